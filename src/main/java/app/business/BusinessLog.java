@@ -1,0 +1,23 @@
+package app.business;
+
+import android.util.Log;
+
+import app.module.DebugConfig;
+
+public class BusinessLog {
+    public static void log(String title, String body) {
+        // Only logs while DebugConfig.enabled is true.
+        if (DebugConfig.enabled) {
+            Log.d("[Business]", title + ":" + body);
+        }
+    }
+
+    private static String decorateTitle(String title) {
+        return "==========================" + title + "==========================";
+    }
+
+    public static void logTitle(String title) {
+        // The empty title makes every title line start with ":".
+        log("", decorateTitle(title));
+    }
+}

@@ -1,0 +1,136 @@
+package app.permission;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.module.common.R;
+import com.module.common.dialog.ConfirmDialog;
+import com.module.common.log.AppLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import s5.a0_2;
+import s5.g_2;
+import s5.h_2;
+import s5.j0_2;
+
+/**
+ * 麦克风权限
+ */
+public class MicrophonePermissionInterceptor implements h_2 {
+
+    protected boolean goToSettings;
+
+    /**
+     * Bound to the main looper, so posted dialogs are shown on the main thread.
+     */
+    protected Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+
+    private static String describeDenied(boolean b, List list) {
+        return "deniedPermissionRequest: " + b + " allPermissions" + list;
+    }
+
+
+
+    private static String describeGranted(boolean b, List list) {
+        return "grantedPermissionRequest: " + b + " allPermissions" + list;
+    }
+
+    private static String describeLaunch(List stringList) {
+        return "launchPermissionRequest" + stringList.toString();
+    }
+
+    private static String describePermissionDenied(List stringList) {
+        return stringList + "the permission is Denied";
+    }
+
+
+    /**
+     * goToSettings is set before the dialog shows, so a denial reported after it can reach j0_2.k.
+     */
+    private void showDeniedMicrophoneDialog(List<String> permissions, Activity activity, g_2 callback) {
+        goToSettings = true;
+        AppLog.i("XXPermission", () -> describePermissionDenied(permissions));
+        showMicrophoneDialog(activity, permissions, callback);
+    }
+
+    private void showMicrophoneDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable g_2 callback) {
+        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(activity);
+        builder.setTipsRes(R.string.preview_turn_on_microphone_permission)
+                .setPositiveTextRes(R.string.login_enable)
+                .setNegativeTextRes(R.string.cancel)
+                .setMessageRes(R.string.preview_microphone_permission_describe)
+                .setMessageColor(activity.getResources().getColor(R.color.src_text_c1))
+                .setIconRes(R.mipmap.me_ic_circle_mic)
+                .setShowFlag(true)
+                .setTipCallback(new ConfirmDialog.ConfirmDialogListener() {
+                    @Override
+                    public void onPositiveClick(View view) {
+                        super.onPositiveClick(view);
+                        // Hands on a fresh copy of allPermissions with this interceptor and the
+                        // callback.
+                        a0_2.c(activity, new ArrayList<>(allPermissions), MicrophonePermissionInterceptor.this, callback);
+                    }
+
+                    @Override
+                    public void onNegativeClick(View view) {
+                        super.onNegativeClick(view);
+                        // Cancelling reports an empty list and false. A null callback gets
+                        // nothing.
+                        if (callback != null) {
+                            callback.a(new ArrayList<>(), false);
+                        }
+                    }
+                }).create();
+        builder.createAndShow();
+    }
+
+    // Permission request denied: remember it and open the settings if it was denied before
+    @Override
+    public void a(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable g_2 callback) {
+        h_2.super.a(activity, allPermissions, deniedList, doNotAskAgain, callback);
+        AppLog.i("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
+        // Stored on every denial, regardless of doNotAskAgain.
+        PermissionPrefs.setRecordDenied();
+        // j0_2.k is reached only after a posted denied dialog has set goToSettings.
+        if (j0_2.d(activity, allPermissions) && goToSettings) {
+            j0_2.k(activity, allPermissions);
+        }
+    }
+
+    @Override
+    public void b(@NonNull Activity activity, @NonNull final List<String> allPermissions, boolean doNotAskAgain, @Nullable g_2 callback) {
+        h_2.super.b(activity, allPermissions, doNotAskAgain, callback);
+    }
+
+    // Permission request launched: show the explanation dialog first
+    @Override
+    public void c(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable g_2 callback) {
+        AppLog.i("XXPermission", () -> describeLaunch(allPermissions));
+        if (PermissionPrefs.isRecordDenied()) {
+            // Shown on a later main-loop pass, after c returns, and goToSettings turns true only
+            // when that task runs. The other branch shows at once.
+            mainHandler.post(() -> showDeniedMicrophoneDialog(allPermissions, activity, callback));
+        } else {
+            showMicrophoneDialog(activity, allPermissions, callback);
+        }
+    }
+
+    // Permission request granted: forget the earlier denial
+    @Override
+    public void d(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable g_2 callback) {
+        h_2.super.d(activity, allPermissions, grantedList, all, callback);
+        AppLog.i("XXPermission", () -> describeGranted(all, allPermissions));
+        // Cleared on any grant call, even when all is false.
+        PermissionPrefs.clearRecordDenied();
+    }
+
+}

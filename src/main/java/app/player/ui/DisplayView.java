@@ -1,0 +1,25 @@
+package app.player.ui;
+
+import com.ralrevio.sdk.core.widget.GLSurfaceViewOrg;
+
+import app.mvp.MvpView;
+
+/**
+ * View bound to DevicePresenter. getGLView hands out its GL surface.
+ */
+public interface DisplayView extends MvpView {
+    GLSurfaceViewOrg getGLView();
+
+    void showDisplay();
+
+    void hideDisplay();
+
+    void onDisplayChanged();
+
+    void setRotation(int displayType);
+
+    void resetDisplay();
+
+    boolean isDisplayReady();
+
+}

@@ -1,0 +1,71 @@
+package app.player.ui;
+
+import android.os.Bundle;
+
+import com.ralrevio.sdk.base.player.PlayerController;
+
+import app.mvp.MvpPresenter;
+
+/**
+ * Presenter bound to a ProgressView. It controls seek bar visibility, seeking and buffering
+ * display.
+ */
+public interface ProgressPresenter extends MvpPresenter<ProgressView> {
+    boolean isProgressMin();
+
+    boolean isProgressAnimating();
+
+    void setProgressLocked(boolean locked);
+
+    /**
+     * The Bundle carries no nullability annotation, unlike the map and location restore methods.
+     */
+    void restoreProgress(Bundle args);
+
+    void setProgressVisible(boolean visible);
+
+    boolean isProgressMax();
+
+    void setShowTime(boolean showTime);
+
+    boolean isProgressReady();
+
+    void resetProgressState();
+
+    void hideProgressState();
+
+    boolean isSeekBarTouched();
+
+    void setShowProgress(boolean showProgress);
+
+    void applyProgress(int gain);
+
+    boolean isProgressEnabled();
+
+    void onSeekStarted();
+
+    /**
+     * Binds the player whose progress is shown. The two flags describe that player's role.
+     */
+    void bindProgressPlayer(PlayerController player, boolean isRecordPlayer, boolean isPlaybackPlayer);
+
+    void showProgressState();
+
+    void onSeekEnded();
+
+    boolean isProgressSeekable();
+
+    void setShowSeek(boolean isSeekable);
+
+    void setShowBuffer(boolean showBuffer);
+
+    boolean canProgress(int gain);
+
+    boolean isProgressShown();
+
+    String getProgressName();
+
+    int getChannelCount();
+
+    void setSpeedValue(float speed);
+}

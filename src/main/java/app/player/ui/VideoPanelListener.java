@@ -1,0 +1,54 @@
+package app.player.ui;
+
+import java.util.List;
+
+import base.BaseListener;
+import recording.RecordItem;
+
+/**
+ * Listener type for VideoPanelPresenter, covering playback, seeking, buffering, playlist, track,
+ * fullscreen, lock and rate events.
+ */
+public interface VideoPanelListener extends BaseListener {
+    void onMediaChanged(String videoItem, int type, long playbackPosition);
+
+    void onPlayStart();
+
+    void onPlayStop();
+
+    void onSeekStart();
+
+    void onSeek(int progress);
+
+    void onBuffering();
+
+    void onBufferEnd();
+
+    void onPlaylist(boolean show, List<RecordItem> playlist, int playlistIndex);
+
+    void onPrepared();
+
+    void onError();
+
+    void onCompletion();
+
+    void onTracks(List<RecordItem> history, int type, boolean show);
+
+    void onProgress(long position);
+
+    void onFullscreen(boolean fullscreen);
+
+    void onLock();
+
+    void onUnlock();
+
+    void onRetry();
+
+    void onPause2();
+
+    void onResume2();
+
+    void onReset();
+
+    void onRate(int rate);
+}

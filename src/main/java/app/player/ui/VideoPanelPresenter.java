@@ -1,0 +1,60 @@
+package app.player.ui;
+
+import java.util.List;
+
+import base.PlaybackPlayer;
+import recording.RecordItem;
+
+/**
+ * PlaybackPlayer for the video panel, typed on VideoPanelListener.
+ */
+public interface VideoPanelPresenter extends PlaybackPlayer<VideoPanelListener> {
+    void onResume();
+
+    void setStartTime(long location);
+
+    void startPlayback();
+
+    void setLooping(boolean looping);
+
+    void stopPlayback();
+
+    /**
+     * Varargs, so a call with no sources passes an empty array, not null.
+     */
+    List<RecordItem> loadPlaylist(String... mediaSources);
+
+    void onPause();
+
+    void applyMode(boolean manual, int mode);
+
+    void onReset();
+
+    void setRange(boolean isRangeSet, long range);
+
+    int getTrackIndex(int sig);
+
+    void setSpeed(int value);
+
+    boolean isTrackEnabled(int index);
+
+    boolean isLocked(int mode);
+
+    boolean isSeekable();
+
+    boolean isReady();
+
+    boolean canApply(int mode, boolean isManual);
+
+    boolean isPlaying();
+
+    boolean isBuffering();
+
+    boolean hasTrack(int index);
+
+    boolean canSeek(long currentPosition);
+
+    void seekTo2(long pos);
+
+    void refresh();
+}

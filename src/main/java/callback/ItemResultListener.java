@@ -1,0 +1,10 @@
+package callback;
+
+import camera.CameraGroupBase;
+
+/**
+ * Single abstract method, so a lambda can implement it.
+ */
+public interface ItemResultListener {
+    void onItemResult(CameraGroupBase item,int channel,int result);
+}

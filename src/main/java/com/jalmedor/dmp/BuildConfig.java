@@ -1,0 +1,4 @@
+package com.jalmedor.dmp;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.module.common.h5;
+
+public class CommonH5ODMData {
+    public int statusBarHeight;
+}

@@ -1,0 +1,4 @@
+package com.module.device.add;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,27 @@
+package com.module.device.add.vm;
+
+import com.ralrevio.sdk.jdmpSetup.api.DMPAddDevice;
+import com.ralrevio.sdk.jdmpSetup.internal.openapi.pojo.DMPAddDeviceInfo;
+
+import app.response.ApiResult;
+
+/**
+ * Adds a device by address and credentials; this path never sets deviceAdded, so isDeviceAdded()
+ * stays false.
+ */
+public class AddDeviceByIpVm extends AddDeviceByIdVm {
+
+    private void onAddResult(ApiResult result, DMPAddDeviceInfo info) {
+        if (result.isDone()) {
+            postSuccess();
+        } else {
+            // The failure text comes from getMsg2.
+            postResult(result.getCode(), result.getMsg2());
+        }
+    }
+
+    public void addIpDevice(String address, String username,int rtspPort, String password, String serial) {
+        DMPAddDevice.addIpDeviceWithParams(address, username, rtspPort, password, serial,(x, y) -> onAddResult(x, y));
+    }
+
+}

@@ -1,0 +1,214 @@
+package com.module.device.add.zxing.view;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
+import android.os.CountDownTimer;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.zxing.ResultPoint;
+import com.module.device.add.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Scan-screen overlay that dims everything outside the frame, draws corner markers and a moving
+ * scan bar. Nothing is drawn until setFrame supplies a non-null rect.
+ */
+public class ViewfinderView extends View implements GestureDetector.OnGestureListener {
+
+    private static final long ANIMATION_DELAY = 2500L;
+
+    private Paint paint;
+    private Bitmap scanIcon;
+    private float scanProgress;
+    private long lastInvalidateTime;
+    private List<ResultPoint> resultPoints;
+    private Rect frame;
+    private Rect previewFrame;
+    private boolean useCountDown = false;
+    private ScanCountDownTimer countDownTimer;
+    private ValueAnimator scanAnimator;
+    private boolean stopped;
+    private Paint iconPaint;
+    private GestureDetector gestureDetector;
+
+    public ViewfinderView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initialize();
+    }
+
+    public void setFrame(Rect rect) {
+        this.frame = rect;
+    }
+
+    public void setPreviewFrame(Rect rect) {
+        this.previewFrame = rect;
+    }
+
+    /**
+     * Each corner is an L of two bars, 12 px thick and 55 px long, in raw pixels rather than dp. A
+     * frame narrower than 110 px makes bars from opposite corners overlap.
+     */
+    private void drawCornerMarkers(Canvas canvas, Rect rect) {
+        this.paint.setColor(getResources().getColor(R.color.src_c1));
+        this.paint.setStyle(Paint.Style.FILL);
+        canvas.drawRect((float) rect.left, (float) rect.top, (float) (rect.left + 12), (float) (rect.top + 55), this.paint);
+        canvas.drawRect((float) rect.left, (float) rect.top, (float) (rect.left + 55), (float) (rect.top + 12), this.paint);
+        canvas.drawRect((float) (rect.right - 12), (float) rect.top, (float) rect.right, (float) (rect.top + 55), this.paint);
+        canvas.drawRect((float) (rect.right - 55), (float) rect.top, (float) rect.right, (float) (rect.top + 12), this.paint);
+        canvas.drawRect((float) rect.left, (float) (rect.bottom - 55), (float) (rect.left + 12), (float) rect.bottom, this.paint);
+        canvas.drawRect((float) rect.left, (float) (rect.bottom - 12), (float) (rect.left + 55), (float) rect.bottom, this.paint);
+        canvas.drawRect((float) (rect.right - 12), (float) (rect.bottom - 55), (float) rect.right, (float) rect.bottom, this.paint);
+        canvas.drawRect((float) (rect.right - 55), (float) (rect.bottom - 12), (float) rect.right, (float) rect.bottom, this.paint);
+    }
+
+    /**
+     * Four strips: full width above the frame, left and right of the frame's band, and full width
+     * below. They don't overlap, so the translucent colour is never applied twice to the same
+     * area.
+     */
+    private void drawOutsideMask(Canvas canvas, Rect rect) {
+        this.paint.setColor(1610612736);
+        float f = (float) 0;
+        canvas.drawRect(f, f, (float) canvas.getWidth(), (float) rect.top, this.paint);
+        canvas.drawRect(f, (float) rect.top, (float) rect.left, (float) rect.bottom, this.paint);
+        canvas.drawRect((float) rect.right, (float) rect.top, (float) canvas.getWidth(), (float) rect.bottom, this.paint);
+        canvas.drawRect(f, (float) rect.bottom, (float) canvas.getWidth(), (float) canvas.getHeight(), this.paint);
+    }
+
+    /**
+     * The 20 px bar moves from the frame top down to 20 px above the bottom. For example, a frame
+     * 300 px high at progress 0.5 gives top = frame.top + 140. The icon is stretched to the full
+     * frame width.
+     */
+    private void drawScanLine(Canvas canvas, Rect rect) {
+        Rect rect2 = new Rect();
+        rect2.top = ((int) ((((float) (rect.bottom - rect.top)) - 20.0f) * this.scanProgress)) + rect.top;
+        rect2.left = rect.left;
+        rect2.right = rect.right;
+        rect2.bottom = rect2.top + 20;
+        canvas.drawBitmap(this.scanIcon, (Rect) null, rect2, this.iconPaint);
+    }
+
+    private void initialize() {
+        this.paint = new Paint(1);
+        this.resultPoints = new ArrayList<>(5);
+        this.iconPaint = new Paint();
+        // SRC_ATOP recolours only the icon's opaque pixels and keeps its own alpha.
+        this.iconPaint.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.src_c1), PorterDuff.Mode.SRC_ATOP));
+        gestureDetector = new GestureDetector(this);
+
+        scanIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_add_scan);
+        // useCountDown is still false here, so the ValueAnimator branch runs. The timer branch
+        // returns early and never creates the animator.
+        if (this.useCountDown) {
+            ScanCountDownTimer scanCountDownTimer = new ScanCountDownTimer(ANIMATION_DELAY, 10L);
+            this.countDownTimer = scanCountDownTimer;
+            scanCountDownTimer.start();
+            return;
+        }
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        this.scanAnimator = valueAnimator;
+        valueAnimator.setDuration(ANIMATION_DELAY);
+        // -1 repeats forever, so progress keeps looping from 0 to 1 every 2500 ms.
+        this.scanAnimator.setRepeatCount(-1);
+        this.scanAnimator.setRepeatMode(ValueAnimator.RESTART);
+        this.scanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                ViewfinderView.this.scanProgress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                long currentTimeMillis = System.currentTimeMillis();
+                // Limits redraws to about one every 20 ms, whatever the animation frame rate.
+                if (currentTimeMillis - ViewfinderView.this.lastInvalidateTime > 20) {
+                    ViewfinderView.this.lastInvalidateTime = currentTimeMillis;
+                    ViewfinderView.this.invalidate();
+                }
+            }
+        });
+        this.scanAnimator.start();
+    }
+
+    /**
+     * onTouchEvent returns the detector's result, so true here keeps the view receiving the rest
+     * of the gesture.
+     */
+    public boolean onDown(MotionEvent motionEvent) {
+        return true;
+    }
+
+    public void onLongPress(MotionEvent motionEvent) {
+    }
+
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        return false;
+    }
+
+    public void onShowPress(MotionEvent motionEvent) {
+    }
+
+    public boolean onSingleTapUp(MotionEvent motionEvent) {
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
+        return false;
+    }
+
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return gestureDetector.onTouchEvent(motionEvent);
+    }
+
+
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+        return false;
+    }
+
+    /**
+     * The mask is drawn first so the markers and bar painted on top of it stay undimmed.
+     */
+    protected void onDraw(Canvas canvas) {
+        if (this.frame != null) {
+            drawOutsideMask(canvas, this.frame);
+            drawCornerMarkers(canvas, this.frame);
+            drawScanLine(canvas, this.frame);
+        }
+    }
+
+    public void setOnFrameTapListener(OnFrameTapListener onFrameTapListener) {
+    }
+
+    public interface OnFrameTapListener {
+    }
+
+    private class ScanCountDownTimer extends CountDownTimer {
+        public ScanCountDownTimer(long j, long j2) {
+            super(j, j2);
+        }
+
+        public void onTick(long j) {
+            // Converts remaining time to progress: 2500 ms left gives 0, 1250 gives 0.5, 0 gives
+            // 1. The 2500 must equal ANIMATION_DELAY.
+            ViewfinderView.this.scanProgress = 1.0f - ((((float) j) * 1.0f) / 2500.0f);
+            long currentTimeMillis = System.currentTimeMillis();
+            if (currentTimeMillis - ViewfinderView.this.lastInvalidateTime > 20) {
+                ViewfinderView.this.lastInvalidateTime = currentTimeMillis;
+                ViewfinderView.this.invalidate();
+            }
+        }
+
+        public void onFinish() {
+            // Restarting from onFinish makes the countdown loop until stopped is set.
+            if (!ViewfinderView.this.stopped && countDownTimer != null) {
+                ViewfinderView.this.countDownTimer.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.module.device.display.fragment;
+
+import app.player.ui.ControlView;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.ralrevio.sdk.base.player.PlayerController;
+import com.ralrevio.sdk.base.pojo.Size;
+import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
+import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.mvpbase.BaseMVPFragment;
+import com.module.common.utils.PermissionUtils2;
+
+import callback.PlayerEventListener;
+
+import app.util.PermissionHelper;
+
+import provider.ViewProvider;
+
+import function.panel.DisplayFunctionManager;
+
+/**
+ * Base for display screens. View calls are forwarded to displayDelegate, and player events get
+ * empty defaults for subclasses to override.
+ */
+public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFragment<VB>
+        implements PlayerEventListener, ViewProvider{
+
+    protected ControlView displayDelegate;
+    protected DisplayFunctionManager recordDelegate;
+    /**
+     * displayDelegate must be set before any forwarding method runs. Otherwise those calls throw a
+     * NullPointerException.
+     */
+    public final void setDisplayDelegate(ControlView mDisplayDelegate) {
+        this.displayDelegate = mDisplayDelegate;
+    }
+
+
+    public void setRecordDelegate(DisplayFunctionManager recordDelegate) {
+        this.recordDelegate = recordDelegate;
+    }
+
+    @Override
+    public void showControlBar(boolean show) {
+        displayDelegate.showControlBar(show);
+    }
+
+    public void onSpeedChanged(int playSpeed) {
+
+    }
+
+    @Override
+    public boolean isControlBarShowing() {
+        return displayDelegate.isControlBarShowing();
+    }
+
+    @Override
+    public void resetControlView() {
+        displayDelegate.resetControlView();
+    }
+
+    @Override
+    public RadioGroup getRadioGroup() {
+        return displayDelegate.getRadioGroup();
+    }
+
+    @Override
+    public int getDefaultCode() {
+        return 0;
+    }
+
+    @Override
+    public void setVerOptionView(View verOption) {
+        displayDelegate.setVerOptionView(verOption);
+    }
+
+    @Override
+    public DMPGLSurfaceView getSurfaceView() {
+        return displayDelegate.getSurfaceView();
+    }
+
+    @Override
+    public Size getSurfaceSize() {
+        return displayDelegate.getSurfaceSize();
+    }
+
+    @Override
+    public void refreshView() {
+        displayDelegate.refreshView();
+    }
+
+    @Override
+    public void setPlayerController(PlayerController pInstance) {
+        displayDelegate.setPlayerController(pInstance);
+    }
+
+    @Override
+    public void showLoadingView(boolean showLoading, String msg, boolean showResolution) {
+        displayDelegate.showLoadingView(showLoading, msg, showResolution);
+    }
+
+    @Override
+    public void updatePlayState(int state) {
+        displayDelegate.updatePlayState(state);
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return displayDelegate.isFullScreen();
+    }
+
+    @Override
+    public void releaseView() {
+        displayDelegate.releaseView();
+    }
+
+    @Override
+    public boolean isPlayerReady() {
+        return displayDelegate.isPlayerReady();
+    }
+
+    @Override
+    public int getDisplayMode() {
+        return displayDelegate.getDisplayMode();
+    }
+
+    @Override
+    public void updateView() {
+        displayDelegate.updateView();
+    }
+
+    /**
+     * The default answer is true for every caller. Subclasses override it to change this.
+     */
+    public boolean canHandleBack(boolean fromTitleBack) {
+        return true;
+    }
+
+    /**
+     * These are static and not final, so a change made through any subclass is seen by all display
+     * fragments.
+     */
+    protected static int typeFirst = 10;
+    protected static int typeSecond = 11;
+    protected static int typeThird = 12;
+
+    public String getTitleText() {
+        return null;
+    }
+
+    public boolean isLandscapeOnly() {
+        return false;
+    }
+
+    /**
+     * Permission results are dropped here. Subclasses that act on them must override this.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+
+    }
+
+    public boolean isFullscreenSupported() {
+        return false;
+    }
+
+    public boolean isSupportedOnCurrentScreen() {
+        return true;
+    }
+
+    protected MaterialTipDialog progressDialog;
+
+    public void onConfigChanged(Configuration newConfig) {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+
+    }
+
+    /**
+     * Player event callbacks are empty by default.
+     */
+    @Override
+    public void onPlayStateChanged(boolean isPlaying, int playBackType, int playSource) {
+    }
+
+    @Override
+    public void onPlaybackSpeedChanged(float playSpeed, boolean forcePlay) {
+    }
+
+    @Override
+    public void onRectChanged(int width, int height, int sensorWidth, int sensorHeight) {
+    }
+
+    @Override
+    public void onFrameRectChanged(int frameWidth, int frameHeight, int rectWidth, int rectHeight) {
+    }
+
+    @Override
+    public void onCropRectChanged(int cropLeft, int cropTop, int cropWidth, int cropHeight) {
+    }
+
+    @Override
+    public void onVolumeChanged(float volume, float min, float max) {
+    }
+
+    @Override
+    public void onTrackInfo(int mediaType, int[] allTracks, int[] selectedTracks, int[] mainTracks) {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+
+    @Override
+    public void onErrorCode(int errorCode) {
+    }
+
+    /**
+     * Asks only when the permission is not already held, so repeated calls do not prompt again
+     * once it is granted.
+     */
+    protected void requestCameraPermission() {
+        if (!PermissionUtils2.hasCameraPermission(getActivity(), true)) {
+            PermissionHelper.requestCameraPermission(getActivity(), true);
+        }
+    }
+
+
+    protected void requestStoragePermission() {
+        if (!PermissionUtils2.hasStoragePermission(getActivity())) {
+            PermissionHelper.requestStoragePermission(getActivity());
+        }
+    }
+
+    public void setUserVisibleHintSafely(boolean isVisibleToUser, boolean force) {
+        setUserVisibleHint(isVisibleToUser);
+    }
+}

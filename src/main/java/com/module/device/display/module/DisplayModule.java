@@ -1,0 +1,54 @@
+package com.module.device.display.module;
+
+import android.app.Application;
+
+import androidx.annotation.WorkerThread;
+
+import preset.db.PresetEntity;
+
+import com.module.common.moduleManager.IDisplayModule;
+import com.module.device.display.db.PresetDB;
+
+import e7.ThreadUtils2;
+
+import j6.ConfigListener;
+
+import java.util.List;
+
+public class DisplayModule implements IDisplayModule {
+    @Override
+    public void init(Application application, boolean isDebug) {
+
+    }
+
+    @Override
+    public void initSecondSteps(Application application) {
+
+    }
+
+    @Override
+    public void cleanPresetCache(String cid) {
+        // The key is cid plus "_0". For example, cid "abc" gives "abc_0", which is the same key
+        // getPresetCount reads.
+        ThreadUtils2.execute(() -> {
+            List<PresetEntity> presetList = PresetDB.getInstance(ConfigListener.getContext()).presetDao().getPresets(cid + "_" + 0);
+            // A null or empty list writes nothing.
+            if (presetList != null && presetList.size() > 0) {
+                for (PresetEntity entityInfo : presetList) {
+                    int postion = entityInfo.getPresetPosition();
+                    // Each row is written back under the same key, with its position passed twice,
+                    // an empty string and 0.0.
+                    PresetDB.getInstance(ConfigListener.getContext()).presetDao().insert(new PresetEntity(cid + "_" + 0, postion, postion, "", 0.0));
+                }
+            }
+        });
+    }
+
+    @Override
+    @WorkerThread
+    public int getPresetCount(String cid) {
+        // A null result from the DAO counts as 0.
+        List<PresetEntity> presetList = PresetDB.getInstance(ConfigListener.getContext()).presetDao().getPresets(cid + "_" + 0);
+        return presetList != null ? presetList.size() : 0;
+    }
+}

@@ -1,0 +1,4 @@
+package com.module.device.list;
+
+public final class BuildConfig {
+}

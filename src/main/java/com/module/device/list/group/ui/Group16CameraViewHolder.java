@@ -1,0 +1,52 @@
+package com.module.device.list.group.ui;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.module.device.list.R;
+import com.module.device.list.databinding.ViewholderGroup16CameraBinding;
+import com.module.device.list.group.viewmodel.GroupDeviceListViewModel;
+
+import app.cameragroup.CameraGroupUiData;
+
+/**
+ * Row for the 16-camera group layout, registered under view type 103 in GroupDeviceListFragment.
+ */
+public class Group16CameraViewHolder extends BaseGroupCameraViewHolder<ViewholderGroup16CameraBinding> {
+
+    public static final int LAYOUT_ID = R.layout.viewholder_group_16_camera;
+
+    public Group16CameraViewHolder(@NonNull View view, GroupDeviceListViewModel viewModel) {
+        super(view, viewModel);
+    }
+
+    @Override
+    protected void onCreate(View view) {
+        super.onCreate(view);
+        // The holder itself handles the layout's clicks through GroupCameraActionListener.
+        mBinding.setGroupCamera(this);
+    }
+
+    @Override
+    public void onViewAttachedToWindow() {
+    }
+
+    @Override
+    public void onViewDetachedFromWindow() {
+    }
+
+    @Override
+    public void onUnBind() {
+        //ignore
+    }
+
+    @Override
+    public void onBindItemData(CameraGroupUiData data) {
+        super.onBindItemData(data);
+        // executePendingBindings applies the new group now, so a recycled row does not show the
+        // previous group for a frame.
+        mBinding.setCameraState(data);
+        mBinding.executePendingBindings();
+    }
+}

@@ -1,0 +1,4 @@
+package com.module.device.settings;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.module.display;
+
+public final class BuildConfig {
+}

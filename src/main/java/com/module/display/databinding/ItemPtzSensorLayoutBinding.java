@@ -1,0 +1,80 @@
+package com.module.display.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.module.display.R;
+
+/**
+ * Binding for item_ptz_sensor_layout: a RelativeLayout root with two ImageViews, both found as
+ * children. No field aliases the root.
+ */
+public final class ItemPtzSensorLayoutBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView displayPtzBgIv;
+
+  @NonNull
+  public final ImageView displayPtzRockerIv;
+
+  private ItemPtzSensorLayoutBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView displayPtzBgIv, @NonNull ImageView displayPtzRockerIv) {
+    this.rootView = rootView;
+    this.displayPtzBgIv = displayPtzBgIv;
+    this.displayPtzRockerIv = displayPtzRockerIv;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemPtzSensorLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with false lets parent supply LayoutParams while bind still receives the new root.
+    // A null parent with attachToParent true throws.
+    View root = inflater.inflate(R.layout.item_ptz_sensor_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPtzSensorLayoutBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first so the error below can name the missing view.
+    int id;
+    missingId: {
+      id = R.id.display_ptz_bg_iv;
+      ImageView displayPtzBgIv = ViewBindings.findChildViewById(rootView, id);
+      if (displayPtzBgIv == null) {
+        break missingId;
+      }
+
+      id = R.id.display_ptz_rocker_iv;
+      ImageView displayPtzRockerIv = ViewBindings.findChildViewById(rootView, id);
+      if (displayPtzRockerIv == null) {
+        break missingId;
+      }
+
+      // The cast runs after both lookups pass; a root that is not a RelativeLayout throws
+      // ClassCastException.
+      return new ItemPtzSensorLayoutBinding((RelativeLayout) rootView, displayPtzBgIv,
+          displayPtzRockerIv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,4 @@
+package com.module.map;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.module.notification;
+
+public final class BuildConfig {
+}

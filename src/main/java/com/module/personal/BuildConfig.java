@@ -1,0 +1,5 @@
+package com.module.personal;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,159 @@
+package com.module.personal.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.module.personal.R;
+
+/**
+ * Holds the views of person_gallery_detail_bottom_dialog. It has only bind, so it wraps a view
+ * that already exists, such as the panel PersonActivityNativePlayBinding binds for
+ * personPopupBottom.
+ */
+public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ImageView deleteIcon;
+
+  @NonNull
+  public final LinearLayout deleteLayout;
+
+  @NonNull
+  public final TextView deleteText;
+
+  @NonNull
+  public final ImageView downloadIcon;
+
+  @NonNull
+  public final LinearLayout downloadLayout;
+
+  @NonNull
+  public final TextView downloadText;
+
+  @NonNull
+  public final ImageView playIcon;
+
+  @NonNull
+  public final LinearLayout playLayout;
+
+  @NonNull
+  public final TextView playText;
+
+  @NonNull
+  public final View titleLine;
+
+  private PersonGalleryDetailBottomDialogBinding(@NonNull ConstraintLayout rootLayout,
+      @NonNull ImageView deleteIcon, @NonNull LinearLayout deleteLayout,
+      @NonNull TextView deleteText, @NonNull ImageView downloadIcon,
+      @NonNull LinearLayout downloadLayout, @NonNull TextView downloadText,
+      @NonNull ImageView playIcon, @NonNull LinearLayout playLayout, @NonNull TextView playText,
+      @NonNull View titleLine) {
+    this.rootLayout = rootLayout;
+    this.deleteIcon = deleteIcon;
+    this.deleteLayout = deleteLayout;
+    this.deleteText = deleteText;
+    this.downloadIcon = downloadIcon;
+    this.downloadLayout = downloadLayout;
+    this.downloadText = downloadText;
+    this.playIcon = playIcon;
+    this.playLayout = playLayout;
+    this.playText = playText;
+    this.titleLine = titleLine;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * Looks up each child in declared order. The first missing one throws NullPointerException
+   * naming its id, and the rest are not checked. A failure here propagates out of the enclosing
+   * binding's bind.
+   */
+  @NonNull
+  public static PersonGalleryDetailBottomDialogBinding bind(@NonNull View rootView) {
+    // id is set before each lookup, so a missing view is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.delete_iv;
+      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_ll;
+      LinearLayout deleteLayout = ViewBindings.findChildViewById(rootView, id);
+      if (deleteLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_tv;
+      TextView deleteText = ViewBindings.findChildViewById(rootView, id);
+      if (deleteText == null) {
+        break missingId;
+      }
+
+      id = R.id.download_iv;
+      ImageView downloadIcon = ViewBindings.findChildViewById(rootView, id);
+      if (downloadIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.download_ll;
+      LinearLayout downloadLayout = ViewBindings.findChildViewById(rootView, id);
+      if (downloadLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.download_tv;
+      TextView downloadText = ViewBindings.findChildViewById(rootView, id);
+      if (downloadText == null) {
+        break missingId;
+      }
+
+      id = R.id.play_iv;
+      ImageView playIcon = ViewBindings.findChildViewById(rootView, id);
+      if (playIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.play_ll;
+      LinearLayout playLayout = ViewBindings.findChildViewById(rootView, id);
+      if (playLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.play_tv;
+      TextView playText = ViewBindings.findChildViewById(rootView, id);
+      if (playText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_line_v;
+      View titleLine = ViewBindings.findChildViewById(rootView, id);
+      if (titleLine == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout. Otherwise a ClassCastException is thrown here, after
+      // all ten lookups succeed.
+      return new PersonGalleryDetailBottomDialogBinding((ConstraintLayout) rootView, deleteIcon,
+          deleteLayout, deleteText, downloadIcon, downloadLayout, downloadText, playIcon,
+          playLayout, playText, titleLine);
+    }
+    // Only a break leads here, so id still names the view that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,152 @@
+package com.module.personal.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.module.personal.R;
+
+/**
+ * Binds view_password_edittext; all eight child views are required and bind throws on the first
+ * one absent.
+ */
+public final class ViewPasswordEdittextBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView alertIcon;
+
+  @NonNull
+  public final LinearLayout alertLayout;
+
+  @NonNull
+  public final TextView editLabel;
+
+  @NonNull
+  public final ConstraintLayout editRoot;
+
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final TextView inputAlertTv;
+
+  @NonNull
+  public final ImageView ivClear;
+
+  @NonNull
+  public final CheckBox passwordEyeCb;
+
+  private ViewPasswordEdittextBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView alertIcon, @NonNull LinearLayout alertLayout,
+      @NonNull TextView editLabel, @NonNull ConstraintLayout editRoot, @NonNull EditText editText,
+      @NonNull TextView inputAlertTv, @NonNull ImageView ivClear,
+      @NonNull CheckBox passwordEyeCb) {
+    this.rootView = rootView;
+    this.alertIcon = alertIcon;
+    this.alertLayout = alertLayout;
+    this.editLabel = editLabel;
+    this.editRoot = editRoot;
+    this.editText = editText;
+    this.inputAlertTv = inputAlertTv;
+    this.ivClear = ivClear;
+    this.passwordEyeCb = passwordEyeCb;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewPasswordEdittextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; the view is added to it only when
+    // attachToParent is true.
+    View root = inflater.inflate(R.layout.view_password_edittext, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewPasswordEdittextBinding bind(@NonNull View rootView) {
+    // Views are checked in the order below, so the error always names the earliest missing id,
+    // even if later ones are absent too.
+    int id;
+    missingId: {
+      id = R.id.alert_icon;
+      ImageView alertIcon = ViewBindings.findChildViewById(rootView, id);
+      if (alertIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.alert_layout;
+      LinearLayout alertLayout = ViewBindings.findChildViewById(rootView, id);
+      if (alertLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_label;
+      TextView editLabel = ViewBindings.findChildViewById(rootView, id);
+      if (editLabel == null) {
+        break missingId;
+      }
+
+      // editRoot is a nested ConstraintLayout found by id, distinct from the root returned by
+      // getRoot.
+      id = R.id.edit_root;
+      ConstraintLayout editRoot = ViewBindings.findChildViewById(rootView, id);
+      if (editRoot == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_text;
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = R.id.input_alert_tv;
+      TextView inputAlertTv = ViewBindings.findChildViewById(rootView, id);
+      if (inputAlertTv == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_clear;
+      ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
+      if (ivClear == null) {
+        break missingId;
+      }
+
+      id = R.id.password_eye_cb;
+      // A view with this id but another type throws ClassCastException at this assignment.
+      CheckBox passwordEyeCb = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEyeCb == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout throws ClassCastException here, after all children
+      // were found.
+      return new ViewPasswordEdittextBinding((ConstraintLayout) rootView, alertIcon, alertLayout,
+          editLabel, editRoot, editText, inputAlertTv, ivClear, passwordEyeCb);
+    }
+    // getResourceName turns the id into its package:type/entry name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

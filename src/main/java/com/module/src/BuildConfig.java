@@ -1,0 +1,4 @@
+package com.module.src;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.aliyuncs;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.ralrevio.sdk.aliyuncs;
+
+public final class R {
+
+    private R() {
+
+    }
+
+}

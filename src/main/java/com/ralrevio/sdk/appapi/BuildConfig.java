@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.appapi;
+
+public final class BuildConfig {
+}

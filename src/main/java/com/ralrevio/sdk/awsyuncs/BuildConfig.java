@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.awsyuncs;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.base;
+
+public final class BuildConfig {
+}

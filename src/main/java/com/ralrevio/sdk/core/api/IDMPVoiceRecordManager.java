@@ -1,0 +1,22 @@
+package com.ralrevio.sdk.core.api;
+
+import android.content.Context;
+
+import camera.CameraGroupBase;
+
+public interface IDMPVoiceRecordManager {
+    /**
+     * Creates a recorder without choosing a stream type or a target device.
+     */
+    IDMPVoiceRecord create(Context context);
+
+    /**
+     * 创建IDMPVoiceRecord
+     */
+    IDMPVoiceRecord create(Context context, int streamType);
+
+    /**
+     * 创建IDMPVoiceRecord
+     */
+    IDMPVoiceRecord create(Context context, CameraGroupBase device);
+}

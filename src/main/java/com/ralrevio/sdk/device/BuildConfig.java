@@ -1,0 +1,3 @@
+package com.ralrevio.sdk.device;
+
+public final class BuildConfig {}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.encrypt;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.http;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.jdmpDvas;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.jdmpSetup;
+
+public final class BuildConfig {
+}

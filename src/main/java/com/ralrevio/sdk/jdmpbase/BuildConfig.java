@@ -1,0 +1,5 @@
+package com.ralrevio.sdk.jdmpbase;
+
+public final class BuildConfig {
+    
+}

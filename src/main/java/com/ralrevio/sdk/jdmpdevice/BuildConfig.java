@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.jdmpdevice;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.jdmpdevlist;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.jdmppush;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.login;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.ralrevio.sdk.login.api.factory.intf;
+
+import com.ralrevio.sdk.login.api.intf.IJALineLogin;
+
+public interface IJALineLoginIntfFactory {
+	IJALineLogin makeIntf();
+}

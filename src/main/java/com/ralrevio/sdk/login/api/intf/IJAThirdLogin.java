@@ -1,0 +1,7 @@
+package com.ralrevio.sdk.login.api.intf;
+
+import android.content.Context;
+
+public interface IJAThirdLogin {
+	void init(Context context);
+}

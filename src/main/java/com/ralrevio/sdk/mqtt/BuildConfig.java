@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.mqtt;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.objectModel;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.ralrevio.sdk.objectModel.api.pojo;
+
+import com.ralrevio.sdk.base.model.base.BaseNewApiResp;
+
+/**
+ * Response wrapper whose payload is a single DMPProductInfo.
+ */
+public class DMPProductInfoResp extends BaseNewApiResp<DMPProductInfo> {
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.setup;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,18 @@
+package com.ralrevio.sdk.setup.api.callback;
+
+import androidx.annotation.NonNull;
+
+import com.ralrevio.sdk.setup.api.pojo.LanDeviceInfo;
+
+/**
+ * Reports each device found by a LAN scan, or a scan error.
+ */
+public interface ILANScanCallback {
+
+    /**
+     * @param device Lan device info.
+     */
+    void receivedDevice(@NonNull LanDeviceInfo device);
+
+    void receivedErrMsg(int errorCode, String errMsg);
+}

@@ -1,0 +1,4 @@
+package com.ralrevio.sdk.smartapi;
+
+public final class BuildConfig {
+}

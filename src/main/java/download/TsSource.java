@@ -1,0 +1,171 @@
+package download;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import app.json.FileUtil;
+import app.log.SdkLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Downloads a playlist. The first URL is fetched by this source, and the rest are queued as
+ * HttpSources that append to the same .downloading file.
+ */
+public class TsSource extends HttpFileCache.HttpSource {
+    private float firstDuration;
+    private String playlistText;
+    protected TsSourceListener listener;
+    protected String remainingPlaylist;
+    protected float totalDuration;
+    protected List<Float> durations;
+    protected List<String> urls;
+
+    public interface TsSourceListener {
+
+        void onDone();
+
+        void onFail(int errorCode);
+
+        void onNextSource(HttpFileCache.HttpSource httpSource);
+    }
+
+
+    private List parseUrls(String str) {
+        Matcher matcher = Pattern.compile("[a-zA-z]+://[^\\s]*").matcher(str);
+        while (matcher.find()) {
+            this.urls.add(matcher.group());
+        }
+        return this.urls;
+    }
+
+    public TsSource(HttpFileCache httpFileCache, File file, @NonNull String str, int i) {
+        // i == 0 requests a fresh download: the plain target path is deleted, and data goes to its
+        // .downloading companion.
+        super(httpFileCache, file, "", 0.0f, null, i == 0);
+        this.totalDuration = 0.0f;
+        this.firstDuration = 0.0f;
+        this.urls = new ArrayList();
+        if (i == 0) {
+            FileUtil.deleteFile(file.getAbsolutePath());
+        }
+        // An empty playlist leaves the url empty and the queue empty.
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        this.playlistText = str;
+        parseUrls(str);
+        SdkLog.debug("TSSource", "ts url list:" + this.urls.size());
+        if (this.urls.size() > 0 && parseDurations(str)) {
+            this.url = this.urls.get(0);
+            this.targetFile = new File(this.targetFile.getAbsolutePath() + ".downloading");
+            FileUtil.createFile(this.targetFile.getAbsolutePath());
+            for (int i2 = 1; i2 < this.urls.size(); i2++) {
+                // Durations are indexed by URL position, which assumes one #EXTINF per URL in the
+                // same order. The shared file is opened with writeFlag false so it is not
+                // recreated.
+                addSource(new HttpFileCache.HttpSource(httpFileCache, this.targetFile, this.urls.get(i2), this.durations.get(i2).floatValue(), null, false));
+            }
+        }
+    }
+
+    public float getFirstDuration() {
+        return firstDuration;
+    }
+
+    public String getRemainingPlaylist() {
+        return this.remainingPlaylist;
+    }
+
+    public float getTotalDuration() {
+        return totalDuration;
+    }
+
+    public boolean parseDurations(String input) {
+        boolean res;
+        String duration = input;
+
+        // Takes the integer or decimal after #EXTINF:. For example, "#EXTINF:9.5," gives 9.5.
+        Matcher matcher = Pattern.compile("#EXTINF:([0-9]\\d*\\.[0-9]\\d*|[0-9]\\d*)").matcher(duration);
+
+        durations = new ArrayList<>();
+        while (matcher.find()) {
+            try {
+                float value = Float.parseFloat(matcher.group().replace("#EXTINF:", ""));
+                // Zero durations are passed over until the first positive one.
+                if (firstDuration <= 0.0f) {
+                    firstDuration = value;
+                }
+                durations.add(value);
+                // Accumulates across calls and is not reset here.
+                totalDuration += value;
+            } catch (NumberFormatException e) {
+
+            }
+        }
+
+        if (totalDuration > 0.0f && firstDuration > 0.0f) {
+            res = true;
+        } else {
+            res = false;
+        }
+
+        return res;
+
+    }
+
+    /**
+     * Drops the segments before the one containing the given second (or the one before it when
+     * that segment is shorter than 10 seconds) and returns the offset into the first kept segment.
+     */
+    public int skipSeconds(int i) {
+        float f = 0.0f;
+        boolean z = false;
+        int i3;
+        // Finds the first segment whose end lies past second i.
+        for (i3 = 0; i3 < this.durations.size(); i3++) {
+            f += this.durations.get(i3);
+            if (f > i) {
+                break;
+            }
+        }
+        // A second past the end keeps the full playlist.
+        if (i3 >= this.durations.size()) {
+            i3 = 0;
+        } else {
+            // A segment shorter than 10 s steps back one. Example: durations [10,10,5,10] with
+            // i=22 land on the 5 s segment, step back to index 1, and return 22-10=12.
+            z = this.durations.get(i3).floatValue() < 10.0f;
+            if (z) {
+                i3--;
+            }
+        }
+        if (i3 <= 0) {
+            this.remainingPlaylist = this.playlistText;
+            return i;
+        }
+        // Example without a step back: [10,10,10] with i=25 keeps index 2 and returns 25-20=5.
+        float f2 = f - this.durations.get(i3).floatValue();
+        int fFloatValue = i - (int) (z ? f2 - this.durations.get(i3 + 1).floatValue() : f2);
+        // These are subList views. Sources that are already queued are unchanged.
+        this.urls = this.urls.subList(i3, this.urls.size());
+        this.durations = this.durations.subList(i3, this.durations.size());
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i4 = 0; i4 < this.urls.size(); i4++) {
+            // The rebuilt playlist holds only #EXTINF and URL lines; all other tags are dropped.
+            stringBuffer.append("#EXTINF:" + String.valueOf(this.durations.get(i4)) + "\n");
+            stringBuffer.append(this.urls.get(i4) + "\n");
+        }
+        this.remainingPlaylist = stringBuffer.toString();
+        return fFloatValue;
+    }
+
+    public void setListener(TsSourceListener tsSourceListener) {
+        listener = tsSourceListener;
+    }
+}

@@ -1,0 +1,13 @@
+package evrenor;
+
+/**
+ * CapabilitySet
+ * 设备能力集
+ */
+public class CapabilitySetKeys {
+    /**
+     * CapabilitySet
+     * 设备能力集
+     */
+    public static String key = "IPCam.CapabilitySet";
+}

@@ -1,0 +1,11 @@
+package evrenor;
+
+/**
+ * powerLineFrequencyMode
+ */
+public class PowerLineFrequencyKeys {
+    /**
+     * powerLineFrequencyMode
+     */
+    public static String key = "IPCam.powerLineFrequencyMode";
+}

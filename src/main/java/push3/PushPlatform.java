@@ -1,0 +1,35 @@
+package push3;
+
+import android.os.Bundle;
+
+import com.ralrevio.sdk.jdmppush.api.listener.DMPPushNotifyMessage;
+import com.ralrevio.sdk.jdmppush.internal.push.IPushFactory;
+
+/**
+ * One push channel identified by getPlatformType, with its own app key, app id, activation and
+ * message parsing.
+ */
+public interface PushPlatform {
+
+    /**
+     * 获得当前的 PlatformType 。
+     * @return 平台类型。
+     */
+    IPushFactory.PlatformType getPlatformType();
+
+    String getAppKey();
+
+    String getAppId();
+
+    boolean isAvailable();
+
+    void unregister();
+
+    DMPPushNotifyMessage parseMessage(Bundle data);
+
+    void activate();
+
+    void dismiss(int mid);
+
+    boolean accepts(PushCallback on);
+}
