@@ -15,7 +15,7 @@ import com.module.common.R;
 import com.module.common.device.model.cardvr.DMPCarDvrTestActivity;
 import com.module.common.device.model.cardvr.constants.CarDveFunctionNameDefine;
 
-import binding.BR;
+import com.module.common.BR;
 import callback.ClickCallback;
 
 /**

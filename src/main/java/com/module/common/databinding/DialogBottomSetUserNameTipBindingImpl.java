@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.module.common.R;
 import com.cydanex.layout.ShadowLayout;
 
-import binding.BR;
+import com.module.common.BR;
 
 public class DialogBottomSetUserNameTipBindingImpl extends DialogBottomSetUserNameTipBinding  {
 

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.module.common.R;
 import com.cydanex.layout.ShadowLayout;
 
-import binding.BR;
+import com.module.common.BR;
 
 public class DialogDeviceSetDevNameBindingImpl extends DialogDeviceSetDevNameBinding  {
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BR;
+import com.module.personal.BR;
 
 /**
  * Keeps textView in step with mText through dirty flags. Bit 0 marks a text change and bit 1 marks

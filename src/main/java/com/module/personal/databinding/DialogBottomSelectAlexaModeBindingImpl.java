@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.module.personal.R;
 
-import binding.BR;
+import com.module.personal.BR;
 
 /**
  * The two option layouts swap background colours on alexaMode. True gives the first layout src_c5

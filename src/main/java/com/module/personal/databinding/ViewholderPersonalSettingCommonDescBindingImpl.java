@@ -19,7 +19,7 @@ import com.module.common.widget.SwitchButton;
 import com.module.common.widget.ImageBindingAdapter;
 import com.module.personal.pojo.CommonPersonalSettingItem;
 
-import binding.BR;
+import com.module.personal.BR;
 
 /**
  * Pushes a CommonPersonalSettingItem into one settings row. Each item field has its own dirty bit,

@@ -227,7 +227,7 @@ public class FragmentDeviceListV2BindingImpl extends FragmentDeviceListV2Binding
         boolean variableSet = true;
         // Any other id returns false. A listener value of the wrong type throws ClassCastException
         // at the cast.
-        if (binding.BR.listener == variableId) {
+        if (com.module.device.list.BR.listener == variableId) {
             setListener((com.module.device.list.devicelist.ui.DeviceListFragmentV2.DeviceListActions) variable);
         }
         else {
@@ -244,7 +244,7 @@ public class FragmentDeviceListV2BindingImpl extends FragmentDeviceListV2Binding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(binding.BR.listener);
+        notifyPropertyChanged(com.module.device.list.BR.listener);
         super.requestRebind();
     }
 

@@ -203,7 +203,7 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other variable id returns false. A wrong type throws ClassCastException.
-        if (binding.BR.listener == variableId) {
+        if (com.module.device.list.BR.listener == variableId) {
             setListener((com.module.device.list.deviceselect.ui.DeviceSelectFragment.DeviceSelectActions) variable);
         }
         else {
@@ -219,7 +219,7 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(binding.BR.listener);
+        notifyPropertyChanged(com.module.device.list.BR.listener);
         super.requestRebind();
     }
 

@@ -139,7 +139,7 @@ public class FragmentGroupDeviceListBindingImpl extends FragmentGroupDeviceListB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (binding.BR.listener == variableId) {
+        if (com.module.device.list.BR.listener == variableId) {
             setListener((com.module.device.list.group.ui.GroupDeviceListFragment.GroupActionHandler) variable);
         }
         else {
@@ -156,7 +156,7 @@ public class FragmentGroupDeviceListBindingImpl extends FragmentGroupDeviceListB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(binding.BR.listener);
+        notifyPropertyChanged(com.module.device.list.BR.listener);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BR;
+import com.module.device.list.BR;
 
 import callback.ViewClickDispatcher;
 
