@@ -3,7 +3,7 @@ package api;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPDefaultResp;
 
 import app.callback2.ResultDeliverer;
-import app.devicelist.DeviceListResult2;
+import devicemodel.DeviceListResult2;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import com.ralrevio.sdk.jdmpbase.internal.resp.DMPDeviceStatusListResp;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPFirmwareResp;
 
 import app.callback2.ResultDeliverer;
-import app.devicelist.DeviceListResult;
+import devicemodel.DeviceListResult;
 
 import java.util.Map;
 

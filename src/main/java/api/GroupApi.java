@@ -5,7 +5,7 @@ import com.ralrevio.sdk.jdmpbase.internal.resp.DMPAddGroupResp;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPDefaultResp;
 
 import app.callback2.ResultDeliverer;
-import app.devicelist.GroupList;
+import devicemodel.GroupList;
 
 import java.util.Map;
 

@@ -10,9 +10,9 @@ import camera.CameraGroupBase;
 import camera.CameraOwner;
 import device.camera.DmpSdk;
 import devicegroup.GroupDevice;
-import deviceinfo.CameraInfo;
-import deviceinfo.DeviceInfo2;
-import deviceinfo.GroupInfo;
+import devicemodel.CameraInfo;
+import devicemodel.DeviceInfo2;
+import devicemodel.GroupInfo;
 import request.RequestParams;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import java.util.List;
 import app.base.BaseFragment;
 import app.bus.LiveDataBus;
 import app.devicesetup2.ResourceHelper;
-import app.devicetype.DeviceTypeCache;
+import cache.DeviceTypeCache;
 
 public class ApModeGuideFragment extends BaseFragment {
     @Override

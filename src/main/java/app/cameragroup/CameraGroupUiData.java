@@ -4,14 +4,14 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.group.GroupInfo;
+import devicemodel.GroupInfo;
 
 import app.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.group.CameraInfo;
+import devicemodel.CameraInfo;
 import app.thumbnail.ThumbnailRepository;
 
 public class CameraGroupUiData {

@@ -14,11 +14,11 @@ import app.log2.ApiCallbacks;
 import app.log2.EnvUtils;
 import app.response.ApiResult;
 import app.thread.pool.ThreadUtils2;
-import app.devicemodel.CameraInfo;
-import app.devicemodel.DeviceInfo2;
-import app.devicemodel.DeviceListResult;
-import app.devicemodel.GroupInfo;
-import app.devicemodel.GroupList;
+import devicemodel.CameraInfo;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult;
+import devicemodel.GroupInfo;
+import devicemodel.GroupList;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,9 +11,9 @@ import com.ralrevio.sdk.jdmpdevlist.api.IGroupPlugin;
 import com.ralrevio.sdk.jdmpdevlist.internal.pojo.JDMPGroupCameraListInfo;
 
 import api.GroupApi;
-import app.device.model.CameraInfo;
-import app.device.model.GroupInfo;
-import app.device.model.GroupList;
+import devicemodel.CameraInfo;
+import devicemodel.GroupInfo;
+import devicemodel.GroupList;
 import app.devicelist.DeviceListHelper;
 import app.dmp.repository.GroupRepository;
 import app.device.repository.LocalGroupRepository;

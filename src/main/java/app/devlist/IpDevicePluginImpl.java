@@ -7,8 +7,8 @@ import com.ralrevio.sdk.jdmpdevlist.api.IIpDevicePlugin;
 import com.ralrevio.sdk.jdmpdevlist.api.support.DMPDevInfoBuilder;
 
 import api.DeviceControlApi;
-import app.device.model.DeviceListResult;
-import app.device.model.DeviceListResult2;
+import devicemodel.DeviceListResult;
+import devicemodel.DeviceListResult2;
 import app.device.repository.DMPLocalIpDeviceRepository;
 import app.device.repository.LocalIpDeviceRepository;
 import app.dmp.repository.UserIpDeviceRepository;

@@ -20,9 +20,9 @@ import com.ralrevio.sdk.jdmpbase.internal.resp.DMPShareDeviceListResp;
 
 import java.util.List;
 
-import devlist.CameraInfo;
-import devlist.DeviceInfo2;
-import devlist.DeviceListResult;
+import devicemodel.CameraInfo;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult;
 
 /**
  * Null-safe unwrapping of device-list responses into the public result models.

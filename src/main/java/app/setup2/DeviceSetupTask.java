@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 
-import app.deviceinfo.DeviceInfo2;
-import app.deviceinfo.DeviceSecretInfo;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceSecretInfo;
 
 import device.setup.AbsTaskController;
 

@@ -14,9 +14,9 @@ import app.devicesetup.CollectionUtils;
 import app.setup.SetupSessionFactory;
 import app.thread.pool.ThreadUtils2;
 
-import app.device.CameraInfo2;
-import app.device.DeviceInfo2;
-import app.device.DeviceSecretInfo;
+import devicemodel.CameraInfo2;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceSecretInfo;
 
 import app.log.TaskLog;
 

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.ralrevio.sdk.base.pipe.DMPMemoryCache;
 
 import app.log2.DevListLog;
-import g3.CameraInfo;
-import g3.DeviceExtra;
-import g3.DeviceExtraInfo;
-import g3.DeviceInfo2;
-import g3.DeviceListResult;
-import g3.DeviceSecretInfo;
+import devicemodel.CameraInfo;
+import devicemodel.DeviceExtra;
+import devicemodel.DeviceExtraInfo;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult;
+import devicemodel.DeviceSecretInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,10 +7,10 @@ import com.ralrevio.sdk.jdmpdevlist.api.IIpDevicePlugin;
 
 import app.callback2.ResultDeliverer;
 import app.response.ApiResult;
-import g3.CameraInfo2;
-import g3.DeviceInfo2;
-import g3.DeviceListResult;
-import g3.DeviceListResult2;
+import devicemodel.CameraInfo2;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult;
+import devicemodel.DeviceListResult2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,8 +18,8 @@ import camera.CameraPlayer;
 import connect.monitor.ConnectMonitor;
 import device.DeviceListResolver;
 import devicegroup.GroupDevice;
-import devicegroup.DeviceInfo2;
-import devicegroup.GroupInfo;
+import devicemodel.DeviceInfo2;
+import devicemodel.GroupInfo;
 
 /** SDK entry point: sets up the connector and pipes and creates device sessions. */
 public class DmpSdk {

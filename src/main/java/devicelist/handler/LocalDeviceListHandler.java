@@ -26,14 +26,14 @@ import com.ralrevio.sdk.jdmpdevlist.internal.db.room.entity.LocalIPDeviceEntity;
 import com.ralrevio.sdk.jdmpdevlist.internal.db.room.entity.LocalListEntity;
 import com.ralrevio.sdk.jdmpdevlist.internal.pojo.JDMPGroupCameraListInfo;
 
-import model.CameraInfo;
-import model.IpDeviceInfo;
-import model.DeviceInfo;
-import model.DeviceListResult;
-import model.IpDeviceListResult;
-import model.DeviceSecretInfo;
-import model.GroupInfo;
-import model.GroupList;
+import devicemodel.CameraInfo;
+import devicemodel.CameraInfo2;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult;
+import devicemodel.DeviceListResult2;
+import devicemodel.DeviceSecretInfo;
+import devicemodel.GroupInfo;
+import devicemodel.GroupList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -660,10 +660,10 @@ public class LocalDeviceListHandler {
                 return;
             }
             DeviceListResult deviceListResult = new DeviceListResult();
-            List<DeviceInfo> devicesList = new ArrayList<DeviceInfo>();
+            List<DeviceInfo2> devicesList = new ArrayList<DeviceInfo2>();
             for(DeviceWithCameras deviceWithCamera : deviceWithCamerasList){
                 if(null!=deviceWithCamera.device && null!=deviceWithCamera.cameras) {
-                    DeviceInfo deviceInfo = new DeviceInfo();
+                    DeviceInfo2 deviceInfo = new DeviceInfo2();
                     deviceInfo.setDeviceId(deviceWithCamera.device.getDeviceID());
                     deviceInfo.setDeviceUsername(deviceWithCamera.device.getDeviceU());
                     deviceInfo.setDevicePassword(deviceWithCamera.device.getDeviceP());
@@ -727,11 +727,11 @@ public class LocalDeviceListHandler {
             List<LocalIPDeviceEntity> ipDeviceEntities = DeviceListRoomDatabase.getInstance()
                     .getIpDeviceDao()
                     .getAllByAccountAndToken(token,uniqueKey);
-            IpDeviceListResult deviceListResult = new IpDeviceListResult();
+            DeviceListResult2 deviceListResult = new DeviceListResult2();
             if(null != ipDeviceEntities && !ipDeviceEntities.isEmpty()){
-                List<IpDeviceInfo> devicesList = new ArrayList<IpDeviceInfo>();
+                List<CameraInfo2> devicesList = new ArrayList<CameraInfo2>();
                 for(LocalIPDeviceEntity entity:ipDeviceEntities){
-                    IpDeviceInfo ipDeviceInfo = new IpDeviceInfo();
+                    CameraInfo2 ipDeviceInfo = new CameraInfo2();
                     ipDeviceInfo.setUniqueKey(entity.getUniqueKey());
                     ipDeviceInfo.setIp(entity.getIp());
                     ipDeviceInfo.setPort(entity.getPort());

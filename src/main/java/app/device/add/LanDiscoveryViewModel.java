@@ -21,7 +21,7 @@ import com.module.device.add.vm.AddDeviceByAPVm;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.devicecache.DeviceTypeCache;
+import cache.DeviceTypeCache;
 import app.devicesetup2.ResourceHelper;
 import app.devicesetup2.TimeoutTimer;
 import app.eventbus.AppEventBus;

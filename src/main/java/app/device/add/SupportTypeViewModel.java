@@ -15,7 +15,7 @@ import com.module.device.add.pojo.DeviceTypeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.devicecache.DeviceTypeCache;
+import cache.DeviceTypeCache;
 import app.devicesetup2.TimeoutTimer;
 import app.json.GsonProvider;
 import app.response.ApiResult;

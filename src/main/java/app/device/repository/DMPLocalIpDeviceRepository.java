@@ -16,7 +16,7 @@ import com.ralrevio.sdk.encrypt.EncryptionUtil;
 import com.ralrevio.sdk.http.http.DMPHttpManager;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPDefaultResp;
 
-import model.DeviceListResult2;
+import devicemodel.DeviceListResult2;
 
 import java.io.IOException;
 import java.util.Map;

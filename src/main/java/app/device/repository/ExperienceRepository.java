@@ -22,8 +22,8 @@ import com.ralrevio.sdk.jdmpbase.internal.resp.DMPDefaultResp;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPVisitorAllowUseResp;
 import com.ralrevio.sdk.jdmpdevlist.internal.db.room.entity.LocalDeviceEntity;
 import device.cache.DeviceInfoCache;
-import model.DeviceInfo2;
-import model.DeviceListResult;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult;
 
 import java.io.IOException;
 import java.util.ArrayList;

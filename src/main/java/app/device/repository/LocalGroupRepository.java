@@ -14,7 +14,7 @@ import com.ralrevio.sdk.base.model.base.BaseInfo;
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPAddGroupResult;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPAddGroupResp;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPDefaultResp;
-import model.GroupList;
+import devicemodel.GroupList;
 
 import java.io.IOException;
 import java.util.Map;

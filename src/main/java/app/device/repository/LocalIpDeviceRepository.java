@@ -15,9 +15,9 @@ import com.ralrevio.sdk.base.model.base.BaseInfo;
 import com.ralrevio.sdk.http.http.DMPHttpManager;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPDefaultResp;
 import com.ralrevio.sdk.jdmpdevlist.internal.db.room.entity.LocalIPDeviceEntity;
-import model.CameraInfo2;
-import model.DeviceInfo2;
-import model.DeviceListResult2;
+import devicemodel.CameraInfo2;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult2;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.ralrevio.sdk.base.model.base.BaseInfo;
 import com.ralrevio.sdk.encrypt.EncryptionUtil;
 import com.ralrevio.sdk.jdmpbase.internal.resp.DMPDefaultResp;
 import com.ralrevio.sdk.jdmpdevlist.internal.db.room.entity.LocalDeviceEntity;
-import model.DeviceListResult;
+import devicemodel.DeviceListResult;
 
 import java.io.IOException;
 import java.util.Map;

@@ -6,7 +6,7 @@ import app.cache.DeviceListAgent;
 import app.callback2.ResultCallback;
 import app.callback2.ResultDeliverer;
 import app.json.GsonProvider;
-import app.list.DeviceListResult;
+import devicemodel.DeviceListResult;
 import app.log2.DevListLog;
 import app.log2.DevListResults;
 import app.log2.ExceptionLogs;

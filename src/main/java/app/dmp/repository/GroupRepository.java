@@ -21,9 +21,9 @@ import app.json.GsonProvider;
 import app.log2.DevListLog;
 import app.log2.ExceptionLogs;
 import app.response.ApiResult;
-import model.CameraInfo;
-import model.GroupInfo;
-import model.GroupList;
+import devicemodel.CameraInfo;
+import devicemodel.GroupInfo;
+import devicemodel.GroupList;
 
 import java.io.IOException;
 import java.util.ArrayList;

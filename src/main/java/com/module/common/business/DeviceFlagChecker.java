@@ -2,7 +2,7 @@ package com.module.common.business;
 
 import android.text.TextUtils;
 
-import device.DeviceExtra;
+import devicemodel.DeviceExtra;
 
 public class DeviceFlagChecker {
 

@@ -27,11 +27,11 @@ import com.module.common.R;
 import com.module.common.business.action.DeviceActionKeyDefine;
 import com.module.common.log.JaLog;
 
-import model.GroupInfo;
-import model.CameraInfo;
-import model.DeviceInfo2;
-import model.DeviceListResult;
-import model.GroupList;
+import devicemodel.GroupInfo;
+import devicemodel.CameraInfo;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult;
+import devicemodel.GroupList;
 
 import util.CollectionUtils;
 import app.util.DeviceNameUtils;

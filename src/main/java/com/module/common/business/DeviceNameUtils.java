@@ -12,7 +12,7 @@ import app.response.ApiResult;
 import app.toast.CustomToast;
 import util.NameUtils;
 import app.util.TextLengthUtils;
-import device.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 
 import java.util.List;
 

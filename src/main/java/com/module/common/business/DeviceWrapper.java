@@ -28,10 +28,10 @@ import app.connect.ConnectCallback;
 
 import e7.ThreadUtils2;
 
-import g3.CameraInfo;
-import g3.DeviceExtra;
-import g3.DeviceInfo2;
-import g3.GroupInfo;
+import devicemodel.CameraInfo;
+import devicemodel.DeviceExtra;
+import devicemodel.DeviceInfo2;
+import devicemodel.GroupInfo;
 
 import app.util.CollectionUtils;
 import app.util.LiveDataUtils;

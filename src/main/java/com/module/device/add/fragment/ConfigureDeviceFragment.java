@@ -22,7 +22,7 @@ import com.module.device.add.vm.fragment.ConfigureDeviceFragmentVm;
 
 import callback.ResultCallback;
 
-import product.DeviceTypeCache;
+import cache.DeviceTypeCache;
 
 import app.json.DensityUtils;
 
@@ -151,8 +151,8 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
     private void onSetupComplete(DMPSetupResult result) {
         cancelTimer();
         String deviceIdFromResult = "";
-        if (result != null && result.getDeviceInfo() != null && !TextUtils.isEmpty(result.getDeviceInfo().c())) {
-            deviceIdFromResult = result.getDeviceInfo().c();
+        if (result != null && result.getDeviceInfo() != null && !TextUtils.isEmpty(result.getDeviceInfo().getDeviceId())) {
+            deviceIdFromResult = result.getDeviceInfo().getDeviceId();
         }
         binding.vStep1.setImageResource(R.mipmap.add_connect_step_success);
         binding.vStep2.setImageResource(R.mipmap.add_connect_step_success);

@@ -22,7 +22,7 @@ import com.module.device.add.vm.SelectDeviceTypeVm;
 import java.util.Arrays;
 import java.util.List;
 
-import product.DeviceTypeCache;
+import cache.DeviceTypeCache;
 
 import app.devicesetup2.MaskedAccountCache;
 

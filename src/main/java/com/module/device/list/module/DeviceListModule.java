@@ -5,7 +5,7 @@ import android.app.Application;
 import com.module.common.log.JaLog;
 import com.module.common.moduleManager.IDeviceListModule;
 
-import app.devicegroup.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 import app.thumbnail.ThumbnailRepository;
 import app.util.CollectionUtils;
 

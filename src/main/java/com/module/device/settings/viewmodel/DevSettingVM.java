@@ -51,7 +51,7 @@ import app.device.setting.SettingValueHelper;
 import modules.ModuleManager;
 import ui.UiComponentHelper;
 import action.ActionHelper;
-import device.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -20,7 +20,7 @@ import com.module.device.settings.constant.ItemViewType;
 import app.callback2.ResultDeliverer;
 import app.response.ApiResult;
 
-import g3.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 
 import s6.DataBus;
 

@@ -18,7 +18,7 @@ import app.response.ApiResult;
 
 import toast.SimpleToast;
 
-import device.DeviceListResult;
+import devicemodel.DeviceListResult;
 
 /**
  * First cancellation step. It refuses while the account still has devices and otherwise opens the

@@ -15,7 +15,7 @@ import com.ralrevio.sdk.setup.api.callback.GenerateQrCodeCallback;
 import app.setup2.DmpApSetupController;
 import app.setup2.VisitorApSetupController;
 
-import info.DeviceInfo;
+import devicemodel.DeviceInfo2;
 
 import log.TaskLog;
 
@@ -111,11 +111,11 @@ public class DMPAPAddSetup extends AbsDMPSetup {
 
             @Override
             public void onFinish(boolean success, Object result) {
-                // The result is cast to DeviceInfo, so any other result type throws. The caller is
+                // The result is cast to DeviceInfo2, so any other result type throws. The caller is
                 // notified first, then the listener is removed and stop() clears mCallback.
                 ThreadUtils.post(() -> {
                     if (mCallback != null) {
-                        DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo) result);
+                        DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
                         mCallback.onFinish(success, dmpSetupResult);
                     }
                     mController.removeListener(this);

@@ -21,7 +21,7 @@ import com.ralrevio.sdk.setup.api.callback.GenerateQrCodeCallback;
 import net.ixrino.ConnectivityMonitor;
 import progress.ProgressListener;
 import setup.qrcode.QrCodeGenerator;
-import deviceinfo.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 
 /**
  * BLE device setup. The controller is created on demand by initController. Every method reaches

@@ -11,7 +11,7 @@ import app.setup2.LocalApSetupController;
 import app.thread.pool.ThreadUtils2;
 import com.ralrevio.sdk.common.utils.NotificationUtils;
 import com.ralrevio.sdk.jdmpSetup.api.pojo.DMPSetupResult;
-import deviceinfo.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 import net.ixrino.ConnectivityMonitor;
 import progress.ProgressListener;
 

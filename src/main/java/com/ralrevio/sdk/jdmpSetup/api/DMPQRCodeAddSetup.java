@@ -7,7 +7,7 @@ import app.thread.pool.ThreadUtils2;
 import com.ralrevio.sdk.http.api.DMPOpenApiSDK;
 import com.ralrevio.sdk.jdmpSetup.api.pojo.DMPSetupResult;
 import com.ralrevio.sdk.setup.api.callback.GenerateQrCodeCallback;
-import deviceinfo.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 import progress.ProgressListener;
 import setup.qrcode.QrCodeGenerator;
 

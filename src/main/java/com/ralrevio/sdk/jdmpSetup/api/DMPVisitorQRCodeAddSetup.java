@@ -5,7 +5,7 @@ import app.setup2.VisitorQrSetupTask;
 import app.thread.pool.ThreadUtils2;
 import com.ralrevio.sdk.jdmpSetup.api.pojo.DMPSetupResult;
 import com.ralrevio.sdk.setup.api.callback.GenerateQrCodeCallback;
-import deviceinfo.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 import progress.ProgressListener;
 import setup.qrcode.QrCodeGenerator;
 

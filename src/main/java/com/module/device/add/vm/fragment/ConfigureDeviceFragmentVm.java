@@ -23,7 +23,7 @@ import app.response.ApiResult;
 
 import devicemodel.DeviceInfo2;
 
-import product.DeviceTypeCache;
+import cache.DeviceTypeCache;
 
 /**
  * setupType, set in bindView, picks the helper that startSetup and cancelSetup address. Until

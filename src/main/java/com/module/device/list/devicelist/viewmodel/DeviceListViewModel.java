@@ -12,8 +12,8 @@ import com.module.common.moduleManager.IDeviceListModule;
 import com.module.device.list.devicelist.uidata.DeviceListUIState;
 import com.module.device.list.module.DeviceListModule;
 
-import entity.DeviceInfo2;
-import entity.DeviceListResult;
+import devicemodel.DeviceInfo2;
+import devicemodel.DeviceListResult;
 
 import util.CollectionUtils;
 import app.util.PrefsUtils;

@@ -43,7 +43,7 @@ import app.util.KeyboardUtils2;
 import app.util.LocaleUtils;
 import app.util.StatusBarUtils;
 
-import entity.CameraInfo;
+import devicemodel.CameraInfo;
 
 import bus.MessageBus;
 

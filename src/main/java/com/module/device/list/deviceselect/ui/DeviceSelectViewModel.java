@@ -23,8 +23,8 @@ import app.response.ApiResult;
 import util.CollectionUtils;
 import util.LiveDataUtils;
 
-import group.CameraInfo;
-import group.GroupInfo;
+import devicemodel.CameraInfo;
+import devicemodel.GroupInfo;
 
 import eventbus.LiveEventBus;
 

@@ -9,9 +9,9 @@ import com.module.common.business.DeviceWrapper;
 
 import app.cameragroup.CameraGroupUiData;
 import app.callback2.ResultDeliverer;
-import app.devicegroup.CameraInfo;
-import app.devicegroup.GroupInfo;
-import app.devicegroup.GroupList;
+import devicemodel.CameraInfo;
+import devicemodel.GroupInfo;
+import devicemodel.GroupList;
 import app.response.ApiResult;
 import app.util.CollectionUtils;
 

@@ -12,7 +12,7 @@ import util.CollectionUtils;
 import app.util.PrefsUtils;
 
 import devicemodel.CameraInfo;
-import devicemodel.DeviceInfo;
+import devicemodel.DeviceInfo2;
 import devicemodel.DeviceListResult;
 
 import java.util.ArrayList;
@@ -117,11 +117,11 @@ public class MultiScreenViewModel extends BaseStateViewModel<CameraSelection> {
             }
         }
 
-        List<DeviceInfo> deviceInfoList = result.getDeviceList();
+        List<DeviceInfo2> deviceInfoList = result.getDeviceList();
         if (CollectionUtils.isEmpty(deviceInfoList)) {
             return cameraItems;
         }
-        for (DeviceInfo deviceInfo : deviceInfoList) {
+        for (DeviceInfo2 deviceInfo : deviceInfoList) {
             // The matching device's ids are appended after the saved ones. indexOf returns the
             // first match, so a camera that was already saved keeps its saved position.
             if (!TextUtils.isEmpty(deviceId) && deviceId.equals(deviceInfo.getDeviceId())) {

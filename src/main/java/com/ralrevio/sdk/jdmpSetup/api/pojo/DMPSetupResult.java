@@ -1,6 +1,6 @@
 package com.ralrevio.sdk.jdmpSetup.api.pojo;
 
-import device.DeviceInfo2;
+import devicemodel.DeviceInfo2;
 
 /**
  * Success payload passed to IDMPSetupCallback.onFinish; holds the set-up device's info.

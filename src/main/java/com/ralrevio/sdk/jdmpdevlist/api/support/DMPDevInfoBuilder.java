@@ -1,6 +1,6 @@
 package com.ralrevio.sdk.jdmpdevlist.api.support;
 
-import deviceparam.DeviceSecretInfo;
+import devicemodel.DeviceSecretInfo;
 
 /**
  * 建造者类

@@ -14,7 +14,7 @@ import java.util.Map;
 import device.cache.DeviceInfoCache;
 import app.callback2.ResultDeliverer;
 import app.devicelist.DevListPluginManager;
-import info.DeviceInfo;
+import devicemodel.DeviceInfo2;
 import app.response.ApiResult;
 
 /**
@@ -191,7 +191,7 @@ public class DMPDevListPipeImpl implements DMPDevListPipe {
      * Returns what DeviceInfoCache holds now. Nothing is fetched.
      */
     @Override
-    public List<DeviceInfo> getDeviceSnapshot(){
+    public List<DeviceInfo2> getDeviceSnapshot(){
         return DeviceInfoCache.getInstance().getDevices();
     }
 

@@ -2,7 +2,7 @@ package com.ralrevio.sdk.jdmpSetup.internal.openapi.pojo;
 
 import com.ralrevio.sdk.base.model.base.BaseNewApiResp;
 
-import device.DeviceListResult;
+import devicemodel.DeviceListResult;
 
 /**
  * Default device list response; data is a DeviceListResult.

@@ -1,7 +1,7 @@
 package com.ralrevio.sdk.jdmpbase.api.model.devlist;
 
-import devgroup.DeviceListResult;
-import devgroup.GroupList;
+import devicemodel.DeviceListResult;
+import devicemodel.GroupList;
 
 /**
  * Holds one device list and one group list side by side. Either is null until its setter is
