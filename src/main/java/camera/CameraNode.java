@@ -2,8 +2,8 @@ package camera;
 
 import android.content.Context;
 import app.player.Player;
-import r0.Camera;
-import u0.RecordRepository;
+import camera.Camera;
+import record.RecordRepository;
 
 /**
  * Camera whose controller and view helper are created on first use and then reused.

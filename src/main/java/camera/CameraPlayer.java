@@ -4,11 +4,11 @@ import com.ralrevio.sdk.base.player.BasePlayer;
 import com.ralrevio.sdk.core.player.LivePlayer;
 import com.ralrevio.sdk.core.player.PlaybackPlayer;
 import device.listener.CommandListener;
-import g2.RequestParams;
+import request.RequestParams;
 import app.model.BaseRecord;
-import o0.Connector;
-import r0.Camera;
-import r0.CameraGroupBase;
+import connector.Connector;
+import camera.Camera;
+import camera.CameraGroupBase;
 import storage.Prefs;
 
 import java.util.ArrayList;

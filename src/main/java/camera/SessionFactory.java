@@ -9,7 +9,7 @@ import app.device.option.OptionHandlerBase;
 import device.listener.CommandListener;
 import storage.PrefsEditor;
 import storage.PrefsEditorCompat;
-import t0.VconCallback;
+import channel.VconCallback;
 
 /**
  * Device option whose editors send JSON commands through the bound device.
@@ -36,7 +36,7 @@ public final class SessionFactory extends DeviceOptionBase {
 		}
 		
 		@Override
-		public final void handleJson(String json, int retry) {
+		public final void onVconData(String json, int retry) {
 			// Input that arrives while the editor is inactive is dropped without parsing.
 			if(!active) return;
 			
@@ -53,7 +53,7 @@ public final class SessionFactory extends DeviceOptionBase {
 		protected int dispatchCommand(String topic, int tag) {
 			// Goes through the group's sendCommand. Any nonzero result is passed to reportError
 			// along with 3.
-			return SessionFactory.this.device.sendCommand(topic, tag, this, new CommandListener() {
+			return SessionFactory.this.group.sendCommand(topic, tag, this, new CommandListener() {
 				@Override
 			    public void onCommandResult(String cmdName, int result, int status) {
 					if(result != 0) {
@@ -66,11 +66,11 @@ public final class SessionFactory extends DeviceOptionBase {
 		@Override
 		protected void attachSelf() {
 			// The editor becomes the source of camera 0 in the bound device.
-			SessionFactory.this.device.setCameraSource(this);
+			SessionFactory.this.group.sendData(this);
 		}
 
 		@Override
-		public void onEvent(int eventType, int cameraKey, int result, int retry, int arg4, int status) {
+		public void onVconDataResend(int eventType, int cameraKey, int result, int retry, int arg4, int status) {
 			
 		}
 	}
@@ -83,7 +83,7 @@ public final class SessionFactory extends DeviceOptionBase {
 		}
 		
 		@Override
-		public final void handleJson(String json, int retry) {
+		public final void onVconData(String json, int retry) {
 			if(!active) return;
 			
 			try {
@@ -99,7 +99,7 @@ public final class SessionFactory extends DeviceOptionBase {
 		protected int dispatchCommand(String topic, int tag) {
 			// Uses sendCommandToCamera, so the camera's direct command path is used instead of
 			// sendCommand.
-			return SessionFactory.this.device.sendCommandToCamera(topic, tag, this, new CommandListener() {
+			return SessionFactory.this.group.sendCommandAsync(topic, tag, this, new CommandListener() {
 				@Override
 			    public void onCommandResult(String cmdName, int result, int status) {
 					if(result != 0) {
@@ -112,11 +112,11 @@ public final class SessionFactory extends DeviceOptionBase {
 		@Override
 		protected void attachSelf() {
 			// Registered as the source of camera 0, as the other editor is.
-			SessionFactory.this.device.setCameraSource(this);
+			SessionFactory.this.group.sendData(this);
 		}
 
 		@Override
-		public void onEvent(int eventType, int cameraKey, int result, int retry, int arg4, int status) {
+		public void onVconDataResend(int eventType, int cameraKey, int result, int retry, int arg4, int status) {
 			
 		}
 	}

@@ -1,8 +1,8 @@
 package devicegroup;
 
 import app.log.SdkLog;
-import device.base.Camera;
-import device.base.CameraOwner;
+import camera.Camera;
+import camera.CameraOwner;
 import device.camera.CameraChannel;
 import device.camera.CameraGroup;
 import storage.Prefs;

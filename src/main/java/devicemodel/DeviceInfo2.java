@@ -62,8 +62,6 @@ public class DeviceInfo2 {
     private String remark;
     @SerializedName("region")
     private String region;
-    @SerializedName("accessKey")
-    private String accessKey;
     @SerializedName("endpoint")
     private String endpoint;
     @SerializedName("netConfig")
@@ -319,8 +317,9 @@ public class DeviceInfo2 {
         return region;
     }
 
+    /** The key a camera session connects with: the device password. */
     public String getAccessKey() {
-        return accessKey;
+        return devicePassword;
     }
 
     public String getEndpoint() {

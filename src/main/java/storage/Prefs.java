@@ -1,6 +1,6 @@
 package storage;
 
-import app.camera.CameraGroupBase;
+import camera.CameraGroupBase;
 
 /**
  * There are two edit entry points: edit() returns a PrefsEditor and beginEdit() returns a
@@ -23,7 +23,7 @@ public interface Prefs {
 
     void setListener(CameraGroupBase cameraGroupBase);
 
-    PrefsEditor edit();
+    PrefsEditorCompat edit();
 
-    PrefsEditorCompat beginEdit();
+    PrefsEditor beginEdit();
 }

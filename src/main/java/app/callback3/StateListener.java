@@ -1,6 +1,6 @@
 package app.callback3;
 
-import app.camera.CameraGroupBase;
+import camera.CameraGroupBase;
 
 public interface StateListener {
 

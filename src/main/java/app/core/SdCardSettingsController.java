@@ -29,7 +29,7 @@ import com.module.common.dialog.MessageDialog;
 import app.toast.CustomToast;
 import app.util.CollectionUtils;
 import app.route.Navigation;
-import app.record.RecordRepository;
+import record.RecordRepository;
 import app.objectmodel.ObjectModelFactory;
 
 import java.util.regex.Pattern;

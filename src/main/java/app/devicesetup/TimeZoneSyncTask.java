@@ -8,7 +8,7 @@ import java.util.TimeZone;
 
 import app.callback3.StateListener;
 import camera.TimeSyncRequestBuilder;
-import device.CameraGroupBase;
+import camera.CameraGroupBase;
 import task.DeviceTask;
 
 /**

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.camera.Camera;
+import camera.Camera;
 
 /**
  * Receives a code for the given Camera each time a frame event is reported.

@@ -2,8 +2,8 @@ package app.player;
 
 import android.content.Context;
 
-import app.connection.Connector;
-import app.camera.Camera;
+import connector.Connector;
+import camera.Camera;
 
 /**
  * View side of playback: binds a Camera, receives a Connector callback and creates the Player.

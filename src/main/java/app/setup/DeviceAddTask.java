@@ -15,7 +15,7 @@ import app.callback2.ResultDeliverer;
 import app.device.DeviceApi;
 import app.response.ApiResult;
 import logging.TaskLog;
-import tasks.DeviceTask;
+import task.DeviceTask;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import com.ralrevio.sdk.core.connect.DMPConnectorV2;
 import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 
 import player.event.EventReporter;
-import tasks.DeviceTask;
+import task.DeviceTask;
 
 public class DeviceSearchTask extends DeviceTask {
 	private DMPSetupInfo setupInfo;

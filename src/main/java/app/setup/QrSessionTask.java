@@ -11,7 +11,7 @@ import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 import app.device.DeviceApi;
 import app.callback2.ResultCallback;
 import logging.TaskLog;
-import tasks.DeviceTask;
+import task.DeviceTask;
 
 import java.io.IOException;
 

@@ -8,7 +8,7 @@ import device.camera.CameraGroupBuilder;
 import network.NetworkUtils2;
 import app.json.WifiInfoUtils;
 import camera.CameraGroupBase;
-import tasks.DeviceTask;
+import task.DeviceTask;
 
 import java.util.Arrays;
 

@@ -3,8 +3,8 @@ package device.camera;
 import android.content.Context;
 
 import app.player.Player;
-import app.record.RecordRepository;
-import device.base.Camera;
+import record.RecordRepository;
+import camera.Camera;
 
 /** Single camera channel belonging to a CameraGroup. */
 public class CameraChannel extends Camera {

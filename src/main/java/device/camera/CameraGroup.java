@@ -7,13 +7,13 @@ import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 
 import app.model.BaseRecord;
 import camera.SessionFactory;
-import connect.Connector;
-import device.base.Camera;
-import device.base.CameraGroupBase;
-import device.base.CameraOwner;
+import connector.Connector;
+import camera.Camera;
+import camera.CameraGroupBase;
+import camera.CameraOwner;
 import device.listener.CommandListener;
-import net.request.RequestParams;
-import talk.TalkController;
+import request.RequestParams;
+import storage.Prefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -449,12 +449,12 @@ public class CameraGroup extends CameraGroupBase {
     }
 
     @Override
-    public TalkController getTalkController(int... i) {
+    public Prefs getTalkController(int... i) {
         // The SessionFactory is built and bound once per group. Its mode is reset to 0 on every
         // call, and the arguments are ignored.
         if (sessionFactory == null) {
             sessionFactory = new SessionFactory();
-            sessionFactory.bind(this);
+            sessionFactory.setListener(this);
         }
         sessionFactory.setMode(0);
         return sessionFactory;

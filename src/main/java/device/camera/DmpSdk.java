@@ -14,7 +14,6 @@ import com.ralrevio.sdk.objectModel.internal.pipe.DMPTimezonePipeImpl;
 import app.firmware.PtzController;
 import app.json.SdkInitializer;
 import app.storage.StoragePaths;
-import camera.CameraPlayer;
 import connect.monitor.ConnectMonitor;
 import device.DeviceListResolver;
 import devicegroup.GroupDevice;
@@ -53,7 +52,6 @@ public class DmpSdk {
         // pipe registrations are guarded against repeats.
         appContext = context.getApplicationContext();
         DMPConnectorV2.initialize(true);
-        CameraPlayer.setSharedPlayer(DMPConnectorV2.getInstance());
         SdkInitializer.init();
         StoragePaths.init(context);
         // The first connector is kept for all CameraGroups, even if initialize runs again.
@@ -87,7 +85,9 @@ public class DmpSdk {
                     .setRegion(deviceInfo.getRegion())
                     .setAccessKey(deviceInfo.getAccessKey())
                     .setDeviceType(deviceInfo.getDeviceType())
-                    .setEndpoint(deviceInfo.getEndpoint());
+                    .setEndpoint(deviceInfo.getEndpoint())
+                    .setProductId(deviceInfo.getProductId())
+                    .setChannelCount(deviceInfo.getChannelNum());
             // Network settings are applied only when a net config is present. The username is set
             // again with the same value.
             if (deviceInfo.getNetConfig() != null) {

@@ -39,8 +39,8 @@ import device.listener.DeviceEventListener;
 
 import modules.ModuleManager;
 
-import app.camera.Camera;
-import app.camera.CameraGroupBase;
+import camera.Camera;
+import camera.CameraGroupBase;
 
 import java.io.File;
 import java.io.OutputStream;

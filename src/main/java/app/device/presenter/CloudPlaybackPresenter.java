@@ -37,9 +37,9 @@ import java.util.TimeZone;
 
 import player.base.RenderPlayer;
 
-import records.PlaybackSession;
-import records.RecordItem;
-import records.RecordRepository;
+import record.PlaybackSession;
+import record.RecordItem;
+import record.RecordRepository;
 
 /**
  * Presenter for cloud record playback on one channel. It picks records from the channel's

@@ -56,10 +56,10 @@ import app.objectmodel.ObjectModelUtils;
 
 import app.bus.EventBusHelper;
 
-import app.channel.Camera;
-import app.channel.CameraGroupBase;
+import camera.Camera;
+import camera.CameraGroupBase;
 
-import app.connect.ConnectObserver;
+import listener.ConnectObserver;
 
 import java.util.ArrayList;
 import java.util.List;

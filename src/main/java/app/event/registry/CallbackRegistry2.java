@@ -8,9 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.json.SynchronizedSparseIntArray;
 
-import listener.ChannelListener2;
-import listener.RecordListener;
-import listener.VconCallback;
+import channel.ChannelListener2;
+import record.RecordListener;
+import channel.VconCallback;
 
 /**
  * Listener lists and per-key timings shared across threads; the copy-on-write lists allow

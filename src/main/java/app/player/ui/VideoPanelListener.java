@@ -3,7 +3,7 @@ package app.player.ui;
 import java.util.List;
 
 import base.BaseListener;
-import recording.RecordItem;
+import record.RecordItem;
 
 /**
  * Listener type for VideoPanelPresenter, covering playback, seeking, buffering, playlist, track,

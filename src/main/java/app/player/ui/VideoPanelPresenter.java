@@ -3,7 +3,7 @@ package app.player.ui;
 import java.util.List;
 
 import base.PlaybackPlayer;
-import recording.RecordItem;
+import record.RecordItem;
 
 /**
  * PlaybackPlayer for the video panel, typed on VideoPanelListener.

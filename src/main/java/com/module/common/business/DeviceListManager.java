@@ -48,7 +48,7 @@ import device.camera.DmpSdk;
 import executor.ThreadUtils2;
 import modules.ModuleManager;
 import controller.DeviceController;
-import channel.CameraGroupBase;
+import camera.CameraGroupBase;
 import bus.AppEventBus;
 
 import java.util.ArrayList;

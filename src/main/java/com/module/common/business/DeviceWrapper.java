@@ -38,17 +38,17 @@ import app.util.LiveDataUtils;
 
 import device.camera.DeviceSession;
 
-import q6.DeviceController;
+import controller.DeviceController;
 import q6.ObjectModelUtils;
 
-import r0.CameraGroupBase;
+import camera.CameraGroupBase;
 
 import app.callback2.ResultDeliverer;
 import app.callback2.Task2;
 
 import app.response.ApiResult;
 
-import t0.ChannelListener;
+import listener.ChannelListener;
 
 import java.util.ArrayList;
 import java.util.List;

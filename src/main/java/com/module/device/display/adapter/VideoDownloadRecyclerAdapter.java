@@ -18,7 +18,7 @@ import com.module.display.databinding.MainActivityVideoDownloadItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import records.RecordItem;
+import record.RecordItem;
 
 public class VideoDownloadRecyclerAdapter extends RecyclerView.Adapter {
 

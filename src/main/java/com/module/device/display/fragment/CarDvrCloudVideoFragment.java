@@ -17,7 +17,7 @@ import app.cloud.download.CloudVideoDownloader;
 
 import device.camera.DeviceSession;
 
-import device.Camera;
+import camera.Camera;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

@@ -76,7 +76,7 @@ import bus.AppEventBus;
 import listener.ChannelListener;
 import listener.ConnectObserver;
 
-import records.RecordItem;
+import record.RecordItem;
 
 import java.io.File;
 import java.io.FilenameFilter;

@@ -32,7 +32,7 @@ import app.dialog.FastPlayPopup;
 import app.device.presenter.CloudPlaybackPresenter;
 import app.device.presenter.PlaybackPresenter;
 import app.device.presenter.PreviewPresenter2;
-import recording.RecordItem;
+import record.RecordItem;
 import app.image3.MemoryChecker;
 import thread.ThreadUtils2;
 import app.util.DateUtils;

@@ -5,7 +5,7 @@ import com.ralrevio.sdk.jdmpdevice.snapshot.pojo.SnapShotPictureInfo;
 
 import java.io.Serializable;
 
-import u0.RecordItem;
+import record.RecordItem;
 
 public class RecordItemDetailInfo implements Serializable {
     /**

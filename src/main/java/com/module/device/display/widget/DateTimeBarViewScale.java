@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import recording.RecordItem;
+import record.RecordItem;
 
 public class DateTimeBarViewScale extends View {
     private static final int DEFAULT_LINE_COLOR = Color.parseColor("#80666666");

@@ -1,6 +1,6 @@
 package com.ralrevio.sdk.base.pipe;
 
-import device.CameraGroupBase;
+import camera.CameraGroupBase;
 
 /**
  * Timezone is requested by device ID and read back as an offset per camera.

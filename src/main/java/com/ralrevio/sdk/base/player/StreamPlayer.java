@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.ralrevio.sdk.base.pojo.Size;
 
-import device.CameraGroupBase;
+import camera.CameraGroupBase;
 
 import java.util.HashMap;
 import java.util.Map;

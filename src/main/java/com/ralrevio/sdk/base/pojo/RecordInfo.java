@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import java.util.ArrayList;
 import java.util.List;
 
-import timeline.RecordItem;
+import record.RecordItem;
 
 /**
  * A typed time interval plus ascending event time points that lie strictly inside it.

@@ -13,7 +13,7 @@ import app.calrerio.config.CalreRioConfig;
 import core.CloudAdapterFactory;
 import core.DebugConfig;
 import app.json.DateUtil;
-import event.RecordListener;
+import record.RecordListener;
 import app.log.SdkLog;
 import record.PlaybackSession;
 import record.RecordItem;

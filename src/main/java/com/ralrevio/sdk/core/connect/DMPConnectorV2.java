@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import connector.Connector;
 
-import channel.RecordListener;
+import record.RecordListener;
 
 import device.listener.CommandListener;
 

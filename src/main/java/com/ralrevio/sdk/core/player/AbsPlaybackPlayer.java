@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 import camera.CameraGroupBase;
 
-import playback.RecordItem;
+import record.RecordItem;
 
 public abstract class AbsPlaybackPlayer extends AbsJAPlayer {
     protected int mTimeZoneOffset;

@@ -8,10 +8,10 @@ import thread.ThreadUtils;
 import java.util.Arrays;
 import java.util.Map;
 
-import device.CameraGroupBase;
+import camera.CameraGroupBase;
 
-import connection.ChannelListener;
-import connection.ConnectObserver;
+import listener.ChannelListener;
+import listener.ConnectObserver;
 
 public class LivePlayer extends AbsJAPlayer {
     private long firstFrameTime = 0L;

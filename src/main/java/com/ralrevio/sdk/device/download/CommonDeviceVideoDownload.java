@@ -8,7 +8,7 @@ import app.log.SdkLog;
 
 import camera.Registry;
 
-import device.CameraGroupBase;
+import camera.CameraGroupBase;
 
 import evrenor.CapabilitySetKeys;
 import evrenor.DeviceInfoKeys;

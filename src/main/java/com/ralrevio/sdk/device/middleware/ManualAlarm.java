@@ -8,8 +8,8 @@ import java.io.InputStream;
 
 import app.thread.pool.ThreadUtils2;
 
-import device.Camera;
-import device.CameraGroupBase;
+import camera.Camera;
+import camera.CameraGroupBase;
 
 /**
  * Sends the bundled alarm.g711a asset through a camera's talk channel as a manual alarm sound.

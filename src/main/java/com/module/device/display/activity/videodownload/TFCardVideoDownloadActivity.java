@@ -16,11 +16,11 @@ import app.util.FileUtil;
 
 import device.camera.CameraRecorder;
 
-import device.Camera;
-import device.CameraGroupBase;
+import camera.Camera;
+import camera.CameraGroupBase;
 
-import connection.ChannelListener;
-import connection.ConnectObserver;
+import listener.ChannelListener;
+import listener.ConnectObserver;
 
 import java.io.File;
 

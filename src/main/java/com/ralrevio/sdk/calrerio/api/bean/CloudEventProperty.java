@@ -4,7 +4,7 @@ import java.util.List;
 
 import data.DataAvailableCallback;
 
-import timeline.RecordItem;
+import record.RecordItem;
 
 /**
  * A cloud-stored event that can also sit on the timeline as a RecordItem. The overrides restate

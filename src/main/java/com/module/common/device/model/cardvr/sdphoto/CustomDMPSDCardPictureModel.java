@@ -25,7 +25,7 @@ import app.thread.pool.ThreadUtils2;
 import app.log.SdkLog;
 import net.ixrino.ConnectivityMonitor;
 
-import device.CameraGroupBase;
+import camera.CameraGroupBase;
 
 /**
  * 加载SD卡的照片

@@ -21,9 +21,9 @@ import java.util.TimeZone;
 
 import app.json.DateUtil;
 import app.thread.pool.ThreadUtils2;
-import playback.PlaybackSession;
-import playback.RecordItem;
-import playback.RecordScheduleCallback;
+import record.PlaybackSession;
+import record.RecordItem;
+import record.RecordScheduleCallback;
 import playback.SearchRecordTimeListener;
 
 /**

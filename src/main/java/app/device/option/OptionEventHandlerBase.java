@@ -1,0 +1,83 @@
+package app.device.option;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.callback3.StateListener;
+import storage.PrefsEditorCompat;
+
+/**
+ * Editor of a device option that reads values: commit asks the device for the sections selected
+ * by the flags ({"Flags": flags}); the JSON answer is merged into the option's configuration and
+ * the listeners get onUpdate(group, 0, 0, 0), or onUpdate(group, code, kind, 0) on an error.
+ */
+public abstract class OptionEventHandlerBase implements PrefsEditorCompat {
+    protected final DeviceOptionBase options;
+    /** True from commit until the answer or an error arrives; answers outside that are dropped. */
+    protected volatile boolean active;
+    private final List<StateListener> listeners = new CopyOnWriteArrayList<>();
+    private int flags;
+
+    protected OptionEventHandlerBase(DeviceOptionBase options) {
+        this.options = options;
+    }
+
+    protected abstract int dispatchCommand(String json, int tag);
+
+    protected abstract void attachSelf();
+
+    @Override
+    public PrefsEditorCompat add(StateListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+        return this;
+    }
+
+    @Override
+    public PrefsEditorCompat setFlags(int flags) {
+        this.flags = flags;
+        return this;
+    }
+
+    @Override
+    public PrefsEditorCompat putFlag(int flag) {
+        this.flags |= flag;
+        return this;
+    }
+
+    @Override
+    public int commit() {
+        JSONObject request = new JSONObject();
+        try {
+            request.put("Flags", flags);
+        } catch (JSONException e) {
+            // a constant key: never thrown
+        }
+        active = true;
+        attachSelf();
+        int result = dispatchCommand(request.toString(), flags);
+        if (result != 0) {
+            reportError(3, result);
+        }
+        return result;
+    }
+
+    protected void applyJson(String json, JSONObject answer) {
+        OptionHandlerBase.mergeInto(options, answer);
+        active = false;
+        for (StateListener listener : listeners) {
+            listener.onUpdate(options.group, 0, 0, 0);
+        }
+    }
+
+    protected void reportError(int kind, int code) {
+        active = false;
+        for (StateListener listener : listeners) {
+            listener.onUpdate(options.group, code, kind, 0);
+        }
+    }
+}

@@ -1,0 +1,729 @@
+package camera;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+
+import com.ralrevio.sdk.base.device.pojo.GPSInfoChuck;
+import com.ralrevio.sdk.base.player.BasePlayer;
+import com.ralrevio.sdk.base.player.FrameListener;
+import com.ralrevio.sdk.base.player.StreamPlayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.event.registry.ConnectionRegistrar;
+import app.model.BaseRecord;
+import channel.ChannelListener2;
+import connector.Connector;
+import device.listener.CommandListener;
+import listener.ConnectObserver;
+import request.RequestParams;
+import storage.Prefs;
+
+/**
+ * A device session: the device's cameras (channels), its connection through the connector (P2P
+ * connect, streams, capture, record, SD playback and backup), the players attached to it keyed by
+ * their surface, and its observers. It registers itself with the connector for its device id and
+ * turns the connector's callbacks into ConnectObserver events for everyone observing it.
+ * Subclasses (device.camera.CameraGroup) supply the connector and the per-camera operations.
+ */
+public abstract class CameraGroupBase implements ChannelListener2, ConnectionRegistrar {
+    /** Status values of ChannelListener2.onConnectStatus. */
+    public static final int STATUS_CONNECTING = 0;
+    public static final int STATUS_CONNECTED = 6;
+    public static final int STATUS_DISCONNECTED = 9;
+    public static final int STATUS_AUTH_FAILED = 10;
+
+    protected Context context;
+    protected RequestParams owner;
+    protected List<Camera> cameras;
+    protected SessionFactory sessionFactory;
+    protected final int productType;
+    private final List<ConnectObserver> observers = new CopyOnWriteArrayList<>();
+    /** Players attached to this device, keyed by the surface (or channel) they draw on. */
+    private final Map<Integer, List<BasePlayer>> players = new HashMap<>();
+    /** Players started on this device; the connector hands them the frames. */
+    private final List<BasePlayer> activePlayers = new CopyOnWriteArrayList<>();
+    private final SparseIntArray channelStatus = new SparseIntArray();
+    private final SparseIntArray openStatus = new SparseIntArray();
+    private boolean registered;
+    private boolean enabled = true;
+
+    protected CameraGroupBase(BaseRecord record, int cameraCount) {
+        this.owner = record instanceof RequestParams ? (RequestParams) record : null;
+        this.productType = owner != null ? owner.getDeviceType() : 0;
+        this.cameras = createCameras(cameraCount);
+        bindCameras();
+    }
+
+    protected CameraGroupBase(CameraOwner cameraOwner) {
+        this.owner = cameraOwner.getParams();
+        this.productType = owner != null ? owner.getDeviceType() : 0;
+        this.cameras = new ArrayList<>(cameraOwner.cameras);
+        bindCameras();
+    }
+
+    // ---- what the subclass supplies
+
+    public abstract List<Camera> createCameras(int count);
+
+    public abstract void bindCameras();
+
+    public abstract Connector getStreamManager();
+
+    public abstract String getUserId();
+
+    public abstract String getAccessToken();
+
+    public abstract String getAppKey();
+
+    public abstract String getSignedValue(boolean real);
+
+    public abstract String getProductId();
+
+    public abstract String getRegion();
+
+    /** null when the session's parameters are usable, else the reason. */
+    protected abstract String checkProperty();
+
+    public abstract Prefs getTalkController(int... index);
+
+    public abstract StreamPlayer createLiveStream(int key);
+
+    public abstract StreamPlayer createPlaybackStream(int key);
+
+    public abstract int getStreamSpeed();
+
+    public abstract void sendData(Object data);
+
+    public abstract int setStreamQuality(int index, int channel);
+
+    public abstract int getCameraStatus(int channel);
+
+    public abstract int getVideoWidth(int channel);
+
+    public abstract int sendCommand(String cmd, int index, Object data, CommandListener listener);
+
+    public abstract int sendCommandAsync(String cmd, int index, Object data, CommandListener listener);
+
+    public abstract void setAudioIndex(int index);
+
+    public abstract int startStream(int stream, int streamId, String playerId, int width, int height);
+
+    public abstract int startStreamEx(int stream, int streamId, String playerId, int width, int height, int gyro);
+
+    public abstract int sendControl(String cmd, int param, int value, int channel, int streamId, int reserved);
+
+    public abstract int setRecord(int index, boolean enable, int width, int channel, int cameraId);
+
+    public abstract int captureSnapshot(String path, int channel, int type, int gyro);
+
+    public abstract int setIntercom(int mode, int channel);
+
+    public abstract int getFrameCount(int channel);
+
+    public abstract int getBitrate(int channel);
+
+    public abstract int getSpeed(int speedType, int channel);
+
+    public abstract int setMute(boolean mute, int audio, int channel);
+
+    public abstract int getMuteState(int index, int channel);
+
+    public abstract int startAll(int... channel);
+
+    public abstract void stopAll(int... channel);
+
+    public abstract void refresh();
+
+    public abstract boolean setAudio(boolean enable, int audio, int index, int channel);
+
+    public abstract long getStreamBytes(int channel);
+
+    // ---- identity
+
+    public void attachContext(Context context) {
+        this.context = context;
+    }
+
+    public String getDeviceId() {
+        return getUserId();
+    }
+
+    public String getGroupId() {
+        return owner != null && owner.groupId != null ? owner.groupId : getDeviceId();
+    }
+
+    public String getName() {
+        return owner != null ? owner.getName() : getDeviceId();
+    }
+
+    public int getDeviceType() {
+        return productType;
+    }
+
+    public String getType() {
+        return getProductId();
+    }
+
+    public String getChannelId() {
+        return getProductId();
+    }
+
+    // ---- cameras
+
+    public Camera getCamera(int channel) {
+        if (cameras == null || channel < 0 || channel >= cameras.size()) {
+            return null;
+        }
+        return cameras.get(channel);
+    }
+
+    public Camera getChannel(int channel) {
+        return getCamera(channel);
+    }
+
+    public Camera getChannelAt(int channel) {
+        return getCamera(channel);
+    }
+
+    public Camera getChannelRecord(int channel) {
+        return getCamera(channel);
+    }
+
+    public int getCameraCount() {
+        return cameras != null ? cameras.size() : 0;
+    }
+
+    public int getChannelCount() {
+        return getCameraCount();
+    }
+
+    public int getCount() {
+        return getCameraCount();
+    }
+
+    public boolean isCameraRunning(int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null && camera.isStarted() && isChannelConnected(channel);
+    }
+
+    public boolean isCameraStopped(int channel) {
+        Camera camera = getCamera(channel);
+        return camera == null || !camera.isStarted();
+    }
+
+    public Prefs getPrefs(int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.getPrefs() : getTalkController(channel);
+    }
+
+    public Prefs getPlayerInfo() {
+        return getTalkController();
+    }
+
+    public Prefs getAudioInfo() {
+        return getTalkController();
+    }
+
+    // ---- observers
+
+    public void addConnectObserver(ConnectObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void removeConnectObserver(ConnectObserver observer) {
+        observers.remove(observer);
+    }
+
+    public void addChannelListener(ConnectObserver observer) {
+        addConnectObserver(observer);
+    }
+
+    public void addConnectListener(ConnectObserver observer) {
+        addConnectObserver(observer);
+    }
+
+    public void addListener(ConnectObserver observer) {
+        addConnectObserver(observer);
+    }
+
+    public void addCallback(ConnectObserver observer) {
+        addConnectObserver(observer);
+    }
+
+    public void registerListener(ConnectObserver observer) {
+        addConnectObserver(observer);
+    }
+
+    public void removeChannelListener(ConnectObserver observer) {
+        removeConnectObserver(observer);
+    }
+
+    public void removeConnectListener(ConnectObserver observer) {
+        removeConnectObserver(observer);
+    }
+
+    public void removeListener(ConnectObserver observer) {
+        removeConnectObserver(observer);
+    }
+
+    public void removeCallback(ConnectObserver observer) {
+        removeConnectObserver(observer);
+    }
+
+    public void removeObserver(ConnectObserver observer) {
+        removeConnectObserver(observer);
+    }
+
+    public void unregisterListener(ConnectObserver observer) {
+        removeConnectObserver(observer);
+    }
+
+    // ---- connection
+
+    private void ensureRegistered(Connector connector) {
+        if (!registered) {
+            connector.register(getDeviceId(), this, this);
+            registered = true;
+        }
+    }
+
+    /**
+     * Connects the channel: -5012 when checkProperty rejects the session, -5009 without a
+     * connector, else the connector's result (0 started; the outcome arrives as onConnectChanged).
+     */
+    public int connect(int channel) {
+        Connector connector = getStreamManager();
+        if (connector == null) {
+            return -5009;
+        }
+        if (checkProperty() != null) {
+            return -5012;
+        }
+        ensureRegistered(connector);
+        String host = owner != null && owner.getHost() != null ? owner.getHost() : "";
+        int port = owner != null ? owner.getPort() : 0;
+        String username = owner != null && owner.getUsername() != null ? owner.getUsername() : "";
+        String vendorCode = getAppKey() != null ? getAppKey() : "";
+        String token = getAccessToken() != null ? getAccessToken() : "";
+        return connector.connect(getDeviceId(), username, vendorCode, token, host, port, channel, null);
+    }
+
+    public int connectChannel(int channel) {
+        return connect(channel);
+    }
+
+    public int reconnect(int channel) {
+        disconnect(channel);
+        return connect(channel);
+    }
+
+    /** Connects every channel that is not connected or connecting. */
+    public void prepare() {
+        for (int i = 0; i < getCameraCount(); i++) {
+            if (!isChannelConnected(i) && !isChannelConnecting(i)) {
+                connect(i);
+            }
+        }
+    }
+
+    public void disconnect(int channel) {
+        Connector connector = getStreamManager();
+        if (connector != null) {
+            connector.disconnect(getDeviceId(), channel, null);
+        }
+    }
+
+    public void disconnectAll() {
+        for (int i = 0; i < getCameraCount(); i++) {
+            disconnect(i);
+        }
+    }
+
+    public boolean needsReconnect(int channel) {
+        return !isChannelConnected(channel) && !isChannelConnecting(channel);
+    }
+
+    /** Re-reads each channel's status from the connector and tells the observers. */
+    public void refreshState() {
+        for (int i = 0; i < getCameraCount(); i++) {
+            int status = channelStatus.get(i, -1);
+            if (status >= 0) {
+                for (ConnectObserver observer : observers) {
+                    observer.onConnectChanged(this, status, i);
+                }
+            }
+        }
+    }
+
+    /** The last status the connector reported for the channel, -1 when none. */
+    public int getChannelStatus(int channel) {
+        return channelStatus.get(channel, -1);
+    }
+
+    public boolean isChannelConnected(int channel) {
+        Connector connector = getStreamManager();
+        return connector != null && connector.isConnected(getDeviceId(), channel);
+    }
+
+    public boolean isConnected(int channel) {
+        return isChannelConnected(channel);
+    }
+
+    public boolean isChannelReady(int channel) {
+        return isChannelConnected(channel);
+    }
+
+    public boolean isChannelOnline(int channel) {
+        return isChannelConnected(channel);
+    }
+
+    public boolean isChannelConnecting(int channel) {
+        Connector connector = getStreamManager();
+        return connector != null && connector.isConnecting(getDeviceId(), channel);
+    }
+
+    public boolean isConnecting(int channel) {
+        return isChannelConnecting(channel);
+    }
+
+    public boolean isChannelOffline(int channel) {
+        Connector connector = getStreamManager();
+        return connector != null && connector.isOffline(getDeviceId(), channel);
+    }
+
+    public boolean isChannelConnectFailed(int channel) {
+        Connector connector = getStreamManager();
+        return connector != null && connector.isAuthFailed(getDeviceId(), channel);
+    }
+
+    public boolean isChannelEnabled(int channel) {
+        return getCamera(channel) != null;
+    }
+
+    public boolean isChannelOpen(int channel) {
+        return openStatus.get(channel, 0) != 0;
+    }
+
+    public boolean isChannelClosed(int channel) {
+        return !isChannelOpen(channel);
+    }
+
+    /** A channel is active while one of its players is playing. */
+    public boolean isChannelActive(int channel) {
+        return isPlaying(channel);
+    }
+
+    /** A connecting channel is locked: it must not be resumed or released meanwhile. */
+    public boolean isChannelLocked(int channel) {
+        return isChannelConnecting(channel);
+    }
+
+    /** Releases the device: closes it on the connector and drops its players and observers. */
+    public void destroy() {
+        Connector connector = getStreamManager();
+        if (connector != null) {
+            disconnectAll();
+            if (registered) {
+                connector.unregister(getDeviceId(), this, this);
+                registered = false;
+            }
+            for (BasePlayer player : activePlayers) {
+                if (player instanceof FrameListener) {
+                    connector.unbindPlayer((FrameListener) player);
+                }
+            }
+        }
+        activePlayers.clear();
+        synchronized (players) {
+            players.clear();
+        }
+        observers.clear();
+    }
+
+    public void release() {
+        destroy();
+    }
+
+    // ---- streams, capture, record
+
+    public int openStream(int streamType, int channel) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.openStream(getDeviceId(), channel, streamType, 0, null) : -5009;
+    }
+
+    public int closeStream(int streamType, int channel) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.closeStream(getDeviceId(), channel, streamType, null) : -5009;
+    }
+
+    public int openChannel(int channel) {
+        return openStream(0, channel);
+    }
+
+    public int closeChannel(int channel) {
+        return closeStream(0, channel);
+    }
+
+    public int resumeChannel(int channel) {
+        return isChannelConnected(channel) ? openStream(0, channel) : connect(channel);
+    }
+
+    /** Closes the channel's stream and releases the players drawing it. */
+    public void releaseChannel(int channel) {
+        closeStream(0, channel);
+        for (BasePlayer player : getPlayers(channel)) {
+            removePlayer(player);
+        }
+    }
+
+    /** Makes the channel the one whose sound is played. */
+    public void selectChannel(int channel) {
+        setAudioIndex(channel);
+    }
+
+    public long getConnectCtx(int channel) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.getConnectionContext(getDeviceId(), channel) : 0;
+    }
+
+    public boolean setHardwareEnabled(boolean enable, int width, int height, int channel) {
+        Connector connector = getStreamManager();
+        return connector != null && connector.enableHardwareDecoder(getDeviceId(), enable, channel, width, height);
+    }
+
+    public int startCapture(String path, int type, int requestCode, int channel, int width, int height) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.startCaptureImage(getDeviceId(), path, type, requestCode, channel, width, height) : -5009;
+    }
+
+    public int cancelCapture(int requestCode, int channel) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.cancelCaptureImage(getDeviceId(), requestCode, channel) : -5009;
+    }
+
+    public int startRecord(String path, int channel, int width, int height) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.startRecord(getDeviceId(), path, channel, width, height) : -5009;
+    }
+
+    public int stopRecord(int channel) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.stopRecord(getDeviceId(), channel) : -5009;
+    }
+
+    public int stopPlayback(int time, int channel) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.stopPlayback(getDeviceId(), channel, null) : -5009;
+    }
+
+    /** Copies the SD-card video from start to end (seconds) into file; progress comes as onDownloadProgress. */
+    public int startRecordDownload(int start, int end, String file, int offset, int channel, int recordType) {
+        Connector connector = getStreamManager();
+        return connector != null
+                ? connector.startBackup(getDeviceId(), channel, start, end - start, file, recordType, offset, 0, 0, 0, 0)
+                : -5009;
+    }
+
+    public int startDownload(int start, int end, String file, int offset, int channel) {
+        return startRecordDownload(start, end, file, offset, channel, -1);
+    }
+
+    public int startVideoBackup(int start, int end, String file, int offset, int channel) {
+        return startRecordDownload(start, end, file, offset, channel, -1);
+    }
+
+    public int stopVideoBackup(int fileId, int channel) {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.stopBackup(getDeviceId(), channel, fileId) : -5009;
+    }
+
+    // ---- players
+
+    /** A new live player for the surface key, attached to this device. */
+    public StreamPlayer createPlayer(int key) {
+        return createLiveStream(key);
+    }
+
+    public void attachPlayer(int key, BasePlayer player) {
+        synchronized (players) {
+            List<BasePlayer> list = players.get(key);
+            if (list == null) {
+                list = new ArrayList<>();
+                players.put(key, list);
+            }
+            if (!list.contains(player)) {
+                list.add(player);
+            }
+        }
+    }
+
+    public void addPlayer(int key, BasePlayer player) {
+        attachPlayer(key, player);
+    }
+
+    public List<BasePlayer> getPlayers(int key) {
+        synchronized (players) {
+            List<BasePlayer> list = players.get(key);
+            return list != null ? new ArrayList<>(list) : new ArrayList<>();
+        }
+    }
+
+    /** A started player: the connector delivers this device's frames to it. */
+    public void addPlayer(BasePlayer player) {
+        if (!activePlayers.contains(player)) {
+            activePlayers.add(player);
+            Connector connector = getStreamManager();
+            if (connector != null && player instanceof FrameListener) {
+                connector.bindPlayer((FrameListener) player);
+            }
+        }
+    }
+
+    public void removePlayer(BasePlayer player) {
+        if (activePlayers.remove(player)) {
+            Connector connector = getStreamManager();
+            if (connector != null && player instanceof FrameListener) {
+                connector.unbindPlayer((FrameListener) player);
+            }
+        }
+        synchronized (players) {
+            for (List<BasePlayer> list : players.values()) {
+                list.remove(player);
+            }
+        }
+    }
+
+    /** The started players; -1 for all of them. */
+    public List<BasePlayer> getChannelPlayers(int channel) {
+        return new ArrayList<>(activePlayers);
+    }
+
+    public boolean isBound(int key) {
+        return !getPlayers(key).isEmpty();
+    }
+
+    public boolean isPlaying(int channel) {
+        return isChannelOpen(channel) && !activePlayers.isEmpty();
+    }
+
+    // ---- ChannelListener2: the connector's callbacks, passed on to the observers
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void onConnectStatus(String deviceId, int status, int channel) {
+        channelStatus.put(channel, status);
+        if (status != STATUS_CONNECTED) {
+            openStatus.delete(channel);
+        }
+        for (ConnectObserver observer : observers) {
+            observer.onConnectChanged(this, status, channel);
+        }
+    }
+
+    @Override
+    public void onStreamOpenStatus(int isOpen, int channel) {
+        openStatus.put(channel, isOpen);
+        for (ConnectObserver observer : observers) {
+            observer.onOpenChanged(this, isOpen, channel);
+        }
+    }
+
+    @Override
+    public boolean onP2PDisconnect(String deviceId, int channel, int type) {
+        boolean ignore = false;
+        for (ConnectObserver observer : observers) {
+            if (observer.onDisconnected(this, type, channel)) {
+                ignore = true;
+            }
+        }
+        return ignore;
+    }
+
+    @Override
+    public void onCaptureResult(String deviceId, int channel, int action, int result) {
+        for (ConnectObserver observer : observers) {
+            observer.onCaptureResult(action, result, channel);
+        }
+    }
+
+    @Override
+    public void onPrivacyMode(int mode) {
+        for (ConnectObserver observer : observers) {
+            observer.onPrivacyModeEvent(mode);
+        }
+    }
+
+    @Override
+    public void onPushMsgParamAvailable(String deviceId, int param1, int param2) {
+        for (ConnectObserver observer : observers) {
+            observer.onPushMsgParamAvailable(deviceId, param1, param2);
+        }
+    }
+
+    @Override
+    public void onSplicingParamAvailable(int param1, int param2, int param3) {
+        for (ConnectObserver observer : observers) {
+            observer.onSplicingParamAvailable(param1, param2, param3);
+        }
+    }
+
+    @Override
+    public void onRecordVideoDurationAvailable(String deviceId, long duration, int channel) {
+        for (ConnectObserver observer : observers) {
+            observer.onRecordDuration(duration, channel);
+        }
+    }
+
+    @Override
+    public void onServerErr(String deviceId, int errCode, int channel) {
+        for (ConnectObserver observer : observers) {
+            observer.onRecSevErrStatus(this, errCode, channel);
+        }
+    }
+
+    @Override
+    public void onVideoBackup(String deviceId, int offset, int total) {
+        for (ConnectObserver observer : observers) {
+            observer.onDownloadProgress(deviceId, total, offset);
+        }
+    }
+
+    @Override
+    public void onPtzSelfCheckBack(String deviceId, int channel, int result) {
+    }
+
+    @Override
+    public void onPlaybackOSDAvailable(String deviceId, int width, int height) {
+    }
+
+    @Override
+    public void onFishParamAvailable(float param1, float param2, float param3, float param4, float param5, float param6, byte[] param7, int param8, int param9) {
+    }
+
+    @Override
+    public void onGSensorParamAvailable(long time, double latitude, double longitude, double altitude) {
+    }
+
+    @Override
+    public void onGpsTrace(String deviceId, List<GPSInfoChuck> gpsInfo) {
+    }
+
+    @Override
+    public void onOOBParamAvailable(int param1, int param2) {
+    }
+}

@@ -1,0 +1,107 @@
+package device.camera;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+
+import app.player.FrameListener;
+import app.player.Player;
+import camera.Camera;
+import connector.Connector;
+
+/**
+ * Makes the talk/sound players of one camera channel. A player keeps its frame listener and
+ * mute state; its state is 1 while it plays (between a sound request and release), else 0.
+ */
+public class CameraPlayerFactory implements Camera.PlayerFactory {
+    private Camera camera;
+    private int index;
+
+    public CameraPlayerFactory(Camera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void bindCamera(Camera camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public Player createPlayer(Context context) {
+        return new ChannelPlayer();
+    }
+
+    private class ChannelPlayer implements Player {
+        private FrameListener listener;
+        private int state;
+        private boolean muted;
+
+        @Override
+        public void setFrameListener(FrameListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void release() {
+            state = 0;
+            listener = null;
+        }
+
+        @Override
+        public int getState() {
+            return state;
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return state == 1;
+        }
+
+        @Override
+        public int setMuted(boolean muted) {
+            this.muted = muted;
+            return camera != null ? camera.setMute(muted, 0, index) : -5004;
+        }
+
+        /**
+         * Sends the audio (G.711 when type is 3) to the camera's talk channel in 320-byte packets:
+         * the call result goes to the first listener, the end of the sending to the second.
+         */
+        @Override
+        public void onData(InputStream audio, int type, FrameListener result, FrameListener done) {
+            int code = camera != null ? camera.setIntercom(1) : -5004;
+            if (result != null) {
+                result.onFrame(camera, code);
+            }
+            if (code != 0) {
+                return;
+            }
+            state = 1;
+            Connector connector = camera.getSession() != null ? camera.getSession().getStreamManager() : null;
+            byte[] packet = new byte[320];
+            long pts = 0;
+            try {
+                int read;
+                while (connector != null && state == 1 && (read = audio.read(packet)) > 0) {
+                    byte[] data = read == packet.length ? packet.clone() : Arrays.copyOf(packet, read);
+                    connector.sendAudioPacket(camera.getDeviceId(), data, type, pts, null, 8000, 0, 0, muted ? 0f : 1f, 0);
+                    pts += read / 8;
+                }
+            } catch (IOException ignored) {
+                // the sending ends early; the end is still reported
+            }
+            camera.setIntercom(0);
+            state = 0;
+            if (done != null) {
+                done.onFrame(camera, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package playback;
+
+/** Listener a record search session keeps for the times it searched. */
+public interface SearchRecordTimeListener {
+}
