@@ -218,6 +218,11 @@ public abstract class Camera {
         return createRenderer(context);
     }
 
+    /** The channel's talk player for this context (its volume goes to a stat listener). */
+    public Player bindContext(Context context) {
+        return createRenderer(context);
+    }
+
     /** The device options (JSON settings) of the device this channel belongs to. */
     public Prefs getPrefs() {
         return group != null ? group.getTalkController(index) : null;
@@ -284,6 +289,12 @@ public abstract class Camera {
     public int sendWifiInfo(String info) {
         Connector c = connector();
         return c != null ? c.networkInfoSend(getDeviceId(), info) : NO_CAMERA;
+    }
+
+    /** Asks the device for the SD-card pictures taken between the two times (seconds). */
+    public int startSnapshot(int startTime, int endTime) {
+        Connector c = connector();
+        return c != null ? c.recsnapshotQueryStart(getDeviceId(), index, startTime, endTime) : NO_CAMERA;
     }
 
     public int stopSnapshot() {

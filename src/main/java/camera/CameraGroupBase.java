@@ -173,6 +173,16 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         return getProductId();
     }
 
+    /** Version of the device's protocol (the net config's); 2 and above sign cloud URLs the new way. */
+    public int getVersion() {
+        return owner != null ? owner.getProtocol() : 0;
+    }
+
+    /** Requests that change the device's settings (e.g. its clock). */
+    public SessionEditor edit() {
+        return new SessionEditor(this);
+    }
+
     // ---- cameras
 
     public Camera getCamera(int channel) {

@@ -76,6 +76,9 @@ public class DeviceInfo2 {
     private DeviceExtraInfo extraInfo;
     @SerializedName("ipCamera")
     private CameraInfo2 ipCamera;
+    /** True for a device another account shared with this one. */
+    @SerializedName("shared")
+    private boolean shared;
 
     /** Host, port and protocol of a device reached directly rather than through the cloud. */
     public static class NetConfig {
@@ -349,6 +352,15 @@ public class DeviceInfo2 {
 
     public void setExtra(DeviceExtra extra) {
         this.extra = extra;
+    }
+
+    /** The extra parameters hold the device's permission flags. */
+    public DeviceExtra getPermissionFlags() {
+        return extra;
+    }
+
+    public boolean isShared() {
+        return shared;
     }
 
     public DeviceExtraInfo getExtraInfo() {

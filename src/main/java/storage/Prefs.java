@@ -26,4 +26,14 @@ public interface Prefs {
     PrefsEditorCompat edit();
 
     PrefsEditor beginEdit();
+
+    /** The firmware version (-1) or a channel's version, as getStringAt reads it. */
+    default String getChannelName(int channel) {
+        return getStringAt(channel);
+    }
+
+    /** The audio sample rate the device reports, as getVersion reads it. */
+    default Integer getSampleRate() {
+        return getVersion();
+    }
 }

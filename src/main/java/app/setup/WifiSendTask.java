@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 
-import device.camera.CameraGroupBuilder;
+import device.camera.SessionBuilder;
 import network.NetworkUtils2;
 import app.json.WifiInfoUtils;
 import camera.CameraGroupBase;
@@ -61,11 +61,11 @@ public class WifiSendTask extends DeviceTask{
 		try {
 			setupInfo = (DMPSetupInfo) args[0];
 			// Any exception here leaves connector null, so parseArgs returns false.
-			connector = new CameraGroupBuilder()
-					.deviceId(setupInfo.getDeviceId())
-					.deviceKey(setupInfo.getDeviceKey())
-					.productId(setupInfo.getProductID())
-					.channelCount(setupInfo.getChannelCount()).build();
+			connector = new SessionBuilder()
+					.setAddress(setupInfo.getDeviceId())
+					.setAccessKey(setupInfo.getDeviceKey())
+					.setProductId(setupInfo.getProductID())
+					.setChannelCount(setupInfo.getChannelCount()).build();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -93,6 +93,14 @@ public class DeviceSession extends CameraGroup {
     }
 
 
+    /**
+     * Connects the device's MQTT session the way a produced session does: the connect listener is
+     * told, and on success the device is marked bound and its time zone requested.
+     */
+    public void connect2() {
+        sessionListener.onProduceSession(null);
+    }
+
     public void disconnect() {
         DMPPipeManager.get(IDMPMqttPipe.class).close(getUserId());
     }

@@ -28,4 +28,37 @@ public class DeviceFlags {
     public void setFlags(int flags) {
         this.flags = flags;
     }
+
+    /** The flags also carry the share permission bits. */
+    public int getPermission() {
+        return flags;
+    }
+
+    public boolean contains(int flag) {
+        return containsFlags(flag);
+    }
+
+    public boolean hasAbility(int flag) {
+        return containsFlags(flag);
+    }
+
+    public boolean hasChannel(int flag) {
+        return containsFlags(flag);
+    }
+
+    public boolean hasPermission(int flag) {
+        return containsFlags(flag);
+    }
+
+    public boolean isCached(int flag) {
+        return containsFlags(flag);
+    }
+
+    public boolean isFeatureSupported(int flag) {
+        return containsFlags(flag);
+    }
+
+    public boolean supports(int flag) {
+        return containsFlags(flag);
+    }
 }

@@ -1120,4 +1120,75 @@ public class DeviceWrapper {
             deviceSession.connect2();
         }
     }
+
+    // ---- the same values under the names other screens call them by
+
+    public int getCameraCount() {
+        return getChannelCount();
+    }
+
+    public int getChannelNum() {
+        return getChannelCount();
+    }
+
+    public int getChannelIndex(int index) {
+        return getSubChannelIndex(index);
+    }
+
+    public DeviceWrapper getSubDevice(int index) {
+        return getChannelWrapper(index);
+    }
+
+    public CameraGroupBase getDevice() {
+        return getChannel();
+    }
+
+    public DMPObjectModelInfo getObjectModelInfo(int channelIndex) {
+        return getObjectModel(channelIndex);
+    }
+
+    /** The ability and share-permission flags of the device (see getCacheInfo). */
+    public DeviceFlags getPermissions() {
+        return getCacheInfo();
+    }
+
+    public DeviceFlags getPermission() {
+        return getCacheInfo();
+    }
+
+    /** The device as listed, whose extra parameters carry its permission flags; null for a group. */
+    public DeviceInfo2 getPermissionInfo() {
+        return deviceInfo;
+    }
+
+    /** The storage (TF card) state, see DeviceController. */
+    public DeviceController getStorageState() {
+        return getController();
+    }
+
+    public DeviceController getTfCardState() {
+        return getController();
+    }
+
+    public long getTimeOffset() {
+        return getDefaultTimeZoneOffset();
+    }
+
+    /** A car DVR is a device tagged "camera_dash". */
+    public boolean isCarDvr() {
+        return hasCameraDash();
+    }
+
+    public boolean isDirectMode() {
+        return isSupportedFeature();
+    }
+
+    public boolean isOnline() {
+        return isChannelOnline();
+    }
+
+    /** A device another account shared with this one. */
+    public boolean isShared() {
+        return !isGroup() && deviceInfo != null && deviceInfo.isShared();
+    }
 }
