@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseFragment;
-import app.bus.LiveDataBus;
+import bus.LiveDataBus;
 import app.devicesetup2.ResourceHelper;
 import app.devicetype.DeviceTypeCache;
 

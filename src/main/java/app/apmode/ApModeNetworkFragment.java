@@ -10,7 +10,7 @@ import com.module.device.add.pojo.AddDeviceByQrItem;
 import com.module.device.add.pojo.AddNetworkWiFiConfig;
 
 import app.base.BaseFragment;
-import app.bus.LiveDataBus;
+import bus.LiveDataBus;
 
 public class ApModeNetworkFragment extends BaseFragment {
     private Bundle bundle;

@@ -9,7 +9,7 @@ import com.module.device.add.pojo.AddDeviceByQrItem;
 import java.lang.ref.SoftReference;
 
 import app.base.BaseFragment;
-import app.bus.LiveDataBus;
+import bus.LiveDataBus;
 import app.devicesetup2.ApSetupHelper;
 import app.devicesetup2.QrSetupHelper;
 

@@ -3,7 +3,7 @@ package app.apmode;
 import android.os.Bundle;
 
 import app.base.BaseFragment;
-import app.bus.LiveDataBus;
+import bus.LiveDataBus;
 
 public class ApModeWifiFragment extends BaseFragment {
     @Override

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.StringRes;
 
-import app.event.AppEventBus;
+import bus.LiveDataBus;
 import app.json.GsonProvider;
 import app.util.LocationUtils;
 import app.util.NetworkUtils2;
@@ -530,7 +530,7 @@ public class WifiPlaybackHelper {
 
     private static void forceWifiConnection(Context context, Listener listener, final int type) {
         // Observers of "network_change_notify" get false before binding starts.
-        AppEventBus.get().with("network_change_notify", Boolean.class).postValue(false);
+        LiveDataBus.get().with("network_change_notify", Boolean.class).postValue(false);
 
         // Both the callback path and the not-connected path reset the transfer and end with
         // onDismiss followed by onCheckResult(true).

@@ -24,7 +24,7 @@ import java.util.List;
 import app.devicecache.DeviceTypeCache;
 import app.devicesetup2.ResourceHelper;
 import app.devicesetup2.TimeoutTimer;
-import app.eventbus.AppEventBus;
+import bus.LiveDataBus;
 import app.response.ApiResult;
 import app.wlan.WlanScanner;
 
@@ -199,7 +199,7 @@ public class LanDiscoveryViewModel extends StateHolder<LanDiscoveryViewModel.Lan
             // event bus.
             devices.add(item);
             setSuccess(this);
-            AppEventBus.get().with(LanSearchListFragment.searchResultKey, AddDeviceCommonItem.class).postValue(item);
+            LiveDataBus.get().with(LanSearchListFragment.searchResultKey, AddDeviceCommonItem.class).postValue(item);
         }
 
 

@@ -20,7 +20,7 @@ import app.route.Navigation;
 import app.util.DateUtils;
 import app.util.PrefsUtils;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 import callback.FrameRangeListener;
 import callback.ItemResultListener;
@@ -337,7 +337,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         // The choice is posted even when it is null, so listeners also learn that nothing matched.
-        MessageBus.get().with("playback_change_record_event", RecordItem.class)
+        LiveDataBus.get().with("playback_change_record_event", RecordItem.class)
                 .postValue(cloudEvent);
 
         if (cloudEvent == null) {
@@ -584,7 +584,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             delayMilliSec = nowTimeSecRemaining * 1000L;
             playbackView.postDelayed(progressTask, delayMilliSec);
         }
-        MessageBus.get().with("playback_change_progress", Long.class).postValue(nowTimeMilliSec);
+        LiveDataBus.get().with("playback_change_progress", Long.class).postValue(nowTimeMilliSec);
         getView().onProgress(nowTimeMilliSec);
     }
 
@@ -706,7 +706,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         getView().onProgress(nextRecord.getStartTime() * 1000L);
-        MessageBus.get().with("playback_change_record_event", RecordItem.class)
+        LiveDataBus.get().with("playback_change_record_event", RecordItem.class)
                 .postValue(nextRecord);
         return seekAndStart(nextRecord, nextRecord.getStartTime());
     }

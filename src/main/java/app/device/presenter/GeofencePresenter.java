@@ -43,7 +43,7 @@ import app.devmodel.ProductFunctions;
 
 import device.camera.DeviceSession;
 
-import app.bus.AppEventBus;
+import bus.LiveDataBus;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
         // In edit mode the device is not written; the fence is only published on the event bus.
         if (edit) {
             //如果当前时编辑模式，则直接更新设置后的地理围栏和中心点
-            AppEventBus.get().with("geofence_info", CarDvrFence.class).postValue(fence);
+            LiveDataBus.get().with("geofence_info", CarDvrFence.class).postValue(fence);
             getView().setLocationVisible(true, true);
         } else {
             getView().showLoading();

@@ -36,7 +36,7 @@ import app.action.ActionHelper;
 import app.action.RecordScheduleParser;
 import app.json.SdkInitializer;
 import app.stats.StatBuilder;
-import app.event.EventHub;
+import bus.LiveDataBus;
 import app.connect.ChannelListener;
 import app.connect.ConnectObserver;
 import app.record.PlaybackSession;
@@ -143,7 +143,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         player.setGpsInfoChangeListener(new GpsChunkListener() {
             @Override
             public void onGpsChunks(List<GPSInfoChuck> list) {
-                EventHub.get().with("playback_change_gps_trace", List.class).postValue(list);
+                LiveDataBus.get().with("playback_change_gps_trace", List.class).postValue(list);
             }
 
         });
@@ -811,7 +811,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         seeked = true;
         getView().updateProgress(time);
 
-        EventHub.get().with("playback_change_progress", Long.class).postValue(time);
+        LiveDataBus.get().with("playback_change_progress", Long.class).postValue(time);
 
         // Only frames for the current channel touch the timeout.
         if (tail != channel) {
@@ -910,7 +910,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         // Posted even when no record was found, so listeners also receive null.
-        EventHub.get().with("playback_change_record_event", RecordItem.class).postValue(item);
+        LiveDataBus.get().with("playback_change_record_event", RecordItem.class).postValue(item);
 
         if (item != null && timeOfCall > 0) {
             recordFound = true;

@@ -43,7 +43,7 @@ import camera.CameraGroupBase;
 
 import java.util.List;
 
-import s6.a_2;
+import bus.LiveDataBus;
 
 /**
  * Presenter for ControlView. restoreControlState must find the device before most other methods
@@ -426,7 +426,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         }
         DevSettingAction action = new DevSettingAction();
         action.setData(false);
-        a_2.a().c("System.PrivateMode.Enabled", DevSettingAction.class).postValue(action);
+        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).postValue(action);
     }
 
     private static String buildUrlMessage(String url) {

@@ -54,7 +54,7 @@ import device.camera.DmpSdk;
 
 import app.objectmodel.ObjectModelUtils;
 
-import app.bus.EventBusHelper;
+import bus.LiveDataBus;
 
 import app.channel.Camera;
 import app.channel.CameraGroupBase;
@@ -494,7 +494,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     // The outcome goes out on the event bus under the property name rather than straight to the
     // view. The value is !isLocked on success and isLocked on failure.
     action.setData(!"200".equals(code) == isLocked);
-    EventBusHelper.get()
+    LiveDataBus.get()
         .with("System.PrivateMode.Enabled", DevSettingAction.class)
         .postValue(action);
     if (!"200".equals(code)) {

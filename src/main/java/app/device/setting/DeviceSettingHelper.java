@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.bus.LiveDataBus;
+import bus.LiveDataBus;
 
 /**
  * A process-wide singleton that holds the current device, its object model and the setting configs

@@ -99,7 +99,7 @@ public class PersonalCenterFragment extends BaseViewBindingFragment<BaseViewMode
                     AccountManager.saveAccountInfo(accountInfo);
 
                     this.accountInfo = accountInfo;
-                    LiveDataBus.getInstance().with("update_user_info", DMPAccountInfo.class).postValue(this.accountInfo);
+                    LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(this.accountInfo);
 
                     // Keys carry the account key as prefix, e.g. key "abc" gives "abc_user_phone",
                     // so data of different accounts does not overlap.

@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.callback2.ResultDeliverer;
 import app.response.ApiResult;
 import com.ralrevio.sdk.jdmpDvas.api.bean.DMPDvasServiceList;
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 class CloudServiceListCallback implements ResultDeliverer<DMPDvasServiceList> {
     final DeviceListManager manager;
@@ -24,7 +24,7 @@ class CloudServiceListCallback implements ResultDeliverer<DMPDvasServiceList> {
         }
         wrapper.setServiceDetails(list.getList());
         if(!list.getList().isEmpty()) {
-            AppEventBus.getInstance().getChannel("refresh_cloud_status", Pair.class).postValue(new Pair(deviceId, true));
+            LiveDataBus.get().with("refresh_cloud_status", Pair.class).postValue(new Pair(deviceId, true));
         }
     }
 }

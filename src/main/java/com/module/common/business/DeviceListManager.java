@@ -49,7 +49,7 @@ import executor.ThreadUtils2;
 import modules.ModuleManager;
 import controller.DeviceController;
 import channel.CameraGroupBase;
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -604,7 +604,7 @@ public class DeviceListManager {
 					if (apiResult.isDone()) {
 						removeDeviceLocally(deviceId);
 						removeServiceById(deviceWrapper.getDefaultTimeZoneOffset());
-						AppEventBus.getInstance().getChannel("delete_device", Boolean.class).postValue(true);
+						LiveDataBus.get().with("delete_device", Boolean.class).postValue(true);
 					}
 					if (callback != null) {
 						callback.deliver(apiResult, result);
@@ -632,7 +632,7 @@ public class DeviceListManager {
 							});
 							removeDeviceLocally(deviceId);
 							removeServiceById(deviceWrapper.getDefaultTimeZoneOffset());
-							AppEventBus.getInstance().getChannel("delete_device", Boolean.class).postValue(true);
+							LiveDataBus.get().with("delete_device", Boolean.class).postValue(true);
 						}
 						if (callback != null) {
 							callback.deliver(apiResult, result);
@@ -659,7 +659,7 @@ public class DeviceListManager {
 				deviceWrapper.executeOrFetch(new DMPInputParams("R.SystemOperation", 1, "{\"Operate\": \"ResetDefault\"}"), new CloudResetDefaultCallback(this));
 				removeDeviceLocally(deviceId);
 				removeServiceById(deviceWrapper.getDefaultTimeZoneOffset());
-				AppEventBus.getInstance().getChannel("delete_device", Boolean.class).postValue(true);
+				LiveDataBus.get().with("delete_device", Boolean.class).postValue(true);
 			}
 			if (callback != null) {
 				callback.deliver(apiResult1, result1);

@@ -59,7 +59,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                     // The state is posted only when notifications are off, so the posted value is
                     // false here. The app-details page opens in both cases.
                     if (!PermissionUtils2.hasNotificationPermission(metaData.context)) {
-                        LiveDataBus.getInstance().with("personal_permission_notification", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasNotificationPermission(metaData.context)));
+                        LiveDataBus.get().with("personal_permission_notification", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasNotificationPermission(metaData.context)));
                     }
                     // 跳转应用详情设置页
                     gotoNotificationSetting();
@@ -70,7 +70,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                     // If the permission is already held, true is posted and the cached permission
                     // state is refreshed. Otherwise a request is made.
                     if (PermissionUtils2.hasLocationPermission(metaData.context)) {
-                        LiveDataBus.getInstance().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
+                        LiveDataBus.get().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
                         // The cast requires metaData.context to be an Activity; any other context
@@ -87,7 +87,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                                 PermissionRequestCallback.super.onGranted(permissions, all);
                                 // After a grant, the state is read again rather than assumed,
                                 // because not every requested permission may have been given.
-                                LiveDataBus.getInstance().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
+                                LiveDataBus.get().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
                             }
                         });
                     }
@@ -96,7 +96,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                 // 麦克风权限
                 case "personal_permission_microphone":
                     if (PermissionUtils2.hasMicrophonePermission(metaData.context)) {
-                        LiveDataBus.getInstance().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
+                        LiveDataBus.get().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
                         PermissionHelper.requestRecordAudioWithCallback((Activity) metaData.context, new PermissionRequestCallback() {
@@ -109,7 +109,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
                                 PermissionRequestCallback.super.onGranted(permissions, all);
-                                LiveDataBus.getInstance().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
+                                LiveDataBus.get().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
                             }
                         });
                     }
@@ -120,7 +120,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                     // The true flag passed here matches the one given to requestMediaWithCallback,
                     // so the check and the request cover the same media scope.
                     if (PermissionUtils2.hasStoragePermission(metaData.context, true)) {
-                        LiveDataBus.getInstance().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
+                        LiveDataBus.get().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
                         PermissionHelper.requestMediaWithCallback((Activity) metaData.context, true, new PermissionRequestCallback() {
@@ -133,7 +133,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
                                 PermissionRequestCallback.super.onGranted(permissions, all);
-                                LiveDataBus.getInstance().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
+                                LiveDataBus.get().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
                             }
                         });
                     }
@@ -143,7 +143,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                 // 相机权限
                 case "personal_permission_camera":
                     if (PermissionUtils2.hasCameraPermission(metaData.context)) {
-                        LiveDataBus.getInstance().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
+                        LiveDataBus.get().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
                         PermissionHelper.requestCamera((Activity) metaData.context, new PermissionRequestCallback() {
@@ -156,7 +156,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
                                 PermissionRequestCallback.super.onGranted(permissions, all);
-                                LiveDataBus.getInstance().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
+                                LiveDataBus.get().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
                             }
                         });
                     }
@@ -169,7 +169,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
     public void onBindItemData(CommonPersonalSettingItem item) {
         super.onBindItemData(item);
         //监听不同权限相关的 PersonalSettingAction 操作
-        LiveDataBus.getInstance().with(item.getItemTag(), PersonalSettingAction.class).observe(metaData.lifecycleOwner, action -> {
+        LiveDataBus.get().with(item.getItemTag(), PersonalSettingAction.class).observe(metaData.lifecycleOwner, action -> {
             // The data is the boolean given to PersonalSettingAction when posting. It shows or
             // hides the arrow.
             item.setArrowVisible((Boolean) action.getData());

@@ -2,7 +2,7 @@ package com.module.personal.viewmodel;
 
 import androidx.annotation.NonNull;
 
-import bus.EventLiveBus;
+import bus.LiveDataBus;
 
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.result.pojo.DMPAccountInfo;
@@ -101,7 +101,7 @@ public class PersonalTimeZoneSettingVM extends BasePersonalSettingViewModel {
                 userInfo.setTimeZone(timeZone);
                 AccountManager.saveAccountInfo(userInfo);
             }
-            EventLiveBus.getInstance().channel("modify_timezone", String.class).postValue(timeZone);
+            LiveDataBus.get().with("modify_timezone", String.class).postValue(timeZone);
         }
     }
 

@@ -19,7 +19,7 @@ import app.toast.MyToast;
 
 import app.util.NetworkUtils2;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * Guided step of the AP flow: the user joins the device hotspot in the system Wi-Fi settings, and
@@ -112,7 +112,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
             // In the session flow, success is reported back through the bus and this page closes
             // without a toast.
             if (TextUtils.equals(finishAction, "ApModeSessionFragmentFinish")) {
-                MessageBus.get().with("ApModeSessionFragmentFinish", Boolean.class).postValue(true);
+                LiveDataBus.get().with("ApModeSessionFragmentFinish", Boolean.class).postValue(true);
                 finish();
                 return;
             }

@@ -20,7 +20,7 @@ import app.apmode.ApModeSessionFragment;
 
 import dispatch.EventDispatcher;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * AP-mode flow driven by bus events: network selection, session, guided hotspot join, device
@@ -30,10 +30,10 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
 
     @Override
     protected void initData() {
-        MessageBus.get().with("ApModeGuideFragmentFinish", AddDeviceByQrItem.class).observe(this, this::onGuideItemSelected);
-        MessageBus.get().with("ApModeNetworkFragmentFinish", AddDeviceByQrItem.class).observe(this, this::showAddNetworkFragment);
-        MessageBus.get().with("ApModeSessionFragmentSession", Boolean.class).observe(this, this::onSessionStepResult);
-        MessageBus.get().with("ApModeDeviceWifiFragmentFinish", String.class).observe(this, this::onDeviceWifiFinished);
+        LiveDataBus.get().with("ApModeGuideFragmentFinish", AddDeviceByQrItem.class).observe(this, this::onGuideItemSelected);
+        LiveDataBus.get().with("ApModeNetworkFragmentFinish", AddDeviceByQrItem.class).observe(this, this::showAddNetworkFragment);
+        LiveDataBus.get().with("ApModeSessionFragmentSession", Boolean.class).observe(this, this::onSessionStepResult);
+        LiveDataBus.get().with("ApModeDeviceWifiFragmentFinish", String.class).observe(this, this::onDeviceWifiFinished);
         AddByApMode.start(null, new Bundle());
     }
 
@@ -44,7 +44,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
         }
         // Registered whether or not a bundle was passed. The guided page posts this event on
         // success, and that moves the flow to step 3.
-        MessageBus.get().with("ApModeSessionFragmentFinish", Boolean.class).observe(this, this::onSessionFinished);
+        LiveDataBus.get().with("ApModeSessionFragmentFinish", Boolean.class).observe(this, this::onSessionFinished);
     }
 
     @Override

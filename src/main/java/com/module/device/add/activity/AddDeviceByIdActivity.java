@@ -8,15 +8,15 @@ import com.module.device.add.fragment.AddByIdFragment;
 import com.module.device.add.fragment.ConfigureErrorByIdFragment;
 import com.module.device.add.vm.SelectDeviceTypeVm;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 public class AddDeviceByIdActivity extends AddDeviceByQrActivity {
     @Override
     protected void initData() {
         // A failure swaps in the error fragment; "configure_the_network" leaves through the
         // default add route and closes this page.
-        MessageBus.get().with("fail_to_add", String.class).observe(this, this::onAddByIdFailed);
-        MessageBus.get().with("configure_the_network", String.class).observe(this, this::onConfigureNetwork);
+        LiveDataBus.get().with("fail_to_add", String.class).observe(this, this::onAddByIdFailed);
+        LiveDataBus.get().with("configure_the_network", String.class).observe(this, this::onConfigureNetwork);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.devicesetup2.FragmentHelper;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * @Description: Add Device by lan
@@ -37,7 +37,7 @@ public class AddDeviceByLanActivity extends AddDeviceByQrActivity {
 
     @Override
     protected void initData() {
-        MessageBus.get().with("device_id", HashMap.class).observe(this, this::onDeviceFound);
+        LiveDataBus.get().with("device_id", HashMap.class).observe(this, this::onDeviceFound);
     }
 
 

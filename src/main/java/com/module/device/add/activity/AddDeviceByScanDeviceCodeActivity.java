@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import event.LiveBus;
+import bus.LiveDataBus;
 
 import com.module.device.add.R;
 import com.module.device.add.fragment.ConfigureDeviceFragment;
 
 /**
  * Adds a device by code. With no device_id it opens the scanner, and the scanned code comes back
- * over LiveBus.
+ * over LiveDataBus.
  */
 public class AddDeviceByScanDeviceCodeActivity extends AddDeviceByQrActivity {
 
@@ -58,6 +58,6 @@ public class AddDeviceByScanDeviceCodeActivity extends AddDeviceByQrActivity {
         super.initData();
         // The key must match the one the scanner posts to. The observation is bound to this
         // activity's lifecycle.
-        LiveBus.get().with("AddDeviceByScanDeviceCodeActivityScanResult", String.class).observe(this, this::onScanCodeResult);
+        LiveDataBus.get().with("AddDeviceByScanDeviceCodeActivityScanResult", String.class).observe(this, this::onScanCodeResult);
     }
 }

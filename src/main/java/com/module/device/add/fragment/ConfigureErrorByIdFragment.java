@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.module.device.add.R;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 public class ConfigureErrorByIdFragment extends ConfigureErrorFragment {
     @Override
@@ -18,7 +18,7 @@ public class ConfigureErrorByIdFragment extends ConfigureErrorFragment {
     }
 
     private static void requestConfigureNetwork(View view) {
-        MessageBus.getInstance().getChannel("configure_the_network", String.class).postValue("");
+        LiveDataBus.get().with("configure_the_network", String.class).postValue("");
     }
 
 }

@@ -22,7 +22,7 @@ import com.module.device.add.vm.BaseAddDeviceVm;
 import java.util.ArrayList;
 import java.util.List;
 
-import s6.a_2;
+import bus.LiveDataBus;
 
 /**
  * 配网-Lan搜索-列表展示设备列表
@@ -108,9 +108,9 @@ public class LanSearchListFragment
         if (devices != null) {
             adapter.setData(devices);
         }
-        a_2
-                .a()
-                .c(searchResultKey, AddDeviceCommonItem.class)
+        LiveDataBus
+                .get()
+                .with(searchResultKey, AddDeviceCommonItem.class)
                 .observe(this, this::onDeviceFound);
     }
 

@@ -55,7 +55,7 @@ import app.util.StatusBarUtils;
 
 import filter.MaxLengthInputFilter;
 
-import eventbus.LiveDataBus;
+import bus.LiveDataBus;
 
 /**
  * Adds or edits one geofence of a device. The whole fence list is carried along and always saved
@@ -280,7 +280,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
         binding.saveBtn.setOnClickListener(this::onSaveClick);
 
         // Tied to this activity's lifecycle, so updates arrive only while it is active.
-        LiveDataBus.getInstance()
+        LiveDataBus.get()
                 .with("geofence_info", CarDvrFence.class)
                 .observe(this, this::onFenceUpdated);
     }

@@ -68,7 +68,7 @@ import java.util.TimeZone;
 
 import permission.PermissionResultCallback;
 
-import event.AppEventBus;
+import bus.LiveDataBus;
 
 /**
  * Lists a device's cached photos and videos in a 3-column grid grouped under date headers, with a
@@ -738,8 +738,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 		refreshListOnUi(false);
 
 		// 이벤트 버스로 삭제된 파일 목록 전송
-		AppEventBus.getInstance()
-			.channel("notify_file_remove", List.class)
+		LiveDataBus.get()
+			.with("notify_file_remove", List.class)
 			.postValue(deletedPaths);
 
 		return count;
@@ -801,8 +801,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 		// 이벤트 버스로 삭제된 파일 목록 전송
 		List<String> deletedPaths = new ArrayList<>();
 		deletedPaths.add(path);
-		AppEventBus.getInstance()
-			.channel("notify_file_remove", List.class)
+		LiveDataBus.get()
+			.with("notify_file_remove", List.class)
 			.postValue(deletedPaths);
 
 		return count;

@@ -71,7 +71,7 @@ import camera.Camera;
 
 import camera.CameraGroupBase;
 
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 import listener.ChannelListener;
 import listener.ConnectObserver;
@@ -1837,7 +1837,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         requestRecordSchedule();
         // The observer is bound to this fragment's lifecycle. Files deleted elsewhere put matching
         // items back to not-downloaded.
-        AppEventBus.get().with("notify_file_remove", List.class).observe(this, files -> this.onFilesRemoved(files));
+        LiveDataBus.get().with("notify_file_remove", List.class).observe(this, files -> this.onFilesRemoved(files));
     }
 
     private void showDownloadTrafficDialog() {

@@ -8,7 +8,7 @@ import com.module.common.base.BaseDataBindingFragment;
 import com.module.common.databinding.ActivityFragmentContainerBinding;
 import com.module.display.R;
 
-import bus.DataBus;
+import bus.LiveDataBus;
 
 /**
  * Hosts a single CommonDisplayFragment in fragment_container. It swaps in a new one when a
@@ -31,7 +31,7 @@ public class CommonDisplayContainerFragment extends BaseDataBindingFragment<View
     protected void initData() {
         // Applies a bundle only when its "from == 3" state matches this container's. Auto screen
         // change is turned off in the bundle before it is handed on.
-        DataBus.get().with("change_group_info", Bundle.class).observe(this, bundle -> {
+        LiveDataBus.get().with("change_group_info", Bundle.class).observe(this, bundle -> {
             int from = bundle.getInt("from");
             boolean isFromGroup = 3 == from;
             bundle.putBoolean("enable_auto_change_screen", false);

@@ -60,7 +60,7 @@ import callback.PlayerEventListener;
 import function.panel.DisplayFunctionManager;
 import function.panel.OrientationLock;
 import barutil.BarUtils;
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 import record.RecordItem;
 import threadutil.ThreadUtils2;
 import app.core.SdCardSettingsController;
@@ -543,7 +543,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
 
         // Tied to this fragment's lifecycle.
-        LiveEventBus.instance().channel("network_change_notify", Boolean.class)
+        LiveDataBus.get().with("network_change_notify", Boolean.class)
                 .observe(this, v -> updateCloudVisibility(v));
     }
 
@@ -1283,7 +1283,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (displayStyle > 0) {
             // Multi-view hides the host's bottom tabs; exitFullscreen posts TRUE to show them
             // again.
-            LiveEventBus.instance().channel("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.FALSE);
+            LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.FALSE);
         } else {
             if (binding.dashDevDisplayMenuLayout.getVisibility() == View.VISIBLE) {
                 binding.dashDevDisplayMenuLayout.setVisibility(View.GONE);
@@ -1348,7 +1348,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         binding.displayViewBottom.setVisibility(View.VISIBLE);
         if (displayStyle > 0) {
-            LiveEventBus.instance().channel("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.TRUE);
+            LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.TRUE);
         } else {
             if (displayManager.isDashCam()) {
                 binding.dashDevDisplayMenuLayout.setVisibility(View.VISIBLE);
@@ -2214,14 +2214,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
             }
         });
-        LiveEventBus.instance().channel("playback_change_record_event", RecordItem.class)
+        LiveDataBus.get().with("playback_change_record_event", RecordItem.class)
                 .observe(getViewLifecycleOwner(), item -> configViewModel.setRecordItem(item));
-        LiveEventBus.instance().channel("playback_change_progress", Long.class)
+        LiveDataBus.get().with("playback_change_progress", Long.class)
                 .observe(getViewLifecycleOwner(), seek -> {
                     JaLog.infoLazy("DashDvr", () -> "PLAYBACK_CHANGE_PROGRESS:" + seek);
                     configViewModel.setProgress(seek);
                 });
-        LiveEventBus.instance().channel("playback_change_gps_trace", List.class)
+        LiveDataBus.get().with("playback_change_gps_trace", List.class)
                 .observe(getViewLifecycleOwner(), gpsList -> configViewModel.setGpsTrace(gpsList));
     }
 

@@ -20,7 +20,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.core.text.TextUtilsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 import app.callback.CallbackRegistry2;
 import app.callback.CallbackRegistry2.KeyedCallback;
 import app.player.ui.AudioPresenter;
@@ -972,7 +972,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     }
                 });
         binding.playbackTimeBar.setOnScaleChangeListener(this::animateArrows);
-        MessageBus.getInstance().channel("System.PrivateMode.Enabled", DevSettingAction.class).observe(this, this::onPrivateModeChanged);
+        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(this, this::onPrivateModeChanged);
         binding.defaultEventLayout.setOnClickListener(this::onTypeClick);
         updateTypeText();
     }

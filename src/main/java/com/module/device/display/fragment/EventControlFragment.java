@@ -59,7 +59,7 @@ import app.image3.MemoryChecker;
 
 import app.playback.WifiPlaybackHelper;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 import executor.ThreadUtils;
 
@@ -640,7 +640,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
         });
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnScaleChangeListener(animate -> own.animateScaleArrows(animate));
-        MessageBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(this, action -> {
+        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(this, action -> {
             own.onPrivateModeChanged(action);
         });
         // 录像类型选择组
@@ -1928,7 +1928,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.GONE);
         }
         EventControlFragment own = this;
-        MessageBus.get().with("refresh_cloud_status", Pair.class).observe(this, p -> {
+        LiveDataBus.get().with("refresh_cloud_status", Pair.class).observe(this, p -> {
             own.onCloudStatusChanged(p);
         });
     }

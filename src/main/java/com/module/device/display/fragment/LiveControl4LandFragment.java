@@ -9,7 +9,7 @@ import app.dialog.DefinitionPopup;
 import app.dialog.TfCardPlaybackModeDialog;
 import app.image3.MemoryChecker;
 import app.json.DensityUtils;
-import app.livebus.DataBus;
+import bus.LiveDataBus;
 import app.player.ui.SubtitleListener;
 import app.player.ui.SubtitlePresenter;
 import app.player.ui.SurfacePresenter;
@@ -286,8 +286,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             }
         });
 
-        DataBus.get()
-                .channel("System.PrivateMode.Enabled", DevSettingAction.class)
+        LiveDataBus.get()
+                .with("System.PrivateMode.Enabled", DevSettingAction.class)
                 .observe(this, this::onPrivateModeChanged);
 
         if (getTracker() != null) {

@@ -17,7 +17,7 @@ import app.device.presenter.PreviewPresenter;
 import app.device.presenter.PtzPresetPresenter;
 import app.image3.MemoryChecker;
 import app.json.DensityUtils;
-import bus.MessageBus;
+import bus.LiveDataBus;
 import playback.PlaybackTracker;
 import app.playback.WifiPlaybackHelper;
 import app.util.FileUtil;
@@ -1231,28 +1231,28 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             binding.closePanelIv.setOnClickListener(this::onPresetPanelCloseClick);
         }
 
-        MessageBus.get()
+        LiveDataBus.get()
                 .with("PTZ.EnableMT", DevSettingAction.class)
                 .observe(this, this::applyRuleViewProgress);
-        MessageBus.get()
+        LiveDataBus.get()
                 .with("SmartDetect.Enabled", DevSettingAction.class)
                 .observe(this, this::applyQuality1Level);
-        MessageBus.get()
+        LiveDataBus.get()
                 .with("LightCtl.NightMode", DevSettingAction.class)
                 .observe(this, this::applyDashCamGpsSwitch);
-        MessageBus.get()
+        LiveDataBus.get()
                 .with("PTZ.Cruise", DevSettingAction.class)
                 .observe(this, this::applyCruiseMode);
-        MessageBus.get()
+        LiveDataBus.get()
                 .with("notify_update_light_control_time", Boolean.class)
                 .observe(this, this::rebuildFunctionList1);
-        MessageBus.get()
+        LiveDataBus.get()
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
                 .observe(this, this::applyPrivacyMode);
-        MessageBus.get()
+        LiveDataBus.get()
                 .with("DashCameraSetting.gpsswitch", DevSettingAction.class)
                 .observe(this, this::applyGpsSwitch);
-        MessageBus.get()
+        LiveDataBus.get()
                 .with("refresh_cloud_status", Pair.class)
                 .observe(this, this::refreshCloudStatus);
 

@@ -16,7 +16,7 @@ import com.module.device.settings.databinding.DevSettingActivityCommonBinding;
 
 import app.toast.CustomToast;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * Shared shell for settings screens. It provides the title bar with back and right buttons, and
@@ -55,7 +55,7 @@ public abstract class DevSettingCommonActivity<VM extends ViewModel, DB extends 
      * observer is tied to this activity's lifecycle.
      */
     private void observeFinishEvent() {
-        MessageBus.getInstance()
+        LiveDataBus.get()
                 .with("key_finish_setting_page", Boolean.class)
                 .observe(this, finish -> onFinishSettingPage(finish));
     }

@@ -32,7 +32,7 @@ import util.GroupInfo;
 
 import app.device.setting.TypeSpecGsonFactory;
 
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 import app.core.GuestModeHelper;
 
@@ -103,7 +103,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
             viewModel.loadGroupItems(settingItem);
         }
 
-        AppEventBus.get().with("notify_refresh_device_name", Pair.class).observe(this, pair -> onNameRefresh(pair));
+        LiveDataBus.get().with("notify_refresh_device_name", Pair.class).observe(this, pair -> onNameRefresh(pair));
 
         // panelLoaded can fire more than once. The old header and footer are removed first, so
         // each reload leaves exactly one of each.
@@ -281,10 +281,10 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     }
 
     private void observeShareEvents() {
-        AppEventBus.get().with("device_image", String.class).observe(this, imageUrl -> onImageChanged(imageUrl));
-        AppEventBus.get().with("device_name", String.class).observe(this, name -> onNameChanged(name));
-        AppEventBus.get().with("share_qrcode", DevShareBean.class).observe(this, devShareBean -> showShareQr(devShareBean));
-        AppEventBus.get().with("bundle_tf_manager", String.class).observe(this, str -> onTfManagerOpen(str));
+        LiveDataBus.get().with("device_image", String.class).observe(this, imageUrl -> onImageChanged(imageUrl));
+        LiveDataBus.get().with("device_name", String.class).observe(this, name -> onNameChanged(name));
+        LiveDataBus.get().with("share_qrcode", DevShareBean.class).observe(this, devShareBean -> showShareQr(devShareBean));
+        LiveDataBus.get().with("bundle_tf_manager", String.class).observe(this, str -> onTfManagerOpen(str));
     }
 
     private void onImageChanged(String imageUrl) {

@@ -14,7 +14,7 @@ import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSetValueEntity;
 import com.module.device.settings.viewmodel.DevSettingCarDvrOsdSettingVM;
 
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 /**
  * Date-format and OSD settings. A row click opens a single-choice editor, and confirm saves.
@@ -58,10 +58,10 @@ public class DevSettingCarDvrOsdSettingActivity extends DevSettingBaseActivity<D
         // The key joins the prefix and the item title, so editors for different items use
         // different keys. It is cleared before a new observer is attached.
         String title = "key_dev_set_value_entity" + entity.getDevItemTitle();
-        AppEventBus.get().clear(title);
+        LiveDataBus.get().remove(title);
         // The context cast needs this activity as the LifecycleOwner, so the observer ends with
         // it.
-        AppEventBus.get().with(title, DevSetValueEntity.class).observe((LifecycleOwner) context, devSetValueEntity -> onOsdValueChanged(devSetValueEntity));
+        LiveDataBus.get().with(title, DevSetValueEntity.class).observe((LifecycleOwner) context, devSetValueEntity -> onOsdValueChanged(devSetValueEntity));
 
         Intent intent = new Intent(context, DevSettingSingleCheckActivity.class);
         intent.putExtra("key_dev_set_value_entity", entity);

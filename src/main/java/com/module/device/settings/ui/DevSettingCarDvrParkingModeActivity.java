@@ -18,7 +18,7 @@ import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSetValueEntity;
 import com.module.device.settings.viewmodel.DevSettingCarDvrParkingModeVM;
 
-import eventbus.LiveDataBus;
+import bus.LiveDataBus;
 
 /**
  * CarDVR parking mode settings

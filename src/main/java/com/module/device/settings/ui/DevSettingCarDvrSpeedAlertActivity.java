@@ -10,7 +10,7 @@ import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.viewmodel.DevSettingCarDvrSpeedAlertVM;
 
-import eventbus.LiveDataBus;
+import bus.LiveDataBus;
 
 /**
  * 车载录像机--超速告警设置

@@ -32,7 +32,7 @@ public class DevSettingFirmwareInfoActivity
     protected void initObservers() {
         super.initObservers();
         // Schedule updates posted on the bus go to the view model while this screen is alive.
-        LiveDataBus.getInstance().channel("key_upgrade_sch_info", DevSettingAutoUpgradeSchInfo.class).observe(this, this::onUpgradeSchChanged);
+        LiveDataBus.get().with("key_upgrade_sch_info", DevSettingAutoUpgradeSchInfo.class).observe(this, this::onUpgradeSchChanged);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.module.device.settings.databinding.DevSettingActivityOnvifBinding;
 import com.module.device.settings.viewholder.ItemOnvifUserVH;
 import com.module.device.settings.viewmodel.DevSettingOnvifVM;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 import app.devicesettings.dialog.AddOnvifUserDialog;
 
@@ -86,7 +86,7 @@ public class DevSettingOnvifActivity extends DevSettingCommonActivity<DevSetting
             public void onChanged(Boolean aBoolean) {
                 // The save result is published under "key_onvif_enable" before the screen closes,
                 // so observers of that key get the result.
-                MessageBus.get().with("key_onvif_enable",Boolean.class).postValue(aBoolean);
+                LiveDataBus.get().with("key_onvif_enable",Boolean.class).postValue(aBoolean);
                 finish();
             }
         });

@@ -17,7 +17,7 @@ import com.module.device.settings.viewmodel.DevSettingSingleCheckVM;
 
 import thread.ThreadUtils2;
 
-import bus.LiveEventBus;
+import bus.LiveDataBus;
 
 import modules.ModuleManager;
 
@@ -53,7 +53,7 @@ public class DevSettingSingleCheckActivity extends DevSettingBaseActivity<DevSet
         selectedEntity.setDevItemValue(item.getItemObj());
         // The title suffix limits delivery to listeners of this one setting. For example, title
         // "Mode" gives the key "key_dev_set_value_entityMode".
-        LiveEventBus.get().with("key_dev_set_value_entity" + selectedEntity.getDevItemTitle(), DevSetValueEntity.class).postValue(selectedEntity);
+        LiveDataBus.get().with("key_dev_set_value_entity" + selectedEntity.getDevItemTitle(), DevSetValueEntity.class).postValue(selectedEntity);
     }
 
     private void showCruiseWarning() {

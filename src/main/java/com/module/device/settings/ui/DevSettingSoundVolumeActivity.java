@@ -10,7 +10,7 @@ import com.module.device.settings.base.DevSettingCommonActivity;
 import com.module.device.settings.bean.DevSetValueEntity;
 import com.module.device.settings.databinding.DevSettingActivitySoundVolumeBinding;
 
-import bus.LiveEventBus;
+import bus.LiveDataBus;
 
 /**
  * Volume picker with no view model. The value arrives and leaves as a DevSetValueEntity under
@@ -56,7 +56,7 @@ public class DevSettingSoundVolumeActivity extends DevSettingCommonActivity<Base
             valueEntity.setDevItemValue(binding.indicateSeekBar.getProgress());
             // The plain key has no title suffix, so listeners must subscribe to exactly
             // "key_dev_set_value_entity".
-            LiveEventBus.get().with("key_dev_set_value_entity", DevSetValueEntity.class).postValue(valueEntity);
+            LiveDataBus.get().with("key_dev_set_value_entity", DevSetValueEntity.class).postValue(valueEntity);
         }
         finish();
     }

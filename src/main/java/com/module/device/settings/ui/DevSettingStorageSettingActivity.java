@@ -29,7 +29,7 @@ import app.toast.CustomToast;
 
 import app.json.GsonProvider;
 
-import bus.LiveEventBus;
+import bus.LiveDataBus;
 
 import record.RecordRepository;
 
@@ -82,7 +82,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
     private void handleSecurityResult(String status) {
         // An empty string is posted on "bundle_tf_manager" for every status, before any branch
         // runs.
-        LiveEventBus.get().with("bundle_tf_manager", String.class).postValue("");
+        LiveDataBus.get().with("bundle_tf_manager", String.class).postValue("");
         if ("FORCE_FORMAT".equals(status)) {
             forceFormat();
         } else if ("SREC_PWD_NOT_INIT".equals(status)) {

@@ -17,7 +17,7 @@ import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingItemTimeZoneHeaderBinding;
 import com.module.device.settings.viewmodel.DevSettingTimeZoneSettingVM;
 
-import bus.LiveEventBus;
+import bus.LiveDataBus;
 
 /**
  * Time zone picker. A search header filters the list. Saving posts the offset text on
@@ -37,7 +37,7 @@ public class DevSettingTimeZoneSettingActivity extends DevSettingBaseActivity<De
         viewModel.offsetText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String newValue) {
-                LiveEventBus.get().with("key_time_zone_data", String.class).postValue(newValue);
+                LiveDataBus.get().with("key_time_zone_data", String.class).postValue(newValue);
                 onBackPressed();
             }
         });

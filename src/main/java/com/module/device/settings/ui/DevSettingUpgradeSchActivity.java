@@ -26,7 +26,7 @@ import util.SettingTextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * Screen for picking the weekday and start hour of the automatic upgrade schedule. Confirming
@@ -49,7 +49,7 @@ public class DevSettingUpgradeSchActivity extends DevSettingBaseActivity<DevSett
         viewModel.schInfoLiveData.observe(this, new Observer<DevSettingAutoUpgradeSchInfo>() {
             @Override
             public void onChanged(DevSettingAutoUpgradeSchInfo schInfo) {
-                MessageBus.get().with("key_upgrade_sch_info", DevSettingAutoUpgradeSchInfo.class)
+                LiveDataBus.get().with("key_upgrade_sch_info", DevSettingAutoUpgradeSchInfo.class)
                         .postValue(schInfo);
                 finish();
             }
@@ -74,8 +74,8 @@ public class DevSettingUpgradeSchActivity extends DevSettingBaseActivity<DevSett
                     String liveKey = "key_dev_set_value_entity" + title;
                     // Cleared before observing so a value left from an earlier pick on the same
                     // key is not taken as this pick's answer.
-                    MessageBus.get().reset(liveKey);
-                    MessageBus.get().with(liveKey, DevSetValueEntity.class)
+                    LiveDataBus.get().remove(liveKey);
+                    LiveDataBus.get().with(liveKey, DevSetValueEntity.class)
                             .observe((LifecycleOwner) context, new Observer<DevSetValueEntity>() {
                                 @Override
                                 public void onChanged(DevSetValueEntity value) {

@@ -17,7 +17,7 @@ import com.module.device.settings.viewmodel.DeviceInfoVM;
 
 import app.json.GsonProvider;
 
-import eventbus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * Device information list. The firmware and component rows open their own detail screens.
@@ -34,7 +34,7 @@ public class DeviceAboutInfoActivity extends DevSettingBaseActivity<DeviceInfoVM
         super.initObservers();
         // The component screen posts its new minor version, Base64-encoded, on success. It is kept
         // as the build date and passed on later as the firmware screen's mirror version.
-        MessageBus.get().with("update_component_success", String.class)
+        LiveDataBus.get().with("update_component_success", String.class)
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(String version) {

@@ -28,7 +28,7 @@ import app.json.GsonProvider;
 
 import sync.SyncStatHelper;
 
-import eventbus.MessageBus;
+import bus.LiveDataBus;
 
 import java.util.Base64;
 
@@ -250,7 +250,7 @@ public class DeviceComponentUpdateActivity extends DevSettingCommonActivity<Base
                 // Posting the encoded minor version lets the about screen update its build date.
                 if (firmwareInfo != null && firmwareInfo.getMinorVersionNo() != null) {
                     String minorVersion = Base64.getEncoder().encodeToString(firmwareInfo.getMinorVersionNo().getBytes());
-                    MessageBus.get().with("update_component_success", String.class).postValue(minorVersion);
+                    LiveDataBus.get().with("update_component_success", String.class).postValue(minorVersion);
                 }
                 updateDialog.dismiss();
             }

@@ -36,7 +36,7 @@ import devicemodel.DeviceInfo2;
 
 import java.io.File;
 
-import eventbus.AppEventBus;
+import bus.LiveDataBus;
 
 /**
  * DeviceDetailActivity
@@ -67,7 +67,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
     protected void initObservers() {
         super.initObservers();
         // The new avatar arrives through this event, with its data cast to File in uploadAvatar.
-        AppEventBus.getInstance()
+        LiveDataBus.get()
                 .with("modify_avatar", PersonalSettingAction.class)
                 .observe(this, action -> uploadAvatar(action));
     }
@@ -178,7 +178,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
                                 viewModel.updateDeviceName(deviceName);
                                 // On success the local model is updated, and other screens get a
                                 // (deviceId, name) pair to refresh with.
-                                AppEventBus.getInstance().with("notify_refresh_device_name", Pair.class)
+                                LiveDataBus.get().with("notify_refresh_device_name", Pair.class)
                                         .postValue(new Pair<>(viewModel.getDevice().getDeviceId(), deviceName));
                             } else {
                                 CustomToast.makeTextFromString(getContext(), getContext().getString(R.string.devicelist_failed_set_name))

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.device.setting.DeviceSettingHelper;
 
-import s6.a_2;
+import bus.LiveDataBus;
 
 /**
  * Switch row for a device property. Toggling writes the value through DeviceSettingHelper, but
@@ -65,14 +65,14 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
         if (mItemData.getItemObj() instanceof DMPProductConfig) {
             DMPProductConfig dmpProductConfig = (DMPProductConfig) mItemData.getItemObj();
             if ("System.PrivateMode.Enabled".equals(dmpProductConfig.getFunCode())) {
-                a_2.a().c("System.PrivateMode.Enabled", DevSettingAction.class).observe(metaData.lifecycleOwner, new Observer<DevSettingAction>() {
+                LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(metaData.lifecycleOwner, new Observer<DevSettingAction>() {
                     @Override
                     public void onChanged(DevSettingAction devSettingAction) {
                         mItemData.setChecked((Boolean) devSettingAction.getData());
                     }
                 });
             } else if ("SmartDetect.Human.DrwBox".equals(dmpProductConfig.getFunCode())) {
-                a_2.a().c("SmartDetect.Human.DrwBox", Boolean.class).observe(metaData.lifecycleOwner, new Observer<Boolean>() {
+                LiveDataBus.get().with("SmartDetect.Human.DrwBox", Boolean.class).observe(metaData.lifecycleOwner, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean data) {
                         mItemData.setChecked(data).setItemValue(data);
@@ -179,7 +179,7 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
                         dismissLoading();
                         // Unlike setValue's success path, the item's checked state and value are
                         // not updated here.
-                        a_2.a().c(funCode, DevSettingAction.class).postValue(new DevSettingAction(mViewModel.getDevice().getDeviceId(), true));
+                        LiveDataBus.get().with(funCode, DevSettingAction.class).postValue(new DevSettingAction(mViewModel.getDevice().getDeviceId(), true));
                     }
                 });
                 return true;
@@ -305,11 +305,11 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
                 mItemData.setItemValue(value);
                 String funCode = ((DMPProductConfig) mItemData.getItemObj()).getFunCode();
                 if ("PTZ.EnableMT".equals(funCode) || "SmartDetect.Enabled".equals(funCode) || "DashCameraSetting.gpsswitch".equals(funCode)) {
-                    a_2.a().c(funCode, DevSettingAction.class).postValue(new DevSettingAction(mViewModel.getDevice().getDeviceId(), value));
+                    LiveDataBus.get().with(funCode, DevSettingAction.class).postValue(new DevSettingAction(mViewModel.getDevice().getDeviceId(), value));
                 } else if ("SmartDetect.Human.Enabled".equals(funCode)) {
                     if (value == Boolean.FALSE) {
                         //关闭人形开关时，通知关闭人形框
-                        a_2.a().c("SmartDetect.Human.DrwBox", Boolean.class).postValue(Boolean.FALSE);
+                        LiveDataBus.get().with("SmartDetect.Human.DrwBox", Boolean.class).postValue(Boolean.FALSE);
                     }
                 }
             }

@@ -56,7 +56,7 @@ import app.device.setting.DeviceSettingHelper;
 import app.device.setting.SettingValueHelper;
 import app.device.setting.TypeSpecGsonFactory;
 
-import eventbus.AppEventBus;
+import bus.LiveDataBus;
 
 import app.core.GuestModeHelper;
 
@@ -185,8 +185,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 // The key is cleared before each launch and then observed with the list's
                 // lifecycle owner. The returned schedule string replaces the item value, and the
                 // same key names the extra that carries the current value out.
-                AppEventBus.getInstance().clear("key_schedule_data");
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_schedule_data");
+                LiveDataBus.get()
                         .with("key_schedule_data", String.class)
                         .observe(metaData.lifecycleOwner, data -> mItemData.setItemValue(data));
                 Intent intent = new Intent(metaData.context, DevSettingMotionDetectionScheduleActivity.class);
@@ -196,8 +196,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 intent.putExtra("key_schedule_data", String.valueOf(mItemData.getItemValue()));
                 metaData.context.startActivity(intent);
             } else if ("Record.Sch".equals(funCode)) {
-                AppEventBus.getInstance().clear("key_schedule_data");
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_schedule_data");
+                LiveDataBus.get()
                         .with("key_schedule_data", String.class)
                         .observe(metaData.lifecycleOwner, data -> mItemData.setItemValue(data));
                 Intent intent = new Intent(metaData.context, DevSettingRecordingSettingActivity.class);
@@ -206,8 +206,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 intent.putExtra("key_schedule_data", String.valueOf(mItemData.getItemValue()));
                 metaData.context.startActivity(intent);
             } else if ("Alarm.MsgToApp.Sch".equals(funCode)) {
-                AppEventBus.getInstance().clear("key_notification_sch_data");
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_notification_sch_data");
+                LiveDataBus.get()
                         .with("key_notification_sch_data", String.class)
                         .observe(metaData.lifecycleOwner, data -> {
                             mItemData.setItemValue(data);
@@ -229,8 +229,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 });
                 detectionLevelSettingDialog.show();
             } else if ("Alarm.AlarmSound.Enabled".equals(funCode)) {
-                AppEventBus.getInstance().clear("key_alarm_sound_enabled");
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_alarm_sound_enabled");
+                LiveDataBus.get()
                         .with("key_alarm_sound_enabled", Boolean.class)
                         .observe(metaData.lifecycleOwner, data -> {
                             mItemData.setItemValue(data);
@@ -258,8 +258,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 metaData.context.startActivity(intent);
             } else if ("Audio.Input[0].Volume".equals(funCode)
                     || "Audio.Output.Volume".equals(funCode)) {
-                AppEventBus.getInstance().clear("key_dev_set_value_entity");
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_dev_set_value_entity");
+                LiveDataBus.get()
                         .with("key_dev_set_value_entity", DevSetValueEntity.class)
                         .observe(metaData.lifecycleOwner, entity -> {
                             // The returned value goes into three places: the item value, the right
@@ -287,8 +287,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 intent.putExtra("setting_panel_item", TypeSpecGsonFactory.createGson().toJson(mItemData.getItemObj()));
                 metaData.context.startActivity(intent);
             } else if ("System.Time.TimeZone".equals(funCode)) {
-                AppEventBus.getInstance().clear("key_time_zone_data");
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_time_zone_data");
+                LiveDataBus.get()
                         .with("key_time_zone_data", String.class)
                         .observe(metaData.lifecycleOwner, offset -> {
                             // The returned offset must be a decimal integer string. Non-negative
@@ -322,8 +322,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
             } else if ("Protocol.OnvifServer.Enabled".equals(funCode)) {
                 // The ONVIF screen reports back only whether it is enabled. The observer updates
                 // the label but does not call setValue here.
-                AppEventBus.getInstance().clear("key_onvif_enable");
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_onvif_enable");
+                LiveDataBus.get()
                         .with("key_onvif_enable", Boolean.class)
                         .observe(metaData.lifecycleOwner, data -> {
                             mItemData.setItemValue(data);
@@ -352,8 +352,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 Object[] params = null;
                 // The bus key is suffixed with the item title, so rows that share the single-check
                 // screen observe separate keys and only the row that was tapped takes the result.
-                AppEventBus.getInstance().clear("key_dev_set_value_entity" + mItemData.getTitle());
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_dev_set_value_entity" + mItemData.getTitle());
+                LiveDataBus.get()
                         .with("key_dev_set_value_entity" + mItemData.getTitle(), DevSetValueEntity.class)
                         .observe(metaData.lifecycleOwner, entity -> {
                             mItemData.setRightText(String.valueOf(SettingValueHelper.formatValue(metaData.context, funCode, entity.getDevItemValue())))
@@ -406,8 +406,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 intent.putExtra("key_dev_set_value_entity", devSetValueEntity);
                 metaData.context.startActivity(intent);
             } else if ("DashCameraSetting.SpeedingSettingspeedlimit.alert".equals(funCode)) {
-                AppEventBus.getInstance().clear("key_car_drv_speed_alert");
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_car_drv_speed_alert");
+                LiveDataBus.get()
                         .with("key_car_drv_speed_alert", Integer.class)
                         .observe(metaData.lifecycleOwner, data -> {
                             mItemData.setRightText(String.valueOf(SettingValueHelper.formatValue(metaData.context, funCode, data)))
@@ -425,8 +425,8 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 Object[] params = SettingValueHelper.getOptions(config);
                 // A config with no option list leaves the click doing nothing.
                 if (params == null) return;
-                AppEventBus.getInstance().clear("key_dev_set_value_entity" + mItemData.getTitle());
-                AppEventBus.getInstance()
+                LiveDataBus.get().remove("key_dev_set_value_entity" + mItemData.getTitle());
+                LiveDataBus.get()
                         .with("key_dev_set_value_entity" + mItemData.getTitle(), DevSetValueEntity.class)
                         .observe(metaData.lifecycleOwner, entity -> {
                             // Only the label is updated from the result here. The item value
@@ -727,7 +727,7 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                     // funCode, carrying the device key and the value just written. Other codes
                     // show the toast only.
                     if ("LightCtl.NightMode".equals(funCode) || "PTZ.Cruise".equals(funCode)) {
-                        AppEventBus.getInstance().with(funCode, DevSettingAction.class).postValue(
+                        LiveDataBus.get().with(funCode, DevSettingAction.class).postValue(
                                 new DevSettingAction(mViewModel.getDevice().getDeviceKey(), value)
                         );
                     }

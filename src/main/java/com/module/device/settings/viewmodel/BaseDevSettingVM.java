@@ -40,7 +40,7 @@ public class BaseDevSettingVM extends BaseViewModel {
         // A missing device makes the setting page finish via the bus, but null is still returned
         // to the caller.
         if (device == null) {
-            LiveDataBus.getInstance().with("key_finish_setting_page", Boolean.class).setValue(Boolean.TRUE);
+            LiveDataBus.get().with("key_finish_setting_page", Boolean.class).setValue(Boolean.TRUE);
         }
         return device;
     }

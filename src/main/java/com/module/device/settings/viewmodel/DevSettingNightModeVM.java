@@ -10,7 +10,7 @@ import com.module.device.settings.bean.DevSetValueEntity;
 import com.module.device.settings.bean.DevSettingItem;
 import com.module.device.settings.bean.DevSettingRangeModel;
 import com.module.device.settings.constant.ItemViewType;
-import event.LiveDataBus;
+import bus.LiveDataBus;
 
 import java.util.List;
 

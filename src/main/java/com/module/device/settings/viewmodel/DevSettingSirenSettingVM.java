@@ -12,7 +12,7 @@ import com.module.device.settings.constant.ItemViewType;
 
 import app.device.setting.TypeSpecGsonFactory;
 
-import event.LiveDataBus;
+import bus.LiveDataBus;
 
 /**
  * Alarm sound screen: a switch row and a volume row shown only while the switch is on.

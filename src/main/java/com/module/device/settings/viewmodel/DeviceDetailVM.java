@@ -22,7 +22,7 @@ import app.response.ApiResult;
 
 import g3.DeviceInfo2;
 
-import s6.DataBus;
+import bus.LiveDataBus;
 
 /**
  * Device detail settings: an image row and a name row, both built from the device info loaded with
@@ -134,7 +134,7 @@ DeviceDetailVM extends BaseDevSettingCommonListVM {
                 // error.
                 if (result.isDone() && fileUploadBean != null) {
                     device2.setDeviceImageUri( fileUploadBean.getUri());
-                    DataBus.get()
+                    LiveDataBus.get()
                             .with("device_image", String.class)
                             .postValue(imagePath);
                 }

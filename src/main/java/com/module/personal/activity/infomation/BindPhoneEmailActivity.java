@@ -25,7 +25,7 @@ import app.util.PrefsUtils;
 
 import validator.InputValidator;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * 绑定手机号邮箱
@@ -95,7 +95,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //保存绑定手机号
             PrefsUtils.putString(AccountManager.getUserId() + "_user_phone", getAccount());
             //绑定成功后关闭前面的页面
-            MessageBus.getInstance().with("notify_update_email_phone", Integer.class).postValue(4097);
+            LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4097);
             finish();
         } else if ("310".equals(result.getAck2())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
@@ -117,7 +117,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //保存绑定邮箱号
             PrefsUtils.putString(AccountManager.getUserId() + "_user_email", getAccount());
             //绑定成功后关闭前面的页面
-            MessageBus.getInstance().with("notify_update_email_phone", Integer.class).postValue(4098);
+            LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4098);
             finish();
         } else if ("310".equals(result.getAck2())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
@@ -137,7 +137,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //清除绑定邮箱号
             PrefsUtils.putString(AccountManager.getUserId() + "_user_email", "");
             //解绑成功后关闭前面的页面
-            MessageBus.getInstance().with("notify_update_email_phone", Integer.class).postValue(4100);
+            LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4100);
             finish();
         } else if ("310".equals(result.getAck2())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
@@ -158,7 +158,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //清除绑定手机号
             PrefsUtils.putString(AccountManager.getUserId() + "_user_phone", "");
             //解绑成功后关闭前面的页面
-            MessageBus.getInstance().with("notify_update_email_phone", Integer.class).postValue(4099);
+            LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4099);
             finish();
         } else if ("310".equals(result.getAck2())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));

@@ -20,7 +20,7 @@ import com.module.personal.viewholder.base.CommonPersonalItemSwitchButtonViewHol
 import com.module.personal.viewholder.base.CommonPersonalItemTopBgViewHolder;
 import com.module.personal.viewmodel.PersonalAccountSecurityPersonalSettingVM;
 
-import bus.DataBus;
+import bus.LiveDataBus;
 
 /**
  * 个人中心模块里，账户与安全的功能表界面
@@ -74,8 +74,8 @@ public class PersonalAccountSecuritySettingActivity extends BasePersonalSettingA
         viewModel.refreshGestureItems();
         // The key is cleared, then true is posted on every resume; the string must match what the
         // subscribers use.
-        DataBus.get().clear("personal_account_security_gesture_unlock_switch");
-        DataBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class).postValue(true);
+        LiveDataBus.get().remove("personal_account_security_gesture_unlock_switch");
+        LiveDataBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class).postValue(true);
     }
 
     @Override

@@ -19,7 +19,7 @@ import concurrent.ThreadUtils2;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import bus.DataBus;
+import bus.LiveDataBus;
 
 /**
  * 个人中心，修改头像，截图界面。
@@ -66,7 +66,7 @@ public class PersonalDataAvatarClippingActivity extends BaseActivity {
         File file = FileUtil.saveBitmapToFiles(this, croppedBitmap, "temp_avatar");
         // When the file cannot be written nothing is posted, so listeners see no change.
         if (file == null) return;
-        DataBus.get().with("modify_avatar", PersonalSettingAction.class).postValue(new PersonalSettingAction(file));
+        LiveDataBus.get().with("modify_avatar", PersonalSettingAction.class).postValue(new PersonalSettingAction(file));
     }
 
 
@@ -77,7 +77,7 @@ public class PersonalDataAvatarClippingActivity extends BaseActivity {
             ThreadUtils2.execute(() -> saveAvatar(croppedBitmap));
         }
         // The screen closes at once; the save runs on a worker thread and its result goes out
-        // through DataBus, so listeners receive it after this screen is gone.
+        // through LiveDataBus, so listeners receive it after this screen is gone.
         finish();
     }
 

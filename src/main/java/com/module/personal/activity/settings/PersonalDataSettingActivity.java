@@ -46,7 +46,7 @@ import app.response.ApiResult;
 
 import modules.ModuleManager;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 
 import u.b_2;
 
@@ -131,15 +131,15 @@ public class PersonalDataSettingActivity extends BaseActivity {
         binding.nameView.getRoot().setOnClickListener(this::onNicknameItemClicked);
         binding.timeZoneLayout.setOnClickListener(this::onTimezoneItemClicked);
         // The avatar change arrives as a PersonalSettingAction whose data is read as a File.
-        LiveEventBus.get()
+        LiveDataBus.get()
                 .with("modify_avatar", PersonalSettingAction.class)
                 .observe(this, this::onAvatarModified);
-        LiveEventBus.get()
+        LiveDataBus.get()
                 .with("modify_timezone", String.class)
                 .observe(this, this::onTimezoneModified);
         // Carries the bind and unbind codes 4097 to 4100, the same codes sent to
         // BindPhoneEmailActivity.
-        LiveEventBus.get()
+        LiveDataBus.get()
                 .with("notify_update_email_phone", Integer.class)
                 .observe(this, this::onAccountBindNotified);
     }
@@ -163,9 +163,9 @@ public class PersonalDataSettingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the three channels this screen observes.
-        LiveEventBus.get().remove("notify_update_email_phone");
-        LiveEventBus.get().remove("modify_timezone");
-        LiveEventBus.get().remove("modify_avatar");
+        LiveDataBus.get().remove("notify_update_email_phone");
+        LiveDataBus.get().remove("modify_timezone");
+        LiveDataBus.get().remove("modify_avatar");
     }
 
     /**
@@ -324,7 +324,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
                 }
                 accountInfo.setNickName(String.valueOf(nicknameDialog.getContent()));
                 // The update is broadcast before the server answers.
-                LiveEventBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
+                LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
                 uploadAccountInfo(accountInfo);
             }
         } else {
@@ -439,7 +439,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
         } else {
             PrefsUtils.putString(userKeyPrefix + "_nick_name", accountInfo.getNickName());
             PrefsUtils.putString(userKeyPrefix + "_user_avatar", accountInfo.getPicture());
-            LiveEventBus.get().with("update_user_info", DMPAccountInfo.class).postValue(this.accountInfo);
+            LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(this.accountInfo);
             AccountManager.saveAccountInfo(accountInfo);
         }
     }
@@ -525,7 +525,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
         if (apiResult.isDone()) {
             if (accountInfo1 == null) return;
             accountInfo = accountInfo1;
-            LiveEventBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
+            LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
             if (accountInfo.getPicture() != null) {
                 RequestOptions requestOptions = new RequestOptions().f0(new i_2());
                 if (!isDestroyed()) {

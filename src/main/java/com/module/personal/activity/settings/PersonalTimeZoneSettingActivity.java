@@ -41,7 +41,7 @@ import app.toast.CustomToast;
 
 import app.util.StatusBarUtils2;
 
-import bus.LiveBus;
+import bus.LiveDataBus;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
         });
 
         // A time zone change event closes this screen; its payload is ignored.
-        LiveBus.getInstance()
+        LiveDataBus.get()
                 .with("modify_timezone", String.class)
                 .observe(this, new Observer<String>() {
                     @Override
@@ -173,7 +173,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
     @Override
     protected void readArguments(Bundle savedInstanceState) {
         // The selection observer is registered here; the arguments themselves are not read.
-        LiveBus.getInstance()
+        LiveDataBus.get()
                 .with("select_time_zone", PersonalSettingAction.class)
                 .observe(this, this::onTimeZoneSelected);
     }

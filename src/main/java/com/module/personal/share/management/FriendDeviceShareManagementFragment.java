@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.response.ApiResult;
 
-import event.AppEventBus;
+import bus.LiveDataBus;
 
 /**
  * Lists shares received from others, followed by online devices already in the device list.
@@ -186,7 +186,7 @@ public class FriendDeviceShareManagementFragment extends ShareBaseFragment<Perso
         bundle.putBoolean("bundle_add_list_add_by_id_refresh", true);
         // Posts a refresh request on the shared event channel so the device list reloads with the
         // accepted device.
-        AppEventBus.getInstance().channel("notify_refresh_device_list", Bundle.class).postValue(bundle);
+        LiveDataBus.get().with("notify_refresh_device_list", Bundle.class).postValue(bundle);
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.util.PrefsUtils;
 
 import app.download.model.DownloadInfo;
 
-import event.MessageBus;
+import bus.LiveDataBus;
 
 import app.response.ApiResult;
 
@@ -307,9 +307,9 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
             // mode.
             adapter.setShowingDeviceDetail(true);
         }
-        MessageBus.getInstance().channel("notify_delete_share_device", String[].class).observe(this, this::onDeleteShareDevice);
-        MessageBus.getInstance().channel("change_share_user_remarks", String[].class).observe(this, this::onRemarksChanged);
-        MessageBus.getInstance().channel("change_share_device_permission", DownloadInfo.class).observe(this, this::onPermissionChanged);
+        LiveDataBus.get().with("notify_delete_share_device", String[].class).observe(this, this::onDeleteShareDevice);
+        LiveDataBus.get().with("change_share_user_remarks", String[].class).observe(this, this::onRemarksChanged);
+        LiveDataBus.get().with("change_share_device_permission", DownloadInfo.class).observe(this, this::onPermissionChanged);
         loadShareDeviceList();
     }
 
@@ -389,8 +389,8 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageBus.getInstance().remove("notify_delete_share_device");
-        MessageBus.getInstance().remove("change_share_device_permission");
+        LiveDataBus.get().remove("notify_delete_share_device");
+        LiveDataBus.get().remove("change_share_device_permission");
     }
 
     public interface CountListener {

@@ -22,7 +22,7 @@ import app.util.PrefsUtils;
 
 import app.download.model.DownloadInfo;
 
-import event.MessageBus;
+import bus.LiveDataBus;
 
 import app.response.ApiResult;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Edits the remark and permission for one user's share of one device, or cancels that share.
- * Results reach the list fragment over MessageBus.
+ * Results reach the list fragment over LiveDataBus.
  */
 public class PermissionManagementActivity extends BaseActivity {
     private ActivityPermissionManagementBinding binding;
@@ -73,7 +73,7 @@ public class PermissionManagementActivity extends BaseActivity {
         // Carries the new permission only; a remark change was already posted on its own channel.
         info.setPages(binding.sharePermissionView.getPermission());
         info.setAuthor(userId);
-        MessageBus.getInstance().channel("change_share_device_permission", DownloadInfo.class).postValue(info);
+        LiveDataBus.get().with("change_share_device_permission", DownloadInfo.class).postValue(info);
         handler.postDelayed(() -> PermissionManagementActivity.this.finishActivity(), 1000);
     }
 
@@ -111,7 +111,7 @@ public class PermissionManagementActivity extends BaseActivity {
             String remarkKey = "share_device_remarks_" + this.userId + "#" + userId;
             // nameDialog is non-null here, because the label only changes through it.
             PrefsUtils.putString(remarkKey, nameDialog.getContent().toString());
-            MessageBus.getInstance().channel("change_share_user_remarks", String[].class).postValue(new String[]{this.userId, nameDialog.getContent().toString()});
+            LiveDataBus.get().with("change_share_user_remarks", String[].class).postValue(new String[]{this.userId, nameDialog.getContent().toString()});
         }
         // Only the remark changed, so the activity finishes without a server call.
         if (binding.sharePermissionView.getPermission() == permission) {
@@ -121,7 +121,7 @@ public class PermissionManagementActivity extends BaseActivity {
             info.setPages(binding.sharePermissionView.getPermission());
             info.setAuthor(userId);
             info.setMessage(binding.remarksView.valueTv.getText().toString());
-            MessageBus.getInstance().channel("change_share_device_permission", DownloadInfo.class).postValue(info);
+            LiveDataBus.get().with("change_share_device_permission", DownloadInfo.class).postValue(info);
             handler.postDelayed(this::finish, 1000);
         } else if (binding.sharePermissionView.getPermission() != permission) {
             // The expiration is passed back unchanged.
@@ -266,7 +266,7 @@ public class PermissionManagementActivity extends BaseActivity {
         }
 
         // The order must stay target user ID then device ID, as the fragment reads index 0 and 1.
-        MessageBus.getInstance().channel("notify_delete_share_device", String[].class).postValue(new String[]{userId, deviceId});
+        LiveDataBus.get().with("notify_delete_share_device", String[].class).postValue(new String[]{userId, deviceId});
         CustomToast.makeTextFromString(PermissionManagementActivity.this, "UnShare Successful").enqueue();
         handler.postDelayed(() -> PermissionManagementActivity.this.finishAfterDelete(), 1000);
     }

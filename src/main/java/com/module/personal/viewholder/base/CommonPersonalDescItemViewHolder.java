@@ -12,7 +12,7 @@ import com.module.personal.pojo.CommonPersonalSettingItem;
 import app.util.AccountManager;
 import app.util.PrefsUtils;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 
 /**
  * Row with a title, description and switch. The item tag decides which preference the switch
@@ -76,7 +76,7 @@ public class CommonPersonalDescItemViewHolder extends DmpItemViewHolder<CommonPe
 
                         // Posted after the preference is stored, so observers that read
                         // preferences see the new value.
-                        LiveEventBus.get().with("modify_notice_enable", Boolean.class).postValue(isChecked);
+                        LiveDataBus.get().with("modify_notice_enable", Boolean.class).postValue(isChecked);
                         break;
                     }
 
@@ -101,7 +101,7 @@ public class CommonPersonalDescItemViewHolder extends DmpItemViewHolder<CommonPe
                             PrefsUtils.putBoolean(AccountManager.getAccountKey() + "_user_privacy_personalization_enable", isChecked);
                         }
 
-                        LiveEventBus.get().with("modify_data_analysis_enable", Boolean.class).postValue(isChecked);
+                        LiveDataBus.get().with("modify_data_analysis_enable", Boolean.class).postValue(isChecked);
                         break;
                     }
 

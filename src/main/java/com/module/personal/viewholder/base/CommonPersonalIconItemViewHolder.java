@@ -35,7 +35,7 @@ import app.util.AppInfo;
 import util.GroupInfo;
 import app.util.PrefsUtils;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 
 import app.core.GuestModeHelper;
 
@@ -62,7 +62,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
         mBinding.executePendingBindings();
 
         //收到此事件时刷新免打扰倒计时
-        LiveEventBus.get().with("ignore_message", Boolean.class).observe(metaData.lifecycleOwner, (it) -> {
+        LiveDataBus.get().with("ignore_message", Boolean.class).observe(metaData.lifecycleOwner, (it) -> {
             if ("personal_notification_not_disturb".equals(mData.getItemTag())) {
                 updateDisturbNotTime();
             }
@@ -255,7 +255,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
         // A new observer is added on every bind; only the version row reacts, setting its
         // checkable flag from the event.
-        LiveEventBus.get().with("notify_new_version", Boolean.class).observe(metaData.lifecycleOwner, (isShow) -> {
+        LiveDataBus.get().with("notify_new_version", Boolean.class).observe(metaData.lifecycleOwner, (isShow) -> {
             if ("personal_center_version".equals(mData.getItemTag())) {
                 mData.setCheckable(isShow);
             }

@@ -15,7 +15,7 @@ import com.module.personal.pojo.CommonPersonalSettingItem;
 import app.util.AccountManager;
 import app.util.PrefsUtils;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 
 /**
  * Row with a switch for gesture unlock; tags other than the gesture switch tag are ignored.
@@ -52,7 +52,7 @@ public class CommonPersonalItemSwitchButtonViewHolder extends DmpItemViewHolder<
                                 Bundle params = new Bundle();
                                 params.putInt("gesture_action_type", 4102);
                                 startActivity(PersonalGestureLockSettingActivity.class, params);
-                                LiveEventBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class).postValue(true);
+                                LiveDataBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class).postValue(true);
                             } else {
                                 // The value is read back under AccountManager.getAccountKey();
                                 // both prefixes must yield the same string for the reload to see
@@ -102,7 +102,7 @@ public class CommonPersonalItemSwitchButtonViewHolder extends DmpItemViewHolder<
 
         // A new observer is added on every bind; it refreshes whichever item is bound when the
         // event arrives.
-        LiveEventBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class)
+        LiveDataBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class)
                 .observe(metaData.lifecycleOwner, (it) -> {
                     getGestureSwitchStatus(mData);
                 });

@@ -10,7 +10,7 @@ import com.module.personal.R;
 import com.module.personal.databinding.ViewholderPersonalSettingSimpleCheckBinding;
 import com.module.personal.pojo.CommonPersonalSettingItem;
 
-import bus.EventLiveBus;
+import bus.LiveDataBus;
 
 /**
  * Row holder for a checkable time-zone entry. Tapping the row posts its item on the
@@ -32,7 +32,7 @@ public class CommonPersonalSimpleCheckItemViewHolder extends DmpItemViewHolder<C
         // The listener is set once per holder but reads mData when the tap happens. So it always
         // reports the item bound at that moment, not the first one.
         root.setOnClickListener((v) -> {
-           EventLiveBus.getInstance().channel("select_time_zone", PersonalSettingAction.class).postValue(new PersonalSettingAction(mData));
+           LiveDataBus.get().with("select_time_zone", PersonalSettingAction.class).postValue(new PersonalSettingAction(mData));
         });
     }
 

@@ -15,7 +15,7 @@ import com.module.device.add.pojo.AddDeviceCommonItem;
 import java.util.HashMap;
 
 import app.core.AppContextProvider;
-import eventbus.LiveDataBus;
+import bus.LiveDataBus;
 
 /**
  * Row for a device found on the LAN; tapping the right side publishes its ID and name on the event

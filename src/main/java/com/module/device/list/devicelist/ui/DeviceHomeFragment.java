@@ -33,7 +33,7 @@ import app.core.GuestModeHelper;
 
 import modules.ModuleManager;
 
-import app.bus.DataBus;
+import bus.LiveDataBus;
 
 import app.thread.ThreadUtils2;
 
@@ -69,7 +69,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
             binding.networkTipsLayout.setVisibility(View.VISIBLE);
         }
         // The posted value is inverted: true means offline, false means connected.
-        DataBus.getInstance().with("network_change_notify", Boolean.class).postValue(!NetworkUtils2.isNetworkConnected(getContext()));
+        LiveDataBus.get().with("network_change_notify", Boolean.class).postValue(!NetworkUtils2.isNetworkConnected(getContext()));
     }
     /**
      * Only CONNECTIVITY_ACTION is acted on. Each broadcast schedules one more delayed refresh, so
@@ -133,7 +133,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
 
     @Override
     protected void initData() {
-        DataBus.getInstance().with("update_user_info", DMPAccountInfo.class).observe(this, new Observer<DMPAccountInfo>() {
+        LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).observe(this, new Observer<DMPAccountInfo>() {
             @Override
             public void onChanged(DMPAccountInfo accountInfo) {
                 // A null value is skipped. An empty nickname or picture leaves the current name or

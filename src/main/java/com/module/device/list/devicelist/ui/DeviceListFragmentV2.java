@@ -58,7 +58,7 @@ import app.toast.MyToast;
 
 import modules.ModuleManager;
 
-import app.bus.DataBus;
+import bus.LiveDataBus;
 
 import app.item.CameraItem;
 
@@ -113,14 +113,14 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
         });
 
         // The posted value is ignored; any post reloads the list from the server.
-        DataBus.getInstance().with("delete_device", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.get().with("delete_device", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 viewModel.loadRemoteDevices();
             }
         });
-        DataBus.getInstance().with("notify_refresh_device_list", Bundle.class).observe(this, this::refreshList);
-        DataBus.getInstance().with("notify_refresh_device_name", Pair.class)
+        LiveDataBus.get().with("notify_refresh_device_list", Bundle.class).observe(this, this::refreshList);
+        LiveDataBus.get().with("notify_refresh_device_name", Pair.class)
                 .observe(this, this::updateDeviceName);
     }
 

@@ -31,7 +31,7 @@ import tabs.TabPagerMediator;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 import modules.ModuleManager;
 
@@ -145,7 +145,7 @@ public class HomeFragment extends BaseDataBindingFragment<ViewModel, FragmentHom
         args.putInt("from", isRequired ? 3 : 2);
         args.putInt("display_temp_group_style", 1);
         args.putString("device_id", "dmp_temp_group_not_select_device_id");
-        MessageBus.getInstance().with("change_group_info", Bundle.class).postValue(args);
+        LiveDataBus.get().with("change_group_info", Bundle.class).postValue(args);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseDataBindingFragment<ViewModel, FragmentHom
         KeyboardUtils2.setup(binding.viewPager);
         // Jumps straight to the tab whose tag matches, without animation. An unknown tag changes
         // nothing.
-        MessageBus.getInstance().with("change_home_page_show_position_by_tag", String.class).observe(this, new Observer<String>() {
+        LiveDataBus.get().with("change_home_page_show_position_by_tag", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String tag) {
                 for (int i = 0; i < tabItems.size(); i++) {
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseDataBindingFragment<ViewModel, FragmentHom
             }
         });
 
-        MessageBus.getInstance().with("change_home_bottom_tab_visibility", Boolean.class).observe(this, HomeFragment.this::updateBottomBarVisibility);
+        LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).observe(this, HomeFragment.this::updateBottomBarVisibility);
     }
 
     private void updateBottomBarVisibility(Boolean isShown) {

@@ -45,7 +45,7 @@ import app.util.StatusBarUtils;
 
 import entity.CameraInfo;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 //设备选择： 选择设备 |  添加到组
 public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectViewModel, FragmentDeviceSelectBinding> {
@@ -145,7 +145,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         bundle.putInt("event_type", showCloudStateView ? 1 : 2);
         bundle.putInt("display_temp_group_style", 2);
 
-        MessageBus.getInstance().channel("change_group_info", Bundle.class).postValue(bundle);
+        LiveDataBus.get().with("change_group_info", Bundle.class).postValue(bundle);
 
         // With FLAG_ACTIVITY_SINGLE_TOP, a HomeActivity already on top receives these extras
         // through onNewIntent instead of a new instance being started.
@@ -163,7 +163,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         bundle.putInt("channel", 0);
         bundle.putInt("from", 2);
         bundle.putInt("display_temp_group_style", 2);
-        MessageBus.getInstance().channel("change_group_info", Bundle.class).postValue(bundle);
+        LiveDataBus.get().with("change_group_info", Bundle.class).postValue(bundle);
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
         getActivity().finish();
     }
@@ -328,7 +328,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             }
         });
 
-        MessageBus.getInstance().channel("add_group_event", CommonState.class).observe(this, new Observer<CommonState>() {
+        LiveDataBus.get().with("add_group_event", CommonState.class).observe(this, new Observer<CommonState>() {
             @Override
             public void onChanged(CommonState state) {
                 // start2() runs before the outcome check, so it also runs on failure. Success
@@ -346,7 +346,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
 
 
         //修改组信息
-        MessageBus.getInstance().channel("modify_group_info", CommonState.class).observe(this, new Observer<CommonState>() {
+        LiveDataBus.get().with("modify_group_info", CommonState.class).observe(this, new Observer<CommonState>() {
             @Override
             public void onChanged(CommonState state) {
 

@@ -26,7 +26,7 @@ import util.LiveDataUtils;
 import group.CameraInfo;
 import group.GroupInfo;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,10 +245,10 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
                         public void deliver(ApiResult response, DMPAddGroupResult data) {
                             if (response.isDone()) {
                                 AppLog.infoLazy("DMP_Group", () -> successMessage());
-                                LiveEventBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createSuccess());
+                                LiveDataBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createSuccess());
                             } else {
                                 AppLog.infoLazy("DMP_Group", () -> failureMessage());
-                                LiveEventBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createFailure(-1, "add failed"));
+                                LiveDataBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createFailure(-1, "add failed"));
                             }
                         }
 
@@ -263,7 +263,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
         } else {
             AppLog.infoLazy("DMP_Group", () -> describeGroupError(errorMsg));
             // show the error msg to view
-            LiveEventBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createFailure(-1, errorMsg));
+            LiveDataBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createFailure(-1, errorMsg));
         }
 
     }
@@ -336,9 +336,9 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
                                 // arrives, which can differ from what was sent.
                                 groupInfo.setCameraIds(state2.selectedCameras);
                                 DeviceManager.getInstance().updateWrapperInfo(device, groupInfo);
-                                LiveEventBus.get().with("modify_group_info", CommonState.class).postValue(CommonState.createSuccess());
+                                LiveDataBus.get().with("modify_group_info", CommonState.class).postValue(CommonState.createSuccess());
                             } else {
-                                LiveEventBus.get().with("modify_group_info", CommonState.class).postValue(CommonState.createFailure(-1, "modify group Info failed"));
+                                LiveDataBus.get().with("modify_group_info", CommonState.class).postValue(CommonState.createFailure(-1, "modify group Info failed"));
                             }
                         }
                     });

@@ -23,7 +23,7 @@ import com.module.device.list.group.viewmodel.GroupDeviceListViewModel;
 
 import app.callback2.ResultDeliverer;
 import app.cameragroup.CameraGroupUiData;
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 import app.response.ApiResult;
 import app.route.Navigation;
 import thread.ThreadUtils2;
@@ -83,13 +83,13 @@ public class BaseGroupCameraViewHolder<DB extends ViewDataBinding> extends
                                 dismissLoading();
                                 if (apiResult.isDone()) {
                                     AppLog.infoLazy("DMP_Group", () -> "delete group success");
-                                    LiveEventBus.get().with("remove_group", CommonState.class).postValue(CommonState.createSuccess());
+                                    LiveDataBus.get().with("remove_group", CommonState.class).postValue(CommonState.createSuccess());
                                 } else {
                                     AppLog.infoLazy("DMP_Group", () -> "delete group failed");
                                     // Failure carries code -1 and a message. The list fragment
                                     // ignores failures, so the toast below is the only feedback
                                     // the user gets.
-                                    LiveEventBus.get().with("remove_group", CommonState.class)
+                                    LiveDataBus.get().with("remove_group", CommonState.class)
                                             .postValue(CommonState.createFailure(-1, getString(R.string.devSetting_delete_toFail)));
                                     showErrorToast(getString(R.string.devSetting_delete_toFail));
                                 }

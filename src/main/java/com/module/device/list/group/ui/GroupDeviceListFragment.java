@@ -26,7 +26,7 @@ import com.module.device.list.deviceselect.ui.DeviceSelectActivity;
 import com.module.device.list.group.viewmodel.GroupDeviceListViewModel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 import util.CollectionUtils;
 import app.util.DensityUtils;
 
@@ -84,7 +84,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
 
 
         //add with event bus
-        LiveEventBus.get()
+        LiveDataBus.get()
                 .with("add_group_event", CommonState.class)
                 .observe(this, new Observer<CommonState>() {
                     @Override
@@ -95,7 +95,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
                 });
 
         // Only successful deletes reload. A failed delete is already reported by the row's toast.
-        LiveEventBus.get().with("remove_group", CommonState.class).observe(this, new Observer<CommonState>() {
+        LiveDataBus.get().with("remove_group", CommonState.class).observe(this, new Observer<CommonState>() {
             @Override
             public void onChanged(CommonState commonState) {
                 if (commonState.isSuccess()) {
@@ -105,7 +105,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
         });
 
         // Any value posted here, true or false, triggers a reload.
-        LiveEventBus.get().with("delete_device", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.get().with("delete_device", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 viewModel.loadRemoteGroups();

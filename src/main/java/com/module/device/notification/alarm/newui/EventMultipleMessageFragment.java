@@ -39,7 +39,7 @@ import com.module.notification.databinding.ViewholderMessageFootItemBinding;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 import ui.drawable.ColorBlockDrawable;
 
@@ -335,7 +335,7 @@ public class EventMultipleMessageFragment extends BaseDataBindingFragment<EventM
             singleEventViewModel.updateMessageList(data.getAlarmList());
             // The bus event is posted after the list is updated, so the receiver reads the new
             // list.
-            AppEventBus.get().with("notify_event_message_to_single", Boolean.class).setValue(true);
+            LiveDataBus.get().with("notify_event_message_to_single", Boolean.class).setValue(true);
         }
     }
 

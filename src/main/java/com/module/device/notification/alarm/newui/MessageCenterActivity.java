@@ -19,7 +19,7 @@ import com.module.notification.R;
 import com.module.notification.databinding.ActivityMessageCenterBinding;
 
 import app.util.StatusBarUtils;
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class MessageCenterActivity extends BaseDataBindingActivity<ViewModel, Ac
         // Routed through the same handler, so the first tab is shown right away. A repeated
         // showTab for the same id only re-shows the cached fragment.
         listener.onTabChecked(binding.radioSecond, true);
-        AppEventBus.getInstance().with("notify_event_message_to_single", Boolean.class)
+        LiveDataBus.get().with("notify_event_message_to_single", Boolean.class)
                 .observe(this, this::onSingleEventNotified);
     }
 

@@ -15,7 +15,7 @@ import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.viewmodel.DevSettingMotionDetectionScheduleVM;
 
-import eventbus.AppEventBus;
+import bus.LiveDataBus;
 
 /**
  * 移动侦测计划设置
@@ -49,7 +49,7 @@ public class DevSettingMotionDetectionScheduleActivity extends DevSettingBaseAct
             public void onChanged(String s) {
                 // The confirmed schedule goes back through the event bus, not setResult, and the
                 // page then closes through onBackPressed.
-                AppEventBus.getInstance().with("key_schedule_data", String.class).postValue(s);
+                LiveDataBus.get().with("key_schedule_data", String.class).postValue(s);
                 DevSettingMotionDetectionScheduleActivity.this.onBackPressed();
             }
         });

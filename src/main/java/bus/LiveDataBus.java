@@ -1,0 +1,76 @@
+package bus;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's keyed event bus: one LiveData channel per key, shared by every screen. A value posted
+ * on a key is kept and replayed to observers that subscribe later, as LiveData does.
+ */
+public final class LiveDataBus {
+
+    private static final LiveDataBus INSTANCE = new LiveDataBus();
+
+    private final Map<String, Channel<Object>> channels = new HashMap<>();
+
+    private LiveDataBus() {
+    }
+
+    public static LiveDataBus get() {
+        return INSTANCE;
+    }
+
+    /** The channel of this key; the type only tells the caller what the channel carries. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
+        Channel<Object> channel = channels.get(key);
+        if (channel == null) {
+            channel = new Channel<>();
+            channels.put(key, channel);
+        }
+        return (MutableLiveData<T>) channel;
+    }
+
+    /**
+     * Forgets the value last posted on this key, so observers that subscribe from now on do not
+     * receive it. Observers already subscribed stay and receive later posts.
+     */
+    public synchronized void remove(String key) {
+        Channel<Object> channel = channels.get(key);
+        if (channel != null) {
+            channel.cleared = true;
+        }
+    }
+
+    private static final class Channel<T> extends MutableLiveData<T> {
+        private int version;
+        private boolean cleared;
+
+        @Override
+        public void setValue(T value) {
+            version++;
+            cleared = false;
+            super.setValue(value);
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+            if (!cleared) {
+                super.observe(owner, observer);
+                return;
+            }
+            // Skip the value held when the key was cleared; deliver only what is posted later.
+            final int start = version;
+            super.observe(owner, value -> {
+                if (version > start) {
+                    observer.onChanged(value);
+                }
+            });
+        }
+    }
+}
