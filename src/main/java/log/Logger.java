@@ -7,7 +7,7 @@ import app.log.SdkLog;
  */
 public class Logger {
     /**
-     * Starts true, and this class offers no way to change it.
+     * Starts true; setEnabled switches it.
      */
     private static boolean enabled = true;
 
@@ -26,6 +26,10 @@ public class Logger {
 
     public static boolean isEnabled() {
         return enabled;
+    }
+
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 
     /**

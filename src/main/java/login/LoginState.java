@@ -26,11 +26,11 @@ public class LoginState {
 
     public static int getLoginType(){
         // -1 when no login type has been saved.
-        return PrefsUtils.getInt2("login_type", -1);
+        return PrefsUtils.getInt("login_type", -1);
     }
 
     public static void loadAgreedToPolicy() {
-        agreedToPolicy = PrefsUtils.getBoolean2("isAgreePolicy", false);
+        agreedToPolicy = PrefsUtils.getBoolean("isAgreePolicy", false);
     }
 
     /**

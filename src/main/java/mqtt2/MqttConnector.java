@@ -11,7 +11,7 @@ import com.somsakelect.android.mqtt.MqttAndroidClient;
 
 import app.connect.ConnectCallback;
 import app.json.DeviceIdUtil;
-import app.util.LogUtils;
+import log.Logger;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -70,13 +70,13 @@ public class MqttConnector {
      */
     private void connect(String serverUrl, String username, String password, MqttConnector.MessageArrivedListener messageArrivedListener, ConnectCallback connectCallback) {
         if (this.client == null) {
-            LogUtils.debug("JDMPMQTTConnector", "server url: " + serverUrl);
+            Logger.debug("JDMPMQTTConnector", "server url: " + serverUrl);
             this.client = new MqttAndroidClient(appContext, serverUrl, this.buildClientId(appContext));
             // These callbacks capture this call's listeners. Because the client is created once,
             // listeners passed to later connect calls do not replace them.
             this.client.setCallback(new MqttCallback() {
                 public void connectionLost(Throwable throwable) {
-                    LogUtils.debug("JDMPMQTTConnector", "connectionLost: " + throwable);
+                    Logger.debug("JDMPMQTTConnector", "connectionLost: " + throwable);
                     if (connectCallback != null) {
                         connectCallback.onDisonnected();
                     }
@@ -88,7 +88,7 @@ public class MqttConnector {
                 }
 
                 public void messageArrived(String s, MqttMessage mqttMessage) {
-                    LogUtils.debug("JDMPMQTTConnector", "messageArrived: " + s + " / " + (mqttMessage != null ? mqttMessage.toString() : ""));
+                    Logger.debug("JDMPMQTTConnector", "messageArrived: " + s + " / " + (mqttMessage != null ? mqttMessage.toString() : ""));
                     if (messageArrivedListener != null) {
                         messageArrivedListener.onMessageArrived(s, mqttMessage);
                     }
@@ -96,7 +96,7 @@ public class MqttConnector {
                 }
 
                 public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken iMqttDeliveryToken) {
-                    LogUtils.debug("JDMPMQTTConnector", "deliveryComplete: " + iMqttDeliveryToken);
+                    Logger.debug("JDMPMQTTConnector", "deliveryComplete: " + iMqttDeliveryToken);
                 }
             });
         }
@@ -141,7 +141,7 @@ public class MqttConnector {
                 // below.
                 IMqttToken token = this.client.connect(options, (Object) null, new IMqttActionListener() {
                     public void onSuccess(IMqttToken iMqttToken) {
-                        LogUtils.debug("JDMPMQTTConnector", "[connect]onSuccess: " + iMqttToken);
+                        Logger.debug("JDMPMQTTConnector", "[connect]onSuccess: " + iMqttToken);
                         // client is read when the callback runs and may be null if closeClient ran
                         // in the meantime.
                         if (client != null) {
@@ -161,16 +161,16 @@ public class MqttConnector {
                     }
 
                     public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
-                        LogUtils.debug("JDMPMQTTConnector", "[connect]onFailure: " + iMqttToken + " / " + throwable);
+                        Logger.debug("JDMPMQTTConnector", "[connect]onFailure: " + iMqttToken + " / " + throwable);
                         if (connectCallback != null) {
                             connectCallback.onConnectFail();
                         }
 
                     }
                 });
-                LogUtils.debug("JDMPMQTTConnector", "connect: mqttToken=" + token);
+                Logger.debug("JDMPMQTTConnector", "connect: mqttToken=" + token);
             } catch (MqttException | IllegalArgumentException e) {
-                LogUtils.debug("JDMPMQTTConnector", "doConnect: exception=" + e);
+                Logger.debug("JDMPMQTTConnector", "doConnect: exception=" + e);
                 e.printStackTrace();
                 if (connectCallback != null) {
                     connectCallback.onConnectFail();
@@ -178,7 +178,7 @@ public class MqttConnector {
             }
 
         } else {
-            LogUtils.debug("JDMPMQTTConnector", "connect: already connected, clientId=" + this.client.getClientId());
+            Logger.debug("JDMPMQTTConnector", "connect: already connected, clientId=" + this.client.getClientId());
         }
     }
 
@@ -239,7 +239,7 @@ public class MqttConnector {
                 // A changed URI closes the old client so that connect builds a new one for the new
                 // server; an unchanged URI keeps the existing client.
                 if (this.client != null && !uri.equals(this.client.getServerURI())) {
-                    LogUtils.debug("JDMPMQTTConnector", "url changed, old=" + this.client.getServerURI() + " new=" + uri);
+                    Logger.debug("JDMPMQTTConnector", "url changed, old=" + this.client.getServerURI() + " new=" + uri);
                     this.closeClient();
                 }
 
@@ -255,7 +255,7 @@ public class MqttConnector {
      * present.
      */
     private static void onServerResolved(String productKey, String serverName, String ipv4, String ipv6, int mqttPort, int mqttsPort, String domain) {
-        LogUtils.debug("JDMPMQTTConnector", "mqttconnector OnResolveServer: ipv4=" + ipv4 + " ipv6=" + ipv6 + " mqttPort=" + mqttPort + " mqttsPort=" + mqttsPort + " domain=" + domain);
+        Logger.debug("JDMPMQTTConnector", "mqttconnector OnResolveServer: ipv4=" + ipv4 + " ipv6=" + ipv6 + " mqttPort=" + mqttPort + " mqttsPort=" + mqttsPort + " domain=" + domain);
         MqttConnector mqttConnector = getInstance(productKey, serverName);
         mqttConnector.serverName = serverName;
         mqttConnector.serverIpv4 = ipv4;
@@ -330,11 +330,11 @@ public class MqttConnector {
                 message.setQos(0);
                 this.client.publish(topic, message, (Object) null, new IMqttActionListener() {
                     public void onSuccess(IMqttToken iMqttToken) {
-                        LogUtils.debug("JDMPMQTTConnector", "[publish]onSuccess: " + topic + " data:" + data);
+                        Logger.debug("JDMPMQTTConnector", "[publish]onSuccess: " + topic + " data:" + data);
                     }
 
                     public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
-                        LogUtils.debug("JDMPMQTTConnector", "[publish]onFailure: " + iMqttToken + " / " + throwable);
+                        Logger.debug("JDMPMQTTConnector", "[publish]onFailure: " + iMqttToken + " / " + throwable);
                         if (callback != null) {
                             callback.onResult(new DMPMessageError(-1, throwable));
                         }
@@ -343,7 +343,7 @@ public class MqttConnector {
                 });
             } catch (Throwable e) {
                 // Exceptions thrown by publish are only logged; the callback is not called.
-                LogUtils.debug("JDMPMQTTConnector", "publish: exception: " + e.getMessage());
+                Logger.debug("JDMPMQTTConnector", "publish: exception: " + e.getMessage());
                 e.printStackTrace();
             }
 
@@ -360,15 +360,15 @@ public class MqttConnector {
             try {
                 if (!this.subscribedTopics.contains(topic)) {
                     IMqttToken token = this.client.subscribe(topic, 0, (Object) null, listener);
-                    LogUtils.debug("JDMPMQTTConnector", "subscribe: " + token + " / " + topic);
+                    Logger.debug("JDMPMQTTConnector", "subscribe: " + token + " / " + topic);
                     this.subscribedTopics.add(topic);
                 } else {
-                    LogUtils.debug("JDMPMQTTConnector", "Already subscribed to topic: " + topic);
+                    Logger.debug("JDMPMQTTConnector", "Already subscribed to topic: " + topic);
                 }
 
                 return true;
             } catch (MqttException e) {
-                LogUtils.debug("JDMPMQTTConnector", "subscribe: exception: " + e);
+                Logger.debug("JDMPMQTTConnector", "subscribe: exception: " + e);
                 return false;
             }
         } else {
@@ -386,7 +386,7 @@ public class MqttConnector {
             try {
                 IMqttToken token = this.client.subscribe(topic, 0, (Object) null, new IMqttActionListener() {
                     public void onSuccess(IMqttToken iMqttToken) {
-                        LogUtils.debug("JDMPMQTTConnector", "[subscribe]onSuccess: " + iMqttToken);
+                        Logger.debug("JDMPMQTTConnector", "[subscribe]onSuccess: " + iMqttToken);
                         if (callback != null) {
                             callback.onResult(new DMPMessageError(1, (Throwable) null));
                         }
@@ -394,16 +394,16 @@ public class MqttConnector {
                     }
 
                     public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
-                        LogUtils.debug("JDMPMQTTConnector", "[subscribe]onFailure: " + iMqttToken + " / " + throwable);
+                        Logger.debug("JDMPMQTTConnector", "[subscribe]onFailure: " + iMqttToken + " / " + throwable);
                         if (callback != null) {
                             callback.onResult(new DMPMessageError(-1, (Throwable) null));
                         }
 
                     }
                 });
-                LogUtils.debug("JDMPMQTTConnector", "subscribe: " + token + " / " + topic);
+                Logger.debug("JDMPMQTTConnector", "subscribe: " + token + " / " + topic);
             } catch (MqttException e) {
-                LogUtils.debug("JDMPMQTTConnector", "subscribe: exception: " + e);
+                Logger.debug("JDMPMQTTConnector", "subscribe: exception: " + e);
                 e.printStackTrace();
             }
 
@@ -414,12 +414,12 @@ public class MqttConnector {
         if (this.isConnected()) {
             try {
                 IMqttToken token = this.client.unsubscribe(topic);
-                LogUtils.debug("JDMPMQTTConnector", "subscribe: " + token + " / " + topic);
+                Logger.debug("JDMPMQTTConnector", "subscribe: " + token + " / " + topic);
                 // Removing the topic lets a later subscribe call send the subscription again.
                 this.subscribedTopics.remove(topic);
                 return true;
             } catch (MqttException e) {
-                LogUtils.debug("JDMPMQTTConnector", "subscribe: exception: " + e);
+                Logger.debug("JDMPMQTTConnector", "subscribe: exception: " + e);
                 return false;
             }
         } else {

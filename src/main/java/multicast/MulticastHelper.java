@@ -11,7 +11,7 @@ import java.net.MulticastSocket;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 
-import app.json.NetworkUtil;
+import app.util.NetworkUtils2;
 
 public class MulticastHelper {
 
@@ -90,7 +90,7 @@ public class MulticastHelper {
       if (port == 9013) {
         socket = this.broadcastSocket;
       } else {
-        String[] result = NetworkUtil.getLocalAddress(context);
+        String[] result = NetworkUtils2.getLocalAddress(context);
         if (result != null) {
           // Binds local port 57999 on the second entry returned by getLocalAddress.
           socket = new DatagramSocket(57999, InetAddress.getByName(result[1]));

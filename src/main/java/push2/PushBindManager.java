@@ -1,5 +1,6 @@
 package push2;
 
+import logging.ErrorLog;
 import android.text.TextUtils;
 
 import app.callback2.ResultCallback;
@@ -10,7 +11,6 @@ import app.log.SdkLog;
 import app.push.api.PushApi;
 import app.response.ApiResult;
 
-import logging.ErrorLog;
 
 import com.ralrevio.sdk.base.model.base.BaseInfo;
 import com.ralrevio.sdk.base.model.base.BaseNewApiResp;

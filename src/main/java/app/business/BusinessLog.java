@@ -2,7 +2,7 @@ package app.business;
 
 import android.util.Log;
 
-import app.module.DebugConfig;
+import debug.DebugConfig;
 
 public class BusinessLog {
     public static void log(String title, String body) {

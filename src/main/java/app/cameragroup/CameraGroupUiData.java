@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.group.GroupInfo;
 
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.module.common.R;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 
 import modules.ModuleManager;
 
@@ -33,7 +33,7 @@ public class GuestModeHelper {
 
     private static void showGuestModeDialog(Context context, String tips) {
         String param = !TextUtils.isEmpty(tips) ? tips : context.getString(R.string.devicelist_feature_login_use);
-        new MaterialTipDialog.MaterialTipDialogBuilder(context)
+        new ConfirmDialog.MaterialTipDialogBuilder(context)
                 .setTitle(context.getString(R.string.devicelist_guest_mode))
                 .setMessage(param)
                 .setNegativeText(context.getString(R.string.cancel))

@@ -24,10 +24,10 @@ import com.module.common.R;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.dialog.LoadingDialog2;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.MessageDialog;
 import app.toast.CustomToast;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 import app.route.Navigation;
 import app.record.RecordRepository;
 import app.objectmodel.ObjectModelFactory;
@@ -74,9 +74,9 @@ public class SdCardSettingsController {
     private DeviceWrapper deviceWrapper;
     private FormatListener formatListener;
     private LoadingDialog2 progressDialog;                  // 加载对话框提示
-    private MaterialTipDialog initFailedDialog;             // SD 卡初始化失败
-    private MaterialTipDialog repairFailedDialog;           // SD 卡修复失败
-    private MaterialTipDialog noRecordDialog;               // SD 卡无法录制
+    private ConfirmDialog initFailedDialog;             // SD 卡初始化失败
+    private ConfirmDialog repairFailedDialog;           // SD 卡修复失败
+    private ConfirmDialog noRecordDialog;               // SD 卡无法录制
 
     /**
      * Set only by the repair button. Once true, every later format failure or timeout shows the
@@ -426,7 +426,7 @@ public class SdCardSettingsController {
      * otherwise to entering one.
      */
     private void showPasswordPrompt(boolean confirmSet) {
-        new MaterialTipDialog.MaterialTipDialogBuilder(context)
+        new ConfirmDialog.MaterialTipDialogBuilder(context)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessage(context.getString(R.string.preview_sd_card_not_encrypted_dialog_cancel))
                 .setNegativeText(context.getString(confirmSet ? R.string.login_set_password : R.string.enter_your_password))
@@ -439,7 +439,7 @@ public class SdCardSettingsController {
      */
     private void showInitFailedDialog() {
         // Not cancelable by back or by an outside touch, so the user must pick repair or cancel.
-        initFailedDialog = new MaterialTipDialog.MaterialTipDialogBuilder(context)
+        initFailedDialog = new ConfirmDialog.MaterialTipDialogBuilder(context)
                 .setCancelable2(false).setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.me_ic_circle_error)
                 .setTipsRes(R.string.deviceSetting_Initialization_failed)
@@ -484,7 +484,7 @@ public class SdCardSettingsController {
      * 显示修复失败的对话框。
      */
     private void showReplaceCardDialog() {
-        repairFailedDialog = new MaterialTipDialog.MaterialTipDialogBuilder(context)
+        repairFailedDialog = new ConfirmDialog.MaterialTipDialogBuilder(context)
                 .setCancelable2(false).setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.me_ic_circle_error)
                 .setTipsRes(R.string.deviceSetting_repair_failed)
@@ -510,7 +510,7 @@ public class SdCardSettingsController {
         }
 
         String dialogMessage = context.getString(R.string.devicesetting_sd_card_password_verified_failed);
-        new MaterialTipDialog.MaterialTipDialogBuilder(context)
+        new ConfirmDialog.MaterialTipDialogBuilder(context)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessage(dialogMessage)
                 .setTips(spannableString)
@@ -542,7 +542,7 @@ public class SdCardSettingsController {
             pollFormatStatus(true);
         } else if ("FORCE_FORMAT".equals(deviceWrapper.getController().getStatus())) {
             /* 显示 SD 卡无法录制、需要初始化的对话框。 */
-            noRecordDialog = new MaterialTipDialog.MaterialTipDialogBuilder(context)
+            noRecordDialog = new ConfirmDialog.MaterialTipDialogBuilder(context)
                     .setCancelable2(false).setCanceledOnTouchOutside2(false)
                     .setIconRes(R.mipmap.popup_ic_warning)
                     .setMessageRes(R.string.deviceSetting_card_not_record_initialize)
@@ -724,7 +724,7 @@ public class SdCardSettingsController {
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.src_text_c83)), startIndex, endIndex, 0);
         }
 
-        new MaterialTipDialog.MaterialTipDialogBuilder(context)
+        new ConfirmDialog.MaterialTipDialogBuilder(context)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessage(spannableString)
                 .setNegativeText(context.getString(R.string.cancel))
@@ -752,7 +752,7 @@ public class SdCardSettingsController {
         }
 
         String detail = context.getString(R.string.preview_sd_card_not_encrypted_dialog_1);
-        new MaterialTipDialog.MaterialTipDialogBuilder(context)
+        new ConfirmDialog.MaterialTipDialogBuilder(context)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessage(detail)
                 .setTips(spannableString)
@@ -764,7 +764,7 @@ public class SdCardSettingsController {
     }
 
     public void showAlreadyEncryptedDialog() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(context)
+        new ConfirmDialog.MaterialTipDialogBuilder(context)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessage(context.getString(R.string.preview_sd_card_already_set_encrypted_dialog))
                 .setNegativeText(context.getString(R.string.cancel))

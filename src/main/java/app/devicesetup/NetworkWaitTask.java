@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi;
 
 import logging.TaskLog;
 import task.DeviceTask;
-import util.NetworkUtils2;
+import app.util.NetworkUtils2;
 
 /**
  * 等待手机连接到 Internet
@@ -122,7 +122,7 @@ public class NetworkWaitTask extends DeviceTask {
         // also be VALIDATED.
         if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                if (!NetworkUtils2.isDeviceWifi(context)) {
+                if (!NetworkUtils2.isConnectedToDeviceAp(context)) {
                     // 说明当前连接的无线网络可用。
                     TaskLog.debug("MyTaskShowConnectWifi", "connectAvailableNetwork()  --> current network available, skip!");
                     return true;

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ConvertUtils;
-import com.module.common.dialog.MaterialTipDialog;
-import com.module.common.dialog.MaterialTipDialog.MaterialTipDialogBuilder;
+import com.module.common.dialog.ConfirmDialog;
+import com.module.common.dialog.ConfirmDialog.MaterialTipDialogBuilder;
 import com.module.device.add.R;
 
 import app.route.Navigation;
@@ -28,7 +28,7 @@ public class ActivityUiHelper {
                 .setMessage(context.getString(R.string.add_Network_configura_exit_process))
                 .setNegativeText(context.getString(R.string.cancel))
                 .setPositiveText(context.getString(R.string.confirm))
-                .setTipCallback(new MaterialTipDialog.TipButtonCallback() {
+                .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onNegativeClick(View v) {
                         super.onNegativeClick(v);

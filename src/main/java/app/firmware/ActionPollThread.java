@@ -11,7 +11,7 @@ import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPStatDeviceInfo;
 
 import app.json.GsonProvider;
-import thread.ThreadUtils;
+import app.thread.pool.ThreadUtils2;
 import device.OtaProgressCallback;
 
 /**
@@ -80,7 +80,7 @@ class ActionPollThread extends Thread {
         if (targetVersion != null && targetVersion.equals(currentVersion)) {
 
             if (targetMinorVersion == null || targetMinorVersion.equals(currentMinorVersion)) {
-                ThreadUtils.post(() -> {
+                ThreadUtils2.post2(() -> {
                     notifySuccess(callback);
                 });
                 return;
@@ -96,7 +96,7 @@ class ActionPollThread extends Thread {
                 //remove ota progress listener
                 DevicePrinter.d("DMPFirmwareUpgrade", "remove OTAProgress Listener...");
                 DMPMessageSession.getInstance(deviceId).removeOTAProgressListener(callback);
-                ThreadUtils.post(() -> {
+                ThreadUtils2.post2(() -> {
                     notifyFailure(callback);
                 });
             }
@@ -170,7 +170,7 @@ class ActionPollThread extends Thread {
                     throw new RuntimeException(e);
                 }
             } else {
-                ThreadUtils.post(() -> {
+                ThreadUtils2.post2(() -> {
                     notifyTimeout(callback);
                 });
                 break;

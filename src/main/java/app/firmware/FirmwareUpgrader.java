@@ -27,7 +27,7 @@ import app.firmware.api.FirmwareApi;
 import app.callback2.ResultCallback;
 import app.callback2.ResultDeliverer;
 import app.response.ApiResult;
-import thread.ThreadUtils;
+import app.thread.pool.ThreadUtils2;
 import device.OtaProgressCallback;
 
 /**
@@ -70,7 +70,7 @@ public class FirmwareUpgrader {
             if (callback == null) {
                 return;
             }
-            ThreadUtils.post(() -> {
+            ThreadUtils2.post2(() -> {
                 FirmwareUpgrader.notifyFinishFalse(callback);
             });
             return;
@@ -94,7 +94,7 @@ public class FirmwareUpgrader {
                             // Upgrade intent reported successfully, send mqtt otaCheck
                             if (upgradeIntentReported) {
                                 // This runs on the thread that delivered the result, not through
-                                // ThreadUtils.
+                                // ThreadUtils2.
                                 doStartUpgrade(targetDeviceId, upgradeParams, callback);
                                 return;
                             }
@@ -102,7 +102,7 @@ public class FirmwareUpgrader {
                             if(callback == null){
                                 return;
                             }
-                            ThreadUtils.post(() -> {
+                            ThreadUtils2.post2(() -> {
                                 DevicePrinter.d("DMPFirmwareUpgrade", "Fail reporting upgrade intent, call onFinish, exception=");
                                 callback.onFinish(false);
                             });
@@ -114,7 +114,7 @@ public class FirmwareUpgrader {
             if (callback == null) {
                 return;
             }
-            ThreadUtils.post(() -> {
+            ThreadUtils2.post2(() -> {
                 FirmwareUpgrader.onUpgradeStartError(e, callback);
             });
         }
@@ -185,7 +185,7 @@ public class FirmwareUpgrader {
                             if(callback == null){
                                 return;
                             }
-                            ThreadUtils.post(() -> {
+                            ThreadUtils2.post2(() -> {
                                 DevicePrinter.d("DMPFirmwareUpgrade", "Fail reporting upgrade intent, call onFinish, exception=");
                                 callback.onFinish(false);
                             });
@@ -196,7 +196,7 @@ public class FirmwareUpgrader {
             if(callback == null){
                 return;
             }
-            ThreadUtils.post(() -> {
+            ThreadUtils2.post2(() -> {
                 FirmwareUpgrader.onUpgradeException(e, callback);
             });
         }
@@ -474,7 +474,7 @@ public class FirmwareUpgrader {
                         continue;
                     }
 
-                    ThreadUtils.post(() -> {
+                    ThreadUtils2.post2(() -> {
                         notifyTimeout(callback);
                     });
                     break;
@@ -516,7 +516,7 @@ public class FirmwareUpgrader {
                 if (targetVersion != null && targetVersion.equals(currentVersion)) {
                     // the minor version only has to match when a target minor version is given
                     if (targetMinorVersion == null || targetMinorVersion.equals(currentMinorVersion)) {
-                        ThreadUtils.post(() -> {
+                        ThreadUtils2.post2(() -> {
                             notifySuccess(callback);
                         });
                     }

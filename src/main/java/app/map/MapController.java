@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.SphericalUtil;
-import com.module.common.log.Logger;
+import com.module.common.log.JaLog;
 import com.module.map.R;
 import geo.CoordinateConverter;
 
@@ -134,7 +134,7 @@ public class MapController {
             // starts at 0.
             float bearing = liveEndMarker == null ? 0 : liveEndMarker.getRotation();
             double distanceInMeter = SphericalUtil.computeDistanceBetween(endCurrent, endBefore);
-            Logger.i(TAG, () -> livePointsDistanceMessage(distanceInMeter));
+            JaLog.infoLazy(TAG, () -> livePointsDistanceMessage(distanceInMeter));
             if (distanceInMeter > 5)
                 bearing = (float) SphericalUtil.computeHeading(endBefore, endCurrent);
 
@@ -180,7 +180,7 @@ public class MapController {
         // Copied into a local because castedPoints is reassigned, and a lambda may only capture
         // effectively final variables.
         int size = castedPoints.size();
-        Logger.i(TAG, () -> addLivePointsMessage(size));
+        JaLog.infoLazy(TAG, () -> addLivePointsMessage(size));
     }
 
     // Places the current-position marker and, for a positive accuracy, its accuracy circle
@@ -217,7 +217,7 @@ public class MapController {
             }
         }
 
-        Logger.i(TAG, () -> currentPointMessage(castedPoint, accuracy));
+        JaLog.infoLazy(TAG, () -> currentPointMessage(castedPoint, accuracy));
     }
 
     // Sets or appends the history route and moves its start and end pins
@@ -285,7 +285,7 @@ public class MapController {
         // this call placed none.
         LatLng start = historyStartMarker == null ? null : historyStartMarker.getPosition();
         LatLng end = historyEndMarker == null ? null : historyEndMarker.getPosition();
-        Logger.i(TAG, () -> historyPointsMessage(size, isUpdate, start, end));
+        JaLog.infoLazy(TAG, () -> historyPointsMessage(size, isUpdate, start, end));
     }
 
     public void clearLiveRoute() {
@@ -304,7 +304,7 @@ public class MapController {
         if (headingListener != null)
             headingListener.onBearingChanged(0);
         liveVisible = null;
-        Logger.i(TAG, () -> cleanLivePointsMessage());
+        JaLog.infoLazy(TAG, () -> cleanLivePointsMessage());
     }
 
     public void clearHistoryRoute() {
@@ -330,7 +330,7 @@ public class MapController {
         if (headingListener != null)
             headingListener.onBearingChanged(0);
         historyVisible = null;
-        Logger.i(TAG, () -> clearHistoryPointsMessage());
+        JaLog.infoLazy(TAG, () -> clearHistoryPointsMessage());
     }
 
     public void clearCurrentPoint() {
@@ -342,7 +342,7 @@ public class MapController {
             accuracyCircle.remove();
             accuracyCircle = null;
         }
-        Logger.i(TAG, () -> cleanCurrentPointMessage());
+        JaLog.infoLazy(TAG, () -> cleanCurrentPointMessage());
     }
 
     public void setHistoryVisible(boolean visible) {
@@ -355,11 +355,11 @@ public class MapController {
             historyEndMarker.setVisible(visible);
         if (liveCarMarker != null)
             liveCarMarker.setVisible(visible);
-        Logger.i(TAG, () -> historyLineVisibleMessage(visible));
+        JaLog.infoLazy(TAG, () -> historyLineVisibleMessage(visible));
     }
 
     public void setLiveVisible(boolean visible) {
-        Logger.i(TAG, () -> livePointVisibleMessage(visible));
+        JaLog.infoLazy(TAG, () -> livePointVisibleMessage(visible));
         liveVisible = visible;
         if (liveLine != null)
             liveLine.setVisible(visible);
@@ -388,7 +388,7 @@ public class MapController {
             if (pos >= 0 && pos + 1 < points.size()) {
                 LatLng nextPoint = points.get(pos + 1);
                 double distanceInMeter = SphericalUtil.computeDistanceBetween(castedLocation, nextPoint);
-                Logger.i(TAG, () -> historyDistanceMessage(distanceInMeter));
+                JaLog.infoLazy(TAG, () -> historyDistanceMessage(distanceInMeter));
                 // Same 5-metre threshold as the live route, which keeps a near-duplicate next
                 // point from producing an erratic heading.
                 if (distanceInMeter > 5)
@@ -413,7 +413,7 @@ public class MapController {
         }
         if (headingListener != null)
             headingListener.onBearingChanged(bearing);
-        Logger.i(TAG, () -> historyCurrentPointMessage(castedLocation));
+        JaLog.infoLazy(TAG, () -> historyCurrentPointMessage(castedLocation));
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.module.common.R;
 import com.module.common.dialog.ConfirmDialog;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class CameraPermissionInterceptor implements h_2 {
      * callback instead.
      */
     private void showCameraDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable g_2 callback) {
-        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(activity);
+        ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(activity);
         builder.setTipsRes(R.string.addDevice_turn_on_camera_permission)
                 .setPositiveTextRes(R.string.login_enable)
                 .setNegativeTextRes(R.string.cancel)
@@ -70,7 +70,7 @@ public class CameraPermissionInterceptor implements h_2 {
                 .setMessageColor(activity.getResources().getColor(R.color.src_text_c1))
                 .setIconRes(R.mipmap.me_ic_circle_camera)
                 .setShowFlag(true)
-                .setTipCallback(new ConfirmDialog.ConfirmDialogListener() {
+                .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onPositiveClick(View view) {
                         super.onPositiveClick(view);
@@ -97,7 +97,7 @@ public class CameraPermissionInterceptor implements h_2 {
     public void a(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable g_2 callback) {
         // The default handling runs before the denial is stored and before j0_2 is consulted.
         h_2.super.a(activity, allPermissions, deniedList, doNotAskAgain, callback);
-        AppLog.i("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
         // Stored on every denial, whether or not doNotAskAgain is set, so the next launch finds it
         // and sets goToSettings.
         PermissionPrefs.setCameraDenied();
@@ -119,12 +119,12 @@ public class CameraPermissionInterceptor implements h_2 {
     // Permission request launched: show the explanation dialog first
     @Override
     public void c(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable g_2 callback) {
-        AppLog.i("XXPermission", () -> describeLaunch(allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeLaunch(allPermissions));
         // Both branches show the same dialog. A stored denial only adds goToSettings and a log
         // line.
         if (PermissionPrefs.isCameraDenied()) {
             goToSettings = true;
-            AppLog.i("XXPermission", () -> describePermissionDenied(allPermissions));
+            JaLog.infoLazy("XXPermission", () -> describePermissionDenied(allPermissions));
             showCameraDialog(activity, allPermissions, callback);
         } else {
             showCameraDialog(activity, allPermissions, callback);
@@ -135,7 +135,7 @@ public class CameraPermissionInterceptor implements h_2 {
     @Override
     public void d(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable g_2 callback) {
         h_2.super.d(activity, allPermissions, grantedList, all, callback);
-        AppLog.i("XXPermission", () -> describeGranted(all, allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeGranted(all, allPermissions));
         // Cleared on any grant call, even when all is false.
         PermissionPrefs.clearCameraDenied();
     }

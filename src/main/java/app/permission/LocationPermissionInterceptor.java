@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.module.common.R;
 import com.module.common.dialog.ConfirmDialog;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class LocationPermissionInterceptor implements h_2 {
     }
 
     private void showLocationDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable g_2 callback) {
-        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(activity);
+        ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(activity);
         // The message is fixed, with no caller text. The request continues only from the positive
         // button.
         builder.setTipsRes(R.string.devicelist_turn_on_permission)
@@ -58,7 +58,7 @@ public class LocationPermissionInterceptor implements h_2 {
                 .setMessageColor(activity.getResources().getColor(R.color.src_text_c1))
                 .setIconRes(R.mipmap.me_ic_circle_storage)
                 .setShowFlag(true)
-                .setTipCallback(new ConfirmDialog.ConfirmDialogListener() {
+                .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onPositiveClick(View view) {
                         super.onPositiveClick(view);
@@ -85,7 +85,7 @@ public class LocationPermissionInterceptor implements h_2 {
     public void a(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable g_2 callback) {
         // The default handling runs first. Then the denial flag is stored, then j0_2 is consulted.
         h_2.super.a(activity, allPermissions, deniedList, doNotAskAgain, callback);
-        AppLog.i("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
         // Stored on every denial, regardless of doNotAskAgain, so the next launch sets
         // goToSettings.
         PermissionPrefs.setLocationNotTip();
@@ -103,12 +103,12 @@ public class LocationPermissionInterceptor implements h_2 {
     // Permission request launched: show the explanation dialog first
     @Override
     public void c(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable g_2 callback) {
-        AppLog.i("XXPermission", () -> describeLaunch(allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeLaunch(allPermissions));
         // Both branches show the same dialog. A stored denial only adds goToSettings and a log
         // line.
         if (PermissionPrefs.isLocationNotTip()) {
             goToSettings = true;
-            AppLog.i("XXPermission", () -> describePermissionDenied(allPermissions));
+            JaLog.infoLazy("XXPermission", () -> describePermissionDenied(allPermissions));
             showLocationDialog(activity, allPermissions, callback);
         } else {
             showLocationDialog(activity, allPermissions, callback);
@@ -119,7 +119,7 @@ public class LocationPermissionInterceptor implements h_2 {
     @Override
     public void d(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable g_2 callback) {
         h_2.super.d(activity, allPermissions, grantedList, all, callback);
-        AppLog.i("XXPermission", () -> describeGranted(all, allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeGranted(all, allPermissions));
         // Cleared on any grant call, even when all is false.
         PermissionPrefs.clearLocationNotTip();
     }

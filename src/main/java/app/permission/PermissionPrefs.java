@@ -20,11 +20,11 @@ public class PermissionPrefs {
     }
 
     public static boolean isCameraDenied() {
-        return PrefsUtils.getBoolean2(KEY_CAMERA_PERMISSION_IS_DENIED, false);
+        return PrefsUtils.getBoolean(KEY_CAMERA_PERMISSION_IS_DENIED, false);
     }
 
     public static void clearCameraDenied() {
-        PrefsUtils.remove2(KEY_CAMERA_PERMISSION_IS_DENIED);
+        PrefsUtils.remove(KEY_CAMERA_PERMISSION_IS_DENIED);
     }
 
     public static void setRecordDenied() {
@@ -32,11 +32,11 @@ public class PermissionPrefs {
     }
 
     public static boolean isRecordDenied() {
-        return PrefsUtils.getBoolean2(KEY_RECORD_IS_DENIED, false);
+        return PrefsUtils.getBoolean(KEY_RECORD_IS_DENIED, false);
     }
 
     public static void clearRecordDenied() {
-        PrefsUtils.remove2(KEY_RECORD_IS_DENIED);
+        PrefsUtils.remove(KEY_RECORD_IS_DENIED);
     }
 
     public static void setLocationNotTip() {
@@ -44,11 +44,11 @@ public class PermissionPrefs {
     }
 
     public static boolean isLocationNotTip() {
-        return PrefsUtils.getBoolean2(KEY_LOCATION_NOT_TIP, false);
+        return PrefsUtils.getBoolean(KEY_LOCATION_NOT_TIP, false);
     }
 
     public static void clearLocationNotTip() {
-        PrefsUtils.remove2(KEY_LOCATION_NOT_TIP);
+        PrefsUtils.remove(KEY_LOCATION_NOT_TIP);
     }
 
     public static void setStorageDenied() {
@@ -56,10 +56,10 @@ public class PermissionPrefs {
     }
 
     public static boolean isStorageDenied() {
-        return PrefsUtils.getBoolean2(KEY_STORAGE_PERMISSION_IS_DENIED, false);
+        return PrefsUtils.getBoolean(KEY_STORAGE_PERMISSION_IS_DENIED, false);
     }
 
     public static void clearStorageDenied() {
-        PrefsUtils.remove2(KEY_STORAGE_PERMISSION_IS_DENIED);
+        PrefsUtils.remove(KEY_STORAGE_PERMISSION_IS_DENIED);
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.module.common.R;
 import com.module.common.dialog.ConfirmDialog;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,17 +80,17 @@ public class StoragePermissionInterceptor implements h_2 {
      */
     private void showDeniedStorageDialog(List<String> permissions, Activity activity, g_2 callback) {
         goToSettings = true;
-        AppLog.i("XXPermission", () -> describePermissionDenied(permissions));
+        JaLog.infoLazy("XXPermission", () -> describePermissionDenied(permissions));
         showStorageDialog(activity, permissions, callback);
     }
 
     private void showStorageDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable g_2 callback) {
-        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(activity);
+        ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(activity);
         builder.setPositiveTextRes(R.string.login_enable)
                 .setNegativeTextRes(R.string.cancel)
                 .setMessageColor(activity.getResources().getColor(R.color.src_text_c1))
                 .setShowFlag(true)
-                .setTipCallback(new ConfirmDialog.ConfirmDialogListener() {
+                .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onPositiveClick(View view) {
                         super.onPositiveClick(view);
@@ -121,7 +121,7 @@ public class StoragePermissionInterceptor implements h_2 {
     @Override
     public void a(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable g_2 callback) {
         h_2.super.a(activity, allPermissions, deniedList, doNotAskAgain, callback);
-        AppLog.i("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
         PermissionPrefs.setStorageDenied();
         // j0_2.k is reached only once a posted denied dialog has set goToSettings.
         if (j0_2.d(activity, allPermissions) && goToSettings) {
@@ -133,7 +133,7 @@ public class StoragePermissionInterceptor implements h_2 {
     // Permission request launched: show the explanation dialog first
     @Override
     public void c(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable g_2 callback) {
-        AppLog.i("XXPermission", () -> describeLaunch(allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeLaunch(allPermissions));
         if (PermissionPrefs.isStorageDenied()) {
             // Shown on a later main-loop pass, after c returns, and goToSettings turns true only
             // when that task runs. The other branch shows at once on the calling thread.
@@ -147,7 +147,7 @@ public class StoragePermissionInterceptor implements h_2 {
     @Override
     public void d(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable g_2 callback) {
         h_2.super.d(activity, allPermissions, grantedList, all, callback);
-        AppLog.i("XXPermission", () -> describeGranted(all, allPermissions));
+        JaLog.infoLazy("XXPermission", () -> describeGranted(all, allPermissions));
         // Cleared on any grant call, even when all is false.
         PermissionPrefs.clearStorageDenied();
     }

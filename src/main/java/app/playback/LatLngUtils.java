@@ -4,7 +4,7 @@ import com.ralrevio.sdk.base.device.pojo.GPSInfoChuck;
 import com.google.android.gms.maps.model.LatLng;
 import com.module.common.device.model.cardvr.CarDvrGpsInfo;
 
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

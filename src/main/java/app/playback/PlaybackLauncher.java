@@ -8,7 +8,7 @@ import app.dialog.TfCardPlaybackModeDialog;
 import app.route.Navigation;
 import app.toast.CustomToast;
 
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.dialog.LoadingDialog2;
 
@@ -33,7 +33,7 @@ public class PlaybackLauncher {
             openDisplayActivity(context, bundle, 1);
             return;
         }
-        if (!CloudServiceUtils.hasActiveServiceOnAnyChannel(device)) {
+        if (!DeviceUtils.hasActiveServiceOnAnyChannel(device)) {
             showConnectConfirm(context, device, bundle);
             return;
         }

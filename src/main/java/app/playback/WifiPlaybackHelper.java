@@ -114,7 +114,7 @@ public class WifiPlaybackHelper {
     }
 
     private void showLocationPermissionDialog() {
-        Dialog dialog = new ConfirmDialog.ConfirmDialogBuilder(getContext()).setDismissOnClick(true)
+        Dialog dialog = new ConfirmDialog.MaterialTipDialogBuilder(getContext()).setDismissOnClick(true)
             .setTitle(getText(R.string.add_location_permission))
             .setMessage(getText(R.string.adddevice_location_to_connect_wifi))
             .setIconRes(R.mipmap.popup_ic_location)
@@ -248,7 +248,7 @@ public class WifiPlaybackHelper {
     }
 
     private void showJoinWifiDialog(final String ssid, final String passwd) {
-        new ConfirmDialog.ConfirmDialogBuilder(getContext()).setDismissOnClick(true)
+        new ConfirmDialog.MaterialTipDialogBuilder(getContext()).setDismissOnClick(true)
             .setIconRes(R.mipmap.popup_ic_wifi)
             .setMessage(getText(R.string.playback_playback_connect_dialog, ssid))
             .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
@@ -342,7 +342,7 @@ public class WifiPlaybackHelper {
 
     private void showUnableToConnect(final String ssid, final String password) {
         String tip = getText(R.string.playback_playback_connect_unable, ssid);
-        new ConfirmDialog.ConfirmDialogBuilder(getContext()).setDismissOnClick(true)
+        new ConfirmDialog.MaterialTipDialogBuilder(getContext()).setDismissOnClick(true)
             .setIconRes(R.mipmap.popup_ic_warning)
             .setMessage(tip)
             .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)
@@ -359,7 +359,7 @@ public class WifiPlaybackHelper {
     private void showConnectWifiFailed(final String ssid, final String password) {
         String message = getText(R.string.playback_playback_connect_wifi_failed_tip, ssid);
         String extra = getText(R.string.playback_playback_connect_wifi_failed_tip_1, password);
-        new ConfirmDialog.ConfirmDialogBuilder(getContext()).setDismissOnClick(true)
+        new ConfirmDialog.MaterialTipDialogBuilder(getContext()).setDismissOnClick(true)
             .setIconRes(R.mipmap.popup_ic_info)
             .setTitle(getText(R.string.playback_playback_connect_wifi_failed))
             .setMessage(message + extra)
@@ -460,7 +460,7 @@ public class WifiPlaybackHelper {
         }
 
         boolean connected = false;
-        String spValue = PrefsUtils.getString3("car_dash_dvr_wifi_name_" + uid, "");
+        String spValue = PrefsUtils.getString("car_dash_dvr_wifi_name_" + uid, "");
         String currentWifi = getCurrentSsid(context);
         JaLog.infoLazy(TAG, () -> describeWifiCompare(spValue, currentWifi));
         // Both values must be non-empty. An unset preference never matches.

@@ -107,7 +107,7 @@ public abstract class AbstractPusher implements Pusher {
 
     // from implementation subclass
     protected final void onTokenAvailable(String token){
-        ErrorLog.logWithTag("CommonPusher", "onTokenAvailable: ---->> "+(getPlatform() != null ? getPlatform().getName() : "")+"  regid:"+getAppId());
+        ErrorLog.log("CommonPusher", "onTokenAvailable: ---->> "+(getPlatform() != null ? getPlatform().getName() : "")+"  regid:"+getAppId());
         // An empty token falls back to getAppId(); state becomes 2 before the callback runs, so
         // isAvailable is true inside it.
         PushPreferences.getInstance()

@@ -137,7 +137,7 @@ public class FcmPusher extends AbstractPusher {
             //确认包名后再解析对应的包名设置的推送内容
             if (PackageInfoUtil.getPackageName(getPlatform().getContext()).equals(remoteMessage.getCollapseKey())) {
                 String messageUrl = extractMessageUrl(remoteMessage);
-                ErrorLog.logDetail("onRestoreExtra: "+remoteMessage.getData()+" / "+messageUrl);
+                ErrorLog.log("onRestoreExtra: "+remoteMessage.getData()+" / "+messageUrl);
 
                 if(!TextUtils.isEmpty(messageUrl))
                     new Handler(Looper.getMainLooper()).postDelayed(() -> notifyMessageClicked(messageUrl),1500);

@@ -11,7 +11,7 @@ import com.ralrevio.sdk.jdmpSetup.api.DMPAddDevice;
 import com.ralrevio.sdk.jdmpSetup.internal.openapi.pojo.DMPAddDeviceInfo;
 import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 
-import tasklog.TaskLog;
+import logging.TaskLog;
 
 import task.DeviceTask;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 
 import device.camera.CameraGroupBuilder;
-import network.NetworkUtils2;
+import app.util.NetworkUtils2;
 import app.json.WifiInfoUtils;
 import camera.CameraGroupBase;
 import tasks.DeviceTask;

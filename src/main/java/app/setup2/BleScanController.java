@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.ralrevio.sdk.jdmpSetup.api.callback.IDMPBLEScanCallback;
 import com.ralrevio.sdk.jdmpSetup.api.pojo.DMPBLEScanInfo;
 
-import app.tasklog.TaskLog;
+import logging.TaskLog;
 import app.thread.pool.ThreadUtils2;
 import ipc.IpcTag;
 

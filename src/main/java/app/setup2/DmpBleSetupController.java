@@ -14,7 +14,7 @@ import com.ralrevio.sdk.setup.internal.task.DeviceSetupType;
 import app.devicesetup.CollectionUtils;
 import app.sender.chunked.ChunkSender;
 import app.setup.SetupSessionFactory;
-import app.tasklog.TaskLog;
+import logging.TaskLog;
 import app.thread.pool.ThreadUtils2;
 import net.ixrino.ConnectivityMonitor;
 import progress.ProgressListener;

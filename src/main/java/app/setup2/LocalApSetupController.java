@@ -18,7 +18,7 @@ import app.device.CameraInfo2;
 import app.device.DeviceInfo2;
 import app.device.DeviceSecretInfo;
 
-import app.log.TaskLog;
+import logging.TaskLog;
 
 import net.ixrino.ConnectivityMonitor;
 

@@ -15,7 +15,7 @@ import app.devicesetup.CollectionUtils;
 import app.setup.SetupSessionFactory;
 import app.thread.pool.ThreadUtils2;
 
-import app.log.TaskLog;
+import logging.TaskLog;
 
 import net.ixrino.ConnectivityMonitor;
 

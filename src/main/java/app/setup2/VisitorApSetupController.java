@@ -11,7 +11,7 @@ import com.ralrevio.sdk.setup.internal.task.DeviceSetupType;
 import app.devicesetup.CollectionUtils;
 import app.thread.pool.ThreadUtils2;
 
-import app.log.TaskLog;
+import logging.TaskLog;
 
 import progress.ProgressListener;
 

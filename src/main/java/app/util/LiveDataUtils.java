@@ -2,7 +2,7 @@ package app.util;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 public class LiveDataUtils {
     /**

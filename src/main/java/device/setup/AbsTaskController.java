@@ -9,7 +9,7 @@ import com.ralrevio.sdk.setup.internal.pojo.DeviceSetupInfo;
 import app.devicesetup.CollectionUtils;
 import app.devicesetup.ProgressSimulator;
 import app.devicesetup.SetupSessionManager;
-import app.log.TaskLog;
+import logging.TaskLog;
 import app.thread.pool.ThreadUtils2;
 import progress.ProgressListener;
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.RequiresApi;
 
-import app.json.NetworkUtils;
+import app.util.NetworkUtils2;
 
 /**
  * Holds the network type from the latest connectivity broadcast; getInstance returns null until
@@ -81,7 +81,7 @@ public class ConnectivityMonitor {
                 return;
             }
             if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                networkType = NetworkUtils.getNetworkType(getContext());
+                networkType = NetworkUtils2.getActiveType(getContext());
             }
         }
     }

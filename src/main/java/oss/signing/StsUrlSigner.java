@@ -6,8 +6,8 @@ import com.ralrevio.sdk.calrerio.internal.pojo.DMPStsChannelInfo;
 
 import calrerio.adapter.UrlRewriter;
 
-import sdk.log.DebugConfig;
-import sdk.log.Logger;
+import debug.DebugConfig;
+import log.Logger;
 
 /** Presigns OSS URLs with the temporary STS credentials. */
 class StsUrlSigner implements UrlRewriter {
@@ -34,7 +34,7 @@ class StsUrlSigner implements UrlRewriter {
             return client.presignConstrainedObjectURL(info.getBucket(), defaultUrl, expireSeconds);
         } catch (ClientException e) {
             Logger.error("DMP_ALiYun", "signUrl failed!");
-            if (DebugConfig.isDebugEnabled()) {
+            if (DebugConfig.isDebug()) {
                 e.printStackTrace();
             }
         }

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.AppContextProvider;
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DateUtils;
 
 import com.bumptech.glide.Glide;

@@ -8,7 +8,7 @@ import com.ralrevio.sdk.calrerio.internal.db.entity.CloudVideoTokenEntity;
 
 import app.calrerio.db.CloudVideoDao;
 import app.calrerio.db.CloudVideoTokenDao;
-import app.debug.DebugConfig;
+import debug.DebugConfig;
 import app.json.GsonProvider;
 import app.log.SdkLog;
 import net.ixrino.ConnectivityMonitor;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralrevio.sdk.calrerio.internal.db.entity.CloudVideoEntity;
 import com.ralrevio.sdk.calrerio.internal.db.entity.CloudVideoTokenEntity;
 
-import app.debug.DebugConfig;
+import debug.DebugConfig;
 import app.log.SdkLog;
 import dbrequest.DbListener;
 import dbrequest.DbRequest;

@@ -16,7 +16,7 @@ import com.ralrevio.sdk.calrerio.internal.db.oldentity.OldCloudVideoTokenEntity;
 
 import java.io.File;
 
-import app.debug.Logger;
+import log.Logger;
 import app.debug.ErrorReporter;
 import net.ixrino.ConnectivityMonitor;
 
@@ -106,11 +106,11 @@ public class OldDataMigrator {
      * @param newDB target database
      */
     private static void migrateFromOldDb(final Context context, SupportSQLiteDatabase newDB){
-        Logger.log("migrateOldData: begin");
+        Logger.debug("OldDataMigrator", "migrateOldData: begin");
         // With no old database file there is nothing to migrate, and the method returns quietly.
         File oldDataBase = context.getDatabasePath("dmp_sdk_cloud_record.db");
         if(!oldDataBase.exists()){
-            Logger.log("migrateOldData: can't migrate");
+            Logger.debug("OldDataMigrator", "migrateOldData: can't migrate");
             return;
         }
         // Open database read-only.
@@ -122,7 +122,7 @@ public class OldDataMigrator {
         } catch (SQLiteException ignored) {
         }
         if(null == oldDB){
-            Logger.log("migrateOldData: can't migrate");
+            Logger.debug("OldDataMigrator", "migrateOldData: can't migrate");
             return;
         }
 
@@ -132,7 +132,7 @@ public class OldDataMigrator {
         migrateTokenEntities(oldDB, newDB);
 
         oldDB.close();
-        Logger.log("migrateOldData: done");
+        Logger.debug("OldDataMigrator", "migrateOldData: done");
     }
 
     //old CLOUD_VIDEO_ENTITY -> new cloud_video

@@ -73,7 +73,7 @@ public class SupportTypeViewModel extends StateHolder<SupportTypeViewModel.LoadS
     public boolean selectSupportedType(String name) {
         // Reads the list that saveTypes stored after the last successful load. The default "[]"
         // yields an empty list and a false return.
-        String supportTypesSaved = PrefsUtils.getString3("add_entry_support_type", "[]");
+        String supportTypesSaved = PrefsUtils.getString("add_entry_support_type", "[]");
         List<DMPNetworkTypeItem> networkTypeItems = GsonProvider.getGson().fromJson(supportTypesSaved, new TypeToken<List<DMPNetworkTypeItem>>(){}.getType());
         if (networkTypeItems == null || networkTypeItems.isEmpty()) {
             return false;

@@ -11,7 +11,7 @@ import com.ralrevio.sdk.base.pojo.RecordInfo;
 import com.ralrevio.sdk.calrerio.api.DMPCloudEvent;
 import com.ralrevio.sdk.calrerio.api.DMPCloudPlayer;
 import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.pojo.LocalCloudServiceInfo;
@@ -66,7 +66,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // the group, not on the group.
         DeviceWrapper wrapper = device.isGroup() ? device.getChannelWrapper(channel) : device;
         int index = device.isGroup() ? device.getChannelIndex(channel) : channel;
-        return CloudServiceUtils.hasActiveService(wrapper, index);
+        return DeviceUtils.hasActiveService(wrapper, index);
     }
 
     /**
@@ -611,22 +611,22 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         DeviceWrapper targetDevice = device.isGroup() ? device.getChannelWrapper(channel) : device;
         int targetChannel = device.isGroup() ? device.getChannelIndex(channel) : channel;
 
-        if (CloudServiceUtils.hasActiveService(targetDevice, targetChannel)) {
-            if (!CloudServiceUtils.hasOpenedService(targetDevice, targetChannel)) {
+        if (DeviceUtils.hasActiveService(targetDevice, targetChannel)) {
+            if (!DeviceUtils.hasOpenedService(targetDevice, targetChannel)) {
                 // Set when the service is active but not opened. onResume then calls onBuffering
                 // after a pause.
                 expireNotified = true;
                 getView().onResume2();
             }
-            int availableDays = CloudServiceUtils.getLatestEndTimeInt(targetDevice, targetChannel);
+            int availableDays = DeviceUtils.getLatestEndTimeInt(targetDevice, targetChannel);
             // Only values 1 to 3 trigger the expiry reminder; 0 and negative values do not.
             if (availableDays > 0 && availableDays <= 3) {
                 LocalCloudServiceInfo cloudServiceInfo =
-                        CloudServiceUtils.buildServiceInfo(targetDevice, targetChannel);
+                        DeviceUtils.buildServiceInfo(targetDevice, targetChannel);
                 if (cloudServiceInfo != null) {
                     // The reminder key is per device key, so all channels of a device share one
                     // reminder a day.
-                    long lastRemindTime = PrefsUtils.getLong2(
+                    long lastRemindTime = PrefsUtils.getLong(
                             "cloud_expiring_tips_remind_time_" + targetDevice.getDeviceKey(), 0L);
                     // Remind at most once a day.
                     if (!DateUtils.isSameDay(System.currentTimeMillis(), lastRemindTime, "UTC")) {
@@ -639,7 +639,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                     }
                 }
             }
-            if (CloudServiceUtils.isServiceExpired(targetDevice, targetChannel)) {
+            if (DeviceUtils.isServiceExpired(targetDevice, targetChannel)) {
                 getView().onPause2();
                 return false;
             } else {
@@ -805,7 +805,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     public boolean isSeekable() {
-        return PrefsUtils.getBoolean2("_enable_event_sound_"
+        return PrefsUtils.getBoolean("_enable_event_sound_"
                 + device.getDeviceKey(), false);
     }
 

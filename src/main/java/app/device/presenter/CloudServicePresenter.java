@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.module.common.business.DeviceWrapper;
 import com.module.common.business.DeviceListManager;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.log.JaLog;
 import com.module.common.pojo.LocalCloudServiceInfo;
 
@@ -48,7 +48,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
     public void pause() {
         // The view is left untouched when no service info exists. An open status of 1 is shown as
         // playing.
-        LocalCloudServiceInfo info = CloudServiceUtils.buildServiceInfo(this.deviceWrapper, this.channel);
+        LocalCloudServiceInfo info = DeviceUtils.buildServiceInfo(this.deviceWrapper, this.channel);
         if (info == null || info.getServiceInfo() == null)
             return;
         getView().showMedia(info.getServiceInfo().getGoodsName(), info.getCircleDay(), info.getCurrentLeftDay(), info.getTotalLeftDay(), info.getEndTime());

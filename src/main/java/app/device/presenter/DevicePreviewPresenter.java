@@ -81,19 +81,19 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
      */
     private void showBuyCloudTip() {
         if (getView().isCloudTipDisabled() || device.isGroup() || device.hasCloudUrl() || ModuleManager.getInstance().getUserLoginModule().isVisitorMode()
-                || !AppConfig.isCloudStorageEnabled() || com.module.common.business.CloudServiceUtils.hasActiveService(device, 0)) {
+                || !AppConfig.isCloudStorageEnabled() || com.module.common.business.DeviceUtils.hasActiveService(device, 0)) {
             return;
         }
 
         // With service details present, the tip stays hidden until the migration tip is closed on
         // the same GMT day. The flag is not written here, so a later call can still show it.
         if (!DeviceListManager.getInstance().getServiceDetails().isEmpty() &&
-                !DateUtils.isSameDay(PrefsUtils.getLong2("cloud_migration_tips_close_time_" + device.getDeviceKey(), 0L), System.currentTimeMillis(), "GMT")) {
+                !DateUtils.isSameDay(PrefsUtils.getLong("cloud_migration_tips_close_time_" + device.getDeviceKey(), 0L), System.currentTimeMillis(), "GMT")) {
             getView().onSubtitleToggle(false);
             return;
         }
 
-        if (PrefsUtils.getBoolean2("have_been_show_buy_cloud_tips_" + device.getDeviceKey(), false)) return;
+        if (PrefsUtils.getBoolean("have_been_show_buy_cloud_tips_" + device.getDeviceKey(), false)) return;
         if(getView() == null) return;
         getView().onSubtitleToggle(true);
         PrefsUtils.putBoolean("have_been_show_buy_cloud_tips_" + device.getDeviceKey(), true);
@@ -472,7 +472,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
 
     @Override
     public boolean isSubtitleOn() {
-        return PrefsUtils.getBoolean2("_enable_live_sound_" + device.getDeviceKey(), false);
+        return PrefsUtils.getBoolean("_enable_live_sound_" + device.getDeviceKey(), false);
     }
 
     @Override

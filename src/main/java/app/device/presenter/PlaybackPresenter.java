@@ -20,14 +20,14 @@ import com.ralrevio.sdk.jdmpbase.api.intf.DMPMessageError;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceActionRespData;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPInputParams;
 import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 
 import callback.FrameRangeListener;
 import callback.GpsChunkListener;
 import callback.ItemResultListener;
 
 import app.util.DateHelper;
-import app.util.NetworkHelper;
+import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
 
 import app.playback.WifiPlaybackHelper;
@@ -127,7 +127,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         player.setOnPlayErrorListener(new ItemResultListener() {
             @Override
             public void onItemResult(CameraGroupBase session, int eventType, int extra) {
-                AppLog.i("DMP_DEVICE_PLAYBACK", () -> describePlayError(eventType, extra));
+                JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describePlayError(eventType, extra));
                 // Only negative codes are kept; the latest one is reported from detachView when no
                 // frame ever arrived.
                 if (eventType < 0) {
@@ -174,7 +174,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (view == null) {
                 return;
             }
-            AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeConnectChanged(state));
+            JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeConnectChanged(state));
 
             // On state 6 a waiting seek is replayed first. A waiting record request is replayed
             // only when no seek is pending. Otherwise the view is told playback stopped if the
@@ -193,7 +193,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                             if (pendingSearchTime <= 0) {
                                 return;
                             }
-                            AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeSearchAgain());
+                            JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearchAgain());
                             setStartTime(pendingSearchTime);
                             pendingSearchTime = 0;
                         }
@@ -242,7 +242,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 boolean shouldRetry = device != null && device.isOnline() && retryCount <= 5 && pendingSearchTime != 0
                         && WifiPlaybackHelper.isReachable(contextRef.get(), device.getDeviceKey());
 
-                AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeRetry(shouldRetry));
+                JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeRetry(shouldRetry));
 
                 if (shouldRetry) {
                     retryCount++;
@@ -292,7 +292,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     private void onSessionResult(final int from, final Camera session, final int ret) {
-        AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeSearchBack());
+        JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearchBack());
 
         // Results for another camera, for example after a channel switch, or arriving while
         // disabled, are dropped.
@@ -375,12 +375,12 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             old.cancel();
         }
         final int startTime = from;
-        AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeSearch(startTime));
+        JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearch(startTime));
         Camera session = channelSetting;
         int ret = session.getRecordRepository().newSession().from(from).to(to)
                 .addListener((camera, i) -> onSessionResult(startTime, camera, i))
                 .commit();
-        AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeSearchResult(ret));
+        JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearchResult(ret));
     }
 
     private void playAtTime(long timeMillis, boolean fromPlayback) {
@@ -473,7 +473,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // fromPlayback picks the slot: a seek waits in pendingSearchTime (milliseconds), a record
         // request in pendingRecordTime (seconds). Both are replayed by connectListener on state 6.
         if (!connect) {
-            AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeConnectionWait());
+            JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeConnectionWait());
             if (fromPlayback) {
                 getView().showConnecting();
                 pendingSearchTime = timeMillis;
@@ -566,7 +566,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     private void logStartPlay() {
-        AppLog.important("DMP_DEVICE_PLAYBACK", () -> describeStartPlay());
+        JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeStartPlay());
     }
 
     private String describeStartPlay() {
@@ -886,8 +886,8 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return false;
         }
 
-        if (getContext() != null && !NetworkHelper.isConnected(getContext())) {
-            AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeNotConnected());
+        if (getContext() != null && !NetworkUtils2.isNetworkAvailable(getContext())) {
+            JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeNotConnected());
             getView().showPlayError(-10, channel);
             return false;
         }
@@ -1039,7 +1039,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 } else if (eventType == -50) {
                     // -50 is shown only when the device is not in direct mode and the phone has no
                     // network.
-                    if (!device.isDirectMode() && !NetworkHelper.isConnected(getContext())) {
+                    if (!device.isDirectMode() && !NetworkUtils2.isNetworkAvailable(getContext())) {
                         getView().showPlayError(eventType, channel);
                     }
                 } else if (eventType == -300) {

@@ -28,7 +28,7 @@ import com.ralrevio.sdk.objectModel.api.pojo.DMPObjectModelInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.ralrevio.sdk.objectModel.api.pojo.typeSpec.DMPTypeSpecEnum;
 import com.google.gson.reflect.TypeToken;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceMqttHelper;
 import com.module.common.business.DeviceWrapper;
@@ -39,7 +39,7 @@ import com.module.common.pojo.DevSettingAction;
 import com.module.device.display.pojo.DevicePresetBean;
 import com.module.display.R;
 
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 import app.util.PrefsUtils;
 
 import app.json.GsonProvider;
@@ -197,7 +197,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
   }
 
   @Override public boolean isProgressMax() {
-    return CloudServiceUtils.hasActiveServiceOnAnyChannel(device);
+    return DeviceUtils.hasActiveServiceOnAnyChannel(device);
   }
 
   @Override public boolean isProgressAnimating() {
@@ -592,7 +592,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     // tracked by a preference flag that is never cleared here.
     if ("SREC_PWD_NOT_INIT".equals(status)) {
       getView().setSdCardLocked(true);
-      if (PrefsUtils.getBoolean2("have_been_show_set_sdcard_pwd_" + device.getDeviceKey(),
+      if (PrefsUtils.getBoolean("have_been_show_set_sdcard_pwd_" + device.getDeviceKey(),
           false)) {
         return;
       }
@@ -600,7 +600,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       PrefsUtils.putBoolean("have_been_show_set_sdcard_pwd_" + device.getDeviceKey(), true);
     } else if ("SREC_PWD_MISMATCH".equals(status)) {
       getView().setSdCardLocked(true);
-      if (PrefsUtils.getBoolean2("have_been_show_verify_sdcard_pwd_" + device.getDeviceKey(),
+      if (PrefsUtils.getBoolean("have_been_show_verify_sdcard_pwd_" + device.getDeviceKey(),
           false)) {
         return;
       }
@@ -626,7 +626,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
   private void applyLiveVideoQuality() {
     if (!device.isGroup()) {
       // The stored live video quality defaults to 1 when nothing is saved for this device.
-      int newValue = PrefsUtils.getInt2(device.getDeviceKey() + "_live_Video_Quality", 1);
+      int newValue = PrefsUtils.getInt(device.getDeviceKey() + "_live_Video_Quality", 1);
       getView().isProgressAt(newValue);
     }
   }

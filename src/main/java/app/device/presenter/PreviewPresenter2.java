@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.log.JaLog;
@@ -106,7 +106,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
                 ? device.getChannelWrapper(channel)
                 : device;
 
-        return CloudServiceUtils.hasActiveServiceOnAnyChannel(targetDevice);
+        return DeviceUtils.hasActiveServiceOnAnyChannel(targetDevice);
     }
 
     private boolean checkChannelPermission() {
@@ -121,7 +121,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
                 ? device.getChannelIndex(channel)
                 : channel;
 
-        return CloudServiceUtils.hasActiveService(targetDevice, targetChannel);
+        return DeviceUtils.hasActiveService(targetDevice, targetChannel);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import appcontext.AppContextHolder;
+import app.core.AppContextProvider;
 
 import bus.LiveDataBus;
 
@@ -27,12 +27,12 @@ import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.pojo.DevSettingAction;
 import com.module.device.display.db.PresetDB;
-import com.module.device.display.db.PresetDao;
+import preset.db.PresetDao;
 
 import device.camera.DeviceSession;
 import device.camera.PtzManager;
 
-import executor.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import preset.PresetItem;
 import preset.PresetStore;
@@ -119,7 +119,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
         if (i < 6 || i > 128 || !isDigitalZoomSupported() || ratio < 1.0) return;
         // The key is built before the task runs, so it names the camera selected at call time.
         String tag = buildSessionKey();
-        ThreadUtils2.c(() -> saveZoomRecord(tag, i, ratio));
+        ThreadUtils2.execute(() -> saveZoomRecord(tag, i, ratio));
     }
 
     /**
@@ -254,7 +254,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     @Override
     public void setSurfaceCallback(int position, QuickZoomCallback callback) {
         if (position < 6 || position > 128 || !isDigitalZoomSupported()) return;
-        ThreadUtils2.c(() -> loadZoomRecord(position, callback));
+        ThreadUtils2.execute(() -> loadZoomRecord(position, callback));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
 
     private void clearQuickZoom(int channel) {
         if (channel < 6 || channel > 128 || !isDigitalZoomSupported()) return;
-        ThreadUtils2.c(() -> addEmptyZoomRecord(channel));
+        ThreadUtils2.execute(() -> addEmptyZoomRecord(channel));
     }
 
     private String buildSessionKey() {
@@ -290,14 +290,14 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     private static void saveZoomRecord(String key, int index, double factor) {
-        PresetDB presetDB = PresetDB.getInstance(AppContextHolder.get());
+        PresetDB presetDB = PresetDB.getInstance(AppContextProvider.getContext());
         PresetDao presetDao = presetDB.presetDao();
         PresetEntity presetEntity = new PresetEntity(key, index, index, "quick", factor);
         presetDao.insert(presetEntity);
     }
 
     private void loadZoomRecord(int index, QuickZoomCallback cb) {
-        PresetDB presetDB = PresetDB.getInstance(AppContextHolder.get());
+        PresetDB presetDB = PresetDB.getInstance(AppContextProvider.getContext());
         PresetDao presetDao = presetDB.presetDao();
         // The key is built when this runs, so it follows currentRender at that time.
         List<PresetEntity> presetEntities = presetDao.queryByKey(buildSessionKey());
@@ -316,7 +316,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     private void addEmptyZoomRecord(int index) {
-        PresetDB presetDB = PresetDB.getInstance(AppContextHolder.get());
+        PresetDB presetDB = PresetDB.getInstance(AppContextProvider.getContext());
         PresetDao presetDao = presetDB.presetDao();
         PresetEntity presetEntity = new PresetEntity(buildSessionKey(), index, index, "", 0);
         presetDao.replace(presetEntity);

@@ -19,7 +19,7 @@ import com.ralrevio.sdk.objectModel.api.pojo.DMPObjectModelInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.business.DeviceListManager;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 
 import device.camera.DeviceSession;
 import device.camera.DmpSdk;
@@ -178,7 +178,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
 
     @Override
     public boolean isZoomMax() {
-        return CloudServiceUtils.hasActiveServiceOnAnyChannel(this.deviceWrapper);
+        return DeviceUtils.hasActiveServiceOnAnyChannel(this.deviceWrapper);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelItem;
 import com.google.gson.internal.LinkedTreeMap;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.common.pojo.DevSettingAction;
 
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class DeviceSettingHelper {
     }
 
     private void onGetPropertyResult(DMPProductConfig config, SettingCallback cb, DMPMessageError error, String code, DMPGetPropertyListRespData data) {
-        AppLog.traceLazy("DMPSettingHelper", () -> {
+        JaLog.traceLazy("DMPSettingHelper", () -> {
             return getPropertyLog(error, code);
         });
         if ("200".equals(code) && data != null && data.getProperties() != null && !data.getProperties().isEmpty()) {
@@ -240,7 +240,7 @@ public class DeviceSettingHelper {
     }
 
     private void onSetPropertyResult(DMPProductConfig config, Object value, SettingCallback cb, DMPMessageError error, String code) {
-        AppLog.traceLazy("DMPSettingHelper", () -> {
+        JaLog.traceLazy("DMPSettingHelper", () -> {
             return getSetPropertyLog(error, code);
         });
         if ("200".equals(code)) {
@@ -264,7 +264,7 @@ public class DeviceSettingHelper {
     }
 
     private void onSetPropertiesResult(List configList, List valueList, SettingCallback cb, DMPMessageError error, String code) {
-        AppLog.traceLazy("DMPSettingHelper", () -> {
+        JaLog.traceLazy("DMPSettingHelper", () -> {
             return getSetPropertiesLog(error, code);
         });
         if ("200".equals(code)) {

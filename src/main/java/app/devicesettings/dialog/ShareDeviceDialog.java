@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.callback2.ResultDeliverer;
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import app.json.GsonProvider;
 import app.response.ApiResult;
 import app.toast.CustomToast;
@@ -164,7 +164,7 @@ public class ShareDeviceDialog extends BaseDialog {
         binding = DevSettingDialogShareDeviceBinding.inflate(LayoutInflater.from(activity));
         setContentView(binding.getRoot());
 
-        binding.deviceNameText.setText(AppFlavorConfig.getApPrefix());
+        binding.deviceNameText.setText(AppFlavorConfig.getTagPrefix());
         showShareQrCode();
     }
 }

@@ -69,7 +69,7 @@ public class ChunkSender {
 
     /** 开始发送任务 */
     private void startAsync() {
-        ThreadUtils2.clear();
+        ThreadUtils2.clearMainHandler();
         ThreadUtils2.execute(this::sendLoop);
     }
 

@@ -2,6 +2,8 @@ package com.jalmedor.dmp;
 
 import android.app.Application;
 
+import app.core.AppContextProvider;
+
 /**
  * The application: sets up what the rest of the code expects before the first screen starts.
  */
@@ -10,5 +12,6 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextProvider.init(this);
     }
 }

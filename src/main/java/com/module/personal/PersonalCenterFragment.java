@@ -135,7 +135,7 @@ public class PersonalCenterFragment extends BaseViewBindingFragment<BaseViewMode
     @Override
     protected void initData() {
         // The adapter is created in initView, so this must run after it.
-        loginType = PrefsUtils.getInt2("login_type", -1);
+        loginType = PrefsUtils.getInt("login_type", -1);
         adapter.setData(items);
     }
 

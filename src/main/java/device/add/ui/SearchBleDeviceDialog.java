@@ -12,18 +12,18 @@ import com.module.common.adapter.DmpItemViewHolder;
 import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.adapter.MetaData;
 import com.module.common.adapter.OnItemClickListener;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.widget.JARecyclerView;
 import com.module.device.add.R;
 import com.module.device.add.pojo.SearchBleDeviceItem;
 import com.module.device.add.vh.SearchBleDeviceViewHolder;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchBleDeviceDialog extends MaterialTipDialog {
+public class SearchBleDeviceDialog extends ConfirmDialog {
 
     private JARecyclerView recyclerView;
 

@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Controll
     protected void initStatusBar(int colorRes, View roundView) {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(colorRes));
-        StatusBarUtils.fitStatusBar(roundView);
+        StatusBarUtils.addStatusBarPadding(roundView);
     }
 
     protected void showToastIfNotEmpty(@Nullable String message) {

@@ -45,7 +45,7 @@ import app.response.ApiResult;
 import device.action.DeviceActionParam;
 import device.camera.DeviceSession;
 import device.camera.DmpSdk;
-import executor.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 import modules.ModuleManager;
 import controller.DeviceController;
 import channel.CameraGroupBase;
@@ -117,16 +117,16 @@ public class DeviceListManager {
 		};
 
 		// 注册广播接收器，并传入上下文
-		Context appContext = AppContextProvider.getAppContext();
+		Context appContext = AppContextProvider.getContext();
 		// Registered on the application context once, when the singleton is created, so it stays
 		// in place for as long as the process keeps this instance.
 		appContext.getApplicationContext().registerReceiver(reconnectReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	private void reconnectDevicesIfNetworkAvailable() {
-		Context appContext = AppContextProvider.getAppContext();
+		Context appContext = AppContextProvider.getContext();
 		// Skips the reconnect when there is still no connection at the time the delayed task runs.
-		if(!NetworkUtils2.isConnected(appContext)) {
+		if(!NetworkUtils2.isNetworkAvailable(appContext)) {
 			return;
 		}
 		List<DeviceWrapper> list = getDeviceList();
@@ -442,7 +442,7 @@ public class DeviceListManager {
 		DeviceWrapper deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
 		if(deviceWrapper != null && !deviceWrapper.isGroup()) {
 			// Delayed 1 s on the main thread. Groups and unknown ids are ignored.
-			ThreadUtils.getMainHandler().postDelayed(() -> loadCloudServices(deviceId, deviceWrapper), 1000);
+			ThreadUtils2.getMainHandler().postDelayed(() -> loadCloudServices(deviceId, deviceWrapper), 1000);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class DeviceListManager {
 	 * Unlike the connectivity path, this does not check the network first.
 	 */
 	public void runReconnectAsync() {
-		ThreadUtils2.runAsync(() -> reconnectDevices());
+		ThreadUtils2.execute(() -> reconnectDevices());
 	}
 
 	private void reconnectDevices() {
@@ -530,10 +530,10 @@ public class DeviceListManager {
      */
     public String validateGroupName(String name) {
         if(name == null || TextUtils.isEmpty(name.trim()) || DeviceNameUtils.containsSpecialChars(name)) {
-            return AppContextProvider.getAppContext().getString(R.string.devicelist_group_names_empty_special);
+            return AppContextProvider.getContext().getString(R.string.devicelist_group_names_empty_special);
         }
         if(TextLengthUtils.exceedsLength(name, 32)) {
-            return AppContextProvider.getAppContext().getString(R.string.devicelist_group_name_sexceed_32);
+            return AppContextProvider.getContext().getString(R.string.devicelist_group_name_sexceed_32);
         }
         return null;
     }
@@ -541,10 +541,10 @@ public class DeviceListManager {
     private void removeDeviceLocally(String deviceId) {
 		// Per-device preference keys are cleared before the wrapper is removed from the map and
 		// the list, and then its MQTT is closed.
-		PrefsUtils.remove2("_enable_live_sound_" + deviceId);
-		PrefsUtils.remove2("_enable_event_sound_" + deviceId);
-		PrefsUtils.remove2("have_been_show_set_sdcard_pwd_" + deviceId);
-		PrefsUtils.remove2("have_been_show_verify_sdcard_pwd_" + deviceId);
+		PrefsUtils.remove("_enable_live_sound_" + deviceId);
+		PrefsUtils.remove("_enable_event_sound_" + deviceId);
+		PrefsUtils.remove("have_been_show_set_sdcard_pwd_" + deviceId);
+		PrefsUtils.remove("have_been_show_verify_sdcard_pwd_" + deviceId);
 		ModuleManager.getInstance().getDisplayModule().cleanPresetCache(deviceId);
         DeviceWrapper deviceWrapper = deviceMap.remove(deviceId);
         if(deviceWrapper != null){
@@ -613,7 +613,7 @@ public class DeviceListManager {
 			});
 		} else {
 
-			if (CloudServiceUtils.isCloudBound(deviceWrapper)) {
+			if (DeviceUtils.hasActiveServiceOnAnyChannel(deviceWrapper)) {
 				DMPDvasAgent.getCloudServiceApi().deviceUnBindCloud(deviceId, deviceWrapper.getChannelIndexes(), (apiResult, result) -> deleteDeviceAfterUnbind(callback,
 						deviceId,
 						deviceWrapper, apiResult, result));

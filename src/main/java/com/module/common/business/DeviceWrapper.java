@@ -26,14 +26,14 @@ import app.devmodel.ProductFunctions;
 
 import app.connect.ConnectCallback;
 
-import e7.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import g3.CameraInfo;
 import g3.DeviceExtra;
 import g3.DeviceInfo2;
 import g3.GroupInfo;
 
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 import app.util.LiveDataUtils;
 
 import device.camera.DeviceSession;
@@ -454,7 +454,7 @@ public class DeviceWrapper {
         if (!CollectionUtils.isEmpty(serviceDetails)) {
             this.serviceDetails.addAll(serviceDetails);
         }
-        boolean refresh = CloudServiceUtils.hasActiveService(this, 0);
+        boolean refresh = DeviceUtils.hasActiveService(this, 0);
         setRefreshing(refresh);
     }
 
@@ -686,7 +686,7 @@ public class DeviceWrapper {
      */
     private void loadObjectModel(final String deviceId, final ResultDeliverer<DMPObjectModelInfo> callback) {
         // read the local cache on a worker thread, or request from the network if nothing is cached
-        ThreadUtils2.runOnWorker(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 DMPObjectModelInfo cachedObjectModelInfo = DMPProductAgent.getProductObjectModelFromCache(deviceId);
@@ -772,7 +772,7 @@ public class DeviceWrapper {
      * and then the remote one. A failed remote call leaves the cached value in place.
      */
     private void fetchObjectModel(final String deviceId, final MutableLiveData<DMPObjectModelInfo> data) {
-        ThreadUtils2.runOnWorker(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 DMPObjectModelInfo cachedObjectModelInfo = DMPProductAgent.getProductObjectModelFromCache(deviceId);
@@ -1049,7 +1049,7 @@ public class DeviceWrapper {
                 }
                 for (final ConnectCallback listener : connectListeners) {
                     if (listener != null) {
-                        ThreadUtils.runOnUiThread(new Runnable() {
+                        ThreadUtils2.post2(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onConnectSuccess();
@@ -1070,7 +1070,7 @@ public class DeviceWrapper {
                     mqttConnected.postValue(false);
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils.runOnUiThread(new Runnable() {
+                            ThreadUtils2.post2(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onConnectFail();
@@ -1090,7 +1090,7 @@ public class DeviceWrapper {
                     DeviceWrapper.this.onMqttConnected();
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils.runOnUiThread(new Runnable() {
+                            ThreadUtils2.post2(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onConnectSuccess();
@@ -1105,7 +1105,7 @@ public class DeviceWrapper {
                     mqttConnected.postValue(false);
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils.runOnUiThread(new Runnable() {
+                            ThreadUtils2.post2(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onDisonnected();

@@ -15,15 +15,15 @@ public class ServiceUrlConfig {
     private static final String USER_POLICY_URL = "user_policy_url"; //用户条款服务地址
 
     public static String getCloudStoreUrl() {
-        return PrefsUtils.getString3(CLOUD_STORE_URL, "");
+        return PrefsUtils.getString(CLOUD_STORE_URL, "");
     }
 
     public static String getFeedbackUrl() {
-        return PrefsUtils.getString3(FEED_BACK_URL, "");
+        return PrefsUtils.getString(FEED_BACK_URL, "");
     }
 
     public static String getUserPolicyUrl() {
-        return PrefsUtils.getString3(USER_POLICY_URL, "");
+        return PrefsUtils.getString(USER_POLICY_URL, "");
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 import com.module.common.adapter.DmpItemViewHolder;
 import com.module.common.adapter.DmpMultiItemOneAdapter;
@@ -46,7 +46,7 @@ public class BottomGridIconTextDialog extends X35BottomSheetDialog {
         // registered holder.
         adapter.registerViewHolder(1, GridIconViewHolder.class, GridIconViewHolder.LAYOUT_ID);
         //传递数据
-        adapter.setData(CollectionUtils.toMultiItemList(items, 1));
+        adapter.setData(CollectionUtils.toDataItems(items, 1));
         // 点击监听
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

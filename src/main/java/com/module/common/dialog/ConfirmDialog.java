@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.module.common.R;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Message dialog configured by MaterialTipDialogBuilder. Each button notifies both its

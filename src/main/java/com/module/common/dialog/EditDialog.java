@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.module.common.R;
 import com.module.common.databinding.DialogEditCommonBinding;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 import app.util.KeyboardUtils2;
 import app.core.AppContextProvider;
 
@@ -90,7 +90,7 @@ public class EditDialog extends BaseDialog {
 
         // The 300 ms delay lets the window attach before the keyboard is requested. The caret then
         // moves to the end of any preset text.
-        ThreadUtils2.postDelayed(300L, new Runnable() {
+        ThreadUtils2.postDelayed2(300L, new Runnable() {
             @Override
             public void run() {
                 if (binding != null && binding.inputEdit != null) {

@@ -22,7 +22,7 @@ import com.module.common.databinding.MainPopupPlaybackCalendarLayoutBinding;
 import com.module.common.widget.calendarview.Calendar;
 import com.module.common.widget.calendarview.CalendarView;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import app.toast.CustomToast;
 import app.util.DateUtils;
 import app.util.KeyboardUtils2;

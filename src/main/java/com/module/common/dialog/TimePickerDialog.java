@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Dialog used to set time, supports two time modes: 00:00 - 00:00 and 00:00:00 .

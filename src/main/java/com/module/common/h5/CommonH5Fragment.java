@@ -269,7 +269,7 @@ public class CommonH5Fragment extends BaseDataBindingFragment<ViewModel, Fragmen
             }
 
             if (!mHasError) {
-                if (NetworkUtils2.isConnected(requireContext())) {
+                if (NetworkUtils2.isNetworkAvailable(requireContext())) {
                     if (mPendingStatusBar) {
                         applyDarkStatusBar();
                     }
@@ -332,7 +332,7 @@ public class CommonH5Fragment extends BaseDataBindingFragment<ViewModel, Fragmen
                 return;
             }
 
-            if (!NetworkUtils2.isConnected(requireContext())) {
+            if (!NetworkUtils2.isNetworkAvailable(requireContext())) {
                 binding.webContainer.setVisibility(View.GONE);
                 binding.loadingLayout.setVisibility(View.GONE);
 
@@ -428,7 +428,7 @@ public class CommonH5Fragment extends BaseDataBindingFragment<ViewModel, Fragmen
     }
 
     void onRetryClick(View v) {
-        if (!NetworkUtils2.isConnected(requireContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(requireContext())) {
             CustomToast.makeTextFromString(requireContext(),
                     getResources().getString(R.string.preview_network_error)).enqueue();
             return;

@@ -9,7 +9,7 @@ import com.module.common.log.JaLog;
 
 import util.DeviceUtils;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 /**
  * JavaScript interface exposed to H5 pages hosted in {@link CommonH5Fragment}.
@@ -27,10 +27,10 @@ public class H5JsBridge {
     public void CloseWebView(String message) {
         // JavaScript interface methods run on a WebView background thread, not the UI thread, so
         // any work that touches views or the fragment is posted to the UI thread.
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
-                JaLog.i("DMP_H5Fragment", () -> describeCloseWebView(message));
+                JaLog.infoLazy("DMP_H5Fragment", () -> describeCloseWebView(message));
                 fragment.finishActivity();
             }
         });
@@ -38,9 +38,9 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void getODMData(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeGetODMData(message));
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeGetODMData(message));
 
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
                 // The page may be gone by the time this posted task runs, and a detached WebView
@@ -65,9 +65,9 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void setFullScreen(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeSetFullScreen());
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeSetFullScreen());
 
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
                 // The status bar is left unchanged once the fragment is no longer added to its
@@ -81,9 +81,9 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void removeFullScreen(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeRemoveFullScreen());
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeRemoveFullScreen());
 
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
                 if (fragment.isAdded()) {

@@ -357,7 +357,7 @@ public class LoginEditText extends ConstraintLayout {
         binding.mobileAreaTv.setText(getAreaText());
         binding.mobileAreaTv.setOnClickListener(v -> {
             // The picker is blocked only when no areas are cached and there is no network.
-            if (CountryAreaCache.getAreas().isEmpty() && !NetworkUtils2.isNetworkConnected(getContext())) {
+            if (CountryAreaCache.getAreas().isEmpty() && !NetworkUtils2.isNetworkAvailable(getContext())) {
                 CustomToast.makeTextFromString(getContext(), getResources().getString(R.string.preview_network_error)).enqueue();
                 return;
             }

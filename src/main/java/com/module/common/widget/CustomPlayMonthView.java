@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.module.common.widget.calendarview.Calendar;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 public class CustomPlayMonthView extends PlayMonthView {
     private Paint textPaint = new Paint();
@@ -18,7 +18,7 @@ public class CustomPlayMonthView extends PlayMonthView {
         // The leading 88 is the alpha byte, so these dates are drawn half transparent.
         textPaint.setColor(Color.parseColor("#88495669"));
         textPaint.setFakeBoldText(true);
-        textPaint.setTextSize(DensityUtils.toPx(getContext(),15.4f));
+        textPaint.setTextSize(DensityUtils.dpToPx(getContext(),15.4f));
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import image.BitmapUtils;
 import com.module.common.R;
 

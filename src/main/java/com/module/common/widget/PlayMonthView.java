@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import com.module.common.R;
 import com.module.common.widget.calendarview.Calendar;
 import com.module.common.widget.calendarview.MonthView;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import com.module.common.R;
 import com.module.common.widget.calendarview.ConfigInfo;
 import com.module.common.widget.calendarview.WeekBar;

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.Target;
 import java.io.File;
 import java.util.Locale;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Screenshot preview card. With animate false it is a fixed thumbnail at the bottom start corner.

@@ -12,7 +12,7 @@ public class UserLoginModule implements IUserLoginModule {
     @Override
     public void init(Application application, boolean isDebug) {
        // Restores the persisted flag; it stays false when the key has never been written.
-       isVisitorMode = PrefsUtils.getBoolean2("is_Visitor",false);
+       isVisitorMode = PrefsUtils.getBoolean("is_Visitor",false);
     }
 
 

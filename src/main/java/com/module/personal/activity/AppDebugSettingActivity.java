@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModel;
 import com.module.common.base.BaseDataBindingActivity;
 import com.module.common.business.AppConfig;
 import com.module.common.business.HostConfig;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityEnviromentSettingBinding;
 
 import app.util.PrefsUtils;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import modules.ModuleManager;
 
@@ -102,11 +102,11 @@ public class AppDebugSettingActivity extends
                 HostConfig hostConfig = HostConfig.getHostConfigByName(envName);
 
                 String content = "confirm change to " + hostConfig.getName() + " Environment?";
-                MaterialTipDialog.MaterialTipDialogBuilder builder = new MaterialTipDialog.MaterialTipDialogBuilder(getContext());
-                MaterialTipDialog tipDialog = builder.setMessage(content)
+                ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(getContext());
+                ConfirmDialog tipDialog = builder.setMessage(content)
                         .setNegativeText("cancel")
                         .setPositiveText("confirm")
-                        .setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                        .setPositiveListener(new ConfirmDialog.TipClickListener() {
                             @Override
                             public void onClick(View view) {
 
@@ -118,7 +118,7 @@ public class AppDebugSettingActivity extends
 
                                 // The one-second delay lets logOut run before the process is torn
                                 // down.
-                                ThreadUtils2.postDelayed(1000L, new Runnable() {
+                                ThreadUtils2.postDelayed2(1000L, new Runnable() {
                                     @Override
                                     public void run() {
                                         // Closes every activity in this task first. killProcess

@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import com.blankj.utilcode.util.ZipUtils;
 import com.ralrevio.sdk.appapi.api.DMPAppManager;
 import com.ralrevio.sdk.login.api.cache.UserCache;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
 import com.module.common.log.JaLog;
 import com.module.personal.R;
@@ -36,7 +36,7 @@ import app.util.AppInfo;
 import app.util.FileUtil;
 import app.util.NetworkUtils2;
 
-import task.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 import task.TaskDispatcher;
 
 import cache.CacheManager;
@@ -69,7 +69,7 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
     private X35BottomSheetDialog mAlexaModeSelectDialog;
     private DialogBottomSelectAlexaModeBinding mAlexaModeSelectBinding;
     private final ObservableField<Boolean> mAlexaDevEnable = new ObservableField<>();
-    private MaterialTipDialog.MaterialTipDialogBuilder mCleanDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder mCleanDialog;
 
     public PersonalSettingsItemViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -168,14 +168,14 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
         // On the first call the builder is created and shown, and the confirm callback is attached
         // only here. Later calls re-show the same builder with createAndShow.
         if (mCleanDialog == null) {
-            mCleanDialog = new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context);
+            mCleanDialog = new ConfirmDialog.MaterialTipDialogBuilder(metaData.context);
             mCleanDialog.setTitle(metaData.context.getString(R.string.me_clear_cache))
                     .setMessage(getString(R.string.person_set_clean_cache_influences))
                     .setPositiveText(metaData.context.getString(R.string.confirm))
                     .setNegativeText(metaData.context.getString(R.string.cancel))
                     .create().show();
 
-            mCleanDialog.setTipCallback(new MaterialTipDialog.TipButtonCallback() {
+            mCleanDialog.setTipCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View view) {
                     super.onNegativeClick(view);
@@ -242,7 +242,7 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
         final String outputPath = FileUtil.getLogsDir() + File.separator + filename + ".zip";
         // Zipping and uploading run off the calling thread. Once a zip has been built, it is
         // deleted after the system-log result, after a failed file upload, or after an exception.
-        ThreadUtils2.executeAsync(() -> {
+        ThreadUtils2.execute(() -> {
             try {
                 boolean zipSuccess = ZipUtils.zipFiles(inputFiles, outputPath);
                 if (!zipSuccess) {

@@ -96,7 +96,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
     }
 
     private void loadCurrentSsid() {
-        Object[] ssidInfo = NetworkUtils2.getConnectedWifi(this);
+        Object[] ssidInfo = NetworkUtils2.getWifiInfo(this);
         // A null result or an "unknown ssid" entry both count as not connected; element 0 is cast
         // to String, so it must be one.
         if (ssidInfo == null || ((String) ssidInfo[0]).contains("unknown ssid")) {

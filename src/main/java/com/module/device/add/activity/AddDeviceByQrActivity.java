@@ -296,13 +296,13 @@ public class AddDeviceByQrActivity extends AddDeviceCommonActivity<BaseAddDevice
     }
 
     private void showExitDialog() {
-        new ConfirmDialog.ConfirmDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setDismissOnClick(true)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessage(getString(R.string.add_Network_configura_exit_process))
                 .setNegativeText(getString(R.string.cancel))
                 .setPositiveText(getString(R.string.confirm))
-                .setTipCallback(new ConfirmDialog.ConfirmDialogListener() {
+                .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onNegativeClick(View view) {
                         super.onNegativeClick(view);

@@ -14,7 +14,7 @@ import app.route.Navigation;
 import app.util.DeviceNameUtils;
 
 import com.module.common.base.BaseDataBindingActivity;
-import com.module.common.business.DeviceManager;
+import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.business.action.DeviceActionKeyDefine;
 import com.module.device.add.R;
@@ -56,7 +56,7 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
      * when there are no devices.
      */
     private List<String> getExistingDeviceNames() {
-        List<DeviceWrapper> list = DeviceManager.getInstance().getDeviceList();
+        List<DeviceWrapper> list = DeviceListManager.getInstance().getDeviceList();
         List<String> result = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
             for (DeviceWrapper deviceWrapper : list) {
@@ -100,7 +100,7 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
         if (binding.autoUpgradeCheck.isSelected()) {
             // Auto-upgrade is only queued here as a pending action for deviceId; it is not sent
             // from this screen.
-            DeviceManager.getInstance().addPendingAction(new DeviceActionParam(DeviceActionKeyDefine.ENABLE_AUTO_DEVICE_UPGRADE, deviceId));
+            DeviceListManager.getInstance().addPendingAction(new DeviceActionParam(DeviceActionKeyDefine.ENABLE_AUTO_DEVICE_UPGRADE, deviceId));
         }
         stop();
         // Uniqueness is checked again at save time, so an edited name that clashes still gets a

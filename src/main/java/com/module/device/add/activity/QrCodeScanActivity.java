@@ -21,7 +21,7 @@ import com.ralrevio.sdk.objectModel.api.pojo.DMPProductInfo;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.Result;
 import com.module.common.business.DeviceListManager;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.add.R;
 import com.module.device.add.databinding.ActivityAddDeviceSmartScanBinding;
 import com.module.device.add.vm.SelectDeviceTypeVm;
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * Scanner that routes decoded text by pageFrom to pairing, share-code or add-device handling.
  */
 public class QrCodeScanActivity extends SmartScanActivity {
-    private MaterialTipDialog.MaterialTipDialogBuilder guestDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder guestDialog;
     /**
      * Static, so the value outlives this instance. With a null bundle, parseIntent keeps the
      * previous screen's value instead of resetting it to 0.
@@ -227,7 +227,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
 
             // The default "[]" parses to an empty list, which passes the check below. Gson returns
             // null only for an empty or "null" stored value.
-            String supportTypeJson = PrefsUtils.getString3("add_entry_support_type", "[]");
+            String supportTypeJson = PrefsUtils.getString("add_entry_support_type", "[]");
             List<DMPNetworkTypeItem> supportTypeItems = (List<DMPNetworkTypeItem>) (GsonProvider.getGson()).fromJson(supportTypeJson, new TypeToken<List<DMPNetworkTypeItem>>() {
             }.getType());
             if (supportTypeItems == null) {
@@ -355,7 +355,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
 
         // The builder is created once and reused on later guest scans.
         if (guestDialog == null) {
-            guestDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            guestDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
 
             guestDialog.setTitle(getString(R.string.devicelist_guest_mode))
                     .setMessage(getString(R.string.add_guest_mode_notlogin))

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.module.common.base.BaseDataBindingFragment;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.add.R;
 import com.module.device.add.databinding.FragmentAddDeviceAddNetworkBinding;
 import com.module.device.add.dialog.AddNetworkWifiDialog;
@@ -41,8 +41,8 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     private int pageFrom;
     private Drawable defaultIcon;//选定current wifi的image
     private Utils.Consumer<NetworkUtils.WifiScanResults> wifiScanCallback;
-    private MaterialTipDialog noWifiDialog;  //no WIFI dialog
-    private MaterialTipDialog emptyPasswordDialog; //wifi password empty dialog
+    private ConfirmDialog noWifiDialog;  //no WIFI dialog
+    private ConfirmDialog emptyPasswordDialog; //wifi password empty dialog
 
 
     private void setPageFrom(Integer integer) {
@@ -133,14 +133,14 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
         }
         // Built on first use; later calls only show it again.
         if (noWifiDialog == null) {
-            noWifiDialog = new MaterialTipDialog.MaterialTipDialogBuilder(requireContext())
+            noWifiDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext())
                     .cancelable(true)
                     .icon(R.mipmap.popup_ic_wifi)
                     .title(getString(R.string.add_No_WiFi_connected))
                     .content(getString(R.string.add_not_connected_WiFi))
                     .negativeText(getString(R.string.addDevice_enter_manually))
                     .positiveText(getString(R.string.connetion_WIFI))
-                    .callback(new MaterialTipDialog.TipButtonCallback() {
+                    .callback(new ConfirmDialog.TipButtonCallback() {
                         @Override
                         public void onNegativeClick(View v) {
                             super.onNegativeClick(v);
@@ -278,7 +278,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     //show empty password Dialog
     private void showEmptyPasswordDialog(String ssid) {
         if (emptyPasswordDialog == null) {
-            emptyPasswordDialog = new MaterialTipDialog.MaterialTipDialogBuilder(requireContext()).cancelable(true).icon(R.mipmap.popup_ic_wifi).title(getString(R.string.add_WiFi_password_empty)).content(getString(R.string.add_WiFi_password_empty_describe)).negativeText(getString(R.string.cancel)).positiveText(getString(R.string.confirm)).callback(new MaterialTipDialog.TipButtonCallback() {
+            emptyPasswordDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext()).cancelable(true).icon(R.mipmap.popup_ic_wifi).title(getString(R.string.add_WiFi_password_empty)).content(getString(R.string.add_WiFi_password_empty_describe)).negativeText(getString(R.string.cancel)).positiveText(getString(R.string.confirm)).callback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);
@@ -303,7 +303,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     private void cacheWifiPassword(String ssid, String psw) {
         // The cache is a JSON object of SSID to password, for example {"Home":"abc123"}. It starts
         // as "{}" when nothing is stored, and saving the same SSID again overwrites its entry.
-        String json = PrefsUtils.getString3("wifi_cache_map", "{}");
+        String json = PrefsUtils.getString("wifi_cache_map", "{}");
         HashMap<String, String> map = GsonProvider.getGson().fromJson(json, new TypeToken<HashMap<String, String>>() {
         }.getType());
         map.put(ssid, psw);
@@ -312,7 +312,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
 
     //fill cached Password of WIFI
     final void fillPasswordForSsid(String ssid) {
-        String json = PrefsUtils.getString3("wifi_cache_map", "{}");
+        String json = PrefsUtils.getString("wifi_cache_map", "{}");
         HashMap<String, String> map = GsonProvider.getGson().fromJson(json, new TypeToken<HashMap<String, String>>() {
         }.getType());
         // A cached password always fills the field. Without one, the field is cleared only when

@@ -24,7 +24,7 @@ import callback.ResultCallback;
 
 import product.DeviceTypeCache;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Runs one device setup attempt: shows three progress steps and a countdown, and reports

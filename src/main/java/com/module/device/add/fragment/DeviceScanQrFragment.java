@@ -33,7 +33,7 @@ import listener.ResultCallback;
 import app.devicesetup2.QrSetupHelper;
 import app.devicesetup2.ResourceHelper;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 设备配网-wifi-展示二维码 页面

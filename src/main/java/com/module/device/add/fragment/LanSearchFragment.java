@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.module.common.adapter.TypedItem;
 import com.module.common.base.BaseDataBindingFragment;
 import com.module.common.base.CommonState;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.add.R;
 import com.module.device.add.databinding.FragmentAddDeviceLanSearchBinding;
 import com.module.device.add.vm.fragment.LanSearchFragmentVm;
@@ -33,7 +33,7 @@ public class LanSearchFragment
     private ResultCallback<SearchResult> callback;
 
     private SearchResult result = new SearchResult();
-    private MaterialTipDialog wifiDialog;
+    private ConfirmDialog wifiDialog;
     private CountDownTimer countDownTimer;
 
 
@@ -86,14 +86,14 @@ public class LanSearchFragment
             // Built once and reused. It is shown only when hidden, so repeated resumes never stack
             // it.
             if (wifiDialog == null) {
-                wifiDialog = new MaterialTipDialog.MaterialTipDialogBuilder(requireContext())
+                wifiDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext())
                         .setDismissOnClick(true)
                         .setIconRes(R.mipmap.popup_ic_wifi)
                         .setTitle(getString(R.string.add_app_need_WiFi))
                         .setMessage(getString(R.string.add_turn_on_WiFi))
                         .setNegativeText(getString(R.string.cancel))
                         .setPositiveText(getString(R.string.add_connect))
-                        .setTipCallback(new MaterialTipDialog.TipButtonCallback(){
+                        .setTipCallback(new ConfirmDialog.TipButtonCallback(){
                             @Override
                             public void onPositiveClick(View v) {
                                 super.onPositiveClick(v);

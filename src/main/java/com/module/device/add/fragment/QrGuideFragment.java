@@ -125,7 +125,7 @@ public class QrGuideFragment extends BaseDataBindingFragment<BaseAddDeviceVm, Fr
             }
         }
 
-        ConfirmDialog.ConfirmDialogBuilder b = new ConfirmDialog.ConfirmDialogBuilder(requireContext())
+        ConfirmDialog.MaterialTipDialogBuilder b = new ConfirmDialog.MaterialTipDialogBuilder(requireContext())
                 .setDismissOnClick(true)
                 .setTitle(getString(R.string.add_No_indicator_light))
                 .setMessage(noLightDescribe)
@@ -157,7 +157,7 @@ public class QrGuideFragment extends BaseDataBindingFragment<BaseAddDeviceVm, Fr
      */
     private void showDiscoveredDevices(List devices) {
         if (listPopup == null) {
-            ConfirmDialog.ConfirmDialogBuilder b = new ConfirmDialog.ConfirmDialogBuilder(getActivity())
+            ConfirmDialog.MaterialTipDialogBuilder b = new ConfirmDialog.MaterialTipDialogBuilder(getActivity())
                     .setIconRes(R.mipmap.popup_ic_search)
                     .setTipsRes(R.string.add_device_discoverNew)
                     .setMessageRes(R.string.add_click_add_button)
@@ -283,7 +283,7 @@ public class QrGuideFragment extends BaseDataBindingFragment<BaseAddDeviceVm, Fr
         // Built lazily and reused, so repeated onResume calls never stack more than one Bluetooth
         // dialog.
         if (bluetoothDialog == null) {
-            bluetoothDialog = new ConfirmDialog.ConfirmDialogBuilder(requireContext())
+            bluetoothDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext())
                     .setDismissOnClick(true)
                     .setTitle(getString(R.string.addDevice_turn_on_bluetooth_permission))
                     .setMessage(getString(R.string.addDevice_turn_on_bluetooth_permission_content))
@@ -363,7 +363,7 @@ public class QrGuideFragment extends BaseDataBindingFragment<BaseAddDeviceVm, Fr
      */
     private void showLocationPermissionDialog() {
         if (permissionDialog == null) {
-            permissionDialog = new ConfirmDialog.ConfirmDialogBuilder(requireContext())
+            permissionDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext())
                     .setDismissOnClick(true)
                     .setTitle(getString(R.string.devicelist_turn_on_permission))
                     .setMessage(getString(R.string.addDevice_turn_on_location_permission_content))

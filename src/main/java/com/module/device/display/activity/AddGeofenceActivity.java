@@ -134,7 +134,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
     }
 
     private void initView(){
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
         binding.fenceNameEt.setFilters(new InputFilter[]{
                 new MaxLengthInputFilter(16)
@@ -294,7 +294,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
     }
 
     private void showDeleteDialog(View v){
-        new ConfirmDialog.ConfirmDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setConfirmText(getString(R.string.delete))
                 .setIcon(R.mipmap.me_ic_circle_remind)
                 .setCancelText(getString(R.string.cancel))

@@ -21,7 +21,7 @@ import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.module.common.base.BaseActivity;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.display.fragment.CarDvrCloudVideoFragment;
 import com.module.device.display.fragment.CarDvrLocalGalleryFragment;
 import com.module.device.display.fragment.CarDvrSDCardVideoFragment;
@@ -177,7 +177,7 @@ public class CarDvrGalleryActivity extends BaseActivity {
         DMPProductMessageAgent.setProperty(this.device.getDeviceId(), fgConfig, mode,
                 (error, result) -> {
                     // 记录回放模式更改结果
-                    AppLog.traceLazy("CarDvrGalleryActivity",
+                    JaLog.traceLazy("CarDvrGalleryActivity",
                             () -> "changePlaybackModeProperty: " +
                                     mode +
                                     ", result code = " +
@@ -220,7 +220,7 @@ public class CarDvrGalleryActivity extends BaseActivity {
      */
     private void setupStatusBar() {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
-        StatusBarUtils.setLightStatusBarMode(this, true);
+        StatusBarUtils.setLightMode(this, true);
     }
 
     /**

@@ -13,7 +13,6 @@ import com.module.display.databinding.MainActivityCloudServiceLayoutBinding;
 
 import app.route.Navigation;
 import app.util.StatusBarUtils;
-import util.SystemBarUtils;
 
 import app.device.presenter.CloudServicePresenter;
 
@@ -61,8 +60,8 @@ public class CloudServiceActivity extends BaseMVPActivity<MainActivityCloudServi
      */
     private void initView() {
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
-        StatusBarUtils.setLightStatusBarMode(this, true);
-        SystemBarUtils.setLightStatusBarMode(this, false);
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setLightMode(this, false);
 
         binding.commonTitleBackIv.setOnClickListener(this::onBackClick);
         // 点击查看服务条款

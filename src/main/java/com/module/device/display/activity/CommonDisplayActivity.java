@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.module.common.base.BaseActivity;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.display.fragment.CommonDisplayFragment;
 import com.module.display.R;
 import com.module.display.databinding.ActivityCommonDisplayBinding;
@@ -74,7 +74,7 @@ public class CommonDisplayActivity extends BaseActivity {
             String deviceId = intent.getString("device_id");
             DeviceWrapper wrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
             if(wrapper == null){
-                AppLog.debugLazy("DMP_DEVICE_PREVIEW",()->"CommonDisplayActivity: " + deviceId + " is not exist");
+                JaLog.debugLazy("DMP_DEVICE_PREVIEW",()->"CommonDisplayActivity: " + deviceId + " is not exist");
                 // An unknown device ends the page at once. The return skips the fragment and the
                 // receiver, so screenOffReceiver stays null for onDestroy.
                 finish();

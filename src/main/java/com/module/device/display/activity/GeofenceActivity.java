@@ -14,7 +14,7 @@ import com.module.common.business.DeviceMqttHelper;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.device.model.cardvr.CarDvrFence;
 import com.module.common.device.model.cardvr.constants.CarDveFunctionNameDefine;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.display.adapter.GeofenceAdapter;
 import com.module.display.R;
 import com.module.display.databinding.ActivityGeofenceBinding;
@@ -55,7 +55,7 @@ public class GeofenceActivity extends BaseActivity {
     }
 
     private void initView() {
-        StatusBarUtils.setLightStatusBarMode(GeofenceActivity.this, true);
+        StatusBarUtils.setLightMode(GeofenceActivity.this, true);
         StatusBarUtils.setStatusBarColor(GeofenceActivity.this,
                 getResources().getColor(R.color.src_c40));
 
@@ -82,7 +82,7 @@ public class GeofenceActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(@NonNull List<CarDvrFence> carDvrFences) {
-                        AppLog.infoLazy("GeofenceActivity", () -> "[getGeoFenceList] onSuccess: " + carDvrFences);
+                        JaLog.infoLazy("GeofenceActivity", () -> "[getGeoFenceList] onSuccess: " + carDvrFences);
                         // The result arrives asynchronously and is ignored once the page is
                         // finishing.
                         if (isFinishing())
@@ -103,7 +103,7 @@ public class GeofenceActivity extends BaseActivity {
 
                     @Override
                     public void onError(int i, String s) {
-                        AppLog.infoLazy("GeofenceActivity", () -> "[getGeoFenceList] onError: " + i + " / " + s);
+                        JaLog.infoLazy("GeofenceActivity", () -> "[getGeoFenceList] onError: " + i + " / " + s);
                         if (isFinishing())
                             return;
                         hideLoading();

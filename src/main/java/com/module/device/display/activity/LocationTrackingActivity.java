@@ -21,13 +21,13 @@ import app.dialog.PlayErrorHelpDialog;
 import app.dialog.TfCardPlaybackModeDialog;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.mvpbase.BaseMVPActivity;
 import com.module.display.R;
 import com.module.display.databinding.ActivityLocationTrackingBinding;
 import com.module.map.GoogleMapFragment;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import app.device.presenter.LocationTrackingPresenter;
 
@@ -297,13 +297,13 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
      * 设置状态栏
      */
     private void setupStatusBar() {
-        if (!StatusBarUtils2.isSupported(this)) {
+        if (!StatusBarUtils.isSupported(this)) {
             return;
         }
-        StatusBarUtils2.setDarkStatusBarText(this, true);
-        StatusBarUtils2.setTranslucentStatusBar(this);
-        StatusBarUtils2.setStatusBarColor(this, getColor(R.color.src_white));
-        StatusBarUtils2.setLightNavigationBar(this, true);
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBarColor(this, getColor(R.color.src_white));
+        StatusBarUtils.setLightNavigationBar(this, true);
     }
 
     /**
@@ -362,7 +362,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
         if (WifiPlaybackHelper.isConnectedToDevice(this, presenter.getMapDevice().getDeviceId())) {
             // 设置地图缩放级别
             presenter.setMapZoom(1);
-        } else if (!CloudServiceUtils.hasActiveServiceOnAnyChannel(presenter.getMapDevice())) {
+        } else if (!DeviceUtils.hasActiveServiceOnAnyChannel(presenter.getMapDevice())) {
             // 显示位置对话框
             showLocationDialog();
         } else {

@@ -31,7 +31,7 @@ import com.module.display.R;
 import com.module.display.databinding.ActivitySetGeofenceLocationBinding;
 import com.module.map.GoogleMapFragment;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import app.device.presenter.GeofencePresenter;
 
@@ -59,7 +59,7 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
         if (!edit) {
             // 关闭添加地理围栏页面
             final Activity top = AppContextProvider.getInstance()
-                    .findActivity("com.module.device.display.activity.AddGeofenceActivity");
+                    .getActivity("com.module.device.display.activity.AddGeofenceActivity");
             if (null != top) {
                 top.finish();
             }
@@ -297,13 +297,13 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
      * 设置状态栏
      */
     private void setupStatusBar() {
-        if (!StatusBarUtils2.isSupported(this)) {
+        if (!StatusBarUtils.isSupported(this)) {
             return;
         }
-        StatusBarUtils2.setDarkStatusBarText(this, true);
-        StatusBarUtils2.setTranslucentStatusBar(this);
-        StatusBarUtils2.setStatusBarColor(this, getColor(R.color.src_white));
-        StatusBarUtils2.setLightNavigationBar(this, true);
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBarColor(this, getColor(R.color.src_white));
+        StatusBarUtils.setLightNavigationBar(this, true);
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.module.common.base.BaseViewModel;
 import com.module.common.base.CommonState;
-import com.module.common.business.DeviceManager;
+import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.device.model.cardvr.TraceListItemInfo;
 
@@ -28,7 +28,7 @@ public class TrackingHistoryViewModel extends BaseViewModel  {
     private final CarDvrTraceRepository repository;
     public TrackingHistoryViewModel(String deviceId) {
         this.deviceId=deviceId;
-        this.device= DeviceManager.getInstance().getDeviceWrapper(deviceId);
+        this.device= DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         this.repository = new CarDvrTraceRepository(deviceId);
     }
     public HashMap<String, List<TraceListItemInfo>> getDateRecords() {

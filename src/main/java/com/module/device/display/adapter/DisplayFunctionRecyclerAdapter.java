@@ -22,7 +22,7 @@ import com.module.display.databinding.MainItemDisplayMoreFuncitionControlLayoutB
 
 import java.util.List;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Function button list. displayStyle picks the item layout when a holder is created. layoutMode

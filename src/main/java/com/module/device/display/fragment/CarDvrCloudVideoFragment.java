@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.ralrevio.sdk.calrerio.api.DMPCloudEvent;
 import com.ralrevio.sdk.calrerio.api.bean.CloudEventProperty;
 import com.ralrevio.sdk.device.download.IDownloadListener;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.display.pojo.RecordItemDetailInfo;
 import com.module.display.R;
 
@@ -177,7 +177,7 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
             public void onDeviceVideoDownloadError(int errorCode, String reason) {
                 handler.post(() -> {
                     if (getActivity() == null || getActivity().isFinishing()) return;
-                    AppLog.traceLazy(logTag, ()-> "download fail des :  errorCode : " + errorCode + " reason:" + reason);
+                    JaLog.traceLazy(logTag, ()-> "download fail des :  errorCode : " + errorCode + " reason:" + reason);
 
                     setDownloadState(3);
                     stopDownloadSession();

@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.module.common.dialog.CustomToast;
 import com.module.common.dialog.LoadingDialog;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
 import com.module.common.mvpbase.BaseMVPFragment;
@@ -56,7 +56,7 @@ import app.util.PermissionHelper;
 
 import app.core.AppFlags;
 
-import threading.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -320,8 +320,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 
 	private void showDeleteConfirm()
 	{
-		MaterialTipDialog.MaterialTipDialogBuilder dialogBuilder =
-			new MaterialTipDialog.MaterialTipDialogBuilder(getContext());
+		ConfirmDialog.MaterialTipDialogBuilder dialogBuilder =
+			new ConfirmDialog.MaterialTipDialogBuilder(getContext());
 
 		boolean isMultiple = adapter.getSelectedCount() > 1;
 		String confirmMsg = getString(isMultiple
@@ -343,7 +343,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 			.create()
 			.show();
 
-		dialogBuilder.setTipCallback(new MaterialTipDialog.TipButtonCallback()
+		dialogBuilder.setTipCallback(new ConfirmDialog.TipButtonCallback()
 		{
 			@Override
 			public void onNegativeClick( View view )

@@ -31,8 +31,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.device.model.cardvr.sdphoto.CustomDMPSDCardPictureModel;
-import com.module.common.dialog.ConfirmDialog.ConfirmDialogBuilder;
-import com.module.common.dialog.ConfirmDialog.ConfirmDialogListener;
+import com.module.common.dialog.ConfirmDialog.MaterialTipDialogBuilder;
+import com.module.common.dialog.ConfirmDialog.TipButtonCallback;
 import com.module.common.dialog.LoadingDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
@@ -1631,7 +1631,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
                         FileUtil.copyFile(recordItem.getThumbnail(), fileName, false);
                         FileUtil.saveMediaAsync(getContext(), fileName, false);
                     }
-                    ThreadUtils2.runOnUiThread(new Runnable() {
+                    ThreadUtils2.post2(new Runnable() {
                         @Override
                         public void run() {
                             selectedRecords.clear();

@@ -47,11 +47,11 @@ import app.dialog.SelectPositionTypeDialog;
 import app.callback.CallbackRegistry2;
 import app.callbacks.ResultCallback;
 import app.device.presenter.PlaybackPreviewPresenter;
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import app.log.SdkLog;
 import app.playback.ControlOverlay;
 import app.playback.LatLngUtils;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 import app.util.FileUtil;
 import app.util.FragmentUtils;
 import app.util.PrefsUtils;
@@ -59,10 +59,10 @@ import app.util.StatusBarUtils;
 import callback.PlayerEventListener;
 import function.panel.DisplayFunctionManager;
 import function.panel.OrientationLock;
-import barutil.BarUtils;
+import com.blankj.utilcode.util.BarUtils;
 import bus.LiveDataBus;
 import record.RecordItem;
-import threadutil.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 import app.core.SdCardSettingsController;
 
 import com.blankj.utilcode.util.ScreenUtils;
@@ -77,7 +77,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.device.model.cardvr.CarDvrGpsInfo;
 import com.module.common.device.model.cardvr.ParkingLastInfo;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.common.mvpbase.BaseMVPFragment;
 import com.module.device.display.dialog.SelectChannelPopupWindow;
@@ -365,7 +365,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         StatusBarUtils.setStatusBarColor((AppCompatActivity) getActivity(), 0);
         StatusBarUtils.setLightMode((AppCompatActivity) getActivity(), true);
-        StatusBarUtils.applyStatusBarPadding(binding.titleBgFl);
+        StatusBarUtils.addStatusBarPadding(binding.titleBgFl);
     }
 
     private void setupViews() {
@@ -406,8 +406,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         // gives 1080 / 1.777… = 607.49, which truncates to 607 px. This always overwrites any
         // value restored in onCreate.
         displayAreaHeight = (int) (screenSize.getWidth() / (16f / 9f));
-        statusBarHeight = BarUtils.getStatusBarHeight(getContext());
-        navBarHeight = BarUtils.getNavBarHeight(getContext());
+        statusBarHeight = BarUtils.getStatusBarHeight();
+        navBarHeight = BarUtils.getNavBarHeight();
         toolbarHeight = (int) DensityUtils.dpToPx(getContext(), 50);
         // The 40 dp cloud bar is reserved only for a single-view dash cam; otherwise it adds 0 to
         // every vertical offset below.
@@ -1231,7 +1231,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void postUpdateLoadingMaskSize() {
-        ThreadUtils2.runOnUiThread(this::updateLoadingMaskSize);
+        ThreadUtils2.post2(this::updateLoadingMaskSize);
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void onScreenshotTaken(boolean success, String path, boolean showToast) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
                 if (showToast) {
@@ -2321,7 +2321,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void showGpsPopup(boolean gpsSupported, View v) {
-        new MaterialTipDialog.MaterialTipDialogBuilder(getContext())
+        new ConfirmDialog.MaterialTipDialogBuilder(getContext())
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(com.module.device.settings.R.mipmap.popup_ic_warning)

@@ -46,7 +46,7 @@ import app.player.ui.DisplayView;
 
 import app.callback.CallbackRegistry2;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import app.json.SdkInitializer;
 
 import app.core.ListenerRegistry;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.ralrevio.sdk.base.player.PlayerController;
 import com.ralrevio.sdk.base.pojo.Size;
 import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.mvpbase.BaseMVPFragment;
 import com.module.common.utils.PermissionUtils2;
 
@@ -174,7 +174,7 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
         return true;
     }
 
-    protected MaterialTipDialog progressDialog;
+    protected ConfirmDialog progressDialog;
 
     public void onConfigChanged(Configuration newConfig) {
     }

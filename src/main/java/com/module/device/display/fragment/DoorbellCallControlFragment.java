@@ -8,7 +8,7 @@ import app.util.StatusBarUtils;
 import app.util.NetworkUtils2;
 import app.core.AppContextProvider;
 import app.toast.MyToast;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.common.utils.PermissionUtils2;
 
 import android.annotation.SuppressLint;
@@ -257,7 +257,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
     @Override
     public void onError(int errorCode, int status) {
         if (getUserVisibleHint() && getActivity() != null) {
-            sendPlayError(!NetworkUtils2.isNetworkUnavailable(getActivity())
+            sendPlayError(NetworkUtils2.isNetworkAvailable(getActivity())
                     ? getResString(R.string.preview_loading_failure)
                     : getResString(R.string.preview_network_error));
             showConnectFailed();
@@ -314,9 +314,9 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         // logged text differs between the two cases.
         if (getResString(R.string.cloud_error_tips_drop)
                 .contentEquals(binding.hangupText.getText())) {
-            AppLog.traceLazy(TAG, DoorbellCallControlFragment::getClickExitText);
+            JaLog.traceLazy(TAG, DoorbellCallControlFragment::getClickExitText);
         } else {
-            AppLog.traceLazy(TAG, DoorbellCallControlFragment::getClickHangUpText);
+            JaLog.traceLazy(TAG, DoorbellCallControlFragment::getClickHangUpText);
         }
         setUserVisibleHint(false);
         if (getActivity() != null) {
@@ -341,12 +341,12 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         // toast on the top-most activity
         Activity topLevelActivity = AppContextProvider.getInstance().getTopActivity(getActivity());
         if (code == 0) {
-            AppLog.traceLazy(TAG, DoorbellCallControlFragment::getCallAnsweredText);
+            JaLog.traceLazy(TAG, DoorbellCallControlFragment::getCallAnsweredText);
             if (topLevelActivity != null) {
                 MyToast.makeTextToast(topLevelActivity, getResString(R.string.call_been_answerd)).enqueue();
             }
         } else {
-            AppLog.traceLazy(TAG, DoorbellCallControlFragment::getCallRefuseText);
+            JaLog.traceLazy(TAG, DoorbellCallControlFragment::getCallRefuseText);
             if (topLevelActivity != null) {
                 MyToast.makeTextToast(topLevelActivity, getResString(R.string.call_been_hang_up)).enqueue();
             }

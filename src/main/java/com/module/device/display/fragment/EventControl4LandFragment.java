@@ -34,7 +34,7 @@ import app.device.presenter.PlaybackPresenter;
 import app.device.presenter.PreviewPresenter2;
 import recording.RecordItem;
 import app.image3.MemoryChecker;
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 import app.util.DateUtils;
 
 import com.ralrevio.sdk.base.player.PlayerController;
@@ -714,7 +714,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onRetry() {
-        ThreadUtils2.runOnUiThread(() -> showLoadingAnim());
+        ThreadUtils2.post2(() -> showLoadingAnim());
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.dialog.FastPlayPopup;
 import app.dialog.TfCardPlaybackModeDialog;
 
 import com.ralrevio.sdk.base.player.PlayerController;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.log.JaLog;
 import com.module.common.pojo.DevSettingAction;
@@ -49,7 +49,7 @@ import com.module.display.R;
 import com.module.display.databinding.FragmentEventCtrlLayoutBinding;
 
 import app.util.DateUtils;
-import util.NetworkUtils;
+import app.util.NetworkUtils2;
 
 import app.device.presenter.CloudPlaybackPresenter;
 import app.device.presenter.PlaybackPresenter;
@@ -61,7 +61,7 @@ import app.playback.WifiPlaybackHelper;
 
 import bus.LiveDataBus;
 
-import executor.ThreadUtils;
+import app.thread.pool.ThreadUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -299,7 +299,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 给游客显示“登录后使用”弹窗。
      */
     private void showGuestLoginDialog() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(getActivity())
+        new ConfirmDialog.MaterialTipDialogBuilder(getActivity())
                 .setTitle(getActivity().getString(R.string.devicelist_guest_mode))
                 .setMessage(getActivity().getString(R.string.devicelist_feature_login_use))
                 .setNegativeText(getActivity().getString(R.string.cancel))
@@ -1302,7 +1302,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 String errorMsg;
                 // Without a network the loading-failure message is shown. With a network, -310
                 // gets its own message and a refresh, and other codes get the network error.
-                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                     errorMsg = getLocalizedString(R.string.preview_loading_failure);
                 } else {
                     errorMsg = getLocalizedString(R.string.preview_network_error);
@@ -2073,7 +2073,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onRetry() {
-        ThreadUtils.runOnMain(EventControlFragment.this::showProgressAnimation);
+        ThreadUtils2.post2(EventControlFragment.this::showProgressAnimation);
     }
 
     /**

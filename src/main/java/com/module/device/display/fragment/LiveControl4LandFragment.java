@@ -8,7 +8,7 @@ import app.device.presenter.PtzPresetPresenter;
 import app.dialog.DefinitionPopup;
 import app.dialog.TfCardPlaybackModeDialog;
 import app.image3.MemoryChecker;
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import bus.LiveDataBus;
 import app.player.ui.SubtitleListener;
 import app.player.ui.SubtitlePresenter;
@@ -271,16 +271,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             @Override
             public void run() {
                 int screenWidth = Math.max(screenSize.getWidth(), screenSize.getHeight());
-                int width = DensityUtils.dpToPxInt(getContext(), 340);
-                int margin = screenWidth - width - DensityUtils.dpToPxInt(getContext(), 40);
+                int width = DensityUtils.dpToPx(getContext(), 340);
+                int margin = screenWidth - width - DensityUtils.dpToPx(getContext(), 40);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.ruleViewLayout.getLayoutParams();
                 layoutParams.width = margin;
                 if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
                         == ViewCompat.LAYOUT_DIRECTION_RTL) {
                     // The left margin is 140dp for right-to-left layouts and 240dp otherwise.
-                    layoutParams.leftMargin = DensityUtils.dpToPxInt(getContext(), 140);
+                    layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 140);
                 } else {
-                    layoutParams.leftMargin = DensityUtils.dpToPxInt(getContext(), 240);
+                    layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 240);
                 }
                 binding.ruleViewLayout.setLayoutParams(layoutParams);
             }

@@ -16,7 +16,7 @@ import app.device.presenter.DevicePreviewPresenter;
 import app.device.presenter.PreviewPresenter;
 import app.device.presenter.PtzPresetPresenter;
 import app.image3.MemoryChecker;
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import bus.LiveDataBus;
 import playback.PlaybackTracker;
 import app.playback.WifiPlaybackHelper;
@@ -79,7 +79,7 @@ import com.app.hubert.guide.model.HighlightOptions;
 import com.ralrevio.sdk.base.player.PlayerController;
 import com.ralrevio.sdk.base.pojo.Size;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.pojo.DevSettingAction;
 import com.module.device.display.adapter.DisplayFunctionRecyclerAdapter;
 import com.module.device.display.adapter.PresetAdapter;
@@ -871,7 +871,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if(rulerViewVisible){
             binding.digitalZoomLayout.setVisibility(View.VISIBLE);
             // The flag is cleared before the guide is shown, so it appears only once.
-            if (PrefsUtils.getBoolean2("digitalZoomFirstCome",true)) {
+            if (PrefsUtils.getBoolean("digitalZoomFirstCome",true)) {
                 PrefsUtils.putBoolean("digitalZoomFirstCome",false);
                 showDigitalZoomGuide();
             }
@@ -1304,7 +1304,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         mSubtitlePopup.setSelectedQuality(mSubtitlePresenter.getSubtitleCount() == 0);
         // Lifts the popup by half the anchor height minus 10 dp. Example: height 120 px with 10 dp
         // = 30 px gives offsetY -30.
-        int offsetY = (int) -(v.getHeight() / 2 - DensityUtils.dipToPx(getContext(), 10.0F));
+        int offsetY = (int) -(v.getHeight() / 2 - DensityUtils.dpToPx(getContext(), 10.0F));
         mSubtitlePopup.showAt(v, 0, offsetY, false);
     }
 
@@ -1516,7 +1516,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Style 1 reselects the last chosen split; other styles ask the controller.
         mSplitPopup.setSelectedIndex(mScreenMode == 1 ? mSelectedSplit : mPlayerController.getState());
         int offsetX = 0;
-        int offsetY = -(int) DensityUtils.dipToPx(getContext(), 20.0F);
+        int offsetY = -(int) DensityUtils.dpToPx(getContext(), 20.0F);
         mSplitPopup.showAt(view, offsetX, offsetY, false);
     }
 
@@ -1582,7 +1582,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     public void onPlayError(int detectedChannels, int state) {
         String errorMessage;
         // 无网络时显示加载失败
-        if (!NetworkUtils2.isNetworkConnected(getActivity())) {
+        if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
             errorMessage = getStringRes(R.string.preview_loading_failure);
         } else {
             errorMessage = getStringRes(R.string.preview_network_error);
@@ -1739,13 +1739,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 // Turning privacy on asks for confirmation first; the listener reads
                 // info.isPressed() when the user confirms.
                 if (!info.isPressed()) {
-                    new MaterialTipDialog.MaterialTipDialogBuilder(getActivity())
+                    new ConfirmDialog.MaterialTipDialogBuilder(getActivity())
                             .setDismissOnClick(true)
                             .setIconRes(R.mipmap.popup_ic_warning)
                             .setMessageRes(R.string.deviceSetting_privacy_mode_active)
                             .setNegativeText(getString(R.string.cancel))
                             .setPositiveText(getString(R.string.confirm))
-                            .setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                            .setPositiveListener(new ConfirmDialog.TipClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     mPlayerPresenter.setDragging(info.isPressed());
@@ -2299,7 +2299,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             }
         } else if (mCallState == -1) {
             // Without a network the tap is ignored and no message is shown.
-            if (!NetworkUtils2.isNetworkConnected(getActivity())) {
+            if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
                 return;
             }
             startCall();
@@ -2535,7 +2535,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         ViewGroup.MarginLayoutParams lp = (FrameLayout.LayoutParams) binding.ptzSensor.getLayoutParams();
         // Leaves 30 dp at the right of the PTZ pad for the ruler; unbindDigitalZoom sets the
         // margin back to 0.
-        lp.setMargins(0, 0, DensityUtils.dipToPxMargin(getContext(), 30.0F), 0);
+        lp.setMargins(0, 0, DensityUtils.dpToPx(getContext(), 30.0F), 0);
         binding.ptzSensor.setLayoutParams(lp);
 
         // The label shows at least 1.0x even when value is below 1.
@@ -2996,7 +2996,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                                         //提示内容按比例定位
                                         ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) tipsTV.getLayoutParams();
                                         // The tips sit at 20% of the content height plus 10 dp.
-                                        lp1.topMargin = (int) (canvasHeight * 0.2f + DensityUtils.dipToPx(getContext(), 10.0F));
+                                        lp1.topMargin = (int) (canvasHeight * 0.2f + DensityUtils.dpToPx(getContext(), 10.0F));
 
                                         tipsTV.setLayoutParams(lp1);
                                     }

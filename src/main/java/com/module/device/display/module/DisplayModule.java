@@ -9,7 +9,7 @@ import preset.db.PresetEntity;
 import com.module.common.moduleManager.IDisplayModule;
 import com.module.device.display.db.PresetDB;
 
-import e7.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import j6.ConfigListener;
 

@@ -21,7 +21,7 @@ import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.google.android.gms.maps.model.LatLng;
 import com.module.common.base.BaseViewModel;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceMqttHelper;
 import com.module.common.business.DeviceWrapper;
@@ -285,7 +285,7 @@ public class LiveMapConfigViewModel extends BaseViewModel {
     }
 
     public boolean isDeviceOnline() {
-        return CloudServiceUtils.hasActiveServiceOnAnyChannel(deviceWrapper);
+        return DeviceUtils.hasActiveServiceOnAnyChannel(deviceWrapper);
     }
 
     public boolean isDateMatched() {

@@ -7,7 +7,7 @@ import com.module.common.moduleManager.IDeviceListModule;
 
 import app.devicegroup.DeviceInfo2;
 import app.thumbnail.ThumbnailRepository;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrevio.sdk.jdmppush.api.listener.DMPPushNotifyMessage;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.notification.alarm.model.AlarmEventType;
 import com.module.device.notification.notification.pojo.NotificationContentData;
 import com.module.notification.R;
@@ -189,19 +189,19 @@ public class NotificationHelper {
      * Handles each arriving notify message. Null content posts nothing.
      */
     public void postNotification(Context context,DMPPushNotifyMessage message,int i){
-        AppLog.infoLazy("DMP_Message",()->{
+        JaLog.infoLazy("DMP_Message",()->{
             return describeMessage(message);
         });
         String deviceId = "";
 
         String content = message.getContent();
         if (content ==null){
-            AppLog.debugLazy("DMP_Notification",()->{
+            JaLog.debugLazy("DMP_Notification",()->{
                 return describeNullContent();
             });
             return;
         }
-        AppLog.traceLazy("DMP_Notification",()->{
+        JaLog.traceLazy("DMP_Notification",()->{
             return describeDeviceId(message);
         });
         // The device id is the first colon-separated field, trimmed, and is taken only when there

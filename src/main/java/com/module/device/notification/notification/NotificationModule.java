@@ -13,7 +13,7 @@ import com.ralrevio.sdk.jdmppush.api.cfg.DMPPushSDKEnv;
 import com.ralrevio.sdk.jdmppush.api.listener.DMPPushListener;
 import com.ralrevio.sdk.jdmppush.api.listener.DMPPushMessage;
 import com.ralrevio.sdk.jdmppush.api.listener.DMPPushNotifyMessage;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.common.moduleManager.INotificationModule;
 import com.module.common.utils.PermissionUtils2;
 import com.module.device.display.fragment.CommonDisplayFragment;
@@ -24,7 +24,7 @@ import com.module.notification.R;
 
 import app.core.AppContextProvider;
 import app.util.PrefsUtils;
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 import ui.alertwindow.FloatAlertWindow;
 
 /**
@@ -48,7 +48,7 @@ public class NotificationModule implements INotificationModule {
                 // This is a stored deadline in epoch milliseconds. While the current time is
                 // before it, the floating window is suppressed; the default of 0 means it is never
                 // suppressed.
-                long ignoreEndTime = PrefsUtils.getLong2("inner_window_ignore_time",0L);
+                long ignoreEndTime = PrefsUtils.getLong("inner_window_ignore_time",0L);
                 if (System.currentTimeMillis()<ignoreEndTime)return;
                 ThreadUtils2.execute(new Runnable() {
                     @Override
@@ -101,7 +101,7 @@ public class NotificationModule implements INotificationModule {
         public void onReceiveMessage(Context context, DMPPushMessage dmpPushMessage, int i) {
             // Pass-through data is only logged, never shown. The log text is built inside the
             // lambda given to the logger.
-            AppLog.traceLazy("DMP_Message", () -> {
+            JaLog.traceLazy("DMP_Message", () -> {
                 return describeReceivedMessage(dmpPushMessage);
             });
         }
@@ -185,7 +185,7 @@ public class NotificationModule implements INotificationModule {
 
     @Override
     public void init(Application application, boolean debugEnabled) {
-        AppLog.infoLazy("DMP_Notification",() -> {
+        JaLog.infoLazy("DMP_Notification",() -> {
             return "init";
         });
         // Push SDK logging is turned off whatever debugEnabled is. The foreground notification is

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 
 import modules.ModuleManager;
 
@@ -16,7 +16,7 @@ public class PushHandleReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, final Intent intent) {
-        AppLog.infoLazy("DMP_Notification",()->describeReceive(intent));
+        JaLog.infoLazy("DMP_Notification",()->describeReceive(intent));
         if (intent!=null) {
             ModuleManager.getInstance().getNotificationModule().handleNotification(context,intent);
         }

@@ -12,7 +12,7 @@ import app.route.Navigation;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.display.fragment.CommonDisplayFragment;
 import com.module.device.display.fragment.DoorbellCallControlFragment;
 import com.module.device.notification.alarm.model.AlarmEventType;
@@ -149,7 +149,7 @@ public class PushMessageRouter {
         }
         // Without an access token, the user is sent to login and this message is dropped.
         if (TextUtils.isEmpty(UserCache.getInstance().getAccessToken())) {
-            AppLog.infoLazy("DMP_Notification",()->describeMissingToken());
+            JaLog.infoLazy("DMP_Notification",()->describeMissingToken());
             Navigation.navigate("com.module.login.business.MainLoginActivity");
             return;
         }

@@ -19,7 +19,7 @@ import com.module.device.settings.viewmodel.BaseDevSettingCommonListVM;
 
 import app.toast.CustomToast;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import java.util.List;
 
@@ -93,8 +93,8 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
     }
 
     private void onSkeletonInflated(ViewStub stub, View inflated) {
-        if (StatusBarUtils2.isSupported(this)) {
-            StatusBarUtils2.setLightMode(this, true);
+        if (StatusBarUtils.isSupported(this)) {
+            StatusBarUtils.setLightMode(this, true);
         }
     }
 

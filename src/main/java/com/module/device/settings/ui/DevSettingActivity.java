@@ -14,7 +14,7 @@ import route.PageRouter;
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPSimpleResult;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelItem;
 import com.module.common.business.AppConfig;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.device.settings.R;
@@ -184,7 +184,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void onCloudClick(View view) {
         // With an active service on this channel the cloud service page opens; otherwise the cloud
         // store web page opens without a toolbar.
-        if (CloudServiceUtils.hasActiveService(viewModel.getDevice(), viewModel.getChannel())) {
+        if (DeviceUtils.hasActiveService(viewModel.getDevice(), viewModel.getChannel())) {
             Bundle bundle = new Bundle();
             // This page gets getDeviceKey() under "device_id", where the other pages get
             // getDeviceId().
@@ -232,7 +232,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
             title = getString(delete ? R.string.devicesetting_delete_and_reset_dash_camera : R.string.devicesetting_restart_dash_camera);
             prompt = getString(delete ? R.string.devicesetting_delete_and_reset_dashcam_Prompt : R.string.devicesetting_restart_dashcam_Prompt);
         }
-        new ConfirmDialog.ConfirmDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setTitle(title)
                 .setMessage(prompt)

@@ -133,7 +133,7 @@ public class DevSettingCarDvrParkingModeActivity extends DevSettingBaseActivity<
      * button.
      */
     private void showEnableParkingDialog(Boolean isChecked) {
-        new ConfirmDialog.ConfirmDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.popup_ic_warning)

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.util.DensityUtils;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import callback.ItemProgressListener;
 import callback.ItemResultListener;
@@ -420,8 +420,8 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
     }
 
     private void onCordonInflated(ViewStub stub, View inflated) {
-        if (StatusBarUtils2.isSupported(this)) {
-            StatusBarUtils2.setStatusBarMode(this, true);
+        if (StatusBarUtils.isSupported(this)) {
+            StatusBarUtils.setLightMode(this, true);
         }
     }
 
@@ -556,7 +556,7 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
     }
 
     private void showCloseDialog() {
-        new ConfirmDialog.ConfirmDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
@@ -569,7 +569,7 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
     }
 
     private void showClearDialog() {
-        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(this);
+        ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(this);
         // The message depends on the mode, since clearing affects only the current mode.
         int text = (areaMode == 1) ? R.string.devicesetting_clear_all_detection_area : R.string.devicesetting_clear_all_cordon;
         // Kept in a field so the cancel button can dismiss it.

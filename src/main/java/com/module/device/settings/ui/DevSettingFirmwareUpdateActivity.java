@@ -16,7 +16,7 @@ import com.ralrevio.sdk.jdmpbase.api.intf.fwupgrade.IDMPFirmwareUpgradeCallback;
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPDeviceFirmwareInfo;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPInputParams;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingCommonActivity;
 import com.module.device.settings.databinding.DevSettingActivityFirmwareUpdateBinding;
@@ -112,7 +112,7 @@ public class DevSettingFirmwareUpdateActivity  extends DevSettingCommonActivity<
         FirmwareUpgrader.startUpgrade(device.getDeviceId(), device.getChannel().getChannelId(), request, new IDMPFirmwareUpgradeCallback() {
             @Override
             public void onFinish(boolean success) {
-                AppLog.infoLazy("DMP_DEVICE_SETTING", () -> "startUpgrade finish " + success);
+                JaLog.infoLazy("DMP_DEVICE_SETTING", () -> "startUpgrade finish " + success);
                 // The callback can arrive after the screen is closing, so UI work is skipped then.
                 // Otherwise it is posted to the UI thread.
                 if (isFinishing()) {
@@ -132,7 +132,7 @@ public class DevSettingFirmwareUpdateActivity  extends DevSettingCommonActivity<
 
             @Override
             public void onProgress(int stage, int code, String message, int progress) {
-                AppLog.infoLazy("DMP_DEVICE_SETTING", () -> "startUpgrade " + stage + "  error code: " + code + " errorMsg: " + message + " progress:" + progress);
+                JaLog.infoLazy("DMP_DEVICE_SETTING", () -> "startUpgrade " + stage + "  error code: " + code + " errorMsg: " + message + " progress:" + progress);
                 if (isFinishing()) {
                     return;
                 }

@@ -14,7 +14,7 @@ import com.module.common.adapter.DmpItemViewHolder;
 import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.adapter.MetaData;
 import com.module.common.adapter.ViewHolderCreator;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingCommonActivity;
 import com.module.device.settings.bean.DevSettingOnvifUserItem;
@@ -157,7 +157,7 @@ public class DevSettingOnvifActivity extends DevSettingCommonActivity<DevSetting
     private void showDeleteConfirm(Integer position) {
         // The dialog cannot be cancelled by back or outside touch, so only the two buttons close
         // it.
-        new MaterialTipDialog.MaterialTipDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.popup_ic_warning)

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.module.common.adapter.DmpItemViewHolder;
 import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.adapter.OnItemClickListener;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSetValueEntity;
 import com.module.device.settings.bean.DevSettingItem;
 import com.module.device.settings.viewmodel.DevSettingSingleCheckVM;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import bus.LiveDataBus;
 
@@ -46,7 +46,7 @@ public class DevSettingSingleCheckActivity extends DevSettingBaseActivity<DevSet
         // This runs on a background thread, started from onRightButtonClick. The count is read
         // there, and the result is handled back on the UI thread.
         final int presetCount = ModuleManager.getInstance().getDisplayModule().getPresetCount(deviceId);
-        ThreadUtils2.runOnUiThread(() -> onItemChosen(presetCount, item));
+        ThreadUtils2.post2(() -> onItemChosen(presetCount, item));
     }
 
     private void saveItemValue(DevSettingItem item) {
@@ -57,7 +57,7 @@ public class DevSettingSingleCheckActivity extends DevSettingBaseActivity<DevSet
     }
 
     private void showCruiseWarning() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
@@ -112,7 +112,7 @@ public class DevSettingSingleCheckActivity extends DevSettingBaseActivity<DevSet
                 if (getString(R.string.deviceSetting_preset_cruise).equals(item.getTitle())) {
                     // The return skips the finish below. The screen then closes only from
                     // onItemChosen, and only when enough presets exist.
-                    ThreadUtils2.runOnBackground(() -> checkPresetThenSave(item));
+                    ThreadUtils2.execute(() -> checkPresetThenSave(item));
                     return;
                 }
                 saveItemValue(item);

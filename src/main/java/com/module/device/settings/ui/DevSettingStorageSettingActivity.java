@@ -17,7 +17,7 @@ import com.ralrevio.sdk.mqtt.api.pojo.DMPInputParams;
 import com.module.common.adapter.DmpItemViewHolder;
 import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSettingTFInfo;
@@ -201,14 +201,14 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
     }
 
     private void showFormatConfirm() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(getContext())
+        new ConfirmDialog.MaterialTipDialogBuilder(getContext())
                 .setIconRes(R.drawable.popup_ic_set)
                 .setTitle(getString(R.string.deviceSetting_format))
                 .setMessage(getString(R.string.deviceSetting_format_tip))
                 .setPositiveText(getString(R.string.confirm))
                 .setNegativeText(getString(R.string.cancel))
                 .setMessageColor(getColor(R.color.src_text_c1))
-                .setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                .setPositiveListener(new ConfirmDialog.TipClickListener() {
                     @Override
                     public void onClick(View v) {
                         formatCard();

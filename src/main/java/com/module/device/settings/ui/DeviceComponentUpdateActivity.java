@@ -13,7 +13,7 @@ import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPDeviceFirmwareInfo;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPInputParams;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.dialog.CheckboxDialog;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingCommonActivity;
 import com.module.device.settings.databinding.ActivityUpdateComponentBinding;
@@ -145,7 +145,7 @@ public class DeviceComponentUpdateActivity extends DevSettingCommonActivity<Base
                 deviceWrapper.getChannel().getType(), request, new IDMPFirmwareUpgradeCallback() {
                     @Override
                     public void onFinish(boolean success) {
-                        AppLog.infoLazy("DMP_DEVICE_SETTING", () -> "DeviceComponentUpdateActivity startUpgrade finish "
+                        JaLog.infoLazy("DMP_DEVICE_SETTING", () -> "DeviceComponentUpdateActivity startUpgrade finish "
                                 + success);
                         // Callbacks may arrive off the main thread. UI work is posted to it and
                         // skipped once the activity is finishing.
@@ -155,7 +155,7 @@ public class DeviceComponentUpdateActivity extends DevSettingCommonActivity<Base
 
                     @Override
                     public void onProgress(int status, int errorCode, String errorMsg, int progress) {
-                        AppLog.infoLazy("DMP_DEVICE_SETTING", () -> "DeviceComponentUpdateActivity startUpgrade "
+                        JaLog.infoLazy("DMP_DEVICE_SETTING", () -> "DeviceComponentUpdateActivity startUpgrade "
                                 + status + "  error code: " + errorCode + " errorMsg: " + errorMsg
                                 + " progress:" + progress);
                         if (isFinishing()) return;

@@ -24,7 +24,7 @@ import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.adapter.OnItemClickListener;
 import com.module.common.business.DeviceNameUtils;
 import com.module.common.databinding.DialogBottomSetUserNameTipBinding;
-import com.module.common.dialog.MaterialEditDialog;
+import com.module.common.dialog.InputDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
 import com.module.common.log.JaLog;
 import com.module.common.pojo.PersonalSettingAction;
@@ -49,7 +49,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
      * Built anew each time the name dialog opens and dismissed in onDestroy so it does not outlive
      * the activity.
      */
-    private MaterialEditDialog nameDialog;
+    private InputDialog nameDialog;
     private DialogBottomSetUserNameTipBinding nameTipBinding;
     private X35BottomSheetDialog bottomSheetDialog;
     /**
@@ -162,14 +162,14 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
         // Only DeviceInfo2 devices can be renamed; for any other type the click does nothing.
         if (viewModel.getDevice().getDeviceInfo() instanceof DeviceInfo2) {
             DeviceInfo2 deviceInfo2 = (DeviceInfo2) viewModel.getDevice().getDeviceInfo();
-            nameDialog = new MaterialEditDialog.MaterialEditDialogBuilder(getContext())
+            nameDialog = new InputDialog.MaterialEditDialogBuilder(getContext())
                     .setTitle(getString(R.string.devicelist_device_name))
                     .setHint(deviceInfo2.getDeviceName())
                     .setContent(deviceInfo2.getDeviceName())
                     .setInputFilter(13, 26, 26)
                     .setNegativeTextRes(R.string.cancel)
                     .setPositiveTextRes(R.string.confirm)
-                    .setPositiveListener(new MaterialEditDialog.ButtonClickListener() {
+                    .setPositiveListener(new InputDialog.ButtonClickListener() {
                         private void handleNameResult(String deviceName, ApiResult result, DMPSimpleResult data) {
                             // start2() runs on both success and failure, pairing the stop() made
                             // before the request.

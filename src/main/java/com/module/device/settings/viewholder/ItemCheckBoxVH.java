@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.pojo.DevSettingAction;
 import com.module.device.settings.R;
 import com.module.device.settings.bean.DevSettingItem;
@@ -191,7 +191,7 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
     private void showAutoUpgradeConfirmDialog() {
         // Dialogs cannot be cancelled or dismissed by an outside tap, so one of the two buttons
         // always runs and settles the item's state.
-        new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+        new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
@@ -209,7 +209,7 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
     }
 
     private void showFlickerEnabledDialog() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+        new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
@@ -227,7 +227,7 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
     }
 
     private void showMotionEnableDialog() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+        new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
@@ -249,7 +249,7 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
     }
 
     private void showPrivacyModeConfirmDialog() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+        new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(R.mipmap.popup_ic_warning)

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil;
 
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelItem;
-import com.module.common.dialog.MaterialEditDialog;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.InputDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.pojo.DevSettingAction;
 import com.module.device.settings.R;
 import com.module.device.settings.bean.DevSetValueEntity;
@@ -64,7 +64,7 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
     private static final String TAG = "ItemCommonItemVH";
     public static final int LAYOUT_ID = R.layout.dev_setting_item_common_item;
     private DevSettingItemCommonItemBinding mBinding;
-    private MaterialEditDialog mEditChannelNameDialog;
+    private InputDialog mEditChannelNameDialog;
     private DevSettingItem mItemData;
     private BaseDevSettingCommonListVM mViewModel;
 
@@ -784,14 +784,14 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
      * 编辑通道名弹窗
      */
     private void showEditChannelNameDialog() {
-        mEditChannelNameDialog = new MaterialEditDialog.MaterialEditDialogBuilder(metaData.context)
+        mEditChannelNameDialog = new InputDialog.MaterialEditDialogBuilder(metaData.context)
                 .setTitleRes(R.string.deviceSetting_channel_name)
                 .setContent(mItemData.getRightText())
                 .setHint(mItemData.getRightText())
                 .setInputFilter(13, 26, 26)
                 .setNegativeTextRes(R.string.cancel)
                 .setPositiveTextRes(R.string.confirm)
-                .setPositiveListener(new MaterialEditDialog.ButtonClickListener() {
+                .setPositiveListener(new InputDialog.ButtonClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The edited text is shown and sent to the device as entered, including
@@ -805,7 +805,7 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
     }
 
     private void showPTZCalibrationDialog() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+        new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setIconRes(R.drawable.popup_ic_time)
                 .setTipsRes(R.string.preview_ptz_adjustment)
                 .setMessageRes(R.string.deviceSetting_Cameragimbal_calibration_seconds_nooperation_continue)
@@ -822,13 +822,13 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
      * 校准时间弹窗
      */
     private void showTimeUtcDialog() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+        new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setIconRes(R.drawable.popup_ic_time)
                 .setTipsRes(R.string.synchronous_time)
                 .setMessageRes(R.string.devicesetting_sync_device_phone)
                 .setNegativeTextRes(R.string.cancel)
                 .setPositiveTextRes(R.string.login_enable)
-                .setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                .setPositiveListener(new ConfirmDialog.TipClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The phone's current time is sent as whole seconds since the Unix epoch,

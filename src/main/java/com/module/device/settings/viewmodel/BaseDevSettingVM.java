@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.module.common.base.BaseViewModel;
-import com.module.common.business.DeviceManager;
+import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 
 import app.util.ValueChain;
@@ -49,7 +49,7 @@ public class BaseDevSettingVM extends BaseViewModel {
         // The channel is 0 when the intent has no "channel" extra.
         channel = intent.getIntExtra("channel", 0);
         deviceId = intent.getStringExtra("device_id");
-        device = DeviceManager.getInstance().getDeviceWrapper(deviceId);
+        device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         return device;
     }
 

@@ -11,7 +11,7 @@ import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPGetPropertyListRespData;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.google.gson.reflect.TypeToken;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.settings.R;
 import com.module.device.settings.bean.DevSettingDetectAreaInfo;
 
@@ -181,7 +181,7 @@ public class DevSettingDetectAreaVM extends BaseDevSettingCommonListVM {
                                 // A malformed array leaves the previous list in areaInfo and
                                 // reports loading false.
                                 loading.postValue(false);
-                                AppLog.logErrorThrowable("BaseDevSettingVM", e);
+                                JaLog.logErrorThrowable("BaseDevSettingVM", e);
                             }
                             // 更新保存按钮状态
                             updateSaveState();

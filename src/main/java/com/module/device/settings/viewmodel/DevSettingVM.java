@@ -30,10 +30,10 @@ import com.ralrevio.sdk.objectModel.api.pojo.typeSpec.DMPTypeSpecString;
 import com.ralrevio.sdk.objectModel.api.pojo.typeSpec.DMPTypeSpecTime;
 import com.module.common.adapter.DataItem;
 import com.module.common.business.AppConfig;
-import com.module.common.business.DeviceManager;
+import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.business.LteSupportChecker;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.common.widget.SwitchButton;
 import com.module.device.settings.R;
 import com.module.device.settings.bean.DevSettingActionInfo;
@@ -252,7 +252,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
             configs.add(item.getConfig());
             items.add(new DataItem(UiComponentHelper.getViewType(uiComponent).ordinal(), devSettingItem));
         } catch (Exception e) {
-            AppLog.error("BaseDevSettingVM", e);
+            JaLog.logErrorThrowable("BaseDevSettingVM", e);
         }
     }
 
@@ -597,7 +597,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
                     try {
                         // A missing or unreadable cache entry leaves settingPanelInfo null, which
                         // takes the error path.
-                        settingPanelInfo = GsonProvider.getGson().fromJson(PrefsUtils.getString3(pKey, ""), DMPSettingPanelInfo.class);
+                        settingPanelInfo = GsonProvider.getGson().fromJson(PrefsUtils.getString(pKey, ""), DMPSettingPanelInfo.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -654,7 +654,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
 
 
     public void deleteDevice(ResultDeliverer<DMPSimpleResult> callback) {
-        DeviceManager.getInstance().deleteDevice2(deviceId, callback);
+        DeviceListManager.getInstance().deleteDevice2(deviceId, callback);
     }
 
     /**

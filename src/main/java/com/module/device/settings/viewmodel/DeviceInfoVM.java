@@ -278,7 +278,7 @@ public class DeviceInfoVM extends BaseDevSettingCommonListVM {
     }
 
     private void showCachedDeviceInfo() {
-        String actionValue = PrefsUtils.getString3("device_setting_sta_device_info_" + getDevice().getDeviceId(), "");
+        String actionValue = PrefsUtils.getString("device_setting_sta_device_info_" + getDevice().getDeviceId(), "");
         if (TextUtils.isEmpty(actionValue)) {
             return;
         }
@@ -315,7 +315,7 @@ public class DeviceInfoVM extends BaseDevSettingCommonListVM {
     }
 
     private void showCachedWifiInfo() {
-        String data = PrefsUtils.getString3("device_setting_device_wifi_info_", "");
+        String data = PrefsUtils.getString("device_setting_device_wifi_info_", "");
         if (TextUtils.isEmpty(data)) {
             return;
         }

@@ -27,7 +27,7 @@ import com.module.device.settings.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 可以拖动/缩放 高亮框区域的View

@@ -33,7 +33,7 @@ import app.country.CountryAreaBean;
 import app.response.ApiResult;
 import app.util.PrefsUtils;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import login.LoginState;
 
@@ -51,7 +51,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
     private String account;
     private int loginType = 1;//1 手机 0邮箱
     private UsualLoginDialog usualAccountDialog;
-    private ConfirmDialog.ConfirmDialogBuilder errorDialogBuilder;
+    private ConfirmDialog.MaterialTipDialogBuilder errorDialogBuilder;
 
     public static AccountLoginFragment newInstance() {
         return new AccountLoginFragment();
@@ -162,7 +162,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
     }
 
     private void cacheAccounts(List<AccountEntity> accounts) {
-        ThreadUtils2.runAsync(() -> saveAccountsToDb(accounts));
+        ThreadUtils2.execute(() -> saveAccountsToDb(accounts));
     }
 
     private void saveAccountsToDb(List<AccountEntity> accounts) {
@@ -312,14 +312,14 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
         final AccountEntity accountEntity = loginType == 0
                 ? new AccountEntity(account, pawStr)
                 : new AccountEntity(binding.accountEdt.getCountryCode(), binding.accountEdt.getAreaText(), account, pawStr);
-        ThreadUtils2.runAsync(() -> {
+        ThreadUtils2.execute(() -> {
             saveAccountToDb(accountEntity);
         });
     }
 
     private void showWrongPasswordDialog() {
         if (errorDialogBuilder == null) {
-            errorDialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(requireContext());
+            errorDialogBuilder = new ConfirmDialog.MaterialTipDialogBuilder(requireContext());
             errorDialogBuilder.setTitle(getString(R.string.login_wrong_account_password))
                     .setMessage(getString(R.string.login_wrong_account_password_try))
                     .setPositiveText(getString(R.string.ok))

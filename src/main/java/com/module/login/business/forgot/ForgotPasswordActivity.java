@@ -11,7 +11,6 @@ import com.module.login.R;
 import com.module.login.databinding.ActivityOtpEnterBinding;
 
 import app.util.StatusBarUtils;
-import app.util.StatusBarUtils2;
 
 import java.util.Locale;
 
@@ -35,8 +34,8 @@ public class ForgotPasswordActivity extends BaseActivity {
             binding.backIv.setRotation(180);
         }
 
-        StatusBarUtils.setStatusBarMode(this, true);
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.src_white));
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_white));
 
         // Extras are passed on unchanged as the fragment's arguments, and the commit runs before
         // onCreate returns.

@@ -11,7 +11,6 @@ import com.module.login.R;
 import com.module.login.databinding.ActivityOtpEnterBinding;
 
 import app.util.StatusBarUtils;
-import app.util.StatusBarUtils2;
 
 import java.util.Locale;
 
@@ -34,8 +33,8 @@ public class OtpEnterActivity extends BaseActivity {
             binding.backIv.setRotation(180);
         }
 
-        StatusBarUtils.setStatusBarMode(this, true);
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.src_white));
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_white));
 
         //设置logo
         int actionType = getIntent().getIntExtra("action_type", 0);

@@ -30,7 +30,7 @@ import com.module.login.business.account.AccountLoginActivity;
 import com.module.login.business.db.LoginAccountDB;
 import com.module.login.databinding.FragmentOtpEnterBinding;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import listener.InputChangeListener;
 
@@ -249,11 +249,11 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
     }
 
     private void showPasswordTips() {
-        new ConfirmDialog.ConfirmDialogBuilder(getContext())
-                .setIcon(R.drawable.login_ic_fail)
-                .setContent(R.string.login_password_tips)
-                .setConfirmText(R.string.I_see)
-                .build().show();
+        new ConfirmDialog.MaterialTipDialogBuilder(getContext())
+                .setIconRes(R.drawable.login_ic_fail)
+                .setMessageRes(R.string.login_password_tips)
+                .setPositiveTextRes(R.string.I_see)
+                .create().show();
     }
 
     private void sendCode() {
@@ -371,12 +371,12 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             describe = R.string.login_reset_failed_describe;
         }
 
-        new ConfirmDialog.ConfirmDialogBuilder(activity)
-                .setIcon(R.drawable.popup_fail)
-                .setTitle(title)
-                .setContent(describe)
-                .setConfirmText(R.string.ok)
-                .build()
+        new ConfirmDialog.MaterialTipDialogBuilder(activity)
+                .setIconRes(R.drawable.popup_fail)
+                .setTitleRes(title)
+                .setMessageRes(describe)
+                .setPositiveTextRes(R.string.ok)
+                .create()
                 .show();
     }
 
@@ -402,20 +402,20 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             describe = R.string.login_reset_successfully_describe;
         }
 
-        new ConfirmDialog.ConfirmDialogBuilder(activity)
-                .setIcon(R.drawable.login_ic_success)
-                .setTitle(title)
-                .setContent(describe)
-                .setConfirmText(R.string.ok)
-                .setListener(new ConfirmDialog.ConfirmDialogListener() {
+        new ConfirmDialog.MaterialTipDialogBuilder(activity)
+                .setIconRes(R.drawable.login_ic_success)
+                .setTitleRes(title)
+                .setMessageRes(describe)
+                .setPositiveTextRes(R.string.ok)
+                .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onPositiveClick(View v) {
                         goToAccountLogin(activity);
                     }
                 })
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .build().show();
+                .setCancelable2(false)
+                .setCanceledOnTouchOutside2(false)
+                .create().show();
     }
 
     private void goToAccountLogin(Activity activity) {
@@ -458,7 +458,7 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             userName = this.userName.replace(areaCode, "");
             entity = new AccountEntity(countryCode, areaCode, userName, password);
         }
-        ThreadUtils2.runOnBackground(() -> saveAccount(entity));
+        ThreadUtils2.execute(() -> saveAccount(entity));
     }
 
     private void saveAccount(AccountEntity accountEntity) {

@@ -31,7 +31,7 @@ class PhoneLoginCache {
     }
 
     private static void loadFromPrefs() {
-        cachedPrefValue = PrefsUtils.getString3("phone_login_info", "");
+        cachedPrefValue = PrefsUtils.getString("phone_login_info", "");
         String[] array = cachedPrefValue.split(",");
         if (array.length == 3) {
             cachedUserName = array[0];

@@ -20,7 +20,6 @@ import com.module.login.databinding.ActivityProtocolBinding;
 
 import app.util.AppInfo;
 import app.util.LocaleUtils;
-import util.StatusBarColorUtils;
 import app.util.StatusBarUtils;
 
 import java.util.Locale;
@@ -48,8 +47,8 @@ public class ProtocolActivity extends BaseActivity {
             binding.backIv.setRotation(180);
         }
         binding.backIv.setOnClickListener(this::onCloseClick);
-        StatusBarUtils.setLightStatusBar(this, true);
-        StatusBarColorUtils.setStatusBarColor(this,
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this,
                 getResources().getColor(R.color.src_c93));
 
         // With no intent the WebView is neither configured nor loaded, and the page shows only the

@@ -28,7 +28,7 @@ import com.module.login.business.protocol.ProtocolTipDialog;
 import com.module.login.databinding.FragmentRegisterBinding;
 import com.module.login.module.UserLoginModule;
 
-import util.NetworkUtils;
+import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
 
 import app.country.CountryAreaBean;
@@ -265,7 +265,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     /** 发送注册验证码 */
     private void sendRegisterCode() {
 
-        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(requireContext())) {
             CustomToast.makeTextFromString(requireContext(), getResources()
                     .getString(com.module.common.R.string.preview_network_error)).enqueue();
             return;
@@ -337,12 +337,12 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
             return;
         }
 
-        new ConfirmDialog.ConfirmDialogBuilder(activity)
+        new ConfirmDialog.MaterialTipDialogBuilder(activity)
                 .setIconRes(R.drawable.login_ic_fail)
                 .setMessageRes(R.string.login_account_been_registered)
                 .setNegativeTextRes(R.string.login_re_enter)
                 .setPositiveTextRes(R.string.login)
-                .setTipCallback(new ConfirmDialog.ConfirmDialogListener() {
+                .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onPositiveClick(View v) {
                         // Both actions only take effect when the host is AccountLoginActivity. The
@@ -377,7 +377,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     private void showCountryPicker() {
 
         //读取本地缓存的地区信息，未联网又无缓存时提示
-        if (CountryAreaCache.getAreas().isEmpty() && !NetworkUtils.isNetworkAvailable(getContext())) {
+        if (CountryAreaCache.getAreas().isEmpty() && !NetworkUtils2.isNetworkAvailable(getContext())) {
             CustomToast.makeTextFromString(getContext(), getResources().
                     getString(com.module.common.R.string.preview_network_error)).enqueue();
             return;

@@ -11,7 +11,6 @@ import com.module.login.R;
 import com.module.login.databinding.ActivityVerifyCodeTipBinding;
 
 import app.util.StatusBarUtils;
-import app.util.StatusBarUtils2;
 
 import java.util.Locale;
 
@@ -43,7 +42,7 @@ public class VerifyCodeTipActivity extends BaseActivity {
 
         //设置状态栏
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils2.setColor(this, getResources().getColor(R.color.src_c93));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c93));
         getWindow().setNavigationBarColor(getResources().getColor(R.color.src_c93));
 
         binding.commonTitleBackIv.setOnClickListener(this::onCloseClick);

@@ -20,7 +20,7 @@ import app.response.ApiResult;
 
 import toast.SimpleToast;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import modules.ModuleManager;
 
@@ -91,8 +91,8 @@ abstract public class BaseCancellationConfirmActivity<VB extends ViewBinding> ex
         binding = createBinding();
         setContentView(binding.getRoot());
         getWindow().setNavigationBarColor(getResources().getColor(R.color.src_c40));
-        StatusBarUtils2.setStatusBarColor(this, Color.parseColor("#F8F8F8"));
-        StatusBarUtils2.setStatusBarLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#F8F8F8"));
+        StatusBarUtils.setLightMode(this, true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityCancellationBinding;
 
@@ -33,7 +33,7 @@ public class CancellationActivity extends BaseCancellationConfirmActivity<Activi
     private boolean hasDevices = true;
 
     private void showCancelFailedTips() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setMessage(getString(R.string.person_Cancellation_failed_tips))
                 .setPositiveText(getString(R.string.ok))
                 .setIconRes(R.mipmap.me_ic_circle_remind)

@@ -13,7 +13,7 @@ import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.result.pojo.DMPLoginInfo;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
 import com.module.common.dialog.CustomToast;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.common.widget.InputStateListener;
 import com.module.personal.R;
@@ -93,16 +93,16 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
 
 
     private void showDeleteConfirm() {
-        MaterialTipDialog.MaterialTipDialogBuilder
-                builder = new MaterialTipDialog.MaterialTipDialogBuilder(this);
-        MaterialTipDialog tip = builder.setTitle(getString(R.string.person_really_write_off))
+        ConfirmDialog.MaterialTipDialogBuilder
+                builder = new ConfirmDialog.MaterialTipDialogBuilder(this);
+        ConfirmDialog tip = builder.setTitle(getString(R.string.person_really_write_off))
                 .setMessage(getString(R.string.person_delete_account_prompt))
                 .setPositiveText(getString(R.string.confirm))
                 .setNegativeText(getString(R.string.cancel))
                 .setIconRes(R.mipmap.me_ic_circle_remind)
                 .create();
         tip.show();
-        builder.setPositiveListener(new MaterialTipDialog.TipClickListener() {
+        builder.setPositiveListener(new ConfirmDialog.TipClickListener() {
             @Override
             public void onClick(View v) {
                 // 登录

@@ -43,7 +43,7 @@ import app.util.FileUtil;
 import app.util.LocaleUtils;
 import app.util.NetworkUtils2;
 import app.util.PermissionHelper;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.google.gson.Gson;
@@ -57,7 +57,7 @@ import com.module.common.log.JaLog;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityHelpAndFeedBackBinding;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import web.FileChooserListener;
 
@@ -128,7 +128,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
             handler.sendEmptyMessage(17);
         } else {
             stop();
-            ThreadUtils2.runAsync(this::cleanupCache);
+            ThreadUtils2.execute(this::cleanupCache);
         }
     }
 
@@ -282,8 +282,8 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
 
     @SuppressLint({"SetJavaScriptEnabled", "UseCompatLoadingForDrawables"})
     private void initView() {
-        StatusBarUtils2.setColor(this, getResources().getColor(R.color.src_c40));
-        StatusBarUtils2.setLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
+        StatusBarUtils.setLightMode(this, true);
         titleBinding = CommonIncludeTitleActivityBinding.bind(binding.getRoot());
         url = getIntent().getStringExtra("key_url");
         boolean isDevice = getIntent().getBooleanExtra("is_unbind", false);

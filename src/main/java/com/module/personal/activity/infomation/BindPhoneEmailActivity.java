@@ -350,7 +350,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
             case 4099:
                 // For unbinding, the account comes from the value saved by the matching bind
                 // handler, not from user input.
-                account = PrefsUtils.getString3(AccountManager.getUserId() + "_user_phone", "");
+                account = PrefsUtils.getString(AccountManager.getUserId() + "_user_phone", "");
                 titleBinding.titleTv.setText(getString(R.string.me_unbundle_phone));
                 binding.tipText.setText(getString(R.string.person_click_get_code));
                 binding.textInput.setText(account);
@@ -359,7 +359,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
                 binding.textInput.setLabel(getString(R.string.login_phone_number));
                 break;
             case 4100:
-                account = PrefsUtils.getString3(AccountManager.getUserId() + "_user_email", "");
+                account = PrefsUtils.getString(AccountManager.getUserId() + "_user_email", "");
                 titleBinding.titleTv.setText(getString(R.string.me_unbundle_email));
                 binding.tipText.setText(getString(R.string.Unbind_enter_email_verification));
                 binding.textInput.setText(account);

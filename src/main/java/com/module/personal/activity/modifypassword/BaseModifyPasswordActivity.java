@@ -16,7 +16,7 @@ import com.module.common.dialog.CustomToast;
 import com.module.personal.R;
 import com.module.personal.weidge.PasswordEditText;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import validator.InputValidator;
 
@@ -145,8 +145,8 @@ public abstract class BaseModifyPasswordActivity<VB extends ViewBinding> extends
         backButton.setOnClickListener(this::onBackClicked);
 
 
-        StatusBarUtils2.setStatusBarColor(this, Color.parseColor("#F8F8F8"));
-        StatusBarUtils2.setLightStatusBar(this, true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#F8F8F8"));
+        StatusBarUtils.setLightMode(this, true);
 
         initView();
         initViewModel();

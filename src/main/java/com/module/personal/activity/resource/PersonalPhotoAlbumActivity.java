@@ -33,7 +33,7 @@ import com.module.common.base.BaseActivity;
 import com.module.common.business.DateFormatUtil;
 import com.module.common.dialog.CustomToast;
 import com.module.common.dialog.PlaybackCalendarDialog;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
 import com.module.common.utils.PermissionUtils2;
 import com.module.common.widget.calendarview.Calendar;
@@ -52,7 +52,7 @@ import app.util.PermissionHelper;
 import app.util.StatusBarUtils;
 import app.core.AppFlags;
 
-import thread.ThreadUtils;
+import app.thread.pool.ThreadUtils2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -552,7 +552,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
     private void setStatusBar() {
         StatusBarUtils.setStatusBarColor(this, getResources()
                 .getColor(R.color.src_c40));
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtils.setLightMode(this, true);
     }
 
     private void showBottomBar(View view) {
@@ -722,7 +722,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
         String finalSaHeDir = saHeDir;
         // Scans the image, video and backup folders on a worker thread. Entries from backup are
         // listed as videos.
-        ThreadUtils.execute(new Runnable() {
+        ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
                 if (saHeList != null && saHeList.length > 0) {
@@ -975,7 +975,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
         for (int i = 0; i < adapter.getResources().size(); i++) {
             LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(i);
             if (item.isChecked() && !item.isDate()) {
-                ThreadUtils.execute(() -> saveToGallery(item));
+                ThreadUtils2.execute(() -> saveToGallery(item));
             }
         }
         exitSelectMode();
@@ -1065,7 +1065,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
      * mode ends. Otherwise the selection is cleared and selection mode stays on.
      */
     private void showDeleteConfirm() {
-        MaterialTipDialog.MaterialTipDialogBuilder builder = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+        ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(this);
         builder.setDismissOnClick(true)
                 .setTitle(getString(R.string.delete))
                 .setMessage(getString(showImages ? R.string.me_sure_delete_images : R.string.me_sure_delete_video))
@@ -1073,7 +1073,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                 .setPositiveText(getString(R.string.confirm))
                 .setIconRes(R.mipmap.me_ic_circle_remind)
                 .create().show();
-        builder.setTipCallback(new MaterialTipDialog.TipButtonCallback() {
+        builder.setTipCallback(new ConfirmDialog.TipButtonCallback() {
             @Override
             public void onNegativeClick(View v) {
                 super.onNegativeClick(v);

@@ -30,7 +30,7 @@ import com.module.personal.databinding.PersonActivityNativePlayBinding;
 
 import app.toast.CustomToast;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.FileUtil;
 import app.util.MediaInfoUtils;
 
@@ -39,9 +39,8 @@ import java.io.IOException;
 
 import album.AlbumManagers;
 
-import statusbar.StatusBarHelper;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 /**
  * 相册详情界面
@@ -330,10 +329,10 @@ public class PersonalPhotoAlbumDetailActivity extends BaseActivity implements Se
     }
 
     private void setupStatusBar() {
-        StatusBarUtils2.setTransparent(this);
-        StatusBarUtils2.setLightMode(this, false);
-        setTitleTopMargin(StatusBarHelper.getStatusBarHeight(this));
-        StatusBarHelper.setTranslucent(this);
+        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setLightMode(this, false);
+        setTitleTopMargin(StatusBarUtils.getStatusBarHeight());
+        StatusBarUtils.setTranslucent(this);
     }
 
     private void setupMediaView() {
@@ -464,14 +463,14 @@ public class PersonalPhotoAlbumDetailActivity extends BaseActivity implements Se
     }
 
     private void showDeleteDialog() {
-        ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(this);
+        ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(this);
         builder.setDismissOnClick(true)
                 .setTitle(getResources().getString(R.string.delete))
                 .setMessage(getString(isImage ? R.string.me_sure_delete_images : R.string.me_sure_delete_video))
                 .setIconRes(R.mipmap.me_ic_circle_remind)
                 .setNegativeText(getString(R.string.cancel))
                 .setPositiveText(getString(R.string.confirm)).create().show();
-        builder.setTipCallback(new ConfirmDialog.ConfirmDialogListener() {
+        builder.setTipCallback(new ConfirmDialog.TipButtonCallback() {
             @Override
             public void onNegativeClick(View view) {
                 super.onNegativeClick(view);

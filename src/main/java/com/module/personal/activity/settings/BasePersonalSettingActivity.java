@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import androidx.core.widget.NestedScrollView;
 
 import app.toast.CustomToast;
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.base.BaseDataBindingActivity;
@@ -78,8 +78,8 @@ public class BasePersonalSettingActivity<VM extends BasePersonalSettingViewModel
     }
 
     private void onSkeletonInflated(ViewStub stub, View inflatedView) {
-        if (StatusBarUtils2.isSupported(this)) {
-            StatusBarUtils2.setLightMode(this, true);
+        if (StatusBarUtils.isSupported(this)) {
+            StatusBarUtils.setLightMode(this, true);
         }
     }
 

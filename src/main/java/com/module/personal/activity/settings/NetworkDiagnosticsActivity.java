@@ -32,7 +32,7 @@ import app.util.AppInfo;
 import app.util.FileUtil;
 import app.util.NetworkUtils2;
 
-import concurrent.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -14,7 +14,7 @@ import com.module.personal.databinding.ActivityPersonalDataAvatarClippingBinding
 
 import app.util.FileUtil;
 
-import concurrent.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -68,7 +68,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
     private String userKeyPrefix;
 
     private InputDialog.InputDialogBuilder nicknameDialog;
-    private ConfirmDialog.ConfirmDialogBuilder unbindDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder unbindDialog;
     private X35BottomSheetDialog bottomSheetDialog;
 
     /**
@@ -174,7 +174,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
      */
     private void showUnbindDialog(boolean isPhone) {
         if (unbindDialog == null) {
-            unbindDialog = new ConfirmDialog.ConfirmDialogBuilder(this);
+            unbindDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             unbindDialog
                     .setPositiveText(getString(R.string.me_unbundle))
                     .setNegativeText(getString(R.string.cancel))

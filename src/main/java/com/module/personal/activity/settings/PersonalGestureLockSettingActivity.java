@@ -13,7 +13,7 @@ import com.module.common.base.BaseActivity;
 import com.module.common.business.AppFlavorConfig;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
 import com.module.common.dialog.CustomToast;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.view.GestureLockView;
 import com.module.personal.R;
 import com.module.personal.databinding.PersoanlActivityGestureLockSettingBinding;
@@ -41,7 +41,7 @@ public class PersonalGestureLockSettingActivity extends BaseActivity {
 
     private void showLoginAgainDialog() {
         if (loginAgainDialog == null) {
-            (loginAgainDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this))
+            (loginAgainDialog = new ConfirmDialog.MaterialTipDialogBuilder(this))
                     .setMessage(getString(R.string.me_login_again_new_gesture))
                     .setIconRes(R.mipmap.me_ic_circle_remind)
                     .setNegativeText(getString(R.string.cancel))
@@ -54,7 +54,7 @@ public class PersonalGestureLockSettingActivity extends BaseActivity {
 
     private void showGestureExpiredDialog() {
         if (expiredDialog == null) {
-            (expiredDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this))
+            (expiredDialog = new ConfirmDialog.MaterialTipDialogBuilder(this))
                     .setMessage(getString(R.string.me_gesture_expired_again))
                     .setIconRes(R.mipmap.me_ic_circle_remind)
                     .setPositiveText(getString(R.string.me_login_again))
@@ -67,8 +67,8 @@ public class PersonalGestureLockSettingActivity extends BaseActivity {
         expiredDialog.createAndShow();
     }
 
-    private MaterialTipDialog.MaterialTipDialogBuilder loginAgainDialog;
-    private MaterialTipDialog.MaterialTipDialogBuilder expiredDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder loginAgainDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder expiredDialog;
 
     /**
      * 当前手势输入的步骤
@@ -85,7 +85,7 @@ public class PersonalGestureLockSettingActivity extends BaseActivity {
         titleBinding.titleTv.setTextColor(getColor(R.color.src_text_c1));
         titleBinding.titleBackFl.setOnClickListener(this::onBackClicked);
 
-        userAccount = PrefsUtils.getString3("user_account", "");
+        userAccount = PrefsUtils.getString("user_account", "");
 
         if (actionType == ActionType.CREATE) {
             binding.tvTips.setText(getString(R.string.me_create_gesture));
@@ -196,7 +196,7 @@ public class PersonalGestureLockSettingActivity extends BaseActivity {
         } else if (actionType == ActionType.MODIFY) {
             if (step == 0) {
                 //输入老密码，判断是否正确
-                String password = PrefsUtils.getString3(userAccount + "_user_gesture_psw", "");
+                String password = PrefsUtils.getString(userAccount + "_user_gesture_psw", "");
                 //进行密码的匹配
                 if (gesture.equals(password)) {
                     //匹配成功的时候，step需要增加
@@ -234,7 +234,7 @@ public class PersonalGestureLockSettingActivity extends BaseActivity {
             }
         } else if (actionType == ActionType.VERIFY_LAUNCH_APP || actionType == ActionType.VERIFY_DISABLE_GESTURE) {
             //校验密码是否正确
-            String password = PrefsUtils.getString3(userAccount + "_user_gesture_psw", "");
+            String password = PrefsUtils.getString(userAccount + "_user_gesture_psw", "");
             if (gesture.equals(password)) {
                 if (actionType == ActionType.VERIFY_DISABLE_GESTURE) {
                     //密码校验成功后，需要重置开关状态

@@ -11,7 +11,7 @@ import com.module.personal.R;
 import com.module.personal.adapter.CommonSelectAdapter;
 import com.module.personal.databinding.ActivityPersonalSelectNotDisturbTimeBinding;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.PrefsUtils;
 
 import bus.LiveDataBus;
@@ -94,12 +94,12 @@ public class PersonalSelectNotDisturbTimeActivity extends BaseActivity {
         setContentView(binding.getRoot());
         initViews();
 
-        if (!StatusBarUtils2.isSupported(this)) {
+        if (!StatusBarUtils.isSupported(this)) {
             return;
         }
-        StatusBarUtils2.setTranslucentStatus(this, true);
-        StatusBarUtils2.setFitsSystemWindows(this);
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
-        StatusBarUtils2.setStatusBarDarkTheme(this, true);
+        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setFitsSystemWindows(this, true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
+        StatusBarUtils.setLightMode(this, true);
     }
 }

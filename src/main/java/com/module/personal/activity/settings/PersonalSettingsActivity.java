@@ -30,7 +30,7 @@ public class PersonalSettingsActivity extends BasePersonalSettingActivity<Person
 
     private CommonPersonalSettingFootItemBinding footBinding;
 
-    private ConfirmDialog.ConfirmDialogBuilder exitDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder exitDialog;
 
     private int tapCount = 0;
     private long lastTapTime = 0;
@@ -87,7 +87,7 @@ public class PersonalSettingsActivity extends BasePersonalSettingActivity<Person
     private void showExitDialog() {
         // The dialog is built once and reused for later taps on the footer.
         if (exitDialog == null) {
-            exitDialog = new ConfirmDialog.ConfirmDialogBuilder(this);
+            exitDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             exitDialog.setMessage(getString(R.string.me_exit_alarm_message))
                     .setNegativeText(getString(R.string.cancel))
                     .setPositiveText(getString(R.string.userInfo_logout))

@@ -39,7 +39,7 @@ import com.module.personal.viewmodel.PersonalTimeZoneSettingVM;
 
 import app.toast.CustomToast;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
 import bus.LiveDataBus;
 
@@ -305,8 +305,8 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
 
     private void onSkeletonInflated(ViewStub viewStub, View inflatedView) {
         // Applies light status bar styling again, but only if the status bar is already light.
-        if (StatusBarUtils2.isStatusBarLight(PersonalTimeZoneSettingActivity.this)) {
-            StatusBarUtils2.setStatusBarLight(PersonalTimeZoneSettingActivity.this, true);
+        if (StatusBarUtils.isStatusBarLight(PersonalTimeZoneSettingActivity.this)) {
+            StatusBarUtils.setLightMode(PersonalTimeZoneSettingActivity.this, true);
         }
     }
 }

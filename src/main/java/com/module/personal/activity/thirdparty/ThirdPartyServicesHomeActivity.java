@@ -16,7 +16,7 @@ import com.ralrevio.sdk.smartapi.api.bean.DMPThirdBririRelStatus;
 import com.module.common.base.BaseActivity;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
 import com.module.common.dialog.CustomToast;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityThirdPartServicesHomeBinding;
@@ -33,7 +33,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     private boolean showingHome = true;
     private boolean bound = false;
     private boolean openedAmazonApp = false;
-    private MaterialTipDialog.MaterialTipDialogBuilder unbindDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder unbindDialog;
     private int bindingMethod;
     private boolean fromDeepLink = false;
     private CommonIncludeTitleActivityBinding titleBinding;
@@ -128,7 +128,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
 
     private void showUnbindDialog() {
         if (unbindDialog == null) {
-            unbindDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            unbindDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             unbindDialog.setTitle(getString(R.string.me_unbind_amazon_account))
                     .setMessage(getString(R.string.me_unbind_describe))
                     .setPositiveText(getString(R.string.me_unbundle))

@@ -14,7 +14,6 @@ import com.module.personal.R;
 import com.module.personal.databinding.ActivityBaseBinding;
 
 import app.util.StatusBarUtils;
-import app.util.StatusBarUtils2;
 
 import java.util.Locale;
 
@@ -47,8 +46,8 @@ public abstract class ShareBaseActivity extends BaseActivity {
             // Turns the back arrow to point the other way in right-to-left locales.
             binding.titleBackIcon.setRotation(180f);
         }
-        StatusBarUtils.setStatusBarLightMode(this, true);
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Runs the add synchronously. Allowing state loss avoids an exception if state has already

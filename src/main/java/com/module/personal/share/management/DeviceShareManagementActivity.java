@@ -14,7 +14,6 @@ import com.module.personal.R;
 import com.module.personal.databinding.ActivityShareManagemnetBinding;
 
 import app.util.StatusBarUtils;
-import app.util.StatusBarUtils2;
 
 /**
  * Hosts both share lists in content_fl and shows one at a time by hide and show. isMyShare tracks
@@ -134,8 +133,8 @@ public class DeviceShareManagementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityShareManagemnetBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        StatusBarUtils.setStatusBarLightMode(this, true);
-        StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
+        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
 
         initView();
     }

@@ -209,7 +209,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
             String remarkKey = "share_device_remarks_" + targetUserId + "#" + userId;
             // Target "u2" with current account "u1" gives the key "share_device_remarks_u2#u1".
             // PermissionManagementActivity builds the same key.
-            share.setMessage(PrefsUtils.getString3(remarkKey, ""));
+            share.setMessage(PrefsUtils.getString(remarkKey, ""));
             shareList.add(share);
         }
 
@@ -353,7 +353,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
                 // In list mode the position indexes shareList directly.
                 DownloadInfo share = shareList.get(position);
                 String remarkKey = "share_device_remarks_" + share.getAuthor() + "#" + userId;
-                String remarks = PrefsUtils.getString3(remarkKey, "");
+                String remarks = PrefsUtils.getString(remarkKey, "");
                 // The remark may have been edited in PermissionManagementActivity since the list
                 // was loaded.
                 if (!remarks.equals(share.getMessage())) {

@@ -11,8 +11,8 @@ import com.module.common.base.BaseActivity;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.MaterialEditDialog;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.InputDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityPermissionManagementBinding;
 
@@ -50,10 +50,10 @@ public class PermissionManagementActivity extends BaseActivity {
      * user name.
      */
     private String remarkName;
-    private MaterialTipDialog.MaterialTipDialogBuilder keepEditingDialog;
-    private MaterialTipDialog.MaterialTipDialogBuilder cancelShareDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder keepEditingDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder cancelShareDialog;
     private DeviceWrapper deviceWrapper;
-    private MaterialEditDialog.MaterialEditDialogBuilder nameDialog;
+    private InputDialog.MaterialEditDialogBuilder nameDialog;
 
     /**
      * Delays finish so the toast stays visible. Pending callbacks are dropped in onDestroy.
@@ -134,14 +134,14 @@ public class PermissionManagementActivity extends BaseActivity {
      */
     private void showKeepEditingDialog() {
         if (keepEditingDialog == null) {
-            keepEditingDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            keepEditingDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             keepEditingDialog.setMessage(getString(R.string.share_do_keep_editing))
                     .setPositiveText(getString(R.string.share_retain))
                     .setNegativeText(getString(R.string.no))
                     .setIcon(R.mipmap.me_ic_circle_remind)
                     .build();
 
-            keepEditingDialog.setCallback(new MaterialTipDialog.TipButtonCallback() {
+            keepEditingDialog.setCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);
@@ -164,7 +164,7 @@ public class PermissionManagementActivity extends BaseActivity {
      */
     private void showNameDialog() {
         if (nameDialog == null) {
-            nameDialog = new MaterialEditDialog.MaterialEditDialogBuilder(this);
+            nameDialog = new InputDialog.MaterialEditDialogBuilder(this);
             nameDialog.setTitle(getString(R.string.share_Modify_user))
                     .setHint(getString(R.string.share_Enter_user_name))
                     .setContent(binding.remarksView.valueTv.getText().toString())
@@ -179,14 +179,14 @@ public class PermissionManagementActivity extends BaseActivity {
 
     private void showCancelShareDialog() {
         if (cancelShareDialog == null) {
-            cancelShareDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            cancelShareDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             cancelShareDialog.setMessage(getString(R.string.share_cancelling_the_sharing))
                     .setPositiveText(getString(R.string.confirm))
                     .setNegativeText(getString(R.string.cancel))
                     .setIcon(R.mipmap.me_ic_circle_remind)
                     .build();
 
-            cancelShareDialog.setCallback(new MaterialTipDialog.TipButtonCallback() {
+            cancelShareDialog.setCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);
@@ -254,7 +254,7 @@ public class PermissionManagementActivity extends BaseActivity {
         deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         String userId = UserCache.getInstance().getUserId();
         // Falls back to the account user name when no remark is stored.
-        remarkName = PrefsUtils.getString3("share_device_remarks_" + this.userId + "#" + userId, userName);
+        remarkName = PrefsUtils.getString("share_device_remarks_" + this.userId + "#" + userId, userName);
         handler = new Handler();
     }
 

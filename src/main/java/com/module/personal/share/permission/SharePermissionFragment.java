@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPShareQRCodeResult;
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPSimpleResult;
 import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
-import com.module.common.business.DeviceManager;
+import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.personal.R;
 import com.module.personal.databinding.FragmentSharePermissionBinding;
@@ -150,7 +150,7 @@ public class SharePermissionFragment extends ShareBaseFragment<FragmentSharePerm
             shareAccount = bundle.getString("share_account");
             // The device lookup only happens when arguments exist; otherwise deviceWrapper stays
             // null when it is passed to the permission view.
-            deviceWrapper = DeviceManager.getInstance().getDeviceWrapper(deviceId);
+            deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.core.text.TextUtilsCompat;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.module.common.base.BaseActivity;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.utils.PermissionUtils2;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityDeviceShareQrcodeBinding;
@@ -20,7 +20,6 @@ import app.toast.CustomToast;
 
 import app.util.StatusBarUtils;
 import util.BitmapUtils;
-import app.util.StatusBarUtils2;
 import util.QrBitmapUtils;
 import app.util.FileUtil;
 import util.ShareUtils;
@@ -31,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 设备分享的二维码页面
@@ -41,7 +40,7 @@ public class DeviceShareQrcodeActivity extends BaseActivity {
     private Context context;
     private ActivityDeviceShareQrcodeBinding binding;
     String deviceId;
-    private MaterialTipDialog dialog;
+    private ConfirmDialog dialog;
     private String qrcodeJson;
 
     private void initView() {
@@ -53,7 +52,7 @@ public class DeviceShareQrcodeActivity extends BaseActivity {
         }
 
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils2.setStatusBarColor(this, this.getResources().getColor(R.color.src_c40));
+        StatusBarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.src_c40));
 
         // The localized label gets " %1$s" appended, so the device ID always follows the label
         // text.

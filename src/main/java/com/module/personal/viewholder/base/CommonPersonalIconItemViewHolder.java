@@ -14,8 +14,8 @@ import app.route.Navigation;
 import com.ralrevio.sdk.appapi.api.DMPAppManager;
 import com.ralrevio.sdk.appapi.api.model.DMPUpgradeInfo;
 import com.module.common.adapter.DmpItemViewHolder;
-import com.module.common.dialog.MaterialTipDialog;
-import com.module.common.log.AppLog;
+import com.module.common.dialog.ConfirmDialog;
+import com.module.common.log.JaLog;
 import com.module.personal.R;
 import com.module.personal.activity.cancellation.CancellationActivity;
 import com.module.personal.activity.help.HelpAndFeedBackActivity;
@@ -161,7 +161,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
                 case "personal_center_order": {
                     GuestModeHelper.requireLoginDefault(metaData.context, () -> {
                         String url = GroupInfo.getCloudStoreUrl();
-                        AppLog.infoLazy("DMP_DEVICE_PREVIEW", () -> "the url is" + url);
+                        JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> "the url is" + url);
                         Bundle bundle = new Bundle();
                         bundle.putString("key_url", url);
                         bundle.putBoolean("key_show_tool_bar", false);
@@ -285,13 +285,13 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
         });
     }
 
-    private MaterialTipDialog.MaterialTipDialogBuilder mUpgradeDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder mUpgradeDialog;
 
     private void showUpgradeDialog(String versionNo, String remark) {
         // The builder is made once per holder, so the title and message from the first call are
         // shown again on every later call.
         if (mUpgradeDialog == null) {
-            mUpgradeDialog = new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context);
+            mUpgradeDialog = new ConfirmDialog.MaterialTipDialogBuilder(metaData.context);
             mUpgradeDialog.setTitle(getString(R.string.me_version_discover_new) + "\n" + versionNo)
                     .setMessage(remark)
                     .setNegativeText(metaData.context.getString(R.string.cancel))
@@ -322,14 +322,14 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
         }
     }
 
-    private MaterialTipDialog.MaterialTipDialogBuilder mEndDisturbNotDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder mEndDisturbNotDialog;
 
     /*结束免打扰模式倒计时dialog*/
     private void showEndDisturbNotDialog(CommonPersonalSettingItem data) {
         // The builder and listener are created once, so the listener keeps the item from the first
         // call, even if a later call passes another item.
         if (mEndDisturbNotDialog == null) {
-            mEndDisturbNotDialog = new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context);
+            mEndDisturbNotDialog = new ConfirmDialog.MaterialTipDialogBuilder(metaData.context);
             mEndDisturbNotDialog.setMessage(metaData.context.getString(R.string.me_end_Do_Not_Disturb_early))
                     .setNegativeText(metaData.context.getString(R.string.cancel))
                     .setPositiveText(metaData.context.getString(R.string.confirm))

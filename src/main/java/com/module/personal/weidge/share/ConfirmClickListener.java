@@ -9,7 +9,7 @@ import com.module.personal.pojo.SharePermissionItemInfo;
  * Selects the device-settings row at the position stored when the dialog opened. Only the positive
  * button changes it here.
  */
-class ConfirmClickListener extends ConfirmDialog.ConfirmDialogListener {
+class ConfirmClickListener extends ConfirmDialog.TipButtonCallback {
 
     final DeviceSharePermissionView owner;
     final SharePermissionItemInfo info;

@@ -88,7 +88,7 @@ public class DeviceSharePermissionView extends ConstraintLayout {
         if (!item.isSelected() && item.getPermissionType() == 8) {
             // The row is not selected here. The dialog's listener keeps the item and this position
             // to select and refresh it later.
-            new ConfirmDialog.ConfirmDialogBuilder(getContext())
+            new ConfirmDialog.MaterialTipDialogBuilder(getContext())
                     .setIconRes(R.mipmap.me_ic_circle_remind)
                     .setTitle(context.getString(R.string.cloud_tips_cozy))
                     .setMessage(context.getString(R.string.share_your_friend_can_modify_parameters))

@@ -11,7 +11,7 @@ import calrerio.CalreRioCache;
 import calrerio.CloudStsCache;
 
 import debug.DebugConfig;
-import debug.Logger;
+import log.Logger;
 
 public class DMPCalreRioAgent {
     /**

@@ -11,7 +11,7 @@ import cloudapi.DataAvailableCallback;
 import device.listener.CommandListener;
 import app.calrerio.config.CalreRioConfig;
 import core.CloudAdapterFactory;
-import core.DebugConfig;
+import debug.DebugConfig;
 import app.json.DateUtil;
 import event.RecordListener;
 import app.log.SdkLog;

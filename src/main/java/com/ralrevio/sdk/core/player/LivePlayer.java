@@ -3,7 +3,7 @@ package com.ralrevio.sdk.core.player;
 import device.listener.DeviceStatusListener;
 import com.ralrevio.sdk.base.player.PlayerEngine;
 import app.log.SdkLog;
-import thread.ThreadUtils;
+import app.thread.pool.ThreadUtils2;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class LivePlayer extends AbsJAPlayer {
                 for (DeviceStatusListener listener : mCaptureCallbackList) {
                     // Each listener gets its own posted task. A method value of 1 is passed on as
                     // true.
-                    ThreadUtils.post(() -> notifyDeviceStatus(listener, method, errorCode, reverse));
+                    ThreadUtils2.post2(() -> notifyDeviceStatus(listener, method, errorCode, reverse));
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.ralrevio.sdk.base.pojo.Size;
 import com.ralrevio.sdk.core.video.GLVideoRender;
 import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import app.json.SdkInitializer;
 
 import app.page.callback.PageController;

@@ -5,7 +5,7 @@ import com.ralrevio.sdk.jdmpSetup.api.cfg.DMPSetupCfg;
 import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 import com.ralrevio.sdk.setup.api.AbsDeviceSetup;
 
-import thread.ThreadUtils;
+import app.thread.pool.ThreadUtils2;
 
 import app.setup2.DeviceSetupTask;
 
@@ -16,11 +16,11 @@ public abstract class AbsDMPSetup extends AbsDeviceSetup {
     protected IDMPSetupCallback mCallback;
 
     /**
-     * Callbacks are posted via ThreadUtils and read mCallback when they run. Events still queued
+     * Callbacks are posted via ThreadUtils2 and read mCallback when they run. Events still queued
      * after stop() clears it are dropped.
      */
     protected void callOnStepChange(int step, String msg) {
-        ThreadUtils.post(() -> {
+        ThreadUtils2.post2(() -> {
             // Local copy so the null check and the call use the same reference.
             IDMPSetupCallback callback = mCallback;
             if (callback != null)
@@ -29,7 +29,7 @@ public abstract class AbsDMPSetup extends AbsDeviceSetup {
     }
 
     protected void callProgressValueChange(int value) {
-        ThreadUtils.post(() -> {
+        ThreadUtils2.post2(() -> {
             IDMPSetupCallback callback = mCallback;
             if (callback != null)
                 callback.progressValueChange(value);
@@ -37,7 +37,7 @@ public abstract class AbsDMPSetup extends AbsDeviceSetup {
     }
 
     protected void callReceivedErrMsg(int step, int errorCode, String msg) {
-        ThreadUtils.post(() -> {
+        ThreadUtils2.post2(() -> {
             IDMPSetupCallback callback = mCallback;
             if (callback != null)
                 callback.receivedErrMsg(step, errorCode, msg);

@@ -17,15 +17,15 @@ import app.setup2.VisitorApSetupController;
 
 import info.DeviceInfo;
 
-import log.TaskLog;
+import logging.TaskLog;
 
 import progress.ProgressListener;
 
 import net.ixrino.ConnectivityMonitor;
 
-import thread.ThreadUtils;
+import app.thread.pool.ThreadUtils2;
 
-import common.SystemStatusUtils;
+import status.SystemStatusUtils;
 
 import com.ralrevio.sdk.common.utils.NotificationUtils;
 
@@ -113,7 +113,7 @@ public class DMPAPAddSetup extends AbsDMPSetup {
             public void onFinish(boolean success, Object result) {
                 // The result is cast to DeviceInfo, so any other result type throws. The caller is
                 // notified first, then the listener is removed and stop() clears mCallback.
-                ThreadUtils.post(() -> {
+                ThreadUtils2.post2(() -> {
                     if (mCallback != null) {
                         DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo) result);
                         mCallback.onFinish(success, dmpSetupResult);

@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import status.SystemStatusUtils;
-import log.TaskLog;
+import logging.TaskLog;
 import app.setup2.BleScanController;
 import app.setup2.DmpBleSetupController;
 import app.setup2.VisitorBleSetupController;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 import status.SystemStatusUtils;
-import log.TaskLog;
+import logging.TaskLog;
 import app.setup2.LocalApSetupController;
 import app.thread.pool.ThreadUtils2;
 import com.ralrevio.sdk.common.utils.NotificationUtils;

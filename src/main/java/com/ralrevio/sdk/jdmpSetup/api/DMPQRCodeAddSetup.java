@@ -1,6 +1,6 @@
 package com.ralrevio.sdk.jdmpSetup.api;
 
-import log.TaskLog;
+import logging.TaskLog;
 import app.setup2.QrSetupController;
 import app.setup2.VisitorQrSetupTask;
 import app.thread.pool.ThreadUtils2;

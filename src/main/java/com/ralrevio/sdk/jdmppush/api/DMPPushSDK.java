@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import pushcore.ConfigInfo;
-import pushcore.ErrorLog;
+import logging.ErrorLog;
 
 import com.ralrevio.sdk.jdmppush.api.cfg.DMPPushSDKCfg;
 import com.ralrevio.sdk.jdmppush.api.intf.DMPPushBindIntf;

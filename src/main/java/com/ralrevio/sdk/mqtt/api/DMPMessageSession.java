@@ -57,7 +57,7 @@ import app.log.SdkLog;
 import app.mqtt.MqttPropertyDispatcher;
 import app.mqtt.PropertyHistoryHandler;
 import app.mqtt.ResponseDispatcher;
-import app.report.LogUtils;
+import log.Logger;
 import app.report.PropertyReporter;
 import app.thread.pool.ThreadUtils2;
 import mqtt2.MqttCallbackDispatcher;
@@ -525,7 +525,7 @@ public class DMPMessageSession {
         // The signature covers the serialized msgDto, so nothing in msgDto may change after this
         // line.
         mqttBody.setSign(sign(msgDto));
-        LogUtils.log(TAG, "mqtt send: topic=" + topic + " payload= " + GsonProvider.getGson().toJson(payloadDTO));
+        Logger.debug(TAG, "mqtt send: topic=" + topic + " payload= " + GsonProvider.getGson().toJson(payloadDTO));
         connector.publish(topic, GsonProvider.getGson().toJson(mqttBody), callBack);
     }
 
@@ -883,7 +883,7 @@ public class DMPMessageSession {
         } catch (Throwable e) {
             // If the JSON is malformed and the error is thrown before the entry is removed, the
             // entry stays and its timeout still fires.
-            LogUtils.log(TAG, "onResult: exception: " + e.getMessage());
+            Logger.debug(TAG, "onResult: exception: " + e.getMessage());
         }
     }
 
@@ -942,7 +942,7 @@ public class DMPMessageSession {
                 }
             }
         } catch (Throwable e) {
-            LogUtils.log(TAG, "onResult: exception: " + e.getMessage());
+            Logger.debug(TAG, "onResult: exception: " + e.getMessage());
         }
     }
 

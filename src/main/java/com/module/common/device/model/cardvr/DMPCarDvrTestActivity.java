@@ -38,7 +38,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.databinding.ActivityCarDvrBinding;
 import com.module.common.device.model.cardvr.constants.CarDveFunctionNameDefine;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,14 +75,14 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
 
         @Override
         public void onReceiveMessage(String key, CarDvrGpsInfo data) {
-            AppLog.infoLazy(TAG, () -> "the propertyName is " + key + " the data is" + data.toString());
+            JaLog.infoLazy(TAG, () -> "the propertyName is " + key + " the data is" + data.toString());
         }
     };
 
     private IDMPPropertyCallBack<CarDvrSignalRecord> singalCallBack = new IDMPPropertyCallBack<CarDvrSignalRecord>() {
         @Override
         public void onReceiveMessage(String key, CarDvrSignalRecord data) {
-            AppLog.infoLazy(TAG, () -> "the propertyName is " + key + " the data is" + data.toString());
+            JaLog.infoLazy(TAG, () -> "the propertyName is " + key + " the data is" + data.toString());
         }
     };
 
@@ -446,7 +446,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
                     new ResultCallback<HashMap<String, List<TraceListItemInfo>>>() {
                         @Override
                         public void onSuccess(HashMap<String, List<TraceListItemInfo>> traceListItemInfoList) {
-                            AppLog.infoLazy(
+                            JaLog.infoLazy(
                                     "DashDvr", () -> "getTraceList History success" + traceListItemInfoList.toString());
                             showToastAndLog(getContext(), "getTraceList History success" + traceListItemInfoList.size());
                         }
@@ -506,13 +506,13 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
                     new IDMPSinglePropertyCallBack<Boolean>() {
                         @Override
                         public void onSuccess(@NonNull Boolean aBoolean) {
-                            AppLog.infoLazy("DashDvr", () -> "get Gps switch is " + aBoolean);
+                            JaLog.infoLazy("DashDvr", () -> "get Gps switch is " + aBoolean);
                             showToastAndLog(getContext(), "get property ok! type=" + CarDveFunctionNameDefine.GPS_SWITCH.getFunctionName() + " value=" + aBoolean);
                         }
 
                         @Override
                         public void onError(int i, String s) {
-                            AppLog.infoLazy("DashDvr", () -> "get Gps switch error errorCode is " + i + " errorMsg is " + s);
+                            JaLog.infoLazy("DashDvr", () -> "get Gps switch error errorCode is " + i + " errorMsg is " + s);
                             showToastAndLog(getContext(), "get property failed! type=" + CarDveFunctionNameDefine.GPS_SWITCH.getFunctionName());
                         }
                     }

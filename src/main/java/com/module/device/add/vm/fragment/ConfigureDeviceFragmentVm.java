@@ -10,7 +10,7 @@ import com.ralrevio.sdk.jdmpSetup.api.pojo.DMPSetupResult;
 import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 import com.ralrevio.sdk.objectModel.api.DMPProductAgent;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductInfo;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.add.vm.AddDeviceByAPVm;
 import com.module.device.add.vm.BaseAddDeviceVm;
 
@@ -46,7 +46,7 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
         setupCallback = new IDMPSetupCallback() {
             @Override
             public void onFinish(boolean b, @Nullable DMPSetupResult dmpSetupResult) {
-                AppLog.printDebug(tab, b, dmpSetupResult);
+                JaLog.printDebug(tab, b, dmpSetupResult);
                 // A finish that arrives with no listener bound is held for bindView to replay.
                 // Only the latest finish is kept.
                 if (listener == null) {
@@ -66,12 +66,12 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
 
             @Override
             public void onStepChange(int i, String s) {
-                AppLog.printDebug(tab, i, s);
+                JaLog.printDebug(tab, i, s);
             }
 
             @Override
             public void progressValueChange(int i) {
-                AppLog.printDebug(tab, i);
+                JaLog.printDebug(tab, i);
                 // Progress with no listener bound is dropped, not buffered.
                 if (listener == null) return;
                 listener.onProgress(i);
@@ -120,7 +120,7 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
                 if (listener != null) {
                     listener.onError(0, "failed to add devices...");
                 }
-                AppLog.printError(tab, i, i1, s);
+                JaLog.printError(tab, i, i1, s);
             }
         };
     }

@@ -32,7 +32,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.dialog.LoadingDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.utils.PermissionUtils2;
 import com.module.common.widget.StickyHeaderItemDecoration;
 import com.module.device.display.adapter.VideoDownloadRecyclerAdapter;
@@ -43,7 +43,7 @@ import com.module.display.databinding.MainActivityVideoDownloadListBinding;
 
 import app.toast.CustomToast;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 import app.util.PermissionHelper;
 import app.util.FileUtil;
 import app.util.NetworkUtils2;
@@ -89,10 +89,10 @@ public abstract class BaseVideoDownloadActivity
         extends BaseActivity
         implements VideoDownloadRecyclerAdapter.ChildClickListener {
     protected Context context;
-    protected MaterialTipDialog.MaterialTipDialogBuilder exitDialog;
+    protected ConfirmDialog.MaterialTipDialogBuilder exitDialog;
     protected Dialog loadingDialog2;
-    protected MaterialTipDialog.MaterialTipDialogBuilder trafficDialog;
-    protected MaterialTipDialog.MaterialTipDialogBuilder downloadingDialog;
+    protected ConfirmDialog.MaterialTipDialogBuilder trafficDialog;
+    protected ConfirmDialog.MaterialTipDialogBuilder downloadingDialog;
     protected PlaybackCalendarDialog popupDialog;
     protected MainActivityVideoDownloadListBinding binding;
     protected VideoDownloadRecyclerAdapter adapter;
@@ -546,7 +546,7 @@ public abstract class BaseVideoDownloadActivity
             // The dialog builder is reused, so its callback is set again on every attempt. The
             // selection is checked inside the callback because the user confirms later.
             if (trafficDialog != null) {
-                trafficDialog.setTipCallback(new MaterialTipDialog.TipButtonCallback() {
+                trafficDialog.setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onPositiveClick(View view) {
                         super.onPositiveClick(view);
@@ -569,7 +569,7 @@ public abstract class BaseVideoDownloadActivity
 
     protected void showTrafficDialog() {
         if (trafficDialog == null) {
-            trafficDialog = new MaterialTipDialog.MaterialTipDialogBuilder(context);
+            trafficDialog = new ConfirmDialog.MaterialTipDialogBuilder(context);
             trafficDialog
                     .setDismissOnClick(true)
                     .setPositiveText(getString(R.string.devicesetting_videoBackup_download))
@@ -583,7 +583,7 @@ public abstract class BaseVideoDownloadActivity
 
     protected void showDownloadingDialog() {
         if (downloadingDialog == null) {
-            downloadingDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            downloadingDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             downloadingDialog
                     .setPositiveText(getString(R.string.get_it))
                     .setTitle(getString(R.string.playback_video_being_downloaded))
@@ -866,11 +866,11 @@ public abstract class BaseVideoDownloadActivity
     }
 
     private void setupStatusBar() {
-        if (StatusBarUtils2.isSupported(this)) {
-            StatusBarUtils2.setFitsSystemWindows(this, true);
-            StatusBarUtils2.setTranslucentStatus(this);
-            StatusBarUtils2.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
-            StatusBarUtils2.setStatusBarDarkTheme(this, true);
+        if (StatusBarUtils.isSupported(this)) {
+            StatusBarUtils.setFitsSystemWindows(this, true);
+            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
+            StatusBarUtils.setLightMode(this, true);
         }
     }
 
@@ -937,7 +937,7 @@ public abstract class BaseVideoDownloadActivity
 
     public void showExitDialog() {
         if (exitDialog == null) {
-            exitDialog = new MaterialTipDialog.MaterialTipDialogBuilder(context);
+            exitDialog = new ConfirmDialog.MaterialTipDialogBuilder(context);
             exitDialog
                     .setPositiveText(getString(R.string.confirm))
                     .setNegativeText(getString(R.string.cancel))
@@ -945,7 +945,7 @@ public abstract class BaseVideoDownloadActivity
                     .setIconRes(R.mipmap.popup_ic_info)
                     .setMessage(getString(R.string.playback_exit_interrupt_task))
                     .create();
-            exitDialog.setTipCallback(new MaterialTipDialog.TipButtonCallback() {
+            exitDialog.setTipCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View view) {
                     super.onNegativeClick(view);

@@ -22,7 +22,7 @@ import com.ralrevio.sdk.login.api.result.pojo.DMPAccountInfo;
 import com.ralrevio.sdk.login.api.result.pojo.DMPTokenVaildInfo;
 import com.module.common.base.BaseViewBindingActivity;
 import com.module.common.base.BaseViewModel;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.list.R;
 import com.module.device.list.databinding.ActivityDeviceHomeBinding;
 import com.module.device.list.devicelist.ui.HomeFragment;
@@ -46,7 +46,7 @@ import app.toast.CustomToast;
  */
 public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, ActivityDeviceHomeBinding> {
 
-    private MaterialTipDialog.MaterialTipDialogBuilder upgradeDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder upgradeDialog;
     private Dialog accountExpiredDialog;
     private long lastBackPressTime;
     private boolean fromGestureUnlock;
@@ -73,7 +73,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
         // The builder is built only once. Later calls re-show the first version name and
         // description, not new ones.
         if (upgradeDialog == null) {
-            upgradeDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            upgradeDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             upgradeDialog
                     .setTitle(getString(R.string.me_version_discover_new) + "\n" + versionName)
                     .setMessage(description)
@@ -85,7 +85,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
                     .create();
             // The dialog cannot be cancelled, so the user must either update or close this
             // activity.
-            upgradeDialog.setTipCallback(new MaterialTipDialog.TipButtonCallback() {
+            upgradeDialog.setTipCallback(new ConfirmDialog.TipButtonCallback() {
 
                 @Override
                 public void onNegativeClick(View view) {
@@ -108,12 +108,12 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
     }
 
     private void openGestureLockIfNeeded() {
-        String userAccount = PrefsUtils.getString3("user_account", "");
+        String userAccount = PrefsUtils.getString("user_account", "");
         // All four must hold. The keys are prefixed with the stored account, e.g.
         // "u1_user_gesture_psw".
         if (fromGestureUnlock && !ModuleManager.getInstance().getUserService().isVisitorMode()
-                && !PrefsUtils.getString3(userAccount + "_user_gesture_psw", "").isEmpty()
-                && PrefsUtils.getBoolean2(userAccount + "_user_gesture_switch", false)) {
+                && !PrefsUtils.getString(userAccount + "_user_gesture_psw", "").isEmpty()
+                && PrefsUtils.getBoolean(userAccount + "_user_gesture_switch", false)) {
             Bundle bundle = new Bundle();
             bundle.putInt("gesture_action_type", 4101);
             Navigation.navigate("com.module.personal.activity.settings.PersonalGestureLockSettingActivity", bundle);
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
         if (isFinishing()) {
             return;
         }
-        accountExpiredDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this)
+        accountExpiredDialog = new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setMessageRes(R.string.devicelist_account_expired_changed)
                 .setPositiveTextRes(R.string.ok)
                 .setPositiveListener(HomeActivity::gotoLogin)
@@ -270,7 +270,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
         super.onCreate(savedInstanceState);
         // Light mode asks for dark status bar icons over the transparent bar.
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setLightMode(this, true);
     }
 
 

@@ -35,7 +35,7 @@ import modules.ModuleManager;
 
 import bus.LiveDataBus;
 
-import app.thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, FragmentDeviceHomeBinding> {
 
@@ -63,13 +63,13 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
         if (getContext() == null) {
             return;
         }
-        if (NetworkUtils2.isNetworkConnected(getContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getContext())) {
             binding.networkTipsLayout.setVisibility(View.GONE);
         } else {
             binding.networkTipsLayout.setVisibility(View.VISIBLE);
         }
         // The posted value is inverted: true means offline, false means connected.
-        LiveDataBus.get().with("network_change_notify", Boolean.class).postValue(!NetworkUtils2.isNetworkConnected(getContext()));
+        LiveDataBus.get().with("network_change_notify", Boolean.class).postValue(!NetworkUtils2.isNetworkAvailable(getContext()));
     }
     /**
      * Only CONNECTIVITY_ACTION is acted on. Each broadcast schedules one more delayed refresh, so
@@ -87,7 +87,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
             }
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 if (isAdded()) {
-                    ThreadUtils2.postDelayed(4000L, networkRefreshTask);
+                    ThreadUtils2.postDelayed2(4000L, networkRefreshTask);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
      */
     private void setupStatusBar() {
         StatusBarUtils.setStatusBarColor((AppCompatActivity) getActivity(), Color.TRANSPARENT);
-        StatusBarUtils.setStatusBarLightMode((AppCompatActivity) getActivity(), true);
+        StatusBarUtils.setLightMode((AppCompatActivity) getActivity(), true);
         binding.topLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
         binding.topLayout.requestLayout();
     }

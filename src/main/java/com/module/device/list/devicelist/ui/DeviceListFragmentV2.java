@@ -33,7 +33,7 @@ import com.module.common.base.BaseDataBindingFragment;
 import com.module.common.base.CommonState;
 import com.module.common.business.DeviceListManager;
 import com.module.common.databinding.CustomToastWhitePangleBinding;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.common.view.MultipleStatusView;
 import com.module.common.widget.CleanEditText;
@@ -45,7 +45,7 @@ import com.module.device.list.group.ui.GroupDeviceListFragment;
 import com.module.display.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 import app.util.DensityUtils;
 import app.util.KeyboardUtils2;
 import app.util.LocaleUtils;
@@ -344,7 +344,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
      */
     private boolean checkVisitorMode() {
         if (ModuleManager.getInstance().getUserLoginModule().isVisitorMode()) {
-            new MaterialTipDialog.MaterialTipDialogBuilder(getActivity())
+            new ConfirmDialog.MaterialTipDialogBuilder(getActivity())
                     .setTitle(getActivity().getString(R.string.devicelist_guest_mode))
                     .setMessage((getActivity().getString(R.string.devicelist_feature_login_use)))
                     .setNegativeText(getActivity().getString(R.string.cancel))

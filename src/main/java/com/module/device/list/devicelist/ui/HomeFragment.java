@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.module.common.base.BaseDataBindingFragment;
 import com.module.common.databinding.TabCustomViewBinding;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.common.pojo.TabItemInfo;
 import com.module.device.display.fragment.CommonDisplayContainerFragment;
 import com.module.device.list.R;
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseDataBindingFragment<ViewModel, FragmentHom
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                AppLog.infoLazy("DMP_DEVICE_LIST", () -> buildPageSelectedMessage(position));
+                JaLog.infoLazy("DMP_DEVICE_LIST", () -> buildPageSelectedMessage(position));
             }
 
             private String buildPageSelectedMessage(int position) {

@@ -31,7 +31,7 @@ import app.callback2.ResultDeliverer;
 
 import modules.ModuleManager;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 /**
  * Keeps the full, unfiltered device list in deviceItems. Searches publish filtered copies of it,
@@ -125,7 +125,7 @@ public class DeviceListViewModel extends BaseStateViewModel<DeviceListUIState> {
 
         List<CameraItem> cameraItems = uiState.getValue().getData().getDeviceList();
 
-        CollectionUtils.ItemMatcher<CameraItem, String> matcher = new CollectionUtils.ItemMatcher<CameraItem, String>() {
+        CollectionUtils.Matcher<CameraItem, String> matcher = new CollectionUtils.Matcher<CameraItem, String>() {
             @Override
             public boolean matches(CameraItem item, String s) {
                 return TextUtils.equals(item.getDeviceId(), s);

@@ -406,9 +406,9 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         binding.setListener(actions);
 
 
-        StatusBarUtils.setLightStatusBar(((AppCompatActivity) getActivity()), true);
+        StatusBarUtils.setLightMode(((AppCompatActivity) getActivity()), true);
         StatusBarUtils.setStatusBarColor(((AppCompatActivity) getActivity()), getResources().getColor(R.color.src_c40));
-        StatusBarUtils.fitStatusBar(binding.toolBar);
+        StatusBarUtils.addStatusBarPadding(binding.toolBar);
 
         // Item types 1 and 2 use different holders, and both share this fragment's view model.
         adapter = new DmpMultiItemOneAdapter(binding.recyclerView, new MetaData(getContext(), this, this));

@@ -13,8 +13,8 @@ import com.module.common.adapter.TypedItem;
 import com.module.common.base.BaseStateViewModel;
 import com.module.common.base.CommonState;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.business.DeviceManager;
-import com.module.common.log.AppLog;
+import com.module.common.business.DeviceListManager;
+import com.module.common.log.JaLog;
 
 import app.callback2.ResultDeliverer;
 import app.device.item.BasicDeviceItem;
@@ -52,7 +52,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
     public DeviceSelectViewModel(String lastActivity, boolean cloudMode) {
         deviceId = lastActivity;
         if (!TextUtils.isEmpty(lastActivity)) {
-            device = DeviceManager.getInstance().getDeviceWrapper(lastActivity);
+            device = DeviceListManager.getInstance().getDeviceWrapper(lastActivity);
             if (device != null && device.isGroup()) {
                 state2.selectedCameras = new ArrayList<>();
                 state2.selectedCameras.addAll(device.getGroupInfo().getCameraIds());
@@ -66,7 +66,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
     private void loadDevices() {
         // temporary preview, playback and group sessions also list devices that have a cloud url
         boolean evenIfNoUrl = TextUtils.equals(deviceId, "temp_pre_view") || TextUtils.equals(deviceId, "temp_play_back") || TextUtils.equals(deviceId, "dmp_temp_group_not_select_device_id");
-        List<DeviceWrapper> devices = DeviceManager.getInstance().getDeviceList();
+        List<DeviceWrapper> devices = DeviceListManager.getInstance().getDeviceList();
         for (DeviceWrapper dev : devices) {
             if (dev.hasCloudUrl() && !evenIfNoUrl) {
                 continue;
@@ -151,7 +151,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
      * republished.
      */
     protected void removeFromGroup(CameraInfo info) {
-        CollectionUtils.remove(state2.selectedCameras, info, idComparator);
+        CollectionUtils.removeMatching(state2.selectedCameras, info, idComparator);
         updateCount();
     }
 
@@ -234,9 +234,9 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
     public void createGroup(String groupName) {
         // An empty message means the name is valid. Any other text is posted as the failure
         // reason.
-        String errorMsg = DeviceManager.getInstance().validateGroupName(groupName);
+        String errorMsg = DeviceListManager.getInstance().validateGroupName(groupName);
         if (TextUtils.isEmpty(errorMsg)) {
-            AppLog.infoLazy("DMP_Group", this::describeGroupCameraIds);
+            JaLog.infoLazy("DMP_Group", this::describeGroupCameraIds);
             // The outcome is reported only on the "add_group_event" bus channel, with code -1 on
             // failure. Camera ids are read from the selection when the request is sent.
             DMPDeviceListSDK.getGroupPlugin()
@@ -244,10 +244,10 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
                         @Override
                         public void deliver(ApiResult response, DMPAddGroupResult data) {
                             if (response.isDone()) {
-                                AppLog.infoLazy("DMP_Group", () -> successMessage());
+                                JaLog.infoLazy("DMP_Group", () -> successMessage());
                                 LiveDataBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createSuccess());
                             } else {
-                                AppLog.infoLazy("DMP_Group", () -> failureMessage());
+                                JaLog.infoLazy("DMP_Group", () -> failureMessage());
                                 LiveDataBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createFailure(-1, "add failed"));
                             }
                         }
@@ -261,7 +261,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
                         }
                     });
         } else {
-            AppLog.infoLazy("DMP_Group", () -> describeGroupError(errorMsg));
+            JaLog.infoLazy("DMP_Group", () -> describeGroupError(errorMsg));
             // show the error msg to view
             LiveDataBus.get().with("add_group_event", CommonState.class).postValue(CommonState.createFailure(-1, errorMsg));
         }
@@ -335,7 +335,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
                                 // confirms. They take the selection as it stands when the reply
                                 // arrives, which can differ from what was sent.
                                 groupInfo.setCameraIds(state2.selectedCameras);
-                                DeviceManager.getInstance().updateWrapperInfo(device, groupInfo);
+                                DeviceListManager.getInstance().updateWrapperInfo(device, groupInfo);
                                 LiveDataBus.get().with("modify_group_info", CommonState.class).postValue(CommonState.createSuccess());
                             } else {
                                 LiveDataBus.get().with("modify_group_info", CommonState.class).postValue(CommonState.createFailure(-1, "modify group Info failed"));

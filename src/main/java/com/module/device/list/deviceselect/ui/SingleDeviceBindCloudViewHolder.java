@@ -10,7 +10,7 @@ import app.route.Navigation;
 
 import com.bumptech.glide.Glide;
 import com.module.common.adapter.BaseDataBindingViewHolder;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.list.R;
 import com.module.device.list.databinding.ViewholderBindServiceCloudBinding;
 
@@ -55,7 +55,7 @@ public class SingleDeviceBindCloudViewHolder extends BaseDataBindingViewHolder<V
                 // The URL is built from the device model and opened in the common H5 page with its
                 // toolbar hidden.
                 String url = CloudUrlUtils.buildUrl(mData.getModel());
-                AppLog.infoLazy("DMP_Group", () -> urlLog(url));
+                JaLog.infoLazy("DMP_Group", () -> urlLog(url));
                 Bundle bundle = new Bundle();
                 bundle.putString("key_url", url);
                 bundle.putBoolean("key_show_tool_bar", false);

@@ -16,7 +16,7 @@ import com.module.common.base.CommonState;
 import com.module.common.business.DeviceListManager;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.EditDialog;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.list.R;
 import com.module.device.list.devicelist.ui.DeviceSettingMoreDialog;
 import com.module.device.list.group.viewmodel.GroupDeviceListViewModel;
@@ -26,7 +26,7 @@ import app.cameragroup.CameraGroupUiData;
 import bus.LiveDataBus;
 import app.response.ApiResult;
 import app.route.Navigation;
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 /**
  * Shared row holder for camera groups. Subclasses bind their own layout; clicks from every layout
@@ -65,7 +65,7 @@ public class BaseGroupCameraViewHolder<DB extends ViewDataBinding> extends
      * GroupDeviceListFragment reloads only on success.
      */
     protected void onMoreDeleteClick(){
-        ConfirmDialog deleteDialog = new ConfirmDialog.ConfirmDialogBuilder(metaData.context)
+        ConfirmDialog deleteDialog = new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setPositiveText(getString(R.string.delete))
                 .setIconRes(R.mipmap.me_ic_circle_remind)
                 .setNegativeText(getString(R.string.cancel))
@@ -82,10 +82,10 @@ public class BaseGroupCameraViewHolder<DB extends ViewDataBinding> extends
                                 // and on failure alike.
                                 dismissLoading();
                                 if (apiResult.isDone()) {
-                                    AppLog.infoLazy("DMP_Group", () -> "delete group success");
+                                    JaLog.infoLazy("DMP_Group", () -> "delete group success");
                                     LiveDataBus.get().with("remove_group", CommonState.class).postValue(CommonState.createSuccess());
                                 } else {
-                                    AppLog.infoLazy("DMP_Group", () -> "delete group failed");
+                                    JaLog.infoLazy("DMP_Group", () -> "delete group failed");
                                     // Failure carries code -1 and a message. The list fragment
                                     // ignores failures, so the toast below is the only feedback
                                     // the user gets.
@@ -134,7 +134,7 @@ public class BaseGroupCameraViewHolder<DB extends ViewDataBinding> extends
                             public void deliver(ApiResult apiResult, DMPSimpleResult data) {
                                 // The dialogs are closed on the UI thread because this callback
                                 // may arrive on another thread.
-                                ThreadUtils2.runOnUiThread(new Runnable() {
+                                ThreadUtils2.post2(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (mEditCommonDialog != null) {

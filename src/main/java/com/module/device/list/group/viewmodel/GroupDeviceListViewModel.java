@@ -13,7 +13,7 @@ import app.devicegroup.CameraInfo;
 import app.devicegroup.GroupInfo;
 import app.devicegroup.GroupList;
 import app.response.ApiResult;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

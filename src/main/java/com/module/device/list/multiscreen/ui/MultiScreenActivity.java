@@ -29,7 +29,7 @@ import app.binding.BindingIds;
 import app.multiscreen.CameraSelection;
 import app.route.Navigation;
 import app.toast.CustomToast;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 import app.util.DensityUtils;
 import app.util.StatusBarUtils;
 
@@ -64,7 +64,7 @@ public class MultiScreenActivity extends
                     showSelectedCount(selection);
                     // Item type 1 must match the type registered with addItemType in initView, or
                     // no holder is created.
-                    adapter.setData(CollectionUtils.toItems(selection.getCameras(), 1));
+                    adapter.setData(CollectionUtils.toDataItems(selection.getCameras(), 1));
                 } else if (commonState.getState() == CommonState.STATE.STATE_FAIL) {
                     CustomToast.makeTextFromString(MultiScreenActivity.this,
                             commonState.getMessage()).enqueue();
@@ -134,9 +134,9 @@ public class MultiScreenActivity extends
     @Override
     protected void initView() {
         binding.setVariable(BindingIds.handler, new ActionHandler());
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
-        StatusBarUtils.fitStatusBar(binding.toolBar);
+        StatusBarUtils.addStatusBarPadding(binding.toolBar);
         adapter = new DmpMultiItemOneAdapter<>(binding.recyclerView, new MetaData(this, this
                 , this));
         ViewHolderCreator creator = new ViewHolderCreator() {

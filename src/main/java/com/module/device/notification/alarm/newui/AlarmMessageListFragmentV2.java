@@ -41,7 +41,7 @@ import com.module.notification.databinding.PopEventTypeSelectBinding;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 import app.util.DateUtils;
 import ui.drawable.ColorBlockDrawable;
 
@@ -125,7 +125,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 							binding.swipeRefresh.setNoMoreData(true);
 						}
 
-						List<DataItem> items = CollectionUtils.toItems(alarmListViewModelCommonState.getData().getFilteredMessages(), 1);
+						List<DataItem> items = CollectionUtils.toDataItems(alarmListViewModelCommonState.getData().getFilteredMessages(), 1);
 						adapter.addData(items);
 					} else {
 
@@ -135,7 +135,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 						}
 
 						hideLoading();
-						adapter.setData(CollectionUtils.toItems(alarmListViewModelCommonState.getData().getMessages(), 1));
+						adapter.setData(CollectionUtils.toDataItems(alarmListViewModelCommonState.getData().getMessages(), 1));
 						// The scroll is posted so it runs after the adapter change has been laid
 						// out. The target position is the total count, with no offset.
 						if (alarmListViewModelCommonState.getData().getTotalCount() > 0) {
@@ -472,7 +472,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 			return;   // not inflated yet
 		}
 
-		List newData = CollectionUtils.toItems(typeSelectViewModel.getAllTypes(), 1);
+		List newData = CollectionUtils.toDataItems(typeSelectViewModel.getAllTypes(), 1);
 		typeSelectAdapter.setData(newData);
 	}
 

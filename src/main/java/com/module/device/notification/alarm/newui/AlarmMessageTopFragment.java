@@ -20,10 +20,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.module.common.base.BaseDataBindingFragment;
 import com.module.common.base.CommonState;
 import com.module.common.business.DeviceFlagChecker;
-import com.module.common.business.DeviceManager;
+import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.dialog.MaterialTipDialog;
-import com.module.common.log.AppLog;
+import com.module.common.dialog.ConfirmDialog;
+import com.module.common.log.JaLog;
 import com.module.device.notification.alarm.model.AlarmEventType;
 import com.module.device.notification.alarm.viewmodel.AlarmMessageViewModel;
 import com.module.device.notification.alarm.viewmodel.AlarmSingleDeviceTopViewModel;
@@ -42,7 +42,7 @@ import app.playback.PlaybackLauncher;
 import alarm.message.AlarmListViewModel;
 import alarm.message.AlarmMessage;
 
-import threading.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import target.Target2;
 
@@ -131,7 +131,7 @@ public class AlarmMessageTopFragment extends
                                 // resource on the target as usual.
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    AppLog.infoLazy("DMP_Message", () -> successLogMessage());
+                                    JaLog.infoLazy("DMP_Message", () -> successLogMessage());
                                     if (!TextUtils.isEmpty(imageUrl) && imageUrl.equals(viewModel.getImgUrl())) {
                                         binding.rightShadow.setVisibility(View.VISIBLE);
                                     }
@@ -142,7 +142,7 @@ public class AlarmMessageTopFragment extends
                                 // current image. Returning false leaves error handling to Glide.
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target2<Drawable> target, boolean isFirstResource) {
-                                    AppLog.infoLazy("DMP_Message", () -> failureLogMessage());
+                                    JaLog.infoLazy("DMP_Message", () -> failureLogMessage());
                                     if (!TextUtils.isEmpty(imageUrl) && imageUrl.equals(viewModel.getImgUrl())) {
                                         showImageLoadFailed();
                                     }
@@ -240,7 +240,7 @@ public class AlarmMessageTopFragment extends
     protected void readArguments(Bundle bundle) {
         // The wrapper lookup uses this id, before notification data may replace deviceId below.
         deviceId = bundle.getString("device_id", "");
-        deviceWrapper = DeviceManager.getInstance().getDeviceWrapper(deviceId);
+        deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         alarmTime = bundle.getInt("alarm_time", 0);
         Serializable serializable = bundle.getSerializable("notification_data");
         if (serializable instanceof NotificationContentData) {
@@ -252,7 +252,7 @@ public class AlarmMessageTopFragment extends
         // getActivity is checked because the fragment may be detached by then.
         if (deviceWrapper == null) {
             CustomToast.makeTextFromString(getContext(), getString(R.string.login_unknown_error)).enqueue();
-            ThreadUtils2.postDelayed(1500L, new Runnable() {
+            ThreadUtils2.postDelayed2(1500L, new Runnable() {
                 @Override
                 public void run() {
                     Activity activity = getActivity();
@@ -288,7 +288,7 @@ public class AlarmMessageTopFragment extends
         }
 
         public void showHelpDialog() {
-            new MaterialTipDialog.MaterialTipDialogBuilder(getContext())
+            new ConfirmDialog.MaterialTipDialogBuilder(getContext())
                     .setDismissOnClick(true)
                     .setTitle(getString(R.string.devicelist_troubleshoot))
                     .setIconRes(R.mipmap.popup_ic_info)
@@ -297,7 +297,7 @@ public class AlarmMessageTopFragment extends
                             getString(R.string.message_No_message_help_2),
                             getString(R.string.message_No_message_help_3)))
                     .setPositiveText(getString(R.string.ok))
-                    .setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                    .setPositiveListener(new ConfirmDialog.TipClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -336,7 +336,7 @@ public class AlarmMessageTopFragment extends
                         devTimeZoneOffset = devTimeZone.getRawOffset() / 1000;
                     }
                 } catch (Exception e) {
-                    AppLog.logErrorThrowable("DMP_Notification", e);
+                    JaLog.logErrorThrowable("DMP_Notification", e);
                 }
                 bundle.putInt("timestamp", viewModel.getSelectedAlarmMsg().getDevTime() + devTimeZoneOffset);
             } else {
@@ -376,7 +376,7 @@ public class AlarmMessageTopFragment extends
                 FileUtil.initSaveDir(getContext());
             }
             showShortToast(getString(R.string.save_success));
-            ThreadUtils2.runOnBackground(() -> writeImageToAlbum(path));
+            ThreadUtils2.execute(() -> writeImageToAlbum(path));
         }
 
         /**

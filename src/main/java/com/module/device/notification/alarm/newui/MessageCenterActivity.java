@@ -156,7 +156,7 @@ public class MessageCenterActivity extends BaseDataBindingActivity<ViewModel, Ac
     protected void initView() {
         // Runs before initData adds any tab, so restored copies are gone first.
         removeStaleFragments();
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
         StatusBarUtils.fitStatusBarHeight(binding.backIv);
         StatusBarUtils.fitStatusBarHeight(binding.eventTypeGroup);

@@ -89,7 +89,7 @@ public class ShareMessageFragment extends BaseDataBindingFragment<ShareMessageVi
             // Re-enabled on every success because showEmptyState turns load-more off.
             binding.refreshLayout.setEnableLoadMore(true);
             // Item type 4 must match the type registered in initData.
-            List<DataItem> msgList = CollectionUtils.toItemList(data.items, 4);
+            List<DataItem> msgList = CollectionUtils.toDataItems(data.items, 4);
             if(data.direction == 1) {
                 if (!msgList.isEmpty()) {
                     adapter.addData(msgList);

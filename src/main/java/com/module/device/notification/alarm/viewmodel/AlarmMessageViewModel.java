@@ -11,9 +11,9 @@ import com.ralrevio.sdk.jdmpmessage.api.model.DMPAlarmMsgList;
 import com.module.common.base.BaseStateViewModel;
 import com.module.common.base.UnPeekLiveData;
 import com.module.common.business.DeviceChannelHelper;
-import com.module.common.business.DeviceManager;
+import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.notification.alarm.model.AlarmEventType;
 import com.module.device.notification.notification.pojo.NotificationContentData;
 
@@ -82,7 +82,7 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
         } else {
             fromNotification = true;
             needsRefresh = true;
-            AppLog.infoLazy("DMP_Message", () -> "notificationContentData:" + notificationContentData);
+            JaLog.infoLazy("DMP_Message", () -> "notificationContentData:" + notificationContentData);
             initFromNotification(notificationContentData);
         }
     }
@@ -217,12 +217,12 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
      * load-more result, while 1 marks a fresh load.
      */
     public void loadMoreMessages() {
-        AppLog.infoLazy("DMP_Message", () -> "load More data time is " + paginationTime);
+        JaLog.infoLazy("DMP_Message", () -> "load More data time is " + paginationTime);
         DMPMessageSDK.obtainAlarmMessageList(deviceId, getRequestEventTypes(), messageState.getPageIndex(), messageState.getPageTotal(), paginationTime
                 , DeviceChannelHelper.getDeviceChannels(deviceId), 20, new ResultDeliverer<DMPAlarmMsgList>() {
                     @Override
                     public void deliver(ApiResult result, DMPAlarmMsgList data) {
-                        AppLog.infoLazy("DMP_Message", () -> "load more onResult size is " + data.getList().size());
+                        JaLog.infoLazy("DMP_Message", () -> "load more onResult size is " + data.getList().size());
                         messageState.setPageNumber(2);
                         if (!CollectionUtils.isEmpty(data.getList())) {
                             List<AlarmMessage> messages = new ArrayList<>();
@@ -315,14 +315,14 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
     }
 
     public void loadMessages() {
-        AppLog.infoLazy("DMP_Message", () -> "deviceId:" + deviceId + "  requestStartTime:" + messageState.getPageIndex() +
+        JaLog.infoLazy("DMP_Message", () -> "deviceId:" + deviceId + "  requestStartTime:" + messageState.getPageIndex() +
                 "   requestEndTime:" + messageState.getPageTotal() + " selectEventType:" + messageState.getEventTypes().toString());
         // First page: both the end bound and the paging cursor are the day end.
         DMPMessageSDK.obtainAlarmMessageList(deviceId, getRequestEventTypes(), messageState.getPageIndex(), messageState.getPageTotal(), messageState.getPageTotal(), DeviceChannelHelper.getDeviceChannels(deviceId), 20, new ResultDeliverer<DMPAlarmMsgList>() {
             @Override
             public void deliver(ApiResult result, DMPAlarmMsgList data) {
                 if (result.isDone()) {
-                    AppLog.infoLazy("DMP_Message", () -> "onResult size is " + data.getList().size());
+                    JaLog.infoLazy("DMP_Message", () -> "onResult size is " + data.getList().size());
                     totalCount = data.getCount();
                     messageState.setPageNumber(1);
                     if (!CollectionUtils.isEmpty(data.getList())) {
@@ -339,7 +339,7 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
                             }
                         }
                         paginationTime = data.getList().get(data.getList().size() - 1).getTimestamp();
-                        AppLog.infoLazy("DMP_Message", () -> "the load more time is" + paginationTime);
+                        JaLog.infoLazy("DMP_Message", () -> "the load more time is" + paginationTime);
                         messageState.setMessages(messages);
                         selectedMessage.setValue(messages.get(pos));
                         messageState.setTotalCount(pos);
@@ -350,7 +350,7 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
                     }
                     updateState(messageState);
                 } else {
-                    AppLog.infoLazy("DMP_Message", () -> "get message list error");
+                    JaLog.infoLazy("DMP_Message", () -> "get message list error");
                     // On failure the previous message list is kept; only the error and an empty
                     // selection are published.
                     postError(result.getCode(), result.getErrorDescription());
@@ -393,7 +393,7 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
     }
 
     public boolean isDeviceOnline() {
-        DeviceWrapper deviceWrapper = DeviceManager.getInstance().getDeviceWrapper(deviceId);
+        DeviceWrapper deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         if (deviceWrapper != null && deviceWrapper.hasDoorbell()) {
             return true;
         }

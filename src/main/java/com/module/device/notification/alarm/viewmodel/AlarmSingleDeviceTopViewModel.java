@@ -2,7 +2,7 @@ package com.module.device.notification.alarm.viewmodel;
 
 import com.ralrevio.sdk.jdmpmessage.api.model.DMPAlarmMsgInfo;
 import com.module.common.base.BaseStateViewModel;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 
 import app.util.DateUtils;
 
@@ -42,13 +42,13 @@ public class AlarmSingleDeviceTopViewModel extends BaseStateViewModel<AlarmSingl
             return; //也要pass出去
         }
 
-        AppLog.infoLazy("DMP_Message", () -> "onAlarmMessageSelect:" + DateUtils.formatTimeLocal(alarmMsg.getDevTime()) + '_' + alarmMsg.getDevTime());
+        JaLog.infoLazy("DMP_Message", () -> "onAlarmMessageSelect:" + DateUtils.formatTimeLocal(alarmMsg.getDevTime()) + '_' + alarmMsg.getDevTime());
         if (selection.alarmMsg == null || selection.alarmMsg.getDevTime() != alarmMsg.getDevTime()) {
             selection.alarmMsg = alarmMsg;
             updateState(selection);
         } else {
             selection.alarmMsg = alarmMsg;
-            AppLog.infoLazy("DMP_Message", () -> "is the same alarmMsg");
+            JaLog.infoLazy("DMP_Message", () -> "is the same alarmMsg");
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.module.common.base.BaseViewModel;
-import com.module.common.business.DeviceManager;
+import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.device.notification.alarm.model.AlarmEventType;
 
@@ -22,7 +22,7 @@ public class AlarmTypeSelectViewModel extends BaseViewModel {
     private DeviceWrapper deviceWrapper;
 
     public AlarmTypeSelectViewModel(String deviceId) {
-        deviceWrapper = DeviceManager.getInstance().getDeviceWrapper(deviceId);
+        deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         List<AlarmEventType> types = new ArrayList<>();
         types.add(AlarmEventType.ALL_TYPE);
         selectedTypes.setValue(types);

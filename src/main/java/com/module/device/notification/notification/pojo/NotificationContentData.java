@@ -2,7 +2,7 @@ package com.module.device.notification.notification.pojo;
 
 import android.text.TextUtils;
 
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 
 import app.log.SdkLog;
 
@@ -91,7 +91,7 @@ public class NotificationContentData implements Serializable {
                         //设置设备时间
                         notificationContentData.deviceTime=Long.parseLong(split[4].trim());
                     } catch (Exception e) {
-                        AppLog.logErrorThrowable("DMP_Notification", e);
+                        JaLog.logErrorThrowable("DMP_Notification", e);
                     }
                     //设置时区
                     try{

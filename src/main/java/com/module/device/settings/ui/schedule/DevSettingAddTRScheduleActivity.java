@@ -21,7 +21,7 @@ import app.util.DensityUtils;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.module.common.adapter.DmpItemViewHolder;
 import com.module.common.adapter.DmpMultiItemOneAdapter;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
@@ -38,7 +38,7 @@ public class DevSettingAddTRScheduleActivity extends DevSettingBaseActivity<DevS
 
     private ActivityResultLauncher<Intent> dayCircleLauncher;
     private SelectTimeDialog timePickerDialog;
-    private MaterialTipDialog deleteDialog;
+    private ConfirmDialog deleteDialog;
 
     /**
      * 启动该Activity
@@ -181,7 +181,7 @@ public class DevSettingAddTRScheduleActivity extends DevSettingBaseActivity<DevS
     private void showDeleteDialog() {
         // Built once; the isShowing check prevents stacking a second show.
         if (deleteDialog == null) {
-            deleteDialog = new MaterialTipDialog.MaterialTipDialogBuilder(DevSettingAddTRScheduleActivity.this)
+            deleteDialog = new ConfirmDialog.MaterialTipDialogBuilder(DevSettingAddTRScheduleActivity.this)
                     .setMessageRes(R.string.devicesetting_Are_sure_delete_schedule)
                     .setNegativeTextRes(R.string.cancel)
                     .setPositiveListener(this::confirmDelete)

@@ -1,5 +1,6 @@
 package com.ralrevio.sdk.jdmppush.internal.service;
 
+import logging.ErrorLog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
@@ -8,11 +9,10 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import app.AppHolder;
+import app.core.AppContextProvider;
 
 import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
 
-import logging.ErrorLog;
 
 import push3.PushManager;
 
@@ -37,7 +37,7 @@ public class PushIntentService extends IntentService {
     	ErrorLog.debug(TAG, "onHandleIntent([intent]) # ");
         // Runs on the IntentService worker thread; platforms are registered before start is
         // called.
-        PushManager.registerPlatforms(AppHolder.getContext());
+        PushManager.registerPlatforms(AppContextProvider.getContext());
         PushManager.start();
     }
 

@@ -18,8 +18,8 @@ import com.module.common.business.DeviceFlagChecker;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.business.DmpFireInfoWrapper;
-import com.module.common.dialog.MaterialTipDialog;
-import com.module.common.log.AppLog;
+import com.module.common.dialog.ConfirmDialog;
+import com.module.common.log.JaLog;
 import com.module.device.list.devicelist.ui.DeviceSettingMoreDialog;
 import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
 import com.module.display.R;
@@ -38,7 +38,7 @@ import app.response.ApiResult;
 
 import app.route.Navigation;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import app.toast.CustomToast;
 
@@ -86,7 +86,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
     private boolean checkVisitorMode() {
         if (ModuleManager.getInstance().getUserLoginModule().isVisitorMode()) {
             //游客模式登录后使用
-            new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+            new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                     .setTitle(getString(R.string.devicelist_guest_mode))
                     .setMessage(getString(R.string.devicelist_feature_login_use))
                     .setNegativeText(getString(R.string.cancel))
@@ -300,12 +300,12 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         super.onCreate(itemView);
         // Each connect state calls the matching subclass view setter.
         connectStateObserver = integer -> {
-            AppLog.i("DMP_DEVICE_LIST", () -> "deviceId:" + mData.getDeviceId() + "   connectStateObserver change " + integer.getDesc());
+            JaLog.infoLazy("DMP_DEVICE_LIST", () -> "deviceId:" + mData.getDeviceId() + "   connectStateObserver change " + integer.getDesc());
             switch (integer) {
                 case CONNECTING:
                     // The stored state is per device id. A missing key reads as CONNECT_FAILED.
                     String key = "last_device_connect_state" + deviceWrapper.getDeviceId();
-                    int preConnectState = PrefsUtils.getInt2(key, DeviceWrapper.DeviceConnectState.CONNECT_FAILED.getState());
+                    int preConnectState = PrefsUtils.getInt(key, DeviceWrapper.DeviceConnectState.CONNECT_FAILED.getState());
                     // 记录为连接失败 且当前为自动重连
                     if (preConnectState == DeviceWrapper.DeviceConnectState.CONNECT_FAILED.getState() && deviceWrapper.isAutoReconnect()) {
                         setViewStateIsConnecting();//正在连接中状态
@@ -363,13 +363,13 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
      * toast shows and the list is unchanged. Loading is dismissed either way.
      */
     protected void onMoreDeleteClick() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+        new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setPositiveText(getString(com.module.device.list.R.string.delete))
                 .setIcon(com.module.device.list.R.mipmap.me_ic_circle_remind)
                 .setNegativeText(getString(com.module.device.list.R.string.cancel))
                 .setMessage(getString(com.module.device.list.R.string.devicelist_sure_delete_device))
                 .setMessageColor(getColor(com.module.device.list.R.color.src_text_c1))
-                .setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                .setPositiveListener(new ConfirmDialog.TipClickListener() {
                     @Override
                     public void onClick(View view) {
                         showLoading();
@@ -499,7 +499,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         @Override
         public void execute(ApiResult apiResult) {
             // dialog.setSelected 需在主线程执行
-            ThreadUtils2.runOnUiThread(new RevertToggleRunnable(this, apiResult));
+            ThreadUtils2.post2(new RevertToggleRunnable(this, apiResult));
         }
 
         class RevertToggleRunnable implements Runnable {
@@ -539,13 +539,13 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         // upgrade.
         String upgradePlan = fireInfoWrapper.getUpgradePlan();
         if (!TextUtils.isEmpty(upgradePlan)) {
-            new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+            new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                     .setCancelable(true)
                     .setTitleRes(com.module.device.list.R.string.devSettings_deviceUpdate)
                     .setIcon(com.module.device.list.R.mipmap.popup_ic_info)
                     .setMessage(upgradePlan)
                     .setMessageGravity(Gravity.START)
-                    .setPositiveText(getString(com.module.device.list.R.string.devicelist_update)).setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                    .setPositiveText(getString(com.module.device.list.R.string.devicelist_update)).setPositiveListener(new ConfirmDialog.TipClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 提示不能正常使用 点击确定按钮，开始升级固件
@@ -557,13 +557,13 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
             }).show();
         } else {
             //如果升级方案为空 显示默认
-            new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context)
+            new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                     .setCancelable(true)
                     .setTitleRes(com.module.device.list.R.string.devSettings_deviceUpdate)
                     .setIcon(com.module.device.list.R.mipmap.popup_ic_info)
                     .setMessage(getString(com.module.device.list.R.string.devicelist_new_firmware_update))
                     .setMessageGravity(Gravity.START)
-                    .setPositiveText(getString(com.module.device.list.R.string.devicelist_update)).setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                    .setPositiveText(getString(com.module.device.list.R.string.devicelist_update)).setPositiveListener(new ConfirmDialog.TipClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 提示不能正常使用 点击确定按钮，开始升级固件

@@ -14,7 +14,7 @@ import com.module.common.business.DeviceFlagChecker;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceNameUtils;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.dialog.MaterialEditDialog;
+import com.module.common.dialog.InputDialog;
 import com.module.device.list.R;
 import com.module.device.list.databinding.ViewholderSingleCameraBinding;
 import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
@@ -32,7 +32,7 @@ import app.toast.CustomToast;
 public class SingleCameraViewHolderV2 extends BaseDeviceViewHolder<ViewholderSingleCameraBinding, CameraItem> {
     public static final int LAYOUT_ID = R.layout.viewholder_single_camera;
     private Observer<String> thumbObserver;
-    private MaterialEditDialog mEditNameDialog;
+    private InputDialog mEditNameDialog;
 
     public SingleCameraViewHolderV2(@NonNull View view, DeviceListViewModel viewModel) {
         super(view, viewModel);
@@ -69,14 +69,14 @@ public class SingleCameraViewHolderV2 extends BaseDeviceViewHolder<ViewholderSin
     protected void onMoreEditClick() {
         // Hint and content both start as the current name. The input filter takes 13, 26, 26 as
         // given.
-        mEditNameDialog = new MaterialEditDialog.MaterialEditDialogBuilder(getContext())
+        mEditNameDialog = new InputDialog.MaterialEditDialogBuilder(getContext())
                 .setTitleRes(R.string.devicelist_device_name)
                 .setHint(mData.getName())
                 .setContent(mData.getName())
                 .setInputFilter(13, 26, 26)
                 .setNegativeTextRes(R.string.cancel)
                 .setPositiveTextRes(R.string.confirm)
-                .setPositiveListener(new MaterialEditDialog.ButtonClickListener() {
+                .setPositiveListener(new InputDialog.ButtonClickListener() {
                     private void handleNameResult(String newName, ApiResult apiResult, DMPSimpleResult result) {
                         dismissLoading();
                         // On success the name goes to the item, to the shared wrapper if one

@@ -106,7 +106,7 @@ public class EventMultipleMessageItemViewHolder extends BaseDataBindingViewHolde
             for (int i = 0; i < count; i++) {
                 messageList.add(new AlarmMessage((DMPAlarmMsgInfo) collection.getAlarmList().getList().get(i)));
             }
-            mAdapter.setData(CollectionUtils.toItemList(messageList, 1));
+            mAdapter.setData(CollectionUtils.toDataItems(messageList, 1));
         }
         DeviceWrapper deviceWrapper = mData.getDevice();
         // A dash camera with more than one channel gets the switch image.

@@ -16,7 +16,7 @@ import app.calrerio.dbbridge.OldDataMigrator;
 import app.calrerio.db.CloudVideoDao;
 import app.calrerio.db.CloudVideoTokenDao;
 
-import util.Logger;
+import log.Logger;
 
 /**
  * Schema version 1. If an entity changes without a version bump, the identity check fails when the
@@ -47,7 +47,7 @@ public abstract class CloudVideoDb extends RoomDatabase {
                                 .addCallback(new Callback() {
                                     @Override
                                     public void onCreate(@NonNull SupportSQLiteDatabase db) {
-                                        Logger.d("Room onCreate");
+                                        Logger.debug("CloudVideoDb", "Room onCreate");
                                         super.onCreate(db);
                                         // This runs only when the database file is first created
                                         // and after its tables exist, so old data is copied into

@@ -1,12 +1,12 @@
 package com.ralrevio.sdk.jdmppush.internal.service.fcm;
 
+import logging.ErrorLog;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import logging.ErrorLog;
 
 import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
 import com.ralrevio.sdk.jdmppush.api.listener.DMPPushMessage;
