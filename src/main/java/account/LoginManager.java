@@ -40,7 +40,7 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
 
     @Override
     public void checkUserAccessToken(final ResultDeliverer<DMPTokenVaildInfo> deliverer) {
-        ApiClient.getInstance().checkUserAccessToken((result, bean) -> this.handleTokenCheck(deliverer, result, bean));
+        ApiClient.getAccountApi().checkUserAccessToken((result, bean) -> this.handleTokenCheck(deliverer, result, bean));
     }
 
     private void handleTokenCheck(ResultDeliverer<DMPTokenVaildInfo> deliverer,
@@ -53,7 +53,7 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
     public void login(final String userName,
                       final String userPassword,
                       final ResultDeliverer<DMPLoginInfo> deliverer) {
-        ApiClient.getInstance().login(userName, userPassword, (result, bean) -> {
+        ApiClient.getAccountApi().login(userName, userPassword, (result, bean) -> {
             this.handleLoginResult(userName, userPassword, deliverer, result, bean);
         });
     }
@@ -81,7 +81,7 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
     public void loginByMobileSms(final String mobile,
                                  final String code,
                                  final ResultDeliverer<DMPLoginInfo> deliverer) {
-        ApiClient.getInstance().loginByMobileSms(mobile, code,
+        ApiClient.getAccountApi().loginByMobileSms(mobile, code,
                 (result, bean) -> this.handleSmsLoginResult(mobile, deliverer, result, bean));
     }
 
@@ -127,7 +127,7 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
 
     @Override
     public void refreshLoginToken(final ResultDeliverer<DMPRefreshTokenInfo> deliverer) {
-        ApiClient.getInstance().refreshLoginToken((result, bean) -> {
+        ApiClient.getAccountApi().refreshLoginToken((result, bean) -> {
             this.handleRefreshResult(deliverer, result, bean);
         });
     }
@@ -152,7 +152,7 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
             final String code,
             final String areaCode,
             final ResultDeliverer<DMPLoginInfo> deliverer) {
-        ApiClient.getInstance().registerAccountByCode(
+        ApiClient.getAccountApi().registerAccountByCode(
                 accountName,
                 desPassword,
                 code,
@@ -206,7 +206,7 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
 
     @Override
     public void visitorLogin(final ResultDeliverer<DMPLoginInfo> deliverer) {
-        ApiClient.getInstance().visitorLogin((result, bean) -> {
+        ApiClient.getAccountApi().visitorLogin((result, bean) -> {
             this.handleVisitorLoginResult(deliverer, result, bean);
         });
     }

@@ -52,7 +52,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
                           final String code,
                           final Task2 task) {
 
-        ApiClient.getInstance().bindEmail(email, code, result -> {
+        ApiClient.getAccountApi().bindEmail(email, code, result -> {
             this.onBindMailResult(email, task, result);
         });
     }
@@ -70,7 +70,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
                               final Task2 task) {
 
 
-        ApiClient.getInstance().bindMobileNum(mobileNum, code, result -> this.onBindMobileResult(mobileNum, task, result));
+        ApiClient.getAccountApi().bindMobileNum(mobileNum, code, result -> this.onBindMobileResult(mobileNum, task, result));
     }
 
     private void onBindMobileResult(String mobileNum, Task2 task, ApiResult result) {
@@ -84,7 +84,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     public void checkAccount(final String userName,
                              final ResultDeliverer<DMPCheckAccountBean> deliverer) {
 
-        ApiClient.getInstance().checkAccount(userName, (result, bean) -> {
+        ApiClient.getAccountApi().checkAccount(userName, (result, bean) -> {
             this.handleCheckAccountResult(deliverer, result, bean);
         });
     }
@@ -98,7 +98,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
 
     @Override
     public void deleteAndClearAccount(final Task2 task) {
-        ApiClient.getInstance().deleteAndClearAccount(result -> {
+        ApiClient.getAccountApi().deleteAndClearAccount(result -> {
             UserInfoManager.this.onDeleteAccountResult(task, result);
         });
     }
@@ -112,7 +112,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
 
     @Override
     public void getAccountInfo(final ResultDeliverer<DMPAccountInfo> deliverer) {
-        ApiClient.getInstance().getAccountInfo((result, bean) -> {
+        ApiClient.getAccountApi().getAccountInfo((result, bean) -> {
             this.handleAccountInfoResult(deliverer, result, bean);
         });
     }
@@ -130,7 +130,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
 
     @Override
     public void getAreaList(final ResultDeliverer<DMPAreaList> deliverer) {
-        ApiClient.getInstance().getAreaList((result, bean) -> {
+        ApiClient.getAccountApi().getAreaList((result, bean) -> {
             this.handleAreaListResult(deliverer, result, bean);
         });
     }
@@ -147,7 +147,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
             final int pageIndex,
             final int pageSize,
             final ResultDeliverer<DMPLoginLogList> deliverer) {
-        ApiClient.getInstance().getLoginLogList(pageIndex, pageSize, (result, bean) -> {
+        ApiClient.getAccountApi().getLoginLogList(pageIndex, pageSize, (result, bean) -> {
             this.handleLoginLogResult(deliverer, result, bean);
         });
     }
@@ -166,7 +166,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
 
             String base64Str = Base64.encodeToString(bytes, Base64.NO_WRAP);
             base64Str = "data:" + lowerCaseMime + ";base64," + base64Str;
-            ApiClient.getInstance().imagesUpload(base64Str, imageType, new ResultDeliverer<DMPImagesUploadInfo>() {
+            ApiClient.getAccountApi().imagesUpload(base64Str, imageType, new ResultDeliverer<DMPImagesUploadInfo>() {
                 @Override
                 public void deliver(ApiResult result, DMPImagesUploadInfo bean) {
                     UserInfoManager.this.postResult(deliverer, result, bean);
@@ -237,7 +237,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     @Override
     public void modifyAccount(final DMPAccountInfo accountInfo,
                               final Task2 task) {
-        ApiClient.getInstance().modifyAccount(accountInfo, result -> {
+        ApiClient.getAccountApi().modifyAccount(accountInfo, result -> {
             this.onModifyAccountResult(task, result);
         });
     }
@@ -252,7 +252,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
                                      final String newPassword,
                                      final Task2 task) {
 
-        ApiClient.getInstance().modifyPasswordByCode(userPassword, code, newPassword, result -> {
+        ApiClient.getAccountApi().modifyPasswordByCode(userPassword, code, newPassword, result -> {
             this.onModifyPasswordCodeResult(task, result);
         });
     }
@@ -265,7 +265,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     public void modifyPasswordByOld(final String userPassword,
                                     final String newPassword,
                                     final Task2 task) {
-        ApiClient.getInstance().modifyPasswordByOld(userPassword, newPassword, result -> {
+        ApiClient.getAccountApi().modifyPasswordByOld(userPassword, newPassword, result -> {
             this.onModifyPasswordOldResult(task, result);
         });
     }
@@ -319,7 +319,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
             final String code,
             final Task2 task) {
 
-        ApiClient.getInstance().unbindEmail(email, code, result -> this.onUnbindMailResult(task, result));
+        ApiClient.getAccountApi().unbindEmail(email, code, result -> this.onUnbindMailResult(task, result));
     }
 
     private void onUnbindMailResult(Task2 task, ApiResult result) {
@@ -334,7 +334,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
             final String mobileNum,
             final String code,
             final Task2 task) {
-        ApiClient.getInstance().unbindMobileNum(mobileNum, code, result -> this.onUnbindMobileResult(task, result));
+        ApiClient.getAccountApi().unbindMobileNum(mobileNum, code, result -> this.onUnbindMobileResult(task, result));
     }
 
     private void onUnbindMobileResult(Task2 task, ApiResult result) {
@@ -348,7 +348,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     public void deleteAndClearAccount(
             final String password,
             final ResultDeliverer<DMPLoginInfo> deliverer) {
-        ApiClient.getInstance().login(UserCache.getInstance().getUserName(), password, (result, bean) -> {
+        ApiClient.getAccountApi().login(UserCache.getInstance().getUserName(), password, (result, bean) -> {
             this.handleReloginResult(deliverer, result, bean);
         });
     }
@@ -366,7 +366,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     }
 
     private void deleteAccountAndClear(ResultDeliverer<DMPLoginInfo> deliverer) {
-        ApiClient.getInstance().deleteAndClearAccount(result -> {
+        ApiClient.getAccountApi().deleteAndClearAccount(result -> {
             this.handleAccountDeleted(deliverer, result);
         });
     }

@@ -99,15 +99,15 @@ public class DmpBaseApi extends BaseAPI {
      * These getters read EnvUtils on every call; nothing is cached here.
      */
     protected String getClientId() {
-        return EnvUtils.getAccessToken11();
+        return EnvUtils.getAccessToken();
     }
 
     protected String getAppVersion() {
-        return EnvUtils.getAppBundle10();
+        return EnvUtils.getAppBundle();
     }
 
     protected String getPlatform() {
-        return EnvUtils.getHostName8();
+        return EnvUtils.getHostName();
     }
 
     protected String getTokenSuffix() {

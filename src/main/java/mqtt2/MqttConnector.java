@@ -105,8 +105,8 @@ public class MqttConnector {
         // at all.
         if (!this.client.isConnected()) {
             MqttConnectOptions options = new MqttConnectOptions();
-            options.t(false);
-            options.s(true);
+            options.setCleanSession(false);
+            options.setAutomaticReconnect(true);
             // A null or empty username or password is left unset rather than sent as empty.
             if (!TextUtils.isEmpty(username)) {
                 options.setUserName(username);
@@ -146,11 +146,11 @@ public class MqttConnector {
                         // in the meantime.
                         if (client != null) {
                             org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions disconnectedBufferOptions = new org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions();
-                            disconnectedBufferOptions.e(true);
+                            disconnectedBufferOptions.setBufferEnabled(true);
                             // While disconnected, up to 2048 outgoing messages are buffered.
                             disconnectedBufferOptions.setBufferSize(2048);
-                            disconnectedBufferOptions.h(false);
-                            disconnectedBufferOptions.g(false);
+                            disconnectedBufferOptions.setPersistBuffer(false);
+                            disconnectedBufferOptions.setDeleteOldestMessages(false);
                             client.setBufferOpts(disconnectedBufferOptions);
                         }
 

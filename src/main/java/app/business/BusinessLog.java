@@ -6,8 +6,8 @@ import debug.DebugConfig;
 
 public class BusinessLog {
     public static void log(String title, String body) {
-        // Only logs while DebugConfig.enabled is true.
-        if (DebugConfig.enabled) {
+        // Only logs while DebugConfig.isDebug() is true.
+        if (DebugConfig.isDebug()) {
             Log.d("[Business]", title + ":" + body);
         }
     }

@@ -14,37 +14,37 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void loadImage(Context context, int width, int height, ImageView view, Uri imageUri) {
-        Glide.t(context)
-                .m()
-                .z0(imageUri)
-                .a(new RequestOptions().S(width, height).V(Priority.HIGH).j())
-                .v0(view);
+        Glide.with(context)
+                .asGif()
+                .load(imageUri)
+                .apply(new RequestOptions().override(width, height).priority(Priority.HIGH).fitCenter())
+                .into(view);
     }
 
     @Override
     public void loadImageWithDrawable(Context context, int width, Drawable drawable, ImageView view, Uri imageUri) {
         // Width is passed for both dimensions, so the target is square: width 200 requests 200 by
         // 200. There is no height parameter.
-        Glide.t(context)
-                .h()
-                .z0(imageUri)
-                .a(new RequestOptions().S(width, width).U(drawable).c())
-                .v0(view);
+        Glide.with(context)
+                .asBitmap()
+                .load(imageUri)
+                .apply(new RequestOptions().override(width, width).placeholder(drawable).centerCrop())
+                .into(view);
 
     }
 
     @Override
     public void loadThumbnail(Context context, int width, int height, ImageView view, Uri thumbUri) {
-        Glide.t(context).u(thumbUri).a(new RequestOptions().S(width, height).V(Priority.HIGH).j()).v0(view);
+        Glide.with(context).load(thumbUri).apply(new RequestOptions().override(width, height).priority(Priority.HIGH).fitCenter()).into(view);
     }
 
     @Override
     public void loadThumbnailWithDrawable(Context context, int width, Drawable drawable, ImageView view, Uri imageUri) {
         // Builds the same request as loadImageWithDrawable.
-        Glide.t(context)
-                .h()
-                .z0(imageUri)
-                .a(new RequestOptions().S(width, width).U(drawable).c())
-                .v0(view);
+        Glide.with(context)
+                .asBitmap()
+                .load(imageUri)
+                .apply(new RequestOptions().override(width, width).placeholder(drawable).centerCrop())
+                .into(view);
     }
 }

@@ -26,7 +26,7 @@ import devicemodel.DeviceListResult;
 import upload.FileUploader;
 
 /**
- * Chooses the experience or the user variant of each operation from EnvUtils.isVisitor2(). The
+ * Chooses the experience or the user variant of each operation from EnvUtils.isVisitor(). The
  * lookup is made on every call.
  */
 public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegatePlugin {
@@ -45,7 +45,7 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     @Override
     public void deleteDevice(String deviceId, final ResultDeliverer<DMPSimpleResult> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getDevicePlugin().deleteExperienceDevice(deviceId, callback);
         } else {
             getDevicePlugin().deleteUserDevice(deviceId, callback);
@@ -54,7 +54,7 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     @Override
     public void deleteIpDevice(String deviceId, final ResultDeliverer<DMPSimpleResult> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getIpDevicePlugin().deleteExperienceIpDevice(deviceId, callback);
         } else {
             getIpDevicePlugin().deleteUserIpDevice(deviceId, callback);
@@ -62,12 +62,12 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
     }
 
     /**
-     * The isVisitor2 branch builds a ModifyItem and does not pass generatePw on. Only the user
+     * The isVisitor branch builds a ModifyItem and does not pass generatePw on. Only the user
      * call receives it.
      */
     @Override
     public void modifyDeviceInfo(String deviceId, String deviceName, String userName, String userPass, int generatePw, final ResultDeliverer<DMPSimpleResult> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getDevicePlugin().modifyExperienceDeviceInfo(DMPDevInfoBuilder.ModifyItem.markDevice(deviceId).changeName(deviceName).
                     changeConnectUser(userName).changeConnectPWD(userPass), callback);
         } else {
@@ -77,7 +77,7 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     @Override
     public void modifyIpDeviceInfo(final String deviceId, final String deviceName, final String userName, final String userPass, final String rtspURL, final String snapshot, final Integer number, final ResultDeliverer<DMPSimpleResult> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getIpDevicePlugin().modifyExperienceIpDeviceInfo(deviceId, deviceName, userName, userPass, rtspURL, snapshot, number, callback);
         } else {
             getIpDevicePlugin().modifyUserIpDeviceInfo(deviceId, deviceName, userName, userPass, rtspURL, snapshot, number, callback);
@@ -86,7 +86,7 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     @Override
     public void obtainDeviceFWInfo(String deviceID, String productID, String firmwareMagic, int firmwareVersion, int firmwareType, ResultDeliverer<DMPDeviceFirmwareInfo> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getDevicePlugin().obtainUserDeviceFWInfo(deviceID, productID, firmwareMagic, firmwareVersion, firmwareType, callback);
         } else {
             getDevicePlugin().obtainUserDeviceFWInfo(deviceID, productID, firmwareMagic, firmwareVersion, firmwareType, callback);
@@ -95,12 +95,12 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
     }
 
     /**
-     * requestFromLocal is ignored in the isVisitor2 branch. That branch always goes to
+     * requestFromLocal is ignored in the isVisitor branch. That branch always goes to
      * obtainExperienceDeviceList.
      */
     @Override
     public void obtainDeviceList(boolean requestFromLocal, ResultDeliverer<DeviceListResult> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getDevicePlugin().obtainExperienceDeviceList(callback);
         } else {
             if (requestFromLocal) {
@@ -113,7 +113,7 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     @Override
     public void obtainDeviceStatusWithDeviceIds(List<String> deviceIds, ResultDeliverer<DMPDeviceStatusList> resultDeliverer) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getDevicePlugin().obtainDeviceStatusWithDeviceIds(deviceIds, resultDeliverer);
         } else {
             getDevicePlugin().obtainDeviceStatusWithDeviceIds(deviceIds, resultDeliverer);
@@ -122,7 +122,7 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     @Override
     public void obtainIpDeviceList(boolean requestFromLocal, ResultDeliverer<DeviceListResult> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getIpDevicePlugin().obtainExperienceIpDev(callback);
         } else {
             if (requestFromLocal) {
@@ -135,7 +135,7 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     @Override
     public void queryCacheTmpIpDevice(ResultDeliverer<DeviceListResult> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getIpDevicePlugin().obtainTempIpDev(callback);
         } else {
             getIpDevicePlugin().obtainTempIpDev(callback);
@@ -144,7 +144,7 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     @Override
     public void setDeviceImage(final DeviceInfo2 info, String localFilePath, final ResultDeliverer<DMPFileUploadBean> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             //不支持
         } else {
             // Checks run before any upload. A missing path or a directory fails with status -1 on
@@ -190,11 +190,11 @@ public class DeviceDelegate extends DevicePluginBase implements IDeviceDelegateP
 
     /**
      * Both branches fetch the temporary IP list and then sync it. The first argument to
-     * syncDevices is true only in the isVisitor2 branch.
+     * syncDevices is true only in the isVisitor branch.
      */
     @Override
     public void syncCacheTmpIpDevice(final ResultDeliverer<DeviceListResult> callback) {
-        if (EnvUtils.isVisitor2()) {
+        if (EnvUtils.isVisitor()) {
             getIpDevicePlugin().obtainTempIpDev(new ResultDeliverer<DeviceListResult>() {
                 @Override
                 public void deliver(ApiResult apiResult, DeviceListResult deviceListResult) {

@@ -19,28 +19,28 @@ public class ImageLoaderImpl implements ImageLoader {
     @Override
     public void loadImage(Context context, int width, int height, ImageView imageView, Uri file) {
         // The width/height variants pass `width` and `height` unchanged and request Priority.HIGH.
-        Glide.t(context)
-                .m()
-                .z0(file)
-                .a(new RequestOptions().S(width, height).V(Priority.HIGH).j())
-                .v0(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(file)
+                .apply(new RequestOptions().override(width, height).priority(Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 
     @Override
     public void loadImageWithDrawable(Context context, int size, Drawable drawable, ImageView imageView, Uri file) {
-        Glide.t(context)
-                .h()
-                .z0(file)
-                .a(new RequestOptions().S(size, size).U(drawable).c())
-                .v0(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(file)
+                .apply(new RequestOptions().override(size, size).placeholder(drawable).centerCrop())
+                .into(imageView);
     }
 
     @Override
     public void loadThumbnail(Context context, int width, int height, ImageView imageView, Uri file) {
-        Glide.t(context)
-                .u(file)
-                .a(new RequestOptions().S(width, height).V(Priority.HIGH).j())
-                .v0(imageView);
+        Glide.with(context)
+                .load(file)
+                .apply(new RequestOptions().override(width, height).priority(Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 
     /**
@@ -48,10 +48,10 @@ public class ImageLoaderImpl implements ImageLoader {
      */
     @Override
     public void loadThumbnailWithDrawable(Context context, int size, Drawable drawable, ImageView imageView, Uri file) {
-        Glide.t(context)
-                .h()
-                .z0(file)
-                .a(new RequestOptions().S(size, size).U(drawable).c())
-                .v0(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(file)
+                .apply(new RequestOptions().override(size, size).placeholder(drawable).centerCrop())
+                .into(imageView);
     }
 }

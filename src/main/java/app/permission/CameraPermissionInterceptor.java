@@ -14,15 +14,15 @@ import com.module.common.log.JaLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import s5.a0_2;
-import s5.g_2;
-import s5.h_2;
-import s5.j0_2;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 摄像头权限
  */
-public class CameraPermissionInterceptor implements h_2 {
+public class CameraPermissionInterceptor implements IPermissionInterceptor {
 
     /**
      * Set to true only in c, once the stored camera denial flag is found. Nothing here sets it
@@ -61,9 +61,9 @@ public class CameraPermissionInterceptor implements h_2 {
      * The request continues only from the positive button. The negative button ends it through the
      * callback instead.
      */
-    private void showCameraDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable g_2 callback) {
+    private void showCameraDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable OnPermissionCallback callback) {
         ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(activity);
-        builder.setTipsRes(R.string.addDevice_turn_on_camera_permission)
+        builder.setTips(activity.getString(R.string.addDevice_turn_on_camera_permission))
                 .setPositiveTextRes(R.string.login_enable)
                 .setNegativeTextRes(R.string.cancel)
                 .setMessage(TextUtils.isEmpty(tipText) ? activity.getString(defaultTipResId) : tipText)
@@ -76,7 +76,7 @@ public class CameraPermissionInterceptor implements h_2 {
                         super.onPositiveClick(view);
                         // Hands on a fresh copy of allPermissions rather than the caller's list,
                         // together with this interceptor and the callback.
-                        a0_2.c(activity, new ArrayList<>(allPermissions), CameraPermissionInterceptor.this, callback);
+                        PermissionFragment.launch(activity, new ArrayList<>(allPermissions), CameraPermissionInterceptor.this, callback);
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public class CameraPermissionInterceptor implements h_2 {
                         // Cancelling reports an empty list and false. With a null callback, the
                         // cancel is not reported to anyone.
                         if (callback != null) {
-                            callback.a(new ArrayList<>(), false);
+                            callback.onDenied(new ArrayList<>(), false);
                         }
                     }
                 }).create();
@@ -94,31 +94,31 @@ public class CameraPermissionInterceptor implements h_2 {
 
     // Permission request denied: remember it and open the settings if it was denied before
     @Override
-    public void a(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable g_2 callback) {
-        // The default handling runs before the denial is stored and before j0_2 is consulted.
-        h_2.super.a(activity, allPermissions, deniedList, doNotAskAgain, callback);
+    public void deniedPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable OnPermissionCallback callback) {
+        // The default handling runs before the denial is stored and before XXPermissions is consulted.
+        IPermissionInterceptor.super.deniedPermissionRequest(activity, allPermissions, deniedList, doNotAskAgain, callback);
         JaLog.infoLazy("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
         // Stored on every denial, whether or not doNotAskAgain is set, so the next launch finds it
         // and sets goToSettings.
         PermissionPrefs.setCameraDenied();
-        // j0_2.k is reached only when goToSettings is true, that is, on a request launched after a
+        // startPermissionActivity is reached only when goToSettings is true, that is, on a request launched after a
         // denial was already stored.
-        if (j0_2.d(activity, allPermissions) && goToSettings) {
-            j0_2.k(activity, allPermissions);
+        if (XXPermissions.isDoNotAskAgainPermissions(activity, allPermissions) && goToSettings) {
+            XXPermissions.startPermissionActivity(activity, allPermissions);
         }
     }
 
     @Override
-    public void b(@NonNull Activity activity, @NonNull final List<String> allPermissions, boolean doNotAskAgain, @Nullable g_2 callback) {
-        // Here doNotAskAgain alone decides, and j0_2.d is not consulted.
+    public void finishPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, boolean doNotAskAgain, @Nullable OnPermissionCallback callback) {
+        // Here doNotAskAgain alone decides, and isDoNotAskAgainPermissions is not consulted.
         if (doNotAskAgain && goToSettings) {
-            j0_2.k(activity, allPermissions);
+            XXPermissions.startPermissionActivity(activity, allPermissions);
         }
     }
 
     // Permission request launched: show the explanation dialog first
     @Override
-    public void c(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable g_2 callback) {
+    public void launchPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable OnPermissionCallback callback) {
         JaLog.infoLazy("XXPermission", () -> describeLaunch(allPermissions));
         // Both branches show the same dialog. A stored denial only adds goToSettings and a log
         // line.
@@ -133,8 +133,8 @@ public class CameraPermissionInterceptor implements h_2 {
 
     // Permission request granted: forget the earlier denial
     @Override
-    public void d(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable g_2 callback) {
-        h_2.super.d(activity, allPermissions, grantedList, all, callback);
+    public void grantedPermissionRequest(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable OnPermissionCallback callback) {
+        IPermissionInterceptor.super.grantedPermissionRequest(activity, allPermissions, grantedList, all, callback);
         JaLog.infoLazy("XXPermission", () -> describeGranted(all, allPermissions));
         // Cleared on any grant call, even when all is false.
         PermissionPrefs.clearCameraDenied();

@@ -13,15 +13,15 @@ import com.module.common.log.JaLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import s5.a0_2;
-import s5.g_2;
-import s5.h_2;
-import s5.j0_2;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 定位权限
  */
-public class LocationPermissionInterceptor implements h_2 {
+public class LocationPermissionInterceptor implements IPermissionInterceptor {
 
     /**
      * Set to true only in c, when the stored location flag is found. It stays true for this
@@ -47,11 +47,11 @@ public class LocationPermissionInterceptor implements h_2 {
         return stringList + "the permission is Denied";
     }
 
-    private void showLocationDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable g_2 callback) {
+    private void showLocationDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable OnPermissionCallback callback) {
         ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(activity);
         // The message is fixed, with no caller text. The request continues only from the positive
         // button.
-        builder.setTipsRes(R.string.devicelist_turn_on_permission)
+        builder.setTips(activity.getString(R.string.devicelist_turn_on_permission))
                 .setPositiveTextRes(R.string.login_enable)
                 .setNegativeTextRes(R.string.cancel)
                 .setMessageRes(R.string.addDevice_turn_on_location_permission_content)
@@ -64,7 +64,7 @@ public class LocationPermissionInterceptor implements h_2 {
                         super.onPositiveClick(view);
                         // Hands on a fresh copy of allPermissions with this interceptor and the
                         // callback.
-                        a0_2.c(activity, new ArrayList<>(allPermissions), LocationPermissionInterceptor.this, callback);
+                        PermissionFragment.launch(activity, new ArrayList<>(allPermissions), LocationPermissionInterceptor.this, callback);
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class LocationPermissionInterceptor implements h_2 {
                         // Cancelling reports an empty list and false. A null callback gets
                         // nothing.
                         if (callback != null) {
-                            callback.a(new ArrayList<>(), false);
+                            callback.onDenied(new ArrayList<>(), false);
                         }
                     }
                 }).create();
@@ -82,27 +82,27 @@ public class LocationPermissionInterceptor implements h_2 {
 
     // Permission request denied: remember it and open the settings if it was denied before
     @Override
-    public void a(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable g_2 callback) {
-        // The default handling runs first. Then the denial flag is stored, then j0_2 is consulted.
-        h_2.super.a(activity, allPermissions, deniedList, doNotAskAgain, callback);
+    public void deniedPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable OnPermissionCallback callback) {
+        // The default handling runs first. Then the denial flag is stored, then XXPermissions is consulted.
+        IPermissionInterceptor.super.deniedPermissionRequest(activity, allPermissions, deniedList, doNotAskAgain, callback);
         JaLog.infoLazy("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
         // Stored on every denial, regardless of doNotAskAgain, so the next launch sets
         // goToSettings.
         PermissionPrefs.setLocationNotTip();
-        // j0_2.k is reached only after a launch that found an earlier stored denial.
-        if (j0_2.d(activity, allPermissions) && goToSettings) {
-            j0_2.k(activity, allPermissions);
+        // startPermissionActivity is reached only after a launch that found an earlier stored denial.
+        if (XXPermissions.isDoNotAskAgainPermissions(activity, allPermissions) && goToSettings) {
+            XXPermissions.startPermissionActivity(activity, allPermissions);
         }
     }
 
     @Override
-    public void b(@NonNull Activity activity, @NonNull final List<String> allPermissions, boolean doNotAskAgain, @Nullable g_2 callback) {
-        h_2.super.b(activity, allPermissions, doNotAskAgain, callback);
+    public void finishPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, boolean doNotAskAgain, @Nullable OnPermissionCallback callback) {
+        IPermissionInterceptor.super.finishPermissionRequest(activity, allPermissions, doNotAskAgain, callback);
     }
 
     // Permission request launched: show the explanation dialog first
     @Override
-    public void c(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable g_2 callback) {
+    public void launchPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable OnPermissionCallback callback) {
         JaLog.infoLazy("XXPermission", () -> describeLaunch(allPermissions));
         // Both branches show the same dialog. A stored denial only adds goToSettings and a log
         // line.
@@ -117,8 +117,8 @@ public class LocationPermissionInterceptor implements h_2 {
 
     // Permission request granted: forget the earlier denial
     @Override
-    public void d(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable g_2 callback) {
-        h_2.super.d(activity, allPermissions, grantedList, all, callback);
+    public void grantedPermissionRequest(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable OnPermissionCallback callback) {
+        IPermissionInterceptor.super.grantedPermissionRequest(activity, allPermissions, grantedList, all, callback);
         JaLog.infoLazy("XXPermission", () -> describeGranted(all, allPermissions));
         // Cleared on any grant call, even when all is false.
         PermissionPrefs.clearLocationNotTip();

@@ -15,15 +15,15 @@ import com.module.common.log.JaLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import s5.a0_2;
-import s5.g_2;
-import s5.h_2;
-import s5.j0_2;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 麦克风权限
  */
-public class MicrophonePermissionInterceptor implements h_2 {
+public class MicrophonePermissionInterceptor implements IPermissionInterceptor {
 
     protected boolean goToSettings;
 
@@ -54,17 +54,17 @@ public class MicrophonePermissionInterceptor implements h_2 {
 
 
     /**
-     * goToSettings is set before the dialog shows, so a denial reported after it can reach j0_2.k.
+     * goToSettings is set before the dialog shows, so a denial reported after it can reach startPermissionActivity.
      */
-    private void showDeniedMicrophoneDialog(List<String> permissions, Activity activity, g_2 callback) {
+    private void showDeniedMicrophoneDialog(List<String> permissions, Activity activity, OnPermissionCallback callback) {
         goToSettings = true;
         JaLog.infoLazy("XXPermission", () -> describePermissionDenied(permissions));
         showMicrophoneDialog(activity, permissions, callback);
     }
 
-    private void showMicrophoneDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable g_2 callback) {
+    private void showMicrophoneDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable OnPermissionCallback callback) {
         ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(activity);
-        builder.setTipsRes(R.string.preview_turn_on_microphone_permission)
+        builder.setTips(activity.getString(R.string.preview_turn_on_microphone_permission))
                 .setPositiveTextRes(R.string.login_enable)
                 .setNegativeTextRes(R.string.cancel)
                 .setMessageRes(R.string.preview_microphone_permission_describe)
@@ -77,7 +77,7 @@ public class MicrophonePermissionInterceptor implements h_2 {
                         super.onPositiveClick(view);
                         // Hands on a fresh copy of allPermissions with this interceptor and the
                         // callback.
-                        a0_2.c(activity, new ArrayList<>(allPermissions), MicrophonePermissionInterceptor.this, callback);
+                        PermissionFragment.launch(activity, new ArrayList<>(allPermissions), MicrophonePermissionInterceptor.this, callback);
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class MicrophonePermissionInterceptor implements h_2 {
                         // Cancelling reports an empty list and false. A null callback gets
                         // nothing.
                         if (callback != null) {
-                            callback.a(new ArrayList<>(), false);
+                            callback.onDenied(new ArrayList<>(), false);
                         }
                     }
                 }).create();
@@ -95,25 +95,25 @@ public class MicrophonePermissionInterceptor implements h_2 {
 
     // Permission request denied: remember it and open the settings if it was denied before
     @Override
-    public void a(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable g_2 callback) {
-        h_2.super.a(activity, allPermissions, deniedList, doNotAskAgain, callback);
+    public void deniedPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable OnPermissionCallback callback) {
+        IPermissionInterceptor.super.deniedPermissionRequest(activity, allPermissions, deniedList, doNotAskAgain, callback);
         JaLog.infoLazy("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
         // Stored on every denial, regardless of doNotAskAgain.
         PermissionPrefs.setRecordDenied();
-        // j0_2.k is reached only after a posted denied dialog has set goToSettings.
-        if (j0_2.d(activity, allPermissions) && goToSettings) {
-            j0_2.k(activity, allPermissions);
+        // startPermissionActivity is reached only after a posted denied dialog has set goToSettings.
+        if (XXPermissions.isDoNotAskAgainPermissions(activity, allPermissions) && goToSettings) {
+            XXPermissions.startPermissionActivity(activity, allPermissions);
         }
     }
 
     @Override
-    public void b(@NonNull Activity activity, @NonNull final List<String> allPermissions, boolean doNotAskAgain, @Nullable g_2 callback) {
-        h_2.super.b(activity, allPermissions, doNotAskAgain, callback);
+    public void finishPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, boolean doNotAskAgain, @Nullable OnPermissionCallback callback) {
+        IPermissionInterceptor.super.finishPermissionRequest(activity, allPermissions, doNotAskAgain, callback);
     }
 
     // Permission request launched: show the explanation dialog first
     @Override
-    public void c(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable g_2 callback) {
+    public void launchPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable OnPermissionCallback callback) {
         JaLog.infoLazy("XXPermission", () -> describeLaunch(allPermissions));
         if (PermissionPrefs.isRecordDenied()) {
             // Shown on a later main-loop pass, after c returns, and goToSettings turns true only
@@ -126,8 +126,8 @@ public class MicrophonePermissionInterceptor implements h_2 {
 
     // Permission request granted: forget the earlier denial
     @Override
-    public void d(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable g_2 callback) {
-        h_2.super.d(activity, allPermissions, grantedList, all, callback);
+    public void grantedPermissionRequest(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable OnPermissionCallback callback) {
+        IPermissionInterceptor.super.grantedPermissionRequest(activity, allPermissions, grantedList, all, callback);
         JaLog.infoLazy("XXPermission", () -> describeGranted(all, allPermissions));
         // Cleared on any grant call, even when all is false.
         PermissionPrefs.clearRecordDenied();

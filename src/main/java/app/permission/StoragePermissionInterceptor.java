@@ -16,15 +16,15 @@ import com.module.common.log.JaLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import s5.a0_2;
-import s5.g_2;
-import s5.h_2;
-import s5.j0_2;
+import com.hjq.permissions.PermissionFragment;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.IPermissionInterceptor;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 存储权限
  */
-public class StoragePermissionInterceptor implements h_2 {
+public class StoragePermissionInterceptor implements IPermissionInterceptor {
 
     protected boolean dialogEnabled;
     protected boolean goToSettings;
@@ -76,15 +76,15 @@ public class StoragePermissionInterceptor implements h_2 {
 
 
     /**
-     * goToSettings is set before the dialog shows, so a denial reported after it can reach j0_2.k.
+     * goToSettings is set before the dialog shows, so a denial reported after it can reach startPermissionActivity.
      */
-    private void showDeniedStorageDialog(List<String> permissions, Activity activity, g_2 callback) {
+    private void showDeniedStorageDialog(List<String> permissions, Activity activity, OnPermissionCallback callback) {
         goToSettings = true;
         JaLog.infoLazy("XXPermission", () -> describePermissionDenied(permissions));
         showStorageDialog(activity, permissions, callback);
     }
 
-    private void showStorageDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable g_2 callback) {
+    private void showStorageDialog(@NonNull Activity activity, @NonNull List<String> allPermissions, @Nullable OnPermissionCallback callback) {
         ConfirmDialog.MaterialTipDialogBuilder builder = new ConfirmDialog.MaterialTipDialogBuilder(activity);
         builder.setPositiveTextRes(R.string.login_enable)
                 .setNegativeTextRes(R.string.cancel)
@@ -96,7 +96,7 @@ public class StoragePermissionInterceptor implements h_2 {
                         super.onPositiveClick(view);
                         // Hands on a fresh copy of allPermissions with this interceptor and the
                         // callback.
-                        a0_2.c(activity, new ArrayList<>(allPermissions), StoragePermissionInterceptor.this, callback);
+                        PermissionFragment.launch(activity, new ArrayList<>(allPermissions), StoragePermissionInterceptor.this, callback);
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class StoragePermissionInterceptor implements h_2 {
                         // Cancelling reports an empty list and false. A null callback gets
                         // nothing.
                         if (callback != null) {
-                            callback.a(new ArrayList<>(), false);
+                            callback.onDenied(new ArrayList<>(), false);
                         }
                     }
                 }).create();
@@ -119,20 +119,20 @@ public class StoragePermissionInterceptor implements h_2 {
 
     // Permission request denied: remember it and open the settings if it was denied before
     @Override
-    public void a(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable g_2 callback) {
-        h_2.super.a(activity, allPermissions, deniedList, doNotAskAgain, callback);
+    public void deniedPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, @NonNull List<String> deniedList, boolean doNotAskAgain, @Nullable OnPermissionCallback callback) {
+        IPermissionInterceptor.super.deniedPermissionRequest(activity, allPermissions, deniedList, doNotAskAgain, callback);
         JaLog.infoLazy("XXPermission", () -> describeDenied(doNotAskAgain, allPermissions));
         PermissionPrefs.setStorageDenied();
-        // j0_2.k is reached only once a posted denied dialog has set goToSettings.
-        if (j0_2.d(activity, allPermissions) && goToSettings) {
-            j0_2.k(activity, allPermissions);
+        // startPermissionActivity is reached only once a posted denied dialog has set goToSettings.
+        if (XXPermissions.isDoNotAskAgainPermissions(activity, allPermissions) && goToSettings) {
+            XXPermissions.startPermissionActivity(activity, allPermissions);
         }
     }
 
 
     // Permission request launched: show the explanation dialog first
     @Override
-    public void c(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable g_2 callback) {
+    public void launchPermissionRequest(@NonNull Activity activity, @NonNull final List<String> allPermissions, @Nullable OnPermissionCallback callback) {
         JaLog.infoLazy("XXPermission", () -> describeLaunch(allPermissions));
         if (PermissionPrefs.isStorageDenied()) {
             // Shown on a later main-loop pass, after c returns, and goToSettings turns true only
@@ -145,8 +145,8 @@ public class StoragePermissionInterceptor implements h_2 {
 
     // Permission request granted: forget the earlier denial
     @Override
-    public void d(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable g_2 callback) {
-        h_2.super.d(activity, allPermissions, grantedList, all, callback);
+    public void grantedPermissionRequest(@NonNull Activity activity, @NonNull List<String> allPermissions, @NonNull List<String> grantedList, boolean all, @Nullable OnPermissionCallback callback) {
+        IPermissionInterceptor.super.grantedPermissionRequest(activity, allPermissions, grantedList, all, callback);
         JaLog.infoLazy("XXPermission", () -> describeGranted(all, allPermissions));
         // Cleared on any grant call, even when all is false.
         PermissionPrefs.clearStorageDenied();

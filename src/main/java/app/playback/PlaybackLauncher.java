@@ -74,7 +74,7 @@ public class PlaybackLauncher {
 
             @Override
             public void onToast(String message) {
-                CustomToast.make(context, message, false).show();
+                CustomToast.makeTextWithFlag(context, message, false).show();
             }
         };
 
@@ -90,8 +90,8 @@ public class PlaybackLauncher {
         }
 
         // 536870912 = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        Navigation.build("com.module.device.display.activity.CommonDisplayActivity").withBundle(bundle)
-                .addFlags(536870912).navigate(context);
+        Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").withExtras(bundle)
+                .withFlags(536870912).navigate(context);
     }
 
     private static void showConnectConfirm(Context context, final DeviceWrapper device,

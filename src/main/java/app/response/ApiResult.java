@@ -31,6 +31,20 @@ public class ApiResult extends RequestState{
                 : "";
     }
 
+    /** The ack as a number (200 for success), 0 when there is none. */
+    public int getCode() {
+        try {
+            return Integer.parseInt(getAck2());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The request failed before any answer came (status -2), not with a server error. */
+    public boolean isNetworkError() {
+        return super.isAborted();
+    }
+
     public String getDesc2() {
         return null != response && response instanceof BaseNewApiResp
                 ? ((BaseNewApiResp) response).getDesc()

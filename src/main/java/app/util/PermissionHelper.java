@@ -14,8 +14,8 @@ import app.permission.CameraPermissionInterceptor;
 import app.permission.LocationPermissionInterceptor;
 import app.permission.MicrophonePermissionInterceptor;
 import app.permission.StoragePermissionInterceptor;
-import s5.g_2;
-import s5.j0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Each request method returns true only when the early check passes, and then starts no chain.
@@ -24,35 +24,35 @@ import s5.j0_2;
  */
 public class PermissionHelper {
 
-    public static boolean requestCameraWithRationale(Activity activity, String description, g_2 callback) {
+    public static boolean requestCameraWithRationale(Activity activity, String description, OnPermissionCallback callback) {
         String[] permissions = new String[]{Manifest.permission.CAMERA};
-        boolean isGrandCamera = j0_2.f(activity, permissions);
+        boolean isGrandCamera = XXPermissions.isGranted(activity, permissions);
         if (isGrandCamera) {
             return true;
         }
-        j0_2.m(activity).i(permissions)
-                .b(new CameraPermissionInterceptor(description))
-                .j(new g_2() {
+        XXPermissions.with(activity).permission(permissions)
+                .interceptor(new CameraPermissionInterceptor(description))
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> list, boolean b) {
                         // callback may be null. The wrapper forwards each method only when
                         // callback is set, so passing null ignores the outcome.
                         if (callback != null) {
-                            callback.a(list, b);
+                            callback.onDenied(list, b);
                         }
                     }
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.b(list, b);
+                            callback.onGranted(list, b);
                         }
                     }
                 });
         return false;
     }
 
-    public static boolean requestCamera(Activity activity, g_2 callback) {
+    public static boolean requestCamera(Activity activity, OnPermissionCallback callback) {
         // An empty description is passed on as the rationale text.
         return requestCameraWithRationale(activity, "", callback);
     }
@@ -62,29 +62,29 @@ public class PermissionHelper {
         return requestLocationWithCallback(activity, null);
     }
 
-    public static boolean requestLocationWithCallback(Activity activity, g_2 callback) {
+    public static boolean requestLocationWithCallback(Activity activity, OnPermissionCallback callback) {
         // Both coarse and fine location are requested. Only coarse is checked for the early
         // return, so holding coarse alone returns true without asking for fine.
         String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        boolean isGrandLocation = j0_2.f(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean isGrandLocation = XXPermissions.isGranted(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (isGrandLocation) {
             return true;
         }
-        j0_2.m(activity)
-                .i(permissions)
-                .b(new LocationPermissionInterceptor())
-                .j(new g_2() {
+        XXPermissions.with(activity)
+                .permission(permissions)
+                .interceptor(new LocationPermissionInterceptor())
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.a(list, b);
+                            callback.onDenied(list, b);
                         }
                     }
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.b(list, b);
+                            callback.onGranted(list, b);
                         }
                     }
                 });
@@ -92,31 +92,31 @@ public class PermissionHelper {
     }
 
     public static boolean hasNotificationPermission(Context context) {
-        return j0_2.f(context, Manifest.permission.POST_NOTIFICATIONS);
+        return XXPermissions.isGranted(context, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /**
      * Unlike the other request methods, this chain attaches no interceptor.
      */
-    public static boolean requestNotificationPermission(Activity activity, g_2 callback) {
+    public static boolean requestNotificationPermission(Activity activity, OnPermissionCallback callback) {
         boolean isGrantNotificationsPermission = hasNotificationPermission(activity);
         if (isGrantNotificationsPermission) {
             return true;
         }
-        j0_2.m(activity)
-                .g(Manifest.permission.POST_NOTIFICATIONS)
-                .j(new g_2() {
+        XXPermissions.with(activity)
+                .permission(Manifest.permission.POST_NOTIFICATIONS)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.a(list, b);
+                            callback.onDenied(list, b);
                         }
                     }
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.b(list, b);
+                            callback.onGranted(list, b);
                         }
                     }
                 });
@@ -128,43 +128,43 @@ public class PermissionHelper {
      * requestRecordAudioWithCallback forwards it instead.
      */
     public static boolean requestRecordAudio(Activity activity) {
-        boolean isGrant = j0_2.f(activity, Manifest.permission.RECORD_AUDIO);
+        boolean isGrant = XXPermissions.isGranted(activity, Manifest.permission.RECORD_AUDIO);
         if (isGrant) {
             return true;
         }
-        j0_2.m(activity)
-                .g(Manifest.permission.RECORD_AUDIO)
-                .b(new MicrophonePermissionInterceptor())
-                .j(new g_2() {
+        XXPermissions.with(activity)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .interceptor(new MicrophonePermissionInterceptor())
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean b) {}
+                    public void onDenied(@NonNull List<String> list, boolean b) {}
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean b) {}
+                    public void onGranted(@NonNull List<String> list, boolean b) {}
                 });
         return false;
     }
 
-    public static boolean requestRecordAudioWithCallback(Activity activity, g_2 callback) {
-        boolean isGrant = j0_2.f(activity, Manifest.permission.RECORD_AUDIO);
+    public static boolean requestRecordAudioWithCallback(Activity activity, OnPermissionCallback callback) {
+        boolean isGrant = XXPermissions.isGranted(activity, Manifest.permission.RECORD_AUDIO);
         if (isGrant) {
             return true;
         }
-        j0_2.m(activity)
-                .g(Manifest.permission.RECORD_AUDIO)
-                .b(new MicrophonePermissionInterceptor())
-                .j(new g_2() {
+        XXPermissions.with(activity)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .interceptor(new MicrophonePermissionInterceptor())
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.a(list, b);
+                            callback.onDenied(list, b);
                         }
                     }
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.b(list, b);
+                            callback.onGranted(list, b);
                         }
                     }
                 });
@@ -187,19 +187,19 @@ public class PermissionHelper {
             }
         }
         // The whole list goes to one check, so the early return depends on all entries together.
-        boolean isGrantedWriteExternalStoragePermission = j0_2.e(activity, permissions);
+        boolean isGrantedWriteExternalStoragePermission = XXPermissions.isGranted(activity, permissions);
         if (isGrantedWriteExternalStoragePermission) {
             return true;
         }
-        j0_2.m(activity)
-                .h(permissions)
-                .b(new StoragePermissionInterceptor(isVideo))
-                .j(new g_2() {
+        XXPermissions.with(activity)
+                .permission(permissions)
+                .interceptor(new StoragePermissionInterceptor(isVideo))
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean b) {}
+                    public void onDenied(@NonNull List<String> list, boolean b) {}
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean b) {}
+                    public void onGranted(@NonNull List<String> list, boolean b) {}
                 });
         return false;
     }
@@ -207,7 +207,7 @@ public class PermissionHelper {
     /**
      * drawableRes, title and description are used only to build the interceptor.
      */
-    public static boolean requestMediaWithRationale(Activity activity, boolean isVideo, int drawableRes, String title, String description, g_2 callback) {
+    public static boolean requestMediaWithRationale(Activity activity, boolean isVideo, int drawableRes, String title, String description, OnPermissionCallback callback) {
         List<String> permissions = new ArrayList<>();
         if (Build.VERSION.SDK_INT < 33) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -219,47 +219,47 @@ public class PermissionHelper {
                 permissions.add(Manifest.permission.READ_MEDIA_AUDIO);
             }
         }
-        boolean isGrandStoragePermission = j0_2.e(activity, permissions);
+        boolean isGrandStoragePermission = XXPermissions.isGranted(activity, permissions);
         if (isGrandStoragePermission) {
             return true;
         }
-        j0_2.m(activity)
-                .h(permissions)
-                .b(new StoragePermissionInterceptor(isVideo, drawableRes, title, description))
-                .j(new g_2() {
+        XXPermissions.with(activity)
+                .permission(permissions)
+                .interceptor(new StoragePermissionInterceptor(isVideo, drawableRes, title, description))
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.a(list, b);
+                            callback.onDenied(list, b);
                         }
                     }
 
                     @Override
-                    public void b(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> list, boolean b) {
                         if (callback != null) {
-                            callback.b(list, b);
+                            callback.onGranted(list, b);
                         }
                     }
                 });
         return false;
     }
 
-    public static boolean requestMediaWithCallback(Activity activity, boolean isVideo, g_2 callback) {
+    public static boolean requestMediaWithCallback(Activity activity, boolean isVideo, OnPermissionCallback callback) {
         // -1 and empty strings are the values handed to the interceptor when no rationale content
         // is supplied.
         return requestMediaWithRationale(activity, isVideo, -1, "", "", callback);
     }
 
     public static boolean hasCamera(Context context) {
-        return j0_2.f(context, Manifest.permission.CAMERA);
+        return XXPermissions.isGranted(context, Manifest.permission.CAMERA);
     }
 
     public static boolean hasCoarseLocation(Context context) {
-        return j0_2.f(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return XXPermissions.isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     public static boolean hasRecordAudio(Context context) {
-        return j0_2.f(context, Manifest.permission.RECORD_AUDIO);
+        return XXPermissions.isGranted(context, Manifest.permission.RECORD_AUDIO);
     }
 
     /**
@@ -278,6 +278,6 @@ public class PermissionHelper {
                 permissions.add(Manifest.permission.READ_MEDIA_AUDIO);
             }
         }
-        return j0_2.e(context, permissions);
+        return XXPermissions.isGranted(context, permissions);
     }
 }

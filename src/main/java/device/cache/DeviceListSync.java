@@ -66,7 +66,7 @@ public class DeviceListSync {
                     // apiResult here is the plugin's, shadowing the outer one; on failure the list
                     // is replaced by null.
                     if (deliverer != null) {
-                        deliverer.deliver(apiResult, apiResult.isSuccess() ? listResult : null);
+                        deliverer.deliver(apiResult, apiResult.isDone() ? listResult : null);
                     }
                 }
             });
@@ -75,7 +75,7 @@ public class DeviceListSync {
                 @Override
                 public void deliver(ApiResult apiResult, DMPSimpleResult dmpSimpleResult) {
                     // once synced to the user, the temporary ip devices are removed
-                    if(apiResult.isSuccess()){
+                    if(apiResult.isDone()){
                         // Only entries carrying an ip camera with a temp id are deleted, and
                         // deletion outcomes are not checked.
                         for (DeviceInfo2 deviceInfo2 : list) {
@@ -87,7 +87,7 @@ public class DeviceListSync {
                         }
                     }
                     if (deliverer != null) {
-                        deliverer.deliver(apiResult, apiResult.isSuccess() ? listResult : null);
+                        deliverer.deliver(apiResult, apiResult.isDone() ? listResult : null);
                     }
                 }
             });

@@ -284,7 +284,7 @@ public class AccountApiClient extends AuthorizedApi implements AccountApi {
         builder.setUrl(path);
         builder.postJsonMap(pairs);
         // getCaptcha bypasses BaseAPI.doCall and uses OkHttp directly, so its callbacks run on
-        // OkHttp's background threads. ack2 is 1 for any HTTP response, -1 for a network failure
+        // OkHttp's background threads. The status is 1 for any HTTP response, -1 for a network failure
         // and -2 when no client is available.
         OkHttpClient okHttpClient = getNoProxyClient();
         if (okHttpClient != null) {
@@ -294,7 +294,7 @@ public class AccountApiClient extends AuthorizedApi implements AccountApi {
                     if (callback != null) {
                         ApiResult result = new ApiResult();
                         // -1 means the request produced no response at all.
-                        result.setAck2(-1);
+                        result.setStatus(-1);
                         callback.deliver(result, null);
                     }
                 }
@@ -302,7 +302,7 @@ public class AccountApiClient extends AuthorizedApi implements AccountApi {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
                     // OkHttp calls onResponse for every HTTP status, so a non-2xx reply is still
-                    // reported with ack2 1.
+                    // reported with status 1.
                     if (callback != null) {
                         // This is refreshed only when a callback was given. An absent header sets
                         // serverDomain to null, which sends later registration calls to the
@@ -312,7 +312,7 @@ public class AccountApiClient extends AuthorizedApi implements AccountApi {
                         // body is the one that has to close it.
                         CaptchaInfo captchaInfo = new CaptchaInfo(response.header("captchaToken"), response);
                         ApiResult result = new ApiResult();
-                        result.setAck2(1);
+                        result.setStatus(1);
                         callback.deliver(result, captchaInfo);
                     }
                 }
@@ -320,7 +320,7 @@ public class AccountApiClient extends AuthorizedApi implements AccountApi {
         } else if (callback != null) {
             ApiResult result = new ApiResult();
             // -2 means no request was sent because no client was available.
-            result.setAck2(-2);
+            result.setStatus(-2);
             callback.deliver(result, null);
         }
     }

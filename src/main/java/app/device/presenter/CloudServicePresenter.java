@@ -17,7 +17,7 @@ import com.module.common.business.DeviceUtils;
 import com.module.common.log.JaLog;
 import com.module.common.pojo.LocalCloudServiceInfo;
 
-import app.util.GroupInfo;
+import com.module.common.business.ServiceUrlConfig;
 
 import camera.Camera;
 import camera.CameraGroupBase;
@@ -57,7 +57,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
 
     @Override
     public Bundle getPlayerState() {
-        String url = GroupInfo.getServicePageUrl(this.deviceWrapper.getDeviceId());
+        String url = ServiceUrlConfig.getServicePageUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildStateUrlMessage(url));
         Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
 
     @Override
     public Bundle getExtras() {
-        String url = GroupInfo.getServiceDetailUrl(this.deviceWrapper.getDeviceId());
+        String url = ServiceUrlConfig.getServiceDetailUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildExtrasUrlMessage(url));
         Bundle bundle = new Bundle();

@@ -130,7 +130,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
         bundle.putInt("from", 10);
         bundle.putInt("event_type", 2);
         bundle.putInt("tf_card_playback_mode", mode);
-        Navigation.build("com.module.device.display.activity.CommonDisplayActivity").with(bundle).addFlags(536870912).navigate(getContext());
+        Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").withExtras(bundle).withFlags(536870912).navigate(getContext());
     }
 
     private void loadCurrentLocation() {

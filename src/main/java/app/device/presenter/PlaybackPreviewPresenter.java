@@ -27,7 +27,7 @@ import com.module.common.log.JaLog;
 import com.module.common.pojo.DevSettingAction;
 import com.module.display.R;
 
-import app.util.GroupInfo;
+import com.module.common.business.ServiceUrlConfig;
 import app.util.NetworkUtils2;
 
 import app.playback.SpeedMonitor;
@@ -332,7 +332,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
 
     @Override
     public Bundle getControlBundle() {
-        String url = GroupInfo.getPreviewPageUrl(this.deviceWrapper.getDeviceId());
+        String url = ServiceUrlConfig.getPreviewPageUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildUrlMessage(url));
         Bundle bundle = new Bundle();

@@ -103,7 +103,7 @@ public class PersonalCenterFragment extends BaseViewBindingFragment<BaseViewMode
 
                     // Keys carry the account key as prefix, e.g. key "abc" gives "abc_user_phone",
                     // so data of different accounts does not overlap.
-                    String accountKey = AccountManager.getAccountKey();
+                    String accountKey = AccountManager.getUserAccount();
                     saveUserField(accountKey + "_user_avatar", accountInfo.getPicture());
                     saveUserField(accountKey + "_user_phone", accountInfo.getMobileNum());
                     saveUserField(accountKey + "_user_email", accountInfo.getEmail());

@@ -1,5 +1,6 @@
 package com.module.common.business;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralrevio.sdk.appapi.api.model.DMPAppServiceInfo;
@@ -47,5 +48,42 @@ public class ServiceUrlConfig {
                 PrefsUtils.putString(USER_POLICY_URL, serviceInfo.getServiceConfig().getReqUrl());
             }
         }
+    }
+
+    /** The user agreement page: the user policy service with type 1. */
+    public static String getUserAgreementUrl() {
+        return withParam(getUserPolicyUrl(), "type", "1");
+    }
+
+    /** The privacy policy page: the user policy service with type 2. */
+    public static String getPrivacyPolicyUrl() {
+        return withParam(getUserPolicyUrl(), "type", "2");
+    }
+
+    /** The cloud store opened for one device. */
+    public static String getCloudStoreUrl(String deviceId) {
+        return withParam(getCloudStoreUrl(), "deviceId", deviceId);
+    }
+
+    /** The cloud store's page of a device's plan, shown beside its preview. */
+    public static String getPreviewPageUrl(String deviceId) {
+        return withParam(withParam(getCloudStoreUrl(), "page", "preview"), "deviceId", deviceId);
+    }
+
+    /** The cloud store's page of the plans a device can have. */
+    public static String getServicePageUrl(String deviceId) {
+        return withParam(withParam(getCloudStoreUrl(), "page", "service"), "deviceId", deviceId);
+    }
+
+    /** The cloud store's page of a device's current plan. */
+    public static String getServiceDetailUrl(String deviceId) {
+        return withParam(withParam(getCloudStoreUrl(), "page", "serviceDetail"), "deviceId", deviceId);
+    }
+
+    private static String withParam(String url, String name, String value) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + name + "=" + Uri.encode(value == null ? "" : value);
     }
 }

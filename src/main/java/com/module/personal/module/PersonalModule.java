@@ -82,7 +82,7 @@ public class PersonalModule implements IPersonalModule {
         DMPLoginSDK.getInstance().loginIntf().logout();
         DeviceListManager.getInstance().clearAll();
         Navigation.getPostcard("com.module.login.business.MainLoginActivity")
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigate(mContext);
     }
 

@@ -18,7 +18,7 @@ import app.util.PermissionHelper;
 
 import java.util.List;
 
-import permission.PermissionRequestCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import bus.LiveDataBus;
 
@@ -75,7 +75,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                     } else {
                         // The cast requires metaData.context to be an Activity; any other context
                         // throws ClassCastException.
-                        PermissionHelper.requestLocationWithCallback((Activity) metaData.context, new PermissionRequestCallback() {
+                        PermissionHelper.requestLocationWithCallback((Activity) metaData.context, new OnPermissionCallback() {
 
                             @Override
                             public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -84,7 +84,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
 
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                PermissionRequestCallback.super.onGranted(permissions, all);
+                                OnPermissionCallback.super.onGranted(permissions, all);
                                 // After a grant, the state is read again rather than assumed,
                                 // because not every requested permission may have been given.
                                 LiveDataBus.get().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
@@ -99,7 +99,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                         LiveDataBus.get().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
-                        PermissionHelper.requestRecordAudioWithCallback((Activity) metaData.context, new PermissionRequestCallback() {
+                        PermissionHelper.requestRecordAudioWithCallback((Activity) metaData.context, new OnPermissionCallback() {
 
                             @Override
                             public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -108,7 +108,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
 
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                PermissionRequestCallback.super.onGranted(permissions, all);
+                                OnPermissionCallback.super.onGranted(permissions, all);
                                 LiveDataBus.get().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
                             }
                         });
@@ -123,7 +123,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                         LiveDataBus.get().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
-                        PermissionHelper.requestMediaWithCallback((Activity) metaData.context, true, new PermissionRequestCallback() {
+                        PermissionHelper.requestMediaWithCallback((Activity) metaData.context, true, new OnPermissionCallback() {
 
                             @Override
                             public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -132,7 +132,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
 
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                PermissionRequestCallback.super.onGranted(permissions, all);
+                                OnPermissionCallback.super.onGranted(permissions, all);
                                 LiveDataBus.get().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
                             }
                         });
@@ -146,7 +146,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                         LiveDataBus.get().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
-                        PermissionHelper.requestCamera((Activity) metaData.context, new PermissionRequestCallback() {
+                        PermissionHelper.requestCamera((Activity) metaData.context, new OnPermissionCallback() {
 
                             @Override
                             public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -155,7 +155,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
 
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                PermissionRequestCallback.super.onGranted(permissions, all);
+                                OnPermissionCallback.super.onGranted(permissions, all);
                                 LiveDataBus.get().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
                             }
                         });

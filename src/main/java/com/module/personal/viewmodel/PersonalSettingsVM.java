@@ -6,7 +6,7 @@ import com.module.personal.R;
 
 import modules.ModuleManager;
 
-import router.PageRouter;
+import app.route.Navigation;
 
 import app.util.AccountManager;
 import app.util.AppInfo;
@@ -46,7 +46,7 @@ public class PersonalSettingsVM extends BasePersonalSettingViewModel {
         }
         // Shown only while the stage option is enabled; the right text reflects the current mode.
         if (AccountManager.isAlexaSkillStageEnabled()) {
-            addItem("personal_setting_alexa_skill_stage").withTitle("Alexa Skill Mode").withRightText(AccountManager.isAlexaSkillDevelopment() ? "Development" : "Live");
+            addItem("personal_setting_alexa_skill_stage").withTitle("Alexa Skill Mode").withRightText(AccountManager.isDevEnable() ? "Development" : "Live");
         }
         state.setSuccess(items);
         liveState.setValue(state);
@@ -58,7 +58,7 @@ public class PersonalSettingsVM extends BasePersonalSettingViewModel {
     public void logout(){
         ModuleManager.getInstance().getPersonalModule().logOut();
         // 跳转至登录页
-        PageRouter.getPostcard("com.module.login.business.MainLoginActivity")
+        Navigation.getPostcard("com.module.login.business.MainLoginActivity")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigate();
     }

@@ -15,7 +15,6 @@ import com.module.device.add.databinding.ActivityAddDeviceApGuidedBinding;
 import com.module.device.add.vm.AddDeviceByAPVm;
 
 import app.toast.CustomToast;
-import app.toast.MyToast;
 
 import app.util.NetworkUtils2;
 
@@ -135,6 +134,6 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
         if (isFinishing()) {
             return;
         }
-        MyToast.makeIconToast(this, R.mipmap.yt_success_icon, getString(com.module.device.add.R.string.addDevice_success), Toast.LENGTH_SHORT).enqueue();
+        CustomToast.makeIconToast(this, R.mipmap.yt_success_icon, getString(com.module.device.add.R.string.addDevice_success), Toast.LENGTH_SHORT).enqueue();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import route.PageRouter;
+import app.route.Navigation;
 
 import com.module.device.add.business.Serializable.ObjectSerializable;
 import com.module.device.add.business.apMode.AddByApMode;
@@ -62,7 +62,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
             bundle.putString("ApModeSessionFragmentFinish", "ApModeSessionFragmentFinish");
             // The marker makes the guided page report success back through the bus instead of
             // showing its own toast.
-            PageRouter.navigate("com.module.device.add.activity.AddDeviceAPGuidedActivity", bundle);
+            Navigation.navigate("com.module.device.add.activity.AddDeviceAPGuidedActivity", bundle);
         } else {
             CustomToast.makeTextWithDuration(this, "Failed to obtain SessionId ...", Toast.LENGTH_LONG).enqueue();
         }

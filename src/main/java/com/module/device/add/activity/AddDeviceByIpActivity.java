@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import route.PageRouter;
+import app.route.Navigation;
 
 import com.blankj.utilcode.util.RegexUtils;
 import com.module.common.base.CommonState;
@@ -128,7 +128,7 @@ public class AddDeviceByIpActivity extends AddDeviceCommonActivity<AddDeviceByIp
             hideLoading();
             Bundle bundle = new Bundle();
             bundle.putBoolean("bundle_add_list_add_by_id_refresh", true);
-            PageRouter.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
+            Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
         } else if (CommonState.STATE.STATE_FAIL.equals(state.getState())) {
             hideLoading();
             CustomToast.makeTextFromString(this, state.getMessage()).enqueue();

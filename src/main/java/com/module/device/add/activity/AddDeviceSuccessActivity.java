@@ -84,7 +84,7 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
         dismissLoading();
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_add_list_add_by_id_refresh", needRefresh);
-        Navigation.navigateWithExtras("com.module.device.list.devicelist.activity.HomeActivity", bundle);
+        Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
     }
 
     private void focusNameInput() {

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import bus.LiveDataBus;
 import app.devicesetup2.TimeoutTimer;
 import app.route.Navigation;
-import app.toast.MyToast;
+import app.toast.CustomToast;
 
 import com.module.common.base.BaseDataBindingFragment;
 import com.module.common.base.CommonState;
@@ -98,7 +98,7 @@ public class AddByIdFragment extends BaseDataBindingFragment<AddDeviceByIdVm, Ac
     private void showSuccess() {
         if (requireActivity().isFinishing()) return;
         start2();
-        MyToast.makeIconToast(requireActivity(), com.module.common.R.mipmap.yt_success_icon,
+        CustomToast.makeIconToast(requireActivity(), com.module.common.R.mipmap.yt_success_icon,
                 getString(R.string.addDevice_success), Toast.LENGTH_SHORT).enqueue();
     }
 

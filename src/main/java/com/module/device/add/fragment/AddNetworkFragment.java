@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import bus.LiveDataBus;
-import callback.ResultCallback;
+import listener.ResultCallback;
 import app.devicesetup2.PermissionHelper;
 import app.devicesetup2.ResourceHelper;
 import app.json.GsonProvider;

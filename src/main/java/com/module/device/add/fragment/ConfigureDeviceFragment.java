@@ -20,7 +20,7 @@ import com.module.device.add.databinding.FragmentAddDeviceConfigureBinding;
 import com.module.device.add.pojo.InnerProductInfo;
 import com.module.device.add.vm.fragment.ConfigureDeviceFragmentVm;
 
-import callback.ResultCallback;
+import listener.ResultCallback;
 
 import product.DeviceTypeCache;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import router.PageRouter;
+import app.route.Navigation;
 
 import com.module.common.base.BaseDataBindingFragment;
 import com.module.common.widget.ColoredTextBuilder;
@@ -135,7 +135,7 @@ public class ConfigureErrorFragment extends BaseDataBindingFragment<BaseAddDevic
     }
 
     private static void openHomeActivity(View view) {
-        PageRouter.open("com.module.device.list.devicelist.activity.HomeActivity");
+        Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity");
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import router.PageRouter;
+import app.route.Navigation;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.module.common.base.BaseDataBindingFragment;
@@ -115,7 +115,7 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
         start2();
         Bundle extra = new Bundle();
         extra.putBoolean("bundle_add_list_add_by_id_refresh", isAddWithId);
-        PageRouter.openWithExtras("com.module.device.list.devicelist.activity.HomeActivity", extra);
+        Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", extra);
     }
 
     private void submitName(View view) {

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.View;
 
 import cache.DeviceTypeCache;
-import callbacks.ResultCallback;
+import listener.ResultCallback;
 import app.devicesetup2.BleSetupHelper;
 import app.devicesetup2.PermissionHelper;
 import app.devicesetup2.ResourceHelper;

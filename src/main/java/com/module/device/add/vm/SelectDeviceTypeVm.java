@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import route.AppNavigator;
+import app.route.Navigation;
 
 import com.module.common.base.CommonState;
 import com.module.device.add.R;
@@ -12,7 +12,7 @@ import com.module.device.add.R;
 import java.util.Arrays;
 import java.util.List;
 
-import toast.ToastUtil;
+import app.toast.CustomToast;
 
 import app.device.add.SupportTypeViewModel;
 
@@ -66,7 +66,7 @@ public class SelectDeviceTypeVm extends BaseAddDeviceVm {
                 DeviceTypeCache.getCached().getSelected() == null ||
                 DeviceTypeCache.getCached().getSelected().getNetworkTypes() == null ||
                 DeviceTypeCache.getCached().getSelected().getNetworkTypes().isEmpty()) {
-            ToastUtil.show(getAppContext(), getStringValue(R.string.login_unknown_error));
+            CustomToast.makeTextFromString(getAppContext(), getStringValue(R.string.login_unknown_error)).enqueue();
             return;
         }
 
@@ -86,15 +86,15 @@ public class SelectDeviceTypeVm extends BaseAddDeviceVm {
         for (ActivityEntry entry : entryList) {
             if (networkTypes.contains(entry.key)) {
                 if (bundle == null) {
-                    AppNavigator.navigate(entry.activityName);
+                    Navigation.navigate(entry.activityName);
                 } else {
-                    AppNavigator.navigate(entry.activityName, bundle);
+                    Navigation.navigate(entry.activityName, bundle);
                 }
                 return;
             }
         }
         // Reached when none of the selected type's network types appears in the list above.
-        ToastUtil.show(getAppContext(), getStringValue(R.string.adddevice_add_method_configuration_error));
+        CustomToast.makeTextFromString(getAppContext(), getStringValue(R.string.adddevice_add_method_configuration_error)).enqueue();
     }
 
     private class ActivityEntry {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.module.device.display.pojo.PresetItemInfo;
 import com.module.device.display.widget.RoundSelectImageView;
@@ -157,7 +157,7 @@ public class PresetAdapter extends RecyclerView.Adapter {
         presetHolder.image.setSelected(presetItemInfo.isSelected());
         // 快照图片加载
         if (!TextUtils.isEmpty(imagePath)) {
-            Glide.with(context).load(imagePath).apply(new RequestOptions().d0(true).f(h_2.b).T(R.mipmap.preview_preset_img_default)).into(presetHolder.image);
+            Glide.with(context).load(imagePath).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.preview_preset_img_default)).into(presetHolder.image);
             presetHolder.emptyHint.setVisibility(View.GONE);
         } else {
             Glide.with(context).load(PLACEHOLDER_BG).into(presetHolder.image);

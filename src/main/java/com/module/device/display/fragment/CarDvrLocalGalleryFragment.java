@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.common.dialog.LoadingDialog;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import permission.PermissionResultCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import bus.LiveDataBus;
 
@@ -1273,7 +1273,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 			.select();
 
 		if( !PermissionUtils2.hasPermission(getContext(), true) ) {
-			PermissionHelper.requestCamera(getActivity(), new PermissionResultCallback()
+			PermissionHelper.requestCamera(getActivity(), new OnPermissionCallback()
 			{
 				@Override
 				public void onGranted( @NonNull List<String> permissions, boolean allGranted )

@@ -1784,7 +1784,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             case 3:
                 downloadAdapter.setEditMode(true);
                 downloadAdapter.setShowHint(false);
-                CustomToast.makeText(getContext(), getString(R.string.devicesetting_Videobackup_download_failed), 0, true).enqueue();
+                CustomToast.makeTextWithStyle(getContext(), getString(R.string.devicesetting_Videobackup_download_failed), 0, true).enqueue();
                 if (!selectedRecords.isEmpty()) {
                     selectedRecords.get(0).setDownloadResult(3);
                 }

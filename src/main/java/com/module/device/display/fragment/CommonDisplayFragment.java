@@ -213,14 +213,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         Navigation.getPostcard("com.module.device.settings.ui.CloudMigrationActivity")
                 .withString("device_id", deviceId)
                 .withInt("channel", channel)
-                .go();
+                .navigate();
     }
 
     private void onCloudMigrateTap(View v) {
         Navigation.getPostcard("com.module.device.settings.ui.CloudMigrationActivity")
                 .withString("device_id", deviceId)
                 .withInt("channel", channel)
-                .go();
+                .navigate();
     }
 
     /**
@@ -1411,7 +1411,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                     }
                     Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
                             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .navigation(getContext());
+                            .navigate(getContext());
                 }
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.bottom_push_in, R.anim.bottom_push_out);
@@ -1452,7 +1452,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .navigation(getContext());
+                .navigate(getContext());
     }
 
     /**

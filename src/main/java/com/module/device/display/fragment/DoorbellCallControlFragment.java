@@ -7,7 +7,7 @@ import app.callback.CallbackRegistry2;
 import app.util.StatusBarUtils;
 import app.util.NetworkUtils2;
 import app.core.AppContextProvider;
-import app.toast.MyToast;
+import app.toast.CustomToast;
 import com.module.common.log.JaLog;
 import com.module.common.utils.PermissionUtils2;
 
@@ -343,12 +343,12 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         if (code == 0) {
             JaLog.traceLazy(TAG, DoorbellCallControlFragment::getCallAnsweredText);
             if (topLevelActivity != null) {
-                MyToast.makeTextToast(topLevelActivity, getResString(R.string.call_been_answerd)).enqueue();
+                CustomToast.makeTextFromString(topLevelActivity, getResString(R.string.call_been_answerd)).enqueue();
             }
         } else {
             JaLog.traceLazy(TAG, DoorbellCallControlFragment::getCallRefuseText);
             if (topLevelActivity != null) {
-                MyToast.makeTextToast(topLevelActivity, getResString(R.string.call_been_hang_up)).enqueue();
+                CustomToast.makeTextFromString(topLevelActivity, getResString(R.string.call_been_hang_up)).enqueue();
             }
         }
 

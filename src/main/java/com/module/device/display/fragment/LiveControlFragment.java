@@ -1227,7 +1227,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (mScreenMode == 2) {
             ((FrameLayout.LayoutParams) binding.presetLayout.getLayoutParams())
                     .topMargin = (int) DensityUtils
-                    .dipToPx(getActivity(), 30.0F);
+                    .dpToPx(getActivity(), 30.0F);
             binding.closePanelIv.setOnClickListener(this::onPresetPanelCloseClick);
         }
 

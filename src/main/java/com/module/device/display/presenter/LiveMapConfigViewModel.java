@@ -281,7 +281,7 @@ public class LiveMapConfigViewModel extends BaseViewModel {
         // CLEAR_TOP reuses an existing instance of the display activity instead of stacking
         // another one.
         Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity")
-                .withBundle(bundle).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(getAppContext());
+                .withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(getAppContext());
     }
 
     public boolean isDeviceOnline() {

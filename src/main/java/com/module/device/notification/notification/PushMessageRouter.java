@@ -101,7 +101,7 @@ public class PushMessageRouter {
         bundle.putBoolean("is_same_device",isSameDevice);
         bundle.putBoolean("is_open",isOpen);
         Navigation.getPostcard("com.module.device.display.activity.TempActivity")
-                .withExtras(bundle).start(context);
+                .withExtras(bundle).navigate(context);
         return true;
     }
 
@@ -132,7 +132,7 @@ public class PushMessageRouter {
             Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity")
                     .withExtras(bundle)
                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .start(context);
+                    .navigate(context);
         }
     }
 
@@ -159,7 +159,7 @@ public class PushMessageRouter {
             Bundle bundle =new Bundle();
             bundle.putString("content",content);
             bundle.putString("image",image);
-            Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).go();
+            Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).navigate();
 
             return;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import route.PageRouter;
+import app.route.Navigation;
 
 import com.ralrevio.sdk.jdmpDvas.api.DMPDvasAgent;
 import com.ralrevio.sdk.jdmpDvas.api.bean.DMPDvasServiceDetail;
@@ -20,7 +20,7 @@ import com.module.common.base.BaseActivity;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.common.utils.CommonItemDecoration;
 import com.module.device.settings.R;
 import com.module.device.settings.adapter.CloudMigrationAdapter;
@@ -228,7 +228,7 @@ public class CloudMigrationActivity extends BaseActivity {
     private void openHomeActivity() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_back_to_list_need_refresh", true);
-        PageRouter.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withBundle(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(this);
+        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(this);
     }
 
     private void onBindCloudResult(ApiResult apiResult, DMPSimpleResult result) {

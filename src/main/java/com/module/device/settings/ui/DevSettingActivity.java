@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import route.PageRouter;
+import app.route.Navigation;
 
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPSimpleResult;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelItem;
@@ -28,7 +28,7 @@ import com.module.device.settings.viewmodel.DevSettingVM;
 
 import app.devicesettings.dialog.ShareDeviceDialog;
 
-import util.GroupInfo;
+import com.module.common.business.ServiceUrlConfig;
 
 import app.device.setting.TypeSpecGsonFactory;
 
@@ -190,14 +190,14 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
             // getDeviceId().
             bundle.putString("device_id", viewModel.getDevice().getDeviceKey());
             bundle.putInt("channel", viewModel.getChannel());
-            PageRouter.navigate("com.module.device.display.activity.CloudServiceActivity", bundle);
+            Navigation.navigate("com.module.device.display.activity.CloudServiceActivity", bundle);
         } else {
-            String cloudStoreUrl = GroupInfo.getCloudStoreUrl(viewModel.getDevice().getDeviceKey());
+            String cloudStoreUrl = ServiceUrlConfig.getCloudStoreUrl(viewModel.getDevice().getDeviceKey());
             Bundle bundle = new Bundle();
             bundle.putString("key_url", cloudStoreUrl);
             bundle.putBoolean("key_show_tool_bar", false);
             bundle.putString("open_destination", "cloud_store");
-            PageRouter.navigate("com.module.common.h5.CommonH5Activity", bundle);
+            Navigation.navigate("com.module.common.h5.CommonH5Activity", bundle);
         }
     }
 
@@ -214,7 +214,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void openShare() {
         Bundle bundle = new Bundle();
         bundle.putString("device_id", viewModel.getDevice().getDeviceId());
-        PageRouter.navigate("com.module.personal.share.DeviceShareActivity", bundle);
+        Navigation.navigate("com.module.personal.share.DeviceShareActivity", bundle);
     }
 
     private void onDeleteClick(View view) {
@@ -264,7 +264,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void navigateHome() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_add_list_add_by_id_refresh", true);
-        PageRouter.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
+        Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
     }
 
     /**

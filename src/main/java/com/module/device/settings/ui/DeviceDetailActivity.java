@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.device.setting.ImageCompressor;
 import app.response.ApiResult;
-import router.PageRouter;
+import app.route.Navigation;
 import app.toast.CustomToast;
 
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPSimpleResult;
@@ -105,7 +105,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
             Bundle bundle = new Bundle();
             // The URI travels as a string, so the receiving page has to parse it back.
             bundle.putString("personal_avatar_uri", String.valueOf(uri));
-            PageRouter.navigate("com.module.personal.activity.settings.PersonalDataAvatarClippingActivity", bundle);
+            Navigation.navigate("com.module.personal.activity.settings.PersonalDataAvatarClippingActivity", bundle);
         }
     }
 

@@ -235,7 +235,7 @@ public class DevSettingStorageSettingVM extends BaseDevSettingCommonListVM {
             bundle.putInt("from", 1);
             // Car DVR devices open their own gallery screen instead of the card download screen.
             Navigation.getPostcard(getDevice().isCarDvr() ? "com.module.device.display.activity.CarDvrGalleryActivity" : "com.module.device.display.activity.videodownload.TFCardVideoDownloadActivity")
-                    .withBundle(bundle)
+                    .withExtras(bundle)
                     .navigate();
         } else if (getStringValue(R.string.deviceSetting_Format_memory_card).equals(item.getTitle())) {
             if (item.getAlpha() != 1f) {

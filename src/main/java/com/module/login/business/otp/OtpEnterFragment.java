@@ -387,7 +387,7 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             LoginState.setLoginType(1);
         }
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(getContext());
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(getContext());
         activity.finish();
     }
 

@@ -88,7 +88,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
     }
 
     private void goToHome(Activity activity) {
-        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(activity);
+        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(activity);
         activity.finish();
     }
 

@@ -195,7 +195,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
 
         // Aborted results carry a server message. Any other failure is shown as a network error.
         if (result.isAborted()) {
-            showToast(result.getMessage());
+            showToast(result.getMsg2());
         } else {
             showToast(resolveString(R.string.preview_network_error));
         }
@@ -314,7 +314,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     }
 
     private void handleSendCodeFailure(ApiResult result) {
-        String ack = result.getAck();
+        String ack = result.getAck2();
 
         // "309" opens a dialog offering to log in with the entered account. "507" opens the
         // account limit dialog. Any other code shows a generic failure toast.
@@ -371,7 +371,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     }
 
     private static String verifyCodeErrorMessage(ApiResult result) {
-        return "onVerifyCodeError: " + result.getAck() + ": " + result.getMessage();
+        return "onVerifyCodeError: " + result.getAck2() + ": " + result.getMsg2();
     }
 
     private void showCountryPicker() {
@@ -448,7 +448,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     private void openHomeActivity(Activity activity) {
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .navigation(activity);
+                .navigate(activity);
         // 关闭登录相关的页面
         activity.finish();
     }

@@ -11,14 +11,13 @@ import androidx.viewbinding.ViewBinding;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.module.common.base.BaseActivity;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.personal.R;
 
 import app.callback2.Task2;
 
 import app.response.ApiResult;
 
-import toast.SimpleToast;
 
 import app.util.StatusBarUtils;
 
@@ -61,7 +60,7 @@ abstract public class BaseCancellationConfirmActivity<VB extends ViewBinding> ex
                     ModuleManager.getInstance().getPersonalModule().clearGesturePassword();
                     ModuleManager.getInstance().getPersonalModule().logOut();
                 } else {
-                    SimpleToast.makeTextFromString(getApplicationContext(),
+                    CustomToast.makeTextFromString(getApplicationContext(),
                             getString(R.string.person_Cancellation_failed)).enqueue();
                 }
             }

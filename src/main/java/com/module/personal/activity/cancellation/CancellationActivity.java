@@ -16,7 +16,7 @@ import app.callback2.ResultDeliverer;
 
 import app.response.ApiResult;
 
-import toast.SimpleToast;
+import app.toast.CustomToast;
 
 import device.DeviceListResult;
 
@@ -78,7 +78,7 @@ public class CancellationActivity extends BaseCancellationConfirmActivity<Activi
                                     // Only an empty device list unblocks cancellation.
                                     hasDevices = !result.getDeviceList().isEmpty();
                                 } else {
-                                    SimpleToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
+                                    CustomToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
                                 }
                             }
 

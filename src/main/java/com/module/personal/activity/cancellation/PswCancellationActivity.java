@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.result.pojo.DMPLoginInfo;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.common.widget.InputStateListener;
@@ -23,7 +23,6 @@ import app.callback2.ResultDeliverer;
 
 import app.response.ApiResult;
 
-import toast.SimpleToast;
 
 /**
  * Second cancellation step. It re-logs in with the typed password to verify it, then deletes the
@@ -87,7 +86,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                 break;
             }
             default:
-                SimpleToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
+                CustomToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
         }
     }
 
@@ -139,7 +138,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                     handleLoginError(apiResult);
                 } else {
                     dismissLoading();
-                    SimpleToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
+                    CustomToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
                 }
             }
         });

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import permission.PermissionResultCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
-class AlbumPermissionCallback implements PermissionResultCallback {
+class AlbumPermissionCallback implements OnPermissionCallback {
     final HelpAndFeedBackActivity activity;
     AlbumPermissionCallback(HelpAndFeedBackActivity activity) {
         this.activity = activity;

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import permission.PermissionResultCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
-class CameraPermissionCallback implements PermissionResultCallback {
+class CameraPermissionCallback implements OnPermissionCallback {
     final HelpAndFeedBackActivity activity;
     CameraPermissionCallback(HelpAndFeedBackActivity activity) {
         this.activity = activity;

@@ -93,7 +93,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
         // result handlers.
         if (result.isDone()) {
             //保存绑定手机号
-            PrefsUtils.putString(AccountManager.getUserId() + "_user_phone", getAccount());
+            PrefsUtils.putString(AccountManager.getUserAccount() + "_user_phone", getAccount());
             //绑定成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4097);
             finish();
@@ -115,7 +115,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
         start2();
         if (result.isDone()) {
             //保存绑定邮箱号
-            PrefsUtils.putString(AccountManager.getUserId() + "_user_email", getAccount());
+            PrefsUtils.putString(AccountManager.getUserAccount() + "_user_email", getAccount());
             //绑定成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4098);
             finish();
@@ -135,7 +135,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
         start2();
         if (result.isDone()) {
             //清除绑定邮箱号
-            PrefsUtils.putString(AccountManager.getUserId() + "_user_email", "");
+            PrefsUtils.putString(AccountManager.getUserAccount() + "_user_email", "");
             //解绑成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4100);
             finish();
@@ -156,7 +156,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
         start2();
         if (result.isDone()) {
             //清除绑定手机号
-            PrefsUtils.putString(AccountManager.getUserId() + "_user_phone", "");
+            PrefsUtils.putString(AccountManager.getUserAccount() + "_user_phone", "");
             //解绑成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4099);
             finish();
@@ -350,7 +350,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
             case 4099:
                 // For unbinding, the account comes from the value saved by the matching bind
                 // handler, not from user input.
-                account = PrefsUtils.getString(AccountManager.getUserId() + "_user_phone", "");
+                account = PrefsUtils.getString(AccountManager.getUserAccount() + "_user_phone", "");
                 titleBinding.titleTv.setText(getString(R.string.me_unbundle_phone));
                 binding.tipText.setText(getString(R.string.person_click_get_code));
                 binding.textInput.setText(account);
@@ -359,7 +359,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
                 binding.textInput.setLabel(getString(R.string.login_phone_number));
                 break;
             case 4100:
-                account = PrefsUtils.getString(AccountManager.getUserId() + "_user_email", "");
+                account = PrefsUtils.getString(AccountManager.getUserAccount() + "_user_email", "");
                 titleBinding.titleTv.setText(getString(R.string.me_unbundle_email));
                 binding.tipText.setText(getString(R.string.Unbind_enter_email_verification));
                 binding.textInput.setText(account);

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import com.module.common.base.BaseActivity;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.personal.R;
 import com.module.personal.weidge.PasswordEditText;
 

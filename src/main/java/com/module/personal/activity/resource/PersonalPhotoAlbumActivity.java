@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.module.common.base.BaseActivity;
 import com.module.common.business.DateFormatUtil;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
@@ -64,7 +64,7 @@ import java.util.TimeZone;
 
 import observer.ObserverRegistry;
 
-import permission.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * 原生资源

@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import u.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 //加载头像
-class AvatarBitmapTarget extends b_2 {
+class AvatarBitmapTarget extends BitmapImageViewTarget {
     final PersonalDataSettingActivity activity;
 
     AvatarBitmapTarget(PersonalDataSettingActivity activity, ImageView imageView) {
@@ -19,10 +19,10 @@ class AvatarBitmapTarget extends b_2 {
     }
 
     @Override
-    protected void o(@Nullable Bitmap resource) {
+    protected void setResource(@Nullable Bitmap resource) {
         // After the base call, the bitmap is wrapped in a drawable with 100 px rounded corners and
         // set on the activity's avatar view.
-        super.o(resource);
+        super.setResource(resource);
         RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
         create.setCornerRadius(100);
         activity.binding.userAvatar.setImageDrawable(create);

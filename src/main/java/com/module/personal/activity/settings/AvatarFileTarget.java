@@ -9,14 +9,14 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import java.io.File;
 
-import u.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 显示本地头像文件
  */
-class AvatarFileTarget extends c_2<File> {
+class AvatarFileTarget extends CustomTarget<File> {
     /**
      * Kept to reach the activity's binding, because the avatar view is set directly.
      */
@@ -27,12 +27,12 @@ class AvatarFileTarget extends c_2<File> {
     }
 
     @Override
-    public void f(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 
     @Override
-    public void a(@NonNull File resource, @Nullable b_2<? super File> transition) {
+    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
         // The image is decoded again from the file path and rounded with a 100 px corner radius.
         RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(activity.getResources(), resource.getAbsolutePath());
         create.setCornerRadius(100);

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrevio.sdk.appapi.api.DMPAppManager;
 import com.ralrevio.sdk.appapi.api.model.DMPUploadFileResult;
@@ -34,7 +34,7 @@ import com.module.personal.R;
 import com.module.personal.activity.infomation.BindPhoneEmailActivity;
 import com.module.personal.databinding.ActivityPersonalDataBinding;
 
-import toast.CustomToast;
+import app.toast.CustomToast;
 
 import app.util.AccountManager;
 import app.util.PrefsUtils;
@@ -48,7 +48,7 @@ import modules.ModuleManager;
 
 import bus.LiveDataBus;
 
-import u.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Profile screen for the current user: shows nickname, account, email, phone, time zone and
@@ -417,13 +417,13 @@ public class PersonalDataSettingActivity extends BaseActivity {
         File file = (File) personalSettingAction.getData();
         if (file == null) return;
         PrefsUtils.putString(userKeyPrefix + "_user_avatar", file.getAbsolutePath());
-        RequestOptions requestOptions = new RequestOptions().f0(new i_2());
-        Glide.v(this)
-                .l()
-                .h(R.mipmap.me_def_ava_big)
-                .A0(file)
-                .a(requestOptions)
-                .s0(new AvatarFileTarget(this));
+        RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+        Glide.with(this)
+                .asFile()
+                .error(R.mipmap.me_def_ava_big)
+                .load(file)
+                .apply(requestOptions)
+                .into(new AvatarFileTarget(this));
         // The upload is sent as "image/png"; the result goes to onAvatarUploaded.
         DMPAppManager.uploadFile(1, "image/png", file.getAbsolutePath(),
                 (apiResult, data) -> onAvatarUploaded(apiResult, data));
@@ -435,7 +435,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
      */
     private void onNicknameUpdated(DMPAccountInfo accountInfo, ApiResult apiResult) {
         if (!apiResult.isDone()) {
-            CustomToast.makeTextFromString(this, apiResult.getMsg()).enqueue();
+            CustomToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
         } else {
             PrefsUtils.putString(userKeyPrefix + "_nick_name", accountInfo.getNickName());
             PrefsUtils.putString(userKeyPrefix + "_user_avatar", accountInfo.getPicture());
@@ -494,13 +494,13 @@ public class PersonalDataSettingActivity extends BaseActivity {
         }
         // Skipped when no avatar is cached or the activity is already destroyed.
         if (!photo.isEmpty() && !isDestroyed()) {
-            RequestOptions requestOptions = new RequestOptions().f0(new i_2());
-            Glide.v(this).h().z0(Uri.parse(photo))
-                    .h(R.mipmap.me_def_ava_big).a(requestOptions)
-                    .s0(new b_2(binding.userAvatar) {
+            RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+            Glide.with(this).asBitmap().load(Uri.parse(photo))
+                    .error(R.mipmap.me_def_ava_big).apply(requestOptions)
+                    .into(new BitmapImageViewTarget(binding.userAvatar) {
                         @Override
-                        protected void o(Bitmap bitmap) {
-                            super.o(bitmap);
+                        protected void setResource(Bitmap bitmap) {
+                            super.setResource(bitmap);
                             RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
                             // The radius is in pixels: a bitmap whose shorter side is 200 px comes
                             // out as a full circle.
@@ -527,11 +527,11 @@ public class PersonalDataSettingActivity extends BaseActivity {
             accountInfo = accountInfo1;
             LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
             if (accountInfo.getPicture() != null) {
-                RequestOptions requestOptions = new RequestOptions().f0(new i_2());
+                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
                 if (!isDestroyed()) {
-                    Glide.v(this).h().z0(Uri.parse(accountInfo.getPicture()))
-                            .h(R.mipmap.me_def_ava_big).a(requestOptions)
-                            .s0(new AvatarBitmapTarget(this, binding.userAvatar));
+                    Glide.with(this).asBitmap().load(Uri.parse(accountInfo.getPicture()))
+                            .error(R.mipmap.me_def_ava_big).apply(requestOptions)
+                            .into(new AvatarBitmapTarget(this, binding.userAvatar));
                 }
             } else {
                 binding.userAvatar.setImageResource(R.mipmap.me_def_ava_big);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.module.common.base.BaseActivity;
 import com.module.common.business.AppFlavorConfig;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.view.GestureLockView;
 import com.module.personal.R;
@@ -313,16 +313,16 @@ public class PersonalGestureLockSettingActivity extends BaseActivity {
      * 重新登录
      */
     private static void logoutOnLoginAgain(View v) {
-        ModuleManager.getInstance().getAccountService().clearGesturePassword();
-        ModuleManager.getInstance().getAccountService().logOut();
+        ModuleManager.getInstance().getPersonalModule().clearGesturePassword();
+        ModuleManager.getInstance().getPersonalModule().logOut();
     }
 
     /**
      * 手势密码过期，重新登录
      */
     private static void logoutOnExpired(View v) {
-        ModuleManager.getInstance().getAccountService().clearGesturePassword();
-        ModuleManager.getInstance().getAccountService().logOut();
+        ModuleManager.getInstance().getPersonalModule().clearGesturePassword();
+        ModuleManager.getInstance().getPersonalModule().logOut();
     }
 
     @Override

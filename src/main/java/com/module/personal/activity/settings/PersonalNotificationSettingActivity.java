@@ -19,7 +19,7 @@ import com.module.personal.viewmodel.PersonalNotificationPersonalSettingVM;
 
 import app.prefs.PushPreferences;
 
-import app.toast.MyToast;
+import app.toast.CustomToast;
 
 import bus.LiveDataBus;
 
@@ -27,9 +27,9 @@ public class PersonalNotificationSettingActivity extends BasePersonalSettingActi
 
     private boolean showDebugInfo(View v) {
         if (PushPreferences.getInstance().isBindPush()) {
-            MyToast.makeTextToast(this, PushPreferences.getInstance().getBindPushPlatform() + " -> " + PushPreferences.getInstance().getBindPushRegisterId()).enqueue();
+            CustomToast.makeTextFromString(this, PushPreferences.getInstance().getBindPushPlatform() + " -> " + PushPreferences.getInstance().getBindPushRegisterId()).enqueue();
         } else {
-            MyToast.makeTextToast(this, String.valueOf(false)).enqueue();
+            CustomToast.makeTextFromString(this, String.valueOf(false)).enqueue();
         }
         return false;
     }

@@ -15,7 +15,7 @@ import com.ralrevio.sdk.smartapi.api.bean.DMPRedirectUriBean;
 import com.ralrevio.sdk.smartapi.api.bean.DMPThirdBririRelStatus;
 import com.module.common.base.BaseActivity;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.personal.R;
@@ -23,7 +23,6 @@ import com.module.personal.databinding.ActivityThirdPartServicesHomeBinding;
 
 import app.response.ApiResult;
 
-import app.toast.ToastUtil;
 
 import app.util.AccountManager;
 
@@ -67,7 +66,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (result.isDone() && data != null) {
             openUrl(data.getRedirectUri());
         } else {
-            ToastUtil.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
+            CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
         }
     }
 
@@ -255,7 +254,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     }
 
     private void loadSettings() {
-        skillStage = AccountManager.isDevelopment() ? "development" : "live";
+        skillStage = AccountManager.isDevEnable() ? "development" : "live";
         if (!fromDeepLink && isAlexa &&
                 isPackageInstalled("com.amazon.dee.app")) {
             queryBindStatus();
@@ -310,7 +309,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         } else {
             bound = false;
             updateBindViews();
-            ToastUtil.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
+            CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
         }
     }
 

@@ -134,7 +134,7 @@ public class ShareWithAccountFragment extends ShareBaseFragment<FragmentAccountS
         }
 
         // 不能分享给自己
-        String selfAccount = AccountManager.getCurrentAccount();
+        String selfAccount = AccountManager.getUserAccount();
         // The comparison uses the prefixed form, so a phone account matches only if the current
         // account is stored the same way.
         if (account.equals(selfAccount)) {

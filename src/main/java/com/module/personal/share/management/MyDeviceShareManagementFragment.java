@@ -78,7 +78,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
 
         // With no pending data, the confirmed shares from the first step are still shown. The
         // empty prompt and the network toast only appear when both lists are empty.
-        if (!apiResult.isSuccess() || accountShareDeviceList == null || accountShareDeviceList.getList().isEmpty()) {
+        if (!apiResult.isDone() || accountShareDeviceList == null || accountShareDeviceList.getList().isEmpty()) {
             if (shareList.isEmpty()) {
                 if (getContext() != null && apiResult.isNetworkError()) {
                     CustomToast.makeTextFromString(getContext(), getString(R.string.preview_network_error)).enqueue();
@@ -166,7 +166,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
 
         String userId = UserCache.getInstance().getUserId();
         // On failure the pending query is never made.
-        if (!apiResult.isSuccess() || deviceList == null) {
+        if (!apiResult.isDone() || deviceList == null) {
             if (getContext() != null && apiResult.isNetworkError()) {
                 CustomToast.makeTextFromString(getContext(), getString(R.string.preview_network_error)).enqueue();
             }

@@ -63,7 +63,7 @@ public class PermissionManagementActivity extends BaseActivity {
     private void onModifyResult(ApiResult apiResult, DMPSimpleResult result) {
         // Runs on both outcomes, pairing with the stop() made before the request.
         start2();
-        if (!apiResult.isSuccess()) {
+        if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
             return;
         }
@@ -260,7 +260,7 @@ public class PermissionManagementActivity extends BaseActivity {
 
     private void onDeleteResult(ApiResult apiResult, DMPSimpleResult result) {
         start2();
-        if (!apiResult.isSuccess()) {
+        if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
             return;
         }

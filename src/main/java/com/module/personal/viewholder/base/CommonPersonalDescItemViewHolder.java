@@ -88,17 +88,17 @@ public class CommonPersonalDescItemViewHolder extends DmpItemViewHolder<CommonPe
                     case "personal_privacy_personalization": {
                         // The key is prefixed with the account key, so each account keeps its own
                         // setting.
-                        PrefsUtils.putBoolean(AccountManager.getAccountKey() + "_user_privacy_personalization_enable", isChecked);
+                        PrefsUtils.putBoolean(AccountManager.getUserAccount() + "_user_privacy_personalization_enable", isChecked);
                         break;
                     }
 
                     case "personal_privacy_data_analysis": {
-                        PrefsUtils.putBoolean(AccountManager.getAccountKey() + "_user_privacy_data_analysis_enable", isChecked);
+                        PrefsUtils.putBoolean(AccountManager.getUserAccount() + "_user_privacy_data_analysis_enable", isChecked);
 
                         // Turning data analysis off also turns personalization off; turning it on
                         // leaves personalization as it was.
                         if (!isChecked) {
-                            PrefsUtils.putBoolean(AccountManager.getAccountKey() + "_user_privacy_personalization_enable", isChecked);
+                            PrefsUtils.putBoolean(AccountManager.getUserAccount() + "_user_privacy_personalization_enable", isChecked);
                         }
 
                         LiveDataBus.get().with("modify_data_analysis_enable", Boolean.class).postValue(isChecked);

@@ -32,7 +32,7 @@ import com.module.personal.pojo.CommonPersonalSettingItem;
 import com.module.personal.share.management.DeviceShareManagementActivity;
 
 import app.util.AppInfo;
-import util.GroupInfo;
+import com.module.common.business.ServiceUrlConfig;
 import app.util.PrefsUtils;
 
 import bus.LiveDataBus;
@@ -142,13 +142,13 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
                 case "personal_about_user_agreement": {
                     Navigation.getPostcard("com.module.login.business.protocol.ProtocolActivity").withString("protocol_title", metaData.context.getString(R.string.user_agreement))
-                            .withString("protocol_url", GroupInfo.getUserAgreementUrl()).navigate(metaData.context);
+                            .withString("protocol_url", ServiceUrlConfig.getUserAgreementUrl()).navigate(metaData.context);
                     break;
                 }
 
                 case "personal_about_privacy_policy": {
                     Navigation.getPostcard("com.module.login.business.protocol.ProtocolActivity").withString("protocol_title", metaData.context.getString(R.string.privacy_policy))
-                            .withString("protocol_url", GroupInfo.getPrivacyPolicyUrl()).navigate(metaData.context);
+                            .withString("protocol_url", ServiceUrlConfig.getPrivacyPolicyUrl()).navigate(metaData.context);
                     break;
                 }
 
@@ -160,7 +160,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
                 case "personal_center_order": {
                     GuestModeHelper.requireLoginDefault(metaData.context, () -> {
-                        String url = GroupInfo.getCloudStoreUrl();
+                        String url = ServiceUrlConfig.getCloudStoreUrl();
                         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> "the url is" + url);
                         Bundle bundle = new Bundle();
                         bundle.putString("key_url", url);

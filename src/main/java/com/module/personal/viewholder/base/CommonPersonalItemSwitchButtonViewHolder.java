@@ -54,7 +54,7 @@ public class CommonPersonalItemSwitchButtonViewHolder extends DmpItemViewHolder<
                                 startActivity(PersonalGestureLockSettingActivity.class, params);
                                 LiveDataBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class).postValue(true);
                             } else {
-                                // The value is read back under AccountManager.getAccountKey();
+                                // The value is read back under AccountManager.getUserAccount();
                                 // both prefixes must yield the same string for the reload to see
                                 // what is stored here.
                                 PrefsUtils.putBoolean(PrefsUtils.getString("user_account", "") + "_user_gesture_switch", isChecked);
@@ -89,7 +89,7 @@ public class CommonPersonalItemSwitchButtonViewHolder extends DmpItemViewHolder<
      * itself only changes on the next bind.
      */
     private void getGestureSwitchStatus(CommonPersonalSettingItem item) {
-        item.setArrowVisible(PrefsUtils.getBoolean(AccountManager.getAccountKey() + "_user_gesture_switch",
+        item.setArrowVisible(PrefsUtils.getBoolean(AccountManager.getUserAccount() + "_user_gesture_switch",
                 false));
     }
 

@@ -27,7 +27,7 @@ import account.LoginManager;
 import account.UserInfoManager;
 import account.UserStatusManager;
 
-import client.ApiClient;
+import service.ApiClient;
 
 /**
  * <strong>DMPLoginSDK</strong>

@@ -18,7 +18,7 @@ import app.connect.ConnectCallback;
 import device.camera.DeviceSession;
 import app.devmodel.ProductFunctions;
 import app.log.SdkLog;
-import app.toast.MyToast;
+import app.toast.CustomToast;
 import app.dvr.trace.CarDvrTraceRepository;
 import com.ralrevio.sdk.base.util.ListTypeToken;
 import com.ralrevio.sdk.jdmpbase.api.intf.DMPMessageError;
@@ -209,7 +209,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
      * also written to SdkLog.
      */
     private void showToastAndLog(Context context, String content){
-        MyToast.makeTextToast(getContext(), content).enqueue();
+        CustomToast.makeTextFromString(getContext(), content).enqueue();
         SdkLog.info(TAG, content);
     }
 

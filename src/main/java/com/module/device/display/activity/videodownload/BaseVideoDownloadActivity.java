@@ -60,7 +60,7 @@ import com.bumptech.glide.Glide;
 
 import device.camera.CameraRecorder;
 
-import permission.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import schedule.ScheduleHelper;
 import schedule.ScheduleParser;
@@ -463,7 +463,7 @@ public abstract class BaseVideoDownloadActivity
             bundle.putBoolean("INTENT_FILE_IS_IMAGE", false);
             bundle.putInt("INTENT_FILE_POS", childPosition);
             Navigation.getPostcard("com.module.personal.activity.resource.PersonalPhotoAlbumActivity")
-                    .withExtras(bundle).startForResult(this, 1);
+                    .withExtras(bundle).navigateForResult(this, 1);
         } else {
             boolean selected = !info.isSelected();
             info.setSelected(selected);
@@ -713,7 +713,7 @@ public abstract class BaseVideoDownloadActivity
                 case 3:
                     adapter.setShowCheck(true);
                     adapter.setMultiSelect(false);
-                    CustomToast.makeText(this, getString(R.string.devicesetting_Videobackup_download_failed), 0, true).enqueue();
+                    CustomToast.makeTextWithStyle(this, getString(R.string.devicesetting_Videobackup_download_failed), 0, true).enqueue();
                     if (selectedItems.size() > 0) {
                         selectedItems.get(0).setDownloadResult(3);
                     }

@@ -111,7 +111,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
         String userAccount = PrefsUtils.getString("user_account", "");
         // All four must hold. The keys are prefixed with the stored account, e.g.
         // "u1_user_gesture_psw".
-        if (fromGestureUnlock && !ModuleManager.getInstance().getUserService().isVisitorMode()
+        if (fromGestureUnlock && !ModuleManager.getInstance().getUserLoginModule().isVisitorMode()
                 && !PrefsUtils.getString(userAccount + "_user_gesture_psw", "").isEmpty()
                 && PrefsUtils.getBoolean(userAccount + "_user_gesture_switch", false)) {
             Bundle bundle = new Bundle();
@@ -217,7 +217,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
         checkTokenValidity();
         checkAppVersion();
         // Visitors have no account to fetch.
-        if (!ModuleManager.getInstance().getUserService().isVisitorMode()) {
+        if (!ModuleManager.getInstance().getUserLoginModule().isVisitorMode()) {
             fetchAccountInfo();
         }
 

@@ -23,7 +23,7 @@ import com.module.common.base.BaseDataBindingFragment;
 import com.module.device.list.R;
 import com.module.device.list.databinding.FragmentDeviceHomeBinding;
 
-import app.route.PageRouter;
+import app.route.Navigation;
 import app.util.AccountHelper;
 import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
@@ -208,7 +208,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
     }
 
     private static void openPersonalSettings() {
-        PageRouter.navigate("com.module.personal.activity.settings.PersonalDataSettingActivity");
+        Navigation.navigate("com.module.personal.activity.settings.PersonalDataSettingActivity");
     }
 
     private void onAvatarClick(View v) {

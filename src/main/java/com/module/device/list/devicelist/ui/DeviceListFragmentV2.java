@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.route.PageRouter;
+import app.route.Navigation;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -54,7 +54,7 @@ import app.util.PrefsUtils;
 
 import app.playback.WifiPlaybackHelper;
 
-import app.toast.MyToast;
+import app.toast.CustomToast;
 
 import modules.ModuleManager;
 
@@ -150,10 +150,10 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
                 mBundle.putInt("channel", 0);
                 mBundle.putInt("from", 3);
                 mBundle.putInt("tf_card_playback_mode", 1);
-                PageRouter.build("com.module.device.display.activity.CommonDisplayActivity")
-                        .withBundle(mBundle)
+                Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity")
+                        .withExtras(mBundle)
                         .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .start(DeviceListFragmentV2.this.getContext());
+                        .navigate(DeviceListFragmentV2.this.getContext());
             }
 
             @Override
@@ -236,7 +236,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
             layoutParams.format = PixelFormat.TRANSLUCENT;
-            MyToast myToast = MyToast.makeViewToast(requireActivity(), CustomToastWhitePangleBinding.inflate(LayoutInflater.from(requireActivity())).getRoot(), layoutParams, 0);
+            CustomToast myToast = CustomToast.makeViewToast(requireActivity(), CustomToastWhitePangleBinding.inflate(LayoutInflater.from(requireActivity())).getRoot(), layoutParams, 0);
             myToast.enqueue();
         }
 
@@ -384,7 +384,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
         public void onAddDeviceClick() {
             // The lambda defers building the log text until infoLazy needs it.
             JaLog.infoLazy("DMP_DEVICE_LIST", () -> addDeviceTrackName());
-            PageRouter.navigateWithBundle("com.module.device.add.activity.SelectDeviceTypeActivity", new Bundle());
+            Navigation.navigate("com.module.device.add.activity.SelectDeviceTypeActivity", new Bundle());
         }
         private static String alarmTrackName() {
             return "onAlarmClick";
@@ -395,7 +395,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
             }
             JaLog.infoLazy("DMP_DEVICE_LIST", () -> alarmTrackName());
             // open message center
-            PageRouter.navigate("com.module.device.notification.alarm.newui.MessageCenterActivity");
+            Navigation.navigate("com.module.device.notification.alarm.newui.MessageCenterActivity");
         }
 
 

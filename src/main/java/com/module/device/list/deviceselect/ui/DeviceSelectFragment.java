@@ -149,7 +149,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
 
         // With FLAG_ACTIVITY_SINGLE_TOP, a HomeActivity already on top receives these extras
         // through onNewIntent instead of a new instance being started.
-        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
+        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
         getActivity().finish();
     }
 
@@ -164,7 +164,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         bundle.putInt("from", 2);
         bundle.putInt("display_temp_group_style", 2);
         LiveDataBus.get().with("change_group_info", Bundle.class).postValue(bundle);
-        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
+        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
         getActivity().finish();
     }
 
@@ -357,7 +357,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
                     bundle.putString("device_id", deviceId);
                     bundle.putInt("channel", 0);
                     bundle.putInt("from", 2);
-                    Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
+                    Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
                     getActivity().finish();
 
                 } else {

@@ -96,7 +96,7 @@ public class GroupDeviceListViewModel extends BaseStateViewModel<GroupDeviceList
         DMPDeviceListSDK.getGroupPlugin().obtainUserGroupListFromCache(new ResultDeliverer<GroupList>() {
             @Override
             public void deliver(ApiResult result, GroupList groupList) {
-                if (result.isSuccess()) {
+                if (result.isDone()) {
                     buildGroupItems(groupList);
                 }
 
@@ -108,12 +108,12 @@ public class GroupDeviceListViewModel extends BaseStateViewModel<GroupDeviceList
         DMPDeviceListSDK.getGroupPlugin().obtainUserGroupListFromRemote(new ResultDeliverer<GroupList>() {
             @Override
             public void deliver(ApiResult result, GroupList groupList) {
-                if (result.isSuccess()) {
+                if (result.isDone()) {
                     buildGroupItems(groupList);
                 } else {
                     // Only a remote failure is reported. A failed cache read is ignored and leaves
                     // the current items as they are.
-                    setFailure(result.getCode(), result.getMessage(), true);
+                    setFailure(result.getCode(), result.getMsg2(), true);
                 }
 
             }

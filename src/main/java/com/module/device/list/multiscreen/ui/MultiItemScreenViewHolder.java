@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.module.common.adapter.BaseDataBindingViewHolder;
 import com.module.device.list.R;
 import com.module.device.list.databinding.ViewholderMultiSelectCameraBinding;
@@ -73,9 +73,9 @@ public class MultiItemScreenViewHolder extends BaseDataBindingViewHolder<Viewhol
         thumbObserver = new Observer<String>() {
             @Override
             public void onChanged(String thumbPath) {
-                ((e_2) b_2.t(metaData.context).h().D0(thumbPath).T(R.mipmap.devicelist_card_img_default))
-                        .K0(a_2.f(R.anim.alpha_anim))
-                        .v0(mBinding.thumbImage);
+                ((RequestBuilder) Glide.with(metaData.context).asBitmap().load(thumbPath).placeholder(R.mipmap.devicelist_card_img_default))
+                        .transition(GenericTransitionOptions.with(R.anim.alpha_anim))
+                        .into(mBinding.thumbImage);
             }
         };
     }

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import router.PageNavigator;
+import app.route.Navigation;
 
 import alarm.message.PersonMessageItem;
 
@@ -210,7 +210,7 @@ public class BulletinMessageFragment extends BaseDataBindingFragment<BulletinMes
                 args.putString("key_url", goUri);
                 args.putBoolean("key_show_tool_bar", false);
                 args.putString("open_destination", "cloud_store");
-                PageNavigator.navigate("com.module.common.h5.CommonH5Activity", args);
+                Navigation.navigate("com.module.common.h5.CommonH5Activity", args);
                 return;
             }
         }

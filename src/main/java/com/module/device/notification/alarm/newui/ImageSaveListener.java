@@ -11,7 +11,7 @@ import com.module.notification.R;
 
 import app.util.PermissionHelper;
 
-import permission.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.io.File;
 import java.util.List;

@@ -147,7 +147,7 @@ public class EventSingleMessageViewModel extends BaseStateViewModel<EventSingleM
 
 
         } else {
-            postFailure(result.getErrorCode(), result.getErrorDescription());
+            postFailure(result.getCode(), result.getErrorDescription());
         }
 
     }

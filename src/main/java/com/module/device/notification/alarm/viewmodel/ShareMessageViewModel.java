@@ -88,7 +88,7 @@ public class ShareMessageViewModel extends BaseStateViewModel<ShareMessageViewMo
             currentState = state;
 
         } else {
-            postFailure(result.getErrorCode(), result.getErrorDescription());
+            postFailure(result.getCode(), result.getErrorDescription());
         }
 
     }

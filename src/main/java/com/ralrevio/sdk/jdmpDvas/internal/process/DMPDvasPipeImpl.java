@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 import app.device.operator.DvasApi;
 

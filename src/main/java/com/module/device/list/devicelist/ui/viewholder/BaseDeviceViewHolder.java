@@ -179,7 +179,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
             // SINGLE_TOP stops repeated taps from stacking another display activity when one is
             // already on top.
             Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity")
-                    .withBundle(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).start(metaData.context);
+                    .withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(metaData.context);
         }
     }
 

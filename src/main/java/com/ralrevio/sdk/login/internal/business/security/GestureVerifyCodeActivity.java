@@ -45,9 +45,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import util.InputValidator;
-import util.ToastUtil;
+import app.toast.CustomToast;
 
-import api.ApiClient;
+import service.ApiClient;
 
 public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.EventListener2 {
 
@@ -582,7 +582,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
 
 
     private void showErrorAndExit(String message, boolean closeActivity) {
-        ToastUtil.show(this, message);
+        CustomToast.makeTextFromString(this, message).enqueue();
         if (closeActivity) {
             EventBus.getInstance().post(EventBus.EVENT_CANCEL);
             finish();
