@@ -2,6 +2,7 @@ package app.mqtt;
 
 import com.ralrevio.sdk.mqtt.api.callback.IDMPPropertyCallBack;
 import com.ralrevio.sdk.mqtt.api.pojo.MqttMessageData;
+import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
 import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
@@ -33,7 +34,7 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
     }
 
 
-    private void convertAndDispatch(MqttMessageData.Property property, IDMPPropertyCallBack<?> callBack) {
+    private void convertAndDispatch(DMPDeviceProperty property, IDMPPropertyCallBack<?> callBack) {
         try {
             // The callback's generic type argument decides how the property value is converted
             ParameterizedType parameterizedType = (ParameterizedType) callBack.getClass().getGenericInterfaces()[0];
@@ -94,9 +95,9 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
         String messageStr = new String(message.getPayload());
         try {
             MqttMessageData mqttData = gson.fromJson(messageStr, MqttMessageData.class);
-            List<MqttMessageData.Property> properties = mqttData.getMsg().getPayload().getData().getProperties();
+            List<DMPDeviceProperty> properties = mqttData.getMsg().getPayload().getData().getProperties();
             if (properties != null && !properties.isEmpty()) {
-                for (MqttMessageData.Property property : properties) {
+                for (DMPDeviceProperty property : properties) {
                     // Map keys are unique, so the loop stops after the first matching key.
                     for (String key : callbacks.keySet()) {
                         if (key.equals(property.getPropertyName())) {

@@ -17,7 +17,7 @@ import com.ralrevio.sdk.objectModel.api.pojo.DMPNetworkTypeList;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPNetworkTypeResp;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPObjectModelInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPObjectModelItemResp;
-import com.ralrevio.sdk.objectModel.api.pojo.DMPProductCategory;
+import com.ralrevio.sdk.objectModel.api.pojo.DMPNetworkTypeItem;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductCategoryResp;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductImgImgResp;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductImgInfo;
@@ -154,7 +154,7 @@ public class ProductApi extends BaseAPI {
         });
     }
 
-    public void getProductCategories(ResultDeliverer<List<DMPProductCategory>> callback) {
+    public void getProductCategories(ResultDeliverer<List<DMPNetworkTypeItem>> callback) {
         // This is the same endpoint as getNetworkTypes. This call sends no appLanguage and parses
         // the reply as a category list.
         String url = currentHostName() + "/PcuAssistApi/getProductCategoryNetworkTypes";

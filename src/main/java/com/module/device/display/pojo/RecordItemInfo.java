@@ -1,5 +1,7 @@
 package com.module.device.display.pojo;
 
+import com.ralrevio.sdk.base.model.base.BaseInfo;
+
 import java.io.Serializable;
 
 /**

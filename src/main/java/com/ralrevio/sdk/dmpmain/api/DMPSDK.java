@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ralrevio.sdk.appapi.api.model.DMPAppConfigInfo;
 import com.ralrevio.sdk.awsyuncs.api.DMPAWSYunCSAgent;
 import com.ralrevio.sdk.calrerio.api.DMPCalreRioAgent;
-import com.ralrevio.sdk.common.utils.LanguageUtil;
+import app.util.LocaleUtils;
 import com.ralrevio.sdk.core.api.IDMPVoiceRecordManager;
 import com.ralrevio.sdk.core.connect.DMPConnectorV2;
 import com.ralrevio.sdk.encrypt.EncryptionUtil;
@@ -127,9 +127,9 @@ public class DMPSDK {
 
             @Override
             public String getAppLanguage() {
-                // A null or empty appLanguage falls back to LanguageUtil.b(). Changes made through
-                // setAppLanguage take effect on the next call.
-                return TextUtils.isEmpty(appLanguage) ? LanguageUtil.b() : appLanguage;
+                // A null or empty appLanguage falls back to LocaleUtils.getLanguageCode(). Changes
+                // made through setAppLanguage take effect on the next call.
+                return TextUtils.isEmpty(appLanguage) ? LocaleUtils.getLanguageCode() : appLanguage;
             }
 
             @Override
@@ -225,7 +225,7 @@ public class DMPSDK {
 
     /**
      * Null is ignored. An empty string is stored and makes the OpenAPI language fall back to
-     * LanguageUtil.b(). The method is static, so it can run before init.
+     * LocaleUtils.getLanguageCode(). The method is static, so it can run before init.
      */
     public static void setAppLanguage(String language) {
         if (language != null) {

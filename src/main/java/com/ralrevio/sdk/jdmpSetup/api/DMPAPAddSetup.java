@@ -234,7 +234,7 @@ public class DMPAPAddSetup extends AbsDMPSetup {
     private static boolean checkLocationPermission() {
         ConnectivityMonitor connectivityMonitor = ConnectivityMonitor.getInstance();
         Context context = connectivityMonitor.getContext();
-        return NotificationUtils.isLocationEnabled(context);
+        return NotificationUtils.hasLocationPermission(context);
     }
 
 }

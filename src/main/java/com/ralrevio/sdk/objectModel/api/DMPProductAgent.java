@@ -8,7 +8,7 @@ import com.ralrevio.sdk.objectModel.api.pojo.DMPGetDeviceByCodeBean;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPLanguageItem;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPNetworkTypeList;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPObjectModelInfo;
-import com.ralrevio.sdk.objectModel.api.pojo.DMPProductCategory;
+import com.ralrevio.sdk.objectModel.api.pojo.DMPNetworkTypeItem;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductImgInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelInfo;
@@ -113,7 +113,7 @@ public class DMPProductAgent {
      *
      * @param callback 回调
      */
-    public static void getProductCategoryList(ResultDeliverer<List<DMPProductCategory>> callback) {
+    public static void getProductCategoryList(ResultDeliverer<List<DMPNetworkTypeItem>> callback) {
         // The callback goes straight to ProductApi, not through callbackOnUIThread. It is called
         // on whatever thread ProductApi delivers on.
         ProductApi.getInstance().getProductCategories(callback);

@@ -7,6 +7,7 @@ import com.ralrevio.sdk.base.pipe.DMPPipeCallback;
 import com.ralrevio.sdk.http.api.DMPOpenApiSDK;
 import com.ralrevio.sdk.jdmpDvas.api.bean.DMPDvasServiceDetail;
 import com.ralrevio.sdk.jdmpDvas.api.bean.DMPDvasServiceList;
+import com.ralrevio.sdk.jdmpDvas.api.bean.DMPDvasServiceStsInfo;
 import com.ralrevio.sdk.jdmpbase.pipe.DMPDvasPipe;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
@@ -44,7 +45,7 @@ public class DMPDvasPipeImpl implements DMPDvasPipe {
     private String handleServiceStsInfo(DMPDvasServiceList servicesInfo) {
         // Skips services without sts info and copies channel and user id onto each sts object it
         // keeps. A null list or missing entries yield "[]".
-        List<DMPDvasServiceDetail.DMPDvasStsServiceInfo> stsList = new ArrayList<>();
+        List<DMPDvasServiceStsInfo> stsList = new ArrayList<>();
         if (servicesInfo != null) {
             List<DMPDvasServiceDetail> deviceServices = servicesInfo.getList();
             if (deviceServices != null) {

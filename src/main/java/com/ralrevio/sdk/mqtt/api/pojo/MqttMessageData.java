@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class MqttMessageData {
     /**
-     * Msg, Payload, Data, Property and Sys are this class's own nested types, not those of
+     * Msg, Payload, Data and Sys are this class's own nested types, not those of
      * DMPCommonMqttMessage.
      */
     private Msg msg;
@@ -130,72 +130,14 @@ public class MqttMessageData {
         /**
          * properties stays null until set, so callers iterating it must check for null first.
          */
-        private List<Property> properties;
+        private List<DMPDeviceProperty> properties;
 
-        public List<Property> getProperties() {
+        public List<DMPDeviceProperty> getProperties() {
             return properties;
         }
 
-        public void setProperties(List<Property> properties) {
+        public void setProperties(List<DMPDeviceProperty> properties) {
             this.properties = properties;
-        }
-    }
-
-    public static class Property {
-        /**
-         * id and type are primitive ints, so unset values read as 0 rather than null.
-         */
-        private int id;
-        private String propertyName;
-        /**
-         * This is a primitive long, so a missing report time reads as 0.
-         */
-        private long reportTime;
-        private int type;
-        /**
-         * value is typed Object, so its runtime class depends on how the message was parsed, and
-         * callers must check it before casting.
-         */
-        private Object value;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getPropertyName() {
-            return propertyName;
-        }
-
-        public long getReportTime() {
-            return reportTime;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public Object getValue() {
-            return value;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public void setPropertyName(String propertyName) {
-            this.propertyName = propertyName;
-        }
-
-        public void setReportTime(long reportTime) {
-            this.reportTime = reportTime;
-        }
-
-        public void setType(int type) {
-            this.type = type;
-        }
-
-        public void setValue(Object value) {
-            this.value = value;
         }
     }
 

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * The payload is a bare list, so it can be null or empty.
  */
-public class DMPProductCategoryResp extends BaseNewApiResp<List<DMPProductCategory>> {
+public class DMPProductCategoryResp extends BaseNewApiResp<List<DMPNetworkTypeItem>> {
 }

@@ -1,6 +1,6 @@
 package com.ralrevio.sdk.setup.api.callback;
 
-import com.ralrevio.sdk.setup.api.pojo.ScanInfo;
+import com.ralrevio.sdk.jdmpSetup.api.pojo.DMPBLEScanInfo;
 
 /**
  * For each scan, either scanResult or scanFailed reports the outcome.
@@ -12,7 +12,7 @@ public interface OnScanCallback {
      *
      * @param result Scan result.
      */
-    void scanResult(ScanInfo result);
+    void scanResult(DMPBLEScanInfo result);
 
     /**
      * Scan device failed.

@@ -1,4 +1,4 @@
-package com.module.device.display.pojo;
+package com.ralrevio.sdk.base.model.base;
 
 import com.google.gson.annotations.Expose;
 
@@ -51,7 +51,7 @@ public class BaseInfo {
         return error;
     }
 
-    public String getError_description() {
+    public String getErrorDescription() {
         return error_description;
     }
 
@@ -71,7 +71,7 @@ public class BaseInfo {
         this.error = error;
     }
 
-    public void setError_description(String error_description) {
+    public void setErrorDescription(String error_description) {
         this.error_description = error_description;
     }
 
