@@ -6,7 +6,7 @@ import com.ralrevio.sdk.calrerio.internal.pojo.DMPInternalStsList;
 import java.util.Map;
 
 import app.callback2.ResultCallback;
-import config.DebugConfig;
+import util.StsRequester;
 
 /**
  * 云录像鉴权信息的获取
@@ -18,7 +18,7 @@ public class CloudStsCache implements IStsCacheStrategy {
 						   Map<String, String> map, ResultCallback<Integer, DMPInternalStsList> cb) {
 		// Only fun, RequestTimes and the callback are forwarded. The map argument is not passed
 		// on.
-		DebugConfig.requestStsInfo(fun, RequestTimes, cb);
+		StsRequester.requestStsInfo(fun, RequestTimes, cb);
 	}
 
 }

@@ -13,7 +13,7 @@ import com.ralrevio.sdk.jdmpmessage.api.model.DMPAlarmMsgInfo;
 import com.ralrevio.sdk.jdmpmessage.api.model.DMPAlarmMsgList;
 import com.ralrevio.sdk.jdmpmessage.api.model.DMPAlarmStsInfo;
 
-import core.AliyunCsManager;
+import aliyuncs.AliyunCsManager;
 
 import java.util.List;
 

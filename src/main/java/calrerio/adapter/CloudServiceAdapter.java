@@ -131,7 +131,7 @@ public abstract class CloudServiceAdapter implements ICloudServiceSupportAdapter
         	}
         	String path = extractPath(line);
     		if (path != null) {
-    			line = urlRewriter.rewrite(path);
+    			line = urlRewriter.signUrl(path);
     		}
     		sb.append(line);
     		// Every output line, including the last, ends with "\n\r".

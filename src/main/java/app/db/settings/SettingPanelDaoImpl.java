@@ -124,7 +124,7 @@ public final class SettingPanelDaoImpl implements SettingPanelDao {
   }
 
   @Override
-  public void delete(final SettingPanelEntity t) {
+  public void update(final SettingPanelEntity t) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -136,7 +136,7 @@ public final class SettingPanelDaoImpl implements SettingPanelDao {
   }
 
   @Override
-  public SettingPanelEntity findByKey(final String deviceK) {
+  public SettingPanelEntity find(final String deviceK) {
     final String _sql = "select * from setting_panel where deviceK = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

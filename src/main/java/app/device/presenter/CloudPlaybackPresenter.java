@@ -875,7 +875,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (currentRecord != null) {
                 // currentRecord follows the record the player reports whenever their indices
                 // differ.
-                RecordItem cloudEvent = (RecordItem) player.getProperty().getValue("PROP_CLOUD_EVENT");
+                RecordItem cloudEvent = (RecordItem) player.getProperty().getProperty("PROP_CLOUD_EVENT");
                 if (cloudEvent != null && currentRecord.getIndex() != cloudEvent.getIndex()) {
                     currentRecord = cloudEvent;
                 }
@@ -908,7 +908,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // record is adopted only when none is known.
         if (player.isPlaying(mode)) {
             if (currentRecord == null) {
-                RecordItem cloudEvent = (RecordItem) player.getProperty().getValue("PROP_CLOUD_EVENT");
+                RecordItem cloudEvent = (RecordItem) player.getProperty().getProperty("PROP_CLOUD_EVENT");
                 if (cloudEvent != null) {
                     currentRecord = cloudEvent;
                 }
@@ -916,7 +916,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return;
         } else if (isEnabled()) {
             // A player on a different channel is stopped through isReady.
-            int curMode = (int) player.getProperty().getValue("PROP_CHANNEL");
+            int curMode = (int) player.getProperty().getProperty("PROP_CHANNEL");
             if (curMode != mode) {
                 isReady();
             }

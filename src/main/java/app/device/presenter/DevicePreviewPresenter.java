@@ -181,7 +181,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
         if (defaultTracks != null) for (int defaultTrack : defaultTracks) {
             trackStates.put(defaultTrack, true);
         }
-        player.getProperty().set("PROP_STREAM_STATE", trackStates).apply();
+        player.getProperty().put("PROP_STREAM_STATE", trackStates).commit();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
                 trackStates.put(id, true);
             }
         }
-        player.getProperty().set("PROP_STREAM_STATE", trackStates).apply();
+        player.getProperty().put("PROP_STREAM_STATE", trackStates).commit();
 
     }
 

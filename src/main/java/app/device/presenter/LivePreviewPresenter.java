@@ -92,7 +92,7 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
                 if (basePlayer == null || basePlayer.isStopped()) {
                     continue;
                 }
-                Object playbackState = basePlayer.getProperty().getValue("PROP_PLAYBACK_STATE");
+                Object playbackState = basePlayer.getProperty().getProperty("PROP_PLAYBACK_STATE");
                 // && binds tighter: a player is skipped when its state is false or its type is not
                 // 0. A null state does not skip it.
                 if (playbackState != null && !(Boolean) playbackState || basePlayer.getType() != 0) {

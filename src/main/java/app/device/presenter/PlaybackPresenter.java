@@ -216,7 +216,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                         }
                     });
                 } else {
-                    if (player != null && !(Boolean) player.getProperty().b("PROP_PLAYBACK_STATE")) {
+                    if (player != null && !(Boolean) player.getProperty().getProperty("PROP_PLAYBACK_STATE")) {
                         if (isEnabled()) {
                             view.getSurfaceView().post(new Runnable() {
                                 @Override
@@ -655,7 +655,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     public boolean isPlaying() {
         // Acts as a toggle. An active playback is paused along with its timeout. Otherwise isReady
         // runs and its result is returned.
-        if ((boolean) player.getProperty().b("PROP_PLAYBACK_STATE")) {
+        if ((boolean) player.getProperty().getProperty("PROP_PLAYBACK_STATE")) {
             if (progressTimerId != -1) {
                 SdkInitializer.getInstance().pause(progressTimerId);
             }
@@ -984,11 +984,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
         // Switching to another channel stops the current playback before the player's channel
         // property changes.
-        if (((Integer) player.getProperty().b("PROP_CHANNEL")) != serial) {
+        if (((Integer) player.getProperty().getProperty("PROP_CHANNEL")) != serial) {
             if (isEnabled()) {
                 isReady();
             }
-            player.getProperty().d("PROP_CHANNEL", serial).a();
+            player.getProperty().put("PROP_CHANNEL", serial).commit();
         }
     }
 
@@ -1105,7 +1105,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * when the storage check fails, and no alert is shown.
      */
     public boolean stopPlayback(boolean remove) {
-        if ((boolean) player.getProperty().b("PROP_PLAYBACK_STATE")) {
+        if ((boolean) player.getProperty().getProperty("PROP_PLAYBACK_STATE")) {
             ((t_2) player).stopPlayingEvent();
             if (progressTimerId != -1) {
                 SdkInitializer.getInstance().cancel(progressTimerId);

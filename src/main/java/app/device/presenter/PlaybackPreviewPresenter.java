@@ -72,7 +72,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             List<BasePlayer> players = deviceSource.getPlayers((getView()).getKey().hashCode());
             for (BasePlayer player : players) {
                 if (player != null && !player.isStopped()) {
-                    Object obj = player.getProperty().get("PROP_PLAYBACK_STATE");
+                    Object obj = player.getProperty().getProperty("PROP_PLAYBACK_STATE");
                     // A missing PROP_PLAYBACK_STATE counts as playing.
                     boolean playing = (obj == null || (Boolean) obj);
                     // Type 3 players take their playing state from isPlaying(0) and their speed

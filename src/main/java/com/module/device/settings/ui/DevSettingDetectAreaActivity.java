@@ -375,7 +375,7 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
         Map<Object, Object> mode = new ArrayMap<>();
         mode.put("PROP_CHANNEL", 0);
         mode.put("PROP_STREAM_MODE", 0);
-        player.getProperty().set("PROP_STREAM_STATE", state).set("PROP_STREAM_MODE", mode).apply();
+        player.getProperty().put("PROP_STREAM_STATE", state).put("PROP_STREAM_MODE", mode).commit();
         surfaceView.setOnTouchListener((v, event) -> onPlayerTouch(v, event));
         renderer.setSmoothing(false);
 
@@ -402,7 +402,7 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
             layoutParams.height = containerHeight;
             cordonBinding.displayContainer.setLayoutParams(layoutParams);
         }
-        surfaceView.setZoomScale(1.0f);
+        surfaceView.setDisplayRatio(1.0f);
         renderer.setPreview(false);
         renderer.setFrameRate(0);
     }

@@ -181,7 +181,7 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
         Map<String, Integer> channelType = new ArrayMap<>();
         channelType.put("PROP_CHANNEL", 0);
         channelType.put("PROP_STREAM_MODE", 0); //set to value 0
-        player.getProperty().d("PROP_STREAM_STATE", channelState).d("PROP_STREAM_MODE", channelType).a();
+        player.getProperty().put("PROP_STREAM_STATE", channelState).put("PROP_STREAM_MODE", channelType).commit();
         surfaceView.setOnTouchListener(DevSettingImageSettingActivity::onTouchSurface);
         render.I(false);
         Size videoSize = render.p(viewModel.getChannel());
@@ -209,7 +209,7 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
         ViewGroup.LayoutParams lp = contentBinding.displayContainer.getLayoutParams();
         lp.height = surfaceviewH;
         contentBinding.displayContainer.setLayoutParams(lp);
-        surfaceView.n(1.0f);
+        surfaceView.setDisplayRatio(1.0f);
         render.r(false);
         render.e(0);
     }

@@ -211,7 +211,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         Map<String, Integer> props = new ArrayMap<>();
         props.put("PROP_CHANNEL", 0);//通道
         props.put("PROP_STREAM_MODE", 0);//码流
-        player.getProperty().set("PROP_STREAM_STATE", channelFilter).set("PROP_STREAM_MODE", props).apply();
+        player.getProperty().put("PROP_STREAM_STATE", channelFilter).put("PROP_STREAM_MODE", props).commit();
 
         //设置触摸监听
         surfaceView.setOnTouchListener(DevSettingPrivacyAreaActivity::onSurfaceTouch);

@@ -7,7 +7,7 @@ import calrerio.adapter.CloudServiceAdapter;
 import calrerio.adapter.DefaultCloudServiceAdapter;
 import app.callback2.ResultCallback;
 import cloudapi.CloudRecordApi;
-import cloudapi.DataAvailableCallback;
+import data.DataAvailableCallback;
 import device.listener.CommandListener;
 import app.calrerio.config.CalreRioConfig;
 import core.CloudAdapterFactory;

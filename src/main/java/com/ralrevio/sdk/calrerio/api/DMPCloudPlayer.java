@@ -347,7 +347,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                     .length() : 1);
         }
         if (isPreDownloadCheck) {
-            tsSource.setIsPreDownload(cacheTsFile);
+            tsSource.setCacheFile(cacheTsFile);
         }
 
         mCurrentTSSource = tsSource;
@@ -815,7 +815,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             int channel = (Integer) mPropertyValue.get("PROP_CHANNEL");
             Camera camera = mMonitorDevice.getCamera(channel);
             if (mJARenderHelper != null) {
-                mJARenderHelper.bindChannel(channel);
+                mJARenderHelper.setRotation(channel);
             }
             // The current tag is passed down to every asynchronous step of this play session. The
             // event duration becomes the player's duration.
@@ -879,7 +879,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                 // mPlayingDurationInSec holds the latest report when this runs, which may be newer
                 // than currentTime. A value of 0 reports no progress.
                 if (mPlayingDurationInSec > 0 && mFrameResultListener != null) {
-                    mFrameResultListener.onFrameResult(absoluteCurrentTime, mPlayTimeInSec + duration, channel);
+                    mFrameResultListener.onFrameRange(absoluteCurrentTime, mPlayTimeInSec + duration, channel);
                     //  进度、总时长、频道
                 }
             }
@@ -972,9 +972,9 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             RecordItem nextEvent = nextRecordItem == null ? getNextEvent(recordItem) : nextRecordItem;
 
             getProperty()
-                    .set(PROP_CLOUD_EVENT, recordItem).set(PROP_CLOUD_EVENT_NEXT, nextEvent)
-                    .set(PROP_CLOUD_EVENT_PROGRESS, Math.max(0, toSec)).set("PROP_CHANNEL", currentIndex)
-                    .set("PROP_PLAYBACK_REC_TYPE", recordType).apply();//重新设置多个属性
+                    .put(PROP_CLOUD_EVENT, recordItem).put(PROP_CLOUD_EVENT_NEXT, nextEvent)
+                    .put(PROP_CLOUD_EVENT_PROGRESS, Math.max(0, toSec)).put("PROP_CHANNEL", currentIndex)
+                    .put("PROP_PLAYBACK_REC_TYPE", recordType).commit();//重新设置多个属性
         } catch (IllegalStateException ex) {
             SdkLog.errorWithThrowable(TAG, "startPlayback error!", ex);
         }
@@ -1051,8 +1051,8 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
 
     @Override
     public boolean isPlayingEvent() {
-        return getProperty() != null && getProperty().get("PROP_PLAYBACK_STATE") != null && (Boolean) getProperty()
-                .get("PROP_PLAYBACK_STATE");
+        return getProperty() != null && getProperty().getProperty("PROP_PLAYBACK_STATE") != null && (Boolean) getProperty()
+                .getProperty("PROP_PLAYBACK_STATE");
     }
 
 

@@ -36,7 +36,7 @@ public abstract class AbsPlaybackPlayer extends AbsJAPlayer {
     }
 
     public boolean isPlayingEvent() {
-        return (Boolean) getProperty().get("PROP_PLAYBACK_STATE");
+        return (Boolean) getProperty().getProperty("PROP_PLAYBACK_STATE");
     }
 
     public void seekTo(RecordItem recordItem, int channel) {

@@ -89,17 +89,17 @@ public class LivePlayer extends AbsJAPlayer {
                 }
                 startChannel(device, streamModes[channel], channel);
             } else if (status == 15) {
-                if (getDefaultRenderController() != null) getDefaultRenderController().stopLoading(channel);
+                if (getDefaultRenderController() != null) getDefaultRenderController().setRenderMode(channel);
                 // Notifications run on the renderer's queue, not on the connection callback
                 // thread. With no renderer, no notification is delivered.
-                if (getDefaultRenderer() != null) getDefaultRenderer().queueEvent(() -> notifyFirstFrame(device, channel));
+                if (getDefaultRenderer() != null) getDefaultRenderer().post(() -> notifyFirstFrame(device, channel));
             } else if (status == 10) {
-                if (getDefaultRenderController() != null) getDefaultRenderController().stopLoading(channel);
-                if (getDefaultRenderer() != null) getDefaultRenderer().queueEvent(() -> notifyConnectError(channel));
+                if (getDefaultRenderController() != null) getDefaultRenderController().setRenderMode(channel);
+                if (getDefaultRenderer() != null) getDefaultRenderer().post(() -> notifyConnectError(channel));
             } else if (status == 2
                     || status == 11 || status == 8) {
-                if (getDefaultRenderController() != null) getDefaultRenderController().stopLoading(channel);
-                if (getDefaultRenderer() != null) getDefaultRenderer().queueEvent(() -> notifyConnectStopped(channel));
+                if (getDefaultRenderController() != null) getDefaultRenderController().setRenderMode(channel);
+                if (getDefaultRenderer() != null) getDefaultRenderer().post(() -> notifyConnectStopped(channel));
             }
         }
 
@@ -110,7 +110,7 @@ public class LivePlayer extends AbsJAPlayer {
                 // first allows one restart per mark, on stream type 0 after 200 ms.
                 if (firstFrameTime != 0 && (System.currentTimeMillis() - firstFrameTime) <= 180000) {
                     firstFrameTime = 0;
-                    getDefaultRenderer().queueEventDelayed(new Runnable() {
+                    getDefaultRenderer().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (mIsStopped) return;
@@ -139,8 +139,8 @@ public class LivePlayer extends AbsJAPlayer {
         @Override
         public boolean onDisconnected(CameraGroupBase device, int status, int channel) {
             if (mIsStopped) return false;
-            if (getDefaultRenderer() != null) getDefaultRenderController().stopLoading(channel);
-            if (getDefaultRenderer() != null) getDefaultRenderer().queueEvent(() -> notifyDisconnected(channel));
+            if (getDefaultRenderer() != null) getDefaultRenderController().setRenderMode(channel);
+            if (getDefaultRenderer() != null) getDefaultRenderer().post(() -> notifyDisconnected(channel));
             return false;
         }
 
@@ -189,7 +189,7 @@ public class LivePlayer extends AbsJAPlayer {
             duration2 = (int) (duration2 + duration);
             mTotalRecordDurations.put(channel, duration2);
             if (mRecordCallback != null) {
-                mRecordCallback.onRecordDurationChanged(duration2, channel);
+                mRecordCallback.onProgress(duration2, channel);
             }
         }
     };
@@ -219,7 +219,7 @@ public class LivePlayer extends AbsJAPlayer {
 
     private void startChannel(CameraGroupBase device, int eStreamType, final int channel) {
         device.openStream(eStreamType, channel);
-        if (getDefaultRenderer() != null) getDefaultRenderer().queueEvent(new Runnable() {
+        if (getDefaultRenderer() != null) getDefaultRenderer().post(new Runnable() {
             @Override
             public void run() {
                 if (mOnPlayStateListener != null) {
@@ -293,7 +293,7 @@ public class LivePlayer extends AbsJAPlayer {
                     if (!mIsStopped) {
                         if (subState) {
                             if (!isChannelBlocked(i)) {
-                                if (getDefaultRenderer() != null) getDefaultRenderController().startLoading(i);
+                                if (getDefaultRenderer() != null) getDefaultRenderController().setVolume(i);
                                 resetAndStartChannel(streamMode2[i], i);
                             }
                         } else {
@@ -370,7 +370,7 @@ public class LivePlayer extends AbsJAPlayer {
             int[] streamMode = (int[]) mPropertyValue.get("PROP_STREAM_MODE");
             for (int i = 0; i < streamState.length; i++) {
                 if (streamState[i] && !isChannelBlocked(i)) {
-                    if (getDefaultRenderController() != null) getDefaultRenderController().startLoading(i);
+                    if (getDefaultRenderController() != null) getDefaultRenderController().setVolume(i);
                     // The loading indicator is shown even when shouldStartStream() returns false.
                     if (shouldStartStream()) {
                         resetAndStartChannel(streamMode[i], i);

@@ -3,6 +3,7 @@ package com.ralrevio.sdk.dmpmain.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ralrevio.sdk.aliyuncs.api.DMPALiYunCSAgent;
 import com.ralrevio.sdk.appapi.api.model.DMPAppConfigInfo;
 import com.ralrevio.sdk.awsyuncs.api.DMPAWSYunCSAgent;
 import com.ralrevio.sdk.calrerio.api.DMPCalreRioAgent;
@@ -338,6 +339,7 @@ public class DMPSDK {
 
         //初始化yuncs
         DMPAWSYunCSAgent.init(context);
+        DMPALiYunCSAgent.init(context);
 
         if (needGetAppConfig) {
             getAppConfig(context);

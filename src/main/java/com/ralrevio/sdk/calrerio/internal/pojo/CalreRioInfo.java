@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import cloud.CalreRioApi;
-import cloud.DataAvailableCallback;
+import cloudapi.CloudRecordApi;
+import data.DataAvailableCallback;
 import app.log.SdkLog;
 
 public class CalreRioInfo extends RecordInfo implements CloudEventProperty
@@ -40,7 +40,7 @@ public class CalreRioInfo extends RecordInfo implements CloudEventProperty
     @Expose
     private String mTokenPrefixStr;
 
-    private CalreRioApi mCloudOperator;
+    private CloudRecordApi mCloudOperator;
 
     @Expose
     private String mDate;
@@ -109,7 +109,7 @@ public class CalreRioInfo extends RecordInfo implements CloudEventProperty
         return url;
     }
 
-    public void bindOperator(CalreRioApi operator)
+    public void bindOperator(CloudRecordApi operator)
     {
         mCloudOperator = operator;
     }

@@ -5,15 +5,15 @@ package com.ralrevio.sdk.mqtt.api.pojo;
  */
 public class DMPDeviceProperty {
     /**
-     * id and type are primitive ints, so unset values read as 0 rather than null.
+     * id and type are boxed: a report without them reads as null.
      */
-    private int id;
+    private Integer id;
     private String propertyName;
     /**
      * This is a primitive long, so a missing report time reads as 0.
      */
     private long reportTime;
-    private int type;
+    private Integer type;
     /**
      * value is typed Object, so its runtime class depends on how the message was parsed, and
      * callers must check it before casting.
@@ -23,14 +23,14 @@ public class DMPDeviceProperty {
     public DMPDeviceProperty() {
     }
 
-    public DMPDeviceProperty(String propertyName, int id, int type, Object value) {
+    public DMPDeviceProperty(String propertyName, Integer id, Integer type, Object value) {
         this.propertyName = propertyName;
         this.id = id;
         this.type = type;
         this.value = value;
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
@@ -42,7 +42,7 @@ public class DMPDeviceProperty {
         return reportTime;
     }
 
-    public int getType() {
+    public Integer getType() {
         return type;
     }
 
@@ -50,7 +50,7 @@ public class DMPDeviceProperty {
         return value;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 
@@ -62,7 +62,7 @@ public class DMPDeviceProperty {
         this.reportTime = reportTime;
     }
 
-    public void setType(int type) {
+    public void setType(Integer type) {
         this.type = type;
     }
 

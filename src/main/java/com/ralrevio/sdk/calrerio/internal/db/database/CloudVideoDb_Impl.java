@@ -177,8 +177,8 @@ public final class CloudVideoDb_Impl extends CloudVideoDb {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Neither DAO needs type converters.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(CloudVideoDao.class, CloudVideoDaoImpl.getEmptyClassList());
-    _typeConvertersMap.put(CloudVideoTokenDao.class, CloudVideoTokenDaoImpl.getEmptyClassList());
+    _typeConvertersMap.put(CloudVideoDao.class, CloudVideoDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CloudVideoTokenDao.class, CloudVideoTokenDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

@@ -344,7 +344,7 @@ public final class DeviceListRoomDatabase_Impl extends DeviceListRoomDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(LocalCameraDao.class, LocalCameraDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LocalDeviceDao.class, LocalDeviceDaoImpl.emptyClassList());
+    _typeConvertersMap.put(LocalDeviceDao.class, LocalDeviceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LocalGroupDao.class, LocalGroupDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CameraCrossRefDao.class, CameraCrossRefDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LocalListDao.class, LocalListDaoImpl.getRequiredConverters());
