@@ -49,10 +49,10 @@ public class MqttCallbackDispatcher {
      */
     public static String buildMessageJson(DMPMQTTBody.MsgDTO messageDto) {
         HashMap<String, Object> params = new HashMap<>();
-        // The DTO is serialized to JSON and stored under "msg"; the returned string is whatever
-        // computeSign produces from that map.
+        // The DTO is serialized to JSON and stored under "msg" and signed in the MQTT mode (V2), as
+        // DMPMessageSession signs its messages.
         params.put("msg", GsonProvider.getGson().toJson(messageDto));
-        return OpenApiRequest.computeSign(params);
+        return OpenApiRequest.computeSignWithMode(params, OpenApiRequest.signModeV2);
     }
 
     /**
@@ -84,7 +84,7 @@ public class MqttCallbackDispatcher {
         mainHandler.post(r);
     }
 
-    public static void dispatchPropertyList(final IDMPCommonPropertyCallBack callback, final List<DmpPropertyDataWrapper> dmpPropertyDataWrappers) {
+    public static void dispatchPropertyList(final IDMPCommonPropertyCallBack callback, final List<? extends DmpPropertyDataWrapper> dmpPropertyDataWrappers) {
         // The list is stored by reference, so changes made to it after posting are visible to the
         // callback.
         final OnSetSuccessRunnable r = new OnSetSuccessRunnable(callback, dmpPropertyDataWrappers);
@@ -111,9 +111,9 @@ public class MqttCallbackDispatcher {
 
     private static class OnSetSuccessRunnable implements Runnable {
         private IDMPCommonPropertyCallBack callBack;
-        private List<DmpPropertyDataWrapper> dmpPropertyDataWrapper;
+        private List<? extends DmpPropertyDataWrapper> dmpPropertyDataWrapper;
 
-        OnSetSuccessRunnable(IDMPCommonPropertyCallBack callBack, List<DmpPropertyDataWrapper> dmpPropertyDataWrapper) {
+        OnSetSuccessRunnable(IDMPCommonPropertyCallBack callBack, List<? extends DmpPropertyDataWrapper> dmpPropertyDataWrapper) {
             this.callBack = callBack;
             this.dmpPropertyDataWrapper = dmpPropertyDataWrapper;
         }

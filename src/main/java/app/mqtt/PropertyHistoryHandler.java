@@ -30,7 +30,6 @@ import java.util.List;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import app.log.SdkLog;
-import g1.GsonFactory;
 import app.json.GsonProvider;
 import mqtt2.MqttCallbackDispatcher;
 import mqtt2.MqttConnector;
@@ -66,14 +65,14 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
                 DMPPropertyCallBackWrapper cb = pendingPropertyCallbacks.get(messageId);
                 if (cb != null) {
                     pendingPropertyCallbacks.remove(messageId);
-                    MqttCallbackDispatcher.notifyPropertyError(cb.getCallBack(), MqttErrorCodeDefine.MQTT_TIME_OUT);
+                    MqttCallbackDispatcher.dispatchPropertyError(cb.getCallBack(), MqttErrorCodeDefine.MQTT_TIME_OUT);
                 }
             } else if (msg.what == 2) {
                 String msgId = (String) msg.obj;
                 IDMPCommonMqttCallBack cb = pendingHistoryCallbacks.get(msgId);
                 if (cb != null) {
                     pendingHistoryCallbacks.remove(msgId);
-                    MqttCallbackDispatcher.notifyCommonError(cb, MqttErrorCodeDefine.MQTT_TIME_OUT);
+                    MqttCallbackDispatcher.dispatchError(cb, MqttErrorCodeDefine.MQTT_TIME_OUT);
                 }
             }
         }
@@ -116,7 +115,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         }
         // List.toString joins the values as "[v1, v2]", so values 3 and 5 give "[3, 5]", which
         // Gson reads as a JSON array. type must therefore describe a List of D.
-        List<D> typedValues = GsonFactory.getGson().fromJson(rawValues.toString(), type);
+        List<D> typedValues = GsonProvider.getGson().fromJson(rawValues.toString(), type);
         List<DmpPropertyDataWrapper<D>> result = new ArrayList<>();
         // typedValues.get(i) belongs to properties.get(i) because both follow the order of
         // properties.
@@ -134,7 +133,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         try {
             Type type = new TypeToken<DMPCommonMqttMessage<DMPPropertyListResp>>() {
             }.getType();
-            DMPCommonMqttMessage<DMPPropertyListResp> message = GsonFactory.getGson().fromJson(backMessage, type);
+            DMPCommonMqttMessage<DMPPropertyListResp> message = GsonProvider.getGson().fromJson(backMessage, type);
             String msgId = message.getMsg().getPayload().getMsgId();
             // remove claims the callback. An unknown or already timed-out msgId gives null, and
             // the response is dropped.
@@ -145,7 +144,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
                 // empty list.
                 if (payloadDto == null || payloadDto.getProperties() == null || payloadDto.getProperties().isEmpty()) {
                     IDMPCommonPropertyCallBack callBack = wrapper.getCallBack();
-                    MqttCallbackDispatcher.notifyPropertySuccess(callBack, new ArrayList<>());
+                    MqttCallbackDispatcher.dispatchPropertyList(callBack, new ArrayList<>());
                     return;
                 }
                 deliverProperties(payloadDto.getProperties(), wrapper.getCallBack(), wrapper.getType());
@@ -162,13 +161,13 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         try {
             Type type = new TypeToken<DMPCommonMqttMessage<DmpHistoryCountResp>>() {
             }.getType();
-            DMPCommonMqttMessage<DmpHistoryCountResp> message = GsonFactory.getGson().fromJson(backMessage, type);
+            DMPCommonMqttMessage<DmpHistoryCountResp> message = GsonProvider.getGson().fromJson(backMessage, type);
             String msgId = message.getMsg().getPayload().getMsgId();
             // remove claims the callback. An unknown or already timed-out msgId gives null, and
             // the response is dropped.
             IDMPCommonMqttCallBack cb = pendingHistoryCallbacks.remove(msgId);
             if (cb != null) {
-                MqttCallbackDispatcher.notifyCommonSuccess(cb, message.getMsg().getPayload().getData());
+                MqttCallbackDispatcher.dispatchSuccess(cb, message.getMsg().getPayload().getData());
             }
         } catch (Exception e) {
             SdkLog.errorWithThrowable("DmpDevicePropertyHistoryHandleModule", "dealWithPropertyHistoryResponse ", e);
@@ -188,7 +187,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
      */
     public <D> void queryPropertyHistory(final String propertyName, long startTime, long endTime, long pageTime, final int pageSize, final IDMPCommonPropertyCallBack<D> callBack, Type type) {
         MqttConnector connect = MqttConnector.getInstance(deviceId, null);
-        final String msgId = MqttCallbackDispatcher.newMsgId();
+        final String msgId = MqttCallbackDispatcher.generateUuid();
         long requestTime = System.currentTimeMillis();
         DMPMQTTBody.MsgDTO msgDTO = new DMPMQTTBody.MsgDTO();
         msgDTO.setMsgType("thing.property.get");
@@ -198,7 +197,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         // Milliseconds to seconds, so 1700000000123 gives 1700000000.
         msgDTO.setRequestTime(requestTime / 1000);
         msgDTO.setDeviceId(deviceId);
-        msgDTO.setDeviceSecret(connect.getDeviceSecret());
+        msgDTO.setDeviceSecret(connect.getServerName());
         DMPMQTTBody.MsgDTO.PayloadDTO.SysDTO sysDTO = new DMPMQTTBody.MsgDTO.PayloadDTO.SysDTO(1);
         DMPMQTTBody.MsgDTO.PayloadDTO payloadDTO = new DMPMQTTBody.MsgDTO.PayloadDTO();
         payloadDTO.setMsgId(msgId);
@@ -216,10 +215,10 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         DMPMQTTBody dmpmqttBody = new DMPMQTTBody();
         dmpmqttBody.setMsg(msgDTO);
         // sign is computed from msgDTO, so every msgDTO field must already be set here.
-        dmpmqttBody.setSign(MqttCallbackDispatcher.sign(msgDTO));
+        dmpmqttBody.setSign(MqttCallbackDispatcher.buildMessageJson(msgDTO));
         String topic = MqttCallbackDispatcher.buildTopic(deviceId, "/Thing/getDevicePropertyHistory");
         if (!connect.isConnected()) {
-            MqttCallbackDispatcher.notifyPropertyError(callBack, MqttErrorCodeDefine.MQTT_NOT_CONNECTED);
+            MqttCallbackDispatcher.dispatchPropertyError(callBack, MqttErrorCodeDefine.MQTT_NOT_CONNECTED);
         }
         DMPPropertyCallBackWrapper wrapper = new DMPPropertyCallBackWrapper<>(type, callBack);
         // The callback is registered before publishing so that a quick response or a publish
@@ -236,7 +235,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
                 // Any status other than 1 counts as failure. Removing the entry keeps the later
                 // timeout silent.
                 if (result.getStatus() != 1) {
-                    MqttCallbackDispatcher.notifyPropertyError(callBack, MqttErrorCodeDefine.MQTT_PUBLISH_FAILED);
+                    MqttCallbackDispatcher.dispatchPropertyError(callBack, MqttErrorCodeDefine.MQTT_PUBLISH_FAILED);
                     pendingPropertyCallbacks.remove(msgId);
                 }
             }
@@ -257,7 +256,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
     public void queryPropertyHistoryTotal(final String propertyName, long startTime, long endTime, String timezone, final IDMPCommonMqttCallBack<DmpHistoryCountResp> callback) {
 
         MqttConnector connect = MqttConnector.getInstance(deviceId, null);
-        final String msgId = MqttCallbackDispatcher.newMsgId();
+        final String msgId = MqttCallbackDispatcher.generateUuid();
         long requestTime = System.currentTimeMillis();
         DMPMQTTBody.MsgDTO msgDTO = new DMPMQTTBody.MsgDTO();
         msgDTO.setMsgType("thing.property.get");
@@ -265,7 +264,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         msgDTO.setNonce(msgId);
         msgDTO.setRequestTime(requestTime / 1000);
         msgDTO.setDeviceId(deviceId);
-        msgDTO.setDeviceSecret(connect.getDeviceSecret());
+        msgDTO.setDeviceSecret(connect.getServerName());
         DMPMQTTBody.MsgDTO.PayloadDTO.SysDTO sysDTO = new DMPMQTTBody.MsgDTO.PayloadDTO.SysDTO(1);
         DMPMQTTBody.MsgDTO.PayloadDTO payloadDTO = new DMPMQTTBody.MsgDTO.PayloadDTO();
         payloadDTO.setMsgId(msgId);
@@ -281,10 +280,10 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         msgDTO.setPayload(payloadDTO);
         DMPMQTTBody dmpmqttBody = new DMPMQTTBody();
         dmpmqttBody.setMsg(msgDTO);
-        dmpmqttBody.setSign(MqttCallbackDispatcher.sign(msgDTO));
+        dmpmqttBody.setSign(MqttCallbackDispatcher.buildMessageJson(msgDTO));
         String topic = MqttCallbackDispatcher.buildTopic(deviceId, "/Thing/getDevicePropertyHistoryTotal");
         if (!connect.isConnected()) {
-            MqttCallbackDispatcher.notifyCommonError(callback, MqttErrorCodeDefine.MQTT_NOT_CONNECTED);
+            MqttCallbackDispatcher.dispatchError(callback, MqttErrorCodeDefine.MQTT_NOT_CONNECTED);
         }
         // The callback is registered before publishing so that a quick response or a publish
         // failure finds the entry.
@@ -300,7 +299,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
                 // Any status other than 1 counts as failure. Removing the entry keeps the later
                 // timeout silent.
                 if (result.getStatus() != 1) {
-                    MqttCallbackDispatcher.notifyCommonError(callback, MqttErrorCodeDefine.MQTT_PUBLISH_FAILED);
+                    MqttCallbackDispatcher.dispatchError(callback, MqttErrorCodeDefine.MQTT_PUBLISH_FAILED);
                     pendingHistoryCallbacks.remove(msgId);
                 }
             }

@@ -38,7 +38,7 @@ public class DMPApiResultUtils {
         return apiResult;
     }
 
-    public static void callbackOnUIThread(Task2<ApiResult> task, ApiResult apiResult) {
+    public static void callbackOnUIThread(Task2 task, ApiResult apiResult) {
         ThreadUtils2.post2(() -> {
             if (task != null) {
                 task.execute(apiResult);

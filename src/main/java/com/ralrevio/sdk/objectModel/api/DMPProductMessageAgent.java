@@ -260,7 +260,7 @@ public class DMPProductMessageAgent {
     if (functionCode == null) return;
     List<String> params = Collections.singletonList(functionCode);
     DMPProductConfig config = ProductFunctions.findProductFun(DMPProductAgent.getProductObjectModelFromCache(did), functionCode);
-    List<String> funIds = config != null ? Collections.singletonList(config.getFunId()) : null;
+    List<Integer> funIds = config != null ? Collections.singletonList(config.getFunId()) : null;
 
     DMPMessageSession.getInstance(did).sendPropertyGet(
       params,
@@ -315,7 +315,7 @@ public class DMPProductMessageAgent {
       fids.add(config.getFunCode());
     }
 
-    DevLogger.log("getPropertyFromCache ozlgetinstance");
+    DevLogger.logDevProp("getPropertyFromCache ozlgetinstance");
     DMPGetPropertyListRespData resp = ObjectModelStore.getDeviceProperties(did, fids);
     return resp;
   }
@@ -334,7 +334,7 @@ public class DMPProductMessageAgent {
     }
     List<String> fids = Collections.singletonList(productConfig.getFunCode());
 
-    List<String> ids = Collections.singletonList(productConfig.getFunId());
+    List<Integer> ids = Collections.singletonList(productConfig.getFunId());
     // Keeps only properties named like this config's funCode that also pass isValidProperty. The
     // response is replaced with that list, so callBack and the cache see the same, possibly empty,
     // result.
@@ -374,7 +374,7 @@ public class DMPProductMessageAgent {
     }
 
     List<String> fids = new ArrayList<>(productConfigs.size());
-    List<String> ids = new ArrayList<>(productConfigs.size());
+    List<Integer> ids = new ArrayList<>(productConfigs.size());
     for(DMPProductConfig config: productConfigs) {
       fids.add(config.getFunCode());
       ids.add(config.getFunId());
@@ -593,7 +593,7 @@ public class DMPProductMessageAgent {
       return;
     }
     List<String> fids = new ArrayList<>();
-    List<String> ids = new ArrayList<>();
+    List<Integer> ids = new ArrayList<>();
     fids.add(productConfig.getFunCode());
     ids.add(productConfig.getFunId());
     List<DMPProductConfig> productConfigs = new ArrayList<>();
@@ -610,7 +610,7 @@ public class DMPProductMessageAgent {
           try {
             Object value = PropertyValueConverter.convert(property, callBack);
             if (value != null) {
-              callBack.onSuccess(value);
+              callBack.onSuccess((D) value);
             } else {
               callBack.onError(MqttErrorCodeDefine.PARSE_JSON_ERROR.getErrorCode(), "not support type");
             }
