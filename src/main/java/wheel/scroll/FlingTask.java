@@ -34,7 +34,7 @@ public final class FlingTask extends TimerTask {
         }
         // A magnitude of 20 or less ends the fling and posts message 2000.
         if (Math.abs(velocity) >= 0.0F && Math.abs(velocity) <= 20.0F) {
-            wheelView.b();
+            wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(2000);
             return;
         }
@@ -44,7 +44,7 @@ public final class FlingTask extends TimerTask {
 
         WheelView view = wheelView;
         view.setTotalScrollY(view.getTotalScrollY() - i);  //设置拖动后滚动的距离
-        if (!wheelView.i())
+        if (!wheelView.isLoop())
         {
             float f1 = wheelView.getItemHeight();  //item项高度    
             float f2 = ((float) (-wheelView.getInitPosition())) * f1;  //首个为0时，顶部为0

@@ -46,12 +46,12 @@ public final class SmoothScrollTask extends TimerTask
         // Within 1 px counts as arrived.
         if (Math.abs((int)remainingDistance) <= 1) //滚动到了指定位置，则直接调用
         {
-            wheelView.b();
+            wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(3000);
         } else
         {
             wheelView.setTotalScrollY(wheelView.getTotalScrollY() + step);
-            if (!wheelView.i())
+            if (!wheelView.isLoop())
             {
                 float itemHeight = wheelView.getItemHeight();
                 float top = (float)(-wheelView.getInitPosition()) * itemHeight;
@@ -62,7 +62,7 @@ public final class SmoothScrollTask extends TimerTask
                 	// Undoes this step so the position stays inside the limits, then stops as if
                 	// arrived.
                 	wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);  //滚到边界时，递减跳过，变为正常状态
-                	wheelView.b();
+                	wheelView.cancelFuture();
                 	wheelView.getHandler().sendEmptyMessage(3000);
                 	return;   //终止执行
                 }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.module.common.R;
 
-import app.glide.h_2;
-import u.c_2;
-import transition.b_2;
 
 /**
  * 背景图片加载
@@ -52,21 +52,21 @@ class BackgroundLoader {
                     // load.
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .t(background)
-                            .S(view.getMeasuredWidth(),
+                            .load(background)
+                            .override(view.getMeasuredWidth(),
                                     view.getMeasuredHeight())
-                            .s0(new c_2<Drawable>() {
+                            .into(new CustomTarget<Drawable>() {
 
                                 @Override
-                                public void f(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
 
                                 // View.setBackground needs API 16, which this annotation marks.
                                 @Override
                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                                public void a(@NonNull Drawable resource,
+                                public void onResourceReady(@NonNull Drawable resource,
                                                                   @Nullable
-                                                                          b_2<? super Drawable> transition) {
+                                                                          Transition<? super Drawable> transition) {
                                     // The result is applied only if the view's tag under
                                     // R.id.action_container still equals tag, so a load started
                                     // for an earlier tag does not replace a newer background. The
@@ -81,27 +81,27 @@ class BackgroundLoader {
             // both run, because the listener still fires on the next layout pass.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) { // 宽高尺寸已存在，直接加载加载
                 Glide.with(view)
-                        .t(background)
-                        .S(view.getMeasuredWidth(),
+                        .load(background)
+                        .override(view.getMeasuredWidth(),
                                 view.getMeasuredHeight())
-                        .s0(new c_2<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
 
                             @Override
-                            public void f(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
 
                             @Override
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                            public void a(@NonNull Drawable resource,
+                            public void onResourceReady(@NonNull Drawable resource,
                                                               @Nullable
-                                                                      b_2<? super Drawable> transition) {
+                                                                      Transition<? super Drawable> transition) {
                                 view.setBackground(resource);
                             }
                         });
             }
         } else { // 有圆角，加载自定义Transform
             // One transformation instance serves both requests below.
-            final h_2<Bitmap> transformation = new CornerTransformation(view.getContext(),
+            final Transformation<Bitmap> transformation = new CornerTransformation(view.getContext(),
                     topLeft,
                     bottomLeft,
                     topRight,
@@ -120,20 +120,20 @@ class BackgroundLoader {
                     // Removed first, so only the first layout change triggers this load.
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .t(background)
-                            .f0(transformation)
-                            .S(view.getMeasuredWidth(),
+                            .load(background)
+                            .transform(transformation)
+                            .override(view.getMeasuredWidth(),
                                     view.getMeasuredHeight())
-                            .s0(new c_2<Drawable>() {
+                            .into(new CustomTarget<Drawable>() {
 
                                 @Override
-                                public void f(@Nullable Drawable placeholder) {}
+                                public void onLoadCleared(@Nullable Drawable placeholder) {}
 
                                 @Override
                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                                public void a(@NonNull Drawable resource,
+                                public void onResourceReady(@NonNull Drawable resource,
                                                                   @Nullable
-                                                                          b_2<? super Drawable> transition) {
+                                                                          Transition<? super Drawable> transition) {
                                     // Same tag check as the plain branch, so only the load
                                     // matching the current tag sets the background.
                                     if (((String) view.getTag(R.id.action_container)).equals(tag))
@@ -146,21 +146,21 @@ class BackgroundLoader {
             // load again on the next layout.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) { // 宽高尺寸已存在，直接加载加载
                 Glide.with(view)
-                        .t(background)
-                        .f0(transformation)
-                        .S(view.getMeasuredWidth(),
+                        .load(background)
+                        .transform(transformation)
+                        .override(view.getMeasuredWidth(),
                                 view.getMeasuredHeight())
-                        .s0(new c_2<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
 
                             @Override
-                            public void f(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
 
                             @Override
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                            public void a(@NonNull Drawable resource,
+                            public void onResourceReady(@NonNull Drawable resource,
                                                               @Nullable
-                                                                      b_2<? super Drawable> transition) {
+                                                                      Transition<? super Drawable> transition) {
                                 if (((String) view.getTag(R.id.action_container)).equals(tag))
                                     view.setBackground(resource);
                             }
@@ -194,21 +194,21 @@ class BackgroundLoader {
                     // Removed first, so later layout passes do not reload.
                     view.removeOnLayoutChangeListener(this);
                     Glide.with(view)
-                            .k()
-                            .y0(background)
-                            .f0(new i_2())
-                            .S(view.getMeasuredWidth(),
+                            .asDrawable()
+                            .load(background)
+                            .transform(new CenterCrop())
+                            .override(view.getMeasuredWidth(),
                                     view.getMeasuredHeight())
-                            .s0(new c_2<Drawable>() {
+                            .into(new CustomTarget<Drawable>() {
 
                                 @Override
-                                public void f(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
 
                                 @Override
-                                public void a(@NonNull Drawable resource,
+                                public void onResourceReady(@NonNull Drawable resource,
                                                                   @Nullable
-                                                                          b_2<? super Drawable> transition) {
+                                                                          Transition<? super Drawable> transition) {
                                     // Applied only while the view's tag under
                                     // R.id.action_container still equals tag.
                                     if (((String) view.getTag(R.id.action_container)).equals(tag))
@@ -223,22 +223,22 @@ class BackgroundLoader {
             // issue a second load on the next layout.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) { // 宽高尺寸已存在，直接加载加载
                 Glide.with(view)
-                        .k()
-                        .y0(background)
-                        .f0(new i_2())
-                        .S(view.getMeasuredWidth(),
+                        .asDrawable()
+                        .load(background)
+                        .transform(new CenterCrop())
+                        .override(view.getMeasuredWidth(),
                                 view.getMeasuredHeight())
-                        .s0(new c_2<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
 
                             @Override
-                            public void f(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
 
                             @Override
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                            public void a(@NonNull Drawable resource,
+                            public void onResourceReady(@NonNull Drawable resource,
                                                               @Nullable
-                                                                      b_2<? super Drawable> transition) {
+                                                                      Transition<? super Drawable> transition) {
                                 view.setBackground(resource);
                             }
                         });
@@ -260,22 +260,22 @@ class BackgroundLoader {
                     view.removeOnLayoutChangeListener(this);
                     Glide
                             .with(view)
-                            .t(background)
-                            .i0(new i_2(),
-                                    new u_2((int) radius))
-                            .S(view.getMeasuredWidth(),
+                            .load(background)
+                            .transform(new CenterCrop(),
+                                    new RoundedCorners((int) radius))
+                            .override(view.getMeasuredWidth(),
                                     view.getMeasuredHeight())
-                            .s0(new c_2<Drawable>() {
+                            .into(new CustomTarget<Drawable>() {
 
                                 @Override
-                                public void f(@Nullable Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
                                 }
 
                                 @Override
                                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                                public void a(@NonNull Drawable resource,
+                                public void onResourceReady(@NonNull Drawable resource,
                                                                   @Nullable
-                                                                          b_2<? super Drawable> transition) {
+                                                                          Transition<? super Drawable> transition) {
                                     if (((String) view.getTag(R.id.action_container)).equals(tag))
                                         view.setBackground(resource);
                                 }
@@ -288,22 +288,22 @@ class BackgroundLoader {
             // both run.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) { // 宽高尺寸已存在，直接加载加载
                 Glide.with(view)
-                        .t(background)
-                        .i0(new i_2(),
-                                new u_2((int) radius))
-                        .S(view.getMeasuredWidth(),
+                        .load(background)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners((int) radius))
+                        .override(view.getMeasuredWidth(),
                                 view.getMeasuredHeight())
-                        .s0(new c_2<Drawable>() {
+                        .into(new CustomTarget<Drawable>() {
 
                             @Override
-                            public void f(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                             }
 
                             @Override
                             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-                            public void a(@NonNull Drawable resource,
+                            public void onResourceReady(@NonNull Drawable resource,
                                                               @Nullable
-                                                                      b_2<? super Drawable> transition) {
+                                                                      Transition<? super Drawable> transition) {
                                 view.setBackground(resource);
                             }
                         });

@@ -17,14 +17,14 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import app.glide.h_2;
+import com.bumptech.glide.load.Transformation;
 
 import java.security.MessageDigest;
 
 /**
  * Glide圆角矩形Transform类
  */
-class CornerTransformation implements h_2<Bitmap> {
+class CornerTransformation implements Transformation<Bitmap> {
 
     /**
      * 左上角圆角半径
@@ -71,7 +71,7 @@ class CornerTransformation implements h_2<Bitmap> {
                                 float bottomLeft,
                                 float topRight,
                                 float bottomRight) {
-        bitmapPool = Glide.c(context).f();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.topLeft = topLeft;
         if (topLeft != 0)
             hasTopLeft = true;
@@ -88,7 +88,7 @@ class CornerTransformation implements h_2<Bitmap> {
 
     @NonNull
     @Override
-    public Resource<Bitmap> a(@NonNull Context context,
+    public Resource<Bitmap> transform(@NonNull Context context,
                               @NonNull Resource<Bitmap> resource,
                               int outWidth,
                               int outHeight) {
@@ -129,7 +129,7 @@ class CornerTransformation implements h_2<Bitmap> {
         float scaledBottomLeft = bottomLeft * wh;
         float scaledTopRight = topRight * wh;
         float scaledBottomRight = bottomRight * wh;
-        Bitmap mBitmap = bitmapPool.d(width,
+        Bitmap mBitmap = bitmapPool.get(width,
                 height,
                 Bitmap.Config.ARGB_8888);
         // When the pool returns null, a new bitmap of the same size is made.
@@ -174,6 +174,6 @@ class CornerTransformation implements h_2<Bitmap> {
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

@@ -144,4 +144,8 @@ public class BR {
   public static final int visibility = 70;
 
   public static final int vm = 71;
+
+  public static final int callback = 72;
+
+  public static final int state = 73;
 }

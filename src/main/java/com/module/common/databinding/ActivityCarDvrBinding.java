@@ -12,58 +12,57 @@ import androidx.databinding.ViewDataBinding;
 import com.module.common.device.model.cardvr.DMPCarDvrTestActivity;
 
 /**
- * Base binding for the car DVR test layout. It holds 29 numbered buttons, first through
- * twenty-ninth, declared in no numeric order, plus a title view. Subclasses implement
- * setClickProxy.
+ * Base binding for the car DVR test layout. It holds 29 buttons, named after their ids, plus a
+ * title view. Subclasses implement setClickProxy.
  */
 public abstract class ActivityCarDvrBinding extends ViewDataBinding {
   @NonNull
-  public final Button eighteenthButton;
+  public final Button btnCloseMqtt;
 
   @NonNull
-  public final Button eighthButton;
+  public final Button btnConnect;
 
   @NonNull
-  public final Button eleventhButton;
+  public final Button btnConnectMqtt;
 
   @NonNull
-  public final Button fifteenthButton;
+  public final Button btnSetGeoFence;
 
   @NonNull
-  public final Button fifthButton;
+  public final Button btnGetAudioEnabled;
 
   @NonNull
-  public final Button firstButton;
+  public final Button btnGetCameraFlip;
 
   @NonNull
-  public final Button fourteenthButton;
+  public final Button btnGetCameraMirror;
 
   @NonNull
-  public final Button fourthButton;
+  public final Button btnGetFlickerFrequency;
 
   @NonNull
-  public final Button ninthButton;
+  public final Button btnGetGeoFence;
 
   @NonNull
-  public final Button nineteenthButton;
+  public final Button btnGetGpsSwitch;
 
   @NonNull
-  public final Button secondButton;
+  public final Button btnGetOsdMask;
 
   @NonNull
-  public final Button seventeenthButton;
+  public final Button btnGetPlaybackMode;
 
   @NonNull
-  public final Button seventhButton;
+  public final Button btnGetRegularRecording;
 
   @NonNull
-  public final Button sixteenthButton;
+  public final Button btnGetSpeedLimit;
 
   @NonNull
-  public final Button sixthButton;
+  public final Button btnGetSpeedUnit;
 
   @NonNull
-  public final Button tenthButton;
+  public final Button btnGetTraceList;
 
   /**
    * A Bindable variable set through setClickProxy. It starts as null until a proxy is set.
@@ -72,94 +71,94 @@ public abstract class ActivityCarDvrBinding extends ViewDataBinding {
   protected DMPCarDvrTestActivity.ClickProxy mClickProxy;
 
   @NonNull
-  public final Button thirdButton;
+  public final Button btnGetWdr;
 
   @NonNull
-  public final AppCompatTextView titleTextView;
+  public final AppCompatTextView tvTitle;
 
   @NonNull
-  public final Button thirteenthButton;
+  public final Button btnGetWifiAccount;
 
   @NonNull
-  public final Button twelfthButton;
+  public final Button btnGpsDataObs;
 
   @NonNull
-  public final Button twentiethButton;
+  public final Button btnHistoryData;
 
   @NonNull
-  public final Button twentyEighthButton;
+  public final Button btnIgniteOff;
 
   @NonNull
-  public final Button twentyFifthButton;
+  public final Button btnIgniteOn;
 
   @NonNull
-  public final Button twentyFirstButton;
+  public final Button btnIsMqttConnected;
 
   @NonNull
-  public final Button twentyFourthButton;
+  public final Button btnParkingLast;
 
   @NonNull
-  public final Button twentyNinthButton;
+  public final Button btnSetGpsSwitch;
 
   @NonNull
-  public final Button twentySecondButton;
+  public final Button btnSimSignal;
 
   @NonNull
-  public final Button twentySeventhButton;
+  public final Button btnSimpleGetDeviceRealInfo;
 
   @NonNull
-  public final Button twentySixthButton;
+  public final Button btnSimpleGetGpsDataSet;
 
   @NonNull
-  public final Button twentyThirdButton;
+  public final Button btnSyncTime;
 
   /**
-   * The parameter order differs from the field order, and titleTextView comes last. Every button
+   * The parameter order differs from the field order, and tvTitle comes last. Every button
    * shares the Button type, so a subclass that passes two buttons in swapped order still compiles
    * but binds the wrong view. Keep this order matched to the calls.
    */
   protected ActivityCarDvrBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button eighteenthButton, Button eighthButton, Button eleventhButton, Button fifteenthButton,
-      Button fifthButton, Button firstButton, Button fourteenthButton, Button fourthButton,
-      Button ninthButton, Button nineteenthButton, Button secondButton, Button seventeenthButton,
-      Button seventhButton, Button sixteenthButton, Button sixthButton, Button tenthButton,
-      Button thirdButton, Button thirteenthButton,
-      Button twelfthButton, Button twentiethButton, Button twentyEighthButton,
-      Button twentyFifthButton, Button twentyFirstButton, Button twentyFourthButton,
-      Button twentyNinthButton, Button twentySecondButton, Button twentySeventhButton,
-      Button twentySixthButton, Button twentyThirdButton, AppCompatTextView titleTextView) {
+      Button btnCloseMqtt, Button btnConnect, Button btnConnectMqtt, Button btnSetGeoFence,
+      Button btnGetAudioEnabled, Button btnGetCameraFlip, Button btnGetCameraMirror, Button btnGetFlickerFrequency,
+      Button btnGetGeoFence, Button btnGetGpsSwitch, Button btnGetOsdMask, Button btnGetPlaybackMode,
+      Button btnGetRegularRecording, Button btnGetSpeedLimit, Button btnGetSpeedUnit, Button btnGetTraceList,
+      Button btnGetWdr, Button btnGetWifiAccount,
+      Button btnGpsDataObs, Button btnHistoryData, Button btnIgniteOff,
+      Button btnIgniteOn, Button btnIsMqttConnected, Button btnParkingLast,
+      Button btnSetGpsSwitch, Button btnSimSignal, Button btnSimpleGetDeviceRealInfo,
+      Button btnSimpleGetGpsDataSet, Button btnSyncTime, AppCompatTextView tvTitle) {
     // The binding component, root and local field count go to ViewDataBinding unchanged.
     super(_bindingComponent, _root, _localFieldCount);
-    this.eighteenthButton = eighteenthButton;
-    this.eighthButton = eighthButton;
-    this.eleventhButton = eleventhButton;
-    this.fifteenthButton = fifteenthButton;
-    this.fifthButton = fifthButton;
-    this.firstButton = firstButton;
-    this.fourteenthButton = fourteenthButton;
-    this.fourthButton = fourthButton;
-    this.ninthButton = ninthButton;
-    this.nineteenthButton = nineteenthButton;
-    this.secondButton = secondButton;
-    this.seventeenthButton = seventeenthButton;
-    this.seventhButton = seventhButton;
-    this.sixteenthButton = sixteenthButton;
-    this.sixthButton = sixthButton;
-    this.tenthButton = tenthButton;
-    this.thirdButton = thirdButton;
-    this.titleTextView = titleTextView;
-    this.thirteenthButton = thirteenthButton;
-    this.twelfthButton = twelfthButton;
-    this.twentiethButton = twentiethButton;
-    this.twentyEighthButton = twentyEighthButton;
-    this.twentyFifthButton = twentyFifthButton;
-    this.twentyFirstButton = twentyFirstButton;
-    this.twentyFourthButton = twentyFourthButton;
-    this.twentyNinthButton = twentyNinthButton;
-    this.twentySecondButton = twentySecondButton;
-    this.twentySeventhButton = twentySeventhButton;
-    this.twentySixthButton = twentySixthButton;
-    this.twentyThirdButton = twentyThirdButton;
+    this.btnCloseMqtt = btnCloseMqtt;
+    this.btnConnect = btnConnect;
+    this.btnConnectMqtt = btnConnectMqtt;
+    this.btnSetGeoFence = btnSetGeoFence;
+    this.btnGetAudioEnabled = btnGetAudioEnabled;
+    this.btnGetCameraFlip = btnGetCameraFlip;
+    this.btnGetCameraMirror = btnGetCameraMirror;
+    this.btnGetFlickerFrequency = btnGetFlickerFrequency;
+    this.btnGetGeoFence = btnGetGeoFence;
+    this.btnGetGpsSwitch = btnGetGpsSwitch;
+    this.btnGetOsdMask = btnGetOsdMask;
+    this.btnGetPlaybackMode = btnGetPlaybackMode;
+    this.btnGetRegularRecording = btnGetRegularRecording;
+    this.btnGetSpeedLimit = btnGetSpeedLimit;
+    this.btnGetSpeedUnit = btnGetSpeedUnit;
+    this.btnGetTraceList = btnGetTraceList;
+    this.btnGetWdr = btnGetWdr;
+    this.tvTitle = tvTitle;
+    this.btnGetWifiAccount = btnGetWifiAccount;
+    this.btnGpsDataObs = btnGpsDataObs;
+    this.btnHistoryData = btnHistoryData;
+    this.btnIgniteOff = btnIgniteOff;
+    this.btnIgniteOn = btnIgniteOn;
+    this.btnIsMqttConnected = btnIsMqttConnected;
+    this.btnParkingLast = btnParkingLast;
+    this.btnSetGpsSwitch = btnSetGpsSwitch;
+    this.btnSimSignal = btnSimSignal;
+    this.btnSimpleGetDeviceRealInfo = btnSimpleGetDeviceRealInfo;
+    this.btnSimpleGetGpsDataSet = btnSimpleGetGpsDataSet;
+    this.btnSyncTime = btnSyncTime;
   }
 
   /**

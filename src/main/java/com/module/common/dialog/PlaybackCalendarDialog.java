@@ -205,7 +205,7 @@ public class PlaybackCalendarDialog extends Dialog {
     private void updateSelectedDate() {
         Calendar calendar = binding.calendarCv.getSelectedCalendar();
         binding.dateTv.setText(calendar.getYear() + twoDigitFormat.format(calendar.getMonth()));
-        binding.calendarCv.l(calendar.getYear(),
+        binding.calendarCv.scrollToCalendar(calendar.getYear(),
                 calendar.getMonth(), calendar.getDay(), false, false);
     }
 
@@ -318,7 +318,7 @@ public class PlaybackCalendarDialog extends Dialog {
         int currentDay = systemCalendar.get(java.util.Calendar.DAY_OF_MONTH);
         // Arguments span 1 January of last year through today, read in the device zone, whereas
         // toCalendar dates are in GMT.
-        binding.calendarCv.p(currentYear - 1, 1
+        binding.calendarCv.setRange(currentYear - 1, 1
                 , 1, currentYear, currentMonth, currentDay);
     }
 
@@ -437,7 +437,7 @@ public class PlaybackCalendarDialog extends Dialog {
      * 视图-绑定-单击-setOnClickListener
      */
     void onTodayClick(View view) {
-        binding.calendarCv.m(true);
+        binding.calendarCv.scrollToCurrent(true);
     }
 
     /**
@@ -451,14 +451,14 @@ public class PlaybackCalendarDialog extends Dialog {
      * 视图-绑定-单击-setOnClickListener
      */
     void onPrevClick(View view) {
-        binding.calendarCv.o(true);
+        binding.calendarCv.scrollToPre(true);
     }
 
     /**
      * 视图-绑定-单击-setOnClickListener
      */
     void onNextClick(View view) {
-        binding.calendarCv.n(true);
+        binding.calendarCv.scrollToNext(true);
     }
 
     public void setDismissOnConfirm(boolean dismissOnConfirm) {

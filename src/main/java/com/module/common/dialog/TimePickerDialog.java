@@ -37,8 +37,9 @@ public class TimePickerDialog extends BaseDialog {
     private final String[] minutes = new String[60];
     private final String[] seconds = new String[60];
     private Calendar calendar;
+    private Context context;
 
-    static class WheelAdapter implements z.a_2<String> {
+    static class WheelAdapter implements com.contrarywind.adapter.WheelAdapter<String> {
 
         String[] items;
 
@@ -47,7 +48,7 @@ public class TimePickerDialog extends BaseDialog {
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // A null array yields zero items and a null item. Indexes are not bounds-checked.
             return (items == null) ? 0 : items.length;
         }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.module.common.log.JaLog;
 
-import util.DeviceUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 import thread.ThreadUtils2;
 
@@ -30,7 +30,7 @@ public class H5JsBridge {
         ThreadUtils2.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JaLog.i("DMP_H5Fragment", () -> describeCloseWebView(message));
+                JaLog.infoLazy("DMP_H5Fragment", () -> describeCloseWebView(message));
                 fragment.finishActivity();
             }
         });
@@ -38,7 +38,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void getODMData(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeGetODMData(message));
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeGetODMData(message));
 
         ThreadUtils2.runOnUiThread(new Runnable() {
             @Override
@@ -53,7 +53,7 @@ public class H5JsBridge {
                     CommonH5ODMData commonH5ODMData = new CommonH5ODMData();
                     // The page receives the status bar height in dp rather than pixels, e.g. 72 px
                     // at density 3 gives 24.
-                    commonH5ODMData.statusBarHeight = SizeUtils.px2dp(DeviceUtils.getStatusBarHeight());
+                    commonH5ODMData.statusBarHeight = SizeUtils.px2dp(BarUtils.getStatusBarHeight());
                     String sendData = GsonUtils.toJson(commonH5ODMData);
                     // The JSON reaches the page's global getODM function as a single-quoted string
                     // argument.
@@ -65,7 +65,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void setFullScreen(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeSetFullScreen());
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeSetFullScreen());
 
         ThreadUtils2.runOnUiThread(new Runnable() {
             @Override
@@ -81,7 +81,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void removeFullScreen(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeRemoveFullScreen());
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeRemoveFullScreen());
 
         ThreadUtils2.runOnUiThread(new Runnable() {
             @Override

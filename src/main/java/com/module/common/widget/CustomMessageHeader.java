@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.module.common.R;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -20,7 +21,7 @@ import com.scwang.smart.refresh.layout.util.SmartUtil;
 /**
  * 指示器
  */
-public class CustomMessageHeader extends CustomAbstract<CustomMessageHeader> implements RefreshHeader {
+public class CustomMessageHeader extends ClassicsAbstract<CustomMessageHeader> implements RefreshHeader {
     /**
      * Static fallbacks used only when the matching XML text attribute is absent. They must be set
      * before a header is constructed, and null falls through to the string resource.

@@ -23,12 +23,12 @@ public class CustomPlayMonthView extends PlayMonthView {
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        final float baselineY = mTextBaseLine + y - markerOffsetY;
+        final float baselineY = textBaseLine + y - markerOffsetY;
         // The x value is the cell centre. This only centres the text because textPaint uses
         // Align.CENTER.
-        final float startX = x + mItemWidth / 2F;
+        final float startX = x + itemWidth / 2F;
         // 晚于今天且未选中的日期用灰色绘制
-        if (calendar.compareTo(mDelegate.getCurrentDay()) > 0 && !isSelected) {
+        if (calendar.compareTo(delegate.getCurrentDay()) > 0 && !isSelected) {
             // Future unselected dates bypass the superclass entirely, so hasScheme has no effect
             // on them.
             canvas.drawText(String.valueOf(calendar.getDay()), startX, baselineY, textPaint);

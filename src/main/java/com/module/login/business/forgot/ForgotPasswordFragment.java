@@ -78,7 +78,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment<FragmentForgotPass
             binding.loginEdt.hideAreaCode();
             binding.loginEdt.setHint(getString(R.string.me_enter_email));
         }
-        binding.loginEdt.addValidityListener(new InputValidityListener() {
+        binding.loginEdt.addTextWatcher(new InputValidityListener() {
             @Override
             public void onValidityChanged(boolean isValid) {
                 binding.loginEdt.hideErrorKeepSpace();
