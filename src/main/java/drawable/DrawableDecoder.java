@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import app.glide.Options;
-import app.glide.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
 
     @Override
-    public boolean canDecode(@NonNull Drawable source, @NonNull Options options) {
+    public boolean handles(@NonNull Drawable source, @NonNull Options options) {
         // Every drawable is accepted whatever the options. Decoding only wraps the source, so
         // width and height are ignored.
         return true;

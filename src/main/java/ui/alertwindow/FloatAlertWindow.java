@@ -30,7 +30,7 @@ import app.json.DensityUtils;
 import app.util.DateUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.module.notification.R;
 import com.module.notification.databinding.CommonUtilsInsideMsgWindowLayoutBinding;
@@ -38,9 +38,9 @@ import com.module.notification.databinding.CommonUtilsInsideMsgWindowLayoutBindi
 import java.lang.ref.WeakReference;
 import java.util.TimeZone;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Singleton banner added on top of one activity's window. It keeps only the application context
@@ -391,10 +391,10 @@ public class FloatAlertWindow {
                 Glide.with(context).asBitmap().load(imgUri)
                         .apply(new RequestOptions()
                                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .h(R.mipmap.playlist_img_default)
-                                .T(R.mipmap.playlist_img_default)
-                                .f0(new u_2((int) DensityUtils.dp2px(context, 5.0F))))
-                        .into(new ResourceTarget<Bitmap>() {
+                                .error(R.mipmap.playlist_img_default)
+                                .placeholder(R.mipmap.playlist_img_default)
+                                .transform(new RoundedCorners((int) DensityUtils.dp2px(context, 5.0F))))
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (binding == null) {
@@ -415,9 +415,9 @@ public class FloatAlertWindow {
                         .load(imgUri)
                         .apply(new RequestOptions()
                                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                .h(R.mipmap.playlist_img_default)
-                                .T(R.mipmap.playlist_img_default)
-                                .f0(new u_2((int) DensityUtils.dp2px(context, 5.0F))))
+                                .error(R.mipmap.playlist_img_default)
+                                .placeholder(R.mipmap.playlist_img_default)
+                                .transform(new RoundedCorners((int) DensityUtils.dp2px(context, 5.0F))))
                         .into(binding.picIv);
             }
         } else {

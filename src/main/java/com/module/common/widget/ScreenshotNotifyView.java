@@ -24,8 +24,8 @@ import androidx.core.text.TextUtilsCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -221,14 +221,13 @@ public class ScreenshotNotifyView extends CardView {
 
             owner.setRadius(roundCorner);
 
-            Glide.t(owner.getContext())
-                    .v(new File(path))
-                    .a(new RequestOptions()
-                            .f0(new i_2())
-                            .f0(new u_2(roundCorner))
+            Glide.with(owner.getContext())
+                    .load(new File(path))
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(), new RoundedCorners(roundCorner))
                     )
-                    .x0(new GlideLoadListener(this))
-                    .v0(imageView);
+                    .listener(new GlideLoadListener(this))
+                    .into(imageView);
 
             // The 5 s countdown starts when the load is issued, not when it completes.
             owner.scheduleHide(true);
