@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -40,6 +41,7 @@ public class WheelView extends View {
     private final Paint paintDivider = new Paint();
 
     private WheelAdapter adapter;
+    private OnItemSelectedListener onItemSelectedListener;
     private boolean isLoop = true;
     private int itemsVisible = 7;
     private float lineSpacingMultiplier = 1.6f;
@@ -75,6 +77,10 @@ public class WheelView extends View {
         totalScrollY = 0;
         requestLayout();
         invalidate();
+    }
+
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        onItemSelectedListener = listener;
     }
 
     public WheelAdapter getAdapter() {
@@ -192,11 +198,17 @@ public class WheelView extends View {
         future = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
     }
 
-    /** The wheel came to rest: the item in the middle becomes the start of the next scroll. */
+    /**
+     * The wheel came to rest: the item in the middle becomes the start of the next scroll, and the
+     * listener hears its index.
+     */
     public void onItemSelected() {
         initPosition = getCurrentItem();
         totalScrollY = 0;
         invalidate();
+        if (onItemSelectedListener != null) {
+            onItemSelectedListener.onItemSelected(initPosition);
+        }
     }
 
     private void measureItemHeight() {

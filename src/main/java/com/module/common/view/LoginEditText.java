@@ -398,6 +398,15 @@ public class LoginEditText extends ConstraintLayout {
         }
     }
 
+    /**
+     * Makes the whole field a button, e.g. a country field whose input is disabled: the listener
+     * hears taps anywhere on it.
+     */
+    public void setOnInputClickListener(OnClickListener listener) {
+        binding.editText.setClickable(false);
+        setOnClickListener(listener);
+    }
+
     public void addTextWatcher(TextWatcher textWatcher) {
         binding.editText.addTextChangedListener(textWatcher);
     }

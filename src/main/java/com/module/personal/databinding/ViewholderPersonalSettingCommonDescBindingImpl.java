@@ -380,7 +380,7 @@ public class ViewholderPersonalSettingCommonDescBindingImpl extends ViewholderPe
         this.switchButton.setChecked(itemChecked);
     }
     if ((dirtyFlags & 0x2801L) != 0) {
-        ImageBindingAdapter.setSwitchEnabled(this.switchButton, itemSwitchEnabled);
+        ImageBindingAdapter.setEnabled(this.switchButton, itemSwitchEnabled);
     }
     // Rotation and alpha are applied only when the build SDK is at least 11.
     if ((dirtyFlags & 0x2011L) != 0 && getBuildSdkInt() >= 11) {
@@ -390,7 +390,7 @@ public class ViewholderPersonalSettingCommonDescBindingImpl extends ViewholderPe
     if ((dirtyFlags & 0x2001L) != 0) {
         this.iconImage.setVisibility(iconVisibility);
         // The raw resource value is passed through, including -1 when the icon is hidden.
-        ImageBindingAdapter.setImageRes(this.iconImage, itemIconRes, null, null);
+        ImageBindingAdapter.loadImage(this.iconImage, itemIconRes, null, null);
         // The view at index 6 always follows the icon's visibility.
         this.mboundView6.setVisibility(iconVisibility);
     }

@@ -507,7 +507,7 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
 
             this.arrowImage.setVisibility(itemIconResNegOneInt1ValueViewGONEViewVISIBLE);
 
-                com.module.common.widget.ImageBindingAdapter.setImage(this.arrowImage, itemIconRes, null, null);
+                com.module.common.widget.ImageBindingAdapter.loadImage(this.arrowImage, itemIconRes, null, null);
         }
         if ((dirtyFlags & 0x8101L) != 0) {
 
@@ -515,7 +515,7 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
         }
         if ((dirtyFlags & 0x8401L) != 0) {
 
-            ImageBindingAdapter.setImage(this.badgeImage, itemImageUri, null, null);
+            ImageBindingAdapter.loadImage(this.badgeImage, itemImageUri, null, null);
         }
         if ((dirtyFlags & 0x8003L) != 0) {
 

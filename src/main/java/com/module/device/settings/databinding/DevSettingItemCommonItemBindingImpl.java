@@ -445,7 +445,7 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
         }
         if ((dirtyFlags & 0x27001L) != 0) {
 
-            com.module.common.widget.ImageBindingAdapter.setImageUrl(this.extraIconView, deviceImgUrl, placeDrawable, errorDrawable);
+            com.module.common.widget.ImageBindingAdapter.loadImage(this.extraIconView, deviceImgUrl, placeDrawable, errorDrawable);
         }
         if ((dirtyFlags & 0x20003L) != 0) {
 

@@ -54,7 +54,7 @@ public class DevSettingCarDvrWifiSettingActivity extends DevSettingCommonActivit
     protected void initView() {
         setTitleText(getString(R.string.deviceSetting_WiFi_set));
 
-        mBinding.etWifiName.setInputStateListener(new InputStateListener() {
+        mBinding.etWifiName.addTextWatcher(new InputStateListener() {
             @Override
             public void onStateChanged(boolean isFill) {
                 // Both fields call this on every fill change, so the button always reflects both
@@ -63,7 +63,7 @@ public class DevSettingCarDvrWifiSettingActivity extends DevSettingCommonActivit
             }
         });
 
-        mBinding.etWifiPassword.setInputStateListener(new InputStateListener() {
+        mBinding.etWifiPassword.addTextWatcher(new InputStateListener() {
             @Override
             public void onStateChanged(boolean isFill) {
                 updateConfirmButtonState();

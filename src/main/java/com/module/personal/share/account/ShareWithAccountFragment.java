@@ -102,9 +102,9 @@ public class ShareWithAccountFragment extends ShareBaseFragment<FragmentAccountS
         if (accountInfo != null) {
             binding.etCountry.setText(accountInfo.getName(isChinese));
         }
-        binding.etAccount.addInputStateListener(new InputStateListener() {
+        binding.etAccount.addTextWatcher(new InputStateListener() {
             @Override
-            public void onInputStateChanged(boolean hasFocus) {
+            public void onStateChanged(boolean hasFocus) {
                 boolean canSubmit = hasFocus && !TextUtils.isEmpty(binding.etCountry.getText());
                 binding.okButton.setEnabled(canSubmit);
                 binding.okButton.setAlpha(canSubmit ? 1.0f : 0.5f);
