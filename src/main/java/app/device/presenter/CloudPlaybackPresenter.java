@@ -65,7 +65,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // For a group, the service is checked on the channel's own wrapper and its index inside
         // the group, not on the group.
         DeviceWrapper wrapper = device.isGroup() ? device.getChannelWrapper(channel) : device;
-        int index = device.isGroup() ? device.getChannelIndex(channel) : channel;
+        int index = device.isGroup() ? device.getSubChannelIndex(channel) : channel;
         return CloudServiceUtils.hasActiveService(wrapper, index);
     }
 
@@ -609,7 +609,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      */
     public boolean checkCloudService() {
         DeviceWrapper targetDevice = device.isGroup() ? device.getChannelWrapper(channel) : device;
-        int targetChannel = device.isGroup() ? device.getChannelIndex(channel) : channel;
+        int targetChannel = device.isGroup() ? device.getSubChannelIndex(channel) : channel;
 
         if (CloudServiceUtils.hasActiveService(targetDevice, targetChannel)) {
             if (!CloudServiceUtils.hasOpenedService(targetDevice, targetChannel)) {

@@ -239,7 +239,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 // Retries only while a seek is waiting in pendingSearchTime and the device is
                 // online and reachable. retryCount is checked before the increment, so at most six
                 // retries happen, from 0 up to 6; the counter resets on state 6.
-                boolean shouldRetry = device != null && device.isOnline() && retryCount <= 5 && pendingSearchTime != 0
+                boolean shouldRetry = device != null && device.isChannelOnline() && retryCount <= 5 && pendingSearchTime != 0
                         && WifiPlaybackHelper.isReachable(contextRef.get(), device.getDeviceKey());
 
                 AppLog.i("DMP_DEVICE_PLAYBACK", () -> describeRetry(shouldRetry));

@@ -218,7 +218,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
   }
 
   @Override public int getChannelCount() {
-    return device.getChannelNum();
+    return device.getChannelCount();
   }
 
   @Override public void applyProgress(int position) {
@@ -243,7 +243,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       return device.hasCloudUrl() && !device.getPermissions().hasPermission(channel);
     } else {
       if (device.isGroup()) {
-        DeviceWrapper temp = device.getSubDevice(channelIndex);
+        DeviceWrapper temp = device.getChannelWrapper(channelIndex);
         return temp != null && temp.hasCloudUrl()
             && !temp.getPermissions().hasPermission(channel);
       }

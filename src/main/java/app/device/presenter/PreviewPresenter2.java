@@ -118,7 +118,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
         // For a group, the channel index inside the member device is used; otherwise the channel
         // is used as is.
         int targetChannel = device.isGroup()
-                ? device.getChannelIndex(channel)
+                ? device.getSubChannelIndex(channel)
                 : channel;
 
         return CloudServiceUtils.hasActiveService(targetDevice, targetChannel);

@@ -163,7 +163,7 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
     private String logTag = "CarDvrCloudVideoFragment";
     @Override
     protected void openPlaybackSession() {
-        player = deviceWrapper.getDevice();
+        player = deviceWrapper.getChannel();
         playerHolder = player.getCamera(channel);
         // A new downloader is bound to the current device and channel on every playback session.
         downloader = new CloudVideoDownloader(

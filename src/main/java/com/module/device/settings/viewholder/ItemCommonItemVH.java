@@ -152,7 +152,7 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
                 Intent intent;
                 // With more than one camera the user picks a camera first. With one camera the
                 // flip/mirror screen opens directly and is told it is the front camera.
-                if (mViewModel.getDevice().getCameraCount() > 1) {
+                if (mViewModel.getDevice().getChannelCount() > 1) {
                     intent = new Intent(metaData.context, DevSettingCarDvrSelectCameraActivity.class);
                 } else {
                     intent = new Intent(metaData.context, DevSettingCarDvrFlipAndMirrorActivity.class);

@@ -16,7 +16,7 @@ public class DevSettingCarDvrSelectCameraVM extends BaseDevSettingCommonListVM {
         items.add(new DataItem(ItemViewType.TYPE_COMMON_ITEM.ordinal(), frontItem));
         // The front row is always at position 0. The rear row appears only when the device reports
         // more than one camera.
-        if (getDevice().getCameraCount() > 1) {
+        if (getDevice().getChannelCount() > 1) {
             DevSettingItem rearItem = new DevSettingItem()
                     .setTitle(getStringValue(R.string.devicesetting_select_rear_camera));
             items.add(new DataItem(ItemViewType.TYPE_COMMON_ITEM.ordinal(), rearItem));

@@ -76,7 +76,7 @@ public class DevSettingStorageSettingVM extends BaseDevSettingCommonListVM {
     }
 
     private boolean supportsEncryption() {
-        DMPObjectModelInfo objectModelInfo = getDevice().getObjectModelInfo(0);
+        DMPObjectModelInfo objectModelInfo = getDevice().getObjectModel(0);
         // Boolean.TRUE.equals treats a null capability as unsupported.
         return Boolean.TRUE.equals(ProductFunctions.getBoolDefault(objectModelInfo, "Product.Capability.Recencrypt"));
     }

@@ -180,7 +180,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
         // View type 1 maps to SingleCameraViewHolderV2, which shares this fragment's viewModel.
         // Items of any other type have no creator here.
         adapter = new DmpMultiItemOneAdapter(binding.recyclerView, new MetaData(getContext(), this, this));
-        adapter.addItemType(1, new ViewHolderCreator() {
+        adapter.registerCreator(1, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View v = LayoutInflater.from(getContext()).inflate(SingleCameraViewHolderV2.LAYOUT_ID, parent, false);
@@ -261,9 +261,9 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
         if (pair == null) return;
         String deviceId = (String) pair.first;
         String deviceName = (String) pair.second;
-        for (int i = 0; i < adapter.getDataList().size(); i++) {
-            if (adapter.getDataList().get(i) instanceof CameraItem) {
-                CameraItem item = (CameraItem) adapter.getDataList().get(i);
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (adapter.getItems().get(i) instanceof CameraItem) {
+                CameraItem item = (CameraItem) adapter.getItems().get(i);
                 if (item.getDeviceId().equals(deviceId)) {
                     item.setDeviceName(deviceName);
                     adapter.notifyItemChanged(i);

@@ -412,7 +412,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
 
         // Item types 1 and 2 use different holders, and both share this fragment's view model.
         adapter = new DmpMultiItemOneAdapter(binding.recyclerView, new MetaData(getContext(), this, this));
-        adapter.addItemType(1, new ViewHolderCreator() {
+        adapter.registerCreator(1, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(SingleDeiceSelectViewHolder.LAYOUT_ID, parent, false);
@@ -420,7 +420,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             }
         });
 
-        adapter.addItemType(2, new ViewHolderCreator() {
+        adapter.registerCreator(2, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(SingleDeviceBindCloudViewHolder.LAYOUT_ID, parent, false);

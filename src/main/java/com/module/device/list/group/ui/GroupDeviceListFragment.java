@@ -120,7 +120,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
         //recyclerview adapter
         adapter = new DmpMultiItemOneAdapter<>(binding.recyclerView, new MetaData(getContext(), this, this));
         //register view holder creator
-        adapter.registerViewHolderCreator(100, new ViewHolderCreator() {
+        adapter.registerCreator(100, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(GroupSingleCameraViewHolder.LAYOUT_ID, parent, false);
@@ -128,14 +128,14 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
             }
         });
 
-        adapter.registerViewHolderCreator(101, new ViewHolderCreator() {
+        adapter.registerCreator(101, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(Group4CameraViewHolder.LAYOUT_ID, parent, false);
                 return (VH) new Group4CameraViewHolder(view,viewModel);
             }
         });
-        adapter.registerViewHolderCreator(102, new ViewHolderCreator() {
+        adapter.registerCreator(102, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(Group9CameraViewHolder.LAYOUT_ID, parent, false);
@@ -143,7 +143,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
             }
         });
 
-        adapter.registerViewHolderCreator(103, new ViewHolderCreator() {
+        adapter.registerCreator(103, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(Group16CameraViewHolder.LAYOUT_ID, parent, false);

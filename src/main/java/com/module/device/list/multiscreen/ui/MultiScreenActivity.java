@@ -147,7 +147,7 @@ public class MultiScreenActivity extends
                 return (VH) new MultiItemScreenViewHolder(view, viewModel);
             }
         };
-        adapter.addItemType(1, creator);
+        adapter.registerCreator(1, creator);
         // Two columns, with a 15dp gap drawn by the divider below.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         binding.recyclerView.setLayoutManager(manager);

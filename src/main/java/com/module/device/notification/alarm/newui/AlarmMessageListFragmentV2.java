@@ -188,7 +188,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		// View type 1 must match the type passed to CollectionUtils.toItems for these rows.
 		adapter = new DmpMultiItemOneAdapter(binding.recyclerView, new MetaData(getContext(), this, this));
-		adapter.addViewHolderCreator(1, new ViewHolderCreator() {
+		adapter.registerCreator(1, new ViewHolderCreator() {
 			@Override
 			public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
 				View view = LayoutInflater.from(getContext()).inflate(MessageItemViewHolderV2.LAYOUT_ID, parent, false);
@@ -317,7 +317,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 					typeSelectBinding.setLifecycleOwner(AlarmMessageListFragmentV2.this);
 					typeSelectBinding.recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
 					typeSelectAdapter = new DmpMultiItemOneAdapter(typeSelectBinding.recycleView, new MetaData(AlarmMessageListFragmentV2.this));
-					typeSelectAdapter.addViewHolderCreator(1, new ViewHolderCreator() {
+					typeSelectAdapter.registerCreator(1, new ViewHolderCreator() {
 						@Override
 						public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
 							View inflate = LayoutInflater.from(getContext()).inflate(AlarmTypeSelectViewHolder.LAYOUT_ID, parent, false);

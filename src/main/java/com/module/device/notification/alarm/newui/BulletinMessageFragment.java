@@ -106,7 +106,7 @@ public class BulletinMessageFragment extends BaseDataBindingFragment<BulletinMes
         adapter = new DmpMultiItemOneAdapter<>(binding.recyclerView,
                 new MetaData(getContext(), this, this));
         // type 3 = bulletin
-        adapter.addItemType(3, new ViewHolderCreator() {
+        adapter.registerCreator(3, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 ViewholderBulletinMessageItemBinding itemBinding =
@@ -192,7 +192,7 @@ public class BulletinMessageFragment extends BaseDataBindingFragment<BulletinMes
 
     private void onItemClick(DmpMultiItemOneAdapter<DataItem> adapter, DmpItemViewHolder viewHolder, int position) {
         // Every row is created with type 3, so each item's data is cast to PersonMessageItem.
-        PersonMessageItem data = (PersonMessageItem) this.adapter.getData2().get(position).getData();
+        PersonMessageItem data = (PersonMessageItem) this.adapter.getItems().get(position).getData();
         openBulletinDetail(data);
     }
 

@@ -165,7 +165,7 @@ public class EventMultipleMessageFragment extends BaseDataBindingFragment<EventM
                 new MetaData(getContext(), this, this));
 
         // Type 2 must match the type passed to CollectionUtils.toDataItems in handleEventState.
-        adapter.addItemType(2, new ViewHolderCreator() {
+        adapter.registerCreator(2, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 ViewholderEventMultipleMessageItemBinding itemBinding =
@@ -324,7 +324,7 @@ public class EventMultipleMessageFragment extends BaseDataBindingFragment<EventM
      * @param position the clicked position
      */
     private void onItemClick(DmpMultiItemOneAdapter adapter, DmpItemViewHolder viewHolder, int position) {
-        AlarmSummaryHeader data = (AlarmSummaryHeader) this.adapter.getData2().get(position).getData();
+        AlarmSummaryHeader data = (AlarmSummaryHeader) this.adapter.getItems().get(position).getData();
         // A group with no alarms ignores taps.
         if (data.getAlarmCount() == 0) {
             return;

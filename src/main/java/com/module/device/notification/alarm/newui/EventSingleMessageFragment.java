@@ -67,7 +67,7 @@ public class EventSingleMessageFragment extends BaseDataBindingFragment<EventSin
 
     private void openAlarmMessage(DmpMultiItemOneAdapter adapter, DmpItemViewHolder holder, int position) {
         // Reads from the field adapter, not the parameter; both name the same list here.
-        AlarmMessage data = (AlarmMessage) this.adapter.getData2().get(position).getData();
+        AlarmMessage data = (AlarmMessage) this.adapter.getItems().get(position).getData();
         Bundle bundle = new Bundle();
         // Timestamps are seconds, as the * 1000L conversions elsewhere show.
         bundle.putInt("alarm_time", data.getInfo().getTimestamp());

@@ -200,7 +200,7 @@ public class ShareMessageFragment extends BaseDataBindingFragment<ShareMessageVi
     protected void initData() {
         binding.setPresenter(this);
         adapter = new DmpMultiItemOneAdapter<>(binding.recyclerView, new MetaData(getContext(), this, this));
-        adapter.addItemType(4, new ViewHolderCreator() {
+        adapter.registerCreator(4, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 ViewholderShareMessageItemBinding binding = ViewholderShareMessageItemBinding.inflate(LayoutInflater.from(parent.getContext()));

@@ -62,7 +62,7 @@ public class BulletinMessageViewHolder extends BaseDataBindingViewHolder<Viewhol
                 // If the previous row cannot be read as a PersonMessageItem, the label is shown.
                 try {
                     DmpMultiItemOneAdapter adapter = ((DmpMultiItemOneAdapter) getBindingAdapter());
-                    PersonMessageItem prev = (PersonMessageItem)((DataItem)adapter.getDataList().get(pos - 1)).getData();
+                    PersonMessageItem prev = (PersonMessageItem)((DataItem)adapter.getItems().get(pos - 1)).getData();
                     // Only the row directly above is compared, so equal dates are grouped only
                     // when they are adjacent.
                     showLabel = !data.getDate().equals(prev.getDate());

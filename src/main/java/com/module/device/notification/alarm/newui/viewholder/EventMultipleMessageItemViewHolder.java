@@ -51,7 +51,7 @@ public class EventMultipleMessageItemViewHolder extends BaseDataBindingViewHolde
         mBinding.list.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
         // The nested adapter reuses the outer lifecycle owner and view model store owner.
         mAdapter = new DmpMultiItemOneAdapter<>(mBinding.list, new MetaData(getContext(), metaData.lifecycleOwner, metaData.viewModelStoreOwner));
-        mAdapter.addItemType(1, new ViewHolderCreator() {
+        mAdapter.registerCreator(1, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View itemView = LayoutInflater.from(getContext()).inflate(MessageItemViewHolderV2.LAYOUT_ID, parent, false);

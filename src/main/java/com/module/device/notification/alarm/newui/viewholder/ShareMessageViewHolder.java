@@ -44,7 +44,7 @@ public class ShareMessageViewHolder extends BaseDataBindingViewHolder<Viewholder
             if (position > 0) {
                 // If the lookup or a cast fails, showHead stays true and the header is shown.
                 try {
-                    PersonMessageItem lastItem = (PersonMessageItem) ((DataItem) ((DmpMultiItemOneAdapter) getBindingAdapter()).getData2().get(position - 1)).getData();
+                    PersonMessageItem lastItem = (PersonMessageItem) ((DataItem) ((DmpMultiItemOneAdapter) getBindingAdapter()).getItems().get(position - 1)).getData();
                     showHead = !item.getDate().equals(lastItem.getDate());
                 } catch (Exception e) {
                     e.printStackTrace();
