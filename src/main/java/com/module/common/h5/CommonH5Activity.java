@@ -27,12 +27,14 @@ public class CommonH5Activity extends BaseDataBindingActivity<ViewModel, Activit
 
     @Override
     protected void initView() {
-        String open_destination = getIntent().getExtras().getString(
+        // Started without extras it opens the store page with empty arguments.
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        String open_destination = extras.getString(
                 "open_destination", "cloud_store");
 
         if ("cloud_store".equals(open_destination)) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
-                    CloudStoreH5Fragment.class, getIntent().getExtras()).commitAllowingStateLoss();
+                    CloudStoreH5Fragment.class, extras).commitAllowingStateLoss();
         }
     }
 
