@@ -8,7 +8,7 @@ import app.dialog.TfCardPlaybackModeDialog;
 import app.route.Navigation;
 import app.toast.CustomToast;
 
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.dialog.LoadingDialog2;
 
@@ -33,7 +33,7 @@ public class PlaybackLauncher {
             openDisplayActivity(context, bundle, 1);
             return;
         }
-        if (!CloudServiceUtils.hasActiveServiceOnAnyChannel(device)) {
+        if (!DeviceUtils.hasActiveServiceOnAnyChannel(device)) {
             showConnectConfirm(context, device, bundle);
             return;
         }
@@ -74,7 +74,7 @@ public class PlaybackLauncher {
 
             @Override
             public void onToast(String message) {
-                CustomToast.make(context, message, false).show();
+                CustomToast.makeTextWithFlag(context, message, false).show();
             }
         };
 
@@ -90,8 +90,8 @@ public class PlaybackLauncher {
         }
 
         // 536870912 = Intent.FLAG_ACTIVITY_SINGLE_TOP
-        Navigation.build("com.module.device.display.activity.CommonDisplayActivity").withBundle(bundle)
-                .addFlags(536870912).navigate(context);
+        Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").withExtras(bundle)
+                .withFlags(536870912).navigate(context);
     }
 
     private static void showConnectConfirm(Context context, final DeviceWrapper device,

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.AppContextProvider;
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import app.util.DateUtils;
 
 import com.bumptech.glide.Glide;
@@ -38,9 +38,9 @@ import com.module.notification.databinding.CommonUtilsInsideMsgWindowLayoutBindi
 import java.lang.ref.WeakReference;
 import java.util.TimeZone;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import target.ResourceTarget;
 
-import com.bumptech.glide.request.transition.Transition;
+import transition.Transition;
 
 /**
  * Singleton banner added on top of one activity's window. It keeps only the application context
@@ -394,7 +394,7 @@ public class FloatAlertWindow {
                                 .error(R.mipmap.playlist_img_default)
                                 .placeholder(R.mipmap.playlist_img_default)
                                 .transform(new RoundedCorners((int) DensityUtils.dp2px(context, 5.0F))))
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new ResourceTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (binding == null) {

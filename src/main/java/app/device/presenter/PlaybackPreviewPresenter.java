@@ -27,7 +27,7 @@ import com.module.common.log.JaLog;
 import com.module.common.pojo.DevSettingAction;
 import com.module.display.R;
 
-import app.util.GroupInfo;
+import com.module.common.business.ServiceUrlConfig;
 import app.util.NetworkUtils2;
 
 import app.playback.SpeedMonitor;
@@ -43,7 +43,7 @@ import camera.CameraGroupBase;
 
 import java.util.List;
 
-import s6.a_2;
+import bus.LiveDataBus;
 
 /**
  * Presenter for ControlView. restoreControlState must find the device before most other methods
@@ -332,7 +332,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
 
     @Override
     public Bundle getControlBundle() {
-        String url = GroupInfo.getPreviewPageUrl(this.deviceWrapper.getDeviceId());
+        String url = ServiceUrlConfig.getPreviewPageUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildUrlMessage(url));
         Bundle bundle = new Bundle();
@@ -426,7 +426,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         }
         DevSettingAction action = new DevSettingAction();
         action.setData(false);
-        a_2.a().c("System.PrivateMode.Enabled", DevSettingAction.class).postValue(action);
+        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).postValue(action);
     }
 
     private static String buildUrlMessage(String url) {

@@ -18,7 +18,7 @@ import app.util.PermissionHelper;
 
 import java.util.List;
 
-import permission.PermissionRequestCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import bus.LiveDataBus;
 
@@ -59,7 +59,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                     // The state is posted only when notifications are off, so the posted value is
                     // false here. The app-details page opens in both cases.
                     if (!PermissionUtils2.hasNotificationPermission(metaData.context)) {
-                        LiveDataBus.getInstance().with("personal_permission_notification", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasNotificationPermission(metaData.context)));
+                        LiveDataBus.get().with("personal_permission_notification", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasNotificationPermission(metaData.context)));
                     }
                     // 跳转应用详情设置页
                     gotoNotificationSetting();
@@ -70,12 +70,12 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                     // If the permission is already held, true is posted and the cached permission
                     // state is refreshed. Otherwise a request is made.
                     if (PermissionUtils2.hasLocationPermission(metaData.context)) {
-                        LiveDataBus.getInstance().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
+                        LiveDataBus.get().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
                         // The cast requires metaData.context to be an Activity; any other context
                         // throws ClassCastException.
-                        PermissionHelper.requestLocationWithCallback((Activity) metaData.context, new PermissionRequestCallback() {
+                        PermissionHelper.requestLocationWithCallback((Activity) metaData.context, new OnPermissionCallback() {
 
                             @Override
                             public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -84,10 +84,10 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
 
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                PermissionRequestCallback.super.onGranted(permissions, all);
+                                OnPermissionCallback.super.onGranted(permissions, all);
                                 // After a grant, the state is read again rather than assumed,
                                 // because not every requested permission may have been given.
-                                LiveDataBus.getInstance().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
+                                LiveDataBus.get().with("personal_permission_location", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasLocationPermission(metaData.context)));
                             }
                         });
                     }
@@ -96,10 +96,10 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                 // 麦克风权限
                 case "personal_permission_microphone":
                     if (PermissionUtils2.hasMicrophonePermission(metaData.context)) {
-                        LiveDataBus.getInstance().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
+                        LiveDataBus.get().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
-                        PermissionHelper.requestRecordAudioWithCallback((Activity) metaData.context, new PermissionRequestCallback() {
+                        PermissionHelper.requestRecordAudioWithCallback((Activity) metaData.context, new OnPermissionCallback() {
 
                             @Override
                             public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -108,8 +108,8 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
 
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                PermissionRequestCallback.super.onGranted(permissions, all);
-                                LiveDataBus.getInstance().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
+                                OnPermissionCallback.super.onGranted(permissions, all);
+                                LiveDataBus.get().with("personal_permission_microphone", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasMicrophonePermission(metaData.context)));
                             }
                         });
                     }
@@ -120,10 +120,10 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                     // The true flag passed here matches the one given to requestMediaWithCallback,
                     // so the check and the request cover the same media scope.
                     if (PermissionUtils2.hasStoragePermission(metaData.context, true)) {
-                        LiveDataBus.getInstance().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
+                        LiveDataBus.get().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
-                        PermissionHelper.requestMediaWithCallback((Activity) metaData.context, true, new PermissionRequestCallback() {
+                        PermissionHelper.requestMediaWithCallback((Activity) metaData.context, true, new OnPermissionCallback() {
 
                             @Override
                             public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -132,8 +132,8 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
 
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                PermissionRequestCallback.super.onGranted(permissions, all);
-                                LiveDataBus.getInstance().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
+                                OnPermissionCallback.super.onGranted(permissions, all);
+                                LiveDataBus.get().with("personal_permission_album", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasStoragePermission(metaData.context, true)));
                             }
                         });
                     }
@@ -143,10 +143,10 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
                 // 相机权限
                 case "personal_permission_camera":
                     if (PermissionUtils2.hasCameraPermission(metaData.context)) {
-                        LiveDataBus.getInstance().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
+                        LiveDataBus.get().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
                         PermissionUtils2.refreshPermissionState(metaData.context);
                     } else {
-                        PermissionHelper.requestCamera((Activity) metaData.context, new PermissionRequestCallback() {
+                        PermissionHelper.requestCamera((Activity) metaData.context, new OnPermissionCallback() {
 
                             @Override
                             public void onDenied(@NonNull List<String> permissions, boolean never) {
@@ -155,8 +155,8 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
 
                             @Override
                             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                                PermissionRequestCallback.super.onGranted(permissions, all);
-                                LiveDataBus.getInstance().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
+                                OnPermissionCallback.super.onGranted(permissions, all);
+                                LiveDataBus.get().with("personal_permission_camera", PersonalSettingAction.class).postValue(new PersonalSettingAction(PermissionUtils2.hasCameraPermission(metaData.context)));
                             }
                         });
                     }
@@ -169,7 +169,7 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
     public void onBindItemData(CommonPersonalSettingItem item) {
         super.onBindItemData(item);
         //监听不同权限相关的 PersonalSettingAction 操作
-        LiveDataBus.getInstance().with(item.getItemTag(), PersonalSettingAction.class).observe(metaData.lifecycleOwner, action -> {
+        LiveDataBus.get().with(item.getItemTag(), PersonalSettingAction.class).observe(metaData.lifecycleOwner, action -> {
             // The data is the boolean given to PersonalSettingAction when posting. It shows or
             // hides the arrow.
             item.setArrowVisible((Boolean) action.getData());

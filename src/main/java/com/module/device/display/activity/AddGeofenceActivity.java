@@ -55,7 +55,7 @@ import app.util.StatusBarUtils;
 
 import filter.MaxLengthInputFilter;
 
-import eventbus.LiveDataBus;
+import bus.LiveDataBus;
 
 /**
  * Adds or edits one geofence of a device. The whole fence list is carried along and always saved
@@ -134,7 +134,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
     }
 
     private void initView(){
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
         binding.fenceNameEt.setFilters(new InputFilter[]{
                 new MaxLengthInputFilter(16)
@@ -280,7 +280,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
         binding.saveBtn.setOnClickListener(this::onSaveClick);
 
         // Tied to this activity's lifecycle, so updates arrive only while it is active.
-        LiveDataBus.getInstance()
+        LiveDataBus.get()
                 .with("geofence_info", CarDvrFence.class)
                 .observe(this, this::onFenceUpdated);
     }
@@ -294,7 +294,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
     }
 
     private void showDeleteDialog(View v){
-        new ConfirmDialog.ConfirmDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setConfirmText(getString(R.string.delete))
                 .setIcon(R.mipmap.me_ic_circle_remind)
                 .setCancelText(getString(R.string.cancel))

@@ -31,8 +31,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.device.model.cardvr.sdphoto.CustomDMPSDCardPictureModel;
-import com.module.common.dialog.ConfirmDialog.ConfirmDialogBuilder;
-import com.module.common.dialog.ConfirmDialog.ConfirmDialogListener;
+import com.module.common.dialog.ConfirmDialog.MaterialTipDialogBuilder;
+import com.module.common.dialog.ConfirmDialog.TipButtonCallback;
 import com.module.common.dialog.LoadingDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
@@ -71,7 +71,7 @@ import camera.Camera;
 
 import camera.CameraGroupBase;
 
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 import listener.ChannelListener;
 import listener.ConnectObserver;
@@ -1631,7 +1631,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
                         FileUtil.copyFile(recordItem.getThumbnail(), fileName, false);
                         FileUtil.saveMediaAsync(getContext(), fileName, false);
                     }
-                    ThreadUtils2.runOnUiThread(new Runnable() {
+                    ThreadUtils2.post2(new Runnable() {
                         @Override
                         public void run() {
                             selectedRecords.clear();
@@ -1784,7 +1784,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             case 3:
                 downloadAdapter.setEditMode(true);
                 downloadAdapter.setShowHint(false);
-                CustomToast.makeText(getContext(), getString(R.string.devicesetting_Videobackup_download_failed), 0, true).enqueue();
+                CustomToast.makeTextWithStyle(getContext(), getString(R.string.devicesetting_Videobackup_download_failed), 0, true).enqueue();
                 if (!selectedRecords.isEmpty()) {
                     selectedRecords.get(0).setDownloadResult(3);
                 }
@@ -1837,7 +1837,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         requestRecordSchedule();
         // The observer is bound to this fragment's lifecycle. Files deleted elsewhere put matching
         // items back to not-downloaded.
-        AppEventBus.get().with("notify_file_remove", List.class).observe(this, files -> this.onFilesRemoved(files));
+        LiveDataBus.get().with("notify_file_remove", List.class).observe(this, files -> this.onFilesRemoved(files));
     }
 
     private void showDownloadTrafficDialog() {

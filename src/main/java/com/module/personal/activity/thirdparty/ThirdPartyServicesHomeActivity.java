@@ -15,15 +15,14 @@ import com.ralrevio.sdk.smartapi.api.bean.DMPRedirectUriBean;
 import com.ralrevio.sdk.smartapi.api.bean.DMPThirdBririRelStatus;
 import com.module.common.base.BaseActivity;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.CustomToast;
-import com.module.common.dialog.MaterialTipDialog;
+import app.toast.CustomToast;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityThirdPartServicesHomeBinding;
 
 import app.response.ApiResult;
 
-import app.toast.ToastUtil;
 
 import app.util.AccountManager;
 
@@ -33,7 +32,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     private boolean showingHome = true;
     private boolean bound = false;
     private boolean openedAmazonApp = false;
-    private MaterialTipDialog.MaterialTipDialogBuilder unbindDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder unbindDialog;
     private int bindingMethod;
     private boolean fromDeepLink = false;
     private CommonIncludeTitleActivityBinding titleBinding;
@@ -67,7 +66,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (result.isDone() && data != null) {
             openUrl(data.getRedirectUri());
         } else {
-            ToastUtil.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
+            CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
         }
     }
 
@@ -128,7 +127,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
 
     private void showUnbindDialog() {
         if (unbindDialog == null) {
-            unbindDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            unbindDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             unbindDialog.setTitle(getString(R.string.me_unbind_amazon_account))
                     .setMessage(getString(R.string.me_unbind_describe))
                     .setPositiveText(getString(R.string.me_unbundle))
@@ -255,7 +254,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     }
 
     private void loadSettings() {
-        skillStage = AccountManager.isDevelopment() ? "development" : "live";
+        skillStage = AccountManager.isDevEnable() ? "development" : "live";
         if (!fromDeepLink && isAlexa &&
                 isPackageInstalled("com.amazon.dee.app")) {
             queryBindStatus();
@@ -310,7 +309,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         } else {
             bound = false;
             updateBindViews();
-            ToastUtil.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
+            CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
         }
     }
 

@@ -28,7 +28,7 @@ import app.util.PrefsUtils;
 
 import app.download.model.DownloadInfo;
 
-import event.MessageBus;
+import bus.LiveDataBus;
 
 import app.response.ApiResult;
 
@@ -78,7 +78,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
 
         // With no pending data, the confirmed shares from the first step are still shown. The
         // empty prompt and the network toast only appear when both lists are empty.
-        if (!apiResult.isSuccess() || accountShareDeviceList == null || accountShareDeviceList.getList().isEmpty()) {
+        if (!apiResult.isDone() || accountShareDeviceList == null || accountShareDeviceList.getList().isEmpty()) {
             if (shareList.isEmpty()) {
                 if (getContext() != null && apiResult.isNetworkError()) {
                     CustomToast.makeTextFromString(getContext(), getString(R.string.preview_network_error)).enqueue();
@@ -166,7 +166,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
 
         String userId = UserCache.getInstance().getUserId();
         // On failure the pending query is never made.
-        if (!apiResult.isSuccess() || deviceList == null) {
+        if (!apiResult.isDone() || deviceList == null) {
             if (getContext() != null && apiResult.isNetworkError()) {
                 CustomToast.makeTextFromString(getContext(), getString(R.string.preview_network_error)).enqueue();
             }
@@ -209,7 +209,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
             String remarkKey = "share_device_remarks_" + targetUserId + "#" + userId;
             // Target "u2" with current account "u1" gives the key "share_device_remarks_u2#u1".
             // PermissionManagementActivity builds the same key.
-            share.setMessage(PrefsUtils.getString3(remarkKey, ""));
+            share.setMessage(PrefsUtils.getString(remarkKey, ""));
             shareList.add(share);
         }
 
@@ -307,9 +307,9 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
             // mode.
             adapter.setShowingDeviceDetail(true);
         }
-        MessageBus.getInstance().channel("notify_delete_share_device", String[].class).observe(this, this::onDeleteShareDevice);
-        MessageBus.getInstance().channel("change_share_user_remarks", String[].class).observe(this, this::onRemarksChanged);
-        MessageBus.getInstance().channel("change_share_device_permission", DownloadInfo.class).observe(this, this::onPermissionChanged);
+        LiveDataBus.get().with("notify_delete_share_device", String[].class).observe(this, this::onDeleteShareDevice);
+        LiveDataBus.get().with("change_share_user_remarks", String[].class).observe(this, this::onRemarksChanged);
+        LiveDataBus.get().with("change_share_device_permission", DownloadInfo.class).observe(this, this::onPermissionChanged);
         loadShareDeviceList();
     }
 
@@ -353,7 +353,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
                 // In list mode the position indexes shareList directly.
                 DownloadInfo share = shareList.get(position);
                 String remarkKey = "share_device_remarks_" + share.getAuthor() + "#" + userId;
-                String remarks = PrefsUtils.getString3(remarkKey, "");
+                String remarks = PrefsUtils.getString(remarkKey, "");
                 // The remark may have been edited in PermissionManagementActivity since the list
                 // was loaded.
                 if (!remarks.equals(share.getMessage())) {
@@ -389,8 +389,8 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageBus.getInstance().remove("notify_delete_share_device");
-        MessageBus.getInstance().remove("change_share_device_permission");
+        LiveDataBus.get().remove("notify_delete_share_device");
+        LiveDataBus.get().remove("change_share_device_permission");
     }
 
     public interface CountListener {

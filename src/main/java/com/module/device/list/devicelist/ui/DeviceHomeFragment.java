@@ -23,7 +23,7 @@ import com.module.common.base.BaseDataBindingFragment;
 import com.module.device.list.R;
 import com.module.device.list.databinding.FragmentDeviceHomeBinding;
 
-import app.route.PageRouter;
+import app.route.Navigation;
 import app.util.AccountHelper;
 import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
@@ -33,9 +33,9 @@ import app.core.GuestModeHelper;
 
 import modules.ModuleManager;
 
-import app.bus.DataBus;
+import bus.LiveDataBus;
 
-import app.thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, FragmentDeviceHomeBinding> {
 
@@ -63,13 +63,13 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
         if (getContext() == null) {
             return;
         }
-        if (NetworkUtils2.isNetworkConnected(getContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getContext())) {
             binding.networkTipsLayout.setVisibility(View.GONE);
         } else {
             binding.networkTipsLayout.setVisibility(View.VISIBLE);
         }
         // The posted value is inverted: true means offline, false means connected.
-        DataBus.getInstance().with("network_change_notify", Boolean.class).postValue(!NetworkUtils2.isNetworkConnected(getContext()));
+        LiveDataBus.get().with("network_change_notify", Boolean.class).postValue(!NetworkUtils2.isNetworkAvailable(getContext()));
     }
     /**
      * Only CONNECTIVITY_ACTION is acted on. Each broadcast schedules one more delayed refresh, so
@@ -87,7 +87,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
             }
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 if (isAdded()) {
-                    ThreadUtils2.postDelayed(4000L, networkRefreshTask);
+                    ThreadUtils2.postDelayed2(4000L, networkRefreshTask);
                 }
             }
         }
@@ -133,7 +133,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
 
     @Override
     protected void initData() {
-        DataBus.getInstance().with("update_user_info", DMPAccountInfo.class).observe(this, new Observer<DMPAccountInfo>() {
+        LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).observe(this, new Observer<DMPAccountInfo>() {
             @Override
             public void onChanged(DMPAccountInfo accountInfo) {
                 // A null value is skipped. An empty nickname or picture leaves the current name or
@@ -202,13 +202,13 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
      */
     private void setupStatusBar() {
         StatusBarUtils.setStatusBarColor((AppCompatActivity) getActivity(), Color.TRANSPARENT);
-        StatusBarUtils.setStatusBarLightMode((AppCompatActivity) getActivity(), true);
+        StatusBarUtils.setLightMode((AppCompatActivity) getActivity(), true);
         binding.topLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
         binding.topLayout.requestLayout();
     }
 
     private static void openPersonalSettings() {
-        PageRouter.navigate("com.module.personal.activity.settings.PersonalDataSettingActivity");
+        Navigation.navigate("com.module.personal.activity.settings.PersonalDataSettingActivity");
     }
 
     private void onAvatarClick(View v) {

@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.route.PageRouter;
+import app.route.Navigation;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -33,7 +33,7 @@ import com.module.common.base.BaseDataBindingFragment;
 import com.module.common.base.CommonState;
 import com.module.common.business.DeviceListManager;
 import com.module.common.databinding.CustomToastWhitePangleBinding;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.common.view.MultipleStatusView;
 import com.module.common.widget.CleanEditText;
@@ -45,7 +45,7 @@ import com.module.device.list.group.ui.GroupDeviceListFragment;
 import com.module.display.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 import app.util.DensityUtils;
 import app.util.KeyboardUtils2;
 import app.util.LocaleUtils;
@@ -54,11 +54,11 @@ import app.util.PrefsUtils;
 
 import app.playback.WifiPlaybackHelper;
 
-import app.toast.MyToast;
+import app.toast.CustomToast;
 
 import modules.ModuleManager;
 
-import app.bus.DataBus;
+import bus.LiveDataBus;
 
 import app.item.CameraItem;
 
@@ -113,14 +113,14 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
         });
 
         // The posted value is ignored; any post reloads the list from the server.
-        DataBus.getInstance().with("delete_device", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.get().with("delete_device", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 viewModel.loadRemoteDevices();
             }
         });
-        DataBus.getInstance().with("notify_refresh_device_list", Bundle.class).observe(this, this::refreshList);
-        DataBus.getInstance().with("notify_refresh_device_name", Pair.class)
+        LiveDataBus.get().with("notify_refresh_device_list", Bundle.class).observe(this, this::refreshList);
+        LiveDataBus.get().with("notify_refresh_device_name", Pair.class)
                 .observe(this, this::updateDeviceName);
     }
 
@@ -150,10 +150,10 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
                 mBundle.putInt("channel", 0);
                 mBundle.putInt("from", 3);
                 mBundle.putInt("tf_card_playback_mode", 1);
-                PageRouter.build("com.module.device.display.activity.CommonDisplayActivity")
-                        .withBundle(mBundle)
+                Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity")
+                        .withExtras(mBundle)
                         .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .start(DeviceListFragmentV2.this.getContext());
+                        .navigate(DeviceListFragmentV2.this.getContext());
             }
 
             @Override
@@ -236,7 +236,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             layoutParams.gravity = Gravity.CENTER;
             layoutParams.format = PixelFormat.TRANSLUCENT;
-            MyToast myToast = MyToast.makeViewToast(requireActivity(), CustomToastWhitePangleBinding.inflate(LayoutInflater.from(requireActivity())).getRoot(), layoutParams, 0);
+            CustomToast myToast = CustomToast.makeViewToast(requireActivity(), CustomToastWhitePangleBinding.inflate(LayoutInflater.from(requireActivity())).getRoot(), layoutParams, 0);
             myToast.enqueue();
         }
 
@@ -344,7 +344,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
      */
     private boolean checkVisitorMode() {
         if (ModuleManager.getInstance().getUserLoginModule().isVisitorMode()) {
-            new MaterialTipDialog.MaterialTipDialogBuilder(getActivity())
+            new ConfirmDialog.MaterialTipDialogBuilder(getActivity())
                     .setTitle(getActivity().getString(R.string.devicelist_guest_mode))
                     .setMessage((getActivity().getString(R.string.devicelist_feature_login_use)))
                     .setNegativeText(getActivity().getString(R.string.cancel))
@@ -384,7 +384,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
         public void onAddDeviceClick() {
             // The lambda defers building the log text until infoLazy needs it.
             JaLog.infoLazy("DMP_DEVICE_LIST", () -> addDeviceTrackName());
-            PageRouter.navigateWithBundle("com.module.device.add.activity.SelectDeviceTypeActivity", new Bundle());
+            Navigation.navigate("com.module.device.add.activity.SelectDeviceTypeActivity", new Bundle());
         }
         private static String alarmTrackName() {
             return "onAlarmClick";
@@ -395,7 +395,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
             }
             JaLog.infoLazy("DMP_DEVICE_LIST", () -> alarmTrackName());
             // open message center
-            PageRouter.navigate("com.module.device.notification.alarm.newui.MessageCenterActivity");
+            Navigation.navigate("com.module.device.notification.alarm.newui.MessageCenterActivity");
         }
 
 

@@ -45,7 +45,7 @@ import app.util.StatusBarUtils;
 
 import entity.CameraInfo;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 //设备选择： 选择设备 |  添加到组
 public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectViewModel, FragmentDeviceSelectBinding> {
@@ -145,11 +145,11 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         bundle.putInt("event_type", showCloudStateView ? 1 : 2);
         bundle.putInt("display_temp_group_style", 2);
 
-        MessageBus.getInstance().channel("change_group_info", Bundle.class).postValue(bundle);
+        LiveDataBus.get().with("change_group_info", Bundle.class).postValue(bundle);
 
         // With FLAG_ACTIVITY_SINGLE_TOP, a HomeActivity already on top receives these extras
         // through onNewIntent instead of a new instance being started.
-        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
+        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
         getActivity().finish();
     }
 
@@ -163,8 +163,8 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         bundle.putInt("channel", 0);
         bundle.putInt("from", 2);
         bundle.putInt("display_temp_group_style", 2);
-        MessageBus.getInstance().channel("change_group_info", Bundle.class).postValue(bundle);
-        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
+        LiveDataBus.get().with("change_group_info", Bundle.class).postValue(bundle);
+        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
         getActivity().finish();
     }
 
@@ -328,7 +328,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             }
         });
 
-        MessageBus.getInstance().channel("add_group_event", CommonState.class).observe(this, new Observer<CommonState>() {
+        LiveDataBus.get().with("add_group_event", CommonState.class).observe(this, new Observer<CommonState>() {
             @Override
             public void onChanged(CommonState state) {
                 // start2() runs before the outcome check, so it also runs on failure. Success
@@ -346,7 +346,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
 
 
         //修改组信息
-        MessageBus.getInstance().channel("modify_group_info", CommonState.class).observe(this, new Observer<CommonState>() {
+        LiveDataBus.get().with("modify_group_info", CommonState.class).observe(this, new Observer<CommonState>() {
             @Override
             public void onChanged(CommonState state) {
 
@@ -357,7 +357,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
                     bundle.putString("device_id", deviceId);
                     bundle.putInt("channel", 0);
                     bundle.putInt("from", 2);
-                    Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
+                    Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).navigate(getContext());
                     getActivity().finish();
 
                 } else {
@@ -406,9 +406,9 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         binding.setListener(actions);
 
 
-        StatusBarUtils.setLightStatusBar(((AppCompatActivity) getActivity()), true);
+        StatusBarUtils.setLightMode(((AppCompatActivity) getActivity()), true);
         StatusBarUtils.setStatusBarColor(((AppCompatActivity) getActivity()), getResources().getColor(R.color.src_c40));
-        StatusBarUtils.fitStatusBar(binding.toolBar);
+        StatusBarUtils.addStatusBarPadding(binding.toolBar);
 
         // Item types 1 and 2 use different holders, and both share this fragment's view model.
         adapter = new DmpMultiItemOneAdapter(binding.recyclerView, new MetaData(getContext(), this, this));
