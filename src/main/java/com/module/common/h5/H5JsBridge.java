@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.module.common.log.JaLog;
 
-import util.DeviceUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 import app.thread.pool.ThreadUtils2;
 
@@ -53,7 +53,7 @@ public class H5JsBridge {
                     CommonH5ODMData commonH5ODMData = new CommonH5ODMData();
                     // The page receives the status bar height in dp rather than pixels, e.g. 72 px
                     // at density 3 gives 24.
-                    commonH5ODMData.statusBarHeight = SizeUtils.px2dp(DeviceUtils.getStatusBarHeight());
+                    commonH5ODMData.statusBarHeight = SizeUtils.px2dp(BarUtils.getStatusBarHeight());
                     String sendData = GsonUtils.toJson(commonH5ODMData);
                     // The JSON reaches the page's global getODM function as a single-quoted string
                     // argument.

@@ -224,8 +224,7 @@ public class ScreenshotNotifyView extends CardView {
             Glide.with(owner.getContext())
                     .load(new File(path))
                     .apply(new RequestOptions()
-                            .transform(new CenterCrop())
-                            .transform(new RoundedCorners(roundCorner))
+                            .transform(new CenterCrop(), new RoundedCorners(roundCorner))
                     )
                     .listener(new GlideLoadListener(this))
                     .into(imageView);
