@@ -1,0 +1,187 @@
+package hosts.cloud;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import hosts.device.FakeDevice;
+
+/**
+ * Part of the cloud HTTP API stand-in: /PcuAssistApi/… (product data: a device's object model
+ * and settings panel, computed from the properties the fleet device has, and product facts).
+ */
+public class PcuAssistApi extends ApiGroup {
+
+    public PcuAssistApi(CloudState state) {
+        super(state);
+        on("getProductObjectModel", this::getProductObjectModel);
+        on("getDeviceSettingPanel", this::getDeviceSettingPanel);
+        on("geProductInfo", this::getProductInfo);
+        on("getProductImgList", this::getProductImgList);
+        on("getProductLanguageList", r -> {
+            JsonArray list = new JsonArray();
+            for (String[] l : new String[][]{{"en", "English"}, {"de", "Deutsch"}, {"zh", "中文"}}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("languageCode", l[0]);
+                o.addProperty("languageName", l[1]);
+                list.add(o);
+            }
+            return list;
+        });
+        on("getProductCategoryNetworkTypes", this::getProductCategoryNetworkTypes);
+        on("getDeviceNetworkingGuides", this::getDeviceNetworkingGuides);
+    }
+
+    @Override
+    public String name() {
+        return "PcuAssistApi";
+    }
+
+    private FakeDevice device(ApiRequest r) throws ApiException {
+        FakeDevice d = state.fleet.get(r.need("deviceId"));
+        if (d == null) {
+            throw new ApiException("10002", "device does not exist");
+        }
+        return d;
+    }
+
+    static JsonObject config(FakeDevice.Property p) {
+        JsonObject spec = new JsonObject();
+        spec.addProperty("type", p.type);
+        switch (p.type) {
+            case 2:
+                JsonArray range = new JsonArray();
+                for (String v : new String[]{"0", "1", "2"}) {
+                    range.add(v);
+                }
+                spec.add("range", range);
+                break;
+            case 3:
+                spec.addProperty("unit", "");
+                spec.addProperty("min", 0);
+                spec.addProperty("max", 100);
+                spec.addProperty("scale", 1);
+                spec.addProperty("step", 1);
+                break;
+            case 1:
+                spec.addProperty("maxLen", 64);
+                break;
+            default:
+                break;
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("accessMode", 3);
+        content.add("defaultValue", p.value);
+        content.add("typeSpec", spec);
+        JsonObject c = new JsonObject();
+        c.addProperty("funId", p.id);
+        c.addProperty("funCode", p.name);
+        c.addProperty("funName", p.name);
+        c.addProperty("funDesc", p.name);
+        c.addProperty("funType", 1);
+        c.addProperty("parentFunId", 0);
+        c.addProperty("uiComponent", p.type == 4 ? "switch" : p.type == 2 ? "select" : p.type == 3 ? "slider" : "text");
+        c.add("funContent", content);
+        return c;
+    }
+
+    private Object getProductObjectModel(ApiRequest r) throws ApiException {
+        r.user();
+        FakeDevice d = device(r);
+        JsonArray fun = new JsonArray();
+        for (FakeDevice.Property p : d.getProperties()) {
+            fun.add(config(p));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("networkMode", 1);
+        JsonArray types = new JsonArray();
+        types.add("wifi");
+        o.add("networkTypes", types);
+        o.add("productFun", fun);
+        return o;
+    }
+
+    private Object getDeviceSettingPanel(ApiRequest r) throws ApiException {
+        r.user();
+        FakeDevice d = device(r);
+        JsonArray items = new JsonArray();
+        int sort = 0;
+        for (FakeDevice.Property p : d.getProperties()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", p.name);
+            item.addProperty("desc", p.name);
+            item.addProperty("group", false);
+            item.addProperty("level", 2);
+            item.addProperty("readonly", false);
+            item.addProperty("sort", sort++);
+            item.add("config", config(p));
+            items.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "Settings");
+        group.addProperty("desc", "");
+        group.addProperty("group", true);
+        group.addProperty("level", 1);
+        group.addProperty("sort", 0);
+        group.add("item", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject o = new JsonObject();
+        o.add("groups", groups);
+        o.addProperty("languageCode", r.str("appLanguage").isEmpty() ? "en" : r.str("appLanguage"));
+        return o;
+    }
+
+    private JsonObject productInfo(String productId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("productId", productId);
+        o.addProperty("deviceCode", productId);
+        o.addProperty("frontImgUrl", state.storageEndpoint + "/product/" + productId + "_front.png");
+        o.addProperty("sideImgUrl", state.storageEndpoint + "/product/" + productId + "_side.png");
+        o.addProperty("networkMode", 1);
+        o.addProperty("supportedWifiBand", 1);
+        o.addProperty("supportedWifiVersion", "802.11n");
+        return o;
+    }
+
+    private Object getProductInfo(ApiRequest r) throws ApiException {
+        r.user();
+        return productInfo(device(r).productKey);
+    }
+
+    private Object getProductImgList(ApiRequest r) throws ApiException {
+        r.user();
+        JsonArray list = new JsonArray();
+        for (String id : r.list("productIds")) {
+            list.add(productInfo(id));
+        }
+        return list;
+    }
+
+    private Object getProductCategoryNetworkTypes(ApiRequest r) throws ApiException {
+        r.user();
+        JsonObject wifi = new JsonObject();
+        wifi.addProperty("networkType", "wifi");
+        wifi.addProperty("name", "Wi-Fi camera");
+        JsonArray list = new JsonArray();
+        list.add(wifi);
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    private Object getDeviceNetworkingGuides(ApiRequest r) throws ApiException {
+        r.user();
+        JsonArray steps = new JsonArray();
+        String[] texts = {"Power on the camera and wait for the prompt tone.",
+                "Show the QR code to the camera lens.", "Wait until the camera reports success."};
+        for (int i = 0; i < texts.length; i++) {
+            JsonObject s = new JsonObject();
+            s.addProperty("step", i + 1);
+            s.addProperty("content", texts[i]);
+            steps.add(s);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", steps);
+        return o;
+    }
+}

@@ -1,0 +1,167 @@
+package hosts.device;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for one camera in the field, as the hosts' stand-ins share it: its identity and
+ * secret (MQTT password, P2P credentials), whether it is online, its object-model properties
+ * (answered over MQTT), its IPCam settings (answered over the P2P channel), its SD-card records and
+ * the events it has raised. All state is kept here and changed only by requests.
+ */
+public class FakeDevice {
+
+    /**
+     * One object-model property as the device keeps it. type is the object model's type code:
+     * 1 string, 2 enum, 3 int, 4 bool, 5 float, 6 double, 7 time, 8 transport string.
+     */
+    public static class Property {
+        public final String name;
+        public final int id;
+        public final int type;
+        public JsonElement value;
+        public long reportTime;
+
+        Property(String name, int id, int type, JsonElement value) {
+            this.name = name;
+            this.id = id;
+            this.type = type;
+            this.value = value;
+            this.reportTime = System.currentTimeMillis();
+        }
+    }
+
+    /** One stored value of a property, for property history. */
+    public static class HistoryEntry {
+        public final String name;
+        public final JsonElement value;
+        public final long time;
+
+        HistoryEntry(String name, JsonElement value, long time) {
+            this.name = name;
+            this.value = value;
+            this.time = time;
+        }
+    }
+
+    /** One SD-card recording: start (UTC seconds), length in seconds, type bits (1 timed, 2 alarm). */
+    public static class Record {
+        public final int channel;
+        public final long start;
+        public final int seconds;
+        public final int type;
+
+        public Record(int channel, long start, int seconds, int type) {
+            this.channel = channel;
+            this.start = start;
+            this.seconds = seconds;
+            this.type = type;
+        }
+    }
+
+    public final String deviceId;
+    public final String secret;
+    public final String productKey;
+    public final int channelCount;
+    public String user = "admin";
+    public String password = "";
+    public String firmwareVersion = "V1.0.0";
+    public volatile boolean online = true;
+    /** OTA: the version an upgrade moves to, empty when none is offered. */
+    public String newFirmwareVersion = "";
+
+    private final Map<String, Property> properties = new LinkedHashMap<>();
+    private final List<HistoryEntry> history = new ArrayList<>();
+    private final JsonObject settings = new JsonObject();
+    private final List<Record> records = new ArrayList<>();
+
+    public FakeDevice(String deviceId, String secret, String productKey, int channelCount) {
+        this.deviceId = deviceId;
+        this.secret = secret;
+        this.productKey = productKey;
+        this.channelCount = channelCount;
+    }
+
+    public synchronized FakeDevice property(String name, int id, int type, Object value) {
+        properties.put(name, new Property(name, id, type, toJson(value)));
+        return this;
+    }
+
+    public synchronized Property getProperty(String name) {
+        return properties.get(name);
+    }
+
+    public synchronized Property getPropertyById(int id) {
+        for (Property p : properties.values()) {
+            if (p.id == id) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Property> getProperties() {
+        return new ArrayList<>(properties.values());
+    }
+
+    /** Sets a property's value and keeps it in the history; returns the property, null if unknown. */
+    public synchronized Property setProperty(String name, JsonElement value) {
+        Property p = properties.get(name);
+        if (p == null) {
+            return null;
+        }
+        p.value = value;
+        p.reportTime = System.currentTimeMillis();
+        history.add(new HistoryEntry(name, value, p.reportTime));
+        return p;
+    }
+
+    public synchronized List<HistoryEntry> history(String name, long fromMs, long toMs) {
+        List<HistoryEntry> out = new ArrayList<>();
+        for (HistoryEntry e : history) {
+            if ((name == null || name.isEmpty() || name.equals(e.name)) && e.time >= fromMs && (toMs <= 0 || e.time <= toMs)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** The IPCam settings object answered to P2P get/set requests. */
+    public synchronized JsonObject settings() {
+        return settings;
+    }
+
+    public synchronized FakeDevice record(Record r) {
+        records.add(r);
+        return this;
+    }
+
+    public synchronized List<Record> records(int channel, long from, long to) {
+        List<Record> out = new ArrayList<>();
+        for (Record r : records) {
+            if ((channel < 0 || r.channel == channel) && r.start + r.seconds >= from && r.start <= to) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    static JsonElement toJson(Object value) {
+        if (value instanceof JsonElement) {
+            return (JsonElement) value;
+        }
+        if (value instanceof Number) {
+            return new JsonPrimitive((Number) value);
+        }
+        if (value instanceof Boolean) {
+            return new JsonPrimitive((Boolean) value);
+        }
+        return new JsonPrimitive(String.valueOf(value));
+    }
+}
