@@ -214,7 +214,8 @@ public class CloudServer {
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             if (!e.getKey().equals("sign")) {
                 JsonElement v = e.getValue();
-                values.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                // lists and maps were signed as their Gson JSON: write them the same way
+                values.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : GSON.toJson(v));
             }
         }
         int modes = Math.max(1, crypto.getSignKeys().length);

@@ -325,6 +325,17 @@ public class CloudState {
         return null;
     }
 
+    /** The accounts that have a device in their list (its owner and its sharees). */
+    public synchronized List<Account> accountsWithDevice(String deviceId) {
+        List<Account> out = new ArrayList<>();
+        for (UserDevice d : userDevices) {
+            if (d.deviceId.equals(deviceId) && accounts.get(d.userId) != null) {
+                out.add(accounts.get(d.userId));
+            }
+        }
+        return out;
+    }
+
     public synchronized List<UserDevice> devicesOf(String userId) {
         List<UserDevice> out = new ArrayList<>();
         for (UserDevice d : userDevices) {

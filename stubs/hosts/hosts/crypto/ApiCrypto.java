@@ -23,9 +23,10 @@ import javax.crypto.spec.SecretKeySpec;
  * app side (ShadowEncryptionUtil) and the cloud stand-in use this same class.
  * <ul>
  * <li>Sign: lowercase hex HMAC-SHA256, keyed with sign key [mode] (key 0 when the array is
- * shorter), over "k1=v1&amp;k2=v2…" of the keys in natural order. Empty values and values that
- * start with '[' or '{' (lists and maps, which callers flatten in more than one way) are left
- * out, so a null parameter that JSON drops signs the same on both sides.</li>
+ * shorter), over "k1=v1&amp;k2=v2…" of the keys in natural order. Empty values are left out, so a
+ * null parameter that JSON drops signs the same on both sides; in mode 0 values that start with
+ * '[' or '{' are left out too, since the legacy callers flatten lists and maps with toString()
+ * (modes 1 and 2 get them as Gson JSON, which the receiver can write again).</li>
  * <li>Encryption: AES-128-CBC with PKCS5 padding, key = the first 16 bytes of SHA-256 over the
  * sign keys joined by '\n', a random IV in front of the ciphertext, Base64 without wrapping.
  * The sign keys are the only configuration that reaches the library.</li>
@@ -60,8 +61,11 @@ public class ApiCrypto {
     }
 
     /** Whether a value takes part in the sign (see the class comment). */
-    public static boolean isSigned(String value) {
-        return value != null && !value.isEmpty() && value.charAt(0) != '[' && value.charAt(0) != '{';
+    public static boolean isSigned(String value, int mode) {
+        if (value == null || value.isEmpty()) {
+            return false;
+        }
+        return mode != 0 || value.charAt(0) != '[' && value.charAt(0) != '{';
     }
 
     public String sign(String[] names, String[] values, int mode) {
@@ -75,7 +79,7 @@ public class ApiCrypto {
     public String sign(Map<String, String> params, int mode) {
         List<String> parts = new ArrayList<>();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (isSigned(e.getValue())) {
+            if (isSigned(e.getValue(), mode)) {
                 parts.add(e.getKey() + "=" + e.getValue());
             }
         }

@@ -27,7 +27,15 @@ public class Fleet {
                 .property("NightVisionMode", 3, 2, "0")
                 .property("Volume", 4, 3, 50)
                 .property("DeviceName", 5, 1, deviceId);
-        d.settings().addProperty("DeviceName", deviceId);
+        d.settings().add("IPCam", com.google.gson.JsonParser.parseString("{"
+                + "\"DeviceInfo\":{\"ID\":\"" + deviceId + "\",\"Model\":\"IPC\",\"FWVersion\":\"" + d.firmwareVersion
+                + "\",\"ChannelCount\":1},"
+                + "\"ModeSetting\":{\"AudioVolume\":{\"AudioInputVolume\":50,\"AudioOutputVolume\":50},"
+                + "\"IRCutFilterMode\":\"auto\"},"
+                + "\"AlarmSetting\":{\"MotionDetection\":{\"Enabled\":true,\"SensitivityLevel\":\"middle\"}},"
+                + "\"SystemOperation\":{\"TimeSync\":{\"TimeZone\":0,\"UTCTime\":0}},"
+                + "\"TfcardManager\":{\"Status\":\"ok\",\"TotalSpacesize\":30000,\"LeaveSpacesize\":20000},"
+                + "\"PromptSounds\":{\"Enabled\":true}}"));
         return add(d);
     }
 

@@ -1,0 +1,146 @@
+package hosts;
+
+import hosts.camera.P2pDevices;
+import hosts.cloud.CloudServer;
+import hosts.cloud.CloudState;
+import hosts.crypto.ApiCrypto;
+import hosts.device.FakeDevice;
+import hosts.device.Fleet;
+import hosts.mqtt.MqttBroker;
+import hosts.mqtt.MqttDeviceStandIn;
+import hosts.push.PushStandIn;
+import hosts.storage.StorageServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Starts and stops the hosts' stand-ins together, on free ports of 127.0.0.1: the cloud HTTP API,
+ * the S3-style storage, the MQTT broker with the device stand-in, the camera (P2P) stand-in and
+ * push delivery, all sharing one fleet of devices. Tests and the start command point the app's
+ * host setting (DMPCfg hostName, warningApiHost) at {@link #cloudUrl()} and its sign keys at
+ * {@link #SIGN_KEYS}.
+ */
+public class Hosts implements AutoCloseable {
+
+    /** The sign keys (one per sign mode) the stand-ins check; the app is configured with these. */
+    public static final String[] SIGN_KEYS = {"standin-sign-key-0", "standin-sign-key-1", "standin-sign-key-2"};
+
+    public final Fleet fleet = new Fleet();
+    public final CloudState cloudState = new CloudState(fleet);
+    public final ApiCrypto crypto;
+    public final CloudServer cloud;
+    public final StorageServer storage = new StorageServer();
+    public final MqttBroker broker = new MqttBroker(fleet);
+    public final MqttDeviceStandIn devices;
+    public final PushStandIn push = new PushStandIn();
+
+    private Hosts(String[] signKeys) {
+        crypto = new ApiCrypto(signKeys);
+        cloud = new CloudServer(cloudState, crypto);
+        devices = new MqttDeviceStandIn(fleet, crypto);
+    }
+
+    public static Hosts start() throws Exception {
+        return start(SIGN_KEYS);
+    }
+
+    public static Hosts start(String[] signKeys) throws Exception {
+        Hosts h = new Hosts(signKeys);
+        h.storage.start(0);
+        h.cloudState.storage = h.storage;
+        h.cloudState.storageEndpoint = h.storage.endpoint();
+        h.cloud.start(0);
+        h.broker.start(0);
+        h.devices.start(h.broker.port());
+        P2pDevices.attach(h.fleet, h.broker.port());
+        return h;
+    }
+
+    public String cloudUrl() {
+        return cloud.url();
+    }
+
+    @Override
+    public void close() {
+        devices.stop();
+        broker.stop();
+        cloud.stop();
+        storage.stop();
+    }
+
+    /** The MD5 hex the app sends for a password. */
+    public static String md5(String password) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An account that registered earlier (as registration through the app would leave it). */
+    public CloudState.Account account(String account, String password) throws Exception {
+        return cloudState.register(account, md5(password));
+    }
+
+    /** A camera switched on in the field; an account can add it. */
+    public FakeDevice camera(String deviceId, String secret) {
+        return fleet.addCamera(deviceId, secret);
+    }
+
+    /** A camera already added to an account. */
+    public FakeDevice cameraOf(CloudState.Account owner, String deviceId, String nickname) throws Exception {
+        FakeDevice d = camera(deviceId, "secret-" + deviceId);
+        cloudState.addDevice(owner, deviceId, nickname);
+        return d;
+    }
+
+    /**
+     * The device detects something: its picture goes to storage, the cloud keeps the alarm
+     * message, and each account that has the device with pushes on gets a push on its tokens.
+     */
+    public CloudState.AlarmMessage raiseAlarm(String deviceId, int channel, int alarmType) throws IOException {
+        long time = System.currentTimeMillis() / 1000;
+        String key = deviceId + "/" + channel + "/" + time + ".jpg";
+        storage.put(cloudState.alarmBucket, key, picture(deviceId + " " + time));
+        CloudState.AlarmMessage m = cloudState.addMessage(deviceId, channel, alarmType, time, key);
+        for (CloudState.Account a : cloudState.accountsWithDevice(deviceId)) {
+            CloudState.UserDevice d = cloudState.userDevice(a.userId, deviceId);
+            if (a.pushStatus == 0 || d == null || d.pushStatus == 0) {
+                continue;
+            }
+            for (CloudState.PushBinding b : cloudState.pushBindingsOf(a.userId)) {
+                Map<String, String> data = new LinkedHashMap<>();
+                data.put("alert_msg", "{\"deviceId\":\"" + deviceId + "\",\"channel\":" + channel
+                        + ",\"alarmType\":" + alarmType + ",\"time\":" + time + "}");
+                push.send(b.pushToken, d.nickname, "Motion detected", data);
+            }
+        }
+        return m;
+    }
+
+    private static byte[] picture(String text) throws IOException {
+        BufferedImage img = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(90, 40, 40));
+        g.fillRect(0, 0, 320, 180);
+        g.setColor(Color.WHITE);
+        g.drawString(text, 10, 20);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
+    }
+}

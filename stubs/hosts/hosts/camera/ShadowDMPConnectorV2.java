@@ -1,0 +1,561 @@
+package hosts.camera;
+
+import hosts.device.FakeDevice;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stands in for the native P2P/media library behind com.ralrevio.sdk.core.connect.DMPConnectorV2
+ * (libDMPVideo with its ffmpeg libraries): a Robolectric shadow of the class's static initializer
+ * and native methods. Connections reach the fleet devices of {@link P2pDevices}: connect reports
+ * status 0 then 6 (or 2, offline) through onConnectStatus and points MQTT at the local broker
+ * through OnResolveServer; streams and playback send generated I420 frames to onTextureAvailable;
+ * JSON requests are answered through onVconDataAvailable and onCommandStatus; record searches
+ * return the device's SD-card records through onRecordAvailable; LAN search reports the online
+ * devices through OnSearchDevice. Callbacks come from a "p2p" thread, as the library's do.
+ */
+@Implements(className = "com.ralrevio.sdk.core.connect.DMPConnectorV2", isInAndroidSdk = false)
+public class ShadowDMPConnectorV2 {
+
+    static final int FRAME_W = 320;
+    static final int FRAME_H = 180;
+
+    private static final AtomicLong HANDLES = new AtomicLong(0x1000);
+    private static ScheduledExecutorService p2p = newExecutor();
+    /** Media players: handle → the connector that created it, and whether it is playing. */
+    private static final Map<Long, Object> players = new ConcurrentHashMap<>();
+    private static final Map<Long, ScheduledFuture<?>> playing = new ConcurrentHashMap<>();
+
+    @RealObject
+    private Object real;
+
+    /** One native connector: the device it reaches and its open streams. */
+    private static final class Link {
+        final String id;
+        int flag;
+        boolean connected;
+        final Map<Integer, ScheduledFuture<?>> streams = new ConcurrentHashMap<>();
+
+        Link(String id) {
+            this.id = id;
+        }
+    }
+
+    private final Map<Long, Link> links = new ConcurrentHashMap<>();
+
+    private static ScheduledExecutorService newExecutor() {
+        return Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "p2p");
+            t.setDaemon(true);
+            return t;
+        });
+    }
+
+    @Resetter
+    public static void reset() {
+        p2p.shutdownNow();
+        p2p = newExecutor();
+        players.clear();
+        playing.clear();
+    }
+
+    /** Calls a callback of the connector (by name and argument count) on the p2p thread. */
+    private static void later(long delayMs, Object target, String name, Object... args) {
+        p2p.schedule(() -> call(target, name, args), delayMs, TimeUnit.MILLISECONDS);
+    }
+
+    static Object call(Object target, String name, Object... args) {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        for (Method m : type.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    return m.invoke(target instanceof Class ? null : target, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(name, e);
+                }
+            }
+        }
+        throw new IllegalStateException("no callback " + name);
+    }
+
+    private Link link(long handle) {
+        return links.get(handle);
+    }
+
+    private FakeDevice onlineDevice(Link l) {
+        FakeDevice d = l == null ? null : P2pDevices.device(l.id);
+        return d != null && d.online ? d : null;
+    }
+
+    @Implementation
+    protected static void __staticInitializer__() {
+        // the libraries are this class: nothing to load
+    }
+
+    @Implementation
+    protected void nativeInitManager(String org, boolean client) {
+    }
+
+    @Implementation
+    protected void nativeDestroyManager() {
+        links.clear();
+    }
+
+    @Implementation
+    protected long nativeCreateConnector(String id) {
+        long h = HANDLES.incrementAndGet();
+        links.put(h, new Link(id));
+        return h;
+    }
+
+    @Implementation
+    protected int nativeDestroyConnector(long handle) {
+        return links.remove(handle) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeConnectDMP(long handle, String id, String username, String vendorCode, String token,
+                                   String realm, int port, int connectedFlag, int stubID) {
+        Link l = link(handle);
+        if (l == null) {
+            return -1;
+        }
+        l.flag = connectedFlag;
+        later(10, real, "onConnectStatus", l.id, 0, 0, connectedFlag);
+        p2p.schedule(() -> {
+            FakeDevice d = onlineDevice(l);
+            if (d == null) {
+                l.connected = false;
+                call(real, "onConnectStatus", l.id, 2, -1, connectedFlag);
+                return;
+            }
+            // the device names its MQTT server: (id, secret, ipv4, ipv6, port, tls port, domain)
+            call(real, "OnResolveServer", l.id, d.secret, "127.0.0.1", "", P2pDevices.mqttPort, 0, "");
+            l.connected = true;
+            call(real, "onConnectStatus", l.id, 6, 0, connectedFlag);
+        }, 60, TimeUnit.MILLISECONDS);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeConnect(long handle, String udid, String user, String token, int tcpPort, int port, int flag) {
+        return nativeConnectDMP(handle, udid, user, "", token, "", port, flag, flag);
+    }
+
+    @Implementation
+    protected void nativeDisconnect(long handle, int assistID) {
+        Link l = link(handle);
+        if (l == null) {
+            return;
+        }
+        for (ScheduledFuture<?> f : l.streams.values()) {
+            f.cancel(false);
+        }
+        l.streams.clear();
+        l.connected = false;
+        later(10, real, "onConnectStatus", l.id, 9, 0, l.flag);
+    }
+
+    private void startFrames(Link l, int channel, long periodMs, boolean playback, int seconds) {
+        ScheduledFuture<?> old = l.streams.remove(channel);
+        if (old != null) {
+            old.cancel(false);
+        }
+        final long start = System.currentTimeMillis();
+        l.streams.put(channel, p2p.scheduleAtFixedRate(() -> {
+            if (onlineDevice(l) == null || !l.connected) {
+                return;
+            }
+            long now = System.currentTimeMillis();
+            byte[] yuv = P2pDevices.frame(FRAME_W, FRAME_H, now);
+            call(real, "onTextureAvailable", FRAME_W, FRAME_H, yuv, 0L, 0, 0, channel, yuv.length, 0, now);
+            if (playback && seconds > 0) {
+                call(real, "onPlayProgress", (int) Math.min(seconds, (now - start) / 1000), seconds);
+            }
+        }, 20, periodMs, TimeUnit.MILLISECONDS));
+    }
+
+    @Implementation
+    protected int nativeOpenStream(long handle, int channel, int streamType, int stubID, int assistID) {
+        Link l = link(handle);
+        if (onlineDevice(l) == null || !l.connected) {
+            return -1;
+        }
+        startFrames(l, channel, 100, false, 0);
+        later(5, real, "onStreamOpenStatus", l.id, 1, streamType);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeCloseStream(long handle, int streamMagic, int mask, int stubID) {
+        Link l = link(handle);
+        if (l == null) {
+            return -1;
+        }
+        for (ScheduledFuture<?> f : l.streams.values()) {
+            f.cancel(false);
+        }
+        l.streams.clear();
+        later(5, real, "onStreamOpenStatus", l.id, 0, streamMagic);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeSendData(long handle, byte[] data, int len, int timeout, int commandId) {
+        Link l = link(handle);
+        FakeDevice d = onlineDevice(l);
+        if (d == null || !l.connected) {
+            return -1;
+        }
+        byte[] req = java.util.Arrays.copyOf(data, len);
+        boolean setting = new String(req, java.nio.charset.StandardCharsets.UTF_8).contains("\"set\"");
+        p2p.schedule(() -> {
+            call(real, "onVconDataAvailable", l.id, P2pDevices.answer(d, req, setting), 0);
+            call(real, "onCommandStatus", commandId, l.id, 0, 0);
+        }, 20, TimeUnit.MILLISECONDS);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeSendVconData(long handle, int[] resourceID, byte[] data, int dataLen, int timeLen) {
+        Link l = link(handle);
+        FakeDevice d = onlineDevice(l);
+        if (d == null || !l.connected) {
+            return -1;
+        }
+        byte[] req = java.util.Arrays.copyOf(data, Math.min(dataLen, data.length));
+        later(20, real, "onVconDataAvailable", l.id, P2pDevices.answer(d, req, false), 0);
+        return 0;
+    }
+
+    /**
+     * Records of [tw, stw] (UTC seconds) on the SD card, one onRecordAvailable each: (start, end,
+     * 0, record type, 0 = device, last one). The listener's answer of true ends the search.
+     */
+    @Implementation
+    protected int nativeSearchRecord(long handle, int streamType, int tw, int stw, int time, int stubID, int cmd) {
+        Link l = link(handle);
+        FakeDevice d = onlineDevice(l);
+        if (d == null || !l.connected) {
+            return -1;
+        }
+        p2p.schedule(() -> {
+            java.util.List<FakeDevice.Record> records = d.records(-1, tw, stw);
+            for (int i = 0; i < records.size(); i++) {
+                FakeDevice.Record r = records.get(i);
+                call(real, "onRecordAvailable", l.id, (int) r.start, (int) (r.start + r.seconds), i == records.size() - 1 ? 1 : 0,
+                        r.type, 0, 0);
+            }
+            if (records.isEmpty()) {
+                call(real, "onRecordAvailable", l.id, 0, 0, 1, 0, 0, 0);
+            }
+            call(real, "onCommandStatus", cmd, l.id, 0, 0);
+        }, 30, TimeUnit.MILLISECONDS);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeStartPlayback(long handle, int channel, int replay, boolean lan, int ip, int port, int stubID, int status) {
+        Link l = link(handle);
+        if (onlineDevice(l) == null || !l.connected) {
+            return -1;
+        }
+        startFrames(l, channel, 100, true, 60);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeStopPlayback(long handle, int assistID, int stubID) {
+        return nativeCloseStream(handle, 0, 0, stubID);
+    }
+
+    @Implementation
+    protected int nativePausePlayback(long handle, int assistID, int stubID) {
+        Link l = link(handle);
+        return l == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeResumePlayback(long handle, int assistID, int stubID) {
+        Link l = link(handle);
+        return l == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeChangePlaybackReplayMode(long handle, boolean enable, int replay, int assistID, int stubID, int start) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeStartCaptureImage(long handle, String filePath, int channelFlag, int proportion, int userParam, int imageQuality, int timeout) {
+        Link l = link(handle);
+        if (onlineDevice(l) == null || !l.connected) {
+            return -1;
+        }
+        p2p.schedule(() -> {
+            boolean ok = P2pDevices.snapshot(filePath, l.id, channelFlag);
+            call(real, "onCaptureResult", l.id, channelFlag, 0, ok ? 0 : -1);
+        }, 20, TimeUnit.MILLISECONDS);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeCancelCaptureImage(long handle, int snapshotMode, int assistID) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    /** Local recording: the frames of the next seconds written to the file. */
+    @Implementation
+    protected int nativeStartRecord(long handle, String fileName, int duration, int action, int isPlayRecord) {
+        Link l = link(handle);
+        if (onlineDevice(l) == null) {
+            return -1;
+        }
+        try (FileOutputStream out = new FileOutputStream(fileName)) {
+            out.write(P2pDevices.frame(FRAME_W, FRAME_H, System.currentTimeMillis()));
+        } catch (IOException e) {
+            return -1;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeStopRecord(long handle, int channelFlag) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativePTZControl(long handle, int channelFlag, int command, int stepOrParam, int time, int priority, int stubID) {
+        Link l = link(handle);
+        FakeDevice d = onlineDevice(l);
+        if (d == null) {
+            return -1;
+        }
+        synchronized (d) {
+            d.settings().addProperty("LastPtzCommand", command);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeSetTimezone(long handle, int time, int synNumber) {
+        Link l = link(handle);
+        FakeDevice d = onlineDevice(l);
+        if (d == null) {
+            return -1;
+        }
+        synchronized (d) {
+            d.settings().addProperty("TimeZoneOffset", time);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeSendAudioPacket(long handle, byte[] audioData, int size, long timestamp, String algorithm,
+                                        int bitWidth, int sampleRate, int fullOut, float ratio, int depth) {
+        return onlineDevice(link(handle)) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeCall(long handle, int type, int category) {
+        return onlineDevice(link(handle)) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeHangUp(long handle, int param) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeSetPlayMode(long handle, int playMode) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeSetOSDFormat(long handle, int streamID, int type) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeEnableDecodeIFrameOnly(long handle, boolean enable, int type) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected boolean nativeEnableHardwareDecoder(long handle, boolean enable, int startBufTimeMs, int channelFlag, int interval) {
+        return false; // frames come decoded (I420)
+    }
+
+    /** Bytes per second of the frames now streaming. */
+    @Implementation
+    protected int nativeGetAllStreamSpeed(long handle) {
+        Link l = link(handle);
+        return l == null ? 0 : l.streams.size() * FRAME_W * FRAME_H * 3 / 2 * 10;
+    }
+
+    @Implementation
+    protected int nativeGetStreamSpeed(long handle, int streamID) {
+        Link l = link(handle);
+        return l == null || !l.streams.containsKey(streamID) ? 0 : FRAME_W * FRAME_H * 3 / 2 * 10;
+    }
+
+    @Implementation
+    protected long nativeGetConnectionContext(long handle, int channelFlag) {
+        Link l = link(handle);
+        return l != null && l.connected ? handle : 0;
+    }
+
+    @Implementation
+    protected int nativeNetworkInfoSend(long handle, String deviceID, String data) {
+        return onlineDevice(link(handle)) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeStartBackup(long handle, int transID, int scenarioID, int taskID, String taskName, int isBackupStop,
+                                    int backupSource, int stubID, int duration, int action, int resp, int transportMode) {
+        Link l = link(handle);
+        if (onlineDevice(l) == null) {
+            return -1;
+        }
+        for (int i = 1; i <= 4; i++) {
+            later(20L * i, real, "OnVideoBackupCallback", l.id, i * 25, 100);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeStopBackup(long handle, int streamType, int transID) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeRecsnapshotQueryStart(long handle, String id, int channelflag, int flag, int commandID, int timeout) {
+        return onlineDevice(link(handle)) == null ? -1 : 0;
+    }
+
+    @Implementation
+    protected int nativeRecsnapshotQueryStop(long handle, String id, int channelflag) {
+        return link(handle) == null ? -1 : 0;
+    }
+
+    // ---- static natives: LAN search, online status, the media player
+
+    /** Reports each online fleet device on the LAN: (address, product, device id, channels, 4 = IPv4). */
+    @Implementation
+    protected static int nativeSearchDeviceStart() {
+        Class<?> type = connectorClass();
+        for (FakeDevice d : P2pDevices.fleet.all()) {
+            if (d.online) {
+                p2p.schedule(() -> call(type, "OnSearchDevice", "127.0.0.1", d.productKey, d.deviceId, d.channelCount, 4),
+                        20, TimeUnit.MILLISECONDS);
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected static int nativeSearchDeviceStop() {
+        return 0;
+    }
+
+    @Implementation
+    protected static int nativeGetTutkOnlineStatus(Object connector, int commandId, String deviceId, int connectorId) {
+        FakeDevice d = P2pDevices.device(deviceId);
+        later(10, connector, "onTUTKOnlineStatusAvailable", commandId, d != null && d.online ? 1 : 0);
+        return 0;
+    }
+
+    @Implementation
+    protected static long nativeCreateMediaPlayer(Object connector) {
+        long h = HANDLES.incrementAndGet();
+        players.put(h, connector);
+        return h;
+    }
+
+    @Implementation
+    protected static boolean nativeMediaPlayerOnBusy(long handle) {
+        return playing.containsKey(handle);
+    }
+
+    @Implementation
+    protected static void nativeReleaseMediaPlayer(long handle) {
+        nativePlayerStop(handle);
+        players.remove(handle);
+    }
+
+    /** Plays a recording (cloud or file): 60 s of generated frames with progress. */
+    @Implementation
+    protected static boolean nativePlayerStart(int streamSource, long handle, String url, String token, int file, int timeToDisplayMiss) {
+        Object connector = players.get(handle);
+        if (connector == null || url == null || url.isEmpty()) {
+            return false;
+        }
+        nativePlayerStop(handle);
+        final long start = System.currentTimeMillis();
+        playing.put(handle, p2p.scheduleAtFixedRate(() -> {
+            long now = System.currentTimeMillis();
+            int seconds = (int) ((now - start) / 1000);
+            if (seconds > 60) {
+                nativePlayerStop(handle);
+                return;
+            }
+            byte[] yuv = P2pDevices.frame(FRAME_W, FRAME_H, now);
+            call(connector, "onTextureAvailable", FRAME_W, FRAME_H, yuv, 0L, 0, 0, 0, yuv.length, 0, now);
+            call(connector, "onPlayProgress", seconds, 60);
+        }, 20, 100, TimeUnit.MILLISECONDS));
+        return true;
+    }
+
+    @Implementation
+    protected static void nativePlayerStop(long handle) {
+        ScheduledFuture<?> f = playing.remove(handle);
+        if (f != null) {
+            f.cancel(false);
+        }
+    }
+
+    @Implementation
+    protected static void nativePlayerPause(long handle) {
+    }
+
+    @Implementation
+    protected static void nativePlayerResume(long handle) {
+    }
+
+    @Implementation
+    protected static boolean nativePlayerStartRecord(long handle, String filePath) {
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            out.write(P2pDevices.frame(FRAME_W, FRAME_H, System.currentTimeMillis()));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected static void nativePlayerCapture(long handle, String filePath, int remoteChannelFlag, int proportion, int userParam) {
+        P2pDevices.snapshot(filePath, "player", remoteChannelFlag);
+    }
+
+    private static Class<?> connectorClass() {
+        try {
+            return Class.forName("com.ralrevio.sdk.core.connect.DMPConnectorV2");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

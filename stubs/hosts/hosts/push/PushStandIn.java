@@ -1,0 +1,114 @@
+package hosts.push;
+
+import android.app.Service;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stands in for Firebase Cloud Messaging's delivery to this app: a push message addressed to a
+ * token is handed to the app's FCM service (MyFirebaseMessagingService.onMessageReceived, on the
+ * main thread, as FCM does), and a new token is announced through its onNewToken. No Google
+ * services are involved. The service and RemoteMessage are reached by name, so this compiles
+ * before the SDK's push classes are in the build.
+ */
+public class PushStandIn {
+
+    public static final String SERVICE = "com.ralrevio.sdk.jdmppush.internal.service.fcm.MyFirebaseMessagingService";
+
+    /** A message as sent: the token it went to, its notification and data. */
+    public static class Sent {
+        public final String token;
+        public final String title;
+        public final String body;
+        public final Map<String, String> data;
+
+        Sent(String token, String title, String body, Map<String, String> data) {
+            this.token = token;
+            this.title = title;
+            this.body = body;
+            this.data = data;
+        }
+    }
+
+    private final List<Sent> sent = new CopyOnWriteArrayList<>();
+    /** The token this device's app holds, as FCM issued it; messages to other tokens go elsewhere. */
+    private volatile String deviceToken;
+
+    public List<Sent> sent() {
+        return sent;
+    }
+
+    public String deviceToken() {
+        return deviceToken;
+    }
+
+    private Service service() throws ReflectiveOperationException {
+        Class<? extends Service> type = Class.forName(SERVICE).asSubclass(Service.class);
+        return Robolectric.setupService(type);
+    }
+
+    /** FCM issues this app a (new) token: the service's onNewToken runs with it. */
+    public String issueToken() throws ReflectiveOperationException {
+        String token = "fcm-" + UUID.randomUUID();
+        deviceToken = token;
+        onMain(() -> {
+            Service s = service();
+            s.getClass().getMethod("onNewToken", String.class).invoke(s, token);
+        });
+        return token;
+    }
+
+    /**
+     * Sends a message to a token. When it is this app's token the service receives it; a title or
+     * body makes it a notification message, otherwise it is data only.
+     */
+    public void send(String token, String title, String body, Map<String, String> data) {
+        sent.add(new Sent(token, title, body, data));
+        if (token == null || !token.equals(deviceToken)) {
+            return;
+        }
+        Bundle b = new Bundle();
+        b.putString("google.message_id", "0:" + UUID.randomUUID());
+        b.putString("from", "standin-sender");
+        if (title != null || body != null) {
+            b.putString("gcm.n.e", "1");
+            if (title != null) {
+                b.putString("gcm.n.title", title);
+            }
+            if (body != null) {
+                b.putString("gcm.n.body", body);
+            }
+        }
+        for (Map.Entry<String, String> e : data.entrySet()) {
+            b.putString(e.getKey(), e.getValue());
+        }
+        onMain(() -> {
+            Class<?> remoteMessage = Class.forName("com.google.firebase.messaging.RemoteMessage");
+            Object message = remoteMessage.getConstructor(Bundle.class).newInstance(b);
+            Service s = service();
+            s.getClass().getMethod("onMessageReceived", remoteMessage).invoke(s, message);
+        });
+    }
+
+    private interface Step {
+        void run() throws ReflectiveOperationException;
+    }
+
+    private static void onMain(Step step) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                step.run();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+}
