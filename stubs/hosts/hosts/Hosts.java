@@ -80,6 +80,30 @@ public class Hosts implements AutoCloseable {
         storage.stop();
     }
 
+    /**
+     * Waits until the condition holds, running the main looper's tasks meanwhile (the stand-ins
+     * answer on their own threads and the app posts results to the main thread). Returns whether
+     * it came true within the time.
+     */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
     /** The MD5 hex the app sends for a password. */
     public static String md5(String password) {
         try {

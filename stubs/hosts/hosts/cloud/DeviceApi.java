@@ -546,6 +546,7 @@ public class DeviceApi extends ApiGroup {
     private Object putVoice(CloudState.Account a, String deviceId, String voiceId, ApiRequest r) {
         JsonObject o = new JsonObject();
         o.addProperty("voiceId", voiceId);
+        o.addProperty("uri", r.str("voiceUrl"));
         o.addProperty("voiceTitle", r.str("voiceTitle"));
         o.addProperty("voiceUrl", r.str("voiceUrl"));
         a.settings.put("voice/" + deviceId + "/" + voiceId, o.toString());

@@ -157,13 +157,23 @@ public class PcuAssistApi extends ApiGroup {
         return list;
     }
 
+    /** With appLanguage: the network-type list; without: the product categories (a JSON array). */
     private Object getProductCategoryNetworkTypes(ApiRequest r) throws ApiException {
         r.user();
-        JsonObject wifi = new JsonObject();
-        wifi.addProperty("networkType", "wifi");
-        wifi.addProperty("name", "Wi-Fi camera");
+        JsonObject sub = new JsonObject();
+        sub.addProperty("categoryCode", "IPC-WIFI");
+        sub.addProperty("categoryName", "Wi-Fi camera");
+        JsonArray subs = new JsonArray();
+        subs.add(sub);
+        JsonObject camera = new JsonObject();
+        camera.addProperty("categoryCode", "IPC");
+        camera.addProperty("categoryName", "Camera");
+        camera.add("subCategories", subs);
         JsonArray list = new JsonArray();
-        list.add(wifi);
+        list.add(camera);
+        if (!r.has("appLanguage")) {
+            return list;
+        }
         JsonObject o = new JsonObject();
         o.add("list", list);
         return o;
@@ -171,17 +181,27 @@ public class PcuAssistApi extends ApiGroup {
 
     private Object getDeviceNetworkingGuides(ApiRequest r) throws ApiException {
         r.user();
+        FakeDevice d = device(r);
         JsonArray steps = new JsonArray();
-        String[] texts = {"Power on the camera and wait for the prompt tone.",
-                "Show the QR code to the camera lens.", "Wait until the camera reports success."};
-        for (int i = 0; i < texts.length; i++) {
+        for (String text : new String[]{"Power on the camera and wait for the prompt tone.",
+                "Show the QR code to the camera lens.", "Wait until the camera reports success."}) {
             JsonObject s = new JsonObject();
-            s.addProperty("step", i + 1);
-            s.addProperty("content", texts[i]);
+            s.addProperty("content", text);
+            s.addProperty("img", "");
             steps.add(s);
         }
+        JsonObject guide = new JsonObject();
+        guide.addProperty("guideType", "qrcode");
+        guide.addProperty("networkMode", 1);
+        guide.addProperty("productModel", d.productKey);
+        guide.add("step", steps);
+        JsonArray guides = new JsonArray();
+        guides.add(guide);
         JsonObject o = new JsonObject();
-        o.add("list", steps);
+        o.add("guideList", guides);
+        o.addProperty("networkMode", 1);
+        o.addProperty("productId", d.productKey);
+        o.addProperty("productModel", d.productKey);
         return o;
     }
 }

@@ -30,9 +30,7 @@ public class SmartApi extends ApiGroup {
         on("getOauthCode", r -> {
             CloudState.Account a = r.user();
             JsonObject o = new JsonObject();
-            String code = state.sendCode("oauth/" + a.userId);
-            o.addProperty("code", code);
-            o.addProperty("redirectUri", r.str("redirectUri") + "?code=" + code + "&state=" + r.str("state"));
+            o.addProperty("oauthCode", state.sendCode("oauth/" + a.userId));
             return o;
         });
     }
@@ -44,8 +42,8 @@ public class SmartApi extends ApiGroup {
 
     private JsonObject status(CloudState.Account a, String channel) {
         JsonObject o = new JsonObject();
-        o.addProperty("thirdChannel", channel);
-        o.addProperty("bindStatus", a.settings.containsKey("third/" + channel) ? 1 : 0);
+        o.addProperty("status", a.settings.containsKey("third/" + channel) ? 1 : 0);
+        o.addProperty("bindingMethod", 1);
         return o;
     }
 }
