@@ -56,6 +56,16 @@ public final class P2pDevices {
         return yuv;
     }
 
+    /** A recorded segment: one generated frame per second of it, back to back. */
+    public static byte[] segment(int index) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int s = 0; s < 10; s++) {
+            byte[] f = frame(160, 90, (index * 10L + s) * 1000);
+            out.write(f, 0, f.length);
+        }
+        return out.toByteArray();
+    }
+
     /** Writes a snapshot (JPEG) of what the camera sees now. */
     static boolean snapshot(String path, String deviceId, int channel) {
         try {

@@ -243,8 +243,9 @@ public class ShadowDMPConnectorV2 {
     }
 
     /**
-     * Records of [tw, stw] (UTC seconds) on the SD card, one onRecordAvailable each: (start, end,
-     * 0, record type, 0 = device, last one). The listener's answer of true ends the search.
+     * Records of [tw, stw] (UTC seconds) on the SD card, one onRecordAvailable each, reaching the
+     * listener as (start, end, 0, record type, 0 = device, false), then a closing (0, 0, 0, 0, 0,
+     * true), the shape the cloud record lists have too.
      */
     @Implementation
     protected int nativeSearchRecord(long handle, int streamType, int tw, int stw, int time, int stubID, int cmd) {
@@ -254,15 +255,11 @@ public class ShadowDMPConnectorV2 {
             return -1;
         }
         p2p.schedule(() -> {
-            java.util.List<FakeDevice.Record> records = d.records(-1, tw, stw);
-            for (int i = 0; i < records.size(); i++) {
-                FakeDevice.Record r = records.get(i);
-                call(real, "onRecordAvailable", l.id, (int) r.start, (int) (r.start + r.seconds), i == records.size() - 1 ? 1 : 0,
-                        r.type, 0, 0);
+            for (FakeDevice.Record r : d.records(-1, tw, stw)) {
+                // native order: id, start, end, humanoid, closed flag, record type, cloud type
+                call(real, "onRecordAvailable", l.id, (int) r.start, (int) (r.start + r.seconds), 0, 0, r.type, 0);
             }
-            if (records.isEmpty()) {
-                call(real, "onRecordAvailable", l.id, 0, 0, 1, 0, 0, 0);
-            }
+            call(real, "onRecordAvailable", l.id, 0, 0, 0, 1, 0, 0);
             call(real, "onCommandStatus", cmd, l.id, 0, 0);
         }, 30, TimeUnit.MILLISECONDS);
         return 0;

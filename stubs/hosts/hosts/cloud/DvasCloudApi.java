@@ -8,12 +8,13 @@ import java.util.List;
 /**
  * Part of the cloud HTTP API stand-in: /DvasCloudApi/… (cloud-storage services bound to device
  * channels, with the temporary credentials and bucket prefix under which the storage stand-in
- * holds their recordings: prefix/userId/yyyyMMdd/channel/…).
+ * holds their recordings: deviceId/ownerUserId/yyyyMMdd/channel/yyyyMMdd/m3u8/start_seconds_type.m3u8,
+ * see Hosts.cloudRecording).
  */
 public class DvasCloudApi extends ApiGroup {
 
     /** storagePlatform code handed out with a service: the S3-style stand-in. */
-    public static final int STORAGE_PLATFORM = 2;
+    public static final int STORAGE_PLATFORM = 1;
 
     public DvasCloudApi(CloudState state) {
         super(state);
@@ -38,6 +39,8 @@ public class DvasCloudApi extends ApiGroup {
         sts.addProperty("endpoint", state.storageEndpoint);
         sts.addProperty("bucket", state.recordBucket);
         sts.addProperty("prefix", s.deviceId);
+        sts.addProperty("userID", userId);
+        sts.addProperty("channel", s.channel);
         sts.addProperty("accessKeyId", WarningAppApi.ACCESS_KEY_ID);
         sts.addProperty("secretAccessKey", "stand-in-secret");
         sts.addProperty("sessionToken", "stand-in-token-" + now);
