@@ -14,6 +14,18 @@ public abstract class ApiGroup {
         Object handle(ApiRequest request) throws ApiException;
     }
 
+    /** A reply that is not the JSON envelope (an image), with its own headers. */
+    public static class RawReply {
+        public final String contentType;
+        public final byte[] body;
+        public final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
+
+        public RawReply(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
     protected final CloudState state;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
 

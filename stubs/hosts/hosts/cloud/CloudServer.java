@@ -152,6 +152,17 @@ public class CloudServer {
             try {
                 checkSign(params);
                 data = handler.handle(new ApiRequest(parts[1], parts[2], params, files, state));
+                if (data instanceof ApiGroup.RawReply) {
+                    ApiGroup.RawReply raw = (ApiGroup.RawReply) data;
+                    calls.add(new Call(path, params, "200"));
+                    raw.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
+                    ex.getResponseHeaders().set("Content-Type", raw.contentType);
+                    ex.sendResponseHeaders(200, raw.body.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(raw.body);
+                    }
+                    return;
+                }
                 ack = "200";
                 reply.addProperty("ack", ack);
                 reply.addProperty("msg", "success");

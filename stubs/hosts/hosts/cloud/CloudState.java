@@ -285,6 +285,30 @@ public class CloudState {
         accounts.remove(a.userId);
     }
 
+    private final Map<String, Integer> captchas = new LinkedHashMap<>();
+
+    /** A new slider captcha: its token and the x (image pixels) where its target lies. */
+    public synchronized String newCaptcha(int targetX) {
+        String token = hex(8);
+        captchas.put(token, targetX);
+        return token;
+    }
+
+    /** No token: no captcha was asked for. A token is used once; the answer may miss by 20 px. */
+    public synchronized void checkCaptcha(String token, int x) throws ApiException {
+        if (token == null || token.isEmpty()) {
+            return;
+        }
+        Integer target = captchas.remove(token);
+        if (target == null || Math.abs(target - x) > 20) {
+            throw new ApiException("308", "captcha error");
+        }
+    }
+
+    public synchronized Integer captchaTarget(String token) {
+        return captchas.get(token);
+    }
+
     /** "Sends" a verification code to an account or address and returns it. */
     public synchronized String sendCode(String to) {
         String code = String.format("%06d", random.nextInt(1000000));

@@ -21,6 +21,7 @@ public class UserApi extends ApiGroup {
         on("refreshUserAccessToken", r -> loginInfo(state.refresh(r.need("refreshToken"))));
         on("checkUserAccessToken", this::checkUserAccessToken);
         on("getAreaList", this::getAreaList);
+        on("getCaptcha", this::getCaptcha);
         on("sendLoginCode", r -> sendCode(r, "mobileNum", true));
         on("sendRegisterCode", r -> sendCode(r, "account", false));
         on("sendChangePwdCode", r -> sendCode(r, "account", true));
@@ -135,8 +136,31 @@ public class UserApi extends ApiGroup {
         return data;
     }
 
+    /** A slider captcha: a 600x300 picture with a target box; the answer is its x. */
+    private Object getCaptcha(ApiRequest r) {
+        int target = 150 + new java.util.Random().nextInt(400);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(600, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(60, 110, 60));
+        g.fillRect(0, 0, 600, 300);
+        g.setColor(java.awt.Color.WHITE);
+        g.drawRect(target - 35, 100, 70, 96);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        RawReply reply = new RawReply("image/png", out.toByteArray());
+        reply.headers.put("captchaToken", state.newCaptcha(target));
+        reply.headers.put("serverDomain", state.selfUrl);
+        return reply;
+    }
+
     /** mustExist: login and password codes go to known accounts only; registration codes to new ones. */
     private Object sendCode(ApiRequest r, String key, boolean mustExist) throws ApiException {
+        state.checkCaptcha(r.str("captchaToken"), r.integer("captchaValue", -1));
         String to = r.need(key);
         boolean exists = state.findAccount(to) != null;
         if (mustExist && !exists) {
@@ -151,6 +175,7 @@ public class UserApi extends ApiGroup {
 
     private Object sendCodeSignedIn(ApiRequest r, String key) throws ApiException {
         r.user();
+        state.checkCaptcha(r.str("captchaToken"), r.integer("captchaValue", -1));
         state.sendCode(r.need(key));
         return null;
     }
