@@ -52,6 +52,22 @@ public class Hosts implements AutoCloseable {
         devices = new MqttDeviceStandIn(fleet, crypto);
     }
 
+    private static Hosts shared;
+
+    /**
+     * One set of stand-ins for the whole run (per Robolectric sandbox), started on first use and
+     * stopped when the JVM exits. The SDK keeps its configuration in singletons across tests, so
+     * tests that go through it share these hosts (each with its own accounts and devices).
+     */
+    public static synchronized Hosts shared() throws Exception {
+        if (shared == null) {
+            Hosts h = start();
+            Runtime.getRuntime().addShutdownHook(new Thread(h::close));
+            shared = h;
+        }
+        return shared;
+    }
+
     public static Hosts start() throws Exception {
         return start(SIGN_KEYS);
     }

@@ -2,13 +2,13 @@ package hosts.crypto;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stands in for the native library "dmpencrypt" behind com.ralrevio.sdk.encrypt.EncryptionUtil:
  * a Robolectric shadow of its static initializer (which loads the library) and of its native
  * methods, doing the work with {@link ApiCrypto} keyed by the sign keys the SDK hands over in
- * nativeUpdateSignKey. EncryptionUtil's Java stays as it is.
+ * nativeUpdateSignKey. EncryptionUtil's Java stays as it is. As with a loaded library, the keys
+ * stay for the life of the process (the sandbox), across tests.
  */
 @Implements(className = "com.ralrevio.sdk.encrypt.EncryptionUtil", isInAndroidSdk = false)
 public class ShadowEncryptionUtil {
@@ -43,10 +43,5 @@ public class ShadowEncryptionUtil {
     @Implementation
     protected static void nativeUpdateSignKey(String[] s) {
         crypto = new ApiCrypto(s);
-    }
-
-    @Resetter
-    public static void reset() {
-        crypto = new ApiCrypto(null);
     }
 }
