@@ -18,7 +18,7 @@ import devicemodel.CameraInfo2;
 import devicemodel.DeviceInfo2;
 import devicemodel.DeviceSecretInfo;
 
-import app.log.TaskLog;
+import logging.TaskLog;
 
 import net.ixrino.ConnectivityMonitor;
 

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Dialog used to set time, supports two time modes: 00:00 - 00:00 and 00:00:00 .
@@ -37,8 +37,9 @@ public class TimePickerDialog extends BaseDialog {
     private final String[] minutes = new String[60];
     private final String[] seconds = new String[60];
     private Calendar calendar;
+    private Context context;
 
-    static class WheelAdapter implements z.a_2<String> {
+    static class WheelAdapter implements com.contrarywind.adapter.WheelAdapter<String> {
 
         String[] items;
 
@@ -47,7 +48,7 @@ public class TimePickerDialog extends BaseDialog {
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // A null array yields zero items and a null item. Indexes are not bounds-checked.
             return (items == null) ? 0 : items.length;
         }

@@ -15,11 +15,10 @@ import com.module.device.add.databinding.ActivityAddDeviceApGuidedBinding;
 import com.module.device.add.vm.AddDeviceByAPVm;
 
 import app.toast.CustomToast;
-import app.toast.MyToast;
 
 import app.util.NetworkUtils2;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * Guided step of the AP flow: the user joins the device hotspot in the system Wi-Fi settings, and
@@ -96,7 +95,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
     }
 
     private void loadCurrentSsid() {
-        Object[] ssidInfo = NetworkUtils2.getConnectedWifi(this);
+        Object[] ssidInfo = NetworkUtils2.getWifiInfo(this);
         // A null result or an "unknown ssid" entry both count as not connected; element 0 is cast
         // to String, so it must be one.
         if (ssidInfo == null || ((String) ssidInfo[0]).contains("unknown ssid")) {
@@ -112,7 +111,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
             // In the session flow, success is reported back through the bus and this page closes
             // without a toast.
             if (TextUtils.equals(finishAction, "ApModeSessionFragmentFinish")) {
-                MessageBus.get().with("ApModeSessionFragmentFinish", Boolean.class).postValue(true);
+                LiveDataBus.get().with("ApModeSessionFragmentFinish", Boolean.class).postValue(true);
                 finish();
                 return;
             }
@@ -135,6 +134,6 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
         if (isFinishing()) {
             return;
         }
-        MyToast.makeIconToast(this, R.mipmap.yt_success_icon, getString(com.module.device.add.R.string.addDevice_success), Toast.LENGTH_SHORT).enqueue();
+        CustomToast.makeIconToast(this, R.mipmap.yt_success_icon, getString(com.module.device.add.R.string.addDevice_success), Toast.LENGTH_SHORT).enqueue();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import route.PageRouter;
+import app.route.Navigation;
 
 import com.module.device.add.business.Serializable.ObjectSerializable;
 import com.module.device.add.business.apMode.AddByApMode;
@@ -20,7 +20,7 @@ import app.apmode.ApModeSessionFragment;
 
 import dispatch.EventDispatcher;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 /**
  * AP-mode flow driven by bus events: network selection, session, guided hotspot join, device
@@ -30,10 +30,10 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
 
     @Override
     protected void initData() {
-        MessageBus.get().with("ApModeGuideFragmentFinish", AddDeviceByQrItem.class).observe(this, this::onGuideItemSelected);
-        MessageBus.get().with("ApModeNetworkFragmentFinish", AddDeviceByQrItem.class).observe(this, this::showAddNetworkFragment);
-        MessageBus.get().with("ApModeSessionFragmentSession", Boolean.class).observe(this, this::onSessionStepResult);
-        MessageBus.get().with("ApModeDeviceWifiFragmentFinish", String.class).observe(this, this::onDeviceWifiFinished);
+        LiveDataBus.get().with("ApModeGuideFragmentFinish", AddDeviceByQrItem.class).observe(this, this::onGuideItemSelected);
+        LiveDataBus.get().with("ApModeNetworkFragmentFinish", AddDeviceByQrItem.class).observe(this, this::showAddNetworkFragment);
+        LiveDataBus.get().with("ApModeSessionFragmentSession", Boolean.class).observe(this, this::onSessionStepResult);
+        LiveDataBus.get().with("ApModeDeviceWifiFragmentFinish", String.class).observe(this, this::onDeviceWifiFinished);
         AddByApMode.start(null, new Bundle());
     }
 
@@ -44,7 +44,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
         }
         // Registered whether or not a bundle was passed. The guided page posts this event on
         // success, and that moves the flow to step 3.
-        MessageBus.get().with("ApModeSessionFragmentFinish", Boolean.class).observe(this, this::onSessionFinished);
+        LiveDataBus.get().with("ApModeSessionFragmentFinish", Boolean.class).observe(this, this::onSessionFinished);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
             bundle.putString("ApModeSessionFragmentFinish", "ApModeSessionFragmentFinish");
             // The marker makes the guided page report success back through the bus instead of
             // showing its own toast.
-            PageRouter.navigate("com.module.device.add.activity.AddDeviceAPGuidedActivity", bundle);
+            Navigation.navigate("com.module.device.add.activity.AddDeviceAPGuidedActivity", bundle);
         } else {
             CustomToast.makeTextWithDuration(this, "Failed to obtain SessionId ...", Toast.LENGTH_LONG).enqueue();
         }

@@ -20,7 +20,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.core.text.TextUtilsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 import app.callback.CallbackRegistry2;
 import app.callback.CallbackRegistry2.KeyedCallback;
 import app.player.ui.AudioPresenter;
@@ -34,7 +34,7 @@ import app.device.presenter.PlaybackPresenter;
 import app.device.presenter.PreviewPresenter2;
 import record.RecordItem;
 import app.image3.MemoryChecker;
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 import app.util.DateUtils;
 
 import com.ralrevio.sdk.base.player.PlayerController;
@@ -714,7 +714,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onRetry() {
-        ThreadUtils2.runOnUiThread(() -> showLoadingAnim());
+        ThreadUtils2.post2(() -> showLoadingAnim());
     }
 
     @Override
@@ -972,7 +972,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     }
                 });
         binding.playbackTimeBar.setOnScaleChangeListener(this::animateArrows);
-        MessageBus.getInstance().channel("System.PrivateMode.Enabled", DevSettingAction.class).observe(this, this::onPrivateModeChanged);
+        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(this, this::onPrivateModeChanged);
         binding.defaultEventLayout.setOnClickListener(this::onTypeClick);
         updateTypeText();
     }

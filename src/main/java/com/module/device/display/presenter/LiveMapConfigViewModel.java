@@ -21,7 +21,7 @@ import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.google.android.gms.maps.model.LatLng;
 import com.module.common.base.BaseViewModel;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceMqttHelper;
 import com.module.common.business.DeviceWrapper;
@@ -281,11 +281,11 @@ public class LiveMapConfigViewModel extends BaseViewModel {
         // CLEAR_TOP reuses an existing instance of the display activity instead of stacking
         // another one.
         Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity")
-                .withBundle(bundle).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(getAppContext());
+                .withExtras(bundle).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(getAppContext());
     }
 
     public boolean isDeviceOnline() {
-        return CloudServiceUtils.hasActiveServiceOnAnyChannel(deviceWrapper);
+        return DeviceUtils.hasActiveServiceOnAnyChannel(deviceWrapper);
     }
 
     public boolean isDateMatched() {

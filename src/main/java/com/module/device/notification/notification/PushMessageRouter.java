@@ -12,7 +12,7 @@ import app.route.Navigation;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.display.fragment.CommonDisplayFragment;
 import com.module.device.display.fragment.DoorbellCallControlFragment;
 import com.module.device.notification.alarm.model.AlarmEventType;
@@ -101,7 +101,7 @@ public class PushMessageRouter {
         bundle.putBoolean("is_same_device",isSameDevice);
         bundle.putBoolean("is_open",isOpen);
         Navigation.getPostcard("com.module.device.display.activity.TempActivity")
-                .withExtras(bundle).start(context);
+                .withExtras(bundle).navigate(context);
         return true;
     }
 
@@ -132,7 +132,7 @@ public class PushMessageRouter {
             Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity")
                     .withExtras(bundle)
                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .start(context);
+                    .navigate(context);
         }
     }
 
@@ -149,7 +149,7 @@ public class PushMessageRouter {
         }
         // Without an access token, the user is sent to login and this message is dropped.
         if (TextUtils.isEmpty(UserCache.getInstance().getAccessToken())) {
-            AppLog.infoLazy("DMP_Notification",()->describeMissingToken());
+            JaLog.infoLazy("DMP_Notification",()->describeMissingToken());
             Navigation.navigate("com.module.login.business.MainLoginActivity");
             return;
         }
@@ -159,7 +159,7 @@ public class PushMessageRouter {
             Bundle bundle =new Bundle();
             bundle.putString("content",content);
             bundle.putString("image",image);
-            Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).go();
+            Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withExtras(bundle).navigate();
 
             return;
         }

@@ -17,7 +17,7 @@ import com.ralrevio.sdk.mqtt.api.pojo.DMPInputParams;
 import com.module.common.adapter.DmpItemViewHolder;
 import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.business.DeviceWrapper;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSettingTFInfo;
@@ -29,7 +29,7 @@ import app.toast.CustomToast;
 
 import app.json.GsonProvider;
 
-import bus.LiveEventBus;
+import bus.LiveDataBus;
 
 import record.RecordRepository;
 
@@ -82,7 +82,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
     private void handleSecurityResult(String status) {
         // An empty string is posted on "bundle_tf_manager" for every status, before any branch
         // runs.
-        LiveEventBus.get().with("bundle_tf_manager", String.class).postValue("");
+        LiveDataBus.get().with("bundle_tf_manager", String.class).postValue("");
         if ("FORCE_FORMAT".equals(status)) {
             forceFormat();
         } else if ("SREC_PWD_NOT_INIT".equals(status)) {
@@ -201,14 +201,14 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
     }
 
     private void showFormatConfirm() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(getContext())
+        new ConfirmDialog.MaterialTipDialogBuilder(getContext())
                 .setIconRes(R.drawable.popup_ic_set)
                 .setTitle(getString(R.string.deviceSetting_format))
                 .setMessage(getString(R.string.deviceSetting_format_tip))
                 .setPositiveText(getString(R.string.confirm))
                 .setNegativeText(getString(R.string.cancel))
                 .setMessageColor(getColor(R.color.src_text_c1))
-                .setPositiveListener(new MaterialTipDialog.TipClickListener() {
+                .setPositiveListener(new ConfirmDialog.TipClickListener() {
                     @Override
                     public void onClick(View v) {
                         formatCard();

@@ -13,7 +13,7 @@ import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPDeviceFirmwareInfo;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPInputParams;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.dialog.CheckboxDialog;
-import com.module.common.log.AppLog;
+import com.module.common.log.JaLog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingCommonActivity;
 import com.module.device.settings.databinding.ActivityUpdateComponentBinding;
@@ -28,7 +28,7 @@ import app.json.GsonProvider;
 
 import sync.SyncStatHelper;
 
-import eventbus.MessageBus;
+import bus.LiveDataBus;
 
 import java.util.Base64;
 
@@ -145,7 +145,7 @@ public class DeviceComponentUpdateActivity extends DevSettingCommonActivity<Base
                 deviceWrapper.getChannel().getType(), request, new IDMPFirmwareUpgradeCallback() {
                     @Override
                     public void onFinish(boolean success) {
-                        AppLog.infoLazy("DMP_DEVICE_SETTING", () -> "DeviceComponentUpdateActivity startUpgrade finish "
+                        JaLog.infoLazy("DMP_DEVICE_SETTING", () -> "DeviceComponentUpdateActivity startUpgrade finish "
                                 + success);
                         // Callbacks may arrive off the main thread. UI work is posted to it and
                         // skipped once the activity is finishing.
@@ -155,7 +155,7 @@ public class DeviceComponentUpdateActivity extends DevSettingCommonActivity<Base
 
                     @Override
                     public void onProgress(int status, int errorCode, String errorMsg, int progress) {
-                        AppLog.infoLazy("DMP_DEVICE_SETTING", () -> "DeviceComponentUpdateActivity startUpgrade "
+                        JaLog.infoLazy("DMP_DEVICE_SETTING", () -> "DeviceComponentUpdateActivity startUpgrade "
                                 + status + "  error code: " + errorCode + " errorMsg: " + errorMsg
                                 + " progress:" + progress);
                         if (isFinishing()) return;
@@ -250,7 +250,7 @@ public class DeviceComponentUpdateActivity extends DevSettingCommonActivity<Base
                 // Posting the encoded minor version lets the about screen update its build date.
                 if (firmwareInfo != null && firmwareInfo.getMinorVersionNo() != null) {
                     String minorVersion = Base64.getEncoder().encodeToString(firmwareInfo.getMinorVersionNo().getBytes());
-                    MessageBus.get().with("update_component_success", String.class).postValue(minorVersion);
+                    LiveDataBus.get().with("update_component_success", String.class).postValue(minorVersion);
                 }
                 updateDialog.dismiss();
             }

@@ -28,7 +28,7 @@ import com.module.login.business.protocol.ProtocolTipDialog;
 import com.module.login.databinding.FragmentRegisterBinding;
 import com.module.login.module.UserLoginModule;
 
-import util.NetworkUtils;
+import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
 
 import app.country.CountryAreaBean;
@@ -195,7 +195,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
 
         // Aborted results carry a server message. Any other failure is shown as a network error.
         if (result.isAborted()) {
-            showToast(result.getMessage());
+            showToast(result.getMsg2());
         } else {
             showToast(resolveString(R.string.preview_network_error));
         }
@@ -265,7 +265,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     /** 发送注册验证码 */
     private void sendRegisterCode() {
 
-        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(requireContext())) {
             CustomToast.makeTextFromString(requireContext(), getResources()
                     .getString(com.module.common.R.string.preview_network_error)).enqueue();
             return;
@@ -314,7 +314,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     }
 
     private void handleSendCodeFailure(ApiResult result) {
-        String ack = result.getAck();
+        String ack = result.getAck2();
 
         // "309" opens a dialog offering to log in with the entered account. "507" opens the
         // account limit dialog. Any other code shows a generic failure toast.
@@ -337,12 +337,12 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
             return;
         }
 
-        new ConfirmDialog.ConfirmDialogBuilder(activity)
+        new ConfirmDialog.MaterialTipDialogBuilder(activity)
                 .setIconRes(R.drawable.login_ic_fail)
                 .setMessageRes(R.string.login_account_been_registered)
                 .setNegativeTextRes(R.string.login_re_enter)
                 .setPositiveTextRes(R.string.login)
-                .setTipCallback(new ConfirmDialog.ConfirmDialogListener() {
+                .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                     @Override
                     public void onPositiveClick(View v) {
                         // Both actions only take effect when the host is AccountLoginActivity. The
@@ -371,13 +371,13 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     }
 
     private static String verifyCodeErrorMessage(ApiResult result) {
-        return "onVerifyCodeError: " + result.getAck() + ": " + result.getMessage();
+        return "onVerifyCodeError: " + result.getAck2() + ": " + result.getMsg2();
     }
 
     private void showCountryPicker() {
 
         //读取本地缓存的地区信息，未联网又无缓存时提示
-        if (CountryAreaCache.getAreas().isEmpty() && !NetworkUtils.isNetworkAvailable(getContext())) {
+        if (CountryAreaCache.getAreas().isEmpty() && !NetworkUtils2.isNetworkAvailable(getContext())) {
             CustomToast.makeTextFromString(getContext(), getResources().
                     getString(com.module.common.R.string.preview_network_error)).enqueue();
             return;
@@ -408,7 +408,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
         binding.loginEdt.setLabel(getString(R.string.email));
         binding.loginEdt.setHint(getString(R.string.me_enter_email));
         binding.loginEdt.setEditType(LoginEditText.EditType.NORMAL);
-        binding.loginEdt.clearError();
+        binding.loginEdt.hideError();
         binding.loginEdt.setBottomRightAction(getString(R.string.login_phone_log), v -> onSwitchToPhone(v));
     }
 
@@ -448,7 +448,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     private void openHomeActivity(Activity activity) {
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .navigation(activity);
+                .navigate(activity);
         // 关闭登录相关的页面
         activity.finish();
     }

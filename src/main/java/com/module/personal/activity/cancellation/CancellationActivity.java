@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityCancellationBinding;
 
@@ -16,7 +16,7 @@ import app.callback2.ResultDeliverer;
 
 import app.response.ApiResult;
 
-import toast.SimpleToast;
+import app.toast.CustomToast;
 
 import devicemodel.DeviceListResult;
 
@@ -33,7 +33,7 @@ public class CancellationActivity extends BaseCancellationConfirmActivity<Activi
     private boolean hasDevices = true;
 
     private void showCancelFailedTips() {
-        new MaterialTipDialog.MaterialTipDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setMessage(getString(R.string.person_Cancellation_failed_tips))
                 .setPositiveText(getString(R.string.ok))
                 .setIconRes(R.mipmap.me_ic_circle_remind)
@@ -78,7 +78,7 @@ public class CancellationActivity extends BaseCancellationConfirmActivity<Activi
                                     // Only an empty device list unblocks cancellation.
                                     hasDevices = !result.getDeviceList().isEmpty();
                                 } else {
-                                    SimpleToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
+                                    CustomToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
                                 }
                             }
 

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrevio.sdk.appapi.api.DMPAppManager;
 import com.ralrevio.sdk.appapi.api.model.DMPUploadFileResult;
@@ -34,7 +34,7 @@ import com.module.personal.R;
 import com.module.personal.activity.infomation.BindPhoneEmailActivity;
 import com.module.personal.databinding.ActivityPersonalDataBinding;
 
-import toast.CustomToast;
+import app.toast.CustomToast;
 
 import app.util.AccountManager;
 import app.util.PrefsUtils;
@@ -46,9 +46,9 @@ import app.response.ApiResult;
 
 import modules.ModuleManager;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 
-import u.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Profile screen for the current user: shows nickname, account, email, phone, time zone and
@@ -68,7 +68,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
     private String userKeyPrefix;
 
     private InputDialog.InputDialogBuilder nicknameDialog;
-    private ConfirmDialog.ConfirmDialogBuilder unbindDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder unbindDialog;
     private X35BottomSheetDialog bottomSheetDialog;
 
     /**
@@ -131,15 +131,15 @@ public class PersonalDataSettingActivity extends BaseActivity {
         binding.nameView.getRoot().setOnClickListener(this::onNicknameItemClicked);
         binding.timeZoneLayout.setOnClickListener(this::onTimezoneItemClicked);
         // The avatar change arrives as a PersonalSettingAction whose data is read as a File.
-        LiveEventBus.get()
+        LiveDataBus.get()
                 .with("modify_avatar", PersonalSettingAction.class)
                 .observe(this, this::onAvatarModified);
-        LiveEventBus.get()
+        LiveDataBus.get()
                 .with("modify_timezone", String.class)
                 .observe(this, this::onTimezoneModified);
         // Carries the bind and unbind codes 4097 to 4100, the same codes sent to
         // BindPhoneEmailActivity.
-        LiveEventBus.get()
+        LiveDataBus.get()
                 .with("notify_update_email_phone", Integer.class)
                 .observe(this, this::onAccountBindNotified);
     }
@@ -163,9 +163,9 @@ public class PersonalDataSettingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the three channels this screen observes.
-        LiveEventBus.get().remove("notify_update_email_phone");
-        LiveEventBus.get().remove("modify_timezone");
-        LiveEventBus.get().remove("modify_avatar");
+        LiveDataBus.get().remove("notify_update_email_phone");
+        LiveDataBus.get().remove("modify_timezone");
+        LiveDataBus.get().remove("modify_avatar");
     }
 
     /**
@@ -174,7 +174,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
      */
     private void showUnbindDialog(boolean isPhone) {
         if (unbindDialog == null) {
-            unbindDialog = new ConfirmDialog.ConfirmDialogBuilder(this);
+            unbindDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             unbindDialog
                     .setPositiveText(getString(R.string.me_unbundle))
                     .setNegativeText(getString(R.string.cancel))
@@ -324,7 +324,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
                 }
                 accountInfo.setNickName(String.valueOf(nicknameDialog.getContent()));
                 // The update is broadcast before the server answers.
-                LiveEventBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
+                LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
                 uploadAccountInfo(accountInfo);
             }
         } else {
@@ -417,13 +417,13 @@ public class PersonalDataSettingActivity extends BaseActivity {
         File file = (File) personalSettingAction.getData();
         if (file == null) return;
         PrefsUtils.putString(userKeyPrefix + "_user_avatar", file.getAbsolutePath());
-        RequestOptions requestOptions = new RequestOptions().f0(new i_2());
-        Glide.v(this)
-                .l()
-                .h(R.mipmap.me_def_ava_big)
-                .A0(file)
-                .a(requestOptions)
-                .s0(new AvatarFileTarget(this));
+        RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+        Glide.with(this)
+                .asFile()
+                .error(R.mipmap.me_def_ava_big)
+                .load(file)
+                .apply(requestOptions)
+                .into(new AvatarFileTarget(this));
         // The upload is sent as "image/png"; the result goes to onAvatarUploaded.
         DMPAppManager.uploadFile(1, "image/png", file.getAbsolutePath(),
                 (apiResult, data) -> onAvatarUploaded(apiResult, data));
@@ -435,11 +435,11 @@ public class PersonalDataSettingActivity extends BaseActivity {
      */
     private void onNicknameUpdated(DMPAccountInfo accountInfo, ApiResult apiResult) {
         if (!apiResult.isDone()) {
-            CustomToast.makeTextFromString(this, apiResult.getMsg()).enqueue();
+            CustomToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
         } else {
             PrefsUtils.putString(userKeyPrefix + "_nick_name", accountInfo.getNickName());
             PrefsUtils.putString(userKeyPrefix + "_user_avatar", accountInfo.getPicture());
-            LiveEventBus.get().with("update_user_info", DMPAccountInfo.class).postValue(this.accountInfo);
+            LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(this.accountInfo);
             AccountManager.saveAccountInfo(accountInfo);
         }
     }
@@ -494,13 +494,13 @@ public class PersonalDataSettingActivity extends BaseActivity {
         }
         // Skipped when no avatar is cached or the activity is already destroyed.
         if (!photo.isEmpty() && !isDestroyed()) {
-            RequestOptions requestOptions = new RequestOptions().f0(new i_2());
-            Glide.v(this).h().z0(Uri.parse(photo))
-                    .h(R.mipmap.me_def_ava_big).a(requestOptions)
-                    .s0(new b_2(binding.userAvatar) {
+            RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
+            Glide.with(this).asBitmap().load(Uri.parse(photo))
+                    .error(R.mipmap.me_def_ava_big).apply(requestOptions)
+                    .into(new BitmapImageViewTarget(binding.userAvatar) {
                         @Override
-                        protected void o(Bitmap bitmap) {
-                            super.o(bitmap);
+                        protected void setResource(Bitmap bitmap) {
+                            super.setResource(bitmap);
                             RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
                             // The radius is in pixels: a bitmap whose shorter side is 200 px comes
                             // out as a full circle.
@@ -525,13 +525,13 @@ public class PersonalDataSettingActivity extends BaseActivity {
         if (apiResult.isDone()) {
             if (accountInfo1 == null) return;
             accountInfo = accountInfo1;
-            LiveEventBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
+            LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(accountInfo);
             if (accountInfo.getPicture() != null) {
-                RequestOptions requestOptions = new RequestOptions().f0(new i_2());
+                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop());
                 if (!isDestroyed()) {
-                    Glide.v(this).h().z0(Uri.parse(accountInfo.getPicture()))
-                            .h(R.mipmap.me_def_ava_big).a(requestOptions)
-                            .s0(new AvatarBitmapTarget(this, binding.userAvatar));
+                    Glide.with(this).asBitmap().load(Uri.parse(accountInfo.getPicture()))
+                            .error(R.mipmap.me_def_ava_big).apply(requestOptions)
+                            .into(new AvatarBitmapTarget(this, binding.userAvatar));
                 }
             } else {
                 binding.userAvatar.setImageResource(R.mipmap.me_def_ava_big);

@@ -39,9 +39,9 @@ import com.module.personal.viewmodel.PersonalTimeZoneSettingVM;
 
 import app.toast.CustomToast;
 
-import app.util.StatusBarUtils2;
+import app.util.StatusBarUtils;
 
-import bus.LiveBus;
+import bus.LiveDataBus;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
         });
 
         // A time zone change event closes this screen; its payload is ignored.
-        LiveBus.getInstance()
+        LiveDataBus.get()
                 .with("modify_timezone", String.class)
                 .observe(this, new Observer<String>() {
                     @Override
@@ -173,7 +173,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
     @Override
     protected void readArguments(Bundle savedInstanceState) {
         // The selection observer is registered here; the arguments themselves are not read.
-        LiveBus.getInstance()
+        LiveDataBus.get()
                 .with("select_time_zone", PersonalSettingAction.class)
                 .observe(this, this::onTimeZoneSelected);
     }
@@ -305,8 +305,8 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
 
     private void onSkeletonInflated(ViewStub viewStub, View inflatedView) {
         // Applies light status bar styling again, but only if the status bar is already light.
-        if (StatusBarUtils2.isStatusBarLight(PersonalTimeZoneSettingActivity.this)) {
-            StatusBarUtils2.setStatusBarLight(PersonalTimeZoneSettingActivity.this, true);
+        if (StatusBarUtils.isStatusBarLight(PersonalTimeZoneSettingActivity.this)) {
+            StatusBarUtils.setLightMode(PersonalTimeZoneSettingActivity.this, true);
         }
     }
 }

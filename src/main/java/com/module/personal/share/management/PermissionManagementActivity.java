@@ -11,8 +11,8 @@ import com.module.common.base.BaseActivity;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.MaterialEditDialog;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.InputDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.personal.R;
 import com.module.personal.databinding.ActivityPermissionManagementBinding;
 
@@ -22,7 +22,7 @@ import app.util.PrefsUtils;
 
 import app.download.model.DownloadInfo;
 
-import event.MessageBus;
+import bus.LiveDataBus;
 
 import app.response.ApiResult;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Edits the remark and permission for one user's share of one device, or cancels that share.
- * Results reach the list fragment over MessageBus.
+ * Results reach the list fragment over LiveDataBus.
  */
 public class PermissionManagementActivity extends BaseActivity {
     private ActivityPermissionManagementBinding binding;
@@ -50,10 +50,10 @@ public class PermissionManagementActivity extends BaseActivity {
      * user name.
      */
     private String remarkName;
-    private MaterialTipDialog.MaterialTipDialogBuilder keepEditingDialog;
-    private MaterialTipDialog.MaterialTipDialogBuilder cancelShareDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder keepEditingDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder cancelShareDialog;
     private DeviceWrapper deviceWrapper;
-    private MaterialEditDialog.MaterialEditDialogBuilder nameDialog;
+    private InputDialog.MaterialEditDialogBuilder nameDialog;
 
     /**
      * Delays finish so the toast stays visible. Pending callbacks are dropped in onDestroy.
@@ -63,7 +63,7 @@ public class PermissionManagementActivity extends BaseActivity {
     private void onModifyResult(ApiResult apiResult, DMPSimpleResult result) {
         // Runs on both outcomes, pairing with the stop() made before the request.
         start2();
-        if (!apiResult.isSuccess()) {
+        if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
             return;
         }
@@ -73,7 +73,7 @@ public class PermissionManagementActivity extends BaseActivity {
         // Carries the new permission only; a remark change was already posted on its own channel.
         info.setPages(binding.sharePermissionView.getPermission());
         info.setAuthor(userId);
-        MessageBus.getInstance().channel("change_share_device_permission", DownloadInfo.class).postValue(info);
+        LiveDataBus.get().with("change_share_device_permission", DownloadInfo.class).postValue(info);
         handler.postDelayed(() -> PermissionManagementActivity.this.finishActivity(), 1000);
     }
 
@@ -111,7 +111,7 @@ public class PermissionManagementActivity extends BaseActivity {
             String remarkKey = "share_device_remarks_" + this.userId + "#" + userId;
             // nameDialog is non-null here, because the label only changes through it.
             PrefsUtils.putString(remarkKey, nameDialog.getContent().toString());
-            MessageBus.getInstance().channel("change_share_user_remarks", String[].class).postValue(new String[]{this.userId, nameDialog.getContent().toString()});
+            LiveDataBus.get().with("change_share_user_remarks", String[].class).postValue(new String[]{this.userId, nameDialog.getContent().toString()});
         }
         // Only the remark changed, so the activity finishes without a server call.
         if (binding.sharePermissionView.getPermission() == permission) {
@@ -121,7 +121,7 @@ public class PermissionManagementActivity extends BaseActivity {
             info.setPages(binding.sharePermissionView.getPermission());
             info.setAuthor(userId);
             info.setMessage(binding.remarksView.valueTv.getText().toString());
-            MessageBus.getInstance().channel("change_share_device_permission", DownloadInfo.class).postValue(info);
+            LiveDataBus.get().with("change_share_device_permission", DownloadInfo.class).postValue(info);
             handler.postDelayed(this::finish, 1000);
         } else if (binding.sharePermissionView.getPermission() != permission) {
             // The expiration is passed back unchanged.
@@ -134,14 +134,14 @@ public class PermissionManagementActivity extends BaseActivity {
      */
     private void showKeepEditingDialog() {
         if (keepEditingDialog == null) {
-            keepEditingDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            keepEditingDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             keepEditingDialog.setMessage(getString(R.string.share_do_keep_editing))
                     .setPositiveText(getString(R.string.share_retain))
                     .setNegativeText(getString(R.string.no))
                     .setIcon(R.mipmap.me_ic_circle_remind)
                     .build();
 
-            keepEditingDialog.setCallback(new MaterialTipDialog.TipButtonCallback() {
+            keepEditingDialog.setCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);
@@ -164,7 +164,7 @@ public class PermissionManagementActivity extends BaseActivity {
      */
     private void showNameDialog() {
         if (nameDialog == null) {
-            nameDialog = new MaterialEditDialog.MaterialEditDialogBuilder(this);
+            nameDialog = new InputDialog.MaterialEditDialogBuilder(this);
             nameDialog.setTitle(getString(R.string.share_Modify_user))
                     .setHint(getString(R.string.share_Enter_user_name))
                     .setContent(binding.remarksView.valueTv.getText().toString())
@@ -179,14 +179,14 @@ public class PermissionManagementActivity extends BaseActivity {
 
     private void showCancelShareDialog() {
         if (cancelShareDialog == null) {
-            cancelShareDialog = new MaterialTipDialog.MaterialTipDialogBuilder(this);
+            cancelShareDialog = new ConfirmDialog.MaterialTipDialogBuilder(this);
             cancelShareDialog.setMessage(getString(R.string.share_cancelling_the_sharing))
                     .setPositiveText(getString(R.string.confirm))
                     .setNegativeText(getString(R.string.cancel))
                     .setIcon(R.mipmap.me_ic_circle_remind)
                     .build();
 
-            cancelShareDialog.setCallback(new MaterialTipDialog.TipButtonCallback() {
+            cancelShareDialog.setCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);
@@ -254,19 +254,19 @@ public class PermissionManagementActivity extends BaseActivity {
         deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         String userId = UserCache.getInstance().getUserId();
         // Falls back to the account user name when no remark is stored.
-        remarkName = PrefsUtils.getString3("share_device_remarks_" + this.userId + "#" + userId, userName);
+        remarkName = PrefsUtils.getString("share_device_remarks_" + this.userId + "#" + userId, userName);
         handler = new Handler();
     }
 
     private void onDeleteResult(ApiResult apiResult, DMPSimpleResult result) {
         start2();
-        if (!apiResult.isSuccess()) {
+        if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
             return;
         }
 
         // The order must stay target user ID then device ID, as the fragment reads index 0 and 1.
-        MessageBus.getInstance().channel("notify_delete_share_device", String[].class).postValue(new String[]{userId, deviceId});
+        LiveDataBus.get().with("notify_delete_share_device", String[].class).postValue(new String[]{userId, deviceId});
         CustomToast.makeTextFromString(PermissionManagementActivity.this, "UnShare Successful").enqueue();
         handler.postDelayed(() -> PermissionManagementActivity.this.finishAfterDelete(), 1000);
     }

@@ -39,7 +39,7 @@ import com.module.notification.databinding.ViewholderMessageFootItemBinding;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 import ui.drawable.ColorBlockDrawable;
 
@@ -165,7 +165,7 @@ public class EventMultipleMessageFragment extends BaseDataBindingFragment<EventM
                 new MetaData(getContext(), this, this));
 
         // Type 2 must match the type passed to CollectionUtils.toDataItems in handleEventState.
-        adapter.addItemType(2, new ViewHolderCreator() {
+        adapter.registerCreator(2, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 ViewholderEventMultipleMessageItemBinding itemBinding =
@@ -324,7 +324,7 @@ public class EventMultipleMessageFragment extends BaseDataBindingFragment<EventM
      * @param position the clicked position
      */
     private void onItemClick(DmpMultiItemOneAdapter adapter, DmpItemViewHolder viewHolder, int position) {
-        AlarmSummaryHeader data = (AlarmSummaryHeader) this.adapter.getData2().get(position).getData();
+        AlarmSummaryHeader data = (AlarmSummaryHeader) this.adapter.getItems().get(position).getData();
         // A group with no alarms ignores taps.
         if (data.getAlarmCount() == 0) {
             return;
@@ -335,7 +335,7 @@ public class EventMultipleMessageFragment extends BaseDataBindingFragment<EventM
             singleEventViewModel.updateMessageList(data.getAlarmList());
             // The bus event is posted after the list is updated, so the receiver reads the new
             // list.
-            AppEventBus.get().with("notify_event_message_to_single", Boolean.class).setValue(true);
+            LiveDataBus.get().with("notify_event_message_to_single", Boolean.class).setValue(true);
         }
     }
 
