@@ -76,9 +76,9 @@ public class DeviceInfo2 {
     private DeviceExtraInfo extraInfo;
     @SerializedName("ipCamera")
     private CameraInfo2 ipCamera;
-    /** True for a device another account shared with this one. */
-    @SerializedName("shared")
-    private boolean shared;
+    /** 1 for a device another account shared with this one. */
+    @SerializedName("isShare")
+    private int isShare;
 
     /** Host, port and protocol of a device reached directly rather than through the cloud. */
     public static class NetConfig {
@@ -360,7 +360,7 @@ public class DeviceInfo2 {
     }
 
     public boolean isShared() {
-        return shared;
+        return isShare == 1;
     }
 
     public DeviceExtraInfo getExtraInfo() {

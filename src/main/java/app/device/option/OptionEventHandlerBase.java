@@ -10,9 +10,10 @@ import app.callback3.StateListener;
 import storage.PrefsEditorCompat;
 
 /**
- * Editor of a device option that reads values: commit asks the device for the sections selected
- * by the flags ({"Flags": flags}); the JSON answer is merged into the option's configuration and
- * the listeners get onUpdate(group, 0, 0, 0), or onUpdate(group, code, kind, 0) on an error.
+ * Editor of a device option that reads values: commit asks the device for its settings
+ * ({"Version":"1.0.0","Method":"get","IPCam":{},"Flags":flags}); the JSON answer is merged into
+ * the option's configuration and the listeners get onUpdate(group, 0, 0, 0), or
+ * onUpdate(group, code, kind, 0) on an error (kind 2: the device answered a non-zero "ret").
  */
 public abstract class OptionEventHandlerBase implements PrefsEditorCompat {
     protected final DeviceOptionBase options;
@@ -53,6 +54,9 @@ public abstract class OptionEventHandlerBase implements PrefsEditorCompat {
     public int commit() {
         JSONObject request = new JSONObject();
         try {
+            request.put("Version", "1.0.0");
+            request.put("Method", "get");
+            request.put("IPCam", new JSONObject());
             request.put("Flags", flags);
         } catch (JSONException e) {
             // a constant key: never thrown
@@ -67,6 +71,11 @@ public abstract class OptionEventHandlerBase implements PrefsEditorCompat {
     }
 
     protected void applyJson(String json, JSONObject answer) {
+        int ret = answer.optInt("ret", 0);
+        if (ret != 0) {
+            reportError(2, ret);
+            return;
+        }
         OptionHandlerBase.mergeInto(options, answer);
         active = false;
         for (StateListener listener : listeners) {

@@ -13,8 +13,8 @@ import storage.PrefsEditor;
 /**
  * Editor of a device option that sets values: put(key, values) fills a JSON command by the
  * dotted IPCam key ("IPCam.SystemOperation.TimeSync" → {"IPCam":{"SystemOperation":{"TimeSync":
- * value}}}), commit sends it through dispatchCommand, and the device's JSON answer is merged into
- * the option's configuration. The listeners get onUpdate(group, 0, 0, 0) on an answer and
+ * value}}}), commit sends it as {"Version":"1.0.0","Method":"set","IPCam":{…}} through
+ * dispatchCommand, and the device's JSON answer is merged into the option's configuration. The listeners get onUpdate(group, 0, 0, 0) on an answer and
  * onUpdate(group, code, kind, 0) on an error.
  */
 public abstract class OptionHandlerBase implements PrefsEditor {
@@ -70,6 +70,12 @@ public abstract class OptionHandlerBase implements PrefsEditor {
 
     @Override
     public int commit() {
+        try {
+            command.put("Version", "1.0.0");
+            command.put("Method", "set");
+        } catch (JSONException e) {
+            // constant keys: never thrown
+        }
         active = true;
         attachSelf();
         int result = dispatchCommand(command.toString(), tag);
@@ -79,8 +85,16 @@ public abstract class OptionHandlerBase implements PrefsEditor {
         return result;
     }
 
-    /** The device's answer: merged into the option's configuration, then the listeners are told. */
+    /**
+     * The device's answer: merged into the option's configuration, then the listeners are told; an
+     * answer with a non-zero "ret" is reported as error kind 2.
+     */
     protected void processJson(String json, JSONObject answer) {
+        int ret = answer.optInt("ret", 0);
+        if (ret != 0) {
+            reportError(2, ret);
+            return;
+        }
         mergeInto(options, answer);
         active = false;
         for (StateListener listener : listeners) {
