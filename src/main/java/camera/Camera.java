@@ -228,12 +228,14 @@ public abstract class Camera {
         return group != null ? group.getTalkController(index) : null;
     }
 
+    /** The records played: the cloud ones once a cloud screen attached them, else the SD card's. */
     public RecordRepository getRecordRepository() {
         return cloudEvent != null ? cloudEvent : getPtzControl();
     }
 
+    /** The cloud records a cloud screen attached, null until one did. */
     public RecordRepository getRecordEvent() {
-        return getRecordRepository();
+        return cloudEvent;
     }
 
     public RecordRepository getRepository() {
@@ -241,7 +243,7 @@ public abstract class Camera {
     }
 
     public RecordRepository getEvent() {
-        return cloudEvent;
+        return getRecordEvent();
     }
 
     /** The SD-card records, whatever cloud event is attached. */

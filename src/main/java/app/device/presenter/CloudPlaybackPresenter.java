@@ -115,7 +115,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * Ensures the channel setting has a {@link DMPCloudEvent} attached.
      */
     private void ensureCloudEvent() {
-        if (channelSetting.getRecordRepository() == null) {
+        if (channelSetting.getEvent() == null) {
             DMPCloudEvent recordRepository = new DMPCloudEvent();
             channelSetting.setCloudEvent(recordRepository);
         }
