@@ -93,6 +93,15 @@ public class DeviceSession extends CameraGroup {
     }
 
 
+    /** Connects every camera of the device (P2P); returns channel 0's result. */
+    public int connect() {
+        int result = connect(0);
+        for (int i = 1; i < getCameraCount(); i++) {
+            connect(i);
+        }
+        return result;
+    }
+
     /**
      * Connects the device's MQTT session the way a produced session does: the connect listener is
      * told, and on success the device is marked bound and its time zone requested.
