@@ -74,74 +74,186 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     public abstract Connector getStreamManager();
 
-    public abstract String getUserId();
-
-    public abstract String getAccessToken();
-
-    public abstract String getAppKey();
-
-    public abstract String getSignedValue(boolean real);
-
-    public abstract String getProductId();
-
-    public abstract String getRegion();
-
-    /** null when the session's parameters are usable, else the reason. */
-    protected abstract String checkProperty();
-
+    /** The device's options (its JSON settings over the connection). */
     public abstract Prefs getTalkController(int... index);
 
     public abstract StreamPlayer createLiveStream(int key);
 
     public abstract StreamPlayer createPlaybackStream(int key);
 
-    public abstract int getStreamSpeed();
+    // ---- the session's parameters (subclasses may answer otherwise)
 
-    public abstract void sendData(Object data);
+    public String getUserId() {
+        return owner != null ? owner.getUserId() : null;
+    }
 
-    public abstract int setStreamQuality(int index, int channel);
+    public String getAccessToken() {
+        return owner != null ? owner.getAccessToken() : null;
+    }
 
-    public abstract int getCameraStatus(int channel);
+    public String getAppKey() {
+        return owner != null ? owner.getAppKey() : null;
+    }
 
-    public abstract int getVideoWidth(int channel);
+    public String getSignedValue(boolean real) {
+        return owner != null ? owner.getSignedValue(real) : null;
+    }
 
-    public abstract int sendCommand(String cmd, int index, Object data, CommandListener listener);
+    public String getProductId() {
+        return owner != null ? owner.getProductId() : null;
+    }
 
-    public abstract int sendCommandAsync(String cmd, int index, Object data, CommandListener listener);
+    public String getRegion() {
+        return owner != null ? owner.getRegion() : null;
+    }
 
-    public abstract void setAudioIndex(int index);
+    /** null when the session's parameters are usable, else the reason. */
+    protected String checkProperty() {
+        return owner != null ? null : "Illegal property!";
+    }
 
-    public abstract int startStream(int stream, int streamId, String playerId, int width, int height);
+    public int getStreamSpeed() {
+        Connector connector = getStreamManager();
+        return connector != null ? connector.getAllStreamSpeed(getDeviceId()) : 0;
+    }
 
-    public abstract int startStreamEx(int stream, int streamId, String playerId, int width, int height, int gyro);
+    // ---- per-camera calls: the camera at the channel, -5004 when there is none
 
-    public abstract int sendControl(String cmd, int param, int value, int channel, int streamId, int reserved);
+    public void sendData(Object data) {
+        Camera camera = getCamera(0);
+        if (camera != null) {
+            camera.sendData(data);
+        }
+    }
 
-    public abstract int setRecord(int index, boolean enable, int width, int channel, int cameraId);
+    public int setStreamQuality(int index, int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.setQuality(index, channel) : -5004;
+    }
 
-    public abstract int captureSnapshot(String path, int channel, int type, int gyro);
+    public int getCameraStatus(int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.getStatus() : -5004;
+    }
 
-    public abstract int setIntercom(int mode, int channel);
+    public int getVideoWidth(int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.getVideoWidth() : -5004;
+    }
 
-    public abstract int getFrameCount(int channel);
+    public int sendCommand(String cmd, int index, Object data, CommandListener listener) {
+        Camera camera = getCamera(index);
+        return camera != null ? camera.sendCommand(cmd, data, listener) : -5004;
+    }
 
-    public abstract int getBitrate(int channel);
+    public int sendCommandAsync(String cmd, int index, Object data, CommandListener listener) {
+        Camera camera = getCamera(index);
+        return camera != null ? camera.sendCommandAsync(cmd, data, listener) : -5004;
+    }
 
-    public abstract int getSpeed(int speedType, int channel);
+    public void setAudioIndex(int index) {
+        Connector connector = getStreamManager();
+        if (connector != null) {
+            connector.setPlayAudioIndex(index);
+        }
+    }
 
-    public abstract int setMute(boolean mute, int audio, int channel);
+    public int startStream(int stream, int streamId, String playerId, int width, int height) {
+        return openStream(stream, streamId);
+    }
 
-    public abstract int getMuteState(int index, int channel);
+    public int startStreamEx(int stream, int streamId, String playerId, int width, int height, int gyro) {
+        return openStream(stream, streamId);
+    }
 
-    public abstract int startAll(int... channel);
+    public int sendControl(String cmd, int param, int value, int channel, int streamId, int reserved) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.sendControl(cmd, param, value, streamId, reserved) : -5004;
+    }
 
-    public abstract void stopAll(int... channel);
+    public int setRecord(int index, boolean enable, int width, int channel, int cameraId) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.setRecord(index, cameraId, enable, width, channel) : -5004;
+    }
 
-    public abstract void refresh();
+    public int captureSnapshot(String path, int channel, int type, int gyro) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.captureSnapshot(path, type, gyro) : -5004;
+    }
 
-    public abstract boolean setAudio(boolean enable, int audio, int index, int channel);
+    public int setIntercom(int mode, int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.setIntercom(mode) : -5004;
+    }
 
-    public abstract long getStreamBytes(int channel);
+    public int getFrameCount(int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.getFrameCount() : -5004;
+    }
+
+    public int getBitrate(int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.getBitrate() : -5004;
+    }
+
+    public int getSpeed(int speedType, int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.getSpeed(speedType) : -5004;
+    }
+
+    public int setMute(boolean mute, int audio, int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.setMute(mute, audio, channel) : -5004;
+    }
+
+    public int getMuteState(int index, int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.getMuteState(index) : -5004;
+    }
+
+    /** Starts the given camera, or every camera when none is given (then 0). */
+    public int startAll(int... channel) {
+        if (channel.length > 0) {
+            Camera camera = getCamera(channel[0]);
+            return camera != null ? camera.start() : -5004;
+        }
+        for (int i = 0; i < getCameraCount(); i++) {
+            getCamera(i).start();
+        }
+        return 0;
+    }
+
+    public void stopAll(int... channel) {
+        if (channel.length > 0) {
+            Camera camera = getCamera(channel[0]);
+            if (camera != null) {
+                camera.stop();
+            }
+            return;
+        }
+        for (int i = 0; i < getCameraCount(); i++) {
+            getCamera(i).stop();
+        }
+    }
+
+    /** Starts again the cameras that are neither running nor stopped on purpose. */
+    public void refresh() {
+        for (int i = 0; i < getCameraCount(); i++) {
+            if (!isCameraRunning(i) && !isCameraStopped(i)) {
+                startAll(i);
+            }
+        }
+    }
+
+    public boolean setAudio(boolean enable, int audio, int index, int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null && camera.isOnline() && camera.setAudio(enable, audio, index);
+    }
+
+    public long getStreamBytes(int channel) {
+        Camera camera = getCamera(channel);
+        return camera != null ? camera.getStreamBytes() : -5004;
+    }
 
     // ---- identity
 
