@@ -75,7 +75,7 @@ public class DbRequestRunner implements Runnable {
         // For an unregistered tag the callback still fires, with error code -1 and null data and
         // error.
         if (null != runners.get(tag)) {
-            runners.get(tag).handleRequest(request);
+            runners.get(tag).onRequest(request);
         }
         else {
             request.notifyResult(-1, null, null);

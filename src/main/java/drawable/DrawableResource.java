@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.multikey.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A base {@link com.bumptech.glide.load.engine.Resource} for {@link android.graphics.drawable.Drawable}

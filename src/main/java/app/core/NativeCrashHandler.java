@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 import app.util.FileUtil;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class NativeCrashHandler implements Thread.UncaughtExceptionHandler {
         dateFormat.format(new Date());
         // The name is crash_, the millisecond timestamp, an underscore, the app id and .txt. The
         // timestamp keeps crashes in different milliseconds from overwriting each other.
-        String fileName = "crash_" + timestamp + "_" + AppInfo.getAppId(context)  + ".txt";
+        String fileName = "crash_" + timestamp + "_" + PackageInfoUtil.getPackageName(context)  + ".txt";
         // Re-resolve the directory while it still holds the placeholder path
         if (crashDir.contains("/packName/")) {
             FileUtil.init(context);

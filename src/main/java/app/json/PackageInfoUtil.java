@@ -1,6 +1,7 @@
 package app.json;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -42,5 +43,15 @@ public class PackageInfoUtil {
         }
 
         return versionName;
+    }
+
+    /** The app's name as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** A build that is not debuggable is a release build. */
+    public static boolean isReleaseBuild(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
     }
 }

@@ -7,12 +7,12 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.glide.Options;
+import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import app.multikey.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a bitmap resource in a BitmapDrawable resource; a null Resources is rejected at

@@ -3,14 +3,14 @@ package app.glide.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.glide.Options;
+import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.multikey.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import buffer.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.nio.ByteBuffer;
 

@@ -3,7 +3,7 @@ package app.glide.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.glide.Options;
+import com.bumptech.glide.load.Options;
 
 import com.bumptech.glide.load.engine.Resource;
 

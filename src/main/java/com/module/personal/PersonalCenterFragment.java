@@ -25,7 +25,7 @@ import com.module.personal.viewholder.base.CommonPersonalItemBottomBgViewHolder;
 import com.module.personal.viewholder.base.CommonPersonalItemTopBgViewHolder;
 
 import app.util.AccountManager;
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 import app.util.PrefsUtils;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class PersonalCenterFragment extends BaseViewBindingFragment<BaseViewMode
             addItem("personal_third_services").withTitle(getString(R.string.me_third_party_services)).withIconRes(R.mipmap.me_ic_third_party);
         }
         
-        addItem("personal_center_version").withTitle(getString(R.string.me_version)).withClickable(true).withShowDivider(false).withIconRes(R.mipmap.me_ic_version).setRightText(AppInfo.getVersionName(getContext()));
+        addItem("personal_center_version").withTitle(getString(R.string.me_version)).withClickable(true).withShowDivider(false).withIconRes(R.mipmap.me_ic_version).setRightText(PackageInfoUtil.getAppVersionName(getContext()));
 
         // Must stay last; its placeholder data is never matched by findItemIndex.
         addSpaceItem();

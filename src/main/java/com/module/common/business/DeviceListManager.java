@@ -34,7 +34,7 @@ import model.DeviceListResult;
 import model.GroupList;
 
 import util.CollectionUtils;
-import app.util.DeviceNameUtils;
+import util.NameUtils;
 import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
 import app.util.TextLengthUtils;
@@ -529,10 +529,10 @@ public class DeviceListManager {
      * are checked before the 32-limit length check.
      */
     public String validateGroupName(String name) {
-        if(name == null || TextUtils.isEmpty(name.trim()) || DeviceNameUtils.containsSpecialChars(name)) {
+        if(name == null || TextUtils.isEmpty(name.trim()) || NameUtils.isInvalidName(name)) {
             return AppContextProvider.getContext().getString(R.string.devicelist_group_names_empty_special);
         }
-        if(TextLengthUtils.exceedsLength(name, 32)) {
+        if(TextLengthUtils.isTextLengthExceeded(name, 32)) {
             return AppContextProvider.getContext().getString(R.string.devicelist_group_name_sexceed_32);
         }
         return null;

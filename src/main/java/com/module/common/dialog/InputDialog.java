@@ -22,7 +22,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.module.common.R;
 
-import input.NameInputFilter;
+import filter.NameInputFilter;
 
 /**
  * Text-input dialog configured entirely by MaterialEditDialogBuilder. Each create() makes a new

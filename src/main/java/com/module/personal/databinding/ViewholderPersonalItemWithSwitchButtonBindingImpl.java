@@ -18,7 +18,7 @@ import com.module.common.widget.SwitchButton;
 import com.module.common.widget.ImageBindingAdapter;
 import com.module.personal.pojo.CommonPersonalSettingItem;
 
-import binding.BindingIds;
+import com.module.personal.BR;
 
 /**
  * Keeps the row views in step with one observable CommonPersonalSettingItem, using one dirty bit
@@ -93,7 +93,7 @@ public class ViewholderPersonalItemWithSwitchButtonBindingImpl extends Viewholde
         boolean variableSet = true;
         // Only the item variable is known; any other id returns false so the caller learns it was
         // not set.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((CommonPersonalSettingItem) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class ViewholderPersonalItemWithSwitchButtonBindingImpl extends Viewholde
             // Bit 0x1 is in every mask, so a new item refreshes all views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -130,67 +130,67 @@ public class ViewholderPersonalItemWithSwitchButtonBindingImpl extends Viewholde
     private boolean onItemFieldChanged(CommonPersonalSettingItem Item, int fieldId) {
         // redDot shares bit 0x1 with item replacement, so a redDot change refreshes every view,
         // not only the dot.
-        if (fieldId == BindingIds.redDot) {
+        if (fieldId == BR.redDot) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.alpha) {
+        else if (fieldId == BR.alpha) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.clickable) {
+        else if (fieldId == BR.clickable) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.visibility) {
+        else if (fieldId == BR.visibility) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.titleColor) {
+        else if (fieldId == BR.titleColor) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.subTitle) {
+        else if (fieldId == BR.subTitle) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.arrowVisible) {
+        else if (fieldId == BR.arrowVisible) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.enabled) {
+        else if (fieldId == BR.enabled) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightText) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightTextColor) {
+        else if (fieldId == BR.rightTextColor) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
             }

@@ -15,7 +15,7 @@ import com.module.common.widget.ImageBindingAdapter;
 import com.module.personal.R;
 import com.module.personal.pojo.CommonPersonalSettingItem;
 
-import binding.BindingIds;
+import com.module.personal.BR;
 
 // 通用个人设置项绑定实现：处理左图、标题、副标题、值与描述展示。
 public class ViewholderPersonalSettingCommonItemBindingImpl extends ViewholderPersonalSettingCommonItemBinding  {
@@ -107,7 +107,7 @@ public class ViewholderPersonalSettingCommonItemBindingImpl extends ViewholderPe
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.personal.pojo.CommonPersonalSettingItem) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class ViewholderPersonalSettingCommonItemBindingImpl extends ViewholderPe
             // row.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -145,91 +145,91 @@ public class ViewholderPersonalSettingCommonItemBindingImpl extends ViewholderPe
      * false and causes none.
      */
     private boolean onChangeItem(com.module.personal.pojo.CommonPersonalSettingItem item, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.isClickable) {
+        else if (fieldId == BR.isClickable) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.visibility) {
+        else if (fieldId == BR.visibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.titleColor) {
+        else if (fieldId == BR.titleColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.subTitle) {
+        else if (fieldId == BR.subTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.leftText) {
+        else if (fieldId == BR.leftText) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.isRtl) {
+        else if (fieldId == BR.isRtl) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.isShowDivider) {
+        else if (fieldId == BR.isShowDivider) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.isSelected) {
+        else if (fieldId == BR.isSelected) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.imageUri) {
+        else if (fieldId == BR.imageUri) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.isCheckable) {
+        else if (fieldId == BR.isCheckable) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.icon) {
+        else if (fieldId == BR.icon) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightText) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightTextColor) {
+        else if (fieldId == BR.rightTextColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingIds;
+import com.module.personal.BR;
 
 public class ViewholderPersonalSettingDescBindingImpl extends ViewholderPersonalSettingDescBinding  {
 
@@ -58,7 +58,7 @@ public class ViewholderPersonalSettingDescBindingImpl extends ViewholderPersonal
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.personal.pojo.CommonPersonalSettingItem) variable);
         }
         else {
@@ -73,7 +73,7 @@ public class ViewholderPersonalSettingDescBindingImpl extends ViewholderPersonal
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -90,25 +90,25 @@ public class ViewholderPersonalSettingDescBindingImpl extends ViewholderPersonal
      * property returns false and does not rebind this row.
      */
     private boolean onChangeItem(com.module.personal.pojo.CommonPersonalSettingItem item, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.isClickable) {
+        else if (fieldId == BR.isClickable) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.visibility) {
+        else if (fieldId == BR.visibility) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

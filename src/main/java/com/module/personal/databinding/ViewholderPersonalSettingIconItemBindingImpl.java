@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.module.common.widget.ImageBindingAdapter;
 import com.module.personal.R;
 
-import binding.BindingIds;
+import com.module.personal.BR;
 
 /**
  * Binds one CommonPersonalSettingItem to the icon row. The item is observed as local field 0. Each
@@ -100,7 +100,7 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.personal.pojo.CommonPersonalSettingItem) variable);
         }
         else {
@@ -121,7 +121,7 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -138,91 +138,91 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
      * with the item itself. So an alpha change re-reads every item property.
      */
     private boolean onChangeItem(com.module.personal.pojo.CommonPersonalSettingItem Item, int fieldId) {
-        if (fieldId == BindingIds.alpha) {
+        if (fieldId == BR.alpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightText) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.iconRes) {
+        else if (fieldId == BR.iconRes) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selected) {
+        else if (fieldId == BR.selected) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightTextColor) {
+        else if (fieldId == BR.rightTextColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.showDivider) {
+        else if (fieldId == BR.showDivider) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.checkable) {
+        else if (fieldId == BR.checkable) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.subTitle) {
+        else if (fieldId == BR.subTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.clickable) {
+        else if (fieldId == BR.clickable) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rtl) {
+        else if (fieldId == BR.rtl) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.imageUri) {
+        else if (fieldId == BR.imageUri) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.hidden) {
+        else if (fieldId == BR.hidden) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.icon) {
+        else if (fieldId == BR.icon) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.titleColor) {
+        else if (fieldId == BR.titleColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.enabled) {
+        else if (fieldId == BR.enabled) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingIds;
+import com.module.personal.BR;
 
 /**
  * Binds one CommonPersonalSettingItem to the section row. The item is observed as local field 0,
@@ -66,7 +66,7 @@ public class ViewholderPersonalSettingSectionBindingImpl extends ViewholderPerso
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.personal.pojo.CommonPersonalSettingItem) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class ViewholderPersonalSettingSectionBindingImpl extends ViewholderPerso
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -102,31 +102,31 @@ public class ViewholderPersonalSettingSectionBindingImpl extends ViewholderPerso
      * Unknown ids return false and cause no rebind.
      */
     private boolean onChangeItem(com.module.personal.pojo.CommonPersonalSettingItem Item, int fieldId) {
-        if (fieldId == BindingIds.alpha) {
+        if (fieldId == BR.alpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightText) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.selected) {
+        else if (fieldId == BR.selected) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.showDivider) {
+        else if (fieldId == BR.showDivider) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.titleColor) {
+        else if (fieldId == BR.titleColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

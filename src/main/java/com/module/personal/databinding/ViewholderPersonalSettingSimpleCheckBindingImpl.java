@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.module.personal.pojo.CommonPersonalSettingItem;
 
-import binding.BindingIds;
+import com.module.personal.BR;
 
 /**
  * Binds one CommonPersonalSettingItem to a row. The root view gets the item's alpha, clickability
@@ -87,7 +87,7 @@ public class ViewholderPersonalSettingSimpleCheckBindingImpl extends ViewholderP
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((CommonPersonalSettingItem) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class ViewholderPersonalSettingSimpleCheckBindingImpl extends ViewholderP
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -122,49 +122,49 @@ public class ViewholderPersonalSettingSimpleCheckBindingImpl extends ViewholderP
      * rightTextColor, fall through to false and cause no work.
      */
     private boolean onChangeItem(CommonPersonalSettingItem Item, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.alpha) {
+        else if (fieldId == BR.alpha) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.clickable) {
+        else if (fieldId == BR.clickable) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.visibility) {
+        else if (fieldId == BR.visibility) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.titleColor) {
+        else if (fieldId == BR.titleColor) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightText) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.arrowVisible) {
+        else if (fieldId == BR.arrowVisible) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }

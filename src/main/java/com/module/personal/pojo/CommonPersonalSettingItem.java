@@ -13,7 +13,7 @@ import androidx.databinding.PropertyChangeRegistry;
 
 import com.module.personal.R;
 
-import binding.BindingIds;
+import com.module.personal.BR;
 
 import java.util.Locale;
 
@@ -79,18 +79,18 @@ public class CommonPersonalSettingItem implements Observable {
 
     public void setRightText(CharSequence rightText) {
         this.rightText = rightText;
-        registry.notifyChange(this, BindingIds.rightText);
+        registry.notifyChange(this, BR.rightText);
     }
 
     public void setRightTextColor(int rightTextColor) {
         this.rightTextColor = rightTextColor;
-        registry.notifyChange(this, BindingIds.rightTextColor);
+        registry.notifyChange(this, BR.rightTextColor);
 
     }
 
     public void setShowDivider(boolean showDivider) {
         this.showDivider = showDivider;
-        registry.notifyChange(this, BindingIds.showDivider);
+        registry.notifyChange(this, BR.showDivider);
 
     }
 
@@ -98,7 +98,7 @@ public class CommonPersonalSettingItem implements Observable {
 
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
-        registry.notifyChange(this, BindingIds.checkable);
+        registry.notifyChange(this, BR.checkable);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CommonPersonalSettingItem implements Observable {
 
     public void setTitle(CharSequence title) {
         this.title = title;
-        registry.notifyChange(this, BindingIds.title);
+        registry.notifyChange(this, BR.title);
     }
 
     /**
@@ -184,23 +184,23 @@ public class CommonPersonalSettingItem implements Observable {
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-        registry.notifyChange(this, BindingIds.alpha);
+        registry.notifyChange(this, BR.alpha);
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        registry.notifyChange(this, BindingIds.enabled);
+        registry.notifyChange(this, BR.enabled);
     }
 
     public void setArrowVisible(boolean arrowVisible) {
         this.arrowVisible = arrowVisible;
-        registry.notifyChange(this, BindingIds.arrowVisible);
+        registry.notifyChange(this, BR.arrowVisible);
 
     }
 
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
-        registry.notifyChange(this, BindingIds.clickable);
+        registry.notifyChange(this, BR.clickable);
     }
     public void setLeftText(CharSequence leftText) {
         this.leftText = leftText;

@@ -32,7 +32,7 @@ import com.module.personal.viewholder.base.CommonPersonalIconItemViewHolder;
 import app.core.GuestModeHelper;
 import app.toast.CustomToast;
 import app.util.AccountManager;
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 import app.util.FileUtil;
 import app.util.NetworkUtils2;
 
@@ -261,7 +261,7 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
                                 String phoneBrand = android.os.Build.MANUFACTURER;
                                 String osVersion = android.os.Build.VERSION.RELEASE;
                                 DMPAppManager.uploadAppSystemLogs(1,
-                                        uploadObject.getUri(), AppInfo.getVersionName(metaData.context), phoneBrand, phoneModel,
+                                        uploadObject.getUri(), PackageInfoUtil.getAppVersionName(metaData.context), phoneBrand, phoneModel,
                                         osVersion, (result1, uploadObject1) -> {
                                             dismissLoading();
                                             FileUtil.deleteFile(outputPath);
@@ -336,8 +336,8 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
             e.printStackTrace();
         }
         mAlexaDevEnable.set(AccountManager.isDevEnable());
-        mAppName = AppInfo.getAppName(metaData.context);
-        mVersion = AppInfo.getVersionName(metaData.context);
+        mAppName = PackageInfoUtil.getAppName(metaData.context);
+        mVersion = PackageInfoUtil.getAppVersionName(metaData.context);
         getUserName();
         getMacAddress();
         mBinding.getRoot().setOnClickListener(new View.OnClickListener() {

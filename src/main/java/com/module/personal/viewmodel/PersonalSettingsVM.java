@@ -9,7 +9,7 @@ import modules.ModuleManager;
 import app.route.Navigation;
 
 import app.util.AccountManager;
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 
 /**
  * 个人信息配置ViewModel
@@ -41,7 +41,7 @@ public class PersonalSettingsVM extends BasePersonalSettingViewModel {
         addItem("personal_settings_network_diagnostics").withTitle(getStringValue(R.string.me_network_diagnostics));
         addItem("personal_settings_clear_cache").withTitle(getStringValue(R.string.me_clear_cache));
         // The environment switch is offered only in non-release builds.
-        if (!AppInfo.isReleaseBuild(getAppContext())) {
+        if (!PackageInfoUtil.isReleaseBuild(getAppContext())) {
             addItem("personal_setting_environment_setting").withTitle("Environment Setting");
         }
         // Shown only while the stage option is enabled; the right text reflects the current mode.

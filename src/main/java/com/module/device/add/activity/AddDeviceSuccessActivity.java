@@ -11,7 +11,7 @@ import device.action.DeviceActionParam;
 import cache.DeviceTypeCache;
 import filter.NameInputFilter;
 import app.route.Navigation;
-import app.util.DeviceNameUtils;
+import util.NameUtils;
 
 import com.module.common.base.BaseDataBindingActivity;
 import com.module.common.business.DeviceListManager;
@@ -42,13 +42,13 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
             return getString(R.string.add_my_camera);
         }
 
-        if (!DeviceNameUtils.isNameTaken(name, existingList)) {
+        if (!NameUtils.isDuplicateName(name, existingList)) {
             return name;
         }
         if (!name.contains(")")) {
             name += "(0)";
         }
-        return DeviceNameUtils.makeUnique(name, existingList);
+        return NameUtils.makeUniqueName(name, existingList);
     }
 
     /**

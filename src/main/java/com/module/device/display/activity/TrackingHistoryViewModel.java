@@ -11,7 +11,7 @@ import com.module.common.device.model.cardvr.TraceListItemInfo;
 import app.callbacks.ResultCallback;
 import app.dvr.trace.CarDvrTraceRepository;
 import app.util.DateUtils;
-import util.LiveDataUtils;
+import app.util.LiveDataUtils;
 
 import java.util.HashMap;
 import java.util.List;

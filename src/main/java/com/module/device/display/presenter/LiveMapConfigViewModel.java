@@ -33,7 +33,7 @@ import com.module.common.log.JaLog;
 
 import util.CollectionUtils;
 import app.util.DateUtils;
-import util.LiveDataUtils;
+import app.util.LiveDataUtils;
 
 import app.callbacks.ResultCallback;
 

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.module.device.list.R;
 
-import callback.ViewClickDispatcher;
+import callback.ClickCallback;
 
 /**
  * Binds the device-list layout and routes clicks from five views, through numbered dispatchers, to
  * the DeviceListActions set at click time.
  */
-public class FragmentDeviceListV2BindingImpl extends FragmentDeviceListV2Binding implements ViewClickDispatcher.ClickCallback {
+public class FragmentDeviceListV2BindingImpl extends FragmentDeviceListV2Binding implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -193,11 +193,11 @@ public class FragmentDeviceListV2BindingImpl extends FragmentDeviceListV2Binding
         this.addButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new callback.ViewClickDispatcher(this, 4);
-        mCallback5 = new callback.ViewClickDispatcher(this, 5);
-        mCallback2 = new callback.ViewClickDispatcher(this, 2);
-        mCallback3 = new callback.ViewClickDispatcher(this, 3);
-        mCallback1 = new callback.ViewClickDispatcher(this, 1);
+        mCallback4 = new callback.ClickCallback(this, 4);
+        mCallback5 = new callback.ClickCallback(this, 5);
+        mCallback2 = new callback.ClickCallback(this, 2);
+        mCallback3 = new callback.ClickCallback(this, 3);
+        mCallback1 = new callback.ClickCallback(this, 1);
         invalidateAll();
     }
 

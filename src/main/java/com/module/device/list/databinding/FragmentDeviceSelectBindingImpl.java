@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.module.device.list.R;
 
-import callback.ViewClickDispatcher;
+import callback.ClickCallback;
 
 /**
  * Binds the device-select layout and routes four clicks to the DeviceSelectActions set at click
  * time.
  */
-public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding implements ViewClickDispatcher.ClickCallback {
+public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -172,10 +172,10 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
         this.shadowLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new callback.ViewClickDispatcher(this, 3);
-        mCallback4 = new callback.ViewClickDispatcher(this, 4);
-        mCallback1 = new callback.ViewClickDispatcher(this, 1);
-        mCallback2 = new callback.ViewClickDispatcher(this, 2);
+        mCallback3 = new callback.ClickCallback(this, 3);
+        mCallback4 = new callback.ClickCallback(this, 4);
+        mCallback1 = new callback.ClickCallback(this, 1);
+        mCallback2 = new callback.ClickCallback(this, 2);
         invalidateAll();
     }
 

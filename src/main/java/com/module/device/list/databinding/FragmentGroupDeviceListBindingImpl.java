@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.module.device.list.R;
 
-import callback.ViewClickDispatcher;
+import callback.ClickCallback;
 
 /**
  * Binds the group device list and routes two clicks to the GroupActionHandler set at click time.
  */
-public class FragmentGroupDeviceListBindingImpl extends FragmentGroupDeviceListBinding implements ViewClickDispatcher.ClickCallback {
+public class FragmentGroupDeviceListBindingImpl extends FragmentGroupDeviceListBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -112,8 +112,8 @@ public class FragmentGroupDeviceListBindingImpl extends FragmentGroupDeviceListB
         this.btnClose.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new callback.ViewClickDispatcher(this, 1);
-        mCallback2 = new callback.ViewClickDispatcher(this, 2);
+        mCallback1 = new callback.ClickCallback(this, 1);
+        mCallback2 = new callback.ClickCallback(this, 2);
         invalidateAll();
     }
 

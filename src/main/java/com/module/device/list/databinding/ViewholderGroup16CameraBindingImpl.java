@@ -15,13 +15,13 @@ import com.module.device.list.group.ui.GroupCameraActionListener;
 import app.apmode.constant.ConnectStates;
 import app.cameragroup.CameraGroupUiData;
 import bindingadapter.BindingAdapters;
-import callback.ViewClickDispatcher;
+import callback.ClickCallback;
 
 /**
  * Binds one camera tile of a sixteen-camera group: sixteen image sources, a title, an ID line and
  * three click targets. Views are refreshed only for the dirty bits set since the last pass.
  */
-public class ViewholderGroup16CameraBindingImpl extends ViewholderGroup16CameraBinding implements ViewClickDispatcher.ClickCallback {
+public class ViewholderGroup16CameraBindingImpl extends ViewholderGroup16CameraBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
@@ -204,7 +204,7 @@ public class ViewholderGroup16CameraBindingImpl extends ViewholderGroup16CameraB
     }
 
     /**
-     * Source IDs match the numbers given to the ViewClickDispatcher instances in the constructor:
+     * Source IDs match the numbers given to the ClickCallback instances in the constructor:
      * 1 is preview, 2 is setting, 3 is playback.
      */
     @Override
@@ -596,9 +596,9 @@ public class ViewholderGroup16CameraBindingImpl extends ViewholderGroup16CameraB
         setRootTag(root);
         // The numbers passed here are the cases onClick switches on. Changing one without the
         // other misroutes the click.
-        this.settingClickListener = new ViewClickDispatcher(this, 2);
-        this.previewClickListener = new ViewClickDispatcher(this, 1);
-        this.playbackClickListener = new ViewClickDispatcher(this, 3);
+        this.settingClickListener = new ClickCallback(this, 2);
+        this.previewClickListener = new ClickCallback(this, 1);
+        this.playbackClickListener = new ClickCallback(this, 3);
         // Runs after the listeners exist, so the first executeBindings attaches non-null
         // listeners.
         invalidateAll();

@@ -20,14 +20,14 @@ import com.module.device.list.group.ui.GroupCameraActionListener;
 import com.cydanex.layout.ShadowLayout;
 
 import adapter.BindingAdapters;
-import callback.ViewClickDispatcher;
+import callback.ClickCallback;
 
 /**
  * Binds a card with four thumbnail images, a title line, an "ID:" line and three click targets to
  * a CameraGroupUiData and a GroupCameraActionListener. Dirty bits must stay in step across the
  * onChangeData methods, invalidateAll, the setters and every mask in executeBindings.
  */
-public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBinding implements ViewClickDispatcher.ClickCallback {
+public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -79,9 +79,9 @@ public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBin
         setRootTag(root);
         // The dispatcher ids 1-3 are the sourceId values switched on in _internalCallbackOnClick:
         // 1 preview, 2 setting, 3 playback.
-        this.mSettingClickListener = new ViewClickDispatcher(this, 2);
-        this.mPlaybackClickListener = new ViewClickDispatcher(this, 3);
-        this.mPreviewClickListener = new ViewClickDispatcher(this, 1);
+        this.mSettingClickListener = new ClickCallback(this, 2);
+        this.mPlaybackClickListener = new ClickCallback(this, 3);
+        this.mPreviewClickListener = new ClickCallback(this, 1);
         // Runs last, so the first pass finds every listener field already assigned.
         invalidateAll();
     }

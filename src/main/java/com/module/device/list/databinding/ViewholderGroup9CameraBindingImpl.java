@@ -20,13 +20,13 @@ import com.module.device.list.group.ui.GroupCameraActionListener;
 import com.cydanex.layout.ShadowLayout;
 
 import adapter.BindingAdapters;
-import callback.ViewClickDispatcher;
+import callback.ClickCallback;
 
 /**
  * Binds the nine-thumbnail card. Slot numbers, dirty bits and masks must stay consistent: LiveData
  * slot n uses bit 1 << n, the model uses bit 9, the handler bit 10, and a full rebind bit 11.
  */
-public class ViewholderGroup9CameraBindingImpl extends ViewholderGroup9CameraBinding implements ViewClickDispatcher.ClickCallback {
+public class ViewholderGroup9CameraBindingImpl extends ViewholderGroup9CameraBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -87,9 +87,9 @@ public class ViewholderGroup9CameraBindingImpl extends ViewholderGroup9CameraBin
         setRootTag(root);
         // These ids are the sourceId values in _internalCallbackOnClick: 1 preview, 2 setting, 3
         // playback.
-        this.mPlaybackClickListener = new ViewClickDispatcher(this, 3);
-        this.mPreviewClickListener = new ViewClickDispatcher(this, 1);
-        this.mSettingClickListener = new ViewClickDispatcher(this, 2);
+        this.mPlaybackClickListener = new ClickCallback(this, 3);
+        this.mPreviewClickListener = new ClickCallback(this, 1);
+        this.mSettingClickListener = new ClickCallback(this, 2);
         // Called last, so the first pass sees all listener fields assigned.
         invalidateAll();
     }

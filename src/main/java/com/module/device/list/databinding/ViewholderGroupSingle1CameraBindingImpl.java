@@ -16,16 +16,16 @@ import com.module.device.list.R;
 import com.module.device.list.group.ui.GroupCameraActionListener;
 import com.cydanex.layout.ShadowLayout;
 
-import binding.BindingIds;
+import com.module.device.list.BR;
 import bindingadapter.BindingAdapters;
-import callback.ViewClickDispatcher;
+import callback.ClickCallback;
 import app.cameragroup.CameraGroupUiData;
 
 /**
  * Dirty bits: 0x1 is a thumb path change, 0x2 a new card item, 0x4 a new click handler, and 0x8 a
  * full rebind. executeBindings clears them all at once under the instance lock.
  */
-public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSingle1CameraBinding implements ViewClickDispatcher.Listener
+public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSingle1CameraBinding implements ClickCallback.Listener
 {
     @Nullable
     private static final IncludedLayouts INCLUDES = null;
@@ -82,9 +82,9 @@ public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSing
         setRootTag(root);
         // The second argument is the source id that _internalCallbackOnClick switches on: 1 is
         // preview, 2 is setting, 3 is playback.
-        playbackListener = new ViewClickDispatcher(this, 3);
-        previewListener = new ViewClickDispatcher(this, 1);
-        settingListener = new ViewClickDispatcher(this, 2);
+        playbackListener = new ClickCallback(this, 3);
+        previewListener = new ClickCallback(this, 1);
+        settingListener = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -133,7 +133,7 @@ public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSing
     {
         // Only a whole-value change marks the thumb dirty. Returning true lets the base class
         // schedule a rebind.
-        if (fieldId == BindingIds.all)
+        if (fieldId == BR.all)
         {
             synchronized (this)
             {
@@ -154,7 +154,7 @@ public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSing
             // click happens, so a new handler takes effect without re-attaching listeners.
             dirtyFlags |= 0x4;
         }
-        notifyPropertyChanged(BindingIds.clickHandler);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 
@@ -166,7 +166,7 @@ public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSing
         {
             dirtyFlags |= 0x2;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -176,11 +176,11 @@ public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSing
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)
     {
-        if (BindingIds.item == variableId)
+        if (BR.item == variableId)
         {
             setCardItem((CameraGroupUiData) variable);
         }
-        else if (BindingIds.clickHandler == variableId)
+        else if (BR.clickHandler == variableId)
         {
             setClickHandler((GroupCameraActionListener) variable);
         }

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.module.device.list.R;
 import com.cydanex.layout.ShadowLayout;
 
-import binding.BindingIds;
+import com.module.device.list.BR;
 
 import multiselect.CameraItem;
 
@@ -86,7 +86,7 @@ public class ViewholderMultiSelectCameraBindingImpl extends ViewholderMultiSelec
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((CameraItem) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class ViewholderMultiSelectCameraBindingImpl extends ViewholderMultiSelec
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

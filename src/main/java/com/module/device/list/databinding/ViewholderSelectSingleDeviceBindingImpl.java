@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import com.module.device.list.R;
 import com.cydanex.layout.ShadowLayout;
 
-import binding.BindingIds;
+import com.module.device.list.BR;
 import bindingadapter.BindingAdapters;
 import app.device.item.ConnectStateDeviceItem;
 
@@ -84,7 +84,7 @@ public class ViewholderSelectSingleDeviceBindingImpl extends ViewholderSelectSin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.deviceItem == variableId) {
+        if (BR.deviceItem == variableId) {
             setDeviceItem((ConnectStateDeviceItem) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ViewholderSelectSingleDeviceBindingImpl extends ViewholderSelectSin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.deviceItem);
+        notifyPropertyChanged(BR.deviceItem);
         super.requestRebind();
     }
 
@@ -115,7 +115,7 @@ public class ViewholderSelectSingleDeviceBindingImpl extends ViewholderSelectSin
     private boolean onChangeDeviceItemConnected(LiveData<Boolean> DeviceItemConnected, int fieldId) {
         // Only whole-value changes set the connection bit. Returning true makes the base class
         // schedule a rebind.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR.all) {
                 synchronized (this) {
                         mDirtyFlags |= 0x1L;
                 }

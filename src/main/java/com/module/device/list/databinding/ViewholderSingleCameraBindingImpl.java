@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.module.device.list.BR;
 
-import callback.ViewClickDispatcher;
+import callback.ClickCallback;
 
 import com.module.device.list.R;
 import com.cydanex.layout.ShadowLayout;
@@ -17,9 +17,9 @@ import model.DeviceInfo;
 
 /**
  * Shows a camera item's name and "ID:"-prefixed UID, and routes six view clicks through
- * ViewClickDispatcher ids to the DeviceActionListener.
+ * ClickCallback ids to the DeviceActionListener.
  */
-public class ViewholderSingleCameraBindingImpl extends ViewholderSingleCameraBinding implements ViewClickDispatcher.ClickCallback {
+public class ViewholderSingleCameraBindingImpl extends ViewholderSingleCameraBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -89,12 +89,12 @@ public class ViewholderSingleCameraBindingImpl extends ViewholderSingleCameraBin
         this.dateText.setTag(null);
         setRootTag(root);
         // listeners
-        shareClickListener = new ViewClickDispatcher(this, 6);
-        alarmEventClickListener = new ViewClickDispatcher(this, 4);
-        previewClickListener = new ViewClickDispatcher(this, 1);
-        playbackClickListener = new ViewClickDispatcher(this, 5);
-        settingClickListener = new ViewClickDispatcher(this, 3);
-        troubleShootClickListener = new ViewClickDispatcher(this, 2);
+        shareClickListener = new ClickCallback(this, 6);
+        alarmEventClickListener = new ClickCallback(this, 4);
+        previewClickListener = new ClickCallback(this, 1);
+        playbackClickListener = new ClickCallback(this, 5);
+        settingClickListener = new ClickCallback(this, 3);
+        troubleShootClickListener = new ClickCallback(this, 2);
         invalidateAll();
     }
 

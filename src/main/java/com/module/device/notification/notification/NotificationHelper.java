@@ -25,7 +25,7 @@ import com.module.device.notification.notification.pojo.NotificationContentData;
 import com.module.notification.R;
 
 import app.core.AppContextProvider;
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class NotificationHelper {
             builder=createRingerBuilder(context);
         }
         // An empty title falls back to the app name. setDefaults(-1) is DEFAULT_ALL.
-        builder.setContentTitle(TextUtils.isEmpty(titleText) ? AppInfo.getAppName(context) : titleText).setContentIntent(pendingIntent).
+        builder.setContentTitle(TextUtils.isEmpty(titleText) ? PackageInfoUtil.getAppName(context) : titleText).setContentIntent(pendingIntent).
                 setSmallIcon(id).setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis());
 
         // With a bitmap, the image is used as both the large icon and the big picture; otherwise

@@ -10,7 +10,7 @@ import bindings.BindingIds;
 import com.module.device.settings.R;
 import com.module.device.settings.generated.callback.OnStopTrackingTouch;
 
-import callbacks.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Implements both callback interfaces so the click and seek callbacks made in the constructor can

@@ -174,7 +174,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment<FragmentForgotPass
         if (loginType == 1) {
             // For "+86", the number must pass both the mainland check and the general phone check.
             // Other areas need only the general check.
-            boolean verify = "+86".equals(binding.loginEdt.getAreaText()) && !InputValidator.isValidMainlandPhone(account);
+            boolean verify = "+86".equals(binding.loginEdt.getAreaText()) && !InputValidator.isMainlandPhone(account);
             error = verify || !InputValidator.isValidPhone(account);
             if (error) {
                 binding.loginEdt.showError(getString(R.string.login_enter_valid_phone));

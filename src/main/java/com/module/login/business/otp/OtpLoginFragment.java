@@ -241,7 +241,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
 
     void onLoginClick(View v) {
         phoneNumber = binding.loginEdt.getText();
-        if ("+86".equals(binding.loginEdt.getAreaText()) && !InputValidator.isValidChinaPhone(phoneNumber)) {
+        if ("+86".equals(binding.loginEdt.getAreaText()) && !InputValidator.isMainlandPhone(phoneNumber)) {
             binding.loginEdt.showError(resolveString(R.string.login_enter_valid_phone));
             return;
         }

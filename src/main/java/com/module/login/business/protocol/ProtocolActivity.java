@@ -18,7 +18,7 @@ import com.module.common.log.JaLog;
 import com.module.login.R;
 import com.module.login.databinding.ActivityProtocolBinding;
 
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 import app.util.LocaleUtils;
 import app.util.StatusBarUtils;
 
@@ -78,7 +78,7 @@ public class ProtocolActivity extends BaseActivity {
             url.append(LocaleUtils.getLanguageCode());
             url.append("&osType=1");
             url.append("&appVersion=");
-            url.append(AppInfo.getVersionName(this));
+            url.append(PackageInfoUtil.getAppVersionName(this));
 
             // The lambdas build the log text only when that log level is actually written.
             JaLog.infoLazy("DMP_H5Fragment", () -> protocolUrlLogMessage(url));

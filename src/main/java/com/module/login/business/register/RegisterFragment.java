@@ -431,7 +431,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
             // 目前 +86 时需要验证是否是中国大陆的手机号码
             boolean invalidPhone = !InputValidator.isValidPhone(account)
                     || ("+86".equals(binding.loginEdt.getAreaText())
-                    && !InputValidator.isChinaPhoneFormat(account));
+                    && !InputValidator.isMainlandPhone(account));
             if (invalidPhone) {
                 binding.loginEdt.showError(getString(R.string.login_enter_valid_phone));
             }

@@ -36,7 +36,7 @@ import app.core.AppFlags;
 import app.core.GlideImageLoader;
 import picker.MediaPicker;
 import app.toast.CustomToast;
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 import util.FeedbackUrls;
 import util.FileUriUtils;
 import app.util.FileUtil;
@@ -151,7 +151,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         photoPath = FileUtil.getTempPath(System.currentTimeMillis() + ".jpeg");
         Uri photoUri = FileProvider.getUriForFile(HelpAndFeedBackActivity.this,
-                AppInfo.getPackageName(HelpAndFeedBackActivity.this) + ".fileProvider",
+                PackageInfoUtil.getPackageName(HelpAndFeedBackActivity.this) + ".fileProvider",
                 new File(photoPath));
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -319,7 +319,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                     + "?accessToken=" + accessToken
                     + "&appBound=" + AppConfig.appBundle
                     + "&appLanguage=" + LocaleUtils.getLanguageCode()
-                    + "&appVersion=" + AppInfo.getVersionName(this)
+                    + "&appVersion=" + PackageInfoUtil.getAppVersionName(this)
                     + "&osType=1";
         }
         if (isDevice && !TextUtils.isEmpty(deviceId)) {

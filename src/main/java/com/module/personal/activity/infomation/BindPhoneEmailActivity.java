@@ -180,7 +180,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
                 // For +86 the number must pass both the China-mobile rule and the general phone
                 // rule. Other area codes need only the general rule. Both failures show the same
                 // message.
-                if ("+86".equals(binding.otpInput.getAreaText()) && !InputValidator.isValidChinaMobile(phone)) {
+                if ("+86".equals(binding.otpInput.getAreaText()) && !InputValidator.isMainlandPhone(phone)) {
                     binding.textInput.showError(getString(R.string.login_enter_valid_phone));
                 } else if (!InputValidator.isValidPhone(phone)) {
                     binding.textInput.showError(getString(R.string.login_enter_valid_phone));
@@ -450,7 +450,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
         binding.textInput.setBottomRightEnabled( isAllInput, true);
         if (actionType == 4097) {
             String phone = binding.textInput.getText();
-            if ("+86".equals(binding.otpInput.getAreaText()) && !InputValidator.isValidChinaMobile(phone)) {
+            if ("+86".equals(binding.otpInput.getAreaText()) && !InputValidator.isMainlandPhone(phone)) {
                 binding.textInput.showError(getString(R.string.login_enter_valid_phone));
                 binding.textInput.setBottomRightEnabled( false, true);
                 return false;

@@ -28,7 +28,8 @@ import com.module.personal.R;
 import com.module.personal.databinding.ActivityNetworkDiagnosticsBinding;
 
 import app.response.ApiResult;
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
+import app.util.AccountManager;
 import app.util.FileUtil;
 import app.util.NetworkUtils2;
 
@@ -150,7 +151,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
             String phoneModel = Build.MODEL;
             String phoneType = Build.MANUFACTURER;
             String os = Build.VERSION.RELEASE;
-            DMPAppManager.uploadAppSystemLogs(2, dmpUploadFileResult.getUri(), AppInfo.getUserId(this), phoneType, phoneModel, os, (systemLogResult, baseInfo) -> onSystemLogUploaded(zipFilePath, apiResult, files, systemLogResult, baseInfo));
+            DMPAppManager.uploadAppSystemLogs(2, dmpUploadFileResult.getUri(), AccountManager.getUserAccount(), phoneType, phoneModel, os, (systemLogResult, baseInfo) -> onSystemLogUploaded(zipFilePath, apiResult, files, systemLogResult, baseInfo));
         } else {
             start2();
             showLongToast(getString(R.string.me_upload_failed));
@@ -297,8 +298,8 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
 
     private void generateAndUploadLog() {
         stop();
-        appVersion = AppInfo.getAppVersion(this);
-        userId = AppInfo.getUserId(this);
+        appVersion = PackageInfoUtil.getAppVersionName(this);
+        userId = AccountManager.getUserAccount();
         loadUserName();
         fetchDeviceId();
 

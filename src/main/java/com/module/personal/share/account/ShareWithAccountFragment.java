@@ -115,20 +115,20 @@ public class ShareWithAccountFragment extends ShareBaseFragment<FragmentAccountS
     private void submitAccount(View view) {
         String account = binding.etAccount.getText();
 
-        boolean isPhone = InputValidator.isPhoneNumber(account);
+        boolean isPhone = InputValidator.isValidPhone(account);
 
         // Phone numbers get the selected code prefixed, e.g. "+86" and "13800000000" give
         // "+8613800000000". Under "+86" they must also pass the mainland mobile check. Anything
         // that is not a phone number must be an email.
         if (isPhone) {
             if ("+86".equals(accountInfo.getCode())) {
-                if (!InputValidator.isChinaMobileNumber(account)) {
+                if (!InputValidator.isMainlandPhone(account)) {
                     showToast(getString(R.string.account_invaild));
                     return;
                 }
             }
             account = accountInfo.getCode() + account;
-        } else if (!InputValidator.isEmail(account)) {
+        } else if (!InputValidator.isValidEmail(account)) {
             showToast(getString(R.string.account_invaild));
             return;
         }

@@ -31,7 +31,7 @@ import com.module.personal.databinding.ViewholderPersonalSettingIconItemBinding;
 import com.module.personal.pojo.CommonPersonalSettingItem;
 import com.module.personal.share.management.DeviceShareManagementActivity;
 
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 import com.module.common.business.ServiceUrlConfig;
 import app.util.PrefsUtils;
 
@@ -263,7 +263,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
     }
 
     private void checkUpgrade() {
-        DMPAppManager.getAppLatestVersion(AppInfo.getAppId(metaData.context), (result, response) -> {
+        DMPAppManager.getAppLatestVersion(PackageInfoUtil.getPackageName(metaData.context), (result, response) -> {
             if (result.isDone()) {
                 // The holder may have been rebound to another row while the request was running;
                 // in that case the answer is dropped.
@@ -310,7 +310,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
         try {
             // The view intent is limited to the package set below; if it cannot be started, the
             // exception is only printed and nothing is shown to the user.
-            String url = "market://details?id=" + AppInfo.getPackageName(metaData.context);
+            String url = "market://details?id=" + PackageInfoUtil.getPackageName(metaData.context);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             // NEW_TASK lets the activity start even when the context is not an Activity.

@@ -28,7 +28,7 @@ import com.module.device.list.databinding.ActivityDeviceHomeBinding;
 import com.module.device.list.devicelist.ui.HomeFragment;
 
 import app.util.AccountManager;
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 import app.util.PrefsUtils;
 import app.util.StatusBarUtils;
 
@@ -128,7 +128,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
     }
 
     private void checkAppVersion() {
-        String appName = AppInfo.getAppName(this);
+        String appName = PackageInfoUtil.getAppName(this);
         DMPAppManager.getAppLatestVersion(appName, (a, b) -> onVersionChecked(a, b));
     }
 
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
         try {
             // If the Play Store package is absent, startActivity throws. The exception is caught,
             // so the button then does nothing.
-            String marketUrl = "market://details?id=" + AppInfo.getPackageName(this);
+            String marketUrl = "market://details?id=" + PackageInfoUtil.getPackageName(this);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(marketUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,7 +21,7 @@ import app.device.item.BasicDeviceItem;
 import app.device.item.ConnectStateDeviceItem;
 import app.response.ApiResult;
 import util.CollectionUtils;
-import util.LiveDataUtils;
+import app.util.LiveDataUtils;
 
 import group.CameraInfo;
 import group.GroupInfo;

@@ -25,7 +25,7 @@ import com.module.device.list.R;
 import com.module.device.list.databinding.ActivityMultiScreenBinding;
 import com.module.device.list.multiscreen.viewmodel.MultiScreenViewModel;
 
-import app.binding.BindingIds;
+import com.module.device.list.BR;
 import app.multiscreen.CameraSelection;
 import app.route.Navigation;
 import app.toast.CustomToast;
@@ -133,7 +133,7 @@ public class MultiScreenActivity extends
 
     @Override
     protected void initView() {
-        binding.setVariable(BindingIds.handler, new ActionHandler());
+        binding.setVariable(BR.handler, new ActionHandler());
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
         StatusBarUtils.addStatusBarPadding(binding.toolBar);

@@ -8,7 +8,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.device.notification.alarm.model.AlarmEventType;
 
-import util.LiveDataUtils;
+import app.util.LiveDataUtils;
 
 import java.util.ArrayList;
 import java.util.List;

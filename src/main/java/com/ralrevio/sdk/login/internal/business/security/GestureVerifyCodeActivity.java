@@ -44,7 +44,7 @@ import event.EventBus;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import util.InputValidator;
+import validator.InputValidator;
 import app.toast.CustomToast;
 
 import service.ApiClient;
@@ -492,7 +492,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
         } else if (1 == actionType) {
             ApiClient.getAccountApi().sendCodeWithCaptcha(
                     this.userName,
-                    InputValidator.isPhoneNumber(this.userName),
+                    InputValidator.isValidPhone(this.userName),
                     this.captchaToken,
                     t_PointX,
                     new Task2() {
