@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import app.json.GsonFactory;
+import app.json.GsonProvider;
 import app.log.SdkLog;
 import mqtt2.MqttCallbackDispatcher;
 import mqtt2.MqttConnector;
@@ -26,7 +26,7 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
     private final String clientId;
     private final HashMap<String, List<IDMPPropertyCallBack<?>>> callbacks = new HashMap<>();
 
-    private final Gson gson = GsonFactory.getGson();
+    private final Gson gson = GsonProvider.getGson();
 
     public MqttPropertyDispatcher(String clientID) {
         clientId = clientID;

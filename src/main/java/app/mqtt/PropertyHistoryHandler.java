@@ -30,7 +30,6 @@ import java.util.List;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import app.log.SdkLog;
-import g1.GsonFactory;
 import app.json.GsonProvider;
 import mqtt2.MqttCallbackDispatcher;
 import mqtt2.MqttConnector;
@@ -116,7 +115,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         }
         // List.toString joins the values as "[v1, v2]", so values 3 and 5 give "[3, 5]", which
         // Gson reads as a JSON array. type must therefore describe a List of D.
-        List<D> typedValues = GsonFactory.getGson().fromJson(rawValues.toString(), type);
+        List<D> typedValues = GsonProvider.getGson().fromJson(rawValues.toString(), type);
         List<DmpPropertyDataWrapper<D>> result = new ArrayList<>();
         // typedValues.get(i) belongs to properties.get(i) because both follow the order of
         // properties.
@@ -134,7 +133,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         try {
             Type type = new TypeToken<DMPCommonMqttMessage<DMPPropertyListResp>>() {
             }.getType();
-            DMPCommonMqttMessage<DMPPropertyListResp> message = GsonFactory.getGson().fromJson(backMessage, type);
+            DMPCommonMqttMessage<DMPPropertyListResp> message = GsonProvider.getGson().fromJson(backMessage, type);
             String msgId = message.getMsg().getPayload().getMsgId();
             // remove claims the callback. An unknown or already timed-out msgId gives null, and
             // the response is dropped.
@@ -162,7 +161,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         try {
             Type type = new TypeToken<DMPCommonMqttMessage<DmpHistoryCountResp>>() {
             }.getType();
-            DMPCommonMqttMessage<DmpHistoryCountResp> message = GsonFactory.getGson().fromJson(backMessage, type);
+            DMPCommonMqttMessage<DmpHistoryCountResp> message = GsonProvider.getGson().fromJson(backMessage, type);
             String msgId = message.getMsg().getPayload().getMsgId();
             // remove claims the callback. An unknown or already timed-out msgId gives null, and
             // the response is dropped.

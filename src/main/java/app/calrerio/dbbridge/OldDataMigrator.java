@@ -17,7 +17,7 @@ import com.ralrevio.sdk.calrerio.internal.db.oldentity.OldCloudVideoTokenEntity;
 import java.io.File;
 
 import log.Logger;
-import app.debug.ErrorReporter;
+import app.log2.ExceptionLogs;
 import net.ixrino.ConnectivityMonitor;
 
 /**
@@ -144,7 +144,7 @@ public class OldDataMigrator {
             try {
                 entity = readOldEntity(cursor);
             }catch (Exception e){
-                ErrorReporter.report(e);
+                ExceptionLogs.logException(e);
             }
             if(entity == null){
                 continue;
@@ -157,7 +157,7 @@ public class OldDataMigrator {
                 // keeps the row already there.
                 newDB.insert("cloud_video", SQLiteDatabase.CONFLICT_IGNORE, newValue);
             }catch (Exception e){
-                ErrorReporter.report(e);
+                ExceptionLogs.logException(e);
             }
         }
 
@@ -172,7 +172,7 @@ public class OldDataMigrator {
             try {
                 entity = readOldTokenEntity(cursor);
             }catch (Exception e){
-                ErrorReporter.report(e);
+                ExceptionLogs.logException(e);
             }
             if(entity == null){
                 continue;
@@ -182,7 +182,7 @@ public class OldDataMigrator {
                 // As with video rows, a conflicting token row is left out and existing data wins.
                 newDB.insert("cloud_video_token", SQLiteDatabase.CONFLICT_IGNORE, newValue);
             }catch (Exception e){
-                ErrorReporter.report(e);
+                ExceptionLogs.logException(e);
             }
         }
 
@@ -201,7 +201,7 @@ public class OldDataMigrator {
             Context context = ConnectivityMonitor.getInstance().getContext();
             migrateFromOldDb(context, newDB);
         }catch (Exception e){
-            ErrorReporter.report(e);
+            ExceptionLogs.logException(e);
         }
     }
 

@@ -51,7 +51,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      */
     @Override
     public long getFirmwareInfo(Map<String, Object> params, final ResultDeliverer<DMPFirmwareResp> callback) {
-        DevListLog.d("UserRepository Enter obtainFirmwareInfo.");
+        DevListLog.logNote("UserRepository Enter obtainFirmwareInfo.");
         //  获取 host
         String host = getPlatform();
         //  获取 token
@@ -99,7 +99,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      */
     @Override
     public long requestWithParams(Map<String, Object> params, final ResultDeliverer<DMPDefaultResp> callback) {
-        DevListLog.d("UserRepository Enter delete.");
+        DevListLog.logNote("UserRepository Enter delete.");
         String host = getPlatform();
         // 获取用户token
         String token = getClientId();
@@ -151,7 +151,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      */
     @Override
     public long requestAsync(Map<String, Object> params, final ResultDeliverer<DMPDefaultResp> callback) {
-        DevListLog.d("UserRepository Enter modify.");
+        DevListLog.logNote("UserRepository Enter modify.");
         String host = getPlatform();
         String token = getClientId();
         String appBundle = getAppVersion();
@@ -212,7 +212,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      */
     @Override
     public long requestWithFlag(boolean fromDb, Map<String, Object> params, ResultDeliverer<DeviceListResult> callback) {
-        DevListLog.d("UserRepository Enter obtainList.");
+        DevListLog.logNote("UserRepository Enter obtainList.");
         if (fromDb) {
             return obtainDeviceListFromDb(callback);
         } else {
@@ -222,7 +222,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
 
     @Override
     public long getDeviceStatusList(Map<String, Object> params, final ResultDeliverer<DMPDeviceStatusListResp> callback) {
-        DevListLog.d("UserRepository Enter getDeviceStatus.");
+        DevListLog.logNote("UserRepository Enter getDeviceStatus.");
         String host = getPlatform();
         String token = getClientId();
         String appBundle = getAppVersion();
@@ -262,7 +262,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
         // Uses getCacheToken, not getClientId, and validates only that token. The method returns 0
         // as soon as the query starts, so 0 does not mean data was found; the outcome arrives only
         // through the callback.
-        DevListLog.d("UserRepository Enter obtainDeviceListFromDB.");
+        DevListLog.logNote("UserRepository Enter obtainDeviceListFromDB.");
         String token = getCacheToken();
         if (!checkParams(token, "token", callback)) {
             return -1;
@@ -319,7 +319,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      * @return long
      */
     protected long obtainDeviceListFromRemote(final ResultDeliverer<DeviceListResult> callback) {
-        DevListLog.d("UserRepository Enter obtainDeviceListFromRemote.");
+        DevListLog.logNote("UserRepository Enter obtainDeviceListFromRemote.");
         // 获取 host
         String host = getPlatform();
         //  获取 token
@@ -389,7 +389,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      * @param deviceId 将删除的设备Id
      */
     protected void updateCacheForDelete(final String deviceId) {
-        DevListLog.d("UserRepository Enter updateCacheForDelete.");
+        DevListLog.logNote("UserRepository Enter updateCacheForDelete.");
         // An empty id returns before any cache query.
         if (TextUtils.isEmpty(deviceId)) {
             return;
@@ -454,7 +454,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      */
     protected void updateCacheForModify(final String deviceId, final String nickname,
                                         final String deviceUser, final String devicePassword, final int passwordSource) {
-        DevListLog.d("UserRepository Enter updateCacheForModify.");
+        DevListLog.logNote("UserRepository Enter updateCacheForModify.");
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -548,7 +548,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      * the JSON and the token are non-empty.
      */
     protected void updateCacheForObtain(final DMPDefaultDeviceListResp deviceListResp) {
-        DevListLog.d("UserRepository Enter updateCacheForObtain.");
+        DevListLog.logNote("UserRepository Enter updateCacheForObtain.");
         if ((null == deviceListResp) || (null == deviceListResp.getData())) {
             return;
         }

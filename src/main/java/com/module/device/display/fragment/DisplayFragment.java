@@ -228,14 +228,14 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
      */
     protected void requestCameraPermission() {
         if (!PermissionUtils2.hasCameraPermission(getActivity(), true)) {
-            PermissionHelper.requestCameraPermission(getActivity(), true);
+            PermissionHelper.requestCamera(getActivity(), null);
         }
     }
 
 
     protected void requestStoragePermission() {
         if (!PermissionUtils2.hasStoragePermission(getActivity())) {
-            PermissionHelper.requestStoragePermission(getActivity());
+            PermissionHelper.requestMedia(getActivity(), true);
         }
     }
 

@@ -36,7 +36,7 @@ import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.log.JaLog;
 import com.module.common.pojo.DevSettingAction;
-import com.module.common.utils.PermissionHelper;
+import com.module.common.utils.PermissionUtils2;
 import com.module.common.widget.calendarview.Calendar;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.device.display.activity.CloudServiceActivity;
@@ -866,7 +866,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void toggleRecording(boolean start, boolean stop) {
-        if (!PermissionHelper.hasPermission(getContext(), true)) {
+        if (!PermissionUtils2.hasPermission(getContext(), true)) {
             requestCameraPermission();
             return;
         }
@@ -1182,7 +1182,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 截屏：先检查权限与剩余空间。
      */
     private void takeScreenshot() {
-        if (!PermissionHelper.hasPermission(getContext(), true)) {
+        if (!PermissionUtils2.hasPermission(getContext(), true)) {
             requestCameraPermission();
             return;
         }

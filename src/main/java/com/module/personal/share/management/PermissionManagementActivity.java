@@ -138,10 +138,10 @@ public class PermissionManagementActivity extends BaseActivity {
             keepEditingDialog.setMessage(getString(R.string.share_do_keep_editing))
                     .setPositiveText(getString(R.string.share_retain))
                     .setNegativeText(getString(R.string.no))
-                    .setIcon(R.mipmap.me_ic_circle_remind)
-                    .build();
+                    .setIconRes(R.mipmap.me_ic_circle_remind)
+                    .create();
 
-            keepEditingDialog.setCallback(new ConfirmDialog.TipButtonCallback() {
+            keepEditingDialog.setTipCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);
@@ -155,7 +155,7 @@ public class PermissionManagementActivity extends BaseActivity {
                 }
             });
         }
-        keepEditingDialog.show();
+        keepEditingDialog.createAndShow();
     }
 
     /**
@@ -171,8 +171,8 @@ public class PermissionManagementActivity extends BaseActivity {
                     .setMaxLength(24)
                     .setNegativeText(getString(R.string.cancel))
                     .setPositiveText(getText(R.string.confirm))
-                    .build();
-            nameDialog.setOnConfirmListener(view -> onNicknameConfirmed(view));
+                    .create();
+            nameDialog.setPositiveListener(view -> onNicknameConfirmed(view));
         }
         nameDialog.show();
     }
@@ -183,10 +183,10 @@ public class PermissionManagementActivity extends BaseActivity {
             cancelShareDialog.setMessage(getString(R.string.share_cancelling_the_sharing))
                     .setPositiveText(getString(R.string.confirm))
                     .setNegativeText(getString(R.string.cancel))
-                    .setIcon(R.mipmap.me_ic_circle_remind)
-                    .build();
+                    .setIconRes(R.mipmap.me_ic_circle_remind)
+                    .create();
 
-            cancelShareDialog.setCallback(new ConfirmDialog.TipButtonCallback() {
+            cancelShareDialog.setTipCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);
@@ -199,7 +199,7 @@ public class PermissionManagementActivity extends BaseActivity {
                 }
             });
         }
-        cancelShareDialog.show();
+        cancelShareDialog.createAndShow();
     }
 
     private void cancelShare() {

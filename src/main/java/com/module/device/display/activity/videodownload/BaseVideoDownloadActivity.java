@@ -175,7 +175,7 @@ public abstract class BaseVideoDownloadActivity
 
     private List<File> listBackupFilesPrimary() {
         List<File> result = new ArrayList<>();
-        String basePath = FileUtil.getPrimaryRootPath(null);
+        String basePath = FileUtil.getRootDownloadsPath(null);
         File baseDir = new File(basePath);
         File[] entries = baseDir.listFiles();
         if (entries == null || entries.length == 0) {
@@ -202,7 +202,7 @@ public abstract class BaseVideoDownloadActivity
 
     private List<File> listBackupFilesSecondary() {
         List<File> result = new ArrayList<>();
-        String basePath = FileUtil.getSecondaryRootPath(null);
+        String basePath = FileUtil.getDownloadsDir(null);
         File baseDir = new File(basePath);
         File[] entries = baseDir.listFiles();
         if (entries == null || entries.length == 0) {
@@ -354,12 +354,12 @@ public abstract class BaseVideoDownloadActivity
     }
 
     protected String createLocalFile(final RecordItemDetailInfo info) {
-        String location = FileUtil.getSecondaryRootPath(null);
-        boolean ready = new File(location).exists() && FileUtil.isStorageReady();
+        String location = FileUtil.getDownloadsDir(null);
+        boolean ready = new File(location).exists() && FileUtil.isReady();
         if (!ready) {
-            FileUtil.initStorage(this);
+            FileUtil.init(this);
         }
-        String basePath = FileUtil.getVideoPath("");
+        String basePath = FileUtil.getVideoFilePath("");
         String fileName = buildFileName(info);
         String fullPath = basePath + fileName + ".mp4";
         File file = new File(fullPath);
@@ -578,7 +578,7 @@ public abstract class BaseVideoDownloadActivity
                     .setMessage(getString(R.string.playback_download_traffic))
                     .create();
         }
-        trafficDialog.show();
+        trafficDialog.createAndShow();
     }
 
     protected void showDownloadingDialog() {
@@ -591,7 +591,7 @@ public abstract class BaseVideoDownloadActivity
                     .setMessage(getString(R.string.playback_downloading))
                     .create();
         }
-        downloadingDialog.show();
+        downloadingDialog.createAndShow();
     }
 
     private void markSelectedDownloading() {
@@ -962,7 +962,7 @@ public abstract class BaseVideoDownloadActivity
                 }
             });
         }
-        exitDialog.show();
+        exitDialog.createAndShow();
     }
 
     protected void cancelDownloadTasks() {

@@ -370,10 +370,10 @@ public class AlarmMessageTopFragment extends
          * before the background copy runs, so it does not depend on the copy's result.
          */
         final void saveImageAfterCheck(String path) {
-            File dir = new File(FileUtil.getSaveDirPath(null));
-            boolean firstSave = !dir.exists() || !FileUtil.isSaveDirReady();
+            File dir = new File(FileUtil.getRootDownloadsPath(null));
+            boolean firstSave = !dir.exists() || !FileUtil.isReady();
             if (firstSave) {
-                FileUtil.initSaveDir(getContext());
+                FileUtil.init(getContext());
             }
             showShortToast(getString(R.string.save_success));
             ThreadUtils2.execute(() -> writeImageToAlbum(path));
@@ -386,8 +386,8 @@ public class AlarmMessageTopFragment extends
          */
         private void writeImageToAlbum(String path) {
             String tempFileName = deviceWrapper.getChannel().getName() + "_" + System.currentTimeMillis() + ".jpeg";
-            FileUtil.copyFile(path, FileUtil.getTempFilePath(tempFileName), false);
-            String targetPath = FileUtil.getAlbumFilePath(tempFileName);
+            FileUtil.copyFile(path, FileUtil.getTempPath(tempFileName), false);
+            String targetPath = FileUtil.getImageFilePath(tempFileName);
             FileUtil.copyFile(path, targetPath, false);
             FileUtil.scanFile(getContext(), targetPath, false);
         }

@@ -47,7 +47,7 @@ class ImageSaveListener implements RequestListener<File> {
     private void requestStoragePermission(File file) {
         boolean granted = PermissionUtils2.hasStoragePermission(fragment.getActivity(), true);
         if (!granted) {
-            PermissionHelper.requestStorage(fragment.getActivity(), true, new OnPermissionCallback() {
+            PermissionHelper.requestMediaWithCallback(fragment.getActivity(), true, new OnPermissionCallback() {
                 @Override
                 public void onDenied(@NonNull List<String> permissions, boolean all) {
                     OnPermissionCallback.super.onDenied(permissions, all);
