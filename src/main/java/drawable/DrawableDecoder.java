@@ -13,7 +13,7 @@ import com.bumptech.glide.load.ResourceDecoder;
 public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
 
     @Override
-    public boolean canDecode(@NonNull Drawable source, @NonNull Options options) {
+    public boolean handles(@NonNull Drawable source, @NonNull Options options) {
         // Every drawable is accepted whatever the options. Decoding only wraps the source, so
         // width and height are ignored.
         return true;

@@ -4,23 +4,20 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Limits a name by width: a wide (non-ASCII, e.g. CJK) character counts 2, any other 1. The name
- * may hold at most maxWide wide characters, maxNarrow narrow ones and maxUnits in all, so
- * (13, 26, 26) allows 13 CJK characters or 26 letters. Input past the limit is cut off.
+ * Limits a name as it is typed: at most maxWide multi-byte (e.g. CJK) characters, at most
+ * maxNarrow single-byte ones, and at most maxWidth in all, a multi-byte character counting 2 (the
+ * width TextLengthUtils measures). Input that would pass a limit is cut to what fits.
  */
 public class NameInputFilter implements InputFilter {
+
     private final int maxWide;
-    private final int maxUnits;
     private final int maxNarrow;
+    private final int maxWidth;
 
-    public NameInputFilter(int maxWide, int maxUnits, int maxNarrow) {
+    public NameInputFilter(int maxWide, int maxNarrow, int maxWidth) {
         this.maxWide = maxWide;
-        this.maxUnits = maxUnits;
         this.maxNarrow = maxNarrow;
-    }
-
-    private static boolean isWide(char c) {
-        return c > 0x7F;
+        this.maxWidth = maxWidth;
     }
 
     @Override
@@ -31,23 +28,31 @@ public class NameInputFilter implements InputFilter {
             if (i >= dstart && i < dend) {
                 continue;
             }
-            if (isWide(dest.charAt(i))) wide++; else narrow++;
+            if (isWide(dest.charAt(i))) {
+                wide++;
+            } else {
+                narrow++;
+            }
         }
         int keep = start;
         while (keep < end) {
-            char c = source.charAt(keep);
-            int w = wide + (isWide(c) ? 1 : 0);
-            int n = narrow + (isWide(c) ? 0 : 1);
-            if (w > maxWide || n > maxNarrow || w * 2 + n > maxUnits) {
+            boolean isWide = isWide(source.charAt(keep));
+            int newWide = wide + (isWide ? 1 : 0);
+            int newNarrow = narrow + (isWide ? 0 : 1);
+            if (newWide > maxWide || newNarrow > maxNarrow || newNarrow + 2 * newWide > maxWidth) {
                 break;
             }
-            wide = w;
-            narrow = n;
+            wide = newWide;
+            narrow = newNarrow;
             keep++;
         }
         if (keep == end) {
             return null;
         }
         return source.subSequence(start, keep);
+    }
+
+    private static boolean isWide(char c) {
+        return String.valueOf(c).getBytes().length > 1;
     }
 }
