@@ -1,6 +1,7 @@
 package status;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 
@@ -8,6 +9,10 @@ import android.net.wifi.WifiManager;
  * Whether the phone's Wi-Fi and location (GPS) are switched on; device setup needs both.
  */
 public class SystemStatusUtils {
+
+    public static boolean isWifiSupported(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI);
+    }
 
     public static boolean isWifiEnabled(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);

@@ -9,7 +9,7 @@ import java.util.Properties;
  */
 public class PropertyDumper {
 
-	private static final String className = org.eclipse.paho.client.mqttv3.internal.a_2.class.getName();
+	private static final String className = org.eclipse.paho.client.mqttv3.internal.ClientComms.class.getName();
 
     /** 换行符 */
 	private static final String lineSeparator = System.getProperty("line.separator", "\n");

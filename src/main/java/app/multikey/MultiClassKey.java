@@ -3,6 +3,8 @@ package app.multikey;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Mutable key: setClasses changes equals and hashCode, so do not call it while the key sits in a
  * hash-based map. After the no-arg constructor, equals and hashCode throw NullPointerException
@@ -33,7 +35,7 @@ public class MultiClassKey{
         MultiClassKey mClassKey = (MultiClassKey)o;
         if (!this.firstClass.equals(mClassKey.firstClass)) return false;
         if (!this.secondClass.equals(mClassKey.secondClass)) return false;
-        return KeyUtil.bothNullOrEqual(this.thirdClass, mClassKey.thirdClass);
+        return Util.bothNullOrEqual(this.thirdClass, mClassKey.thirdClass);
     }
 
     @Override

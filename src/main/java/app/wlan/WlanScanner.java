@@ -15,7 +15,7 @@ import com.ralrevio.sdk.jdmpSetup.api.pojo.DMPLANScanInfo;
 
 import logging.TaskLog;
 
-import app.json.WifiUtils;
+import status.SystemStatusUtils;
 
 import player.event.EventReporter;
 
@@ -107,8 +107,8 @@ public class WlanScanner {
      * Returns false when the device has no WiFi at all.
      */
     private static boolean isWifiEnabled() {
-        if (WifiUtils.isWifiSupported(ConnectivityMonitor.getInstance().getContext())) {
-            return WifiUtils.isWifiEnabled(ConnectivityMonitor.getInstance().getContext());
+        if (SystemStatusUtils.isWifiSupported(ConnectivityMonitor.getInstance().getContext())) {
+            return SystemStatusUtils.isWifiEnabled(ConnectivityMonitor.getInstance().getContext());
         } else {
             return false;
         }

@@ -11,7 +11,7 @@ import com.module.device.display.db.PresetDB;
 
 import app.thread.pool.ThreadUtils2;
 
-import j6.ConfigListener;
+import app.core.AppContextProvider;
 
 import java.util.List;
 
@@ -31,14 +31,14 @@ public class DisplayModule implements IDisplayModule {
         // The key is cid plus "_0". For example, cid "abc" gives "abc_0", which is the same key
         // getPresetCount reads.
         ThreadUtils2.execute(() -> {
-            List<PresetEntity> presetList = PresetDB.getInstance(ConfigListener.getContext()).presetDao().getPresets(cid + "_" + 0);
+            List<PresetEntity> presetList = PresetDB.getInstance(AppContextProvider.getContext()).presetDao().getPresets(cid + "_" + 0);
             // A null or empty list writes nothing.
             if (presetList != null && presetList.size() > 0) {
                 for (PresetEntity entityInfo : presetList) {
                     int postion = entityInfo.getPresetPosition();
                     // Each row is written back under the same key, with its position passed twice,
                     // an empty string and 0.0.
-                    PresetDB.getInstance(ConfigListener.getContext()).presetDao().insert(new PresetEntity(cid + "_" + 0, postion, postion, "", 0.0));
+                    PresetDB.getInstance(AppContextProvider.getContext()).presetDao().insert(new PresetEntity(cid + "_" + 0, postion, postion, "", 0.0));
                 }
             }
         });
@@ -48,7 +48,7 @@ public class DisplayModule implements IDisplayModule {
     @WorkerThread
     public int getPresetCount(String cid) {
         // A null result from the DAO counts as 0.
-        List<PresetEntity> presetList = PresetDB.getInstance(ConfigListener.getContext()).presetDao().getPresets(cid + "_" + 0);
+        List<PresetEntity> presetList = PresetDB.getInstance(AppContextProvider.getContext()).presetDao().getPresets(cid + "_" + 0);
         return presetList != null ? presetList.size() : 0;
     }
 }
