@@ -49,9 +49,14 @@ public final class AppContextProvider implements Application.ActivityLifecycleCa
         return INSTANCE;
     }
 
+    /** Starts tracking this application; a new application (as in each test) starts afresh. */
     public static void init(Application application) {
-        if (INSTANCE.application == null) {
+        if (INSTANCE.application != application) {
             INSTANCE.application = application;
+            INSTANCE.activities.clear();
+            INSTANCE.fragments.clear();
+            INSTANCE.currentActivity = null;
+            INSTANCE.startedCount = 0;
             application.registerActivityLifecycleCallbacks(INSTANCE);
         }
     }

@@ -15,8 +15,8 @@ import com.module.common.databinding.CustomToastBinding;
 
 /**
  * The app's toast: a message in the custom_toast layout, with a coloured mark for success or
- * error, or an icon. Built by the static make* methods or the constructor; {@link #enqueue()}
- * shows it from any thread.
+ * error, or an icon. Built by the static make* methods or the constructor on any thread; the
+ * system toast is made on the main thread when it is shown, and {@link #enqueue()} posts there.
  */
 public class CustomToast {
 
@@ -25,48 +25,39 @@ public class CustomToast {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final Toast toast;
-    private CustomToastBinding binding;
+    private final Context context;
+    private CharSequence message;
+    private int duration = Toast.LENGTH_SHORT;
+    private Boolean isError;
+    private int iconRes;
+    private View customView;
+    private WindowManager.LayoutParams customParams;
+    private Toast toast;
 
-    /** A centred toast in the custom_toast layout; set its message, icon and duration, then show it. */
+    /** A centred toast; set its message, icon and duration, then show it. */
     public CustomToast(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        binding = CustomToastBinding.inflate(LayoutInflater.from(context));
-        binding.tipBorder.setVisibility(View.GONE);
-        toast = new Toast(app);
-        toast.setView(binding.getRoot());
-        toast.setGravity(Gravity.CENTER, 0, 0);
-    }
-
-    private CustomToast(Toast toast) {
-        this.toast = toast;
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     private static CustomToast build(Context context, CharSequence message, int duration, Boolean isError, int iconRes) {
         CustomToast customToast = new CustomToast(context);
-        customToast.setMessage(message);
-        customToast.setDuration(duration);
-        if (isError != null) {
-            customToast.binding.tipBorder.setVisibility(View.VISIBLE);
-            customToast.binding.tipBorder.setBackgroundColor(isError ? COLOR_ERROR : COLOR_SUCCESS);
-        }
-        if (iconRes != 0) {
-            customToast.setIcon(iconRes);
-        }
+        customToast.message = message;
+        customToast.duration = duration;
+        customToast.isError = isError;
+        customToast.iconRes = iconRes;
         return customToast;
     }
 
     public void setMessage(CharSequence message) {
-        binding.messageTv.setText(message);
+        this.message = message;
     }
 
     public void setIcon(int iconRes) {
-        binding.tipIcon.setImageResource(iconRes);
-        binding.tipIcon.setVisibility(View.VISIBLE);
+        this.iconRes = iconRes;
     }
 
     public void setDuration(int duration) {
-        toast.setDuration(duration);
+        this.duration = duration;
     }
 
     /** A short plain toast. */
@@ -97,30 +88,64 @@ public class CustomToast {
 
     /** A toast showing the given view, as wide and placed as the layout params say. */
     public static CustomToast makeViewToast(Activity activity, View view, WindowManager.LayoutParams params, int duration) {
-        if (params.width > 0) {
-            view.setMinimumWidth(params.width);
-        }
-        Toast toast = new Toast(activity.getApplicationContext());
-        toast.setView(view);
-        toast.setDuration(duration);
-        toast.setGravity(params.gravity, params.x, params.y);
-        return new CustomToast(toast);
+        CustomToast customToast = new CustomToast(activity);
+        customToast.customView = view;
+        customToast.customParams = params;
+        customToast.duration = duration;
+        return customToast;
     }
 
-    public void show() {
+    /** Makes the system toast; on the main thread only. */
+    private Toast makeToast() {
+        Toast t = new Toast(context);
+        if (customView != null) {
+            if (customParams.width > 0) {
+                customView.setMinimumWidth(customParams.width);
+            }
+            t.setView(customView);
+            t.setGravity(customParams.gravity, customParams.x, customParams.y);
+        } else {
+            CustomToastBinding binding = CustomToastBinding.inflate(LayoutInflater.from(context));
+            binding.messageTv.setText(message);
+            binding.tipBorder.setVisibility(isError == null ? View.GONE : View.VISIBLE);
+            if (isError != null) {
+                binding.tipBorder.setBackgroundColor(isError ? COLOR_ERROR : COLOR_SUCCESS);
+            }
+            if (iconRes != 0) {
+                binding.tipIcon.setImageResource(iconRes);
+                binding.tipIcon.setVisibility(View.VISIBLE);
+            }
+            t.setView(binding.getRoot());
+            t.setGravity(Gravity.CENTER, 0, 0);
+        }
+        t.setDuration(duration);
+        return t;
+    }
+
+    private void showNow() {
+        toast = makeToast();
         toast.show();
+    }
+
+    /** Shows the toast; call on the main thread. */
+    public void show() {
+        showNow();
     }
 
     /** Shows the toast on the main thread, posting there when called from another thread. */
     public void enqueue() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            toast.show();
+            showNow();
         } else {
-            MAIN.post(toast::show);
+            MAIN.post(this::showNow);
         }
     }
 
     public void cancel() {
-        toast.cancel();
+        MAIN.post(() -> {
+            if (toast != null) {
+                toast.cancel();
+            }
+        });
     }
 }
