@@ -133,7 +133,7 @@ public class LocalResourcesRecycleAdapter03 extends RecyclerView.Adapter {
 
             RequestOptions options =
                     new RequestOptions()
-                            .h(R.color.src_text_c3)
+                            .error(R.color.src_text_c3)
                             .T(R.color.src_text_c3)
                             .c();
             Glide.with(context).load(resource.getFilePath())

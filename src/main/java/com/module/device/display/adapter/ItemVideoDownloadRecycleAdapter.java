@@ -124,7 +124,7 @@ public class ItemVideoDownloadRecycleAdapter extends RecyclerView.Adapter {
             record.dateText.setVisibility(View.GONE);
 
             // 快照图片展示
-            Glide.with(context).load(recordInfo.getSnapShotPictureInfo().getFilePath()).apply(new RequestOptions().c()).into(record.thumbnail);
+            Glide.with(context).load(recordInfo.getSnapShotPictureInfo().getFilePath()).apply(new RequestOptions().centerCrop()).into(record.thumbnail);
         } else {
             record.snapshotTime.setVisibility(View.GONE);
             record.durationText.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class ItemVideoDownloadRecycleAdapter extends RecyclerView.Adapter {
             record.dateText.setBackground(null);
             // 视频预览图加载
             Glide.with(context).load((recordInfo.getRecordType() == 0 ? recordInfo.getThumbnail() : recordInfo.getLocalPath()))
-                    .apply((new RequestOptions().T(R.mipmap.download_video_default_img)).c()).into(record.thumbnail);
+                    .apply((new RequestOptions().placeholder(R.mipmap.download_video_default_img)).centerCrop()).into(record.thumbnail);
         }
         // 选择状态图标
         record.selectIcon.setImageResource(recordInfo.isSelected() ? MARK_ICON_RES : CHECKBOX_ICON_RES);
@@ -209,7 +209,7 @@ public class ItemVideoDownloadRecycleAdapter extends RecyclerView.Adapter {
         }
         if (record.isDownloaded()) {
             Glide.with(context).load(record.getLocalPath())
-                    .apply((new RequestOptions().T(R.mipmap.download_video_default_img)).c()).into(holder.thumbnail);
+                    .apply((new RequestOptions().placeholder(R.mipmap.download_video_default_img)).centerCrop()).into(holder.thumbnail);
             holder.stateIcon.setImageResource(record.getItemType() == 2 ? R.mipmap.gallery_icon_checked_picture : R.mipmap.download_ic_ready);
             holder.stateIcon.setVisibility(View.VISIBLE);
             holder.selectIcon.setVisibility(View.GONE);

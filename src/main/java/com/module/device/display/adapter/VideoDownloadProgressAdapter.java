@@ -130,7 +130,7 @@ public class VideoDownloadProgressAdapter extends RecyclerView.Adapter {
             //显示图片封面
             Glide.with(context)
                     .load(item.getLocalPath())
-                    .apply(new RequestOptions().T(R.mipmap.download_img_bg).c())
+                    .apply(new RequestOptions().placeholder(R.mipmap.download_img_bg).centerCrop())
                     .into(itemHolder.thumbnail);
         }
 

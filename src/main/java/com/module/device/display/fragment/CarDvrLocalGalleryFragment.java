@@ -975,8 +975,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 				switch( newState ) {
 					case RecyclerView.SCROLL_STATE_SETTLING:
 						try {
-							Glide.t(getContext())
-								.B();
+							Glide.with(getContext())
+								.pauseRequests();
 						}
 						catch( IllegalArgumentException e ) {
 							e.printStackTrace();
@@ -985,8 +985,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 
 					case RecyclerView.SCROLL_STATE_IDLE:
 						try {
-							Glide.v(getActivity())
-								.C();
+							Glide.with(getActivity())
+								.resumeRequests();
 						}
 						catch( IllegalArgumentException e ) {
 							e.printStackTrace();

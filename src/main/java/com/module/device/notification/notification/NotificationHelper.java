@@ -30,7 +30,7 @@ import app.json.PackageInfoUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Posts system notifications for push messages. Each one gets a new id from notificationCounter,
@@ -227,13 +227,13 @@ public class NotificationHelper {
                     apply(new RequestOptions().override(Integer.MIN_VALUE,Integer.MIN_VALUE)).
                     listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target2<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
                             showNotification(context,title,contentText,content,deviceIdFinal,null,message.getImageUrl());
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object o, Target2<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                             showNotification(context,title,contentText,content,deviceIdFinal,bitmap,message.getImageUrl());
                             return false;
                         }

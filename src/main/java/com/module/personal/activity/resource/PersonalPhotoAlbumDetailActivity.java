@@ -344,7 +344,7 @@ public class PersonalPhotoAlbumDetailActivity extends BaseActivity implements Se
             binding.progressLayout.setVisibility(View.GONE);
             binding.centerPlay.setVisibility(View.GONE);
             binding.personPopupBottom.previewPlay.setVisibility(View.GONE);
-            Glide.t(getApplicationContext()).v(mediaFile).a(new RequestOptions().h(R.mipmap.icon_video_fail)).v0(binding.imageView);
+            Glide.with(getApplicationContext()).load(mediaFile).apply(new RequestOptions().error(R.mipmap.icon_video_fail)).into(binding.imageView);
         } else {
             binding.imageView.setVisibility(View.GONE);
             binding.personPopupBottom.previewPlay.setVisibility(View.VISIBLE);

@@ -145,11 +145,11 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
                     binding.userNameText.setText(accountInfo.getNickName());
                 }
                 if (!TextUtils.isEmpty(accountInfo.getPicture()) && getContext()!=null) {
-                    Glide.t(getContext())
-                            .h()
-                            .z0(Uri.parse(accountInfo.getPicture()))
-                            .h(R.mipmap.devicelist_avatar_default)
-                            .v0(binding.userIcon);
+                    Glide.with(getContext())
+                            .asBitmap()
+                            .load(Uri.parse(accountInfo.getPicture()))
+                            .error(R.mipmap.devicelist_avatar_default)
+                            .into(binding.userIcon);
                 }
             }
         });
@@ -171,11 +171,11 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
         String userAvatarUrl = PrefsUtils.getString(AccountHelper.getUserId() + "_" + "user_avatar", "");
         binding.userNameText.setText(ModuleManager.getInstance().getPersonalModule().getUserName());
         if (!userAvatarUrl.isEmpty() && getContext()!=null) {
-            Glide.t(getContext())
-                    .h()
-                    .z0(Uri.parse(userAvatarUrl))
-                    .h(R.mipmap.devicelist_avatar_default)
-                    .v0(binding.userIcon);
+            Glide.with(getContext())
+                    .asBitmap()
+                    .load(Uri.parse(userAvatarUrl))
+                    .error(R.mipmap.devicelist_avatar_default)
+                    .into(binding.userIcon);
         }
     }
 

@@ -89,7 +89,7 @@ public class SingleDeiceSelectViewHolder extends BaseDataBindingViewHolder<Viewh
         mBinding.executePendingBindings();
         Glide.with(metaData.context)
                 .load(data.getName())
-                .T(R.mipmap.device_multi_img_device)
+                .placeholder(R.mipmap.device_multi_img_device)
                 .into(mBinding.onlineIcon);
         // Applies the current state right away instead of waiting for the observer's first
         // callback.

@@ -103,7 +103,7 @@ public class SingleDeviceBindCloudViewHolder extends BaseDataBindingViewHolder<V
         mBinding.executePendingBindings();
         Glide.with(metaData.context)
                 .load(data.getName())
-                .T(R.mipmap.device_multi_img_device)
+                .placeholder(R.mipmap.device_multi_img_device)
                 .into(mBinding.deviceImage);
         // The label is set once per bind. Later busy changes only toggle the container, not this
         // text.

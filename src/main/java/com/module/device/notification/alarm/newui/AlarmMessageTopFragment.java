@@ -44,7 +44,7 @@ import alarm.message.AlarmMessage;
 
 import app.thread.pool.ThreadUtils2;
 
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 import alarmtime.AlarmTimeHelper;
 
@@ -114,8 +114,8 @@ public class AlarmMessageTopFragment extends
                     String imageUrl = state.getData().alarmMsg.getImgOSSCompleteUrl();
                     showImageLoading();
                     Glide.with(getContext()).load(imageUrl)
-                            .T(R.mipmap.eventinfo_default_img)
-                            .x0(new RequestListener<Drawable>() {
+                            .placeholder(R.mipmap.eventinfo_default_img)
+                            .listener(new RequestListener<Drawable>() {
 
                                 private static String successLogMessage() {
                                     return "Top Fragment load url success";
@@ -130,7 +130,7 @@ public class AlarmMessageTopFragment extends
                                 // current one. Returning false lets Glide go on to set the
                                 // resource on the target as usual.
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, Target2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     JaLog.infoLazy("DMP_Message", () -> successLogMessage());
                                     if (!TextUtils.isEmpty(imageUrl) && imageUrl.equals(viewModel.getImgUrl())) {
                                         binding.rightShadow.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class AlarmMessageTopFragment extends
                                 // The same URL guard keeps a stale failure from replacing the
                                 // current image. Returning false leaves error handling to Glide.
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     JaLog.infoLazy("DMP_Message", () -> failureLogMessage());
                                     if (!TextUtils.isEmpty(imageUrl) && imageUrl.equals(viewModel.getImgUrl())) {
                                         showImageLoadFailed();
@@ -308,10 +308,10 @@ public class AlarmMessageTopFragment extends
 
         public void downloadImage() {
             Glide.with(getContext())
-                    .o()
+                    .downloadOnly()
                     .load(viewModel.getImgUrl())
-                    .x0(new ImageSaveListener(this, AlarmMessageTopFragment.this))
-                    .G0();
+                    .listener(new ImageSaveListener(this, AlarmMessageTopFragment.this))
+                    .submit();
         }
 
         public void openPlayback() {

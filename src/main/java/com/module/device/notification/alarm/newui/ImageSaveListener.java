@@ -16,7 +16,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import java.io.File;
 import java.util.List;
 
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Receives the downloaded image file for ClickHandler.downloadImage, then asks for storage
@@ -34,7 +34,7 @@ class ImageSaveListener implements RequestListener<File> {
     }
 
     @Override
-    public boolean onResourceReady(File resource, Object model, Target2<File> target,
+    public boolean onResourceReady(File resource, Object model, Target<File> target,
                                    DataSource dataSource, boolean isFirstResource) {
         // The permission request and the save are posted to the UI thread. If the fragment is no
         // longer attached, the file is dropped without a message.
@@ -67,7 +67,7 @@ class ImageSaveListener implements RequestListener<File> {
      * A failed download shows the long failure toast; returning false leaves the rest to Glide.
      */
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target2<File> target,
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target,
                                 boolean isFirstResource) {
         fragment.showLongToast(fragment.getString(R.string.setting_save_failed));
         return false;

@@ -57,7 +57,7 @@ public class SingleCameraViewHolderV2 extends BaseDeviceViewHolder<ViewholderSin
         thumbObserver = new Observer<String>() {
             @Override
             public void onChanged(String thumb) {
-                RequestBuilder<?> builder = Glide.with(metaData.context).h().load(thumb);
+                RequestBuilder<?> builder = Glide.with(metaData.context).asBitmap().load(thumb);
                 builder.T(R.mipmap.devicelist_card_default)
                         .transition(GenericTransitionOptions.with(R.anim.alpha_anim))
                         .into(mBinding.rightIcon);

@@ -732,9 +732,9 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
     private void bindGuideView(View view, Controller controller) {
         ImageView guideImage = view.findViewById(R.id.iv_guide);
         Glide.with(this)
-                .m()
-                .B0(R.drawable.gesture_verify_guide)
-                .v0(guideImage);
+                .asGif()
+                .load(R.drawable.gesture_verify_guide)
+                .into(guideImage);
         TextView gotItView = (TextView) view.findViewById(R.id.tv_got_it);
         gotItView.setOnClickListener(v -> removeGuide(controller, v));
     }
