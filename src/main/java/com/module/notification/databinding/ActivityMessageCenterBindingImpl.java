@@ -13,13 +13,13 @@ import com.module.notification.R;
 
 import binding.BindingVariables;
 import callback.CheckedChangeListener;
-import callback.ItemClickListener;
+import callback.ClickCallback;
 
 /**
  * Each listener created here carries a numeric source id and calls back into onClick or
  * onCheckedChanged below, which dispatch on that id.
  */
-public class ActivityMessageCenterBindingImpl extends ActivityMessageCenterBinding implements CheckedChangeListener.CheckedCallback, ItemClickListener.ClickCallback {
+public class ActivityMessageCenterBindingImpl extends ActivityMessageCenterBinding implements CheckedChangeListener.CheckedCallback, ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -89,10 +89,10 @@ public class ActivityMessageCenterBindingImpl extends ActivityMessageCenterBindi
         mCallback3 = new CheckedChangeListener(this, 3);
         mCallback4 = new CheckedChangeListener(this, 4);
         mCallback2 = new CheckedChangeListener(this, 2);
-        mCallback1 = new ItemClickListener(this, 1);
-        mCallback5 = new ItemClickListener(this, 5);
-        mCallback6 = new ItemClickListener(this, 6);
-        mCallback7 = new ItemClickListener(this, 7);
+        mCallback1 = new ClickCallback(this, 1);
+        mCallback5 = new ClickCallback(this, 5);
+        mCallback6 = new ClickCallback(this, 6);
+        mCallback7 = new ClickCallback(this, 7);
         invalidateAll();
     }
 

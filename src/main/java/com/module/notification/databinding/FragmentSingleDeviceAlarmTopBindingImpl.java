@@ -11,13 +11,13 @@ import com.cydanex.layout.ShadowLayout;
 
 import binding.BindingVariables;
 
-import callback.ItemClickListener;
+import callback.ClickCallback;
 
 /**
  * Binds the single-device alarm top bar. Five views get click listeners whose source ids 1 to 5
  * pick a presenter action in _internalCallbackOnClick. The only variable is the presenter.
  */
-public class FragmentSingleDeviceAlarmTopBindingImpl extends FragmentSingleDeviceAlarmTopBinding implements ItemClickListener.ClickCallback {
+public class FragmentSingleDeviceAlarmTopBindingImpl extends FragmentSingleDeviceAlarmTopBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -78,11 +78,11 @@ public class FragmentSingleDeviceAlarmTopBindingImpl extends FragmentSingleDevic
         // Stores this binding on the root view so it can be looked up from the view.
         setRootTag(root);
         // listeners
-        mCallback5 = new ItemClickListener(this, 5);
-        mCallback4 = new ItemClickListener(this, 4);
-        mCallback2 = new ItemClickListener(this, 2);
-        mCallback3 = new ItemClickListener(this, 3);
-        mCallback1 = new ItemClickListener(this, 1);
+        mCallback5 = new ClickCallback(this, 5);
+        mCallback4 = new ClickCallback(this, 4);
+        mCallback2 = new ClickCallback(this, 2);
+        mCallback3 = new ClickCallback(this, 3);
+        mCallback1 = new ClickCallback(this, 1);
         // Sets flag 0x2, so the first executeBindings attaches all five listeners.
         invalidateAll();
     }

@@ -44,7 +44,7 @@ import validator.InputValidator;
 
 import config.ProductConfigHelper;
 
-import listener.InputStateListener;
+import com.module.common.widget.InputStateListener;
 
 public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLoginBinding> {
 
@@ -83,7 +83,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
 
         binding.accountEdt.addTextWatcher(new InputStateListener() {
             @Override
-            public void onValidityChanged(boolean valid) {
+            public void onStateChanged(boolean valid) {
                 boolean loginEnabled = valid && !TextUtils.isEmpty(binding.pswEdt.getText());
                 binding.okButton.setEnabled(loginEnabled);
                 binding.okButton.setAlpha(loginEnabled ? 1.0f : 0.5f);
@@ -105,7 +105,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
         binding.pswEdt.setBottomRightAction(getString(R.string.login_reset_password), this::openForgotPassword);
         binding.pswEdt.addTextWatcher(new InputStateListener() {
             @Override
-            public void onValidityChanged(boolean valid) {
+            public void onStateChanged(boolean valid) {
                 boolean loginEnabled = valid && !TextUtils.isEmpty(binding.accountEdt.getText());
                 binding.okButton.setEnabled(loginEnabled);
                 binding.okButton.setAlpha(loginEnabled ? 1.0f : 0.5f);

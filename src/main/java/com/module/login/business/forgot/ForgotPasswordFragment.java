@@ -25,7 +25,7 @@ import dialog.MessageDialog;
 
 import validator.InputValidator;
 
-import listener.InputValidityListener;
+import com.module.common.widget.InputStateListener;
 
 /**
  * Forgot-password entry. It takes a phone number (login type 1) or an email, asks the SDK to send
@@ -78,9 +78,9 @@ public class ForgotPasswordFragment extends BaseLoginFragment<FragmentForgotPass
             binding.loginEdt.hideAreaCode();
             binding.loginEdt.setHint(getString(R.string.me_enter_email));
         }
-        binding.loginEdt.addTextWatcher(new InputValidityListener() {
+        binding.loginEdt.addTextWatcher(new InputStateListener() {
             @Override
-            public void onValidityChanged(boolean isValid) {
+            public void onStateChanged(boolean isValid) {
                 binding.loginEdt.hideErrorKeepSpace();
                 binding.okButton.setEnabled(isValid);
                 binding.okButton.setAlpha(isValid ? 1f : 0.5f);

@@ -32,7 +32,7 @@ import com.module.login.databinding.FragmentOtpEnterBinding;
 
 import app.thread.pool.ThreadUtils2;
 
-import listener.InputChangeListener;
+import com.module.common.widget.InputStateListener;
 
 import login.LoginState;
 
@@ -79,10 +79,10 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
         }
     }
 
-    private class PasswordWatcher extends InputChangeListener {
+    private class PasswordWatcher extends InputStateListener {
 
         @Override
-        public void onInputChanged(boolean isValid) {
+        public void onStateChanged(boolean isValid) {
             String newPassword = binding.pswEdt.getText();
             String confirmPassword = binding.pswEnsureEdt.getText();
 

@@ -39,7 +39,7 @@ import validator.InputValidator;
 
 import agreement.AgreementTextUtils;
 
-import listener.InputChangeListener;
+import com.module.common.widget.InputStateListener;
 
 public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding> {
 
@@ -144,9 +144,9 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
         binding.loginEdt.setEditType(LoginEditText.EditType.PHONE);
         binding.loginEdt.loadCountryArea();
         binding.loginEdt.hideErrorKeepSpace();
-        binding.loginEdt.addTextWatcher(new InputChangeListener() {
+        binding.loginEdt.addTextWatcher(new InputStateListener() {
             @Override
-            public void onInputChanged(boolean isValid) {
+            public void onStateChanged(boolean isValid) {
                 binding.okButton.setEnabled(isValid);
                 binding.okButton.setAlpha(isValid ? 1f : 0.5f);
                 binding.loginEdt.hideErrorKeepSpace();

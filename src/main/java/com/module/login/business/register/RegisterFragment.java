@@ -48,7 +48,7 @@ import validator.InputValidator;
 
 import agreement.AgreementHelper;
 
-import listener.InputValidityListener;
+import com.module.common.widget.InputStateListener;
 
 import dialog.AccountLimitDialog;
 
@@ -98,9 +98,9 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     }
 
     private void setupInputListeners() {
-        binding.loginEdt.addTextWatcher(new InputValidityListener() {
+        binding.loginEdt.addTextWatcher(new InputStateListener() {
             @Override
-            public void onValidityChanged(boolean isValid) {
+            public void onStateChanged(boolean isValid) {
                 binding.okButton.setEnabled(isValid);
                 binding.okButton.setAlpha(isValid ? 1.0f : 0.5f);
                 // 清除输入框错误提示

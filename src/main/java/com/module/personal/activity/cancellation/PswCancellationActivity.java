@@ -44,7 +44,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
         binding.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         binding.editText.addTextChangedListener(new InputStateListener() {
             @Override
-            public void onInputChanged(boolean hasText) {
+            public void onStateChanged(boolean hasText) {
                 if (!hasText) {
                     binding.okButton.setEnabled(false);
                     binding.okButton.setAlpha(0.5f);
