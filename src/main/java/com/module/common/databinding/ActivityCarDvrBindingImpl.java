@@ -23,7 +23,7 @@ import callback.ClickCallback;
  * by source id, to a method of the current DMPCarDvrTestActivity.ClickProxy. The four views looked
  * up by id get no listener here.
  */
-public class ActivityCarDvrBindingImpl extends ActivityCarDvrBinding implements ClickCallback.ClickHandler {
+public class ActivityCarDvrBindingImpl extends ActivityCarDvrBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -16,7 +16,7 @@ import callback.ClickCallback;
  * Implements both callback interfaces so the click and seek callbacks made in the constructor can
  * route back here by source id.
  */
-public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSettingDialogMotionDetectionSensitivityBinding implements ClickCallback.ClickListener, OnStopTrackingTouch.StopTrackingTouchListener {
+public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSettingDialogMotionDetectionSensitivityBinding implements ClickCallback.Listener, OnStopTrackingTouch.StopTrackingTouchListener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

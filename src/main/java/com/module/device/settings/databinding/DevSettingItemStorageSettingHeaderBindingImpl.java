@@ -17,7 +17,7 @@ import com.module.device.settings.R;
  * Binds the LiveData fields of DevSettingStorageSettingVM to the storage header views. As the
  * click listener, it routes taps on hintTv to vm.publishStatus.
  */
-public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingItemStorageSettingHeaderBinding implements ClickCallback.ClickListener {
+public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingItemStorageSettingHeaderBinding implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
