@@ -118,7 +118,7 @@ public class ObjectModelStore {
      */
     private void handleRequest(DbRequest dbRequest) {
         DevLogger.logDevProp("requestDB: requestType=" + dbRequest.getType());
-        Object[] objArr = dbRequest.params;
+        Object[] objArr = dbRequest.args;
         int type = dbRequest.getType();
         if (type == 1001) {
             DbRequestHandler.saveDeviceProperties(dbRequest, objArr);

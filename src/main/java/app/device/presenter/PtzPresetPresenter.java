@@ -127,7 +127,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
      * Boolean gives false.
      */
     public boolean isDigitalZoomSupported() {
-        return Boolean.TRUE.equals(ProductFunctions.getCapabilityValue(
+        return Boolean.TRUE.equals(ProductFunctions.getBoolDefault(
                 ((DeviceSession) currentRender.getSession()).getObjectModel(), "Product.Capability.DigitalZoom"));
     }
 

@@ -259,11 +259,11 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
      * @return long
      */
     protected long obtainDeviceListFromDb(final ResultDeliverer<DeviceListResult> callback) {
-        // Uses getCacheToken, not getClientId, and validates only that token. The method returns 0
+        // Uses getTokenSuffix, not getClientId, and validates only that token. The method returns 0
         // as soon as the query starts, so 0 does not mean data was found; the outcome arrives only
         // through the callback.
         DevListLog.logNote("UserRepository Enter obtainDeviceListFromDB.");
-        String token = getCacheToken();
+        String token = getTokenSuffix();
         if (!checkParams(token, "token", callback)) {
             return -1;
         }
@@ -395,7 +395,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
             return;
         }
 
-        final String token = getCacheToken();
+        final String token = getTokenSuffix();
 
         DeviceListAgent.queryByType(1, token,
                 new ResultCallback<Integer, BaseInfo>() {
@@ -465,7 +465,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
             return;
         }
 
-        final String token = getCacheToken();
+        final String token = getTokenSuffix();
 
         DeviceListAgent.queryByType(1, token,
                 new ResultCallback<Integer, BaseInfo>() {
@@ -561,7 +561,7 @@ public class DeviceRepositoryImpl extends DmpBaseApi implements DeviceInfoApi {
 
         String jsonStr = GsonProvider.getGson().toJson(devListResp);
 
-        String accessToken = getCacheToken();
+        String accessToken = getTokenSuffix();
 
         // An empty token skips the write. The delete and edit updates do not make this check.
         if (!TextUtils.isEmpty(jsonStr) && !TextUtils.isEmpty(accessToken)) {

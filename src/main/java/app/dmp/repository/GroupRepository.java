@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Group calls for the DMP client. Each network call checks host, client id and app version first,
  * and returns -1 without sending anything if one is empty. Local group-list cache entries are all
- * read and written through queryByType/notifyDeviceChange with type 2 and getCacheKey(), so they
+ * read and written through queryByType/notifyDeviceChange with type 2 and getTokenSuffix(), so they
  * share one entry.
  */
 public class GroupRepository extends DmpBaseApi implements GroupApi {
@@ -212,7 +212,7 @@ public class GroupRepository extends DmpBaseApi implements GroupApi {
      * @return 返回0表示已发起查询，-1表示非法参数
      */
     protected long obtainListFromCache(final ResultDeliverer<GroupList> callback) {
-        String key = getCacheKey();
+        String key = getTokenSuffix();
         if (!checkParams(key, "token", callback)) {
             return -1;
         }
@@ -325,7 +325,7 @@ public class GroupRepository extends DmpBaseApi implements GroupApi {
                 if(!apiResult.isDone()) {
                     return;
                 }
-                String key = getCacheKey();
+                String key = getTokenSuffix();
                 DeviceListAgent.queryByType(2, key, new ResultCallback<Integer, BaseInfo>() {
                     @Override
                     public void onResultBack(Integer ackCode, BaseInfo dmpBaseInfo, IOException e) {
@@ -369,7 +369,7 @@ public class GroupRepository extends DmpBaseApi implements GroupApi {
         if(TextUtils.isEmpty(groupId)) {
             return;
         }
-        String key = getCacheKey();
+        String key = getTokenSuffix();
         DeviceListAgent.queryByType(2, key, new ResultCallback<Integer, BaseInfo>() {
             @Override
             public void onResultBack(Integer ackCode, BaseInfo dmpBaseInfo, IOException e) {
@@ -420,7 +420,7 @@ public class GroupRepository extends DmpBaseApi implements GroupApi {
         if(TextUtils.isEmpty(nick) && cameraList == null) {
             return;
         }
-        String key = getCacheKey();
+        String key = getTokenSuffix();
         DeviceListAgent.queryByType(2, key, new ResultCallback<Integer, BaseInfo>() {
             @Override
             public void onResultBack(Integer ackCode, BaseInfo dmpBaseInfo, IOException e) {
@@ -473,7 +473,7 @@ public class GroupRepository extends DmpBaseApi implements GroupApi {
         if (resp != null && resp.getData() != null && TextUtils.equals("200",resp.getAck())) {
             GroupList groupList = resp.getData();
             String result = GsonProvider.getGson().toJson(groupList);
-            String key = getCacheKey();
+            String key = getTokenSuffix();
             // An empty key would address no cache entry, so nothing is written.
             if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(key)) {
                 DeviceListAgent.notifyDeviceChange(2, key, result);

@@ -59,7 +59,7 @@ public class UserIpDeviceRepository extends DmpBaseApi implements DeviceControlA
             if (TextUtils.equals(resp.getAck(), "200")) {
                 // 服务器应答正常也就缓存数据
                String strMainMetaData = GsonProvider.getGson().toJson(resp.getData());
-               String strMainMetaId = getCacheKey();
+               String strMainMetaId = getTokenSuffix();
                if (!TextUtils.isEmpty(strMainMetaData) && !TextUtils.isEmpty(strMainMetaId)) {
                    // Type 3 must match the type read by queryByType in obtainDeviceListFromDB.
                    DeviceListAgent.notifyDeviceChange(3, strMainMetaId, strMainMetaData);
@@ -406,7 +406,7 @@ public class UserIpDeviceRepository extends DmpBaseApi implements DeviceControlA
 
     protected long obtainDeviceListFromDB(final ResultDeliverer<DeviceListResult2> callback) {
         DevListLog.logNote("DMPUserIpDeviceRepository Enter obtainDeviceListFromDB.");
-        String primaryId = getCacheKey();
+        String primaryId = getTokenSuffix();
         // The cache key is checked under the name "token". A missing key returns -1 before any
         // lookup.
         if (!checkParams(primaryId, "token", callback)) {

@@ -590,7 +590,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Broadcasts the current flag, so callers must set mAlarmActive before calling.
         Bundle bundle = new Bundle();
         bundle.putBoolean("alarm_action", mAlarmActive);
-        CallbackRegistry2.broadcast(LiveControlFragment.this, bundle);
+        CallbackRegistry2.dispatch(LiveControlFragment.this, bundle);
     }
 
     private void startSnapshotCapture(){
@@ -606,7 +606,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (mPlayerPresenter.isProgressMin()) {
             bundle.putInt("call_voice_type", mVoiceType);
         }
-        CallbackRegistry2.broadcast(LiveControlFragment.this, bundle);
+        CallbackRegistry2.dispatch(LiveControlFragment.this, bundle);
     }
 
     // 正在通话的动态效果

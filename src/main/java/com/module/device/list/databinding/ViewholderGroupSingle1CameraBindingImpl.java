@@ -269,7 +269,7 @@ public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSing
             {
                 if (cardItem != null)
                 {
-                    cardItemTitle = cardItem.getTitle();
+                    cardItemTitle = cardItem.getShowTitle();
                     cardItemDeviceId = cardItem.getDeviceId();
                 }
                 cardItemToStringPrefixIDCardItemDeviceIdJavaLangStringIdTextAndroidStringTextCardItemTitleJavaLangStringCardNameTextAndroidStringText = "ID:" + cardItemDeviceId;

@@ -182,7 +182,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
 
         // the keyword sits right after the opening quote, which differs by locale
         int start = 0;
-        boolean afterEmsStart = LocaleUtils.isChinese(getContext());
+        boolean afterEmsStart = LocaleUtils.isChineseLocale(getContext());
         if (afterEmsStart) {
             // If the quote is missing, indexOf returns -1 and the highlight starts at index 0. For
             // a text like No results for "cam", the quote is at index 15, so the span covers 16 to

@@ -72,18 +72,18 @@ public class GroupDeviceListViewModel extends BaseStateViewModel<GroupDeviceList
                 // Groups with no cameras get no card. Card type follows the camera count: 1 gives
                 // 100, 2-4 give 101, 5-9 give 102, 10-16 give 103. A group with more than 16
                 // cameras adds no item and is not shown.
-                if (CollectionUtils.isEmpty(groupUiData.getCameras())) {
+                if (CollectionUtils.isEmpty(groupUiData.getCameraInfos())) {
                     continue;
                 }
 
                 // item type by the number of cameras in the group
-                if (groupUiData.getCameras().size() <= 1) {
+                if (groupUiData.getCameraInfos().size() <= 1) {
                     state3.items.add(new DataItem<>(100, groupUiData));
-                } else if (groupUiData.getCameras().size() <= 4) {
+                } else if (groupUiData.getCameraInfos().size() <= 4) {
                     state3.items.add(new DataItem<>(101, groupUiData));
-                } else if (groupUiData.getCameras().size() <= 9) {
+                } else if (groupUiData.getCameraInfos().size() <= 9) {
                     state3.items.add(new DataItem<>(102, groupUiData));
-                } else if (groupUiData.getCameras().size() <= 16) {
+                } else if (groupUiData.getCameraInfos().size() <= 16) {
                     state3.items.add(new DataItem<>(103, groupUiData));
                 }
             }
