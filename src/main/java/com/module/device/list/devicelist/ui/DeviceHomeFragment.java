@@ -24,7 +24,7 @@ import com.module.device.list.R;
 import com.module.device.list.databinding.FragmentDeviceHomeBinding;
 
 import app.route.Navigation;
-import app.util.AccountHelper;
+import app.util.AccountManager;
 import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
 import app.util.StatusBarUtils;
@@ -168,7 +168,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
 
         // The key is the user id plus "_user_avatar"; for user id "42" it reads "42_user_avatar".
         // An empty value keeps the current icon.
-        String userAvatarUrl = PrefsUtils.getString(AccountHelper.getUserId() + "_" + "user_avatar", "");
+        String userAvatarUrl = PrefsUtils.getString(AccountManager.getUserAccount() + "_" + "user_avatar", "");
         binding.userNameText.setText(ModuleManager.getInstance().getPersonalModule().getUserName());
         if (!userAvatarUrl.isEmpty() && getContext()!=null) {
             Glide.with(getContext())
