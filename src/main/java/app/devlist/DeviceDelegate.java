@@ -23,7 +23,7 @@ import app.response.ApiResult;
 import device.cache.DeviceListSync;
 import devicemodel.DeviceInfo2;
 import devicemodel.DeviceListResult;
-import upload.FileUploader;
+import app.upload.FileUploader;
 
 /**
  * Chooses the experience or the user variant of each operation from EnvUtils.isVisitor(). The
