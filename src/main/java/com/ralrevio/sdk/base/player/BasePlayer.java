@@ -14,7 +14,7 @@ import callback.ItemProgressListener;
 import callback.ItemResultListener;
 import callback.ParamsListener;
 import callback.PlayCompletionListener;
-import listener.CaptureCallback;
+import device.listener.CaptureResultListener;
 import device.listener.DeviceEventListener;
 import device.listener.DeviceStatusListener;
 
@@ -233,9 +233,9 @@ public abstract class BasePlayer {
     @Deprecated
     public abstract void capture(String path , int channel , int first);
 
-    public abstract void capture(String path , int channel , CaptureCallback captureCallback);
+    public abstract void capture(String path , int channel , CaptureResultListener captureCallback);
 
-    public abstract void capture(String path , CaptureCallback captureCallback);
+    public abstract void capture(String path , CaptureResultListener captureCallback);
 
     public abstract int getRecordingDuration(int channel);
 

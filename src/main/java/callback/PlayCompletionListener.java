@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Told when a player has played its source to the end. No player in the app reports it.
+ */
+public interface PlayCompletionListener {
+}
