@@ -311,7 +311,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
             return;
         // Group devices clear the channel for every code, including positive ones.
         if (device.isGroup()) {
-            renderer.clearChannel(channel);
+            renderer.setRenderMode(channel);
             return;
         }
         getView().getSurfaceView().post(new Runnable() {
@@ -325,7 +325,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
                 }
                 // Every non-positive code clears the channel. Codes other than the three listed
                 // show nothing further.
-                renderer.clearChannel(channel);
+                renderer.setRenderMode(channel);
                 if (code == -300)
                     getView().showChannelError(channel);
                 else if (code == -10
@@ -345,8 +345,8 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
         if (recordPending != null && recordPending && channel == this.channel && mainHandler != null)
             mainHandler.postDelayed(() -> delayedRecordCheck(channel), 2000);
         // Each channel produces one thumbnail, on its first progress callback.
-        if (!this.renderer.hasRendered(channel)) {
-            this.renderer.markRendered(channel);
+        if (!this.renderer.isRecordingChannel(channel)) {
+            this.renderer.setFps(channel);
             captureThumb(channel);
         }
         // Called on every progress. The pref flag inside keeps the tip to one showing.

@@ -162,7 +162,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             VideoPanelListener view = getView();
             if (view != null) {
                 if (renderer != null) {
-                    renderer.H(state);
+                    renderer.setRenderMode(state);
                 }
                 view.showPlayError(-10, state);
             }
@@ -281,12 +281,12 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         } else if (ret == 1) {
             listener.showRecords(true, null, from);
             if (renderer != null) {
-                renderer.H(channel);
+                renderer.setRenderMode(channel);
             }
         } else {
             listener.showRecords(false, null, from);
             if (renderer != null) {
-                renderer.H(channel);
+                renderer.setRenderMode(channel);
             }
         }
     }
@@ -331,10 +331,10 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             listener.showRecords(true, list, session.getFrom());
         } else if (ret == 1) {
             listener.showRecords(true, null, 0);
-            renderer.H(channel);
+            renderer.setRenderMode(channel);
         } else {
             listener.showRecords(false, null, 0);
-            renderer.H(channel);
+            renderer.setRenderMode(channel);
         }
     }
 
@@ -360,7 +360,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         List<RecordItem> result = repository.getRecordListWithType(recordTypeCopy,
                 DateHelper.formatDateGmt(mSelectTime / 1000));
         getView().showRecords(true, result, (int) (mSelectTime / 1000));
-        renderer.H(channel);
+        renderer.setRenderMode(channel);
     }
 
     private static String describeNotConnected() {
@@ -509,7 +509,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if ("NO_TFCARD".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.H(channel);
+                    renderer.setRenderMode(channel);
                 }
                 getView().showNoStorageCard();
             }
@@ -517,20 +517,20 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (shouldAlert) {
                 getView().showStorageError();
                 if (renderer != null) {
-                    renderer.H(channel);
+                    renderer.setRenderMode(channel);
                 }
             }
         } else if ("SREC_PWD_NOT_INIT".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.H(channel);
+                    renderer.setRenderMode(channel);
                 }
                 getView().showPasswordNotSet();
             }
         } else if ("SREC_PWD_MISMATCH".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.H(channel);
+                    renderer.setRenderMode(channel);
                 }
                 getView().showPasswordMismatch();
             }
@@ -677,11 +677,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         isReady();
 
         if (channelSetting.getRecordRepository().findWithRecordType(requestTime, recordType) != null && requestTime > 0) {
-            renderer.b(channel);
+            renderer.setVolume(channel);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    renderer.H(channel);
+                    renderer.setRenderMode(channel);
                     canApply(requestTime, false);
                 }
             }, 2000);
@@ -855,7 +855,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
             }
             if (renderer != null && channel >= 0) {
-                renderer.H(channel);
+                renderer.setRenderMode(channel);
             }
         }
     }
@@ -895,7 +895,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // When the camera is not connected yet, the time is kept in pendingRecordTime and replayed
         // as a fast jump once connected.
         if (!checkRecordAvailable(timeOfCall)) {
-            renderer.b(channel);
+            renderer.setVolume(channel);
             getView().showLoading();
             return false;
         }
@@ -1031,7 +1031,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
 
                 if (renderer != null && eventType != 1) {
-                    renderer.H(channel);
+                    renderer.setRenderMode(channel);
                 }
 
                 if (eventType == -10 || eventType == -310) {
@@ -1083,7 +1083,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                     session.cancel();
                 }
 
-                renderer.H(channel);
+                renderer.setRenderMode(channel);
                 stopPlayback(true);
             }
 

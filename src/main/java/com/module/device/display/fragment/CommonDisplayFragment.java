@@ -1620,7 +1620,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             binding.addPreviewView.setLayoutMode(mode, 0);
             binding.privateModeTipsView.setLayoutMode(mode, 0);
         } else {
-            player.setLayoutMode(mode);
+            player.setFrameRate(mode);
         }
     }
 

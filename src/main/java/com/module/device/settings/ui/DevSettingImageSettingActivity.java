@@ -170,7 +170,7 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
         //pass a render to player
         player.attachSurface(new RenderPlayer(surfaceView));
         render = player.getCurrentRender();
-        render.z(this);
+        render.setSurfaceCallback(this);
         //setup listener for player state
         player.setOnRenderedFirstFrameListener(this);
         player.setOnPlayErrorListener(this);
@@ -183,8 +183,8 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
         channelType.put("PROP_STREAM_MODE", 0); //set to value 0
         player.getProperty().put("PROP_STREAM_STATE", channelState).put("PROP_STREAM_MODE", channelType).commit();
         surfaceView.setOnTouchListener(DevSettingImageSettingActivity::onTouchSurface);
-        render.I(false);
-        Size videoSize = render.p(viewModel.getChannel());
+        render.setSmoothing(false);
+        Size videoSize = render.getFrameSize(viewModel.getChannel());
         if (videoSize != null) {
             videoWidth = videoSize.getWidth();
             videoHeight = videoSize.getHeight();
@@ -210,8 +210,8 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
         lp.height = surfaceviewH;
         contentBinding.displayContainer.setLayoutParams(lp);
         surfaceView.setDisplayRatio(1.0f);
-        render.r(false);
-        render.e(0);
+        render.setPreview(false);
+        render.setFrameRate(0);
     }
 
     private static boolean onTouchSurface(View v, MotionEvent event) {
@@ -225,9 +225,9 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
     public void onViewportChanged(int left, int right) {
         // Set so onResume restarts playback after a pause.
         started = true;
-        render.d(true, 0);
-        render.b(0);
-        render.m(0);
+        render.setChannelEnabled(true, 0);
+        render.setVolume(0);
+        render.setSpeed(0);
         player.start();
         viewModel.enableChannel();
     }
@@ -264,9 +264,9 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
     public void onItemResult(CameraGroupBase cameraGroupBase, int what, int value) {
         // Only result codes 10 and 6 reach the render; other codes are ignored.
         if (what == 10) {
-            this.render.H(value);
+            this.render.setRenderMode(value);
         } else if (what == 6) {
-            this.render.b(value);
+            this.render.setVolume(value);
         }
 
     }

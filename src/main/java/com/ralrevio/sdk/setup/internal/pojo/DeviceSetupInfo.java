@@ -2,7 +2,7 @@ package com.ralrevio.sdk.setup.internal.pojo;
 
 /**
  * What the setup steps learn about the device being added: its ID, key, login, the QR text sent
- * to it, its channel count, serial ID and the extra data of its code.
+ * to it, its channel count, serial ID, the extra data of its code and the Wi-Fi it is to join.
  */
 public class DeviceSetupInfo {
     private String deviceId;
@@ -13,6 +13,7 @@ public class DeviceSetupInfo {
     private int channelCount;
     private String serialId;
     private CodeExtra codeExtra;
+    private final CommonWifiInfo userWifi = new CommonWifiInfo();
 
     public String getDeviceId() {
         return deviceId;
@@ -44,6 +45,13 @@ public class DeviceSetupInfo {
 
     public CodeExtra getCodeExtra() {
         return codeExtra;
+    }
+
+    /**
+     * The Wi-Fi the device is to join, filled in by the setup controller.
+     */
+    public CommonWifiInfo getUserWifi() {
+        return userWifi;
     }
 
     public void setDeviceId(String deviceId) {
