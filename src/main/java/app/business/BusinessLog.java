@@ -2,12 +2,12 @@ package app.business;
 
 import android.util.Log;
 
-import app.module.DebugConfig;
+import debug.DebugConfig;
 
 public class BusinessLog {
     public static void log(String title, String body) {
-        // Only logs while DebugConfig.enabled is true.
-        if (DebugConfig.enabled) {
+        // Only logs while DebugConfig.isDebug() is true.
+        if (DebugConfig.isDebug()) {
             Log.d("[Business]", title + ":" + body);
         }
     }

@@ -11,7 +11,7 @@ import com.ralrevio.sdk.base.pojo.RecordInfo;
 import com.ralrevio.sdk.calrerio.api.DMPCloudEvent;
 import com.ralrevio.sdk.calrerio.api.DMPCloudPlayer;
 import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.pojo.LocalCloudServiceInfo;
@@ -20,7 +20,7 @@ import app.route.Navigation;
 import app.util.DateUtils;
 import app.util.PrefsUtils;
 
-import bus.MessageBus;
+import bus.LiveDataBus;
 
 import callback.FrameRangeListener;
 import callback.ItemResultListener;
@@ -65,8 +65,8 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // For a group, the service is checked on the channel's own wrapper and its index inside
         // the group, not on the group.
         DeviceWrapper wrapper = device.isGroup() ? device.getChannelWrapper(channel) : device;
-        int index = device.isGroup() ? device.getChannelIndex(channel) : channel;
-        return CloudServiceUtils.hasActiveService(wrapper, index);
+        int index = device.isGroup() ? device.getSubChannelIndex(channel) : channel;
+        return DeviceUtils.hasActiveService(wrapper, index);
     }
 
     /**
@@ -337,7 +337,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         // The choice is posted even when it is null, so listeners also learn that nothing matched.
-        MessageBus.get().with("playback_change_record_event", RecordItem.class)
+        LiveDataBus.get().with("playback_change_record_event", RecordItem.class)
                 .postValue(cloudEvent);
 
         if (cloudEvent == null) {
@@ -584,7 +584,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             delayMilliSec = nowTimeSecRemaining * 1000L;
             playbackView.postDelayed(progressTask, delayMilliSec);
         }
-        MessageBus.get().with("playback_change_progress", Long.class).postValue(nowTimeMilliSec);
+        LiveDataBus.get().with("playback_change_progress", Long.class).postValue(nowTimeMilliSec);
         getView().onProgress(nowTimeMilliSec);
     }
 
@@ -609,24 +609,24 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      */
     public boolean checkCloudService() {
         DeviceWrapper targetDevice = device.isGroup() ? device.getChannelWrapper(channel) : device;
-        int targetChannel = device.isGroup() ? device.getChannelIndex(channel) : channel;
+        int targetChannel = device.isGroup() ? device.getSubChannelIndex(channel) : channel;
 
-        if (CloudServiceUtils.hasActiveService(targetDevice, targetChannel)) {
-            if (!CloudServiceUtils.hasOpenedService(targetDevice, targetChannel)) {
+        if (DeviceUtils.hasActiveService(targetDevice, targetChannel)) {
+            if (!DeviceUtils.hasOpenedService(targetDevice, targetChannel)) {
                 // Set when the service is active but not opened. onResume then calls onBuffering
                 // after a pause.
                 expireNotified = true;
                 getView().onResume2();
             }
-            int availableDays = CloudServiceUtils.getLatestEndTimeInt(targetDevice, targetChannel);
+            int availableDays = DeviceUtils.getLatestEndTimeInt(targetDevice, targetChannel);
             // Only values 1 to 3 trigger the expiry reminder; 0 and negative values do not.
             if (availableDays > 0 && availableDays <= 3) {
                 LocalCloudServiceInfo cloudServiceInfo =
-                        CloudServiceUtils.buildServiceInfo(targetDevice, targetChannel);
+                        DeviceUtils.buildServiceInfo(targetDevice, targetChannel);
                 if (cloudServiceInfo != null) {
                     // The reminder key is per device key, so all channels of a device share one
                     // reminder a day.
-                    long lastRemindTime = PrefsUtils.getLong2(
+                    long lastRemindTime = PrefsUtils.getLong(
                             "cloud_expiring_tips_remind_time_" + targetDevice.getDeviceKey(), 0L);
                     // Remind at most once a day.
                     if (!DateUtils.isSameDay(System.currentTimeMillis(), lastRemindTime, "UTC")) {
@@ -639,7 +639,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                     }
                 }
             }
-            if (CloudServiceUtils.isServiceExpired(targetDevice, targetChannel)) {
+            if (DeviceUtils.isServiceExpired(targetDevice, targetChannel)) {
                 getView().onPause2();
                 return false;
             } else {
@@ -706,7 +706,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         getView().onProgress(nextRecord.getStartTime() * 1000L);
-        MessageBus.get().with("playback_change_record_event", RecordItem.class)
+        LiveDataBus.get().with("playback_change_record_event", RecordItem.class)
                 .postValue(nextRecord);
         return seekAndStart(nextRecord, nextRecord.getStartTime());
     }
@@ -805,7 +805,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     public boolean isSeekable() {
-        return PrefsUtils.getBoolean2("_enable_event_sound_"
+        return PrefsUtils.getBoolean("_enable_event_sound_"
                 + device.getDeviceKey(), false);
     }
 

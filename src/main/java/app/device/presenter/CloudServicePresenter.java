@@ -13,11 +13,11 @@ import androidx.annotation.NonNull;
 
 import com.module.common.business.DeviceWrapper;
 import com.module.common.business.DeviceListManager;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.log.JaLog;
 import com.module.common.pojo.LocalCloudServiceInfo;
 
-import app.util.GroupInfo;
+import com.module.common.business.ServiceUrlConfig;
 
 import camera.Camera;
 import camera.CameraGroupBase;
@@ -48,7 +48,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
     public void pause() {
         // The view is left untouched when no service info exists. An open status of 1 is shown as
         // playing.
-        LocalCloudServiceInfo info = CloudServiceUtils.buildServiceInfo(this.deviceWrapper, this.channel);
+        LocalCloudServiceInfo info = DeviceUtils.buildServiceInfo(this.deviceWrapper, this.channel);
         if (info == null || info.getServiceInfo() == null)
             return;
         getView().showMedia(info.getServiceInfo().getGoodsName(), info.getCircleDay(), info.getCurrentLeftDay(), info.getTotalLeftDay(), info.getEndTime());
@@ -57,7 +57,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
 
     @Override
     public Bundle getPlayerState() {
-        String url = GroupInfo.getServicePageUrl(this.deviceWrapper.getDeviceId());
+        String url = ServiceUrlConfig.getServicePageUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildStateUrlMessage(url));
         Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
 
     @Override
     public Bundle getExtras() {
-        String url = GroupInfo.getServiceDetailUrl(this.deviceWrapper.getDeviceId());
+        String url = ServiceUrlConfig.getServiceDetailUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildExtrasUrlMessage(url));
         Bundle bundle = new Bundle();

@@ -99,11 +99,11 @@ public class PersonalCenterFragment extends BaseViewBindingFragment<BaseViewMode
                     AccountManager.saveAccountInfo(accountInfo);
 
                     this.accountInfo = accountInfo;
-                    LiveDataBus.getInstance().with("update_user_info", DMPAccountInfo.class).postValue(this.accountInfo);
+                    LiveDataBus.get().with("update_user_info", DMPAccountInfo.class).postValue(this.accountInfo);
 
                     // Keys carry the account key as prefix, e.g. key "abc" gives "abc_user_phone",
                     // so data of different accounts does not overlap.
-                    String accountKey = AccountManager.getAccountKey();
+                    String accountKey = AccountManager.getUserAccount();
                     saveUserField(accountKey + "_user_avatar", accountInfo.getPicture());
                     saveUserField(accountKey + "_user_phone", accountInfo.getMobileNum());
                     saveUserField(accountKey + "_user_email", accountInfo.getEmail());
@@ -135,7 +135,7 @@ public class PersonalCenterFragment extends BaseViewBindingFragment<BaseViewMode
     @Override
     protected void initData() {
         // The adapter is created in initView, so this must run after it.
-        loginType = PrefsUtils.getInt2("login_type", -1);
+        loginType = PrefsUtils.getInt("login_type", -1);
         adapter.setData(items);
     }
 

@@ -7,9 +7,9 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.module.common.log.JaLog;
 
-import util.DeviceUtils;
+import com.blankj.utilcode.util.BarUtils;
 
-import thread.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 /**
  * JavaScript interface exposed to H5 pages hosted in {@link CommonH5Fragment}.
@@ -27,10 +27,10 @@ public class H5JsBridge {
     public void CloseWebView(String message) {
         // JavaScript interface methods run on a WebView background thread, not the UI thread, so
         // any work that touches views or the fragment is posted to the UI thread.
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
-                JaLog.i("DMP_H5Fragment", () -> describeCloseWebView(message));
+                JaLog.infoLazy("DMP_H5Fragment", () -> describeCloseWebView(message));
                 fragment.finishActivity();
             }
         });
@@ -38,9 +38,9 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void getODMData(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeGetODMData(message));
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeGetODMData(message));
 
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
                 // The page may be gone by the time this posted task runs, and a detached WebView
@@ -53,7 +53,7 @@ public class H5JsBridge {
                     CommonH5ODMData commonH5ODMData = new CommonH5ODMData();
                     // The page receives the status bar height in dp rather than pixels, e.g. 72 px
                     // at density 3 gives 24.
-                    commonH5ODMData.statusBarHeight = SizeUtils.px2dp(DeviceUtils.getStatusBarHeight());
+                    commonH5ODMData.statusBarHeight = SizeUtils.px2dp(BarUtils.getStatusBarHeight());
                     String sendData = GsonUtils.toJson(commonH5ODMData);
                     // The JSON reaches the page's global getODM function as a single-quoted string
                     // argument.
@@ -65,9 +65,9 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void setFullScreen(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeSetFullScreen());
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeSetFullScreen());
 
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
                 // The status bar is left unchanged once the fragment is no longer added to its
@@ -81,9 +81,9 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void removeFullScreen(String message) {
-        JaLog.i("DMP_H5Fragment", () -> describeRemoveFullScreen());
+        JaLog.infoLazy("DMP_H5Fragment", () -> describeRemoveFullScreen());
 
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
                 if (fragment.isAdded()) {

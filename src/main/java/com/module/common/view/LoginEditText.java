@@ -357,7 +357,7 @@ public class LoginEditText extends ConstraintLayout {
         binding.mobileAreaTv.setText(getAreaText());
         binding.mobileAreaTv.setOnClickListener(v -> {
             // The picker is blocked only when no areas are cached and there is no network.
-            if (CountryAreaCache.getAreas().isEmpty() && !NetworkUtils2.isNetworkConnected(getContext())) {
+            if (CountryAreaCache.getAreas().isEmpty() && !NetworkUtils2.isNetworkAvailable(getContext())) {
                 CustomToast.makeTextFromString(getContext(), getResources().getString(R.string.preview_network_error)).enqueue();
                 return;
             }
@@ -396,6 +396,15 @@ public class LoginEditText extends ConstraintLayout {
             // unchanged.
             binding.bottomRightActionTv.setAlpha(enabled ? 1.0f : 0.5f);
         }
+    }
+
+    /**
+     * Makes the whole field a button, e.g. a country field whose input is disabled: the listener
+     * hears taps anywhere on it.
+     */
+    public void setOnInputClickListener(OnClickListener listener) {
+        binding.editText.setClickable(false);
+        setOnClickListener(listener);
     }
 
     public void addTextWatcher(TextWatcher textWatcher) {

@@ -20,11 +20,11 @@ import com.module.device.add.databinding.FragmentAddDeviceConfigureBinding;
 import com.module.device.add.pojo.InnerProductInfo;
 import com.module.device.add.vm.fragment.ConfigureDeviceFragmentVm;
 
-import callback.ResultCallback;
+import listener.ResultCallback;
 
 import product.DeviceTypeCache;
 
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Runs one device setup attempt: shows three progress steps and a countdown, and reports

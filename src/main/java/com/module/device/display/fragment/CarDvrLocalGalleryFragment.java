@@ -31,9 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
-import com.module.common.dialog.CustomToast;
+import app.toast.CustomToast;
 import com.module.common.dialog.LoadingDialog;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
 import com.module.common.mvpbase.BaseMVPFragment;
@@ -56,7 +56,7 @@ import app.util.PermissionHelper;
 
 import app.core.AppFlags;
 
-import threading.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -66,9 +66,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import permission.PermissionResultCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
-import event.AppEventBus;
+import bus.LiveDataBus;
 
 /**
  * Lists a device's cached photos and videos in a 3-column grid grouped under date headers, with a
@@ -320,8 +320,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 
 	private void showDeleteConfirm()
 	{
-		MaterialTipDialog.MaterialTipDialogBuilder dialogBuilder =
-			new MaterialTipDialog.MaterialTipDialogBuilder(getContext());
+		ConfirmDialog.MaterialTipDialogBuilder dialogBuilder =
+			new ConfirmDialog.MaterialTipDialogBuilder(getContext());
 
 		boolean isMultiple = adapter.getSelectedCount() > 1;
 		String confirmMsg = getString(isMultiple
@@ -343,7 +343,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 			.create()
 			.show();
 
-		dialogBuilder.setTipCallback(new MaterialTipDialog.TipButtonCallback()
+		dialogBuilder.setTipCallback(new ConfirmDialog.TipButtonCallback()
 		{
 			@Override
 			public void onNegativeClick( View view )
@@ -738,8 +738,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 		refreshListOnUi(false);
 
 		// 이벤트 버스로 삭제된 파일 목록 전송
-		AppEventBus.getInstance()
-			.channel("notify_file_remove", List.class)
+		LiveDataBus.get()
+			.with("notify_file_remove", List.class)
 			.postValue(deletedPaths);
 
 		return count;
@@ -801,8 +801,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 		// 이벤트 버스로 삭제된 파일 목록 전송
 		List<String> deletedPaths = new ArrayList<>();
 		deletedPaths.add(path);
-		AppEventBus.getInstance()
-			.channel("notify_file_remove", List.class)
+		LiveDataBus.get()
+			.with("notify_file_remove", List.class)
 			.postValue(deletedPaths);
 
 		return count;
@@ -1273,7 +1273,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 			.select();
 
 		if( !PermissionUtils2.hasPermission(getContext(), true) ) {
-			PermissionHelper.requestCamera(getActivity(), new PermissionResultCallback()
+			PermissionHelper.requestCamera(getActivity(), new OnPermissionCallback()
 			{
 				@Override
 				public void onGranted( @NonNull List<String> permissions, boolean allGranted )

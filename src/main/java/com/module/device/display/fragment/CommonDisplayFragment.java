@@ -47,11 +47,11 @@ import app.dialog.SelectPositionTypeDialog;
 import app.callback.CallbackRegistry2;
 import app.callbacks.ResultCallback;
 import app.device.presenter.PlaybackPreviewPresenter;
-import app.json.DensityUtils;
+import app.util.DensityUtils;
 import app.log.SdkLog;
 import app.playback.ControlOverlay;
 import app.playback.LatLngUtils;
-import app.util.CollectionUtils;
+import util.CollectionUtils;
 import app.util.FileUtil;
 import app.util.FragmentUtils;
 import app.util.PrefsUtils;
@@ -59,10 +59,10 @@ import app.util.StatusBarUtils;
 import callback.PlayerEventListener;
 import function.panel.DisplayFunctionManager;
 import function.panel.OrientationLock;
-import barutil.BarUtils;
-import eventbus.LiveEventBus;
+import com.blankj.utilcode.util.BarUtils;
+import bus.LiveDataBus;
 import record.RecordItem;
-import threadutil.ThreadUtils2;
+import app.thread.pool.ThreadUtils2;
 import app.core.SdCardSettingsController;
 
 import com.blankj.utilcode.util.ScreenUtils;
@@ -77,7 +77,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.device.model.cardvr.CarDvrGpsInfo;
 import com.module.common.device.model.cardvr.ParkingLastInfo;
-import com.module.common.dialog.MaterialTipDialog;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.common.mvpbase.BaseMVPFragment;
 import com.module.device.display.dialog.SelectChannelPopupWindow;
@@ -213,14 +213,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         Navigation.getPostcard("com.module.device.settings.ui.CloudMigrationActivity")
                 .withString("device_id", deviceId)
                 .withInt("channel", channel)
-                .go();
+                .navigate();
     }
 
     private void onCloudMigrateTap(View v) {
         Navigation.getPostcard("com.module.device.settings.ui.CloudMigrationActivity")
                 .withString("device_id", deviceId)
                 .withInt("channel", channel)
-                .go();
+                .navigate();
     }
 
     /**
@@ -365,7 +365,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         StatusBarUtils.setStatusBarColor((AppCompatActivity) getActivity(), 0);
         StatusBarUtils.setLightMode((AppCompatActivity) getActivity(), true);
-        StatusBarUtils.applyStatusBarPadding(binding.titleBgFl);
+        StatusBarUtils.addStatusBarPadding(binding.titleBgFl);
     }
 
     private void setupViews() {
@@ -406,8 +406,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         // gives 1080 / 1.777… = 607.49, which truncates to 607 px. This always overwrites any
         // value restored in onCreate.
         displayAreaHeight = (int) (screenSize.getWidth() / (16f / 9f));
-        statusBarHeight = BarUtils.getStatusBarHeight(getContext());
-        navBarHeight = BarUtils.getNavBarHeight(getContext());
+        statusBarHeight = BarUtils.getStatusBarHeight();
+        navBarHeight = BarUtils.getNavBarHeight();
         toolbarHeight = (int) DensityUtils.dpToPx(getContext(), 50);
         // The 40 dp cloud bar is reserved only for a single-view dash cam; otherwise it adds 0 to
         // every vertical offset below.
@@ -543,7 +543,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
 
         // Tied to this fragment's lifecycle.
-        LiveEventBus.instance().channel("network_change_notify", Boolean.class)
+        LiveDataBus.get().with("network_change_notify", Boolean.class)
                 .observe(this, v -> updateCloudVisibility(v));
     }
 
@@ -1231,7 +1231,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void postUpdateLoadingMaskSize() {
-        ThreadUtils2.runOnUiThread(this::updateLoadingMaskSize);
+        ThreadUtils2.post2(this::updateLoadingMaskSize);
     }
 
     /**
@@ -1283,7 +1283,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (displayStyle > 0) {
             // Multi-view hides the host's bottom tabs; exitFullscreen posts TRUE to show them
             // again.
-            LiveEventBus.instance().channel("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.FALSE);
+            LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.FALSE);
         } else {
             if (binding.dashDevDisplayMenuLayout.getVisibility() == View.VISIBLE) {
                 binding.dashDevDisplayMenuLayout.setVisibility(View.GONE);
@@ -1348,7 +1348,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         binding.displayViewBottom.setVisibility(View.VISIBLE);
         if (displayStyle > 0) {
-            LiveEventBus.instance().channel("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.TRUE);
+            LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.TRUE);
         } else {
             if (displayManager.isDashCam()) {
                 binding.dashDevDisplayMenuLayout.setVisibility(View.VISIBLE);
@@ -1411,7 +1411,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                     }
                     Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
                             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                            .navigation(getContext());
+                            .navigate(getContext());
                 }
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.bottom_push_in, R.anim.bottom_push_out);
@@ -1452,7 +1452,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .navigation(getContext());
+                .navigate(getContext());
     }
 
     /**
@@ -1480,7 +1480,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void onScreenshotTaken(boolean success, String path, boolean showToast) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils2.post2(new Runnable() {
             @Override
             public void run() {
                 if (showToast) {
@@ -2214,14 +2214,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
             }
         });
-        LiveEventBus.instance().channel("playback_change_record_event", RecordItem.class)
+        LiveDataBus.get().with("playback_change_record_event", RecordItem.class)
                 .observe(getViewLifecycleOwner(), item -> configViewModel.setRecordItem(item));
-        LiveEventBus.instance().channel("playback_change_progress", Long.class)
+        LiveDataBus.get().with("playback_change_progress", Long.class)
                 .observe(getViewLifecycleOwner(), seek -> {
                     JaLog.infoLazy("DashDvr", () -> "PLAYBACK_CHANGE_PROGRESS:" + seek);
                     configViewModel.setProgress(seek);
                 });
-        LiveEventBus.instance().channel("playback_change_gps_trace", List.class)
+        LiveDataBus.get().with("playback_change_gps_trace", List.class)
                 .observe(getViewLifecycleOwner(), gpsList -> configViewModel.setGpsTrace(gpsList));
     }
 
@@ -2321,7 +2321,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void showGpsPopup(boolean gpsSupported, View v) {
-        new MaterialTipDialog.MaterialTipDialogBuilder(getContext())
+        new ConfirmDialog.MaterialTipDialogBuilder(getContext())
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)
                 .setIconRes(com.module.device.settings.R.mipmap.popup_ic_warning)

@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import route.PageRouter;
+import app.route.Navigation;
 
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPSimpleResult;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelItem;
 import com.module.common.business.AppConfig;
-import com.module.common.business.CloudServiceUtils;
+import com.module.common.business.DeviceUtils;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.device.settings.R;
@@ -28,11 +28,11 @@ import com.module.device.settings.viewmodel.DevSettingVM;
 
 import app.devicesettings.dialog.ShareDeviceDialog;
 
-import util.GroupInfo;
+import com.module.common.business.ServiceUrlConfig;
 
 import app.device.setting.TypeSpecGsonFactory;
 
-import bus.AppEventBus;
+import bus.LiveDataBus;
 
 import app.core.GuestModeHelper;
 
@@ -103,7 +103,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
             viewModel.loadGroupItems(settingItem);
         }
 
-        AppEventBus.get().with("notify_refresh_device_name", Pair.class).observe(this, pair -> onNameRefresh(pair));
+        LiveDataBus.get().with("notify_refresh_device_name", Pair.class).observe(this, pair -> onNameRefresh(pair));
 
         // panelLoaded can fire more than once. The old header and footer are removed first, so
         // each reload leaves exactly one of each.
@@ -184,20 +184,20 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void onCloudClick(View view) {
         // With an active service on this channel the cloud service page opens; otherwise the cloud
         // store web page opens without a toolbar.
-        if (CloudServiceUtils.hasActiveService(viewModel.getDevice(), viewModel.getChannel())) {
+        if (DeviceUtils.hasActiveService(viewModel.getDevice(), viewModel.getChannel())) {
             Bundle bundle = new Bundle();
             // This page gets getDeviceKey() under "device_id", where the other pages get
             // getDeviceId().
             bundle.putString("device_id", viewModel.getDevice().getDeviceKey());
             bundle.putInt("channel", viewModel.getChannel());
-            PageRouter.navigate("com.module.device.display.activity.CloudServiceActivity", bundle);
+            Navigation.navigate("com.module.device.display.activity.CloudServiceActivity", bundle);
         } else {
-            String cloudStoreUrl = GroupInfo.getCloudStoreUrl(viewModel.getDevice().getDeviceKey());
+            String cloudStoreUrl = ServiceUrlConfig.getCloudStoreUrl(viewModel.getDevice().getDeviceKey());
             Bundle bundle = new Bundle();
             bundle.putString("key_url", cloudStoreUrl);
             bundle.putBoolean("key_show_tool_bar", false);
             bundle.putString("open_destination", "cloud_store");
-            PageRouter.navigate("com.module.common.h5.CommonH5Activity", bundle);
+            Navigation.navigate("com.module.common.h5.CommonH5Activity", bundle);
         }
     }
 
@@ -214,7 +214,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void openShare() {
         Bundle bundle = new Bundle();
         bundle.putString("device_id", viewModel.getDevice().getDeviceId());
-        PageRouter.navigate("com.module.personal.share.DeviceShareActivity", bundle);
+        Navigation.navigate("com.module.personal.share.DeviceShareActivity", bundle);
     }
 
     private void onDeleteClick(View view) {
@@ -232,7 +232,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
             title = getString(delete ? R.string.devicesetting_delete_and_reset_dash_camera : R.string.devicesetting_restart_dash_camera);
             prompt = getString(delete ? R.string.devicesetting_delete_and_reset_dashcam_Prompt : R.string.devicesetting_restart_dashcam_Prompt);
         }
-        new ConfirmDialog.ConfirmDialogBuilder(this)
+        new ConfirmDialog.MaterialTipDialogBuilder(this)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setTitle(title)
                 .setMessage(prompt)
@@ -264,7 +264,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void navigateHome() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_add_list_add_by_id_refresh", true);
-        PageRouter.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
+        Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
     }
 
     /**
@@ -281,10 +281,10 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     }
 
     private void observeShareEvents() {
-        AppEventBus.get().with("device_image", String.class).observe(this, imageUrl -> onImageChanged(imageUrl));
-        AppEventBus.get().with("device_name", String.class).observe(this, name -> onNameChanged(name));
-        AppEventBus.get().with("share_qrcode", DevShareBean.class).observe(this, devShareBean -> showShareQr(devShareBean));
-        AppEventBus.get().with("bundle_tf_manager", String.class).observe(this, str -> onTfManagerOpen(str));
+        LiveDataBus.get().with("device_image", String.class).observe(this, imageUrl -> onImageChanged(imageUrl));
+        LiveDataBus.get().with("device_name", String.class).observe(this, name -> onNameChanged(name));
+        LiveDataBus.get().with("share_qrcode", DevShareBean.class).observe(this, devShareBean -> showShareQr(devShareBean));
+        LiveDataBus.get().with("bundle_tf_manager", String.class).observe(this, str -> onTfManagerOpen(str));
     }
 
     private void onImageChanged(String imageUrl) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.device.setting.ImageCompressor;
 import app.response.ApiResult;
-import router.PageRouter;
+import app.route.Navigation;
 import app.toast.CustomToast;
 
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPSimpleResult;
@@ -24,7 +24,7 @@ import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.adapter.OnItemClickListener;
 import com.module.common.business.DeviceNameUtils;
 import com.module.common.databinding.DialogBottomSetUserNameTipBinding;
-import com.module.common.dialog.MaterialEditDialog;
+import com.module.common.dialog.InputDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
 import com.module.common.log.JaLog;
 import com.module.common.pojo.PersonalSettingAction;
@@ -36,7 +36,7 @@ import devicemodel.DeviceInfo2;
 
 import java.io.File;
 
-import eventbus.AppEventBus;
+import bus.LiveDataBus;
 
 /**
  * DeviceDetailActivity
@@ -49,7 +49,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
      * Built anew each time the name dialog opens and dismissed in onDestroy so it does not outlive
      * the activity.
      */
-    private MaterialEditDialog nameDialog;
+    private InputDialog nameDialog;
     private DialogBottomSetUserNameTipBinding nameTipBinding;
     private X35BottomSheetDialog bottomSheetDialog;
     /**
@@ -67,7 +67,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
     protected void initObservers() {
         super.initObservers();
         // The new avatar arrives through this event, with its data cast to File in uploadAvatar.
-        AppEventBus.getInstance()
+        LiveDataBus.get()
                 .with("modify_avatar", PersonalSettingAction.class)
                 .observe(this, action -> uploadAvatar(action));
     }
@@ -105,7 +105,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
             Bundle bundle = new Bundle();
             // The URI travels as a string, so the receiving page has to parse it back.
             bundle.putString("personal_avatar_uri", String.valueOf(uri));
-            PageRouter.navigate("com.module.personal.activity.settings.PersonalDataAvatarClippingActivity", bundle);
+            Navigation.navigate("com.module.personal.activity.settings.PersonalDataAvatarClippingActivity", bundle);
         }
     }
 
@@ -162,14 +162,14 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
         // Only DeviceInfo2 devices can be renamed; for any other type the click does nothing.
         if (viewModel.getDevice().getDeviceInfo() instanceof DeviceInfo2) {
             DeviceInfo2 deviceInfo2 = (DeviceInfo2) viewModel.getDevice().getDeviceInfo();
-            nameDialog = new MaterialEditDialog.MaterialEditDialogBuilder(getContext())
+            nameDialog = new InputDialog.MaterialEditDialogBuilder(getContext())
                     .setTitle(getString(R.string.devicelist_device_name))
                     .setHint(deviceInfo2.getDeviceName())
                     .setContent(deviceInfo2.getDeviceName())
                     .setInputFilter(13, 26, 26)
                     .setNegativeTextRes(R.string.cancel)
                     .setPositiveTextRes(R.string.confirm)
-                    .setPositiveListener(new MaterialEditDialog.ButtonClickListener() {
+                    .setPositiveListener(new InputDialog.ButtonClickListener() {
                         private void handleNameResult(String deviceName, ApiResult result, DMPSimpleResult data) {
                             // start2() runs on both success and failure, pairing the stop() made
                             // before the request.
@@ -178,7 +178,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
                                 viewModel.updateDeviceName(deviceName);
                                 // On success the local model is updated, and other screens get a
                                 // (deviceId, name) pair to refresh with.
-                                AppEventBus.getInstance().with("notify_refresh_device_name", Pair.class)
+                                LiveDataBus.get().with("notify_refresh_device_name", Pair.class)
                                         .postValue(new Pair<>(viewModel.getDevice().getDeviceId(), deviceName));
                             } else {
                                 CustomToast.makeTextFromString(getContext(), getContext().getString(R.string.devicelist_failed_set_name))

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.result.pojo.DMPLoginInfo;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
-import com.module.common.dialog.CustomToast;
-import com.module.common.dialog.MaterialTipDialog;
+import app.toast.CustomToast;
+import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
 import com.module.common.widget.InputStateListener;
 import com.module.personal.R;
@@ -23,7 +23,6 @@ import app.callback2.ResultDeliverer;
 
 import app.response.ApiResult;
 
-import toast.SimpleToast;
 
 /**
  * Second cancellation step. It re-logs in with the typed password to verify it, then deletes the
@@ -87,22 +86,22 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                 break;
             }
             default:
-                SimpleToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
+                CustomToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
         }
     }
 
 
     private void showDeleteConfirm() {
-        MaterialTipDialog.MaterialTipDialogBuilder
-                builder = new MaterialTipDialog.MaterialTipDialogBuilder(this);
-        MaterialTipDialog tip = builder.setTitle(getString(R.string.person_really_write_off))
+        ConfirmDialog.MaterialTipDialogBuilder
+                builder = new ConfirmDialog.MaterialTipDialogBuilder(this);
+        ConfirmDialog tip = builder.setTitle(getString(R.string.person_really_write_off))
                 .setMessage(getString(R.string.person_delete_account_prompt))
                 .setPositiveText(getString(R.string.confirm))
                 .setNegativeText(getString(R.string.cancel))
                 .setIconRes(R.mipmap.me_ic_circle_remind)
                 .create();
         tip.show();
-        builder.setPositiveListener(new MaterialTipDialog.TipClickListener() {
+        builder.setPositiveListener(new ConfirmDialog.TipClickListener() {
             @Override
             public void onClick(View v) {
                 // 登录
@@ -139,7 +138,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                     handleLoginError(apiResult);
                 } else {
                     dismissLoading();
-                    SimpleToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
+                    CustomToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
                 }
             }
         });

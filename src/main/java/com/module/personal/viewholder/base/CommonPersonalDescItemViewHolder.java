@@ -12,7 +12,7 @@ import com.module.personal.pojo.CommonPersonalSettingItem;
 import app.util.AccountManager;
 import app.util.PrefsUtils;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 
 /**
  * Row with a title, description and switch. The item tag decides which preference the switch
@@ -76,7 +76,7 @@ public class CommonPersonalDescItemViewHolder extends DmpItemViewHolder<CommonPe
 
                         // Posted after the preference is stored, so observers that read
                         // preferences see the new value.
-                        LiveEventBus.get().with("modify_notice_enable", Boolean.class).postValue(isChecked);
+                        LiveDataBus.get().with("modify_notice_enable", Boolean.class).postValue(isChecked);
                         break;
                     }
 
@@ -88,20 +88,20 @@ public class CommonPersonalDescItemViewHolder extends DmpItemViewHolder<CommonPe
                     case "personal_privacy_personalization": {
                         // The key is prefixed with the account key, so each account keeps its own
                         // setting.
-                        PrefsUtils.putBoolean(AccountManager.getAccountKey() + "_user_privacy_personalization_enable", isChecked);
+                        PrefsUtils.putBoolean(AccountManager.getUserAccount() + "_user_privacy_personalization_enable", isChecked);
                         break;
                     }
 
                     case "personal_privacy_data_analysis": {
-                        PrefsUtils.putBoolean(AccountManager.getAccountKey() + "_user_privacy_data_analysis_enable", isChecked);
+                        PrefsUtils.putBoolean(AccountManager.getUserAccount() + "_user_privacy_data_analysis_enable", isChecked);
 
                         // Turning data analysis off also turns personalization off; turning it on
                         // leaves personalization as it was.
                         if (!isChecked) {
-                            PrefsUtils.putBoolean(AccountManager.getAccountKey() + "_user_privacy_personalization_enable", isChecked);
+                            PrefsUtils.putBoolean(AccountManager.getUserAccount() + "_user_privacy_personalization_enable", isChecked);
                         }
 
-                        LiveEventBus.get().with("modify_data_analysis_enable", Boolean.class).postValue(isChecked);
+                        LiveDataBus.get().with("modify_data_analysis_enable", Boolean.class).postValue(isChecked);
                         break;
                     }
 

@@ -14,8 +14,8 @@ import app.route.Navigation;
 import com.ralrevio.sdk.appapi.api.DMPAppManager;
 import com.ralrevio.sdk.appapi.api.model.DMPUpgradeInfo;
 import com.module.common.adapter.DmpItemViewHolder;
-import com.module.common.dialog.MaterialTipDialog;
-import com.module.common.log.AppLog;
+import com.module.common.dialog.ConfirmDialog;
+import com.module.common.log.JaLog;
 import com.module.personal.R;
 import com.module.personal.activity.cancellation.CancellationActivity;
 import com.module.personal.activity.help.HelpAndFeedBackActivity;
@@ -32,10 +32,10 @@ import com.module.personal.pojo.CommonPersonalSettingItem;
 import com.module.personal.share.management.DeviceShareManagementActivity;
 
 import app.util.AppInfo;
-import util.GroupInfo;
+import com.module.common.business.ServiceUrlConfig;
 import app.util.PrefsUtils;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 
 import app.core.GuestModeHelper;
 
@@ -62,7 +62,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
         mBinding.executePendingBindings();
 
         //收到此事件时刷新免打扰倒计时
-        LiveEventBus.get().with("ignore_message", Boolean.class).observe(metaData.lifecycleOwner, (it) -> {
+        LiveDataBus.get().with("ignore_message", Boolean.class).observe(metaData.lifecycleOwner, (it) -> {
             if ("personal_notification_not_disturb".equals(mData.getItemTag())) {
                 updateDisturbNotTime();
             }
@@ -142,13 +142,13 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
                 case "personal_about_user_agreement": {
                     Navigation.getPostcard("com.module.login.business.protocol.ProtocolActivity").withString("protocol_title", metaData.context.getString(R.string.user_agreement))
-                            .withString("protocol_url", GroupInfo.getUserAgreementUrl()).navigate(metaData.context);
+                            .withString("protocol_url", ServiceUrlConfig.getUserAgreementUrl()).navigate(metaData.context);
                     break;
                 }
 
                 case "personal_about_privacy_policy": {
                     Navigation.getPostcard("com.module.login.business.protocol.ProtocolActivity").withString("protocol_title", metaData.context.getString(R.string.privacy_policy))
-                            .withString("protocol_url", GroupInfo.getPrivacyPolicyUrl()).navigate(metaData.context);
+                            .withString("protocol_url", ServiceUrlConfig.getPrivacyPolicyUrl()).navigate(metaData.context);
                     break;
                 }
 
@@ -160,8 +160,8 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
                 case "personal_center_order": {
                     GuestModeHelper.requireLoginDefault(metaData.context, () -> {
-                        String url = GroupInfo.getCloudStoreUrl();
-                        AppLog.infoLazy("DMP_DEVICE_PREVIEW", () -> "the url is" + url);
+                        String url = ServiceUrlConfig.getCloudStoreUrl();
+                        JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> "the url is" + url);
                         Bundle bundle = new Bundle();
                         bundle.putString("key_url", url);
                         bundle.putBoolean("key_show_tool_bar", false);
@@ -255,7 +255,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
         // A new observer is added on every bind; only the version row reacts, setting its
         // checkable flag from the event.
-        LiveEventBus.get().with("notify_new_version", Boolean.class).observe(metaData.lifecycleOwner, (isShow) -> {
+        LiveDataBus.get().with("notify_new_version", Boolean.class).observe(metaData.lifecycleOwner, (isShow) -> {
             if ("personal_center_version".equals(mData.getItemTag())) {
                 mData.setCheckable(isShow);
             }
@@ -285,13 +285,13 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
         });
     }
 
-    private MaterialTipDialog.MaterialTipDialogBuilder mUpgradeDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder mUpgradeDialog;
 
     private void showUpgradeDialog(String versionNo, String remark) {
         // The builder is made once per holder, so the title and message from the first call are
         // shown again on every later call.
         if (mUpgradeDialog == null) {
-            mUpgradeDialog = new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context);
+            mUpgradeDialog = new ConfirmDialog.MaterialTipDialogBuilder(metaData.context);
             mUpgradeDialog.setTitle(getString(R.string.me_version_discover_new) + "\n" + versionNo)
                     .setMessage(remark)
                     .setNegativeText(metaData.context.getString(R.string.cancel))
@@ -322,14 +322,14 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
         }
     }
 
-    private MaterialTipDialog.MaterialTipDialogBuilder mEndDisturbNotDialog;
+    private ConfirmDialog.MaterialTipDialogBuilder mEndDisturbNotDialog;
 
     /*结束免打扰模式倒计时dialog*/
     private void showEndDisturbNotDialog(CommonPersonalSettingItem data) {
         // The builder and listener are created once, so the listener keeps the item from the first
         // call, even if a later call passes another item.
         if (mEndDisturbNotDialog == null) {
-            mEndDisturbNotDialog = new MaterialTipDialog.MaterialTipDialogBuilder(metaData.context);
+            mEndDisturbNotDialog = new ConfirmDialog.MaterialTipDialogBuilder(metaData.context);
             mEndDisturbNotDialog.setMessage(metaData.context.getString(R.string.me_end_Do_Not_Disturb_early))
                     .setNegativeText(metaData.context.getString(R.string.cancel))
                     .setPositiveText(metaData.context.getString(R.string.confirm))

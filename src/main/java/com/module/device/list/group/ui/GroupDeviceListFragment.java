@@ -26,7 +26,7 @@ import com.module.device.list.deviceselect.ui.DeviceSelectActivity;
 import com.module.device.list.group.viewmodel.GroupDeviceListViewModel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import eventbus.LiveEventBus;
+import bus.LiveDataBus;
 import util.CollectionUtils;
 import app.util.DensityUtils;
 
@@ -84,7 +84,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
 
 
         //add with event bus
-        LiveEventBus.get()
+        LiveDataBus.get()
                 .with("add_group_event", CommonState.class)
                 .observe(this, new Observer<CommonState>() {
                     @Override
@@ -95,7 +95,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
                 });
 
         // Only successful deletes reload. A failed delete is already reported by the row's toast.
-        LiveEventBus.get().with("remove_group", CommonState.class).observe(this, new Observer<CommonState>() {
+        LiveDataBus.get().with("remove_group", CommonState.class).observe(this, new Observer<CommonState>() {
             @Override
             public void onChanged(CommonState commonState) {
                 if (commonState.isSuccess()) {
@@ -105,7 +105,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
         });
 
         // Any value posted here, true or false, triggers a reload.
-        LiveEventBus.get().with("delete_device", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.get().with("delete_device", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 viewModel.loadRemoteGroups();
@@ -120,7 +120,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
         //recyclerview adapter
         adapter = new DmpMultiItemOneAdapter<>(binding.recyclerView, new MetaData(getContext(), this, this));
         //register view holder creator
-        adapter.registerViewHolderCreator(100, new ViewHolderCreator() {
+        adapter.registerCreator(100, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(GroupSingleCameraViewHolder.LAYOUT_ID, parent, false);
@@ -128,14 +128,14 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
             }
         });
 
-        adapter.registerViewHolderCreator(101, new ViewHolderCreator() {
+        adapter.registerCreator(101, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(Group4CameraViewHolder.LAYOUT_ID, parent, false);
                 return (VH) new Group4CameraViewHolder(view,viewModel);
             }
         });
-        adapter.registerViewHolderCreator(102, new ViewHolderCreator() {
+        adapter.registerCreator(102, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(Group9CameraViewHolder.LAYOUT_ID, parent, false);
@@ -143,7 +143,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
             }
         });
 
-        adapter.registerViewHolderCreator(103, new ViewHolderCreator() {
+        adapter.registerCreator(103, new ViewHolderCreator() {
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(Group16CameraViewHolder.LAYOUT_ID, parent, false);
