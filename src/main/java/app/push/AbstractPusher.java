@@ -16,13 +16,12 @@ import com.ralrevio.sdk.jdmppush.internal.push.IPushFactory;
 import app.prefs.PushPreferences;
 import logging.ErrorLog;
 import push3.PushCallback;
-import push3.Pusher;
 
 /**
  * abstract pusher registry.
  */
 
-public abstract class AbstractPusher implements Pusher {
+public abstract class AbstractPusher implements push3.PushPlatform {
 
     /**
      * Values are 0 new, 1 waiting for token, 2 registered, 3 unregistered; volatile so isAvailable

@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import app.core.AppContextProvider;
+import platforms.PushPlatforms;
 
 import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
 
@@ -37,7 +37,7 @@ public class PushIntentService extends IntentService {
     	ErrorLog.debug(TAG, "onHandleIntent([intent]) # ");
         // Runs on the IntentService worker thread; platforms are registered before start is
         // called.
-        PushManager.registerPlatforms(AppContextProvider.getContext());
+        PushManager.registerPlatforms(PushPlatforms.getPlatforms());
         PushManager.start();
     }
 

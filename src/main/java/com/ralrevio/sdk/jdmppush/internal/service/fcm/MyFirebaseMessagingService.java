@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
 import com.ralrevio.sdk.jdmppush.api.listener.DMPPushMessage;
 import com.ralrevio.sdk.jdmppush.api.listener.DMPPushNotifyMessage;
-import com.ralrevio.sdk.jdmppush.internal.push.IPushFactory$PlatformType;
+import com.ralrevio.sdk.jdmppush.internal.push.IPushFactory;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent("action_push_registered");
         intent.putExtra("extra_config_name", FcmPlatform.getTypeName());
         intent.putExtra("extra_reg_id", token);
-        intent.putExtra("extra_platform", IPushFactory$PlatformType.FCM.name());
+        intent.putExtra("extra_platform", IPushFactory.PlatformType.FCM.name());
         LocalBroadcastManager.getInstance(getApplicationContext())
                 .sendBroadcast(intent);
 
