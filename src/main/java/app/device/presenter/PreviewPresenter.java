@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.route.Navigation;
 
-import com.ralrevio.sdk.base.player.DmpPlayer;
+import com.ralrevio.sdk.base.player.PlayerController;
 import com.ralrevio.sdk.jdmpbase.api.intf.DMPMessageError;
 import com.ralrevio.sdk.jdmpbase.api.intf.ptz.IDMPPTZ;
 import com.ralrevio.sdk.mqtt.api.callback.IDMPActionCallback;
@@ -251,7 +251,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     return false;
   }
 
-  @Override public void bindProgressPlayer(DmpPlayer player, boolean isLocked,
+  @Override public void bindProgressPlayer(PlayerController player, boolean isLocked,
       boolean needOsd) {
     if (needOsd) {
       player.setMultiChannel(getChannelCount() > 1);

@@ -43,9 +43,7 @@ public class GLSurfaceViewOrg extends SurfaceView {
             throw new IllegalStateException("setRenderer has already been called for this instance.");
         }
         this.renderer = renderer;
-        renderThread = new HandlerThread("GLThread " + hashCode());
-        renderThread.start();
-        renderHandler = new Handler(renderThread.getLooper());
+        startRenderThread();
         if (isAttachedToWindow()) {
             createSurface();
         }
@@ -103,6 +101,10 @@ public class GLSurfaceViewOrg extends SurfaceView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (renderer != null) {
+            // Back in a window after leaving one: the render thread starts again.
+            if (renderHandler == null) {
+                startRenderThread();
+            }
             createSurface();
         }
     }
@@ -123,6 +125,12 @@ public class GLSurfaceViewOrg extends SurfaceView {
             renderThread.quitSafely();
         }
         renderHandler = null;
+    }
+
+    private void startRenderThread() {
+        renderThread = new HandlerThread("GLThread " + hashCode());
+        renderThread.start();
+        renderHandler = new Handler(renderThread.getLooper());
     }
 
     private void createSurface() {
