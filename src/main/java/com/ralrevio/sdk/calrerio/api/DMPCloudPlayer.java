@@ -445,7 +445,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                     if (mIsFirstPlay && mMonitorDevice != null) {
                         int channel = (Integer) mPropertyValue.get("PROP_CHANNEL");
                         if (mOnPlayStateListener != null) {
-                            mOnPlayStateListener.onPlayError(mMonitorDevice, -140, channel);
+                            mOnPlayStateListener.onItemResult(mMonitorDevice, -140, channel);
                         }
                         finalSourceV2.cancel();
 
@@ -495,7 +495,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                 // when the text is not an accepted playlist.
                 if (TextUtils.isEmpty(data) || e != null) {
                     if (mOnPlayStateListener != null) {
-                        mOnPlayStateListener.onPlayError(mMonitorDevice, -10, channel);
+                        mOnPlayStateListener.onItemResult(mMonitorDevice, -10, channel);
                     }
                     return;
                 }
@@ -504,14 +504,14 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                 if (data.contains("\"error\":3102") || data.contains
                         ("object is not exists") || data.contains("NoSuchKey")) {
                     if (mOnPlayStateListener != null) {
-                        mOnPlayStateListener.onPlayError(mMonitorDevice, -100, channel);
+                        mOnPlayStateListener.onItemResult(mMonitorDevice, -100, channel);
                     }
                     return;
                 }
 
                 if (!isValidM3U8(data.trim())) {
                     if (mOnPlayStateListener != null) {
-                        mOnPlayStateListener.onPlayError(mMonitorDevice, -70, channel);
+                        mOnPlayStateListener.onItemResult(mMonitorDevice, -70, channel);
                     }
                     return;
                 }
@@ -770,7 +770,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                         // mPlayStarted stays true.
                         if (playHandle == 0) {
                             if (mOnPlayStateListener != null) {
-                                mOnPlayStateListener.onPlayError(mMonitorDevice, -140,
+                                mOnPlayStateListener.onItemResult(mMonitorDevice, -140,
                                         channel);
                             }
                             return;
@@ -862,7 +862,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                 // Negative time or duration from the player is reported as an invalid stream, -70.
                 if (duration < 0 || currentTime < 0) {
                     if (mOnPlayStateListener != null) {
-                        mOnPlayStateListener.onPlayError(mMonitorDevice, -70, channel);
+                        mOnPlayStateListener.onItemResult(mMonitorDevice, -70, channel);
                     }
                     return;
                 }
@@ -872,7 +872,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                         mJARenderHelper.setRenderMode(channel);
                     }
                     if (mOnRenderedFirstFrameListener != null) {
-                        mOnRenderedFirstFrameListener.onFirstFrameRendered(mMonitorDevice, channel, 1);
+                        mOnRenderedFirstFrameListener.onItemProgress(mMonitorDevice, channel, 1);
                     }
                 }
 

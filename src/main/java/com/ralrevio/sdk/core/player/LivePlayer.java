@@ -59,11 +59,11 @@ public class LivePlayer extends AbsJAPlayer {
             if (mIsStopped) return;
             if (status == -40
                     && mOnPlayStateListener != null) {
-                mOnPlayStateListener.onPlayStateChanged(mMonitorDevice, -30, channel);
+                mOnPlayStateListener.onItemResult(mMonitorDevice, -30, channel);
             }
             if (status == -27 && mOnPlayStateListener != null) {
                 SdkLog.info("jdoe", "onOpenChanged PLAY_ERR_NOT_ALLOW_OTHER_VIEW");
-                mOnPlayStateListener.onPlayStateChanged(mMonitorDevice, -310, channel);
+                mOnPlayStateListener.onItemResult(mMonitorDevice, -310, channel);
             }
         }
 
@@ -105,7 +105,7 @@ public class LivePlayer extends AbsJAPlayer {
 
         private void notifyFirstFrame(CameraGroupBase device, int channel) {
             if (mOnRenderedFirstFrameListener != null) {
-                mOnRenderedFirstFrameListener.onRenderedFirstFrame(device, channel, 0);
+                mOnRenderedFirstFrameListener.onItemProgress(device, channel, 0);
                 // Restarts only if firstFrameTime is nonzero and under 180000 ms old. Clearing it
                 // first allows one restart per mark, on stream type 0 after 200 ms.
                 if (firstFrameTime != 0 && (System.currentTimeMillis() - firstFrameTime) <= 180000) {
@@ -120,19 +120,19 @@ public class LivePlayer extends AbsJAPlayer {
                 }
             }
             if (mOnPlayStateListener != null) {
-                mOnPlayStateListener.onPlayStateChanged(mMonitorDevice, 2, channel);
+                mOnPlayStateListener.onItemResult(mMonitorDevice, 2, channel);
             }
         }
 
         private void notifyConnectError(int channel) {
             if (mOnPlayStateListener != null) {
-                mOnPlayStateListener.onPlayStateChanged(mMonitorDevice, -20, channel);
+                mOnPlayStateListener.onItemResult(mMonitorDevice, -20, channel);
             }
         }
 
         private void notifyConnectStopped(int channel) {
             if (mOnPlayStateListener != null) {
-                mOnPlayStateListener.onPlayStateChanged(mMonitorDevice, -10, channel);
+                mOnPlayStateListener.onItemResult(mMonitorDevice, -10, channel);
             }
         }
 
@@ -146,7 +146,7 @@ public class LivePlayer extends AbsJAPlayer {
 
         private void notifyDisconnected(int channel) {
             if (mOnPlayStateListener != null) {
-                mOnPlayStateListener.onPlayStateChanged(mMonitorDevice, -50, channel);
+                mOnPlayStateListener.onItemResult(mMonitorDevice, -50, channel);
             }
         }
 
@@ -157,7 +157,7 @@ public class LivePlayer extends AbsJAPlayer {
                 // reported again.
                 if (!mPrivacyModes.get(channel)) {
                     mPrivacyModes.put(channel, true);
-                    mOnPlayStateListener.onPlayStateChanged(mMonitorDevice, -300, channel);
+                    mOnPlayStateListener.onItemResult(mMonitorDevice, -300, channel);
                 }
             }
         }
@@ -223,7 +223,7 @@ public class LivePlayer extends AbsJAPlayer {
             @Override
             public void run() {
                 if (mOnPlayStateListener != null) {
-                    mOnPlayStateListener.onPlayStateChanged(mMonitorDevice, 1, channel);
+                    mOnPlayStateListener.onItemResult(mMonitorDevice, 1, channel);
                 }
             }
         });

@@ -35,7 +35,7 @@ public class DMPAddDevice {
         String deviceNickString = TextUtils.isEmpty(deviceNick) ? deviceId : deviceNick;
         DeviceAdder.addDevice(deviceId, endUserIdString, deviceNickString, mode, new ResultDeliverer<DMPAddDeviceInfo>() {
             @Override
-            public void deliver(ApiResult<DMPAddDeviceInfo> result, DMPAddDeviceInfo value) {
+            public void deliver(ApiResult result, DMPAddDeviceInfo value) {
                 // The caller is notified before activation. Activation still runs when no callback
                 // was given.
                 if (addResultCallback != null) {

@@ -55,7 +55,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
     {
         mEvent = event;
         mRecordList = new ArrayList<>();
-        mSessionTimeZoneOffset = DMPPipeManager.get(ITimezonePipe.class).getOffset(event.getCamera().getDeviceId());
+        mSessionTimeZoneOffset = DMPPipeManager.get(ITimezonePipe.class).getOffset(event.getCamera().getCameraGroup());
     }
 
     /**
