@@ -7,7 +7,7 @@ public interface MvpView {
     void showLoading();
     void hideLoading();
     void showMessage(String message, boolean isError);
-    void showStatus(int status, boolean visible, boolean animate);
+    void showState(int msgId, boolean isLong, boolean isError);
 
     void showTitle(String title);
 

@@ -28,7 +28,7 @@ public class ImageBindingAdapters {
     public static void setImageWithPlaceholder(ImageView imageView, String url, @DrawableRes int placeholder) {
         ((RequestBuilder) Glide.with(AppContextProvider.getContext())
             .load(url)
-            .T(placeholder))
+            .placeholder(placeholder))
             .into(imageView);
     }
 }

@@ -189,13 +189,6 @@ public class LoadingDialog extends Dialog {
         showListener = listener;
     }
 
-    /** Keeps the spinner turning: resumes a rotation paused while the dialog was stopped. */
-    public void startLoading() {
-        if (rotateAnimator != null && rotateAnimator.isPaused()) {
-            rotateAnimator.resume();
-        }
-    }
-
     @Override
     public void show() {
         super.show();

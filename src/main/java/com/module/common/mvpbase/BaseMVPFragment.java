@@ -169,7 +169,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
                 // loading.
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
-                    loadingDialog.startLoading();
+                    loadingDialog.showBlackProgress();
                 }
             }
         });
