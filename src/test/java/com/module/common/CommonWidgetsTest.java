@@ -1,12 +1,20 @@
 package com.module.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.SpannableStringBuilder;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.contrarywind.view.WheelView;
+import com.module.common.dialog.ConfirmDialog;
+import com.module.common.dialog.TimePickerDialog;
 
 import com.module.common.widget.calendarview.Calendar;
 import com.module.common.widget.calendarview.CalendarView;
@@ -15,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +79,50 @@ public class CommonWidgetsTest {
         assertNull(filter.filter("Door", 0, 4, dest, 6, 6));
         assertEquals("Front door cam", filter.filter("Front door camera", 0, 17, new SpannableStringBuilder("Living room "), 12, 12).toString());
         assertEquals("前门摄", filter.filter("前门摄像", 0, 4, new SpannableStringBuilder("Garage camera one 12"), 20, 20).toString());
+    }
+
+    @Test
+    public void timePickerReadsAndWritesGmtTimesAndKeepsTheDate() {
+        TimePickerDialog dialog = new TimePickerDialog(activity);
+        dialog.show();
+        // 2023-11-14 22:13:20 GMT
+        dialog.setSelectedTime(1700000000);
+        WheelView hour = dialog.findViewById(R.id.wheelView_1);
+        WheelView minute = dialog.findViewById(R.id.wheelView_2);
+        assertEquals(22, hour.getCurrentItem());
+        assertEquals(13, minute.getCurrentItem());
+        minute.setCurrentItem(45);
+        assertEquals(1700000000 + 32 * 60, dialog.getSelectedTime());
+
+        dialog.setRangeMode(true);
+        assertEquals(View.GONE, dialog.findViewById(R.id.view_type_1_ll).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.view_type_2_ll).getVisibility());
+        // 01:30 to 00:15 of the same day: the end is not moved after the start.
+        int midnight = 1699920000;
+        dialog.setTimeRange(midnight + 5400, midnight + 900);
+        int[] range = dialog.getSelectedTimeRange();
+        assertEquals(midnight + 5400, range[0]);
+        assertEquals(midnight + 900, range[1]);
+    }
+
+    @Test
+    public void confirmDialogWithOneButtonHidesTheOtherAndDismissesOnTap() {
+        List<String> clicks = new ArrayList<>();
+        ConfirmDialog dialog = new ConfirmDialog.MaterialTipDialogBuilder(activity)
+                .setTitle("Firmware updated")
+                .setPositiveText("Got it")
+                .setPositiveListener(v -> clicks.add("positive"))
+                .createAndShow();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_negative).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.guideline).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.fl_content).getVisibility());
+        ViewGroup.MarginLayoutParams buttons = (ViewGroup.MarginLayoutParams) dialog.findViewById(R.id.ll_btn).getLayoutParams();
+        assertEquals((int) (90 * activity.getResources().getDisplayMetrics().density), buttons.getMarginStart());
+
+        dialog.findViewById(R.id.tv_positive).performClick();
+        assertEquals(List.of("positive"), clicks);
+        assertFalse(dialog.isShowing());
     }
 }
