@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.util.DensityUtils;
-import image.BitmapUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.module.common.R;
 
 import java.util.ArrayList;
@@ -393,7 +393,7 @@ public class JAGridView extends View {
         this.editMode = editMode;
         if (editMode && deleteIcon == null) {
             deleteIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_devicesetting_warn_line_delete);
-            deleteIcon = BitmapUtils.resize(deleteIcon, (int) DensityUtils.dpToPx(getContext(), 17), (int) DensityUtils.dpToPx(getContext(), 17));
+            deleteIcon = ImageUtils.scale(deleteIcon, (int) DensityUtils.dpToPx(getContext(), 17), (int) DensityUtils.dpToPx(getContext(), 17));
         }
         if (editMode) {
             markCrossedGrids(false);
