@@ -144,7 +144,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     if (device.hasCameraDash()) {
       String deviceKey = getDeviceKey();
       CarDveFunctionNameDefine define = CarDveFunctionNameDefine.DEVICE_REALINFO;
-      DeviceMqttHelper.getSingleProperty(deviceKey, define.getFunctionName(),
+      DeviceMqttHelper.getSinglePropertyFromRemote(deviceKey, define.getFunctionName(),
           new IDMPSinglePropertyCallBack<CarDvrSignalRecord>() {
             private static String getRecordStatusText(CarDvrSignalRecord data) {
               return "get RecordStatus value is " + data.getRecordStatus();
