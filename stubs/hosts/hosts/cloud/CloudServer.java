@@ -31,7 +31,9 @@ import java.util.concurrent.Executors;
  * AppApi, FileApi). A JSON body is {"p": encrypted JSON}, a multipart body has the encrypted JSON
  * in its "p" part beside the file parts; both are decrypted and the "sign" field checked with
  * {@link ApiCrypto} under the configured sign keys. Replies are {"ack","msg","desc","data"} with
- * the data a group's handler computes from {@link CloudState}. Each request that reached it is
+ * the data a group's handler computes from {@link CloudState}, encrypted into a string when the
+ * ack is "200" (the app's ResponseDecryptInterceptor decrypts it; a plain boolean or number would
+ * not pass it). Each request that reached it is
  * kept in {@link #calls()}.
  */
 public class CloudServer {
@@ -61,6 +63,8 @@ public class CloudServer {
     private final Map<String, ApiGroup> groups = new HashMap<>();
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    /** Successful replies carry their data encrypted (a JSON string), as the app's decrypting interceptor expects. */
+    public volatile boolean encryptReplies = true;
 
     public CloudServer(CloudState state, ApiCrypto crypto) {
         this.state = state;
@@ -167,7 +171,12 @@ public class CloudServer {
                 reply.addProperty("ack", ack);
                 reply.addProperty("msg", "success");
                 reply.addProperty("desc", "");
-                reply.add("data", data == null ? new JsonObject() : GSON.toJsonTree(data));
+                String json = GSON.toJson(data == null ? new JsonObject() : GSON.toJsonTree(data));
+                if (encryptReplies) {
+                    reply.addProperty("data", crypto.encrypt(json));
+                } else {
+                    reply.add("data", JsonParser.parseString(json));
+                }
             } catch (ApiException e) {
                 ack = e.ack;
                 reply.addProperty("ack", ack);
