@@ -148,6 +148,20 @@ public class Hosts implements AutoCloseable {
     }
 
     /**
+     * A switched-on camera reads the QR code (or voice / AP data) the app shows while adding it:
+     * the networking session named in it learns which device joined. Returns whether the content
+     * named an open session.
+     */
+    public boolean cameraReadsQr(String deviceId, String qrContent) {
+        for (String session : cloudState.networkingSessions()) {
+            if (qrContent != null && qrContent.contains(session)) {
+                return cloudState.deviceJoined(session, deviceId);
+            }
+        }
+        return false;
+    }
+
+    /**
      * The device detects something: its picture goes to storage, the cloud keeps the alarm
      * message, and each account that has the device with pushes on gets a push on its tokens.
      */
