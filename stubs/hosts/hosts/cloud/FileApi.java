@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Part of the cloud HTTP API stand-in: /FileApi/… (uploaded files and images are put into the
- * storage stand-in's "upload" bucket; the reply names where they are).
+ * storage stand-in's "upload" bucket; the reply names where they are; a stored file's URL is
+ * handed out signed for 30 minutes).
  */
 public class FileApi extends ApiGroup {
 
@@ -17,6 +18,7 @@ public class FileApi extends ApiGroup {
         super(state);
         on("fileUpload", this::fileUpload);
         on("imagesUpload", this::imagesUpload);
+        on("getFileSignatureUrls", this::getFileSignatureUrls);
     }
 
     @Override
@@ -50,5 +52,30 @@ public class FileApi extends ApiGroup {
             throw new ApiException("10001", "images is not Base64");
         }
         return stored(a.userId, "image.jpg", image);
+    }
+
+    /** fileName is a key in the upload bucket or the URL an upload returned. */
+    private Object getFileSignatureUrls(ApiRequest r) throws ApiException {
+        r.user();
+        String prefix = state.storageEndpoint + "/" + BUCKET + "/";
+        String name = r.need("fileName");
+        String key = name.startsWith(prefix) ? name.substring(prefix.length()) : name;
+        if (state.storage.get(BUCKET, key) == null) {
+            throw new ApiException("10011", "file does not exist");
+        }
+        long expires = System.currentTimeMillis() / 1000 + 1800;
+        String signature;
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec("stand-in-secret".getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] sig = mac.doFinal((BUCKET + "/" + key + "\n" + expires).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            signature = new java.math.BigInteger(1, sig).toString(16);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("uri", prefix + key + "?Expires=" + expires + "&AccessKeyId=" + WarningAppApi.ACCESS_KEY_ID
+                + "&Signature=" + signature);
+        return o;
     }
 }
