@@ -25,12 +25,12 @@ import com.module.device.notification.notification.pojo.NotificationContentData;
 import com.module.notification.R;
 
 import app.core.AppContextProvider;
-import app.util.AppInfo;
+import app.json.PackageInfoUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Posts system notifications for push messages. Each one gets a new id from notificationCounter,
@@ -163,7 +163,7 @@ public class NotificationHelper {
             builder=createRingerBuilder(context);
         }
         // An empty title falls back to the app name. setDefaults(-1) is DEFAULT_ALL.
-        builder.setContentTitle(TextUtils.isEmpty(titleText) ? AppInfo.getAppName(context) : titleText).setContentIntent(pendingIntent).
+        builder.setContentTitle(TextUtils.isEmpty(titleText) ? PackageInfoUtil.getAppName(context) : titleText).setContentIntent(pendingIntent).
                 setSmallIcon(id).setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis());
 
         // With a bitmap, the image is used as both the large icon and the big picture; otherwise
@@ -227,13 +227,13 @@ public class NotificationHelper {
                     apply(new RequestOptions().override(Integer.MIN_VALUE,Integer.MIN_VALUE)).
                     listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target2<Bitmap> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
                             showNotification(context,title,contentText,content,deviceIdFinal,null,message.getImageUrl());
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap bitmap, Object o, Target2<Bitmap> target, DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
                             showNotification(context,title,contentText,content,deviceIdFinal,bitmap,message.getImageUrl());
                             return false;
                         }
