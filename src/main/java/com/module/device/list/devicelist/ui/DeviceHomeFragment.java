@@ -24,7 +24,7 @@ import com.module.device.list.R;
 import com.module.device.list.databinding.FragmentDeviceHomeBinding;
 
 import app.route.Navigation;
-import app.util.AccountHelper;
+import app.util.AccountManager;
 import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
 import app.util.StatusBarUtils;
@@ -145,11 +145,11 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
                     binding.userNameText.setText(accountInfo.getNickName());
                 }
                 if (!TextUtils.isEmpty(accountInfo.getPicture()) && getContext()!=null) {
-                    Glide.t(getContext())
-                            .h()
-                            .z0(Uri.parse(accountInfo.getPicture()))
-                            .h(R.mipmap.devicelist_avatar_default)
-                            .v0(binding.userIcon);
+                    Glide.with(getContext())
+                            .asBitmap()
+                            .load(Uri.parse(accountInfo.getPicture()))
+                            .error(R.mipmap.devicelist_avatar_default)
+                            .into(binding.userIcon);
                 }
             }
         });
@@ -168,14 +168,14 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
 
         // The key is the user id plus "_user_avatar"; for user id "42" it reads "42_user_avatar".
         // An empty value keeps the current icon.
-        String userAvatarUrl = PrefsUtils.getString(AccountHelper.getUserId() + "_" + "user_avatar", "");
+        String userAvatarUrl = PrefsUtils.getString(AccountManager.getUserAccount() + "_" + "user_avatar", "");
         binding.userNameText.setText(ModuleManager.getInstance().getPersonalModule().getUserName());
         if (!userAvatarUrl.isEmpty() && getContext()!=null) {
-            Glide.t(getContext())
-                    .h()
-                    .z0(Uri.parse(userAvatarUrl))
-                    .h(R.mipmap.devicelist_avatar_default)
-                    .v0(binding.userIcon);
+            Glide.with(getContext())
+                    .asBitmap()
+                    .load(Uri.parse(userAvatarUrl))
+                    .error(R.mipmap.devicelist_avatar_default)
+                    .into(binding.userIcon);
         }
     }
 
