@@ -276,8 +276,13 @@ public class DeviceInfo2 {
         return iconUrl;
     }
 
+    /** The key of the device's picture in the file storage ("deviceImage"). */
     public String getImageKey() {
         return imageKey;
+    }
+
+    public void setDeviceImageUri(String imageKey) {
+        this.imageKey = imageKey;
     }
 
     public String getVersion() {

@@ -52,7 +52,7 @@ import app.core.SdCardSettingsController;
 import device.camera.DeviceSession;
 import device.camera.DmpSdk;
 
-import app.objectmodel.ObjectModelUtils;
+import device.ObjectModelUtils;
 
 import bus.LiveDataBus;
 

@@ -39,7 +39,7 @@ import app.util.LiveDataUtils;
 import device.camera.DeviceSession;
 
 import controller.DeviceController;
-import q6.ObjectModelUtils;
+import device.ObjectModelUtils;
 
 import camera.CameraGroupBase;
 
@@ -294,7 +294,7 @@ public class DeviceWrapper {
     }
 
     private void executeActionWithOwner(DMPObjectModelInfo objectModel, LifecycleOwner owner, DMPInputParams params, ActionCallback callback) {
-        DMPProductMessageAgent.executeAction(getDeviceId(), ObjectModelUtils.getActionConfig(objectModel, params.getParamsName()), params.getParamsName(), params, (error, code, data) -> notifyActionResult(owner, callback, error, code, data));
+        DMPProductMessageAgent.executeAction(getDeviceId(), ObjectModelUtils.findFunId(objectModel, params.getParamsName()), params.getParamsName(), params, (error, code, data) -> notifyActionResult(owner, callback, error, code, data));
     }
 
     /**
@@ -629,7 +629,7 @@ public class DeviceWrapper {
             }
             return;
         }
-        DMPProductMessageAgent.executeAction(getDeviceId(), ObjectModelUtils.getActionConfig(objectModelInfo, params.getParamsName()), params.getParamsName(), params, (error, code, data) -> invokeCallback(callback, error, code, data));
+        DMPProductMessageAgent.executeAction(getDeviceId(), ObjectModelUtils.findFunId(objectModelInfo, params.getParamsName()), params.getParamsName(), params, (error, code, data) -> invokeCallback(callback, error, code, data));
     }
 
     private static String getObjectModelNullMessage() {
