@@ -409,6 +409,16 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     // ---- connection
 
+    /**
+     * For a group made of cameras lent by other devices (a group device): the device session the
+     * channel's camera belongs to, which connects it; null when the camera is this session's own.
+     */
+    private CameraGroupBase sessionOf(int channel) {
+        Camera camera = getCamera(channel);
+        CameraGroupBase session = camera != null ? camera.getCameraGroup() : null;
+        return session != null && session != this ? session : null;
+    }
+
     private void ensureRegistered(Connector connector) {
         if (!registered) {
             connector.register(getDeviceId(), this, this);
@@ -421,6 +431,10 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
      * connector, else the connector's result (0 started; the outcome arrives as onConnectChanged).
      */
     public int connect(int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.connect(getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         if (connector == null) {
             return -5009;
@@ -456,6 +470,11 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public void disconnect(int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            member.disconnect(getCamera(channel).getIndex());
+            return;
+        }
         Connector connector = getStreamManager();
         if (connector != null) {
             connector.disconnect(getDeviceId(), channel, null);
@@ -490,6 +509,10 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public boolean isChannelConnected(int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.isChannelConnected(getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null && connector.isConnected(getDeviceId(), channel);
     }
@@ -507,6 +530,10 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public boolean isChannelConnecting(int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.isChannelConnecting(getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null && connector.isConnecting(getDeviceId(), channel);
     }
@@ -516,11 +543,19 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public boolean isChannelOffline(int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.isChannelOffline(getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null && connector.isOffline(getDeviceId(), channel);
     }
 
     public boolean isChannelConnectFailed(int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.isChannelConnectFailed(getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null && connector.isAuthFailed(getDeviceId(), channel);
     }
@@ -576,11 +611,19 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     // ---- streams, capture, record
 
     public int openStream(int streamType, int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.openStream(streamType, getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null ? connector.openStream(getDeviceId(), channel, streamType, 0, null) : -5009;
     }
 
     public int closeStream(int streamType, int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.closeStream(streamType, getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null ? connector.closeStream(getDeviceId(), channel, streamType, null) : -5009;
     }
@@ -611,6 +654,10 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public long getConnectCtx(int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.getConnectCtx(getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null ? connector.getConnectionContext(getDeviceId(), channel) : 0;
     }
