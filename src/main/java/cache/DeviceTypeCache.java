@@ -79,16 +79,8 @@ public class DeviceTypeCache {
         DeviceTypeCache.scanning = scanning;
     }
 
-    public static boolean isCacheDirty() {
-        return cacheDirty;
-    }
-
     public static void setCacheDirty(boolean cacheDirty) {
         DeviceTypeCache.cacheDirty = cacheDirty;
-    }
-
-    public static boolean isUpdatePending() {
-        return updatePending;
     }
 
     public static void setUpdatePending(boolean updatePending) {

@@ -29,11 +29,8 @@ public abstract class Camera {
     /** A cloud record repository a cloud screen attached; it takes the SD one's place. */
     private RecordRepository cloudEvent;
     private final Config config = new Config();
-    private boolean previewing;
     private boolean started;
     private boolean muted;
-    private int quality;
-    private int intercom;
     private Object source;
 
     /** Makes the players of a channel. */
@@ -45,16 +42,12 @@ public abstract class Camera {
         Player createPlayer(Context context);
     }
 
-    /** Per-channel display settings; isWide is null until known. */
+    /** Per-channel display settings; isWide is null while the channel's lens is not known. */
     public static class Config {
         private Boolean wide;
 
         public Boolean isWide() {
             return wide;
-        }
-
-        public void setWide(Boolean wide) {
-            this.wide = wide;
         }
     }
 
@@ -189,16 +182,11 @@ public abstract class Camera {
         return started;
     }
 
+    /** The preview is drawn by the players attached to the session; nothing to start here. */
     public void startPreview(Context context, Object surface) {
-        previewing = true;
     }
 
     public void stopPreview(Context context, Object surface) {
-        previewing = false;
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
     }
 
     public void release() {
@@ -324,16 +312,10 @@ public abstract class Camera {
         if (c == null) {
             return NO_CAMERA;
         }
-        intercom = mode;
         return mode != 0 ? c.call(getDeviceId(), index) : c.hangup(getDeviceId(), index);
     }
 
-    public int getIntercom() {
-        return intercom;
-    }
-
     public int setQuality(int quality, int streamId) {
-        this.quality = quality;
         if (group == null) {
             return NO_CAMERA;
         }

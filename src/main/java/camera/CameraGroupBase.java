@@ -31,11 +31,8 @@ import storage.Prefs;
  * Subclasses (device.camera.CameraGroup) supply the connector and the per-camera operations.
  */
 public abstract class CameraGroupBase implements ChannelListener2, ConnectionRegistrar {
-    /** Status values of ChannelListener2.onConnectStatus. */
-    public static final int STATUS_CONNECTING = 0;
-    public static final int STATUS_CONNECTED = 6;
-    public static final int STATUS_DISCONNECTED = 9;
-    public static final int STATUS_AUTH_FAILED = 10;
+    /** The connected status of ChannelListener2.onConnectStatus. */
+    private static final int STATUS_CONNECTED = 6;
 
     protected Context context;
     protected RequestParams owner;
@@ -50,7 +47,6 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     private final SparseIntArray channelStatus = new SparseIntArray();
     private final SparseIntArray openStatus = new SparseIntArray();
     private boolean registered;
-    private boolean enabled = true;
 
     protected CameraGroupBase(BaseRecord record, int cameraCount) {
         this.owner = record instanceof RequestParams ? (RequestParams) record : null;
@@ -784,13 +780,10 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     // ---- ChannelListener2: the connector's callbacks, passed on to the observers
 
+    /** A session hears its connector for as long as it is registered. */
     @Override
     public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        return true;
     }
 
     @Override

@@ -27,10 +27,6 @@ public class RequestParams extends BaseRecord {
         this.group = group;
     }
 
-    public GroupInfo getGroup() {
-        return group;
-    }
-
     public void setAddress(String address) {
         this.address = address;
     }
@@ -107,10 +103,6 @@ public class RequestParams extends BaseRecord {
 
     public String getRegion() {
         return region;
-    }
-
-    public String getEndpoint() {
-        return endpoint;
     }
 
     /** Relay (realm) host; null when the device is reached by its address alone. */
