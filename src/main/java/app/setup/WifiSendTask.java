@@ -6,7 +6,6 @@ import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 
 import device.camera.CameraGroupBuilder;
 import app.util.NetworkUtils2;
-import app.json.WifiInfoUtils;
 import camera.CameraGroupBase;
 import tasks.DeviceTask;
 
@@ -25,7 +24,7 @@ public class WifiSendTask extends DeviceTask{
 		// and log it.
 		if (!NetworkUtils2.isConnectedToDeviceAp(context)) {
 			log( "Current connect wifi is NOT Device's AP HOTSPOT --> " +
-					Arrays.toString(WifiInfoUtils.getCurrentWifi(context)));
+					Arrays.toString(NetworkUtils2.getWifiInfo(context)));
 			fail(-30);
 			return;
 		}
