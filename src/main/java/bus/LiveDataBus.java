@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import app.core.AppContextProvider;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +19,8 @@ public final class LiveDataBus {
     private static final LiveDataBus INSTANCE = new LiveDataBus();
 
     private final Map<String, Channel<Object>> channels = new HashMap<>();
+    /** The application the channels belong to; a new one (as in each test) starts with none. */
+    private Object application;
 
     private LiveDataBus() {
     }
@@ -28,6 +32,10 @@ public final class LiveDataBus {
     /** The channel of this key; the type only tells the caller what the channel carries. */
     @SuppressWarnings("unchecked")
     public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
+        if (application != AppContextProvider.getContext()) {
+            application = AppContextProvider.getContext();
+            channels.clear();
+        }
         Channel<Object> channel = channels.get(key);
         if (channel == null) {
             channel = new Channel<>();
