@@ -16,8 +16,6 @@ public class AccountManager {
     private static final String KEY_DEBUG_MODE = "app_debug_mode";
     private static final String KEY_ALEXA_DEV = "alexa_skill_dev_enable";
 
-    private static DMPAccountInfo accountInfo;
-
     /** Stores the name the user signed in with. */
     public static void saveLoginAccount(String account) {
         PrefsUtils.putString(KEY_ACCOUNT, account == null ? "" : account);
@@ -28,20 +26,14 @@ public class AccountManager {
         return PrefsUtils.getString(KEY_ACCOUNT, "");
     }
 
-    public static synchronized void saveAccountInfo(DMPAccountInfo info) {
-        accountInfo = info;
+    public static void saveAccountInfo(DMPAccountInfo info) {
         PrefsUtils.putString(KEY_ACCOUNT_INFO, info == null ? "" : new Gson().toJson(info));
     }
 
-    /** The profile last saved, or null before the first one. */
-    public static synchronized DMPAccountInfo getAccountInfo() {
-        if (accountInfo == null) {
-            String json = PrefsUtils.getString(KEY_ACCOUNT_INFO, "");
-            if (!TextUtils.isEmpty(json)) {
-                accountInfo = new Gson().fromJson(json, DMPAccountInfo.class);
-            }
-        }
-        return accountInfo;
+    /** The profile last saved (a copy: save it again after changing it), or null before the first one. */
+    public static DMPAccountInfo getAccountInfo() {
+        String json = PrefsUtils.getString(KEY_ACCOUNT_INFO, "");
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, DMPAccountInfo.class);
     }
 
     /** Developer mode, switched by tapping the settings title five times. */
