@@ -25,6 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.route.Navigation;
+import app.util.PrefsUtils;
+
+import com.module.common.business.AppConfig;
+import com.module.common.business.HostConfig;
 import app.toast.CustomToast;
 
 /** Rules the screens rest on: routing by class name, the open-screen registry, toasts from any thread. */
@@ -84,5 +88,20 @@ public class InfrastructureRulesTest {
         TextView message = toast.getView().findViewById(com.module.common.R.id.tvMessage);
         assertEquals("Network error", message.getText().toString());
         assertEquals(View.VISIBLE, toast.getView().findViewById(com.module.common.R.id.tip_border).getVisibility());
+    }
+
+    /** The environment picked on the debug screen is the one used after the restart; a property points it elsewhere. */
+    @Test
+    public void hostConfigFollowsThePickedEnvironmentAndTheOverride() {
+        assertSame(HostConfig.RELEASE, AppConfig.getHostConfig());
+        PrefsUtils.putString("user_last_select_env_config", HostConfig.TEST.getName());
+        assertSame(HostConfig.TEST, AppConfig.getHostConfig());
+
+        System.setProperty("dmp.hostName", "http://127.0.0.1:40123");
+        try {
+            assertEquals("http://127.0.0.1:40123", AppConfig.getHostConfig().getHostName());
+        } finally {
+            System.clearProperty("dmp.hostName");
+        }
     }
 }
