@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * One call carries a status, a result and an exception. Any of them may be absent.
  */
-public abstract class ResultCallback<Status, Result> {
+public interface ResultCallback<Status, Result> {
 
     /**
      * Called with the result.
@@ -14,6 +14,6 @@ public abstract class ResultCallback<Status, Result> {
      * @param entity    result data
      * @param exception exception
      */
-    public abstract void onResultBack(Status status, Result entity, IOException exception);
+    void onResultBack(Status status, Result entity, IOException exception);
 
 }

@@ -27,6 +27,7 @@ import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPSettingPanelResp;
 import openapi.OpenApiRequest;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class ProductApi extends BaseAPI {
 
         // The callback is optional. When resp is null, null data is delivered alongside the result
         // built from the status code, response and exception.
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPDeviceByQrCodeResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPDeviceByQrCodeResp.class, (Integer statusCode, DMPDeviceByQrCodeResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -96,7 +97,7 @@ public class ProductApi extends BaseAPI {
         builder.setUrl(url);
         builder.postJsonMap(params);
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPDeviceByQrCodeResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPDeviceByQrCodeResp.class, (Integer statusCode, DMPDeviceByQrCodeResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -118,7 +119,7 @@ public class ProductApi extends BaseAPI {
         builder.setUrl(url);
         builder.postJsonMap(params);
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPDeviceNetworkingGuidesResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPDeviceNetworkingGuidesResp.class, (Integer statusCode, DMPDeviceNetworkingGuidesResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -146,7 +147,7 @@ public class ProductApi extends BaseAPI {
         } catch (Exception e) {
         }
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPProductImgImgResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPProductImgImgResp.class, (Integer statusCode, DMPProductImgImgResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -168,7 +169,7 @@ public class ProductApi extends BaseAPI {
         builder.setUrl(url);
         builder.postJsonMap(params);
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPProductCategoryResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPProductCategoryResp.class, (Integer statusCode, DMPProductCategoryResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -191,7 +192,7 @@ public class ProductApi extends BaseAPI {
         builder.setUrl(url);
         builder.postJsonMap(params);
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPNetworkTypeResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPNetworkTypeResp.class, (Integer statusCode, DMPNetworkTypeResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -212,7 +213,7 @@ public class ProductApi extends BaseAPI {
         builder.setUrl(url);
         builder.postJsonMap(params);
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPProductInfoResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPProductInfoResp.class, (Integer statusCode, DMPProductInfoResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -232,7 +233,7 @@ public class ProductApi extends BaseAPI {
         builder.setUrl(url);
         builder.postJsonMap(params);
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPLanguageItemResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPLanguageItemResp.class, (Integer statusCode, DMPLanguageItemResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -256,7 +257,7 @@ public class ProductApi extends BaseAPI {
         builder.setUrl(url);
         builder.postJsonMap(params);
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPObjectModelItemResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPObjectModelItemResp.class, (Integer statusCode, DMPObjectModelItemResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());
@@ -278,7 +279,7 @@ public class ProductApi extends BaseAPI {
         builder.setUrl(url);
         builder.postJsonMap(params);
 
-        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPSettingPanelResp.class, (statusCode, resp, exception) -> {
+        BaseAPI.doCall(clientTag, builder.buildRequest(), DMPSettingPanelResp.class, (Integer statusCode, DMPSettingPanelResp resp, IOException exception) -> {
             if (callback != null) {
                 callback.deliver(DMPApiResultUtils.makeResult(statusCode, resp, exception),
                         resp == null ? null : resp.getData());

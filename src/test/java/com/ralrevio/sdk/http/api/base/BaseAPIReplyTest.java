@@ -29,7 +29,7 @@ import app.callback2.ResultCallback;
 @RunWith(RobolectricTestRunner.class)
 public class BaseAPIReplyTest {
 
-    private static final class Capture<T extends BaseInfo> extends ResultCallback<Integer, T> {
+    private static final class Capture<T extends BaseInfo> implements ResultCallback<Integer, T> {
         int status;
         T info;
 
