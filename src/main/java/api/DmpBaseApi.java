@@ -15,6 +15,7 @@ import app.log2.EnvUtils;
 import openapi.OpenApiRequest;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Request;
 
@@ -89,10 +90,10 @@ public class DmpBaseApi extends BaseAPI {
      * @param apiVersion API Version
      * @param parameters Input parameters
      */
-    protected Request buildRequest(String apiVersion, HashMap<String, Object> parameters) {
+    protected Request buildRequest(String apiVersion, Map<String, Object> parameters) {
         // Construction and signing of the request are both left to
         // OpenApiRequest.buildSignedRequest.
-        return OpenApiRequest.buildSignedRequest(apiVersion, parameters);
+        return OpenApiRequest.buildSignedRequest(apiVersion, parameters == null ? null : new HashMap<>(parameters));
     }
 
     /**
