@@ -148,4 +148,71 @@ public class BR {
   public static final int callback = 72;
 
   public static final int state = 73;
+
+  public static final int bottomDrawable = 74;
+
+  public static final int checkedDrawable = 75;
+
+  public static final int content = 76;
+
+  public static final int defaultDrawable = 77;
+
+  public static final int descriptionText = 78;
+
+  public static final int firstText = 79;
+
+  public static final int footerView = 80;
+
+  public static final int headerView = 81;
+
+  public static final int iconDrawable = 82;
+
+  public static final int info = 83;
+
+  public static final int presenter = 84;
+
+  public static final int primaryClickListener = 85;
+
+  public static final int progress = 86;
+
+  public static final int secondText = 87;
+
+  public static final int secondaryClickListener = 88;
+
+  public static final int seekStopListener = 89;
+
+  public static final int titleText = 90;
+
+  public static final int topDrawable = 91;
+
+
+  public static final int deviceItem = 93;
+
+  public static final int enabled = 94;
+
+  public static final int handler = 95;
+
+  public static final int hidden = 96;
+
+  public static final int icon = 97;
+
+  public static final int iconRes = 98;
+
+  public static final int imageUri = 99;
+
+  public static final int isCheckable = 100;
+
+  public static final int isClickable = 101;
+
+  public static final int isRtl = 102;
+
+  public static final int isSelected = 103;
+
+  public static final int isShowDivider = 104;
+
+  public static final int redDot = 105;
+
+  public static final int selected = 106;
+
+  public static final int showDivider = 107;
 }

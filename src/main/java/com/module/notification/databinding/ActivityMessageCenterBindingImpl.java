@@ -11,7 +11,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.module.device.notification.alarm.newui.MessageCenterActivity;
 import com.module.notification.R;
 
-import binding.BindingVariables;
+import com.module.notification.BR;
 import callback.CheckedChangeListener;
 import callback.ClickCallback;
 
@@ -117,7 +117,7 @@ public class ActivityMessageCenterBindingImpl extends ActivityMessageCenterBindi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other variable id returns false and changes nothing.
-        if (BindingVariables.listener == variableId) {
+        if (BR.listener == variableId) {
             setListener((MessageCenterActivity.ClickHandler) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class ActivityMessageCenterBindingImpl extends ActivityMessageCenterBindi
             // listeners read this.listener when an event fires, so they pick up the new handler.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.listener);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

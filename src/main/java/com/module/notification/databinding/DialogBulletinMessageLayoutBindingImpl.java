@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.module.notification.R;
 
-import binding.BindingVariables;
+import com.module.notification.BR;
 
 import alarm.message.PersonMessageItem;
 
@@ -70,7 +70,7 @@ public class DialogBulletinMessageLayoutBindingImpl extends DialogBulletinMessag
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingVariables.data == variableId) {
+        if (BR.data == variableId) {
             setData((PersonMessageItem) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class DialogBulletinMessageLayoutBindingImpl extends DialogBulletinMessag
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.data);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.module.notification.R;
 import com.cydanex.layout.ShadowLayout;
 
-import bindingids.BindingVariables;
+import com.module.notification.BR;
 
 import callback.ClickCallback;
 
@@ -125,15 +125,15 @@ public class FragmentCommonEventMessageBindingImpl extends FragmentCommonEventMe
         boolean variableSet = true;
         // secondText maps to subtitle and firstText maps to title. An unknown id returns false and
         // changes nothing.
-        if (BindingVariables.secondText == variableId) {
+        if (BR.secondText == variableId) {
             // The cast throws ClassCastException for a value that is not a String. A null value is
             // accepted.
             setSubtitle((String) variable);
         }
-        else if (BindingVariables.presenter == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((OnViewClickListener) variable);
         }
-        else if (BindingVariables.firstText == variableId) {
+        else if (BR.firstText == variableId) {
             setTitle((String) variable);
         }
         else {
@@ -150,7 +150,7 @@ public class FragmentCommonEventMessageBindingImpl extends FragmentCommonEventMe
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -160,7 +160,7 @@ public class FragmentCommonEventMessageBindingImpl extends FragmentCommonEventMe
             // Bit map: 0x1 is subtitle, 0x2 is presenter, 0x4 is title and 0x8 is everything.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.firstText);
+        notifyPropertyChanged(BR.firstText);
         super.requestRebind();
     }
     @Override
@@ -169,7 +169,7 @@ public class FragmentCommonEventMessageBindingImpl extends FragmentCommonEventMe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.secondText);
+        notifyPropertyChanged(BR.secondText);
         super.requestRebind();
     }
 

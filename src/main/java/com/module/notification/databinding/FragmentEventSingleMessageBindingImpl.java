@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.module.notification.R;
 import com.cydanex.layout.ShadowLayout;
 
-import bindingids.BindingVariables;
+import com.module.notification.BR;
 
 import callback.ClickCallback;
 
@@ -125,13 +125,13 @@ public class FragmentEventSingleMessageBindingImpl extends FragmentEventSingleMe
         boolean variableSet = true;
         // secondText, presenter and firstText are the only ids accepted. Any other id returns
         // false.
-        if (BindingVariables.secondText == variableId) {
+        if (BR.secondText == variableId) {
             setSecondText((String) variable);
         }
-        else if (BindingVariables.presenter == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((OnViewClickListener) variable);
         }
-        else if (BindingVariables.firstText == variableId) {
+        else if (BR.firstText == variableId) {
             setFirstText((String) variable);
         }
         else {
@@ -146,7 +146,7 @@ public class FragmentEventSingleMessageBindingImpl extends FragmentEventSingleMe
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -156,7 +156,7 @@ public class FragmentEventSingleMessageBindingImpl extends FragmentEventSingleMe
             // Bit 0x4 is firstText. It is picked up by the 0xc mask in executeBindings.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.firstText);
+        notifyPropertyChanged(BR.firstText);
         super.requestRebind();
     }
     @Override
@@ -166,7 +166,7 @@ public class FragmentEventSingleMessageBindingImpl extends FragmentEventSingleMe
             // Bit 0x1 is secondText. It is picked up by the 0x9 mask.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.secondText);
+        notifyPropertyChanged(BR.secondText);
         super.requestRebind();
     }
 

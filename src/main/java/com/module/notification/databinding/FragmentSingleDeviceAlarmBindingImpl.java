@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.module.notification.R;
 
-import bindingids.BindingVariables;
+import com.module.notification.BR;
 
 import callback.ClickCallback;
 
@@ -104,7 +104,7 @@ public class FragmentSingleDeviceAlarmBindingImpl extends FragmentSingleDeviceAl
         boolean variableSet = true;
         // The listener is stored under the presenter variable id, so that id must carry a
         // ClickProxy or the cast throws.
-        if (BindingVariables.presenter == variableId) {
+        if (BR.presenter == variableId) {
             setListener((com.module.device.notification.alarm.newui.AlarmMessageListFragmentV2.ClickProxy) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class FragmentSingleDeviceAlarmBindingImpl extends FragmentSingleDeviceAl
             // listener at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

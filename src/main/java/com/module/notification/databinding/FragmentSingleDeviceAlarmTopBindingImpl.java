@@ -9,7 +9,7 @@ import com.module.device.notification.alarm.newui.AlarmMessageTopFragment;
 import com.module.notification.R;
 import com.cydanex.layout.ShadowLayout;
 
-import binding.BindingVariables;
+import com.module.notification.BR;
 
 import callback.ClickCallback;
 
@@ -111,7 +111,7 @@ public class FragmentSingleDeviceAlarmTopBindingImpl extends FragmentSingleDevic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.presenter == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((AlarmMessageTopFragment.ClickHandler) variable);
         }
         else {
@@ -126,7 +126,7 @@ public class FragmentSingleDeviceAlarmTopBindingImpl extends FragmentSingleDevic
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(BindingVariables.presenter);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.module.notification.R;
 
-import binding.BindingVariables;
+import com.module.notification.BR;
 
 import alarm.message.PersonMessageItem;
 
@@ -79,7 +79,7 @@ public class ViewholderBulletinMessageItemBindingImpl extends ViewholderBulletin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.item == variableId) {
+        if (BR.item == variableId) {
             setItem((PersonMessageItem) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class ViewholderBulletinMessageItemBindingImpl extends ViewholderBulletin
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(BindingVariables.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.module.notification.R;
 
-import binding.BindingVariables;
+import com.module.notification.BR;
 
 import alarm.message.AlarmSummaryHeader;
 
@@ -77,13 +77,13 @@ public class ViewholderEventMultipleMessageItemBindingImpl extends ViewholderEve
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariables.item == variableId) {
+        if (BR.item == variableId) {
             setItem((AlarmSummaryHeader) variable);
         }
-        else if (BindingVariables.headerView == variableId) {
+        else if (BR.headerView == variableId) {
             setHeaderView((android.view.View) variable);
         }
-        else if (BindingVariables.footerView == variableId) {
+        else if (BR.footerView == variableId) {
             setFooterView((android.view.View) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class ViewholderEventMultipleMessageItemBindingImpl extends ViewholderEve
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(BindingVariables.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -107,7 +107,7 @@ public class ViewholderEventMultipleMessageItemBindingImpl extends ViewholderEve
         synchronized(this) {
             mDirtyFlags |= 0x2l;
         }
-        notifyPropertyChanged(BindingVariables.headerView);
+        notifyPropertyChanged(BR.headerView);
         super.requestRebind();
     }
     @Override
@@ -116,7 +116,7 @@ public class ViewholderEventMultipleMessageItemBindingImpl extends ViewholderEve
         synchronized(this) {
             mDirtyFlags |= 0x4l;
         }
-        notifyPropertyChanged(BindingVariables.footerView);
+        notifyPropertyChanged(BR.footerView);
         super.requestRebind();
     }
 

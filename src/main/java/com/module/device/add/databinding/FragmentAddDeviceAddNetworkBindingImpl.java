@@ -24,7 +24,7 @@ import com.module.device.add.pojo.AddDeviceByQrItem;
 import com.module.device.add.pojo.AddDeviceCommonItem;
 import com.cydanex.layout.ShadowLayout;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Dirty flags: 0x1 is item, 0x2 defaultDrawable, 0x4 checkedDrawable, and 0x8 a full rebind after
@@ -161,13 +161,13 @@ public class FragmentAddDeviceAddNetworkBindingImpl extends FragmentAddDeviceAdd
         boolean variableSet = true;
         // Unknown ids return false, so the caller can tell the variable does not belong to this
         // layout.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((AddDeviceByQrItem) variable);
         }
-        else if (BindingIds.defaultDrawable == variableId) {
+        else if (BR.defaultDrawable == variableId) {
             setDefaultDrawable((Drawable) variable);
         }
-        else if (BindingIds.checkedDrawable == variableId) {
+        else if (BR.checkedDrawable == variableId) {
             setCheckedDrawable((Drawable) variable);
         }
         else {
@@ -183,7 +183,7 @@ public class FragmentAddDeviceAddNetworkBindingImpl extends FragmentAddDeviceAdd
             // Only the icon choice depends on this flag, so it rebinds iconView alone.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.checkedDrawable);
+        notifyPropertyChanged(BR.checkedDrawable);
         super.requestRebind();
     }
     @Override
@@ -195,7 +195,7 @@ public class FragmentAddDeviceAddNetworkBindingImpl extends FragmentAddDeviceAdd
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -204,7 +204,7 @@ public class FragmentAddDeviceAddNetworkBindingImpl extends FragmentAddDeviceAdd
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.defaultDrawable);
+        notifyPropertyChanged(BR.defaultDrawable);
         super.requestRebind();
     }
 
@@ -219,7 +219,7 @@ public class FragmentAddDeviceAddNetworkBindingImpl extends FragmentAddDeviceAdd
     private boolean onChangeItem(AddDeviceByQrItem Item, int fieldId) {
         // Only a whole-object change (_all) marks item dirty. A change reported for a single
         // property id is ignored here and does not rebind.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -18,7 +18,7 @@ import com.module.device.add.R;
 import com.module.device.add.pojo.AddDeviceByQrItem;
 import com.module.device.add.widget.WaveView;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Flags: 0x1 is item and 0x2 a full rebind. No view value depends on either, so executeBindings
@@ -110,7 +110,7 @@ public class FragmentAddDeviceConfigureBindingImpl extends FragmentAddDeviceConf
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Unknown variable ids return false, so the caller knows they are not part of this layout.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((AddDeviceByQrItem) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class FragmentAddDeviceConfigureBindingImpl extends FragmentAddDeviceConf
     private boolean onChangeItem(AddDeviceByQrItem Item, int fieldId) {
         // Only a whole-object change on item sets 0x1; any other property id returns false and
         // leaves the flags unchanged.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

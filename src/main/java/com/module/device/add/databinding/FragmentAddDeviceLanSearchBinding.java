@@ -19,7 +19,7 @@ import com.module.device.add.widget.NumberTransferTextView;
 public abstract class FragmentAddDeviceLanSearchBinding extends ViewDataBinding {
 
     /**
-     * Set through setItem or through setVariable with BindingIds.item. It may be null.
+     * Set through setItem or through setVariable with BR.item. It may be null.
      */
     @Bindable
     protected AddDeviceLanSearchItem mItem;

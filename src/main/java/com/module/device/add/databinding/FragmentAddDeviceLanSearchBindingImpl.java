@@ -16,7 +16,7 @@ import com.module.device.add.R;
 import com.module.device.add.pojo.AddDeviceLanSearchItem;
 import com.module.device.add.widget.NumberTransferTextView;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Binds the LAN search layout to an AddDeviceLanSearchItem. No expression reads the item, so a
@@ -86,7 +86,7 @@ public class FragmentAddDeviceLanSearchBindingImpl extends FragmentAddDeviceLanS
         boolean variableSet = true;
             // Any id other than item returns false, which tells the caller this binding does not
             // own that variable.
-            if (BindingIds.item == variableId) {
+            if (BR.item == variableId) {
                 setItem((AddDeviceLanSearchItem) variable);
             }
         else {
@@ -114,7 +114,7 @@ public class FragmentAddDeviceLanSearchBindingImpl extends FragmentAddDeviceLanS
     private boolean onItemChanged(AddDeviceLanSearchItem Item, int fieldId) {
         // Only a whole-object change notification sets bit 0. Any single-property id returns false
         // and leaves the flags alone.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

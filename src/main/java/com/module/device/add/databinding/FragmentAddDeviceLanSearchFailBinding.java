@@ -18,7 +18,7 @@ import com.cydanex.layout.ShadowLayout;
 public abstract class FragmentAddDeviceLanSearchFailBinding extends ViewDataBinding {
 
     /**
-     * Set through setItem or through setVariable with BindingIds.item. It may be null.
+     * Set through setItem or through setVariable with BR.item. It may be null.
      */
     @Bindable
     protected AddDeviceLanSearchItem mItem;

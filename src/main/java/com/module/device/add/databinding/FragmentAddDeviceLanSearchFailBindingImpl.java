@@ -15,7 +15,7 @@ import com.module.device.add.R;
 import com.module.device.add.pojo.AddDeviceLanSearchItem;
 import com.cydanex.layout.ShadowLayout;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Binds the LAN search failure layout to an AddDeviceLanSearchItem. No expression reads the item,
@@ -81,7 +81,7 @@ public class FragmentAddDeviceLanSearchFailBindingImpl extends FragmentAddDevice
         boolean variableSet = true;
             // Any id other than item returns false, which tells the caller this binding does not
             // own that variable.
-            if (BindingIds.item == variableId) {
+            if (BR.item == variableId) {
                 setItem((AddDeviceLanSearchItem) variable);
             }
         else {
@@ -109,7 +109,7 @@ public class FragmentAddDeviceLanSearchFailBindingImpl extends FragmentAddDevice
     private boolean onItemChanged(AddDeviceLanSearchItem Item, int fieldId) {
         // Only a whole-object change notification sets bit 0. Any single-property id returns false
         // and leaves the flags alone.
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.module.device.add.R;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Binds an AddDeviceByQrItem and two drawables to the QR guide layout. The text views are two-way,
@@ -263,18 +263,18 @@ public class FragmentAddDeviceQrGuideBindingImpl extends FragmentAddDeviceQrGuid
     }
 
     /**
-     * Dispatches on BindingIds and returns false for ids this layout does not use. A value of the
+     * Dispatches on BR and returns false for ids this layout does not use. A value of the
      * wrong type fails at the cast.
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.device.add.pojo.AddDeviceByQrItem) variable);
         }
-        else if (BindingIds.bottomDrawable == variableId) {
+        else if (BR.bottomDrawable == variableId) {
             setBottomDrawable((android.graphics.drawable.Drawable) variable);
         }
-        else if (BindingIds.topDrawable == variableId) {
+        else if (BR.topDrawable == variableId) {
             setTopDrawable((android.graphics.drawable.Drawable) variable);
         }
         else {
@@ -293,7 +293,7 @@ public class FragmentAddDeviceQrGuideBindingImpl extends FragmentAddDeviceQrGuid
             // Bit 0x1 is picked up by both the 0x9 branch (texts) and the 0xf branch (icon).
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -304,7 +304,7 @@ public class FragmentAddDeviceQrGuideBindingImpl extends FragmentAddDeviceQrGuid
             // alone.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.bottomDrawable);
+        notifyPropertyChanged(BR.bottomDrawable);
         super.requestRebind();
     }
     @Override
@@ -315,7 +315,7 @@ public class FragmentAddDeviceQrGuideBindingImpl extends FragmentAddDeviceQrGuid
             // alone.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.topDrawable);
+        notifyPropertyChanged(BR.topDrawable);
         super.requestRebind();
     }
 
@@ -333,7 +333,7 @@ public class FragmentAddDeviceQrGuideBindingImpl extends FragmentAddDeviceQrGuid
     private boolean onChangeItem(com.module.device.add.pojo.AddDeviceByQrItem Item, int fieldId) {
         // Only a whole-object (_all) notification marks the item dirty. A change to a single
         // property id returns false and schedules nothing.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

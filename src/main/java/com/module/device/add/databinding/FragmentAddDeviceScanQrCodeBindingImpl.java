@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.module.device.add.R;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Binds the scan-QR layout. No view reads the item, so executeBindings only resets the dirty
@@ -80,7 +80,7 @@ public class FragmentAddDeviceScanQrCodeBindingImpl extends FragmentAddDeviceSca
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the item id is accepted; any other id returns false.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.device.add.pojo.AddDeviceByQrItem) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class FragmentAddDeviceScanQrCodeBindingImpl extends FragmentAddDeviceSca
     }
     private boolean onChangeItem(com.module.device.add.pojo.AddDeviceByQrItem Item, int fieldId) {
         // Only a whole-object (_all) notification sets bit 0x1.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.module.device.add.R;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Binds the search list layout. No view reads the item, so executeBindings only resets the flags.
@@ -69,7 +69,7 @@ public class FragmentAddDeviceSearchListBindingImpl extends FragmentAddDeviceSea
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the item id is accepted; any other id returns false.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.device.add.pojo.AddDeviceLanSearchItem) variable);
         }
         else {
@@ -92,7 +92,7 @@ public class FragmentAddDeviceSearchListBindingImpl extends FragmentAddDeviceSea
     }
     private boolean onChangeItem(com.module.device.add.pojo.AddDeviceLanSearchItem Item, int fieldId) {
         // Only a whole-object (_all) notification sets bit 0x1.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Binds a MulCardViewItem to a row of two cards. The left card shows the item's left image and
@@ -83,7 +83,7 @@ public class ViewHolderMulCardViewBindingImpl extends ViewHolderMulCardViewBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.device.add.pojo.MulCardViewItem) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ViewHolderMulCardViewBindingImpl extends ViewHolderMulCardViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -121,7 +121,7 @@ public class ViewHolderMulCardViewBindingImpl extends ViewHolderMulCardViewBindi
     private boolean onItemFieldChange(com.module.device.add.pojo.MulCardViewItem Item, int fieldId) {
         // Only a whole-object change (_all) marks the row dirty. A change to a single named
         // property returns false and leaves the views as they are.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

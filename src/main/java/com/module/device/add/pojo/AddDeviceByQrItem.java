@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.module.device.add.model.AddDeviceQrModel;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +59,12 @@ public class AddDeviceByQrItem extends AddDeviceCommonItem implements Parcelable
     }
 
     /**
-     * The only setter here that notifies. It uses BindingIds.ALL, so every bound property of the
+     * The only setter here that notifies. It uses BR._all, so every bound property of the
      * row is read again.
      */
     public AddDeviceByQrItem setChecked(boolean checked) {
         isChecked = checked;
-        registry.notifyChange(this, BindingIds.ALL);
+        registry.notifyChange(this, BR._all);
         return this;
     }
 

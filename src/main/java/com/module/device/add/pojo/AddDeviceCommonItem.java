@@ -7,7 +7,7 @@ import androidx.databinding.PropertyChangeRegistry;
 
 import com.module.common.adapter.TypedItem;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 /**
  * Base row for the add-device lists. The view type defaults to 101, and subclasses may override
@@ -105,12 +105,12 @@ public class AddDeviceCommonItem implements Observable, TypedItem<AddDeviceCommo
     }
 
     /**
-     * Notifies with BindingIds.ALL. The other setters in this class change fields without
+     * Notifies with BR._all. The other setters in this class change fields without
      * notifying, so bound views see those changes only on the next rebind.
      */
     public void setSrc(Drawable src) {
         this.src = src;
-        registry.notifyChange(this, BindingIds.ALL);
+        registry.notifyChange(this, BR._all);
     }
 
     public int getPlaceHolder() {

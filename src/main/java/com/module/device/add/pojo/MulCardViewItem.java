@@ -5,7 +5,7 @@ import androidx.databinding.PropertyChangeRegistry;
 
 import com.module.common.adapter.TypedItem;
 
-import binding.BindingIds;
+import com.module.device.add.BR;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class MulCardViewItem implements Observable, TypedItem<MulCardViewItem> {
 
         public void setContent(String content) {
             this.content = content;
-            call(BindingIds.CONTENT);
+            call(BR.content);
         }
 
         public Object getSrc() {

@@ -133,7 +133,7 @@ public class ViewholderGroupSingle1CameraBindingImpl extends ViewholderGroupSing
     {
         // Only a whole-value change marks the thumb dirty. Returning true lets the base class
         // schedule a rebind.
-        if (fieldId == BR.all)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {

@@ -115,7 +115,7 @@ public class ViewholderSelectSingleDeviceBindingImpl extends ViewholderSelectSin
     private boolean onChangeDeviceItemConnected(LiveData<Boolean> DeviceItemConnected, int fieldId) {
         // Only whole-value changes set the connection bit. Returning true makes the base class
         // schedule a rebind.
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
                 synchronized (this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 /**
  * @decs 填充header布局需要的数据
@@ -37,7 +37,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-        notifyPropertyChanged(BindingIds.deviceId);
+        notifyPropertyChanged(BR.deviceId);
     }
 
     @Bindable
@@ -47,7 +47,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
-        notifyPropertyChanged(BindingIds.deviceName);
+        notifyPropertyChanged(BR.deviceName);
     }
 
     @Bindable
@@ -57,7 +57,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setDeviceVersion(String deviceVersion) {
         this.deviceVersion = deviceVersion;
-        notifyPropertyChanged(BindingIds.deviceVersion);
+        notifyPropertyChanged(BR.deviceVersion);
     }
 
     @Bindable
@@ -67,7 +67,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setDeviceOnlineState(String deviceOnlineState) {
         this.deviceOnlineState = deviceOnlineState;
-        notifyPropertyChanged(BindingIds.deviceOnlineState);
+        notifyPropertyChanged(BR.deviceOnlineState);
     }
 
     /**
@@ -81,7 +81,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setHasNewVersion(boolean hasNewVersion) {
         this.hasNewVersion = hasNewVersion;
-        notifyPropertyChanged(BindingIds.hasNewVersion);
+        notifyPropertyChanged(BR.hasNewVersion);
     }
 
     @Bindable
@@ -91,7 +91,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setDeviceOnlineDrawable(Drawable deviceOnlineDrawable) {
         this.deviceOnlineDrawable = deviceOnlineDrawable;
-        notifyPropertyChanged(BindingIds.deviceOnlineDrawable);
+        notifyPropertyChanged(BR.deviceOnlineDrawable);
     }
 
     @Bindable
@@ -101,7 +101,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setDeviceImgUrl(String deviceImgUrl) {
         this.deviceImgUrl = deviceImgUrl;
-        notifyPropertyChanged(BindingIds.deviceImgUrl);
+        notifyPropertyChanged(BR.deviceImgUrl);
     }
 
     @Bindable
@@ -111,7 +111,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setErrorDrawable(Drawable mErrorDrawable) {
         this.mErrorDrawable = mErrorDrawable;
-        notifyPropertyChanged(BindingIds.errorDrawable);
+        notifyPropertyChanged(BR.errorDrawable);
     }
 
 
@@ -122,7 +122,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setPlaceDrawable(Drawable mPlaceDrawable) {
         this.mPlaceDrawable = mPlaceDrawable;
-        notifyPropertyChanged(BindingIds.placeDrawable);
+        notifyPropertyChanged(BR.placeDrawable);
     }
 
     /**
@@ -135,7 +135,7 @@ public class DevSettingHeaderInfo extends BaseObservable {
 
     public void setCanEdit(boolean enable) {
         this.mCanEdit = enable;
-        notifyPropertyChanged(BindingIds.canEdit);
+        notifyPropertyChanged(BR.canEdit);
     }
     private boolean mCanShare;
 

@@ -7,7 +7,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.PropertyChangeRegistry;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 /**
  * 设置模块通用item
@@ -70,7 +70,7 @@ public class DevSettingItem implements Observable {
      */
     public DevSettingItem setAlpha(float alpha) {
         this.alpha = alpha;
-        registry.notifyChange(this, BindingIds.alpha);
+        registry.notifyChange(this, BR.alpha);
         return this;
     }
 
@@ -81,7 +81,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setCheckable(boolean checkable) {
         this.checkable = checkable;
-        registry.notifyChange(this, BindingIds.checkable);
+        registry.notifyChange(this, BR.checkable);
         return this;
     }
 
@@ -94,7 +94,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setChecked(boolean checked) {
         this.checked = checked;
-        registry.notifyChange(this, BindingIds.checked);
+        registry.notifyChange(this, BR.checked);
         return this;
     }
 
@@ -104,7 +104,7 @@ public class DevSettingItem implements Observable {
      */
     public DevSettingItem setChecked(boolean checked, boolean showAnim) {
         this.checked = checked;
-        if (showAnim) registry.notifyChange(this, BindingIds.checked);
+        if (showAnim) registry.notifyChange(this, BR.checked);
         return this;
     }
 
@@ -115,7 +115,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setDeviceImgUrl(String deviceImgUrl) {
         this.deviceImgUrl = deviceImgUrl;
-        registry.notifyChange(this, BindingIds.deviceImgUrl);
+        registry.notifyChange(this, BR.deviceImgUrl);
         return this;
     }
 
@@ -126,7 +126,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setEditContent(String editContent) {
         this.editContent = editContent;
-        registry.notifyChange(this, BindingIds.editContent);
+        registry.notifyChange(this, BR.editContent);
         return this;
     }
 
@@ -137,7 +137,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setErrorDrawable(Drawable errorDrawable) {
         this.errorDrawable = errorDrawable;
-        registry.notifyChange(this, BindingIds.errorDrawable);
+        registry.notifyChange(this, BR.errorDrawable);
         return this;
     }
 
@@ -148,7 +148,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setHint(String hint) {
         this.hint = hint;
-        registry.notifyChange(this, BindingIds.hint);
+        registry.notifyChange(this, BR.hint);
         return this;
     }
 
@@ -159,7 +159,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setItemBg(Drawable itemBg) {
         this.itemBg = itemBg;
-        registry.notifyChange(this, BindingIds.itemBg);
+        registry.notifyChange(this, BR.itemBg);
         return this;
     }
 
@@ -179,7 +179,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setItemClickable(boolean itemClickable) {
         this.itemClickable = itemClickable;
-        registry.notifyChange(this, BindingIds.itemClickable);
+        registry.notifyChange(this, BR.itemClickable);
         return this;
     }
 
@@ -233,7 +233,7 @@ public class DevSettingItem implements Observable {
      */
     public DevSettingItem setItemVisible(int itemVisible) {
         this.itemVisible = itemVisible;
-        registry.notifyChange(this, BindingIds.itemVisible);
+        registry.notifyChange(this, BR.itemVisible);
         return this;
     }
 
@@ -244,7 +244,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setPlaceDrawable(Drawable placeDrawable) {
         this.placeDrawable = placeDrawable;
-        registry.notifyChange(this, BindingIds.placeDrawable);
+        registry.notifyChange(this, BR.placeDrawable);
         return this;
     }
 
@@ -255,7 +255,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setRightIconId(int rightIconId) {
         this.rightIconId = rightIconId;
-        registry.notifyChange(this, BindingIds.rightIconId);
+        registry.notifyChange(this, BR.rightIconId);
         return this;
     }
 
@@ -270,7 +270,7 @@ public class DevSettingItem implements Observable {
      */
     public DevSettingItem setRightImageVisible(int rightImageVisible) {
         this.rightImageVisible = rightImageVisible;
-        registry.notifyChange(this, BindingIds.rightImageVisible);
+        registry.notifyChange(this, BR.rightImageVisible);
         return this;
     }
 
@@ -281,7 +281,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setRightText(String rightText) {
         this.rightText = rightText;
-        registry.notifyChange(this, BindingIds.rightText);
+        registry.notifyChange(this, BR.rightText);
         return this;
     }
 
@@ -292,7 +292,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setRightTextBg(Drawable rightTextBg) {
         this.rightTextBg = rightTextBg;
-        registry.notifyChange(this, BindingIds.rightTextBg);
+        registry.notifyChange(this, BR.rightTextBg);
         return this;
     }
 
@@ -303,7 +303,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setRightTextColor(int rightTextColor) {
         this.rightTextColor = rightTextColor;
-        registry.notifyChange(this, BindingIds.rightTextColor);
+        registry.notifyChange(this, BR.rightTextColor);
         return this;
     }
 
@@ -314,7 +314,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setShowNext(boolean showNext) {
         this.showNext = showNext;
-        registry.notifyChange(this, BindingIds.showNext);
+        registry.notifyChange(this, BR.showNext);
         return this;
     }
 
@@ -325,7 +325,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setSubTitle(String subTitle) {
         this.subTitle = subTitle;
-        registry.notifyChange(this, BindingIds.subTitle);
+        registry.notifyChange(this, BR.subTitle);
         return this;
     }
 
@@ -336,7 +336,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setSubTitleColor(int subTitleColor) {
         this.subTitleColor = subTitleColor;
-        registry.notifyChange(this, BindingIds.subTitleColor);
+        registry.notifyChange(this, BR.subTitleColor);
         return this;
     }
 
@@ -347,7 +347,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setTitle(String title) {
         this.title = title;
-        registry.notifyChange(this, BindingIds.title);
+        registry.notifyChange(this, BR.title);
         return this;
     }
 
@@ -358,7 +358,7 @@ public class DevSettingItem implements Observable {
 
     public DevSettingItem setTitleColor(int titleColor) {
         this.titleColor = titleColor;
-        registry.notifyChange(this, BindingIds.titleColor);
+        registry.notifyChange(this, BR.titleColor);
         return this;
     }
 }

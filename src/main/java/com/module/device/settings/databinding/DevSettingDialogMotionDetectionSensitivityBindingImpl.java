@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindings.BindingIds;
+import com.module.device.settings.BR;
 
 import com.module.device.settings.R;
 import com.module.device.settings.generated.callback.OnStopTrackingTouch;
@@ -144,24 +144,24 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.level == variableId) {
+        if (BR.level == variableId) {
             // The cast unboxes, as it does for progress below, so a null or non-Integer value
             // throws instead of being ignored.
             setLevel((int) variable);
         }
-        else if (BindingIds.primaryClickListener == variableId) {
+        else if (BR.primaryClickListener == variableId) {
             setPrimaryClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BindingIds.seekStopListener == variableId) {
+        else if (BR.seekStopListener == variableId) {
             setSeekStopListener((androidx.databinding.adapters.SeekBarBindingAdapter.OnStopTrackingTouch) variable);
         }
-        else if (BindingIds.secondaryClickListener == variableId) {
+        else if (BR.secondaryClickListener == variableId) {
             setSecondaryClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BindingIds.text == variableId) {
+        else if (BR.text == variableId) {
             setText((java.lang.String) variable);
         }
-        else if (BindingIds.progress == variableId) {
+        else if (BR.progress == variableId) {
             setProgress((int) variable);
         }
         else {
@@ -180,7 +180,7 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
             // 0x01 & 0x50 = 0, so the text is not touched.
             mDirtyFlags_0 |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.level);
+        notifyPropertyChanged(BR.level);
         super.requestRebind();
     }
     @Override
@@ -191,7 +191,7 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
             // listener bits. The callbacks read the fields directly when they fire.
             mDirtyFlags_0 |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.primaryClickListener);
+        notifyPropertyChanged(BR.primaryClickListener);
         super.requestRebind();
     }
     @Override
@@ -200,7 +200,7 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
         synchronized(this) {
             mDirtyFlags_0 |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.seekStopListener);
+        notifyPropertyChanged(BR.seekStopListener);
         super.requestRebind();
     }
     @Override
@@ -209,7 +209,7 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
         synchronized(this) {
             mDirtyFlags_0 |= 0x8L;
         }
-        notifyPropertyChanged(BindingIds.secondaryClickListener);
+        notifyPropertyChanged(BR.secondaryClickListener);
         super.requestRebind();
     }
     @Override
@@ -218,7 +218,7 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
         synchronized(this) {
             mDirtyFlags_0 |= 0x10L;
         }
-        notifyPropertyChanged(BindingIds.text);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     @Override
@@ -227,7 +227,7 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
         synchronized(this) {
             mDirtyFlags_0 |= 0x20L;
         }
-        notifyPropertyChanged(BindingIds.progress);
+        notifyPropertyChanged(BR.progress);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindings.BindingIds;
+import com.module.device.settings.BR;
 
 import com.module.device.settings.R;
 
@@ -105,7 +105,7 @@ public class DevSettingDialogSetDevNameBindingImpl extends DevSettingDialogSetDe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.deviceName == variableId) {
+        if (BR.deviceName == variableId) {
             setDeviceName((androidx.databinding.ObservableField<java.lang.String>) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class DevSettingDialogSetDevNameBindingImpl extends DevSettingDialogSetDe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.deviceName);
+        notifyPropertyChanged(BR.deviceName);
         super.requestRebind();
     }
 
@@ -136,7 +136,7 @@ public class DevSettingDialogSetDevNameBindingImpl extends DevSettingDialogSetDe
     }
     private boolean onChangeDeviceName(androidx.databinding.ObservableField<java.lang.String> DeviceName, int fieldId) {
         // ObservableField.set notifies with the _all id, so content changes take this branch.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

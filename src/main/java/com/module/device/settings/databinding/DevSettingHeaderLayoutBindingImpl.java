@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 import com.module.device.settings.R;
 import com.module.device.settings.bean.DevSettingHeaderInfo;
@@ -73,7 +73,7 @@ public class DevSettingHeaderLayoutBindingImpl extends DevSettingHeaderLayoutBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.info == variableId) {
+        if (BR.info == variableId) {
             setInfo((DevSettingHeaderInfo) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class DevSettingHeaderLayoutBindingImpl extends DevSettingHeaderLayoutBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.info);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
 
@@ -108,31 +108,31 @@ public class DevSettingHeaderLayoutBindingImpl extends DevSettingHeaderLayoutBin
      * trigger no rebind.
      */
     private boolean onChangeInfo(DevSettingHeaderInfo Info, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.errorDrawable) {
+        else if (fieldId == BR.errorDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.deviceImgUrl) {
+        else if (fieldId == BR.deviceImgUrl) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.placeDrawable) {
+        else if (fieldId == BR.placeDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.deviceName) {
+        else if (fieldId == BR.deviceName) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

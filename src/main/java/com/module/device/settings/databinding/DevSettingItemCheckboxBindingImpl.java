@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 import com.module.common.widget.ImageBindingAdapter;
 import com.module.device.settings.bean.DevSettingItem;
@@ -87,7 +87,7 @@ public class DevSettingItemCheckboxBindingImpl extends DevSettingItemCheckboxBin
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.device.settings.bean.DevSettingItem) variable);
         }
         else {
@@ -105,7 +105,7 @@ public class DevSettingItemCheckboxBindingImpl extends DevSettingItemCheckboxBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -119,73 +119,73 @@ public class DevSettingItemCheckboxBindingImpl extends DevSettingItemCheckboxBin
     }
     private boolean onChangeItem(com.module.device.settings.bean.DevSettingItem Item, int fieldId) {
         // Returning true asks the base class for a rebind. Unknown field ids return false.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.alpha) {
+        else if (fieldId == BR.alpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.itemClickable) {
+        else if (fieldId == BR.itemClickable) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.itemVisible) {
+        else if (fieldId == BR.itemVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.titleColor) {
+        else if (fieldId == BR.titleColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.subTitle) {
+        else if (fieldId == BR.subTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightTextBg) {
+        else if (fieldId == BR.rightTextBg) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightText) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightTextColor) {
+        else if (fieldId == BR.rightTextColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.checked) {
+        else if (fieldId == BR.checked) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.checkable) {
+        else if (fieldId == BR.checkable) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 /**
  * Binds one DevSettingItem to a settings row with three icons and three texts. Each observable
@@ -87,7 +87,7 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only the item variable is known here. Any other id returns false and changes nothing.
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.device.settings.bean.DevSettingItem) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
             // Bit 0x1 means the whole item was replaced, and every apply mask includes it.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -127,103 +127,103 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
      * false, so no rebind follows.
      */
     private boolean onChangeItem(com.module.device.settings.bean.DevSettingItem item, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.alpha) {
+        else if (fieldId == BR.alpha) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.itemClickable) {
+        else if (fieldId == BR.itemClickable) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.itemVisible) {
+        else if (fieldId == BR.itemVisible) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.titleColor) {
+        else if (fieldId == BR.titleColor) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.subTitle) {
+        else if (fieldId == BR.subTitle) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.subTitleColor) {
+        else if (fieldId == BR.subTitleColor) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightTextBg) {
+        else if (fieldId == BR.rightTextBg) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightText) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightTextColor) {
+        else if (fieldId == BR.rightTextColor) {
             synchronized(this) {
                     dirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightIconId) {
+        else if (fieldId == BR.rightIconId) {
             synchronized(this) {
                     dirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.errorDrawable) {
+        else if (fieldId == BR.errorDrawable) {
             synchronized(this) {
                     dirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.deviceImgUrl) {
+        else if (fieldId == BR.deviceImgUrl) {
             synchronized(this) {
                     dirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.placeDrawable) {
+        else if (fieldId == BR.placeDrawable) {
             synchronized(this) {
                     dirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightImageVisible) {
+        else if (fieldId == BR.rightImageVisible) {
             synchronized(this) {
                     dirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.showNext) {
+        else if (fieldId == BR.showNext) {
             synchronized(this) {
                     dirtyFlags |= 0x10000L;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 import com.module.device.settings.R;
 
@@ -69,7 +69,7 @@ public class DevSettingItemCommonTitleBindingImpl extends DevSettingItemCommonTi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.device.settings.bean.DevSettingItem) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class DevSettingItemCommonTitleBindingImpl extends DevSettingItemCommonTi
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -104,31 +104,31 @@ public class DevSettingItemCommonTitleBindingImpl extends DevSettingItemCommonTi
      * return false and cause no rebind.
      */
     private boolean onChangeItem(com.module.device.settings.bean.DevSettingItem Item, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.itemVisible) {
+        else if (fieldId == BR.itemVisible) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.itemClickable) {
+        else if (fieldId == BR.itemClickable) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rightText) {
+        else if (fieldId == BR.rightText) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 public class DevSettingItemDeviceDeleteFootBindingImpl extends DevSettingItemDeviceDeleteFootBinding {
 
@@ -60,7 +60,7 @@ public class DevSettingItemDeviceDeleteFootBindingImpl extends DevSettingItemDev
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any variable id other than text returns false.
-        if (BindingIds.text == variableId) {
+        if (BR.text == variableId) {
             setText((java.lang.CharSequence) variable);
         }
         else {
@@ -77,7 +77,7 @@ public class DevSettingItemDeviceDeleteFootBindingImpl extends DevSettingItemDev
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.text);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 import com.module.device.settings.R;
 
@@ -75,7 +75,7 @@ public class DevSettingItemSimpleEdittextBindingImpl extends DevSettingItemSimpl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.item == variableId) {
+        if (BR.item == variableId) {
             setItem((com.module.device.settings.bean.DevSettingItem) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class DevSettingItemSimpleEdittextBindingImpl extends DevSettingItemSimpl
             // Bit 0x1 is part of every mask, so replacing the item re-reads all of its properties.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.item);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -108,49 +108,49 @@ public class DevSettingItemSimpleEdittextBindingImpl extends DevSettingItemSimpl
     }
     private boolean onChangeItem(com.module.device.settings.bean.DevSettingItem Item, int fieldId) {
         // _all means the whole item changed, so it is treated the same as setting a new item.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.alpha) {
+        else if (fieldId == BR.alpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.itemClickable) {
+        else if (fieldId == BR.itemClickable) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.itemVisible) {
+        else if (fieldId == BR.itemVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.titleColor) {
+        else if (fieldId == BR.titleColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.editContent) {
+        else if (fieldId == BR.editContent) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.hint) {
+        else if (fieldId == BR.hint) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }

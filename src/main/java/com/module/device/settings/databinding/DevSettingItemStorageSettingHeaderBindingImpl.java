@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingIds;
+import com.module.device.settings.BR;
 
 import callback.ClickCallback;
 
@@ -91,7 +91,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.vm == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.module.device.settings.viewmodel.DevSettingStorageSettingVM) variable);
         } else {
             variableSet = false;
@@ -107,7 +107,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BindingIds.vm);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -137,7 +137,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
 
     private boolean onChangeVmMessage(androidx.lifecycle.MutableLiveData<java.lang.String> VmMessage, int fieldId) {
         // A LiveData change always arrives as _all; any other field id is ignored.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -147,7 +147,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
     }
 
     private boolean onChangeVmSubtitle(androidx.lifecycle.MutableLiveData<java.lang.String> VmSubtitle, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -157,7 +157,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
     }
 
     private boolean onChangeVmProgress(androidx.lifecycle.MutableLiveData<java.lang.Integer> VmProgress, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -167,7 +167,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
     }
 
     private boolean onChangeVmStatus(androidx.lifecycle.MutableLiveData<java.lang.String> VmStatus, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -177,7 +177,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
     }
 
     private boolean onChangeVmState(androidx.lifecycle.MutableLiveData<java.lang.String> VmState, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -187,7 +187,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
     }
 
     private boolean onChangeVmTitle(androidx.lifecycle.MutableLiveData<java.lang.String> VmTitle, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -197,7 +197,7 @@ public class DevSettingItemStorageSettingHeaderBindingImpl extends DevSettingIte
     }
 
     private boolean onChangeVmDesc(androidx.lifecycle.MutableLiveData<java.lang.String> VmDesc, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

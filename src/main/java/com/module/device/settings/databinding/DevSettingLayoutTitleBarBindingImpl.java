@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import bindingids.BindingIds;
+import com.module.device.settings.BR;
 
 import com.module.device.settings.R;
 
@@ -75,13 +75,13 @@ public class DevSettingLayoutTitleBarBindingImpl extends DevSettingLayoutTitleBa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingIds.titleText == variableId) {
+        if (BR.titleText == variableId) {
             setTitleText((java.lang.CharSequence) variable);
         }
-        else if (BindingIds.iconDrawable == variableId) {
+        else if (BR.iconDrawable == variableId) {
             setIconDrawable((android.graphics.drawable.Drawable) variable);
         }
-        else if (BindingIds.descriptionText == variableId) {
+        else if (BR.descriptionText == variableId) {
             setDescriptionText((java.lang.CharSequence) variable);
         }
         else {
@@ -97,7 +97,7 @@ public class DevSettingLayoutTitleBarBindingImpl extends DevSettingLayoutTitleBa
             // depend on that value.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.iconDrawable);
+        notifyPropertyChanged(BR.iconDrawable);
         super.requestRebind();
     }
     public void setTitleText(@Nullable java.lang.CharSequence TitleText) {
@@ -105,7 +105,7 @@ public class DevSettingLayoutTitleBarBindingImpl extends DevSettingLayoutTitleBa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.titleText);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
     public void setDescriptionText(@Nullable java.lang.CharSequence DescriptionText) {
@@ -113,7 +113,7 @@ public class DevSettingLayoutTitleBarBindingImpl extends DevSettingLayoutTitleBa
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.descriptionText);
+        notifyPropertyChanged(BR.descriptionText);
         super.requestRebind();
     }
 
