@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.ralrevio.sdk.base.device.pojo.GPSInfoChuck;
-import com.ralrevio.sdk.core.player.t_2;
+import com.ralrevio.sdk.core.player.PlaybackPlayer;
 import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
 import com.ralrevio.sdk.jdmpbase.api.intf.DMPMessageError;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceActionRespData;
@@ -118,7 +118,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         if (player == null) {
-            player = (t_2) channelManager.createPlayer(viewId);
+            player = (PlaybackPlayer) channelManager.createPlayer(viewId);
             renderer = player.attachSurface(new RenderPlayer(surfaceView));
         }
 
@@ -928,7 +928,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             }
 
             logStartPlay();
-            ((t_2) player).seekTo(item, channel, playTime, recordType);
+            ((PlaybackPlayer) player).seekTo(item, channel, playTime, recordType);
 
             // A 10 s timeout starts after every seek. onFrameRange pauses it while frames arrive,
             // and onTimeout stops playback if it fires.
@@ -1106,7 +1106,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
      */
     public boolean stopPlayback(boolean remove) {
         if ((boolean) player.getProperty().getProperty("PROP_PLAYBACK_STATE")) {
-            ((t_2) player).stopPlayingEvent();
+            ((PlaybackPlayer) player).stopPlayingEvent();
             if (progressTimerId != -1) {
                 SdkInitializer.getInstance().cancel(progressTimerId);
                 progressTimerId = -1;

@@ -1,0 +1,144 @@
+package com.ralrevio.sdk.core.player;
+
+import androidx.annotation.NonNull;
+
+import com.ralrevio.sdk.core.connect.DMPConnectorV2;
+
+import java.util.Map;
+
+import callback.ProgressListener;
+import camera.CameraGroupBase;
+import connector.Connector;
+import record.RecordItem;
+
+/**
+ * Player of the recordings on the device's SD card. A seek (seekTo) sets the playback properties;
+ * this player then asks the device to play from that time on the chosen channel, and the device
+ * sends the frames as for live video. The device's play progress is passed on to the frame-range
+ * listener as (seconds played, length, channel). Clearing PROP_PLAYBACK_STATE, stop and release end
+ * the device's playback; pause and resume hold and continue it.
+ */
+public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListener {
+    private boolean mPlaybackStarted;
+    private int mPlaybackChannel;
+
+    public PlaybackPlayer(@NonNull CameraGroupBase device) {
+        super(device);
+        mPropertyValue.put("PROP_CHANNEL", 0);
+        mPropertyValue.put("PROP_PLAYBACK_STATE", Boolean.FALSE);
+    }
+
+    @Override
+    public final int getType() {
+        return TYPE_PLAYBACK;
+    }
+
+    @Override
+    public void onPropertyChanged(Map<String, Object> properties) {
+        super.onPropertyChanged(properties);
+        Object state = properties.get("PROP_PLAYBACK_STATE");
+        if (state == null || mIsStopped) {
+            return;
+        }
+        if ((Boolean) state) {
+            startDevicePlayback();
+        } else {
+            stopDevicePlayback();
+        }
+    }
+
+    @Override
+    public boolean start() {
+        boolean started = super.start();
+        if (started && Boolean.TRUE.equals(mPropertyValue.get("PROP_PLAYBACK_STATE"))) {
+            startDevicePlayback();
+        }
+        return started;
+    }
+
+    @Override
+    public boolean stop() {
+        boolean stopped = super.stop();
+        if (stopped) {
+            stopDevicePlayback();
+        }
+        return stopped;
+    }
+
+    @Override
+    public boolean pause() {
+        boolean paused = super.pause();
+        Connector connector = mMonitorDevice.getStreamManager();
+        if (paused && mPlaybackStarted && connector != null) {
+            connector.pausePlayback(mMonitorDevice.getDeviceId(), mPlaybackChannel, null);
+        }
+        return paused;
+    }
+
+    @Override
+    public boolean resume() {
+        boolean resumed = super.resume();
+        Connector connector = mMonitorDevice.getStreamManager();
+        if (resumed && mPlaybackStarted && connector != null) {
+            connector.resumePlayback(mMonitorDevice.getDeviceId(), mPlaybackChannel, null);
+        }
+        return resumed;
+    }
+
+    @Override
+    public void release(boolean includeMonitorDevice) {
+        if (!shouldRelease()) {
+            return;
+        }
+        stopDevicePlayback();
+        super.release(includeMonitorDevice);
+    }
+
+    /**
+     * The device's progress of the running playback: seconds played and the length asked for.
+     */
+    @Override
+    public void onProgress(int current, int total) {
+        if (mPlaybackStarted && mFrameResultListener != null) {
+            mFrameResultListener.onFrameRange(current, total, mPlaybackChannel);
+        }
+    }
+
+    /**
+     * Plays from PROP_PLAYBACK_TIME to the end of the record being played (or on, when no record
+     * is given), replacing a playback that runs.
+     */
+    private void startDevicePlayback() {
+        Connector connector = mMonitorDevice.getStreamManager();
+        if (connector == null) {
+            return;
+        }
+        stopDevicePlayback();
+        int channel = (Integer) mPropertyValue.get("PROP_CHANNEL");
+        Object time = mPropertyValue.get("PROP_PLAYBACK_TIME");
+        int from = time instanceof Integer ? (Integer) time : 0;
+        Object item = mPropertyValue.get("PROP_PLAYBACK_LOCAL_TIME");
+        int to = item instanceof RecordItem ? ((RecordItem) item).getEndTime() + mTimeZoneOffset : 0;
+        if (getDefaultRenderController() != null) {
+            getDefaultRenderController().setVolume(channel);
+        }
+        mPlaybackChannel = channel;
+        DMPConnectorV2.getInstance().setPlayProgressListener(this);
+        mPlaybackStarted = connector.startPlayback(mMonitorDevice.getDeviceId(), channel, 0, false, from, to, 0, null) >= 0;
+    }
+
+    private void stopDevicePlayback() {
+        if (!mPlaybackStarted) {
+            return;
+        }
+        mPlaybackStarted = false;
+        DMPConnectorV2.getInstance().clearPlayProgressListener(this);
+        Connector connector = mMonitorDevice.getStreamManager();
+        if (connector != null) {
+            connector.stopPlayback(mMonitorDevice.getDeviceId(), mPlaybackChannel, null);
+        }
+        if (getDefaultRenderController() != null) {
+            getDefaultRenderController().setRenderMode(mPlaybackChannel);
+        }
+    }
+}
