@@ -68,7 +68,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
             @Override
             public void onDeviceStatus(boolean success, int type, int requestCode) {
                 if (mTimeoutTag != 0) {
-                    SdkInitializer.getInstance().cancelTimeout(mTimeoutTag);
+                    SdkInitializer.getInstance().cancel(mTimeoutTag);
                 }
             }
         });
@@ -292,7 +292,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
 
         // Tag 0 means no timeout is scheduled. The 4000 ms timeout is restarted by each device
         // capture.
-        mTimeoutTag = SdkInitializer.getInstance().scheduleTimeout(4000, this);
+        mTimeoutTag = SdkInitializer.getInstance().schedule(4000, this);
         return mRenderController;
     }
 
@@ -369,7 +369,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
             mHWDecoder.captureImage(path, captureRequest, 1f, 0, 0);
         } else {
             mMonitorDevice.startCapture(path, 1, captureRequest, captureChannel, 0, 0);
-            SdkInitializer.getInstance().restartTimeout(mTimeoutTag);
+            SdkInitializer.getInstance().restart(mTimeoutTag);
             // Kept so that onTimeout can cancel this exact device capture.
             mCaptureRequest = captureRequest;
             mCaptureChannel = captureChannel;
@@ -438,7 +438,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
     @Override
     public void release(boolean toRecycle) {
         if (mTimeoutTag != 0) {
-            SdkInitializer.getInstance().removeTimeout(mTimeoutTag);
+            SdkInitializer.getInstance().release(mTimeoutTag);
             mTimeoutTag = 0;
         }
         // 只剩当前一个播放器时才从设备移除

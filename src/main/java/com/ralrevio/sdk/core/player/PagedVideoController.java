@@ -1200,7 +1200,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     public void release() {
         // The renderer is destroyed and nulled before the view. Queued tasks that recheck renderer
         // then do nothing, and isReleased reports true.
-        SdkInitializer.getInstance().unregister(sessionId);
+        SdkInitializer.getInstance().release(sessionId);
         if (renderer != null) {
             renderer.destroy();
             renderer.DirectDestroy();
@@ -1290,14 +1290,14 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
                 if (event.getPointerCount() == 1 && !multiTouch) {
                     renderer.doTapOrMouseDown((int) event.getX(), (int) event.getY());
                 }
-                SdkInitializer.getInstance().onTouchDown(sessionId);
+                SdkInitializer.getInstance().pause(sessionId);
                 break;
             case MotionEvent.ACTION_UP:
                 if (event.getPointerCount() == 1 && !multiTouch) {
                     renderer.doTapOrMouseUp((int) event.getX(), (int) event.getY(), invertTouch);
                 }
                 if (rotationEnabled) {
-                    SdkInitializer.getInstance().onTouchUp(sessionId);
+                    SdkInitializer.getInstance().resume(sessionId);
                 }
                 multiTouch = FAILURE;
                 break;
