@@ -438,7 +438,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
     @Override
     public void release(boolean toRecycle) {
         if (mTimeoutTag != 0) {
-            SdkInitializer.getInstance().release(mTimeoutTag);
+            SdkInitializer.getInstance().cancel(mTimeoutTag);
             mTimeoutTag = 0;
         }
         // 只剩当前一个播放器时才从设备移除
