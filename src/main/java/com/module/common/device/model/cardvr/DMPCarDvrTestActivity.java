@@ -121,7 +121,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
     private void initParams() {
         if (getIntent() != null) {
             mDeviceUUID = getIntent().getStringExtra("device_id");
-            mBinding.titleTextView.setText(mDeviceUUID);
+            mBinding.tvTitle.setText(mDeviceUUID);
             mDevice = (DeviceSession) DeviceListManager.getInstance().getDeviceSession(mDeviceUUID);
             mWrapper = DeviceListManager.getInstance().getDeviceWrapper(mDeviceUUID);
             // The session is prepared and the object model is requested before any button can use
@@ -133,7 +133,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
 
     private void initView() {
         //connectDevice
-        mBinding.thirdButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.btnConnectMqtt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no device id, the click does nothing and no connect listener is installed.
@@ -159,7 +159,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
         });
 
         //disconnectDevice
-        mBinding.firstButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.btnCloseMqtt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDevice.disconnect();
@@ -167,7 +167,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
         });
 
         //btnCheckMqttConnected
-        mBinding.twentyThirdButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.btnIsMqttConnected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showToastAndLog(getContext(), "mqtt is connected? " + mDevice.isConnected());
