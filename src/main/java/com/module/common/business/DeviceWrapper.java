@@ -419,7 +419,7 @@ public class DeviceWrapper {
             return null;
         }
         if (!CollectionUtils.isEmpty(groupInfo.getCameraList()) && index < groupInfo.getCameraList().size()) {
-            return DeviceListManager.getInstance().findDeviceWrapper(groupInfo.getCameraList().get(index).getDeviceId());
+            return DeviceListManager.getInstance().getDeviceWrapper(groupInfo.getCameraList().get(index).getDeviceId());
         }
         return null;
     }
