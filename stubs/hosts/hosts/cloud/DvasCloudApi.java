@@ -142,7 +142,7 @@ public class DvasCloudApi extends ApiGroup {
             CloudState.UserDevice d = state.userDevice(a.userId, id);
             JsonObject o = new JsonObject();
             o.addProperty("deviceId", id);
-            o.addProperty("allowBuy", d != null && !d.isShared() ? 1 : 0);
+            o.addProperty("allow", d != null && !d.isShared() ? 1 : 0);
             list.add(o);
         }
         JsonObject o = new JsonObject();

@@ -27,13 +27,20 @@ public class PersonApi extends ApiGroup {
         for (CloudState.Share s : state.shares()) {
             if (a.userId.equals(s.targetUserId) && s.time / 1000 >= start && list.size() < count) {
                 CloudState.Account owner = state.accountById(s.ownerUserId);
+                JsonObject go = new JsonObject();
+                go.addProperty("goType", 1);
+                go.addProperty("goUri", "share");
+                JsonObject param = new JsonObject();
+                param.addProperty("deviceId", s.deviceId);
+                param.addProperty("shareConfirmId", s.shareId);
+                go.add("goParam", param);
                 JsonObject o = new JsonObject();
-                o.addProperty("msgId", s.shareId);
-                o.addProperty("pushType", "share");
-                o.addProperty("deviceId", s.deviceId);
-                o.addProperty("title", "Device shared");
-                o.addProperty("content", (owner == null ? "" : owner.account) + " shared " + s.deviceId + " with you");
-                o.addProperty("timestamp", s.time / 1000);
+                o.addProperty("createTime", (int) (s.time / 1000));
+                o.addProperty("pushType", 1);
+                o.addProperty("messageTitle", "Device shared");
+                o.addProperty("messageContent", (owner == null ? "" : owner.account) + " shared " + s.deviceId + " with you");
+                o.addProperty("imageUrl", "");
+                o.add("goInterface", go);
                 list.add(o);
             }
         }
