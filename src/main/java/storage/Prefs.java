@@ -1,6 +1,6 @@
 package storage;
 
-import app.camera.CameraGroupBase;
+import camera.CameraGroupBase;
 
 /**
  * There are two edit entry points: edit() returns a PrefsEditor and beginEdit() returns a
@@ -23,7 +23,17 @@ public interface Prefs {
 
     void setListener(CameraGroupBase cameraGroupBase);
 
-    PrefsEditor edit();
+    PrefsEditorCompat edit();
 
-    PrefsEditorCompat beginEdit();
+    PrefsEditor beginEdit();
+
+    /** The firmware version (-1) or a channel's version, as getStringAt reads it. */
+    default String getChannelName(int channel) {
+        return getStringAt(channel);
+    }
+
+    /** The audio sample rate the device reports, as getVersion reads it. */
+    default Integer getSampleRate() {
+        return getVersion();
+    }
 }

@@ -52,14 +52,14 @@ import app.core.SdCardSettingsController;
 import device.camera.DeviceSession;
 import device.camera.DmpSdk;
 
-import app.objectmodel.ObjectModelUtils;
+import device.ObjectModelUtils;
 
 import bus.LiveDataBus;
 
-import app.channel.Camera;
-import app.channel.CameraGroupBase;
+import camera.Camera;
+import camera.CameraGroupBase;
 
-import app.connect.ConnectObserver;
+import listener.ConnectObserver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,10 +8,10 @@ import app.thread.pool.ThreadUtils2;
 import java.util.Arrays;
 import java.util.Map;
 
-import device.CameraGroupBase;
+import camera.CameraGroupBase;
 
-import connection.ChannelListener;
-import connection.ConnectObserver;
+import listener.ChannelListener;
+import listener.ConnectObserver;
 
 public class LivePlayer extends AbsJAPlayer {
     private long firstFrameTime = 0L;
