@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.text.SpannableStringBuilder;
 
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.contrarywind.view.WheelView;
 import com.module.common.dialog.ConfirmDialog;
+import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.TimePickerDialog;
 
 import com.module.common.widget.calendarview.Calendar;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +127,53 @@ public class CommonWidgetsTest {
 
         dialog.findViewById(R.id.tv_positive).performClick();
         assertEquals(List.of("positive"), clicks);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void playbackCalendarReportsTheDayOrTheRangeAndRejectsAnEndBeforeTheStart() {
+        List<Object> reported = new ArrayList<>();
+        PlaybackCalendarDialog dialog = new PlaybackCalendarDialog(activity);
+        dialog.setTimeRangeEnabled(true);
+        dialog.setTimeCallback(new PlaybackCalendarDialog.TimeSelectCallback() {
+            @Override
+            public void onDismiss() {
+            }
+
+            @Override
+            public void onRangeSelected(long[] timeRange) {
+                reported.add(timeRange[0] / 1000 + "-" + timeRange[1] / 1000);
+            }
+
+            @Override
+            public void onDateSelected(Calendar calendar) {
+                reported.add(calendar.toString());
+            }
+        });
+        // 2023-11-14 22:13:20 to 23:13:20 GMT
+        dialog.setTimeRange(1700000000, 1700003600);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+
+        dialog.findViewById(R.id.play_time_ll).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wheelView_4)).setCurrentItem(10);
+        ((WheelView) picker.findViewById(R.id.wheelView_5)).setCurrentItem(0);
+        ((WheelView) picker.findViewById(R.id.wheelView_6)).setCurrentItem(9);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage);
+        assertEquals(activity.getString(R.string.devicesetting_end_time_later_start_time), toast.getText().toString());
+        assertTrue(picker.isShowing());
+
+        ((WheelView) picker.findViewById(R.id.wheelView_6)).setCurrentItem(11);
+        ((WheelView) picker.findViewById(R.id.wheelView_7)).setCurrentItem(30);
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("10:00-11:30", ((TextView) dialog.findViewById(R.id.play_time_tv)).getText().toString());
+
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        // 2023-11-14 10:00 and 11:30 GMT
+        assertEquals(List.of("1699956000-1699961400"), reported);
         assertFalse(dialog.isShowing());
     }
 }
