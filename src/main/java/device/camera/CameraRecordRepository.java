@@ -24,6 +24,7 @@ public class CameraRecordRepository extends PlaybackRecordEvent {
 
     @Override
     public PlaybackSession newSession() {
+        initRecordMap();
         SdSearchSession session = new SdSearchSession(this);
         mSession = session;
         return session;
