@@ -481,7 +481,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
                                 SdkLog.info(TAG, "get gps data historyData" + gpsInfoList.toString());
                             }
                         }
-                    }, new ListTypeToken<CarDvrGpsInfo>(CarDvrGpsInfo.class));
+                    }, new ListTypeToken(CarDvrGpsInfo.class));
 
         }
 
