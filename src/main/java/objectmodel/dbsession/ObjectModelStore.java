@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.callback.Tracker;
 import app.json.GsonProvider;
-import property.PropertyReporter;
+import app.report.PropertyReporter;
 import app.devmodel.DevLogger;
 import app.devmodel.ExceptionLogger;
 import dbrequest.DbListener;
