@@ -34,7 +34,7 @@ public class CalreRioCache implements IRecordCacheStrategy {
 		// differ only in streamType or channel map to the same entry.
 		File folder = LocalCacheManager.getCacheFile("", 10, startDate, queryType + "", endDate, cacheName);
 		// Entries expire after 5 days: 5*24*60*60*1000 = 432,000,000 ms.
-		LocalCacheManager cacheManager = new LocalCacheManager.Builder()
+		LocalCacheManager cacheManager = new LocalCacheManager.CacheManagerBuilder()
 				.setMaxAge(5 * 24 * 60 * 60 * 1000L)
 				.setProcessor(new ByteArrayCache())
 				.build();

@@ -244,8 +244,8 @@ public class CalreRioStorage extends CloudServiceAdapter {
                 try {
                     // Parsing in GMT makes start the day's first second in epoch seconds. end =
                     // start + 86400 - 1 is the last second of that same day.
-                    context.setTimeZone(TimeZone.getTimeZone("GMT"));
-                    int start = (int) (context.parse(data).getTime() / 1000);
+                    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+                    int start = (int) (dateFormat.parse(data).getTime() / 1000);
                     int end = start + 86400 - 1;
                     if (listener != null) {
                         listener.onRecordAvailable(start, end, 0, 0, 0, false);
