@@ -145,6 +145,9 @@ public class ShadowDMPConnectorV2 {
             }
             // the device names its MQTT server: (id, secret, ipv4, ipv6, port, tls port, domain)
             call(real, "OnResolveServer", l.id, d.secret, "127.0.0.1", "", P2pDevices.mqttPort, 0, "");
+            if (!l.connected) {
+                d.p2pLinks.incrementAndGet();
+            }
             l.connected = true;
             call(real, "onConnectStatus", l.id, 6, 0, connectedFlag);
         }, 60, TimeUnit.MILLISECONDS);
@@ -166,6 +169,10 @@ public class ShadowDMPConnectorV2 {
             f.cancel(false);
         }
         l.streams.clear();
+        FakeDevice d = P2pDevices.device(l.id);
+        if (l.connected && d != null) {
+            d.p2pLinks.decrementAndGet();
+        }
         l.connected = false;
         later(10, real, "onConnectStatus", l.id, 9, 0, l.flag);
     }

@@ -73,6 +73,8 @@ public class FakeDevice {
     public String password = "";
     public String firmwareVersion = "V1.0.0";
     public volatile boolean online = true;
+    /** P2P links to the device now open (the camera stand-in counts them). */
+    public final java.util.concurrent.atomic.AtomicInteger p2pLinks = new java.util.concurrent.atomic.AtomicInteger();
     /** OTA: the version an upgrade moves to, empty when none is offered. */
     public String newFirmwareVersion = "";
 
