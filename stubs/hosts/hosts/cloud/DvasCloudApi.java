@@ -8,13 +8,15 @@ import java.util.List;
 /**
  * Part of the cloud HTTP API stand-in: /DvasCloudApi/… (cloud-storage services bound to device
  * channels, with the temporary credentials and bucket prefix under which the storage stand-in
- * holds their recordings: deviceId/ownerUserId/yyyyMMdd/channel/yyyyMMdd/m3u8/start_seconds_type.m3u8,
+ * holds their recordings: record/ownerUserId/deviceId/channel/yyyyMMdd/m3u8/start_seconds_type.m3u8,
  * see Hosts.cloudRecording).
  */
 public class DvasCloudApi extends ApiGroup {
 
     /** storagePlatform code handed out with a service: the S3-style stand-in. */
     public static final int STORAGE_PLATFORM = 1;
+    /** The bucket prefix the recordings of every service lie under. */
+    public static final String RECORD_PREFIX = "record";
 
     public DvasCloudApi(CloudState state) {
         super(state);
@@ -38,7 +40,7 @@ public class DvasCloudApi extends ApiGroup {
         sts.addProperty("region", "us-east-1");
         sts.addProperty("endpoint", state.storageEndpoint);
         sts.addProperty("bucket", state.recordBucket);
-        sts.addProperty("prefix", s.deviceId);
+        sts.addProperty("prefix", RECORD_PREFIX);
         sts.addProperty("userID", userId);
         sts.addProperty("channel", s.channel);
         sts.addProperty("accessKeyId", WarningAppApi.ACCESS_KEY_ID);
