@@ -1,0 +1,60 @@
+package com.ralrevio.sdk.core.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import hosts.Hosts;
+import hosts.device.FakeDevice;
+
+/**
+ * Connecting a camera through the SDK's connector, with the camera stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraConnectTest {
+
+    @Test
+    public void connectReachesConnectedAndNamesTheDevicesMqttServer() throws Exception {
+        Hosts hosts = Hosts.shared();
+        FakeDevice camera = hosts.camera("CAM-CONNECT-1", "cam-secret-1");
+        DMPConnectorV2.initialize(true);
+        DMPConnectorV2 connector = DMPConnectorV2.getInstance();
+        StatusRecorder recorder = new StatusRecorder();
+        String[] server = new String[3];
+        connector.setOnResolvServerListener((id, secret, ipv4, ipv6, mqttPort, mqttsPort, domain) -> {
+            server[0] = secret;
+            server[1] = ipv4;
+            server[2] = String.valueOf(mqttPort);
+        });
+        connector.register(camera.deviceId, recorder, null);
+
+        assertEquals(0, connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null));
+
+        assertTrue(Hosts.waitFor(() -> connector.isConnected(camera.deviceId, 1), 3000));
+        assertEquals(Arrays.asList(0, 6), recorder.statuses);
+        assertEquals(1, camera.p2pLinks.get());
+        assertEquals(Arrays.asList("cam-secret-1", "127.0.0.1", String.valueOf(hosts.broker.port())), Arrays.asList(server));
+    }
+
+    @Test
+    public void aCameraThatIsOffIsReportedOfflineAndAnUnregisteredIdIsRefused() throws Exception {
+        FakeDevice camera = Hosts.shared().camera("CAM-OFF-1", "cam-secret-2");
+        camera.online = false;
+        DMPConnectorV2.initialize(true);
+        DMPConnectorV2 connector = DMPConnectorV2.getInstance();
+        StatusRecorder recorder = new StatusRecorder();
+
+        assertEquals(-5009, connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null));
+        connector.register(camera.deviceId, recorder, null);
+        assertEquals(0, connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null));
+
+        assertTrue(Hosts.waitFor(() -> connector.isOffline(camera.deviceId, 1), 3000));
+        assertEquals(Arrays.asList(0, 2), recorder.statuses);
+        assertEquals(0, camera.p2pLinks.get());
+    }
+}
