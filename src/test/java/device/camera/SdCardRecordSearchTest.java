@@ -4,33 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
-
-import com.ralrevio.sdk.base.pipe.DMPPipeManager;
-import com.ralrevio.sdk.base.pipe.ITimezonePipe;
-import com.ralrevio.sdk.base.player.StreamPlayer;
-import com.ralrevio.sdk.core.connect.DMPConnectorV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.player.Player;
-import camera.Camera;
+import com.ralrevio.sdk.base.pipe.DMPPipeManager;
+import com.ralrevio.sdk.base.pipe.ITimezonePipe;
+import com.ralrevio.sdk.objectModel.internal.pipe.DMPTimezonePipeImpl;
+
+import app.json.GsonProvider;
 import camera.CameraGroupBase;
-import connector.Connector;
+import devicemodel.DeviceInfo2;
 import hosts.camera.P2pDevices;
 import hosts.device.FakeDevice;
 import hosts.device.Fleet;
 import record.RecordItem;
 import record.RecordRepository;
-import request.RequestParams;
-import storage.Prefs;
 
 /**
  * The SD-card records of a camera channel: a search session runs on the device through the
@@ -40,64 +34,8 @@ import storage.Prefs;
 public class SdCardRecordSearchTest {
     private static final int DAY = 1_700_006_400; // a midnight, UTC
 
-    private static class Channel extends Camera {
-        private final CameraRecordRepository records = new CameraRecordRepository();
-
-        Channel() {
-            super(0);
-            records.bindCamera(this);
-        }
-
-        @Override
-        public Player createRenderer(Context context) {
-            return null;
-        }
-
-        @Override
-        public RecordRepository getPtzControl() {
-            return records;
-        }
-    }
-
-    private static class Session extends CameraGroupBase {
-        Session(RequestParams params) {
-            super(params, 1);
-        }
-
-        @Override
-        public List<Camera> createCameras(int count) {
-            List<Camera> cameras = new ArrayList<>();
-            cameras.add(new Channel());
-            return cameras;
-        }
-
-        @Override
-        public void bindCameras() {
-            cameras.get(0).bindGroup(this);
-        }
-
-        @Override
-        public Connector getStreamManager() {
-            return DMPConnectorV2.getInstance();
-        }
-
-        @Override
-        public Prefs getTalkController(int... index) {
-            return null;
-        }
-
-        @Override
-        public StreamPlayer createLiveStream(int key) {
-            return null;
-        }
-
-        @Override
-        public StreamPlayer createPlaybackStream(int key) {
-            return null;
-        }
-    }
-
-    private static class UtcDevices implements ITimezonePipe {
+    /** The device keeps UTC (the SDK's own pipe reads the zone from the object-model cache). */
+    private static class UtcDevice implements ITimezonePipe {
         @Override
         public void requestTimezone(String deviceId) {
         }
@@ -119,16 +57,21 @@ public class SdCardRecordSearchTest {
         device.record(new FakeDevice.Record(0, DAY + 3600, 600, 1));
         device.record(new FakeDevice.Record(0, DAY + 7200, 300, 2));
         P2pDevices.attach(fleet, 0);
-        DMPConnectorV2.initialize(true);
-        DMPPipeManager.register(ITimezonePipe.class, new UtcDevices());
+        ITimezonePipe sdkPipe = DMPPipeManager.get(ITimezonePipe.class);
+        DMPPipeManager.register(ITimezonePipe.class, new UtcDevice());
+        try {
+            search();
+        } finally {
+            DMPPipeManager.register(ITimezonePipe.class, sdkPipe != null ? sdkPipe : new DMPTimezonePipeImpl());
+        }
+    }
 
-        RequestParams params = new RequestParams();
-        params.setAddress("JA300");
-        params.setUsername("admin");
-        params.setAccessKey("pw");
-        params.setAccessToken("token");
-        Session session = new Session(params);
-        session.connect(0);
+    private void search() throws Exception {
+        DmpSdk.initialize(RuntimeEnvironment.getApplication());
+        DeviceSession session = DmpSdk.getInstance().buildSession(GsonProvider.getGson().fromJson(
+                "{\"deviceId\":\"JA300\",\"deviceUser\":\"admin\",\"devicePassword\":\"pw\",\"channelCount\":1}",
+                DeviceInfo2.class));
+        session.connectChannel(0);
         for (int i = 0; i < 200 && !session.isChannelConnected(0); i++) {
             Thread.sleep(10);
         }
