@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralrevio.sdk.login.internal.common.base.CommonActivity;
 
-import systembar.ProductConfigHelper;
+import app.util.StatusBarUtils;
 
 public class BaseActivity extends CommonActivity {
 
@@ -47,11 +47,11 @@ public class BaseActivity extends CommonActivity {
 
         // The helper calls run only when it reports support; the colour follows isLightBackground:
         // white when true, black otherwise.
-        if (ProductConfigHelper.isSupported(this)) {
-            ProductConfigHelper.setEnabled(this, true);
-            ProductConfigHelper.applyTo(this);
-            ProductConfigHelper.setColor(this, isLightBackground ? Color.WHITE : Color.BLACK);
-            ProductConfigHelper.setLightMode(this, isLightBackground);
+        if (StatusBarUtils.isSupported(this)) {
+            StatusBarUtils.setFitsSystemWindows(this, true);
+            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setStatusBarColor(this, isLightBackground ? Color.WHITE : Color.BLACK);
+            StatusBarUtils.setLightMode(this, isLightBackground);
         }
     }
 
