@@ -14,14 +14,14 @@ public class AuthorizedApi extends BaseAPI {
      */
     protected String accessToken;
 
-    protected String getAppLanguage4() {
+    protected String getAppLanguage() {
         return DMPOpenApiSDK.getInstance().getEnvImpl().getAppLanguage();
     }
 
     /**
      * A per-instance token wins; when it is null the global token is read on every call.
      */
-    protected String getAccessToken7() {
+    protected String getAccessToken() {
         return this.accessToken == null ? DMPOpenApiSDK.getInstance().getEnvImpl().getAccessToken() : this.accessToken;
     }
 

@@ -18,6 +18,7 @@ import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.result.pojo.DMPLoginInfo;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.log.JaLog;
+import com.module.common.moduleManager.IUserLoginModule;
 import com.module.common.view.LoginEditText;
 import com.module.common.widget.ColoredTextBuilder;
 import com.module.login.R;
@@ -27,6 +28,7 @@ import com.module.login.business.db.LoginAccountDB;
 import com.module.login.business.forgot.ForgotPasswordActivity;
 import com.module.login.business.protocol.ProtocolTipDialog;
 import com.module.login.databinding.FragmentAccountLoginBinding;
+import com.module.login.module.UserLoginModule;
 
 import app.account.AccountEntity;
 import app.country.CountryAreaBean;
@@ -37,12 +39,14 @@ import app.thread.pool.ThreadUtils2;
 
 import login.LoginState;
 
+import modules.ModuleManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import validator.InputValidator;
 
-import config.ProductConfigHelper;
+import agreement.AgreementHelper;
 
 import com.module.common.widget.InputStateListener;
 
@@ -65,8 +69,8 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
     @Override
     protected void initViews() {
         // 观察邮箱 / 手机号常用账号列表
-        LoginAccountDB.getInstance(getContext()).accountDao().getEmailAccounts().observe(this, this::onEmailAccountsChanged);
-        LoginAccountDB.getInstance(getContext()).accountDao().getPhoneAccounts().observe(this, this::onPhoneAccountsChanged);
+        LoginAccountDB.getInstance(getContext()).accountDao().getAccountsByType0().observe(this, this::onEmailAccountsChanged);
+        LoginAccountDB.getInstance(getContext()).accountDao().getAccountsByType1().observe(this, this::onPhoneAccountsChanged);
     }
 
     @Override
@@ -141,8 +145,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
     private void setupPrivacyText() {
         String wholeStr = getString(R.string.login_agree_user_privacy);
 
-        // 直接使用 ProductConfigHelper 构建
-        ColoredTextBuilder builder = ProductConfigHelper.buildPrivacyText(getContext(), wholeStr);
+        ColoredTextBuilder builder = AgreementHelper.buildAgreementText(getContext(), wholeStr);
 
         binding.agreeProtocolTv.setText(builder);
         binding.agreeProtocolTv.setHighlightColor(getResources().getColor(R.color.src_trans));
@@ -166,7 +169,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
     }
 
     private void saveAccountsToDb(List<AccountEntity> accounts) {
-        LoginAccountDB.getInstance(getContext()).accountDao().insertAll(accounts);
+        LoginAccountDB.getInstance(getContext()).accountDao().deleteList(accounts);
     }
 
     private void openForgotPassword(View view) {
@@ -269,6 +272,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
         if (apiResult.isDone()) {
             LoginState.setLoginType(loginType);
             PrefsUtils.putString("user_account", account);
+            clearVisitorMode();
 
             saveLoginAccount();
             // 登录成功后跳转 HomeActivity
@@ -290,6 +294,13 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
         }
     }
 
+    private static void clearVisitorMode() {
+        IUserLoginModule loginModule = ModuleManager.getInstance().getUserLoginModule();
+        if (loginModule instanceof UserLoginModule) {
+            ((UserLoginModule) loginModule).setVisitorMode(false);
+        }
+    }
+
     private static String describeLoginError(final ApiResult apiResult) {
         return "onLoginError: " + apiResult.getAck2() + "--" + apiResult.getMsg2();
     }
@@ -300,7 +311,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
     private void navigateToHome() {
         android.app.Activity activity = requireActivity();
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigate(getContext());
         activity.finish();
     }

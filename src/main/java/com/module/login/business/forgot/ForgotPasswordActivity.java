@@ -27,11 +27,11 @@ public class ForgotPasswordActivity extends BaseActivity {
         binding = ActivityOtpEnterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.backIv.setOnClickListener(this::onBackClick);
+        binding.commonTitleBackIv.setOnClickListener(this::onBackClick);
         // In right-to-left locales the back arrow is turned 180 degrees so it points toward the
         // start edge.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-            binding.backIv.setRotation(180);
+            binding.commonTitleBackIv.setRotation(180);
         }
 
         StatusBarUtils.setLightMode(this, true);

@@ -21,7 +21,7 @@ import app.response.ApiResult;
 import app.toast.CustomToast;
 import app.util.NetworkUtils2;
 
-import dialog.MessageDialog;
+import dialog.SendLimitDialog;
 
 import validator.InputValidator;
 
@@ -143,7 +143,7 @@ public class ForgotPasswordFragment extends BaseLoginFragment<FragmentForgotPass
     private void handleSendFailure(ApiResult chargeManualCancelApplyResult) {
         // Code 507 shows only the dialog, with no toast.
         if ("507".equals(chargeManualCancelApplyResult.getAck2())) {
-            MessageDialog dialog = new MessageDialog(getContext());
+            SendLimitDialog dialog = new SendLimitDialog(getContext());
             dialog.show();
             return;
         }

@@ -27,10 +27,10 @@ public class OtpEnterActivity extends BaseActivity {
         binding = ActivityOtpEnterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.backIv.setOnClickListener(this::onBackClick);
+        binding.commonTitleBackIv.setOnClickListener(this::onBackClick);
         // In right-to-left locales the back arrow is turned so it points toward the start edge.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-            binding.backIv.setRotation(180);
+            binding.commonTitleBackIv.setRotation(180);
         }
 
         StatusBarUtils.setLightMode(this, true);

@@ -21,6 +21,7 @@ import com.ralrevio.sdk.login.api.result.pojo.DMPLoginInfo;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.LoadingDialog2;
 import com.module.common.log.JaLog;
+import com.module.common.moduleManager.IUserLoginModule;
 import com.module.common.view.InputCodeView;
 import com.module.common.view.LoginEditText;
 import com.module.common.widget.ColoredTextBuilder;
@@ -29,12 +30,15 @@ import com.module.login.base.BaseLoginFragment;
 import com.module.login.business.account.AccountLoginActivity;
 import com.module.login.business.db.LoginAccountDB;
 import com.module.login.databinding.FragmentOtpEnterBinding;
+import com.module.login.module.UserLoginModule;
 
 import app.thread.pool.ThreadUtils2;
 
 import com.module.common.widget.InputStateListener;
 
 import login.LoginState;
+
+import modules.ModuleManager;
 
 import dialog.SendLimitDialog;
 
@@ -386,8 +390,12 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             PhoneLoginCache.saveLoginInfo(phone, countryCode, areaCode);
             LoginState.setLoginType(1);
         }
+        IUserLoginModule loginModule = ModuleManager.getInstance().getUserLoginModule();
+        if (loginModule instanceof UserLoginModule) {
+            ((UserLoginModule) loginModule).setVisitorMode(false);
+        }
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(getContext());
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(getContext());
         activity.finish();
     }
 

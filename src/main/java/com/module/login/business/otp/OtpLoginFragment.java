@@ -37,7 +37,7 @@ import dialog.SendLimitDialog;
 
 import validator.InputValidator;
 
-import agreement.AgreementTextUtils;
+import agreement.AgreementHelper;
 
 import com.module.common.widget.InputStateListener;
 
@@ -88,7 +88,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
     }
 
     private void goToHome(Activity activity) {
-        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigate(activity);
+        Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(activity);
         activity.finish();
     }
 
@@ -156,7 +156,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
 
     private void setupAgreement() {
         String policyText = getString(R.string.login_agree_user_privacy);
-        ColoredTextBuilder policy = AgreementTextUtils.buildAgreementText(getContext(), policyText);
+        ColoredTextBuilder policy = AgreementHelper.buildAgreementText(getContext(), policyText);
         binding.agreeProtocolTv.setText(policy);
         binding.agreeProtocolTv.setHighlightColor(getResources().getColor(R.color.src_trans));
         binding.agreeProtocolTv.setMovementMethod(LinkMovementMethod.getInstance());

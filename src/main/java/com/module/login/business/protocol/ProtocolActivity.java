@@ -44,9 +44,9 @@ public class ProtocolActivity extends BaseActivity {
         // start edge.
         int layoutDirection = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
         if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            binding.backIv.setRotation(180);
+            binding.commonTitleBackIv.setRotation(180);
         }
-        binding.backIv.setOnClickListener(this::onCloseClick);
+        binding.commonTitleBackIv.setOnClickListener(this::onCloseClick);
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setStatusBarColor(this,
                 getResources().getColor(R.color.src_c93));

@@ -50,7 +50,7 @@ import agreement.AgreementHelper;
 
 import com.module.common.widget.InputStateListener;
 
-import dialog.AccountLimitDialog;
+import dialog.SendLimitDialog;
 
 import java.util.Locale;
 
@@ -324,7 +324,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
         }
 
         if ("507".equals(ack)) {
-            new AccountLimitDialog(getContext()).show();
+            new SendLimitDialog(getContext()).show();
             return;
         }
 
@@ -422,7 +422,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     private void updateCountryArea(CountryAreaBean newArea) {
         countryArea = newArea;
         if (newArea != null) {
-            binding.countryAreaTv.setText(newArea.getValue(chineseLocale));
+            binding.countryAreaTv.setText(newArea.getName(chineseLocale));
         }
     }
 
@@ -447,7 +447,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
 
     private void openHomeActivity(Activity activity) {
         Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigate(activity);
         // 关闭登录相关的页面
         activity.finish();

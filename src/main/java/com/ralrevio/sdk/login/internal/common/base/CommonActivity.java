@@ -8,18 +8,16 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import helper.GroupInfo;
-import helper.ProductConfigHelper;
+import app.util.StatusBarUtils;
 
 /**
- * Prepares the product config before super.onCreate. Each activity is registered with GroupInfo on
- * create and removed on destroy.
+ * Base of the SDK's activities. The open activities are tracked by app.core.AppContextProvider
+ * (registered for every activity of the application).
  */
 public abstract class CommonActivity extends AppCompatActivity {
 
     /**
-     * Passed to GroupInfo.add in onCreate and to onLayoutApplied, so subclasses should set it
-     * before those run.
+     * Passed to onLayoutApplied, so subclasses should set it before setContentView.
      */
     protected int layoutResId;
 
@@ -43,9 +41,7 @@ public abstract class CommonActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        ProductConfigHelper.prepare(this);
         super.onCreate(savedInstanceState);
-        GroupInfo.add(this, this.layoutResId);
     }
 
     @Override
@@ -71,7 +67,6 @@ public abstract class CommonActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GroupInfo.remove(this);
     }
 
     @Override
@@ -103,16 +98,16 @@ public abstract class CommonActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing when ProductConfigHelper reports no support. The colour comes from
+     * Does nothing when StatusBarUtils reports no support. The colour comes from
      * getStatusBarColor, which subclasses can override.
      */
     protected void applyStatusBarStyle() {
-        if (!ProductConfigHelper.isSupported(this)) {
+        if (!StatusBarUtils.isSupported(this)) {
             return;
         }
-        ProductConfigHelper.setStatusBarFlag(this, true);
-        ProductConfigHelper.applyStatusBar(this);
-        ProductConfigHelper.setStatusBarColor(this, this.getStatusBarColor());
-        ProductConfigHelper.setLightStatusBar(this, true);
+        StatusBarUtils.setFitsSystemWindows(this, true);
+        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setStatusBarColor(this, this.getStatusBarColor());
+        StatusBarUtils.setLightMode(this, true);
     }
 }
