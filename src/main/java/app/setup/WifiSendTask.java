@@ -4,11 +4,10 @@ import android.content.Context;
 
 import com.ralrevio.sdk.jdmpSetup.internal.pojo.DMPSetupInfo;
 
-import device.camera.CameraGroupBuilder;
+import device.camera.SessionBuilder;
 import app.util.NetworkUtils2;
-import app.json.WifiInfoUtils;
 import camera.CameraGroupBase;
-import tasks.DeviceTask;
+import task.DeviceTask;
 
 import java.util.Arrays;
 
@@ -25,7 +24,7 @@ public class WifiSendTask extends DeviceTask{
 		// and log it.
 		if (!NetworkUtils2.isConnectedToDeviceAp(context)) {
 			log( "Current connect wifi is NOT Device's AP HOTSPOT --> " +
-					Arrays.toString(WifiInfoUtils.getCurrentWifi(context)));
+					Arrays.toString(NetworkUtils2.getWifiInfo(context)));
 			fail(-30);
 			return;
 		}
@@ -61,11 +60,11 @@ public class WifiSendTask extends DeviceTask{
 		try {
 			setupInfo = (DMPSetupInfo) args[0];
 			// Any exception here leaves connector null, so parseArgs returns false.
-			connector = new CameraGroupBuilder()
-					.deviceId(setupInfo.getDeviceId())
-					.deviceKey(setupInfo.getDeviceKey())
-					.productId(setupInfo.getProductID())
-					.channelCount(setupInfo.getChannelCount()).build();
+			connector = new SessionBuilder()
+					.setAddress(setupInfo.getDeviceId())
+					.setAccessKey(setupInfo.getDeviceKey())
+					.setProductId(setupInfo.getProductID())
+					.setChannelCount(setupInfo.getChannelCount()).build();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -28,27 +28,27 @@ import app.connect.ConnectCallback;
 
 import app.thread.pool.ThreadUtils2;
 
-import g3.CameraInfo;
-import g3.DeviceExtra;
-import g3.DeviceInfo2;
-import g3.GroupInfo;
+import devicemodel.CameraInfo;
+import devicemodel.DeviceExtra;
+import devicemodel.DeviceInfo2;
+import devicemodel.GroupInfo;
 
 import util.CollectionUtils;
 import app.util.LiveDataUtils;
 
 import device.camera.DeviceSession;
 
-import q6.DeviceController;
-import q6.ObjectModelUtils;
+import controller.DeviceController;
+import device.ObjectModelUtils;
 
-import r0.CameraGroupBase;
+import camera.CameraGroupBase;
 
 import app.callback2.ResultDeliverer;
 import app.callback2.Task2;
 
 import app.response.ApiResult;
 
-import t0.ChannelListener;
+import listener.ChannelListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,7 +294,7 @@ public class DeviceWrapper {
     }
 
     private void executeActionWithOwner(DMPObjectModelInfo objectModel, LifecycleOwner owner, DMPInputParams params, ActionCallback callback) {
-        DMPProductMessageAgent.executeAction(getDeviceId(), ObjectModelUtils.getActionConfig(objectModel, params.getParamsName()), params.getParamsName(), params, (error, code, data) -> notifyActionResult(owner, callback, error, code, data));
+        DMPProductMessageAgent.executeAction(getDeviceId(), ObjectModelUtils.findFunId(objectModel, params.getParamsName()), params.getParamsName(), params, (error, code, data) -> notifyActionResult(owner, callback, error, code, data));
     }
 
     /**
@@ -629,7 +629,7 @@ public class DeviceWrapper {
             }
             return;
         }
-        DMPProductMessageAgent.executeAction(getDeviceId(), ObjectModelUtils.getActionConfig(objectModelInfo, params.getParamsName()), params.getParamsName(), params, (error, code, data) -> invokeCallback(callback, error, code, data));
+        DMPProductMessageAgent.executeAction(getDeviceId(), ObjectModelUtils.findFunId(objectModelInfo, params.getParamsName()), params.getParamsName(), params, (error, code, data) -> invokeCallback(callback, error, code, data));
     }
 
     private static String getObjectModelNullMessage() {
@@ -1119,5 +1119,76 @@ public class DeviceWrapper {
             mqttConnecting = true;
             deviceSession.connect2();
         }
+    }
+
+    // ---- the same values under the names other screens call them by
+
+    public int getCameraCount() {
+        return getChannelCount();
+    }
+
+    public int getChannelNum() {
+        return getChannelCount();
+    }
+
+    public int getChannelIndex(int index) {
+        return getSubChannelIndex(index);
+    }
+
+    public DeviceWrapper getSubDevice(int index) {
+        return getChannelWrapper(index);
+    }
+
+    public CameraGroupBase getDevice() {
+        return getChannel();
+    }
+
+    public DMPObjectModelInfo getObjectModelInfo(int channelIndex) {
+        return getObjectModel(channelIndex);
+    }
+
+    /** The ability and share-permission flags of the device (see getCacheInfo). */
+    public DeviceFlags getPermissions() {
+        return getCacheInfo();
+    }
+
+    public DeviceFlags getPermission() {
+        return getCacheInfo();
+    }
+
+    /** The device as listed, whose extra parameters carry its permission flags; null for a group. */
+    public DeviceInfo2 getPermissionInfo() {
+        return deviceInfo;
+    }
+
+    /** The storage (TF card) state, see DeviceController. */
+    public DeviceController getStorageState() {
+        return getController();
+    }
+
+    public DeviceController getTfCardState() {
+        return getController();
+    }
+
+    public long getTimeOffset() {
+        return getDefaultTimeZoneOffset();
+    }
+
+    /** A car DVR is a device tagged "camera_dash". */
+    public boolean isCarDvr() {
+        return hasCameraDash();
+    }
+
+    public boolean isDirectMode() {
+        return isSupportedFeature();
+    }
+
+    public boolean isOnline() {
+        return isChannelOnline();
+    }
+
+    /** A device another account shared with this one. */
+    public boolean isShared() {
+        return !isGroup() && deviceInfo != null && deviceInfo.isShared();
     }
 }
