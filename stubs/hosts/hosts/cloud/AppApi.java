@@ -48,6 +48,13 @@ public class AppApi extends ApiGroup {
         cfg.addProperty("browserType", 0);
         store.add("serviceConfig", cfg);
         services.add(store);
+        JsonObject policy = new JsonObject();
+        policy.addProperty("serviceType", 4);
+        JsonObject policyCfg = new JsonObject();
+        policyCfg.addProperty("reqUrl", state.selfUrl + "/policy/index.html");
+        policyCfg.addProperty("browserType", 0);
+        policy.add("serviceConfig", policyCfg);
+        services.add(policy);
         o.add("appService", services);
         return o;
     }

@@ -309,6 +309,15 @@ public class CloudState {
         return captchas.get(token);
     }
 
+    /** Where the target of the newest captcha lies (image pixels): what the user sees in its picture. */
+    public synchronized Integer lastCaptchaTarget() {
+        Integer last = null;
+        for (Integer target : captchas.values()) {
+            last = target;
+        }
+        return last;
+    }
+
     /** "Sends" a verification code to an account or address and returns it. */
     public synchronized String sendCode(String to) {
         String code = String.format("%06d", random.nextInt(1000000));

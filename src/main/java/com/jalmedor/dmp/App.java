@@ -111,6 +111,9 @@ public class App extends Application {
                 .setAppBundle(AppConfig.appBundle)
                 .setConfusionString(getString(R.string.sdk_confusion_string))
                 .enableLog(debug));
+        // init keeps the settings of the process's first start; a later Application (as each test
+        // starts one) applies its own host setting.
+        DMPLoginSDK.getInstance().updateHostName(hostName);
         ResultDeliverer<DMPAppConfigInfo> appConfigListener = new DMPAppManageCfg()
                 .setAppConfigListener(this::onAppConfig)
                 .getAppConfigListener();
