@@ -7,16 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.module.common.view.LoginEditText;
 import com.module.login.business.MainLoginActivity;
+import com.module.login.business.account.AccountLoginActivity;
+import com.module.login.business.account.AccountLoginFragment;
+import com.module.login.business.db.LoginAccountDB;
+import com.module.login.business.forgot.ForgotPasswordActivity;
 import com.module.login.business.otp.OtpEnterActivity;
 import com.module.login.business.otp.OtpLoginFragment;
+import com.module.login.business.register.RegisterFragment;
+import com.module.login.module.UserLoginModule;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 import com.ralrevio.sdk.login.internal.business.security.GestureVerifyCodeActivity;
 
@@ -26,7 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account.AccountEntity;
+import app.util.PrefsUtils;
+import modules.ModuleManager;
 
 import hosts.Hosts;
 import hosts.start.StandInApp;
@@ -56,7 +78,7 @@ public class LoginJobsTest {
     /** L1: phone, policy tick, slide captcha, the code from the SMS, Home. */
     @Test
     public void phoneOtpLoginLandsOnHome() throws Exception {
-        hosts.account("+919876500001", "Secret12");
+        hosts.cloudState.register("+919876500001", Hosts.md5("Secret12"));
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
         this.<LoginEditText>view(main, R.id.login_edt).setText("9876500001");
         view(main, R.id.protocol_cb).performClick();
@@ -75,7 +97,250 @@ public class LoginJobsTest {
         assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
     }
 
+
+    /** L2: a guest who has not ticked the policy is asked first; agreeing logs in as a visitor. */
+    @Test
+    public void guestLoginAsksForThePolicyThenLandsOnHomeAsVisitor() {
+        MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        view(main, R.id.guest_login_tv).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        tip.findViewById(R.id.agree_action_tv).performClick();
+
+        Intent home = nextStarted();
+        assertEquals(HOME, home.getComponent().getClassName());
+        assertTrue(visitorMode());
+        assertTrue(PrefsUtils.getBoolean("isAgreePolicy", false));
+        assertEquals("", PrefsUtils.getString("user_account", null));
+    }
+
+    /** L3: a wrong password shows its dialog; the right one lands on Home, no longer as a visitor. */
+    @Test
+    public void passwordLoginWrongThenRight() throws Exception {
+        hosts.cloudState.register("+919876500003", Hosts.md5("Secret12"));
+        ((UserLoginModule) ModuleManager.getInstance().getUserLoginModule()).setVisitorMode(true);
+        MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        view(main, R.id.other_login_tv).performClick();
+        AccountLoginActivity login = startNext(AccountLoginActivity.class);
+        Fragment tab = fragment(login, AccountLoginFragment.class);
+        this.<LoginEditText>viewIn(tab, R.id.account_edt).setText("9876500003");
+        this.<LoginEditText>viewIn(tab, R.id.psw_edt).setText("Wrong999");
+        viewIn(tab, R.id.protocol_cb).performClick();
+        viewIn(tab, R.id.ok_button).performClick();
+
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_title) != null, 10000));
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_title);
+        assertEquals(login.getString(R.string.login_wrong_account_password), title.getText().toString());
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+
+        this.<LoginEditText>viewIn(tab, R.id.psw_edt).setText("Secret12");
+        viewIn(tab, R.id.ok_button).performClick();
+        Intent home = nextStarted();
+        assertEquals(HOME, home.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertFalse(visitorMode());
+        assertEquals("+919876500003", PrefsUtils.getString("user_account", ""));
+    }
+
+    /** L3: the newest remembered account fills the form; past seven the oldest are deleted. */
+    @Test
+    public void rememberedAccountsFillTheFormAndKeepSeven() throws Exception {
+        List<AccountEntity> saved = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            AccountEntity entity = new AccountEntity("IN", "+91", "98765000" + (10 + i), "Secret" + i);
+            entity.updateTime = i;
+            saved.add(entity);
+        }
+        onDatabase(db -> {
+            db.clearAllTables();
+            for (AccountEntity entity : saved) {
+                db.accountDao().insert(entity);
+            }
+        });
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        Fragment tab = fragment(login, AccountLoginFragment.class);
+        assertTrue(Hosts.waitFor(() -> "9876500019".equals(this.<LoginEditText>viewIn(tab, R.id.account_edt).getText()), 10000));
+        assertEquals("Secret9", this.<LoginEditText>viewIn(tab, R.id.psw_edt).getText());
+
+        int[] left = new int[1];
+        assertTrue(Hosts.waitFor(() -> {
+            onDatabase(db -> left[0] = db.query("select * from account", null).getCount());
+            return left[0] == 7;
+        }, 10000));
+    }
+
+    /** L4: register a phone account, then log in with it from the prefilled login tab. */
+    @Test
+    public void registerThenLogInWithTheNewAccount() {
+        AccountLoginActivity login = openAccountLogin();
+        view(login, R.id.layout_register).performClick();
+        Fragment tab = fragment(login, RegisterFragment.class);
+        assertTrue(tab.isVisible());
+        this.<LoginEditText>viewIn(tab, R.id.login_edt).setText("9876500004");
+        viewIn(tab, R.id.protocol_cb).performClick();
+        viewIn(tab, R.id.ok_button).performClick();
+
+        solveCaptcha(startNext(GestureVerifyCodeActivity.class));
+        Activity otp = startNext(OtpEnterActivity.class);
+        enterCodeAndPassword(otp, hosts.cloudState.lastCode("+919876500004"), "Secret44");
+        Intent back = confirmSuccessDialog();
+        assertEquals(AccountLoginActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("9876500004", back.getStringExtra("user_name"));
+        assertNotNull(hosts.cloudState.findAccount("+919876500004"));
+
+        AccountLoginActivity again = Robolectric.buildActivity(AccountLoginActivity.class, back).setup().get();
+        Fragment loginTab = fragment(again, AccountLoginFragment.class);
+        assertTrue(loginTab.isVisible());
+        assertEquals("9876500004", this.<LoginEditText>viewIn(loginTab, R.id.account_edt).getText());
+        this.<LoginEditText>viewIn(loginTab, R.id.psw_edt).setText("Secret44");
+        viewIn(loginTab, R.id.ok_button).performClick();
+        assertEquals(HOME, nextStarted().getComponent().getClassName());
+    }
+
+    /** L4: an account that exists already is not registered again; the dialog offers to log in. */
+    @Test
+    public void registeringAnExistingAccountOffersLogin() throws Exception {
+        hosts.cloudState.register("+919876500006", Hosts.md5("Secret12"));
+        AccountLoginActivity login = openAccountLogin();
+        view(login, R.id.layout_register).performClick();
+        Fragment tab = fragment(login, RegisterFragment.class);
+        this.<LoginEditText>viewIn(tab, R.id.login_edt).setText("9876500006");
+        viewIn(tab, R.id.protocol_cb).performClick();
+        viewIn(tab, R.id.ok_button).performClick();
+        solveCaptcha(startNext(GestureVerifyCodeActivity.class));
+
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Fragment loginTab = fragment(login, AccountLoginFragment.class);
+        assertTrue(loginTab.isVisible());
+        assertEquals("9876500006", this.<LoginEditText>viewIn(loginTab, R.id.account_edt).getText());
+    }
+
+    /** L5: forgot password from the login tab: code, new password, and the cloud has it. */
+    @Test
+    public void forgotPasswordSetsANewOne() throws Exception {
+        hosts.cloudState.register("+919876500005", Hosts.md5("OldPass1"));
+        AccountLoginActivity login = openAccountLogin();
+        Fragment tab = fragment(login, AccountLoginFragment.class);
+        LoginEditText password = viewIn(tab, R.id.psw_edt);
+        this.<LoginEditText>viewIn(tab, R.id.account_edt).setText("9876500005");
+        password.findViewById(com.module.common.R.id.bottom_right_action_tv).performClick();
+
+        ForgotPasswordActivity forgot = startNext(ForgotPasswordActivity.class);
+        assertEquals("9876500005", this.<LoginEditText>view(forgot, R.id.login_edt).getText());
+        view(forgot, R.id.ok_button).performClick();
+        solveCaptcha(startNext(GestureVerifyCodeActivity.class));
+        Activity otp = startNext(OtpEnterActivity.class);
+        enterCodeAndPassword(otp, hosts.cloudState.lastCode("+919876500005"), "NewPass2");
+        assertEquals(AccountLoginActivity.class.getName(), confirmSuccessDialog().getComponent().getClassName());
+        assertEquals(Hosts.md5("NewPass2"), hosts.cloudState.findAccount("+919876500005").passwordMd5);
+    }
+
+    /**
+     * L9: an expired token (300) is refreshed; a token the cloud dropped (306) logs out, and the
+     * launcher then shows the login screen again, not as a visitor. With a token the launcher
+     * opens Home, asking for the gesture lock (from 7).
+     */
+    @Test
+    public void tokenRefreshForcedLogoutAndTheLauncher() throws Exception {
+        hosts.cloudState.register("+919876500007", Hosts.md5("Secret12"));
+        hosts.cloudState.tokenLifetimeSeconds = 0;
+        boolean[] invalid = new boolean[1];
+        try {
+            DMPLoginSDK.getInstance().loginIntf().login("+919876500007", "Secret12", (r, info) -> { });
+            assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
+        } finally {
+            hosts.cloudState.tokenLifetimeSeconds = 7 * 24 * 3600;
+        }
+        String expired = UserCache.getInstance().getAccessToken();
+        // what Home does when it opens
+        DMPLoginSDK.setTokenListener(() -> invalid[0] = true);
+        try {
+            ActivityController<MainLoginActivity> launcher = Robolectric.buildActivity(MainLoginActivity.class).setup();
+            Intent home = nextStarted();
+            assertEquals(HOME, home.getComponent().getClassName());
+            assertEquals(7, home.getIntExtra("from", -1));
+            assertTrue(launcher.get().isFinishing());
+
+            // the phone has been up longer than the handler's 3 s between refreshes
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            DMPLoginSDK.getInstance().userInfoIntf().getAccountInfo((r, info) -> { });
+            assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().equals(expired), 10000));
+            assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
+            assertFalse(invalid[0]);
+
+            hosts.cloudState.logoutAll(hosts.cloudState.findAccount("+919876500007").userId);
+            ((UserLoginModule) ModuleManager.getInstance().getUserLoginModule()).setVisitorMode(true);
+            DMPLoginSDK.getInstance().userInfoIntf().getAccountInfo((r, info) -> { });
+            assertTrue(Hosts.waitFor(() -> invalid[0], 10000));
+            assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+        } finally {
+            DMPLoginSDK.setTokenListener(null);
+        }
+        MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        assertFalse(main.isFinishing());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.login_content_fl) instanceof OtpLoginFragment);
+        assertFalse(visitorMode());
+    }
+
     // ---- helpers: what the user does on screen
+
+    private AccountLoginActivity openAccountLogin() {
+        MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        view(main, R.id.other_login_tv).performClick();
+        return startNext(AccountLoginActivity.class);
+    }
+
+    private void enterCodeAndPassword(Activity otp, String code, String password) {
+        this.<TextView>view(otp, R.id.input_code_view).setText(code);
+        this.<LoginEditText>view(otp, R.id.psw_edt).setText(password);
+        this.<LoginEditText>view(otp, R.id.psw_ensure_edt).setText(password);
+        view(otp, R.id.ok_button).performClick();
+    }
+
+    /** Taps the success dialog's button; returns the login screen it opens. */
+    private Intent confirmSuccessDialog() {
+        assertTrue("no success dialog", Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        return nextStarted();
+    }
+
+    private static boolean visitorMode() {
+        return ModuleManager.getInstance().getUserLoginModule().isVisitorMode();
+    }
+
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V extends View> V viewIn(Fragment fragment, int id) {
+        V v = fragment.requireView().findViewById(id);
+        assertNotNull(v);
+        return v;
+    }
+
+    private interface DbWork {
+        void run(LoginAccountDB db);
+    }
+
+    /** Room refuses the main thread. */
+    private static void onDatabase(DbWork work) {
+        Thread t = new Thread(() -> work.run(LoginAccountDB.getInstance(RuntimeEnvironment.getApplication())));
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private <V extends View> V view(Activity activity, int id) {
