@@ -121,19 +121,18 @@ public class UserApi extends ApiGroup {
         for (String[] a : areas) {
             JsonObject o = new JsonObject();
             o.addProperty("id", Integer.parseInt(a[0]));
-            o.addProperty("isoAreaCode", a[1]);
-            o.addProperty("areaNameEn", a[2]);
-            o.addProperty("areaNameCn", a[2]);
-            o.addProperty("areaCode", a[3]);
+            o.addProperty("isoCountryCode", a[1]);
+            o.addProperty("countryNameEn", a[2]);
+            o.addProperty("countryNameCn", a[2]);
+            o.addProperty("countryCode", "+" + a[3]);
             o.addProperty("timeZone", a[4]);
             o.addProperty("appApiDomain", state.selfUrl);
             o.addProperty("sortNum", a[0]);
             o.addProperty("showStatus", 1);
             list.add(o);
         }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return data;
+        // the reply's data is the list itself
+        return list;
     }
 
     /** A slider captcha: a 600x300 picture with a target box; the answer is its x. */

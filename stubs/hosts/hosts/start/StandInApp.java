@@ -14,6 +14,8 @@ import hosts.Hosts;
  */
 public class StandInApp extends App {
 
+    private boolean installed;
+
     @Override
     public void onCreate() {
         Hosts hosts;
@@ -25,10 +27,14 @@ public class StandInApp extends App {
         System.setProperty("dmp.hostName", hosts.cloudUrl());
         System.setProperty("dmp.warningApiHost", hosts.cloudUrl());
         System.setProperty("dmp.signKeys", String.join(",", Hosts.SIGN_KEYS));
-        // A fresh install: the app's preferences file starts empty (utilcodex keeps its instance
-        // for the process, so one from an earlier start is emptied).
-        Utils.init(this);
-        SPUtils.getInstance("KVUtils").clear(true);
+        // A fresh install: the app's preferences file starts empty at its first start (utilcodex
+        // keeps its instance for the process, so one from an earlier test is emptied); a later
+        // start of the same install keeps them.
+        if (!installed) {
+            installed = true;
+            Utils.init(this);
+            SPUtils.getInstance("KVUtils").clear(true);
+        }
         super.onCreate();
     }
 }
