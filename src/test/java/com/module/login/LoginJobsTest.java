@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -168,6 +169,14 @@ public class LoginJobsTest {
             onDatabase(db -> left[0] = db.query("select * from account", null).getCount());
             return left[0] == 7;
         }, 10000));
+
+        // the history icon lists them, newest first; picking one fills the form with it
+        this.<LoginEditText>viewIn(tab, R.id.account_edt).findViewById(com.module.common.R.id.history_iv).performClick();
+        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.usual_account_ll);
+        assertEquals(7, list.getChildCount());
+        list.getChildAt(2).performClick();
+        assertEquals("9876500017", this.<LoginEditText>viewIn(tab, R.id.account_edt).getText());
+        assertEquals("Secret7", this.<LoginEditText>viewIn(tab, R.id.psw_edt).getText());
     }
 
     /** L4: register a phone account, then log in with it from the prefilled login tab. */
