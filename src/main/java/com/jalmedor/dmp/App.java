@@ -55,7 +55,7 @@ public class App extends Application {
     /**
      * What DMPSDK.getInstance().init(this, new DMPCfg()…) does for the cloud API and login, which
      * is the part of the SDK in the build so far: sign keys, the OpenAPI environment, the login
-     * module, then the app config (its service URLs saved for the web pages).
+     * module, then the app config (its service flags and URLs saved for the screens and web pages).
      * TODO(sdk): replace with DMPSDK.getInstance().init(...) with the same settings once DMPSDK is
      * in the build.
      */
@@ -122,11 +122,14 @@ public class App extends Application {
     }
 
     private void onAppConfig(app.response.ApiResult result, DMPAppConfigInfo info) {
-        if (info == null || info.getAppService() == null) {
+        if (!result.isDone() || info == null) {
             return;
         }
-        for (DMPAppServiceInfo serviceInfo : info.getAppService()) {
-            ServiceUrlConfig.saveServiceUrl(serviceInfo);
+        AppConfig.saveServiceFlags(info.getCloudStorage() == 1, info.getAlexa() == 1, info.getGoogleHome() == 1);
+        if (info.getAppService() != null) {
+            for (DMPAppServiceInfo serviceInfo : info.getAppService()) {
+                ServiceUrlConfig.saveServiceUrl(serviceInfo);
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
+import com.module.common.business.AppConfig;
 import com.module.common.business.ServiceUrlConfig;
 import com.module.login.R;
 import com.module.login.business.MainLoginActivity;
@@ -36,6 +37,9 @@ public class StartTest {
         assertEquals(hosts.cloudUrl(), System.getProperty("dmp.hostName"));
         assertEquals(hosts.cloudUrl(), DMPOpenApiSDK.getInstance().getEnvImpl().getHostName());
         assertTrue(Hosts.waitFor(() -> (hosts.cloudUrl() + "/policy/index.html").equals(ServiceUrlConfig.getUserPolicyUrl()), 10000));
+        // the stand-in offers cloud storage but not Alexa
+        assertTrue(AppConfig.isCloudStorageEnabled());
+        assertFalse(AppConfig.isAlexaEnabled());
     }
 
     @Test
