@@ -58,7 +58,8 @@ import hosts.start.StandInApp;
  * The login jobs from the launcher through the real screens to the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+// a phone 320 dp wide: the captcha's box is then at the view's left edge (solveCaptcha)
+@Config(application = StandInApp.class, qualifiers = "w320dp-h470dp")
 public class LoginJobsTest {
 
     private static final String HOME = "com.module.device.list.devicelist.activity.HomeActivity";
