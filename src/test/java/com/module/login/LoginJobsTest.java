@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.account.AccountEntity;
+import app.core.GuestModeHelper;
 import app.util.PrefsUtils;
 import modules.ModuleManager;
 
@@ -114,6 +115,13 @@ public class LoginJobsTest {
         assertTrue(visitorMode());
         assertTrue(PrefsUtils.getBoolean("isAgreePolicy", false));
         assertEquals("", PrefsUtils.getString("user_account", null));
+
+        // a feature for accounts asks the guest to log in instead
+        boolean[] ran = new boolean[1];
+        GuestModeHelper.requireLoginDefault(main, () -> ran[0] = true);
+        assertFalse(ran[0]);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_title);
+        assertEquals(main.getString(R.string.devicelist_guest_mode), title.getText().toString());
     }
 
     /** L3: a wrong password shows its dialog; the right one lands on Home, no longer as a visitor. */
