@@ -65,6 +65,8 @@ public class Hosts implements AutoCloseable {
             Runtime.getRuntime().addShutdownHook(new Thread(h::close));
             shared = h;
         }
+        // a test may have pointed the camera stand-in at a fleet of its own meanwhile
+        P2pDevices.attach(shared.fleet, shared.broker.port());
         return shared;
     }
 

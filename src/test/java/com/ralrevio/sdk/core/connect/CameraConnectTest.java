@@ -35,8 +35,9 @@ public class CameraConnectTest {
 
         assertEquals(0, connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null));
 
-        assertTrue(Hosts.waitFor(() -> connector.isConnected(camera.deviceId, 1), 3000));
+        assertTrue(Hosts.waitFor(() -> recorder.statuses.contains(6), 3000));
         assertEquals(Arrays.asList(0, 6), recorder.statuses);
+        assertTrue(connector.isConnected(camera.deviceId, 1));
         assertEquals(1, camera.p2pLinks.get());
         assertEquals(Arrays.asList("cam-secret-1", "127.0.0.1", String.valueOf(hosts.broker.port())), Arrays.asList(server));
     }
@@ -53,8 +54,9 @@ public class CameraConnectTest {
         connector.register(camera.deviceId, recorder, null);
         assertEquals(0, connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null));
 
-        assertTrue(Hosts.waitFor(() -> connector.isOffline(camera.deviceId, 1), 3000));
+        assertTrue(Hosts.waitFor(() -> recorder.statuses.contains(2), 3000));
         assertEquals(Arrays.asList(0, 2), recorder.statuses);
+        assertTrue(connector.isOffline(camera.deviceId, 1));
         assertEquals(0, camera.p2pLinks.get());
     }
 }

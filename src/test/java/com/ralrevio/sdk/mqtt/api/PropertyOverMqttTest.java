@@ -1,0 +1,69 @@
+package com.ralrevio.sdk.mqtt.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralrevio.sdk.core.connect.DMPConnectorV2;
+import com.ralrevio.sdk.core.connect.StatusRecorder;
+import com.ralrevio.sdk.encrypt.EncryptionUtil;
+import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
+import com.ralrevio.sdk.mqtt.api.pojo.DMPGetPropertyListRespData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.connect.ConnectCallback;
+import hosts.Hosts;
+import hosts.device.FakeDevice;
+
+/**
+ * Setting a camera property and reading it back over MQTT through the SDK's message session,
+ * after the P2P connection named the device's broker; the MQTT device stand-in answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyOverMqttTest {
+
+    @Test
+    public void propertySetThenGetOverMqtt() throws Exception {
+        Hosts hosts = Hosts.shared();
+        FakeDevice camera = hosts.camera("CAM-MQTT-1", "mqtt-secret-1");
+        // the sign keys DMPSDK's init hands to the signing library
+        EncryptionUtil.updateSignKey(Hosts.SIGN_KEYS);
+        DMPConnectorV2.initialize(true);
+        DMPMessageSession.init(RuntimeEnvironment.getApplication());
+        DMPConnectorV2 connector = DMPConnectorV2.getInstance();
+        connector.register(camera.deviceId, new StatusRecorder(), null);
+        connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null);
+        assertTrue(Hosts.waitFor(() -> connector.isConnected(camera.deviceId, 1), 3000));
+
+        DMPMessageSession session = DMPMessageSession.getInstance(camera.deviceId);
+        AtomicInteger connected = new AtomicInteger();
+        session.connect(new ConnectCallback() {
+            public void onConnectSuccess() { connected.set(1); }
+            public void onConnectFail() { connected.set(-1); }
+            public void onDisonnected() { }
+        });
+        assertTrue(Hosts.waitFor(() -> connected.get() != 0, 5000));
+        assertEquals(1, connected.get());
+
+        AtomicInteger setStatus = new AtomicInteger();
+        session.sendPropertySet(Collections.singletonList(new DMPDeviceProperty("Volume", 4, 3, 80)),
+                (error, id) -> setStatus.set(error.getStatus()));
+        assertTrue(Hosts.waitFor(() -> setStatus.get() != 0, 5000));
+        assertEquals(1, setStatus.get());
+        assertEquals(80, camera.getProperty("Volume").value.getAsInt());
+
+        AtomicReference<DMPGetPropertyListRespData> read = new AtomicReference<>();
+        session.sendPropertyGet(Collections.singletonList("Volume"), null, (error, id, data) -> read.set(data));
+        assertTrue(Hosts.waitFor(() -> read.get() != null, 5000));
+        DMPDeviceProperty volume = read.get().getProperties().get(0);
+        assertEquals("Volume", volume.getPropertyName());
+        assertEquals(80, ((Number) volume.getValue()).intValue());
+    }
+}
