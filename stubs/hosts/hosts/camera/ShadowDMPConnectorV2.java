@@ -20,8 +20,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the native P2P/media library behind com.ralrevio.sdk.core.connect.DMPConnectorV2
- * (libDMPVideo with its ffmpeg libraries): a Robolectric shadow of the class's static initializer
- * and native methods. Connections reach the fleet devices of {@link P2pDevices}: connect reports
+ * (libDMPVideo with its ffmpeg libraries): a Robolectric shadow of the class's native methods. Its
+ * static initializer runs as written (it also creates the listener lists); Robolectric turns the
+ * System.loadLibrary calls of an instrumented class into no-ops. Connections reach the fleet devices of {@link P2pDevices}: connect reports
  * status 0 then 6 (or 2, offline) through onConnectStatus and points MQTT at the local broker
  * through OnResolveServer; streams and playback send generated I420 frames to onTextureAvailable;
  * JSON requests are answered through onVconDataAvailable and onCommandStatus; record searches
@@ -101,10 +102,6 @@ public class ShadowDMPConnectorV2 {
         return d != null && d.online ? d : null;
     }
 
-    @Implementation
-    protected static void __staticInitializer__() {
-        // the libraries are this class: nothing to load
-    }
 
     @Implementation
     protected void nativeInitManager(String org, boolean client) {
