@@ -12,6 +12,7 @@ import app.response.ApiResult;
 import app.log2.ApiCallbacks;
 import app.log2.DevListLog;
 import app.log2.EnvUtils;
+import com.ralrevio.sdk.http.api.DMPOpenApiSDK;
 import openapi.OpenApiRequest;
 
 import java.util.HashMap;
@@ -113,5 +114,10 @@ public class DmpBaseApi extends BaseAPI {
 
     protected String getTokenSuffix() {
         return EnvUtils.getTokenSuffix();
+    }
+
+    /** The signed-in account's name, as the SDK environment reports it. */
+    protected String getAccount() {
+        return DMPOpenApiSDK.getInstance().getEnvImpl().getUserName();
     }
 }

@@ -391,13 +391,13 @@ public class DeviceListAgent {
                 LocalDeviceListHandler.obtainLocalDeviceList(request, args);
                 break;
             case 1053:
-                LocalDeviceListHandler.registerLocalDevice(request, args);
+                LocalDeviceListHandler.modifyLocalDevice(request, args);
                 break;
             case 1054:
-                LocalDeviceListHandler.updateLocalDevice(request, args);
+                LocalDeviceListHandler.deleteLocalIpDevice(request, args);
                 break;
             case 1055:
-                LocalDeviceListHandler.addLocalCameras(request, args);
+                LocalDeviceListHandler.addLocalDevice(request, args);
                 break;
             case 1062:
                 LocalDeviceListHandler.deleteLocalGroup(request, args);
@@ -415,10 +415,10 @@ public class DeviceListAgent {
                 LocalDeviceListHandler.deleteLocalDevice(request, args);
                 break;
             case 1072:
-                LocalDeviceListHandler.addLocalDevice(request, args);
+                LocalDeviceListHandler.modifyLocalIpDevice(request, args);
                 break;
             case 1073:
-                LocalDeviceListHandler.obtainLocalDeviceInfo(request, args);
+                LocalDeviceListHandler.obtainLocalIpDeviceList(request, args);
                 break;
             case 1074:
                 LocalDeviceListHandler.addLocalIpDevices(request, args);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import devicemodel.CameraInfo;
-import app.thumbnail.ThumbnailRepository;
+import thumbnail.ThumbnailRepository;
 
 public class CameraGroupUiData {
 

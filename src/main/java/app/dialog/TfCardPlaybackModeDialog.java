@@ -25,10 +25,10 @@ public class TfCardPlaybackModeDialog extends BaseDialog {
   }
 
   private void bindClicks() {
-    binding.closeIcon.setOnClickListener(v -> onCancelClick(v));
+    binding.selectPlaybackModeCloseIv.setOnClickListener(v -> onCancelClick(v));
     // remoteLayout maps to the second mode and wifiLayout to the first.
-    binding.remoteLayout.setOnClickListener(v -> onSecondModeClick(v));
-    binding.wifiLayout.setOnClickListener(v -> onFirstModeClick(v));
+    binding.selectPlaybackModeRemoteLayout.setOnClickListener(v -> onSecondModeClick(v));
+    binding.selectPlaybackModeWifiLayout.setOnClickListener(v -> onFirstModeClick(v));
   }
 
   private void onCancelClick(View view) {

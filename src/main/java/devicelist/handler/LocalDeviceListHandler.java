@@ -57,12 +57,12 @@ public class LocalDeviceListHandler {
             LocalDeviceEntity localDeviceEntity = (LocalDeviceEntity)values[0];
             LocalCameraEntity[] localCameraEntities = (LocalCameraEntity[])values[1];
             DeviceListRoomDatabase.getInstance().getDeviceDao().insertDevice(localDeviceEntity);
-            DeviceListRoomDatabase.getInstance().getDeviceCameraDao().insertCameras(localCameraEntities);
+            DeviceListRoomDatabase.getInstance().getDeviceCameraDao().insertLocalCameras(localCameraEntities);
             for(LocalCameraEntity localCameraEntity : localCameraEntities){
                 DeviceCameraCrossRef deviceCameraCrossRef = new DeviceCameraCrossRef();
                 deviceCameraCrossRef.setDeviceID(localDeviceEntity.getDeviceID());
                 deviceCameraCrossRef.setCameraID(localCameraEntity.getCameraID());
-                DeviceListRoomDatabase.getInstance().getCameraDao().insertDeviceCameraRef(deviceCameraCrossRef);
+                DeviceListRoomDatabase.getInstance().getCameraDao().insertDeviceRefs(deviceCameraCrossRef);
             }
             request.notifyResult(1,null,null);
             DevListLog.logInfo("addLocalDevice success!");
@@ -185,7 +185,7 @@ public class LocalDeviceListHandler {
                                     }
                                 }
                             }
-                            DeviceListRoomDatabase.getInstance().getDeviceCameraDao().deleteAllCameras();
+                            DeviceListRoomDatabase.getInstance().getDeviceCameraDao().deleteUnlinkedCameras();
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public class LocalDeviceListHandler {
     public static void deleteLocalGroup(DbRequest request, Object[] values){
         try{
             String groupID = (String)values[0];
-            List<GroupWithCameras> groupWithCamerasList = DeviceListRoomDatabase.getInstance().getGroupDao().findGroupsWithCameras(groupID);
+            List<GroupWithCameras> groupWithCamerasList = DeviceListRoomDatabase.getInstance().getGroupDao().findGroupWithCameras(groupID);
             if(null != groupWithCamerasList && !groupWithCamerasList.isEmpty()){
                 for (GroupWithCameras groupWithCameras:groupWithCamerasList){
                     if(null!=groupWithCameras.group && null!=groupWithCameras.cameras){
@@ -420,7 +420,7 @@ public class LocalDeviceListHandler {
                 groupCameraCrossRef.setGroupID(localGroupEntity.getGroupID());
                 crossRefs[i] = groupCameraCrossRef;
             }
-            DeviceListRoomDatabase.getInstance().getCameraDao().insertGroupCameraRefs(crossRefs);
+            DeviceListRoomDatabase.getInstance().getCameraDao().insertGroupRefs(crossRefs);
             result = true;
         } else{
             // no matching local cameras: keep the raw camera id list on the group entity
@@ -478,7 +478,7 @@ public class LocalDeviceListHandler {
                         if(count>channelCount){
                             for (int i=0;i<channelCount;i++){
                                 LocalCameraEntity localCameraEntity = cameraEntityList.remove(0);
-                                DeviceListRoomDatabase.getInstance().getDeviceCameraDao().deleteCamera(localCameraEntity);
+                                DeviceListRoomDatabase.getInstance().getDeviceCameraDao().deleteLocalCameras(localCameraEntity);
                                 DeviceListRoomDatabase.getInstance().getCameraDao().deleteDeviceCameraRefs(localCameraEntity.getCameraID());
                                 DeviceListRoomDatabase.getInstance().getCameraDao().deleteGroupCameraRefs(localCameraEntity.getCameraID());
                             }
@@ -486,12 +486,12 @@ public class LocalDeviceListHandler {
                             // New camera rows get device-camera cross refs the same way
                             // addLocalDevice links them.
                             LocalCameraEntity[] localCameraEntities = DeviceEntities.createCameras(count,channelCount,deviceWithCameras.device.getDeviceID(),deviceWithCameras.device.getNickN());
-                            DeviceListRoomDatabase.getInstance().getDeviceCameraDao().insertCameras(localCameraEntities);
+                            DeviceListRoomDatabase.getInstance().getDeviceCameraDao().insertLocalCameras(localCameraEntities);
                             for(LocalCameraEntity localCameraEntity : localCameraEntities){
                                 DeviceCameraCrossRef deviceCameraCrossRef = new DeviceCameraCrossRef();
                                 deviceCameraCrossRef.setDeviceID(deviceWithCameras.device.getDeviceID());
                                 deviceCameraCrossRef.setCameraID(localCameraEntity.getCameraID());
-                                DeviceListRoomDatabase.getInstance().getCameraDao().insertDeviceCameraRef(deviceCameraCrossRef);
+                                DeviceListRoomDatabase.getInstance().getCameraDao().insertDeviceRefs(deviceCameraCrossRef);
                             }
                         }
                     }
@@ -527,7 +527,7 @@ public class LocalDeviceListHandler {
             String groupName = (String)values[1];
             String tag = (String)values[2];
             String jdmpGroupCameraListInfo = (String)values[3];
-            List<GroupWithCameras> groupWithCamerasList = DeviceListRoomDatabase.getInstance().getGroupDao().findGroupsWithCameras(groupID);
+            List<GroupWithCameras> groupWithCamerasList = DeviceListRoomDatabase.getInstance().getGroupDao().findGroupWithCameras(groupID);
             if(null != groupWithCamerasList && !groupWithCamerasList.isEmpty()){
                 GroupWithCameras groupWithCameras = groupWithCamerasList.get(0);
                 if(null != groupWithCameras && null != groupWithCameras.group){

@@ -72,7 +72,7 @@ public class LocalGroupRepository extends DmpBaseApi implements GroupApi {
         DevListLog.logNote("LocalGroupRepository Enter delete.");
         try {
             String groupID = (String) params.get("ID");
-            DeviceListAgent.deleteDevice(groupID, new ResultCallback<Integer, BaseInfo>() {
+            DeviceListAgent.removeGroup(groupID, new ResultCallback<Integer, BaseInfo>() {
                 @Override
                 public void onResultBack(Integer request, BaseInfo response, IOException exception) {
                     DMPDefaultResp resp = buildErrorResponse(request, exception);

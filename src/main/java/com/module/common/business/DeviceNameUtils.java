@@ -64,7 +64,7 @@ public class DeviceNameUtils {
     public static void modifyDeviceName(DeviceInfo2 deviceInfo, String name, ResultDeliverer<DMPSimpleResult> modifyDeviceNameListener) {
         if (deviceInfo == null) return;
 
-        DMPDeviceListSDK.getDeviceDelegatePlugin().modifyDeviceInfo(deviceInfo.getDeviceId(), name, deviceInfo.getProductId(), deviceInfo.getGroupId(), deviceInfo.getModelCode(), (apiResult, simpleResult) -> {
+        DMPDeviceListSDK.getDeviceDelegatePlugin().modifyDeviceInfo(deviceInfo.getDeviceId(), name, deviceInfo.getUserName(), deviceInfo.getPassword(), deviceInfo.getPasswordSource(), (apiResult, simpleResult) -> {
             notifyResult(modifyDeviceNameListener, apiResult, simpleResult);
         });
 

@@ -255,15 +255,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Mappers of the modules whose layouts and binding ids this module relies on; the capacity of 3
-   * matches the three entries added.
+   * Mappers this module relies on. The common and display modules' mappers, whose layouts it also
+   * uses, are added by name by the app's merged mapper (androidx.databinding.DataBinderMapperImpl).
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.module.common.DataBinderMapperImpl());
-    result.add(new com.module.display.DataBinderMapperImpl());
     return result;
   }
 

@@ -52,7 +52,7 @@ public class FragmentDeviceListV2BindingImpl extends FragmentDeviceListV2Binding
     // ---------------------------------------------------------------
     // Data Binding
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // The ids come from the dispatchers built in the constructor. Any other id does nothing,
         // and the clicked view argument is unused.
         switch(sourceId) {
@@ -190,7 +190,7 @@ public class FragmentDeviceListV2BindingImpl extends FragmentDeviceListV2Binding
         this.moreIcon.setTag(null);
         this.mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.addButton.setTag(null);
+        this.userIcon.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new callback.ClickCallback(this, 4);
@@ -266,12 +266,12 @@ public class FragmentDeviceListV2BindingImpl extends FragmentDeviceListV2Binding
         // click listeners are only attached on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
             // backIcon sends 4 (onSearchClick), searchIcon 3 (onAlarmClick), clearIcon 2
-            // (onGroupClick), moreIcon 1 (onAddDeviceClick) and addButton 5 (exitSearch).
+            // (onGroupClick), moreIcon 1 (onAddDeviceClick) and userIcon 5 (exitSearch).
             this.backIcon.setOnClickListener(mCallback4);
             this.searchIcon.setOnClickListener(mCallback3);
             this.clearIcon.setOnClickListener(mCallback2);
             this.moreIcon.setOnClickListener(mCallback1);
-            this.addButton.setOnClickListener(mCallback5);
+            this.userIcon.setOnClickListener(mCallback5);
         }
     }
 

@@ -52,7 +52,7 @@ public class FragmentDeviceSelectBindingImpl extends FragmentDeviceSelectBinding
     // ---------------------------------------------------------------
     // Data Binding
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Ids 1 to 4 come from the constructor's dispatchers. Any other id, and the view argument,
         // are ignored.
         switch(sourceId) {

@@ -43,7 +43,7 @@ public class FragmentGroupDeviceListBindingImpl extends FragmentGroupDeviceListB
     // ---------------------------------------------------------------
     // Data Binding
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Only ids 1 and 2 are handled; any other id is a no-op.
         switch(sourceId) {
             case 1: {

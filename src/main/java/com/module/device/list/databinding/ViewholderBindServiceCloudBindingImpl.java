@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.module.device.list.R;
 
-import binding.BindingAdapters;
+import bindingadapter.BindingAdapters;
 import app.apmode.constant.ConnectStates;
 import app.device.item.BasicDeviceItem;
 

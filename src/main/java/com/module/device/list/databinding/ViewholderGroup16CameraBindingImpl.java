@@ -208,7 +208,7 @@ public class ViewholderGroup16CameraBindingImpl extends ViewholderGroup16CameraB
      * 1 is preview, 2 is setting, 3 is playback.
      */
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId , View view) {
         switch (sourceId) {
             case 1: {
                 // The handler is read when the click happens, so replacing groupCamera takes
@@ -415,7 +415,7 @@ public class ViewholderGroup16CameraBindingImpl extends ViewholderGroup16CameraB
             BindingAdapters.loadImage(this.flipIcon, flipIconSource, placeholderId);
         }
         if ((localDirty & 0x50800L) != 0) {
-            BindingAdapters.loadImage(this.moreIcon, moreIconSource, placeholderId);
+            BindingAdapters.loadImage(this.signalIcon, moreIconSource, placeholderId);
         }
         if ((localDirty & 0x50020L) != 0) {
             BindingAdapters.loadImage(this.zoomIcon, zoomIconSource, placeholderId);
@@ -581,7 +581,7 @@ public class ViewholderGroup16CameraBindingImpl extends ViewholderGroup16CameraB
         this.lockIcon.setTag(null);
         this.alarmIcon.setTag(null);
         this.flipIcon.setTag(null);
-        this.moreIcon.setTag(null);
+        this.signalIcon.setTag(null);
         this.zoomIcon.setTag(null);
         this.snapIcon.setTag(null);
         this.fullscreenIcon.setTag(null);

@@ -19,7 +19,7 @@ import com.module.device.list.R;
 import com.module.device.list.group.ui.GroupCameraActionListener;
 import com.cydanex.layout.ShadowLayout;
 
-import adapter.BindingAdapters;
+import bindingadapter.BindingAdapters;
 import callback.ClickCallback;
 
 /**
@@ -65,17 +65,17 @@ public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBin
         // exactly.
         super(bindingComponent, root, 4, (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[7], (AppCompatTextView) bindings[8], (View) bindings[11], (AppCompatImageView) bindings[12], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[4], (AppCompatImageView) bindings[5], (FrameLayout) bindings[1], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[13], (View) bindings[10]);
         // Each bound view's tag is cleared once mapBindings has located it.
-        this.mSettingView.setTag(null);
-        this.mPlayBackView.setTag(null);
-        this.mDeviceNameView.setTag(null);
+        this.settingButton.setTag(null);
+        this.playbackButton.setTag(null);
+        this.deviceIdText.setTag(null);
         this.mboundView0 = (ShadowLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mAlertFlagView.setTag(null);
-        this.mCloudFlagView.setTag(null);
-        this.mPreviewerView.setTag(null);
-        this.mPowerView.setTag(null);
-        this.mPreviewContainer.setTag(null);
-        this.mStatusView.setTag(null);
+        this.statusIcon.setTag(null);
+        this.cloudIcon.setTag(null);
+        this.previewButton.setTag(null);
+        this.batteryIcon.setTag(null);
+        this.progressContainer.setTag(null);
+        this.stateText.setTag(null);
         setRootTag(root);
         // The dispatcher ids 1-3 are the sourceId values switched on in _internalCallbackOnClick:
         // 1 preview, 2 setting, 3 playback.
@@ -169,7 +169,7 @@ public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBin
     public void setViewModel(@Nullable CameraGroupUiData data) {
         // The field is written before the dirty bit is set, so a pass triggered by the bit sees
         // the new model.
-        this.mViewModel = data;
+        this.viewModel = data;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
@@ -181,7 +181,7 @@ public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBin
     public void setActionHandler(@Nullable GroupCameraActionListener eventActionHandler) {
         // Click callbacks read this field when the click happens, so a new handler needs no
         // listener rebinding.
-        this.mActionHandler = eventActionHandler;
+        this.actionHandler = eventActionHandler;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -201,7 +201,7 @@ public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBin
         int dataAny1 = 0;
         // Read once, so every binding in this pass uses the same model even if setViewModel runs
         // concurrently.
-        CameraGroupUiData viewModel = this.mViewModel;
+        CameraGroupUiData viewModel = this.viewModel;
         String dataAny2 = null;
         String dataAny3 = null;
         String dataAny4 = null;
@@ -268,25 +268,25 @@ public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBin
         if ((dirtyFlags & 0x40) != 0) {
             // Set only on a full rebind. The listeners are final, so they never change for the
             // lifetime of this binding.
-            this.mSettingView.setOnClickListener(mSettingClickListener);
-            this.mPlayBackView.setOnClickListener(mPlaybackClickListener);
-            this.mPreviewContainer.setOnClickListener(mPreviewClickListener);
+            this.settingButton.setOnClickListener(mSettingClickListener);
+            this.playbackButton.setOnClickListener(mPlaybackClickListener);
+            this.progressContainer.setOnClickListener(mPreviewClickListener);
         }
         if ((dirtyFlags & 0x50) != 0) {
-            TextViewBindingAdapter.setText(this.mDeviceNameView, showTitle);
-            TextViewBindingAdapter.setText(this.mStatusView, dataAny6);
+            TextViewBindingAdapter.setText(this.deviceIdText, showTitle);
+            TextViewBindingAdapter.setText(this.stateText, dataAny6);
         }
         if ((dirtyFlags & 0x52) != 0) {
-            BindingAdapters.loadImage(this.mAlertFlagView, dataAny3, dataAny1);
+            BindingAdapters.loadImage(this.statusIcon, dataAny3, dataAny1);
         }
         if ((dirtyFlags & 0x54) != 0) {
-            BindingAdapters.loadImage(mCloudFlagView, dataAny5, dataAny1);
+            BindingAdapters.loadImage(cloudIcon, dataAny5, dataAny1);
         }
         if ((dirtyFlags & 0x58) != 0) {
-            BindingAdapters.loadImage(mPreviewerView, dataAny4, dataAny1);
+            BindingAdapters.loadImage(previewButton, dataAny4, dataAny1);
         }
         if ((dirtyFlags & 0x51) != 0) {
-            BindingAdapters.loadImage(mPowerView, dataAny2, dataAny1);
+            BindingAdapters.loadImage(batteryIcon, dataAny2, dataAny1);
         }
     }
 
@@ -308,7 +308,7 @@ public class ViewholderGroup4CameraBindingImpl extends ViewholderGroup4CameraBin
     @Override
     public final void _internalCallbackOnClick(int sourceId, View view) {
         // Read at click time. A null handler turns every click into a no-op.
-        GroupCameraActionListener eventActionHandler = this.mActionHandler;
+        GroupCameraActionListener eventActionHandler = this.actionHandler;
         boolean hasHandler = false;
         switch (sourceId) {
             case 1 :

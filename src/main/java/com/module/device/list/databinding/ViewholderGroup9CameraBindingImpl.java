@@ -19,7 +19,7 @@ import com.module.device.list.R;
 import com.module.device.list.group.ui.GroupCameraActionListener;
 import com.cydanex.layout.ShadowLayout;
 
-import adapter.BindingAdapters;
+import bindingadapter.BindingAdapters;
 import callback.ClickCallback;
 
 /**

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cydanex.layout.ShadowLayout;
 
-import multiselect.CameraItem;
+import multiscreen.CameraItem;
 
 /**
  * Holds the views of the multi-select camera cell and one bindable item. Only the subclass maps

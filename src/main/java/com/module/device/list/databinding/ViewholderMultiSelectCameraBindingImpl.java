@@ -16,7 +16,7 @@ import com.cydanex.layout.ShadowLayout;
 
 import com.module.device.list.BR;
 
-import multiselect.CameraItem;
+import multiscreen.CameraItem;
 
 /**
  * Dirty bits: 0x1 is a new item and 0x2 a full rebind. Nothing is observed, so onFieldChange

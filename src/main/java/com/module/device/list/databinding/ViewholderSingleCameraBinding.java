@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.module.device.list.devicelist.ui.viewholder.DeviceActionListener;
 
-import singlecamera.SingleCameraItem;
+import item.CameraItem;
 
 /**
  * Holds the views of the single-camera card and two bindable variables. How the variables reach
@@ -67,7 +67,7 @@ public abstract class ViewholderSingleCameraBinding extends ViewDataBinding {
    * the field directly does not.
    */
   @Bindable
-  protected SingleCameraItem cameraItem;
+  protected CameraItem cameraItem;
 
   @Bindable
   protected DeviceActionListener clickHandler;
@@ -101,7 +101,7 @@ public abstract class ViewholderSingleCameraBinding extends ViewDataBinding {
   /**
    * Null is allowed by the annotation.
    */
-  public abstract void setCameraItem(@Nullable SingleCameraItem cameraItem);
+  public abstract void setCameraItem(@Nullable CameraItem cameraItem);
 
   /**
    * Null is allowed. The handler is kept in a protected field for the subclass to use.

@@ -12,8 +12,7 @@ import callback.ClickCallback;
 import com.module.device.list.R;
 import com.cydanex.layout.ShadowLayout;
 
-import model.CameraItem;
-import model.DeviceInfo;
+import item.CameraItem;
 
 /**
  * Shows a camera item's name and "ID:"-prefixed UID, and routes six view clicks through
@@ -170,7 +169,7 @@ public class ViewholderSingleCameraBindingImpl extends ViewholderSingleCameraBin
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DeviceInfo cameraItem = this.cameraItem;
+        CameraItem cameraItem = this.cameraItem;
         java.lang.String cameraItemUID = null;
         java.lang.String cameraItemName = null;
         java.lang.String cameraItemIdText = null;
@@ -215,7 +214,7 @@ public class ViewholderSingleCameraBindingImpl extends ViewholderSingleCameraBin
     }
     // callbacks
     @Override
-    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
         com.module.device.list.devicelist.ui.viewholder.DeviceActionListener clickHandler = this.clickHandler;
@@ -280,4 +279,6 @@ public class ViewholderSingleCameraBindingImpl extends ViewholderSingleCameraBin
             }
         }
     }
+    // dirty flag
+    private  long dirtyFlags = 0xffffffffffffffffL;
 }

@@ -6,7 +6,7 @@ import com.module.common.log.JaLog;
 import com.module.common.moduleManager.IDeviceListModule;
 
 import devicemodel.DeviceInfo2;
-import app.thumbnail.ThumbnailRepository;
+import thumbnail.ThumbnailRepository;
 import util.CollectionUtils;
 
 import java.util.ArrayList;

@@ -225,7 +225,7 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
 
     @Override
     protected void readArguments(Bundle data) {
-        if (data.containsKey("content")) {
+        if (data != null && data.containsKey("content")) {
             hasContentExtra = true;
         }
     }

@@ -60,7 +60,7 @@ import modules.ModuleManager;
 
 import bus.LiveDataBus;
 
-import app.item.CameraItem;
+import item.CameraItem;
 
 public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListViewModel, FragmentDeviceListV2Binding> {
     private NoDeviceEmptyView emptyView;
@@ -146,7 +146,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
             @Override
             public void onCheckResult(boolean isOnline) {
                 Bundle mBundle = new Bundle();
-                mBundle.putString("device_id", WifiPlaybackHelper.getCurrentDeviceId());
+                mBundle.putString("device_id", WifiPlaybackHelper.getForcedDeviceId());
                 mBundle.putInt("channel", 0);
                 mBundle.putInt("from", 3);
                 mBundle.putInt("tf_card_playback_mode", 1);

@@ -26,7 +26,7 @@ import com.module.device.list.databinding.FragmentHomePageBinding;
 import app.util.KeyboardUtils2;
 import app.util.DensityUtils;
 
-import tabs.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseDataBindingFragment<ViewModel, FragmentHom
         // A limit of 5 covers all four pages, so none is destroyed and recreated while switching
         // tabs.
         binding.viewPager.setOffscreenPageLimit(5);
-        new TabPagerMediator(binding.tabLayout, binding.viewPager, this::configureTab).attach();
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager, this::configureTab).attach();
 
         KeyboardUtils2.setup(binding.viewPager);
         // Jumps straight to the tab whose tag matches, without animation. An unknown tag changes

@@ -123,7 +123,7 @@ public class DeviceListViewModel extends BaseStateViewModel<DeviceListUIState> {
             return;
         }
 
-        List<CameraItem> cameraItems = uiState.getValue().getData().getDeviceList();
+        List<CameraItem> cameraItems = state.getValue().getData().getDeviceList();
 
         CollectionUtils.Matcher<CameraItem, String> matcher = new CollectionUtils.Matcher<CameraItem, String>() {
             @Override

@@ -113,7 +113,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             if (binding.searchGroup.getVisibility() != View.VISIBLE) {
                 binding.searchGroup.setVisibility(View.VISIBLE);
                 showContent();
-                KeyboardUtils2.showKeyboard(getActivity(), binding.etSearch);
+                KeyboardUtils2.showSoftInput(getActivity(), binding.etSearch);
             }
         }
 
@@ -122,7 +122,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             // empty keyword.
             binding.etSearch.setText("");
             binding.searchGroup.setVisibility(View.GONE);
-            KeyboardUtils2.hideKeyboard(getActivity(), binding.etSearch);
+            KeyboardUtils2.hideSoftInput(getActivity(), binding.etSearch);
         }
 
 
@@ -432,7 +432,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         RecycleLinearDivider itemDecoration = new RecycleLinearDivider(DensityUtils.dp2px(15.0F));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.addItemDecoration(itemDecoration);
-        binding.etSearch.setOnTextChangeListener(new CleanEditText.TextChangeListener() {
+        binding.etSearch.setOnTextChangeListener(new CleanEditText.OnTextChangeListener() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -14,7 +14,7 @@ import com.module.common.log.JaLog;
 import com.module.device.list.R;
 import com.module.device.list.databinding.ViewholderBindServiceCloudBinding;
 
-import util.CloudUrlUtils;
+import com.module.common.business.ServiceUrlConfig;
 
 import app.device.item.BasicDeviceItem;
 
@@ -54,7 +54,7 @@ public class SingleDeviceBindCloudViewHolder extends BaseDataBindingViewHolder<V
             public void onClick(View v) {
                 // The URL is built from the device model and opened in the common H5 page with its
                 // toolbar hidden.
-                String url = CloudUrlUtils.buildUrl(mData.getModel());
+                String url = ServiceUrlConfig.getCloudStoreUrl(mData.getModel());
                 JaLog.infoLazy("DMP_Group", () -> urlLog(url));
                 Bundle bundle = new Bundle();
                 bundle.putString("key_url", url);

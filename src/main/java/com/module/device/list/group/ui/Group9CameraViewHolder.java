@@ -46,7 +46,7 @@ public class Group9CameraViewHolder extends BaseGroupCameraViewHolder<Viewholder
         super.onBindItemData(data);
         // executePendingBindings applies the new group now, so a recycled row does not show the
         // previous group for a frame.
-        mBinding.setGroupData(data);
+        mBinding.setViewModel(data);
         mBinding.executePendingBindings();
     }
 }

@@ -13,7 +13,7 @@ import com.module.device.list.R;
 import com.module.device.list.databinding.ViewholderMultiSelectCameraBinding;
 import com.module.device.list.multiscreen.viewmodel.MultiScreenViewModel;
 
-import app.multiscreen.CameraItem;
+import multiscreen.CameraItem;
 
 /**
  * Grid cell for one camera in the multi-screen picker. It shows either an add button or a

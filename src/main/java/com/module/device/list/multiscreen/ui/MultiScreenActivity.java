@@ -26,7 +26,7 @@ import com.module.device.list.databinding.ActivityMultiScreenBinding;
 import com.module.device.list.multiscreen.viewmodel.MultiScreenViewModel;
 
 import com.module.device.list.BR;
-import app.multiscreen.CameraSelection;
+import multiscreen.CameraSelection;
 import app.route.Navigation;
 import app.toast.CustomToast;
 import util.CollectionUtils;
@@ -93,6 +93,9 @@ public class MultiScreenActivity extends
     protected void readArguments(Bundle data) {
         // These fields are read by the factory in createViewModel, so they must be set before the
         // ViewModel is first created.
+        if (data == null) {
+            return;
+        }
         showLastScreen = data.getBoolean("show_last_screen", false);
         deviceId = data.getString("device_id", "");
     }

@@ -80,7 +80,7 @@ public class MultiScreenViewModel extends BaseStateViewModel<CameraSelection> {
             selection.getItems().get(i).setIndex(i + 1);
         }
 
-        selection.setItems(cameraItems);
+        selection.setCameras(cameraItems);
         selection.setCount(selection.getItems().size());
         setSuccess(selection);
     }

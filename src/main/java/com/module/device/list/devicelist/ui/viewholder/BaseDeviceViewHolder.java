@@ -94,8 +94,8 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
                     .setPositiveListener(view -> {
                         ModuleManager.getInstance().getPersonalModule().logOut();
                     })
-                    .setIcon(R.mipmap.popup_ic_info)
-                    .show();
+                    .setIconRes(R.mipmap.popup_ic_info)
+                    .createAndShow();
             return true;
         }
         return false;
@@ -260,7 +260,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         if (checkDeviceIsForceUpgrade()) {
             return;
         }
-        if (DeviceFlagChecker.hasRequiredFlags(mData.getData().getDeviceInfo().getPermissions(), 16)) {
+        if (DeviceFlagChecker.hasRequiredFlags(mData.getData().getDeviceInfo().getPermissionFlags(), 16)) {
             Bundle bundle = new Bundle();
             bundle.putString("device_id", mData.getDeviceId());
             Navigation.navigate("com.module.device.notification.alarm.newui.AlarmMessageActivityV2", bundle);
@@ -365,7 +365,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
     protected void onMoreDeleteClick() {
         new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
                 .setPositiveText(getString(com.module.device.list.R.string.delete))
-                .setIcon(com.module.device.list.R.mipmap.me_ic_circle_remind)
+                .setIconRes(com.module.device.list.R.mipmap.me_ic_circle_remind)
                 .setNegativeText(getString(com.module.device.list.R.string.cancel))
                 .setMessage(getString(com.module.device.list.R.string.devicelist_sure_delete_device))
                 .setMessageColor(getColor(com.module.device.list.R.color.src_text_c1))
@@ -430,10 +430,10 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
          * Delete, edit and settings forward to the holder and then close the dialog. The
          * notification toggle keeps the dialog open to show the result.
          */
-        final BaseDeviceViewHolder holder;
+        final BaseDeviceViewHolder<?, ?> holder;
         final DeviceSettingMoreDialog dialog;
 
-        MoreDialogListener(BaseDeviceViewHolder holder, DeviceSettingMoreDialog dialog) {
+        MoreDialogListener(BaseDeviceViewHolder<?, ?> holder, DeviceSettingMoreDialog dialog) {
             this.holder = holder;
             this.dialog = dialog;
         }
@@ -472,7 +472,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         @Override
         public void onSettingClick() {
             //设置操作
-            if (DeviceFlagChecker.hasRequiredFlags(holder.mData.getData().getDeviceInfo().getPermissions(), 8)) {
+            if (DeviceFlagChecker.hasRequiredFlags(holder.mData.getData().getDeviceInfo().getPermissionFlags(), 8)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("device_id", holder.mData.getDeviceId());
                 Navigation.navigate("com.module.device.settings.ui.DevSettingActivity", bundle);
@@ -540,11 +540,11 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         String upgradePlan = fireInfoWrapper.getUpgradePlan();
         if (!TextUtils.isEmpty(upgradePlan)) {
             new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                    .setCancelable(true)
+                    .setCancelable2(true)
                     .setTitleRes(com.module.device.list.R.string.devSettings_deviceUpdate)
-                    .setIcon(com.module.device.list.R.mipmap.popup_ic_info)
+                    .setIconRes(com.module.device.list.R.mipmap.popup_ic_info)
                     .setMessage(upgradePlan)
-                    .setMessageGravity(Gravity.START)
+                    .setGravity(Gravity.START)
                     .setPositiveText(getString(com.module.device.list.R.string.devicelist_update)).setPositiveListener(new ConfirmDialog.TipClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -554,15 +554,15 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
                     // argument.
                     deviceWrapper.getFireInfoWrapper().startUpgrade();
                 }
-            }).show();
+            }).createAndShow();
         } else {
             //如果升级方案为空 显示默认
             new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                    .setCancelable(true)
+                    .setCancelable2(true)
                     .setTitleRes(com.module.device.list.R.string.devSettings_deviceUpdate)
-                    .setIcon(com.module.device.list.R.mipmap.popup_ic_info)
+                    .setIconRes(com.module.device.list.R.mipmap.popup_ic_info)
                     .setMessage(getString(com.module.device.list.R.string.devicelist_new_firmware_update))
-                    .setMessageGravity(Gravity.START)
+                    .setGravity(Gravity.START)
                     .setPositiveText(getString(com.module.device.list.R.string.devicelist_update)).setPositiveListener(new ConfirmDialog.TipClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -570,7 +570,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
                     BaseDeviceViewHolder.this.showToast(getString(com.module.device.list.R.string.devicelist_upgrade_progress));
                     deviceWrapper.getFireInfoWrapper().startUpgrade();
                 }
-            }).show();
+            }).createAndShow();
         }
     }
 }

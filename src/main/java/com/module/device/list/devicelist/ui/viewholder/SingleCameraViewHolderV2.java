@@ -40,12 +40,12 @@ public class SingleCameraViewHolderV2 extends BaseDeviceViewHolder<ViewholderSin
 
     @Override
     protected boolean isNotAllowPlayBack() {
-        return !DeviceFlagChecker.hasRequiredFlags(mData.getDeviceInfo().getPermissions(), 2);
+        return !DeviceFlagChecker.hasRequiredFlags(mData.getDeviceInfo().getPermissionFlags(), 2);
     }
 
     @Override
     protected boolean isNotAllowPreView() {
-        return !DeviceFlagChecker.hasRequiredFlags(mData.getDeviceInfo().getPermissions(), 1);
+        return !DeviceFlagChecker.hasRequiredFlags(mData.getDeviceInfo().getPermissionFlags(), 1);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class SingleCameraViewHolderV2 extends BaseDeviceViewHolder<ViewholderSin
             @Override
             public void onChanged(String thumb) {
                 RequestBuilder<?> builder = Glide.with(metaData.context).asBitmap().load(thumb);
-                builder.T(R.mipmap.devicelist_card_default)
+                builder.placeholder(R.mipmap.devicelist_card_default)
                         .transition(GenericTransitionOptions.with(R.anim.alpha_anim))
                         .into(mBinding.rightIcon);
             }
