@@ -388,7 +388,7 @@ public class DeviceListAgent {
                 LocalDeviceListHandler.obtainLocalList(request, args);
                 break;
             case 1052:
-                LocalDeviceListHandler.obtainLocalDeviceList(request, args);
+                LocalDeviceListHandler.deleteLocalDevice(request, args);
                 break;
             case 1053:
                 LocalDeviceListHandler.modifyLocalDevice(request, args);
@@ -403,7 +403,7 @@ public class DeviceListAgent {
                 LocalDeviceListHandler.deleteLocalGroup(request, args);
                 break;
             case 1063:
-                LocalDeviceListHandler.modifyLocalDevice(request, args);
+                LocalDeviceListHandler.modifyLocalGroup(request, args);
                 break;
             case 1064:
                 LocalDeviceListHandler.obtainLocalGroupList(request, args);
@@ -412,7 +412,7 @@ public class DeviceListAgent {
                 LocalDeviceListHandler.createLocalGroup(request, args);
                 break;
             case 1071:
-                LocalDeviceListHandler.deleteLocalDevice(request, args);
+                LocalDeviceListHandler.obtainLocalDeviceList(request, args);
                 break;
             case 1072:
                 LocalDeviceListHandler.modifyLocalIpDevice(request, args);
