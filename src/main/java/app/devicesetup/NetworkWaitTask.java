@@ -49,7 +49,7 @@ public class NetworkWaitTask extends DeviceTask {
             if (network != null) {
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 if (capabilities != null) {
-                    // If the active network is already usable, finish at once and never register
+                    // If the running network is already usable, finish at once and never register
                     // the callback.
                     if (isNetworkUsable(capabilities)) {
                         onNetworkReady();

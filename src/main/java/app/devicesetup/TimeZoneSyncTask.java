@@ -61,8 +61,8 @@ public class TimeZoneSyncTask extends DeviceTask {
 
 
     private void onResult(CameraGroupBase session, int kind, int arg1, int arg2) {
-        // Results that arrive after the task is no longer active are ignored.
-        if (!active) {
+        // Results that arrive after the task is no longer running are ignored.
+        if (!running) {
             return;
         }
         if (kind == 0) {

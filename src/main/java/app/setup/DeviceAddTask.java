@@ -81,8 +81,8 @@ public class DeviceAddTask extends DeviceTask {
 		DeviceApi.getInstance().addDeviceByVisitor(deviceID, new ResultDeliverer<DMPAddDeviceByVisitorInfo>() {
 			@Override
 			public void deliver(ApiResult result, DMPAddDeviceByVisitorInfo data) {
-				// Replies after the task stops being active are dropped.
-				if (!isActive()) return;
+				// Replies after the task stops being running are dropped.
+				if (!isRunning()) return;
 				if (result.isDone()) {
 					// A completed call with no data is retried instead of failed.
 					if (data == null) {
@@ -149,6 +149,6 @@ public class DeviceAddTask extends DeviceTask {
 
 	@Override
 	protected void cancelTask() {
-		active = false;
+		running = false;
 	}
 }

@@ -35,7 +35,7 @@ public class QrSessionTask extends DeviceTask {
 			public void onResultBack(Integer respCode, DMPDeviceNetworkingResultResp result, IOException cause) {
 				// Replies that arrive after cancelTask are dropped, so a cancelled task never
 				// retries or reports.
-				if (!active) return;
+				if (!running) return;
 				TaskLog.debug(TAG, "queryQrDevice: integer = [" + respCode + "]");
 				// A response code other than 1, or a missing body, is retried after timeoutMillis
 				// with the IO cause.
@@ -88,6 +88,6 @@ public class QrSessionTask extends DeviceTask {
 
 	@Override
 	protected void cancelTask() {
-		active = false;
+		running = false;
 	}
 }

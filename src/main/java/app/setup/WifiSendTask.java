@@ -30,7 +30,7 @@ public class WifiSendTask extends DeviceTask{
 		}
 
 		//send wifi info
-		log("sendWifiInfoToDevice...active");
+		log("sendWifiInfoToDevice...running");
 		// The send runs on a new thread, and the result or failure is reported from that thread.
 		Thread thread = new Thread(){
 			@Override

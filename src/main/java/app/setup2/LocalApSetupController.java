@@ -48,9 +48,9 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
      */
     public LocalApSetupController() {
         this.context = ConnectivityMonitor.getInstance().getContext();
-        this.sessionManager = new SetupSessionFactory(context);
-        this.sessionManager.setCallback(this);
-        this.sessionManager.setSetupType(getSetupType());
+        this.stepFlow = new SetupSessionFactory(context);
+        this.stepFlow.setCallback(this);
+        this.stepFlow.setSetupType(getSetupType());
         this.deviceSetupInfo = new DMPSetupInfo();
         Log.d("DMPLocalAPController", "DMPAPController: new ThreadPool.getMainThreadHandler()");
         this.progress = -1;
@@ -173,15 +173,15 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
                 // A resume moves to state 1 only when checkStepResult returns 0 or more. Otherwise
                 // the state stays 2.
                 int step = -1;
-                if (sessionManager != null)
-                    step = checkStepResult(sessionManager.getStepResult());
+                if (stepFlow != null)
+                    step = checkStepResult(stepFlow.getStepResult());
                 if (step >= 0) {
-                    if (progressSimulator != null) progressSimulator.start(0);
+                    if (taskQueue != null) taskQueue.start(0);
                     currentState = 1;
                 }
 
             } else {
-                if (progressSimulator != null) progressSimulator.start(0);
+                if (taskQueue != null) taskQueue.start(0);
                 // State becomes 1 only if the first task started, so a failed start leaves onStop
                 // doing nothing.
                 boolean isOK = doNextTask();
@@ -214,12 +214,12 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
 
     @Override
     protected boolean isCancelled() {
-        if (sessionManager != null) {
-            long eclapse = sessionManager.getElapsedTime();
+        if (stepFlow != null) {
+            long eclapse = stepFlow.getElapsedTime();
             // The whole session is capped at 180 s. The timeout handler runs 1 s after cancelling,
             // fails all listeners and releases.
             if (eclapse >= 180000L) {//180s
-                progressSimulator.stop();
+                taskQueue.stop();
                 ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1000);
                 return true;
             }
@@ -229,7 +229,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
 
     @Override
     protected int getNextStep(int value) {
-        if (sessionManager != null) {
+        if (stepFlow != null) {
             if (value == -1) {
                 progress = 0;
             } else {
@@ -248,7 +248,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
                 ThreadUtils2.postDelayed2(() -> notifyFinish2(), 1500);
-                sessionManager.pauseSession();
+                stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);
         }
@@ -258,9 +258,9 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
     @Override
     public void onStop() {
         if (currentState == 1) {
-            boolean isOK = sessionManager.pauseSession();
+            boolean isOK = stepFlow.pauseSession();
             if (isOK) {
-                if (progressSimulator != null) progressSimulator.pause();
+                if (taskQueue != null) taskQueue.pause();
                 currentState = 2;
             }
         } else {

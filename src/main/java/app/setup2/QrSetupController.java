@@ -39,9 +39,9 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
      */
     public QrSetupController() {
         this.context = ConnectivityMonitor.getInstance().getContext();
-        this.sessionManager = new SetupSessionFactory(context);
-        this.sessionManager.setCallback(this);
-        this.sessionManager.setSetupType(getSetupType());
+        this.stepFlow = new SetupSessionFactory(context);
+        this.stepFlow.setCallback(this);
+        this.stepFlow.setSetupType(getSetupType());
         this.deviceSetupInfo = new DMPSetupInfo();
         this.progress = -1;
     }
@@ -226,10 +226,10 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
             // 2: 已暂停，1: 执行中
             if (currentState == 2) {
                 int step = -1;
-                if (sessionManager != null)
-                    step = checkStepResult(sessionManager.getStepResult());
+                if (stepFlow != null)
+                    step = checkStepResult(stepFlow.getStepResult());
                 if (step >= 0) {
-                    if (progressSimulator != null) progressSimulator.start(0);
+                    if (taskQueue != null) taskQueue.start(0);
                     currentState = 1;
                 }
 
@@ -240,7 +240,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
                     reportWifiMissing();
                     return;
                 }
-                if (progressSimulator != null) progressSimulator.start(0);
+                if (taskQueue != null) taskQueue.start(0);
                 boolean isOK = doNextTask();
                 if (isOK) currentState = 1;
             }
@@ -278,12 +278,12 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
 
     @Override
     protected boolean isCancelled() {
-        if (sessionManager != null) {
-            long elapse = sessionManager.getElapsedTime();
+        if (stepFlow != null) {
+            long elapse = stepFlow.getElapsedTime();
             // Same 180 s session cap. The timeout handler runs 1 s after cancelling, fails all
             // listeners and releases.
             if (elapse >= 180000L) {//180s
-                progressSimulator.stop();
+                taskQueue.stop();
                 ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1000);
                 return true;
             }
@@ -293,7 +293,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
 
     @Override
     protected int getNextStep(int value) {
-        if (sessionManager != null) {
+        if (stepFlow != null) {
             if (value == -1) {
                 progress = 0;
             } else {
@@ -311,7 +311,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
                 ThreadUtils2.postDelayed2(() -> notifyFinish3(), 1500);
-                sessionManager.pauseSession();
+                stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);
         }
@@ -323,9 +323,9 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
         // Only a running task is paused. State 2 is set only if the session pause succeeded, and
         // otherwise the state stays 1.
         if (currentState == 1) {
-            boolean isOK = sessionManager.pauseSession();
+            boolean isOK = stepFlow.pauseSession();
             if (isOK) {
-                if (progressSimulator != null) progressSimulator.pause();
+                if (taskQueue != null) taskQueue.pause();
                 currentState = 2;
             }
         } else {

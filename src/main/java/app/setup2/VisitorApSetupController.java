@@ -142,10 +142,10 @@ public class VisitorApSetupController extends DmpApSetupController {
             // 2: 已暂停，1: 执行中
             if (currentState == 2) {
                 int step = -1;
-                if (sessionManager != null)
-                    step = checkStepResult(sessionManager.getStepResult());
+                if (stepFlow != null)
+                    step = checkStepResult(stepFlow.getStepResult());
                 if (step >= 0) {
-                    if (progressSimulator != null) progressSimulator.start(0);
+                    if (taskQueue != null) taskQueue.start(0);
                     currentState = 1;
                 }
 
@@ -156,7 +156,7 @@ public class VisitorApSetupController extends DmpApSetupController {
                     notifyNoSsid();
                     return;
                 }
-                if (progressSimulator != null) progressSimulator.start(0);
+                if (taskQueue != null) taskQueue.start(0);
                 boolean isOK = doNextTask();
                 if (isOK) currentState = 1;
             }
@@ -193,9 +193,9 @@ public class VisitorApSetupController extends DmpApSetupController {
     public void onStop() {
         // Only a running task is paused. State 2 is set only if the session pause succeeded.
         if (currentState == 1) {
-            boolean isOK = sessionManager.pauseSession();
+            boolean isOK = stepFlow.pauseSession();
             if (isOK) {
-                if (progressSimulator != null) progressSimulator.pause();
+                if (taskQueue != null) taskQueue.pause();
                 currentState = 2;
             }
         } else {

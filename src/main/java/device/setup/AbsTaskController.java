@@ -45,6 +45,21 @@ public abstract class AbsTaskController {
 
     protected ProgressSimulator taskQueue;
 
+    /**
+     * Last progress value reported to the listeners, -1 before the first.
+     */
+    protected int progress;
+
+    /**
+     * 0 idle, 1 running, 2 paused (onStart then resumes the current step).
+     */
+    protected int currentState;
+
+    /**
+     * The add step reported the device added.
+     */
+    protected boolean deviceAdded;
+
     public DeviceSetupInfo deviceSetupInfo;
 
     /**
@@ -206,7 +221,7 @@ public abstract class AbsTaskController {
 
         // With skipCheck set and the step not completed, the result is 0 (suspended).
         if (!callback.skipCheck) {
-            if (!stepFlow.isStepValid(step, callback.stepStatus, callback.stepDetail)) {
+            if (!stepFlow.isStepValid(step, callback.args)) {
                 // report error
                 return -1;
             }

@@ -14,6 +14,9 @@ import android.widget.FrameLayout;
 import com.module.common.R;
 
 public class ShadowLayout extends FrameLayout {
+    private GradientDrawable drawable;
+    private int strokeWidth;
+    private int strokeColor = Color.TRANSPARENT;
 
     public ShadowLayout(Context context) {
         this(context, null);
@@ -24,11 +27,11 @@ public class ShadowLayout extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout);
         int background = ta.getColor(R.styleable.ShadowLayout_hl_layoutBackground, Color.TRANSPARENT);
         float radius = ta.getDimension(R.styleable.ShadowLayout_hl_cornerRadius, 0);
-        int strokeColor = ta.getColor(R.styleable.ShadowLayout_hl_strokeColor, Color.TRANSPARENT);
-        int strokeWidth = ta.getDimensionPixelSize(R.styleable.ShadowLayout_hl_strokeWidth, 0);
+        strokeColor = ta.getColor(R.styleable.ShadowLayout_hl_strokeColor, Color.TRANSPARENT);
+        strokeWidth = ta.getDimensionPixelSize(R.styleable.ShadowLayout_hl_strokeWidth, 0);
         ta.recycle();
         if (background != Color.TRANSPARENT || strokeWidth > 0) {
-            GradientDrawable drawable = new GradientDrawable();
+            drawable = new GradientDrawable();
             drawable.setColor(background);
             drawable.setCornerRadius(radius);
             if (strokeWidth > 0) {
@@ -36,5 +39,28 @@ public class ShadowLayout extends FrameLayout {
             }
             setBackground(drawable);
         }
+    }
+
+    // The library's setters for the hl_* attributes (add screens set them in code).
+    public void setLayoutBackground(int color) {
+        shape().setColor(color);
+    }
+
+    public void setStrokeWidth(int width) {
+        strokeWidth = width;
+        shape().setStroke(strokeWidth, strokeColor);
+    }
+
+    public void setStrokeColor(int color) {
+        strokeColor = color;
+        shape().setStroke(strokeWidth, strokeColor);
+    }
+
+    private GradientDrawable shape() {
+        if (drawable == null) {
+            drawable = new GradientDrawable();
+            setBackground(drawable);
+        }
+        return drawable;
     }
 }

@@ -13,7 +13,7 @@ import app.response.ApiResult;
  * 封装设备添加主流程：
  *  1. 判断是否允许添加
  *  2. 若允许，则走 DMPAddDevice.addDeviceWithDeviceId
- *  3. 回调上报 onResult / onFailure
+ *  3. 回调上报 onResult / onSuccess
  */
 public class DeviceAddFlow {
 
@@ -24,7 +24,7 @@ public class DeviceAddFlow {
 
     public interface AddResultListener {
         void onResult(boolean success, int code, String msg);
-        void onFailure();
+        void onSuccess();
     }
 
     /**
@@ -40,7 +40,7 @@ public class DeviceAddFlow {
             return;
         }
         if (result.isDone()) {
-            listener.onFailure();
+            listener.onSuccess();
         } else {
             listener.onResult(true, result.getCode(), result.getMsg2());
         }

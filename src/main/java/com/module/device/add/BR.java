@@ -215,4 +215,8 @@ public class BR {
   public static final int selected = 106;
 
   public static final int showDivider = 107;
+
+  public static final int subtitle = 108;
+
+  public static final int deviceType = 109;
 }

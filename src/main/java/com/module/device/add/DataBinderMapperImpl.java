@@ -483,13 +483,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity 2 matches the two mappers added below. Layouts and binding ids not handled here
-    // are looked up through these.
+    // Layouts and binding ids not handled here are looked up through these.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-    // This covers the binding ids and adapters of the shared data binding library.
+    // This covers the binding ids and adapters of the shared data binding library. The common
+    // module's layouts are reached through the app's merged mapper, which adds that module's
+    // mapper by name once it is in the build.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    // This covers the layouts of the common module that this module depends on.
-    result.add(new com.module.common.DataBinderMapperImpl());
     return result;
   }
 

@@ -54,7 +54,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
 
     @Override
     protected void initView() {
-        setPageTitle("");
+        setTitle("");
         bindWifiSettingsButton();
     }
 
@@ -82,7 +82,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
         // Validation needs both a readable connected SSID and a return from the settings screen;
         // an ordinary resume does nothing.
         if (!TextUtils.isEmpty(wifiSsid) && awaitingWifiSettings) {
-            showLoading();
+            stop();
             if ("ApModeSessionFragmentFinish".equals(finishAction)) {
                 viewModel.validateHotspotSsid(wifiSsid);
             } else {
@@ -107,7 +107,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
 
     private void handleAddState(CommonState state) {
         if (CommonState.STATE.STATE_SUCCESS.equals(state.getState())) {
-            hideLoading();
+            start2();
             // In the session flow, success is reported back through the bus and this page closes
             // without a toast.
             if (TextUtils.equals(finishAction, "ApModeSessionFragmentFinish")) {
@@ -117,12 +117,12 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
             }
             showSuccessToast();
         } else if (CommonState.STATE.STATE_FAIL.equals(state.getState())) {
-            hideLoading();
+            start2();
             showErrorToast(state.getMessage());
         }
     }
 
-    private void showErrorToast(String msg) {
+    protected void showErrorToast(String msg) {
         // No toast is shown once the activity is finishing.
         if (isFinishing()) {
             return;

@@ -55,7 +55,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
     }
 
     private void onSessionStepResult(Boolean val) {
-        hideLoading();
+        start2();
         // The value is unboxed here, so it must not be null.
         if (val) {
             Bundle bundle = new Bundle();
@@ -76,7 +76,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
         // dispatched on the same dispatcher key.
         EventDispatcher.of(AddByApMode.class.getName() + AddByApMode.ApModeRoute.className).dispatch("2" + AddByApMode.ApModeRoute.className, bundle, ApModeSessionFragment.class);
         // Loading is cleared when the session result arrives in onSessionStepResult.
-        showLoading();
+        stop();
     }
 
     /**

@@ -39,7 +39,7 @@ public class AddDeviceByBluetoothActivity extends AddDeviceByQrActivity {
     @Override
     protected void onNetworkSelected(@NonNull AddNetworkFragment.NetworkSelection bean) {
         // Loading is shown before dispatch and hidden when step "2" reports finished.
-        showLoading();
+        stop();
         Bundle bundle = new Bundle();
         bundle.putSerializable("BleNetworkFragmentFinish", new ObjectSerializable<>(bean));
         EventDispatcher.of(AddByBluetooth.class.getName() + AddByBluetooth.BluetoothRoute.className)
@@ -69,7 +69,7 @@ public class AddDeviceByBluetoothActivity extends AddDeviceByQrActivity {
                     AddDeviceByQrItem addDeviceByQrItem = (AddDeviceByQrItem) ObjectSerializable.getSerializable(bundle, "BleNetworkFragmentFinish");
                     showAddNetworkFragment(addDeviceByQrItem);
                 } else if (config.key.equals("2" + AddByBluetooth.BluetoothRoute.className)) {
-                    hideLoading();
+                    start2();
                     // 1 is the configuration type used for Bluetooth.
                     showConfigureDeviceFragment(1);
                 }

@@ -26,7 +26,7 @@ public class AddDeviceByIdActivity extends AddDeviceByQrActivity {
 
     @Override
     protected void initView() {
-        setPageTitle("");
+        setTitle("");
         setBottomButton("");
         // Padding values are in dp and converted to pixels.
         commonBinding.contentContainer.setPaddingRelative(ConvertUtils.dp2px(25.05f), ConvertUtils.dp2px(29.34f), ConvertUtils.dp2px(24.99f), ConvertUtils.dp2px(33.54f));

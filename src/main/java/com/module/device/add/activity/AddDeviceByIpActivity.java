@@ -53,7 +53,7 @@ public class AddDeviceByIpActivity extends AddDeviceCommonActivity<AddDeviceByIp
 
     @Override
     protected void initView() {
-        setPageTitle("");
+        setTitle("");
         setBottomButton(getString(R.string.add_by_cloud_ID));
         // Starts visible; the one toggle in bindClickListeners flips it to hidden with the
         // invisible icon.
@@ -120,17 +120,17 @@ public class AddDeviceByIpActivity extends AddDeviceCommonActivity<AddDeviceByIp
         // The port is passed as the raw digit string; loading is cleared by handleAddResult on
         // success or failure.
         viewModel.addIpDevice(contentBinding.ipDdnsInput.getText(), contentBinding.portInput.getText(), channel, contentBinding.deviceNameInput.getText(), "");
-        showLoading();
+        stop();
     }
 
     private void handleAddResult(CommonState state) {
         if (CommonState.STATE.STATE_SUCCESS.equals(state.getState())) {
-            hideLoading();
+            start2();
             Bundle bundle = new Bundle();
             bundle.putBoolean("bundle_add_list_add_by_id_refresh", true);
             Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
         } else if (CommonState.STATE.STATE_FAIL.equals(state.getState())) {
-            hideLoading();
+            start2();
             CustomToast.makeTextFromString(this, state.getMessage()).enqueue();
         }
     }

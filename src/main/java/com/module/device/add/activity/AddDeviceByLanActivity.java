@@ -43,7 +43,7 @@ public class AddDeviceByLanActivity extends AddDeviceByQrActivity {
 
     @Override
     protected void initView() {
-        setPageTitle("");
+        setTitle("");
         startLanSearch();
         setTopPadding(commonBinding.contentContainer, 29.34f);
     }

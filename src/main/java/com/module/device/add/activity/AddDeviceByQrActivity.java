@@ -180,7 +180,7 @@ public class AddDeviceByQrActivity extends AddDeviceCommonActivity<BaseAddDevice
     protected void showScanQrFragment(@NonNull AddNetworkFragment.WifiCredential param) {
         DeviceScanQrFragment fragment = DeviceScanQrFragment.newInstance(param.getSsid(), param.getPassword());
         setTitleById(R.string.addDevice_device_scan_code);
-        fragment.setCallback(this::onQrStateChanged);
+        fragment.setResultCallback(this::onQrStateChanged);
 
         replaceFragment(fragment);
     }

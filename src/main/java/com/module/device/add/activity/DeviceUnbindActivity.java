@@ -48,8 +48,8 @@ public class DeviceUnbindActivity extends AddDeviceCommonActivity<BaseAddDeviceV
                 getString(R.string.add_device_bound_user) + "：" + bindingAccount
         );
 
-        builder.appendBoldText(bindingAccount);
-        builder.setColor(getColor(R.color.src_text_c80));
+        builder.appendText(bindingAccount).setBold(true);
+        builder.color(getColor(R.color.src_text_c80));
 
         contentBinding.bindingUserText.setText(builder);
         contentBinding.applyUnbindLayout.setOnClickListener(this::openHelpAndFeedback);

@@ -116,7 +116,7 @@ public class SelectDeviceTypeActivity extends
         DeviceTypeCache.setSelectedType(selectType);
         DeviceTypeCache.setCacheDirty(false);
 
-        viewModel.refresh();
+        viewModel.navigateDefault();
     }
 
     private void onClearSearchClick(View view) {

@@ -169,7 +169,7 @@ public class ViewHolderMulCardViewBindingImpl extends ViewHolderMulCardViewBindi
                     // read item.left.isShow
                     viewHolderItemLeftIsShow = viewHolderItemLeft.isShow();
                     // read item.left.src
-                    viewHolderItemLeftSrc = viewHolderItemLeft.getSrc();
+                    viewHolderItemLeftSrc = (java.lang.String) viewHolderItemLeft.getSrc();
                     // read item.left.content
                     viewHolderItemLeftContent = viewHolderItemLeft.getContent();
                 }
@@ -190,7 +190,7 @@ public class ViewHolderMulCardViewBindingImpl extends ViewHolderMulCardViewBindi
                     // read item.right.isShow
                     viewHolderItemRightIsShow = viewHolderItemRight.isShow();
                     // read item.right.src
-                    viewHolderItemRightSrc = viewHolderItemRight.getSrc();
+                    viewHolderItemRightSrc = (java.lang.String) viewHolderItemRight.getSrc();
                     // read item.right.content
                     viewHolderItemRightContent = viewHolderItemRight.getContent();
                 }

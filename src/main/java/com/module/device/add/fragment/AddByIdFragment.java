@@ -82,13 +82,13 @@ public class AddByIdFragment extends BaseDataBindingFragment<AddDeviceByIdVm, Ac
         if (requireActivity().isFinishing()) return;
         start2();
         if (showToast) {
-            showToast(msg);
+            CustomToast.makeTextFromString(requireContext(), msg).enqueue();
         } else {
             // A failure is toasted only when the view model reports the device as added and the
             // message is non-empty. Otherwise an empty string is posted on "fail_to_add" for
             // listeners.
             if (viewModel.isDeviceAdded() && !TextUtils.isEmpty(msg)) {
-                showToast(msg);
+                CustomToast.makeTextFromString(requireContext(), msg).enqueue();
             } else {
                 LiveDataBus.get().with("fail_to_add", String.class).postValue("");
             }

@@ -134,13 +134,13 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
         // Built on first use; later calls only show it again.
         if (noWifiDialog == null) {
             noWifiDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext())
-                    .cancelable(true)
-                    .icon(R.mipmap.popup_ic_wifi)
-                    .title(getString(R.string.add_No_WiFi_connected))
-                    .content(getString(R.string.add_not_connected_WiFi))
-                    .negativeText(getString(R.string.addDevice_enter_manually))
-                    .positiveText(getString(R.string.connetion_WIFI))
-                    .callback(new ConfirmDialog.TipButtonCallback() {
+                    .setCancelable2(true)
+                    .setIconRes(R.mipmap.popup_ic_wifi)
+                    .setTitle(getString(R.string.add_No_WiFi_connected))
+                    .setMessage(getString(R.string.add_not_connected_WiFi))
+                    .setNegativeText(getString(R.string.addDevice_enter_manually))
+                    .setPositiveText(getString(R.string.connetion_WIFI))
+                    .setTipCallback(new ConfirmDialog.TipButtonCallback() {
                         @Override
                         public void onNegativeClick(View v) {
                             super.onNegativeClick(v);
@@ -159,7 +159,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
                             }
                         }
                     })
-                    .build();
+                    .create();
         }
         if (!noWifiDialog.isShowing()) {
             noWifiDialog.show();
@@ -278,7 +278,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     //show empty password Dialog
     private void showEmptyPasswordDialog(String ssid) {
         if (emptyPasswordDialog == null) {
-            emptyPasswordDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext()).cancelable(true).icon(R.mipmap.popup_ic_wifi).title(getString(R.string.add_WiFi_password_empty)).content(getString(R.string.add_WiFi_password_empty_describe)).negativeText(getString(R.string.cancel)).positiveText(getString(R.string.confirm)).callback(new ConfirmDialog.TipButtonCallback() {
+            emptyPasswordDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext()).setCancelable2(true).setIconRes(R.mipmap.popup_ic_wifi).setTitle(getString(R.string.add_WiFi_password_empty)).setMessage(getString(R.string.add_WiFi_password_empty_describe)).setNegativeText(getString(R.string.cancel)).setPositiveText(getString(R.string.confirm)).setTipCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);
@@ -292,7 +292,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
                     }
                     cacheWifiPassword(ssid, "");
                 }
-            }).build();
+            }).create();
         }
         if (!emptyPasswordDialog.isShowing()) {
             emptyPasswordDialog.show();

@@ -51,7 +51,7 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
         // Step images are drawn, and the id and name are handed over, before startSetup, so
         // progress callbacks build on the searching state.
         showSearchingStep();
-        viewModel.setDeviceId(deviceId);
+        viewModel.setProductId(deviceId);
         viewModel.setDeviceName(deviceName);
         registerListener();
         viewModel.startSetup();
@@ -95,7 +95,8 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
                 if (viewModel != null) {
 					// On timeout the setup is stopped, and "termination" is reported only after
 					// stopSetup calls back.
-					viewModel.stopSetup(ConfigureDeviceFragment.this::notifyTermination);
+					viewModel.cancelSetup();
+					notifyTermination();
                 }
             }
         };
@@ -107,7 +108,7 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
      * paused the view model.
      */
     private void registerListener() {
-        viewModel.setSetupListener(setupListener, addType);
+        viewModel.bindView(setupListener, addType);
     }
 
     private void showSearchingStep() {
@@ -169,7 +170,7 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
      * hint.
      */
     private void updateHintText() {
-        InnerProductInfo productType = DeviceTypeCache.getProductInfo(deviceId);
+        InnerProductInfo productType = new InnerProductInfo(deviceId, DeviceTypeCache.getProductInfo(deviceId));
         if (productType != null && productType.isUse4GNetworkType()) {
             binding.txtAddDeviceSureRouter.setText(getString(R.string.adddevice_add_connected_and_powered_on));
             return;
@@ -190,7 +191,7 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
         // After this, any late SetupEvent is dropped instead of reaching the host.
         callback = null;
         if (viewModel != null) {
-            viewModel.release();
+            viewModel.cancelSetup();
         }
     }
 
@@ -203,7 +204,7 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
         if (2 != addType && callback != null) {
             callback.onResult(new SetupEvent("onBackPress"));
         }
-        viewModel.pause();
+        viewModel.unbindView();
     }
 
     @Override
@@ -225,7 +226,8 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
             // code and message are not passed on.
             cancelTimer();
             if (viewModel != null) {
-                viewModel.stopSetup(this::terminate);
+                viewModel.cancelSetup();
+                terminate();
             }
         }
 

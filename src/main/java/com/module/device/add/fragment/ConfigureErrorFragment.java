@@ -53,8 +53,8 @@ public class ConfigureErrorFragment extends BaseDataBindingFragment<BaseAddDevic
         if (!TextUtils.isEmpty(boundDeviceId) && !TextUtils.isEmpty(boundAccount)) {
             binding.txtErrorTitle.setText(getString(R.string.adddevice_be_bound));
             ColoredTextBuilder builder = new ColoredTextBuilder(getString(R.string.add_device_bound_user) + "\n" + boundAccount);
-            builder.setHighlightText(boundAccount);
-            builder.setHighlightColor(getResources().getColor(R.color.src_text_c39));
+            builder.highlight(boundAccount);
+            builder.color(getResources().getColor(R.color.src_text_c39));
             binding.txtErrorTxt.setText(builder);
             binding.txtErrorHelp.setVisibility(View.GONE);
             binding.txtTryAgain.setText(getString(R.string.add_device_unbinding));
@@ -78,7 +78,7 @@ public class ConfigureErrorFragment extends BaseDataBindingFragment<BaseAddDevic
                 }
             }
 
-            InnerProductInfo productType = DeviceTypeCache.getProductInfo(deviceId);
+            InnerProductInfo productType = new InnerProductInfo(deviceId, DeviceTypeCache.getProductInfo(deviceId));
             // Help links are attached only for 4G product types. An unknown id leaves the guide
             // texts without these listeners.
             if (productType != null && productType.isUse4GNetworkType()) {

@@ -15,7 +15,7 @@ import app.devicesetup2.PermissionHelper;
 import app.devicesetup2.ResourceHelper;
 import app.devicesetup2.ViewShakeAnimator;
 import app.route.Navigation;
-import util.LocationUtils;
+import status.SystemStatusUtils;
 import device.add.ui.SearchBleDeviceDialog;
 
 import com.module.common.base.BaseDataBindingFragment;
@@ -159,7 +159,7 @@ public class QrGuideFragment extends BaseDataBindingFragment<BaseAddDeviceVm, Fr
         if (listPopup == null) {
             ConfirmDialog.MaterialTipDialogBuilder b = new ConfirmDialog.MaterialTipDialogBuilder(getActivity())
                     .setIconRes(R.mipmap.popup_ic_search)
-                    .setTipsRes(R.string.add_device_discoverNew)
+                    .setTips(getString(R.string.add_device_discoverNew))
                     .setMessageRes(R.string.add_click_add_button)
                     .setNegativeTextRes(R.string.cancel)
                     .setNegativeListener(this::onDiscoverDismiss)
@@ -323,7 +323,7 @@ public class QrGuideFragment extends BaseDataBindingFragment<BaseAddDeviceVm, Fr
      * 检查定位与蓝牙状态，满足条件时开始蓝牙扫描
      */
     private void checkEnvironment() {
-        if (!PermissionUtils2.hasLocationPermission(requireContext()) || !LocationUtils.isLocationServiceEnabled(requireContext())) {
+        if (!PermissionUtils2.hasLocationPermission(requireContext()) || !SystemStatusUtils.isGpsEnabled(requireContext())) {
             showLocationPermissionDialog();
         }
         boolean hasBluetooth = PermissionUtils2.hasBluetoothPermission(requireContext());

@@ -149,14 +149,14 @@ public class AddDeviceQrModel extends StateHolder<AddDeviceQrModel> {
                     AddDeviceByQrItem unbind = createItem(
                             ResourceHelper.getStringById(R.string.add_unbinding_timeout),
                             ResourceHelper.getStringById(R.string.add_unbinding_timeout_describe),
-                            "", ResourceHelper.getStringById(R.string.get_it), "", "add_img_reset").setGuideType(CAMERA_UNBIND_OVER_TIME);
+                            "", ResourceHelper.getStringById(R.string.get_it), "", "add_img_reset").setGuideType(GuideTypeEnum.CAMERA_UNBIND_OVER_TIME);
                     items = new ArrayList<>(Collections.singletonList(unbind));
                     break;
                 case CAMERA_IS_BOUND:
                     AddDeviceByQrItem bound = createItem(
                             ResourceHelper.getStringById(R.string.add_camera_bound),
                             "",
-                            "", ResourceHelper.getStringById(R.string.get_it), "", "add_img_binding").setExMsg(ResourceHelper.getStringById(R.string.add_device_been_another_user)).setGuideType(CAMERA_IS_BOUND);
+                            "", ResourceHelper.getStringById(R.string.get_it), "", "add_img_binding").setExMsg(ResourceHelper.getStringById(R.string.add_device_been_another_user)).setGuideType(GuideTypeEnum.CAMERA_IS_BOUND);
                     items = new ArrayList<>(Collections.singletonList(bound));
                     break;
             }
@@ -203,7 +203,7 @@ public class AddDeviceQrModel extends StateHolder<AddDeviceQrModel> {
                                 item.getContent(),
                                 nextTip,
                                 ResourceHelper.getStringById(R.string.next), "", dRes, item.getImg(), deviceType.getGuidePlaceHolder())
-                                .setGuideType(DEVICE_SCAN_QR_CODE_GUIDE).setExMsg(exMsg);
+                                .setGuideType(GuideTypeEnum.DEVICE_SCAN_QR_CODE_GUIDE).setExMsg(exMsg);
                         i.setDashCam(isDashCam);
 
                         if (items == null) {

@@ -157,6 +157,14 @@ public class AddDeviceEdittext extends FrameLayout {
         binding.ivAddDeviceRightIcon.setOnClickListener(onClickListener);
     }
 
+    /**
+     * false makes the input read-only; the row can still take clicks.
+     */
+    public void setEditable(boolean editable) {
+        binding.etAddDeviceInput.setEnabled(editable);
+        binding.etAddDeviceInput.setFocusable(editable);
+    }
+
     public void setText(String s) {
         binding.etAddDeviceInput.setText(s);
     }

@@ -65,9 +65,9 @@ public class LanSearchListViewHolder
         Context ctx = AppContextProvider.getContext();
         // Colors come from the application context, and 0.96 dp is converted to pixels for the
         // screen density.
-        mBinding.shadowLayout.q(ctx.getResources().getColor(R.color.src_white));
-        mBinding.shadowLayout.t(ConvertUtils.dp2px(0.96f));
-        mBinding.shadowLayout.s(ctx.getResources().getColor(R.color.src_line_c9));
+        mBinding.shadowLayout.setLayoutBackground(ctx.getResources().getColor(R.color.src_white));
+        mBinding.shadowLayout.setStrokeWidth(ConvertUtils.dp2px(0.96f));
+        mBinding.shadowLayout.setStrokeColor(ctx.getResources().getColor(R.color.src_line_c9));
     }
 
     private void initClickListener() {

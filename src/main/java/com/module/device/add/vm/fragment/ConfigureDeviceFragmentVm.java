@@ -239,7 +239,7 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
             }
 
             @Override
-            public void onFailure() {
+            public void onSuccess() {
                 if (null != listener) {
                     DeviceInfo2 deviceInfo2 = new DeviceInfo2();
                     deviceInfo2.setProductId(productId);
