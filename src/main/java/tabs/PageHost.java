@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import business.BusinessConfig;
+import app.config.BusinessConfig;
 
 /**
  * 宿主定义

@@ -2,7 +2,7 @@ package tabs;
 
 import android.os.Bundle;
 
-import business.BusinessConfig;
+import app.config.BusinessConfig;
 
 /**
  * 页面生命周期

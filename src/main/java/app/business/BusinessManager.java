@@ -7,7 +7,7 @@ import java.util.TreeMap;
 
 import tabs.PageHost;
 import tabs.PageLifecycle;
-import app.module.BaseFragment;
+import app.base.BaseFragment;
 import app.config.BusinessConfig;
 
 //业务流程管理器，也可以叫业务流程加载器

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tabs.PageLifecycle;
-import app.module.BaseFragment;
+import app.base.BaseFragment;
 import app.config.BusinessConfig;
 
 /**

@@ -2,7 +2,7 @@ package app.device.addsteps;
 
 import android.os.Bundle;
 
-import com.module.common.base.BaseFragment;
+import app.base.BaseFragment;
 import com.module.device.add.business.Serializable.ObjectSerializable;
 import com.module.device.add.fragment.AddNetworkFragment;
 
@@ -11,29 +11,29 @@ import app.devicesetup2.BleSetupHelper;
 public class BleFinishStep extends BaseFragment {
 
     @Override
-    public void onStepEnter(Bundle data) {
+    public void onEnter(Bundle data) {
         // The step proceeds only when the key holds a WifiCredential. Otherwise it stays put with
-        // nothing stored. The SSID and password are copied to BleSetupHelper before proceed is
+        // nothing stored. The SSID and password are copied to BleSetupHelper before complete is
         // called.
         if (data != null) {
             Object object = ObjectSerializable.getSerializable(data, "BleNetworkFragmentFinish");
             if (object instanceof AddNetworkFragment.WifiCredential) {
                 BleSetupHelper.getInstance().setSsid(((AddNetworkFragment.WifiCredential) object).getSsid());
                 BleSetupHelper.getInstance().setPassword(((AddNetworkFragment.WifiCredential) object).getPassword());
-                proceed(data);
+                complete(data);
             }
         }
     }
 
     @Override
-    public void onStepLeave() {
+    public void onReset() {
 
     }
 
     /**
-     * This does nothing, so the step only advances from onStepEnter.
+     * This does nothing, so the step only advances from onEnter.
      */
     @Override
-    public void onStepFinish(Bundle result) {
+    public void onResult(Bundle result) {
     }
 }

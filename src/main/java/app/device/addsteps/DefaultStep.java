@@ -2,17 +2,17 @@ package app.device.addsteps;
 
 import android.os.Bundle;
 
-import com.module.common.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class DefaultStep extends BaseFragment {
 
     @Override
-    public void onStepEnter(Bundle data) {
+    public void onEnter(Bundle data) {
 
     }
 
     @Override
-    public void onStepLeave() {
+    public void onReset() {
 
     }
 
@@ -20,7 +20,7 @@ public class DefaultStep extends BaseFragment {
      * Enter and leave do nothing. Finishing passes the bundle on unchanged, even if it is null.
      */
     @Override
-    public void onStepFinish(Bundle result) {
-        proceed(result);
+    public void onResult(Bundle result) {
+        complete(result);
     }
 }

@@ -2,16 +2,16 @@ package app.device.addsteps;
 
 import android.os.Bundle;
 
-import com.module.common.base.BaseFragment;
+import app.base.BaseFragment;
 
 public class PassThroughStep extends BaseFragment {
     @Override
-    public void onStepEnter(Bundle data) {
+    public void onEnter(Bundle data) {
 
     }
 
     @Override
-    public void onStepLeave() {
+    public void onReset() {
 
     }
 
@@ -19,7 +19,7 @@ public class PassThroughStep extends BaseFragment {
      * Same as DefaultStep: the bundle is passed on as received, even if it is null.
      */
     @Override
-    public void onStepFinish(Bundle result) {
-        proceed(result);
+    public void onResult(Bundle result) {
+        complete(result);
     }
 }

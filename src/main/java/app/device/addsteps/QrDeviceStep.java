@@ -5,32 +5,32 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.module.common.base.BaseFragment;
+import app.base.BaseFragment;
 import com.module.device.add.business.Serializable.ObjectSerializable;
 import com.module.device.add.pojo.AddDeviceByQrItem;
 import com.module.device.add.pojo.AddNetworkWiFiConfig;
 
 public class QrDeviceStep  extends BaseFragment {
     @Override
-    public void onStepEnter(Bundle data) {
+    public void onEnter(Bundle data) {
 
     }
 
     @Override
-    public void onStepLeave() {
+    public void onReset() {
 
     }
 
     @Override
-    public void onStepFinish(Bundle result) {
+    public void onResult(Bundle result) {
         // The item is read before a null bundle is replaced, so a null result gives band type 0.
         AddDeviceByQrItem wifiNetwork = getAddItemFromBundle(result);
         if (result == null) {
             result = new Bundle();
         }
-        // BleFinishStep reads this key in onStepEnter. The value is wrapped in ObjectSerializable.
+        // BleFinishStep reads this key in onEnter. The value is wrapped in ObjectSerializable.
         result.putSerializable("BleNetworkFragmentFinish", new ObjectSerializable<>(wifiNetwork));
-        proceed( result);
+        complete(result);
     }
 
     /**

@@ -69,7 +69,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
     }
 
     @Override
-    protected void onNetworkSelected(@NonNull AddNetworkFragment.NetworkSelection bean) {
+    protected void onNetworkSelected(@NonNull AddNetworkFragment.WifiCredential bean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("ApModeNetworkFragmentFinish", new ObjectSerializable<>(bean));
         // Step keys are a step number ("1", "2", "3") prefixed to the route class name, all

@@ -16,7 +16,7 @@ import app.devicesetup2.BleSetupHelper;
 
 import dispatch.EventDispatcher;
 
-import config.BusinessConfig;
+import app.config.BusinessConfig;
 
 /**
  * Bluetooth flow; step completions arrive through the FlowListener rather than bus events.
@@ -37,7 +37,7 @@ public class AddDeviceByBluetoothActivity extends AddDeviceByQrActivity {
     }
 
     @Override
-    protected void onNetworkSelected(@NonNull AddNetworkFragment.NetworkSelection bean) {
+    protected void onNetworkSelected(@NonNull AddNetworkFragment.WifiCredential bean) {
         // Loading is shown before dispatch and hidden when step "2" reports finished.
         stop();
         Bundle bundle = new Bundle();

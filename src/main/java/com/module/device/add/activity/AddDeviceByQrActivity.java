@@ -242,8 +242,16 @@ public class AddDeviceByQrActivity extends AddDeviceCommonActivity<BaseAddDevice
 
     private void onAddNetworkResult(Object data) {
         if (data instanceof AddNetworkFragment.WifiCredential) {
-            showScanQrFragment((AddNetworkFragment.WifiCredential) data);
+            onNetworkSelected((AddNetworkFragment.WifiCredential) data);
         }
+    }
+
+    /**
+     * The Wi-Fi credentials the user entered. The QR flow shows them as a QR code; the AP and
+     * Bluetooth flows hand them to their own next step.
+     */
+    protected void onNetworkSelected(@NonNull AddNetworkFragment.WifiCredential credential) {
+        showScanQrFragment(credential);
     }
 
     /**
