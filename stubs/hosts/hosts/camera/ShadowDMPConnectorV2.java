@@ -458,13 +458,16 @@ public class ShadowDMPConnectorV2 {
 
     // ---- static natives: LAN search, online status, the media player
 
-    /** Reports each online fleet device on the LAN: (address, product, device id, channels, 4 = IPv4). */
+    /**
+     * Reports each online fleet device on the LAN: (peer address = device id, product, device
+     * name, channels, 4 = IPv4); the app's LAN and AP searches take the peer address as the id.
+     */
     @Implementation
     protected static int nativeSearchDeviceStart() {
         Class<?> type = connectorClass();
         for (FakeDevice d : P2pDevices.fleet.all()) {
             if (d.online) {
-                p2p.schedule(() -> call(type, "OnSearchDevice", "127.0.0.1", d.productKey, d.deviceId, d.channelCount, 4),
+                p2p.schedule(() -> call(type, "OnSearchDevice", d.deviceId, d.productKey, d.deviceId, d.channelCount, 4),
                         20, TimeUnit.MILLISECONDS);
             }
         }

@@ -158,13 +158,54 @@ public class PcuAssistApi extends ApiGroup {
     }
 
     /** With appLanguage: the network-type list; without: the product categories (a JSON array). */
+    /** The add methods every camera model of the fleet offers, in the order the app tries them. */
+    static final String[] NETWORK_TYPES = {"qrCodeNetworkingGuide", "wifiConfiguration", "localAreaNetworking",
+            "deviceIdAdd", "scanDeviceSerialNumber"};
+
+    private static JsonObject guide(String guideType, String... texts) {
+        JsonArray steps = new JsonArray();
+        for (String text : texts) {
+            JsonObject s = new JsonObject();
+            s.addProperty("content", text);
+            s.addProperty("img", "");
+            steps.add(s);
+        }
+        JsonObject guide = new JsonObject();
+        guide.addProperty("guideType", guideType);
+        guide.addProperty("networkMode", 1);
+        guide.add("step", steps);
+        return guide;
+    }
+
+    /**
+     * One category, "Camera", with one model per product of the fleet (named by the product key),
+     * each offering every add method with its QR and hotspot guides.
+     */
     private Object getProductCategoryNetworkTypes(ApiRequest r) throws ApiException {
         r.user();
-        JsonObject sub = new JsonObject();
-        sub.addProperty("categoryCode", "IPC-WIFI");
-        sub.addProperty("categoryName", "Wi-Fi camera");
         JsonArray subs = new JsonArray();
-        subs.add(sub);
+        java.util.Set<String> products = new java.util.TreeSet<>();
+        for (FakeDevice d : state.fleet.all()) {
+            products.add(d.productKey);
+        }
+        for (String product : products) {
+            JsonObject sub = new JsonObject();
+            sub.addProperty("categoryCode", "IPC-" + product);
+            sub.addProperty("categoryName", product);
+            sub.addProperty("iconUrl", "");
+            JsonArray types = new JsonArray();
+            for (String t : NETWORK_TYPES) {
+                types.add(t);
+            }
+            sub.add("networkTypes", types);
+            JsonArray guides = new JsonArray();
+            guides.add(guide("qrCodeNetworkingGuide", "Power on the camera and wait for the prompt tone.",
+                    "Show the QR code to the camera lens."));
+            guides.add(guide("wifiConfiguration", "Power on the camera; its indicator flashes.",
+                    "Join the camera's hotspot in the system Wi-Fi settings."));
+            sub.add("networkingGuides", guides);
+            subs.add(sub);
+        }
         JsonObject camera = new JsonObject();
         camera.addProperty("categoryCode", "IPC");
         camera.addProperty("categoryName", "Camera");
