@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 public class QrCodeScanActivity extends SmartScanActivity {
     private ConfirmDialog.MaterialTipDialogBuilder guestDialog;
     /**
-     * Static, so the value outlives this instance. With a null bundle, parseIntent keeps the
+     * Static, so the value outlives this instance. With a null bundle, readArguments keeps the
      * previous screen's value instead of resetting it to 0.
      */
     public static int pageFrom = 0;
@@ -64,8 +64,8 @@ public class QrCodeScanActivity extends SmartScanActivity {
     }
 
     @Override
-    protected void parseIntent(Bundle bundle) {
-        super.parseIntent(bundle);
+    protected void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
 
         if (bundle != null) {
             pageFrom = bundle.getInt("live_key_page_from", 0);
@@ -132,7 +132,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
     }
 
     @Override
-    void handleDecodeResult(Result result, Bitmap bitmap, float v, boolean b) {
+    void handleDecodeResultInternal(Result result, Bitmap bitmap, float v, boolean b) {
         if (result == null) {
             CustomToast.makeTextWithFlag(this, getString(R.string.add_invalid_QR_code), true).enqueue();
             return;

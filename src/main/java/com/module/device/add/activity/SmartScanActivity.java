@@ -28,7 +28,7 @@ import com.module.common.utils.PermissionUtils2;
 import com.module.device.add.R;
 import com.module.device.add.databinding.ActivityAddDeviceSmartScanBinding;
 import com.module.device.add.vm.SmartScanVm;
-import com.module.device.add.widget.ViewfinderView;
+import com.module.device.add.zxing.view.ViewfinderView;
 import com.module.device.add.zxing.android.CaptureHandler;
 import com.module.device.add.zxing.android.InactivityTimer;
 
@@ -85,7 +85,7 @@ public abstract class SmartScanActivity extends
     }
 
     @Override
-    protected void parseIntent(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         PermissionHelper.requestCameraWithRationale(
                 this,
                 getString(R.string.add_used_for_cell_phone_scanning_QR),

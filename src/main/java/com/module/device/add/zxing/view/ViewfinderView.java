@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
@@ -159,6 +160,10 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
     public boolean onSingleTapUp(MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
+        if (frameTapListener != null && frame != null && frame.contains((int) x, (int) y)) {
+            frameTapListener.onFramePointTapped(new Point((int) x, (int) y));
+            return true;
+        }
         return false;
     }
 
@@ -179,13 +184,52 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
             drawOutsideMask(canvas, this.frame);
             drawCornerMarkers(canvas, this.frame);
             drawScanLine(canvas, this.frame);
+            if (frameBackground != null) {
+                canvas.drawBitmap(frameBackground, null, frame, null);
+            }
         }
     }
 
     public void setOnFrameTapListener(OnFrameTapListener onFrameTapListener) {
+        this.frameTapListener = onFrameTapListener;
     }
 
     public interface OnFrameTapListener {
+        void onFramePointTapped(Point point);
+    }
+
+    private OnFrameTapListener frameTapListener;
+    private Bitmap frameBackground;
+    private float frameWidthDp;
+    private float frameHeightDp;
+
+    /** Drops the frames set so far; nothing is drawn until setFrame runs again. */
+    public void reset() {
+        frame = null;
+        previewFrame = null;
+        invalidate();
+    }
+
+    /** Stops the scan bar's animation. */
+    public void releaseResources() {
+        stopped = true;
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    /** A picture drawn over the frame (the scan box). */
+    public void setFrameBackground(Bitmap bitmap) {
+        this.frameBackground = bitmap;
+    }
+
+    /** Size of the frame picture's corner art, in dp. */
+    public void setFrameSize(float widthDp, float heightDp) {
+        this.frameWidthDp = widthDp;
+        this.frameHeightDp = heightDp;
     }
 
     private class ScanCountDownTimer extends CountDownTimer {
