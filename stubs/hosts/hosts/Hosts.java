@@ -162,14 +162,17 @@ public class Hosts implements AutoCloseable {
     }
 
     /**
-     * The device detects something: its picture goes to storage, the cloud keeps the alarm
-     * message, and each account that has the device with pushes on gets a push on its tokens.
+     * The device detects something (warningType is the cloud's code for it: "md" motion, "hd"
+     * person, "doorbell_call" …): its picture goes to storage, the cloud keeps the alarm message,
+     * and each account that has the device with pushes on gets a push on its tokens, whose
+     * alert_msg names device:type:channel:serverTime:deviceTime:zone:dstOffset (the zone
+     * URL-encoded) and whose picture is the stored one.
      */
-    public CloudState.AlarmMessage raiseAlarm(String deviceId, int channel, int alarmType) throws IOException {
+    public CloudState.AlarmMessage raiseAlarm(String deviceId, int channel, String warningType) throws IOException {
         long time = System.currentTimeMillis() / 1000;
-        String key = deviceId + "/" + channel + "/" + time + ".jpg";
-        storage.put(cloudState.alarmBucket, key, picture(deviceId + " " + time));
-        CloudState.AlarmMessage m = cloudState.addMessage(deviceId, channel, alarmType, time, key);
+        String key = deviceId + "/" + channel + "/" + time + "-" + warningType + ".jpg";
+        storage.put(cloudState.alarmBucket, key, picture(deviceId + " " + warningType + " " + time));
+        CloudState.AlarmMessage m = cloudState.addMessage(deviceId, channel, warningType, time, key);
         for (CloudState.Account a : cloudState.accountsWithDevice(deviceId)) {
             CloudState.UserDevice d = cloudState.userDevice(a.userId, deviceId);
             if (a.pushStatus == 0 || d == null || d.pushStatus == 0) {
@@ -177,12 +180,24 @@ public class Hosts implements AutoCloseable {
             }
             for (CloudState.PushBinding b : cloudState.pushBindingsOf(a.userId)) {
                 Map<String, String> data = new LinkedHashMap<>();
-                data.put("alert_msg", "{\"deviceId\":\"" + deviceId + "\",\"channel\":" + channel
-                        + ",\"alarmType\":" + alarmType + ",\"time\":" + time + "}");
-                push.send(b.pushToken, d.nickname, "Motion detected", data);
+                data.put("alert_msg", deviceId + ":" + warningType + ":" + channel + ":" + time + ":" + time
+                        + ":" + java.net.URLEncoder.encode("+00:00", "UTF-8") + ":0");
+                push.send(b.pushToken, d.nickname, eventText(warningType),
+                        storage.endpoint() + "/" + cloudState.alarmBucket + "/" + key, data);
             }
         }
         return m;
+    }
+
+    private static String eventText(String warningType) {
+        switch (warningType) {
+            case "hd":
+                return "Person detected";
+            case "doorbell_call":
+                return "Someone is at the door";
+            default:
+                return "Motion detected";
+        }
     }
 
     /**

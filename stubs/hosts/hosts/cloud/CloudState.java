@@ -128,16 +128,17 @@ public class CloudState {
         public final long msgId;
         public final String deviceId;
         public final int channel;
-        public final int alarmType;
+        /** The event's warning-type code as the cloud names it ("md" motion, "hd" person, "doorbell_call" …). */
+        public final String warningType;
         public final long time;
         public final String imgBucket;
         public final String imgKey;
 
-        AlarmMessage(long msgId, String deviceId, int channel, int alarmType, long time, String imgBucket, String imgKey) {
+        AlarmMessage(long msgId, String deviceId, int channel, String warningType, long time, String imgBucket, String imgKey) {
             this.msgId = msgId;
             this.deviceId = deviceId;
             this.channel = channel;
-            this.alarmType = alarmType;
+            this.warningType = warningType;
             this.time = time;
             this.imgBucket = imgBucket;
             this.imgKey = imgKey;
@@ -577,8 +578,8 @@ public class CloudState {
 
     // ---- alarm messages
 
-    public synchronized AlarmMessage addMessage(String deviceId, int channel, int alarmType, long time, String imgKey) {
-        AlarmMessage m = new AlarmMessage(ids.incrementAndGet(), deviceId, channel, alarmType, time, alarmBucket, imgKey);
+    public synchronized AlarmMessage addMessage(String deviceId, int channel, String warningType, long time, String imgKey) {
+        AlarmMessage m = new AlarmMessage(ids.incrementAndGet(), deviceId, channel, warningType, time, alarmBucket, imgKey);
         messages.add(m);
         return m;
     }

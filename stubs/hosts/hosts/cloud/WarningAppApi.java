@@ -38,19 +38,6 @@ public class WarningAppApi extends ApiGroup {
         return o;
     }
 
-    static String warningType(int alarmType) {
-        switch (alarmType) {
-            case 1:
-                return "MotionDetection";
-            case 2:
-                return "HumanDetection";
-            case 3:
-                return "DoorBell";
-            default:
-                return "Alarm";
-        }
-    }
-
     private Object getMessageList(ApiRequest r) throws ApiException {
         List<String> devices = r.list("deviceId");
         List<String> types = r.list("warningType");
@@ -67,7 +54,7 @@ public class WarningAppApi extends ApiGroup {
             if (pageTime > 0 && m.time >= pageTime) {
                 continue; // next page: older than the last one shown
             }
-            if (!types.isEmpty() && !types.contains(warningType(m.alarmType)) && !types.contains(String.valueOf(m.alarmType))) {
+            if (!types.isEmpty() && !types.contains(m.warningType)) {
                 continue;
             }
             if (!channels.isEmpty() && !channels.contains(String.valueOf(m.channel))) {
@@ -77,16 +64,17 @@ public class WarningAppApi extends ApiGroup {
             o.addProperty("msgId", m.msgId);
             o.addProperty("deviceId", m.deviceId);
             o.addProperty("channel", m.channel);
-            o.addProperty("warningType", warningType(m.alarmType));
+            o.addProperty("warningType", m.warningType);
             o.addProperty("language", "en");
             o.addProperty("timestamp", m.time);
             o.addProperty("devTime", m.time);
-            o.addProperty("timeZone", "UTC");
+            o.addProperty("timeZone", "+00:00");
             o.addProperty("dstOffset", 0);
             o.addProperty("isDST", 0);
             o.addProperty("bucket", m.imgBucket);
             o.addProperty("endpoint", state.storageEndpoint);
             o.addProperty("projectName", m.imgKey);
+            o.addProperty("imgUrl", state.storageEndpoint + "/" + m.imgBucket + "/" + m.imgKey);
             list.add(o);
         }
         JsonObject data = new JsonObject();

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.Map;
@@ -23,17 +25,19 @@ public class PushStandIn {
 
     public static final String SERVICE = "com.ralrevio.sdk.jdmppush.internal.service.fcm.MyFirebaseMessagingService";
 
-    /** A message as sent: the token it went to, its notification and data. */
+    /** A message as sent: the token it went to, its notification (with a picture) and data. */
     public static class Sent {
         public final String token;
         public final String title;
         public final String body;
+        public final String image;
         public final Map<String, String> data;
 
-        Sent(String token, String title, String body, Map<String, String> data) {
+        Sent(String token, String title, String body, String image, Map<String, String> data) {
             this.token = token;
             this.title = title;
             this.body = body;
+            this.image = image;
             this.data = data;
         }
     }
@@ -48,6 +52,16 @@ public class PushStandIn {
 
     public String deviceToken() {
         return deviceToken;
+    }
+
+    /**
+     * The phone has Google's services framework (the package the app checks before it starts
+     * FCM), as a phone with FCM does.
+     */
+    public static void installGoogleServices(android.content.Context context) {
+        android.content.pm.PackageInfo gsf = new android.content.pm.PackageInfo();
+        gsf.packageName = "com.google.android.gsf";
+        Shadows.shadowOf(context.getPackageManager()).installPackage(gsf);
     }
 
     private Service service() throws ReflectiveOperationException {
@@ -71,7 +85,15 @@ public class PushStandIn {
      * body makes it a notification message, otherwise it is data only.
      */
     public void send(String token, String title, String body, Map<String, String> data) {
-        sent.add(new Sent(token, title, body, data));
+        send(token, title, body, null, data);
+    }
+
+    /**
+     * As above, with a picture (the notification's image address). Notification messages carry
+     * the app's package name as collapse key, as FCM sets by default.
+     */
+    public void send(String token, String title, String body, String image, Map<String, String> data) {
+        sent.add(new Sent(token, title, body, image, data));
         if (token == null || !token.equals(deviceToken)) {
             return;
         }
@@ -86,6 +108,10 @@ public class PushStandIn {
             if (body != null) {
                 b.putString("gcm.n.body", body);
             }
+            if (image != null) {
+                b.putString("gcm.n.image", image);
+            }
+            b.putString("collapse_key", RuntimeEnvironment.getApplication().getPackageName());
         }
         for (Map.Entry<String, String> e : data.entrySet()) {
             b.putString(e.getKey(), e.getValue());

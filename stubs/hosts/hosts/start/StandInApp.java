@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.Utils;
 import com.jalmedor.dmp.App;
 
 import hosts.Hosts;
+import hosts.push.PushStandIn;
 
 /**
  * Stands in for the phone the app is installed on, with the hosts on this machine: the app's own
@@ -32,6 +33,8 @@ public class StandInApp extends App {
         // start of the same install keeps them.
         if (!installed) {
             installed = true;
+            // a phone with Google's services, so the app takes FCM for its pushes
+            PushStandIn.installGoogleServices(this);
             Utils.init(this);
             SPUtils.getInstance("KVUtils").clear(true);
         }

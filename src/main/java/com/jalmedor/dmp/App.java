@@ -9,12 +9,15 @@ import com.module.common.business.AppConfig;
 import com.module.common.business.HostConfig;
 import com.module.common.business.ServiceUrlConfig;
 import com.module.common.log.JaLog;
+import com.ralrevio.sdk.aliyuncs.api.DMPALiYunCSAgent;
 import com.ralrevio.sdk.appapi.api.DMPAppManageCfg;
 import com.ralrevio.sdk.appapi.api.model.DMPAppConfigInfo;
 import com.ralrevio.sdk.appapi.api.model.DMPAppServiceInfo;
+import com.ralrevio.sdk.awsyuncs.api.DMPAWSYunCSAgent;
 import com.ralrevio.sdk.encrypt.EncryptionUtil;
 import com.ralrevio.sdk.http.api.DMPOpenApiCfg;
 import com.ralrevio.sdk.http.api.DMPOpenApiSDK;
+import com.ralrevio.sdk.jdmpmessage.api.DMPMessageSDK;
 import com.ralrevio.sdk.login.api.DMPLoginCfg;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
@@ -114,6 +117,10 @@ public class App extends Application {
         // init keeps the settings of the process's first start; a later Application (as each test
         // starts one) applies its own host setting.
         DMPLoginSDK.getInstance().updateHostName(hostName);
+        // the alarm messages, and the object storages that sign their pictures' addresses
+        DMPMessageSDK.init(this);
+        DMPAWSYunCSAgent.init(this);
+        DMPALiYunCSAgent.init(this);
         ResultDeliverer<DMPAppConfigInfo> appConfigListener = new DMPAppManageCfg()
                 .setAppConfigListener(this::onAppConfig)
                 .getAppConfigListener();

@@ -170,7 +170,7 @@ public class ActivityMessageCenterBindingImpl extends ActivityMessageCenterBindi
     // callback impls
     // Forwards a click from the view registered under sourceId to the bound handler
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         boolean listenerOnEmptyClickJavaLangObjectNull = false;
         boolean listenerOnOpenNotificationSettingsJavaLangObjectNull = false;
         // The handler is read once into a local. A null handler makes the click a no-op.

@@ -51,7 +51,7 @@ public abstract class FragmentSingleDeviceAlarmTopBinding extends ViewDataBindin
      * This is set through the abstract setPresenter.
      */
     @Bindable
-    protected AlarmMessageTopFragment.ClickHandler presenter;
+    protected AlarmMessageTopFragment.ClickHandler mPresenter;
 
     /**
      * Views are stored in parameter order. A subclass must pass its resolved views in exactly this

@@ -104,7 +104,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 
 	@Override
 	protected void initData() {
-		showLoading();
+		stop();
 		viewModel.getStateLiveData().observe(this, new Observer<CommonState<AlarmListViewModel>>() {
 			private void scrollToPosition(CommonState<AlarmListViewModel> alarmListViewModelCommonState) {
 				RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
@@ -134,7 +134,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 							binding.swipeRefresh.resetNoMoreData();
 						}
 
-						hideLoading();
+						start2();
 						adapter.setData(CollectionUtils.toDataItems(alarmListViewModelCommonState.getData().getMessages(), 1));
 						// The scroll is posted so it runs after the adapter change has been laid
 						// out. The target position is the total count, with no offset.
@@ -145,7 +145,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 						}
 					}
 				} else if (alarmListViewModelCommonState.getState() == CommonState.STATE.STATE_FAIL) {
-					hideLoading();
+					start2();
 					// The data can be null on failure. A failed refresh is closed only for page 1,
 					// and the loading view is hidden in either case.
 					if (alarmListViewModelCommonState.getData() != null && alarmListViewModelCommonState.getData().getPageNumber() == 1) {
@@ -184,7 +184,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 
 	@Override
 	protected void initView() {
-		binding.setVariable(BR.clickProxy, new ClickProxy());
+		binding.setVariable(BR.presenter, new ClickProxy());
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		// View type 1 must match the type passed to CollectionUtils.toItems for these rows.
 		adapter = new DmpMultiItemOneAdapter(binding.recyclerView, new MetaData(getContext(), this, this));
@@ -200,14 +200,14 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(@NonNull DmpMultiItemOneAdapter dmpMultiItemOneAdapter, @NonNull DmpItemViewHolder viewHolder, int position) {
-				viewModel.onMessageClick(position);
+				viewModel.selectMessage(position);
 			}
 		});
 		binding.swipeRefresh.setOnMultiListener(new SimpleMultiListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				super.onLoadMore(refreshLayout);
-				viewModel.loadMore();
+				viewModel.loadMoreMessages();
 			}
 
 			@Override
@@ -216,7 +216,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 				// Clears the no-more-data flag that an earlier empty load-more page set, so paging
 				// can resume after the refresh.
 				binding.swipeRefresh.resetNoMoreData();
-				viewModel.refresh();
+				viewModel.loadMessages();
 			}
 		});
 		if (fromNotification) {

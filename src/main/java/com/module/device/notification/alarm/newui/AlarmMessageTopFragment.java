@@ -46,7 +46,7 @@ import app.thread.pool.ThreadUtils2;
 
 import com.bumptech.glide.request.target.Target;
 
-import alarmtime.AlarmTimeHelper;
+import alarm.time.AlarmTimeInfo;
 
 import java.io.File;
 import java.io.Serializable;
@@ -179,7 +179,7 @@ public class AlarmMessageTopFragment extends
                         }
                     }
                 } else if (state.getState() == CommonState.STATE.STATE_FAIL) {
-                    AlarmMessageTopFragment.this.hideLoading();
+                    AlarmMessageTopFragment.this.start2();
                     showEmptyState();
                 }
             }
@@ -252,7 +252,7 @@ public class AlarmMessageTopFragment extends
         // getActivity is checked because the fragment may be detached by then.
         if (deviceWrapper == null) {
             CustomToast.makeTextFromString(getContext(), getString(R.string.login_unknown_error)).enqueue();
-            ThreadUtils2.postDelayed2(1500L, new Runnable() {
+            ThreadUtils2.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     Activity activity = getActivity();
@@ -260,7 +260,7 @@ public class AlarmMessageTopFragment extends
                         activity.finish();
                     }
                 }
-            });
+            }, 1500L);
         }
     }
 
@@ -340,7 +340,7 @@ public class AlarmMessageTopFragment extends
                 }
                 bundle.putInt("timestamp", viewModel.getSelectedAlarmMsg().getDevTime() + devTimeZoneOffset);
             } else {
-                bundle.putInt("timestamp", AlarmTimeHelper.from(viewModel.getSelectedAlarmMsg()).getTimestamp());
+                bundle.putInt("timestamp", AlarmTimeInfo.from(viewModel.getSelectedAlarmMsg()).getTimestamp());
             }
             PlaybackLauncher.launchPlayback(getActivity(), deviceWrapper, bundle);
         }

@@ -195,7 +195,7 @@ public class EventMultipleMessageFragment extends BaseDataBindingFragment<EventM
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                viewModel.loadFirstPage();
+                viewModel.loadInitial();
             }
         });
 

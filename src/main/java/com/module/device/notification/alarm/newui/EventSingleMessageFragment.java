@@ -87,8 +87,8 @@ public class EventSingleMessageFragment extends BaseDataBindingFragment<EventSin
         if (singlePagingState == null) {
             return;
         }
-        // loadType 1 is a next-page load, anything else a first-page load or refresh
-        if (singlePagingState.loadType == 1) {
+        // direction 1 is a next-page load, anything else a first-page load or refresh
+        if (singlePagingState.direction == 1) {
             // An empty successful next page ends paging and returns before the list is touched.
             if (state.getState() == CommonState.STATE.STATE_SUCCESS &&
                 singlePagingState.items.isEmpty()) {
@@ -102,7 +102,7 @@ public class EventSingleMessageFragment extends BaseDataBindingFragment<EventSin
             binding.swipeRefresh.finishRefresh();
         }
         if (state.getState() == CommonState.STATE.STATE_SUCCESS) {
-            if (singlePagingState.loadType == 0) {
+            if (singlePagingState.direction == 0) {
                 if (singlePagingState.items.isEmpty()) {
                     showEmptyView();
                 } else {
@@ -112,7 +112,7 @@ public class EventSingleMessageFragment extends BaseDataBindingFragment<EventSin
                     binding.messageList.post(this::scrollToTop);
                 }
             } else {
-                // Any loadType other than 0 appends the view model's message list as converted
+                // Any direction other than 0 appends the view model's message list as converted
                 // here.
                 List<DataItem> items = CollectionUtils.toDataItems(viewModel.getMessages(), 1);
                 adapter.addData(items);
@@ -301,7 +301,7 @@ public class EventSingleMessageFragment extends BaseDataBindingFragment<EventSin
 
     @Override
     protected void initData() {
-        binding.setListener(this);
+        binding.setPresenter(this);
         adapter.setOnItemClickListener((adapter, holder, position) -> openAlarmMessage(adapter, holder, position));
         viewModel.getStateLiveData().observe(this, this::handleState);
         binding.swipeRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -177,7 +177,7 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
         messages.add(new AlarmMessage(notificationContentData));
         messageState.setMessages(messages);
         selectedMessage.setValue(messages.get(0));
-        updateState(messageState);
+        setSuccess(messageState);
     }
 
     public AlarmListViewModel getMessageState() {
@@ -235,7 +235,7 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
                             messageState.setFilteredMessages(new ArrayList<>());
                         }
                         messageState.getMessages().addAll(messageState.getFilteredMessages());
-                        updateState(messageState);
+                        setSuccess(messageState);
                     }
                 });
 
@@ -348,12 +348,12 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
                         //如果没有，置空
                         selectedMessage.setValue(null);
                     }
-                    updateState(messageState);
+                    setSuccess(messageState);
                 } else {
                     JaLog.infoLazy("DMP_Message", () -> "get message list error");
                     // On failure the previous message list is kept; only the error and an empty
                     // selection are published.
-                    postError(result.getCode(), result.getErrorDescription());
+                    postFailure(result.getCode(), result.getErrorDescription());
                     //如果报错，置空
                     selectedMessage.setValue(null);
                 }
@@ -374,7 +374,7 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
             messageState.setMessages(new ArrayList<>());
             messageState.setPageNumber(1);
             selectedMessage.setValue(null);
-            updateState(messageState);
+            setSuccess(messageState);
         }
     }
 

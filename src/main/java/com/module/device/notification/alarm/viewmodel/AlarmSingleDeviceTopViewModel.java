@@ -38,14 +38,14 @@ public class AlarmSingleDeviceTopViewModel extends BaseStateViewModel<AlarmSingl
     public void selectAlarmMsg(DMPAlarmMsgInfo alarmMsg) {
         if (null == alarmMsg) {
             selection.alarmMsg = null;
-            updateState(selection);
+            setSuccess(selection);
             return; //也要pass出去
         }
 
         JaLog.infoLazy("DMP_Message", () -> "onAlarmMessageSelect:" + DateUtils.formatTimeLocal(alarmMsg.getDevTime()) + '_' + alarmMsg.getDevTime());
         if (selection.alarmMsg == null || selection.alarmMsg.getDevTime() != alarmMsg.getDevTime()) {
             selection.alarmMsg = alarmMsg;
-            updateState(selection);
+            setSuccess(selection);
         } else {
             selection.alarmMsg = alarmMsg;
             JaLog.infoLazy("DMP_Message", () -> "is the same alarmMsg");

@@ -48,7 +48,7 @@ public class BulletinMessageViewModel extends BaseStateViewModel<BulletinMessage
                     page.items.add(item);
                 }
             }
-            updateState(page);
+            setSuccess(page);
             if (page.total > 0) {
                 // the next request continues from the number of items already loaded
                 if (page.loadMode == PageState.MODE_OLDER) {
@@ -59,7 +59,7 @@ public class BulletinMessageViewModel extends BaseStateViewModel<BulletinMessage
             }
             lastPage = page;
         } else {
-            postError(result.getCode(), result.getErrorDescription());
+            postFailure(result.getCode(), result.getErrorDescription());
         }
     }
 
@@ -93,7 +93,7 @@ public class BulletinMessageViewModel extends BaseStateViewModel<BulletinMessage
         page.timestamp = getStartTime();
         page.offset = lastPage.offset;
         if (lastPage.total == page.offset) {
-            updateState(page);
+            setSuccess(page);
             return;
         }
         requestMessages(page);
