@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralrevio.sdk.core.connect.DMPConnectorV2;
 import com.ralrevio.sdk.core.connect.StatusRecorder;
-import com.ralrevio.sdk.encrypt.EncryptionUtil;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPGetPropertyListRespData;
 
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,20 +21,20 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.connect.ConnectCallback;
 import hosts.Hosts;
 import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
 
 /**
  * Setting a camera property and reading it back over MQTT through the SDK's message session,
  * after the P2P connection named the device's broker; the MQTT device stand-in answers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
 public class PropertyOverMqttTest {
 
     @Test
     public void propertySetThenGetOverMqtt() throws Exception {
         Hosts hosts = Hosts.shared();
         FakeDevice camera = hosts.camera("CAM-MQTT-1", "mqtt-secret-1");
-        // the sign keys DMPSDK's init hands to the signing library
-        EncryptionUtil.updateSignKey(Hosts.SIGN_KEYS);
         DMPConnectorV2.initialize(true);
         DMPMessageSession.init(RuntimeEnvironment.getApplication());
         DMPConnectorV2 connector = DMPConnectorV2.getInstance();
