@@ -8,13 +8,18 @@ import io.moquette.broker.config.IConfig;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.broker.security.IAuthorizatorPolicy;
 import io.moquette.broker.subscriptions.Topic;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the device-message MQTT broker: a Moquette broker on 127.0.0.1, in memory. A
@@ -31,6 +36,8 @@ public class MqttBroker {
     private final Fleet fleet;
     private Server server;
     private int port;
+    /** Topic filters clients subscribe to now, with how many clients hold each. */
+    private final Map<String, Integer> subscriptions = new ConcurrentHashMap<>();
 
     public MqttBroker(Fleet fleet) {
         this.fleet = fleet;
@@ -47,7 +54,27 @@ public class MqttBroker {
         p.setProperty(IConfig.WEB_SOCKET_PORT_PROPERTY_NAME, "disabled");
         p.setProperty(IConfig.NETTY_MAX_BYTES_PROPERTY_NAME, "262144");
         server = new Server();
-        server.startServer(new MemoryConfig(p), Collections.emptyList(), null, this::checkValid, new IAuthorizatorPolicy() {
+        AbstractInterceptHandler watcher = new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "subscriptions";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                subscriptions.merge(msg.getTopicFilter(), 1, Integer::sum);
+            }
+
+            @Override
+            public void onUnsubscribe(InterceptUnsubscribeMessage msg) {
+                subscriptions.computeIfPresent(msg.getTopicFilter(), (k, n) -> n > 1 ? n - 1 : null);
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        };
+        server.startServer(new MemoryConfig(p), Collections.singletonList(watcher), null, this::checkValid, new IAuthorizatorPolicy() {
             @Override
             public boolean canWrite(Topic topic, String user, String client) {
                 return allowed(topic, user);
@@ -74,6 +101,11 @@ public class MqttBroker {
 
     private boolean allowed(Topic topic, String user) {
         return FLEET_USER.equals(user) || topic.toString().startsWith("Dmp/" + user + "/");
+    }
+
+    /** Whether some client has subscribed to exactly this topic filter. */
+    public boolean hasSubscriber(String topicFilter) {
+        return subscriptions.containsKey(topicFilter);
     }
 
     public int port() {

@@ -45,7 +45,7 @@ public class AlarmMessageListTest {
         AtomicReference<DeviceListResult> devices = new AtomicReference<>();
         DMPDeviceListSDK.getDevicePlugin().obtainUserDeviceListFromRemote((r, list) -> devices.set(list));
         assertTrue(Hosts.waitFor(() -> devices.get() != null, 5000));
-        hosts.raiseAlarm("CAM-ALARM-1", 0, 1);
+        hosts.raiseAlarm("CAM-ALARM-1", 0, "md");
 
         AtomicReference<DMPAlarmMsgList> alarms = new AtomicReference<>();
         DMPMessageSDK.obtainAlarmMessageList("CAM-ALARM-1", null, 0, Integer.MAX_VALUE, 0, null, 20,
@@ -53,7 +53,7 @@ public class AlarmMessageListTest {
         assertTrue(Hosts.waitFor(() -> alarms.get() != null, 5000));
 
         DMPAlarmMsgInfo alarm = alarms.get().getList().get(0);
-        assertEquals("MotionDetection", alarm.getWarningType());
+        assertEquals("md", alarm.getWarningType());
         String url = alarm.getImgOSSCompleteUrl();
         assertTrue(url, url.startsWith(hosts.storage.endpoint() + "/alarm/CAM-ALARM-1/0/"));
         assertTrue(url, url.contains("X-Amz-Signature="));

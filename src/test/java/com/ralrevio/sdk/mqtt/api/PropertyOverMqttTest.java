@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralrevio.sdk.core.connect.DMPConnectorV2;
 import com.ralrevio.sdk.core.connect.StatusRecorder;
+import com.ralrevio.sdk.mqtt.api.callback.IDMPPropertyCallBack;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPGetPropertyListRespData;
 
@@ -32,7 +33,7 @@ import hosts.start.StandInApp;
 public class PropertyOverMqttTest {
 
     @Test
-    public void propertySetThenGetOverMqtt() throws Exception {
+    public void propertySetThenGetOverMqttAndADeviceChangeIsReported() throws Exception {
         Hosts hosts = Hosts.shared();
         FakeDevice camera = hosts.camera("CAM-MQTT-1", "mqtt-secret-1");
         DMPConnectorV2.initialize(true);
@@ -65,5 +66,19 @@ public class PropertyOverMqttTest {
         DMPDeviceProperty volume = read.get().getProperties().get(0);
         assertEquals("Volume", volume.getPropertyName());
         assertEquals(80, ((Number) volume.getValue()).intValue());
+
+        // a change made on the device itself reaches the app's listener
+        AtomicReference<Object> light = new AtomicReference<>();
+        // an anonymous class: the dispatcher reads the value type from its generic interface
+        session.addPropertyChangeListener("LightSwitch", new IDMPPropertyCallBack<Boolean>() {
+            @Override
+            public void onReceiveMessage(String deviceId, Boolean on) {
+                light.set(on);
+            }
+        });
+        assertTrue(Hosts.waitFor(() -> hosts.broker.hasSubscriber("Dmp/CAM-MQTT-1/Thing/reportDeviceProperty"), 3000));
+        hosts.devices.changeOnDevice(camera, "LightSwitch", true);
+        assertTrue(Hosts.waitFor(() -> light.get() != null, 5000));
+        assertEquals(Boolean.TRUE, light.get());
     }
 }
