@@ -3,7 +3,6 @@ package com.ralrevio.sdk.jdmpmessage.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ralrevio.sdk.awsyuncs.api.DMPAWSYunCSAgent;
 import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
 import com.ralrevio.sdk.jdmpmessage.api.model.DMPAlarmMsgInfo;
 import com.ralrevio.sdk.jdmpmessage.api.model.DMPAlarmMsgList;
@@ -37,11 +36,9 @@ public class AlarmMessageListTest {
         AtomicReference<ApiResult> login = new AtomicReference<>();
         DMPLoginSDK.getInstance().loginIntf().login("alarm1@example.com", "Secret#1", (r, info) -> login.set(r));
         assertTrue(Hosts.waitFor(() -> login.get() != null, 5000));
-        // the modules DMPSDK's init starts for messages: the device list (which names each
-        // device's message host), the message SDK and the S3 picture signer
+        // the device list names each device's message host (DMPSDK's init starts it; the app's
+        // start does not yet)
         DMPDeviceListSDK.init(RuntimeEnvironment.getApplication());
-        DMPMessageSDK.init(RuntimeEnvironment.getApplication());
-        DMPAWSYunCSAgent.init(RuntimeEnvironment.getApplication());
         AtomicReference<DeviceListResult> devices = new AtomicReference<>();
         DMPDeviceListSDK.getDevicePlugin().obtainUserDeviceListFromRemote((r, list) -> devices.set(list));
         assertTrue(Hosts.waitFor(() -> devices.get() != null, 5000));
