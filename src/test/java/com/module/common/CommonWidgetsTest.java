@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.contrarywind.view.WheelView;
+import com.module.common.dialog.CheckboxDialog;
 import com.module.common.dialog.ConfirmDialog;
+import com.module.common.dialog.EditDialog;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.TimePickerDialog;
 
@@ -175,5 +177,49 @@ public class CommonWidgetsTest {
         // 2023-11-14 10:00 and 11:30 GMT
         assertEquals(List.of("1699956000-1699961400"), reported);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void checkboxDialogHidesEmptyRowsAndReportsTheBoxState() {
+        CheckboxDialog dialog = new CheckboxDialog(activity);
+        dialog.setOptions(new CheckboxDialog.Options("Delete the recording?", 0, "Cancel", false, "", "Don't ask again"));
+        List<Boolean> reported = new ArrayList<>();
+        dialog.setListener(reported::add);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+
+        View confirmRow = dialog.findViewById(R.id.box_layout);
+        View checkRow = dialog.findViewById(R.id.item_layout);
+        View box = dialog.findViewById(R.id.box_icon);
+        assertEquals(View.GONE, confirmRow.getVisibility());
+        assertEquals(View.VISIBLE, checkRow.getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.item_icon).getVisibility());
+        assertFalse(box.isSelected());
+
+        dialog.findViewById(R.id.box_text).performClick();
+        checkRow.performClick();
+        box.performClick();
+        checkRow.performClick();
+        assertEquals(List.of(true, false), reported);
+    }
+
+    @Test
+    public void editDialogShowsItsConfigAndConfirmsTheTrimmedText() {
+        EditDialog dialog = new EditDialog(activity);
+        EditDialog.EditConfig config = new EditDialog.EditConfig("Rename camera", "Front door");
+        config.maxLength = 8;
+        dialog.setConfig(config);
+        List<String> confirmed = new ArrayList<>();
+        dialog.setListener(confirmed::add);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+
+        android.widget.EditText input = dialog.findViewById(R.id.input_edit);
+        assertEquals("Front do", input.getText().toString());
+        input.setText("  Garage camera  ");
+        assertEquals("  Garage", input.getText().toString());
+        dialog.findViewById(R.id.input_layout).performClick();
+        assertEquals(List.of("Garage"), confirmed);
+        assertTrue(dialog.isShowing());
     }
 }

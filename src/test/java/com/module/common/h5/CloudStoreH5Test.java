@@ -1,0 +1,98 @@
+package com.module.common.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.module.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.route.Navigation;
+
+/**
+ * C1: the cloud-storage store, a web page opened by name with its URL, talking to the app through
+ * the androidNative bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudStoreH5Test {
+
+    private static final String STORE = "http://127.0.0.1/cloud/store?deviceId=dev-1";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private CommonH5Activity open(Bundle args) {
+        Navigation.navigate("com.module.common.h5.CommonH5Activity", args);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(CommonH5Activity.class, started).setup().get();
+    }
+
+    @Test
+    public void storePageLoadsItsUrlAndTheBridgeOpensPaymentAndCloses() {
+        Bundle args = new Bundle();
+        args.putString("key_url", STORE);
+        CommonH5Activity activity = open(args);
+        WebView web = activity.findViewById(R.id.web_view);
+        assertEquals(STORE, shadowOf(web).getLastLoadedUrl());
+
+        CloudStoreH5Fragment.CloudStoreJsBridge bridge =
+                (CloudStoreH5Fragment.CloudStoreJsBridge) shadowOf(web).getJavascriptInterface("androidNative");
+        bridge.ToBuyStripe("{\"data\":{\"url\":\"http://127.0.0.1/pay/checkout\"}}");
+        Intent pay = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonH5Activity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/pay/checkout", pay.getStringExtra("key_url"));
+        assertFalse(pay.getBooleanExtra("key_show_tool_bar", true));
+
+        bridge.getODMData("");
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getODM('{\"statusBarHeight\":"));
+
+        bridge.CloseWebView("");
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void paymentAppLinkWithoutTheAppTellsTheUser() {
+        CommonH5Activity activity = open(null);
+        shadowOf(app).checkActivities(true);
+        WebView web = activity.findViewById(R.id.web_view);
+        WebResourceRequest upi = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("upi://pay?pa=store@bank"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, upi));
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage);
+        assertEquals("No UPI payment supported app found", text.getText().toString());
+    }
+
+    @Test
+    public void backWhileThePageIsStillLoadingLeavesThePage() {
+        CommonH5Activity activity = open(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
+        activity.findViewById(R.id.back_iv).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
