@@ -15,18 +15,24 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.module.common.R;
+import com.module.common.SignedInDevice;
+import com.module.common.business.DeviceListManager;
+import com.ralrevio.sdk.mqtt.api.DMPMessageSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import app.route.Navigation;
+import hosts.Hosts;
+import hosts.start.StandInApp;
 
 /**
  * C1: the cloud-storage store, a web page opened by name with its URL, talking to the app through
@@ -94,5 +100,30 @@ public class CloudStoreH5Test {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
         activity.findViewById(R.id.back_iv).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(application = StandInApp.class)
+    public void boughtStorageIsEnabledOnTheDevicesChannels() throws Exception {
+        Hosts hosts = Hosts.shared();
+        SignedInDevice.listed(hosts, "+919876500032", "CLOUD-C1");
+        // the home page connects the listed devices
+        DeviceListManager.getInstance().connectDevice("CLOUD-C1");
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return DMPMessageSession.getInstance("CLOUD-C1").isConnected();
+        }, 10000));
+
+        Bundle args = new Bundle();
+        args.putString("key_url", STORE);
+        WebView web = open(args).findViewById(R.id.web_view);
+        CloudStoreH5Fragment.CloudStoreJsBridge bridge =
+                (CloudStoreH5Fragment.CloudStoreJsBridge) shadowOf(web).getJavascriptInterface("androidNative");
+        bridge.bindDeviceCloudStorage("{\"data\":{\"deviceId\":\"CLOUD-C1\",\"channel\":[0]}}");
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return hosts.devices.requests().stream().anyMatch(r -> r.startsWith("Dmp/CLOUD-C1/Device/executeDeviceAction")
+                    && r.contains("Enable_cloud_storage"));
+        }, 10000));
     }
 }

@@ -8,14 +8,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.module.common.R;
-import com.module.common.business.DeviceListManager;
+import com.module.common.SignedInDevice;
 import com.module.common.device.model.cardvr.constants.CarDveFunctionNameDefine;
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
-import com.ralrevio.sdk.login.api.cache.UserCache;
 import com.ralrevio.sdk.mqtt.api.DMPMessageSession;
-import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.callback.Tracker;
-import app.json.GsonProvider;
-import app.logging.AsyncLogger;
 import app.route.Navigation;
-import device.camera.DmpSdk;
-import devicemodel.DeviceListResult;
 import hosts.Hosts;
 import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
-import net.ixrino.ConnectivityMonitor;
-import sdk.context.SdkContext;
 
 /**
  * C2: the car-DVR test page, opened by name for a device of the signed-in account: it connects
@@ -55,22 +44,8 @@ public class CarDvrTestPageTest {
     @Test
     public void gpsSwitchIsReadFromTheDevice() throws Exception {
         Hosts hosts = Hosts.shared();
-        FakeDevice dvr = hosts.cameraOf(hosts.account("+919876500031", "Secret12"), "CARDVR-C2", "Car");
+        FakeDevice dvr = SignedInDevice.listed(hosts, "+919876500031", "CARDVR-C2");
         dvr.property(CarDveFunctionNameDefine.GPS_SWITCH.getFunctionName(), 30201, 4, true);
-        DMPLoginSDK.getInstance().loginIntf().login("+919876500031", "Secret12", (r, info) -> { });
-        assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
-        // what the SDK's start brings up (the app's start does not run it yet), and the device list
-        // as the cloud gives it
-        Tracker.setSink(new AsyncLogger(RuntimeEnvironment.getApplication()));
-        ConnectivityMonitor.init(RuntimeEnvironment.getApplication());
-        SdkContext.init(RuntimeEnvironment.getApplication(), true);
-        DmpSdk.initialize(RuntimeEnvironment.getApplication());
-        DMPMessageSession.init(RuntimeEnvironment.getApplication());
-        DMPProductMessageAgent.init(RuntimeEnvironment.getApplication());
-        DeviceListManager.getInstance().updateDeviceList(GsonProvider.getGson().fromJson(JsonParser.parseString(
-                "{\"count\":1,\"list\":[{\"deviceId\":\"CARDVR-C2\",\"nickname\":\"Car\",\"deviceUser\":\"admin\","
-                        + "\"devicePassword\":\"\",\"channelCount\":1,\"productId\":\"" + dvr.productKey + "\"}]}"),
-                DeviceListResult.class));
 
         Bundle args = new Bundle();
         args.putString("device_id", "CARDVR-C2");
