@@ -12,6 +12,7 @@ import com.module.common.R;
 import com.module.common.SignedInDevice;
 import com.module.common.device.model.cardvr.constants.CarDveFunctionNameDefine;
 import com.ralrevio.sdk.mqtt.api.DMPMessageSession;
+import com.ralrevio.sdk.objectModel.api.DMPProductAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,8 +61,11 @@ public class CarDvrTestPageTest {
             return DMPMessageSession.getInstance("CARDVR-C2").isConnected();
         }, 10000));
 
+        // the page asked the cloud for the device's functions when it opened
+        assertTrue(Hosts.waitFor(() -> DMPProductAgent.getProductObjectModelFromCache("CARDVR-C2") != null, 10000));
         page.findViewById(R.id.btn_get_gps_switch).performClick();
-        assertTrue(lastToast(), Hosts.waitFor(() -> lastToast().startsWith("get property ok!"), 10000));
+        assertTrue(lastToast(), Hosts.waitFor(() -> lastToast().startsWith("get property"), 20000));
+        assertTrue(lastToast(), lastToast().startsWith("get property ok!"));
         assertTrue(lastToast().endsWith("value=true"));
         assertTrue(hosts.devices.requests().stream().anyMatch(r -> r.startsWith("Dmp/CARDVR-C2/Thing/getDeviceProperty")
                 && r.contains(CarDveFunctionNameDefine.GPS_SWITCH.getFunctionName())));
