@@ -416,6 +416,14 @@ public class MapController {
         JaLog.infoLazy(TAG, () -> historyCurrentPointMessage(castedLocation));
     }
 
+    /** Removes the car marker that updateLiveCarMarker placed, leaving the history route. */
+    public void clearPlaybackPoint() {
+        if (liveCarMarker != null) {
+            liveCarMarker.remove();
+            liveCarMarker = null;
+        }
+    }
+
     /**
      * Reports the real visibility of the first object that exists. The stored flag is used only
      * when nothing is drawn, and there a null flag yields false.

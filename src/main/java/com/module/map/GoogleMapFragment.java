@@ -1,8 +1,8 @@
 package com.module.map;
 
 import callback.MapControlListener;
-import callback.MapReadyCallback;
-import callback.PlayServicesCallback;
+import mapcallback.MapReadyCallback;
+import mapcallback.PlayServicesCallback;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -141,6 +141,13 @@ public class GoogleMapFragment extends SupportMapFragment implements OnMapReadyC
             binding.screenIv.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
+    /** Shows or hides the whole button overlay (back, fullscreen and compass together). */
+    public void setMapControlsVisible(boolean visible) {
+        if (binding != null) {
+            binding.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void updateFullscreenIcon(boolean fullScreen) {
         if (binding == null) {
             return;

@@ -1,7 +1,7 @@
 package com.module.map;
 
 import callback.MapControlListener;
-import callback.MapReadyCallback;
+import mapcallback.MapReadyCallback;
 
 import android.os.Bundle;
 import android.util.Log;

@@ -1,6 +1,6 @@
 package com.module.device.display.activity;
 
-import mapapi.MapReadyCallback;
+import mapcallback.MapReadyCallback;
 
 import android.app.Activity;
 import android.content.Intent;

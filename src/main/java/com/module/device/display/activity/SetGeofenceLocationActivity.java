@@ -3,7 +3,7 @@ package com.module.device.display.activity;
 import app.player.ui.LocationPresenter;
 import app.player.ui.LocationView;
 
-import mapcallback.CameraListener;
+import callback.MapCameraListener;
 import mapcallback.MapReadyCallback;
 
 import android.app.Activity;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * circle or square marker.
  */
 public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeofenceLocationBinding> implements LocationView,
-        MapReadyCallback, CameraListener {
+        MapReadyCallback, MapCameraListener {
     private final LocationPresenter presenter = new GeofencePresenter();
     private GoogleMapFragment mapFragment;
     private MapController mapController;
@@ -120,7 +120,7 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
     }
 
     @Override
-    public void onMapCameraChanged(@NonNull final LatLng latLng, final float zoom) {
+    public void onCameraMoved(@NonNull final LatLng latLng, final float zoom) {
         // 获取类型
         final boolean circle = binding.geofenceMarkerCircleLayout.getVisibility() == View.VISIBLE;
         // 计算工作

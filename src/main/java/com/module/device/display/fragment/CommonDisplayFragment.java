@@ -4,7 +4,7 @@ import app.player.ui.ControlPresenter;
 import app.player.ui.ControlView;
 import app.player.ui.DisplayView;
 
-import mapcallback.MapControlCallback;
+import callback.MapControlListener;
 import mapcallback.MapReadyCallback;
 
 import android.animation.ObjectAnimator;
@@ -94,7 +94,7 @@ import java.util.Locale;
  * 通用设备播放Fragment
  * 包含单个或多镜头的播放控制;
  */
-public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplayBinding> implements ControlView, MapReadyCallback, MapControlCallback {
+public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplayBinding> implements ControlView, MapReadyCallback, MapControlListener {
 
     private Size screenSize;
     private Dialog dialog;
@@ -901,7 +901,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void onMapFullscreenChanged(boolean fullscreen) {
+    public void onFullscreenToggled(boolean fullscreen) {
         setControlDim(!fullscreen);
     }
 
@@ -2075,7 +2075,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void onMapClose() {
+    public void onBackClicked() {
         hideMapView();
     }
 
@@ -2188,7 +2188,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         configViewModel.getGpsLiveData().currentPoint.observe(getViewLifecycleOwner(), latLng -> {
             if (mapController != null) {
                 if (latLng != null) {
-                    mapController.setPlaybackPoint(latLng);
+                    mapController.updateLiveCarMarker(latLng);
                 } else {
                     mapController.clearPlaybackPoint();
                 }

@@ -1,0 +1,27 @@
+// Stands in for the Places SDK for Android (com.google.android.libraries.places: it asks Google's
+// Places service, which is not reachable here): a circle to search in.
+package com.google.android.libraries.places.api.model;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CircularBounds {
+    private final LatLng center;
+    private final double radius;
+
+    private CircularBounds(LatLng center, double radius) {
+        this.center = center;
+        this.radius = radius;
+    }
+
+    public static CircularBounds newInstance(LatLng center, double radius) {
+        return new CircularBounds(center, radius);
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public double getRadius() {
+        return radius;
+    }
+}
