@@ -31,7 +31,7 @@ public class DisplayModule implements IDisplayModule {
         // The key is cid plus "_0". For example, cid "abc" gives "abc_0", which is the same key
         // getPresetCount reads.
         ThreadUtils2.execute(() -> {
-            List<PresetEntity> presetList = PresetDB.getInstance(AppContextProvider.getContext()).presetDao().getPresets(cid + "_" + 0);
+            List<PresetEntity> presetList = PresetDB.getInstance(AppContextProvider.getContext()).presetDao().findByDevicePresetKey(cid + "_" + 0);
             // A null or empty list writes nothing.
             if (presetList != null && presetList.size() > 0) {
                 for (PresetEntity entityInfo : presetList) {
@@ -48,7 +48,7 @@ public class DisplayModule implements IDisplayModule {
     @WorkerThread
     public int getPresetCount(String cid) {
         // A null result from the DAO counts as 0.
-        List<PresetEntity> presetList = PresetDB.getInstance(AppContextProvider.getContext()).presetDao().getPresets(cid + "_" + 0);
+        List<PresetEntity> presetList = PresetDB.getInstance(AppContextProvider.getContext()).presetDao().findByDevicePresetKey(cid + "_" + 0);
         return presetList != null ? presetList.size() : 0;
     }
 }
