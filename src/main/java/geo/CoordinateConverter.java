@@ -40,8 +40,33 @@ public final class CoordinateConverter {
         return new LatLng(lat, lng);
     }
 
+    /** Coarse outline of the mainland: boxes of {north, west, south, east}. */
+    private static final double[][] MAINLAND = {
+            {49.2204, 79.4462, 42.8899, 96.3303},
+            {54.1415, 109.6872, 39.3742, 135.0002},
+            {42.8899, 73.1246, 29.5297, 124.1436},
+            {29.5297, 82.9684, 26.7186, 97.0352},
+            {29.5297, 97.0253, 20.4140, 124.3671},
+            {20.4140, 107.9747, 17.8710, 111.6209},
+    };
+    /** Parts of those boxes that keep WGS-84 maps (Taiwan, Hong Kong and Macau). */
+    private static final double[][] EXCLUDED = {
+            {25.3980, 119.9211, 21.7856, 122.4996},
+            {22.5649, 113.8187, 22.1431, 114.4342},
+            {22.2170, 113.5280, 22.1041, 113.6111},
+    };
+
     private static boolean outOfChina(double lat, double lng) {
-        return lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271;
+        return !inBoxes(MAINLAND, lat, lng) || inBoxes(EXCLUDED, lat, lng);
+    }
+
+    private static boolean inBoxes(double[][] boxes, double lat, double lng) {
+        for (double[] b : boxes) {
+            if (lat <= b[0] && lng >= b[1] && lat >= b[2] && lng <= b[3]) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static double[] delta(double lat, double lng) {

@@ -16,42 +16,42 @@ import com.module.device.display.widget.RoundSelectImageView;
 import com.module.display.R;
 
 /**
- * Binding for item_preset_position. The root LinearLayout is also displayItemPresetLl, while
- * displayItemDefaultLl is a separate child found by id.
+ * Binding for item_preset_position. The root LinearLayout is also container, while
+ * defaultLayout is a separate child found by id.
  */
 public final class ItemPresetPositionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout displayItemDefaultLl;
+  public final LinearLayout defaultLayout;
 
   @NonNull
-  public final ImageView displayItemDeletePresetIv;
+  public final ImageView deleteIcon;
 
   @NonNull
-  public final TextView displayItemGuardTv;
+  public final TextView guardText;
 
   @NonNull
-  public final RoundSelectImageView displayItemPresetIv;
+  public final RoundSelectImageView presetImage;
 
   @NonNull
-  public final LinearLayout displayItemPresetLl;
+  public final LinearLayout container;
 
   @NonNull
-  public final TextView displayItemPresetTv;
+  public final TextView presetText;
 
   private ItemPresetPositionBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout displayItemDefaultLl, @NonNull ImageView displayItemDeletePresetIv,
-      @NonNull TextView displayItemGuardTv, @NonNull RoundSelectImageView displayItemPresetIv,
-      @NonNull LinearLayout displayItemPresetLl, @NonNull TextView displayItemPresetTv) {
+      @NonNull LinearLayout defaultLayout, @NonNull ImageView deleteIcon,
+      @NonNull TextView guardText, @NonNull RoundSelectImageView presetImage,
+      @NonNull LinearLayout container, @NonNull TextView presetText) {
     this.rootView = rootView;
-    this.displayItemDefaultLl = displayItemDefaultLl;
-    this.displayItemDeletePresetIv = displayItemDeletePresetIv;
-    this.displayItemGuardTv = displayItemGuardTv;
-    this.displayItemPresetIv = displayItemPresetIv;
-    this.displayItemPresetLl = displayItemPresetLl;
-    this.displayItemPresetTv = displayItemPresetTv;
+    this.defaultLayout = defaultLayout;
+    this.deleteIcon = deleteIcon;
+    this.guardText = guardText;
+    this.presetImage = presetImage;
+    this.container = container;
+    this.presetText = presetText;
   }
 
   @Override
@@ -73,53 +73,53 @@ public final class ItemPresetPositionBinding implements ViewBinding {
   }
 
   /**
-   * Lookups stop at the first miss in field order. If display_item_guard_tv and
-   * display_item_preset_tv are both absent, the error names display_item_guard_tv.
+   * Lookups stop at the first miss in field order. If guard_text and
+   * preset_text are both absent, the error names guard_text.
    */
   @NonNull
   public static ItemPresetPositionBinding bind(@NonNull View rootView) {
     // Each lookup records its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.id.display_item_default_ll;
-      LinearLayout displayItemDefaultLl = ViewBindings.findChildViewById(rootView, id);
-      if (displayItemDefaultLl == null) {
+      id = R.id.default_layout;
+      LinearLayout defaultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (defaultLayout == null) {
         break missingId;
       }
 
-      id = R.id.display_item_delete_preset_iv;
-      ImageView displayItemDeletePresetIv = ViewBindings.findChildViewById(rootView, id);
-      if (displayItemDeletePresetIv == null) {
+      id = R.id.delete_icon;
+      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R.id.display_item_guard_tv;
-      TextView displayItemGuardTv = ViewBindings.findChildViewById(rootView, id);
-      if (displayItemGuardTv == null) {
+      id = R.id.guard_text;
+      TextView guardText = ViewBindings.findChildViewById(rootView, id);
+      if (guardText == null) {
         break missingId;
       }
 
-      id = R.id.display_item_preset_iv;
+      id = R.id.preset_image;
       // The RoundSelectImageView type is checked only by the cast on assignment; a plain ImageView
       // under this id throws ClassCastException.
-      RoundSelectImageView displayItemPresetIv = ViewBindings.findChildViewById(rootView, id);
-      if (displayItemPresetIv == null) {
+      RoundSelectImageView presetImage = ViewBindings.findChildViewById(rootView, id);
+      if (presetImage == null) {
         break missingId;
       }
 
       // No lookup here, since findChildViewById never matches the root; the root is cast and bound
       // as this field.
-      LinearLayout displayItemPresetLl = (LinearLayout) rootView;
+      LinearLayout container = (LinearLayout) rootView;
 
-      id = R.id.display_item_preset_tv;
-      TextView displayItemPresetTv = ViewBindings.findChildViewById(rootView, id);
-      if (displayItemPresetTv == null) {
+      id = R.id.preset_text;
+      TextView presetText = ViewBindings.findChildViewById(rootView, id);
+      if (presetText == null) {
         break missingId;
       }
 
-      return new ItemPresetPositionBinding((LinearLayout) rootView, displayItemDefaultLl,
-          displayItemDeletePresetIv, displayItemGuardTv, displayItemPresetIv, displayItemPresetLl,
-          displayItemPresetTv);
+      return new ItemPresetPositionBinding((LinearLayout) rootView, defaultLayout,
+          deleteIcon, guardText, presetImage, container,
+          presetText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

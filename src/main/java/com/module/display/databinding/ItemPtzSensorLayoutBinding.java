@@ -22,16 +22,16 @@ public final class ItemPtzSensorLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView displayPtzBgIv;
+  public final ImageView backgroundImage;
 
   @NonNull
-  public final ImageView displayPtzRockerIv;
+  public final ImageView rockerImage;
 
   private ItemPtzSensorLayoutBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView displayPtzBgIv, @NonNull ImageView displayPtzRockerIv) {
+      @NonNull ImageView backgroundImage, @NonNull ImageView rockerImage) {
     this.rootView = rootView;
-    this.displayPtzBgIv = displayPtzBgIv;
-    this.displayPtzRockerIv = displayPtzRockerIv;
+    this.backgroundImage = backgroundImage;
+    this.rockerImage = rockerImage;
   }
 
   @Override
@@ -57,22 +57,22 @@ public final class ItemPtzSensorLayoutBinding implements ViewBinding {
     // Each lookup records its id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.id.display_ptz_bg_iv;
-      ImageView displayPtzBgIv = ViewBindings.findChildViewById(rootView, id);
-      if (displayPtzBgIv == null) {
+      id = R.id.background_image;
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.id.display_ptz_rocker_iv;
-      ImageView displayPtzRockerIv = ViewBindings.findChildViewById(rootView, id);
-      if (displayPtzRockerIv == null) {
+      id = R.id.rocker_image;
+      ImageView rockerImage = ViewBindings.findChildViewById(rootView, id);
+      if (rockerImage == null) {
         break missingId;
       }
 
       // The cast runs after both lookups pass; a root that is not a RelativeLayout throws
       // ClassCastException.
-      return new ItemPtzSensorLayoutBinding((RelativeLayout) rootView, displayPtzBgIv,
-          displayPtzRockerIv);
+      return new ItemPtzSensorLayoutBinding((RelativeLayout) rootView, backgroundImage,
+          rockerImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -94,7 +94,7 @@ import com.module.display.databinding.FragmentLiveCtrlLayoutBinding;
 
 import function.panel.ViewController;
 
-import model.Preset;
+import preset.PresetItem;
 import model.TimestampHolder;
 
 import provider.ViewProvider;
@@ -503,7 +503,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             showProgress(R.string.preview_preset_name_unsame);
             return false;
         }
-        Preset preset = mSurfacePresenter.findFrame(name);
+        PresetItem preset = mSurfacePresenter.findFrame(name);
         if(preset == null){
             return true;
         }
@@ -921,7 +921,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     private void initPresetItemsByIndex(int index) {
         PresetItemInfo info = mPresetAdapter.getPreset(index);
-        Preset preset = info.getPreset();
+        PresetItem preset = info.getPreset();
         if (preset != null) {
             // The device preset is cleared only when the slot holds one. The cached image and the
             // label are reset either way.
@@ -1774,7 +1774,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         return true;
     }
     // 更新预设的数据
-    public void bindPreset(Preset preset, String presetName, String imagePath, int position) {
+    public void bindPreset(PresetItem preset, String presetName, String imagePath, int position) {
         PresetItemInfo info = mPresetAdapter.getPreset(position);
         if (info == null) {
             return;
@@ -1785,7 +1785,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void showPresets(List<Preset> presets, String path) { //显示预设数据
+    public void showPresets(List<PresetItem> presets, String path) { //显示预设数据
         mPresetAdapter.clearPresets();
         // Always six normal slots labelled 1 to 6; the slot at adapter position i is labelled i +
         // 1.
@@ -1794,7 +1794,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         if (presets != null && !presets.isEmpty()) {
             for (int i = 0; i < presets.size(); i++) {
-                Preset preset = presets.get(i);
+                PresetItem preset = presets.get(i);
                 final int frameIndex = preset.getIndex();
                 // The loop stops at the first preset whose index exceeds 6, so later entries are
                 // skipped even when their index is lower.

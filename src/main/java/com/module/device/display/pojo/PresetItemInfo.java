@@ -1,6 +1,6 @@
 package com.module.device.display.pojo;
 
-import h8.PresetInfo;
+import preset.PresetItem;
 
 public class PresetItemInfo {
     /**
@@ -23,12 +23,12 @@ public class PresetItemInfo {
      */
     private int mPosition;
     private boolean isSelected;
-    private PresetInfo mPreset;
+    private PresetItem mPreset;
 
     /**
      * The preset is kept as given and can be null.
      */
-    public void bindPreset(PresetInfo preset) {
+    public void bindPreset(PresetItem preset) {
         mPreset = preset;
     }
 
@@ -44,7 +44,7 @@ public class PresetItemInfo {
         return mPosition;
     }
 
-    public PresetInfo getPreset() {
+    public PresetItem getPreset() {
         return mPreset;
     }
 
