@@ -35,7 +35,7 @@ import com.module.common.utils.PermissionUtils2;
 
 import app.playback.LatLngUtils;
 
-import app.util.GpsUtils;
+import status.SystemStatusUtils;
 
 import app.json.GsonProvider;
 
@@ -79,7 +79,7 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
      * early.
      */
     @Override
-    public void readArguments(@NonNull Bundle savedState) {
+    public void restoreLocation(@NonNull Bundle savedState) {
         String deviceId = savedState.getString("device_id");
         device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         if (device == null) return;
@@ -209,7 +209,7 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
             useDefaultLocation();
             return;
         }
-        if (!GpsUtils.isGpsEnabled(getContext())) {
+        if (!SystemStatusUtils.isGpsEnabled(getContext())) {
             JaLog.infoLazy("SetGeofencePresenter", () -> gpsOffMessage());
             useDefaultLocation();
             return;

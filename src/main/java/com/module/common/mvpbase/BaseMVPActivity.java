@@ -245,6 +245,16 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
     }
 
     @Override
+    public void showState(int msgId, boolean isLong, boolean isError) {
+        // As in BaseMVPFragment: isError is passed through to the toast.
+        if (isLong) {
+            showLongToastRes(msgId, isError);
+        } else {
+            showShortToastRes(msgId, isError);
+        }
+    }
+
+    @Override
     public final void showTitle(String msg) {
         // The title is shown as a short toast, not as a window title.
         showMessage(msg, false);

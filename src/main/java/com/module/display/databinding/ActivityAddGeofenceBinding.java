@@ -38,13 +38,13 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView confirmBtn;
+  public final TextView saveBtn;
 
   @NonNull
-  public final ImageView editMapIv;
+  public final ImageView editLocationBtn;
 
   @NonNull
-  public final EditText etName;
+  public final EditText fenceNameEt;
 
   @NonNull
   public final RadioButton fenceTypeCircleRb;
@@ -56,7 +56,7 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
   public final RadioButton fenceTypeSquareRb;
 
   @NonNull
-  public final TextView geofenceCircleDistanceTv;
+  public final TextView circleDistanceTv;
 
   @NonNull
   public final DashedLineView geofenceCircleDlv;
@@ -65,19 +65,19 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
   public final ImageView geofenceCircleDotIv;
 
   @NonNull
-  public final ImageView geofenceCircleMarkerIv;
+  public final ImageView circleView;
 
   @NonNull
   public final ImageView geofenceCirclePointIv;
 
   @NonNull
-  public final FrameLayout geofenceMarkerCircleFl;
+  public final FrameLayout circleLayout;
 
   @NonNull
-  public final FrameLayout geofenceMarkerSquareFl;
+  public final FrameLayout squareLayout;
 
   @NonNull
-  public final TextView geofenceSquareDistanceTv;
+  public final TextView squareDistanceTv;
 
   @NonNull
   public final DashedLineView geofenceSquareDlv;
@@ -86,22 +86,22 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
   public final ImageView geofenceSquareDotIv;
 
   @NonNull
-  public final ImageView geofenceSquareMarkerIv;
+  public final ImageView squareView;
 
   @NonNull
   public final ImageView geofenceSquarePointIv;
 
   @NonNull
-  public final AppCompatImageView ivDelete;
+  public final AppCompatImageView deleteBtn;
 
   @NonNull
-  public final AppCompatImageView ivTitleBack;
+  public final AppCompatImageView closeBtn;
 
   @NonNull
   public final FragmentContainerView mapContainer;
 
   @NonNull
-  public final LinearLayout mapContainerLl;
+  public final LinearLayout mapLayout;
 
   @NonNull
   public final RadioButton placeTypeCompanyRb;
@@ -134,45 +134,45 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
    * Private, so instances come only from bind, which has already found every argument.
    */
   private ActivityAddGeofenceBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
-      @NonNull TextView confirmBtn, @NonNull ImageView editMapIv, @NonNull EditText etName,
+      @NonNull TextView saveBtn, @NonNull ImageView editLocationBtn, @NonNull EditText fenceNameEt,
       @NonNull RadioButton fenceTypeCircleRb, @NonNull RadioGroup fenceTypeRg,
-      @NonNull RadioButton fenceTypeSquareRb, @NonNull TextView geofenceCircleDistanceTv,
+      @NonNull RadioButton fenceTypeSquareRb, @NonNull TextView circleDistanceTv,
       @NonNull DashedLineView geofenceCircleDlv, @NonNull ImageView geofenceCircleDotIv,
-      @NonNull ImageView geofenceCircleMarkerIv, @NonNull ImageView geofenceCirclePointIv,
-      @NonNull FrameLayout geofenceMarkerCircleFl, @NonNull FrameLayout geofenceMarkerSquareFl,
-      @NonNull TextView geofenceSquareDistanceTv, @NonNull DashedLineView geofenceSquareDlv,
-      @NonNull ImageView geofenceSquareDotIv, @NonNull ImageView geofenceSquareMarkerIv,
-      @NonNull ImageView geofenceSquarePointIv, @NonNull AppCompatImageView ivDelete,
-      @NonNull AppCompatImageView ivTitleBack, @NonNull FragmentContainerView mapContainer,
-      @NonNull LinearLayout mapContainerLl, @NonNull RadioButton placeTypeCompanyRb,
+      @NonNull ImageView circleView, @NonNull ImageView geofenceCirclePointIv,
+      @NonNull FrameLayout circleLayout, @NonNull FrameLayout squareLayout,
+      @NonNull TextView squareDistanceTv, @NonNull DashedLineView geofenceSquareDlv,
+      @NonNull ImageView geofenceSquareDotIv, @NonNull ImageView squareView,
+      @NonNull ImageView geofenceSquarePointIv, @NonNull AppCompatImageView deleteBtn,
+      @NonNull AppCompatImageView closeBtn, @NonNull FragmentContainerView mapContainer,
+      @NonNull LinearLayout mapLayout, @NonNull RadioButton placeTypeCompanyRb,
       @NonNull RadioButton placeTypeHomeRb, @NonNull RadioGroup placeTypeRg,
       @NonNull RadioButton placeTypeSchoolRb, @NonNull RadioButton triggerModeEntryAndExitRb,
       @NonNull RadioButton triggerModeEntryRb, @NonNull RadioButton triggerModeExitRb,
       @NonNull RadioGroup triggerModeRg, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.confirmBtn = confirmBtn;
-    this.editMapIv = editMapIv;
-    this.etName = etName;
+    this.saveBtn = saveBtn;
+    this.editLocationBtn = editLocationBtn;
+    this.fenceNameEt = fenceNameEt;
     this.fenceTypeCircleRb = fenceTypeCircleRb;
     this.fenceTypeRg = fenceTypeRg;
     this.fenceTypeSquareRb = fenceTypeSquareRb;
-    this.geofenceCircleDistanceTv = geofenceCircleDistanceTv;
+    this.circleDistanceTv = circleDistanceTv;
     this.geofenceCircleDlv = geofenceCircleDlv;
     this.geofenceCircleDotIv = geofenceCircleDotIv;
-    this.geofenceCircleMarkerIv = geofenceCircleMarkerIv;
+    this.circleView = circleView;
     this.geofenceCirclePointIv = geofenceCirclePointIv;
-    this.geofenceMarkerCircleFl = geofenceMarkerCircleFl;
-    this.geofenceMarkerSquareFl = geofenceMarkerSquareFl;
-    this.geofenceSquareDistanceTv = geofenceSquareDistanceTv;
+    this.circleLayout = circleLayout;
+    this.squareLayout = squareLayout;
+    this.squareDistanceTv = squareDistanceTv;
     this.geofenceSquareDlv = geofenceSquareDlv;
     this.geofenceSquareDotIv = geofenceSquareDotIv;
-    this.geofenceSquareMarkerIv = geofenceSquareMarkerIv;
+    this.squareView = squareView;
     this.geofenceSquarePointIv = geofenceSquarePointIv;
-    this.ivDelete = ivDelete;
-    this.ivTitleBack = ivTitleBack;
+    this.deleteBtn = deleteBtn;
+    this.closeBtn = closeBtn;
     this.mapContainer = mapContainer;
-    this.mapContainerLl = mapContainerLl;
+    this.mapLayout = mapLayout;
     this.placeTypeCompanyRb = placeTypeCompanyRb;
     this.placeTypeHomeRb = placeTypeHomeRb;
     this.placeTypeRg = placeTypeRg;
@@ -225,21 +225,21 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.confirm_btn;
-      TextView confirmBtn = ViewBindings.findChildViewById(rootView, id);
-      if (confirmBtn == null) {
+      id = R.id.save_btn;
+      TextView saveBtn = ViewBindings.findChildViewById(rootView, id);
+      if (saveBtn == null) {
         break missingId;
       }
 
-      id = R.id.edit_map_iv;
-      ImageView editMapIv = ViewBindings.findChildViewById(rootView, id);
-      if (editMapIv == null) {
+      id = R.id.edit_location_btn;
+      ImageView editLocationBtn = ViewBindings.findChildViewById(rootView, id);
+      if (editLocationBtn == null) {
         break missingId;
       }
 
-      id = R.id.et_name;
-      EditText etName = ViewBindings.findChildViewById(rootView, id);
-      if (etName == null) {
+      id = R.id.fence_name_et;
+      EditText fenceNameEt = ViewBindings.findChildViewById(rootView, id);
+      if (fenceNameEt == null) {
         break missingId;
       }
 
@@ -263,9 +263,9 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.geofence_circle_distance_tv;
-      TextView geofenceCircleDistanceTv = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceCircleDistanceTv == null) {
+      id = R.id.circle_distance_tv;
+      TextView circleDistanceTv = ViewBindings.findChildViewById(rootView, id);
+      if (circleDistanceTv == null) {
         break missingId;
       }
 
@@ -281,9 +281,9 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.geofence_circle_marker_iv;
-      ImageView geofenceCircleMarkerIv = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceCircleMarkerIv == null) {
+      id = R.id.circle_view;
+      ImageView circleView = ViewBindings.findChildViewById(rootView, id);
+      if (circleView == null) {
         break missingId;
       }
 
@@ -293,21 +293,21 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.geofence_marker_circle_fl;
-      FrameLayout geofenceMarkerCircleFl = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceMarkerCircleFl == null) {
+      id = R.id.circle_layout;
+      FrameLayout circleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (circleLayout == null) {
         break missingId;
       }
 
-      id = R.id.geofence_marker_square_fl;
-      FrameLayout geofenceMarkerSquareFl = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceMarkerSquareFl == null) {
+      id = R.id.square_layout;
+      FrameLayout squareLayout = ViewBindings.findChildViewById(rootView, id);
+      if (squareLayout == null) {
         break missingId;
       }
 
-      id = R.id.geofence_square_distance_tv;
-      TextView geofenceSquareDistanceTv = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceSquareDistanceTv == null) {
+      id = R.id.square_distance_tv;
+      TextView squareDistanceTv = ViewBindings.findChildViewById(rootView, id);
+      if (squareDistanceTv == null) {
         break missingId;
       }
 
@@ -323,9 +323,9 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.geofence_square_marker_iv;
-      ImageView geofenceSquareMarkerIv = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceSquareMarkerIv == null) {
+      id = R.id.square_view;
+      ImageView squareView = ViewBindings.findChildViewById(rootView, id);
+      if (squareView == null) {
         break missingId;
       }
 
@@ -335,15 +335,15 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_delete;
-      AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
-      if (ivDelete == null) {
+      id = R.id.delete_btn;
+      AppCompatImageView deleteBtn = ViewBindings.findChildViewById(rootView, id);
+      if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.id.iv_title_back;
-      AppCompatImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivTitleBack == null) {
+      id = R.id.close_btn;
+      AppCompatImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
+      if (closeBtn == null) {
         break missingId;
       }
 
@@ -355,9 +355,9 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.map_container_ll;
-      LinearLayout mapContainerLl = ViewBindings.findChildViewById(rootView, id);
-      if (mapContainerLl == null) {
+      id = R.id.map_layout;
+      LinearLayout mapLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mapLayout == null) {
         break missingId;
       }
 
@@ -418,12 +418,12 @@ public final class ActivityAddGeofenceBinding implements ViewBinding {
       // The cast throws ClassCastException if the root passed to bind is not a LinearLayout. The
       // arguments are positional and many share a type, such as the three circle ImageViews.
       // Swapping two of them compiles but binds the wrong views.
-      return new ActivityAddGeofenceBinding((LinearLayout) rootView, toolbar, confirmBtn, editMapIv,
-          etName, fenceTypeCircleRb, fenceTypeRg, fenceTypeSquareRb, geofenceCircleDistanceTv,
-          geofenceCircleDlv, geofenceCircleDotIv, geofenceCircleMarkerIv, geofenceCirclePointIv,
-          geofenceMarkerCircleFl, geofenceMarkerSquareFl, geofenceSquareDistanceTv,
-          geofenceSquareDlv, geofenceSquareDotIv, geofenceSquareMarkerIv, geofenceSquarePointIv,
-          ivDelete, ivTitleBack, mapContainer, mapContainerLl, placeTypeCompanyRb, placeTypeHomeRb,
+      return new ActivityAddGeofenceBinding((LinearLayout) rootView, toolbar, saveBtn, editLocationBtn,
+          fenceNameEt, fenceTypeCircleRb, fenceTypeRg, fenceTypeSquareRb, circleDistanceTv,
+          geofenceCircleDlv, geofenceCircleDotIv, circleView, geofenceCirclePointIv,
+          circleLayout, squareLayout, squareDistanceTv,
+          geofenceSquareDlv, geofenceSquareDotIv, squareView, geofenceSquarePointIv,
+          deleteBtn, closeBtn, mapContainer, mapLayout, placeTypeCompanyRb, placeTypeHomeRb,
           placeTypeRg, placeTypeSchoolRb, triggerModeEntryAndExitRb, triggerModeEntryRb,
           triggerModeExitRb, triggerModeRg, tvTitle);
     }

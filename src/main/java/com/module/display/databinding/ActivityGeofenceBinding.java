@@ -26,13 +26,13 @@ public final class ActivityGeofenceBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView addIv;
+  public final ImageView addIcon;
 
   @NonNull
   public final Toolbar barRoot;
 
   @NonNull
-  public final AppCompatImageView ivTitleBack;
+  public final AppCompatImageView backIcon;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -40,13 +40,13 @@ public final class ActivityGeofenceBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvTitle;
 
-  private ActivityGeofenceBinding(@NonNull LinearLayout rootView, @NonNull ImageView addIv,
-      @NonNull Toolbar barRoot, @NonNull AppCompatImageView ivTitleBack,
+  private ActivityGeofenceBinding(@NonNull LinearLayout rootView, @NonNull ImageView addIcon,
+      @NonNull Toolbar barRoot, @NonNull AppCompatImageView backIcon,
       @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
-    this.addIv = addIv;
+    this.addIcon = addIcon;
     this.barRoot = barRoot;
-    this.ivTitleBack = ivTitleBack;
+    this.backIcon = backIcon;
     this.recyclerView = recyclerView;
     this.tvTitle = tvTitle;
   }
@@ -82,9 +82,9 @@ public final class ActivityGeofenceBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view, so only that one id is named
     // in the error.
     missingId: {
-      id = R.id.add_iv;
-      ImageView addIv = ViewBindings.findChildViewById(rootView, id);
-      if (addIv == null) {
+      id = R.id.add_icon;
+      ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
+      if (addIcon == null) {
         break missingId;
       }
 
@@ -94,9 +94,9 @@ public final class ActivityGeofenceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_title_back;
-      AppCompatImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivTitleBack == null) {
+      id = R.id.back_icon;
+      AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backIcon == null) {
         break missingId;
       }
 
@@ -113,7 +113,7 @@ public final class ActivityGeofenceBinding implements ViewBinding {
       }
 
       // The cast throws ClassCastException if the layout's root is not a LinearLayout.
-      return new ActivityGeofenceBinding((LinearLayout) rootView, addIv, barRoot, ivTitleBack,
+      return new ActivityGeofenceBinding((LinearLayout) rootView, addIcon, barRoot, backIcon,
           recyclerView, tvTitle);
     }
     // getResourceName gives the full name, e.g. "<package>:id/tv_title".

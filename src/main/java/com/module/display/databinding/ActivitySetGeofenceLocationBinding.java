@@ -41,10 +41,10 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
   public final ShadowLayout bottomContainerFl;
 
   @NonNull
-  public final TextView continueTv;
+  public final TextView continueText;
 
   @NonNull
-  public final TextView geofenceCircleDistanceTv;
+  public final TextView geofenceCircleDistanceText;
 
   @NonNull
   public final DashedLineView geofenceCircleDlv;
@@ -53,19 +53,19 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
   public final ImageView geofenceCircleDotIv;
 
   @NonNull
-  public final ImageView geofenceCircleMarkerIv;
+  public final ImageView geofenceCircleImage;
 
   @NonNull
   public final ImageView geofenceCirclePointIv;
 
   @NonNull
-  public final FrameLayout geofenceMarkerCircleFl;
+  public final FrameLayout geofenceMarkerCircleLayout;
 
   @NonNull
-  public final FrameLayout geofenceMarkerSquareFl;
+  public final FrameLayout geofenceMarkerSquareLayout;
 
   @NonNull
-  public final TextView geofenceSquareDistanceTv;
+  public final TextView geofenceSquareDistanceText;
 
   @NonNull
   public final DashedLineView geofenceSquareDlv;
@@ -74,19 +74,19 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
   public final ImageView geofenceSquareDotIv;
 
   @NonNull
-  public final ImageView geofenceSquareMarkerIv;
+  public final ImageView geofenceSquareImage;
 
   @NonNull
   public final ImageView geofenceSquarePointIv;
 
   @NonNull
-  public final AppCompatImageView ivTitleBack;
+  public final AppCompatImageView backIcon;
 
   @NonNull
   public final FragmentContainerView mapContainer;
 
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final AppCompatTextView titleText;
 
   /**
    * The circle and square groups pass parallel parameters of identical types. Swapping two within
@@ -94,33 +94,33 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
    */
   private ActivitySetGeofenceLocationBinding(@NonNull ConstraintLayout rootView,
       @NonNull Toolbar barRoot, @NonNull ShadowLayout bottomContainerFl,
-      @NonNull TextView continueTv, @NonNull TextView geofenceCircleDistanceTv,
+      @NonNull TextView continueText, @NonNull TextView geofenceCircleDistanceText,
       @NonNull DashedLineView geofenceCircleDlv, @NonNull ImageView geofenceCircleDotIv,
-      @NonNull ImageView geofenceCircleMarkerIv, @NonNull ImageView geofenceCirclePointIv,
-      @NonNull FrameLayout geofenceMarkerCircleFl, @NonNull FrameLayout geofenceMarkerSquareFl,
-      @NonNull TextView geofenceSquareDistanceTv, @NonNull DashedLineView geofenceSquareDlv,
-      @NonNull ImageView geofenceSquareDotIv, @NonNull ImageView geofenceSquareMarkerIv,
-      @NonNull ImageView geofenceSquarePointIv, @NonNull AppCompatImageView ivTitleBack,
-      @NonNull FragmentContainerView mapContainer, @NonNull AppCompatTextView tvTitle) {
+      @NonNull ImageView geofenceCircleImage, @NonNull ImageView geofenceCirclePointIv,
+      @NonNull FrameLayout geofenceMarkerCircleLayout, @NonNull FrameLayout geofenceMarkerSquareLayout,
+      @NonNull TextView geofenceSquareDistanceText, @NonNull DashedLineView geofenceSquareDlv,
+      @NonNull ImageView geofenceSquareDotIv, @NonNull ImageView geofenceSquareImage,
+      @NonNull ImageView geofenceSquarePointIv, @NonNull AppCompatImageView backIcon,
+      @NonNull FragmentContainerView mapContainer, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
     this.barRoot = barRoot;
     this.bottomContainerFl = bottomContainerFl;
-    this.continueTv = continueTv;
-    this.geofenceCircleDistanceTv = geofenceCircleDistanceTv;
+    this.continueText = continueText;
+    this.geofenceCircleDistanceText = geofenceCircleDistanceText;
     this.geofenceCircleDlv = geofenceCircleDlv;
     this.geofenceCircleDotIv = geofenceCircleDotIv;
-    this.geofenceCircleMarkerIv = geofenceCircleMarkerIv;
+    this.geofenceCircleImage = geofenceCircleImage;
     this.geofenceCirclePointIv = geofenceCirclePointIv;
-    this.geofenceMarkerCircleFl = geofenceMarkerCircleFl;
-    this.geofenceMarkerSquareFl = geofenceMarkerSquareFl;
-    this.geofenceSquareDistanceTv = geofenceSquareDistanceTv;
+    this.geofenceMarkerCircleLayout = geofenceMarkerCircleLayout;
+    this.geofenceMarkerSquareLayout = geofenceMarkerSquareLayout;
+    this.geofenceSquareDistanceText = geofenceSquareDistanceText;
     this.geofenceSquareDlv = geofenceSquareDlv;
     this.geofenceSquareDotIv = geofenceSquareDotIv;
-    this.geofenceSquareMarkerIv = geofenceSquareMarkerIv;
+    this.geofenceSquareImage = geofenceSquareImage;
     this.geofenceSquarePointIv = geofenceSquarePointIv;
-    this.ivTitleBack = ivTitleBack;
+    this.backIcon = backIcon;
     this.mapContainer = mapContainer;
-    this.tvTitle = tvTitle;
+    this.titleText = titleText;
   }
 
   @Override
@@ -166,15 +166,15 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.continue_tv;
-      TextView continueTv = ViewBindings.findChildViewById(rootView, id);
-      if (continueTv == null) {
+      id = R.id.continue_text;
+      TextView continueText = ViewBindings.findChildViewById(rootView, id);
+      if (continueText == null) {
         break missingId;
       }
 
-      id = R.id.geofence_circle_distance_tv;
-      TextView geofenceCircleDistanceTv = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceCircleDistanceTv == null) {
+      id = R.id.geofence_circle_distance_text;
+      TextView geofenceCircleDistanceText = ViewBindings.findChildViewById(rootView, id);
+      if (geofenceCircleDistanceText == null) {
         break missingId;
       }
 
@@ -192,9 +192,9 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.geofence_circle_marker_iv;
-      ImageView geofenceCircleMarkerIv = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceCircleMarkerIv == null) {
+      id = R.id.geofence_circle_image;
+      ImageView geofenceCircleImage = ViewBindings.findChildViewById(rootView, id);
+      if (geofenceCircleImage == null) {
         break missingId;
       }
 
@@ -204,21 +204,21 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.geofence_marker_circle_fl;
-      FrameLayout geofenceMarkerCircleFl = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceMarkerCircleFl == null) {
+      id = R.id.geofence_marker_circle_layout;
+      FrameLayout geofenceMarkerCircleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (geofenceMarkerCircleLayout == null) {
         break missingId;
       }
 
-      id = R.id.geofence_marker_square_fl;
-      FrameLayout geofenceMarkerSquareFl = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceMarkerSquareFl == null) {
+      id = R.id.geofence_marker_square_layout;
+      FrameLayout geofenceMarkerSquareLayout = ViewBindings.findChildViewById(rootView, id);
+      if (geofenceMarkerSquareLayout == null) {
         break missingId;
       }
 
-      id = R.id.geofence_square_distance_tv;
-      TextView geofenceSquareDistanceTv = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceSquareDistanceTv == null) {
+      id = R.id.geofence_square_distance_text;
+      TextView geofenceSquareDistanceText = ViewBindings.findChildViewById(rootView, id);
+      if (geofenceSquareDistanceText == null) {
         break missingId;
       }
 
@@ -234,9 +234,9 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.geofence_square_marker_iv;
-      ImageView geofenceSquareMarkerIv = ViewBindings.findChildViewById(rootView, id);
-      if (geofenceSquareMarkerIv == null) {
+      id = R.id.geofence_square_image;
+      ImageView geofenceSquareImage = ViewBindings.findChildViewById(rootView, id);
+      if (geofenceSquareImage == null) {
         break missingId;
       }
 
@@ -246,9 +246,9 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_title_back;
-      AppCompatImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivTitleBack == null) {
+      id = R.id.back_icon;
+      AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backIcon == null) {
         break missingId;
       }
 
@@ -258,9 +258,9 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_title;
-      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = R.id.title_text;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -268,10 +268,10 @@ public final class ActivitySetGeofenceLocationBinding implements ViewBinding {
       // four TextViews share types. The cast throws ClassCastException if the root is not a
       // ConstraintLayout.
       return new ActivitySetGeofenceLocationBinding((ConstraintLayout) rootView, barRoot,
-          bottomContainerFl, continueTv, geofenceCircleDistanceTv, geofenceCircleDlv,
-          geofenceCircleDotIv, geofenceCircleMarkerIv, geofenceCirclePointIv, geofenceMarkerCircleFl,
-          geofenceMarkerSquareFl, geofenceSquareDistanceTv, geofenceSquareDlv, geofenceSquareDotIv,
-          geofenceSquareMarkerIv, geofenceSquarePointIv, ivTitleBack, mapContainer, tvTitle);
+          bottomContainerFl, continueText, geofenceCircleDistanceText, geofenceCircleDlv,
+          geofenceCircleDotIv, geofenceCircleImage, geofenceCirclePointIv, geofenceMarkerCircleLayout,
+          geofenceMarkerSquareLayout, geofenceSquareDistanceText, geofenceSquareDlv, geofenceSquareDotIv,
+          geofenceSquareImage, geofenceSquarePointIv, backIcon, mapContainer, titleText);
     }
     // getResourceName gives the full name, e.g. "<package>:id/tv_title".
     String missingId = rootView.getResources().getResourceName(id);

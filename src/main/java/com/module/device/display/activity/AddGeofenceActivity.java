@@ -295,13 +295,13 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
 
     private void showDeleteDialog(View v){
         new ConfirmDialog.MaterialTipDialogBuilder(this)
-                .setConfirmText(getString(R.string.delete))
-                .setIcon(R.mipmap.me_ic_circle_remind)
-                .setCancelText(getString(R.string.cancel))
-                .setContent(getString(R.string.geofence_delete_geofence))
-                .setContentColor(getColor(R.color.src_text_c1))
-                .setOnConfirmListener(new DeleteFenceConfirmListener(this))
-                .build().show();
+                .setPositiveText(getString(R.string.delete))
+                .setIconRes(R.mipmap.me_ic_circle_remind)
+                .setNegativeText(getString(R.string.cancel))
+                .setMessage(getString(R.string.geofence_delete_geofence))
+                .setMessageColor(getColor(R.color.src_text_c1))
+                .setPositiveListener(new DeleteFenceConfirmListener(this))
+                .create().show();
 
     }
 

@@ -321,6 +321,6 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
      * @param view 视图
      */
     private void onSaveClick(final View view) {
-        presenter.saveGeofence();
+        presenter.refreshLocation();
     }
 }
