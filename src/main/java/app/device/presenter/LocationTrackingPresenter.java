@@ -112,7 +112,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
     }
 
     @Override
-    public void openMapPlayback(int mode) {
+    public void setMapZoom(int mode) {
         // Playback opens only from history mode with a trace; otherwise this does nothing.
         if (dataType != 2) {
             return;

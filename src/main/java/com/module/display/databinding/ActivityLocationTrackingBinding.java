@@ -40,52 +40,52 @@ public final class ActivityLocationTrackingBinding implements ViewBinding {
   public final FragmentContainerView mapContainer;
 
   @NonNull
-  public final TextView parkingTimeTv;
+  public final TextView parkingTimeText;
 
   @NonNull
-  public final LinearLayout placeDetailLl;
+  public final LinearLayout placeDetailLayout;
 
   @NonNull
-  public final LinearLayout placeErrorLl;
+  public final LinearLayout placeErrorLayout;
 
   @NonNull
-  public final TextView placeErrorTv;
+  public final TextView placeErrorText;
 
   @NonNull
-  public final TextView placeInfoTv;
+  public final TextView placeInfoText;
 
   @NonNull
-  public final ShadowLayout placeSl;
+  public final ShadowLayout placeLayout;
 
   @NonNull
-  public final TextView placeTitleTv;
+  public final TextView placeTitleText;
 
   @NonNull
-  public final TextView trackingDateTv;
+  public final TextView trackingDateText;
 
   @NonNull
-  public final TextView trackingDurationTv;
+  public final TextView trackingDurationText;
 
   @NonNull
-  public final TextView trackingEndTv;
+  public final TextView trackingEndText;
 
   @NonNull
-  public final LinearLayout trackingLl;
+  public final LinearLayout trackingLayout;
 
   @NonNull
-  public final TextView trackingPlaybackTv;
+  public final TextView locateButton;
 
   @NonNull
-  public final TextView trackingSpeedTv;
+  public final TextView trackingSpeedText;
 
   @NonNull
   public final TextView trackingSpeedUnitTv;
 
   @NonNull
-  public final TextView trackingStartTv;
+  public final TextView trackingStartText;
 
   @NonNull
-  public final TextView trackingTimeTv;
+  public final TextView trackingTimeText;
 
   /**
    * Held under a name that differs from its layout id, tv_title.
@@ -99,35 +99,35 @@ public final class ActivityLocationTrackingBinding implements ViewBinding {
   private ActivityLocationTrackingBinding(@NonNull ConstraintLayout rootView,
       @NonNull Toolbar barRoot, @NonNull AppCompatImageView backIcon,
       @NonNull FragmentContainerView mapContainer,
-      @NonNull TextView parkingTimeTv, @NonNull LinearLayout placeDetailLl,
-      @NonNull LinearLayout placeErrorLl, @NonNull TextView placeErrorTv,
-      @NonNull TextView placeInfoTv, @NonNull ShadowLayout placeSl, @NonNull TextView placeTitleTv,
-      @NonNull TextView trackingDateTv,
-      @NonNull TextView trackingDurationTv, @NonNull TextView trackingEndTv,
-      @NonNull LinearLayout trackingLl, @NonNull TextView trackingPlaybackTv,
-      @NonNull TextView trackingSpeedTv, @NonNull TextView trackingSpeedUnitTv,
-      @NonNull TextView trackingStartTv, @NonNull TextView trackingTimeTv,
+      @NonNull TextView parkingTimeText, @NonNull LinearLayout placeDetailLayout,
+      @NonNull LinearLayout placeErrorLayout, @NonNull TextView placeErrorText,
+      @NonNull TextView placeInfoText, @NonNull ShadowLayout placeLayout, @NonNull TextView placeTitleText,
+      @NonNull TextView trackingDateText,
+      @NonNull TextView trackingDurationText, @NonNull TextView trackingEndText,
+      @NonNull LinearLayout trackingLayout, @NonNull TextView locateButton,
+      @NonNull TextView trackingSpeedText, @NonNull TextView trackingSpeedUnitTv,
+      @NonNull TextView trackingStartText, @NonNull TextView trackingTimeText,
       @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
     this.barRoot = barRoot;
     this.backIcon = backIcon;
     this.mapContainer = mapContainer;
-    this.parkingTimeTv = parkingTimeTv;
-    this.placeDetailLl = placeDetailLl;
-    this.placeErrorLl = placeErrorLl;
-    this.placeErrorTv = placeErrorTv;
-    this.placeInfoTv = placeInfoTv;
-    this.placeSl = placeSl;
-    this.placeTitleTv = placeTitleTv;
-    this.trackingDateTv = trackingDateTv;
-    this.trackingDurationTv = trackingDurationTv;
-    this.trackingEndTv = trackingEndTv;
-    this.trackingLl = trackingLl;
-    this.trackingPlaybackTv = trackingPlaybackTv;
-    this.trackingSpeedTv = trackingSpeedTv;
+    this.parkingTimeText = parkingTimeText;
+    this.placeDetailLayout = placeDetailLayout;
+    this.placeErrorLayout = placeErrorLayout;
+    this.placeErrorText = placeErrorText;
+    this.placeInfoText = placeInfoText;
+    this.placeLayout = placeLayout;
+    this.placeTitleText = placeTitleText;
+    this.trackingDateText = trackingDateText;
+    this.trackingDurationText = trackingDurationText;
+    this.trackingEndText = trackingEndText;
+    this.trackingLayout = trackingLayout;
+    this.locateButton = locateButton;
+    this.trackingSpeedText = trackingSpeedText;
     this.trackingSpeedUnitTv = trackingSpeedUnitTv;
-    this.trackingStartTv = trackingStartTv;
-    this.trackingTimeTv = trackingTimeTv;
+    this.trackingStartText = trackingStartText;
+    this.trackingTimeText = trackingTimeText;
     this.titleText = titleText;
   }
 
@@ -186,81 +186,81 @@ public final class ActivityLocationTrackingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.parking_time_tv;
-      TextView parkingTimeTv = ViewBindings.findChildViewById(rootView, id);
-      if (parkingTimeTv == null) {
+      id = R.id.parking_time_text;
+      TextView parkingTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (parkingTimeText == null) {
         break missingId;
       }
 
-      id = R.id.place_detail_ll;
-      LinearLayout placeDetailLl = ViewBindings.findChildViewById(rootView, id);
-      if (placeDetailLl == null) {
+      id = R.id.place_detail_layout;
+      LinearLayout placeDetailLayout = ViewBindings.findChildViewById(rootView, id);
+      if (placeDetailLayout == null) {
         break missingId;
       }
 
-      id = R.id.place_error_ll;
-      LinearLayout placeErrorLl = ViewBindings.findChildViewById(rootView, id);
-      if (placeErrorLl == null) {
+      id = R.id.place_error_layout;
+      LinearLayout placeErrorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (placeErrorLayout == null) {
         break missingId;
       }
 
-      id = R.id.place_error_tv;
-      TextView placeErrorTv = ViewBindings.findChildViewById(rootView, id);
-      if (placeErrorTv == null) {
+      id = R.id.place_error_text;
+      TextView placeErrorText = ViewBindings.findChildViewById(rootView, id);
+      if (placeErrorText == null) {
         break missingId;
       }
 
-      id = R.id.place_info_tv;
-      TextView placeInfoTv = ViewBindings.findChildViewById(rootView, id);
-      if (placeInfoTv == null) {
+      id = R.id.place_info_text;
+      TextView placeInfoText = ViewBindings.findChildViewById(rootView, id);
+      if (placeInfoText == null) {
         break missingId;
       }
 
-      id = R.id.place_sl;
-      ShadowLayout placeSl = ViewBindings.findChildViewById(rootView, id);
-      if (placeSl == null) {
+      id = R.id.place_layout;
+      ShadowLayout placeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (placeLayout == null) {
         break missingId;
       }
 
-      id = R.id.place_title_tv;
-      TextView placeTitleTv = ViewBindings.findChildViewById(rootView, id);
-      if (placeTitleTv == null) {
+      id = R.id.place_title_text;
+      TextView placeTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (placeTitleText == null) {
         break missingId;
       }
 
-      id = R.id.tracking_date_tv;
-      TextView trackingDateTv = ViewBindings.findChildViewById(rootView, id);
-      if (trackingDateTv == null) {
+      id = R.id.tracking_date_text;
+      TextView trackingDateText = ViewBindings.findChildViewById(rootView, id);
+      if (trackingDateText == null) {
         break missingId;
       }
 
-      id = R.id.tracking_duration_tv;
-      TextView trackingDurationTv = ViewBindings.findChildViewById(rootView, id);
-      if (trackingDurationTv == null) {
+      id = R.id.tracking_duration_text;
+      TextView trackingDurationText = ViewBindings.findChildViewById(rootView, id);
+      if (trackingDurationText == null) {
         break missingId;
       }
 
-      id = R.id.tracking_end_tv;
-      TextView trackingEndTv = ViewBindings.findChildViewById(rootView, id);
-      if (trackingEndTv == null) {
+      id = R.id.tracking_end_text;
+      TextView trackingEndText = ViewBindings.findChildViewById(rootView, id);
+      if (trackingEndText == null) {
         break missingId;
       }
 
-      id = R.id.tracking_ll;
-      LinearLayout trackingLl = ViewBindings.findChildViewById(rootView, id);
-      if (trackingLl == null) {
+      id = R.id.tracking_layout;
+      LinearLayout trackingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (trackingLayout == null) {
         break missingId;
       }
 
-      id = R.id.tracking_playback_tv;
-      TextView trackingPlaybackTv = ViewBindings.findChildViewById(rootView, id);
-      if (trackingPlaybackTv == null) {
+      id = R.id.locate_button;
+      TextView locateButton = ViewBindings.findChildViewById(rootView, id);
+      if (locateButton == null) {
         break missingId;
       }
 
-      id = R.id.tracking_speed_tv;
-      TextView trackingSpeedTv = ViewBindings.findChildViewById(rootView, id);
-      if (trackingSpeedTv == null) {
+      id = R.id.tracking_speed_text;
+      TextView trackingSpeedText = ViewBindings.findChildViewById(rootView, id);
+      if (trackingSpeedText == null) {
         break missingId;
       }
 
@@ -270,15 +270,15 @@ public final class ActivityLocationTrackingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tracking_start_tv;
-      TextView trackingStartTv = ViewBindings.findChildViewById(rootView, id);
-      if (trackingStartTv == null) {
+      id = R.id.tracking_start_text;
+      TextView trackingStartText = ViewBindings.findChildViewById(rootView, id);
+      if (trackingStartText == null) {
         break missingId;
       }
 
-      id = R.id.tracking_time_tv;
-      TextView trackingTimeTv = ViewBindings.findChildViewById(rootView, id);
-      if (trackingTimeTv == null) {
+      id = R.id.tracking_time_text;
+      TextView trackingTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (trackingTimeText == null) {
         break missingId;
       }
 
@@ -293,9 +293,9 @@ public final class ActivityLocationTrackingBinding implements ViewBinding {
       // swap still compiles but binds the wrong view. The cast throws ClassCastException if the
       // root is not a ConstraintLayout.
       return new ActivityLocationTrackingBinding((ConstraintLayout) rootView, barRoot, backIcon,
-          mapContainer, parkingTimeTv, placeDetailLl, placeErrorLl, placeErrorTv, placeInfoTv,
-          placeSl, placeTitleTv, trackingDateTv, trackingDurationTv, trackingEndTv, trackingLl,
-          trackingPlaybackTv, trackingSpeedTv, trackingSpeedUnitTv, trackingStartTv, trackingTimeTv,
+          mapContainer, parkingTimeText, placeDetailLayout, placeErrorLayout, placeErrorText, placeInfoText,
+          placeLayout, placeTitleText, trackingDateText, trackingDurationText, trackingEndText, trackingLayout,
+          locateButton, trackingSpeedText, trackingSpeedUnitTv, trackingStartText, trackingTimeText,
           titleText);
     }
     // getResourceName gives the full name, e.g. "<package>:id/tracking_time_tv".

@@ -23,19 +23,19 @@ public abstract class ActivityTrackingHistoryBinding extends ViewDataBinding {
   public final TextView emptyTv;
 
   @NonNull
-  public final AppCompatImageView icCalendar;
+  public final AppCompatImageView calendarIcon;
 
   @NonNull
-  public final AppCompatImageView ivTitleBack;
+  public final AppCompatImageView backIcon;
 
   @NonNull
-  public final LinearLayout promptLl;
+  public final LinearLayout promptLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView tvDate;
+  public final TextView dateText;
 
   @NonNull
   public final AppCompatTextView tvTitle;
@@ -45,17 +45,17 @@ public abstract class ActivityTrackingHistoryBinding extends ViewDataBinding {
    * stored as given, with no null check here.
    */
   protected ActivityTrackingHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Toolbar barRoot, TextView emptyTv, AppCompatImageView icCalendar,
-      AppCompatImageView ivTitleBack, LinearLayout promptLl, RecyclerView recyclerView,
-      TextView tvDate, AppCompatTextView tvTitle) {
+      Toolbar barRoot, TextView emptyTv, AppCompatImageView calendarIcon,
+      AppCompatImageView backIcon, LinearLayout promptLayout, RecyclerView recyclerView,
+      TextView dateText, AppCompatTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.barRoot = barRoot;
     this.emptyTv = emptyTv;
-    this.icCalendar = icCalendar;
-    this.ivTitleBack = ivTitleBack;
-    this.promptLl = promptLl;
+    this.calendarIcon = calendarIcon;
+    this.backIcon = backIcon;
+    this.promptLayout = promptLayout;
     this.recyclerView = recyclerView;
-    this.tvDate = tvDate;
+    this.dateText = dateText;
     this.tvTitle = tvTitle;
   }
 }

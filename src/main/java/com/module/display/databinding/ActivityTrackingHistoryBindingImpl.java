@@ -32,12 +32,12 @@ public class ActivityTrackingHistoryBindingImpl extends ActivityTrackingHistoryB
         sViewsWithIds = new SparseIntArray();
         // Slot 0 holds the root, so ids take slots 1 to 8 and mapBindings needs an array of 9.
         sViewsWithIds.put(R.id.bar_root, 1);
-        sViewsWithIds.put(R.id.iv_title_back, 2);
+        sViewsWithIds.put(R.id.back_icon, 2);
         sViewsWithIds.put(R.id.tv_title, 3);
-        sViewsWithIds.put(R.id.ic_calendar, 4);
-        sViewsWithIds.put(R.id.tv_date, 5);
+        sViewsWithIds.put(R.id.calendar_icon, 4);
+        sViewsWithIds.put(R.id.date_text, 5);
         sViewsWithIds.put(R.id.recycler_view, 6);
-        sViewsWithIds.put(R.id.prompt_ll, 7);
+        sViewsWithIds.put(R.id.prompt_layout, 7);
         sViewsWithIds.put(R.id.empty_tv, 8);
     }
     @NonNull

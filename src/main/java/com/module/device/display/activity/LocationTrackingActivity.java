@@ -188,7 +188,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
      * Always false.
      */
     @Override
-    public boolean onTimeout(final boolean state, final int code) {
+    public boolean handlePlayServicesResult(final boolean state, final int code) {
         return false;
     }
 
