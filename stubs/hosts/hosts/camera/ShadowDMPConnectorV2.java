@@ -20,8 +20,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the native P2P/media library behind com.ralrevio.sdk.core.connect.DMPConnectorV2
- * (libDMPVideo with its ffmpeg libraries): a Robolectric shadow of the class's static initializer
- * and native methods. Connections reach the fleet devices of {@link P2pDevices}: connect reports
+ * (libDMPVideo with its ffmpeg libraries): a Robolectric shadow of the class's native methods. Its
+ * static initializer runs as written (it also creates the listener lists); Robolectric turns the
+ * System.loadLibrary calls of an instrumented class into no-ops. Connections reach the fleet devices of {@link P2pDevices}: connect reports
  * status 0 then 6 (or 2, offline) through onConnectStatus and points MQTT at the local broker
  * through OnResolveServer; streams and playback send generated I420 frames to onTextureAvailable;
  * JSON requests are answered through onVconDataAvailable and onCommandStatus; record searches
@@ -101,10 +102,6 @@ public class ShadowDMPConnectorV2 {
         return d != null && d.online ? d : null;
     }
 
-    @Implementation
-    protected static void __staticInitializer__() {
-        // the libraries are this class: nothing to load
-    }
 
     @Implementation
     protected void nativeInitManager(String org, boolean client) {
@@ -458,13 +455,16 @@ public class ShadowDMPConnectorV2 {
 
     // ---- static natives: LAN search, online status, the media player
 
-    /** Reports each online fleet device on the LAN: (address, product, device id, channels, 4 = IPv4). */
+    /**
+     * Reports each online fleet device on the LAN: (peer address = device id, product, device
+     * name, channels, 4 = IPv4); the app's LAN and AP searches take the peer address as the id.
+     */
     @Implementation
     protected static int nativeSearchDeviceStart() {
         Class<?> type = connectorClass();
         for (FakeDevice d : P2pDevices.fleet.all()) {
             if (d.online) {
-                p2p.schedule(() -> call(type, "OnSearchDevice", "127.0.0.1", d.productKey, d.deviceId, d.channelCount, 4),
+                p2p.schedule(() -> call(type, "OnSearchDevice", d.deviceId, d.productKey, d.deviceId, d.channelCount, 4),
                         20, TimeUnit.MILLISECONDS);
             }
         }

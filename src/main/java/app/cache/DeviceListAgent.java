@@ -388,22 +388,22 @@ public class DeviceListAgent {
                 LocalDeviceListHandler.obtainLocalList(request, args);
                 break;
             case 1052:
-                LocalDeviceListHandler.obtainLocalDeviceList(request, args);
+                LocalDeviceListHandler.deleteLocalDevice(request, args);
                 break;
             case 1053:
-                LocalDeviceListHandler.registerLocalDevice(request, args);
+                LocalDeviceListHandler.modifyLocalDevice(request, args);
                 break;
             case 1054:
-                LocalDeviceListHandler.updateLocalDevice(request, args);
+                LocalDeviceListHandler.deleteLocalIpDevice(request, args);
                 break;
             case 1055:
-                LocalDeviceListHandler.addLocalCameras(request, args);
+                LocalDeviceListHandler.addLocalDevice(request, args);
                 break;
             case 1062:
                 LocalDeviceListHandler.deleteLocalGroup(request, args);
                 break;
             case 1063:
-                LocalDeviceListHandler.modifyLocalDevice(request, args);
+                LocalDeviceListHandler.modifyLocalGroup(request, args);
                 break;
             case 1064:
                 LocalDeviceListHandler.obtainLocalGroupList(request, args);
@@ -412,13 +412,13 @@ public class DeviceListAgent {
                 LocalDeviceListHandler.createLocalGroup(request, args);
                 break;
             case 1071:
-                LocalDeviceListHandler.deleteLocalDevice(request, args);
+                LocalDeviceListHandler.obtainLocalDeviceList(request, args);
                 break;
             case 1072:
-                LocalDeviceListHandler.addLocalDevice(request, args);
+                LocalDeviceListHandler.modifyLocalIpDevice(request, args);
                 break;
             case 1073:
-                LocalDeviceListHandler.obtainLocalDeviceInfo(request, args);
+                LocalDeviceListHandler.obtainLocalIpDeviceList(request, args);
                 break;
             case 1074:
                 LocalDeviceListHandler.addLocalIpDevices(request, args);
