@@ -113,7 +113,7 @@ public class GeofenceAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return fences.size();
+        return fences == null ? 0 : fences.size();
     }
 
     public void setOnItemClickListener(OnFenceClickListener listener) {
