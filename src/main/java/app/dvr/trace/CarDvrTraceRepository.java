@@ -53,14 +53,14 @@ public class CarDvrTraceRepository {
             CarDveFunctionNameDefine.igniteON.getFunctionName(),
             startTime, endTime,
             new IgniteOnCallback(this, igniteOnInfos, countDownLatch),
-            new ListTypeToken<>(IgniteOnInfo.class));
+            new ListTypeToken(IgniteOnInfo.class));
 
 
         DeviceMqttHelper.getDevicePropertyHistory(deviceId,
             CarDveFunctionNameDefine.igniteOff.getFunctionName(),
             startTime, endTime,
             new IgniteOffCallback(this, igniteOffInfos, countDownLatch),
-            new ListTypeToken<>(IgniteOffInfo.class));
+            new ListTypeToken(IgniteOffInfo.class));
         try {
             // wait until both ignite-on and ignite-off queries have answered
             countDownLatch.await();
@@ -85,7 +85,7 @@ public class CarDvrTraceRepository {
         }
         JaLog.traceLazy("DashDvr", () -> describeIgniteOnList(igniteOnInfoList));
         JaLog.traceLazy("DashDvr", () -> describeIgniteOffList(igniteOffInfoList));
-        HashMap<String, IgniteOffInfo> igniteOffInfoMap = new HashMap<>();
+        HashMap<Long, IgniteOffInfo> igniteOffInfoMap = new HashMap<>();
         for (IgniteOffInfo igniteOffInfo : igniteOffInfoList) {
             // If two ignite-off entries share an id, the later one wins.
             igniteOffInfoMap.put(igniteOffInfo.getIgniteId(), igniteOffInfo);
@@ -164,6 +164,6 @@ public class CarDvrTraceRepository {
                     // Null or empty data still reports success, with an empty list.
                     callback.onSuccess(gpsInfoList);
                 }
-            }, new ListTypeToken<>(CarDvrGpsInfo.class));
+            }, new ListTypeToken(CarDvrGpsInfo.class));
     }
 }

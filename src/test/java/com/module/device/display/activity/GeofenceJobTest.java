@@ -13,13 +13,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.module.common.business.DeviceListManager;
-import com.module.device.display.DeviceSdkStart;
-import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
+import com.module.device.display.DisplayStart;
 import com.module.display.R;
 import com.module.map.GoogleMapFragment;
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
-import com.ralrevio.sdk.login.api.cache.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import hosts.Hosts;
-import hosts.cloud.CloudState;
 import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
@@ -52,21 +47,9 @@ public class GeofenceJobTest {
 
     @Test
     public void aFenceSavedOnTheAddPagesIsInTheDevicesGeoFenceProperty() throws Exception {
-        Hosts hosts = Hosts.shared();
-        CloudState.Account account = hosts.account("+919876520001", "Secret12");
-        FakeDevice cam = hosts.cameraOf(account, "CAM-GEO-1", "Car");
         // geo.fence is a text property holding the fence list as JSON
-        cam.property("geo.fence", 60, 1, "[]");
-        DeviceSdkStart.init(RuntimeEnvironment.getApplication());
-        DMPLoginSDK.getInstance().loginIntf().login("+919876520001", "Secret12", (r, info) -> { });
-        assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
-        // Home loads the account's devices and connects them.
-        new DeviceListViewModel();
-        assertTrue(Hosts.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            return DeviceListManager.getInstance().getDeviceWrapper("CAM-GEO-1") != null
-                    && DeviceListManager.getInstance().getDeviceWrapper("CAM-GEO-1").isChannelOnline();
-        }, 20000));
+        FakeDevice cam = DisplayStart.deviceOnline("+919876520001", "CAM-GEO-1",
+                d -> d.property("geo.fence", 60, 1, "[]"));
 
         // The list page reads geo.fence; with none it opens the add page and closes.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GeofenceActivity.class).putExtra("device_id", "CAM-GEO-1");

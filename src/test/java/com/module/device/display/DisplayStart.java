@@ -1,0 +1,84 @@
+package com.module.device.display;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.module.common.business.DeviceListManager;
+import com.module.common.business.DeviceWrapper;
+import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+import com.ralrevio.sdk.login.api.cache.UserCache;
+
+import com.ralrevio.sdk.calrerio.api.DMPCalreRioAgent;
+import com.ralrevio.sdk.jdmpDvas.api.DMPDvasAgent;
+import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
+import com.ralrevio.sdk.mqtt.api.DMPMessageSession;
+import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
+
+import app.callback.Tracker;
+import app.json.DeviceInfoStore;
+import app.logging.AsyncLogger;
+import device.camera.DmpSdk;
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.device.FakeDevice;
+import net.ixrino.ConnectivityMonitor;
+import sdk.context.SdkContext;
+import snapshot.RecordSnapshotCache;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.Consumer;
+
+/**
+ * How a display page is reached in the running program: logged in, Home has loaded the account's
+ * devices and connected them. Also the device half of DMPSDK.init (its initModels, in its order),
+ * which the app's start does not call yet: device sessions, MQTT, object model, cloud video and
+ * snapshots.
+ */
+public final class DisplayStart {
+    private static boolean done;
+
+    private DisplayStart() {
+    }
+
+    /**
+     * A camera of a new account, with the properties setup gives it, online on Home after login.
+     */
+    public static FakeDevice deviceOnline(String account, String deviceId, Consumer<FakeDevice> setup) throws Exception {
+        Hosts hosts = Hosts.shared();
+        CloudState.Account owner = hosts.account(account, "Secret12");
+        FakeDevice cam = hosts.cameraOf(owner, deviceId, "Car");
+        setup.accept(cam);
+        init(RuntimeEnvironment.getApplication());
+        DMPLoginSDK.getInstance().loginIntf().login(account, "Secret12", (r, info) -> { });
+        assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
+        new DeviceListViewModel();
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            DeviceWrapper w = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
+            return w != null && w.isChannelOnline();
+        }, 20000));
+        return cam;
+    }
+
+    public static synchronized void init(Context context) {
+        if (done) {
+            return;
+        }
+        done = true;
+        ConnectivityMonitor.init(context);
+        DeviceInfoStore.init(context);
+        Tracker.setSink(new AsyncLogger(context));
+        DmpSdk.initialize(context);
+        DMPDeviceListSDK.init(context);
+        DMPMessageSession.init(context);
+        DMPProductMessageAgent.init(context);
+        SdkContext.init(context, true);
+        DMPDvasAgent.init();
+        DMPCalreRioAgent.init(context);
+        RecordSnapshotCache.init(context);
+    }
+}
