@@ -88,13 +88,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 5 matches the five mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
+    // The other modules' mappers (common, device.settings, map, personal) are added by name by
+    // the app-level androidx.databinding.DataBinderMapperImpl, which skips those not in the build.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.module.common.DataBinderMapperImpl());
-    result.add(new com.module.device.settings.DataBinderMapperImpl());
-    result.add(new com.module.map.DataBinderMapperImpl());
-    result.add(new com.module.personal.DataBinderMapperImpl());
     return result;
   }
   /**

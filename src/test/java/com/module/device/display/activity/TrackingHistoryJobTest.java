@@ -1,0 +1,67 @@
+package com.module.device.display.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.device.display.DisplayStart;
+import com.module.display.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import hosts.Hosts;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * D15: the tracking history lists today's trips, each an ignition on paired with the ignition off
+ * of the same id in the device's property history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class TrackingHistoryJobTest {
+
+    @Test
+    public void todaysTripsAreListedFromTheIgnitionHistory() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876520021", "CAM-TRIP-1", d -> d
+                .property("ignite.on", 62, 1, "{}")
+                .property("ignite.off", 63, 1, "{}"));
+        long now = System.currentTimeMillis() / 1000;
+        long start = now - now % 86400 + 60;
+        // two trips today; the second ignition is still on, so only one trip is complete
+        ignite(cam, "ignite.on", start, 1);
+        ignite(cam, "ignite.off", start + 1800, 1);
+        ignite(cam, "ignite.on", start + 3600, 2);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TrackingHistoryActivity.class)
+                .putExtra("device_id", "CAM-TRIP-1");
+        TrackingHistoryActivity page = Robolectric.buildActivity(TrackingHistoryActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0;
+        }, 10000));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, page.findViewById(R.id.prompt_layout).getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView hours = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hour_tv);
+        assertTrue(hours.getText().length() > 0);
+    }
+
+    /** The device reports an ignition change, which goes into its property history. */
+    private static void ignite(FakeDevice cam, String name, long time, int id) throws Exception {
+        Hosts.shared().devices.changeOnDevice(cam, name, "{\"" + name + "\":" + time + ",\"ignite.id\":" + id + "}");
+    }
+}
