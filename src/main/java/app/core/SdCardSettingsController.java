@@ -30,7 +30,7 @@ import app.toast.CustomToast;
 import util.CollectionUtils;
 import app.route.Navigation;
 import record.RecordRepository;
-import app.objectmodel.ObjectModelFactory;
+import device.ObjectModelUtils;
 
 import java.util.regex.Pattern;
 
@@ -189,7 +189,7 @@ public class SdCardSettingsController {
             }
             return;
         }
-        DMPProductMessageAgent.executeAction(deviceId, ObjectModelFactory.buildObjectModelInfo(wrapper, "R.Sync.Stat.TF"), "R.Sync.Stat.TF",
+        DMPProductMessageAgent.executeAction(deviceId, ObjectModelUtils.findFunId(wrapper.getObjectModel(0), "R.Sync.Stat.TF"), "R.Sync.Stat.TF",
                 new DMPInputParams("R.Sync.Stat.TF", Integer.valueOf(1), ""), (error, code, data) -> dispatchStatusResult(callback, error, code, data));
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import wheel.WheelItemAdapter;
+import com.contrarywind.adapter.WheelAdapter;
 
 /**
  * Time-range picker with start/end hour and minute wheels. No click handling is set here; callers
@@ -172,7 +172,7 @@ public class SelectTimeDialog extends BaseDialog {
     /**
      * Wheel items as zero-padded two-digit strings, where each index equals its numeric value.
      */
-    private static class TimeNumberAdapter implements WheelItemAdapter<String> {
+    private static class TimeNumberAdapter implements WheelAdapter<String> {
 
         private List<String> items = new ArrayList<>();
 

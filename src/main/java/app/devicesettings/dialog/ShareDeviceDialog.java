@@ -15,9 +15,9 @@ import app.json.GsonProvider;
 import app.response.ApiResult;
 import app.toast.CustomToast;
 import app.util.FileUtil;
-import util.QrCodeUtil;
-import util.ScreenshotUtil;
-import util.ShareUtil;
+import util.QrBitmapUtils;
+import util.BitmapUtils;
+import util.ShareUtils;
 
 import com.ralrevio.sdk.jdmpbase.api.model.devlist.DMPShareQRCodeResult;
 import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
@@ -82,7 +82,7 @@ public class ShareDeviceDialog extends BaseDialog {
         }
 
         int qrCodeSize = (int) DensityUtils.dpToPx(activity, 260);
-        Bitmap bitmap = QrCodeUtil.createQrCode(shareBean.getQrCodeJson(), qrCodeSize, qrCodeSize);
+        Bitmap bitmap = QrBitmapUtils.createQrCode(shareBean.getQrCodeJson(), qrCodeSize, qrCodeSize);
         binding.qrCodeView.setImageBitmap(bitmap);
         // Runs on every render, so after a successful retry the overlay set by onFinish is hidden
         // and sharing is re-enabled.
@@ -91,15 +91,15 @@ public class ShareDeviceDialog extends BaseDialog {
         binding.shareDeviceText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap bitmap = ScreenshotUtil.capture(binding.getRoot());
+                Bitmap bitmap = BitmapUtils.captureView(binding.getRoot());
                 // The timestamp in the name keeps each capture from overwriting an earlier one.
                 String path = FileUtil.getDownloadsDir("qrcode" + System.currentTimeMillis() + ".png");
-                QrCodeUtil.saveBitmap(path, bitmap);
+                QrBitmapUtils.saveBitmapToFile(path, bitmap);
 
                 File file = new File(path);
                 // Sharing is skipped if the bitmap was not written to disk.
                 if (file.exists()) {
-                    ShareUtil.shareFile(activity, file, "", PermissionUtils2.getShareExtra(activity, true));
+                    ShareUtils.shareFile(activity, file, "", PermissionUtils2.getShareExtra(activity, true));
                 }
             }
         });

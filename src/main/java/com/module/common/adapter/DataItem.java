@@ -13,7 +13,7 @@ public class DataItem<D> implements TypedItem {
     }
 
     @Override
-    public Object getData() {
+    public D getData() {
         return data;
     }
 

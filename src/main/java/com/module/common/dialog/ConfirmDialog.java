@@ -356,6 +356,11 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             return this;
         }
 
+        public MaterialTipDialogBuilder setTipsRes(@StringRes int resId) {
+            setTips(context.getText(resId));
+            return this;
+        }
+
         /**
          * Stored here and applied in bindData, when the dialog is first created.
          */

@@ -215,4 +215,12 @@ public class BR {
   public static final int selected = 106;
 
   public static final int showDivider = 107;
+
+  public static final int areaName = 108;
+
+  public static final int clickListener = 109;
+
+  public static final int userName = 110;
+
+  public static final int viewModel = 111;
 }

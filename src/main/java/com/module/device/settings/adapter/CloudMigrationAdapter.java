@@ -177,9 +177,9 @@ public class CloudMigrationAdapter extends RecyclerView.Adapter {
         public CloudMigrationViewHolder(ItemCloudRebindBinding binding) {
             super(binding.getRoot());
             container = binding.container;
-            contentText = binding.tvContent;
-            goodsNameText = binding.tvGoodsName;
-            checkIcon = binding.ivCheck;
+            contentText = binding.timeTv;
+            goodsNameText = binding.orderNameTv;
+            checkIcon = binding.checkIv;
             container.setOnClickListener(v -> {
                 onItemClick(v);
             });

@@ -144,8 +144,8 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
     protected void initObservers() {
         // The intent is handed over before any observer is registered. LiveData still delivers the
         // latest value to each observer once it starts.
-        viewModel.handleIntent(getIntent());
-        viewModel.getSkeletonState().observe(this, new Observer<Boolean>() {
+        viewModel.loadIntent(getIntent());
+        viewModel.getEnabledFlag().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean show) {
                 if (show) {
@@ -155,19 +155,19 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
                 }
             }
         });
-        viewModel.getLoadingMessage().observe(this, new Observer<String>() {
+        viewModel.getInfoMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 showLoadingDialog(s);
             }
         });
-        viewModel.getStartEvent().observe(this, new Observer<Object>() {
+        viewModel.getEmptyData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object object) {
                 start2();
             }
         });
-        viewModel.getToastMessage().observe(this, new Observer<String>() {
+        viewModel.getErrorMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // context is set in initView. onCreate runs initView before initObservers, so it
@@ -175,14 +175,14 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
                 CustomToast.makeTextFromString(context, s).enqueue();
             }
         });
-        viewModel.getFlagToastMessage().observe(this, new Observer<String>() {
+        viewModel.getTitleData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 CustomToast.makeTextWithFlag(context, s, true).enqueue();
             }
         });
-        viewModel.getItemList().observe(this, this::updateAdapterData);
-        viewModel.getRefreshEvent().observe(this, this::notifyAdapterChanged);
+        viewModel.getListData().observe(this, this::updateAdapterData);
+        viewModel.getCompleteFlag().observe(this, this::notifyAdapterChanged);
     }
 
     @Override

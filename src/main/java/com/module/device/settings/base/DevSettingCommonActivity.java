@@ -28,13 +28,13 @@ public abstract class DevSettingCommonActivity<VM extends ViewModel, DB extends 
     protected VM viewModel;
 
     private void bindClickListeners() {
-        binding.backIcon.setOnClickListener(new View.OnClickListener() {
+        binding.ivTitleBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        binding.titleRightText.setOnClickListener(new View.OnClickListener() {
+        binding.tvTitleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRightButtonClick();
@@ -45,7 +45,6 @@ public abstract class DevSettingCommonActivity<VM extends ViewModel, DB extends 
     /**
      * Every toast from these pages uses the flagged variant with the flag set to true.
      */
-    @Override
     protected void showToast(String message) {
         CustomToast.makeTextWithFlag(this, message, true).enqueue();
     }
@@ -88,7 +87,7 @@ public abstract class DevSettingCommonActivity<VM extends ViewModel, DB extends 
     }
 
     protected void setRightButtonText(String text) {
-        binding.titleRightText.setText(text);
+        binding.tvTitleRight.setText(text);
     }
 
     @Override
@@ -123,14 +122,14 @@ public abstract class DevSettingCommonActivity<VM extends ViewModel, DB extends 
 
     protected void setRightButtonVisible(boolean visible) {
         if (visible) {
-            binding.titleRightText.setVisibility(View.VISIBLE);
+            binding.tvTitleRight.setVisibility(View.VISIBLE);
         } else {
-            binding.titleRightText.setVisibility(View.GONE);
+            binding.tvTitleRight.setVisibility(View.GONE);
         }
     }
 
     protected void setTitleText(String text) {
-        binding.titleText.setText(text);
+        binding.tvTitle.setText(text);
     }
 
     protected void setTitleAndRightText(String titleStr, String rightTextStr) {

@@ -59,7 +59,7 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
      flag mapping end*/
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         boolean listenerSetValue_0;
         android.view.View.OnClickListener listener;
         // Source 2 is the primary button callback and 3 the secondary, matching the ids given to
@@ -237,7 +237,7 @@ public class DevSettingDialogMotionDetectionSensitivityBindingImpl extends DevSe
         return false;
     }
     @Override
-    public final void onStopTrackingTouch(int sourceId , android.widget.SeekBar callbackArg_0) {
+    public final void _internalCallbackOnStopTrackingTouch(int sourceId , android.widget.SeekBar callbackArg_0) {
         // localize variables for thread safety
         // seekStopListener
         androidx.databinding.adapters.SeekBarBindingAdapter.OnStopTrackingTouch seekStopListener = this.seekStopListener;

@@ -16,7 +16,7 @@ public abstract class DevSettingItemCheckboxBinding extends ViewDataBinding {
     @Bindable
     protected com.module.device.settings.bean.DevSettingItem item;
     @NonNull
-    public final com.module.common.widget.SwitchButton optionGroup;
+    public final com.module.common.widget.SwitchButton switchButton;
 
     @NonNull
     public final com.module.common.widget.AdjustTextView descTextTextView;
@@ -26,13 +26,13 @@ public abstract class DevSettingItemCheckboxBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView  titleTextView;
 
     protected DevSettingItemCheckboxBinding(Object bindingComponent, View root, int localFieldCount
-        , com.module.common.widget.SwitchButton optionGroup
+        , com.module.common.widget.SwitchButton switchButton
         , com.module.common.widget.AdjustTextView descTextTextView
         , android.widget.TextView titleTextTextView
         , androidx.appcompat.widget.AppCompatTextView  titleTextView
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.optionGroup = optionGroup;
+        this.switchButton = switchButton;
         this.descTextTextView = descTextTextView;
         this.titleTextTextView = titleTextTextView;
         this.titleTextView = titleTextView;

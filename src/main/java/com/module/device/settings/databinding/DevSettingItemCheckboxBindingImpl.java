@@ -49,7 +49,7 @@ public class DevSettingItemCheckboxBindingImpl extends DevSettingItemCheckboxBin
             , (android.widget.TextView) bindings[2]
             , (androidx.appcompat.widget.AppCompatTextView ) bindings[1]
             );
-        this.optionGroup.setTag(null);
+        this.switchButton.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.descTextTextView.setTag(null);
@@ -284,10 +284,10 @@ public class DevSettingItemCheckboxBindingImpl extends DevSettingItemCheckboxBin
             itemAlpha = 0;
         }
         if ((dirtyFlags & 0x1401L) != 0) {
-            this.optionGroup.setChecked(itemItemChecked);
+            this.switchButton.setChecked(itemItemChecked);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            ImageBindingAdapter.setCheckable(this.optionGroup, itemItemCheckable);
+            ImageBindingAdapter.setCheckable(this.switchButton, itemItemCheckable);
         }
         // View.setAlpha exists only from API 11.
         if ((dirtyFlags & 0x1003L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {

@@ -36,8 +36,8 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
     }
     private DevSettingItemCommonItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the count of observed local fields: only the item, at local id 0. Text slots go
-        // to differently named fields: slot 2 is titleView, 3 is rightTextView and 1 is
-        // subTitleView.
+        // to differently named fields: slot 2 is titleTextTextView, 3 is descTextTextView and 1 is
+        // titleTextView.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
@@ -47,14 +47,14 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             );
         // Binding-time tags are cleared so that these views are not mapped again.
-        this.startIconView.setTag(null);
-        this.endIconView.setTag(null);
-        this.extraIconView.setTag(null);
+        this.downView.setTag(null);
+        this.extraImage.setTag(null);
+        this.iconImage.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.rightTextView.setTag(null);
-        this.subTitleView.setTag(null);
+        this.titleTextTextView.setTag(null);
+        this.descTextTextView.setTag(null);
+        this.titleTextView.setTag(null);
         setRootTag(root);
         // Forces a full first bind. Every apply mask includes bit 0x20000, so a fresh binding
         // writes all views even with a null item.
@@ -101,7 +101,7 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
         // Moves the change listener from the old item to this one under local id 0, so its
         // property changes reach onFieldChange. A null item just unregisters.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             // Bit 0x1 means the whole item was replaced, and every apply mask includes it.
             dirtyFlags |= 0x1L;
@@ -264,7 +264,7 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
         int subTitleIsEmptyVISIBLEGONE = 0;
         java.lang.String title = null;
         android.graphics.drawable.Drawable rightTextBg = null;
-        com.module.device.settings.bean.DevSettingItem item = mItem;
+        com.module.device.settings.bean.DevSettingItem item = this.item;
         int itemRightTextColor = 0;
         boolean subTitleIsEmptyItemTitle = false;
         int itemSubTitleColor = 0;
@@ -432,20 +432,20 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
         }
         if ((dirtyFlags & 0x30001L) != 0) {
 
-            this.startIconView.setVisibility(isShowNextVISIBLEGONE);
+            this.downView.setVisibility(isShowNextVISIBLEGONE);
         }
         if ((dirtyFlags & 0x20801L) != 0) {
 
-            this.endIconView.setVisibility(rightIconIdItemRightIconIdGt0VISIBLEGONE);
-            com.module.common.widget.ImageBindingAdapter.setImageResource(this.endIconView, rightIconId);
+            this.extraImage.setVisibility(rightIconIdItemRightIconIdGt0VISIBLEGONE);
+            com.module.common.widget.ImageBindingAdapter.setImageResource(this.extraImage, rightIconId);
         }
         if ((dirtyFlags & 0x28001L) != 0) {
 
-            this.extraIconView.setVisibility(rightImageVisibility);
+            this.iconImage.setVisibility(rightImageVisibility);
         }
         if ((dirtyFlags & 0x27001L) != 0) {
 
-            com.module.common.widget.ImageBindingAdapter.loadImage(this.extraIconView, deviceImgUrl, placeDrawable, errorDrawable);
+            com.module.common.widget.ImageBindingAdapter.loadImage(this.iconImage, deviceImgUrl, placeDrawable, errorDrawable);
         }
         if ((dirtyFlags & 0x20003L) != 0) {
 
@@ -469,38 +469,38 @@ public class DevSettingItemCommonItemBindingImpl extends DevSettingItemCommonIte
         }
         if ((dirtyFlags & 0x20101L) != 0) {
 
-            // titleView carries the right-hand text: its background, text, visibility and colour
+            // titleTextTextView carries the right-hand text: its background, text, visibility and colour
             // all come from the rightText properties.
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, rightTextBg);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleTextTextView, rightTextBg);
         }
         if ((dirtyFlags & 0x20201L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, rightText);
-            // An empty or null rightText hides titleView (GONE).
-            this.titleView.setVisibility(rightTextIsEmptyVISIBLEGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextTextView, rightText);
+            // An empty or null rightText hides titleTextTextView (GONE).
+            this.titleTextTextView.setVisibility(rightTextIsEmptyVISIBLEGONE);
         }
         if ((dirtyFlags & 0x20401L) != 0) {
 
-            this.titleView.setTextColor(rightTextColorStateList);
+            this.titleTextTextView.setTextColor(rightTextColorStateList);
         }
         if ((dirtyFlags & 0x20041L) != 0) {
 
-            // rightTextView shows subTitle and is GONE when subTitle is empty or null.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rightTextView, subTitle);
-            this.rightTextView.setVisibility(subTitleIsEmptyVISIBLEGONE);
+            // descTextTextView shows subTitle and is GONE when subTitle is empty or null.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descTextTextView, subTitle);
+            this.descTextTextView.setVisibility(subTitleIsEmptyVISIBLEGONE);
         }
         if ((dirtyFlags & 0x20081L) != 0) {
 
-            this.rightTextView.setTextColor(subTitleColorStateList);
+            this.descTextTextView.setTextColor(subTitleColorStateList);
         }
         if ((dirtyFlags & 0x20011L) != 0) {
 
-            // subTitleView shows title and titleColor.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleView, title);
+            // titleTextView shows title and titleColor.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, title);
         }
         if ((dirtyFlags & 0x20021L) != 0) {
 
-            this.subTitleView.setTextColor(titleColorStateList);
+            this.titleTextView.setTextColor(titleColorStateList);
         }
     }
     // dirty flag

@@ -20,11 +20,11 @@ public abstract class DevSettingLayoutTitleBarBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView titleTv;
     @Bindable
-    protected Drawable icon;
+    protected Drawable mIconDrawable;
     @Bindable
-    protected CharSequence subtitle;
+    protected CharSequence mDescriptionText;
     @Bindable
-    protected CharSequence title;
+    protected CharSequence mTitleText;
 
     /**
      * titleTv comes before rightTv here, unlike the field declaration order; subclasses must pass

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.module.common.moduleManager.IDeviceSettingModule;
 
-import deviceapi.DeviceSettingApi;
+import api.DeviceSettingApi;
 
 public class DeviceSettingModule implements IDeviceSettingModule {
     @Override

@@ -112,9 +112,9 @@ public class CloudMigrationActivity extends BaseActivity {
         titleBinding.titleTv.setText(getString(R.string.cloud_migrated_order_confirmation));
         titleBinding.titleTv.setTextColor(getResources().getColor(R.color.src_text_c1));
         initStatusBar(R.color.src_c40, binding.getRoot());
-        binding.confirmButton.setText(getString(R.string.cloud_storage_migrated_confirm));
+        binding.tvConfirm.setText(getString(R.string.cloud_storage_migrated_confirm));
         titleBinding.titleBackFl.setOnClickListener(this::onBackClick);
-        binding.confirmButton.setOnClickListener(this::onConfirmClick);
+        binding.tvConfirm.setOnClickListener(this::onConfirmClick);
     }
 
     private void setupList() {
@@ -122,8 +122,8 @@ public class CloudMigrationActivity extends BaseActivity {
         selectedIds = new ArrayList<>();
         channels = new ArrayList<>();
         adapter = new CloudMigrationAdapter(this);
-        binding.cloudRecyclerView.setAdapter(adapter);
-        binding.cloudRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.cloudRecyclerview.setAdapter(adapter);
+        binding.cloudRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         serviceDetails = DeviceListManager.getInstance().getServiceDetails();
         // Puts items of one group next to each other in the source list, so each group keeps this
         // relative order below.
@@ -195,7 +195,7 @@ public class CloudMigrationActivity extends BaseActivity {
         CommonItemDecoration decoration = new CommonItemDecoration(this,
                 colorRes, dividerHeightRes, R.dimen.dimen_65, R.dimen.padding_0, R.dimen.dimen_18, R.dimen.padding_0);
         decoration.setPositions(decorationPositions);
-        binding.cloudRecyclerView.addItemDecoration(decoration);
+        binding.cloudRecyclerview.addItemDecoration(decoration);
         adapter.setItems(items, 1);
     }
 

@@ -100,7 +100,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
         } else {
             // The item's name replaces the generic settings title.
             setTitleText(settingItem.getName());
-            viewModel.loadGroupItems(settingItem);
+            viewModel.loadPanelItem(settingItem);
         }
 
         LiveDataBus.get().with("notify_refresh_device_name", Pair.class).observe(this, pair -> onNameRefresh(pair));
@@ -148,7 +148,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
         headerBinding.getRoot().setOnClickListener(this::onHeaderClick);
         viewModel.headerLiveData.observe(this, devSettingHeaderInfo -> bindHeader(headerBinding, devSettingHeaderInfo));
         // Filling the header waits on headerLiveData; this call starts the load.
-        viewModel.loadHeaderInfo();
+        viewModel.initHeaderInfo();
         adapter.addHeaderView(headerBinding.getRoot());
     }
 
@@ -300,7 +300,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     }
 
     private void onTfManagerOpen(String str) {
-        viewModel.updateTfStatus();
+        viewModel.refreshTfCardStatus();
     }
 
 
@@ -322,9 +322,9 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void onDeleteConfirmed(boolean delete, View v) {
         if (delete) {
             stop();
-            viewModel.requestDeviceResult((result, commandResult) -> onDeleteResult(result, commandResult));
+            viewModel.deleteDevice((result, commandResult) -> onDeleteResult(result, commandResult));
         } else {
-            viewModel.reboot();
+            viewModel.rebootDevice();
         }
     }
 

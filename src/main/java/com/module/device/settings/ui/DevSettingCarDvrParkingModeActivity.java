@@ -76,7 +76,7 @@ public class DevSettingCarDvrParkingModeActivity extends DevSettingBaseActivity<
     protected void onRightButtonClick() {
         super.onRightButtonClick();
 
-        viewModel.save();
+        viewModel.saveParkingMode();
     }
 
     @Override

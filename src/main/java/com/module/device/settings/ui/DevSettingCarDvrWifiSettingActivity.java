@@ -54,7 +54,7 @@ public class DevSettingCarDvrWifiSettingActivity extends DevSettingCommonActivit
     protected void initView() {
         setTitleText(getString(R.string.deviceSetting_WiFi_set));
 
-        mBinding.etWifiName.addTextWatcher(new InputStateListener() {
+        contentBinding.etWifiName.addTextWatcher(new InputStateListener() {
             @Override
             public void onStateChanged(boolean isFill) {
                 // Both fields call this on every fill change, so the button always reflects both
@@ -63,29 +63,29 @@ public class DevSettingCarDvrWifiSettingActivity extends DevSettingCommonActivit
             }
         });
 
-        mBinding.etWifiPassword.addTextWatcher(new InputStateListener() {
+        contentBinding.etWifiPassword.addTextWatcher(new InputStateListener() {
             @Override
             public void onStateChanged(boolean isFill) {
                 updateConfirmButtonState();
             }
         });
-        mBinding.etWifiPassword.setEditType(LoginEditText.EditType.PASSWORD);
+        contentBinding.etWifiPassword.setEditType(LoginEditText.EditType.PASSWORD);
 
-        mBinding.btnConfirm.setOnClickListener(new View.OnClickListener() {
+        contentBinding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The fields are sent untrimmed, while the enable check trims. For example,
                 // "12345678 " passes the check and is saved with its trailing space.
-                String ssid = mBinding.etWifiName.getText();
-                String password = mBinding.etWifiPassword.getText();
+                String ssid = contentBinding.etWifiName.getText();
+                String password = contentBinding.etWifiPassword.getText();
                 viewModel.saveWifi(ssid, password);
             }
         });
     }
 
     private void updateConfirmButtonState() {
-        String ssid = mBinding.etWifiName.getText().toString().trim();
-        String password = mBinding.etWifiPassword.getText().toString().trim();
+        String ssid = contentBinding.etWifiName.getText().toString().trim();
+        String password = contentBinding.etWifiPassword.getText().toString().trim();
 
         // The name must be non-empty after trimming. The password must be at least 8 characters
         // after trimming, so " 1234567 " (7) keeps the button disabled.
@@ -93,8 +93,8 @@ public class DevSettingCarDvrWifiSettingActivity extends DevSettingCommonActivit
         enable &= (password.length() >= 8);
 
         // A disabled button is drawn at half opacity.
-        mBinding.btnConfirm.setAlpha(enable ? 1F : 0.5F);
-        mBinding.btnConfirm.setEnabled(enable);
+        contentBinding.btnConfirm.setAlpha(enable ? 1F : 0.5F);
+        contentBinding.btnConfirm.setEnabled(enable);
     }
 
     private void showMessage(String message) {
@@ -120,8 +120,8 @@ public class DevSettingCarDvrWifiSettingActivity extends DevSettingCommonActivit
         // A null pair leaves the fields as typed. Both parts must be CharSequence or null, or the
         // casts fail.
         if (pair != null) {
-            mBinding.etWifiName.setText((CharSequence) pair.first);
-            mBinding.etWifiPassword.setText((CharSequence) pair.second);
+            contentBinding.etWifiName.setText((CharSequence) pair.first);
+            contentBinding.etWifiPassword.setText((CharSequence) pair.second);
         }
     }
 

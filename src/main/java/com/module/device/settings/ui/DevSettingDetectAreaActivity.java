@@ -363,7 +363,7 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
 
     private void startPlayer() {
         // The player is obtained per surface, keyed by the surface view's hash code.
-        player = (StreamPlayer) viewModel.getProductConfig().getPlayer(surfaceView.hashCode());
+        player = (StreamPlayer) viewModel.getProductConfig().createPlayer(surfaceView.hashCode());
         player.attachSurface(new RenderPlayer(surfaceView));
         renderer = player.getCurrentRender();
         renderer.setSurfaceCallback(this);

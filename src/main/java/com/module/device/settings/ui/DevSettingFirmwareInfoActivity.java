@@ -81,7 +81,7 @@ public class DevSettingFirmwareInfoActivity
     }
 
     private void onUpgradeSchChanged(DevSettingAutoUpgradeSchInfo upgradeSchInfo) {
-        viewModel.setUpgradeSchInfo(upgradeSchInfo);
+        viewModel.applySchedule(upgradeSchInfo);
     }
 
     private void openFirmwareUpdate(View view) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.device.CodeResolver;
+import device.ObjectModelUtils;
 import app.firmware.DeviceRequest;
 import app.firmware.FirmwareUpgrader;
 import app.json.GsonProvider;
@@ -104,7 +104,7 @@ public class DevSettingFirmwareUpdateActivity  extends DevSettingCommonActivity<
         request.setOperation(currentVersion);
         request.setServiceName(mirrorVersion);
         DeviceRequest.RequestState session = new DeviceRequest.RequestState();
-        session.setCode(CodeResolver.resolve(viewModel.getDevice(), "R.Sync.Stat.DeviceInfo"));
+        session.setCode(ObjectModelUtils.findFunId(viewModel.getDevice().getObjectModel(0), "R.Sync.Stat.DeviceInfo"));
         session.setMessage("R.Sync.Stat.DeviceInfo");
         session.setParams(new DMPInputParams("R.Sync.Stat.DeviceInfo", 1, ""));
         session.setStatus(3);

@@ -166,7 +166,7 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
 
     private void setupPlayer() {
         // The player is looked up by the surface view's hash code, one player per surface.
-        player = (StreamPlayer) viewModel.getProductConfig().getPlayer(surfaceView.hashCode());
+        player = (StreamPlayer) viewModel.getProductConfig().createPlayer(surfaceView.hashCode());
         //pass a render to player
         player.attachSurface(new RenderPlayer(surfaceView));
         render = player.getCurrentRender();

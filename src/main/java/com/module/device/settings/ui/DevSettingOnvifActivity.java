@@ -180,7 +180,7 @@ public class DevSettingOnvifActivity extends DevSettingCommonActivity<DevSetting
         start2();
     }
 
-    private void showToast(String s) {
+    protected void showToast(String s) {
         showLoadingDialog(s);
     }
 

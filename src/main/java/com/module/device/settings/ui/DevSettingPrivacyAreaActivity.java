@@ -34,7 +34,7 @@ import callback.ItemResultListener;
 import callback.ItemProgressListener;
 import callback.ViewportListener;
 
-import player.Group;
+import camera.CameraGroupBase;
 
 import player.base.RenderPlayer;
 
@@ -131,7 +131,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         start2();
     }
 
-    private void showToast(String s) {
+    protected void showToast(String s) {
         showLoadingDialog(s);
     }
 
@@ -196,7 +196,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
 
     private void initPlayer() {
         int wk = surfaceView.hashCode();
-        player = (StreamPlayer) viewModel.getProductConfig().getPlayer(wk);
+        player = (StreamPlayer) viewModel.getProductConfig().createPlayer(wk);
         player.attachSurface(new RenderPlayer(surfaceView));
         renderer = player.getCurrentRender();
         //监听回调
@@ -468,7 +468,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         if(areaItems.size()>=4){
             contentBinding.ivAddArea.setVisibility(View.GONE);
         }
-        rect.refreshRect();
+        rect.updateRect();
         rect.setVisibility(View.VISIBLE);
     }
 
@@ -504,7 +504,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
     }
 
     @Override
-    public void onItemResult(Group group, int result, int param) {
+    public void onItemResult(CameraGroupBase group, int result, int param) {
         if (result == 10) {
             //切换模式
             renderer.setRenderMode(param);
@@ -532,7 +532,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
     }
 
     @Override
-    public void onItemProgress(Group resultGroup, int result, int param) {
+    public void onItemProgress(CameraGroupBase resultGroup, int result, int param) {
         //当前不是隐私模式时加载隐私区域
         editable = true;
         Boolean value = viewModel.privateModeLive.getValue();

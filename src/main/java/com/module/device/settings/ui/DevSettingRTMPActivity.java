@@ -58,7 +58,7 @@ public class DevSettingRTMPActivity extends DevSettingBaseActivity<DevSettingRTM
     protected void initObservers() {
         super.initObservers();
         viewModel.getInfoMessage().observe(this, this::showMessage);
-        viewModel.getSettingsChanged().observe(this, this::onSettingsChanged);
+        viewModel.getEmptyData().observe(this, this::onSettingsChanged);
         viewModel.getErrorMessage().observe(this, this::showErrorMessage);
         // Any emitted value closes the screen, including false, because the value is never
         // checked.
@@ -79,15 +79,15 @@ public class DevSettingRTMPActivity extends DevSettingBaseActivity<DevSettingRTM
             public void onItemClick(@NonNull DmpMultiItemOneAdapter adapter, @NonNull DmpItemViewHolder holder, int position) {
                 // Only adapter position 1 opens the dialog; taps on other rows do nothing here.
                 if (position == 1) {
-                    inputDialog = new InputDialog.InputDialogBuilder(context)
+                    inputDialog = new InputDialog.MaterialEditDialogBuilder(context)
                             .setTitle(getString(R.string.deviceSetting_rtmp_add_url))
                             .setHint(getString(R.string.deviceSetting_Enter_RTMP))
-                            .setText(viewModel.urlLive.getValue())
+                            .setContent(viewModel.urlLive.getValue())
                             .setPositiveText(getString(R.string.confirm))
                             .setNegativeText(getString(R.string.cancel))
                             .setNegativeListener(this::onCancelClick)
                             .setPositiveListener(this::onConfirmClick)
-                            .createAndShow();
+                            .show();
                 }
             }
 
@@ -95,7 +95,7 @@ public class DevSettingRTMPActivity extends DevSettingBaseActivity<DevSettingRTM
                 hideSoftKeyboard();
                 // The dialog text is sent unchanged at confirm time, including an empty string.
                 String url = inputDialog.getEditText().getText().toString();
-                viewModel.saveUrl(url);
+                viewModel.setUrl(url);
             }
 
             private void onCancelClick(View view) {

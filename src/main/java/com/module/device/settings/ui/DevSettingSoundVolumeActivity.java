@@ -41,7 +41,7 @@ public class DevSettingSoundVolumeActivity extends DevSettingCommonActivity<Base
         if (valueEntity != null) {
             // The stored value is cast to int for the seek bar. For example, createIntent with
             // value 50 starts the bar at 50.
-            binding.indicateSeekBar.setProgress((int) valueEntity.getDevItemValue());
+            contentBinding.indicateSeekBar.setProgress((int) valueEntity.getDevItemValue());
         }
     }
 
@@ -53,7 +53,7 @@ public class DevSettingSoundVolumeActivity extends DevSettingCommonActivity<Base
     @Override
     protected void onRightButtonClick() {
         if (valueEntity != null) {
-            valueEntity.setDevItemValue(binding.indicateSeekBar.getProgress());
+            valueEntity.setDevItemValue(contentBinding.indicateSeekBar.getProgress());
             // The plain key has no title suffix, so listeners must subscribe to exactly
             // "key_dev_set_value_entity".
             LiveDataBus.get().with("key_dev_set_value_entity", DevSetValueEntity.class).postValue(valueEntity);

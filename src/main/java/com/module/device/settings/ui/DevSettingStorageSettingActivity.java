@@ -76,7 +76,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
     }
 
     private void updateProgress(Integer percent) {
-        headerBinding.progressBar.setProgress(percent);
+        headerBinding.circleBarView.setProgress(percent);
     }
 
     private void handleSecurityResult(String status) {
@@ -300,12 +300,12 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
         super.initView();
         setTitleText(getString(R.string.deviceSetting_Storage_settings));
         // The header is not attached to the list here because the adapter adds it itself below.
-        headerBinding = (DevSettingItemStorageSettingHeaderBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_item_storage_setting_header, ((DevSettingActivityBaseBinding) binding).contentList, false);
+        headerBinding = (DevSettingItemStorageSettingHeaderBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_item_storage_setting_header, ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
         // setFlags replaces every paint flag with underline alone, so anti-aliasing has to be
         // turned back on after it.
-        headerBinding.linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        headerBinding.linkView.getPaint().setAntiAlias(true);
-        headerBinding.setViewModel(viewModel);
+        headerBinding.hintTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        headerBinding.hintTv.getPaint().setAntiAlias(true);
+        headerBinding.setVm(viewModel);
         headerBinding.setLifecycleOwner(this);
         adapter.addHeaderView(headerBinding.getRoot());
         adapter.setOnItemClickListener(this::onItemClick);

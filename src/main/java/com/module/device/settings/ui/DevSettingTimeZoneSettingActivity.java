@@ -47,7 +47,7 @@ public class DevSettingTimeZoneSettingActivity extends DevSettingBaseActivity<De
     protected void initView() {
         super.initView();
         setTitleAndRightText(getString(R.string.deviceSetting_Time_zone_setting), getString(R.string.confirm));
-        final DevSettingItemTimeZoneHeaderBinding header = DevSettingItemTimeZoneHeaderBinding.inflate(getLayoutInflater(), ((DevSettingActivityBaseBinding) binding).contentList, false);
+        final DevSettingItemTimeZoneHeaderBinding header = DevSettingItemTimeZoneHeaderBinding.inflate(getLayoutInflater(), ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
         header.searchEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -87,6 +87,6 @@ public class DevSettingTimeZoneSettingActivity extends DevSettingBaseActivity<De
     protected void onRightButtonClick() {
         // Base handling runs first, then the save; closing follows when offsetText emits.
         super.onRightButtonClick();
-        viewModel.save();
+        viewModel.applyTimeZone();
     }
 }

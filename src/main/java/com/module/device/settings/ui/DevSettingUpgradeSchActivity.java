@@ -21,7 +21,7 @@ import com.module.device.settings.viewmodel.DevSettingUpgradeSchVM;
 
 import app.devicesettings.dialog.SelectTimeDialog;
 
-import util.SettingTextUtils;
+import util.WeekdayFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,17 +87,17 @@ public class DevSettingUpgradeSchActivity extends DevSettingBaseActivity<DevSett
                     // empty.
                     String text = "";
                     if (viewModel.getWeekday() != -1) {
-                        text = SettingTextUtils.getWeekdayText(context, viewModel.getWeekday());
+                        text = WeekdayFormatter.getDayName(context, viewModel.getWeekday());
                     }
                     DevSetValueEntity valueEntity = new DevSetValueEntity(title, text);
                     List<DevSettingRangeModel> rangeModelList = new ArrayList<>();
                     // Entries start at index 1, so index 0 is listed last
-                    for (int i = 0; i < SettingTextUtils.WEEK_DAYS.length; i++) {
+                    for (int i = 0; i < WeekdayFormatter.WEEK_DAYS.length; i++) {
                         DevSettingRangeModel rangeModel = new DevSettingRangeModel();
                         // With seven entries the keys come out as 1, 2, 3, 4, 5, 6, 0, and each
                         // entry's enum value equals its key.
-                        int key = ((i + 1) % SettingTextUtils.WEEK_DAYS.length);
-                        rangeModel.setTitle(SettingTextUtils.getWeekdayText(context, key));
+                        int key = ((i + 1) % WeekdayFormatter.WEEK_DAYS.length);
+                        rangeModel.setTitle(WeekdayFormatter.getDayName(context, key));
                         rangeModel.setEnumValue(key);
                         rangeModelList.add(rangeModel);
                     }
@@ -123,7 +123,7 @@ public class DevSettingUpgradeSchActivity extends DevSettingBaseActivity<DevSett
     @Override
     protected void onRightButtonClick() {
         super.onRightButtonClick();
-        viewModel.confirmSchedule();
+        viewModel.saveSchedule();
     }
 
     /**

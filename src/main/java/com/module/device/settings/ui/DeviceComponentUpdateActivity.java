@@ -26,7 +26,7 @@ import app.firmware.DeviceRequest;
 
 import app.json.GsonProvider;
 
-import sync.SyncStatHelper;
+import device.ObjectModelUtils;
 
 import bus.LiveDataBus;
 
@@ -135,7 +135,7 @@ public class DeviceComponentUpdateActivity extends DevSettingCommonActivity<Base
         request.setOperation(currentVersion);
         request.setServiceName(minirVersionNo);
         DeviceRequest.RequestState requestState = new DeviceRequest.RequestState();
-        requestState.setCode(SyncStatHelper.buildCommand(viewModel.getDevice(), "R.Sync.Stat.DeviceInfo"));
+        requestState.setCode(ObjectModelUtils.findFunId(viewModel.getDevice().getObjectModel(0), "R.Sync.Stat.DeviceInfo"));
         requestState.setMessage("R.Sync.Stat.DeviceInfo");
         requestState.setParams(new DMPInputParams("R.Sync.Stat.DeviceInfo", 1, ""));
         requestState.setStatus(3);

@@ -214,8 +214,8 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
         if (bottomSheetDialog == null) {
             nameTipBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_bottom_set_user_name_tip, null, false);
             bottomSheetDialog = new X35BottomSheetDialog(this, nameTipBinding.getRoot());
-            nameTipBinding.e.setOnClickListener(this::onCancelClick);
-            nameTipBinding.b.setOnClickListener(this::onPickImageClick);
+            nameTipBinding.cancelText.setOnClickListener(this::onCancelClick);
+            nameTipBinding.tipLayout.setOnClickListener(this::onPickImageClick);
         }
         bottomSheetDialog.show();
     }

@@ -14,6 +14,7 @@ import app.toast.CustomToast;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.module.common.adapter.DmpItemViewHolder;
 import com.module.common.adapter.DmpMultiItemOneAdapter;
+import com.module.common.adapter.DataItem;
 import com.module.common.adapter.MetaData;
 import com.module.common.adapter.OnItemClickListener;
 import com.module.device.settings.R;
@@ -93,27 +94,27 @@ public class DeviceWifiInfoActivity extends DevSettingCommonActivity<DevWifiInfo
     private void onDeviceNameChanged(String text) {
         // An empty SSID leaves the edit field and the checked row unchanged.
         if (!TextUtils.isEmpty(text)) {
-            binding.ssidEdit.setText(text);
+            contentBinding.ssidEdt.setText(text);
             // Marks the list row that matches the reported SSID.
             viewModel.updateCheckedState(text);
         }
     }
 
-    private void updateList(List<DevSettingItem> list) {
+    private void updateList(List<DataItem> list) {
         adapter.setData(list);
     }
 
     @Override
     protected void initView() {
         setTitleAndRightText(getString(R.string.deviceSetting_WiFi_set), getString(R.string.confirm));
-        binding.refreshButton.setOnClickListener(new View.OnClickListener() {
+        contentBinding.tvRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stop();
                 viewModel.requestApInfo();
             }
         });
-        adapter = new DmpMultiItemOneAdapter<>(binding.ssidListView, new MetaData(this, this, this));
+        adapter = new DmpMultiItemOneAdapter<>(contentBinding.ssidListRv, new MetaData(this, this, this));
         adapter.registerViewHolder(ItemViewType.TYPE_CHECK.ordinal(), ItemCheckVH.class, ItemCheckVH.LAYOUT_ID);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -122,26 +123,26 @@ public class DeviceWifiInfoActivity extends DevSettingCommonActivity<DevWifiInfo
                 // back.
                 DevSettingItem item = viewModel.selectItem(position);
                 if (item != null) {
-                    binding.ssidEdit.setText(item.getTitle());
+                    contentBinding.ssidEdt.setText(item.getTitle());
                 }
             }
         });
-        binding.ssidListView.setLayoutManager(new LinearLayoutManager(this));
-        binding.ssidListView.setAdapter(adapter);
+        contentBinding.ssidListRv.setLayoutManager(new LinearLayoutManager(this));
+        contentBinding.ssidListRv.setAdapter(adapter);
     }
 
     @Override
     protected void onRightButtonClick() {
         super.onRightButtonClick();
-        String ssidText = binding.ssidEdit.getText().toString();
-        String pwdText = binding.passwordEdit.getText().toString();
+        String ssidText = contentBinding.ssidEdt.getText().toString();
+        String pwdText = contentBinding.passwordEdt.getText().toString();
         // Both fields are required; each field's hint doubles as its error toast.
         if (TextUtils.isEmpty(ssidText)) {
-            CustomToast.makeTextFromString(this, binding.ssidEdit.getHint().toString()).enqueue();
+            CustomToast.makeTextFromString(this, contentBinding.ssidEdt.getHint().toString()).enqueue();
             return;
         }
         if (TextUtils.isEmpty(pwdText)) {
-            String hint = binding.passwordEdit.getHint().toString();
+            String hint = contentBinding.passwordEdt.getHint().toString();
             CustomToast.makeTextFromString(this, hint).enqueue();
             return;
         }

@@ -52,7 +52,7 @@ public class ItemSimpleEdittextVH extends DmpItemViewHolder<DevSettingItem> {
         // field does not fire this watcher.
         mBinding.executePendingBindings();
 
-        mBinding.valueEdit.addTextChangedListener(new TextWatcher() {
+        mBinding.contentEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -61,7 +61,7 @@ public class ItemSimpleEdittextVH extends DmpItemViewHolder<DevSettingItem> {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Stores the whole field text on every change, not just the changed span.
-                item.setEditContent(mBinding.valueEdit.getText().toString());
+                item.setEditContent(mBinding.contentEdt.getText().toString());
             }
 
             @Override

@@ -14,17 +14,16 @@ import app.device.setting.DeviceSettingHelper;
 
 import bus.LiveDataBus;
 
-import channel.ChannelController;
-import channel.ChannelState;
+import camera.CameraGroupBase;
 
 public class BaseDevSettingVM extends BaseViewModel {
     protected Intent intent;
     private DeviceWrapper device;
-    protected ChannelController productConfig;
+    protected CameraGroupBase productConfig;
 
     protected String deviceId;
 
-    protected ChannelState channelState;
+    protected int channelState;
 
     public int getChannel() {
         return channel;
@@ -32,7 +31,7 @@ public class BaseDevSettingVM extends BaseViewModel {
 
     protected int channel;
 
-    public ChannelController getProductConfig() {
+    public CameraGroupBase getProductConfig() {
         return productConfig;
     }
 
@@ -53,13 +52,13 @@ public class BaseDevSettingVM extends BaseViewModel {
         return device;
     }
 
-    private ChannelController loadProductConfig(DeviceWrapper device) {
+    private CameraGroupBase loadProductConfig(DeviceWrapper device) {
         productConfig = device.getChannel();
         return productConfig;
     }
 
-    private void loadChannelState(ChannelController productConfig) {
-        this.channelState = productConfig.getChannelState(channel);
+    private void loadChannelState(CameraGroupBase productConfig) {
+        this.channelState = productConfig.getChannelStatus(channel);
     }
 
     public void bindDeviceToOwner(LifecycleOwner lifecycleOwner) {
@@ -86,7 +85,7 @@ public class BaseDevSettingVM extends BaseViewModel {
         // Enables only when the channel is neither enabled nor connecting, so an attempt already
         // in progress is not restarted.
         if (!productConfig.isChannelEnabled(channel) && !productConfig.isChannelConnecting(channel)) {
-            productConfig.enableChannel(channel);
+            productConfig.connectChannel(channel);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.module.device.settings.R;
 import com.module.device.settings.bean.DevSettingItem;
 import com.module.device.settings.constant.ItemViewType;
 
-import app.util.WeekdayFormatter;
+import util.WeekdayFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
 
-import util.WeekDayUtils;
+import util.WeekdayFormatter;
 
 import com.module.common.adapter.DataItem;
 import com.module.device.settings.R;
@@ -73,7 +73,7 @@ public class DevSettingDayCircleVM extends BaseDevSettingCommonListVM {
         this.checkedDays = checkedDays;
         // One-element out parameter. formatCheckedDays writes the matching mode into type[0].
         int[] type = new int[1];
-        String days = WeekDayUtils.formatCheckedDays(getAppContext(), null,
+        String days = WeekdayFormatter.formatCheckedDays(getAppContext(), null,
                 this.checkedDays, type);
         this.mode = type[0];
         for (int i = 0; i < items.size(); i++) {
@@ -118,7 +118,7 @@ public class DevSettingDayCircleVM extends BaseDevSettingCommonListVM {
         // The computed type is not used here.
         if (mode == 3) {
             int[] type = new int[1];
-            subTitle = WeekDayUtils.formatCheckedDays(getAppContext(), null, checkedDays, type);
+            subTitle = WeekdayFormatter.formatCheckedDays(getAppContext(), null, checkedDays, type);
         }
         DevSettingItem settingItem = new DevSettingItem()
                 .setTitle(getStringValue(R.string.deviceSetting_tone_Settings_Custom))

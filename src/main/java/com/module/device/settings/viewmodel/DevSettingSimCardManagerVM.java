@@ -15,7 +15,7 @@ import com.module.device.settings.bean.DevSettingGsmInfo;
 import com.module.device.settings.bean.DevSettingItem;
 import com.module.device.settings.constant.ItemViewType;
 
-import product.ProductActionResolver;
+import device.ObjectModelUtils;
 
 import app.json.GsonProvider;
 
@@ -66,7 +66,7 @@ public class DevSettingSimCardManagerVM extends BaseDevSettingCommonListVM {
         DMPInputParams dmpInputParams = new DMPInputParams("R.Sync.Stat.NetWork",
                 1, "");
         DMPProductMessageAgent.executeAction(deviceId,
-                ProductActionResolver.resolveAction(getDevice(), "R.Sync.Stat.NetWork"),
+                ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.Sync.Stat.NetWork"),
                 "R.Sync.Stat.NetWork", dmpInputParams, (error, code, data) -> {
                     postEmpty();
                     // A non-200 code only ends the loading state; no error is shown.

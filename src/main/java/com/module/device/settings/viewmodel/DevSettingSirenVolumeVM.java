@@ -14,7 +14,7 @@ import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
 import com.module.device.settings.R;
 
-import topic.DeviceTopicHelper;
+import device.ObjectModelUtils;
 
 /**
  * Settings screen for the siren: reads and writes the "Audio.Output.AlarmVolume" property and can
@@ -40,7 +40,7 @@ public class DevSettingSirenVolumeVM extends BaseDevSettingCommonListVM {
         // The siren is switched on with a 10-second duration (DurSec), so the test stops by
         // itself.
         DMPInputParams inputParams = new DMPInputParams("R.SoundManCtrl", 1, "{\"Operate\":\"ON\",\"DurSec\":10}");
-        DMPProductMessageAgent.executeAction(deviceId, DeviceTopicHelper.getTopic(getDevice(), "R.SoundManCtrl"), "R.SoundManCtrl", inputParams, (error, type, data) -> onActionResult(error, type, data));
+        DMPProductMessageAgent.executeAction(deviceId, ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.SoundManCtrl"), "R.SoundManCtrl", inputParams, (error, type, data) -> onActionResult(error, type, data));
     }
 
     public void setVolume(int newVolume) {

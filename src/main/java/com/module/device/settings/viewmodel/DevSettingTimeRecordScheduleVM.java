@@ -87,7 +87,7 @@ public class DevSettingTimeRecordScheduleVM extends BaseDevSettingCommonListVM {
         notifyItemsChanged();
     }
 
-    public DMPProductConfig getProductConfig() {
+    public DMPProductConfig getProductConfig2() {
         return productConfig;
     }
 

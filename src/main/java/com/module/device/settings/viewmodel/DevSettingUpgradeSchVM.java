@@ -15,7 +15,7 @@ import com.module.device.settings.bean.DevSettingAutoUpgradeSchInfo;
 import com.module.device.settings.bean.DevSettingItem;
 import com.module.device.settings.constant.ItemViewType;
 
-import util.WeekUtils;
+import util.WeekdayFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class DevSettingUpgradeSchVM extends BaseDevSettingCommonListVM {
 
     public void setWeekday(int weekday) {
         this.weekday = weekday;
-        dateItem.setRightText(WeekUtils.getWeekdayName(getAppContext(), weekday));
+        dateItem.setRightText(WeekdayFormatter.getDayName(getAppContext(), weekday));
     }
 
     @Override

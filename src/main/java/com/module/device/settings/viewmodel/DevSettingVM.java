@@ -50,7 +50,7 @@ import app.device.setting.DeviceSettingHelper;
 import app.device.setting.SettingValueHelper;
 import modules.ModuleManager;
 import ui.UiComponentHelper;
-import action.ActionHelper;
+import device.ObjectModelUtils;
 import devicemodel.DeviceInfo2;
 
 import java.util.ArrayList;
@@ -355,7 +355,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
         // Asks the device for its network state; the GSM ICCID in the reply decides hasSim.
         DMPInputParams inputParams = new DMPInputParams("R.Sync.Stat.NetWork",
                 1, "");
-        DMPProductMessageAgent.executeAction(deviceId, ActionHelper.getTarget(getDevice(), "R.Sync.Stat.NetWork"),
+        DMPProductMessageAgent.executeAction(deviceId, ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.Sync.Stat.NetWork"),
                 "R.Sync.Stat.NetWork", inputParams, this::onSimInfoResult);
     }
 
@@ -695,7 +695,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
         // The operation is sent as JSON text in the input params; the outcome arrives in
         // onRebootResult.
         DMPInputParams inputParams = new DMPInputParams("R.SystemOperation", 1, "{\"Operate\": \"Reboot\"}");
-        DMPProductMessageAgent.executeAction(deviceId, ActionHelper.getTarget(getDevice(), "R.SystemOperation"), "R.SystemOperation", inputParams, this::onRebootResult);
+        DMPProductMessageAgent.executeAction(deviceId, ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.SystemOperation"), "R.SystemOperation", inputParams, this::onRebootResult);
     }
 
     public final MutableLiveData<DevSettingHeaderInfo> headerLiveData = new MutableLiveData<>();

@@ -6,7 +6,7 @@ import com.module.common.adapter.DataItem;
 import com.module.device.settings.bean.DevSettingItem;
 import com.module.device.settings.constant.ItemViewType;
 
-import util.WeekDayHelper;
+import util.WeekdayFormatter;
 
 import java.util.Arrays;
 
@@ -49,12 +49,12 @@ public class DevSettingWeekRangeVM extends BaseDevSettingCommonListVM {
         }
 
         // 支持周日开始的数据索引-->0-6
-        for (int i = 0; i < WeekDayHelper.dayNames.length; i++) {
+        for (int i = 0; i < WeekdayFormatter.WEEK_DAYS.length; i++) {
             // Rows start at index 1 and wrap, so with seven names they hold 1, 2, …, 6, 0 and
             // index 0 comes last.
-            int index = (i + 1) % WeekDayHelper.dayNames.length;
+            int index = (i + 1) % WeekdayFormatter.WEEK_DAYS.length;
             DevSettingItem item = new DevSettingItem()
-                    .setTitle(WeekDayHelper.getDayName(getAppContext(), index))
+                    .setTitle(WeekdayFormatter.getDayName(getAppContext(), index))
                     .setChecked(dayChecked[index])
                     .setItemTag(index + "");
             items.add(new DataItem(ItemViewType.TYPE_SIMPLE_CHECK.ordinal(), item));

@@ -17,7 +17,7 @@ import com.module.device.settings.constant.ItemViewType;
 
 import app.json.GsonProvider;
 
-import q6.ProductActions;
+import device.ObjectModelUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class DevWifiInfoVM extends BaseDevSettingCommonListVM {
         // before looking at the outcome.
         postInfo("");
         DMPInputParams input = new DMPInputParams("R.APInfoGet", 1, "{}");
-        DMPProductMessageAgent.executeAction(getDevice().getDeviceId(), ProductActions.getActionKey(getDevice(), "R.APInfoGet"), "R.APInfoGet", input,
+        DMPProductMessageAgent.executeAction(getDevice().getDeviceId(), ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.APInfoGet"), "R.APInfoGet", input,
                 this::onApInfoResult);
     }
 
@@ -88,7 +88,7 @@ public class DevWifiInfoVM extends BaseDevSettingCommonListVM {
 
     public void requestNetworkSync() {
         DMPInputParams input2 = new DMPInputParams("R.Sync.Stat.NetWork", 1, "");
-        DMPProductMessageAgent.executeAction(getDevice().getDeviceId(), ProductActions.getActionKey(getDevice(), "R.Sync.Stat.NetWork"), "R.Sync.Stat.NetWork",
+        DMPProductMessageAgent.executeAction(getDevice().getDeviceId(), ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.Sync.Stat.NetWork"), "R.Sync.Stat.NetWork",
                 input2, this::onSyncNetworkResult);
     }
 
@@ -136,7 +136,7 @@ public class DevWifiInfoVM extends BaseDevSettingCommonListVM {
         String content = String.format(input2, android.util.Base64.encodeToString(ssid.getBytes(), android.util.Base64.NO_WRAP),
                 android.util.Base64.encodeToString(psk.getBytes(), android.util.Base64.NO_WRAP));
         DMPInputParams input = new DMPInputParams("R.SwitchStation", 1, content);
-        DMPProductMessageAgent.executeAction(getDevice().getDeviceId(), ProductActions.getActionKey(getDevice(), "R.SwitchStation"), "R.SwitchStation", input,
+        DMPProductMessageAgent.executeAction(getDevice().getDeviceId(), ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.SwitchStation"), "R.SwitchStation", input,
                 this::onSwitchStationResult);
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import q6.ProductActions;
+import device.ObjectModelUtils;
 
 /**
  * Device information list. loadIntent builds four fixed rows, fills them from cached replies, then
@@ -123,19 +123,19 @@ public class DeviceInfoVM extends BaseDevSettingCommonListVM {
     }
 
     private void requestMagic(String devMagic, String softVer, @Nullable String buildDate) {
-        FirmwareUpgrader.queryLastUpgradeFirmware(deviceId, deviceWrapper.getProductKey(), devMagic, softVer, buildDate,
+        FirmwareUpgrader.queryLastUpgradeFirmware(deviceId, getDevice().getProductId(), devMagic, softVer, buildDate,
                 this::onFirmwareInfo);
     }
 
     private void requestStatDeviceInfo() {
         DMPInputParams input = new DMPInputParams("R.Sync.Stat.DeviceInfo", 1, "");
-        DMPProductMessageAgent.executeAction(deviceId, ProductActions.getActionKey(getDevice(), "R.Sync.Stat.DeviceInfo"), "R.Sync.Stat.DeviceInfo", input,
+        DMPProductMessageAgent.executeAction(deviceId, ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.Sync.Stat.DeviceInfo"), "R.Sync.Stat.DeviceInfo", input,
                 this::onStatDeviceInfo);
     }
 
     private void requestNetworkInfo() {
         DMPInputParams input2 = new DMPInputParams("R.Sync.Stat.NetWork", 1, "");
-        DMPProductMessageAgent.executeAction(deviceId, ProductActions.getActionKey(getDevice(), "R.Sync.Stat.NetWork"), "R.Sync.Stat.NetWork", input2,
+        DMPProductMessageAgent.executeAction(deviceId, ObjectModelUtils.findFunId(getDevice().getObjectModel(0), "R.Sync.Stat.NetWork"), "R.Sync.Stat.NetWork", input2,
                 this::onNetworkInfo);
     }
 

@@ -275,6 +275,14 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
         return status;
     }
 
+    /**
+     * 1 makes the rectangle editable (handles shown), 2 fixes it in place; see status.
+     */
+    public void setMode(int mode) {
+        this.status = mode;
+        invalidate();
+    }
+
     public float getMaxHeight() {
         return maxHeight;
     }

@@ -78,7 +78,7 @@ public class DevSettingAddTRScheduleActivity extends DevSettingBaseActivity<DevS
     protected void initView() {
         super.initView();
         setTitleAndRightText(getString(R.string.deviceSetting_schedule_setting), getString(R.string.confirm));
-        binding.contentList.setPadding(0, DensityUtils.dpToPx(12.0F), 0, DensityUtils.dpToPx(35.0F));
+        contentBinding.contentList.setPadding(0, DensityUtils.dpToPx(12.0F), 0, DensityUtils.dpToPx(35.0F));
         adapter.setOnItemClickListener((adapter, holder, position) -> {
             DevSettingAddTRScheduleActivity.this.onItemClick(adapter, holder, position);
         });
@@ -137,11 +137,11 @@ public class DevSettingAddTRScheduleActivity extends DevSettingBaseActivity<DevS
             DevSettingItemDeviceDeleteFootBinding footBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(this),
                     R.layout.dev_setting_item_device_delete_foot,
-                    binding.rootFrame,
+                    contentBinding.rootFrame,
                     false);
             footBinding.setText(getString(R.string.delete));
             footBinding.shadowLayout.setOnClickListener(this::onDeleteFootClick);
-            binding.rootFrame.addView(footBinding.getRoot());
+            contentBinding.rootFrame.addView(footBinding.getRoot());
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) footBinding.getRoot().getLayoutParams();
             // Pins the delete footer to the bottom of the frame.
             lp.gravity = Gravity.BOTTOM;

@@ -76,7 +76,7 @@ public class DevSettingMotionDetectionScheduleActivity extends DevSettingBaseAct
     @Override
     protected void onRightButtonClick() {
         super.onRightButtonClick();
-        viewModel.confirm();
+        viewModel.saveSchedules();
     }
 
     @Override

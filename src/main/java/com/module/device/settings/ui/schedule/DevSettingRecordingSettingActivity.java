@@ -61,7 +61,7 @@ public class DevSettingRecordingSettingActivity extends DevSettingBaseActivity<D
     @Override
     protected void onRightButtonClick() {
         super.onRightButtonClick();
-        viewModel.saveSchedule();
+        viewModel.save();
     }
 
     @Override

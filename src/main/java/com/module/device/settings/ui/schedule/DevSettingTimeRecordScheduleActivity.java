@@ -92,7 +92,7 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
             public void onItemClick(@NonNull DmpMultiItemOneAdapter dmpMultiItemOneAdapter, @NonNull DmpItemViewHolder dmpItemViewHolder, int i) {
                 // Maps the adapter position to a record index. A negative result means the row is
                 // not a record, so the tap does nothing.
-                int recordIndex = ((DevSettingTimeRecordScheduleVM) viewModel).findItemIndex((DataItem) adapter.getData2().get(i));
+                int recordIndex = ((DevSettingTimeRecordScheduleVM) viewModel).findItemIndex((DataItem) adapter.getItems().get(i));
                 if (recordIndex >= 0) {
                     DevSettingAddTRScheduleActivity.start(DevSettingTimeRecordScheduleActivity.this,
                             ((DevSettingTimeRecordScheduleVM) viewModel).getProductConfig2(),

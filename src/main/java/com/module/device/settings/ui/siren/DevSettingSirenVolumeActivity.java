@@ -35,9 +35,9 @@ public class DevSettingSirenVolumeActivity extends DevSettingCommonActivity<DevS
         // updateProgress.
         viewModel.loadIntent(getIntent());
         // Loading events carry the text shown in the loading dialog.
-        viewModel.getLoadingEvent().observe(this, this::showErrorToast3);
-        viewModel.getLoadingDismissEvent().observe(this, this::onLoadingDismissed);
-        viewModel.getToastEvent().observe(this, this::showToast);
+        viewModel.getInfoMessage().observe(this, this::showErrorToast3);
+        viewModel.getEmptyData().observe(this, this::onLoadingDismissed);
+        viewModel.getErrorMessage().observe(this, this::showToast);
         viewModel.volume.observe(this, this::updateProgress);
 
     }
@@ -69,7 +69,7 @@ public class DevSettingSirenVolumeActivity extends DevSettingCommonActivity<DevS
         start2();
     }
 
-    private void showToast(String msg) {
+    protected void showToast(String msg) {
         showToastIfNotEmpty(msg);
     }
 

@@ -1,0 +1,44 @@
+package com.module.device.settings.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Privacy mask page: the live picture over a privacy-mode notice, the add-mask button and the
+ * list of masks.
+ */
+public abstract class DevSettingActivityPrivacyAreaBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.FrameLayout displayContainer;
+    @NonNull
+    public final com.ralrevio.sdk.core.view.DMPGLSurfaceView displayGlv;
+    @NonNull
+    public final android.widget.ImageView ivAddArea;
+    @NonNull
+    public final android.widget.LinearLayout llPrivacyArea;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView rvContent;
+    @NonNull
+    public final android.widget.TextView tvTurnOffPrivacyMode;
+
+    protected DevSettingActivityPrivacyAreaBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , android.widget.FrameLayout displayContainer
+            , com.ralrevio.sdk.core.view.DMPGLSurfaceView displayGlv
+            , android.widget.ImageView ivAddArea
+            , android.widget.LinearLayout llPrivacyArea
+            , androidx.recyclerview.widget.RecyclerView rvContent
+            , android.widget.TextView tvTurnOffPrivacyMode
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.displayContainer = displayContainer;
+        this.displayGlv = displayGlv;
+        this.ivAddArea = ivAddArea;
+        this.llPrivacyArea = llPrivacyArea;
+        this.rvContent = rvContent;
+        this.tvTurnOffPrivacyMode = tvTurnOffPrivacyMode;
+    }
+}

@@ -1,0 +1,28 @@
+package util;
+
+import android.content.Context;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Display name of a time zone for the time-zone list. The key is the zone id with "/" written as
+ * "_" (for example "Asia_Shanghai"), the name a translated string of that name would have; with no
+ * such string the zone's own long name in the phone's language is used.
+ */
+public class TimeZoneNameFormatter {
+
+    public static String getName(Context context, String key) {
+        int resId = context.getResources().getIdentifier(key, "string", context.getPackageName());
+        if (resId != 0) {
+            return context.getString(resId);
+        }
+        String id = key.replace('_', '/');
+        TimeZone zone = TimeZone.getTimeZone(id);
+        // An unknown id comes back as GMT; the id itself is then the clearest name.
+        if (!zone.getID().equals(id)) {
+            return id;
+        }
+        return zone.getDisplayName(false, TimeZone.LONG, Locale.getDefault());
+    }
+}
