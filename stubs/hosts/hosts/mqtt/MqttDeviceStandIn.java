@@ -209,9 +209,17 @@ public class MqttDeviceStandIn {
     private JsonObject action(FakeDevice device, JsonObject data) {
         actions.computeIfAbsent(device.deviceId, k -> new CopyOnWriteArrayList<>()).add(data);
         JsonObject result = new JsonObject();
-        result.addProperty("paramsName", "result");
-        result.addProperty("type", 3);
-        result.addProperty("value", 0);
+        String answer = DeviceActions.answer(device, data);
+        if (answer != null) {
+            // a settings action: its JSON answer, computed from the device's state
+            result.addProperty("paramsName", data.get("actionName").getAsString());
+            result.addProperty("type", 7);
+            result.addProperty("value", answer);
+        } else {
+            result.addProperty("paramsName", "result");
+            result.addProperty("type", 3);
+            result.addProperty("value", 0);
+        }
         JsonArray outputs = new JsonArray();
         outputs.add(result);
         JsonObject out = new JsonObject();

@@ -1,0 +1,213 @@
+package hosts.mqtt;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import hosts.device.FakeDevice;
+
+/**
+ * Stands in for what a camera computes when the app executes one of its actions over MQTT (the
+ * settings pages' status queries and commands): the SD card's state, formatting and record
+ * password, the device's network and the Wi-Fi networks it sees, switching network, device
+ * information and reboot/reset. Each answer is the JSON text a camera puts in the reply's first
+ * output parameter, computed from the device's state kept here.
+ */
+public final class DeviceActions {
+
+    /** A device's state behind these actions; tests read and change it through {@link #of}. */
+    public static final class State {
+        /** SD card: OK, NO_TFCARD, FORMATTING, SREC_PWD_NOT_INIT, SREC_PWD_MISMATCH … */
+        public String sdStatus = "OK";
+        public int sdTotalMb = 30000;
+        public int sdFreeMb = 12000;
+        public String sdPassword = "";
+        /** Formatting ends by itself this long after it started. */
+        public long formatMillis = 1500;
+        long formatDoneAt;
+        /** The Wi-Fi the device is on, and the networks it can see. */
+        public String ssid = "Home-WiFi";
+        public final List<String> networks = new ArrayList<>(List.of("Home-WiFi", "Office", "Guest"));
+        public String psk = "";
+        /** A SIM card's ICCID; empty when the device has none. */
+        public String iccid = "";
+        public int reboots;
+        public int resets;
+    }
+
+    private static final Map<FakeDevice, State> STATES = new WeakHashMap<>();
+
+    private DeviceActions() {
+    }
+
+    public static State of(FakeDevice device) {
+        synchronized (STATES) {
+            return STATES.computeIfAbsent(device, d -> new State());
+        }
+    }
+
+    /** The output text for an executed action, or null for an action handled elsewhere. */
+    static String answer(FakeDevice device, JsonObject data) {
+        String name = data.has("actionName") ? data.get("actionName").getAsString() : "";
+        JsonObject input = input(data);
+        State s = of(device);
+        synchronized (s) {
+            switch (name) {
+                case "R.Sync.Stat.TF":
+                    return tfStatus(s).toString();
+                case "R.TFManager":
+                    return tfManager(s, input);
+                case "R.SystemOperation":
+                    if ("Reboot".equalsIgnoreCase(str(input, "Operate"))) {
+                        s.reboots++;
+                    } else if ("ResetDefault".equalsIgnoreCase(str(input, "Operate"))) {
+                        s.resets++;
+                    }
+                    return result("Success");
+                case "R.APInfoGet": {
+                    JsonArray list = new JsonArray();
+                    for (String n : s.networks) {
+                        JsonObject ap = new JsonObject();
+                        ap.addProperty("SSID", b64(n));
+                        list.add(ap);
+                    }
+                    JsonObject o = new JsonObject();
+                    o.add("APInfo", list);
+                    return o.toString();
+                }
+                case "R.Sync.Stat.NetWork":
+                    return network(device, s).toString();
+                case "R.SwitchStation": {
+                    String ssid = unb64(str(input, "SSID"));
+                    if (!s.networks.contains(ssid)) {
+                        return result("Fail");
+                    }
+                    s.ssid = ssid;
+                    s.psk = unb64(str(input, "PSK"));
+                    return result("Success");
+                }
+                case "R.Sync.Stat.DeviceInfo": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("DevSoftVer", device.firmwareVersion);
+                    o.addProperty("BuildDate", "2026-01-01");
+                    o.addProperty("DevMagic", device.productKey);
+                    o.addProperty("DevName", device.deviceId);
+                    o.addProperty("DevModel", device.productKey);
+                    o.addProperty("ProductId", device.productKey);
+                    return o.toString();
+                }
+                default:
+                    return null;
+            }
+        }
+    }
+
+    private static JsonObject tfStatus(State s) {
+        if ("FORMATTING".equals(s.sdStatus) && System.currentTimeMillis() >= s.formatDoneAt) {
+            s.sdStatus = "OK";
+            s.sdFreeMb = s.sdTotalMb;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("Status", s.sdStatus);
+        boolean card = !"NO_TFCARD".equals(s.sdStatus);
+        o.addProperty("TotalSpacesize", String.valueOf(card ? s.sdTotalMb : 0));
+        o.addProperty("LeaveSpacesize", String.valueOf(card ? s.sdFreeMb : 0));
+        return o;
+    }
+
+    private static String tfManager(State s, JsonObject input) {
+        String op = str(input, "Operate");
+        if ("NO_TFCARD".equals(s.sdStatus)) {
+            return result("Fail");
+        }
+        switch (op) {
+            case "format":
+                s.sdStatus = "FORMATTING";
+                s.formatDoneAt = System.currentTimeMillis() + s.formatMillis;
+                return result("Success");
+            case "set_recordpwd":
+                s.sdPassword = str(input, "Arg");
+                s.sdStatus = "OK";
+                return result("Success");
+            case "verify_recordpwd":
+                if (s.sdPassword.equals(str(input, "Arg"))) {
+                    s.sdStatus = "OK";
+                    return result("Success");
+                }
+                return result("Fail");
+            default:
+                return result("Fail");
+        }
+    }
+
+    private static JsonObject network(FakeDevice device, State s) {
+        JsonObject wifi = new JsonObject();
+        wifi.addProperty("SSID", s.ssid);
+        wifi.addProperty("Signal", "80");
+        wifi.addProperty("IP", "192.168.1.20");
+        wifi.addProperty("MAC", mac(device));
+        wifi.addProperty("Status", "connected");
+        JsonObject o = new JsonObject();
+        o.addProperty("CurNetworkMode", s.iccid.isEmpty() ? "WIFI" : "GSM");
+        o.add("WIFI", wifi);
+        if (!s.iccid.isEmpty()) {
+            JsonObject gsm = new JsonObject();
+            gsm.addProperty("ICCID", s.iccid);
+            gsm.addProperty("Number", "");
+            gsm.addProperty("MCC", "460");
+            gsm.addProperty("MNC", "00");
+            gsm.addProperty("Signal", 70);
+            gsm.addProperty("IP", "10.0.0.20");
+            gsm.addProperty("MAC", mac(device));
+            o.add("GSM", gsm);
+        }
+        return o;
+    }
+
+    private static String mac(FakeDevice device) {
+        int h = device.deviceId.hashCode();
+        return String.format("02:00:%02X:%02X:%02X:%02X", (h >> 24) & 0xff, (h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff);
+    }
+
+    /** The first input parameter's value, read as a JSON object (empty when it is not one). */
+    private static JsonObject input(JsonObject data) {
+        try {
+            JsonArray params = data.getAsJsonArray("inputParams");
+            JsonElement v = params.get(0).getAsJsonObject().get("value");
+            JsonElement parsed = JsonParser.parseString(v.getAsString());
+            return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static String result(String r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Result", r);
+        return o.toString();
+    }
+
+    private static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String unb64(String s) {
+        try {
+            return new String(Base64.getDecoder().decode(s), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
+    }
+}
