@@ -155,10 +155,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // The capacity of 2 matches the two mappers added below.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        // The common module's mapper, whose layouts this module also uses, is added by name by the
+        // app's merged mapper (androidx.databinding.DataBinderMapperImpl).
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.module.common.DataBinderMapperImpl());
         return result;
     }
 
