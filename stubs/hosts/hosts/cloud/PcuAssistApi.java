@@ -3,11 +3,16 @@ package hosts.cloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import hosts.device.FakeDevice;
 
 /**
  * Part of the cloud HTTP API stand-in: /PcuAssistApi/… (product data: a device's object model
- * and settings panel, computed from the properties the fleet device has, and product facts).
+ * and settings panel, computed from the properties the fleet device has and the product's
+ * settings actions, and product facts).
  */
 public class PcuAssistApi extends ApiGroup {
 
@@ -84,12 +89,63 @@ public class PcuAssistApi extends ApiGroup {
         return c;
     }
 
+    /**
+     * The actions every camera of this product line offers to the settings pages: funCode and
+     * name; the first PANEL_ACTIONS have a row in the settings panel.
+     */
+    static final String[][] ACTIONS = {{"R.TFManager", "Storage"}, {"R.SwitchStation", "Wi-Fi"},
+            {"R.Sync.Stat.TF", "SD card status"}, {"R.Sync.Stat.NetWork", "Network status"},
+            {"R.APInfoGet", "Wi-Fi networks"}, {"R.SystemOperation", "System operation"},
+            {"R.Sync.Stat.DeviceInfo", "Device information"}, {"R.SoundManCtrl", "Siren"}};
+    static final int PANEL_ACTIONS = 2;
+
+    static JsonObject action(int i) {
+        JsonObject param = new JsonObject();
+        param.addProperty("paramsName", ACTIONS[i][0]);
+        param.addProperty("type", 7);
+        JsonArray inputs = new JsonArray();
+        inputs.add(param);
+        JsonObject content = new JsonObject();
+        content.add("inputParams", inputs);
+        content.add("outputParams", inputs.deepCopy());
+        JsonObject c = new JsonObject();
+        c.addProperty("funId", 20001 + i);
+        c.addProperty("funCode", ACTIONS[i][0]);
+        c.addProperty("funName", ACTIONS[i][1]);
+        c.addProperty("funDesc", ACTIONS[i][1]);
+        c.addProperty("funType", 3);
+        c.addProperty("parentFunId", 0);
+        c.addProperty("uiComponent", "link");
+        c.add("funContent", content);
+        return c;
+    }
+
+    private static String groupOf(String name) {
+        int dot = name.indexOf('.');
+        return dot > 0 && !name.startsWith("R.") ? name.substring(0, dot) : "";
+    }
+
+    private static JsonObject panelItem(String name, int sort, JsonObject config) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("desc", name);
+        item.addProperty("group", false);
+        item.addProperty("level", 2);
+        item.addProperty("readonly", false);
+        item.addProperty("sort", sort);
+        item.add("config", config);
+        return item;
+    }
+
     private Object getProductObjectModel(ApiRequest r) throws ApiException {
         r.user();
         FakeDevice d = device(r);
         JsonArray fun = new JsonArray();
         for (FakeDevice.Property p : d.getProperties()) {
             fun.add(config(p));
+        }
+        for (int i = 0; i < ACTIONS.length; i++) {
+            fun.add(action(i));
         }
         JsonObject o = new JsonObject();
         o.addProperty("networkMode", 1);
@@ -104,17 +160,37 @@ public class PcuAssistApi extends ApiGroup {
         r.user();
         FakeDevice d = device(r);
         JsonArray items = new JsonArray();
+        // Properties named "<group>.<…>" that share their group with another property are listed
+        // inside a row of that group (opened as a page of its own); the others stand alone.
+        Map<String, Integer> groupSizes = new HashMap<>();
+        for (FakeDevice.Property p : d.getProperties()) {
+            groupSizes.merge(groupOf(p.name), 1, Integer::sum);
+        }
+        Map<String, JsonArray> groupRows = new LinkedHashMap<>();
         int sort = 0;
         for (FakeDevice.Property p : d.getProperties()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("name", p.name);
-            item.addProperty("desc", p.name);
-            item.addProperty("group", false);
-            item.addProperty("level", 2);
-            item.addProperty("readonly", false);
-            item.addProperty("sort", sort++);
-            item.add("config", config(p));
-            items.add(item);
+            JsonObject item = panelItem(p.name, sort++, config(p));
+            String group = groupOf(p.name);
+            if (!group.isEmpty() && groupSizes.get(group) > 1) {
+                if (!groupRows.containsKey(group)) {
+                    JsonArray children = new JsonArray();
+                    groupRows.put(group, children);
+                    JsonObject config = new JsonObject();
+                    config.addProperty("funCode", group);
+                    config.addProperty("uiComponent", "link");
+                    JsonObject row = panelItem(group, sort++, config);
+                    row.addProperty("group", true);
+                    row.add("item", children);
+                    items.add(row);
+                }
+                groupRows.get(group).add(item);
+            } else {
+                items.add(item);
+            }
+        }
+        // the settings actions with a page of their own: the SD card and the device's Wi-Fi
+        for (int i = 0; i < PANEL_ACTIONS; i++) {
+            items.add(panelItem(ACTIONS[i][1], sort++, action(i)));
         }
         JsonObject group = new JsonObject();
         group.addProperty("name", "Settings");
