@@ -4,8 +4,9 @@ import com.module.device.settings.constant.ItemViewType;
 
 /**
  * Reads a settings-panel config's "uiComponent" (the row kind the cloud names for a function):
- * "switch" is an on/off row, "select" a value picked on another screen, "text" a value shown
- * read-only, anything else ("link", or none) a row that opens a page.
+ * "switch" is an on/off row, "select" a value picked from a list and "slider" one set on a scale
+ * (both on another screen), "text" a value shown read-only, anything else ("link", or none) a row
+ * that opens a page.
  */
 public class UiComponentHelper {
 
@@ -24,7 +25,7 @@ public class UiComponentHelper {
     }
 
     public static boolean isValueText(String uiComponent) {
-        return is(uiComponent, "select") || is(uiComponent, "text");
+        return is(uiComponent, "select") || is(uiComponent, "slider") || is(uiComponent, "text");
     }
 
     public static ItemViewType getViewType(String uiComponent) {

@@ -84,7 +84,8 @@ public class PcuAssistApi extends ApiGroup {
         c.addProperty("funDesc", p.name);
         c.addProperty("funType", 1);
         c.addProperty("parentFunId", 0);
-        c.addProperty("uiComponent", p.type == 4 ? "switch" : p.type == 2 ? "select" : p.type == 3 ? "slider" : "text");
+        c.addProperty("uiComponent", PAGE_ROWS.contains(p.name) ? "link"
+                : p.type == 4 ? "switch" : p.type == 2 ? "select" : p.type == 3 ? "slider" : "text");
         c.add("funContent", content);
         return c;
     }
@@ -98,6 +99,9 @@ public class PcuAssistApi extends ApiGroup {
             {"R.APInfoGet", "Wi-Fi networks"}, {"R.SystemOperation", "System operation"},
             {"R.Sync.Stat.DeviceInfo", "Device information"}, {"R.SoundManCtrl", "Siren"}};
     static final int PANEL_ACTIONS = 2;
+
+    /** Properties the product's panel shows as a row opening a page of their own (the siren's). */
+    static final java.util.Set<String> PAGE_ROWS = java.util.Set.of("Alarm.AlarmSound.Enabled");
 
     static JsonObject action(int i) {
         JsonObject param = new JsonObject();
