@@ -21,6 +21,9 @@ import com.ralrevio.sdk.jdmpmessage.api.DMPMessageSDK;
 import com.ralrevio.sdk.login.api.DMPLoginCfg;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.AppApi;
 import app.callback2.ResultDeliverer;
@@ -50,6 +53,9 @@ public class App extends Application {
         ThreadUtils2.initExecutor();
         AppConfig.appBundle = getPackageName();
         initSdk(debug);
+        // pull-to-refresh lists take the classic header and footer
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         ModuleManager.getInstance().init(this, debug);
         ModuleManager.getInstance().initSecondSteps(this);
         LoginState.loadAgreedToPolicy();

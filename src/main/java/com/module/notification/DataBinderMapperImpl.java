@@ -267,14 +267,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal;
   }
 
+  /**
+   * Mappers this module relies on. The common, display and map modules' mappers are added by name
+   * by the app's merged mapper (androidx.databinding.DataBinderMapperImpl).
+   */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Mappers come back in the order added; capacity 4 matches the four entries.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.module.common.DataBinderMapperImpl());
-    result.add(new com.module.display.DataBinderMapperImpl());
-    result.add(new com.module.map.DataBinderMapperImpl());
     return result;
   }
 

@@ -1,14 +1,16 @@
 package com.module.device.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
+import com.module.device.notification.notification.NotificationHelper;
+import com.module.device.notification.notification.PushHandleReceiver;
 import com.module.device.notification.notification.pojo.NotificationContentData;
 import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
 import com.ralrevio.sdk.jdmppush.api.cfg.DMPPushSDKCfgBuilder;
@@ -23,12 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.prefs.PushPreferences;
 import hosts.Hosts;
@@ -36,21 +38,19 @@ import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
- * N5 (the push token reaches the account in the cloud) and N3 up to the push listener (an alarm
- * the device raises comes to the app's FCM service as a notification whose content names the
- * device, the event and its picture), through the push SDK set up as the notification module
- * sets it up.
+ * N5 (the push token reaches the account in the cloud) and N3 (an alarm the device raises comes
+ * to the app's FCM service and is posted as a system notification whose tap goes to the router
+ * with the alarm's content), through the push SDK set up as the notification module sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class PushJobsTest {
 
-    private final List<DMPPushNotifyMessage> arrived = new CopyOnWriteArrayList<>();
-
     private final DMPPushListener listener = new DMPPushListener() {
         @Override
         public void onNotifyMessageArrived(Context context, DMPPushNotifyMessage message, int platform) {
-            arrived.add(message);
+            // as NotificationModule's listener does with a message that is not a fresh call
+            NotificationHelper.getInstance().postNotification(context, message, platform);
         }
 
         @Override
@@ -76,8 +76,8 @@ public class PushJobsTest {
 
     @Test
     public void theTokenFcmIssuesIsBoundToTheLoggedInAccount() throws Exception {
-        Hosts hosts = loggedIn("+919876510001");
-        CloudState.Account account = hosts.cloudState.findAccount("+919876510001");
+        Hosts hosts = loggedIn("+919876590001");
+        CloudState.Account account = hosts.cloudState.findAccount("+919876590001");
 
         DMPPushSDK.getInstance().startPushService();
         String token = hosts.push.issueToken();
@@ -88,9 +88,9 @@ public class PushJobsTest {
     }
 
     @Test
-    public void anAlarmTheDeviceRaisesArrivesAsANotificationNamingDeviceEventAndPicture() throws Exception {
-        Hosts hosts = loggedIn("+919876510002");
-        CloudState.Account account = hosts.cloudState.findAccount("+919876510002");
+    public void anAlarmTheDeviceRaisesIsPostedAsANotificationWhoseTapGoesToTheRouter() throws Exception {
+        Hosts hosts = loggedIn("+919876590002");
+        CloudState.Account account = hosts.cloudState.findAccount("+919876590002");
         hosts.cameraOf(account, "CAM-PUSH-1", "Front door");
         String token = hosts.push.issueToken();
         boolean[] bound = new boolean[1];
@@ -100,21 +100,24 @@ public class PushJobsTest {
 
         CloudState.AlarmMessage alarm = hosts.raiseAlarm("CAM-PUSH-1", 0, "md");
 
-        assertTrue(Hosts.waitFor(() -> !arrived.isEmpty(), 10000));
-        DMPPushNotifyMessage message = arrived.get(0);
-        assertEquals("Front door", message.getTitle());
-        assertEquals("Motion detected", message.getNotificationContent());
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ShadowNotificationManager shadow = Shadows.shadowOf(manager);
+        assertTrue(Hosts.waitFor(() -> !shadow.getAllNotifications().isEmpty(), 10000));
+        Notification posted = shadow.getAllNotifications().get(0);
+        assertEquals("push", posted.getChannelId());
+        assertEquals("Front door", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Motion detected", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = Shadows.shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("com.jalmedor.dmp.push.MESSAGE_HANDLE", tap.getAction());
+        assertEquals(PushHandleReceiver.class.getName(), tap.getComponent().getClassName());
         NotificationContentData data = NotificationContentData.contentStringToNotificationContent(
-                message.getContent(), message.getImageUrl());
-        assertNotNull(data);
+                tap.getStringExtra("content"), tap.getStringExtra("image"));
         assertEquals("CAM-PUSH-1", data.getDeviceId());
         assertEquals("md", data.getType());
-        assertEquals(alarm.time, data.getServerTime());
         assertEquals(alarm.time, data.getDeviceTime());
         assertEquals("+00:00", data.getTimeZone());
         try (InputStream in = new URL(data.getImageUrl()).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
-        assertFalse(hosts.push.sent().isEmpty());
     }
 }

@@ -23,6 +23,7 @@ import com.ralrevio.sdk.login.api.result.pojo.DMPTokenVaildInfo;
 import com.module.common.base.BaseViewBindingActivity;
 import com.module.common.base.BaseViewModel;
 import com.module.common.dialog.ConfirmDialog;
+import com.module.common.moduleManager.INotificationModule;
 import com.module.device.list.R;
 import com.module.device.list.databinding.ActivityDeviceHomeBinding;
 import com.module.device.list.devicelist.ui.HomeFragment;
@@ -219,6 +220,12 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
         // Visitors have no account to fetch.
         if (!ModuleManager.getInstance().getUserLoginModule().isVisitorMode()) {
             fetchAccountInfo();
+        }
+        // A notification tapped while Home was closed: the router handed its message here, and
+        // with Home open it now opens the message's screen.
+        if (hasContentExtra) {
+            ModuleManager.getInstance().getNotificationModule().handleNotification(this,
+                    new Intent(INotificationModule.HANDLE_PUSH_MESSAGE_ACTION).putExtras(getIntent()));
         }
 
     }

@@ -1,0 +1,195 @@
+package com.module.device.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.notification.alarm.newui.AlarmMessageActivityV2;
+import com.module.device.notification.alarm.newui.MessageCenterActivity;
+import com.module.device.notification.alarm.viewmodel.EventMultipleMessageViewModel;
+import com.module.device.notification.notification.pojo.NotificationContentData;
+import com.module.notification.R;
+import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+import com.ralrevio.sdk.login.api.cache.UserCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.start.StandInApp;
+
+/**
+ * N1 (the message centre shows today's events of every device) and N2 (one device's alarms),
+ * with the alarms raised by the device stand-in and kept by the cloud's warning host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h720dp")
+public class MessageJobsTest {
+
+    /** A logged-in account whose device list (one camera that raised two alarms) is loaded. */
+    private Hosts accountWithAlarms(String account, String deviceId) throws Exception {
+        Hosts hosts = Hosts.shared();
+        hosts.account(account, "Secret12");
+        DMPLoginSDK.getInstance().loginIntf().login(account, "Secret12", (r, info) -> { });
+        assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
+        CloudState.Account owner = hosts.cloudState.findAccount(account);
+        hosts.cameraOf(owner, deviceId, "Garden");
+        // the device half of DMPSDK.init, which the start does not do yet
+        DisplayStart.init(RuntimeEnvironment.getApplication());
+        DMPDeviceListSDK.getDeviceDelegatePlugin().obtainDeviceList(false, (r, list) -> {
+            if (r.isDone()) {
+                DeviceListManager.getInstance().updateDeviceList(list);
+            }
+        });
+        assertTrue(Hosts.waitFor(() -> DeviceListManager.getInstance().getDeviceWrapper(deviceId) != null, 10000));
+        hosts.raiseAlarm(deviceId, 0, "md");
+        hosts.raiseAlarm(deviceId, 0, "hd");
+        return hosts;
+    }
+
+    /** Waits as Hosts.waitFor does, letting the screens' timers and animations run meanwhile. */
+    private static boolean waitRunning(java.util.function.BooleanSupplier condition) {
+        return Hosts.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
+    private static TextView text(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void messageCentreShowsTodaysAlarmsOfEachDevice() throws Exception {
+        Hosts hosts = accountWithAlarms("+919876580001", "CAM-MSG-1");
+        CloudState.Account friend = hosts.account("+919876580009", "Secret12");
+        hosts.cameraOf(friend, "CAM-FRIEND-1", "Porch");
+        hosts.cloudState.offerShare(friend, "CAM-FRIEND-1", 0).targetUserId =
+                hosts.cloudState.findAccount("+919876580001").userId;
+
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        assertTrue(waitRunning(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && list.getChildCount() > 0));
+        View card = list.getChildAt(0);
+        assertEquals("Total events (2)", text(card, R.id.number_tv).getText().toString());
+        RecyclerView rows = card.findViewById(R.id.list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        // the calendar marks the days that have messages: today
+        EventMultipleMessageViewModel vm = new ViewModelProvider(activity).get(EventMultipleMessageViewModel.class);
+        activity.getSupportFragmentManager().findFragmentByTag("event_multiple_message").requireView()
+                .findViewById(R.id.back_iv).performClick();
+        assertTrue(waitRunning(() -> vm.matchedDaysLiveData.getValue() != null));
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 0);
+        assertEquals(List.of((int) (today.getTimeInMillis() / 1000)), vm.matchedDaysLiveData.getValue());
+
+        // the share tab lists the device another account shared with this one
+        ((android.widget.RadioButton) activity.findViewById(R.id.share_rb)).setChecked(true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View shares = activity.getSupportFragmentManager().findFragmentByTag("share_message").requireView();
+        RecyclerView shareList = shares.findViewById(R.id.message_list_rv);
+        assertTrue(waitRunning(() -> shareList.getChildCount() == 1));
+        assertEquals("+919876580009 shared CAM-FRIEND-1 with you",
+                text(shareList.getChildAt(0), R.id.content_tv).getText().toString());
+    }
+
+    @Test
+    public void deviceAlarmListFiltersByEventTypeAndShowsTheAlarmPicture() throws Exception {
+        Hosts hosts = accountWithAlarms("+919876580002", "CAM-MSG-2");
+
+        AlarmMessageActivityV2 activity = Robolectric.buildActivity(AlarmMessageActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlarmMessageActivityV2.class)
+                        .putExtra("device_id", "CAM-MSG-2")).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(waitRunning(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.getChildCount() == 2));
+        // the newest first; tapping its picture shows it at the top, read from the storage
+        assertEquals("Person detected", text(list.getChildAt(0), R.id.subtitle_text).getText().toString());
+        list.getChildAt(0).findViewById(R.id.image).performClick();
+        assertTrue(waitRunning(() -> hosts.storage.requests().stream().anyMatch(r -> r.contains("CAM-MSG-2/0/") && r.contains("-hd.jpg"))));
+        // saved to the phone's album
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        View save = activity.findViewById(R.id.save_shadow);
+        assertTrue(waitRunning(() -> save.getVisibility() == View.VISIBLE));
+        save.performClick();
+        assertTrue(waitRunning(() -> {
+            String[] saved = new java.io.File(app.util.FileUtil.getImageFilePath("x")).getParentFile().list();
+            return saved != null && saved.length == 1;
+        }));
+        // its playback opens the device's recordings at the alarm's time (the live/playback screen)
+        activity.findViewById(R.id.playback_shadow).performClick();
+        Intent playback = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", playback.getComponent().getClassName());
+        assertEquals("CAM-MSG-2", playback.getStringExtra("device_id"));
+        assertEquals(4, playback.getIntExtra("from", 0));
+        long personAlarmTime = hosts.cloudState.messagesFor(List.of("CAM-MSG-2"), 0, 0).get(0).time;
+        assertEquals(personAlarmTime, playback.getIntExtra("timestamp", 0));
+
+        // event type: person detection only
+        TextView typeButton = activity.findViewById(R.id.first_action_text);
+        typeButton.performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = popup.getContentView().findViewById(R.id.recycle_view_select);
+        assertTrue(waitRunning(() -> types.getChildCount() >= 3));
+        assertEquals("Person detected", text(types.getChildAt(2), R.id.label).getText().toString());
+        types.getChildAt(2).performClick();
+        typeButton.performClick();
+
+        assertTrue(waitRunning(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("Person detected", typeButton.getText().toString());
+        assertTrue(hosts.cloud.calls("/WarningAppApi/getMessageList").stream()
+                .anyMatch(c -> c.params.toString().contains("\"warningType\":[\"hd\",\"fd\"]")));
+    }
+
+    @Test
+    public void anAlarmOpenedFromItsNotificationShowsThatAlarmAndLeadsToAllOfTheDevice() throws Exception {
+        Hosts hosts = accountWithAlarms("+919876580003", "CAM-MSG-3");
+        long time = hosts.cloudState.messagesFor(List.of("CAM-MSG-3"), 0, 0).get(0).time;
+        NotificationContentData data = NotificationContentData.contentStringToNotificationContent(
+                "CAM-MSG-3:hd:0:" + time + ":" + time + ":%2B00%3A00:0", null);
+
+        AlarmMessageActivityV2 activity = Robolectric.buildActivity(AlarmMessageActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlarmMessageActivityV2.class)
+                        .putExtra("notification_data", data).putExtra("device_id", "CAM-MSG-3")).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(waitRunning(() -> list.getChildCount() == 1));
+        assertEquals("Person detected", text(list.getChildAt(0), R.id.subtitle_text).getText().toString());
+        assertEquals(0, hosts.cloud.calls("/WarningAppApi/getMessageList").stream()
+                .filter(c -> c.params.toString().contains("CAM-MSG-3")).count());
+
+        activity.findViewById(R.id.third_action_text).performClick();
+        assertTrue(activity.isFinishing());
+        Intent all = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlarmMessageActivityV2.class.getName(), all.getComponent().getClassName());
+        assertEquals("CAM-MSG-3", all.getStringExtra("device_id"));
+        assertEquals(null, all.getSerializableExtra("notification_data"));
+    }
+}
