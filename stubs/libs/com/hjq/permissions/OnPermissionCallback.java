@@ -9,7 +9,8 @@ import java.util.List;
 public interface OnPermissionCallback {
 
     /** Some or all of the asked permissions were granted; all tells whether every one was. */
-    void onGranted(@NonNull List<String> permissions, boolean all);
+    default void onGranted(@NonNull List<String> permissions, boolean all) {
+    }
 
     /** Some permissions were refused; doNotAskAgain when the system will not ask again. */
     default void onDenied(@NonNull List<String> permissions, boolean doNotAskAgain) {

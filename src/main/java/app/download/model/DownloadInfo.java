@@ -105,4 +105,79 @@ public class DownloadInfo {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    // The share record's names for these fields (see MyDeviceShareManagementFragment): userName is
+    // url, deviceId cover, deviceName path, permissions pages, shareTime retryCount, userId author,
+    // remark message, shareState status and shareId title.
+    public String getUserName() {
+        return url;
+    }
+
+    public String getDeviceId() {
+        return cover;
+    }
+
+    public String getDeviceName() {
+        return path;
+    }
+
+    public int getPermissions() {
+        return pages;
+    }
+
+    public void setPermissions(int permissions) {
+        this.pages = permissions;
+    }
+
+    public int getShareTime() {
+        return retryCount;
+    }
+
+    public String getUserId() {
+        return author;
+    }
+
+    public String getRemark() {
+        return message;
+    }
+
+    public void setRemark(String remark) {
+        this.message = remark;
+    }
+
+    public int getShareState() {
+        return status;
+    }
+
+    public String getShareId() {
+        return title;
+    }
+
+    public void setShareId(String shareId) {
+        this.title = shareId;
+    }
+
+    public void setUserName(String userName) {
+        this.url = userName;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.cover = deviceId;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.path = deviceName;
+    }
+
+    public void setShareTime(int shareTime) {
+        this.retryCount = shareTime;
+    }
+
+    public void setUserId(String userId) {
+        this.author = userId;
+    }
+
+    public void setShareState(int shareState) {
+        this.status = shareState;
+    }
 }

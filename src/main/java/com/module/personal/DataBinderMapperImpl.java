@@ -78,11 +78,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Mappers for the base adapters and the common module are listed so layouts and binding ids
-    // from those modules can be resolved as well; the capacity of 2 matches the two adds.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // The base adapters' mapper is listed so their binding ids resolve as well; the common
+    // module's mapper is reached by name through androidx.databinding.DataBinderMapperImpl.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.module.common.DataBinderMapperImpl());
     return result;
   }
 

@@ -118,7 +118,7 @@ public class AppDebugSettingActivity extends
 
                                 // The one-second delay lets logOut run before the process is torn
                                 // down.
-                                ThreadUtils2.postDelayed2(1000L, new Runnable() {
+                                ThreadUtils2.postDelayed2(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Closes every activity in this task first. killProcess
@@ -128,7 +128,7 @@ public class AppDebugSettingActivity extends
                                         android.os.Process.killProcess(android.os.Process.myPid());
                                         System.exit(0);
                                     }
-                                });
+                                }, 1000L);
 
                             }
                         })

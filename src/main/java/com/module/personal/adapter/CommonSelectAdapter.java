@@ -78,7 +78,7 @@ public class CommonSelectAdapter<T> extends RecyclerView.Adapter {
     /**
      * 监听选中变化
      */
-    public void setOnSelectListener(OnSelectListener listener) {
+    public void setOnSelectedListener(OnSelectListener listener) {
         this.listener = listener;
     }
 

@@ -77,7 +77,7 @@ public class FriendDeviceShareRecycleAdapter extends RecyclerView.Adapter {
         return devices.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnAcceptListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

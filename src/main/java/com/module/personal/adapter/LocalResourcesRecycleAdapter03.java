@@ -134,8 +134,8 @@ public class LocalResourcesRecycleAdapter03 extends RecyclerView.Adapter {
             RequestOptions options =
                     new RequestOptions()
                             .error(R.color.src_text_c3)
-                            .T(R.color.src_text_c3)
-                            .c();
+                            .placeholder(R.color.src_text_c3)
+                            .centerCrop();
             Glide.with(context).load(resource.getFilePath())
                     .apply(options)
                     .into(vh.binding.itemResourceIcon);

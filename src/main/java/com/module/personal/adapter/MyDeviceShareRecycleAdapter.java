@@ -424,7 +424,7 @@ public class MyDeviceShareRecycleAdapter extends RecyclerView.Adapter{
             // In detail mode, clicks are only forwarded to the listener.
             if (showingDeviceDetail){
                 //当前界面显示分享设备的列表界面
-                if(listener!=null)   listener.onItemClick(position);
+                if(listener!=null)   listener.onItemSelected(position);
             }else {
                 //当前界面显示的是所有设备的列表界面
                 selectedPosition=position;
@@ -433,7 +433,7 @@ public class MyDeviceShareRecycleAdapter extends RecyclerView.Adapter{
                 // selectedPosition changes. The listener runs while showingDeviceDetail is still
                 // false.
                 if(listener!=null) {
-                    listener.onItemClick(position);
+                    listener.onItemSelected(position);
                     showingDeviceDetail=true;
                     // 将该设备的分享加入到选中列表
                     selectedDeviceShares.clear();
@@ -449,7 +449,7 @@ public class MyDeviceShareRecycleAdapter extends RecyclerView.Adapter{
 
     public interface DeviceShareListener{
         void onSharesEmpty();
-        void onItemClick(int position);
+        void onItemSelected(int position);
 
 
 

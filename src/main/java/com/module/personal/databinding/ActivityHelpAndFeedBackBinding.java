@@ -24,13 +24,13 @@ public final class ActivityHelpAndFeedBackBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout errorLl;
+  public final LinearLayout errorLayout;
 
   @NonNull
-  public final TextView errorTv;
+  public final TextView errorText;
 
   @NonNull
-  public final LinearLayout loadingLl;
+  public final LinearLayout loadingLayout;
 
   @NonNull
   public final ProgressBar loadingPb;
@@ -39,26 +39,26 @@ public final class ActivityHelpAndFeedBackBinding implements ViewBinding {
   public final TextView loadingTv;
 
   @NonNull
-  public final WebView mWebView;
+  public final WebView webView;
 
   @NonNull
-  public final TextView reloadTv;
+  public final TextView reloadText;
 
   @NonNull
   public final LinearLayout rootLayout;
 
   private ActivityHelpAndFeedBackBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout errorLl, @NonNull TextView errorTv, @NonNull LinearLayout loadingLl,
-      @NonNull ProgressBar loadingPb, @NonNull TextView loadingTv, @NonNull WebView mWebView,
-      @NonNull TextView reloadTv, @NonNull LinearLayout rootLayout) {
+      @NonNull LinearLayout errorLayout, @NonNull TextView errorText, @NonNull LinearLayout loadingLayout,
+      @NonNull ProgressBar loadingPb, @NonNull TextView loadingTv, @NonNull WebView webView,
+      @NonNull TextView reloadText, @NonNull LinearLayout rootLayout) {
     this.rootView = rootView;
-    this.errorLl = errorLl;
-    this.errorTv = errorTv;
-    this.loadingLl = loadingLl;
+    this.errorLayout = errorLayout;
+    this.errorText = errorText;
+    this.loadingLayout = loadingLayout;
     this.loadingPb = loadingPb;
     this.loadingTv = loadingTv;
-    this.mWebView = mWebView;
-    this.reloadTv = reloadTv;
+    this.webView = webView;
+    this.reloadText = reloadText;
     this.rootLayout = rootLayout;
   }
 
@@ -94,21 +94,21 @@ public final class ActivityHelpAndFeedBackBinding implements ViewBinding {
     // Each lookup stores its id before searching. Breaking out therefore leaves id pointing at the
     // first missing view, and the exception below names that one.
     missingId: {
-      id = R.id.error_ll;
-      LinearLayout errorLl = ViewBindings.findChildViewById(rootView, id);
-      if (errorLl == null) {
+      id = R.id.error_layout;
+      LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.id.error_tv;
-      TextView errorTv = ViewBindings.findChildViewById(rootView, id);
-      if (errorTv == null) {
+      id = R.id.error_text;
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
-      id = R.id.loading_ll;
-      LinearLayout loadingLl = ViewBindings.findChildViewById(rootView, id);
-      if (loadingLl == null) {
+      id = R.id.loading_layout;
+      LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
         break missingId;
       }
 
@@ -124,15 +124,15 @@ public final class ActivityHelpAndFeedBackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mWebView;
-      WebView mWebView = ViewBindings.findChildViewById(rootView, id);
-      if (mWebView == null) {
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
         break missingId;
       }
 
-      id = R.id.reload_tv;
-      TextView reloadTv = ViewBindings.findChildViewById(rootView, id);
-      if (reloadTv == null) {
+      id = R.id.reload_text;
+      TextView reloadText = ViewBindings.findChildViewById(rootView, id);
+      if (reloadText == null) {
         break missingId;
       }
 
@@ -141,8 +141,8 @@ public final class ActivityHelpAndFeedBackBinding implements ViewBinding {
       // not a LinearLayout throws ClassCastException here.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      return new ActivityHelpAndFeedBackBinding((LinearLayout) rootView, errorLl, errorTv, loadingLl,
-          loadingPb, loadingTv, mWebView, reloadTv, rootLayout);
+      return new ActivityHelpAndFeedBackBinding((LinearLayout) rootView, errorLayout, errorText, loadingLayout,
+          loadingPb, loadingTv, webView, reloadText, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

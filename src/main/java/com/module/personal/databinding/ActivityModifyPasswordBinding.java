@@ -25,52 +25,52 @@ public final class ActivityModifyPasswordBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView commonTitleBackIv;
+  public final ImageView backImage;
 
   @NonNull
-  public final TextView commonTitleTv;
+  public final TextView titleText;
 
   @NonNull
-  public final PasswordEditText newPswEdt;
+  public final PasswordEditText newPasswordEdit;
 
   @NonNull
-  public final PasswordEditText newPswEnsureEdt;
+  public final PasswordEditText newPasswordConfirmEdit;
 
   @NonNull
   public final TextView okButton;
 
   @NonNull
-  public final PasswordEditText oldPswEdt;
+  public final PasswordEditText oldPasswordEdit;
 
   @NonNull
-  public final TextView passwordTipTv;
+  public final TextView passwordTipText;
 
   @NonNull
   public final FrameLayout resultLayout;
 
   @NonNull
-  public final TextView resultView;
+  public final TextView resultText;
 
   @NonNull
-  public final TextView verifyTipTv;
+  public final TextView verifyTipText;
 
   private ActivityModifyPasswordBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView commonTitleBackIv, @NonNull TextView commonTitleTv,
-      @NonNull PasswordEditText newPswEdt, @NonNull PasswordEditText newPswEnsureEdt,
-      @NonNull TextView okButton, @NonNull PasswordEditText oldPswEdt,
-      @NonNull TextView passwordTipTv, @NonNull FrameLayout resultLayout,
-      @NonNull TextView resultView, @NonNull TextView verifyTipTv) {
+      @NonNull ImageView backImage, @NonNull TextView titleText,
+      @NonNull PasswordEditText newPasswordEdit, @NonNull PasswordEditText newPasswordConfirmEdit,
+      @NonNull TextView okButton, @NonNull PasswordEditText oldPasswordEdit,
+      @NonNull TextView passwordTipText, @NonNull FrameLayout resultLayout,
+      @NonNull TextView resultText, @NonNull TextView verifyTipText) {
     this.rootView = rootView;
-    this.commonTitleBackIv = commonTitleBackIv;
-    this.commonTitleTv = commonTitleTv;
-    this.newPswEdt = newPswEdt;
-    this.newPswEnsureEdt = newPswEnsureEdt;
+    this.backImage = backImage;
+    this.titleText = titleText;
+    this.newPasswordEdit = newPasswordEdit;
+    this.newPasswordConfirmEdit = newPasswordConfirmEdit;
     this.okButton = okButton;
-    this.oldPswEdt = oldPswEdt;
-    this.passwordTipTv = passwordTipTv;
+    this.oldPasswordEdit = oldPasswordEdit;
+    this.passwordTipText = passwordTipText;
     this.resultLayout = resultLayout;
-    this.resultView = resultView;
-    this.verifyTipTv = verifyTipTv;
+    this.resultText = resultText;
+    this.verifyTipText = verifyTipText;
   }
 
   @Override
@@ -104,29 +104,29 @@ public final class ActivityModifyPasswordBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. Only that one id is reported,
     // even when several are missing.
     missingId: {
-      id = R.id.common_title_back_iv;
-      ImageView commonTitleBackIv = ViewBindings.findChildViewById(rootView, id);
-      if (commonTitleBackIv == null) {
+      id = R.id.back_image;
+      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
+      if (backImage == null) {
         break missingId;
       }
 
-      id = R.id.common_title_tv;
-      TextView commonTitleTv = ViewBindings.findChildViewById(rootView, id);
-      if (commonTitleTv == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.new_psw_edt;
+      id = R.id.new_password_edit;
       // The lookup result is cast to the declared type on assignment. A view with this id but of
       // another class throws ClassCastException rather than taking the missing-view path.
-      PasswordEditText newPswEdt = ViewBindings.findChildViewById(rootView, id);
-      if (newPswEdt == null) {
+      PasswordEditText newPasswordEdit = ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordEdit == null) {
         break missingId;
       }
 
-      id = R.id.new_psw_ensure_edt;
-      PasswordEditText newPswEnsureEdt = ViewBindings.findChildViewById(rootView, id);
-      if (newPswEnsureEdt == null) {
+      id = R.id.new_password_confirm_edit;
+      PasswordEditText newPasswordConfirmEdit = ViewBindings.findChildViewById(rootView, id);
+      if (newPasswordConfirmEdit == null) {
         break missingId;
       }
 
@@ -136,15 +136,15 @@ public final class ActivityModifyPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.old_psw_edt;
-      PasswordEditText oldPswEdt = ViewBindings.findChildViewById(rootView, id);
-      if (oldPswEdt == null) {
+      id = R.id.old_password_edit;
+      PasswordEditText oldPasswordEdit = ViewBindings.findChildViewById(rootView, id);
+      if (oldPasswordEdit == null) {
         break missingId;
       }
 
-      id = R.id.password_tip_tv;
-      TextView passwordTipTv = ViewBindings.findChildViewById(rootView, id);
-      if (passwordTipTv == null) {
+      id = R.id.password_tip_text;
+      TextView passwordTipText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordTipText == null) {
         break missingId;
       }
 
@@ -154,23 +154,23 @@ public final class ActivityModifyPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.result_view;
-      TextView resultView = ViewBindings.findChildViewById(rootView, id);
-      if (resultView == null) {
+      id = R.id.result_text;
+      TextView resultText = ViewBindings.findChildViewById(rootView, id);
+      if (resultText == null) {
         break missingId;
       }
 
-      id = R.id.verify_tip_tv;
-      TextView verifyTipTv = ViewBindings.findChildViewById(rootView, id);
-      if (verifyTipTv == null) {
+      id = R.id.verify_tip_text;
+      TextView verifyTipText = ViewBindings.findChildViewById(rootView, id);
+      if (verifyTipText == null) {
         break missingId;
       }
 
       // The root is cast, not looked up. If the layout's root stops being a ConstraintLayout, this
       // cast throws even though all children were found.
-      return new ActivityModifyPasswordBinding((ConstraintLayout) rootView, commonTitleBackIv,
-          commonTitleTv, newPswEdt, newPswEnsureEdt, okButton, oldPswEdt, passwordTipTv,
-          resultLayout, resultView, verifyTipTv);
+      return new ActivityModifyPasswordBinding((ConstraintLayout) rootView, backImage,
+          titleText, newPasswordEdit, newPasswordConfirmEdit, okButton, oldPasswordEdit, passwordTipText,
+          resultLayout, resultText, verifyTipText);
     }
     // Turns the numeric id into its "package:type/entry" resource name, so the message is readable
     // without mapping ids by hand.

@@ -25,50 +25,50 @@ public final class ActivityNetworkDiagnosticsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatTextView diagnosticsBtn;
+  public final AppCompatTextView diagnosticsButton;
 
   @NonNull
-  public final AppCompatTextView diagnosticsCheckedTitleTv;
+  public final AppCompatTextView checkedTitleText;
 
   @NonNull
-  public final ConstraintLayout diagnosticsCheckingCl;
+  public final ConstraintLayout checkingLayout;
 
   @NonNull
   public final AppCompatTextView diagnosticsCheckingContentTv;
 
   @NonNull
-  public final ProgressBar diagnosticsCheckingProgressBar;
+  public final ProgressBar checkingProgressBar;
 
   @NonNull
   public final AppCompatTextView diagnosticsCheckingTitleTv;
 
   @NonNull
-  public final AppCompatImageView diagnosticsIv;
+  public final AppCompatImageView diagnosticsIcon;
 
   @NonNull
-  public final ConstraintLayout diagnosticsNormalCl;
+  public final ConstraintLayout normalLayout;
 
   @NonNull
-  public final AppCompatTextView diagnosticsTv;
+  public final AppCompatTextView diagnosticsText;
 
   private ActivityNetworkDiagnosticsBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatTextView diagnosticsBtn,
-      @NonNull AppCompatTextView diagnosticsCheckedTitleTv,
-      @NonNull ConstraintLayout diagnosticsCheckingCl,
+      @NonNull AppCompatTextView diagnosticsButton,
+      @NonNull AppCompatTextView checkedTitleText,
+      @NonNull ConstraintLayout checkingLayout,
       @NonNull AppCompatTextView diagnosticsCheckingContentTv,
-      @NonNull ProgressBar diagnosticsCheckingProgressBar,
-      @NonNull AppCompatTextView diagnosticsCheckingTitleTv, @NonNull AppCompatImageView diagnosticsIv,
-      @NonNull ConstraintLayout diagnosticsNormalCl, @NonNull AppCompatTextView diagnosticsTv) {
+      @NonNull ProgressBar checkingProgressBar,
+      @NonNull AppCompatTextView diagnosticsCheckingTitleTv, @NonNull AppCompatImageView diagnosticsIcon,
+      @NonNull ConstraintLayout normalLayout, @NonNull AppCompatTextView diagnosticsText) {
     this.rootView = rootView;
-    this.diagnosticsBtn = diagnosticsBtn;
-    this.diagnosticsCheckedTitleTv = diagnosticsCheckedTitleTv;
-    this.diagnosticsCheckingCl = diagnosticsCheckingCl;
+    this.diagnosticsButton = diagnosticsButton;
+    this.checkedTitleText = checkedTitleText;
+    this.checkingLayout = checkingLayout;
     this.diagnosticsCheckingContentTv = diagnosticsCheckingContentTv;
-    this.diagnosticsCheckingProgressBar = diagnosticsCheckingProgressBar;
+    this.checkingProgressBar = checkingProgressBar;
     this.diagnosticsCheckingTitleTv = diagnosticsCheckingTitleTv;
-    this.diagnosticsIv = diagnosticsIv;
-    this.diagnosticsNormalCl = diagnosticsNormalCl;
-    this.diagnosticsTv = diagnosticsTv;
+    this.diagnosticsIcon = diagnosticsIcon;
+    this.normalLayout = normalLayout;
+    this.diagnosticsText = diagnosticsText;
   }
 
   @Override
@@ -103,23 +103,23 @@ public final class ActivityNetworkDiagnosticsBinding implements ViewBinding {
     // id is reassigned before each search, so after a break it holds the id of the view that was
     // not found. The order of these blocks decides which one is reported when several are absent.
     missingId: {
-      id = R.id.diagnostics_btn;
-      AppCompatTextView diagnosticsBtn = ViewBindings.findChildViewById(rootView, id);
-      if (diagnosticsBtn == null) {
+      id = R.id.diagnostics_button;
+      AppCompatTextView diagnosticsButton = ViewBindings.findChildViewById(rootView, id);
+      if (diagnosticsButton == null) {
         break missingId;
       }
 
-      id = R.id.diagnostics_checked_title_tv;
-      AppCompatTextView diagnosticsCheckedTitleTv = ViewBindings.findChildViewById(rootView, id);
-      if (diagnosticsCheckedTitleTv == null) {
+      id = R.id.checked_title_text;
+      AppCompatTextView checkedTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (checkedTitleText == null) {
         break missingId;
       }
 
-      id = R.id.diagnostics_checking_cl;
+      id = R.id.checking_layout;
       // Children of the checking container are still looked up from the root. findChildViewById
       // searches the whole subtree, so nesting depth does not matter.
-      ConstraintLayout diagnosticsCheckingCl = ViewBindings.findChildViewById(rootView, id);
-      if (diagnosticsCheckingCl == null) {
+      ConstraintLayout checkingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (checkingLayout == null) {
         break missingId;
       }
 
@@ -129,9 +129,9 @@ public final class ActivityNetworkDiagnosticsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.diagnostics_checking_progress_bar;
-      ProgressBar diagnosticsCheckingProgressBar = ViewBindings.findChildViewById(rootView, id);
-      if (diagnosticsCheckingProgressBar == null) {
+      id = R.id.checking_progress_bar;
+      ProgressBar checkingProgressBar = ViewBindings.findChildViewById(rootView, id);
+      if (checkingProgressBar == null) {
         break missingId;
       }
 
@@ -141,30 +141,30 @@ public final class ActivityNetworkDiagnosticsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.diagnostics_iv;
-      AppCompatImageView diagnosticsIv = ViewBindings.findChildViewById(rootView, id);
-      if (diagnosticsIv == null) {
+      id = R.id.diagnostics_icon;
+      AppCompatImageView diagnosticsIcon = ViewBindings.findChildViewById(rootView, id);
+      if (diagnosticsIcon == null) {
         break missingId;
       }
 
-      id = R.id.diagnostics_normal_cl;
-      ConstraintLayout diagnosticsNormalCl = ViewBindings.findChildViewById(rootView, id);
-      if (diagnosticsNormalCl == null) {
+      id = R.id.normal_layout;
+      ConstraintLayout normalLayout = ViewBindings.findChildViewById(rootView, id);
+      if (normalLayout == null) {
         break missingId;
       }
 
-      id = R.id.diagnostics_tv;
-      AppCompatTextView diagnosticsTv = ViewBindings.findChildViewById(rootView, id);
-      if (diagnosticsTv == null) {
+      id = R.id.diagnostics_text;
+      AppCompatTextView diagnosticsText = ViewBindings.findChildViewById(rootView, id);
+      if (diagnosticsText == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout because the root itself is never among the searched
       // descendants. Changing the layout's root type breaks this cast with a ClassCastException.
-      return new ActivityNetworkDiagnosticsBinding((LinearLayout) rootView, diagnosticsBtn,
-          diagnosticsCheckedTitleTv, diagnosticsCheckingCl, diagnosticsCheckingContentTv,
-          diagnosticsCheckingProgressBar, diagnosticsCheckingTitleTv, diagnosticsIv,
-          diagnosticsNormalCl, diagnosticsTv);
+      return new ActivityNetworkDiagnosticsBinding((LinearLayout) rootView, diagnosticsButton,
+          checkedTitleText, checkingLayout, diagnosticsCheckingContentTv,
+          checkingProgressBar, diagnosticsCheckingTitleTv, diagnosticsIcon,
+          normalLayout, diagnosticsText);
     }
     // The failure is reported as a NullPointerException carrying the resource name of the missing
     // id. Catching that exception type also catches this case.

@@ -16,7 +16,7 @@ import com.module.personal.weidge.share.DeviceSharePermissionView;
 
 /**
  * Binds activity_permission_management. Three included layouts are exposed as
- * ViewPersonalDataBinding objects rather than plain views, so their inner views are reached
+ * ViewShareManagementItemBinding objects rather than plain views, so their inner views are reached
  * through those bindings.
  */
 public final class ActivityPermissionManagementBinding implements ViewBinding {
@@ -33,30 +33,30 @@ public final class ActivityPermissionManagementBinding implements ViewBinding {
   public final LinearLayout rlPermissionTop;
 
   @NonNull
-  public final ViewPersonalDataBinding viewAccount;
+  public final ViewShareManagementItemBinding accountView;
 
   @NonNull
-  public final ViewPersonalDataBinding viewDeviceName;
+  public final ViewShareManagementItemBinding deviceNameView;
 
   @NonNull
-  public final ViewPersonalDataBinding viewRemarks;
+  public final ViewShareManagementItemBinding remarksView;
 
   @NonNull
-  public final DeviceSharePermissionView viewSharePermission;
+  public final DeviceSharePermissionView sharePermissionView;
 
   private ActivityPermissionManagementBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout clBasicInfo, @NonNull AppCompatTextView okButton,
-      @NonNull LinearLayout rlPermissionTop, @NonNull ViewPersonalDataBinding viewAccount,
-      @NonNull ViewPersonalDataBinding viewDeviceName, @NonNull ViewPersonalDataBinding viewRemarks,
-      @NonNull DeviceSharePermissionView viewSharePermission) {
+      @NonNull LinearLayout rlPermissionTop, @NonNull ViewShareManagementItemBinding accountView,
+      @NonNull ViewShareManagementItemBinding deviceNameView, @NonNull ViewShareManagementItemBinding remarksView,
+      @NonNull DeviceSharePermissionView sharePermissionView) {
     this.rootView = rootView;
     this.clBasicInfo = clBasicInfo;
     this.okButton = okButton;
     this.rlPermissionTop = rlPermissionTop;
-    this.viewAccount = viewAccount;
-    this.viewDeviceName = viewDeviceName;
-    this.viewRemarks = viewRemarks;
-    this.viewSharePermission = viewSharePermission;
+    this.accountView = accountView;
+    this.deviceNameView = deviceNameView;
+    this.remarksView = remarksView;
+    this.sharePermissionView = sharePermissionView;
   }
 
   @Override
@@ -105,39 +105,39 @@ public final class ActivityPermissionManagementBinding implements ViewBinding {
       // A root of another type throws ClassCastException.
       LinearLayout rlPermissionTop = (LinearLayout) rootView;
 
-      id = R.id.view_account;
-      View viewAccount = ViewBindings.findChildViewById(rootView, id);
-      if (viewAccount == null) {
+      id = R.id.account_view;
+      View accountView = ViewBindings.findChildViewById(rootView, id);
+      if (accountView == null) {
         break missingId;
       }
       // Binding the included view happens only after its presence check. A missing include is
       // reported here as view_account, while anything raised inside the nested bind comes from
       // that call instead.
-      ViewPersonalDataBinding binding_viewAccount = ViewPersonalDataBinding.bind(viewAccount);
+      ViewShareManagementItemBinding binding_viewAccount = ViewShareManagementItemBinding.bind(accountView);
 
-      id = R.id.view_device_name;
-      View viewDeviceName = ViewBindings.findChildViewById(rootView, id);
-      if (viewDeviceName == null) {
+      id = R.id.device_name_view;
+      View deviceNameView = ViewBindings.findChildViewById(rootView, id);
+      if (deviceNameView == null) {
         break missingId;
       }
-      ViewPersonalDataBinding binding_viewDeviceName = ViewPersonalDataBinding.bind(viewDeviceName);
+      ViewShareManagementItemBinding binding_viewDeviceName = ViewShareManagementItemBinding.bind(deviceNameView);
 
-      id = R.id.view_remarks;
-      View viewRemarks = ViewBindings.findChildViewById(rootView, id);
-      if (viewRemarks == null) {
+      id = R.id.remarks_view;
+      View remarksView = ViewBindings.findChildViewById(rootView, id);
+      if (remarksView == null) {
         break missingId;
       }
-      ViewPersonalDataBinding binding_viewRemarks = ViewPersonalDataBinding.bind(viewRemarks);
+      ViewShareManagementItemBinding binding_viewRemarks = ViewShareManagementItemBinding.bind(remarksView);
 
-      id = R.id.view_share_permission;
-      DeviceSharePermissionView viewSharePermission = ViewBindings.findChildViewById(rootView, id);
-      if (viewSharePermission == null) {
+      id = R.id.share_permission_view;
+      DeviceSharePermissionView sharePermissionView = ViewBindings.findChildViewById(rootView, id);
+      if (sharePermissionView == null) {
         break missingId;
       }
 
       return new ActivityPermissionManagementBinding((LinearLayout) rootView, clBasicInfo, okButton,
           rlPermissionTop, binding_viewAccount, binding_viewDeviceName, binding_viewRemarks,
-          viewSharePermission);
+          sharePermissionView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,12 +21,12 @@ public final class ActivityPersonalDataAvatarClippingBinding implements ViewBind
   private final LinearLayout rootView;
 
   @NonNull
-  public final BitmapClippingView myClip;
+  public final BitmapClippingView clipView;
 
   private ActivityPersonalDataAvatarClippingBinding(@NonNull LinearLayout rootView,
-      @NonNull BitmapClippingView myClip) {
+      @NonNull BitmapClippingView clipView) {
     this.rootView = rootView;
-    this.myClip = myClip;
+    this.clipView = clipView;
   }
 
   @Override
@@ -61,15 +61,15 @@ public final class ActivityPersonalDataAvatarClippingBinding implements ViewBind
     // The single lookup still goes through the labeled block, so a missing my_clip is reported by
     // resource name.
     missingId: {
-      id = R.id.my_clip;
-      BitmapClippingView myClip = ViewBindings.findChildViewById(rootView, id);
-      if (myClip == null) {
+      id = R.id.clip_view;
+      BitmapClippingView clipView = ViewBindings.findChildViewById(rootView, id);
+      if (clipView == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout, so a layout whose root type changes throws
       // ClassCastException here.
-      return new ActivityPersonalDataAvatarClippingBinding((LinearLayout) rootView, myClip);
+      return new ActivityPersonalDataAvatarClippingBinding((LinearLayout) rootView, clipView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

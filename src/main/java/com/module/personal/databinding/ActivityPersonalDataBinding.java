@@ -35,7 +35,7 @@ public final class ActivityPersonalDataBinding implements ViewBinding {
   public final ConstraintLayout clLinePush;
 
   @NonNull
-  public final ConstraintLayout clTimeZone;
+  public final ConstraintLayout timeZoneLayout;
 
   @NonNull
   public final ConstraintLayout clUserAva;
@@ -59,45 +59,45 @@ public final class ActivityPersonalDataBinding implements ViewBinding {
   public final AppCompatTextView tvLineTitle;
 
   @NonNull
-  public final AppCompatTextView tvTimeZone;
+  public final AppCompatTextView timeZoneText;
 
   @NonNull
-  public final TextView tvUserName;
+  public final TextView userNameText;
 
   @NonNull
-  public final AppCompatImageView userAva;
+  public final AppCompatImageView userAvatar;
 
   /**
-   * The four account rows each get their own ViewPersonalDataBinding over a separate view, so the
+   * The four account rows each get their own ViewPersonalDataItemBinding over a separate view, so the
    * same child ids can repeat in each row without clashing.
    */
   @NonNull
-  public final ViewPersonalDataBinding viewAccount;
+  public final ViewPersonalDataItemBinding accountView;
 
   @NonNull
-  public final ViewPersonalDataBinding viewEmail;
+  public final ViewPersonalDataItemBinding emailView;
 
   @NonNull
-  public final ViewPersonalDataBinding viewName;
+  public final ViewPersonalDataItemBinding nameView;
 
   @NonNull
-  public final ViewPersonalDataBinding viewPhone;
+  public final ViewPersonalDataItemBinding phoneView;
 
   private ActivityPersonalDataBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout circleCard, @NonNull LinearLayout clBasicInfo,
-      @NonNull ConstraintLayout clLinePush, @NonNull ConstraintLayout clTimeZone,
+      @NonNull ConstraintLayout clLinePush, @NonNull ConstraintLayout timeZoneLayout,
       @NonNull ConstraintLayout clUserAva, @NonNull RelativeLayout imgItemCard,
       @NonNull AppCompatImageView ivLinePushArrow, @NonNull AppCompatImageView ivTimezoneArrow,
       @NonNull LinearLayout llContent, @NonNull AppCompatTextView tvLineSubtitle,
-      @NonNull AppCompatTextView tvLineTitle, @NonNull AppCompatTextView tvTimeZone,
-      @NonNull TextView tvUserName, @NonNull AppCompatImageView userAva,
-      @NonNull ViewPersonalDataBinding viewAccount, @NonNull ViewPersonalDataBinding viewEmail,
-      @NonNull ViewPersonalDataBinding viewName, @NonNull ViewPersonalDataBinding viewPhone) {
+      @NonNull AppCompatTextView tvLineTitle, @NonNull AppCompatTextView timeZoneText,
+      @NonNull TextView userNameText, @NonNull AppCompatImageView userAvatar,
+      @NonNull ViewPersonalDataItemBinding accountView, @NonNull ViewPersonalDataItemBinding emailView,
+      @NonNull ViewPersonalDataItemBinding nameView, @NonNull ViewPersonalDataItemBinding phoneView) {
     this.rootView = rootView;
     this.circleCard = circleCard;
     this.clBasicInfo = clBasicInfo;
     this.clLinePush = clLinePush;
-    this.clTimeZone = clTimeZone;
+    this.timeZoneLayout = timeZoneLayout;
     this.clUserAva = clUserAva;
     this.imgItemCard = imgItemCard;
     this.ivLinePushArrow = ivLinePushArrow;
@@ -105,13 +105,13 @@ public final class ActivityPersonalDataBinding implements ViewBinding {
     this.llContent = llContent;
     this.tvLineSubtitle = tvLineSubtitle;
     this.tvLineTitle = tvLineTitle;
-    this.tvTimeZone = tvTimeZone;
-    this.tvUserName = tvUserName;
-    this.userAva = userAva;
-    this.viewAccount = viewAccount;
-    this.viewEmail = viewEmail;
-    this.viewName = viewName;
-    this.viewPhone = viewPhone;
+    this.timeZoneText = timeZoneText;
+    this.userNameText = userNameText;
+    this.userAvatar = userAvatar;
+    this.accountView = accountView;
+    this.emailView = emailView;
+    this.nameView = nameView;
+    this.phoneView = phoneView;
   }
 
   @Override
@@ -169,9 +169,9 @@ public final class ActivityPersonalDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cl_time_zone;
-      ConstraintLayout clTimeZone = ViewBindings.findChildViewById(rootView, id);
-      if (clTimeZone == null) {
+      id = R.id.time_zone_layout;
+      ConstraintLayout timeZoneLayout = ViewBindings.findChildViewById(rootView, id);
+      if (timeZoneLayout == null) {
         break missingId;
       }
 
@@ -215,57 +215,57 @@ public final class ActivityPersonalDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_time_zone;
-      AppCompatTextView tvTimeZone = ViewBindings.findChildViewById(rootView, id);
-      if (tvTimeZone == null) {
+      id = R.id.time_zone_text;
+      AppCompatTextView timeZoneText = ViewBindings.findChildViewById(rootView, id);
+      if (timeZoneText == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_name;
-      TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
-      if (tvUserName == null) {
+      id = R.id.user_name_text;
+      TextView userNameText = ViewBindings.findChildViewById(rootView, id);
+      if (userNameText == null) {
         break missingId;
       }
 
-      id = R.id.user_ava;
-      AppCompatImageView userAva = ViewBindings.findChildViewById(rootView, id);
-      if (userAva == null) {
+      id = R.id.user_avatar;
+      AppCompatImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (userAvatar == null) {
         break missingId;
       }
 
-      id = R.id.view_account;
-      View viewAccount = ViewBindings.findChildViewById(rootView, id);
-      if (viewAccount == null) {
+      id = R.id.account_view;
+      View accountView = ViewBindings.findChildViewById(rootView, id);
+      if (accountView == null) {
         break missingId;
       }
       // The nested bind runs before the remaining ids are checked. A missing child inside this row
-      // throws from ViewPersonalDataBinding first.
-      ViewPersonalDataBinding binding_viewAccount = ViewPersonalDataBinding.bind(viewAccount);
+      // throws from ViewPersonalDataItemBinding first.
+      ViewPersonalDataItemBinding binding_viewAccount = ViewPersonalDataItemBinding.bind(accountView);
 
-      id = R.id.view_email;
-      View viewEmail = ViewBindings.findChildViewById(rootView, id);
-      if (viewEmail == null) {
+      id = R.id.email_view;
+      View emailView = ViewBindings.findChildViewById(rootView, id);
+      if (emailView == null) {
         break missingId;
       }
-      ViewPersonalDataBinding binding_viewEmail = ViewPersonalDataBinding.bind(viewEmail);
+      ViewPersonalDataItemBinding binding_viewEmail = ViewPersonalDataItemBinding.bind(emailView);
 
-      id = R.id.view_name;
-      View viewName = ViewBindings.findChildViewById(rootView, id);
-      if (viewName == null) {
+      id = R.id.name_view;
+      View nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
         break missingId;
       }
-      ViewPersonalDataBinding binding_viewName = ViewPersonalDataBinding.bind(viewName);
+      ViewPersonalDataItemBinding binding_viewName = ViewPersonalDataItemBinding.bind(nameView);
 
-      id = R.id.view_phone;
-      View viewPhone = ViewBindings.findChildViewById(rootView, id);
-      if (viewPhone == null) {
+      id = R.id.phone_view;
+      View phoneView = ViewBindings.findChildViewById(rootView, id);
+      if (phoneView == null) {
         break missingId;
       }
-      ViewPersonalDataBinding binding_viewPhone = ViewPersonalDataBinding.bind(viewPhone);
+      ViewPersonalDataItemBinding binding_viewPhone = ViewPersonalDataItemBinding.bind(phoneView);
 
       return new ActivityPersonalDataBinding((LinearLayout) rootView, circleCard, clBasicInfo,
-          clLinePush, clTimeZone, clUserAva, imgItemCard, ivLinePushArrow, ivTimezoneArrow,
-          rootView1, tvLineSubtitle, tvLineTitle, tvTimeZone, tvUserName, userAva,
+          clLinePush, timeZoneLayout, clUserAva, imgItemCard, ivLinePushArrow, ivTimezoneArrow,
+          rootView1, tvLineSubtitle, tvLineTitle, timeZoneText, userNameText, userAvatar,
           binding_viewAccount, binding_viewEmail, binding_viewName, binding_viewPhone);
     }
     // getResourceName turns the numeric id into a "package:type/name" string. It throws if the id

@@ -29,13 +29,13 @@ public final class ActivityPersonalSelectNotDisturbTimeBinding implements ViewBi
   public final RecyclerView filterList;
 
   @NonNull
-  public final TextView tvDes;
+  public final TextView description;
 
   private ActivityPersonalSelectNotDisturbTimeBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView filterList, @NonNull TextView tvDes) {
+      @NonNull RecyclerView filterList, @NonNull TextView description) {
     this.rootView = rootView;
     this.filterList = filterList;
-    this.tvDes = tvDes;
+    this.description = description;
   }
 
   @Override
@@ -74,14 +74,14 @@ public final class ActivityPersonalSelectNotDisturbTimeBinding implements ViewBi
         break missingId;
       }
 
-      id = R.id.tv_des;
-      TextView tvDes = ViewBindings.findChildViewById(rootView, id);
-      if (tvDes == null) {
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
         break missingId;
       }
 
       return new ActivityPersonalSelectNotDisturbTimeBinding((LinearLayout) rootView, filterList,
-          tvDes);
+          description);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,28 +21,28 @@ import com.module.common.databinding.CommonTopBarLayoutBinding;
  */
 public abstract class ActivityPersonalTimezoneSettingBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView cancelIv;
+  public final AppCompatImageView cancelButton;
 
   @NonNull
   public final FrameLayout contentFl;
 
   @NonNull
-  public final RecyclerView rvContent;
+  public final RecyclerView contentList;
 
   @NonNull
-  public final ConstraintLayout searchCl;
+  public final ConstraintLayout searchRow;
 
   @NonNull
-  public final EditText searchEdt;
+  public final EditText searchEdit;
 
   @NonNull
   public final AppCompatImageView searchIv;
 
   @NonNull
-  public final LinearLayout searchLl;
+  public final LinearLayout searchLayout;
 
   @NonNull
-  public final AppCompatTextView tipTv;
+  public final AppCompatTextView tipText;
 
   /**
    * Binding for an included layout from the common module, not a single view.
@@ -54,23 +54,23 @@ public abstract class ActivityPersonalTimezoneSettingBinding extends ViewDataBin
    * Wraps a ViewStub. Its inner binding exists only after the stub has been inflated.
    */
   @NonNull
-  public final ViewStubProxy viewStub;
+  public final ViewStubProxy stub;
 
   protected ActivityPersonalTimezoneSettingBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatImageView cancelIv, FrameLayout contentFl,
-      RecyclerView rvContent, ConstraintLayout searchCl, EditText searchEdt,
-      AppCompatImageView searchIv, LinearLayout searchLl, AppCompatTextView tipTv,
-      CommonTopBarLayoutBinding titleBar, ViewStubProxy viewStub) {
+      int _localFieldCount, AppCompatImageView cancelButton, FrameLayout contentFl,
+      RecyclerView contentList, ConstraintLayout searchRow, EditText searchEdit,
+      AppCompatImageView searchIv, LinearLayout searchLayout, AppCompatTextView tipText,
+      CommonTopBarLayoutBinding titleBar, ViewStubProxy stub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cancelIv = cancelIv;
+    this.cancelButton = cancelButton;
     this.contentFl = contentFl;
-    this.rvContent = rvContent;
-    this.searchCl = searchCl;
-    this.searchEdt = searchEdt;
+    this.contentList = contentList;
+    this.searchRow = searchRow;
+    this.searchEdit = searchEdit;
     this.searchIv = searchIv;
-    this.searchLl = searchLl;
-    this.tipTv = tipTv;
+    this.searchLayout = searchLayout;
+    this.tipText = tipText;
     this.titleBar = titleBar;
-    this.viewStub = viewStub;
+    this.stub = stub;
   }
 }

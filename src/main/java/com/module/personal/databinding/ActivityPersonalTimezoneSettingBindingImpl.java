@@ -19,15 +19,15 @@ public class ActivityPersonalTimezoneSettingBindingImpl extends ActivityPersonal
         // root view, so 10 ids plus the root need 11 slots.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.titleBar, 1);
-        sViewsWithIds.put(R.id.search_cl, 2);
-        sViewsWithIds.put(R.id.tip_tv, 3);
-        sViewsWithIds.put(R.id.search_ll, 4);
+        sViewsWithIds.put(R.id.search_row, 2);
+        sViewsWithIds.put(R.id.tip_text, 3);
+        sViewsWithIds.put(R.id.search_layout, 4);
         sViewsWithIds.put(R.id.search_iv, 5);
-        sViewsWithIds.put(R.id.search_edt, 6);
-        sViewsWithIds.put(R.id.cancel_iv, 7);
+        sViewsWithIds.put(R.id.search_edit, 6);
+        sViewsWithIds.put(R.id.cancel_button, 7);
         sViewsWithIds.put(R.id.content_fl, 8);
-        sViewsWithIds.put(R.id.rv_content, 9);
-        sViewsWithIds.put(R.id.viewStub, 10);
+        sViewsWithIds.put(R.id.content_list, 9);
+        sViewsWithIds.put(R.id.stub, 10);
     }
     // views
     @NonNull
@@ -56,7 +56,7 @@ public class ActivityPersonalTimezoneSettingBindingImpl extends ActivityPersonal
         this.mboundView0.setTag(null);
         // The stub needs its containing binding so that a binding inflated from it later is tied
         // to this one.
-        viewStub.setContainingBinding(this);
+        stub.setContainingBinding(this);
         setRootTag(root);
         // Marks everything dirty and schedules the first bind.
         invalidateAll();
@@ -102,8 +102,8 @@ public class ActivityPersonalTimezoneSettingBindingImpl extends ActivityPersonal
         }
         // The stub's binding is null until the stub is inflated. Before that, only the dirty flags
         // are cleared.
-        if (viewStub.getBinding() != null) {
-            executeBindingsOn(viewStub.getBinding());
+        if (stub.getBinding() != null) {
+            executeBindingsOn(stub.getBinding());
         }
     }
 }

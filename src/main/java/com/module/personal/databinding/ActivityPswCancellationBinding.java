@@ -43,7 +43,7 @@ public final class ActivityPswCancellationBinding implements ViewBinding {
    * with the missing-view error.
    */
   @NonNull
-  public final CheckBox passwordEyeCb;
+  public final CheckBox passwordEyeCheckBox;
 
   @NonNull
   public final TextView passwordTv;
@@ -53,14 +53,14 @@ public final class ActivityPswCancellationBinding implements ViewBinding {
 
   private ActivityPswCancellationBinding(@NonNull LinearLayout rootView,
       @NonNull TextView accountSecurityTip, @NonNull View editBgView, @NonNull EditText editText,
-      @NonNull TextView okButton, @NonNull CheckBox passwordEyeCb, @NonNull TextView passwordTv,
+      @NonNull TextView okButton, @NonNull CheckBox passwordEyeCheckBox, @NonNull TextView passwordTv,
       @NonNull TextView verifyTip) {
     this.rootView = rootView;
     this.accountSecurityTip = accountSecurityTip;
     this.editBgView = editBgView;
     this.editText = editText;
     this.okButton = okButton;
-    this.passwordEyeCb = passwordEyeCb;
+    this.passwordEyeCheckBox = passwordEyeCheckBox;
     this.passwordTv = passwordTv;
     this.verifyTip = verifyTip;
   }
@@ -118,9 +118,9 @@ public final class ActivityPswCancellationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.password_eye_cb;
-      CheckBox passwordEyeCb = ViewBindings.findChildViewById(rootView, id);
-      if (passwordEyeCb == null) {
+      id = R.id.password_eye_check_box;
+      CheckBox passwordEyeCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEyeCheckBox == null) {
         break missingId;
       }
 
@@ -137,7 +137,7 @@ public final class ActivityPswCancellationBinding implements ViewBinding {
       }
 
       return new ActivityPswCancellationBinding((LinearLayout) rootView, accountSecurityTip,
-          editBgView, editText, okButton, passwordEyeCb, passwordTv, verifyTip);
+          editBgView, editText, okButton, passwordEyeCheckBox, passwordTv, verifyTip);
     }
     // Resolves the numeric id to its resource name for the message. An id unknown to these
     // resources makes this call throw instead.

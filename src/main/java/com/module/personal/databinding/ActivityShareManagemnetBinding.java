@@ -30,7 +30,14 @@ public final class ActivityShareManagemnetBinding implements ViewBinding {
   public final FrameLayout contentFl;
 
   @NonNull
-  public final AppCompatImageView ivTitleBack;
+  public final AppCompatImageView backButton;
+
+  /** The title bar's views in list mode and in the share-management mode a tapped share opens. */
+  @NonNull
+  public final View listModeLayout;
+
+  @NonNull
+  public final View manageModeLayout;
 
   /**
    * Typed as ConstraintLayout despite the ll prefix. A LinearLayout under this id would fail with
@@ -40,33 +47,36 @@ public final class ActivityShareManagemnetBinding implements ViewBinding {
   public final ConstraintLayout llSwitchTag;
 
   @NonNull
-  public final ImageView newTipIv;
+  public final ImageView newTipIcon;
 
   @NonNull
-  public final RadioButton tabFriendShare;
+  public final RadioButton friendShareTab;
 
   @NonNull
-  public final RadioButton tabMyShare;
+  public final RadioButton myShareTab;
 
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final AppCompatTextView titleText;
 
   @NonNull
   public final TextView userShareTipTv;
 
   private ActivityShareManagemnetBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout contentFl, @NonNull AppCompatImageView ivTitleBack,
-      @NonNull ConstraintLayout llSwitchTag, @NonNull ImageView newTipIv,
-      @NonNull RadioButton tabFriendShare, @NonNull RadioButton tabMyShare,
-      @NonNull AppCompatTextView tvTitle, @NonNull TextView userShareTipTv) {
+      @NonNull FrameLayout contentFl, @NonNull AppCompatImageView backButton,
+      @NonNull View listModeLayout, @NonNull View manageModeLayout,
+      @NonNull ConstraintLayout llSwitchTag, @NonNull ImageView newTipIcon,
+      @NonNull RadioButton friendShareTab, @NonNull RadioButton myShareTab,
+      @NonNull AppCompatTextView titleText, @NonNull TextView userShareTipTv) {
     this.rootView = rootView;
     this.contentFl = contentFl;
-    this.ivTitleBack = ivTitleBack;
+    this.backButton = backButton;
+    this.listModeLayout = listModeLayout;
+    this.manageModeLayout = manageModeLayout;
     this.llSwitchTag = llSwitchTag;
-    this.newTipIv = newTipIv;
-    this.tabFriendShare = tabFriendShare;
-    this.tabMyShare = tabMyShare;
-    this.tvTitle = tvTitle;
+    this.newTipIcon = newTipIcon;
+    this.friendShareTab = friendShareTab;
+    this.myShareTab = myShareTab;
+    this.titleText = titleText;
     this.userShareTipTv = userShareTipTv;
   }
 
@@ -104,9 +114,21 @@ public final class ActivityShareManagemnetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_title_back;
-      AppCompatImageView ivTitleBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivTitleBack == null) {
+      id = R.id.back_button;
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.list_mode_layout;
+      View listModeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (listModeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.manage_mode_layout;
+      View manageModeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (manageModeLayout == null) {
         break missingId;
       }
 
@@ -116,27 +138,27 @@ public final class ActivityShareManagemnetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.new_tip_iv;
-      ImageView newTipIv = ViewBindings.findChildViewById(rootView, id);
-      if (newTipIv == null) {
+      id = R.id.new_tip_icon;
+      ImageView newTipIcon = ViewBindings.findChildViewById(rootView, id);
+      if (newTipIcon == null) {
         break missingId;
       }
 
-      id = R.id.tab_friend_share;
-      RadioButton tabFriendShare = ViewBindings.findChildViewById(rootView, id);
-      if (tabFriendShare == null) {
+      id = R.id.friend_share_tab;
+      RadioButton friendShareTab = ViewBindings.findChildViewById(rootView, id);
+      if (friendShareTab == null) {
         break missingId;
       }
 
-      id = R.id.tab_my_share;
-      RadioButton tabMyShare = ViewBindings.findChildViewById(rootView, id);
-      if (tabMyShare == null) {
+      id = R.id.my_share_tab;
+      RadioButton myShareTab = ViewBindings.findChildViewById(rootView, id);
+      if (myShareTab == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
-      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = R.id.title_text;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -149,7 +171,7 @@ public final class ActivityShareManagemnetBinding implements ViewBinding {
       // The root cast happens only after every child has been found. A non-ConstraintLayout root
       // therefore fails here, not at the first lookup.
       return new ActivityShareManagemnetBinding((ConstraintLayout) rootView, contentFl,
-          ivTitleBack, llSwitchTag, newTipIv, tabFriendShare, tabMyShare, tvTitle, userShareTipTv);
+          backButton, listModeLayout, manageModeLayout, llSwitchTag, newTipIcon, friendShareTab, myShareTab, titleText, userShareTipTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

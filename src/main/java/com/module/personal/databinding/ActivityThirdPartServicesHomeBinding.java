@@ -24,72 +24,72 @@ public final class ActivityThirdPartServicesHomeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout connectionTutorialCl;
+  public final ConstraintLayout connectionTutorialLayout;
 
   @NonNull
   public final AppCompatTextView diagnosticsBtn;
 
   @NonNull
-  public final ConstraintLayout thirdPartyCl;
+  public final ConstraintLayout thirdPartyLayout;
 
   @NonNull
-  public final ConstraintLayout thirdPartyGuideCl;
+  public final ConstraintLayout thirdPartyGuideLayout;
 
   @NonNull
-  public final AppCompatImageView thirdPartyGuideIv;
+  public final AppCompatImageView thirdPartyGuideImage;
 
   @NonNull
-  public final AppCompatTextView thirdPartyGuideTitleTv;
+  public final AppCompatTextView thirdPartyGuideTitleText;
 
   @NonNull
-  public final AppCompatTextView thirdPartyGuideTv;
+  public final AppCompatTextView thirdPartyGuideText;
 
   @NonNull
-  public final AppCompatTextView thirdPartyGuideWarnTipTv;
+  public final AppCompatTextView thirdPartyGuideWarnTipText;
 
   @NonNull
-  public final AppCompatImageView thirdPartyIv;
+  public final AppCompatImageView thirdPartyImage;
 
   @NonNull
-  public final AppCompatTextView thirdPartyLoginBtn;
+  public final AppCompatTextView thirdPartyLoginButton;
 
   @NonNull
-  public final AppCompatTextView thirdPartyMoreWaysTv;
+  public final AppCompatTextView thirdPartyMoreWaysText;
 
   @NonNull
-  public final AppCompatTextView thirdPartyTv;
+  public final AppCompatTextView thirdPartyText;
 
   @NonNull
-  public final AppCompatTextView thirdPartyUnbindBtn;
+  public final AppCompatTextView thirdPartyUnbindButton;
 
   /**
    * Private so that instances come only from bind, which has already checked that every view
    * exists.
    */
   private ActivityThirdPartServicesHomeBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout connectionTutorialCl, @NonNull AppCompatTextView diagnosticsBtn,
-      @NonNull ConstraintLayout thirdPartyCl, @NonNull ConstraintLayout thirdPartyGuideCl,
-      @NonNull AppCompatImageView thirdPartyGuideIv,
-      @NonNull AppCompatTextView thirdPartyGuideTitleTv,
-      @NonNull AppCompatTextView thirdPartyGuideTv,
-      @NonNull AppCompatTextView thirdPartyGuideWarnTipTv, @NonNull AppCompatImageView thirdPartyIv,
-      @NonNull AppCompatTextView thirdPartyLoginBtn,
-      @NonNull AppCompatTextView thirdPartyMoreWaysTv, @NonNull AppCompatTextView thirdPartyTv,
-      @NonNull AppCompatTextView thirdPartyUnbindBtn) {
+      @NonNull ConstraintLayout connectionTutorialLayout, @NonNull AppCompatTextView diagnosticsBtn,
+      @NonNull ConstraintLayout thirdPartyLayout, @NonNull ConstraintLayout thirdPartyGuideLayout,
+      @NonNull AppCompatImageView thirdPartyGuideImage,
+      @NonNull AppCompatTextView thirdPartyGuideTitleText,
+      @NonNull AppCompatTextView thirdPartyGuideText,
+      @NonNull AppCompatTextView thirdPartyGuideWarnTipText, @NonNull AppCompatImageView thirdPartyImage,
+      @NonNull AppCompatTextView thirdPartyLoginButton,
+      @NonNull AppCompatTextView thirdPartyMoreWaysText, @NonNull AppCompatTextView thirdPartyText,
+      @NonNull AppCompatTextView thirdPartyUnbindButton) {
     this.rootView = rootView;
-    this.connectionTutorialCl = connectionTutorialCl;
+    this.connectionTutorialLayout = connectionTutorialLayout;
     this.diagnosticsBtn = diagnosticsBtn;
-    this.thirdPartyCl = thirdPartyCl;
-    this.thirdPartyGuideCl = thirdPartyGuideCl;
-    this.thirdPartyGuideIv = thirdPartyGuideIv;
-    this.thirdPartyGuideTitleTv = thirdPartyGuideTitleTv;
-    this.thirdPartyGuideTv = thirdPartyGuideTv;
-    this.thirdPartyGuideWarnTipTv = thirdPartyGuideWarnTipTv;
-    this.thirdPartyIv = thirdPartyIv;
-    this.thirdPartyLoginBtn = thirdPartyLoginBtn;
-    this.thirdPartyMoreWaysTv = thirdPartyMoreWaysTv;
-    this.thirdPartyTv = thirdPartyTv;
-    this.thirdPartyUnbindBtn = thirdPartyUnbindBtn;
+    this.thirdPartyLayout = thirdPartyLayout;
+    this.thirdPartyGuideLayout = thirdPartyGuideLayout;
+    this.thirdPartyGuideImage = thirdPartyGuideImage;
+    this.thirdPartyGuideTitleText = thirdPartyGuideTitleText;
+    this.thirdPartyGuideText = thirdPartyGuideText;
+    this.thirdPartyGuideWarnTipText = thirdPartyGuideWarnTipText;
+    this.thirdPartyImage = thirdPartyImage;
+    this.thirdPartyLoginButton = thirdPartyLoginButton;
+    this.thirdPartyMoreWaysText = thirdPartyMoreWaysText;
+    this.thirdPartyText = thirdPartyText;
+    this.thirdPartyUnbindButton = thirdPartyUnbindButton;
   }
 
   @Override
@@ -126,11 +126,11 @@ public final class ActivityThirdPartServicesHomeBinding implements ViewBinding {
     // Any failed lookup breaks out to the throw below with id still holding the missing view's id.
     // Only a full set of views returns from inside the block.
     missingId: {
-      id = R.id.connection_tutorial_cl;
+      id = R.id.connection_tutorial_layout;
       // findChildViewById searches the root's descendants, so the lookup order only decides which
       // missing id is reported first.
-      ConstraintLayout connectionTutorialCl = ViewBindings.findChildViewById(rootView, id);
-      if (connectionTutorialCl == null) {
+      ConstraintLayout connectionTutorialLayout = ViewBindings.findChildViewById(rootView, id);
+      if (connectionTutorialLayout == null) {
         break missingId;
       }
 
@@ -140,77 +140,77 @@ public final class ActivityThirdPartServicesHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.third_party_cl;
-      ConstraintLayout thirdPartyCl = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyCl == null) {
+      id = R.id.third_party_layout;
+      ConstraintLayout thirdPartyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyLayout == null) {
         break missingId;
       }
 
-      id = R.id.third_party_guide_cl;
-      ConstraintLayout thirdPartyGuideCl = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyGuideCl == null) {
+      id = R.id.third_party_guide_layout;
+      ConstraintLayout thirdPartyGuideLayout = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyGuideLayout == null) {
         break missingId;
       }
 
-      id = R.id.third_party_guide_iv;
-      AppCompatImageView thirdPartyGuideIv = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyGuideIv == null) {
+      id = R.id.third_party_guide_image;
+      AppCompatImageView thirdPartyGuideImage = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyGuideImage == null) {
         break missingId;
       }
 
-      id = R.id.third_party_guide_title_tv;
-      AppCompatTextView thirdPartyGuideTitleTv = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyGuideTitleTv == null) {
+      id = R.id.third_party_guide_title_text;
+      AppCompatTextView thirdPartyGuideTitleText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyGuideTitleText == null) {
         break missingId;
       }
 
-      id = R.id.third_party_guide_tv;
-      AppCompatTextView thirdPartyGuideTv = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyGuideTv == null) {
+      id = R.id.third_party_guide_text;
+      AppCompatTextView thirdPartyGuideText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyGuideText == null) {
         break missingId;
       }
 
-      id = R.id.third_party_guide_warn_tip_tv;
-      AppCompatTextView thirdPartyGuideWarnTipTv = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyGuideWarnTipTv == null) {
+      id = R.id.third_party_guide_warn_tip_text;
+      AppCompatTextView thirdPartyGuideWarnTipText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyGuideWarnTipText == null) {
         break missingId;
       }
 
-      id = R.id.third_party_iv;
-      AppCompatImageView thirdPartyIv = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyIv == null) {
+      id = R.id.third_party_image;
+      AppCompatImageView thirdPartyImage = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyImage == null) {
         break missingId;
       }
 
-      id = R.id.third_party_login_btn;
-      AppCompatTextView thirdPartyLoginBtn = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyLoginBtn == null) {
+      id = R.id.third_party_login_button;
+      AppCompatTextView thirdPartyLoginButton = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyLoginButton == null) {
         break missingId;
       }
 
-      id = R.id.third_party_more_ways_tv;
-      AppCompatTextView thirdPartyMoreWaysTv = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyMoreWaysTv == null) {
+      id = R.id.third_party_more_ways_text;
+      AppCompatTextView thirdPartyMoreWaysText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyMoreWaysText == null) {
         break missingId;
       }
 
-      id = R.id.third_party_tv;
-      AppCompatTextView thirdPartyTv = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyTv == null) {
+      id = R.id.third_party_text;
+      AppCompatTextView thirdPartyText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyText == null) {
         break missingId;
       }
 
-      id = R.id.third_party_unbind_btn;
-      AppCompatTextView thirdPartyUnbindBtn = ViewBindings.findChildViewById(rootView, id);
-      if (thirdPartyUnbindBtn == null) {
+      id = R.id.third_party_unbind_button;
+      AppCompatTextView thirdPartyUnbindButton = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartyUnbindButton == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the inflated layout's root is not a LinearLayout.
       return new ActivityThirdPartServicesHomeBinding((LinearLayout) rootView,
-          connectionTutorialCl, diagnosticsBtn, thirdPartyCl, thirdPartyGuideCl, thirdPartyGuideIv,
-          thirdPartyGuideTitleTv, thirdPartyGuideTv, thirdPartyGuideWarnTipTv, thirdPartyIv,
-          thirdPartyLoginBtn, thirdPartyMoreWaysTv, thirdPartyTv, thirdPartyUnbindBtn);
+          connectionTutorialLayout, diagnosticsBtn, thirdPartyLayout, thirdPartyGuideLayout, thirdPartyGuideImage,
+          thirdPartyGuideTitleText, thirdPartyGuideText, thirdPartyGuideWarnTipText, thirdPartyImage,
+          thirdPartyLoginButton, thirdPartyMoreWaysText, thirdPartyText, thirdPartyUnbindButton);
     }
     // getResourceName turns the int id into a "package:type/name" string for the message. It
     // throws if the id is unknown to these resources.

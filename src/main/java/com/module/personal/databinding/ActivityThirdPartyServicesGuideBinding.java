@@ -22,16 +22,16 @@ public final class ActivityThirdPartyServicesGuideBinding implements ViewBinding
   private final LinearLayout rootView;
 
   @NonNull
-  public final NestedScrollView alexaNsv;
+  public final NestedScrollView alexaScrollView;
 
   @NonNull
-  public final NestedScrollView googleNsv;
+  public final NestedScrollView googleScrollView;
 
   private ActivityThirdPartyServicesGuideBinding(@NonNull LinearLayout rootView,
-      @NonNull NestedScrollView alexaNsv, @NonNull NestedScrollView googleNsv) {
+      @NonNull NestedScrollView alexaScrollView, @NonNull NestedScrollView googleScrollView) {
     this.rootView = rootView;
-    this.alexaNsv = alexaNsv;
-    this.googleNsv = googleNsv;
+    this.alexaScrollView = alexaScrollView;
+    this.googleScrollView = googleScrollView;
   }
 
   @Override
@@ -64,21 +64,21 @@ public final class ActivityThirdPartyServicesGuideBinding implements ViewBinding
     // The first null lookup breaks out with id set to that view, so the error names the absent
     // view.
     missingId: {
-      id = R.id.alexa_nsv;
-      NestedScrollView alexaNsv = ViewBindings.findChildViewById(rootView, id);
-      if (alexaNsv == null) {
+      id = R.id.alexa_scroll_view;
+      NestedScrollView alexaScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (alexaScrollView == null) {
         break missingId;
       }
 
-      id = R.id.google_nsv;
-      NestedScrollView googleNsv = ViewBindings.findChildViewById(rootView, id);
-      if (googleNsv == null) {
+      id = R.id.google_scroll_view;
+      NestedScrollView googleScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (googleScrollView == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout's root is not a LinearLayout.
-      return new ActivityThirdPartyServicesGuideBinding((LinearLayout) rootView, alexaNsv,
-          googleNsv);
+      return new ActivityThirdPartyServicesGuideBinding((LinearLayout) rootView, alexaScrollView,
+          googleScrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding
   public final ImageView deleteIcon;
 
   @NonNull
-  public final LinearLayout deleteLayout;
+  public final LinearLayout deleteButton;
 
   @NonNull
   public final TextView deleteText;
@@ -34,7 +34,7 @@ public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding
   public final ImageView downloadIcon;
 
   @NonNull
-  public final LinearLayout downloadLayout;
+  public final LinearLayout downloadButton;
 
   @NonNull
   public final TextView downloadText;
@@ -43,7 +43,7 @@ public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding
   public final ImageView playIcon;
 
   @NonNull
-  public final LinearLayout playLayout;
+  public final LinearLayout previewPlay;
 
   @NonNull
   public final TextView playText;
@@ -52,20 +52,20 @@ public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding
   public final View titleLine;
 
   private PersonGalleryDetailBottomDialogBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ImageView deleteIcon, @NonNull LinearLayout deleteLayout,
+      @NonNull ImageView deleteIcon, @NonNull LinearLayout deleteButton,
       @NonNull TextView deleteText, @NonNull ImageView downloadIcon,
-      @NonNull LinearLayout downloadLayout, @NonNull TextView downloadText,
-      @NonNull ImageView playIcon, @NonNull LinearLayout playLayout, @NonNull TextView playText,
+      @NonNull LinearLayout downloadButton, @NonNull TextView downloadText,
+      @NonNull ImageView playIcon, @NonNull LinearLayout previewPlay, @NonNull TextView playText,
       @NonNull View titleLine) {
     this.rootLayout = rootLayout;
     this.deleteIcon = deleteIcon;
-    this.deleteLayout = deleteLayout;
+    this.deleteButton = deleteButton;
     this.deleteText = deleteText;
     this.downloadIcon = downloadIcon;
-    this.downloadLayout = downloadLayout;
+    this.downloadButton = downloadButton;
     this.downloadText = downloadText;
     this.playIcon = playIcon;
-    this.playLayout = playLayout;
+    this.previewPlay = previewPlay;
     this.playText = playText;
     this.titleLine = titleLine;
   }
@@ -93,8 +93,8 @@ public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding
       }
 
       id = R.id.delete_ll;
-      LinearLayout deleteLayout = ViewBindings.findChildViewById(rootView, id);
-      if (deleteLayout == null) {
+      LinearLayout deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
         break missingId;
       }
 
@@ -111,8 +111,8 @@ public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding
       }
 
       id = R.id.download_ll;
-      LinearLayout downloadLayout = ViewBindings.findChildViewById(rootView, id);
-      if (downloadLayout == null) {
+      LinearLayout downloadButton = ViewBindings.findChildViewById(rootView, id);
+      if (downloadButton == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding
       }
 
       id = R.id.play_ll;
-      LinearLayout playLayout = ViewBindings.findChildViewById(rootView, id);
-      if (playLayout == null) {
+      LinearLayout previewPlay = ViewBindings.findChildViewById(rootView, id);
+      if (previewPlay == null) {
         break missingId;
       }
 
@@ -149,8 +149,8 @@ public final class PersonGalleryDetailBottomDialogBinding implements ViewBinding
       // The root must be a ConstraintLayout. Otherwise a ClassCastException is thrown here, after
       // all ten lookups succeed.
       return new PersonGalleryDetailBottomDialogBinding((ConstraintLayout) rootView, deleteIcon,
-          deleteLayout, deleteText, downloadIcon, downloadLayout, downloadText, playIcon,
-          playLayout, playText, titleLine);
+          deleteButton, deleteText, downloadIcon, downloadButton, downloadText, playIcon,
+          previewPlay, playText, titleLine);
     }
     // Only a break leads here, so id still names the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

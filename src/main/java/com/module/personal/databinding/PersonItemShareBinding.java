@@ -22,20 +22,20 @@ public final class PersonItemShareBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView itemPlatformIv;
+  public final ImageView platformIcon;
 
   @NonNull
-  public final LinearLayout itemPlatformLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final TextView itemPlatformTv;
+  public final TextView platformText;
 
-  private PersonItemShareBinding(@NonNull LinearLayout rootView, @NonNull ImageView itemPlatformIv,
-      @NonNull LinearLayout itemPlatformLayout, @NonNull TextView itemPlatformTv) {
+  private PersonItemShareBinding(@NonNull LinearLayout rootView, @NonNull ImageView platformIcon,
+      @NonNull LinearLayout contentLayout, @NonNull TextView platformText) {
     this.rootView = rootView;
-    this.itemPlatformIv = itemPlatformIv;
-    this.itemPlatformLayout = itemPlatformLayout;
-    this.itemPlatformTv = itemPlatformTv;
+    this.platformIcon = platformIcon;
+    this.contentLayout = contentLayout;
+    this.platformText = platformText;
   }
 
   @Override
@@ -60,24 +60,24 @@ public final class PersonItemShareBinding implements ViewBinding {
   public static PersonItemShareBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.item_platform_iv;
-      ImageView itemPlatformIv = ViewBindings.findChildViewById(rootView, id);
-      if (itemPlatformIv == null) {
+      id = R.id.platform_icon;
+      ImageView platformIcon = ViewBindings.findChildViewById(rootView, id);
+      if (platformIcon == null) {
         break missingId;
       }
 
-      // itemPlatformLayout and rootView are the same object; a root that is not a LinearLayout
+      // contentLayout and rootView are the same object; a root that is not a LinearLayout
       // throws ClassCastException here.
-      LinearLayout itemPlatformLayout = (LinearLayout) rootView;
+      LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.id.item_platform_tv;
-      TextView itemPlatformTv = ViewBindings.findChildViewById(rootView, id);
-      if (itemPlatformTv == null) {
+      id = R.id.platform_text;
+      TextView platformText = ViewBindings.findChildViewById(rootView, id);
+      if (platformText == null) {
         break missingId;
       }
 
-      return new PersonItemShareBinding((LinearLayout) rootView, itemPlatformIv, itemPlatformLayout,
-          itemPlatformTv);
+      return new PersonItemShareBinding((LinearLayout) rootView, platformIcon, contentLayout,
+          platformText);
     }
     // id still holds the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

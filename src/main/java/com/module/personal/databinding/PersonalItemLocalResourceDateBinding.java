@@ -23,16 +23,16 @@ public final class PersonalItemLocalResourceDateBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView checkIv;
+  public final AppCompatImageView checkIcon;
 
   @NonNull
-  public final AppCompatTextView tvTitle;
+  public final AppCompatTextView titleText;
 
   private PersonalItemLocalResourceDateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatImageView checkIv, @NonNull AppCompatTextView tvTitle) {
+      @NonNull AppCompatImageView checkIcon, @NonNull AppCompatTextView titleText) {
     this.rootView = rootView;
-    this.checkIv = checkIv;
-    this.tvTitle = tvTitle;
+    this.checkIcon = checkIcon;
+    this.titleText = titleText;
   }
 
   @Override
@@ -58,21 +58,21 @@ public final class PersonalItemLocalResourceDateBinding implements ViewBinding {
     int id;
     missingId: {
       // check_iv is looked up first, so if both views are missing the message names it.
-      id = R.id.check_iv;
-      AppCompatImageView checkIv = ViewBindings.findChildViewById(rootView, id);
-      if (checkIv == null) {
+      id = R.id.check_icon;
+      AppCompatImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
+      if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
-      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      id = R.id.title_text;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException when the root is not a ConstraintLayout.
-      return new PersonalItemLocalResourceDateBinding((ConstraintLayout) rootView, checkIv,
-          tvTitle);
+      return new PersonalItemLocalResourceDateBinding((ConstraintLayout) rootView, checkIcon,
+          titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,28 +41,28 @@ public final class ViewPasswordEdittextBinding implements ViewBinding {
   public final EditText editText;
 
   @NonNull
-  public final TextView inputAlertTv;
+  public final TextView inputAlertText;
 
   @NonNull
-  public final ImageView ivClear;
+  public final ImageView clearIcon;
 
   @NonNull
-  public final CheckBox passwordEyeCb;
+  public final CheckBox passwordEyeCheckBox;
 
   private ViewPasswordEdittextBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView alertIcon, @NonNull LinearLayout alertLayout,
       @NonNull TextView editLabel, @NonNull ConstraintLayout editRoot, @NonNull EditText editText,
-      @NonNull TextView inputAlertTv, @NonNull ImageView ivClear,
-      @NonNull CheckBox passwordEyeCb) {
+      @NonNull TextView inputAlertText, @NonNull ImageView clearIcon,
+      @NonNull CheckBox passwordEyeCheckBox) {
     this.rootView = rootView;
     this.alertIcon = alertIcon;
     this.alertLayout = alertLayout;
     this.editLabel = editLabel;
     this.editRoot = editRoot;
     this.editText = editText;
-    this.inputAlertTv = inputAlertTv;
-    this.ivClear = ivClear;
-    this.passwordEyeCb = passwordEyeCb;
+    this.inputAlertText = inputAlertText;
+    this.clearIcon = clearIcon;
+    this.passwordEyeCheckBox = passwordEyeCheckBox;
   }
 
   @Override
@@ -121,29 +121,29 @@ public final class ViewPasswordEdittextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.input_alert_tv;
-      TextView inputAlertTv = ViewBindings.findChildViewById(rootView, id);
-      if (inputAlertTv == null) {
+      id = R.id.input_alert_text;
+      TextView inputAlertText = ViewBindings.findChildViewById(rootView, id);
+      if (inputAlertText == null) {
         break missingId;
       }
 
-      id = R.id.iv_clear;
-      ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
-      if (ivClear == null) {
+      id = R.id.clear_icon;
+      ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
+      if (clearIcon == null) {
         break missingId;
       }
 
-      id = R.id.password_eye_cb;
+      id = R.id.password_eye_check_box;
       // A view with this id but another type throws ClassCastException at this assignment.
-      CheckBox passwordEyeCb = ViewBindings.findChildViewById(rootView, id);
-      if (passwordEyeCb == null) {
+      CheckBox passwordEyeCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEyeCheckBox == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout throws ClassCastException here, after all children
       // were found.
       return new ViewPasswordEdittextBinding((ConstraintLayout) rootView, alertIcon, alertLayout,
-          editLabel, editRoot, editText, inputAlertTv, ivClear, passwordEyeCb);
+          editLabel, editRoot, editText, inputAlertText, clearIcon, passwordEyeCheckBox);
     }
     // getResourceName turns the id into its package:type/entry name for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -64,7 +64,7 @@ public abstract class ViewholderPersonalSettingCommonDescBinding extends ViewDat
      * Binds an already inflated root using the default binding component. No layout is inflated
      * here.
      */
-    public static ViewholderPersonalSettingCommonDescBinding inflate(@NonNull View root) {
+    public static ViewholderPersonalSettingCommonDescBinding bind(@NonNull View root) {
         return bind(root, DataBindingUtil.getDefaultComponent());
     }
 

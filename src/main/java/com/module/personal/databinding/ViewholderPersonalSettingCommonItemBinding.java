@@ -54,7 +54,7 @@ public abstract class ViewholderPersonalSettingCommonItemBinding extends ViewDat
     public final AppCompatTextView subtitleText;
 
     @Bindable
-    protected CommonPersonalSettingItem item;
+    protected CommonPersonalSettingItem mItem;
 
     /**
      * Every view arrives already resolved from the layout and is stored once in a final field. The
@@ -83,7 +83,7 @@ public abstract class ViewholderPersonalSettingCommonItemBinding extends ViewDat
     /**
      * Binds an existing root with the default binding component instead of inflating a new layout.
      */
-    public static ViewholderPersonalSettingCommonItemBinding inflate(@NonNull View root) {
+    public static ViewholderPersonalSettingCommonItemBinding bind(@NonNull View root) {
         return bind(root, DataBindingUtil.getDefaultComponent());
     }
 

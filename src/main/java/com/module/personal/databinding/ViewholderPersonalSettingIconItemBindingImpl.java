@@ -117,7 +117,7 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
         // Registration happens before the field is stored, so property events are followed on the
         // new item and no longer on the old one.
         updateRegistration(0, Item);
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -243,7 +243,7 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
         }
         // The item is read once so that a concurrent setItem cannot switch objects in the middle
         // of the pass.
-        com.module.personal.pojo.CommonPersonalSettingItem Item = item;
+        com.module.personal.pojo.CommonPersonalSettingItem Item = mItem;
         // These defaults apply when the item is null. Visibility 0 equals View.VISIBLE. Alpha 0
         // makes the root fully transparent. Colour 0 becomes a transparent ColorStateList. iconRes
         // 0 is not -1, so arrowImage stays VISIBLE.

@@ -192,6 +192,19 @@ public class CommonPersonalSettingItem implements Observable {
         registry.notifyChange(this, BR.enabled);
     }
 
+    /**
+     * Switch rows show arrowVisible as the switch's state and enabled as whether it can be used.
+     */
+    @Bindable
+    public boolean isChecked() {
+        return arrowVisible;
+    }
+
+    @Bindable
+    public boolean isSwitchEnabled() {
+        return enabled;
+    }
+
     public void setArrowVisible(boolean arrowVisible) {
         this.arrowVisible = arrowVisible;
         registry.notifyChange(this, BR.arrowVisible);

@@ -37,7 +37,6 @@ import app.util.FileUtil;
 import app.util.NetworkUtils2;
 
 import app.thread.pool.ThreadUtils2;
-import task.TaskDispatcher;
 
 import cache.CacheManager;
 
@@ -212,7 +211,7 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
                         // The counter is reset just before clearCache is handed to the dispatcher,
                         // so events from this clean are counted from zero.
                         onEventNum = 0;
-                        TaskDispatcher.getInstance().execute(CacheManager::clearCache);
+                        ThreadUtils2.execute(CacheManager::clearCache);
                     }
                 }
             });

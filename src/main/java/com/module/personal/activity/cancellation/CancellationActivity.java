@@ -67,13 +67,13 @@ public class CancellationActivity extends BaseCancellationConfirmActivity<Activi
         titleBinding.titleTv.setTextColor(getColor(R.color.src_text_c1));
         binding.cancellationButton.setOnClickListener(this::onCancelClick);
 
-        showLoading();
+        stop();
         DMPDeviceListSDK.getDeviceDelegatePlugin()
                 .obtainDeviceList(true,
                         new ResultDeliverer<DeviceListResult>() {
                             @Override
                             public void deliver(ApiResult apiResult, DeviceListResult result) {
-                                dismissLoading();
+                                start2();
                                 if (apiResult.isDone()) {
                                     // Only an empty device list unblocks cancellation.
                                     hasDevices = !result.getDeviceList().isEmpty();

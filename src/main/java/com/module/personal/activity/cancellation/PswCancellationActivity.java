@@ -134,10 +134,10 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                 if (apiResult.isDone()) {
                     deleteAccount();
                 } else if (apiResult.isAborted()) {
-                    dismissLoading();
+                    start2();
                     handleLoginError(apiResult);
                 } else {
-                    dismissLoading();
+                    start2();
                     CustomToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
                 }
             }

@@ -34,10 +34,10 @@ import androidx.core.content.FileProvider;
 
 import app.core.AppFlags;
 import app.core.GlideImageLoader;
-import picker.MediaPicker;
+import app.picker.Matisse;
 import app.toast.CustomToast;
 import app.json.PackageInfoUtil;
-import util.FeedbackUrls;
+import com.module.common.business.ServiceUrlConfig;
 import util.FileUriUtils;
 import app.util.FileUtil;
 import app.util.LocaleUtils;
@@ -136,7 +136,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         if (filePathCallback == null || maxSelectCount <= 0) {
             maxSelectCount = 1;
         }
-        MediaPicker.from(HelpAndFeedBackActivity.this)
+        Matisse.from(HelpAndFeedBackActivity.this)
                 .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG))
                 .countable(true)
                 .capture(true)
@@ -315,7 +315,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
 
         if (TextUtils.isEmpty(url)) {
             String accessToken = DMPLoginSDK.getInstance().userStatusIntf().getAccessToken();
-            url = FeedbackUrls.getBaseUrl()
+            url = ServiceUrlConfig.getFeedbackUrl()
                     + "?accessToken=" + accessToken
                     + "&appBound=" + AppConfig.appBundle
                     + "&appLanguage=" + LocaleUtils.getLanguageCode()
@@ -623,7 +623,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         }
 
         if (requestCode == 4369) {
-            List<Uri> uris = MediaPicker.obtainResult(data);
+            List<Uri> uris = Matisse.obtainResult(data);
             handleSelectedUris(uris);
         } else if (requestCode == 8738) {
             List<String> savedPaths = new ArrayList<>();

@@ -24,7 +24,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.module.common.base.BaseActivity;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
 import com.module.common.dialog.ConfirmDialog;
-import com.module.common.dialog.TipToast;
 import com.module.personal.R;
 import com.module.personal.databinding.PersonActivityNativePlayBinding;
 
@@ -621,7 +620,7 @@ public class PersonalPhotoAlbumDetailActivity extends BaseActivity implements Se
         // still running in the background.
         setPlayState(2);
         ThreadUtils2.execute(this::saveMediaToGallery);
-        TipToast tipToast = new TipToast(this);
+        com.module.common.dialog.CustomToast tipToast = new com.module.common.dialog.CustomToast(this);
         tipToast.setIcon(R.mipmap.me_ic_circle_successfully);
         tipToast.setMessage(getString(R.string.playback_download_success));
         tipToast.setDuration(0);

@@ -50,7 +50,7 @@ public class PersonalAboutSettingActivity extends BasePersonalSettingActivity<Pe
         // class.
         adapter = new DmpMultiItemOneAdapter(binding.rvContent, new MetaData(PersonalAboutSettingActivity.this, this, PersonalAboutSettingActivity.this));
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.titleBar.titleBottomLine.setText(getTitleText());
+        binding.titleBar.titleTv.setText(getTitleText());
         binding.titleBar.titleBackIv.setOnClickListener(this::onBackClicked);
         // This screen uses only icon rows, so view type 4 is the only one registered; an item with
         // another type has no holder here.

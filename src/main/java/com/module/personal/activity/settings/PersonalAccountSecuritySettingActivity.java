@@ -53,7 +53,7 @@ public class PersonalAccountSecuritySettingActivity extends BasePersonalSettingA
         super.initView();
         adapter = new DmpMultiItemOneAdapter(binding.rvContent, new MetaData(PersonalAccountSecuritySettingActivity.this, this, PersonalAccountSecuritySettingActivity.this));
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.titleBar.titleBottomLine.setText(getTitleText());
+        binding.titleBar.titleTv.setText(getTitleText());
         binding.titleBar.titleBackIv.setOnClickListener(this::onBackClicked);
         // Types 2 to 6 must match the item types the view model emits; an unregistered type has no
         // holder here.

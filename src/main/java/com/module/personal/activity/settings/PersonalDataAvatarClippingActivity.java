@@ -71,7 +71,7 @@ public class PersonalDataAvatarClippingActivity extends BaseActivity {
 
 
     private void onSaveClicked(View view) {
-        Bitmap croppedBitmap = binding.clipView.getCroppedBitmap(this);
+        Bitmap croppedBitmap = binding.clipView.cropBitmap(this);
         // With no crop the screen closes without posting anything.
         if (croppedBitmap != null) {
             ThreadUtils2.execute(() -> saveAvatar(croppedBitmap));

@@ -26,7 +26,6 @@ import com.module.common.business.AppFlavorConfig;
 import com.module.common.databinding.CommonIncludeTitleActivityBinding;
 import com.module.common.databinding.DialogBottomSetUserNameTipBinding;
 import com.module.common.dialog.ConfirmDialog;
-import com.module.common.dialog.IconToast;
 import com.module.common.dialog.InputDialog;
 import com.module.common.dialog.X35BottomSheetDialog;
 import com.module.common.pojo.PersonalSettingAction;
@@ -60,14 +59,14 @@ public class PersonalDataSettingActivity extends BaseActivity {
     private CommonIncludeTitleActivityBinding titleBinding;
     ActivityPersonalDataBinding binding;
     private DialogBottomSetUserNameTipBinding tipBinding;
-    private IconToast resultToast;
+    private com.module.common.dialog.CustomToast resultToast;
     /**
      * Every preference key on this screen is this account string plus a suffix such as
      * "_user_email". It is set in initView, so no preference may be read before initView runs.
      */
     private String userKeyPrefix;
 
-    private InputDialog.InputDialogBuilder nicknameDialog;
+    private InputDialog.MaterialEditDialogBuilder nicknameDialog;
     private ConfirmDialog.MaterialTipDialogBuilder unbindDialog;
     private X35BottomSheetDialog bottomSheetDialog;
 
@@ -208,7 +207,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
             case 4097:
             case 4098:
                 refreshBindingViews();
-                resultToast = new IconToast(this);
+                resultToast = new com.module.common.dialog.CustomToast(this);
                 resultToast.setIcon(R.mipmap.me_ic_circle_successfully);
                 resultToast.setMessage(getString(R.string.me_bind_successfully));
                 resultToast.setDuration(0);
@@ -217,7 +216,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
             case 4099:
             case 4100:
                 refreshBindingViews();
-                resultToast = new IconToast(this);
+                resultToast = new com.module.common.dialog.CustomToast(this);
                 resultToast.setIcon(R.mipmap.me_ic_circle_successfully);
                 resultToast.setMessage(getString(R.string.me_unbundle_successfully));
                 resultToast.setDuration(0);
@@ -277,7 +276,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
      */
     private void onNicknameItemClicked(View view) {
         if (nicknameDialog == null) {
-            nicknameDialog = new InputDialog.InputDialogBuilder(this);
+            nicknameDialog = new InputDialog.MaterialEditDialogBuilder(this);
             // Nicknames are capped at 24 characters.
             nicknameDialog.setDismissOnClick(true)
                     .setTitle(getString(R.string.me_edit_nickname))

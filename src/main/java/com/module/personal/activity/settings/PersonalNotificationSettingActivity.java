@@ -59,8 +59,8 @@ public class PersonalNotificationSettingActivity extends BasePersonalSettingActi
         adapter = new DmpMultiItemOneAdapter<>(binding.rvContent, new MetaData(this, this, this));
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        binding.titleBar.titleBottomLine.setText(getTitleText());
-        binding.titleBar.titleBottomLine.setOnLongClickListener(this::showDebugInfo);
+        binding.titleBar.titleTv.setText(getTitleText());
+        binding.titleBar.titleTv.setOnLongClickListener(this::showDebugInfo);
         binding.titleBar.titleBackIv.setOnClickListener(this::onBackClicked);
         adapter.registerViewHolder(3, CommonPersonalDescItemViewHolder.class, CommonPersonalDescItemViewHolder.LAYOUT_ID);
         adapter.registerViewHolder(4, CommonPersonalIconItemViewHolder.class, CommonPersonalIconItemViewHolder.LAYOUT_ID);

@@ -49,7 +49,7 @@ public class PersonalPermissionSettingActivity extends BasePersonalSettingActivi
         adapter = new DmpMultiItemOneAdapter<>(binding.rvContent, new MetaData(this, this, this));
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        binding.titleBar.titleBottomLine.setText(getTitleText());
+        binding.titleBar.titleTv.setText(getTitleText());
         binding.titleBar.titleBackIv.setOnClickListener(this::onBackClicked);
         adapter.registerViewHolder(2, CommonPersonalItemSectionViewHolder.class, CommonPersonalItemSectionViewHolder.LAYOUT_ID);
         adapter.registerViewHolder(3, PersonalPermissionSettingItemViewHolder.class, PersonalPermissionSettingItemViewHolder.LAYOUT_ID);

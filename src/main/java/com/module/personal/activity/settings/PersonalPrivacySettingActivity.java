@@ -45,7 +45,7 @@ public class PersonalPrivacySettingActivity extends BasePersonalSettingActivity<
         adapter = new DmpMultiItemOneAdapter<>(binding.rvContent, new MetaData(this, this, this));
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        binding.titleBar.titleBottomLine.setText(getTitleText());
+        binding.titleBar.titleTv.setText(getTitleText());
         binding.titleBar.titleBackIv.setOnClickListener(this::onBackClicked);
         adapter.registerViewHolder(3, CommonPersonalDescItemViewHolder.class, CommonPersonalDescItemViewHolder.LAYOUT_ID);
 

@@ -133,10 +133,10 @@ public class PersonalSettingsActivity extends BasePersonalSettingActivity<Person
         // initData adds the footer to this adapter, so the adapter has to exist before then.
         adapter = new DmpMultiItemOneAdapter<>(binding.rvContent, new MetaData(this, this, this));
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.titleBar.titleText.setText(getTitleText());
+        binding.titleBar.titleTv.setText(getTitleText());
 
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
-        binding.titleBar.titleText.setOnClickListener(this::onTitleClick);
+        binding.titleBar.titleBackIv.setOnClickListener(this::onBackClick);
+        binding.titleBar.titleTv.setOnClickListener(this::onTitleClick);
 
         // These numeric keys must match the item types in the data the adapter receives.
         adapter.registerViewHolder(2, CommonPersonalItemSectionViewHolder.class, CommonPersonalItemSectionViewHolder.LAYOUT_ID);

@@ -77,7 +77,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
                 // Any state other than success shows its message as a toast. The list and the
                 // dialog are left unchanged.
                 if (listCommonState.getState() == CommonState.STATE.STATE_SUCCESS) {
-                    hideLoadingDialog();
+                    start2();
 
                     binding.searchRow.setVisibility(View.VISIBLE);
                     binding.tipText.setVisibility(View.VISIBLE);
@@ -183,11 +183,11 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
         initStatusBar(R.color.src_c40, binding.getRoot());
         adapter = new DmpMultiItemOneAdapter<>(binding.contentList, new MetaData(this, this, this));
         binding.contentList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        binding.titleBar.titleText.setText(getTitleText());
+        binding.titleBar.titleTv.setText(getTitleText());
 
-        binding.titleBar.backButton.setOnClickListener(this::onBackClick);
-        binding.titleBar.rightButton.setText(getString(R.string.confirm));
-        binding.titleBar.rightButton.setOnClickListener(this::onConfirmClick);
+        binding.titleBar.titleBackIv.setOnClickListener(this::onBackClick);
+        binding.titleBar.titleRightTv.setText(getString(R.string.confirm));
+        binding.titleBar.titleRightTv.setOnClickListener(this::onConfirmClick);
 
         adapter.registerViewHolder(2, CommonPersonalItemSectionViewHolder.class, CommonPersonalItemSectionViewHolder.LAYOUT_ID);
         adapter.registerViewHolder(4, CommonPersonalItemViewHolder.class, CommonPersonalItemViewHolder.LAYOUT_ID);

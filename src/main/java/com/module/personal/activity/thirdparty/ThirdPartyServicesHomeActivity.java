@@ -62,7 +62,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        stop2();
+        start2();
         if (result.isDone() && data != null) {
             openUrl(data.getRedirectUri());
         } else {
@@ -78,7 +78,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        stop2();
+        start2();
         boolean ok = result.isDone();
         showToast(ok, getString(ok ? R.string.me_unbundle_successfully : R.string.me_unbind_failed));
         if (ok) {
@@ -287,7 +287,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        stop2();
+        start2();
         boolean ok = result.isDone();
         showToast(ok, getString(ok ? R.string.me_bind_successfully : R.string.me_bind_failed));
         if (ok) {
@@ -300,7 +300,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        stop2();
+        start2();
         boolean ok = result.isDone() && data != null;
         if (ok) {
             bound = data.getStatus() == 1;

@@ -37,7 +37,7 @@ public class ThirdPartyServicesSettingActivity extends BasePersonalSettingActivi
         super.initView();
         adapter = new DmpMultiItemOneAdapter<>(binding.rvContent, new MetaData(this, this, this));
         binding.rvContent.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        binding.titleBar.titleBottomLine.setText(getPageTitle());
+        binding.titleBar.titleTv.setText(getPageTitle());
         binding.titleBar.titleBackIv.setOnClickListener(this::onBackClicked);
         adapter.registerViewHolder(4, CommonPersonalIconItemViewHolder.class, CommonPersonalIconItemViewHolder.LAYOUT_ID);
     }

@@ -282,7 +282,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
         if (activity != null) {
             activity.binding.listModeLayout.setVisibility(View.VISIBLE);
             activity.binding.manageModeLayout.setVisibility(View.GONE);
-            activity.binding.titleTv.setText(getString(R.string.me_shared_device_list));
+            activity.binding.titleText.setText(getString(R.string.me_shared_device_list));
         }
         if (countListener != null) {
             countListener.onCountChanged(0);
@@ -332,7 +332,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
             if (activity != null) {
                 activity.binding.listModeLayout.setVisibility(View.VISIBLE);
                 activity.binding.manageModeLayout.setVisibility(View.GONE);
-                activity.binding.titleTv.setText(getString(R.string.me_shared_device_list));
+                activity.binding.titleText.setText(getString(R.string.me_shared_device_list));
             }
             return false;
         }
@@ -347,7 +347,7 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
             if (activity != null) {
                 activity.binding.listModeLayout.setVisibility(View.GONE);
                 activity.binding.manageModeLayout.setVisibility(View.VISIBLE);
-                activity.binding.titleTv.setText(getString(R.string.me_user_sharing_management));
+                activity.binding.titleText.setText(getString(R.string.me_user_sharing_management));
                 String userId = UserCache.getInstance().getUserId();
 
                 // In list mode the position indexes shareList directly.

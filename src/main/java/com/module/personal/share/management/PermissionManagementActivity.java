@@ -212,7 +212,7 @@ public class PermissionManagementActivity extends BaseActivity {
         titleBinding.titleRightFl.setVisibility(View.VISIBLE);
         titleBinding.titleRightTv.setText(getString(R.string.confirm));
         titleBinding.titleTv.setTextColor(getColor(R.color.src_text_c1));
-        binding.sharePermissionView.setData(deviceWrapper, permission);
+        binding.sharePermissionView.bindDevice(deviceWrapper, permission);
         binding.remarksView.labelTv.setText(getString(R.string.share_remarks));
         binding.accountView.labelTv.setText(getString(R.string.deviceSetting_account));
         binding.deviceNameView.labelTv.setText(getString(R.string.share_device_ed));

@@ -37,7 +37,7 @@ public class CommonPersonalItemSwitchButtonViewHolder extends DmpItemViewHolder<
         mBinding = ViewholderPersonalItemWithSwitchButtonBinding.bind(rootView);
         mBinding.setLifecycleOwner(metaData.lifecycleOwner);
 
-        mBinding.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        mBinding.mSwitchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked, boolean isUser) {
                 // Acts only when isUser is false.
@@ -98,7 +98,7 @@ public class CommonPersonalItemSwitchButtonViewHolder extends DmpItemViewHolder<
         mData = data;
         mBinding.setItem(data);
         mBinding.executePendingBindings();
-        mBinding.switchButton.setChecked(data.isArrowVisible());
+        mBinding.mSwitchButton.setChecked(data.isArrowVisible());
 
         // A new observer is added on every bind; it refreshes whichever item is bound when the
         // event arrives.
