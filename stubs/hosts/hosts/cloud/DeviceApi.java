@@ -367,7 +367,12 @@ public class DeviceApi extends ApiGroup {
             throw new ApiException("301", "account does not exist");
         }
         if (target.userId.equals(owner.userId)) {
-            throw new ApiException("10007", "cannot share to yourself");
+            throw new ApiException("322", "cannot share to yourself");
+        }
+        for (CloudState.Share other : state.shares()) {
+            if (other.deviceId.equals(r.need("deviceId")) && target.userId.equals(other.targetUserId)) {
+                throw new ApiException("335", "already shared with this account");
+            }
         }
         CloudState.Share s = state.offerShare(owner, r.need("deviceId"), r.integer("sharePermission", 0));
         s.targetUserId = target.userId;
@@ -418,6 +423,9 @@ public class DeviceApi extends ApiGroup {
             throw new ApiException("10006", "share does not exist");
         }
         if (r.integer("confirmStatus", 1) == 1) {
+            if (state.ownerEntry(s.deviceId) == null) {
+                throw new ApiException("521", "the owner has deleted the device");
+            }
             state.confirmShare(a, s);
         } else {
             state.removeShare(s);
@@ -425,25 +433,25 @@ public class DeviceApi extends ApiGroup {
         return UserApi.success();
     }
 
-    /** The owner's shares: who has which of its devices. */
+    /** The owner's confirmed shares: who has which of its devices. */
     private Object getShareDeviceList(ApiRequest r) throws ApiException {
         CloudState.Account a = r.user();
         JsonArray list = new JsonArray();
         for (CloudState.Share s : state.shares()) {
-            if (s.ownerUserId.equals(a.userId) && s.targetUserId != null) {
+            if (s.ownerUserId.equals(a.userId) && s.targetUserId != null && s.confirmed) {
                 list.add(shareJson(s, s.targetUserId));
             }
         }
         return listOf(list);
     }
 
-    /** Devices shared to this account, with their sharer. */
+    /** The owner's shares to accounts, confirmed or still waiting, with the receiving account. */
     private Object getShareDeviceFromAccount(ApiRequest r) throws ApiException {
         CloudState.Account a = r.user();
         JsonArray list = new JsonArray();
         for (CloudState.Share s : state.shares()) {
-            if (a.userId.equals(s.targetUserId)) {
-                list.add(shareJson(s, s.ownerUserId));
+            if (s.ownerUserId.equals(a.userId) && s.targetUserId != null) {
+                list.add(shareJson(s, s.targetUserId));
             }
         }
         return listOf(list);
