@@ -104,7 +104,7 @@ public final class ActivityModifyPasswordBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view. Only that one id is reported,
     // even when several are missing.
     missingId: {
-      id = R.id.back_image;
+      id = R.id.common_title_back_iv;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
