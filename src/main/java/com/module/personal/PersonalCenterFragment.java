@@ -225,13 +225,13 @@ public class PersonalCenterFragment extends BaseViewBindingFragment<BaseViewMode
                 return;
             }
             int helpIndex = findItemIndex("personal_center_help");
-            // The row lands at help's index, so help moves down by one. Without a help row nothing
+            // The row lands right after help, where initView puts it. Without a help row nothing
             // is added.
             if (helpIndex >= 0) {
-                addItemAt("personal_third_services", helpIndex)
+                addItemAt("personal_third_services", helpIndex + 1)
                         .withTitle(getString(R.string.me_third_party_services))
                         .withIconRes(R.mipmap.me_ic_third_party);
-                adapter.notifyItemInserted(helpIndex);
+                adapter.notifyItemInserted(helpIndex + 1);
             }
         } else {
             if (thirdServicesIndex < 0) {

@@ -122,4 +122,78 @@ public class PersonalJobsTest {
         assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
         assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
     }
+
+    /**
+     * P8: a gesture drawn twice is kept for the account and switched on; at the next start the
+     * launcher opens Home asking for it (from 7), where a wrong one is refused and the right one
+     * lets the user in.
+     */
+    @Test
+    public void gestureLockOnceSetIsAskedForAtNextStart() throws Exception {
+        signIn(hosts, "p8@example.com", "Secret12");
+        // what the account-and-security row "create gesture" opens
+        PersonalGestureLockSettingActivity create = openGesture(4099);
+        draw(create, 1, 2, 3, 5);
+        assertEquals(text(R.string.me_enter_gesture_again), tips(create));
+        draw(create, 1, 2, 3, 6);
+        assertEquals(text(R.string.me_two_passwords_entered_not), tips(create));
+        draw(create, 1, 2, 3, 5);
+        assertEquals("1235", PrefsUtils.getString("p8@example.com_user_gesture_psw", ""));
+        assertTrue(PrefsUtils.getBoolean("p8@example.com_user_gesture_switch", false));
+
+        // the next start: the launcher opens Home, which asks for the gesture (4101)
+        com.module.login.business.MainLoginActivity launcher =
+                org.robolectric.Robolectric.buildActivity(com.module.login.business.MainLoginActivity.class).setup().get();
+        Intent home = nextStarted();
+        assertEquals(7, home.getIntExtra("from", -1));
+        PersonalGestureLockSettingActivity verify = openGesture(4101);
+        draw(verify, 7, 8, 9, 6);
+        assertEquals(String.format(text(R.string.me_password_wrong_enter), 4), tips(verify));
+        assertFalse(verify.isFinishing());
+        draw(verify, 1, 2, 3, 5);
+        assertTrue(verify.isFinishing());
+    }
+
+    /** P10: logging out clears the session and this account's notification settings and opens the login screen once. */
+    @Test
+    public void logoutOpensLoginOnceAndClearsTheSession() throws Exception {
+        signIn(hosts, "p10@example.com", "Secret12");
+        PrefsUtils.putBoolean("notification_enable", true);
+        // what the settings footer calls once confirmed
+        modules.ModuleManager.getInstance().getPersonalModule().logOut();
+        Intent login = nextStarted();
+        assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+        assertFalse(PrefsUtils.getBoolean("notification_enable", false));
+    }
+
+    private PersonalGestureLockSettingActivity openGesture(int actionType) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalGestureLockSettingActivity.class)
+                .putExtra("gesture_action_type", actionType);
+        return org.robolectric.Robolectric.buildActivity(PersonalGestureLockSettingActivity.class, intent).setup().get();
+    }
+
+    private static String tips(PersonalGestureLockSettingActivity activity) {
+        return ((android.widget.TextView) activity.findViewById(R.id.tv_tips)).getText().toString();
+    }
+
+    /** Draws through the numbered dots (1 to 9, row by row) in one stroke. */
+    private static void draw(PersonalGestureLockSettingActivity activity, int... dots) {
+        frame();
+        View lock = activity.findViewById(R.id.gesture_lock_view);
+        float cellW = lock.getWidth() / 3f;
+        float cellH = lock.getHeight() / 3f;
+        assertTrue("the gesture grid has no size", cellW > 0 && cellH > 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            float x = ((dots[i] - 1) % 3 + 0.5f) * cellW;
+            float y = ((dots[i] - 1) / 3 + 0.5f) * cellH;
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        }
+        lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
 }

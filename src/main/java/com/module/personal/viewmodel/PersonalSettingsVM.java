@@ -1,12 +1,10 @@
 package com.module.personal.viewmodel;
 
-import android.content.Intent;
 
 import com.module.personal.R;
 
 import modules.ModuleManager;
 
-import app.route.Navigation;
 
 import app.util.AccountManager;
 import app.json.PackageInfoUtil;
@@ -56,10 +54,7 @@ public class PersonalSettingsVM extends BasePersonalSettingViewModel {
      * Ends the session first, then routes to the login page with FLAG_ACTIVITY_CLEAR_TASK.
      */
     public void logout(){
+        // logOut opens the login page itself (跳转至登录页)
         ModuleManager.getInstance().getPersonalModule().logOut();
-        // 跳转至登录页
-        Navigation.getPostcard("com.module.login.business.MainLoginActivity")
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .navigate();
     }
 }
