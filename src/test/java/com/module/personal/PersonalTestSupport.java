@@ -72,6 +72,15 @@ final class PersonalTestSupport {
         }, 10000);
     }
 
+    /** Waits (letting the screen draw) until root shows the text. */
+    static void awaitText(View root, CharSequence text) {
+        boolean shown = Hosts.waitFor(() -> {
+            frame();
+            return findText(root, text) != null;
+        }, 10000);
+        assertTrue("\"" + text + "\" never showed in " + texts(root), shown);
+    }
+
     /** The visible view showing exactly this text under root, or null. */
     static View findText(View root, CharSequence text) {
         if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())

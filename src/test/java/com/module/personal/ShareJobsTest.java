@@ -1,0 +1,148 @@
+package com.module.personal;
+
+import static com.module.personal.PersonalTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.common.business.DeviceListManager;
+import com.module.common.view.LoginEditText;
+import com.module.personal.share.DeviceShareActivity;
+import com.module.personal.share.account.ShareWithAccountActivity;
+import com.module.personal.share.management.DeviceShareManagementActivity;
+import com.module.personal.share.permission.SharePermissionActivity;
+import com.module.personal.share.qr.DeviceShareQrcodeActivity;
+import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.start.StandInApp;
+
+/**
+ * Sharing a device (P25) and managing shares (P24), from the device's share screen and Home's
+ * personal tab, against the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class ShareJobsTest {
+
+    private Hosts hosts;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.shared();
+        // what DMPSDK.init does at start (DMPSDK is not in the build yet): the device sessions
+        // the device list makes
+        device.camera.DmpSdk.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The signed-in account's devices from the cloud, loaded the way Home's device list loads them. */
+    private static void loadDevices() {
+        boolean[] done = new boolean[1];
+        DMPDeviceListSDK.getDeviceDelegatePlugin().obtainDeviceList(false, (result, list) -> {
+            DeviceListManager.getInstance().updateDeviceList(list);
+            done[0] = true;
+        });
+        assertTrue(await(() -> done[0]));
+    }
+
+    /** The device's share screen, as the device's settings and card open it. */
+    private static DeviceShareActivity openDeviceShare(String deviceId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceShareActivity.class)
+                .putExtra("device_id", deviceId);
+        DeviceShareActivity activity = Robolectric.buildActivity(DeviceShareActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * P25: the owner shares a device with an account (it waits in the cloud for that account) and
+     * by QR code (the code carries the cloud's share token).
+     */
+    @Test
+    public void shareDeviceWithAccountAndByQrCode() throws Exception {
+        hosts.cloudState.register("friend25@example.com", Hosts.md5("Secret12"));
+        CloudState.Account owner = signIn(hosts, "owner25@example.com", "Secret12");
+        hosts.cameraOf(owner, "CAM25", "Porch");
+        loadDevices();
+
+        DeviceShareActivity share = openDeviceShare("CAM25");
+        share.findViewById(R.id.share_with_account).performClick();
+        ShareWithAccountActivity withAccount = startNext(ShareWithAccountActivity.class);
+        ((LoginEditText) withAccount.findViewById(R.id.et_account)).setText("friend25@example.com");
+        withAccount.findViewById(R.id.ok_button).performClick();
+        SharePermissionActivity permission = startNext(SharePermissionActivity.class);
+        assertEquals("friend25@example.com", permission.getIntent().getStringExtra("share_account"));
+        permission.findViewById(R.id.ok_button).performClick();
+        assertEquals(DeviceShareActivity.class.getName(), nextStarted().getComponent().getClassName());
+        CloudState.Account friend = hosts.cloudState.findAccount("friend25@example.com");
+        CloudState.Share offered = null;
+        for (CloudState.Share s : hosts.cloudState.shares()) {
+            if (friend.userId.equals(s.targetUserId)) {
+                offered = s;
+            }
+        }
+        assertNotNull("no share reached the cloud", offered);
+        assertEquals("CAM25", offered.deviceId);
+        assertTrue((offered.permission & 4) != 0);
+
+        share.findViewById(R.id.share_with_qr).performClick();
+        SharePermissionActivity qrPermission = startNext(SharePermissionActivity.class);
+        qrPermission.findViewById(R.id.ok_button).performClick();
+        DeviceShareQrcodeActivity qr = startNext(DeviceShareQrcodeActivity.class);
+        JsonObject code = JsonParser.parseString(qr.getIntent().getStringExtra("qrcode_json")).getAsJsonObject();
+        assertEquals("CAM25", code.get("deviceId").getAsString());
+        assertNotNull(hosts.cloudState.share(code.get("token").getAsString()));
+        assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.iv_device_qrcode)).getDrawable());
+    }
+
+    /**
+     * P24: a share to another account shows in that account's "from a friend" list; accepting it
+     * adds the device to their list, and the owner's "my shares" list shows the friend.
+     */
+    @Test
+    public void friendAcceptsShareAndOwnerSeesIt() throws Exception {
+        CloudState.Account friend = hosts.cloudState.register("friend24@example.com", Hosts.md5("Secret12"));
+        CloudState.Account owner = signIn(hosts, "owner24@example.com", "Secret12");
+        hosts.cameraOf(owner, "CAM24", "Garden");
+        CloudState.Share offer = hosts.cloudState.offerShare(owner, "CAM24", 1 + 2 + 4);
+        offer.targetUserId = friend.userId;
+
+        signIn(hosts, "friend24@example.com", "Secret12");
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_shared_device_list));
+        DeviceShareManagementActivity manage = startNext(DeviceShareManagementActivity.class);
+        manage.findViewById(R.id.friend_share_tab).performClick();
+        awaitText(root(manage), "Garden");
+        tap(root(manage), text(R.string.share_accept));
+        assertTrue(await(() -> offer.confirmed));
+        assertNotNull(hosts.cloudState.userDevice(friend.userId, "CAM24"));
+
+        signIn(hosts, "owner24@example.com", "Secret12");
+        loadDevices();
+        DeviceShareManagementActivity mine = Robolectric.buildActivity(DeviceShareManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeviceShareManagementActivity.class)
+                        .putExtra("INTENT_FILE_IS_MY_SHARE", true)).setup().get();
+        mine.findViewById(R.id.my_share_tab).performClick();
+        awaitText(root(mine), String.format(text(R.string.me_shared_with_person), 1));
+    }
+}
