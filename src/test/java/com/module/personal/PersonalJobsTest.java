@@ -24,6 +24,7 @@ import com.module.personal.activity.settings.PersonalSettingsActivity;
 import com.module.personal.weidge.PasswordEditText;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ import hosts.start.StandInApp;
 public class PersonalJobsTest {
 
     private Hosts hosts;
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -51,6 +51,13 @@ final class PersonalTestSupport {
         return a;
     }
 
+    /** Leaves the process signed out, as the next test (of any part) expects to find it. */
+    static void signOut() {
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        com.module.common.business.DeviceListManager.getInstance().clearAll();
+        AccountManager.saveLoginAccount("");
+    }
+
     /** Home's personal tab: the personal module's centre fragment in a running screen. */
     static Fragment openCentre() {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -21,6 +21,7 @@ import com.module.personal.share.permission.SharePermissionActivity;
 import com.module.personal.share.qr.DeviceShareQrcodeActivity;
 import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import hosts.start.StandInApp;
 public class ShareJobsTest {
 
     private Hosts hosts;
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     @Before
     public void setUp() throws Exception {
