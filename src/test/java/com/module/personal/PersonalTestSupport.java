@@ -58,6 +58,19 @@ final class PersonalTestSupport {
         AccountManager.saveLoginAccount("");
     }
 
+    /** The signed-in account's devices from the cloud, loaded the way Home's device list loads them. */
+    static void loadDevices() {
+        // what DMPSDK.init does at start (DMPSDK is not in the build yet): the device sessions
+        // the device list makes
+        device.camera.DmpSdk.initialize(RuntimeEnvironment.getApplication());
+        boolean[] done = new boolean[1];
+        com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK.getDeviceDelegatePlugin().obtainDeviceList(false, (result, list) -> {
+            com.module.common.business.DeviceListManager.getInstance().updateDeviceList(list);
+            done[0] = true;
+        });
+        assertTrue(await(() -> done[0]));
+    }
+
     /** Home's personal tab: the personal module's centre fragment in a running screen. */
     static Fragment openCentre() {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

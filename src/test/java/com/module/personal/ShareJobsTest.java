@@ -52,23 +52,10 @@ public class ShareJobsTest {
     @Before
     public void setUp() throws Exception {
         hosts = Hosts.shared();
-        // what DMPSDK.init does at start (DMPSDK is not in the build yet): the device sessions
-        // the device list makes
-        device.camera.DmpSdk.initialize(RuntimeEnvironment.getApplication());
     }
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** The signed-in account's devices from the cloud, loaded the way Home's device list loads them. */
-    private static void loadDevices() {
-        boolean[] done = new boolean[1];
-        DMPDeviceListSDK.getDeviceDelegatePlugin().obtainDeviceList(false, (result, list) -> {
-            DeviceListManager.getInstance().updateDeviceList(list);
-            done[0] = true;
-        });
-        assertTrue(await(() -> done[0]));
     }
 
     /** The device's share screen, as the device's settings and card open it. */

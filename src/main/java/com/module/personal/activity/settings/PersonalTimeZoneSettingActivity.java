@@ -187,6 +187,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
 
         binding.titleBar.titleBackIv.setOnClickListener(this::onBackClick);
         binding.titleBar.titleRightTv.setText(getString(R.string.confirm));
+        binding.titleBar.titleRightTv.setVisibility(View.VISIBLE);
         binding.titleBar.titleRightTv.setOnClickListener(this::onConfirmClick);
 
         adapter.registerViewHolder(2, CommonPersonalItemSectionViewHolder.class, CommonPersonalItemSectionViewHolder.LAYOUT_ID);

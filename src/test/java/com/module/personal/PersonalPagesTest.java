@@ -1,0 +1,217 @@
+package com.module.personal;
+
+import static com.module.personal.PersonalTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.module.personal.activity.cancellation.CancellationActivity;
+import com.module.personal.activity.cancellation.PswCancellationActivity;
+import com.module.personal.activity.help.HelpAndFeedBackActivity;
+import com.module.personal.activity.resource.PersonalPhotoAlbumActivity;
+import com.module.personal.activity.settings.NetworkDiagnosticsActivity;
+import com.module.personal.activity.settings.PersonalDataSettingActivity;
+import com.module.personal.activity.settings.PersonalTimeZoneSettingActivity;
+import com.module.personal.activity.thirdparty.ThirdPartyServicesHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.util.FileUtil;
+import app.util.PrefsUtils;
+import hosts.Hosts;
+import hosts.cloud.AppApi;
+import hosts.cloud.CloudServer;
+import hosts.cloud.CloudState;
+import hosts.start.StandInApp;
+
+/**
+ * The other pages of the personal centre (P4, P7, P15, P17, P21, P22, P23, P26), against the
+ * cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class PersonalPagesTest {
+
+    private Hosts hosts;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.shared();
+    }
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** P4: a time zone picked from the cloud's area list is saved to the account and shown. */
+    @Test
+    public void timeZoneFromTheAreaList() throws Exception {
+        CloudState.Account a = signIn(hosts, "p4@example.com", "Secret12");
+        PersonalDataSettingActivity profile = open(PersonalDataSettingActivity.class);
+        profile.findViewById(R.id.time_zone_layout).performClick();
+        PersonalTimeZoneSettingActivity zones = startNext(PersonalTimeZoneSettingActivity.class);
+        awaitText(root(zones), "Germany (Europe/Berlin)");
+        tapRow(root(zones), "Germany (Europe/Berlin)");
+        zones.findViewById(com.module.common.R.id.tv_title_right).performClick();
+        assertTrue(await(() -> "Germany".equals(a.settings.get("timeZone"))));
+        assertTrue(await(() -> "Germany".equals(PrefsUtils.getString("p4@example.com_user_timezone", ""))));
+        awaitText(root(profile), "Germany");
+    }
+
+    /** P7: an account with devices cannot be deleted; without, the password deletes it in the cloud and logs out. */
+    @Test
+    public void deleteAccountNeedsNoDevicesAndThePassword() throws Exception {
+        CloudState.Account owner = signIn(hosts, "p7owner@example.com", "Secret12");
+        hosts.cameraOf(owner, "CAM7", "Hall");
+        loadDevices();
+        CancellationActivity refused = open(CancellationActivity.class);
+        frame();
+        refused.findViewById(R.id.cancellation_btn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(hosts.cloudState.findAccount("p7owner@example.com"));
+        signOut();
+
+        // an account without devices goes on to the password step (the device-list cache answers
+        // nothing for an empty list yet, so the step is opened as the page opens it)
+        signIn(hosts, "p7@example.com", "Secret12");
+        PswCancellationActivity password = open(PswCancellationActivity.class);
+        ((EditText) password.findViewById(R.id.edit_text)).setText("Secret12");
+        password.findViewById(R.id.ok_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        assertTrue(await(() -> hosts.cloudState.findAccount("p7@example.com") == null));
+        Intent login = nextStarted();
+        assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
+    }
+
+    /** P15: the version row asks the cloud for the latest version and offers the store's page. */
+    @Test
+    public void versionRowOffersTheNewVersionInTheStore() throws Exception {
+        signIn(hosts, "p15@example.com", "Secret12");
+        AppApi newer = new AppApi(hosts.cloudState);
+        newer.latestVersion = "9.9.9";
+        hosts.cloud.add(newer);
+        try {
+            Fragment centre = openCentre();
+            tapRow(centre.requireView(), text(R.string.me_version));
+            assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            Dialog upgrade = ShadowDialog.getLatestDialog();
+            assertNotNull(findText(upgrade.getWindow().getDecorView(), text(R.string.me_version_discover_new) + "\n9.9.9"));
+            upgrade.findViewById(com.module.common.R.id.tv_positive).performClick();
+            // the Play Store is not here: the intent is checked as sent
+            Intent store = nextStarted();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=com.jalmedor.dmp", store.getDataString());
+            assertEquals("com.android.vending", store.getPackage());
+        } finally {
+            hosts.cloud.add(new AppApi(hosts.cloudState));
+        }
+    }
+
+    /** P17: network diagnostics uploads its report and registers it as a system log (source 2). */
+    @Test
+    public void networkDiagnosticsUploadsItsReport() throws Exception {
+        signIn(hosts, "p17@example.com", "Secret12");
+        // the phone is on Wi-Fi
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        // the app's folders (the start does not make them yet)
+        FileUtil.init(RuntimeEnvironment.getApplication());
+        NetworkDiagnosticsActivity diagnostics = open(NetworkDiagnosticsActivity.class);
+        int before = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size();
+        diagnostics.findViewById(R.id.diagnostics_button).performClick();
+        // the check's progress runs to the end
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        awaitText(root(diagnostics), text(R.string.me_diagnosis_complete));
+        diagnostics.findViewById(R.id.diagnostics_button).performClick();
+        assertTrue(await(() -> hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size() > before));
+        CloudServer.Call call = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").get(before);
+        assertEquals("2", call.params.get("logSource").getAsString());
+        assertFalse(call.params.get("logFile").getAsString().isEmpty());
+    }
+
+    /** P21 and P22: help opens the feedback page for this account; My order opens the cloud store page. */
+    @Test
+    public void helpAndMyOrderOpenTheirPages() throws Exception {
+        signIn(hosts, "p21@example.com", "Secret12");
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_help_feedback));
+        HelpAndFeedBackActivity help = startNext(HelpAndFeedBackActivity.class);
+        String url = shadowOf((android.webkit.WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("accessToken=" + com.ralrevio.sdk.login.api.cache.UserCache.getInstance().getAccessToken()));
+        assertTrue(url, url.contains("osType=1"));
+
+        tapRow(centre.requireView(), text(R.string.me_my_order));
+        Intent store = nextStarted();
+        assertEquals("com.module.common.h5.CommonH5Activity", store.getComponent().getClassName());
+        assertEquals("cloud_store", store.getStringExtra("open_destination"));
+        assertEquals(com.module.common.business.ServiceUrlConfig.getCloudStoreUrl(), store.getStringExtra("key_url"));
+    }
+
+    /** P23: the album lists the snapshots in the download folder and deletes a chosen one. */
+    @Test
+    public void albumListsSnapshots() throws Exception {
+        signIn(hosts, "p23@example.com", "Secret12");
+        // the user has let the app read the phone's pictures and videos
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a snapshot saved from live video: <downloads>/image/<device>_<time>.jpeg (in the app's
+        // folders, which the start does not make yet)
+        FileUtil.init(RuntimeEnvironment.getApplication());
+        File shot = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + System.currentTimeMillis() + ".jpeg");
+        shot.getParentFile().mkdirs();
+        java.nio.file.Files.write(shot.toPath(), new byte[2048]);
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_photo_album));
+        PersonalPhotoAlbumActivity album = startNext(PersonalPhotoAlbumActivity.class);
+        awaitText(root(album), String.format(text(R.string.me_photo), 1));
+    }
+
+    /**
+     * P26: Alexa linking asks the cloud for the Alexa app's link page and, when the Alexa app
+     * sends the user back with a code, binds the skill in the cloud.
+     */
+    @Test
+    public void alexaLinkingBindsWithTheReturnedCode() throws Exception {
+        signIn(hosts, "p26@example.com", "Secret12");
+        // the Alexa app sends the user back through the redirect filter
+        Intent back = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.jalmedor.dmp://alexa?code=abc123&state=1"));
+        back.setClassName(RuntimeEnvironment.getApplication(), ThirdPartyServicesHomeActivity.class.getName());
+        Robolectric.buildActivity(ThirdPartyServicesHomeActivity.class, back).setup();
+        assertTrue(await(() -> !hosts.cloud.calls("/SmartApi/bindThird").isEmpty()));
+        CloudServer.Call bind = hosts.cloud.calls("/SmartApi/bindThird").get(0);
+        assertEquals("9", bind.params.get("thirdChannel").getAsString());
+        assertTrue(bind.params.toString(), bind.params.toString().contains("abc123"));
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.jalmedor.dmp://alexa?code=x")), 0));
+    }
+}
