@@ -16,7 +16,7 @@ import app.devicesetup2.BleSetupHelper;
 
 import dispatch.EventDispatcher;
 
-import config.BusinessConfig;
+import app.config.BusinessConfig;
 
 /**
  * Bluetooth flow; step completions arrive through the FlowListener rather than bus events.
@@ -37,9 +37,9 @@ public class AddDeviceByBluetoothActivity extends AddDeviceByQrActivity {
     }
 
     @Override
-    protected void onNetworkSelected(@NonNull AddNetworkFragment.NetworkSelection bean) {
+    protected void onNetworkSelected(@NonNull AddNetworkFragment.WifiCredential bean) {
         // Loading is shown before dispatch and hidden when step "2" reports finished.
-        showLoading();
+        stop();
         Bundle bundle = new Bundle();
         bundle.putSerializable("BleNetworkFragmentFinish", new ObjectSerializable<>(bean));
         EventDispatcher.of(AddByBluetooth.class.getName() + AddByBluetooth.BluetoothRoute.className)
@@ -69,7 +69,7 @@ public class AddDeviceByBluetoothActivity extends AddDeviceByQrActivity {
                     AddDeviceByQrItem addDeviceByQrItem = (AddDeviceByQrItem) ObjectSerializable.getSerializable(bundle, "BleNetworkFragmentFinish");
                     showAddNetworkFragment(addDeviceByQrItem);
                 } else if (config.key.equals("2" + AddByBluetooth.BluetoothRoute.className)) {
-                    hideLoading();
+                    start2();
                     // 1 is the configuration type used for Bluetooth.
                     showConfigureDeviceFragment(1);
                 }
