@@ -43,6 +43,8 @@ public class PushStandIn {
     }
 
     private final List<Sent> sent = new CopyOnWriteArrayList<>();
+    /** What FCM handed the app for the last message to this device. */
+    private volatile Bundle lastDelivered;
     /** The token this device's app holds, as FCM issued it; messages to other tokens go elsewhere. */
     private volatile String deviceToken;
 
@@ -116,12 +118,21 @@ public class PushStandIn {
         for (Map.Entry<String, String> e : data.entrySet()) {
             b.putString(e.getKey(), e.getValue());
         }
+        lastDelivered = b;
         onMain(() -> {
             Class<?> remoteMessage = Class.forName("com.google.firebase.messaging.RemoteMessage");
             Object message = remoteMessage.getConstructor(Bundle.class).newInstance(b);
             Service s = service();
             s.getClass().getMethod("onMessageReceived", remoteMessage).invoke(s, message);
         });
+    }
+
+    /**
+     * The user taps the last notification in the system tray while the app is in the background:
+     * FCM opens the app's launcher with the message's fields as extras.
+     */
+    public android.content.Intent trayTap(android.content.Context context, Class<?> launcher) {
+        return new android.content.Intent(context, launcher).putExtras(new Bundle(lastDelivered));
     }
 
     private interface Step {

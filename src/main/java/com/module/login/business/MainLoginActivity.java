@@ -11,6 +11,7 @@ import com.module.login.R;
 import com.module.login.business.otp.OtpLoginFragment;
 import com.module.login.databinding.ActivityMainLoginBinding;
 import com.module.login.module.UserLoginModule;
+import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
 import app.route.Navigation;
@@ -28,6 +29,9 @@ public class MainLoginActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!TextUtils.isEmpty(UserCache.getInstance().getAccessToken())) {
+            // a notification tapped in the tray while the app was in the background: the push SDK
+            // reads its message from the extras
+            DMPPushSDK.getInstance().handleMessageIntent(getIntent());
             Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
                     .withInt("from", 7)
                     .navigate(this);

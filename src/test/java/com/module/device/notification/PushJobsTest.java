@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.module.device.notification.notification.NotificationHelper;
+import com.module.login.business.MainLoginActivity;
 import com.module.device.notification.notification.PushHandleReceiver;
 import com.module.device.notification.notification.pojo.NotificationContentData;
 import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
@@ -23,14 +24,18 @@ import com.ralrevio.sdk.login.api.cache.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.prefs.PushPreferences;
 import hosts.Hosts;
@@ -38,13 +43,17 @@ import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
- * N5 (the push token reaches the account in the cloud) and N3 (an alarm the device raises comes
- * to the app's FCM service and is posted as a system notification whose tap goes to the router
- * with the alarm's content), through the push SDK set up as the notification module sets it up.
+ * N5 (the push token reaches the account in the cloud), N3 (an alarm the device raises comes to
+ * the app's FCM service and is posted as a system notification whose tap goes to the router with
+ * the alarm's content) and N4's tray path (a notification FCM showed, tapped, opens the launcher,
+ * whose extras reach the push listener), through the push SDK set up as the notification module
+ * sets it up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class PushJobsTest {
+
+    private final List<String> clicked = new CopyOnWriteArrayList<>();
 
     private final DMPPushListener listener = new DMPPushListener() {
         @Override
@@ -55,6 +64,7 @@ public class PushJobsTest {
 
         @Override
         public void onNotifyMessageClicked(Context context, DMPPushNotifyMessage message, int platform) {
+            clicked.add(message.getContent());
         }
 
         @Override
@@ -75,7 +85,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void theTokenFcmIssuesIsBoundToTheLoggedInAccount() throws Exception {
+    public void theTokenIsBoundToTheAccountAndATrayTapOnTheLauncherReachesThePushListener() throws Exception {
         Hosts hosts = loggedIn("+919876590001");
         CloudState.Account account = hosts.cloudState.findAccount("+919876590001");
 
@@ -85,6 +95,18 @@ public class PushJobsTest {
         assertTrue(Hosts.waitFor(() -> hosts.cloudState.pushBindingsOf(account.userId).stream()
                 .anyMatch(b -> b.pushToken.equals(token) && b.pushChannel == 2), 10000));
         assertEquals(token, PushPreferences.getInstance().getBindPushRegisterId());
+
+        // N4, the tray path: FCM showed the notification itself and its tap opens the launcher
+        hosts.cameraOf(account, "CAM-PUSH-0", "Hall");
+        hosts.raiseAlarm("CAM-PUSH-0", 0, "md");
+        assertTrue(Hosts.waitFor(() -> hosts.push.sent().stream().anyMatch(m -> token.equals(m.token)), 10000));
+        Robolectric.buildActivity(MainLoginActivity.class,
+                hosts.push.trayTap(RuntimeEnvironment.getApplication(), MainLoginActivity.class)).setup();
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return !clicked.isEmpty();
+        }, 10000));
+        assertTrue(clicked.get(0).startsWith("CAM-PUSH-0:md:0:"));
     }
 
     @Test
