@@ -95,6 +95,20 @@ public class MessageJobsTest {
         RecyclerView rows = card.findViewById(R.id.list);
         assertEquals(2, rows.getAdapter().getItemCount());
 
+        // the device's card opens its day of events, where an event opens the device's alarms
+        card.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView single = activity.getSupportFragmentManager().findFragmentByTag("event_single_message")
+                .requireView().findViewById(R.id.message_list_rv);
+        // the device's header, then its two events
+        assertTrue(waitRunning(() -> single.getChildCount() == 3));
+        single.getChildAt(1).findViewById(R.id.image).performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlarmMessageActivityV2.class.getName(), opened.getComponent().getClassName());
+        assertEquals("CAM-MSG-1", opened.getStringExtra("device_id"));
+        activity.onBackPressed();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
         // the calendar marks the days that have messages: today
         EventMultipleMessageViewModel vm = new ViewModelProvider(activity).get(EventMultipleMessageViewModel.class);
         activity.getSupportFragmentManager().findFragmentByTag("event_multiple_message").requireView()
