@@ -23,6 +23,7 @@ import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,12 @@ import hosts.start.StandInApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h720dp")
 public class MessageJobsTest {
+
+    @After
+    public void forgetTheDevices() {
+        // as a logout does: the next test's account starts with its own list
+        DeviceListManager.getInstance().clearAll();
+    }
 
     /** A logged-in account whose device list (one camera that raised two alarms) is loaded. */
     private Hosts accountWithAlarms(String account, String deviceId) throws Exception {
