@@ -145,6 +145,27 @@ public class CloudState {
         }
     }
 
+    /**
+     * A notice the operator posts to every account (person-message types 1–5), optionally leading
+     * to a web page (goType 1 with goUri).
+     */
+    public static class Bulletin {
+        public final String pushType;
+        public final String title;
+        public final String content;
+        public final int goType;
+        public final String goUri;
+        public final long time = System.currentTimeMillis();
+
+        Bulletin(String pushType, String title, String content, int goType, String goUri) {
+            this.pushType = pushType;
+            this.title = title;
+            this.content = content;
+            this.goType = goType;
+            this.goUri = goUri;
+        }
+    }
+
     /** A cloud-storage service bound to a device channel. */
     public static class CloudService {
         public final String serviceId;
@@ -182,6 +203,7 @@ public class CloudState {
     private final Map<String, Share> shares = new LinkedHashMap<>();
     private final List<PushBinding> pushBindings = new ArrayList<>();
     private final List<AlarmMessage> messages = new ArrayList<>();
+    private final List<Bulletin> bulletins = new ArrayList<>();
     private final List<CloudService> services = new ArrayList<>();
     /** Verification codes "sent" by SMS or e-mail, by account; the last one is valid. */
     private final Map<String, String> codes = new LinkedHashMap<>();
@@ -593,6 +615,18 @@ public class CloudState {
             }
         }
         return out;
+    }
+
+    // ---- bulletins
+
+    public synchronized Bulletin postBulletin(String pushType, String title, String content, int goType, String goUri) {
+        Bulletin b = new Bulletin(pushType, title, content, goType, goUri);
+        bulletins.add(b);
+        return b;
+    }
+
+    public synchronized List<Bulletin> bulletins() {
+        return new ArrayList<>(bulletins);
     }
 
     // ---- cloud storage services

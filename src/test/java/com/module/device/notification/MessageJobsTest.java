@@ -213,4 +213,34 @@ public class MessageJobsTest {
         assertEquals("CAM-MSG-3", all.getStringExtra("device_id"));
         assertEquals(null, all.getSerializableExtra("notification_data"));
     }
+
+    @Test
+    public void bulletinsOpenTheirPageOrShowTheirText() throws Exception {
+        Hosts hosts = Hosts.shared();
+        hosts.account("+919876580004", "Secret12");
+        DMPLoginSDK.getInstance().loginIntf().login("+919876580004", "Secret12", (r, info) -> { });
+        assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
+        hosts.cloudState.postBulletin("4", "Maintenance tonight", "The service pauses at 02:00.", 0, "");
+        hosts.cloudState.postBulletin("4", "New plans", "See the new cloud plans.", 1, hosts.cloudUrl() + "/plans.html");
+
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        ((android.widget.RadioButton) activity.findViewById(R.id.bulletin_rb)).setChecked(true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("bulletin_message").requireView()
+                .findViewById(R.id.message_list_rv);
+        assertTrue(waitRunning(() -> list.getChildCount() == 2));
+
+        // the newest leads to its page
+        assertEquals("New plans", text(list.getChildAt(0), R.id.title_tv).getText().toString());
+        list.getChildAt(0).findViewById(R.id.content_root_ll).performClick();
+        Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.module.common.h5.CommonH5Activity", page.getComponent().getClassName());
+        assertEquals(hosts.cloudUrl() + "/plans.html", page.getStringExtra("key_url"));
+        // the other shows its text
+        list.getChildAt(1).findViewById(R.id.content_root_ll).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("The service pauses at 02:00.", ((TextView) dialog.findViewById(R.id.body_tv)).getText().toString());
+    }
 }
