@@ -46,19 +46,19 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
 
     @Override
     protected void initView() {
-        binding.cContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.usualFl.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Options need the container width. Building waits for a layout with a non-zero
                 // width, then the listener is removed so the options are built once.
-                if (binding.cContent.getMeasuredWidth() > 0) {
-                    binding.cContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (binding.usualFl.getMeasuredWidth() > 0) {
+                    binding.usualFl.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     populateOptions();
                 }
             }
         });
-        binding.btnDone.setOnClickListener(this::submitName);
-        binding.ivClearText.setOnClickListener(this::clearName);
+        binding.completeSl.setOnClickListener(this::submitName);
+        binding.nameClearIv.setOnClickListener(this::clearName);
     }
 
     @Override
@@ -73,17 +73,17 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
     }
 
     private void populateOptions() {
-        ViewGroup.LayoutParams layoutParams = binding.txtDeviceTypeCamera.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.usualNameTv.getLayoutParams();
         // getTextSize returns px, and setTextSize below takes sp.
-        float textSize = ConvertUtils.px2sp(binding.txtDeviceTypeCamera.getTextSize());
-        int padding = binding.txtDeviceTypeCamera.getPaddingTop();
-        int textColor = binding.txtDeviceTypeCamera.getCurrentTextColor();
+        float textSize = ConvertUtils.px2sp(binding.usualNameTv.getTextSize());
+        int padding = binding.usualNameTv.getPaddingTop();
+        int textColor = binding.usualNameTv.getCurrentTextColor();
         // Each option is at least 27% of the container width and a third as tall, e.g. 1000 px
         // gives 270 × 90 px.
-        int minWidth = (int) (binding.cContent.getWidth() * 0.27f);
+        int minWidth = (int) (binding.usualFl.getWidth() * 0.27f);
         int minHeight = minWidth / 3;
         // Template style values are read above before the container is cleared.
-        binding.cContent.removeAllViews();
+        binding.usualFl.removeAllViews();
         for (int id : viewModel.getStepNameResIds()) {
             TextView textView = new TextView(getContext());
             textView.setText(id);
@@ -97,7 +97,7 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
             textView.setLayoutParams(layoutParams);
             textView.setPadding(padding, padding, padding, padding);
             textView.setOnClickListener(this::onOptionClicked);
-            binding.cContent.addView(textView);
+            binding.usualFl.addView(textView);
         }
     }
 
@@ -105,8 +105,8 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
         String text = ((TextView) view).getText().toString();
         // Empty labels are ignored. Otherwise the cursor moves to the end of the filled name.
         if (!TextUtils.isEmpty(text)) {
-            binding.etDeviceName.setText(text);
-            binding.etDeviceName.setSelection(text.length());
+            binding.nameEd.setText(text);
+            binding.nameEd.setSelection(text.length());
         }
     }
 
@@ -121,11 +121,11 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
     private void submitName(View view) {
         stop();
         // An empty field falls back to the default camera name.
-        String name = TextUtils.isEmpty(binding.etDeviceName.getText()) ? getString(R.string.add_my_camera) : binding.etDeviceName.getText().toString();
+        String name = TextUtils.isEmpty(binding.nameEd.getText()) ? getString(R.string.add_my_camera) : binding.nameEd.getText().toString();
         viewModel.renameDevice(deviceId, name);
     }
 
     private void clearName(View view) {
-        binding.etDeviceName.setText("");
+        binding.nameEd.setText("");
     }
 }

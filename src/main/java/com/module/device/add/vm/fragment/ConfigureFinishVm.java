@@ -40,7 +40,7 @@ public class ConfigureFinishVm extends BaseAddDeviceVm {
 
     /**
      * Searches a fresh device list and renames only the first entry with a matching id, keeping
-     * its room, icon and remark. A failed fetch, an empty list or no match posts nothing.
+     * its login user, password and password source. A failed fetch, an empty list or no match posts nothing.
      */
     public void renameDevice(String deviceId, String newName) {
         DMPDeviceListSDK.getDeviceDelegatePlugin().obtainDeviceList(false, (apiResult, result) -> {
@@ -48,7 +48,7 @@ public class ConfigureFinishVm extends BaseAddDeviceVm {
             if (result.getDevices().isEmpty()) return;
             for (DeviceInfo2 device : result.getDevices()) {
                 if (deviceId.equals(device.getDeviceId())) {
-                    DMPDeviceListSDK.getDeviceDelegatePlugin().modifyDeviceInfo(device.getDeviceId(), newName, device.getRoomId(), device.getIcon(), device.getRemark(), (apiResult1, result1) -> {
+                    DMPDeviceListSDK.getDeviceDelegatePlugin().modifyDeviceInfo(device.getDeviceId(), newName, device.getUserName(), device.getPassword(), device.getPasswordSource(), (apiResult1, result1) -> {
                         // postValue works from whichever thread the SDK calls back on.
                         successLiveData.postValue(true);
                         DeviceListManager.getInstance().addPendingAction(new DeviceActionParam(DeviceActionKeyDefine.SET_DEVICE_CHANNEL_NAME, deviceId, newName));

@@ -39,7 +39,7 @@ public final class CaptureHandler extends Handler {
     private final TorchController camera;
     private final MultiFormatReader reader = new MultiFormatReader();
     private final HandlerThread decodeThread = new HandlerThread("decode");
-    private final Handler decodeHandler;
+    private Handler decodeHandler;
     private volatile boolean running = true;
 
     public CaptureHandler(SmartScanActivity activity, Collection<BarcodeFormat> formats,
