@@ -211,9 +211,11 @@ public class DeviceApi extends ApiGroup {
         JsonObject o = new JsonObject();
         o.addProperty("allowed", owner == null || owner.userId.equals(a.userId) ? 1 : 0);
         o.addProperty("addMode", 1);
-        o.addProperty("usrType", 0);
+        String usr = owner == null ? "" : state.accountById(owner.userId).account;
+        // the kind of account that owns it, so that the app can mask it: 1 a phone, 2 an e-mail
+        o.addProperty("usrType", usr.isEmpty() ? 0 : usr.contains("@") ? 2 : 1);
         o.addProperty("appMode", 0);
-        o.addProperty("usr", owner == null ? "" : state.accountById(owner.userId).account);
+        o.addProperty("usr", usr);
         return o;
     }
 
