@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
+import net.ixrino.ConnectivityMonitor;
+
 import com.blankj.utilcode.util.Utils;
 import com.module.common.business.AppConfig;
 import com.module.common.business.HostConfig;
@@ -65,6 +67,8 @@ public class App extends Application {
         final String warningApiHost = host.getWarningApiHost();
         EncryptionUtil.updateSignKey(signKeys());
         UserCache.initialize(this);
+        // the network-state holder the setup code reads its context from (DMPSDK.initModels)
+        ConnectivityMonitor.init(this);
         DMPOpenApiSDK.getInstance().buildCfg(new DMPOpenApiCfg().registerEnvImpl(new DMPOpenApiCfg.DMPOpenApiEnvIntf() {
             @Override
             public String getHostName() {

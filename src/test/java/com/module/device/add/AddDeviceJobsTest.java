@@ -9,22 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jude.rollviewpager.RollPagerView;
 import com.module.device.add.activity.AddDeviceByIdActivity;
 import com.module.device.add.activity.AddDeviceByQrActivity;
 import com.module.device.add.activity.AddDeviceMethodActivity;
+import com.module.device.add.activity.AddDeviceSuccessActivity;
 import com.module.device.add.activity.SelectDeviceTypeActivity;
 import com.module.device.add.fragment.AddByIdFragment;
+import com.module.device.add.fragment.AddNetworkFragment;
+import com.module.device.add.fragment.ConfigureDeviceFragment;
+import com.module.device.add.fragment.DeviceScanQrFragment;
+import com.module.device.add.fragment.QrGuideFragment;
 import com.module.device.add.fragment.ConfigureErrorByIdFragment;
 import com.module.device.add.widget.AddDeviceEdittext;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.devicesetup2.QrSetupHelper;
 import cache.DeviceTypeCache;
 import hosts.Hosts;
 import hosts.cloud.CloudState;
@@ -151,6 +162,67 @@ public class AddDeviceJobsTest {
         assertNull(hosts.cloudState.userDevice(account.userId, "A7CAM0002"));
     }
 
+    /**
+     * A3: guide, Wi-Fi credentials, the QR code for the camera; once the camera has read it the
+     * cloud session names the device, which is added; the success page opens for it.
+     */
+    @Test
+    public void addByQrCode() throws Exception {
+        hosts.camera("A3CAM0001", "secret-a3");
+        selectFirstModel();
+        AddDeviceByQrActivity page = Robolectric.buildActivity(AddDeviceByQrActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+        QrGuideFragment guide = fragment(page, QrGuideFragment.class);
+        while (guide != null) {
+            guide.requireView().findViewById(R.id.ll_container).performClick();
+            guide.requireView().findViewById(R.id.next_sl).performClick();
+            Hosts.waitFor(() -> false, 50);
+            guide = current(page) instanceof QrGuideFragment && current(page) != guide ? (QrGuideFragment) current(page) : null;
+        }
+        AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+        ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
+        ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+
+        DeviceScanQrFragment qr = fragment(page, DeviceScanQrFragment.class);
+        RollPagerView codes = qr.requireView().findViewById(R.id.carousel_image);
+        assertTrue(Hosts.waitFor(() -> codes.getViewPager().getAdapter() != null
+                && codes.getViewPager().getAdapter().getCount() > 0, 10000));
+        qr.requireView().findViewById(R.id.complete_sl).performClick();
+        fragment(page, ConfigureDeviceFragment.class);
+        // the camera reads the code on the screen: its networking session names the camera
+        assertTrue(Hosts.waitFor(() -> QrSetupHelper.getInstance().getDeviceSetupInfo().getQrSession() != null, 10000));
+        assertTrue(hosts.cameraReadsQr("A3CAM0001", "A=" + QrSetupHelper.getInstance().getDeviceSetupInfo().getQrSession()));
+
+        // the setup polls the cloud every few seconds: let the phone's clock run
+        Intent success = nextStartedWithin(60);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A3CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A3CAM0001"));
+    }
+
+    /** A11: the success page renames the new device in the cloud and goes Home. */
+    @Test
+    public void successPageNamesTheDevice() throws Exception {
+        hosts.cameraOf(account, "A11CAM001", "A11CAM001");
+        AddDeviceSuccessActivity page = Robolectric.buildActivity(AddDeviceSuccessActivity.class,
+                new Intent().putExtra("device_id", "A11CAM001")).setup().get();
+        ((EditText) page.findViewById(R.id.et_device_name)).setText("Garden");
+
+        page.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(Hosts.waitFor(() -> "Garden".equals(hosts.cloudState.userDevice(account.userId, "A11CAM001").nickname), 10000));
+        Intent home = nextStarted();
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+    }
+
+    private void selectFirstModel() {
+        SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
+        RecyclerView models = page.findViewById(R.id.rv_device_model);
+        assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
+        models.getChildAt(0).performClick();
+        nextStarted();
+    }
+
     // ---- helpers
 
     /** The text of the last toast the app showed (its toasts carry their own view). */
@@ -174,6 +246,18 @@ public class AddDeviceJobsTest {
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         assertTrue(Hosts.waitFor(() -> type.isInstance(current(activity)), 5000));
         return type.cast(current(activity));
+    }
+
+    /** The next screen started while the phone's clock runs on for up to the given seconds. */
+    private static Intent nextStartedWithin(int seconds) {
+        Intent next = null;
+        for (int i = 0; i < seconds * 4 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Hosts.waitFor(() -> false, 20);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen was opened", next);
+        return next;
     }
 
     private static Intent nextStarted() {
