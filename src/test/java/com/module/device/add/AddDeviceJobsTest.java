@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jude.rollviewpager.RollPagerView;
 import com.module.device.add.activity.AddDeviceByIdActivity;
+import com.module.device.add.activity.AddDeviceByLanActivity;
 import com.module.device.add.activity.AddDeviceByQrActivity;
 import com.module.device.add.activity.AddDeviceMethodActivity;
 import com.module.device.add.activity.AddDeviceSuccessActivity;
@@ -28,6 +35,7 @@ import com.module.device.add.fragment.AddByIdFragment;
 import com.module.device.add.fragment.AddNetworkFragment;
 import com.module.device.add.fragment.ConfigureDeviceFragment;
 import com.module.device.add.fragment.DeviceScanQrFragment;
+import com.module.device.add.fragment.LanSearchListFragment;
 import com.module.device.add.fragment.QrGuideFragment;
 import com.module.device.add.fragment.ConfigureErrorByIdFragment;
 import com.module.device.add.widget.AddDeviceEdittext;
@@ -35,7 +43,10 @@ import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +54,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.devicesetup2.QrSetupHelper;
 import cache.DeviceTypeCache;
 import hosts.Hosts;
 import hosts.cloud.CloudState;
+import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
@@ -70,6 +83,12 @@ public class AddDeviceJobsTest {
         DMPLoginSDK.getInstance().loginIntf().login(phone, "Secret12", (r, info) -> { });
         assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
         DeviceTypeCache.setSelectedType(null);
+    }
+
+    @After
+    public void tearDown() {
+        // a setup left running would go on polling the cloud during later tests
+        QrSetupHelper.getInstance().stop();
     }
 
     /** A1: the models come from the cloud; picking one opens its first add method (QR). */
@@ -215,6 +234,63 @@ public class AddDeviceJobsTest {
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
     }
 
+    /** A6: the LAN search lists the camera on the network; adding it opens the success page. */
+    @Test
+    public void addByLanSearch() throws Exception {
+        hosts.camera("A6CAM0001", "secret-a6");
+        selectFirstModel();
+        // the only camera switched on in this home
+        List<FakeDevice> off = new ArrayList<>();
+        for (FakeDevice d : hosts.fleet.all()) {
+            if (d.online && !d.deviceId.equals("A6CAM0001")) {
+                d.online = false;
+                off.add(d);
+            }
+        }
+        try {
+            lanSearchAdds();
+        } finally {
+            for (FakeDevice d : off) {
+                d.online = true;
+            }
+        }
+    }
+
+    private void lanSearchAdds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        onWifi();
+        AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
+        LanSearchListFragment list = null;
+        for (int i = 0; i < 70 * 4 && list == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Hosts.waitFor(() -> false, 10);
+            list = current(page) instanceof LanSearchListFragment ? (LanSearchListFragment) current(page) : null;
+        }
+        assertNotNull("no devices were listed", list);
+        RecyclerView found = list.requireView().findViewById(R.id.rv_content);
+        View[] row = new View[1];
+        // the cameras on the network are listed as the search finds them
+        assertTrue("the camera is not listed", Hosts.waitFor(() -> {
+            layout(found);
+            for (int i = 0; i < found.getChildCount(); i++) {
+                TextView id = found.getChildAt(i).findViewById(R.id.sub_title_text);
+                if (id.getText().toString().contains("A6CAM0001")) {
+                    row[0] = found.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 10000));
+
+        row[0].findViewById(R.id.right_shadow_layout).performClick();
+
+        Intent success = nextStartedWithin(30);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A6CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A6CAM0001"));
+    }
+
     private void selectFirstModel() {
         SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
         RecyclerView models = page.findViewById(R.id.rv_device_model);
@@ -246,6 +322,15 @@ public class AddDeviceJobsTest {
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         assertTrue(Hosts.waitFor(() -> type.isInstance(current(activity)), 5000));
         return type.cast(current(activity));
+    }
+
+    /** The phone is on a Wi-Fi network. */
+    private static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
     }
 
     /** The next screen started while the phone's clock runs on for up to the given seconds. */

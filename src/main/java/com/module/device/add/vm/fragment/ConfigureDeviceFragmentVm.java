@@ -242,7 +242,7 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
             public void onSuccess() {
                 if (null != listener) {
                     DeviceInfo2 deviceInfo2 = new DeviceInfo2();
-                    deviceInfo2.setProductId(productId);
+                    deviceInfo2.setDeviceId(productId);
                     listener.onSetupSuccess(new DMPSetupResult(deviceInfo2));
                 }
             }
