@@ -30,10 +30,13 @@ import com.module.device.add.activity.AddDeviceByLanActivity;
 import com.module.device.add.activity.AddDeviceByQrActivity;
 import com.module.device.add.activity.AddDeviceMethodActivity;
 import com.module.device.add.activity.AddDeviceSuccessActivity;
+import com.module.device.add.activity.AddDeviceViewHelpActivity;
+import com.module.device.add.activity.DeviceUnbindActivity;
 import com.module.device.add.activity.SelectDeviceTypeActivity;
 import com.module.device.add.fragment.AddByIdFragment;
 import com.module.device.add.fragment.AddNetworkFragment;
 import com.module.device.add.fragment.ConfigureDeviceFragment;
+import com.module.device.add.fragment.ConfigureErrorFragment;
 import com.module.device.add.fragment.DeviceScanQrFragment;
 import com.module.device.add.fragment.LanSearchListFragment;
 import com.module.device.add.fragment.QrGuideFragment;
@@ -179,6 +182,45 @@ public class AddDeviceJobsTest {
         String shown = ((TextView) error.findViewById(R.id.tv_error_msg)).getText().toString();
         assertTrue(shown, shown.contains(other.account.substring(0, 4)) && shown.contains("****"));
         assertNull(hosts.cloudState.userDevice(account.userId, "A7CAM0002"));
+
+        // A12: "unbind" leads to the page naming the owner, and from there to the unbind request
+        error.findViewById(R.id.re_add_tv).performClick();
+        Intent unbind = nextStarted();
+        assertEquals(DeviceUnbindActivity.class.getName(), unbind.getComponent().getClassName());
+        DeviceUnbindActivity owner = Robolectric.buildActivity(DeviceUnbindActivity.class, unbind).setup().get();
+        assertTrue(((TextView) owner.findViewById(R.id.binding_user_text)).getText().toString().contains("****"));
+        owner.findViewById(R.id.apply_unbind_layout).performClick();
+        Intent help = nextStarted();
+        assertEquals("com.module.personal.activity.help.HelpAndFeedBackActivity", help.getComponent().getClassName());
+        assertEquals("A7CAM0002", help.getStringExtra("device_id"));
+        assertTrue(help.getBooleanExtra("is_unbind", false));
+    }
+
+    /** A12: a QR setup no camera answers fails after its 3 minutes; the page offers help, retry and Home. */
+    @Test
+    public void failurePageOffersHelpRetryAndHome() {
+        hosts.camera("A12CAM001", "secret-a12");
+        selectFirstModel();
+        AddDeviceByQrActivity page = showQrToTheCamera();
+        for (int i = 0; i < 200 && !(current(page) instanceof ConfigureErrorFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Hosts.waitFor(() -> false, 5);
+        }
+        ConfigureErrorFragment error = fragment(page, ConfigureErrorFragment.class);
+        View view = error.requireView();
+        assertEquals(page.getString(R.string.add_Platform_online_failed), ((TextView) view.findViewById(R.id.tv_error_title)).getText().toString());
+
+        view.findViewById(R.id.tv_help).performClick();
+        Intent helpIntent = nextStarted();
+        assertEquals(AddDeviceViewHelpActivity.class.getName(), helpIntent.getComponent().getClassName());
+        AddDeviceViewHelpActivity help = Robolectric.buildActivity(AddDeviceViewHelpActivity.class, helpIntent).setup().get();
+        assertTrue(layout(help.findViewById(R.id.content_recycler)).getChildCount() > 0);
+
+        view.findViewById(R.id.re_add_tv).performClick();
+        assertEquals(AddDeviceByQrActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        view.findViewById(R.id.exit_add_sl).performClick();
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", nextStarted().getComponent().getClassName());
     }
 
     /**
@@ -189,25 +231,7 @@ public class AddDeviceJobsTest {
     public void addByQrCode() throws Exception {
         hosts.camera("A3CAM0001", "secret-a3");
         selectFirstModel();
-        AddDeviceByQrActivity page = Robolectric.buildActivity(AddDeviceByQrActivity.class, new Intent().putExtras(new Bundle())).setup().get();
-        QrGuideFragment guide = fragment(page, QrGuideFragment.class);
-        while (guide != null) {
-            guide.requireView().findViewById(R.id.ll_container).performClick();
-            guide.requireView().findViewById(R.id.next_sl).performClick();
-            Hosts.waitFor(() -> false, 50);
-            guide = current(page) instanceof QrGuideFragment && current(page) != guide ? (QrGuideFragment) current(page) : null;
-        }
-        AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
-        ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
-        ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
-        wifi.requireView().findViewById(R.id.complete_sl).performClick();
-
-        DeviceScanQrFragment qr = fragment(page, DeviceScanQrFragment.class);
-        RollPagerView codes = qr.requireView().findViewById(R.id.carousel_image);
-        assertTrue(Hosts.waitFor(() -> codes.getViewPager().getAdapter() != null
-                && codes.getViewPager().getAdapter().getCount() > 0, 10000));
-        qr.requireView().findViewById(R.id.complete_sl).performClick();
-        fragment(page, ConfigureDeviceFragment.class);
+        AddDeviceByQrActivity page = showQrToTheCamera();
         // the camera reads the code on the screen: its networking session names the camera
         assertTrue(Hosts.waitFor(() -> QrSetupHelper.getInstance().getDeviceSetupInfo().getQrSession() != null, 10000));
         assertTrue(hosts.cameraReadsQr("A3CAM0001", "A=" + QrSetupHelper.getInstance().getDeviceSetupInfo().getQrSession()));
@@ -289,6 +313,30 @@ public class AddDeviceJobsTest {
         assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("A6CAM0001", success.getStringExtra("device_id"));
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A6CAM0001"));
+    }
+
+    /** The QR flow up to the configure step: guide, Wi-Fi credentials, QR code shown and confirmed. */
+    private AddDeviceByQrActivity showQrToTheCamera() {
+        AddDeviceByQrActivity page = Robolectric.buildActivity(AddDeviceByQrActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+        QrGuideFragment guide = fragment(page, QrGuideFragment.class);
+        while (guide != null) {
+            guide.requireView().findViewById(R.id.ll_container).performClick();
+            guide.requireView().findViewById(R.id.next_sl).performClick();
+            Hosts.waitFor(() -> false, 50);
+            guide = current(page) instanceof QrGuideFragment && current(page) != guide ? (QrGuideFragment) current(page) : null;
+        }
+        AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+        ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
+        ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+
+        DeviceScanQrFragment qr = fragment(page, DeviceScanQrFragment.class);
+        RollPagerView codes = qr.requireView().findViewById(R.id.carousel_image);
+        assertTrue(Hosts.waitFor(() -> codes.getViewPager().getAdapter() != null
+                && codes.getViewPager().getAdapter().getCount() > 0, 10000));
+        qr.requireView().findViewById(R.id.complete_sl).performClick();
+        fragment(page, ConfigureDeviceFragment.class);
+        return page;
     }
 
     private void selectFirstModel() {
