@@ -24,9 +24,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.jude.rollviewpager.RollPagerView;
 import com.module.device.add.activity.AddDeviceByIdActivity;
 import com.module.device.add.activity.AddDeviceByLanActivity;
+import com.module.device.add.activity.AddDeviceByScanDeviceCodeActivity;
+import com.module.device.add.activity.QrCodeScanActivity;
 import com.module.device.add.activity.AddDeviceByQrActivity;
 import com.module.device.add.activity.AddDeviceMethodActivity;
 import com.module.device.add.activity.AddDeviceSuccessActivity;
@@ -318,13 +322,7 @@ public class AddDeviceJobsTest {
     /** The QR flow up to the configure step: guide, Wi-Fi credentials, QR code shown and confirmed. */
     private AddDeviceByQrActivity showQrToTheCamera() {
         AddDeviceByQrActivity page = Robolectric.buildActivity(AddDeviceByQrActivity.class, new Intent().putExtras(new Bundle())).setup().get();
-        QrGuideFragment guide = fragment(page, QrGuideFragment.class);
-        while (guide != null) {
-            guide.requireView().findViewById(R.id.ll_container).performClick();
-            guide.requireView().findViewById(R.id.next_sl).performClick();
-            Hosts.waitFor(() -> false, 50);
-            guide = current(page) instanceof QrGuideFragment && current(page) != guide ? (QrGuideFragment) current(page) : null;
-        }
+        passGuide(page);
         AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
         ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
         ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
@@ -337,6 +335,78 @@ public class AddDeviceJobsTest {
         qr.requireView().findViewById(R.id.complete_sl).performClick();
         fragment(page, ConfigureDeviceFragment.class);
         return page;
+    }
+
+    /** A8: after the guide the serial-code scanner opens; the scanned code is looked up and added. */
+    @Test
+    public void addByScanningTheSerialCode() throws Exception {
+        hosts.camera("A8CAM0001", "secret-a8");
+        selectFirstModel();
+        AddDeviceByScanDeviceCodeActivity page = Robolectric.buildActivity(AddDeviceByScanDeviceCodeActivity.class,
+                new Intent().putExtras(new Bundle())).setup().get();
+        passGuide(page);
+        Intent scan = nextStarted();
+        assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class, scan).setup().get();
+
+        scanner.handleDecodeResult(new Result("https://qr.example/A8CAM0001", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        Intent success = nextStartedWithin(30);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A8CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A8CAM0001"));
+    }
+
+    /** A9: a device's QR code scanned from the type page opens the add method of its model. */
+    @Test
+    public void scanningADeviceQrOpensItsAddMethod() {
+        hosts.camera("A9CAM0001", "secret-a9");
+        QrCodeScanActivity scanner = openScannerFromTheTypePage();
+
+        scanner.handleDecodeResult(new Result("https://qr.example/A9CAM0001", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        Intent add = nextStarted();
+        assertEquals(AddDeviceByQrActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("A9CAM0001", add.getStringExtra("device_id"));
+    }
+
+    /** A9: a share QR code adds the shared device to the account and goes Home. */
+    @Test
+    public void scanningAShareQrAddsTheSharedDevice() throws Exception {
+        CloudState.Account owner = hosts.cloudState.register("+919876529999" + accounts, Hosts.md5("Owner123"));
+        hosts.cameraOf(owner, "A9CAM0002", "Shared");
+        CloudState.Share share = hosts.cloudState.offerShare(owner, "A9CAM0002", 0);
+        QrCodeScanActivity scanner = openScannerFromTheTypePage();
+        long expiration = System.currentTimeMillis() / 1000 + 300;
+
+        scanner.handleDecodeResult(new Result("{\"expiration\":" + expiration + ",\"token\":\"" + share.shareId
+                + "\",\"deviceId\":\"A9CAM0002\"}", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        Intent home = nextStartedWithin(10);
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("bundle_add_to_list_shared", false));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A9CAM0002"));
+    }
+
+    private QrCodeScanActivity openScannerFromTheTypePage() {
+        SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
+        RecyclerView models = page.findViewById(R.id.rv_device_model);
+        assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
+        page.findViewById(R.id.iv_right).performClick();
+        Intent scan = nextStarted();
+        assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        return Robolectric.buildActivity(QrCodeScanActivity.class, scan).setup().get();
+    }
+
+    /** Ticks and confirms each step of the model's guide. */
+    private static void passGuide(FragmentActivity page) {
+        QrGuideFragment guide = fragment(page, QrGuideFragment.class);
+        while (guide != null) {
+            guide.requireView().findViewById(R.id.ll_container).performClick();
+            guide.requireView().findViewById(R.id.next_sl).performClick();
+            Hosts.waitFor(() -> false, 50);
+            guide = current(page) instanceof QrGuideFragment && current(page) != guide ? (QrGuideFragment) current(page) : null;
+        }
     }
 
     private void selectFirstModel() {
