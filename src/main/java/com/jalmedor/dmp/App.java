@@ -6,6 +6,11 @@ import android.text.TextUtils;
 
 import net.ixrino.ConnectivityMonitor;
 
+import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
+
+import app.callback.Tracker;
+import app.logging.AsyncLogger;
+
 import com.blankj.utilcode.util.Utils;
 import com.module.common.business.AppConfig;
 import com.module.common.business.HostConfig;
@@ -118,6 +123,10 @@ public class App extends Application {
         // init keeps the settings of the process's first start; a later Application (as each test
         // starts one) applies its own host setting.
         DMPLoginSDK.getInstance().updateHostName(hostName);
+        // the event log the device-list module reports to, then that module and its pipe (adding
+        // an IP device goes through it), as DMPSDK.initModels does
+        Tracker.setSink(new AsyncLogger(this));
+        DMPDeviceListSDK.init(this);
         ResultDeliverer<DMPAppConfigInfo> appConfigListener = new DMPAppManageCfg()
                 .setAppConfigListener(this::onAppConfig)
                 .getAppConfigListener();

@@ -28,6 +28,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jude.rollviewpager.RollPagerView;
 import com.module.device.add.activity.AddDeviceByIdActivity;
+import com.module.device.add.activity.AddDeviceByIpActivity;
 import com.module.device.add.activity.AddDeviceByLanActivity;
 import com.module.device.add.activity.AddDeviceByScanDeviceCodeActivity;
 import com.module.device.add.activity.QrCodeScanActivity;
@@ -45,12 +46,16 @@ import com.module.device.add.fragment.DeviceScanQrFragment;
 import com.module.device.add.fragment.LanSearchListFragment;
 import com.module.device.add.fragment.QrGuideFragment;
 import com.module.device.add.fragment.ConfigureErrorByIdFragment;
+import com.module.device.add.pojo.DeviceModelItem;
+import com.module.device.add.pojo.DeviceTypeItem;
+import com.module.device.add.vm.SelectDeviceTypeVm;
 import com.module.device.add.widget.AddDeviceEdittext;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -386,6 +391,30 @@ public class AddDeviceJobsTest {
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("bundle_add_to_list_shared", false));
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A9CAM0002"));
+    }
+
+    /** A10: a model added by IP address opens the IP page; the camera is saved to the account. */
+    @Test
+    public void addByIpAddress() {
+        DeviceTypeItem type = new DeviceTypeItem();
+        DeviceModelItem model = new DeviceModelItem();
+        model.modeName = "NVR-IP";
+        model.setNetworkTypes(Collections.singletonList("deviceIpAdd"));
+        type.setSelected(model);
+        DeviceTypeCache.setSelectedType(type);
+        new SelectDeviceTypeVm().navigateDefault();
+        Intent ip = nextStarted();
+        assertEquals(AddDeviceByIpActivity.class.getName(), ip.getComponent().getClassName());
+        AddDeviceByIpActivity page = Robolectric.buildActivity(AddDeviceByIpActivity.class, ip).setup().get();
+        ((AddDeviceEdittext) page.findViewById(R.id.ip_ddns_input)).setText("192.168.1.20");
+        ((AddDeviceEdittext) page.findViewById(R.id.port_input)).setText("554");
+        ((AddDeviceEdittext) page.findViewById(R.id.device_name_input)).setText("Garage");
+
+        page.findViewById(R.id.complete_layout).performClick();
+
+        Intent home = nextStartedWithin(10);
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+        assertTrue(account.settings.values().stream().anyMatch(v -> v.contains("192.168.1.20") && v.contains("Garage")));
     }
 
     private QrCodeScanActivity openScannerFromTheTypePage() {

@@ -78,6 +78,7 @@ public class SelectDeviceTypeVm extends BaseAddDeviceVm {
                 new ActivityEntry("wifiConfiguration", "com.module.device.add.activity.AddDeviceByApActivity"),
                 new ActivityEntry("scanDeviceSerialNumber", "com.module.device.add.activity.AddDeviceByScanDeviceCodeActivity"),
                 new ActivityEntry("deviceIdAdd", "com.module.device.add.activity.AddDeviceByIdActivity"),
+                new ActivityEntry("deviceIpAdd", "com.module.device.add.activity.AddDeviceByIpActivity"),
                 new ActivityEntry("localAreaNetworking", "com.module.device.add.activity.AddDeviceByLanActivity")
         );
 
