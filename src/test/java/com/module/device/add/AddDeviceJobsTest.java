@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jude.rollviewpager.RollPagerView;
+import com.module.common.business.DeviceListManager;
 import com.module.device.add.activity.AddDeviceByIdActivity;
 import com.module.device.add.activity.AddDeviceByIpActivity;
 import com.module.device.add.activity.AddDeviceByLanActivity;
@@ -53,6 +54,7 @@ import com.module.device.add.widget.AddDeviceEdittext;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,9 +100,14 @@ public class AddDeviceJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // a setup left running would go on polling the cloud during later tests
         QrSetupHelper.getInstance().stop();
+        // the name the success page queued for the settings module is this process's, not the
+        // next test's (DeviceListManager is a process-wide singleton)
+        Field pending = DeviceListManager.class.getDeclaredField("pendingActions");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(DeviceListManager.getInstance())).clear();
     }
 
     /** A1: the models come from the cloud; picking one opens its first add method (QR). */

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
+
+import com.hjq.permissions.OnPermissionCallback;
 import android.os.Handler;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -129,7 +131,12 @@ public abstract class SmartScanActivity extends
                     R.mipmap.me_ic_circle_album,
                     getString(R.string.addDevice_turn_on_album_permission),
                     getString(R.string.me_turn_on_album_permission),
-                    (permissions,allGranted) -> onAlbumPermissionResult(permissions,allGranted)
+                    new OnPermissionCallback() {
+                        @Override
+                        public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
+                            onAlbumPermissionResult(permissions, allGranted);
+                        }
+                    }
             );
         }
 

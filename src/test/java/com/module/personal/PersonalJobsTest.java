@@ -1,0 +1,205 @@
+package com.module.personal;
+
+import static com.module.personal.PersonalTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.module.personal.activity.modifypassword.ModifyPasswordActivity;
+import com.module.personal.activity.settings.PersonalAccountSecuritySettingActivity;
+import com.module.personal.activity.settings.PersonalDataSettingActivity;
+import com.module.personal.activity.settings.PersonalGestureLockSettingActivity;
+import com.module.personal.activity.settings.PersonalSettingsActivity;
+import com.module.personal.weidge.PasswordEditText;
+import com.ralrevio.sdk.login.api.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.util.PrefsUtils;
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.start.StandInApp;
+
+/**
+ * The personal-centre jobs from Home's personal tab through the real screens to the cloud
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class PersonalJobsTest {
+
+    private Hosts hosts;
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.shared();
+    }
+
+    private String text(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** P1: the centre shows the account's nickname from the cloud and its rows open their screens. */
+    @Test
+    public void centreShowsNicknameAndRows() throws Exception {
+        CloudState.Account a = signIn(hosts, "p1@example.com", "Secret12");
+        a.nickName = "Alice";
+        Fragment centre = openCentre();
+        for (int row : new int[]{R.string.me_photo_album, R.string.me_shared_device_list, R.string.me_app_settings,
+                R.string.me_app_permissions, R.string.me_help_feedback, R.string.me_version}) {
+            assertNotNull(findText(centre.requireView(), text(row)));
+        }
+        // the cloud's nickname is kept for the account and shown when the tab comes back
+        assertTrue(await(() -> "Alice".equals(PrefsUtils.getString("p1@example.com_nick_name", ""))));
+        centre.onResume();
+        assertNotNull(findText(centre.requireView(), "Alice"));
+
+        tapRow(centre.requireView(), text(R.string.me_app_settings));
+        assertEquals(PersonalSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** P2: a new nickname from the profile reaches the cloud and shows in the centre. */
+    @Test
+    public void nicknameChangeShowsInCentreAndCloud() throws Exception {
+        CloudState.Account a = signIn(hosts, "p2@example.com", "Secret12");
+        Fragment centre = openCentre();
+        centre.requireView().findViewById(R.id.top_area_ll).performClick();
+        PersonalDataSettingActivity profile = startNext(PersonalDataSettingActivity.class);
+        assertTrue(await(() -> findText(root(profile), "p2@example.com") != null));
+
+        profile.findViewById(R.id.name_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.module.common.R.id.et_content)).setText("Bob");
+        dialog.findViewById(com.module.common.R.id.tv_positive).performClick();
+
+        assertTrue(await(() -> "Bob".equals(a.nickName)));
+        assertNotNull(findText(root(profile), "Bob"));
+        assertTrue(await(() -> "Bob".equals(PrefsUtils.getString("p2@example.com_nick_name", ""))));
+        centre.onResume();
+        assertNotNull(findText(centre.requireView(), "Bob"));
+    }
+
+    /** P6: a wrong old password is refused; the right one changes it in the cloud and logs out. */
+    @Test
+    public void changePasswordRefusesWrongOldOne() throws Exception {
+        CloudState.Account a = signIn(hosts, "p6@example.com", "Secret12");
+        // what the account-and-security row opens
+        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class);
+
+        PasswordEditText oldPassword = modify.findViewById(R.id.old_password_edit);
+        oldPassword.setText("Wrong999");
+        ((PasswordEditText) modify.findViewById(R.id.new_password_edit)).setText("NewPass34");
+        ((PasswordEditText) modify.findViewById(R.id.new_password_confirm_edit)).setText("NewPass34");
+        modify.findViewById(R.id.ok_button).performClick();
+        assertTrue(await(() -> findText(root(modify), text(R.string.me_wrong_password)) != null));
+        assertEquals(Hosts.md5("Secret12"), a.passwordMd5);
+
+        oldPassword.setText("Secret12");
+        modify.findViewById(R.id.ok_button).performClick();
+        assertTrue(await(() -> Hosts.md5("NewPass34").equals(a.passwordMd5)));
+        assertTrue(await(() -> findText(root(modify), text(R.string.login_setup_successful)) != null));
+        // two seconds later the account is logged out, back on the login screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent login = nextStarted();
+        assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+    }
+
+    /**
+     * P8: a gesture drawn twice is kept for the account and switched on; at the next start the
+     * launcher opens Home asking for it (from 7), where a wrong one is refused and the right one
+     * lets the user in.
+     */
+    @Test
+    public void gestureLockOnceSetIsAskedForAtNextStart() throws Exception {
+        signIn(hosts, "p8@example.com", "Secret12");
+        // what the account-and-security row "create gesture" opens
+        PersonalGestureLockSettingActivity create = openGesture(4099);
+        draw(create, 1, 2, 3, 5);
+        assertEquals(text(R.string.me_enter_gesture_again), tips(create));
+        draw(create, 1, 2, 3, 6);
+        assertEquals(text(R.string.me_two_passwords_entered_not), tips(create));
+        draw(create, 1, 2, 3, 5);
+        assertEquals("1235", PrefsUtils.getString("p8@example.com_user_gesture_psw", ""));
+        assertTrue(PrefsUtils.getBoolean("p8@example.com_user_gesture_switch", false));
+
+        // the next start: the launcher opens Home, which asks for the gesture (4101)
+        com.module.login.business.MainLoginActivity launcher =
+                org.robolectric.Robolectric.buildActivity(com.module.login.business.MainLoginActivity.class).setup().get();
+        Intent home = nextStarted();
+        assertEquals(7, home.getIntExtra("from", -1));
+        PersonalGestureLockSettingActivity verify = openGesture(4101);
+        draw(verify, 7, 8, 9, 6);
+        assertEquals(String.format(text(R.string.me_password_wrong_enter), 4), tips(verify));
+        assertFalse(verify.isFinishing());
+        draw(verify, 1, 2, 3, 5);
+        assertTrue(verify.isFinishing());
+    }
+
+    /** P10: logging out clears the session and this account's notification settings and opens the login screen once. */
+    @Test
+    public void logoutOpensLoginOnceAndClearsTheSession() throws Exception {
+        signIn(hosts, "p10@example.com", "Secret12");
+        PrefsUtils.putBoolean("notification_enable", true);
+        // what the settings footer calls once confirmed
+        modules.ModuleManager.getInstance().getPersonalModule().logOut();
+        Intent login = nextStarted();
+        assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+        assertFalse(PrefsUtils.getBoolean("notification_enable", false));
+    }
+
+    private PersonalGestureLockSettingActivity openGesture(int actionType) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalGestureLockSettingActivity.class)
+                .putExtra("gesture_action_type", actionType);
+        return org.robolectric.Robolectric.buildActivity(PersonalGestureLockSettingActivity.class, intent).setup().get();
+    }
+
+    private static String tips(PersonalGestureLockSettingActivity activity) {
+        return ((android.widget.TextView) activity.findViewById(R.id.tv_tips)).getText().toString();
+    }
+
+    /** Draws through the numbered dots (1 to 9, row by row) in one stroke. */
+    private static void draw(PersonalGestureLockSettingActivity activity, int... dots) {
+        frame();
+        View lock = activity.findViewById(R.id.gesture_lock_view);
+        float cellW = lock.getWidth() / 3f;
+        float cellH = lock.getHeight() / 3f;
+        assertTrue("the gesture grid has no size", cellW > 0 && cellH > 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            float x = ((dots[i] - 1) % 3 + 0.5f) * cellW;
+            float y = ((dots[i] - 1) / 3 + 0.5f) * cellH;
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        }
+        lock.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+}
