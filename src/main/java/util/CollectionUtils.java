@@ -4,7 +4,6 @@ import com.module.common.adapter.DataItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -43,11 +42,8 @@ public class CollectionUtils {
         if (list == null) {
             return;
         }
-        for (Iterator<T> it = list.iterator(); it.hasNext(); ) {
-            if (matcher.matches(it.next(), key)) {
-                it.remove();
-            }
-        }
+        // removeIf also works on lists whose iterators cannot remove (CopyOnWriteArrayList).
+        list.removeIf(item -> matcher.matches(item, key));
     }
 
     /** Wraps each element as an adapter item of the given view type. */
