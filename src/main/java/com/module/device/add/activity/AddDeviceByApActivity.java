@@ -55,7 +55,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
     }
 
     private void onSessionStepResult(Boolean val) {
-        hideLoading();
+        start2();
         // The value is unboxed here, so it must not be null.
         if (val) {
             Bundle bundle = new Bundle();
@@ -69,14 +69,14 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
     }
 
     @Override
-    protected void onNetworkSelected(@NonNull AddNetworkFragment.NetworkSelection bean) {
+    protected void onNetworkSelected(@NonNull AddNetworkFragment.WifiCredential bean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("ApModeNetworkFragmentFinish", new ObjectSerializable<>(bean));
         // Step keys are a step number ("1", "2", "3") prefixed to the route class name, all
         // dispatched on the same dispatcher key.
         EventDispatcher.of(AddByApMode.class.getName() + AddByApMode.ApModeRoute.className).dispatch("2" + AddByApMode.ApModeRoute.className, bundle, ApModeSessionFragment.class);
         // Loading is cleared when the session result arrives in onSessionStepResult.
-        showLoading();
+        stop();
     }
 
     /**

@@ -180,7 +180,7 @@ public class AddDeviceByQrActivity extends AddDeviceCommonActivity<BaseAddDevice
     protected void showScanQrFragment(@NonNull AddNetworkFragment.WifiCredential param) {
         DeviceScanQrFragment fragment = DeviceScanQrFragment.newInstance(param.getSsid(), param.getPassword());
         setTitleById(R.string.addDevice_device_scan_code);
-        fragment.setCallback(this::onQrStateChanged);
+        fragment.setResultCallback(this::onQrStateChanged);
 
         replaceFragment(fragment);
     }
@@ -242,8 +242,16 @@ public class AddDeviceByQrActivity extends AddDeviceCommonActivity<BaseAddDevice
 
     private void onAddNetworkResult(Object data) {
         if (data instanceof AddNetworkFragment.WifiCredential) {
-            showScanQrFragment((AddNetworkFragment.WifiCredential) data);
+            onNetworkSelected((AddNetworkFragment.WifiCredential) data);
         }
+    }
+
+    /**
+     * The Wi-Fi credentials the user entered. The QR flow shows them as a QR code; the AP and
+     * Bluetooth flows hand them to their own next step.
+     */
+    protected void onNetworkSelected(@NonNull AddNetworkFragment.WifiCredential credential) {
+        showScanQrFragment(credential);
     }
 
     /**
