@@ -17,17 +17,21 @@ import com.ralrevio.sdk.awsyuncs.api.DMPAWSYunCSAgent;
 import com.ralrevio.sdk.encrypt.EncryptionUtil;
 import com.ralrevio.sdk.http.api.DMPOpenApiCfg;
 import com.ralrevio.sdk.http.api.DMPOpenApiSDK;
+import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
 import com.ralrevio.sdk.jdmpmessage.api.DMPMessageSDK;
 import com.ralrevio.sdk.login.api.DMPLoginCfg;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
 import app.api.AppApi;
+import app.callback.Tracker;
 import app.callback2.ResultDeliverer;
 import app.core.AppContextProvider;
 import app.json.PackageInfoUtil;
+import app.logging.AsyncLogger;
 import app.thread.pool.ThreadUtils2;
 import app.util.LocaleUtils;
+import device.camera.DmpSdk;
 import login.LoginState;
 import modules.ModuleManager;
 
@@ -57,8 +61,10 @@ public class App extends Application {
 
     /**
      * What DMPSDK.getInstance().init(this, new DMPCfg()…) does for the cloud API and login, which
-     * is the part of the SDK in the build so far: sign keys, the OpenAPI environment, the login
-     * module, then the app config (its service flags and URLs saved for the screens and web pages).
+     * is the part of the SDK in the build so far: sign keys, the OpenAPI environment, the request
+     * queue behind the local databases, the camera connector, the login module, the device list
+     * (its Room cache), then the app config (its service flags and URLs saved for the screens and
+     * web pages).
      * TODO(sdk): replace with DMPSDK.getInstance().init(...) with the same settings once DMPSDK is
      * in the build.
      */
@@ -110,6 +116,8 @@ public class App extends Application {
                 return TextUtils.isEmpty(pushMsgHost) ? warningApiHost : pushMsgHost;
             }
         }), this);
+        Tracker.setSink(new AsyncLogger(this));
+        DmpSdk.initialize(this);
         DMPLoginSDK.getInstance().init(this, new DMPLoginCfg().setHostName(hostName)
                 .setAppBundle(AppConfig.appBundle)
                 .setConfusionString(getString(R.string.sdk_confusion_string))
@@ -117,6 +125,7 @@ public class App extends Application {
         // init keeps the settings of the process's first start; a later Application (as each test
         // starts one) applies its own host setting.
         DMPLoginSDK.getInstance().updateHostName(hostName);
+        DMPDeviceListSDK.init(this);
         // the alarm messages, and the object storages that sign their pictures' addresses
         DMPMessageSDK.init(this);
         DMPAWSYunCSAgent.init(this);

@@ -1,0 +1,219 @@
+package com.module.device.list;
+
+import static com.module.device.list.ListTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.util.PrefsUtils;
+import com.module.login.module.UserLoginModule;
+import modules.ModuleManager;
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * The device list's jobs, from the list screen through the SDK to the cloud and camera stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class DeviceListJobsTest {
+    private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /**
+     * H3: after login the list shows the account's two devices as the cloud holds them; the camera
+     * stand-in answers the online one, and the offline one's card says so.
+     */
+    @Test
+    public void listShowsTheAccountsDevicesAndTheirState() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501001", "Secret12");
+        hosts.cameraOf(a, "H3DEV0000001", "Front door");
+        hosts.cameraOf(a, "H3DEV0000002", "Garage").online = false;
+        login("+919876501001", "Secret12");
+
+        RecyclerView rv = showList();
+        assertEquals(Arrays.asList("Front door", "Garage"), texts(rv, R.id.status_text));
+        assertEquals(Arrays.asList("ID:H3DEV0000001", "ID:H3DEV0000002"), texts(rv, R.id.date_text));
+        until(() -> rv.getChildAt(1).findViewById(R.id.device_offline_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.device_offline_container).getVisibility());
+        assertTrue(pushServiceStarts > 0);
+        // the list asks once for the notification permission
+        assertEquals(PERMISSION_REQUEST, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertTrue(PrefsUtils.getBoolean("HAD_REQUEST_NOTIFICATION_PERMISSION", false));
+    }
+
+    /** H4: search narrows the list by name or id, ignoring case; leaving search shows all again. */
+    @Test
+    public void searchNarrowsTheList() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501002", "Secret12");
+        hosts.cameraOf(a, "H4DEV0000001", "Front door");
+        hosts.cameraOf(a, "H4DEV0000002", "Garage");
+        login("+919876501002", "Secret12");
+
+        RecyclerView rv = showList();
+        View root = (View) rv.getRootView();
+        root.findViewById(R.id.list_search).performClick();
+        EditText search = root.findViewById(R.id.search_view);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("GAR");
+        until(() -> rv.getChildCount() == 1);
+        assertEquals(Arrays.asList("Garage"), texts(rv, R.id.status_text));
+        search.setText("dev0000001");
+        until(() -> "Front door".equals(texts(rv, R.id.status_text).get(0)));
+        search.setText("nothing");
+        until(() -> root.findViewById(R.id.search_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("Nothing related to \"nothing\" was found",
+                ((TextView) root.findViewById(R.id.search_empty_tips)).getText().toString());
+
+        root.findViewById(R.id.list_search_exit).performClick();
+        until(() -> rv.isShown() && rv.getChildCount() == 2);
+        assertEquals(View.GONE, search.getVisibility());
+    }
+
+    /** H5: the card's preview, alarm and share actions open their screens for the device. */
+    @Test
+    public void cardActionsOpenTheirScreens() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501003", "Secret12");
+        hosts.cameraOf(a, "H5DEV0000001", "Porch");
+        login("+919876501003", "Secret12");
+        RecyclerView rv = showList();
+        View card = rv.getChildAt(0);
+
+        card.findViewById(R.id.card_preview).performClick();
+        Intent preview = nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", preview.getComponent().getClassName());
+        assertEquals("H5DEV0000001", preview.getStringExtra("device_id"));
+        assertEquals(2, preview.getIntExtra("from", -1));
+        card.findViewById(R.id.card_alarm).performClick();
+        assertEquals("com.module.device.notification.alarm.newui.AlarmMessageActivityV2", nextStarted().getComponent().getClassName());
+        card.findViewById(R.id.card_share).performClick();
+        Intent share = nextStarted();
+        assertEquals("com.module.personal.share.DeviceShareActivity", share.getComponent().getClassName());
+        assertEquals("H5DEV0000001", share.getStringExtra("device_id"));
+    }
+
+    /**
+     * H5, the card's "more" sheet: rename changes the name in the cloud and on the card, the push
+     * switch turns the device's alarm push off in the cloud, delete removes the device there and
+     * from the list.
+     */
+    @Test
+    public void moreSheetRenamesSwitchesPushAndDeletes() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501004", "Secret12");
+        FakeDevice porch = hosts.cameraOf(a, "H5DEV0000002", "Porch");
+        hosts.cameraOf(a, "H5DEV0000003", "Yard");
+        login("+919876501004", "Secret12");
+        RecyclerView rv = showList();
+
+        View sheet = openMoreSheet(rv.getChildAt(0));
+        sheet.findViewById(R.id.more_rename).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(com.module.common.R.id.et_content)).setText("Back porch");
+        edit.findViewById(com.module.common.R.id.tv_positive).performClick();
+        until(() -> "Back porch".equals(hosts.cloudState.userDevice(a.userId, "H5DEV0000002").nickname));
+        until(() -> "Back porch".equals(texts(rv, R.id.status_text).get(0)));
+        // the rename keeps the device's login as it was
+        assertEquals(porch.user, hosts.cloudState.userDevice(a.userId, "H5DEV0000002").deviceUser);
+        assertEquals(porch.password, hosts.cloudState.userDevice(a.userId, "H5DEV0000002").devicePassword);
+
+        sheet = openMoreSheet(rv.getChildAt(0));
+        assertTrue(sheet.findViewById(R.id.more_push).isSelected());
+        sheet.findViewById(R.id.more_push).performClick();
+        until(() -> hosts.cloudState.userDevice(a.userId, "H5DEV0000002").pushStatus == 0);
+        assertFalse(sheet.findViewById(R.id.more_push).isSelected());
+
+        sheet.findViewById(R.id.more_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        until(() -> hosts.cloudState.userDevice(a.userId, "H5DEV0000002") == null);
+        until(() -> rv.getChildCount() == 1);
+        assertEquals(Arrays.asList("Yard"), texts(rv, R.id.status_text));
+        assertTrue(presetCachesCleaned.contains("H5DEV0000002"));
+    }
+
+    /** A visitor who taps the message centre or the groups is asked to log in instead. */
+    @Test
+    public void visitorIsAskedToLogInForMessagesAndGroups() throws Exception {
+        hosts().cameraOf(hosts().account("+919876501005", "Secret12"), "H5DEV0000005", "Shed");
+        login("+919876501005", "Secret12");
+        RecyclerView rv = showList();
+        ((UserLoginModule) ModuleManager.getInstance().getUserLoginModule()).setVisitorMode(true);
+        try {
+            View root = rv.getRootView();
+            for (int icon : new int[]{R.id.list_message, R.id.list_group}) {
+                root.findViewById(icon).performClick();
+                idle();
+                TextView title = ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_title);
+                assertEquals("You are in guest mode", title.getText().toString());
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            Intent opened;
+            while ((opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                assertEquals(PERMISSION_REQUEST, opened.getAction());
+            }
+        } finally {
+            ((UserLoginModule) ModuleManager.getInstance().getUserLoginModule()).setVisitorMode(false);
+        }
+    }
+
+    /** Opens a card's "more" sheet; the push status it shows is fetched from the cloud first. */
+    private static View openMoreSheet(View card) {
+        card.findViewById(R.id.card_more).performClick();
+        FragmentActivity activity = (FragmentActivity) card.getContext();
+        DialogFragment[] sheet = new DialogFragment[1];
+        until(() -> (sheet[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("settingMoreDialg")) != null
+                && sheet[0].getView() != null);
+        return sheet[0].getView();
+    }
+
+    private static RecyclerView showList() {
+        DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
+        RecyclerView rv = list.binding.recyclerView;
+        until(() -> rv.getAdapter().getItemCount() > 0 && rv.getChildCount() == rv.getAdapter().getItemCount());
+        return rv;
+    }
+
+    /** The next screen opened, past the system's notification-permission request. */
+    static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !PERMISSION_REQUEST.equals(next[0].getAction()));
+        return next[0];
+    }
+
+    private static List<String> texts(RecyclerView rv, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}

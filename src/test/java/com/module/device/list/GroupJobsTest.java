@@ -1,0 +1,127 @@
+package com.module.device.list;
+
+import static com.module.device.list.ListTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
+import com.module.device.list.deviceselect.ui.DeviceSelectActivity;
+import com.module.device.list.group.ui.GroupDeviceListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.start.StandInApp;
+
+/**
+ * Camera groups (H6) and the device picker that makes them (H7), through the list screen to the
+ * cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class GroupJobsTest {
+
+    /**
+     * H6: the list's group icon opens the account's groups as the cloud holds them; a card's
+     * preview opens the display screen for the group, and deleting it removes it in the cloud.
+     */
+    @Test
+    public void groupListShowsOpensAndDeletesGroups() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502001", "Secret12");
+        hosts.cameraOf(a, "H6DEV0000001", "Hall");
+        hosts.cameraOf(a, "H6DEV0000002", "Stairs");
+        CloudState.Group g = hosts.cloudState.addGroup(a, "Indoor");
+        g.cameraIds.add(hosts.cloudState.userDevice(a.userId, "H6DEV0000001").cameraBase);
+        g.cameraIds.add(hosts.cloudState.userDevice(a.userId, "H6DEV0000002").cameraBase);
+        login("+919876502001", "Secret12");
+
+        RecyclerView groups = openGroups();
+        until(() -> groups.getChildCount() == 1);
+        View card = groups.getChildAt(0);
+        assertEquals("Indoor", ((TextView) card.findViewById(R.id.group_title)).getText().toString());
+        card.findViewById(R.id.group_preview).performClick();
+        Intent display = DeviceListJobsTest.nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());
+        assertEquals(g.groupId, display.getStringExtra("device_id"));
+
+        card.findViewById(R.id.group_more).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.more_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
+        until(() -> groups.getChildCount() == 0 || !groups.isShown());
+    }
+
+    /**
+     * Each group gets the card for its size (one camera, up to 4, up to 9), newest first, with
+     * its name on it.
+     */
+    @Test
+    public void groupCardFitsTheGroupsSize() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502003", "Secret12");
+        long[] cameras = new long[5];
+        for (int i = 0; i < 5; i++) {
+            hosts.cameraOf(a, "H6DEV000001" + i, "Cam " + i);
+            cameras[i] = hosts.cloudState.userDevice(a.userId, "H6DEV000001" + i).cameraBase;
+        }
+        group(hosts, a, "One", cameras, 1);
+        group(hosts, a, "Three", cameras, 3);
+        group(hosts, a, "Five", cameras, 5);
+        login("+919876502003", "Secret12");
+
+        RecyclerView groups = openGroups();
+        until(() -> groups.getAdapter().getItemCount() == 3);
+        int[] layouts = new int[3];
+        for (int i = 0; i < 3; i++) {
+            layouts[i] = groups.getAdapter().getItemViewType(i);
+        }
+        // newest first: 5 cameras take the 9-camera card, 3 the 4-camera card, 1 the single card
+        assertEquals("[102, 101, 100]", Arrays.toString(layouts));
+        String[] names = {"Five", "Three", "One"};
+        for (int i = 0; i < 3; i++) {
+            int position = i;
+            groups.scrollToPosition(position);
+            until(() -> groups.findViewHolderForAdapterPosition(position) != null);
+            View card = groups.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals(names[i], ((TextView) card.findViewById(R.id.group_title)).getText().toString());
+        }
+    }
+
+    private static void group(Hosts hosts, CloudState.Account a, String name, long[] cameras, int count) {
+        CloudState.Group g = hosts.cloudState.addGroup(a, name);
+        for (int i = 0; i < count; i++) {
+            g.cameraIds.add(cameras[i]);
+        }
+    }
+
+    /** The device list, then its group icon: the group page's list. */
+    private static RecyclerView openGroups() {
+        DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
+        until(() -> list.binding.recyclerView.getChildCount() > 0);
+        list.binding.getRoot().findViewById(R.id.list_group).performClick();
+        Fragment[] page = new Fragment[1];
+        until(() -> (page[0] = list.getChildFragmentManager().findFragmentByTag(GroupDeviceListFragment.class.getName())) != null
+                && page[0].getView() != null);
+        return page[0].getView().findViewById(R.id.recycle_view);
+    }
+}
