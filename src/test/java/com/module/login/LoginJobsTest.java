@@ -320,7 +320,8 @@ public class LoginJobsTest {
     /** Taps the success dialog's button; returns the login screen it opens. */
     private Intent confirmSuccessDialog() {
         assertTrue("no success dialog", Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive) != null, 10000));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         return nextStarted();
     }
