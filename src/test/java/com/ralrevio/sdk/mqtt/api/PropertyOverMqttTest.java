@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralrevio.sdk.core.connect.DMPConnectorV2;
 import com.ralrevio.sdk.core.connect.StatusRecorder;
-import com.ralrevio.sdk.encrypt.EncryptionUtil;
+import com.ralrevio.sdk.mqtt.api.callback.IDMPPropertyCallBack;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPGetPropertyListRespData;
 
@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,20 +22,20 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.connect.ConnectCallback;
 import hosts.Hosts;
 import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
 
 /**
  * Setting a camera property and reading it back over MQTT through the SDK's message session,
  * after the P2P connection named the device's broker; the MQTT device stand-in answers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
 public class PropertyOverMqttTest {
 
     @Test
-    public void propertySetThenGetOverMqtt() throws Exception {
+    public void propertySetThenGetOverMqttAndADeviceChangeIsReported() throws Exception {
         Hosts hosts = Hosts.shared();
         FakeDevice camera = hosts.camera("CAM-MQTT-1", "mqtt-secret-1");
-        // the sign keys DMPSDK's init hands to the signing library
-        EncryptionUtil.updateSignKey(Hosts.SIGN_KEYS);
         DMPConnectorV2.initialize(true);
         DMPMessageSession.init(RuntimeEnvironment.getApplication());
         DMPConnectorV2 connector = DMPConnectorV2.getInstance();
@@ -65,5 +66,19 @@ public class PropertyOverMqttTest {
         DMPDeviceProperty volume = read.get().getProperties().get(0);
         assertEquals("Volume", volume.getPropertyName());
         assertEquals(80, ((Number) volume.getValue()).intValue());
+
+        // a change made on the device itself reaches the app's listener
+        AtomicReference<Object> light = new AtomicReference<>();
+        // an anonymous class: the dispatcher reads the value type from its generic interface
+        session.addPropertyChangeListener("LightSwitch", new IDMPPropertyCallBack<Boolean>() {
+            @Override
+            public void onReceiveMessage(String deviceId, Boolean on) {
+                light.set(on);
+            }
+        });
+        assertTrue(Hosts.waitFor(() -> hosts.broker.hasSubscriber("Dmp/CAM-MQTT-1/Thing/reportDeviceProperty"), 3000));
+        hosts.devices.changeOnDevice(camera, "LightSwitch", true);
+        assertTrue(Hosts.waitFor(() -> light.get() != null, 5000));
+        assertEquals(Boolean.TRUE, light.get());
     }
 }
