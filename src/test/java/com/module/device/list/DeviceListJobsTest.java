@@ -159,6 +159,40 @@ public class DeviceListJobsTest {
         assertTrue(presetCachesCleaned.contains("H5DEV0000002"));
     }
 
+    /**
+     * A device another account shared: its card has no share button and its sheet offers neither
+     * rename nor delete; deleting during a search takes the device off the whole list too.
+     */
+    @Test
+    public void sharedDeviceCannotBeRenamedOrDeletedAndSearchDeleteKeepsListsInStep() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account owner = hosts.account("+919876501006", "Secret12");
+        CloudState.Account friend = hosts.account("+919876501007", "Secret12");
+        hosts.cameraOf(owner, "H5DEV0000006", "Gate");
+        hosts.cloudState.confirmShare(friend, hosts.cloudState.offerShare(owner, "H5DEV0000006", 31));
+        hosts.cameraOf(friend, "H5DEV0000007", "Kitchen");
+        login("+919876501007", "Secret12");
+        RecyclerView rv = showList();
+        View shared = rv.getChildAt(texts(rv, R.id.status_text).indexOf("Gate"));
+        assertEquals(View.INVISIBLE, shared.findViewById(R.id.card_share).getVisibility());
+        View sheet = openMoreSheet(shared);
+        assertEquals(View.GONE, sheet.findViewById(R.id.more_rename).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.more_delete).getVisibility());
+        sheet.findViewById(R.id.close_button).performClick();
+        idle();
+
+        View root = rv.getRootView();
+        root.findViewById(R.id.list_search).performClick();
+        ((EditText) root.findViewById(R.id.search_view)).setText("kitch");
+        until(() -> rv.getChildCount() == 1);
+        sheet = openMoreSheet(rv.getChildAt(0));
+        sheet.findViewById(R.id.more_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        until(() -> hosts.cloudState.userDevice(friend.userId, "H5DEV0000007") == null);
+        root.findViewById(R.id.list_search_exit).performClick();
+        until(() -> rv.getChildCount() == 1 && "Gate".equals(texts(rv, R.id.status_text).get(0)));
+    }
+
     /** A visitor who taps the message centre or the groups is asked to log in instead. */
     @Test
     public void visitorIsAskedToLogInForMessagesAndGroups() throws Exception {

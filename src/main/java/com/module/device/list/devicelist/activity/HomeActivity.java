@@ -128,8 +128,9 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
     }
 
     private void checkAppVersion() {
-        String appName = PackageInfoUtil.getAppName(this);
-        DMPAppManager.getAppLatestVersion(appName, (a, b) -> onVersionChecked(a, b));
+        // The cloud compares the version the app runs (its version name) with the latest one.
+        String appVersion = PackageInfoUtil.getAppVersionName(this);
+        DMPAppManager.getAppLatestVersion(appVersion, (a, b) -> onVersionChecked(a, b));
     }
 
     private void openAppStore() {
