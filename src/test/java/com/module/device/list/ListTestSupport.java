@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.module.common.moduleManager.IDisplayModule;
 import com.module.common.moduleManager.INotificationModule;
+import com.module.common.moduleManager.IPersonalModule;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
 import org.robolectric.Robolectric;
@@ -30,6 +31,8 @@ import modules.ModuleManager;
 final class ListTestSupport {
     /** Counts startPushService calls; stands in for the notification module, not in the build yet. */
     static int pushServiceStarts;
+    /** The account name the personal module stand-in gives. */
+    static String personalUserName = "";
     static final java.util.List<String> presetCachesCleaned = new java.util.ArrayList<>();
 
     private ListTestSupport() {
@@ -43,8 +46,8 @@ final class ListTestSupport {
     }
 
     /**
-     * The messages and display parts' modules (NotificationModule, DisplayModule) are not in the
-     * build yet: recording ones in their places.
+     * The messages, display and personal parts' modules (NotificationModule, DisplayModule,
+     * PersonalModule) are not in the build yet: recording ones in their places.
      */
     @SuppressWarnings("unchecked")
     static void installMissingModules() {
@@ -69,6 +72,34 @@ final class ListTestSupport {
                         @Override
                         public int getPresetCount(String deviceId) {
                             return 0;
+                        }
+                    });
+            ((java.util.Map<String, Object>) modules.get(ModuleManager.getInstance())).putIfAbsent(
+                    IPersonalModule.class.getSimpleName(), new IPersonalModule() {
+                        @Override
+                        public void init(android.app.Application application, boolean isDebug) {
+                        }
+
+                        @Override
+                        public void initSecondSteps(android.app.Application application) {
+                        }
+
+                        @Override
+                        public void clearGesturePassword() {
+                        }
+
+                        @Override
+                        public String getUserName() {
+                            return personalUserName;
+                        }
+
+                        @Override
+                        public void logOut() {
+                        }
+
+                        @Override
+                        public Fragment getPersonalCenterFragment() {
+                            return new Fragment();
                         }
                     });
             Field field = ModuleManager.class.getDeclaredField("notificationModule");
