@@ -16,7 +16,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.moduleManager.IDeviceListModule;
 import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
+import com.module.device.list.module.DeviceListModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,30 @@ public class DeviceListJobsTest {
         // the list asks once for the notification permission
         assertEquals(PERMISSION_REQUEST, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertTrue(PrefsUtils.getBoolean("HAD_REQUEST_NOTIFICATION_PERMISSION", false));
+    }
+
+    /**
+     * The device-list module other parts use (job 17): it is the one ModuleManager loads, knows
+     * the listed devices' names, and keeps a camera's thumbnail path once a snapshot is saved.
+     */
+    @Test
+    public void moduleGivesNamesAndThumbnails() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501008", "Secret12");
+        hosts.cameraOf(a, "H3DEV0000021", "Loft");
+        hosts.cameraOf(a, "H3DEV0000022", "Cellar");
+        login("+919876501008", "Secret12");
+        showList();
+
+        IDeviceListModule module = ModuleManager.getInstance().getDeviceListModule();
+        assertTrue(module instanceof DeviceListModule);
+        assertEquals(Arrays.asList("Loft", "Cellar"), module.getDeviceListAllNickName());
+        long camera = hosts.cloudState.userDevice(a.userId, "H3DEV0000021").cameraBase;
+        String path = module.generateThumbPath(camera);
+        assertTrue(path.endsWith("/" + camera + ".jpg"));
+        module.putThumb(camera, path);
+        idle();
+        assertEquals(path, module.getThumbPath(camera));
     }
 
     /** H4: search narrows the list by name or id, ignoring case; leaving search shows all again. */
