@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.business.DeviceListManager;
 import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
 import com.module.device.list.deviceselect.ui.DeviceSelectActivity;
 import com.module.device.list.group.ui.GroupDeviceListFragment;
@@ -69,6 +70,39 @@ public class GroupJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
         until(() -> groups.getChildCount() == 0 || !groups.isShown());
+    }
+
+    /**
+     * H7, from the preview tab's empty screen: the picked camera becomes the temporary preview
+     * group and Home is brought back to show it.
+     */
+    @Test
+    public void pickedCameraOpensAsTemporaryPreview() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502004", "Secret12");
+        hosts.cameraOf(a, "H7DEV0000011", "Hall");
+        hosts.cameraOf(a, "H7DEV0000012", "Stairs");
+        login("+919876502004", "Secret12");
+        RecyclerView list = host(new DeviceListFragmentV2()).binding.recyclerView;
+        until(() -> list.getChildCount() == 2);
+
+        Intent intent = new Intent().putExtra("device_id", "dmp_temp_group_not_select_device_id");
+        DeviceSelectActivity picker = Robolectric.buildActivity(DeviceSelectActivity.class, intent).setup().get();
+        RecyclerView devices = picker.findViewById(R.id.recycle_view);
+        until(() -> devices.getChildCount() == 2);
+        assertEquals("View cameras", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
+        devices.getChildAt(1).findViewById(R.id.select_icon).performClick();
+        idle();
+        assertTrue(devices.getChildAt(1).findViewById(R.id.select_icon).isSelected());
+        picker.findViewById(R.id.select_confirm).performClick();
+
+        Intent home = DeviceListJobsTest.nextStarted();
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+        assertEquals("temp_pre_view", home.getStringExtra("device_id"));
+        assertEquals(2, home.getIntExtra("from", -1));
+        assertEquals("H7DEV0000012", DeviceListManager.getInstance().getDeviceWrapper("temp_pre_view")
+                .getGroupInfo().getCameraList().get(0).getDeviceId());
+        assertTrue(picker.isFinishing());
     }
 
     /**
