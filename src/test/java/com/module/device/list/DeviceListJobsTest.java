@@ -123,7 +123,10 @@ public class DeviceListJobsTest {
         assertEquals(View.GONE, search.getVisibility());
     }
 
-    /** H5: the card's preview, alarm and share actions open their screens for the device. */
+    /**
+     * H5: the card's preview, alarm, share, playback and settings actions open their screens for
+     * the device; troubleshooting shows its tips.
+     */
     @Test
     public void cardActionsOpenTheirScreens() throws Exception {
         Hosts hosts = hosts();
@@ -144,6 +147,18 @@ public class DeviceListJobsTest {
         Intent share = nextStarted();
         assertEquals("com.module.personal.share.DeviceShareActivity", share.getComponent().getClassName());
         assertEquals("H5DEV0000001", share.getStringExtra("device_id"));
+        card.findViewById(R.id.card_playback).performClick();
+        Intent playback = nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", playback.getComponent().getClassName());
+        assertEquals(3, playback.getIntExtra("from", -1));
+        assertEquals(0, playback.getIntExtra("tf_card_playback_mode", -1));
+        openMoreSheet(card).findViewById(R.id.more_setting).performClick();
+        assertEquals("com.module.device.settings.ui.DevSettingActivity", nextStarted().getComponent().getClassName());
+
+        card.findViewById(R.id.card_troubleshoot).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("Troubleshoot", ((TextView) help.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("Check that the camera is powered on.", ((TextView) help.findViewById(R.id.help_tip1_tv)).getText().toString());
     }
 
     /**
