@@ -106,6 +106,39 @@ public class GroupJobsTest {
     }
 
     /**
+     * H7, editing a group from its display screen: the picker starts with the group's cameras
+     * ticked; one more makes the cloud's group hold both, and the group's display opens again.
+     */
+    @Test
+    public void pickerEditsAGroupsCameras() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502005", "Secret12");
+        hosts.cameraOf(a, "H7DEV0000021", "Hall");
+        hosts.cameraOf(a, "H7DEV0000022", "Stairs");
+        long hall = hosts.cloudState.userDevice(a.userId, "H7DEV0000021").cameraBase;
+        long stairs = hosts.cloudState.userDevice(a.userId, "H7DEV0000022").cameraBase;
+        CloudState.Group g = hosts.cloudState.addGroup(a, "Inside");
+        g.cameraIds.add(hall);
+        login("+919876502005", "Secret12");
+        RecyclerView groups = openGroups();
+        until(() -> groups.getChildCount() == 1);
+
+        Intent intent = new Intent().putExtra("device_id", g.groupId);
+        DeviceSelectActivity picker = Robolectric.buildActivity(DeviceSelectActivity.class, intent).setup().get();
+        RecyclerView devices = picker.findViewById(R.id.recycle_view);
+        until(() -> devices.getChildCount() == 2);
+        assertEquals("View cameras (1)", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
+        devices.getChildAt(1).findViewById(R.id.select_icon).performClick();
+        idle();
+        picker.findViewById(R.id.select_confirm).performClick();
+
+        Intent display = DeviceListJobsTest.nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());
+        assertEquals(g.groupId, display.getStringExtra("device_id"));
+        assertEquals(Arrays.asList(hall, stairs), g.cameraIds);
+    }
+
+    /**
      * Each group gets the card for its size (one camera, up to 4, up to 9), newest first, with
      * its name on it.
      */
