@@ -41,7 +41,8 @@ public class GroupJobsTest {
 
     /**
      * H6: the list's group icon opens the account's groups as the cloud holds them; a card's
-     * preview opens the display screen for the group, and deleting it removes it in the cloud.
+     * preview opens the display screen for the group, and renaming or deleting it changes the
+     * cloud's group.
      */
     @Test
     public void groupListShowsOpensAndDeletesGroups() throws Exception {
@@ -65,11 +66,57 @@ public class GroupJobsTest {
 
         card.findViewById(R.id.group_more).performClick();
         idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.more_rename).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Downstairs");
+        name.findViewById(com.module.common.R.id.input_layout).performClick();
+        until(() -> "Downstairs".equals(g.name));
+
+        card.findViewById(R.id.group_more).performClick();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.more_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
         until(() -> groups.getChildCount() == 0 || !groups.isShown());
+    }
+
+    /**
+     * H7: the group page's add button opens the device picker; two picked cameras and a name make a
+     * new group in the cloud, and the group page lists it.
+     */
+    @Test
+    public void pickedCamerasMakeANewGroup() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502002", "Secret12");
+        hosts.cameraOf(a, "H7DEV0000001", "Hall");
+        hosts.cameraOf(a, "H7DEV0000002", "Stairs");
+        hosts.cameraOf(a, "H7DEV0000003", "Attic");
+        login("+919876502002", "Secret12");
+        RecyclerView groups = openGroups();
+
+        ((View) groups.getParent().getParent()).getRootView().findViewById(R.id.group_add).performClick();
+        Intent intent = DeviceListJobsTest.nextStarted();
+        assertEquals(DeviceSelectActivity.class.getName(), intent.getComponent().getClassName());
+        DeviceSelectActivity picker = Robolectric.buildActivity(DeviceSelectActivity.class, intent).setup().get();
+        RecyclerView devices = picker.findViewById(R.id.recycle_view);
+        until(() -> devices.getChildCount() == 3);
+        devices.getChildAt(0).findViewById(R.id.select_icon).performClick();
+        devices.getChildAt(2).findViewById(R.id.select_icon).performClick();
+        idle();
+        assertEquals("Add group (2)", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
+        picker.findViewById(R.id.select_confirm).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Up and down");
+        name.findViewById(com.module.common.R.id.input_layout).performClick();
+
+        until(picker::isFinishing);
+        CloudState.Group g = hosts.cloudState.groupsOf(a.userId).get(0);
+        assertEquals("Up and down", g.name);
+        assertEquals(Arrays.asList(hosts.cloudState.userDevice(a.userId, "H7DEV0000001").cameraBase,
+                hosts.cloudState.userDevice(a.userId, "H7DEV0000003").cameraBase), g.cameraIds);
+        until(() -> groups.getChildCount() == 1);
+        assertEquals("Up and down", ((TextView) groups.getChildAt(0).findViewById(R.id.group_title)).getText().toString());
     }
 
     /**
