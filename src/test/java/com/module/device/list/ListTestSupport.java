@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.module.common.moduleManager.IDeviceSettingModule;
 import com.module.common.moduleManager.IDisplayModule;
 import com.module.common.moduleManager.INotificationModule;
 import com.module.common.moduleManager.IPersonalModule;
@@ -46,8 +47,10 @@ final class ListTestSupport {
     }
 
     /**
-     * The messages, display and personal parts' modules (NotificationModule, DisplayModule,
-     * PersonalModule) are not in the build yet: recording ones in their places.
+     * The messages, display, personal and settings parts' modules (NotificationModule,
+     * DisplayModule, PersonalModule, DeviceSettingModule) are not in the build yet: recording or
+     * empty ones in their places (a device added in another test may leave a settings action
+     * that the next device-list load hands to the settings module).
      */
     @SuppressWarnings("unchecked")
     static void installMissingModules() {
@@ -102,6 +105,27 @@ final class ListTestSupport {
                             return new Fragment();
                         }
                     });
+            Field settings = ModuleManager.class.getDeclaredField("deviceSettingModule");
+            settings.setAccessible(true);
+            if (settings.get(ModuleManager.getInstance()) == null) {
+                settings.set(ModuleManager.getInstance(), new IDeviceSettingModule() {
+                    @Override
+                    public void init(android.app.Application application, boolean isDebug) {
+                    }
+
+                    @Override
+                    public void initSecondSteps(android.app.Application application) {
+                    }
+
+                    @Override
+                    public void setDeviceAutoUpgradeByDeviceId(boolean autoUpgradeDevice, String deviceSerial) {
+                    }
+
+                    @Override
+                    public void setDeviceChannelNameByDeviceId(String deviceSerial, String nickname) {
+                    }
+                });
+            }
             Field field = ModuleManager.class.getDeclaredField("notificationModule");
             field.setAccessible(true);
             if (field.get(ModuleManager.getInstance()) == null) {
