@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.util.AccountManager;
+import app.util.PrefsUtils;
 import bus.LiveDataBus;
 import hosts.start.StandInApp;
 
@@ -37,7 +39,8 @@ public class DeviceHomeTest {
     public void topShowsTheAccountAndTheNoNetworkBanner() throws Exception {
         hosts().cameraOf(hosts().account("+919876505001", "Secret12"), "H3DEV0000011", "Porch");
         login("+919876505001", "Secret12");
-        personalUserName = "Alice";
+        // the name Home saved from the account info, which the personal module gives
+        PrefsUtils.putString(AccountManager.getUserAccount() + "_nick_name", "Alice");
         View page = host(new DeviceHomeFragment()).getView();
         TextView name = page.findViewById(R.id.user_name_text);
         assertEquals("Alice", name.getText().toString());

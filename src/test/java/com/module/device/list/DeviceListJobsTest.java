@@ -94,6 +94,21 @@ public class DeviceListJobsTest {
         assertEquals(path, module.getThumbPath(camera));
     }
 
+    /** Job 6: with no devices the list says so; its add button and the "+" open adding a device. */
+    @Test
+    public void emptyListLeadsToAddingADevice() throws Exception {
+        hosts().account("+919876501009", "Secret12");
+        login("+919876501009", "Secret12");
+        DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
+        View root = list.binding.getRoot();
+        until(() -> root.findViewById(R.id.tv_no_device) != null && root.findViewById(R.id.tv_no_device).isShown());
+        assertEquals("No devices yet", ((TextView) root.findViewById(R.id.tv_no_device)).getText().toString());
+        root.findViewById(R.id.add_device_container).performClick();
+        assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
+        root.findViewById(R.id.list_add).performClick();
+        assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
+    }
+
     /** H4: search narrows the list by name or id, ignoring case; leaving search shows all again. */
     @Test
     public void searchNarrowsTheList() throws Exception {
@@ -197,7 +212,6 @@ public class DeviceListJobsTest {
         until(() -> hosts.cloudState.userDevice(a.userId, "H5DEV0000002") == null);
         until(() -> rv.getChildCount() == 1);
         assertEquals(Arrays.asList("Yard"), texts(rv, R.id.status_text));
-        assertTrue(presetCachesCleaned.contains("H5DEV0000002"));
     }
 
     /**

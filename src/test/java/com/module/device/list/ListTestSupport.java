@@ -9,10 +9,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.module.common.moduleManager.IDeviceSettingModule;
-import com.module.common.moduleManager.IDisplayModule;
 import com.module.common.moduleManager.INotificationModule;
-import com.module.common.moduleManager.IPersonalModule;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
 import org.robolectric.Robolectric;
@@ -32,9 +29,6 @@ import modules.ModuleManager;
 final class ListTestSupport {
     /** Counts startPushService calls; stands in for the notification module, not in the build yet. */
     static int pushServiceStarts;
-    /** The account name the personal module stand-in gives. */
-    static String personalUserName = "";
-    static final java.util.List<String> presetCachesCleaned = new java.util.ArrayList<>();
 
     private ListTestSupport() {
     }
@@ -46,86 +40,9 @@ final class ListTestSupport {
         installMissingModules();
     }
 
-    /**
-     * The messages, display, personal and settings parts' modules (NotificationModule,
-     * DisplayModule, PersonalModule, DeviceSettingModule) are not in the build yet: recording or
-     * empty ones in their places (a device added in another test may leave a settings action
-     * that the next device-list load hands to the settings module).
-     */
-    @SuppressWarnings("unchecked")
+    /** The messages part's NotificationModule is not in the build yet: a recording one in its place. */
     static void installMissingModules() {
         try {
-            Field modules = ModuleManager.class.getDeclaredField("modules");
-            modules.setAccessible(true);
-            ((java.util.Map<String, Object>) modules.get(ModuleManager.getInstance())).putIfAbsent(
-                    IDisplayModule.class.getSimpleName(), new IDisplayModule() {
-                        @Override
-                        public void init(android.app.Application application, boolean isDebug) {
-                        }
-
-                        @Override
-                        public void initSecondSteps(android.app.Application application) {
-                        }
-
-                        @Override
-                        public void cleanPresetCache(String deviceId) {
-                            presetCachesCleaned.add(deviceId);
-                        }
-
-                        @Override
-                        public int getPresetCount(String deviceId) {
-                            return 0;
-                        }
-                    });
-            ((java.util.Map<String, Object>) modules.get(ModuleManager.getInstance())).putIfAbsent(
-                    IPersonalModule.class.getSimpleName(), new IPersonalModule() {
-                        @Override
-                        public void init(android.app.Application application, boolean isDebug) {
-                        }
-
-                        @Override
-                        public void initSecondSteps(android.app.Application application) {
-                        }
-
-                        @Override
-                        public void clearGesturePassword() {
-                        }
-
-                        @Override
-                        public String getUserName() {
-                            return personalUserName;
-                        }
-
-                        @Override
-                        public void logOut() {
-                        }
-
-                        @Override
-                        public Fragment getPersonalCenterFragment() {
-                            return new Fragment();
-                        }
-                    });
-            Field settings = ModuleManager.class.getDeclaredField("deviceSettingModule");
-            settings.setAccessible(true);
-            if (settings.get(ModuleManager.getInstance()) == null) {
-                settings.set(ModuleManager.getInstance(), new IDeviceSettingModule() {
-                    @Override
-                    public void init(android.app.Application application, boolean isDebug) {
-                    }
-
-                    @Override
-                    public void initSecondSteps(android.app.Application application) {
-                    }
-
-                    @Override
-                    public void setDeviceAutoUpgradeByDeviceId(boolean autoUpgradeDevice, String deviceSerial) {
-                    }
-
-                    @Override
-                    public void setDeviceChannelNameByDeviceId(String deviceSerial, String nickname) {
-                    }
-                });
-            }
             Field field = ModuleManager.class.getDeclaredField("notificationModule");
             field.setAccessible(true);
             if (field.get(ModuleManager.getInstance()) == null) {

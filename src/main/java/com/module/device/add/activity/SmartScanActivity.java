@@ -129,7 +129,12 @@ public abstract class SmartScanActivity extends
                     R.mipmap.me_ic_circle_album,
                     getString(R.string.addDevice_turn_on_album_permission),
                     getString(R.string.me_turn_on_album_permission),
-                    (permissions,allGranted) -> onAlbumPermissionResult(permissions,allGranted)
+                    new com.hjq.permissions.OnPermissionCallback() {
+                        @Override
+                        public void onGranted(@androidx.annotation.NonNull java.util.List<String> permissions, boolean allGranted) {
+                            onAlbumPermissionResult(permissions, allGranted);
+                        }
+                    }
             );
         }
 
