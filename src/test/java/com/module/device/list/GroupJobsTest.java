@@ -1,0 +1,241 @@
+package com.module.device.list;
+
+import static com.module.device.list.ListTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.common.business.DeviceListManager;
+import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
+import com.module.device.list.deviceselect.ui.DeviceSelectActivity;
+import com.module.device.list.group.ui.GroupDeviceListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.start.StandInApp;
+
+/**
+ * Camera groups (H6) and the device picker that makes them (H7), through the list screen to the
+ * cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class GroupJobsTest {
+
+    /**
+     * H6: the list's group icon opens the account's groups as the cloud holds them; a card's
+     * preview opens the display screen for the group, and renaming or deleting it changes the
+     * cloud's group.
+     */
+    @Test
+    public void groupListShowsOpensAndDeletesGroups() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502001", "Secret12");
+        hosts.cameraOf(a, "H6DEV0000001", "Hall");
+        hosts.cameraOf(a, "H6DEV0000002", "Stairs");
+        CloudState.Group g = hosts.cloudState.addGroup(a, "Indoor");
+        g.cameraIds.add(hosts.cloudState.userDevice(a.userId, "H6DEV0000001").cameraBase);
+        g.cameraIds.add(hosts.cloudState.userDevice(a.userId, "H6DEV0000002").cameraBase);
+        login("+919876502001", "Secret12");
+
+        RecyclerView groups = openGroups();
+        until(() -> groups.getChildCount() == 1);
+        View card = groups.getChildAt(0);
+        assertEquals("Indoor", ((TextView) card.findViewById(R.id.group_title)).getText().toString());
+        card.findViewById(R.id.group_preview).performClick();
+        Intent display = DeviceListJobsTest.nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());
+        assertEquals(g.groupId, display.getStringExtra("device_id"));
+
+        card.findViewById(R.id.group_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.more_rename).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Downstairs");
+        name.findViewById(com.module.common.R.id.input_layout).performClick();
+        until(() -> "Downstairs".equals(g.name));
+
+        card.findViewById(R.id.group_more).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.more_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
+        until(() -> groups.getChildCount() == 0 || !groups.isShown());
+    }
+
+    /**
+     * H7: the group page's add button opens the device picker; two picked cameras and a name make a
+     * new group in the cloud, and the group page lists it.
+     */
+    @Test
+    public void pickedCamerasMakeANewGroup() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502002", "Secret12");
+        hosts.cameraOf(a, "H7DEV0000001", "Hall");
+        hosts.cameraOf(a, "H7DEV0000002", "Stairs");
+        hosts.cameraOf(a, "H7DEV0000003", "Attic");
+        login("+919876502002", "Secret12");
+        RecyclerView groups = openGroups();
+
+        ((View) groups.getParent().getParent()).getRootView().findViewById(R.id.group_add).performClick();
+        Intent intent = DeviceListJobsTest.nextStarted();
+        assertEquals(DeviceSelectActivity.class.getName(), intent.getComponent().getClassName());
+        DeviceSelectActivity picker = Robolectric.buildActivity(DeviceSelectActivity.class, intent).setup().get();
+        RecyclerView devices = picker.findViewById(R.id.recycle_view);
+        until(() -> devices.getChildCount() == 3);
+        devices.getChildAt(0).findViewById(R.id.select_icon).performClick();
+        devices.getChildAt(2).findViewById(R.id.select_icon).performClick();
+        idle();
+        assertEquals("Add group (2)", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
+        picker.findViewById(R.id.select_confirm).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Up and down");
+        name.findViewById(com.module.common.R.id.input_layout).performClick();
+
+        until(picker::isFinishing);
+        CloudState.Group g = hosts.cloudState.groupsOf(a.userId).get(0);
+        assertEquals("Up and down", g.name);
+        assertEquals(Arrays.asList(hosts.cloudState.userDevice(a.userId, "H7DEV0000001").cameraBase,
+                hosts.cloudState.userDevice(a.userId, "H7DEV0000003").cameraBase), g.cameraIds);
+        until(() -> groups.getChildCount() == 1);
+        assertEquals("Up and down", ((TextView) groups.getChildAt(0).findViewById(R.id.group_title)).getText().toString());
+    }
+
+    /**
+     * H7, from the preview tab's empty screen: the picked camera becomes the temporary preview
+     * group and Home is brought back to show it.
+     */
+    @Test
+    public void pickedCameraOpensAsTemporaryPreview() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502004", "Secret12");
+        hosts.cameraOf(a, "H7DEV0000011", "Hall");
+        hosts.cameraOf(a, "H7DEV0000012", "Stairs");
+        login("+919876502004", "Secret12");
+        RecyclerView list = host(new DeviceListFragmentV2()).binding.recyclerView;
+        until(() -> list.getChildCount() == 2);
+
+        Intent intent = new Intent().putExtra("device_id", "dmp_temp_group_not_select_device_id");
+        DeviceSelectActivity picker = Robolectric.buildActivity(DeviceSelectActivity.class, intent).setup().get();
+        RecyclerView devices = picker.findViewById(R.id.recycle_view);
+        until(() -> devices.getChildCount() == 2);
+        assertEquals("View cameras", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
+        devices.getChildAt(1).findViewById(R.id.select_icon).performClick();
+        idle();
+        assertTrue(devices.getChildAt(1).findViewById(R.id.select_icon).isSelected());
+        picker.findViewById(R.id.select_confirm).performClick();
+
+        Intent home = DeviceListJobsTest.nextStarted();
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+        assertEquals("temp_pre_view", home.getStringExtra("device_id"));
+        assertEquals(2, home.getIntExtra("from", -1));
+        assertEquals("H7DEV0000012", DeviceListManager.getInstance().getDeviceWrapper("temp_pre_view")
+                .getGroupInfo().getCameraList().get(0).getDeviceId());
+        assertTrue(picker.isFinishing());
+    }
+
+    /**
+     * H7, editing a group from its display screen: the picker starts with the group's cameras
+     * ticked; one more makes the cloud's group hold both, and the group's display opens again.
+     */
+    @Test
+    public void pickerEditsAGroupsCameras() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502005", "Secret12");
+        hosts.cameraOf(a, "H7DEV0000021", "Hall");
+        hosts.cameraOf(a, "H7DEV0000022", "Stairs");
+        long hall = hosts.cloudState.userDevice(a.userId, "H7DEV0000021").cameraBase;
+        long stairs = hosts.cloudState.userDevice(a.userId, "H7DEV0000022").cameraBase;
+        CloudState.Group g = hosts.cloudState.addGroup(a, "Inside");
+        g.cameraIds.add(hall);
+        login("+919876502005", "Secret12");
+        RecyclerView groups = openGroups();
+        until(() -> groups.getChildCount() == 1);
+
+        Intent intent = new Intent().putExtra("device_id", g.groupId);
+        DeviceSelectActivity picker = Robolectric.buildActivity(DeviceSelectActivity.class, intent).setup().get();
+        RecyclerView devices = picker.findViewById(R.id.recycle_view);
+        until(() -> devices.getChildCount() == 2);
+        assertEquals("View cameras (1)", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
+        devices.getChildAt(1).findViewById(R.id.select_icon).performClick();
+        idle();
+        picker.findViewById(R.id.select_confirm).performClick();
+
+        Intent display = DeviceListJobsTest.nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());
+        assertEquals(g.groupId, display.getStringExtra("device_id"));
+        assertEquals(Arrays.asList(hall, stairs), g.cameraIds);
+    }
+
+    /**
+     * Each group gets the card for its size (one camera, up to 4, up to 9), newest first, with
+     * its name on it.
+     */
+    @Test
+    public void groupCardFitsTheGroupsSize() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502003", "Secret12");
+        long[] cameras = new long[5];
+        for (int i = 0; i < 5; i++) {
+            hosts.cameraOf(a, "H6DEV000001" + i, "Cam " + i);
+            cameras[i] = hosts.cloudState.userDevice(a.userId, "H6DEV000001" + i).cameraBase;
+        }
+        group(hosts, a, "One", cameras, 1);
+        group(hosts, a, "Three", cameras, 3);
+        group(hosts, a, "Five", cameras, 5);
+        login("+919876502003", "Secret12");
+
+        RecyclerView groups = openGroups();
+        until(() -> groups.getAdapter().getItemCount() == 3);
+        int[] layouts = new int[3];
+        for (int i = 0; i < 3; i++) {
+            layouts[i] = groups.getAdapter().getItemViewType(i);
+        }
+        // newest first: 5 cameras take the 9-camera card, 3 the 4-camera card, 1 the single card
+        assertEquals("[102, 101, 100]", Arrays.toString(layouts));
+        String[] names = {"Five", "Three", "One"};
+        for (int i = 0; i < 3; i++) {
+            int position = i;
+            groups.scrollToPosition(position);
+            until(() -> groups.findViewHolderForAdapterPosition(position) != null);
+            View card = groups.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals(names[i], ((TextView) card.findViewById(R.id.group_title)).getText().toString());
+        }
+    }
+
+    private static void group(Hosts hosts, CloudState.Account a, String name, long[] cameras, int count) {
+        CloudState.Group g = hosts.cloudState.addGroup(a, name);
+        for (int i = 0; i < count; i++) {
+            g.cameraIds.add(cameras[i]);
+        }
+    }
+
+    /** The device list, then its group icon: the group page's list. */
+    private static RecyclerView openGroups() {
+        DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
+        until(() -> list.binding.recyclerView.getChildCount() > 0);
+        list.binding.getRoot().findViewById(R.id.list_group).performClick();
+        Fragment[] page = new Fragment[1];
+        until(() -> (page[0] = list.getChildFragmentManager().findFragmentByTag(GroupDeviceListFragment.class.getName())) != null
+                && page[0].getView() != null);
+        return page[0].getView().findViewById(R.id.recycle_view);
+    }
+}
