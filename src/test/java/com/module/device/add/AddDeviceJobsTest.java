@@ -1,0 +1,508 @@
+package com.module.device.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.jude.rollviewpager.RollPagerView;
+import com.module.common.business.DeviceListManager;
+import com.module.device.add.activity.AddDeviceByIdActivity;
+import com.module.device.add.activity.AddDeviceByIpActivity;
+import com.module.device.add.activity.AddDeviceByLanActivity;
+import com.module.device.add.activity.AddDeviceByScanDeviceCodeActivity;
+import com.module.device.add.activity.QrCodeScanActivity;
+import com.module.device.add.activity.AddDeviceByQrActivity;
+import com.module.device.add.activity.AddDeviceMethodActivity;
+import com.module.device.add.activity.AddDeviceSuccessActivity;
+import com.module.device.add.activity.AddDeviceViewHelpActivity;
+import com.module.device.add.activity.DeviceUnbindActivity;
+import com.module.device.add.activity.SelectDeviceTypeActivity;
+import com.module.device.add.fragment.AddByIdFragment;
+import com.module.device.add.fragment.AddNetworkFragment;
+import com.module.device.add.fragment.ConfigureDeviceFragment;
+import com.module.device.add.fragment.ConfigureErrorFragment;
+import com.module.device.add.fragment.DeviceScanQrFragment;
+import com.module.device.add.fragment.LanSearchListFragment;
+import com.module.device.add.fragment.QrGuideFragment;
+import com.module.device.add.fragment.ConfigureErrorByIdFragment;
+import com.module.device.add.pojo.DeviceModelItem;
+import com.module.device.add.pojo.DeviceTypeItem;
+import com.module.device.add.vm.SelectDeviceTypeVm;
+import com.module.device.add.widget.AddDeviceEdittext;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+import com.ralrevio.sdk.login.api.cache.UserCache;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import app.devicesetup2.QrSetupHelper;
+import cache.DeviceTypeCache;
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * The add-device jobs from the device-type page through the real screens to the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class AddDeviceJobsTest {
+
+    private static int accounts;
+    private Hosts hosts;
+    private CloudState.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.shared();
+        String phone = "+91987650" + (1100 + accounts++) + System.nanoTime() % 10;
+        account = hosts.cloudState.register(phone, Hosts.md5("Secret12"));
+        DMPLoginSDK.getInstance().loginIntf().login(phone, "Secret12", (r, info) -> { });
+        assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
+        DeviceTypeCache.setSelectedType(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // a setup left running would go on polling the cloud during later tests
+        QrSetupHelper.getInstance().stop();
+        // the name the success page queued for the settings module is this process's, not the
+        // next test's (DeviceListManager is a process-wide singleton)
+        Field pending = DeviceListManager.class.getDeclaredField("pendingActions");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(DeviceListManager.getInstance())).clear();
+    }
+
+    /** A1: the models come from the cloud; picking one opens its first add method (QR). */
+    @Test
+    public void pickingAModelOpensItsFirstAddMethod() {
+        hosts.camera("A1CAM0001", "secret-a1");
+        SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
+        RecyclerView models = page.findViewById(R.id.rv_device_model);
+        assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
+        View first = models.getChildAt(0);
+        String model = hosts.fleet.get("A1CAM0001").productKey;
+        assertEquals(model, ((TextView) first.findViewById(R.id.model_name)).getText().toString());
+
+        first.performClick();
+
+        assertEquals(AddDeviceByQrActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(model, DeviceTypeCache.get().getSelected().modeName);
+    }
+
+    /** A2: the method list offers the picked model's other methods; manual ID opens the ID page. */
+    @Test
+    public void methodListOpensTheIdPage() {
+        hosts.camera("A2CAM0001", "secret-a2");
+        SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
+        RecyclerView models = page.findViewById(R.id.rv_device_model);
+        assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
+        models.getChildAt(0).performClick();
+        nextStarted();
+
+        AddDeviceMethodActivity methods = Robolectric.buildActivity(AddDeviceMethodActivity.class).setup().get();
+        RecyclerView list = layout(methods.findViewById(R.id.rv_add_device_method));
+        // AP hotspot, LAN search, manual ID (the QR method is the page the list is opened from)
+        assertEquals(3, list.getChildCount());
+        assertEquals(methods.getString(R.string.add_manual_add),
+                ((TextView) list.getChildAt(2).findViewById(R.id.tv_add_device_method)).getText().toString());
+
+        list.getChildAt(2).performClick();
+
+        assertEquals(AddDeviceByIdActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A7: adding by cloud ID puts the device on the account in the cloud and goes Home. */
+    @Test
+    public void addByCloudIdAddsTheDevice() throws Exception {
+        hosts.camera("A7CAM0001", "secret-a7");
+        AddDeviceByIdActivity page = Robolectric.buildActivity(AddDeviceByIdActivity.class).setup().get();
+        AddByIdFragment form = fragment(page, AddByIdFragment.class);
+        ((AddDeviceEdittext) form.requireView().findViewById(R.id.cloud_id_input)).setText("A7CAM0001");
+        ((AddDeviceEdittext) form.requireView().findViewById(R.id.device_name_input)).setText("Porch");
+
+        form.requireView().findViewById(R.id.complete_layout).performClick();
+
+        assertTrue(Hosts.waitFor(() -> hosts.cloudState.userDevice(account.userId, "A7CAM0001") != null, 10000));
+        assertEquals("Porch", hosts.cloudState.userDevice(account.userId, "A7CAM0001").nickname);
+        Intent home = nextStarted();
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("bundle_add_list_add_by_id_refresh", false));
+    }
+
+    /** A7: an empty ID is refused before anything is sent. */
+    @Test
+    public void emptyCloudIdIsRefused() {
+        AddDeviceByIdActivity page = Robolectric.buildActivity(AddDeviceByIdActivity.class).setup().get();
+        AddByIdFragment form = fragment(page, AddByIdFragment.class);
+
+        form.requireView().findViewById(R.id.complete_layout).performClick();
+
+        assertEquals(page.getString(R.string.add_enter_device_ID), toastText());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A7/A12: an ID bound to another account opens the failure page with that account. */
+    @Test
+    public void idOfAnotherAccountOpensTheBoundPage() throws Exception {
+        CloudState.Account other = hosts.cloudState.register("+919876519999" + accounts, Hosts.md5("Other123"));
+        hosts.cameraOf(other, "A7CAM0002", "Theirs");
+        AddDeviceByIdActivity page = Robolectric.buildActivity(AddDeviceByIdActivity.class).setup().get();
+        AddByIdFragment form = fragment(page, AddByIdFragment.class);
+        ((AddDeviceEdittext) form.requireView().findViewById(R.id.cloud_id_input)).setText("A7CAM0002");
+        ((AddDeviceEdittext) form.requireView().findViewById(R.id.device_name_input)).setText("Mine");
+
+        form.requireView().findViewById(R.id.complete_layout).performClick();
+
+        assertTrue(Hosts.waitFor(() -> current(page) instanceof ConfigureErrorByIdFragment, 10000));
+        View error = current(page).requireView();
+        assertEquals(page.getString(R.string.adddevice_be_bound), ((TextView) error.findViewById(R.id.tv_error_title)).getText().toString());
+        // the owner's phone number, its middle digits masked
+        String shown = ((TextView) error.findViewById(R.id.tv_error_msg)).getText().toString();
+        assertTrue(shown, shown.contains(other.account.substring(0, 4)) && shown.contains("****"));
+        assertNull(hosts.cloudState.userDevice(account.userId, "A7CAM0002"));
+
+        // A12: "unbind" leads to the page naming the owner, and from there to the unbind request
+        error.findViewById(R.id.re_add_tv).performClick();
+        Intent unbind = nextStarted();
+        assertEquals(DeviceUnbindActivity.class.getName(), unbind.getComponent().getClassName());
+        DeviceUnbindActivity owner = Robolectric.buildActivity(DeviceUnbindActivity.class, unbind).setup().get();
+        assertTrue(((TextView) owner.findViewById(R.id.binding_user_text)).getText().toString().contains("****"));
+        owner.findViewById(R.id.apply_unbind_layout).performClick();
+        Intent help = nextStarted();
+        assertEquals("com.module.personal.activity.help.HelpAndFeedBackActivity", help.getComponent().getClassName());
+        assertEquals("A7CAM0002", help.getStringExtra("device_id"));
+        assertTrue(help.getBooleanExtra("is_unbind", false));
+    }
+
+    /** A12: a QR setup no camera answers fails after its 3 minutes; the page offers help, retry and Home. */
+    @Test
+    public void failurePageOffersHelpRetryAndHome() {
+        hosts.camera("A12CAM001", "secret-a12");
+        selectFirstModel();
+        AddDeviceByQrActivity page = showQrToTheCamera();
+        for (int i = 0; i < 200 && !(current(page) instanceof ConfigureErrorFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Hosts.waitFor(() -> false, 5);
+        }
+        ConfigureErrorFragment error = fragment(page, ConfigureErrorFragment.class);
+        View view = error.requireView();
+        assertEquals(page.getString(R.string.add_Platform_online_failed), ((TextView) view.findViewById(R.id.tv_error_title)).getText().toString());
+
+        view.findViewById(R.id.tv_help).performClick();
+        Intent helpIntent = nextStarted();
+        assertEquals(AddDeviceViewHelpActivity.class.getName(), helpIntent.getComponent().getClassName());
+        AddDeviceViewHelpActivity help = Robolectric.buildActivity(AddDeviceViewHelpActivity.class, helpIntent).setup().get();
+        assertTrue(layout(help.findViewById(R.id.content_recycler)).getChildCount() > 0);
+
+        view.findViewById(R.id.re_add_tv).performClick();
+        assertEquals(AddDeviceByQrActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        view.findViewById(R.id.exit_add_sl).performClick();
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * A3: guide, Wi-Fi credentials, the QR code for the camera; once the camera has read it the
+     * cloud session names the device, which is added; the success page opens for it.
+     */
+    @Test
+    public void addByQrCode() throws Exception {
+        hosts.camera("A3CAM0001", "secret-a3");
+        selectFirstModel();
+        AddDeviceByQrActivity page = showQrToTheCamera();
+        // the camera reads the code on the screen: its networking session names the camera
+        assertTrue(Hosts.waitFor(() -> QrSetupHelper.getInstance().getDeviceSetupInfo().getQrSession() != null, 10000));
+        assertTrue(hosts.cameraReadsQr("A3CAM0001", "A=" + QrSetupHelper.getInstance().getDeviceSetupInfo().getQrSession()));
+
+        // the setup polls the cloud every few seconds: let the phone's clock run
+        Intent success = nextStartedWithin(60);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A3CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A3CAM0001"));
+    }
+
+    /** A11: the success page renames the new device in the cloud and goes Home. */
+    @Test
+    public void successPageNamesTheDevice() throws Exception {
+        hosts.cameraOf(account, "A11CAM001", "A11CAM001");
+        AddDeviceSuccessActivity page = Robolectric.buildActivity(AddDeviceSuccessActivity.class,
+                new Intent().putExtra("device_id", "A11CAM001")).setup().get();
+        ((EditText) page.findViewById(R.id.et_device_name)).setText("Garden");
+
+        page.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(Hosts.waitFor(() -> "Garden".equals(hosts.cloudState.userDevice(account.userId, "A11CAM001").nickname), 10000));
+        Intent home = nextStarted();
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+    }
+
+    /** A6: the LAN search lists the camera on the network; adding it opens the success page. */
+    @Test
+    public void addByLanSearch() throws Exception {
+        hosts.camera("A6CAM0001", "secret-a6");
+        selectFirstModel();
+        // the only camera switched on in this home
+        List<FakeDevice> off = new ArrayList<>();
+        for (FakeDevice d : hosts.fleet.all()) {
+            if (d.online && !d.deviceId.equals("A6CAM0001")) {
+                d.online = false;
+                off.add(d);
+            }
+        }
+        try {
+            lanSearchAdds();
+        } finally {
+            for (FakeDevice d : off) {
+                d.online = true;
+            }
+        }
+    }
+
+    private void lanSearchAdds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        onWifi();
+        AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
+        LanSearchListFragment list = null;
+        for (int i = 0; i < 70 * 4 && list == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Hosts.waitFor(() -> false, 10);
+            list = current(page) instanceof LanSearchListFragment ? (LanSearchListFragment) current(page) : null;
+        }
+        assertNotNull("no devices were listed", list);
+        RecyclerView found = list.requireView().findViewById(R.id.rv_content);
+        View[] row = new View[1];
+        // the cameras on the network are listed as the search finds them
+        assertTrue("the camera is not listed", Hosts.waitFor(() -> {
+            layout(found);
+            for (int i = 0; i < found.getChildCount(); i++) {
+                TextView id = found.getChildAt(i).findViewById(R.id.sub_title_text);
+                if (id.getText().toString().contains("A6CAM0001")) {
+                    row[0] = found.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 10000));
+
+        row[0].findViewById(R.id.right_shadow_layout).performClick();
+
+        Intent success = nextStartedWithin(30);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A6CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A6CAM0001"));
+    }
+
+    /** The QR flow up to the configure step: guide, Wi-Fi credentials, QR code shown and confirmed. */
+    private AddDeviceByQrActivity showQrToTheCamera() {
+        AddDeviceByQrActivity page = Robolectric.buildActivity(AddDeviceByQrActivity.class, new Intent().putExtras(new Bundle())).setup().get();
+        passGuide(page);
+        AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+        ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
+        ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+
+        DeviceScanQrFragment qr = fragment(page, DeviceScanQrFragment.class);
+        RollPagerView codes = qr.requireView().findViewById(R.id.carousel_image);
+        assertTrue(Hosts.waitFor(() -> codes.getViewPager().getAdapter() != null
+                && codes.getViewPager().getAdapter().getCount() > 0, 10000));
+        qr.requireView().findViewById(R.id.complete_sl).performClick();
+        fragment(page, ConfigureDeviceFragment.class);
+        return page;
+    }
+
+    /** A8: after the guide the serial-code scanner opens; the scanned code is looked up and added. */
+    @Test
+    public void addByScanningTheSerialCode() throws Exception {
+        hosts.camera("A8CAM0001", "secret-a8");
+        selectFirstModel();
+        AddDeviceByScanDeviceCodeActivity page = Robolectric.buildActivity(AddDeviceByScanDeviceCodeActivity.class,
+                new Intent().putExtras(new Bundle())).setup().get();
+        passGuide(page);
+        Intent scan = nextStarted();
+        assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class, scan).setup().get();
+
+        scanner.handleDecodeResult(new Result("https://qr.example/A8CAM0001", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        Intent success = nextStartedWithin(30);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A8CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A8CAM0001"));
+    }
+
+    /** A9: a device's QR code scanned from the type page opens the add method of its model. */
+    @Test
+    public void scanningADeviceQrOpensItsAddMethod() {
+        hosts.camera("A9CAM0001", "secret-a9");
+        QrCodeScanActivity scanner = openScannerFromTheTypePage();
+
+        scanner.handleDecodeResult(new Result("https://qr.example/A9CAM0001", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        Intent add = nextStarted();
+        assertEquals(AddDeviceByQrActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("A9CAM0001", add.getStringExtra("device_id"));
+    }
+
+    /** A9: a share QR code adds the shared device to the account and goes Home. */
+    @Test
+    public void scanningAShareQrAddsTheSharedDevice() throws Exception {
+        CloudState.Account owner = hosts.cloudState.register("+919876529999" + accounts, Hosts.md5("Owner123"));
+        hosts.cameraOf(owner, "A9CAM0002", "Shared");
+        CloudState.Share share = hosts.cloudState.offerShare(owner, "A9CAM0002", 0);
+        QrCodeScanActivity scanner = openScannerFromTheTypePage();
+        long expiration = System.currentTimeMillis() / 1000 + 300;
+
+        scanner.handleDecodeResult(new Result("{\"expiration\":" + expiration + ",\"token\":\"" + share.shareId
+                + "\",\"deviceId\":\"A9CAM0002\"}", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        Intent home = nextStartedWithin(10);
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("bundle_add_to_list_shared", false));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A9CAM0002"));
+    }
+
+    /** A10: a model added by IP address opens the IP page; the camera is saved to the account. */
+    @Test
+    public void addByIpAddress() {
+        DeviceTypeItem type = new DeviceTypeItem();
+        DeviceModelItem model = new DeviceModelItem();
+        model.modeName = "NVR-IP";
+        model.setNetworkTypes(Collections.singletonList("deviceIpAdd"));
+        type.setSelected(model);
+        DeviceTypeCache.setSelectedType(type);
+        new SelectDeviceTypeVm().navigateDefault();
+        Intent ip = nextStarted();
+        assertEquals(AddDeviceByIpActivity.class.getName(), ip.getComponent().getClassName());
+        AddDeviceByIpActivity page = Robolectric.buildActivity(AddDeviceByIpActivity.class, ip).setup().get();
+        ((AddDeviceEdittext) page.findViewById(R.id.ip_ddns_input)).setText("192.168.1.20");
+        ((AddDeviceEdittext) page.findViewById(R.id.port_input)).setText("554");
+        ((AddDeviceEdittext) page.findViewById(R.id.device_name_input)).setText("Garage");
+
+        page.findViewById(R.id.complete_layout).performClick();
+
+        Intent home = nextStartedWithin(10);
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+        assertTrue(account.settings.values().stream().anyMatch(v -> v.contains("192.168.1.20") && v.contains("Garage")));
+    }
+
+    private QrCodeScanActivity openScannerFromTheTypePage() {
+        SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
+        RecyclerView models = page.findViewById(R.id.rv_device_model);
+        assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
+        page.findViewById(R.id.iv_right).performClick();
+        Intent scan = nextStarted();
+        assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        return Robolectric.buildActivity(QrCodeScanActivity.class, scan).setup().get();
+    }
+
+    /** Ticks and confirms each step of the model's guide. */
+    private static void passGuide(FragmentActivity page) {
+        QrGuideFragment guide = fragment(page, QrGuideFragment.class);
+        while (guide != null) {
+            guide.requireView().findViewById(R.id.ll_container).performClick();
+            guide.requireView().findViewById(R.id.next_sl).performClick();
+            Hosts.waitFor(() -> false, 50);
+            guide = current(page) instanceof QrGuideFragment && current(page) != guide ? (QrGuideFragment) current(page) : null;
+        }
+    }
+
+    private void selectFirstModel() {
+        SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
+        RecyclerView models = page.findViewById(R.id.rv_device_model);
+        assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
+        models.getChildAt(0).performClick();
+        nextStarted();
+    }
+
+    // ---- helpers
+
+    /** The text of the last toast the app showed (its toasts carry their own view). */
+    private static String toastText() {
+        Hosts.waitFor(() -> ShadowToast.getLatestToast() != null, 3000);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(com.module.common.R.id.tvMessage);
+        return message.getText().toString();
+    }
+
+    private static RecyclerView layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+    }
+
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        assertTrue(Hosts.waitFor(() -> type.isInstance(current(activity)), 5000));
+        return type.cast(current(activity));
+    }
+
+    /** The phone is on a Wi-Fi network. */
+    private static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+    }
+
+    /** The next screen started while the phone's clock runs on for up to the given seconds. */
+    private static Intent nextStartedWithin(int seconds) {
+        Intent next = null;
+        for (int i = 0; i < seconds * 4 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Hosts.waitFor(() -> false, 20);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen was opened", next);
+        return next;
+    }
+
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        assertTrue("no screen was opened", Hosts.waitFor(
+                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+        return next[0];
+    }
+}
