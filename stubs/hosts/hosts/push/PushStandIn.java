@@ -71,6 +71,19 @@ public class PushStandIn {
         return Robolectric.setupService(type);
     }
 
+    /** The token the app gets when it asks FCM for one: the one it holds, or a new one. */
+    public synchronized String tokenForApp() {
+        if (deviceToken == null) {
+            deviceToken = "fcm-" + UUID.randomUUID();
+        }
+        return deviceToken;
+    }
+
+    /** The app deletes its token: messages to it no longer reach this phone. */
+    public synchronized void deleteToken() {
+        deviceToken = null;
+    }
+
     /** FCM issues this app a (new) token: the service's onNewToken runs with it. */
     public String issueToken() throws ReflectiveOperationException {
         String token = "fcm-" + UUID.randomUUID();

@@ -46,8 +46,9 @@ import hosts.start.StandInApp;
 public class MessageJobsTest {
 
     @After
-    public void forgetTheDevices() {
-        // as a logout does: the next test's account starts with its own list
+    public void signOut() {
+        // as a logout does: the next test (of any part) finds no session and no devices
+        DMPLoginSDK.getInstance().loginIntf().logout();
         DeviceListManager.getInstance().clearAll();
     }
 
@@ -55,6 +56,7 @@ public class MessageJobsTest {
     private Hosts accountWithAlarms(String account, String deviceId) throws Exception {
         Hosts hosts = Hosts.shared();
         hosts.account(account, "Secret12");
+        UserCache.getInstance().setAccessToken("");
         DMPLoginSDK.getInstance().loginIntf().login(account, "Secret12", (r, info) -> { });
         assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
         CloudState.Account owner = hosts.cloudState.findAccount(account);
@@ -218,6 +220,7 @@ public class MessageJobsTest {
     public void bulletinsOpenTheirPageOrShowTheirText() throws Exception {
         Hosts hosts = Hosts.shared();
         hosts.account("+919876580004", "Secret12");
+        UserCache.getInstance().setAccessToken("");
         DMPLoginSDK.getInstance().loginIntf().login("+919876580004", "Secret12", (r, info) -> { });
         assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
         hosts.cloudState.postBulletin("4", "Maintenance tonight", "The service pauses at 02:00.", 0, "");

@@ -22,6 +22,7 @@ import com.ralrevio.sdk.jdmppush.api.listener.DMPPushNotifyMessage;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,9 +73,17 @@ public class PushJobsTest {
         }
     };
 
+    @After
+    public void signOut() {
+        // the next test (of any part) finds no session and no devices
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        com.module.common.business.DeviceListManager.getInstance().clearAll();
+    }
+
     private Hosts loggedIn(String account) throws Exception {
         Hosts hosts = Hosts.shared();
         hosts.account(account, "Secret12");
+        UserCache.getInstance().setAccessToken("");
         DMPLoginSDK.getInstance().loginIntf().login(account, "Secret12", (r, info) -> { });
         assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
         Application app = RuntimeEnvironment.getApplication();
@@ -89,11 +98,11 @@ public class PushJobsTest {
         Hosts hosts = loggedIn("+919876590001");
         CloudState.Account account = hosts.cloudState.findAccount("+919876590001");
 
+        // the FCM platform asks FCM for the phone's token and binds it to the account
         DMPPushSDK.getInstance().startPushService();
-        String token = hosts.push.issueToken();
-
         assertTrue(Hosts.waitFor(() -> hosts.cloudState.pushBindingsOf(account.userId).stream()
-                .anyMatch(b -> b.pushToken.equals(token) && b.pushChannel == 2), 10000));
+                .anyMatch(b -> b.pushToken.equals(hosts.push.deviceToken()) && b.pushChannel == 2), 10000));
+        String token = hosts.push.deviceToken();
         assertEquals(token, PushPreferences.getInstance().getBindPushRegisterId());
 
         // N4, the tray path: FCM showed the notification itself and its tap opens the launcher

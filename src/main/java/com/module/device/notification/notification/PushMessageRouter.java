@@ -83,7 +83,7 @@ public class PushMessageRouter {
 
         if (commonFragment instanceof CommonDisplayFragment){
             CommonDisplayFragment commonDisplayFragment=(CommonDisplayFragment) commonFragment;
-            String state=commonDisplayFragment.getCurrentFragmentState();
+            String state=commonDisplayFragment.getTitleTextValue();
             // If the display already shows this device and its event view is visible, that screen
             // handles the call and nothing is started.
             if (!TextUtils.isEmpty(state) && state.contentEquals(contentData.getDeviceId())){
