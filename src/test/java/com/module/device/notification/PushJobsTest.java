@@ -116,6 +116,10 @@ public class PushJobsTest {
             return !clicked.isEmpty();
         }, 10000));
         assertTrue(clicked.get(0).startsWith("CAM-PUSH-0:md:0:"));
+
+        // logging out shuts push down: the phone's FCM token is deleted
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        assertEquals(null, hosts.push.deviceToken());
     }
 
     @Test
