@@ -154,5 +154,12 @@ public class PushJobsTest {
         try (InputStream in = new URL(data.getImageUrl()).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
+
+        // a doorbell ring goes on the ringer channel, which the module makes at start
+        NotificationHelper.createRingerBuilder(RuntimeEnvironment.getApplication());
+        hosts.raiseAlarm("CAM-PUSH-1", 0, "doorbell_call");
+        assertTrue(Hosts.waitFor(() -> shadow.getAllNotifications().stream().anyMatch(n ->
+                "high_custom_1".equals(n.getChannelId())
+                        && "Someone is at the door".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 10000));
     }
 }

@@ -86,7 +86,7 @@ public class NotificationHelper {
             builder= new Notification.Builder(context.getApplicationContext(), newId);
 
         } else {
-            builder = new Notification.Builder(context.getApplicationContext(), "push");
+            builder = new Notification.Builder(context.getApplicationContext(), newId);
 
         }
         builder.setSmallIcon(R.mipmap.logo);
