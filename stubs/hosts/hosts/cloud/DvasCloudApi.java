@@ -54,6 +54,8 @@ public class DvasCloudApi extends ApiGroup {
         product.addProperty("productLength", 30);
         product.addProperty("videoType", 1);
         product.addProperty("productCeil", 1);
+        // the days a recording is kept (the plan's cycle)
+        product.addProperty("productCycle", 7);
         JsonObject o = new JsonObject();
         o.addProperty("deviceId", s.deviceId);
         o.addProperty("channel", s.channel);
