@@ -210,8 +210,13 @@ public class MqttDeviceStandIn {
         actions.computeIfAbsent(device.deviceId, k -> new CopyOnWriteArrayList<>()).add(data);
         JsonObject result = new JsonObject();
         result.addProperty("paramsName", "result");
-        result.addProperty("type", 3);
-        result.addProperty("value", 0);
+        if (data.has("actionName") && "R.CheckRecDay".equals(data.get("actionName").getAsString())) {
+            result.addProperty("type", 1);
+            result.addProperty("value", recordDays(device, data));
+        } else {
+            result.addProperty("type", 3);
+            result.addProperty("value", 0);
+        }
         JsonArray outputs = new JsonArray();
         outputs.add(result);
         JsonObject out = new JsonObject();
@@ -219,6 +224,45 @@ public class MqttDeviceStandIn {
         out.add("id", data.get("id"));
         out.add("outputParams", outputs);
         return out;
+    }
+
+
+    /**
+     * The answer to R.CheckRecDay: for each asked channel and time window, the months that hold
+     * SD-card records as "yyyy-MM-<hex>", bit i of the hex mask marking day i + 1 (GMT).
+     */
+    private static String recordDays(FakeDevice device, JsonObject data) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement input : data.has("inputParams") ? data.getAsJsonArray("inputParams") : new JsonArray()) {
+            JsonElement value = input.getAsJsonObject().get("value");
+            JsonObject asked = JsonParser.parseString(value.getAsString()).getAsJsonObject();
+            for (JsonElement e : asked.getAsJsonArray("RecordScheduleDateInfo")) {
+                JsonObject range = e.getAsJsonObject();
+                int channel = range.get("ChnNum").getAsInt();
+                Map<String, Long> months = new java.util.TreeMap<>();
+                java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US);
+                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("d", java.util.Locale.US);
+                month.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+                day.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+                for (FakeDevice.Record r : device.records(channel, range.get("BeginTimeS").getAsLong(),
+                        range.get("EndTimeS").getAsLong())) {
+                    java.util.Date start = new java.util.Date(r.start * 1000);
+                    int bit = Integer.parseInt(day.format(start)) - 1;
+                    months.merge(month.format(start), 1L << bit, (a, b) -> a | b);
+                }
+                JsonArray recordDay = new JsonArray();
+                for (Map.Entry<String, Long> m : months.entrySet()) {
+                    recordDay.add(m.getKey() + "-" + String.format("%08X", m.getValue()));
+                }
+                JsonObject channelDays = new JsonObject();
+                channelDays.addProperty("ChnNum", channel);
+                channelDays.add("RecordDay", recordDay);
+                answer.add(channelDays);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("RecordScheduleDateInfo", answer);
+        return out.toString();
     }
 
     private static List<String> names(JsonObject data) {

@@ -58,12 +58,12 @@ import camera.CameraGroupBase;
 
 import com.bumptech.glide.Glide;
 
-import device.camera.CameraRecorder;
+import com.ralrevio.sdk.base.device.event.base.AbsBaseSearchSession;
 
 import com.hjq.permissions.OnPermissionCallback;
 
-import schedule.ScheduleHelper;
-import schedule.ScheduleParser;
+import device.ObjectModelUtils;
+import objectmodel.RecordScheduleParser;
 
 import record.RecordItem;
 
@@ -119,13 +119,13 @@ public abstract class BaseVideoDownloadActivity
     public static int downloadState;
     protected int completedCount;
     protected int[] statusTextIds;
-    private ScheduleParser scheduleParser;
+    private RecordScheduleParser scheduleParser;
     protected int channelIndex;
     protected boolean exitRequested;
     protected DeviceWrapper device;
     protected Camera channelInfo;
     protected CameraGroupBase playbackManager;
-    protected CameraRecorder.RecordSession scheduleCallback;
+    protected AbsBaseSearchSession scheduleCallback;
     /**
      * -1 until set. 0 makes a download attempt show "connecting". The network receiver sets 12
      * when connectivity is lost.
@@ -1173,7 +1173,7 @@ public abstract class BaseVideoDownloadActivity
     resp.getOutputParams() != null &&
     resp.getOutputParams().get(0) != null &&
     ((DMPOutputParams) resp.getOutputParams().get(0)).getValue() != null) {
-            String info = ScheduleHelper.parseField(((DMPOutputParams) resp.getOutputParams().get(0)).getValue(),
+            String info = ObjectModelUtils.getJsonValue(((DMPOutputParams) resp.getOutputParams().get(0)).getValue(),
                     "RecordScheduleDateInfo").toString();
             if (TextUtils.isEmpty(info)) {
                 return;
@@ -1196,7 +1196,7 @@ public abstract class BaseVideoDownloadActivity
     }
 
     // Returns the first and last second (GMT) of the day containing the given time.
-    protected static int[] getDayRange(long timeMillis) {
+    protected static int[] getDayRangeSeconds(long timeMillis) {
         SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date;
@@ -1242,7 +1242,7 @@ public abstract class BaseVideoDownloadActivity
                 R.string.playback_download_number,
                 R.string.preview_continue_download
         };
-        scheduleParser = new ScheduleParser(device, channelIndex);
+        scheduleParser = new RecordScheduleParser(device, channelIndex);
     }
 
     protected void loadRecordSchedule() {
@@ -1281,7 +1281,7 @@ public abstract class BaseVideoDownloadActivity
             String input = builder.toString();
             DMPInputParams params = new DMPInputParams("R.CheckRecDay", 1, input);
             DMPProductMessageAgent.executeAction(channelInfo.getDeviceKey(),
-                    ScheduleHelper.getActionTarget(device, "R.CheckRecDay"),
+                    ObjectModelUtils.findFunId(device.getObjectModel(channelIndex), "R.CheckRecDay"),
                     "R.CheckRecDay", params,
                     (err, traceId, resp) -> onScheduleResponse(err, traceId, resp));
         } else {

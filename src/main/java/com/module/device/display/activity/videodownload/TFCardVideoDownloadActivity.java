@@ -14,7 +14,8 @@ import com.module.device.display.pojo.RecordItemDetailInfo;
 import app.util.DateUtils;
 import app.util.FileUtil;
 
-import device.camera.CameraRecorder;
+import com.ralrevio.sdk.base.device.event.base.AbsBaseSearchSession;
+import device.camera.CameraRecordRepository;
 
 import camera.Camera;
 import camera.CameraGroupBase;
@@ -32,7 +33,7 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
      * Log tag for this screen.
      */
     private final String TAG = "TFCardDownloadActivity";
-    private CameraRecorder sessionManager;
+    private CameraRecordRepository sessionManager;
     private boolean bindPending;
     private boolean reconnectNeeded = false;
     private boolean startPending;
@@ -226,7 +227,7 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
     @Override
     protected void initData() {
         loadRecordSchedule();
-        binding.downloadButton.setOnClickListener(this::onDownloadClick);
+        binding.downloadLl.setOnClickListener(this::onDownloadClick);
         if (playbackManager != null) {
             // downloadQueued records that this screen opened the connection, so onDestroy closes
             // only a connection it started.
@@ -380,19 +381,18 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
 
     public void startRecordSession(long selecTime) {
         int[] dayRange = BaseVideoDownloadActivity.getDayRangeSeconds(selecTime);
-        if (loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+        // BaseActivity's loading dialog
+        stop();
         // Cancels the previous query so an older day's result cannot replace the newer one.
         if (scheduleCallback != null) {
             scheduleCallback.cancel();
         }
         // Created once and bound to channelInfo. Later queries reuse it.
         if (sessionManager == null) {
-            sessionManager = new CameraRecorder();
+            sessionManager = new CameraRecordRepository();
             sessionManager.bindCamera(channelInfo);
         }
-        (scheduleCallback = (CameraRecorder.RecordSession) sessionManager.newSession().from(dayRange[0]).to(dayRange[1])
+        (scheduleCallback = (AbsBaseSearchSession) sessionManager.newSession().from(dayRange[0]).to(dayRange[1])
                 .addListener((Camera camera, int mode) -> onRecordSessionResult(selecTime, camera, mode)))
                 .setCacheEnabled(false);
         scheduleCallback.commit();

@@ -40,6 +40,8 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
     protected List<RecordItem> mRecordList;
     protected boolean mIsClosed;
     protected boolean mIsStarted;
+    /** False drops the records the event holds for the searched day before this search runs. */
+    protected boolean mCacheEnabled = true;
     /**
      * Read once in the constructor; a later timezone change does not affect an existing session.
      */
@@ -171,6 +173,12 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
         return this;
     }
 
+    public AbsBaseSearchSession setCacheEnabled(boolean enabled)
+    {
+        mCacheEnabled = enabled;
+        return this;
+    }
+
     public PlaybackSession addListener(SearchRecordTimeListener listener)
     {
         return this;
@@ -223,6 +231,10 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
 
         mIsStarted = true;
 
+        if (!mCacheEnabled && mEvent.getRecordMap() != null)
+        {
+            mEvent.getRecordMap().remove(DateUtil.formatGmtDate(mSearchStartTime));
+        }
         mEvent.reset();
         // A non-zero error closes the session and reports result 2; success needs no action here,
         // because records arrive through dispatchRecord.
