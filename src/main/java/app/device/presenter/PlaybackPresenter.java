@@ -32,8 +32,8 @@ import app.util.PrefsUtils;
 
 import app.playback.WifiPlaybackHelper;
 
-import app.action.ActionHelper;
-import app.action.RecordScheduleParser;
+import device.ObjectModelUtils;
+import objectmodel.RecordScheduleParser;
 import app.json.SdkInitializer;
 import app.stats.StatBuilder;
 import bus.LiveDataBus;
@@ -595,7 +595,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 && dmpDeviceActionRespData.getOutputParams() != null
                 && dmpDeviceActionRespData.getOutputParams().get(0) != null
                 && !TextUtils.isEmpty(dmpDeviceActionRespData.getOutputParams().get(0).getValue())) {
-            String resultValue = ActionHelper.parse(dmpDeviceActionRespData.getOutputParams().get(0).getValue(), "RecordScheduleDateInfo").toString();
+            String resultValue = ObjectModelUtils.getJsonValue(dmpDeviceActionRespData.getOutputParams().get(0).getValue(), "RecordScheduleDateInfo").toString();
 
             if (!TextUtils.isEmpty(resultValue)) {
                 if (getView() != null) {
@@ -640,7 +640,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         DMPInputParams dmpInputParams = new DMPInputParams("R.CheckRecDay",
                 1, content);
         DMPProductMessageAgent.executeAction(channelSetting.getProductKey(),
-                ActionHelper.getIdentifier(device, "R.CheckRecDay"),
+                ObjectModelUtils.findFunId(device.getObjectModel(channel), "R.CheckRecDay"),
                 "R.CheckRecDay",
                 dmpInputParams,
                 (error, code, res) -> onRecordScheduleResult(error, code, res)

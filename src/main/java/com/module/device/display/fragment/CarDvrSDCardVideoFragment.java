@@ -56,14 +56,14 @@ import app.util.DateUtils;
 import app.util.FileUtil;
 import app.util.NetworkUtils2;
 
-import device.camera.CameraRecorder;
+import com.ralrevio.sdk.base.device.event.base.AbsBaseSearchSession;
 
 import app.playback.WifiPlaybackHelper;
 import app.thread.pool.ThreadUtils2;
 import app.config.ClientHolder;
 import app.config.StatusFlags;
 
-import objectmodel.ObjectModelHelper;
+import device.ObjectModelUtils;
 
 import objectmodel.RecordScheduleParser;
 
@@ -107,7 +107,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     protected CameraGroupBase player;
 
-    protected CameraRecorder.RecordSession searchSession;
+    protected AbsBaseSearchSession searchSession;
 
     protected boolean exiting;
     protected int channel;
@@ -391,7 +391,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         DMPInputParams input = new DMPInputParams("R.CheckRecDay", 1, inputJson);
         DMPProductMessageAgent.executeAction(
                 playerHolder.getDeviceHandle(),
-                ObjectModelHelper.findObjectModel(deviceWrapper, "R.CheckRecDay"),
+                ObjectModelUtils.findFunId(deviceWrapper.getObjectModel(channel), "R.CheckRecDay"),
                 "R.CheckRecDay",
                 input,
                 (dmpMessageError, s, dmpDeviceActionRespData) ->
@@ -528,7 +528,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             List<RecordItem> records = playerHolder.getRecordManager().getRecordListWithType(playbackEventType, DateUtils.formatDateGmt(dateMillis / 1000));
             showRecords(true, records);
         } else {
-            searchSession = (CameraRecorder.RecordSession) playerHolder.
+            searchSession = (AbsBaseSearchSession) playerHolder.
                     getRecordManager().
                     newSession().
                     from(range[0]).
@@ -1023,7 +1023,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         // The schedule is stored only on code "200" with a first output value. It later marks days
         // with recordings in the calendar.
         if ("200".equals(code) && responseData != null && responseData.getOutputParams() != null && responseData.getOutputParams().get(0) != null && ((DMPOutputParams) responseData.getOutputParams().get(0)).getValue() != null) {
-            Object fieldValue = ObjectModelHelper.getFieldValue(((DMPOutputParams) responseData.getOutputParams().get(0)).getValue(), "RecordScheduleDateInfo");
+            Object fieldValue = ObjectModelUtils.getJsonValue(((DMPOutputParams) responseData.getOutputParams().get(0)).getValue(), "RecordScheduleDateInfo");
             Objects.requireNonNull(fieldValue);
             String value = fieldValue.toString();
             if (!TextUtils.isEmpty(value)) {

@@ -1,0 +1,53 @@
+package com.module.device.display.activity.videodownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.device.display.DisplayStart;
+import com.module.display.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** D11: the cloud download page lists the recordings the camera uploaded to cloud storage that day. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class CloudVideoDownloadJobTest {
+
+    @Test
+    public void listsTheDaysCloudRecordings() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-CV-1", 0, 30);
+        DisplayStart.deviceOnline("+919876520051", "CAM-CV-1", d -> { });
+        hosts.cloudRecording("CAM-CV-1", 0, day + 600, 30);
+        hosts.cloudRecording("CAM-CV-1", 0, day + 4000, 20);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CloudVideoDownloadActivity.class)
+                .putExtra("device_id", "CAM-CV-1").putExtra("channel", 0)
+                .putExtra("key_download_type", 0).putExtra("key_select_info_time", (day + 100) * 1000L);
+        CloudVideoDownloadActivity page = Robolectric.buildActivity(CloudVideoDownloadActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 15000));
+        assertEquals(2, page.recordItems.size());
+        // each recording is one playlist in storage, listed with its start and length
+        assertEquals((int) (day + 600), page.recordItems.get(0).getStartTime());
+        assertEquals((int) (day + 630), page.recordItems.get(0).getEndTime());
+        assertEquals((int) (day + 4000), page.recordItems.get(1).getStartTime());
+    }
+}
