@@ -209,11 +209,18 @@ public class MqttDeviceStandIn {
     private JsonObject action(FakeDevice device, JsonObject data) {
         actions.computeIfAbsent(device.deviceId, k -> new CopyOnWriteArrayList<>()).add(data);
         JsonObject result = new JsonObject();
-        result.addProperty("paramsName", "result");
+        String answer = DeviceActions.answer(device, data);
         if (data.has("actionName") && "R.CheckRecDay".equals(data.get("actionName").getAsString())) {
+            result.addProperty("paramsName", "result");
             result.addProperty("type", 1);
             result.addProperty("value", recordDays(device, data));
+        } else if (answer != null) {
+            // a settings action: its JSON answer, computed from the device's state
+            result.addProperty("paramsName", data.get("actionName").getAsString());
+            result.addProperty("type", 7);
+            result.addProperty("value", answer);
         } else {
+            result.addProperty("paramsName", "result");
             result.addProperty("type", 3);
             result.addProperty("value", 0);
         }
