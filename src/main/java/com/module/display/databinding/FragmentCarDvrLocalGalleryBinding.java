@@ -25,39 +25,39 @@ public final class FragmentCarDvrLocalGalleryBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView emptyTv;
+  public final TextView emptyText;
 
   @NonNull
   public final View llLocalGalleryDivider;
 
   @NonNull
-  public final LinearLayout llLocalGalleryHeader;
+  public final LinearLayout headerLayout;
 
   @NonNull
-  public final LinearLayout promptLl;
+  public final LinearLayout promptLayout;
 
   @NonNull
   public final LinearLayout resourceLl;
 
   @NonNull
-  public final RecyclerView resourceRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final ClickableTabLayout tabEventType;
+  public final ClickableTabLayout tabLayout;
 
   private FragmentCarDvrLocalGalleryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView emptyTv, @NonNull View llLocalGalleryDivider,
-      @NonNull LinearLayout llLocalGalleryHeader, @NonNull LinearLayout promptLl,
-      @NonNull LinearLayout resourceLl, @NonNull RecyclerView resourceRecyclerView,
-      @NonNull ClickableTabLayout tabEventType) {
+      @NonNull TextView emptyText, @NonNull View llLocalGalleryDivider,
+      @NonNull LinearLayout headerLayout, @NonNull LinearLayout promptLayout,
+      @NonNull LinearLayout resourceLl, @NonNull RecyclerView recyclerView,
+      @NonNull ClickableTabLayout tabLayout) {
     this.rootView = rootView;
-    this.emptyTv = emptyTv;
+    this.emptyText = emptyText;
     this.llLocalGalleryDivider = llLocalGalleryDivider;
-    this.llLocalGalleryHeader = llLocalGalleryHeader;
-    this.promptLl = promptLl;
+    this.headerLayout = headerLayout;
+    this.promptLayout = promptLayout;
     this.resourceLl = resourceLl;
-    this.resourceRecyclerView = resourceRecyclerView;
-    this.tabEventType = tabEventType;
+    this.recyclerView = recyclerView;
+    this.tabLayout = tabLayout;
   }
 
   @Override
@@ -86,8 +86,8 @@ public final class FragmentCarDvrLocalGalleryBinding implements ViewBinding {
     // Any null lookup breaks out here with id naming the view that was not found.
     missingId: {
       id = R.id.empty_tv;
-      TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
-      if (emptyTv == null) {
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
         break missingId;
       }
 
@@ -98,14 +98,14 @@ public final class FragmentCarDvrLocalGalleryBinding implements ViewBinding {
       }
 
       id = R.id.ll_local_gallery_header;
-      LinearLayout llLocalGalleryHeader = ViewBindings.findChildViewById(rootView, id);
-      if (llLocalGalleryHeader == null) {
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.prompt_ll;
-      LinearLayout promptLl = ViewBindings.findChildViewById(rootView, id);
-      if (promptLl == null) {
+      LinearLayout promptLayout = ViewBindings.findChildViewById(rootView, id);
+      if (promptLayout == null) {
         break missingId;
       }
 
@@ -116,21 +116,21 @@ public final class FragmentCarDvrLocalGalleryBinding implements ViewBinding {
       }
 
       id = R.id.resource_recycler_view;
-      RecyclerView resourceRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (resourceRecyclerView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tab_event_type;
-      ClickableTabLayout tabEventType = ViewBindings.findChildViewById(rootView, id);
-      if (tabEventType == null) {
+      ClickableTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
       // ClassCastException if the layout's root element is not a ConstraintLayout.
-      return new FragmentCarDvrLocalGalleryBinding((ConstraintLayout) rootView, emptyTv,
-          llLocalGalleryDivider, llLocalGalleryHeader, promptLl, resourceLl, resourceRecyclerView,
-          tabEventType);
+      return new FragmentCarDvrLocalGalleryBinding((ConstraintLayout) rootView, emptyText,
+          llLocalGalleryDivider, headerLayout, promptLayout, resourceLl, recyclerView,
+          tabLayout);
     }
     // Only the first absent view, in lookup order, is named.
     String missingId = rootView.getResources().getResourceName(id);

@@ -40,7 +40,7 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
   public final ImageView downloadIv;
 
   @NonNull
-  public final LinearLayout downloadLl;
+  public final LinearLayout downloadLayout;
 
   @NonNull
   public final TextView downloadTv;
@@ -49,13 +49,13 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
   public final AppCompatTextView eventTypeSelect;
 
   @NonNull
-  public final FrameLayout flSelectedDate;
+  public final FrameLayout selectedDateLayout;
 
   @NonNull
-  public final ImageView ivEmptyIcon;
+  public final ImageView emptyIcon;
 
   @NonNull
-  public final LinearLayout llEmptyView;
+  public final LinearLayout emptyLayout;
 
   @NonNull
   public final View llSdCardVideoDivider;
@@ -67,7 +67,7 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
   public final ImageView operaIv;
 
   @NonNull
-  public final LinearLayout operaLl;
+  public final LinearLayout operaLayout;
 
   @NonNull
   public final TextView operaTv;
@@ -76,65 +76,65 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
   public final LinearLayout resourceLayout;
 
   @NonNull
-  public final RecyclerView rvGallery;
+  public final RecyclerView galleryRecyclerView;
 
   @NonNull
-  public final ClickableTabLayout tabEventType;
+  public final ClickableTabLayout tabLayout;
 
   @NonNull
   public final View titleLineV;
 
   @NonNull
-  public final TextView tvCameraName;
+  public final TextView cameraNameText;
 
   @NonNull
-  public final TextView tvEmptyDesc;
+  public final TextView emptyDescText;
 
   @NonNull
-  public final TextView tvReconnect;
+  public final TextView reconnectText;
 
   @NonNull
-  public final TextView tvSelectedDate;
+  public final TextView selectedDateText;
 
   @NonNull
   public final View viewCenter;
 
   private FragmentCarDvrSdCardVideoBinding(@NonNull ConstraintLayout rootView,
       @NonNull RelativeLayout bottomLayout, @NonNull ConstraintLayout bottomRoot,
-      @NonNull ImageView downloadIv, @NonNull LinearLayout downloadLl,
+      @NonNull ImageView downloadIv, @NonNull LinearLayout downloadLayout,
       @NonNull TextView downloadTv, @NonNull AppCompatTextView eventTypeSelect,
-      @NonNull FrameLayout flSelectedDate, @NonNull ImageView ivEmptyIcon,
-      @NonNull LinearLayout llEmptyView, @NonNull View llSdCardVideoDivider,
+      @NonNull FrameLayout selectedDateLayout, @NonNull ImageView emptyIcon,
+      @NonNull LinearLayout emptyLayout, @NonNull View llSdCardVideoDivider,
       @NonNull LinearLayout llSdCardVideoHeader, @NonNull ImageView operaIv,
-      @NonNull LinearLayout operaLl, @NonNull TextView operaTv,
-      @NonNull LinearLayout resourceLayout, @NonNull RecyclerView rvGallery,
-      @NonNull ClickableTabLayout tabEventType, @NonNull View titleLineV,
-      @NonNull TextView tvCameraName, @NonNull TextView tvEmptyDesc,
-      @NonNull TextView tvReconnect, @NonNull TextView tvSelectedDate,
+      @NonNull LinearLayout operaLayout, @NonNull TextView operaTv,
+      @NonNull LinearLayout resourceLayout, @NonNull RecyclerView galleryRecyclerView,
+      @NonNull ClickableTabLayout tabLayout, @NonNull View titleLineV,
+      @NonNull TextView cameraNameText, @NonNull TextView emptyDescText,
+      @NonNull TextView reconnectText, @NonNull TextView selectedDateText,
       @NonNull View viewCenter) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.bottomRoot = bottomRoot;
     this.downloadIv = downloadIv;
-    this.downloadLl = downloadLl;
+    this.downloadLayout = downloadLayout;
     this.downloadTv = downloadTv;
     this.eventTypeSelect = eventTypeSelect;
-    this.flSelectedDate = flSelectedDate;
-    this.ivEmptyIcon = ivEmptyIcon;
-    this.llEmptyView = llEmptyView;
+    this.selectedDateLayout = selectedDateLayout;
+    this.emptyIcon = emptyIcon;
+    this.emptyLayout = emptyLayout;
     this.llSdCardVideoDivider = llSdCardVideoDivider;
     this.llSdCardVideoHeader = llSdCardVideoHeader;
     this.operaIv = operaIv;
-    this.operaLl = operaLl;
+    this.operaLayout = operaLayout;
     this.operaTv = operaTv;
     this.resourceLayout = resourceLayout;
-    this.rvGallery = rvGallery;
-    this.tabEventType = tabEventType;
+    this.galleryRecyclerView = galleryRecyclerView;
+    this.tabLayout = tabLayout;
     this.titleLineV = titleLineV;
-    this.tvCameraName = tvCameraName;
-    this.tvEmptyDesc = tvEmptyDesc;
-    this.tvReconnect = tvReconnect;
-    this.tvSelectedDate = tvSelectedDate;
+    this.cameraNameText = cameraNameText;
+    this.emptyDescText = emptyDescText;
+    this.reconnectText = reconnectText;
+    this.selectedDateText = selectedDateText;
     this.viewCenter = viewCenter;
   }
 
@@ -184,8 +184,8 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
       }
 
       id = R.id.download_ll;
-      LinearLayout downloadLl = ViewBindings.findChildViewById(rootView, id);
-      if (downloadLl == null) {
+      LinearLayout downloadLayout = ViewBindings.findChildViewById(rootView, id);
+      if (downloadLayout == null) {
         break missingId;
       }
 
@@ -202,20 +202,20 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
       }
 
       id = R.id.fl_selected_date;
-      FrameLayout flSelectedDate = ViewBindings.findChildViewById(rootView, id);
-      if (flSelectedDate == null) {
+      FrameLayout selectedDateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (selectedDateLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_empty_icon;
-      ImageView ivEmptyIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivEmptyIcon == null) {
+      ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
+      if (emptyIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_empty_view;
-      LinearLayout llEmptyView = ViewBindings.findChildViewById(rootView, id);
-      if (llEmptyView == null) {
+      LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
         break missingId;
       }
 
@@ -238,8 +238,8 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
       }
 
       id = R.id.opera_ll;
-      LinearLayout operaLl = ViewBindings.findChildViewById(rootView, id);
-      if (operaLl == null) {
+      LinearLayout operaLayout = ViewBindings.findChildViewById(rootView, id);
+      if (operaLayout == null) {
         break missingId;
       }
 
@@ -256,16 +256,16 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
       }
 
       id = R.id.rv_gallery;
-      RecyclerView rvGallery = ViewBindings.findChildViewById(rootView, id);
-      if (rvGallery == null) {
+      RecyclerView galleryRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (galleryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.tab_event_type;
       // The same tab_event_type id is used by the local gallery layout. Each binding searches only
       // under its own root, so the shared id does not cross between them.
-      ClickableTabLayout tabEventType = ViewBindings.findChildViewById(rootView, id);
-      if (tabEventType == null) {
+      ClickableTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
@@ -276,26 +276,26 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
       }
 
       id = R.id.tv_camera_name;
-      TextView tvCameraName = ViewBindings.findChildViewById(rootView, id);
-      if (tvCameraName == null) {
+      TextView cameraNameText = ViewBindings.findChildViewById(rootView, id);
+      if (cameraNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_desc;
-      TextView tvEmptyDesc = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmptyDesc == null) {
+      TextView emptyDescText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyDescText == null) {
         break missingId;
       }
 
       id = R.id.tv_reconnect;
-      TextView tvReconnect = ViewBindings.findChildViewById(rootView, id);
-      if (tvReconnect == null) {
+      TextView reconnectText = ViewBindings.findChildViewById(rootView, id);
+      if (reconnectText == null) {
         break missingId;
       }
 
       id = R.id.tv_selected_date;
-      TextView tvSelectedDate = ViewBindings.findChildViewById(rootView, id);
-      if (tvSelectedDate == null) {
+      TextView selectedDateText = ViewBindings.findChildViewById(rootView, id);
+      if (selectedDateText == null) {
         break missingId;
       }
 
@@ -308,10 +308,10 @@ public final class FragmentCarDvrSdCardVideoBinding implements ViewBinding {
       // The cast requires the layout's top element to be a ConstraintLayout. Another root type
       // throws ClassCastException.
       return new FragmentCarDvrSdCardVideoBinding((ConstraintLayout) rootView, bottomLayout,
-          bottomRoot, downloadIv, downloadLl, downloadTv, eventTypeSelect, flSelectedDate,
-          ivEmptyIcon, llEmptyView, llSdCardVideoDivider, llSdCardVideoHeader, operaIv, operaLl,
-          operaTv, resourceLayout, rvGallery, tabEventType, titleLineV, tvCameraName, tvEmptyDesc,
-          tvReconnect, tvSelectedDate, viewCenter);
+          bottomRoot, downloadIv, downloadLayout, downloadTv, eventTypeSelect, selectedDateLayout,
+          emptyIcon, emptyLayout, llSdCardVideoDivider, llSdCardVideoHeader, operaIv, operaLayout,
+          operaTv, resourceLayout, galleryRecyclerView, tabLayout, titleLineV, cameraNameText, emptyDescText,
+          reconnectText, selectedDateText, viewCenter);
     }
     // The message names only the first missing view in lookup order. For example, if both
     // bottom_layout and view_center are absent, only bottom_layout is reported. getResourceName

@@ -29,13 +29,13 @@ public final class ItemTabEventTypeLayoutBinding implements ViewBinding {
    * type-specific methods.
    */
   @NonNull
-  public final View vTabIndicator;
+  public final View indicator;
 
   private ItemTabEventTypeLayoutBinding(@NonNull RelativeLayout rootView,
-      @NonNull TextView tabName, @NonNull View vTabIndicator) {
+      @NonNull TextView tabName, @NonNull View indicator) {
     this.rootView = rootView;
     this.tabName = tabName;
-    this.vTabIndicator = vTabIndicator;
+    this.indicator = indicator;
   }
 
   @Override
@@ -68,12 +68,12 @@ public final class ItemTabEventTypeLayoutBinding implements ViewBinding {
       }
 
       id = R.id.v_tab_indicator;
-      View vTabIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (vTabIndicator == null) {
+      View indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
         break missingId;
       }
 
-      return new ItemTabEventTypeLayoutBinding((RelativeLayout) rootView, tabName, vTabIndicator);
+      return new ItemTabEventTypeLayoutBinding((RelativeLayout) rootView, tabName, indicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -42,7 +42,7 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
         return true;
     }
 
-    public static CarDvrCloudVideoFragment newInstance2(Bundle bundle) {
+    public static CarDvrCloudVideoFragment newCloudInstance(Bundle bundle) {
         CarDvrCloudVideoFragment fragment = new CarDvrCloudVideoFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -96,7 +96,7 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
         if (DateUtils.daysFromDateString(date) == 1) {
             date = getResources().getString(com.module.personal.R.string.me_yesterday);
         }
-        binding.tvDate.setText(date);
+        binding.selectedDateText.setText(date);
         int[] rangeSeconds = dayRangeSeconds(selectedDate);
         int start = rangeSeconds[0];
         if (loadingDialog3 != null && !loadingDialog3.isShowing()) {
@@ -225,12 +225,12 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
         if (getActivity() == null || getActivity().isFinishing()) return;
         if (code == 0) {
             selectedTimeSeconds = mSelectedTime / 1000;
-            showRecordList(true, playerHolder.getRecordEvent().getRecordListWithType(playbackEventType,
+            showRecords(true, playerHolder.getRecordEvent().getRecordListWithType(playbackEventType,
                     DateUtils.formatDateGmt(selectedTimeSeconds)));
         } else if (code == 1) {
             selectedTimeSeconds = mSelectedTime / 1000;
             // 发送消息显示空白条目
-            showRecordList(true, null);
+            showRecords(true, null);
 
         } else {
             if (loadingDialog3 != null && loadingDialog3.isShowing()) {

@@ -1353,7 +1353,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 		}
 	}
 
-	public void handleBackPressed()
+	public void onBackPressed()
 	{
 		// Back first leaves selection mode. Only a second back closes the screen.
 		if( selectionMode != 1 ) {
@@ -1371,7 +1371,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 		}
 	}
 
-	public void startSelection( View v )
+	public void clearSelection( View v )
 	{
 		setActivityTitle(getString(com.module.display.R.string.all));
 		showPopup(v);

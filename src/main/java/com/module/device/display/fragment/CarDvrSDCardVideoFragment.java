@@ -143,9 +143,9 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     protected Dialog loadingDialog3;
     protected PlaybackCalendarDialog calendarDialog;
-    protected ConfirmDialogBuilder downloadingHintDialog;
-    protected ConfirmDialogBuilder exitDialog;
-    protected ConfirmDialogBuilder trafficDialog;
+    protected MaterialTipDialogBuilder downloadingHintDialog;
+    protected MaterialTipDialogBuilder exitDialog;
+    protected MaterialTipDialogBuilder trafficDialog;
 
     private ItemVideoDownloadRecycleAdapter downloadAdapter;
     protected String lastQueryDate = "";
@@ -416,7 +416,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     protected void showDownloadingDialog() {
         if (null == downloadingHintDialog) {
-            (downloadingHintDialog = new ConfirmDialogBuilder(this.getContext()))
+            (downloadingHintDialog = new MaterialTipDialogBuilder(this.getContext()))
                     .setPositiveText(getString(R.string.get_it))
                     .setTitle(getString(R.string.playback_video_being_downloaded))
                     .setIconRes(R.mipmap.popup_ic_info)
@@ -455,14 +455,14 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     public void showExitDialog() {
         if (null == exitDialog) {
-            (exitDialog = new ConfirmDialogBuilder(this.getContext()))
+            (exitDialog = new MaterialTipDialogBuilder(this.getContext()))
                     .setPositiveText(getString(R.string.confirm))
                     .setNegativeText(getString(R.string.cancel))
                     .setTitle(getString(R.string.exit))
                     .setIconRes(R.mipmap.popup_ic_info)
                     .setMessage(getString(R.string.playback_exit_interrupt_task))
                     .create();
-            exitDialog.setTipCallback(new ConfirmDialogListener() {
+            exitDialog.setTipCallback(new TipButtonCallback() {
 
 
                 @Override
@@ -1114,7 +1114,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         if (NetworkUtils2.isMobileNetwork(this.getContext())) {
             showDownloadTrafficDialog();
             if (this.trafficDialog != null) {
-                this.trafficDialog.setTipCallback(new ConfirmDialogListener() {
+                this.trafficDialog.setTipCallback(new TipButtonCallback() {
 
                     @Override
                     public void onPositiveClick(View v) {
@@ -1537,10 +1537,10 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             String count = "0";
             if (this.playbackEventType == -1) {
                 int recordSize = recordList != null ? recordList.size() : 0;
-                activity.setTitleText(String.format(getString(R.string.me_photo), recordSize > 0 ? "" + recordList.size() : count));
+                activity.setTitleText(String.format(getString(R.string.me_photo), recordSize));
             } else {
                 int recordSize = recordList != null ? recordList.size() : 0;
-                activity.setTitleText(String.format(getString(R.string.me_video), recordSize > 0 ? "" + recordList.size() : count));
+                activity.setTitleText(String.format(getString(R.string.me_video), recordSize));
             }
         }
 
@@ -1748,7 +1748,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             downloadAdapter.notifyItemChanged(recordItem.getRecordPositionIndex(), recordItem.getRecordPositionIndex());
             StatusFlags preference = new StatusFlags();
             preference.position = progress;
-            ClientHolder.getInstance().publish(preference);
+            ClientHolder.getInstance().postStatus(preference);
         }
     }
 
@@ -1842,7 +1842,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     private void showDownloadTrafficDialog() {
         if (trafficDialog == null) {
-            (trafficDialog = new ConfirmDialogBuilder(this.getContext()))
+            (trafficDialog = new MaterialTipDialogBuilder(this.getContext()))
                     .setDismissOnClick(true)
                     .setPositiveText(getString(R.string.devicesetting_videoBackup_download))
                     .setNegativeText(getString(R.string.cancel))
