@@ -22,75 +22,75 @@ public final class IncludeDashCameraEventTypeSelectLayoutBinding implements View
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Flow flowLayout;
+  public final Flow optionsView;
 
   @NonNull
-  public final ConstraintLayout playbackEventTypeAllLl;
+  public final ConstraintLayout allLayout;
 
   @NonNull
-  public final AppCompatImageView playbackEventTypeAllSelectIv;
+  public final AppCompatImageView allCheckIv;
 
   @NonNull
-  public final ConstraintLayout playbackEventTypeEventsLl;
+  public final ConstraintLayout eventLayout;
 
   @NonNull
-  public final AppCompatImageView playbackEventTypeEventsSelectIv;
+  public final AppCompatImageView eventCheckIv;
 
   @NonNull
-  public final TextView playbackEventTypeEventsTv;
+  public final TextView eventTv;
 
   @NonNull
-  public final ConstraintLayout playbackEventTypeNormalLl;
+  public final ConstraintLayout normalLayout;
 
   @NonNull
-  public final AppCompatImageView playbackEventTypeNormalSelectIv;
+  public final AppCompatImageView normalCheckIv;
 
   @NonNull
-  public final TextView playbackEventTypeNormalTv;
+  public final TextView normalTv;
 
   @NonNull
-  public final ConstraintLayout playbackEventTypeParkingLl;
+  public final ConstraintLayout option20Layout;
 
   @NonNull
-  public final AppCompatImageView playbackEventTypeParkingSelectIv;
+  public final AppCompatImageView option20CheckIv;
 
   @NonNull
-  public final ConstraintLayout playbackEventTypeTimeLapseLl;
+  public final ConstraintLayout option21Layout;
 
   @NonNull
-  public final AppCompatImageView playbackEventTypeTimeLapseSelectIv;
+  public final AppCompatImageView option21CheckIv;
 
   /**
    * Private, so instances come only from bind, which checks every view first; no field can end up
    * null.
    */
   private IncludeDashCameraEventTypeSelectLayoutBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Flow flowLayout, @NonNull ConstraintLayout playbackEventTypeAllLl,
-      @NonNull AppCompatImageView playbackEventTypeAllSelectIv,
-      @NonNull ConstraintLayout playbackEventTypeEventsLl,
-      @NonNull AppCompatImageView playbackEventTypeEventsSelectIv,
-      @NonNull TextView playbackEventTypeEventsTv,
-      @NonNull ConstraintLayout playbackEventTypeNormalLl,
-      @NonNull AppCompatImageView playbackEventTypeNormalSelectIv,
-      @NonNull TextView playbackEventTypeNormalTv,
-      @NonNull ConstraintLayout playbackEventTypeParkingLl,
-      @NonNull AppCompatImageView playbackEventTypeParkingSelectIv,
-      @NonNull ConstraintLayout playbackEventTypeTimeLapseLl,
-      @NonNull AppCompatImageView playbackEventTypeTimeLapseSelectIv) {
+      @NonNull Flow optionsView, @NonNull ConstraintLayout allLayout,
+      @NonNull AppCompatImageView allCheckIv,
+      @NonNull ConstraintLayout eventLayout,
+      @NonNull AppCompatImageView eventCheckIv,
+      @NonNull TextView eventTv,
+      @NonNull ConstraintLayout normalLayout,
+      @NonNull AppCompatImageView normalCheckIv,
+      @NonNull TextView normalTv,
+      @NonNull ConstraintLayout option20Layout,
+      @NonNull AppCompatImageView option20CheckIv,
+      @NonNull ConstraintLayout option21Layout,
+      @NonNull AppCompatImageView option21CheckIv) {
     this.rootView = rootView;
-    this.flowLayout = flowLayout;
-    this.playbackEventTypeAllLl = playbackEventTypeAllLl;
-    this.playbackEventTypeAllSelectIv = playbackEventTypeAllSelectIv;
-    this.playbackEventTypeEventsLl = playbackEventTypeEventsLl;
-    this.playbackEventTypeEventsSelectIv = playbackEventTypeEventsSelectIv;
-    this.playbackEventTypeEventsTv = playbackEventTypeEventsTv;
-    this.playbackEventTypeNormalLl = playbackEventTypeNormalLl;
-    this.playbackEventTypeNormalSelectIv = playbackEventTypeNormalSelectIv;
-    this.playbackEventTypeNormalTv = playbackEventTypeNormalTv;
-    this.playbackEventTypeParkingLl = playbackEventTypeParkingLl;
-    this.playbackEventTypeParkingSelectIv = playbackEventTypeParkingSelectIv;
-    this.playbackEventTypeTimeLapseLl = playbackEventTypeTimeLapseLl;
-    this.playbackEventTypeTimeLapseSelectIv = playbackEventTypeTimeLapseSelectIv;
+    this.optionsView = optionsView;
+    this.allLayout = allLayout;
+    this.allCheckIv = allCheckIv;
+    this.eventLayout = eventLayout;
+    this.eventCheckIv = eventCheckIv;
+    this.eventTv = eventTv;
+    this.normalLayout = normalLayout;
+    this.normalCheckIv = normalCheckIv;
+    this.normalTv = normalTv;
+    this.option20Layout = option20Layout;
+    this.option20CheckIv = option20CheckIv;
+    this.option21Layout = option21Layout;
+    this.option21CheckIv = option21CheckIv;
   }
 
   @Override
@@ -112,91 +112,91 @@ public final class IncludeDashCameraEventTypeSelectLayoutBinding implements View
       id = R.id.flow_layout;
       // A view found under this id but of another type fails with ClassCastException on
       // assignment, not with the missing-view message.
-      Flow flowLayout = ViewBindings.findChildViewById(rootView, id);
-      if (flowLayout == null) {
+      Flow optionsView = ViewBindings.findChildViewById(rootView, id);
+      if (optionsView == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_all_ll;
-      ConstraintLayout playbackEventTypeAllLl = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeAllLl == null) {
+      ConstraintLayout allLayout = ViewBindings.findChildViewById(rootView, id);
+      if (allLayout == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_all_select_iv;
-      AppCompatImageView playbackEventTypeAllSelectIv = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeAllSelectIv == null) {
+      AppCompatImageView allCheckIv = ViewBindings.findChildViewById(rootView, id);
+      if (allCheckIv == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_events_ll;
-      ConstraintLayout playbackEventTypeEventsLl = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeEventsLl == null) {
+      ConstraintLayout eventLayout = ViewBindings.findChildViewById(rootView, id);
+      if (eventLayout == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_events_select_iv;
-      AppCompatImageView playbackEventTypeEventsSelectIv = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeEventsSelectIv == null) {
+      AppCompatImageView eventCheckIv = ViewBindings.findChildViewById(rootView, id);
+      if (eventCheckIv == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_events_tv;
-      TextView playbackEventTypeEventsTv = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeEventsTv == null) {
+      TextView eventTv = ViewBindings.findChildViewById(rootView, id);
+      if (eventTv == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_normal_ll;
-      ConstraintLayout playbackEventTypeNormalLl = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeNormalLl == null) {
+      ConstraintLayout normalLayout = ViewBindings.findChildViewById(rootView, id);
+      if (normalLayout == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_normal_select_iv;
-      AppCompatImageView playbackEventTypeNormalSelectIv = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeNormalSelectIv == null) {
+      AppCompatImageView normalCheckIv = ViewBindings.findChildViewById(rootView, id);
+      if (normalCheckIv == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_normal_tv;
-      TextView playbackEventTypeNormalTv = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeNormalTv == null) {
+      TextView normalTv = ViewBindings.findChildViewById(rootView, id);
+      if (normalTv == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_parking_ll;
-      ConstraintLayout playbackEventTypeParkingLl = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeParkingLl == null) {
+      ConstraintLayout option20Layout = ViewBindings.findChildViewById(rootView, id);
+      if (option20Layout == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_parking_select_iv;
-      AppCompatImageView playbackEventTypeParkingSelectIv = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeParkingSelectIv == null) {
+      AppCompatImageView option20CheckIv = ViewBindings.findChildViewById(rootView, id);
+      if (option20CheckIv == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_time_lapse_ll;
-      ConstraintLayout playbackEventTypeTimeLapseLl = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeTimeLapseLl == null) {
+      ConstraintLayout option21Layout = ViewBindings.findChildViewById(rootView, id);
+      if (option21Layout == null) {
         break missingId;
       }
 
       id = R.id.playback_event_type_time_lapse_select_iv;
-      AppCompatImageView playbackEventTypeTimeLapseSelectIv = ViewBindings.findChildViewById(rootView, id);
-      if (playbackEventTypeTimeLapseSelectIv == null) {
+      AppCompatImageView option21CheckIv = ViewBindings.findChildViewById(rootView, id);
+      if (option21CheckIv == null) {
         break missingId;
       }
 
       // The root cast runs only after every lookup has passed; a root that is not a
       // ConstraintLayout throws ClassCastException instead of the missing-view error.
       return new IncludeDashCameraEventTypeSelectLayoutBinding((ConstraintLayout) rootView,
-          flowLayout, playbackEventTypeAllLl, playbackEventTypeAllSelectIv,
-          playbackEventTypeEventsLl, playbackEventTypeEventsSelectIv, playbackEventTypeEventsTv,
-          playbackEventTypeNormalLl, playbackEventTypeNormalSelectIv, playbackEventTypeNormalTv,
-          playbackEventTypeParkingLl, playbackEventTypeParkingSelectIv,
-          playbackEventTypeTimeLapseLl, playbackEventTypeTimeLapseSelectIv);
+          optionsView, allLayout, allCheckIv,
+          eventLayout, eventCheckIv, eventTv,
+          normalLayout, normalCheckIv, normalTv,
+          option20Layout, option20CheckIv,
+          option21Layout, option21CheckIv);
     }
     // id still holds the failed lookup, because each break leaves before the next assignment.
     // getResourceName yields the "package:type/entry" form for the message.
