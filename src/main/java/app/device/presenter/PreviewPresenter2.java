@@ -14,7 +14,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.module.common.log.JaLog;
 
-import app.util.PreviewUrlUtils;
+import com.module.common.business.ServiceUrlConfig;
 
 import app.playback.WifiPlaybackHelper;
 
@@ -127,7 +127,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     @Override
     public Bundle getAudioState() {
         DeviceWrapper targetDevice = device.isGroup() ? device.getChannelWrapper(channel) : device;
-        String url = PreviewUrlUtils.buildUrl(targetDevice.getDeviceId());
+        String url = ServiceUrlConfig.getPreviewPageUrl(targetDevice.getDeviceId());
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> "the url is" + url);
         Bundle info = new Bundle();
         info.putString("key_url", url);

@@ -505,7 +505,7 @@ public class LiveMapConfigViewModel extends BaseViewModel {
                                 for (CarDvrGpsInfo info : gpsInfos) {
                                     // The key is converted back to device-local milliseconds to
                                     // match the scale of seek times passed to showGpsAt.
-                                    long key = info.getTimestamp() * 1000L
+                                    long key = info.getTime() * 1000L
                                             + deviceWrapper.getSystemTimeZoneOffset() * 1000L;
                                     cloudGpsByTime.put(key, info);
                                 }

@@ -59,7 +59,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity {
             channelInfo.setEvent(cloudEvent);
         }
         final DMPCloudEvent clickEvent = cloudEvent;
-        binding.downloadLl.setOnClickListener(v -> onDownloadClick(clickEvent,v));
+        binding.icFilter.setOnClickListener(v -> onDownloadClick(clickEvent,v));
         // selectInfoTime is overwritten with element 0 of getDayRangeSeconds, converted from
         // seconds to milliseconds, and that value is queried.
         queryRecordsForDate(cloudEvent,selectInfoTime= BaseVideoDownloadActivity.getDayRangeSeconds(selectInfoTime)[0]*1000L);

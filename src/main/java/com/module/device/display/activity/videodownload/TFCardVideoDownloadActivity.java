@@ -227,7 +227,7 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
     @Override
     protected void initData() {
         loadRecordSchedule();
-        binding.downloadLl.setOnClickListener(this::onDownloadClick);
+        binding.icFilter.setOnClickListener(this::onDownloadClick);
         if (playbackManager != null) {
             // downloadQueued records that this screen opened the connection, so onDestroy closes
             // only a connection it started.

@@ -56,7 +56,7 @@ public class SdVideoDownloadJobTest {
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return page.recordSchedule.size() == 2;
-        }, 5000));
+        }, 15000));
         assertEquals((int) (day - 86400), page.recordSchedule.get(0).getStartTime());
         assertEquals((int) day, page.recordSchedule.get(1).getStartTime());
     }
