@@ -485,6 +485,10 @@ public class FileUtil {
         try {
             File sourceFile = new File(source);
             File destFile = new File(dest);
+            if (sourceFile.getCanonicalFile().equals(destFile.getCanonicalFile())) {
+                // The file is already there; opening it for writing would empty it.
+                return true;
+            }
             if (!destFile.getParentFile().exists()) {
                 destFile.getParentFile().mkdirs();
             }

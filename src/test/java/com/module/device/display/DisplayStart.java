@@ -16,6 +16,7 @@ import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
 import com.ralrevio.sdk.mqtt.api.DMPMessageSession;
 import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 
+import app.cache2.LocalCacheManager;
 import app.callback.Tracker;
 import app.json.DeviceInfoStore;
 import app.logging.AsyncLogger;
@@ -69,6 +70,7 @@ public final class DisplayStart {
             return;
         }
         done = true;
+        LocalCacheManager.init(context);
         ConnectivityMonitor.init(context);
         DeviceInfoStore.init(context);
         Tracker.setSink(new AsyncLogger(context));

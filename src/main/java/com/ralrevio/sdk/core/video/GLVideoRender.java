@@ -465,8 +465,9 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     }
 
     /**
-     * Starts saving the recording behind the playlist (an address or the playlist text) to the
-     * file, on a thread of its own. Returns false when the handle is unknown or already busy.
+     * Starts saving the recording behind the playlist (an address or the playlist text), or a local
+     * media file of the given length in seconds (type), to the file, on a thread of its own.
+     * Returns false when the handle is unknown or already busy.
      */
     public static boolean NativeMediaPlayerDownload(long handle, String m3u8, String filePath, int type,
                                                     int cloudId, int cutType, int endTime, int beginTime) {
@@ -474,7 +475,7 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
         if (download == null || download.running || m3u8 == null || filePath == null) {
             return false;
         }
-        download.start(m3u8, filePath);
+        download.start(m3u8, filePath, type);
         return true;
     }
 
@@ -530,12 +531,12 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
             this.owner = owner;
         }
 
-        void start(String m3u8, String filePath) {
+        void start(String m3u8, String filePath, int duration) {
             running = true;
             cancelled = false;
             Thread thread = new Thread(() -> {
                 try {
-                    run(m3u8, filePath);
+                    run(m3u8, filePath, duration);
                 } finally {
                     running = false;
                 }
@@ -543,11 +544,16 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
             thread.start();
         }
 
-        private void run(String m3u8, String filePath) {
+        private void run(String m3u8, String filePath, int duration) {
             List<String> segments = new ArrayList<>();
             List<Float> durations = new ArrayList<>();
             float total = 0;
-            try {
+            // A local media file (the SDK's cache of the recording's segments) is saved whole.
+            if (!m3u8.contains("://") && new File(m3u8).isFile()) {
+                segments.add(m3u8);
+                durations.add((float) duration);
+                total = duration;
+            } else try {
                 String base = m3u8.startsWith("http") ? m3u8 : null;
                 String playlist = base != null ? readText(base) : m3u8;
                 float next = 0;
@@ -576,15 +582,19 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
             float done = 0;
             try (OutputStream out = new FileOutputStream(file)) {
                 for (int i = 0; i < segments.size() && !cancelled; i++) {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(segments.get(i)).openConnection();
-                    try (InputStream in = connection.getInputStream()) {
+                    boolean local = !segments.get(i).contains("://");
+                    HttpURLConnection connection = local ? null
+                            : (HttpURLConnection) new URL(segments.get(i)).openConnection();
+                    try (InputStream in = local ? new java.io.FileInputStream(segments.get(i)) : connection.getInputStream()) {
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) > 0 && !cancelled) {
                             out.write(buffer, 0, n);
                         }
                     } finally {
-                        connection.disconnect();
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     done += durations.get(i);
                     progress((int) done, (int) total, i == segments.size() - 1);

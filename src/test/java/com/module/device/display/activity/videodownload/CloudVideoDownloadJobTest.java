@@ -1,13 +1,17 @@
 package com.module.device.display.activity.videodownload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.device.display.DisplayStart;
+import com.module.device.display.pojo.RecordItemDetailInfo;
 import com.module.display.R;
 
 import org.junit.Test;
@@ -16,18 +20,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
 import hosts.Hosts;
+import hosts.camera.P2pDevices;
 import hosts.start.StandInApp;
 
-/** D11: the cloud download page lists the recordings the camera uploaded to cloud storage that day. */
+/**
+ * D11: the cloud download page lists the recordings the camera uploaded to cloud storage that day,
+ * and a chosen one is saved to the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class CloudVideoDownloadJobTest {
 
     @Test
-    public void listsTheDaysCloudRecordings() throws Exception {
+    public void listsTheDaysCloudRecordingsAndSavesAChosenOne() throws Exception {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
         Hosts hosts = Hosts.shared();
         hosts.cloudState.bindService("CAM-CV-1", 0, 30);
@@ -49,5 +62,27 @@ public class CloudVideoDownloadJobTest {
         assertEquals((int) (day + 600), page.recordItems.get(0).getStartTime());
         assertEquals((int) (day + 630), page.recordItems.get(0).getEndTime());
         assertEquals((int) (day + 4000), page.recordItems.get(1).getStartTime());
+
+        // The user picks the first recording and downloads it: its segments end up in a local file.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        page.findViewById(R.id.ic_edit).performClick();
+        page.onChildClick(null, 0, 0);
+        page.findViewById(R.id.download_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        // on mobile data the page asks before using traffic; the user agrees
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        RecordItemDetailInfo first = page.recordItems.get(0);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return first.isDownloaded();
+        }, 15000));
+        // the 30 s recording is three 10 s segments, saved one after another
+        ByteArrayOutputStream segments = new ByteArrayOutputStream();
+        for (int i = 0; i < 3; i++) {
+            segments.write(P2pDevices.segment(i));
+        }
+        assertArrayEquals(segments.toByteArray(), Files.readAllBytes(new File(first.getLocalPath()).toPath()));
     }
 }
