@@ -9,25 +9,16 @@ import com.module.common.business.AppConfig;
 import com.module.common.business.HostConfig;
 import com.module.common.business.ServiceUrlConfig;
 import com.module.common.log.JaLog;
-import com.ralrevio.sdk.aliyuncs.api.DMPALiYunCSAgent;
 import com.ralrevio.sdk.appapi.api.DMPAppManageCfg;
 import com.ralrevio.sdk.appapi.api.model.DMPAppConfigInfo;
 import com.ralrevio.sdk.appapi.api.model.DMPAppServiceInfo;
-import com.ralrevio.sdk.awsyuncs.api.DMPAWSYunCSAgent;
-import com.ralrevio.sdk.encrypt.EncryptionUtil;
-import com.ralrevio.sdk.http.api.DMPOpenApiCfg;
-import com.ralrevio.sdk.http.api.DMPOpenApiSDK;
-import com.ralrevio.sdk.jdmpmessage.api.DMPMessageSDK;
-import com.ralrevio.sdk.login.api.DMPLoginCfg;
+import com.ralrevio.sdk.dmpmain.api.DMPCfg;
+import com.ralrevio.sdk.dmpmain.api.DMPSDK;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 
-import app.api.AppApi;
-import app.callback2.ResultDeliverer;
 import app.core.AppContextProvider;
-import app.json.PackageInfoUtil;
 import app.thread.pool.ThreadUtils2;
-import app.util.LocaleUtils;
 import login.LoginState;
 import modules.ModuleManager;
 
@@ -56,76 +47,27 @@ public class App extends Application {
     }
 
     /**
-     * What DMPSDK.getInstance().init(this, new DMPCfg()…) does for the cloud API and login, which
-     * is the part of the SDK in the build so far: sign keys, the OpenAPI environment, the login
-     * module, then the app config (its service flags and URLs saved for the screens and web pages).
-     * TODO(sdk): replace with DMPSDK.getInstance().init(...) with the same settings once DMPSDK is
-     * in the build.
+     * The SDK with the cloud host and sign keys of the settings; the app config it fetches at
+     * each start (its service flags and URLs) is saved for the screens and web pages. preInit
+     * takes the settings and fetches the config at every start; init starts the SDK's modules
+     * once per process.
      */
     private void initSdk(boolean debug) {
         HostConfig host = AppConfig.getHostConfig();
         final String hostName = host.getHostName();
-        final String warningApiHost = host.getWarningApiHost();
-        EncryptionUtil.updateSignKey(signKeys());
+        // The login module keeps the settings of the process's first start; a later Application
+        // (as each test starts one) applies its own host setting and account cache.
         UserCache.initialize(this);
-        DMPOpenApiSDK.getInstance().buildCfg(new DMPOpenApiCfg().registerEnvImpl(new DMPOpenApiCfg.DMPOpenApiEnvIntf() {
-            @Override
-            public String getHostName() {
-                return DMPLoginSDK.getInstance().getEnvImpl().getHostName();
-            }
-
-            @Override
-            public String getAccessToken() {
-                return DMPLoginSDK.getInstance().getEnvImpl().getAccessToken();
-            }
-
-            @Override
-            public boolean isVisitor() {
-                return DMPLoginSDK.getInstance().getEnvImpl().getLoginType() == 100;
-            }
-
-            @Override
-            public String getAppBundle() {
-                return DMPLoginSDK.getInstance().getEnvImpl().getAppBundle();
-            }
-
-            @Override
-            public String getUserName() {
-                return UserCache.getInstance().getUserName();
-            }
-
-            @Override
-            public String getRealAppBundle() {
-                return DMPLoginSDK.getInstance().getEnvImpl().getRealAppBundle();
-            }
-
-            @Override
-            public String getAppLanguage() {
-                return LocaleUtils.getLanguageCode();
-            }
-
-            @Override
-            public String getWarningApiHost() {
-                String pushMsgHost = DMPLoginSDK.getInstance().getEnvImpl().getPushMessageDomain();
-                return TextUtils.isEmpty(pushMsgHost) ? warningApiHost : pushMsgHost;
-            }
-        }), this);
-        DMPLoginSDK.getInstance().init(this, new DMPLoginCfg().setHostName(hostName)
+        DMPLoginSDK.getInstance().updateHostName(hostName);
+        DMPSDK.getInstance().preInit(this, new DMPCfg()
+                .setHostName(hostName)
+                .setWarningApiHost(host.getWarningApiHost())
                 .setAppBundle(AppConfig.appBundle)
                 .setConfusionString(getString(R.string.sdk_confusion_string))
+                .setSignKey(signKeys())
+                .setAppManageCfg(new DMPAppManageCfg().setAppConfigListener(this::onAppConfig))
                 .enableLog(debug));
-        // init keeps the settings of the process's first start; a later Application (as each test
-        // starts one) applies its own host setting.
-        DMPLoginSDK.getInstance().updateHostName(hostName);
-        // the alarm messages, and the object storages that sign their pictures' addresses
-        DMPMessageSDK.init(this);
-        DMPAWSYunCSAgent.init(this);
-        DMPALiYunCSAgent.init(this);
-        ResultDeliverer<DMPAppConfigInfo> appConfigListener = new DMPAppManageCfg()
-                .setAppConfigListener(this::onAppConfig)
-                .getAppConfigListener();
-        AppApi.getInstance().getAppConfig(this, PackageInfoUtil.getAppVersionName(this),
-                PackageInfoUtil.getPackageName(this), appConfigListener);
+        DMPSDK.getInstance().init();
     }
 
     private void onAppConfig(app.response.ApiResult result, DMPAppConfigInfo info) {

@@ -228,8 +228,9 @@ public class LoginJobsTest {
         viewIn(tab, R.id.ok_button).performClick();
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
 
-        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        View logIn = positiveButtonOfShownDialog();
+        assertNotNull("no dialog offering to log in", logIn);
+        logIn.performClick();
         Fragment loginTab = fragment(login, AccountLoginFragment.class);
         assertTrue(loginTab.isVisible());
         assertEquals("9876500006", this.<LoginEditText>viewIn(loginTab, R.id.account_edt).getText());
@@ -319,10 +320,30 @@ public class LoginJobsTest {
 
     /** Taps the success dialog's button; returns the login screen it opens. */
     private Intent confirmSuccessDialog() {
-        assertTrue("no success dialog", Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        View ok = positiveButtonOfShownDialog();
+        assertNotNull("no success dialog", ok);
+        ok.performClick();
         return nextStarted();
+    }
+
+    /**
+     * The positive button of the newest dialog on screen that has one, waited for: a loading
+     * dialog may be shown or dismissed after the one the test expects.
+     */
+    private static View positiveButtonOfShownDialog() {
+        View[] button = new View[1];
+        Hosts.waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog dialog = shown.get(i);
+                if (dialog.isShowing() && dialog.findViewById(com.module.common.R.id.tv_positive) != null) {
+                    button[0] = dialog.findViewById(com.module.common.R.id.tv_positive);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return button[0];
     }
 
     private static boolean visitorMode() {

@@ -8,7 +8,6 @@ import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,7 +31,6 @@ public class DeviceListFetchTest {
         AtomicReference<ApiResult> login = new AtomicReference<>();
         DMPLoginSDK.getInstance().loginIntf().login("list1@example.com", "Secret#1", (r, info) -> login.set(r));
         assertTrue(Hosts.waitFor(() -> login.get() != null, 5000));
-        DMPDeviceListSDK.init(RuntimeEnvironment.getApplication());
 
         AtomicReference<DeviceListResult> list = new AtomicReference<>();
         DMPDeviceListSDK.getDevicePlugin().obtainUserDeviceListFromRemote((r, devices) -> list.set(devices));

@@ -11,7 +11,6 @@ import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,9 +35,6 @@ public class AlarmMessageListTest {
         AtomicReference<ApiResult> login = new AtomicReference<>();
         DMPLoginSDK.getInstance().loginIntf().login("alarm1@example.com", "Secret#1", (r, info) -> login.set(r));
         assertTrue(Hosts.waitFor(() -> login.get() != null, 5000));
-        // the device list names each device's message host (DMPSDK's init starts it; the app's
-        // start does not yet)
-        DMPDeviceListSDK.init(RuntimeEnvironment.getApplication());
         AtomicReference<DeviceListResult> devices = new AtomicReference<>();
         DMPDeviceListSDK.getDevicePlugin().obtainUserDeviceListFromRemote((r, list) -> devices.set(list));
         assertTrue(Hosts.waitFor(() -> devices.get() != null, 5000));
