@@ -6,7 +6,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.business.BusinessLog;
-import v5.BaseFragment;
 
 public class HelloWorld1Task extends BaseFragment {
 

@@ -3,7 +3,6 @@ package telbevia;
 import android.os.Bundle;
 
 import app.business.BusinessLog;
-import v5.BaseFragment;
 
 public class HelloWorld2Task extends BaseFragment {
 

@@ -1,5 +1,7 @@
 package app.holder;
 
+import app.device.option.ConfigListener;
+
 public class InstanceHolder {
     private static ConfigListener instance;
 

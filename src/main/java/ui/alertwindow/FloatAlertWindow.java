@@ -32,15 +32,13 @@ import app.util.DateUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.module.notification.R;
 import com.module.notification.databinding.CommonUtilsInsideMsgWindowLayoutBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.TimeZone;
-
-import target.ResourceTarget;
-
-import transition.Transition;
 
 /**
  * Singleton banner added on top of one activity's window. It keeps only the application context
@@ -394,7 +392,7 @@ public class FloatAlertWindow {
                                 .error(R.mipmap.playlist_img_default)
                                 .placeholder(R.mipmap.playlist_img_default)
                                 .transform(new RoundedCorners((int) DensityUtils.dp2px(context, 5.0F))))
-                        .into(new ResourceTarget<Bitmap>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (binding == null) {
