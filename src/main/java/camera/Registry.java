@@ -1,13 +1,19 @@
 package camera;
 
+import com.module.common.business.DeviceListManager;
+
 /**
- * Placeholder registry; no default instance is provided.
+ * The devices known by id: the sessions of the account's device list.
  */
 public class Registry {
-	/**
-	 * Always returns null, so callers must handle a null result.
-	 */
+	private static final Registry DEFAULT = new Registry();
+
 	public static Registry getDefault() {
-		return null;
+		return DEFAULT;
+	}
+
+	/** The device's session, null when the device list does not hold the id. */
+	public CameraGroupBase getDevice(String deviceId) {
+		return DeviceListManager.getInstance().getDeviceSession(deviceId);
 	}
 }

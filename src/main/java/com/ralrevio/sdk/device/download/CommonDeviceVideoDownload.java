@@ -46,8 +46,9 @@ public class CommonDeviceVideoDownload {
     }
 
     /**
-     * The backup waits until the channel's Prefs has a label. Without one, it requests the device
-     * info and capability keys and starts the backup from that edit's callback. When Prefs is
+     * The backup waits until the channel's Prefs has a label. Without one, it requests the device's
+     * settings (its device info and capability set among them) and starts the backup from that
+     * request's callback. When Prefs is
      * null, neither path runs.
      */
     private void checkInfoBeforeBackup() {
@@ -60,7 +61,7 @@ public class CommonDeviceVideoDownload {
             realVideoBackup();
         } else {
             if (basicInfo != null) {
-                basicInfo.beginEdit().getLabel().edit().addKey(DeviceInfoKeys.key).addKey(CapabilitySetKeys.key).setCallback((device,
+                basicInfo.edit().add((device,
                                                                                   requestId,
                                                                                   key,
                                                                                   value) -> {

@@ -32,7 +32,7 @@ public class ManualAlarm {
         }
         final InputStream audioStream = stream;
         camera.getTalk(context.getApplicationContext())
-                .sendAudio(audioStream, 3, (sender, errorCode) -> {
+                .onData(audioStream, 3, (sender, errorCode) -> {
                     // On a send error the stream is closed here. Otherwise the second callback
                     // closes it.
                     if (errorCode != 0) {
@@ -75,7 +75,7 @@ public class ManualAlarm {
      * Stops the talk session for that channel. The asset stream is not closed here.
      */
     public static void stop(Context context,int channel,CameraGroupBase device) {
-        device.getCamera(channel).getTalk(context.getApplicationContext()).stop();
+        device.getCamera(channel).getTalk(context.getApplicationContext()).release();
     }
 
     public interface IManualAlarmCallback {

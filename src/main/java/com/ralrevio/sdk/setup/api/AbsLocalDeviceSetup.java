@@ -36,6 +36,9 @@ public abstract class AbsLocalDeviceSetup extends AbsDeviceSetup {
         });
     }
 
+    /** Starts the setup of the device with this id (a QR code's uuid, an IP address …). */
+    protected abstract boolean start(String id);
+
     public void config(DeviceSetupCfg cfg) {
         mCallback = cfg.getCallback();
     }
