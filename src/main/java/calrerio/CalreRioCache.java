@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.cache2.LocalCacheManager;
-import app.json.DateUtil;
+import app.util.DateUtils;
 import app.json.GsonProvider;
 import download.ByteArrayCache;
 
@@ -65,7 +65,7 @@ public class CalreRioCache implements IRecordCacheStrategy {
 	public boolean isInCloudDay(int timestamp, int day) {
 		// The timestamp is in seconds and is widened to long before multiplying. In int, 3,000,000
 		// * 1000 would overflow.
-		return DateUtil.daysFromToday(new Date(timestamp * 1000L)) <= day;
+		return DateUtils.daysFromToday(new Date(timestamp * 1000L)) <= day;
 	}
 
 }

@@ -12,7 +12,7 @@ import device.listener.CommandListener;
 import app.calrerio.config.CalreRioConfig;
 import core.CloudAdapterFactory;
 import debug.DebugConfig;
-import app.json.DateUtil;
+import app.util.DateUtils;
 import record.RecordListener;
 import app.log.SdkLog;
 import record.PlaybackSession;
@@ -697,7 +697,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
                 return getRecordCacheStrategy().isInCloudDay(dayOfTime, cloudDay);
             }
             Date date = new Date(dayOfTime * 1000L);
-            int days = DateUtil.daysFromToday(date);
+            int days = DateUtils.daysFromToday(date);
             return days <= cloudDay;
         }
 

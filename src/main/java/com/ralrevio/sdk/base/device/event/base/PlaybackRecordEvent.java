@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
-import app.json.DateUtil;
+import app.util.DateUtils;
 import app.json.GsonProvider;
 
 import camera.Camera;
@@ -700,7 +700,7 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
 
         // The last candidate kept is the leftmost record starting after value.
         if (findNext && foundNext != null) {
-            if (!DateUtil.isSameDay(foundNext.getStartTime() * 1000L, value * 1000L, "GMT")) {
+            if (!DateUtils.isSameDay(foundNext.getStartTime() * 1000L, value * 1000L, "GMT")) {
                 return null;
             }
             return foundNext;
