@@ -68,6 +68,8 @@ public class App extends Application {
                 .setAppManageCfg(new DMPAppManageCfg().setAppConfigListener(this::onAppConfig))
                 .enableLog(debug));
         DMPSDK.getInstance().init();
+        // DMPSDK starts the login module without its log setting
+        DMPLoginSDK.getInstance().updateLogEnabled(debug);
     }
 
     private void onAppConfig(app.response.ApiResult result, DMPAppConfigInfo info) {
