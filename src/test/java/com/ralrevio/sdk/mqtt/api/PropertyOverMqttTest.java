@@ -12,7 +12,6 @@ import com.ralrevio.sdk.mqtt.api.pojo.DMPGetPropertyListRespData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -36,8 +35,6 @@ public class PropertyOverMqttTest {
     public void propertySetThenGetOverMqttAndADeviceChangeIsReported() throws Exception {
         Hosts hosts = Hosts.shared();
         FakeDevice camera = hosts.camera("CAM-MQTT-1", "mqtt-secret-1");
-        DMPConnectorV2.initialize(true);
-        DMPMessageSession.init(RuntimeEnvironment.getApplication());
         DMPConnectorV2 connector = DMPConnectorV2.getInstance();
         connector.register(camera.deviceId, new StatusRecorder(), null);
         connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null);
