@@ -22,7 +22,6 @@ public class CameraConnectTest {
     public void connectReachesConnectedAndNamesTheDevicesMqttServer() throws Exception {
         Hosts hosts = Hosts.shared();
         FakeDevice camera = hosts.camera("CAM-CONNECT-1", "cam-secret-1");
-        DMPConnectorV2.initialize(true);
         DMPConnectorV2 connector = DMPConnectorV2.getInstance();
         StatusRecorder recorder = new StatusRecorder();
         String[] server = new String[3];
@@ -46,7 +45,6 @@ public class CameraConnectTest {
     public void aCameraThatIsOffIsReportedOfflineAndAnUnregisteredIdIsRefused() throws Exception {
         FakeDevice camera = Hosts.shared().camera("CAM-OFF-1", "cam-secret-2");
         camera.online = false;
-        DMPConnectorV2.initialize(true);
         DMPConnectorV2 connector = DMPConnectorV2.getInstance();
         StatusRecorder recorder = new StatusRecorder();
 
