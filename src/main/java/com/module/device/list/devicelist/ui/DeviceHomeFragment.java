@@ -166,7 +166,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
             return;
         }
 
-        // The key is the user id plus "_user_avatar"; for user id "42" it reads "42_user_avatar".
+        // The key is the account plus "_user_avatar", as Home and the personal pages save it.
         // An empty value keeps the current icon.
         String userAvatarUrl = PrefsUtils.getString(AccountManager.getUserAccount() + "_" + "user_avatar", "");
         binding.userNameText.setText(ModuleManager.getInstance().getPersonalModule().getUserName());
