@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import app.util.DateUtils;
+import app.json.DateUtil;
 import app.thread.pool.ThreadUtils2;
 import record.PlaybackSession;
 import record.RecordItem;
@@ -128,7 +128,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
         if (getSearchTimes() <= 1 || mSearchIntervals.isEmpty()) return true;
 
         // If the event holds no records for this day, mLastSearchStartTimeInSec is cleared.
-        if(mEvent.isEmpty(DateUtils.formatDateGmt(mSearchStartTime))){
+        if(mEvent.isEmpty(DateUtil.formatGmtDate(mSearchStartTime))){
             mEvent.mLastSearchStartTimeInSec = 0;
         }
 
@@ -245,7 +245,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
         mRequestCode = mListener.hashCode();
 
         // Multiplying by 1000L keeps the arithmetic in long, because seconds * 1000 overflows int.
-        if (DateUtils.isSameDay(mSearchStartTime * 1000L, System.currentTimeMillis(), "GMT"))
+        if (DateUtil.isSameDay(mSearchStartTime * 1000L, System.currentTimeMillis(), "GMT"))
             mEvent.mLastSearchStartTimeInSec = mSearchStartTime;
         calcSearchIntervals();
 
@@ -378,7 +378,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
     {
         // The finish time is recorded only if the day has records and every sub-search called
         // recordSuccess.
-        if (!mEvent.isEmpty(DateUtils.formatDateGmt(mSearchStartTime)) && mSuccessCount == getSearchTimes())
+        if (!mEvent.isEmpty(DateUtil.formatGmtDate(mSearchStartTime)) && mSuccessCount == getSearchTimes())
         {
             mEvent.mPreviousSearchFinishTimeInMillis = System.currentTimeMillis();
         }
@@ -393,12 +393,12 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
      * entry only when isSameDay returns false.
      */
     protected void putEvent(){
-        String key = DateUtils.formatDateGmt(mSearchStartTime);
+        String key = DateUtil.formatGmtDate(mSearchStartTime);
         Map<String,List<RecordItem>> map = mEvent.getRecordMap();
         if(map.containsKey(key) && map.get(key).isEmpty()
                 || !map.containsKey(key)){
             map.put(key, mRecordList);
-        }else if(!DateUtils.isSameDay(mSearchStartTime,System.currentTimeMillis(), "GMT")){
+        }else if(!DateUtil.isSameDay(mSearchStartTime,System.currentTimeMillis(), "GMT")){
             map.put(key, mRecordList);
         }
     }
