@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import app.json.DateUtil;
+import app.util.DateUtils;
 import app.thread.pool.ThreadUtils2;
 import record.PlaybackSession;
 import record.RecordItem;
@@ -130,7 +130,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
         if (getSearchTimes() <= 1 || mSearchIntervals.isEmpty()) return true;
 
         // If the event holds no records for this day, mLastSearchStartTimeInSec is cleared.
-        if(mEvent.isEmpty(DateUtil.formatGmtDate(mSearchStartTime))){
+        if(mEvent.isEmpty(DateUtils.formatDateGmt(mSearchStartTime))){
             mEvent.mLastSearchStartTimeInSec = 0;
         }
 
@@ -233,7 +233,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
 
         if (!mCacheEnabled && mEvent.getRecordMap() != null)
         {
-            mEvent.getRecordMap().remove(DateUtil.formatGmtDate(mSearchStartTime));
+            mEvent.getRecordMap().remove(DateUtils.formatDateGmt(mSearchStartTime));
         }
         mEvent.reset();
         // A non-zero error closes the session and reports result 2; success needs no action here,
@@ -257,7 +257,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
         mRequestCode = mListener.hashCode();
 
         // Multiplying by 1000L keeps the arithmetic in long, because seconds * 1000 overflows int.
-        if (DateUtil.isSameDay(mSearchStartTime * 1000L, System.currentTimeMillis(), "GMT"))
+        if (DateUtils.isSameDay(mSearchStartTime * 1000L, System.currentTimeMillis(), "GMT"))
             mEvent.mLastSearchStartTimeInSec = mSearchStartTime;
         calcSearchIntervals();
 
@@ -390,7 +390,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
     {
         // The finish time is recorded only if the day has records and every sub-search called
         // recordSuccess.
-        if (!mEvent.isEmpty(DateUtil.formatGmtDate(mSearchStartTime)) && mSuccessCount == getSearchTimes())
+        if (!mEvent.isEmpty(DateUtils.formatDateGmt(mSearchStartTime)) && mSuccessCount == getSearchTimes())
         {
             mEvent.mPreviousSearchFinishTimeInMillis = System.currentTimeMillis();
         }
@@ -405,12 +405,12 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
      * entry only when isSameDay returns false.
      */
     protected void putEvent(){
-        String key = DateUtil.formatGmtDate(mSearchStartTime);
+        String key = DateUtils.formatDateGmt(mSearchStartTime);
         Map<String,List<RecordItem>> map = mEvent.getRecordMap();
         if(map.containsKey(key) && map.get(key).isEmpty()
                 || !map.containsKey(key)){
             map.put(key, mRecordList);
-        }else if(!DateUtil.isSameDay(mSearchStartTime,System.currentTimeMillis(), "GMT")){
+        }else if(!DateUtils.isSameDay(mSearchStartTime,System.currentTimeMillis(), "GMT")){
             map.put(key, mRecordList);
         }
     }
