@@ -432,9 +432,21 @@ public class ShadowDMPConnectorV2 {
         if (onlineDevice(l) == null) {
             return -1;
         }
+        // The SD-card video from scenarioID for taskID seconds is copied into the file taskName
+        // (10 s segments), with progress in quarters; the end of the copy comes as status 1014
+        // on the channel (transID).
+        new java.io.File(taskName).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(taskName)) {
+            for (int k = 0; k * 10 < Math.max(taskID, 1); k++) {
+                out.write(P2pDevices.segment(k));
+            }
+        } catch (IOException e) {
+            return -1;
+        }
         for (int i = 1; i <= 4; i++) {
             later(20L * i, real, "OnVideoBackupCallback", l.id, i * 25, 100);
         }
+        later(100, real, "onConnectStatus", l.id, 1014, 0, transID);
         return 0;
     }
 

@@ -145,7 +145,7 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
     }
 
     @Override
-    public boolean hasCloudUrl() {
+    public boolean isDeviceOn() {
         return device.hasCloudUrl();
     }
 
@@ -181,7 +181,7 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
         }
         channelManager.getCamera(channel)
                 .bindContext(getContext())
-                .dispatch(listener);
+                .setStatListener(listener);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import base.PlaybackPlayer;
+import app.preview.PlaybackPlayer;
 
 /**
  * PlaybackPlayer typed on PlayerListener, adding track updates, a source getter and release.

@@ -1,9 +1,18 @@
 package app.player.ui;
 
-import base.BaseListener;
+import com.ralrevio.sdk.base.player.PlayerController;
+import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
+
+import app.preview.PlaybackView;
 
 /**
- * Adds nothing beyond BaseListener and only types PlaybackPresenter's events.
+ * The view of PlaybackPresenter: the surface the live player draws into, the renderer bound to it,
+ * and play errors.
  */
-public interface PlayerListener extends BaseListener {
+public interface PlayerListener extends PlaybackView {
+    DMPGLSurfaceView getSurfaceView();
+
+    void setRenderer(PlayerController renderer);
+
+    void showPlayError(int event, int state);
 }

@@ -1,11 +1,11 @@
 package app.player.ui;
 
-import base.BaseListener;
+import app.preview.PlaybackView;
 
 /**
  * Listener type for SubtitlePresenter's subtitle events.
  */
-public interface SubtitleListener extends BaseListener {
+public interface SubtitleListener extends PlaybackView {
     void onSubtitleTrack(int track);
     void onSubtitleStyle(boolean fullDisplay);
     void onSubtitleToggle(boolean enabled);

@@ -2,7 +2,7 @@ package app.player.ui;
 
 import com.module.common.business.DeviceWrapper;
 
-import base.PlaybackPlayer;
+import app.preview.PlaybackPlayer;
 
 /**
  * PlaybackPlayer typed on SubtitleListener, covering subtitle loading, selection and visibility.

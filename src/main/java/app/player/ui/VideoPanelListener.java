@@ -1,15 +1,18 @@
 package app.player.ui;
 
+import com.ralrevio.sdk.base.player.PlayerController;
+import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
+
 import java.util.List;
 
-import base.BaseListener;
+import app.preview.PlaybackView;
 import record.RecordItem;
 
 /**
  * Listener type for VideoPanelPresenter, covering playback, seeking, buffering, playlist, track,
  * fullscreen, lock and rate events.
  */
-public interface VideoPanelListener extends BaseListener {
+public interface VideoPanelListener extends PlaybackView {
     void onMediaChanged(String videoItem, int type, long playbackPosition);
 
     void onPlayStart();
@@ -51,4 +54,18 @@ public interface VideoPanelListener extends BaseListener {
     void onReset();
 
     void onRate(int rate);
+
+    DMPGLSurfaceView getPlaybackView();
+
+    void bindRenderer(PlayerController renderer);
+
+    void onPlayError(int event, int result);
+
+    void onPlaybackStarted();
+
+    void onPlaybackPaused();
+
+    void onRecordingStopped();
+
+    boolean isCloudRestricted();
 }

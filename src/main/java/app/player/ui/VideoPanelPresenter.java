@@ -2,7 +2,7 @@ package app.player.ui;
 
 import java.util.List;
 
-import base.PlaybackPlayer;
+import app.preview.PlaybackPlayer;
 import record.RecordItem;
 
 /**

@@ -76,7 +76,8 @@ public class CloudVideoDownloadJobTest {
         RecordItemDetailInfo first = page.recordItems.get(0);
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
-            return first.isDownloaded();
+            // the page's queue is done (the download state is shared by the download pages)
+            return first.isDownloaded() && BaseVideoDownloadActivity.downloadState == 2;
         }, 15000));
         // the 30 s recording is three 10 s segments, saved one after another
         ByteArrayOutputStream segments = new ByteArrayOutputStream();

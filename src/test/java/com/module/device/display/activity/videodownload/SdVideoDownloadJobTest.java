@@ -2,12 +2,15 @@ package com.module.device.display.activity.videodownload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.device.display.DisplayStart;
+import com.module.device.display.pojo.RecordItemDetailInfo;
 import com.module.display.R;
 
 import org.junit.Test;
@@ -16,15 +19,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 import hosts.Hosts;
+import hosts.camera.P2pDevices;
 import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
  * D10: the SD-card download page lists the camera's recordings of the chosen day (by the hour),
- * and its calendar marks the days the camera reports as having recordings.
+ * its calendar marks the days the camera reports as having recordings, and a chosen recording is
+ * copied from the camera to the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -59,5 +67,23 @@ public class SdVideoDownloadJobTest {
         }, 15000));
         assertEquals((int) (day - 86400), page.recordSchedule.get(0).getStartTime());
         assertEquals((int) day, page.recordSchedule.get(1).getStartTime());
+
+        // The user picks the first recording and downloads it from the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        page.findViewById(R.id.ic_edit).performClick();
+        page.onChildClick(null, 0, 0);
+        page.findViewById(R.id.download_ll).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        RecordItemDetailInfo first = page.recordItems.get(0);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            // the page's queue is done (the download state is shared by the download pages)
+            return first.isDownloaded() && BaseVideoDownloadActivity.downloadState == 2;
+        }, 20000));
+        // the camera copied the clip's whole span: 600 s, in 10 s segments
+        assertEquals(60L * P2pDevices.segment(0).length, new File(first.getLocalPath()).length());
     }
 }

@@ -1,0 +1,23 @@
+package app.preview;
+
+import android.os.Handler;
+
+import app.mvp.MvpView;
+
+/**
+ * The view of a presenter that plays a camera's video (live or recorded): it shows snapshots and
+ * recordings as they are saved, the recording time and per-channel progress, on its own handler.
+ */
+public interface PlaybackView extends MvpView {
+    Handler getHandler();
+
+    void dismissProgress();
+
+    void setRecordingState(boolean recorded);
+
+    void showCaptureResult(boolean success, String path, boolean userPhoto);
+
+    void showItemProgress(int channel, int progress);
+
+    void showProgressValue(int progressMs);
+}
