@@ -30,7 +30,7 @@ import com.module.device.display.db.PresetDB;
 import preset.db.PresetDao;
 
 import device.camera.DeviceSession;
-import device.camera.PtzManager;
+import device.camera.DmpSdk;
 
 import app.thread.pool.ThreadUtils2;
 
@@ -170,7 +170,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
         this.channel = channel;
         this.currentRender = playerManager.getCamera(channel);
         if (this.currentRender == null) return;
-        this.ptz = PtzManager.getInstance().createPtz(this.currentRender.getDeviceId(),
+        this.ptz = DmpSdk.getInstance().createPtz(this.currentRender.getDeviceId(),
                 ((DeviceSession) this.currentRender.getSession()).getObjectModel());
         presetStore = presetStores.get(this.channel);
         presetStore.bind(this.currentRender);
@@ -245,7 +245,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     public PresetItem findFrame(String title) {
         if (presetStore != null) {
             PresetItem presetItem = presetStore.find(title);
-            setSurfaceAlpha(presetItem.getPosition());
+            setSurfaceAlpha(presetItem.getIndex());
             return presetItem;
         }
         return null;
@@ -300,7 +300,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
         PresetDB presetDB = PresetDB.getInstance(AppContextProvider.getContext());
         PresetDao presetDao = presetDB.presetDao();
         // The key is built when this runs, so it follows currentRender at that time.
-        List<PresetEntity> presetEntities = presetDao.queryByKey(buildSessionKey());
+        List<PresetEntity> presetEntities = presetDao.findByDevicePresetKey(buildSessionKey());
         if (presetEntities == null || presetEntities.size() == 0) return;
         for (PresetEntity item : presetEntities) {
             int it_index = item.getPresetPosition();
@@ -319,7 +319,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
         PresetDB presetDB = PresetDB.getInstance(AppContextProvider.getContext());
         PresetDao presetDao = presetDB.presetDao();
         PresetEntity presetEntity = new PresetEntity(buildSessionKey(), index, index, "", 0);
-        presetDao.replace(presetEntity);
+        presetDao.insert(presetEntity);
     }
 
     private void onCaptureFinished(boolean success, int index, int id) {

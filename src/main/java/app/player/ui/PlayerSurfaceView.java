@@ -5,15 +5,18 @@ import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
 import java.util.List;
 
 import app.mvp.MvpView;
-import frame.Frame;
+import preset.PresetItem;
 
 /**
- * View side of the player surface, exposing its DMPGLSurfaceView.
+ * View side of the player surface, exposing its DMPGLSurfaceView; it shows the channel's presets
+ * and the result of a preset snapshot.
  */
 public interface PlayerSurfaceView extends MvpView {
     void setSurfaceLabel(boolean visible, String name);
 
-    void showFrames(List<Frame> frames, String format);
+    void showFrames(List<PresetItem> frames, String format);
 
-    DMPGLSurfaceView getDMPSurface();
+    DMPGLSurfaceView getSurfaceView();
+
+    void onCaptureResult(boolean success, String path);
 }

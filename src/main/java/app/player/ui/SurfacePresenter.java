@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.device.presenter.PtzPresetPresenter;
 import app.mvp.MvpPresenter;
-import frame.Frame;
+import preset.PresetItem;
 
 /**
  * Presenter bound to a PlayerSurfaceView. It sets format, quality, alpha, ratio and rotation, and
@@ -36,7 +36,7 @@ public interface SurfacePresenter extends MvpPresenter<PlayerSurfaceView> {
 
     void restoreSurface(Bundle savedInstanceState);
 
-    Frame findFrame(String mode);
+    PresetItem findFrame(String mode);
 
     boolean isSurfaceNamed(String displayModeName);
 
