@@ -683,7 +683,6 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 .navigate();
     }
 
-    @Override
     public void onStatusChanged(int error) {
 
     }
