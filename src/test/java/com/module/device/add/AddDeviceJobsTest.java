@@ -105,9 +105,17 @@ public class AddDeviceJobsTest {
         QrSetupHelper.getInstance().stop();
         // the name the success page queued for the settings module is this process's, not the
         // next test's (DeviceListManager is a process-wide singleton)
-        Field pending = DeviceListManager.class.getDeclaredField("pendingActions");
-        pending.setAccessible(true);
-        ((List<?>) pending.get(DeviceListManager.getInstance())).clear();
+        pendingActions().clear();
+    }
+
+    private static List<?> pendingActions() {
+        try {
+            Field pending = DeviceListManager.class.getDeclaredField("pendingActions");
+            pending.setAccessible(true);
+            return (List<?>) pending.get(DeviceListManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A1: the models come from the cloud; picking one opens its first add method (QR). */
@@ -270,6 +278,9 @@ public class AddDeviceJobsTest {
         page.findViewById(R.id.btn_save).performClick();
 
         assertTrue(Hosts.waitFor(() -> "Garden".equals(hosts.cloudState.userDevice(account.userId, "A11CAM001").nickname), 10000));
+        // the channel name is queued for the settings module once the cloud has answered (tearDown
+        // drops it; queued later it would reach another test's device list)
+        assertTrue(Hosts.waitFor(() -> !pendingActions().isEmpty(), 10000));
         Intent home = nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
     }
