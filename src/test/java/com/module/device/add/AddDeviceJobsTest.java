@@ -8,6 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.location.LocationManager;
+import com.module.device.add.activity.AddDeviceByBluetoothActivity;
+import device.add.ui.SearchBleDeviceDialog;
+import app.devicesetup2.BleSetupHelper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.Intent;
@@ -103,6 +113,8 @@ public class AddDeviceJobsTest {
     public void tearDown() throws Exception {
         // a setup left running would go on polling the cloud during later tests
         QrSetupHelper.getInstance().stop();
+        // and a Bluetooth scan or setup (the scanner is process-wide)
+        BleSetupHelper.getInstance().stop();
         // the name the success page queued for the settings module is this process's, not the
         // next test's (DeviceListManager is a process-wide singleton)
         pendingActions().clear();
@@ -265,6 +277,52 @@ public class AddDeviceJobsTest {
         assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("A3CAM0001", success.getStringExtra("device_id"));
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A3CAM0001"));
+    }
+
+    /**
+     * A4: a model that pairs by Bluetooth: the guide's scan finds the camera advertising nearby;
+     * "Add" opens the Bluetooth flow, whose Wi-Fi step hands the credentials to the camera over
+     * Bluetooth; once the camera has joined the cloud session the success page opens for it.
+     */
+    @Test
+    public void addByBluetooth() throws Exception {
+        hosts.camera("A4CAM0001", "secret-a4");
+        selectFirstModel();
+        List<String> methods = new ArrayList<>(DeviceTypeCache.getSelectedDeviceType().getSelected().getNetworkTypes());
+        methods.add("bluetooth");
+        DeviceTypeCache.getSelectedDeviceType().getSelected().setNetworkTypes(methods);
+        bluetoothOn();
+        AddDeviceByQrActivity guidePage = Robolectric.buildActivity(AddDeviceByQrActivity.class,
+                new Intent().putExtras(new Bundle())).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the camera advertises its name, "IPC_" + one character + its id
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        assertTrue(Hosts.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty(), 5000));
+        ScanResult advert = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
+                ScanRecord.class.cast(ScanRecord.class.getMethod("parseFromBytes", byte[].class)
+                        .invoke(null, (Object) bleName("IPC_xA4CAM0001"))), -50, 0);
+        shadowOf(scanner).getScanCallbacks().iterator().next().onScanResult(1, advert);
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SearchBleDeviceDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Intent ble = nextStarted();
+        assertEquals(AddDeviceByBluetoothActivity.class.getName(), ble.getComponent().getClassName());
+        guidePage.finish();
+
+        AddDeviceByBluetoothActivity page = Robolectric.buildActivity(AddDeviceByBluetoothActivity.class, ble).setup().get();
+        AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+        ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
+        ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+        fragment(page, ConfigureDeviceFragment.class);
+        // the setup's frames go out as Bluetooth advertisements; the camera reads its session
+        assertTrue(Hosts.waitFor(() -> BleSetupHelper.getInstance().getDeviceSetupInfo().getQrSession() != null, 10000));
+        assertTrue(hosts.cameraReadsQr("A4CAM0001", "A=" + BleSetupHelper.getInstance().getDeviceSetupInfo().getQrSession()));
+
+        Intent success = nextStartedWithin(60);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A4CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A4CAM0001"));
     }
 
     /** A11: the success page renames the new device in the cloud and goes Home. */
@@ -487,6 +545,26 @@ public class AddDeviceJobsTest {
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         assertTrue(Hosts.waitFor(() -> type.isInstance(current(activity)), 5000));
         return type.cast(current(activity));
+    }
+
+    /** Bluetooth and location are on and allowed. */
+    private static void bluetoothOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** An advertisement carrying only the complete local name. */
+    private static byte[] bleName(String name) {
+        byte[] text = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] record = new byte[text.length + 2];
+        record[0] = (byte) (text.length + 1);
+        record[1] = 0x09;
+        System.arraycopy(text, 0, record, 2, text.length);
+        return record;
     }
 
     /** The phone is on a Wi-Fi network. */
