@@ -422,7 +422,12 @@ public class ShadowDMPConnectorV2 {
 
     @Implementation
     protected int nativeNetworkInfoSend(long handle, String deviceID, String data) {
-        return onlineDevice(link(handle)) == null ? -1 : 0;
+        FakeDevice d = onlineDevice(link(handle));
+        if (d == null) {
+            return -1;
+        }
+        d.networkInfo = data;
+        return 0;
     }
 
     @Implementation

@@ -73,6 +73,8 @@ public class FakeDevice {
     public String password = "";
     public String firmwareVersion = "V1.0.0";
     public volatile boolean online = true;
+    /** The network data (the Wi-Fi to join) an app last sent it over P2P, e.g. on its hotspot. */
+    public volatile String networkInfo;
     /** P2P links to the device now open (the camera stand-in counts them). */
     public final java.util.concurrent.atomic.AtomicInteger p2pLinks = new java.util.concurrent.atomic.AtomicInteger();
     /** OTA: the version an upgrade moves to, empty when none is offered. */

@@ -8,6 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.net.wifi.WifiInfo;
+import net.ixrino.ConnectivityMonitor;
+import android.net.NetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import android.provider.Settings;
+import com.module.device.add.activity.AddDeviceAPGuidedActivity;
+import com.module.device.add.activity.AddDeviceByApActivity;
+import app.devicesetup2.ApSetupHelper;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
@@ -115,6 +125,7 @@ public class AddDeviceJobsTest {
         QrSetupHelper.getInstance().stop();
         // and a Bluetooth scan or setup (the scanner is process-wide)
         BleSetupHelper.getInstance().stop();
+        ApSetupHelper.getInstance().stop();
         // the name the success page queued for the settings module is this process's, not the
         // next test's (DeviceListManager is a process-wide singleton)
         pendingActions().clear();
@@ -323,6 +334,60 @@ public class AddDeviceJobsTest {
         assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("A4CAM0001", success.getStringExtra("device_id"));
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A4CAM0001"));
+    }
+
+    /**
+     * A5: through the camera's hotspot: guide, Wi-Fi credentials and the cloud session; the user
+     * joins the camera's hotspot in the system settings and comes back; the app finds the camera
+     * on it and sends it the Wi-Fi; once it is in the cloud session the success page opens for it.
+     */
+    @Test
+    public void addThroughTheCamerasHotspot() throws Exception {
+        hosts.camera("A5CAM0001", "secret-a5");
+        selectFirstModel();
+        List<FakeDevice> off = onlyOnline("A5CAM0001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE);
+        try {
+            AddDeviceByApActivity page = Robolectric.buildActivity(AddDeviceByApActivity.class,
+                    new Intent().putExtras(new Bundle())).setup().get();
+            passGuide(page);
+            AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+            ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
+            ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+            wifi.requireView().findViewById(R.id.complete_sl).performClick();
+            Intent guided = nextStarted();
+            assertEquals(AddDeviceAPGuidedActivity.class.getName(), guided.getComponent().getClassName());
+
+            ActivityController<AddDeviceAPGuidedActivity> hotspot = Robolectric.buildActivity(AddDeviceAPGuidedActivity.class, guided).setup();
+            hotspot.get().findViewById(R.id.complete_layout).performClick();
+            assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
+            onWifiNamed("DMP_A5CAM0001");
+            hotspot.pause().resume();
+            assertTrue(hotspot.get().isFinishing());
+
+            fragment(page, ConfigureDeviceFragment.class);
+            // the app connects to the camera on its hotspot and sends it the home Wi-Fi; the
+            // camera leaves its hotspot, the phone goes back home, the camera checks in
+            FakeDevice camera = hosts.fleet.get("A5CAM0001");
+            assertTrue(Hosts.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                return camera.networkInfo != null;
+            }, 10000));
+            onWifiNamed("HomeNet");
+            internetBack();
+            assertTrue(hosts.cameraReadsQr("A5CAM0001", camera.networkInfo));
+
+            Intent success = nextStartedWithin(90);
+            assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+            assertEquals("A5CAM0001", success.getStringExtra("device_id"));
+            assertNotNull(hosts.cloudState.userDevice(account.userId, "A5CAM0001"));
+        } finally {
+            for (FakeDevice d : off) {
+                d.online = true;
+            }
+        }
     }
 
     /** A11: the success page renames the new device in the cloud and goes Home. */
@@ -565,6 +630,58 @@ public class AddDeviceJobsTest {
         record[1] = 0x09;
         System.arraycopy(text, 0, record, 2, text.length);
         return record;
+    }
+
+    /** Switches off every camera of the fleet but the given one; returns those switched off. */
+    private List<FakeDevice> onlyOnline(String deviceId) {
+        List<FakeDevice> off = new ArrayList<>();
+        for (FakeDevice d : hosts.fleet.all()) {
+            if (d.online && !d.deviceId.equals(deviceId)) {
+                d.online = false;
+                off.add(d);
+            }
+        }
+        return off;
+    }
+
+    /**
+     * The phone is on the Wi-Fi network of that name. The setup steps read the network through the
+     * context of the process's first Application (ConnectivityMonitor keeps it), which in this JVM
+     * may be an earlier test's: both see the one phone.
+     */
+    private static void onWifiNamed(String ssid) {
+        onWifi();
+        for (Context phone : phones()) {
+            WifiManager wifi = (WifiManager) phone.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("\"" + ssid + "\"");
+            shadowOf(info).setNetworkId(1);
+            shadowOf(wifi).setConnectionInfo(info);
+        }
+    }
+
+    /** The network has internet again: the system tells whoever listens. */
+    private static void internetBack() {
+        for (Context phone : phones()) {
+            ConnectivityManager cm = (ConnectivityManager) phone.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities home = ShadowNetworkCapabilities.newInstance();
+            shadowOf(home).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(home).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), home);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(cm.getActiveNetwork(), home);
+            }
+        }
+    }
+
+    private static List<Context> phones() {
+        List<Context> phones = new ArrayList<>();
+        phones.add(RuntimeEnvironment.getApplication());
+        Context first = ConnectivityMonitor.getInstance().getContext().getApplicationContext();
+        if (first != RuntimeEnvironment.getApplication()) {
+            phones.add(first);
+        }
+        return phones;
     }
 
     /** The phone is on a Wi-Fi network. */
