@@ -36,6 +36,9 @@ public abstract class AbsLocalDeviceSetup extends AbsDeviceSetup {
         });
     }
 
+    /** Sets up the controller for the device named by id; false when one is already set up. */
+    protected abstract boolean start(String id);
+
     public void config(DeviceSetupCfg cfg) {
         mCallback = cfg.getCallback();
     }

@@ -13,7 +13,7 @@ import com.ralrevio.sdk.base.device.pojo.CommonSimpleDeviceInfo;
 import com.ralrevio.sdk.base.device.pojo.DeviceInfo;
 import com.ralrevio.sdk.setup.api.callback.OnScanCallback;
 
-import device.setup.BleScanner;
+import app.setup2.BleScanController;
 import device.setup.QrCodeController;
 
 import net.ixrino.ConnectivityMonitor;
@@ -40,11 +40,11 @@ public class BLESetup extends QRSetup {
     }
 
     public static boolean isScanning(Context context) {
-        return BleScanner.getInstance(context).isScanning();
+        return BleScanController.getInstance(context).isScanning();
     }
 
     public static void stopScan(Context context) {
-        BleScanner.getInstance(context).stopScan();
+        BleScanController.getInstance(context).stopScan();
     }
 
     /**
@@ -143,10 +143,10 @@ public class BLESetup extends QRSetup {
     public void startScan(Context context, OnScanCallback cb) {
         Context applicationContext = context.getApplicationContext();
         // A scan already running is stopped and reset before the new one begins.
-        if (BleScanner.getInstance(applicationContext).isScanning()) {
-            BleScanner.getInstance(applicationContext).stopScan();
-            BleScanner.getInstance(applicationContext).reset();
+        if (BleScanController.getInstance(applicationContext).isScanning()) {
+            BleScanController.getInstance(applicationContext).stopScan();
+            BleScanController.getInstance(applicationContext).release();
         }
-        BleScanner.getInstance(applicationContext).scan(cb);
+        BleScanController.getInstance(applicationContext).startScan2(cb);
     }
 }

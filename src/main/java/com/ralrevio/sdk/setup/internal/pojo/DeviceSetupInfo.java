@@ -14,6 +14,7 @@ public class DeviceSetupInfo {
     private String serialId;
     private CodeExtra codeExtra;
     private final CommonWifiInfo userWifi = new CommonWifiInfo();
+    private com.ralrevio.sdk.setup.internal.task.DeviceSetupType type;
 
     public String getDeviceId() {
         return deviceId;
@@ -84,5 +85,14 @@ public class DeviceSetupInfo {
 
     public void setCodeExtra(CodeExtra codeExtra) {
         this.codeExtra = codeExtra;
+    }
+
+    /** How the device is being set up (QR, BLE, AP …). */
+    public com.ralrevio.sdk.setup.internal.task.DeviceSetupType getType() {
+        return type;
+    }
+
+    public void setType(com.ralrevio.sdk.setup.internal.task.DeviceSetupType type) {
+        this.type = type;
     }
 }
