@@ -1,6 +1,7 @@
 package com.module.device.add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -352,19 +353,8 @@ public class AddDeviceJobsTest {
         try {
             AddDeviceByApActivity page = Robolectric.buildActivity(AddDeviceByApActivity.class,
                     new Intent().putExtras(new Bundle())).setup().get();
-            passGuide(page);
-            AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
-            ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
-            ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
-            wifi.requireView().findViewById(R.id.complete_sl).performClick();
-            Intent guided = nextStarted();
-            assertEquals(AddDeviceAPGuidedActivity.class.getName(), guided.getComponent().getClassName());
-
-            ActivityController<AddDeviceAPGuidedActivity> hotspot = Robolectric.buildActivity(AddDeviceAPGuidedActivity.class, guided).setup();
-            hotspot.get().findViewById(R.id.complete_layout).performClick();
-            assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
-            onWifiNamed("DMP_A5CAM0001");
-            hotspot.pause().resume();
+            ActivityController<AddDeviceAPGuidedActivity> hotspot = toTheHotspotPage(page);
+            joinInTheSettings(hotspot, "DMP_A5CAM0001");
             assertTrue(hotspot.get().isFinishing());
 
             fragment(page, ConfigureDeviceFragment.class);
@@ -388,6 +378,44 @@ public class AddDeviceJobsTest {
                 d.online = true;
             }
         }
+    }
+
+    /**
+     * A5: back from the settings on a network that is not a camera's hotspot, the page asks for
+     * the hotspot and stays.
+     */
+    @Test
+    public void hotspotPageRefusesOtherNetworks() throws Exception {
+        hosts.camera("A5CAM0002", "secret-a5");
+        selectFirstModel();
+        AddDeviceByApActivity page = Robolectric.buildActivity(AddDeviceByApActivity.class,
+                new Intent().putExtras(new Bundle())).setup().get();
+        ActivityController<AddDeviceAPGuidedActivity> hotspot = toTheHotspotPage(page);
+
+        joinInTheSettings(hotspot, "HomeNet");
+
+        assertEquals("Connect to the camera's hotspot", toastText());
+        assertFalse(hotspot.get().isFinishing());
+    }
+
+    /** The AP flow up to the hotspot page: guide, Wi-Fi credentials, the cloud session. */
+    private ActivityController<AddDeviceAPGuidedActivity> toTheHotspotPage(AddDeviceByApActivity page) {
+        passGuide(page);
+        AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+        ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
+        ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+        Intent guided = nextStarted();
+        assertEquals(AddDeviceAPGuidedActivity.class.getName(), guided.getComponent().getClassName());
+        return Robolectric.buildActivity(AddDeviceAPGuidedActivity.class, guided).setup();
+    }
+
+    /** The user opens the Wi-Fi settings from the hotspot page, joins that network and comes back. */
+    private static void joinInTheSettings(ActivityController<AddDeviceAPGuidedActivity> hotspot, String ssid) {
+        hotspot.get().findViewById(R.id.complete_layout).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
+        onWifiNamed(ssid);
+        hotspot.pause().resume();
     }
 
     /** A11: the success page renames the new device in the cloud and goes Home. */
