@@ -49,6 +49,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jude.rollviewpager.RollPagerView;
 import com.module.common.business.DeviceListManager;
+import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
 import com.module.device.add.activity.AddDeviceByIdActivity;
 import com.module.device.add.activity.AddDeviceByIpActivity;
 import com.module.device.add.activity.AddDeviceByLanActivity;
@@ -130,6 +131,8 @@ public class AddDeviceJobsTest {
         // the name the success page queued for the settings module is this process's, not the
         // next test's (DeviceListManager is a process-wide singleton)
         pendingActions().clear();
+        // and the devices Home listed
+        DeviceListManager.getInstance().clearAll();
     }
 
     private static List<?> pendingActions() {
@@ -434,6 +437,26 @@ public class AddDeviceJobsTest {
         assertTrue(Hosts.waitFor(() -> !pendingActions().isEmpty(), 10000));
         Intent home = nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+    }
+
+    /** A11: the name offered for the new device is the model's, numbered when a listed device has it. */
+    @Test
+    public void successPageOffersAnUnusedName() throws Exception {
+        hosts.cameraOf(account, "A11CAM002", "Porch Cam");
+        hosts.cameraOf(account, "A11CAM003", "A11CAM003");
+        DeviceTypeItem type = new DeviceTypeItem();
+        DeviceModelItem model = new DeviceModelItem();
+        model.modeName = "Porch Cam";
+        type.setSelected(model);
+        DeviceTypeCache.setSelectedType(type);
+        // Home has listed the account's devices
+        new DeviceListViewModel();
+        assertTrue(Hosts.waitFor(() -> DeviceListManager.getInstance().getDeviceWrapper("A11CAM002") != null, 10000));
+
+        AddDeviceSuccessActivity page = Robolectric.buildActivity(AddDeviceSuccessActivity.class,
+                new Intent().putExtra("device_id", "A11CAM003")).setup().get();
+
+        assertEquals("Porch Cam(1)", ((EditText) page.findViewById(R.id.et_device_name)).getText().toString());
     }
 
     /** A6: the LAN search lists the camera on the network; adding it opens the success page. */

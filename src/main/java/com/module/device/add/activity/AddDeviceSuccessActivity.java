@@ -52,16 +52,17 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
     }
 
     /**
-     * Collects getProductId values, skipping null wrappers and empty ids. Returns an empty list
-     * when there are no devices.
+     * Collects the listed devices' names, skipping null wrappers and empty names. Returns an empty
+     * list when there are no devices.
      */
     private List<String> getExistingDeviceNames() {
         List<DeviceWrapper> list = DeviceListManager.getInstance().getDeviceList();
         List<String> result = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
             for (DeviceWrapper deviceWrapper : list) {
-                if (deviceWrapper != null && !TextUtils.isEmpty(deviceWrapper.getProductId())) {
-                    result.add(deviceWrapper.getProductId());
+                if (deviceWrapper != null && deviceWrapper.getDeviceInfo() != null
+                        && !TextUtils.isEmpty(deviceWrapper.getDeviceInfo().getNickName())) {
+                    result.add(deviceWrapper.getDeviceInfo().getNickName());
                 }
             }
         }
