@@ -56,14 +56,14 @@ import app.util.DateUtils;
 import app.util.FileUtil;
 import app.util.NetworkUtils2;
 
-import device.camera.CameraRecorder;
+import com.ralrevio.sdk.base.device.event.base.AbsBaseSearchSession;
 
 import app.playback.WifiPlaybackHelper;
 import app.thread.pool.ThreadUtils2;
 import app.config.ClientHolder;
 import app.config.StatusFlags;
 
-import objectmodel.ObjectModelHelper;
+import device.ObjectModelUtils;
 
 import objectmodel.RecordScheduleParser;
 
@@ -107,7 +107,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     protected CameraGroupBase player;
 
-    protected CameraRecorder.RecordSession searchSession;
+    protected AbsBaseSearchSession searchSession;
 
     protected boolean exiting;
     protected int channel;
@@ -143,9 +143,9 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     protected Dialog loadingDialog3;
     protected PlaybackCalendarDialog calendarDialog;
-    protected ConfirmDialogBuilder downloadingHintDialog;
-    protected ConfirmDialogBuilder exitDialog;
-    protected ConfirmDialogBuilder trafficDialog;
+    protected MaterialTipDialogBuilder downloadingHintDialog;
+    protected MaterialTipDialogBuilder exitDialog;
+    protected MaterialTipDialogBuilder trafficDialog;
 
     private ItemVideoDownloadRecycleAdapter downloadAdapter;
     protected String lastQueryDate = "";
@@ -391,7 +391,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         DMPInputParams input = new DMPInputParams("R.CheckRecDay", 1, inputJson);
         DMPProductMessageAgent.executeAction(
                 playerHolder.getDeviceHandle(),
-                ObjectModelHelper.findObjectModel(deviceWrapper, "R.CheckRecDay"),
+                ObjectModelUtils.findFunId(deviceWrapper.getObjectModel(channel), "R.CheckRecDay"),
                 "R.CheckRecDay",
                 input,
                 (dmpMessageError, s, dmpDeviceActionRespData) ->
@@ -416,7 +416,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     protected void showDownloadingDialog() {
         if (null == downloadingHintDialog) {
-            (downloadingHintDialog = new ConfirmDialogBuilder(this.getContext()))
+            (downloadingHintDialog = new MaterialTipDialogBuilder(this.getContext()))
                     .setPositiveText(getString(R.string.get_it))
                     .setTitle(getString(R.string.playback_video_being_downloaded))
                     .setIconRes(R.mipmap.popup_ic_info)
@@ -455,14 +455,14 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     public void showExitDialog() {
         if (null == exitDialog) {
-            (exitDialog = new ConfirmDialogBuilder(this.getContext()))
+            (exitDialog = new MaterialTipDialogBuilder(this.getContext()))
                     .setPositiveText(getString(R.string.confirm))
                     .setNegativeText(getString(R.string.cancel))
                     .setTitle(getString(R.string.exit))
                     .setIconRes(R.mipmap.popup_ic_info)
                     .setMessage(getString(R.string.playback_exit_interrupt_task))
                     .create();
-            exitDialog.setTipCallback(new ConfirmDialogListener() {
+            exitDialog.setTipCallback(new TipButtonCallback() {
 
 
                 @Override
@@ -528,7 +528,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             List<RecordItem> records = playerHolder.getRecordManager().getRecordListWithType(playbackEventType, DateUtils.formatDateGmt(dateMillis / 1000));
             showRecords(true, records);
         } else {
-            searchSession = (CameraRecorder.RecordSession) playerHolder.
+            searchSession = (AbsBaseSearchSession) playerHolder.
                     getRecordManager().
                     newSession().
                     from(range[0]).
@@ -1023,7 +1023,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         // The schedule is stored only on code "200" with a first output value. It later marks days
         // with recordings in the calendar.
         if ("200".equals(code) && responseData != null && responseData.getOutputParams() != null && responseData.getOutputParams().get(0) != null && ((DMPOutputParams) responseData.getOutputParams().get(0)).getValue() != null) {
-            Object fieldValue = ObjectModelHelper.getFieldValue(((DMPOutputParams) responseData.getOutputParams().get(0)).getValue(), "RecordScheduleDateInfo");
+            Object fieldValue = ObjectModelUtils.getJsonValue(((DMPOutputParams) responseData.getOutputParams().get(0)).getValue(), "RecordScheduleDateInfo");
             Objects.requireNonNull(fieldValue);
             String value = fieldValue.toString();
             if (!TextUtils.isEmpty(value)) {
@@ -1114,7 +1114,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         if (NetworkUtils2.isMobileNetwork(this.getContext())) {
             showDownloadTrafficDialog();
             if (this.trafficDialog != null) {
-                this.trafficDialog.setTipCallback(new ConfirmDialogListener() {
+                this.trafficDialog.setTipCallback(new TipButtonCallback() {
 
                     @Override
                     public void onPositiveClick(View v) {
@@ -1537,10 +1537,10 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             String count = "0";
             if (this.playbackEventType == -1) {
                 int recordSize = recordList != null ? recordList.size() : 0;
-                activity.setTitleText(String.format(getString(R.string.me_photo), recordSize > 0 ? "" + recordList.size() : count));
+                activity.setTitleText(String.format(getString(R.string.me_photo), recordSize));
             } else {
                 int recordSize = recordList != null ? recordList.size() : 0;
-                activity.setTitleText(String.format(getString(R.string.me_video), recordSize > 0 ? "" + recordList.size() : count));
+                activity.setTitleText(String.format(getString(R.string.me_video), recordSize));
             }
         }
 
@@ -1748,7 +1748,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             downloadAdapter.notifyItemChanged(recordItem.getRecordPositionIndex(), recordItem.getRecordPositionIndex());
             StatusFlags preference = new StatusFlags();
             preference.position = progress;
-            ClientHolder.getInstance().publish(preference);
+            ClientHolder.getInstance().postStatus(preference);
         }
     }
 
@@ -1842,7 +1842,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     private void showDownloadTrafficDialog() {
         if (trafficDialog == null) {
-            (trafficDialog = new ConfirmDialogBuilder(this.getContext()))
+            (trafficDialog = new MaterialTipDialogBuilder(this.getContext()))
                     .setDismissOnClick(true)
                     .setPositiveText(getString(R.string.devicesetting_videoBackup_download))
                     .setNegativeText(getString(R.string.cancel))

@@ -36,7 +36,7 @@ public abstract class AbsLocalDeviceSetup extends AbsDeviceSetup {
         });
     }
 
-    /** Sets up the controller for the device named by id; false when one is already set up. */
+    /** Starts the setup of the device with this id (a QR code's uuid, an IP address …). */
     protected abstract boolean start(String id);
 
     public void config(DeviceSetupCfg cfg) {
