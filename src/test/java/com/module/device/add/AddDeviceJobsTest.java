@@ -1,6 +1,7 @@
 package com.module.device.add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.net.wifi.WifiInfo;
+import net.ixrino.ConnectivityMonitor;
+import android.net.NetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import android.provider.Settings;
+import com.module.device.add.activity.AddDeviceAPGuidedActivity;
+import com.module.device.add.activity.AddDeviceByApActivity;
+import app.devicesetup2.ApSetupHelper;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.location.LocationManager;
+import com.module.device.add.activity.AddDeviceByBluetoothActivity;
+import device.add.ui.SearchBleDeviceDialog;
+import app.devicesetup2.BleSetupHelper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import android.content.pm.PackageManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +49,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jude.rollviewpager.RollPagerView;
 import com.module.common.business.DeviceListManager;
+import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
 import com.module.device.add.activity.AddDeviceByIdActivity;
 import com.module.device.add.activity.AddDeviceByIpActivity;
 import com.module.device.add.activity.AddDeviceByLanActivity;
@@ -103,11 +125,24 @@ public class AddDeviceJobsTest {
     public void tearDown() throws Exception {
         // a setup left running would go on polling the cloud during later tests
         QrSetupHelper.getInstance().stop();
+        // and a Bluetooth scan or setup (the scanner is process-wide)
+        BleSetupHelper.getInstance().stop();
+        ApSetupHelper.getInstance().stop();
         // the name the success page queued for the settings module is this process's, not the
         // next test's (DeviceListManager is a process-wide singleton)
-        Field pending = DeviceListManager.class.getDeclaredField("pendingActions");
-        pending.setAccessible(true);
-        ((List<?>) pending.get(DeviceListManager.getInstance())).clear();
+        pendingActions().clear();
+        // and the devices Home listed
+        DeviceListManager.getInstance().clearAll();
+    }
+
+    private static List<?> pendingActions() {
+        try {
+            Field pending = DeviceListManager.class.getDeclaredField("pendingActions");
+            pending.setAccessible(true);
+            return (List<?>) pending.get(DeviceListManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A1: the models come from the cloud; picking one opens its first add method (QR). */
@@ -259,6 +294,133 @@ public class AddDeviceJobsTest {
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A3CAM0001"));
     }
 
+    /**
+     * A4: a model that pairs by Bluetooth: the guide's scan finds the camera advertising nearby;
+     * "Add" opens the Bluetooth flow, whose Wi-Fi step hands the credentials to the camera over
+     * Bluetooth; once the camera has joined the cloud session the success page opens for it.
+     */
+    @Test
+    public void addByBluetooth() throws Exception {
+        hosts.camera("A4CAM0001", "secret-a4");
+        selectFirstModel();
+        List<String> methods = new ArrayList<>(DeviceTypeCache.getSelectedDeviceType().getSelected().getNetworkTypes());
+        methods.add("bluetooth");
+        DeviceTypeCache.getSelectedDeviceType().getSelected().setNetworkTypes(methods);
+        bluetoothOn();
+        AddDeviceByQrActivity guidePage = Robolectric.buildActivity(AddDeviceByQrActivity.class,
+                new Intent().putExtras(new Bundle())).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the camera advertises its name, "IPC_" + one character + its id
+        BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
+        assertTrue(Hosts.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty(), 5000));
+        ScanResult advert = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"),
+                ScanRecord.class.cast(ScanRecord.class.getMethod("parseFromBytes", byte[].class)
+                        .invoke(null, (Object) bleName("IPC_xA4CAM0001"))), -50, 0);
+        shadowOf(scanner).getScanCallbacks().iterator().next().onScanResult(1, advert);
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SearchBleDeviceDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Intent ble = nextStarted();
+        assertEquals(AddDeviceByBluetoothActivity.class.getName(), ble.getComponent().getClassName());
+        guidePage.finish();
+
+        AddDeviceByBluetoothActivity page = Robolectric.buildActivity(AddDeviceByBluetoothActivity.class, ble).setup().get();
+        AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+        ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
+        ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+        fragment(page, ConfigureDeviceFragment.class);
+        // the setup's frames go out as Bluetooth advertisements; the camera reads its session
+        assertTrue(Hosts.waitFor(() -> BleSetupHelper.getInstance().getDeviceSetupInfo().getQrSession() != null, 10000));
+        assertTrue(hosts.cameraReadsQr("A4CAM0001", "A=" + BleSetupHelper.getInstance().getDeviceSetupInfo().getQrSession()));
+
+        Intent success = nextStartedWithin(60);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A4CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A4CAM0001"));
+    }
+
+    /**
+     * A5: through the camera's hotspot: guide, Wi-Fi credentials and the cloud session; the user
+     * joins the camera's hotspot in the system settings and comes back; the app finds the camera
+     * on it and sends it the Wi-Fi; once it is in the cloud session the success page opens for it.
+     */
+    @Test
+    public void addThroughTheCamerasHotspot() throws Exception {
+        hosts.camera("A5CAM0001", "secret-a5");
+        selectFirstModel();
+        List<FakeDevice> off = onlyOnline("A5CAM0001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE);
+        try {
+            AddDeviceByApActivity page = Robolectric.buildActivity(AddDeviceByApActivity.class,
+                    new Intent().putExtras(new Bundle())).setup().get();
+            ActivityController<AddDeviceAPGuidedActivity> hotspot = toTheHotspotPage(page);
+            joinInTheSettings(hotspot, "DMP_A5CAM0001");
+            assertTrue(hotspot.get().isFinishing());
+
+            fragment(page, ConfigureDeviceFragment.class);
+            // the app connects to the camera on its hotspot and sends it the home Wi-Fi; the
+            // camera leaves its hotspot, the phone goes back home, the camera checks in
+            FakeDevice camera = hosts.fleet.get("A5CAM0001");
+            assertTrue(Hosts.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                return camera.networkInfo != null;
+            }, 10000));
+            onWifiNamed("HomeNet");
+            internetBack();
+            assertTrue(hosts.cameraReadsQr("A5CAM0001", camera.networkInfo));
+
+            Intent success = nextStartedWithin(90);
+            assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+            assertEquals("A5CAM0001", success.getStringExtra("device_id"));
+            assertNotNull(hosts.cloudState.userDevice(account.userId, "A5CAM0001"));
+        } finally {
+            for (FakeDevice d : off) {
+                d.online = true;
+            }
+        }
+    }
+
+    /**
+     * A5: back from the settings on a network that is not a camera's hotspot, the page asks for
+     * the hotspot and stays.
+     */
+    @Test
+    public void hotspotPageRefusesOtherNetworks() throws Exception {
+        hosts.camera("A5CAM0002", "secret-a5");
+        selectFirstModel();
+        AddDeviceByApActivity page = Robolectric.buildActivity(AddDeviceByApActivity.class,
+                new Intent().putExtras(new Bundle())).setup().get();
+        ActivityController<AddDeviceAPGuidedActivity> hotspot = toTheHotspotPage(page);
+
+        joinInTheSettings(hotspot, "HomeNet");
+
+        assertEquals("Connect to the camera's hotspot", toastText());
+        assertFalse(hotspot.get().isFinishing());
+    }
+
+    /** The AP flow up to the hotspot page: guide, Wi-Fi credentials, the cloud session. */
+    private ActivityController<AddDeviceAPGuidedActivity> toTheHotspotPage(AddDeviceByApActivity page) {
+        passGuide(page);
+        AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+        ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
+        ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+        Intent guided = nextStarted();
+        assertEquals(AddDeviceAPGuidedActivity.class.getName(), guided.getComponent().getClassName());
+        return Robolectric.buildActivity(AddDeviceAPGuidedActivity.class, guided).setup();
+    }
+
+    /** The user opens the Wi-Fi settings from the hotspot page, joins that network and comes back. */
+    private static void joinInTheSettings(ActivityController<AddDeviceAPGuidedActivity> hotspot, String ssid) {
+        hotspot.get().findViewById(R.id.complete_layout).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
+        onWifiNamed(ssid);
+        hotspot.pause().resume();
+    }
+
     /** A11: the success page renames the new device in the cloud and goes Home. */
     @Test
     public void successPageNamesTheDevice() throws Exception {
@@ -270,8 +432,31 @@ public class AddDeviceJobsTest {
         page.findViewById(R.id.btn_save).performClick();
 
         assertTrue(Hosts.waitFor(() -> "Garden".equals(hosts.cloudState.userDevice(account.userId, "A11CAM001").nickname), 10000));
+        // the channel name is queued for the settings module once the cloud has answered (tearDown
+        // drops it; queued later it would reach another test's device list)
+        assertTrue(Hosts.waitFor(() -> !pendingActions().isEmpty(), 10000));
         Intent home = nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+    }
+
+    /** A11: the name offered for the new device is the model's, numbered when a listed device has it. */
+    @Test
+    public void successPageOffersAnUnusedName() throws Exception {
+        hosts.cameraOf(account, "A11CAM002", "Porch Cam");
+        hosts.cameraOf(account, "A11CAM003", "A11CAM003");
+        DeviceTypeItem type = new DeviceTypeItem();
+        DeviceModelItem model = new DeviceModelItem();
+        model.modeName = "Porch Cam";
+        type.setSelected(model);
+        DeviceTypeCache.setSelectedType(type);
+        // Home has listed the account's devices
+        new DeviceListViewModel();
+        assertTrue(Hosts.waitFor(() -> DeviceListManager.getInstance().getDeviceWrapper("A11CAM002") != null, 10000));
+
+        AddDeviceSuccessActivity page = Robolectric.buildActivity(AddDeviceSuccessActivity.class,
+                new Intent().putExtra("device_id", "A11CAM003")).setup().get();
+
+        assertEquals("Porch Cam(1)", ((EditText) page.findViewById(R.id.et_device_name)).getText().toString());
     }
 
     /** A6: the LAN search lists the camera on the network; adding it opens the success page. */
@@ -476,6 +661,78 @@ public class AddDeviceJobsTest {
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         assertTrue(Hosts.waitFor(() -> type.isInstance(current(activity)), 5000));
         return type.cast(current(activity));
+    }
+
+    /** Bluetooth and location are on and allowed. */
+    private static void bluetoothOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** An advertisement carrying only the complete local name. */
+    private static byte[] bleName(String name) {
+        byte[] text = name.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] record = new byte[text.length + 2];
+        record[0] = (byte) (text.length + 1);
+        record[1] = 0x09;
+        System.arraycopy(text, 0, record, 2, text.length);
+        return record;
+    }
+
+    /** Switches off every camera of the fleet but the given one; returns those switched off. */
+    private List<FakeDevice> onlyOnline(String deviceId) {
+        List<FakeDevice> off = new ArrayList<>();
+        for (FakeDevice d : hosts.fleet.all()) {
+            if (d.online && !d.deviceId.equals(deviceId)) {
+                d.online = false;
+                off.add(d);
+            }
+        }
+        return off;
+    }
+
+    /**
+     * The phone is on the Wi-Fi network of that name. The setup steps read the network through the
+     * context of the process's first Application (ConnectivityMonitor keeps it), which in this JVM
+     * may be an earlier test's: both see the one phone.
+     */
+    private static void onWifiNamed(String ssid) {
+        onWifi();
+        for (Context phone : phones()) {
+            WifiManager wifi = (WifiManager) phone.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("\"" + ssid + "\"");
+            shadowOf(info).setNetworkId(1);
+            shadowOf(wifi).setConnectionInfo(info);
+        }
+    }
+
+    /** The network has internet again: the system tells whoever listens. */
+    private static void internetBack() {
+        for (Context phone : phones()) {
+            ConnectivityManager cm = (ConnectivityManager) phone.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities home = ShadowNetworkCapabilities.newInstance();
+            shadowOf(home).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(home).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), home);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(cm.getActiveNetwork(), home);
+            }
+        }
+    }
+
+    private static List<Context> phones() {
+        List<Context> phones = new ArrayList<>();
+        phones.add(RuntimeEnvironment.getApplication());
+        Context first = ConnectivityMonitor.getInstance().getContext().getApplicationContext();
+        if (first != RuntimeEnvironment.getApplication()) {
+            phones.add(first);
+        }
+        return phones;
     }
 
     /** The phone is on a Wi-Fi network. */
