@@ -84,7 +84,8 @@ public class PcuAssistApi extends ApiGroup {
         c.addProperty("funDesc", p.name);
         c.addProperty("funType", 1);
         c.addProperty("parentFunId", 0);
-        c.addProperty("uiComponent", PAGE_ROWS.contains(p.name) ? "link"
+        // a transport string (JSON: schedules, areas …) is edited on a page of its own
+        c.addProperty("uiComponent", PAGE_ROWS.contains(p.name) || p.type == 8 ? "link"
                 : p.type == 4 ? "switch" : p.type == 2 ? "select" : p.type == 3 ? "slider" : "text");
         c.add("funContent", content);
         return c;

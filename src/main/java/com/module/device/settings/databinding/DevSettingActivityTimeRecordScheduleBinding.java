@@ -8,11 +8,13 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Footer of the schedule list: the add-schedule button, enabled while another schedule may be added.
+ * Footer of the schedule list: the add-schedule button, and a note shown while no schedule is set.
  */
 public abstract class DevSettingActivityTimeRecordScheduleBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView tvAdd;
+    @NonNull
+    public final android.widget.TextView tvEmpty;
 
     @Bindable
     protected android.view.View.OnClickListener mClickListener;
@@ -22,9 +24,11 @@ public abstract class DevSettingActivityTimeRecordScheduleBinding extends ViewDa
 
     protected DevSettingActivityTimeRecordScheduleBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.TextView tvAdd
+            , android.widget.TextView tvEmpty
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvAdd = tvAdd;
+        this.tvEmpty = tvEmpty;
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);

@@ -25,18 +25,20 @@ public class DevSettingActivityTimeRecordScheduleBindingImpl extends DevSettingA
         sViewsWithIds = null;
     }
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public DevSettingActivityTimeRecordScheduleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private DevSettingActivityTimeRecordScheduleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvAdd.setTag(null);
+        this.tvEmpty.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -110,9 +112,9 @@ public class DevSettingActivityTimeRecordScheduleBindingImpl extends DevSettingA
             this.tvAdd.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            boolean on = androidx.databinding.ViewDataBinding.safeUnbox(mEnabled);
-            this.tvAdd.setEnabled(on);
-            this.tvAdd.setAlpha(on ? 1f : 0.5f);
+            // enabled is true while the list is empty (no schedule set yet)
+            boolean empty = androidx.databinding.ViewDataBinding.safeUnbox(mEnabled);
+            this.tvEmpty.setVisibility(empty ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

@@ -1,0 +1,187 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.common.business.DeviceListManager;
+import com.module.common.business.DeviceWrapper;
+import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.device.FakeDevice;
+
+/**
+ * A logged-in account owning one camera with the settings this part's pages change, its device
+ * list loaded as Home loads it, and the settings pages started as the app starts them.
+ */
+final class SettingsHosts {
+
+    final Hosts hosts;
+    final FakeDevice camera;
+
+    SettingsHosts(String deviceId) throws Exception {
+        hosts = Hosts.shared();
+        // what DMPSDK's init starts for devices (the app's start does not call it yet)
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        net.ixrino.ConnectivityMonitor.init(application);
+        app.callback.Tracker.setSink(new app.logging.AsyncLogger(application));
+        device.camera.DmpSdk.initialize(application);
+        com.ralrevio.sdk.mqtt.api.DMPMessageSession.init(application);
+        com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent.init(application);
+        sdk.context.SdkContext.init(application, true);
+        String user = deviceId.toLowerCase() + "@example.com";
+        CloudState.Account account = hosts.account(user, "Secret#1");
+        camera = hosts.fleet.add(new FakeDevice(deviceId, "secret-" + deviceId, "IPC", 1)
+                .property("System.PrivateMode.Enabled", 10, 4, false)
+                .property("Alarm.MsgToApp.Enabled", 11, 4, true)
+                .property("LightCtl.NightMode", 12, 2, "0")
+                .property("SmartDetect.Motion.DetectLevel", 13, 2, "Normal")
+                .property("Audio.Output.Volume", 14, 3, 50)
+                .property("Alarm.AlarmSound.Enabled", 15, 4, false)
+                .property("Audio.Output.AlarmVolume", 16, 3, 40)
+                .property("SmartDetect.DetectSch", 17, 8, "[]")
+                .property("Light.Indicator.Enabled", 18, 4, false)
+                .property("System.PowerFrequency", 19, 3, 50));
+        hosts.cloudState.addDevice(account, deviceId, "Porch");
+        AtomicBoolean in = new AtomicBoolean();
+        DMPLoginSDK.getInstance().loginIntf().login(user, "Secret#1", (r, info) -> in.set(r.isDone()));
+        assertTrue(Hosts.waitFor(in::get, 5000));
+        new DeviceListViewModel();
+        assertTrue(Hosts.waitFor(() -> device() != null, 5000));
+        // Home connects the listed devices (P2P, then the device's MQTT session)
+        device().connectChannel(0);
+        assertTrue(Hosts.waitFor(() -> Boolean.TRUE.equals(device().getMqttConnected().getValue()), 8000));
+    }
+
+    DeviceWrapper device() {
+        return DeviceListManager.getInstance().getDeviceWrapper(camera.deviceId);
+    }
+
+    <A extends android.app.Activity> A open(Class<A> page, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("device_id", camera.deviceId);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** The intent that started the page next() returned last. */
+    static Intent started;
+
+    /** The page the app started last, started as Android would start it. */
+    static <A extends android.app.Activity> A next(Class<A> page) {
+        Intent[] next = new Intent[1];
+        Hosts.waitFor(() -> (next[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000);
+        Intent intent = next[0];
+        started = intent;
+        org.junit.Assert.assertNotNull("no page was started", intent);
+        org.junit.Assert.assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** Hands a finished page's result to the page that started it (with the intent it started). */
+    static void returnResult(android.app.Activity from, android.app.Activity to, Intent startedIntent) {
+        Hosts.waitFor(from::isFinishing, 3000);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(from);
+        org.robolectric.Shadows.shadowOf(to).receiveResult(startedIntent, shadow.getResultCode(), shadow.getResultIntent());
+        Hosts.waitFor(() -> true, 0);
+    }
+
+    /** Clicks the list's row at this adapter position (headers count). */
+    static void clickRow(android.app.Activity page, int position) {
+        RecyclerView list = list(page);
+        Hosts.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.rv_content);
+    }
+
+    /** The panel row titled so, once the rows have come (null if none does). */
+    static View row(android.app.Activity activity, String title) {
+        RecyclerView list = list(activity);
+        View[] found = new View[1];
+        Hosts.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (title.equals(firstText(list.getChildAt(i)))) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
+    }
+
+    /** Every visible text under the view, in order. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = firstText(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view under root showing this text (or the button it labels). */
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            // a label inside a button takes the button's click
+            (root.hasOnClickListeners() ? root : (View) root.getParent()).performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+}

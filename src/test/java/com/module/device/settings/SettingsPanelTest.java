@@ -1,0 +1,74 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.module.common.widget.SwitchButton;
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingSingleCheckActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** T1–T3: the settings panel from the cloud, its rows, and a switch row against the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsPanelTest {
+
+    @Test
+    public void switchTurnedOnReachesTheDeviceAndStaysOnWhenThePanelReopens() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SET-1");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        View row = SettingsHosts.row(page, "Light.Indicator.Enabled");
+        assertNotNull(row);
+        SwitchButton sw = SettingsHosts.find(row, SwitchButton.class);
+        assertFalse(sw.isChecked());
+
+        sw.performClick();
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Light.Indicator.Enabled").value.getAsBoolean(), 8000));
+        page.finish();
+
+        DevSettingActivity again = h.open(DevSettingActivity.class, null);
+        View row2 = SettingsHosts.row(again, "Light.Indicator.Enabled");
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.find(row2, SwitchButton.class).isChecked(), 8000));
+    }
+
+    @Test
+    public void groupRowOpensItsOwnPageWithItsRows() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SET-2");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Alarm").performClick();
+
+        DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
+        assertEquals("Alarm", ((android.widget.TextView) group.findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(SettingsHosts.row(group, "Alarm.AlarmSound.Enabled"));
+        assertNotNull(SettingsHosts.row(group, "Alarm.MsgToApp.Enabled"));
+        assertEquals(null, SettingsHosts.row(group, "Light.Indicator.Enabled"));
+    }
+
+    @Test
+    public void valueChosenFromTheListReachesTheDeviceAndTheRow() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SET-3");
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
+        DevSettingActivity page = SettingsHosts.next(DevSettingActivity.class);
+        View row = SettingsHosts.row(page, "System.PowerFrequency");
+        row.performClick();
+
+        DevSettingSingleCheckActivity list = SettingsHosts.next(DevSettingSingleCheckActivity.class);
+        SettingsHosts.row(list, "60Hz").performClick();
+        list.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(list.isFinishing());
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.PowerFrequency").value.getAsInt() == 60, 8000));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains("60Hz"), 3000));
+    }
+}

@@ -1,0 +1,80 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.schedule.DevSettingAddTRScheduleActivity;
+import com.module.device.settings.ui.schedule.DevSettingDayCircleActivity;
+import com.module.device.settings.ui.schedule.DevSettingMotionDetectionScheduleActivity;
+import com.module.device.settings.ui.schedule.DevSettingTimeRecordScheduleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.devicesettings.dialog.SelectTimeDialog;
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** T8: a detection schedule added on its pages shows in the list and reaches the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsScheduleTest {
+
+    @Test
+    public void scheduleAddedShowsInTheListAndInTheDevicesProperty() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SCH-1");
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "SmartDetect").performClick();
+        DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
+        SettingsHosts.row(group, "SmartDetect.DetectSch").performClick();
+        DevSettingMotionDetectionScheduleActivity motion = SettingsHosts.next(DevSettingMotionDetectionScheduleActivity.class);
+
+        // a schedule of its own: the schedule list, then a new schedule on its page
+        SettingsHosts.clickRow(motion, 1);
+        DevSettingTimeRecordScheduleActivity list = SettingsHosts.next(DevSettingTimeRecordScheduleActivity.class);
+        Intent listStarted = SettingsHosts.started;
+        SettingsHosts.clickText(list.getWindow().getDecorView(), list.getString(R.string.devicesetting_set_time_period));
+        DevSettingAddTRScheduleActivity add = SettingsHosts.next(DevSettingAddTRScheduleActivity.class);
+        Intent addStarted = SettingsHosts.started;
+
+        // days: working days, on the day page
+        SettingsHosts.clickRow(add, 0);
+        DevSettingDayCircleActivity days = SettingsHosts.next(DevSettingDayCircleActivity.class);
+        Intent daysStarted = SettingsHosts.started;
+        SettingsHosts.clickRow(days, 1);
+        days.findViewById(R.id.tv_title_right).performClick();
+        SettingsHosts.returnResult(days, add, daysStarted);
+
+        // time: 08:30 to 18:00 on the time dialog
+        SettingsHosts.clickRow(add, 1);
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectTimeDialog, 3000));
+        SelectTimeDialog time = (SelectTimeDialog) ShadowDialog.getLatestDialog();
+        time.getStartHourWheel().setCurrentItem(8);
+        time.getStartMinuteWheel().setCurrentItem(30);
+        time.getEndHourWheel().setCurrentItem(18);
+        time.getEndMinuteWheel().setCurrentItem(0);
+        time.findViewById(R.id.confirm_sl).performClick();
+        add.findViewById(R.id.tv_title_right).performClick();
+        SettingsHosts.returnResult(add, list, addStarted);
+
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(list)).contains("08:30-18:00"), 3000));
+        list.findViewById(R.id.tv_title_right).performClick();
+        SettingsHosts.returnResult(list, motion, listStarted);
+        motion.findViewById(R.id.tv_title_right).performClick();
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("SmartDetect.DetectSch").value.getAsString().contains("08:30:00"), 8000));
+        JsonArray sch = JsonParser.parseString(h.camera.getProperty("SmartDetect.DetectSch").value.getAsString()).getAsJsonArray();
+        JsonObject first = sch.get(0).getAsJsonObject();
+        assertEquals("1,2,3,4,5", first.get("Weekday").getAsString());
+        assertEquals("08:30:00", first.get("BeginTime").getAsString());
+        assertEquals("18:00:00", first.get("EndTime").getAsString());
+    }
+}
