@@ -93,13 +93,12 @@ public class PcuAssistApi extends ApiGroup {
 
     /**
      * The actions every camera of this product line offers to the settings pages: funCode and
-     * name; the first PANEL_ACTIONS have a row in the settings panel.
+     * name; the first two have a row in the settings panel.
      */
     static final String[][] ACTIONS = {{"R.TFManager", "Storage"}, {"R.SwitchStation", "Wi-Fi"},
             {"R.Sync.Stat.TF", "SD card status"}, {"R.Sync.Stat.NetWork", "Network status"},
             {"R.APInfoGet", "Wi-Fi networks"}, {"R.SystemOperation", "System operation"},
             {"R.Sync.Stat.DeviceInfo", "Device information"}, {"R.SoundManCtrl", "Siren"}};
-    static final int PANEL_ACTIONS = 2;
 
     /** Properties the product's panel shows as a row opening a page of their own (the siren's). */
     static final java.util.Set<String> PAGE_ROWS = java.util.Set.of("Alarm.AlarmSound.Enabled");
@@ -193,10 +192,18 @@ public class PcuAssistApi extends ApiGroup {
                 items.add(item);
             }
         }
-        // the settings actions with a page of their own: the SD card and the device's Wi-Fi
-        for (int i = 0; i < PANEL_ACTIONS; i++) {
-            items.add(panelItem(ACTIONS[i][1], sort++, action(i)));
-        }
+        // the settings actions with a page of their own: the SD card (a row holding the card's
+        // action, as the storage page is found) and the device's Wi-Fi
+        JsonObject storageConfig = new JsonObject();
+        storageConfig.addProperty("funCode", "Storage");
+        storageConfig.addProperty("uiComponent", "link");
+        JsonObject storage = panelItem(ACTIONS[0][1], sort++, storageConfig);
+        storage.addProperty("group", true);
+        JsonArray storageItems = new JsonArray();
+        storageItems.add(panelItem(ACTIONS[0][1], sort++, action(0)));
+        storage.add("item", storageItems);
+        items.add(storage);
+        items.add(panelItem(ACTIONS[1][1], sort++, action(1)));
         JsonObject group = new JsonObject();
         group.addProperty("name", "Settings");
         group.addProperty("desc", "");
