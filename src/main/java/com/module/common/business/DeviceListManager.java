@@ -86,7 +86,7 @@ public class DeviceListManager {
 				ModuleManager.getInstance().getDeviceSettingModule().setDeviceAutoUpgradeByDeviceId(true, deviceActionParam.getKey());
 			}
 			else if(deviceActionParam.getAction() == DeviceActionKeyDefine.SET_DEVICE_CHANNEL_NAME) {
-				ModuleManager.getInstance().getDeviceSettingModule().setDeviceChannelNameByDeviceId((String) deviceActionParam.getValue(), deviceActionParam.getKey());
+				ModuleManager.getInstance().getDeviceSettingModule().setDeviceChannelNameByDeviceId(deviceActionParam.getKey(), (String) deviceActionParam.getValue());
 			}
 			iterator.remove();
 		}

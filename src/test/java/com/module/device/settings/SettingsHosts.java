@@ -54,7 +54,9 @@ final class SettingsHosts {
                 .property("Audio.Output.AlarmVolume", 16, 3, 40)
                 .property("SmartDetect.DetectSch", 17, 8, "[]")
                 .property("Light.Indicator.Enabled", 18, 4, false)
-                .property("System.PowerFrequency", 19, 3, 50));
+                .property("System.PowerFrequency", 19, 3, 50)
+                .property("System.AutoUpgrade.Enabled", 20, 4, false)
+                .property("Video.Input[0].Osd.ChnName.Text", 21, 1, "Cam"));
         hosts.cloudState.addDevice(account, deviceId, "Porch");
         AtomicBoolean in = new AtomicBoolean();
         DMPLoginSDK.getInstance().loginIntf().login(user, "Secret#1", (r, info) -> in.set(r.isDone()));
