@@ -115,7 +115,10 @@ final class SettingsHosts {
 
     /** The panel row titled so, once the rows have come (null if none does). */
     static View row(android.app.Activity activity, String title) {
-        RecyclerView list = list(activity);
+        return row(list(activity), title);
+    }
+
+    static View row(RecyclerView list, String title) {
         View[] found = new View[1];
         Hosts.waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {

@@ -1,0 +1,56 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DeviceAboutInfoActivity;
+import com.module.device.settings.ui.DeviceWifiInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import hosts.Hosts;
+import hosts.mqtt.DeviceActions;
+import hosts.start.StandInApp;
+
+/** T12, T18: the camera's Wi-Fi page and the about page, from the device's own answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsInfoTest {
+
+    @Test
+    public void aboutPageShowsTheDevicesVersionAndNetwork() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-INF-1");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+        page.findViewById(R.id.ll_device_info).performClick();
+
+        DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[" + h.camera.firmwareVersion + "]"), 8000));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[Home-WiFi]"), 8000));
+        assertTrue(SettingsHosts.texts(SettingsHosts.list(about)).contains("[192.168.1.20]"));
+    }
+
+    @Test
+    public void networkChosenFromTheCamerasListIsSwitchedTo() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-INF-2");
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Wi-Fi").performClick();
+        DeviceWifiInfoActivity wifi = SettingsHosts.next(DeviceWifiInfoActivity.class);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(wifi.findViewById(R.id.ssid_list_rv)).contains("[Office]"), 8000));
+
+        SettingsHosts.row((androidx.recyclerview.widget.RecyclerView) wifi.findViewById(R.id.ssid_list_rv), "Office").performClick();
+        EditText ssid = wifi.findViewById(R.id.ssid_edt);
+        assertEquals("Office", ssid.getText().toString());
+        ((EditText) wifi.findViewById(R.id.password_edt)).setText("office-pass");
+        wifi.findViewById(R.id.tv_title_right).performClick();
+
+        DeviceActions.State state = DeviceActions.of(h.camera);
+        assertTrue(Hosts.waitFor(() -> "Office".equals(state.ssid), 8000));
+        assertEquals("office-pass", state.psk);
+    }
+}
