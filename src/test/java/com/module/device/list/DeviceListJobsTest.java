@@ -1,0 +1,308 @@
+package com.module.device.list;
+
+import static com.module.device.list.ListTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.common.moduleManager.IDeviceListModule;
+import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
+import com.module.device.list.module.DeviceListModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.util.PrefsUtils;
+import com.module.login.module.UserLoginModule;
+import modules.ModuleManager;
+import hosts.Hosts;
+import hosts.cloud.CloudState;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * The device list's jobs, from the list screen through the SDK to the cloud and camera stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class DeviceListJobsTest {
+    private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
+
+    /**
+     * H3: after login the list shows the account's two devices as the cloud holds them; the camera
+     * stand-in answers the online one, and the offline one's card says so.
+     */
+    @Test
+    public void listShowsTheAccountsDevicesAndTheirState() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501001", "Secret12");
+        hosts.cameraOf(a, "H3DEV0000001", "Front door");
+        hosts.cameraOf(a, "H3DEV0000002", "Garage").online = false;
+        login("+919876501001", "Secret12");
+
+        RecyclerView rv = showList();
+        assertEquals(Arrays.asList("Front door", "Garage"), texts(rv, R.id.status_text));
+        assertEquals(Arrays.asList("ID:H3DEV0000001", "ID:H3DEV0000002"), texts(rv, R.id.date_text));
+        until(() -> rv.getChildAt(1).findViewById(R.id.device_offline_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.device_offline_container).getVisibility());
+        assertTrue(pushServiceStarts > 0);
+        // the list asks once for the notification permission
+        assertEquals(PERMISSION_REQUEST, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertTrue(PrefsUtils.getBoolean("HAD_REQUEST_NOTIFICATION_PERMISSION", false));
+    }
+
+    /**
+     * The device-list module other parts use (job 17): it is the one ModuleManager loads, knows
+     * the listed devices' names, and keeps a camera's thumbnail path once a snapshot is saved.
+     */
+    @Test
+    public void moduleGivesNamesAndThumbnails() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501008", "Secret12");
+        hosts.cameraOf(a, "H3DEV0000021", "Loft");
+        hosts.cameraOf(a, "H3DEV0000022", "Cellar");
+        login("+919876501008", "Secret12");
+        showList();
+
+        IDeviceListModule module = ModuleManager.getInstance().getDeviceListModule();
+        assertTrue(module instanceof DeviceListModule);
+        assertEquals(Arrays.asList("Loft", "Cellar"), module.getDeviceListAllNickName());
+        long camera = hosts.cloudState.userDevice(a.userId, "H3DEV0000021").cameraBase;
+        String path = module.generateThumbPath(camera);
+        assertTrue(path.endsWith("/" + camera + ".jpg"));
+        module.putThumb(camera, path);
+        idle();
+        assertEquals(path, module.getThumbPath(camera));
+    }
+
+    /** Job 6: with no devices the list says so; its add button and the "+" open adding a device. */
+    @Test
+    public void emptyListLeadsToAddingADevice() throws Exception {
+        hosts().account("+919876501009", "Secret12");
+        login("+919876501009", "Secret12");
+        DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
+        View root = list.binding.getRoot();
+        until(() -> root.findViewById(R.id.tv_no_device) != null && root.findViewById(R.id.tv_no_device).isShown());
+        assertEquals("No devices yet", ((TextView) root.findViewById(R.id.tv_no_device)).getText().toString());
+        root.findViewById(R.id.add_device_container).performClick();
+        assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
+        root.findViewById(R.id.list_add).performClick();
+        assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
+    }
+
+    /** H4: search narrows the list by name or id, ignoring case; leaving search shows all again. */
+    @Test
+    public void searchNarrowsTheList() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501002", "Secret12");
+        hosts.cameraOf(a, "H4DEV0000001", "Front door");
+        hosts.cameraOf(a, "H4DEV0000002", "Garage");
+        login("+919876501002", "Secret12");
+
+        RecyclerView rv = showList();
+        View root = (View) rv.getRootView();
+        root.findViewById(R.id.list_search).performClick();
+        EditText search = root.findViewById(R.id.search_view);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("GAR");
+        until(() -> rv.getChildCount() == 1);
+        assertEquals(Arrays.asList("Garage"), texts(rv, R.id.status_text));
+        search.setText("dev0000001");
+        until(() -> "Front door".equals(texts(rv, R.id.status_text).get(0)));
+        search.setText("nothing");
+        until(() -> root.findViewById(R.id.search_empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("Nothing related to \"nothing\" was found",
+                ((TextView) root.findViewById(R.id.search_empty_tips)).getText().toString());
+
+        root.findViewById(R.id.list_search_exit).performClick();
+        until(() -> rv.isShown() && rv.getChildCount() == 2);
+        assertEquals(View.GONE, search.getVisibility());
+    }
+
+    /**
+     * H5: the card's preview, alarm, share, playback and settings actions open their screens for
+     * the device; troubleshooting shows its tips.
+     */
+    @Test
+    public void cardActionsOpenTheirScreens() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501003", "Secret12");
+        hosts.cameraOf(a, "H5DEV0000001", "Porch");
+        login("+919876501003", "Secret12");
+        RecyclerView rv = showList();
+        View card = rv.getChildAt(0);
+
+        card.findViewById(R.id.card_preview).performClick();
+        Intent preview = nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", preview.getComponent().getClassName());
+        assertEquals("H5DEV0000001", preview.getStringExtra("device_id"));
+        assertEquals(2, preview.getIntExtra("from", -1));
+        card.findViewById(R.id.card_alarm).performClick();
+        assertEquals("com.module.device.notification.alarm.newui.AlarmMessageActivityV2", nextStarted().getComponent().getClassName());
+        card.findViewById(R.id.card_share).performClick();
+        Intent share = nextStarted();
+        assertEquals("com.module.personal.share.DeviceShareActivity", share.getComponent().getClassName());
+        assertEquals("H5DEV0000001", share.getStringExtra("device_id"));
+        card.findViewById(R.id.card_playback).performClick();
+        Intent playback = nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", playback.getComponent().getClassName());
+        assertEquals(3, playback.getIntExtra("from", -1));
+        assertEquals(0, playback.getIntExtra("tf_card_playback_mode", -1));
+        openMoreSheet(card).findViewById(R.id.more_setting).performClick();
+        assertEquals("com.module.device.settings.ui.DevSettingActivity", nextStarted().getComponent().getClassName());
+
+        card.findViewById(R.id.card_troubleshoot).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("Troubleshoot", ((TextView) help.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("Check that the camera is powered on.", ((TextView) help.findViewById(R.id.help_tip1_tv)).getText().toString());
+    }
+
+    /**
+     * H5, the card's "more" sheet: rename changes the name in the cloud and on the card, the push
+     * switch turns the device's alarm push off in the cloud, delete removes the device there and
+     * from the list.
+     */
+    @Test
+    public void moreSheetRenamesSwitchesPushAndDeletes() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501004", "Secret12");
+        FakeDevice porch = hosts.cameraOf(a, "H5DEV0000002", "Porch");
+        hosts.cameraOf(a, "H5DEV0000003", "Yard");
+        login("+919876501004", "Secret12");
+        RecyclerView rv = showList();
+
+        View sheet = openMoreSheet(rv.getChildAt(0));
+        sheet.findViewById(R.id.more_rename).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(com.module.common.R.id.et_content)).setText("Back porch");
+        edit.findViewById(com.module.common.R.id.tv_positive).performClick();
+        until(() -> "Back porch".equals(hosts.cloudState.userDevice(a.userId, "H5DEV0000002").nickname));
+        until(() -> "Back porch".equals(texts(rv, R.id.status_text).get(0)));
+        // the rename keeps the device's login as it was
+        assertEquals(porch.user, hosts.cloudState.userDevice(a.userId, "H5DEV0000002").deviceUser);
+        assertEquals(porch.password, hosts.cloudState.userDevice(a.userId, "H5DEV0000002").devicePassword);
+
+        sheet = openMoreSheet(rv.getChildAt(0));
+        assertTrue(sheet.findViewById(R.id.more_push).isSelected());
+        sheet.findViewById(R.id.more_push).performClick();
+        until(() -> hosts.cloudState.userDevice(a.userId, "H5DEV0000002").pushStatus == 0);
+        assertFalse(sheet.findViewById(R.id.more_push).isSelected());
+
+        sheet.findViewById(R.id.more_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        until(() -> hosts.cloudState.userDevice(a.userId, "H5DEV0000002") == null);
+        until(() -> rv.getChildCount() == 1);
+        assertEquals(Arrays.asList("Yard"), texts(rv, R.id.status_text));
+    }
+
+    /**
+     * A device another account shared: its card has no share button and its sheet offers neither
+     * rename nor delete; deleting during a search takes the device off the whole list too.
+     */
+    @Test
+    public void sharedDeviceCannotBeRenamedOrDeletedAndSearchDeleteKeepsListsInStep() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account owner = hosts.account("+919876501006", "Secret12");
+        CloudState.Account friend = hosts.account("+919876501007", "Secret12");
+        hosts.cameraOf(owner, "H5DEV0000006", "Gate");
+        hosts.cloudState.confirmShare(friend, hosts.cloudState.offerShare(owner, "H5DEV0000006", 31));
+        hosts.cameraOf(friend, "H5DEV0000007", "Kitchen");
+        login("+919876501007", "Secret12");
+        RecyclerView rv = showList();
+        View shared = rv.getChildAt(texts(rv, R.id.status_text).indexOf("Gate"));
+        assertEquals(View.INVISIBLE, shared.findViewById(R.id.card_share).getVisibility());
+        View sheet = openMoreSheet(shared);
+        assertEquals(View.GONE, sheet.findViewById(R.id.more_rename).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.more_delete).getVisibility());
+        sheet.findViewById(R.id.close_button).performClick();
+        idle();
+
+        View root = rv.getRootView();
+        root.findViewById(R.id.list_search).performClick();
+        ((EditText) root.findViewById(R.id.search_view)).setText("kitch");
+        until(() -> rv.getChildCount() == 1);
+        sheet = openMoreSheet(rv.getChildAt(0));
+        sheet.findViewById(R.id.more_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        until(() -> hosts.cloudState.userDevice(friend.userId, "H5DEV0000007") == null);
+        root.findViewById(R.id.list_search_exit).performClick();
+        until(() -> rv.getChildCount() == 1 && "Gate".equals(texts(rv, R.id.status_text).get(0)));
+    }
+
+    /** A visitor who taps the message centre or the groups is asked to log in instead. */
+    @Test
+    public void visitorIsAskedToLogInForMessagesAndGroups() throws Exception {
+        hosts().cameraOf(hosts().account("+919876501005", "Secret12"), "H5DEV0000005", "Shed");
+        login("+919876501005", "Secret12");
+        RecyclerView rv = showList();
+        ((UserLoginModule) ModuleManager.getInstance().getUserLoginModule()).setVisitorMode(true);
+        try {
+            View root = rv.getRootView();
+            for (int icon : new int[]{R.id.list_message, R.id.list_group}) {
+                root.findViewById(icon).performClick();
+                idle();
+                TextView title = ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_title);
+                assertEquals("You are in guest mode", title.getText().toString());
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            Intent opened;
+            while ((opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                assertEquals(PERMISSION_REQUEST, opened.getAction());
+            }
+        } finally {
+            ((UserLoginModule) ModuleManager.getInstance().getUserLoginModule()).setVisitorMode(false);
+        }
+    }
+
+    /** Opens a card's "more" sheet; the push status it shows is fetched from the cloud first. */
+    private static View openMoreSheet(View card) {
+        card.findViewById(R.id.card_more).performClick();
+        FragmentActivity activity = (FragmentActivity) card.getContext();
+        DialogFragment[] sheet = new DialogFragment[1];
+        until(() -> (sheet[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("settingMoreDialg")) != null
+                && sheet[0].getView() != null);
+        return sheet[0].getView();
+    }
+
+    private static RecyclerView showList() {
+        DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
+        RecyclerView rv = list.binding.recyclerView;
+        until(() -> rv.getAdapter().getItemCount() > 0 && rv.getChildCount() == rv.getAdapter().getItemCount());
+        return rv;
+    }
+
+    /** The next screen opened, past the system's notification-permission request. */
+    static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !PERMISSION_REQUEST.equals(next[0].getAction()));
+        return next[0];
+    }
+
+    private static List<String> texts(RecyclerView rv, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}
