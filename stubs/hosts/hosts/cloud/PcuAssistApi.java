@@ -100,8 +100,8 @@ public class PcuAssistApi extends ApiGroup {
             {"R.APInfoGet", "Wi-Fi networks"}, {"R.SystemOperation", "System operation"},
             {"R.Sync.Stat.DeviceInfo", "Device information"}, {"R.SoundManCtrl", "Siren"}};
 
-    /** Properties the product's panel shows as a row opening a page of their own (the siren's). */
-    static final java.util.Set<String> PAGE_ROWS = java.util.Set.of("Alarm.AlarmSound.Enabled");
+    /** Properties the product's panel shows as a row opening a page of their own (siren, ONVIF). */
+    static final java.util.Set<String> PAGE_ROWS = java.util.Set.of("Alarm.AlarmSound.Enabled", "Protocol.OnvifServer.Enabled");
 
     static JsonObject action(int i) {
         JsonObject param = new JsonObject();

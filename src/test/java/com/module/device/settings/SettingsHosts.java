@@ -56,7 +56,10 @@ final class SettingsHosts {
                 .property("Light.Indicator.Enabled", 18, 4, false)
                 .property("System.PowerFrequency", 19, 3, 50)
                 .property("System.AutoUpgrade.Enabled", 20, 4, false)
-                .property("Video.Input[0].Osd.ChnName.Text", 21, 1, "Cam"));
+                .property("Video.Input[0].Osd.ChnName.Text", 21, 1, "Cam")
+                .property("Protocol.OnvifServer.Enabled", 22, 4, true)
+                .property("User.List", 23, 8, "[]")
+                .property("Product.Capability.Max.User.List", 24, 3, 4));
         hosts.cloudState.addDevice(account, deviceId, "Porch");
         AtomicBoolean in = new AtomicBoolean();
         DMPLoginSDK.getInstance().loginIntf().login(user, "Secret#1", (r, info) -> in.set(r.isDone()));
