@@ -1,0 +1,72 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DeviceDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** T21, T24, T25: the panel's header (device detail, rename) and its share and cloud entries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsFooterTest {
+
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        Hosts.waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        org.junit.Assert.assertNotNull("no page was started", next[0]);
+        return next[0];
+    }
+
+    @Test
+    public void deviceRenamedOnTheDetailPageIsRenamedInTheCloud() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-FTR-1");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+        // the header (the device's picture and model) opens the device's detail
+        ((android.view.ViewGroup) SettingsHosts.list(page).findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+
+        DeviceDetailActivity detail = SettingsHosts.next(DeviceDetailActivity.class);
+        SettingsHosts.clickRow(detail, 1);
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("Back door");
+        dialog.findViewById(R.id.tv_positive).performClick();
+
+        assertTrue(Hosts.waitFor(() -> "Back door".equals(h.hosts.cloudState.ownerEntry(h.camera.deviceId).nickname), 8000));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(detail)).contains("[Back door]"), 3000));
+    }
+
+    @Test
+    public void shareAndCloudEntriesOpenTheirPagesForTheDevice() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-FTR-2");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+
+        page.findViewById(R.id.ll_share_device).performClick();
+        Intent share = nextStarted();
+        assertEquals("com.module.personal.share.DeviceShareActivity", share.getComponent().getClassName());
+        assertEquals(h.camera.deviceId, share.getStringExtra("device_id"));
+
+        // no cloud plan on this device: the cloud store's page opens for it
+        page.findViewById(R.id.ll_cloud_plans).performClick();
+        Intent cloud = nextStarted();
+        assertEquals("com.module.common.h5.CommonH5Activity", cloud.getComponent().getClassName());
+        assertEquals("cloud_store", cloud.getStringExtra("open_destination"));
+    }
+}
