@@ -5,7 +5,8 @@ import com.module.device.settings.constant.ItemViewType;
 /**
  * Reads a settings-panel config's "uiComponent" (the row kind the cloud names for a function):
  * "switch" is an on/off row, "select" a value picked from a list and "slider" one set on a scale
- * (both on another screen), "text" a value shown read-only, anything else ("link", or none) a row
+ * (both on another screen), "text" a value shown read-only, "input" a value shown and edited in a
+ * dialog, anything else ("link", or none) a row
  * that opens a page.
  */
 public class UiComponentHelper {
@@ -25,7 +26,7 @@ public class UiComponentHelper {
     }
 
     public static boolean isValueText(String uiComponent) {
-        return is(uiComponent, "select") || is(uiComponent, "slider") || is(uiComponent, "text");
+        return is(uiComponent, "select") || is(uiComponent, "slider") || is(uiComponent, "text") || is(uiComponent, "input");
     }
 
     public static ItemViewType getViewType(String uiComponent) {

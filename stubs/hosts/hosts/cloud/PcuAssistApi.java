@@ -85,7 +85,7 @@ public class PcuAssistApi extends ApiGroup {
         c.addProperty("funType", 1);
         c.addProperty("parentFunId", 0);
         // a transport string (JSON: schedules, areas …) is edited on a page of its own
-        c.addProperty("uiComponent", PAGE_ROWS.contains(p.name) || p.type == 8 ? "link"
+        c.addProperty("uiComponent", PAGE_ROWS.contains(p.name) || p.type == 8 ? "link" : EDIT_ROWS.contains(p.name) ? "input"
                 : p.type == 4 ? "switch" : p.type == 2 ? "select" : p.type == 3 ? "slider" : "text");
         c.add("funContent", content);
         return c;
@@ -102,6 +102,9 @@ public class PcuAssistApi extends ApiGroup {
 
     /** Properties the product's panel shows as a row opening a page of their own (siren, ONVIF). */
     static final java.util.Set<String> PAGE_ROWS = java.util.Set.of("Alarm.AlarmSound.Enabled", "Protocol.OnvifServer.Enabled");
+
+    /** Text properties the panel shows with their value, edited in a dialog (the channel name). */
+    static final java.util.Set<String> EDIT_ROWS = java.util.Set.of("Video.Input[0].Osd.ChnName.Text");
 
     static JsonObject action(int i) {
         JsonObject param = new JsonObject();

@@ -1,0 +1,81 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingTimeZoneSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** T10, T11: time zone and time sync, and the channel name, from the panel's rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsTimeTest {
+
+    private static SettingsHosts withTime(String deviceId) throws Exception {
+        SettingsHosts h = new SettingsHosts(deviceId);
+        h.camera.property("System.Time.TimeZone", 30, 3, 800).property("System.Time.TimeUtc", 31, 3, 0);
+        return h;
+    }
+
+    private static Dialog shownDialog() {
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void timeZoneFoundAndChosenReachesTheDeviceAndTheRow() throws Exception {
+        SettingsHosts h = withTime("CAM-TIM-1");
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
+        DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
+        SettingsHosts.row(system, "System.Time.TimeZone").performClick();
+        DevSettingTimeZoneSettingActivity zones = SettingsHosts.next(DevSettingTimeZoneSettingActivity.class);
+
+        SettingsHosts.find(SettingsHosts.list(zones), EditText.class).setText("+5:30");
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(zones)).contains("(GMT +5:30)"), 3000));
+        SettingsHosts.row(zones, "India Standard Time (GMT +5:30)").performClick();
+        zones.findViewById(R.id.tv_title_right).performClick();
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.Time.TimeZone").value.getAsInt() == 530, 8000));
+        // the page closes two seconds later and hands the offset to the row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(zones.isFinishing());
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(system)).contains("[GMT +5:30]"), 3000));
+    }
+
+    @Test
+    public void timeSyncSendsThePhonesTimeAndTheChannelNameIsEdited() throws Exception {
+        SettingsHosts h = withTime("CAM-TIM-2");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Video.Input[0].Osd.ChnName.Text").performClick();
+        Dialog name = shownDialog();
+        assertEquals("Cam", ((EditText) name.findViewById(R.id.et_content)).getText().toString());
+        ((EditText) name.findViewById(R.id.et_content)).setText("Driveway");
+        name.findViewById(R.id.tv_positive).performClick();
+        assertTrue(Hosts.waitFor(() -> "Driveway".equals(h.camera.getProperty("Video.Input[0].Osd.ChnName.Text").value.getAsString()), 8000));
+
+        SettingsHosts.row(page, "System").performClick();
+        DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
+        SettingsHosts.row(system, "System.Time.TimeUtc").performClick();
+        long before = System.currentTimeMillis() / 1000;
+        shownDialog().findViewById(R.id.tv_positive).performClick();
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.Time.TimeUtc").value.getAsLong() >= before, 8000));
+        assertTrue(h.camera.getProperty("System.Time.TimeUtc").value.getAsLong() <= System.currentTimeMillis() / 1000);
+    }
+}
