@@ -1,6 +1,7 @@
 package hosts.cloud;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import hosts.device.FakeDevice;
@@ -531,10 +532,31 @@ public class DeviceApi extends ApiGroup {
         return UserApi.success();
     }
 
+    /** Mobile carriers by country code (MCC) and network code (MNC). */
+    private static final String[][] OPERATORS = {{"460", "00", "China Mobile"}, {"460", "01", "China Unicom"},
+            {"310", "260", "T-Mobile"}, {"234", "15", "Vodafone UK"}, {"262", "01", "Telekom"}};
+
+    /** The carrier of each searched network: the app sends its MCC and MNC as operator and ISO. */
     private Object getOperatorInfo(ApiRequest r) throws ApiException {
         r.user();
+        JsonArray list = new JsonArray();
+        JsonElement search = r.json("searchData");
+        if (search != null && search.isJsonArray()) {
+            for (JsonElement e : search.getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                String mcc = s.has("networkOperator") ? s.get("networkOperator").getAsString() : "";
+                String mnc = s.has("networkOperatorIso") ? s.get("networkOperatorIso").getAsString() : "";
+                for (String[] op : OPERATORS) {
+                    if (op[0].equals(mcc) && op[1].equals(mnc)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("operator", op[2]);
+                        list.add(o);
+                    }
+                }
+            }
+        }
         JsonObject o = new JsonObject();
-        o.add("list", new JsonArray());
+        o.add("list", list);
         return o;
     }
 

@@ -33,6 +33,11 @@ final class SettingsHosts {
     final FakeDevice camera;
 
     SettingsHosts(String deviceId) throws Exception {
+        this(deviceId, d -> { });
+    }
+
+    /** With more properties on the camera (its product's functions, loaded when the list loads). */
+    SettingsHosts(String deviceId, java.util.function.Consumer<FakeDevice> more) throws Exception {
         hosts = Hosts.shared();
         // what DMPSDK's init starts for devices (the app's start does not call it yet)
         android.app.Application application = RuntimeEnvironment.getApplication();
@@ -60,6 +65,7 @@ final class SettingsHosts {
                 .property("Protocol.OnvifServer.Enabled", 22, 4, true)
                 .property("User.List", 23, 8, "[]")
                 .property("Product.Capability.Max.User.List", 24, 3, 4));
+        more.accept(camera);
         hosts.cloudState.addDevice(account, deviceId, "Porch");
         AtomicBoolean in = new AtomicBoolean();
         DMPLoginSDK.getInstance().loginIntf().login(user, "Secret#1", (r, info) -> in.set(r.isDone()));
@@ -138,7 +144,10 @@ final class SettingsHosts {
     /** Every visible text under the view, in order. */
     static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
             sb.append('[').append(((TextView) v).getText()).append(']');
         }
         if (v instanceof ViewGroup) {

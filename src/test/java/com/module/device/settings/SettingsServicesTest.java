@@ -1,0 +1,86 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.module.common.business.AppConfig;
+import com.module.common.widget.SwitchButton;
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingAlexaActivity;
+import com.module.device.settings.ui.DevSettingRTMPActivity;
+import com.module.device.settings.ui.DevSettingSimCardManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import hosts.Hosts;
+import hosts.mqtt.DeviceActions;
+import hosts.start.StandInApp;
+
+/** T14, T15, T16: RTMP streaming, Alexa and the SIM card's information. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsServicesTest {
+
+    @Test
+    public void rtmpNeedsAUrlWhenOnAndThenReachesTheDevice() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SRV-1", d -> d.property("Protocol.RTMPClinet.Enabled", 30, 4, false)
+                .property("Protocol.RTMPClinet.Url", 31, 1, ""));
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Protocol").performClick();
+        DevSettingRTMPActivity page = SettingsHosts.next(DevSettingRTMPActivity.class);
+        String urlTitle = page.getString(R.string.deviceSetting_rtmp_add_url);
+        View on = SettingsHosts.row(page, page.getString(R.string.deviceSetting_rtmp));
+        assertFalse(SettingsHosts.texts(SettingsHosts.list(page)).contains("[" + urlTitle + "]"));
+
+        SettingsHosts.find(on, SwitchButton.class).performClick();
+        page.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(Hosts.waitFor(() -> ShadowToast.getLatestToast() != null, 2000));
+        assertFalse(h.camera.getProperty("Protocol.RTMPClinet.Enabled").value.getAsBoolean());
+
+        SettingsHosts.row(page, urlTitle).performClick();
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("rtmp://live.example.com/app/key1");
+        dialog.findViewById(R.id.tv_positive).performClick();
+        page.findViewById(R.id.tv_title_right).performClick();
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Protocol.RTMPClinet.Enabled").value.getAsBoolean(), 8000));
+        assertEquals("rtmp://live.example.com/app/key1", h.camera.getProperty("Protocol.RTMPClinet.Url").value.getAsString());
+    }
+
+    @Test
+    public void alexaSwitchShowsTheDevicesStateAndTurnsItOn() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SRV-2", d -> d.property("System.Alexa", 30, 4, false));
+        // the app's cloud config offers Alexa (its start has saved the config by now)
+        AppConfig.saveServiceFlags(true, true, false);
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
+        DevSettingAlexaActivity page = SettingsHosts.next(DevSettingAlexaActivity.class);
+        // one switch, named as the panel names the group holding it
+        View row = SettingsHosts.row(page, "System");
+        SwitchButton sw = SettingsHosts.find(row, SwitchButton.class);
+        assertFalse(sw.isChecked());
+
+        sw.performClick();
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.Alexa").value.getAsBoolean(), 8000));
+    }
+
+    @Test
+    public void simPageShowsTheCardsIccidAndCarrier() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SRV-3", d -> d.property("Product.Capability.LTE", 30, 4, true));
+        DeviceActions.of(h.camera).iccid = "89860012345678901234";
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Product").performClick();
+        DevSettingSimCardManagerActivity page = SettingsHosts.next(DevSettingSimCardManagerActivity.class);
+
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[89860012345678901234]"), 8000));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[China Mobile]"), 8000));
+    }
+}
