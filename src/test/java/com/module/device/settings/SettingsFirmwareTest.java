@@ -1,0 +1,58 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingFirmwareInfoActivity;
+import com.module.device.settings.ui.DevSettingFirmwareUpdateActivity;
+import com.module.device.settings.ui.DeviceAboutInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** T19: new firmware offered on the about page, installed on the device from its update page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsFirmwareTest {
+
+    @Test
+    public void newFirmwareIsOfferedAndInstalledOnTheDevice() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-FW-1");
+        h.camera.newFirmwareVersion = "V1.1.0";
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+        page.findViewById(R.id.ll_device_info).performClick();
+        DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[V1.0.0]"), 8000));
+
+        SettingsHosts.row(about, about.getString(R.string.deviceSetting_firmware)).performClick();
+        DevSettingFirmwareInfoActivity info = SettingsHosts.next(DevSettingFirmwareInfoActivity.class);
+        android.content.Intent infoIntent = SettingsHosts.started;
+        assertEquals(info.getString(R.string.deviceSetting_new_firmware_available),
+                ((TextView) info.findViewById(R.id.tv_upgrade_state)).getText().toString());
+        info.findViewById(R.id.update_sl).performClick();
+        DevSettingFirmwareUpdateActivity update = SettingsHosts.next(DevSettingFirmwareUpdateActivity.class);
+        android.content.Intent updateIntent = SettingsHosts.started;
+        assertTrue(((TextView) update.findViewById(R.id.tv_version_name)).getText().toString().endsWith("V1.1.0"));
+
+        update.findViewById(R.id.tv_update).performClick();
+        // the device reports its progress, then runs the new version, which the page reads back
+        assertTrue(Hosts.waitFor(update::isFinishing, 15000));
+        assertEquals("V1.1.0", h.camera.firmwareVersion);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(update).getResultCode());
+        SettingsHosts.returnResult(update, info, updateIntent);
+        assertTrue(info.isFinishing());
+        SettingsHosts.returnResult(info, about, infoIntent);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[V1.1.0]"), 8000));
+    }
+}
