@@ -1,0 +1,47 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.google.gson.JsonPrimitive;
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingImageSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** T9: the picture settings over the camera's live video, privacy mode turned off first. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsImageTest {
+
+    @Test
+    public void privacyModeTurnedOffThenBrightnessReachesTheDevice() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-IMG-1", d -> d.property("Video.Input[0].Brightness", 30, 3, 50)
+                .property("Video.Input[0].Contrast", 31, 3, 50).property("Video.Input[0].Saturation", 32, 3, 50));
+        h.camera.setProperty("System.PrivateMode.Enabled", new JsonPrimitive(true));
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Video").performClick();
+        DevSettingImageSettingActivity page = SettingsHosts.next(DevSettingImageSettingActivity.class);
+        View privacy = page.findViewById(R.id.ll_privacy_area);
+        assertTrue(Hosts.waitFor(() -> privacy.getVisibility() == View.VISIBLE, 8000));
+
+        page.findViewById(R.id.tv_turn_off_privacy_mode).performClick();
+        assertTrue(Hosts.waitFor(() -> !h.camera.getProperty("System.PrivateMode.Enabled").value.getAsBoolean(), 8000));
+        assertTrue(Hosts.waitFor(() -> privacy.getVisibility() == View.GONE, 3000));
+
+        SeekBar brightness = SettingsHosts.find(page.findViewById(R.id.light_seek_bar), SeekBar.class);
+        assertEquals(50, brightness.getProgress());
+        brightness.setProgress(80);
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Video.Input[0].Brightness").value.getAsInt() == 80, 8000));
+    }
+}
