@@ -507,22 +507,27 @@ public class DeviceApi extends ApiGroup {
         r.user();
         FakeDevice fd = fleetDevice(r.need("deviceId"));
         boolean newer = !fd.newFirmwareVersion.isEmpty() && !fd.newFirmwareVersion.equals(fd.firmwareVersion);
+        // a newer component build is offered with the firmware the device runs (or gets); either
+        // is an upgrade on offer
+        boolean newerBuild = !fd.newBuildDate.isEmpty() && !fd.newBuildDate.equals(fd.buildDate);
         JsonObject o = new JsonObject();
-        o.addProperty("newFirmware", newer ? 1 : 0);
+        o.addProperty("newFirmware", newer || newerBuild ? 1 : 0);
         o.addProperty("versionNo", newer ? fd.newFirmwareVersion : fd.firmwareVersion);
-        o.addProperty("minorVersionNo", "");
+        o.addProperty("minorVersionNo", newerBuild ? fd.newBuildDate : "");
         o.addProperty("upgradeType", "1");
         o.addProperty("upgradePlan", newer ? "Improvements and fixes." : "");
         o.addProperty("upgradePackageName", newer ? fd.productKey + "_" + fd.newFirmwareVersion + ".bin" : "");
         o.addProperty("upgradePackageUrl", newer ? state.storageEndpoint + "/firmware/" + fd.productKey + "_" + fd.newFirmwareVersion + ".bin" : "");
-        o.addProperty("versionUpgradeUniqueId", newer ? fd.deviceId + "-" + fd.newFirmwareVersion : "");
+        o.addProperty("versionUpgradeUniqueId", newer ? fd.deviceId + "-" + fd.newFirmwareVersion
+                : newerBuild ? fd.deviceId + "-" + fd.newBuildDate : "");
         return o;
     }
 
     private Object reportUpgradeIntent(ApiRequest r) throws ApiException {
         r.user();
         FakeDevice fd = fleetDevice(r.need("deviceId"));
-        if (fd.newFirmwareVersion.isEmpty() || fd.newFirmwareVersion.equals(fd.firmwareVersion)) {
+        boolean newerBuild = !fd.newBuildDate.isEmpty() && !fd.newBuildDate.equals(fd.buildDate);
+        if ((fd.newFirmwareVersion.isEmpty() || fd.newFirmwareVersion.equals(fd.firmwareVersion)) && !newerBuild) {
             throw new ApiException("10009", "no firmware to upgrade to");
         }
         java.util.function.Consumer<FakeDevice> starter = state.fleet.onUpgrade;

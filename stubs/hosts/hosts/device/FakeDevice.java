@@ -77,6 +77,9 @@ public class FakeDevice {
     public final java.util.concurrent.atomic.AtomicInteger p2pLinks = new java.util.concurrent.atomic.AtomicInteger();
     /** OTA: the version an upgrade moves to, empty when none is offered. */
     public String newFirmwareVersion = "";
+    /** The build of the device's components (year.month.day.hour.minute.second), and a newer one offered (empty: none). */
+    public String buildDate = "2026.01.01.08.00.00";
+    public String newBuildDate = "";
 
     private final Map<String, Property> properties = new LinkedHashMap<>();
     private final List<HistoryEntry> history = new ArrayList<>();

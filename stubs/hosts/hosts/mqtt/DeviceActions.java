@@ -97,7 +97,7 @@ public final class DeviceActions {
                 case "R.Sync.Stat.DeviceInfo": {
                     JsonObject o = new JsonObject();
                     o.addProperty("DevSoftVer", device.firmwareVersion);
-                    o.addProperty("BuildDate", "2026-01-01");
+                    o.addProperty("BuildDate", device.buildDate);
                     o.addProperty("DevMagic", device.productKey);
                     o.addProperty("DevName", device.deviceId);
                     o.addProperty("DevModel", device.productKey);

@@ -349,7 +349,7 @@ public class MqttDeviceStandIn {
         report(device, list);
     }
 
-    /** Upgrade asked for by the cloud: progress in steps of 20 %, then the new version runs. */
+    /** Upgrade asked for by the cloud: progress in steps of 20 %, then the new version (and component build) runs. */
     private void startUpgrade(FakeDevice device) {
         for (int step = 0; step <= 5; step++) {
             final int progress = step * 20;
@@ -360,7 +360,12 @@ public class MqttDeviceStandIn {
                 data.addProperty("errorMsg", "");
                 data.addProperty("progress", progress);
                 if (progress == 100) {
-                    device.firmwareVersion = device.newFirmwareVersion;
+                    if (!device.newFirmwareVersion.isEmpty()) {
+                        device.firmwareVersion = device.newFirmwareVersion;
+                    }
+                    if (!device.newBuildDate.isEmpty()) {
+                        device.buildDate = device.newBuildDate;
+                    }
                 }
                 publish(device, "Dmp/" + device.deviceId + "/Ota/reportUpgradeProgress", "ota.progress.report",
                         UUID.randomUUID().toString().replace("-", ""), "200", data);

@@ -1,0 +1,63 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.module.device.settings.databinding.DevSettingItemCommonItemBinding;
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DeviceAboutInfoActivity;
+import com.module.device.settings.ui.DeviceComponentUpdateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** T20: a newer component build offered on the about page and installed on the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsComponentTest {
+
+    private static String encoded(String build) {
+        return Base64.getEncoder().encodeToString(build.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void newerComponentBuildIsMarkedAndInstalled() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-CMP-1");
+        h.camera.newBuildDate = "2026.03.01.08.00.00";
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+        page.findViewById(R.id.ll_device_info).performClick();
+        DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
+        View row = SettingsHosts.row(about, about.getString(R.string.deviceSetting_Component_Code));
+        // the row shows the device's build (encoded) and a mark for the newer one
+        DevSettingItemCommonItemBinding binding = DataBindingUtil.getBinding(row);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains(encoded("2026.01.01.08.00.00"))
+                && binding.extraImage.getVisibility() == View.VISIBLE, 8000));
+
+        row.performClick();
+        DeviceComponentUpdateActivity update = SettingsHosts.next(DeviceComponentUpdateActivity.class);
+        View button = update.findViewById(R.id.tv_update);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+
+        // the device reports its progress, then runs the new build, which the page reads back
+        TextView desc = update.findViewById(R.id.tv_desc);
+        assertTrue(Hosts.waitFor(() -> desc.getVisibility() == View.VISIBLE
+                && encoded("2026.03.01.08.00.00").equals(desc.getText().toString()), 15000));
+        assertEquals("2026.03.01.08.00.00", h.camera.buildDate);
+        assertEquals(View.GONE, button.getVisibility());
+    }
+}
