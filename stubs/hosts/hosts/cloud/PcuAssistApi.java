@@ -55,7 +55,7 @@ public class PcuAssistApi extends ApiGroup {
         switch (p.type) {
             case 2:
                 JsonArray range = new JsonArray();
-                for (String v : new String[]{"0", "1", "2"}) {
+                for (String v : ENUM_VALUES.getOrDefault(p.name, new String[]{"0", "1", "2"})) {
                     range.add(v);
                 }
                 spec.add("range", range);
@@ -93,12 +93,16 @@ public class PcuAssistApi extends ApiGroup {
 
     /**
      * The actions every camera of this product line offers to the settings pages: funCode and
-     * name; the first two have a row in the settings panel.
+     * name; the first two have a row in the settings panel, the PTZ one on a camera that turns.
      */
     static final String[][] ACTIONS = {{"R.TFManager", "Storage"}, {"R.SwitchStation", "Wi-Fi"},
             {"R.Sync.Stat.TF", "SD card status"}, {"R.Sync.Stat.NetWork", "Network status"},
             {"R.APInfoGet", "Wi-Fi networks"}, {"R.SystemOperation", "System operation"},
-            {"R.Sync.Stat.DeviceInfo", "Device information"}, {"R.SoundManCtrl", "Siren"}};
+            {"R.Sync.Stat.DeviceInfo", "Device information"}, {"R.SoundManCtrl", "Siren"},
+            {"R.PTZ.Control", "PTZ calibration"}};
+
+    /** The values of enum properties whose values have names (others take 0, 1 and 2). */
+    static final Map<String, String[]> ENUM_VALUES = Map.of("LightCtl.NightMode", new String[]{"Auto", "Light", "Night", "Smart"});
 
     /** Properties the product's panel shows as a row opening a page of their own (siren, ONVIF). */
     static final java.util.Set<String> PAGE_ROWS = java.util.Set.of("Alarm.AlarmSound.Enabled", "Protocol.OnvifServer.Enabled");
@@ -207,6 +211,13 @@ public class PcuAssistApi extends ApiGroup {
         storage.add("item", storageItems);
         items.add(storage);
         items.add(panelItem(ACTIONS[1][1], sort++, action(1)));
+        // a camera that turns (one with PTZ settings) has its calibration row
+        for (FakeDevice.Property p : d.getProperties()) {
+            if (p.name.startsWith("PTZ.")) {
+                items.add(panelItem(ACTIONS[8][1], sort++, action(8)));
+                break;
+            }
+        }
         JsonObject group = new JsonObject();
         group.addProperty("name", "Settings");
         group.addProperty("desc", "");

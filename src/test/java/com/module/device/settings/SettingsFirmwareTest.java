@@ -33,9 +33,13 @@ public class SettingsFirmwareTest {
         SettingsHosts.row(page, "Light.Indicator.Enabled");
         page.findViewById(R.id.ll_device_info).performClick();
         DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
-        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[V1.0.0]"), 8000));
+        android.view.View row = SettingsHosts.row(about, about.getString(R.string.deviceSetting_firmware));
+        // the row shows the running version and a mark for the newer one
+        com.module.device.settings.databinding.DevSettingItemCommonItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(row);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains("[V1.0.0]")
+                && binding.extraImage.getVisibility() == android.view.View.VISIBLE, 8000));
 
-        SettingsHosts.row(about, about.getString(R.string.deviceSetting_firmware)).performClick();
+        row.performClick();
         DevSettingFirmwareInfoActivity info = SettingsHosts.next(DevSettingFirmwareInfoActivity.class);
         android.content.Intent infoIntent = SettingsHosts.started;
         assertEquals(info.getString(R.string.deviceSetting_new_firmware_available),

@@ -52,7 +52,7 @@ final class SettingsHosts {
         camera = hosts.fleet.add(new FakeDevice(deviceId, "secret-" + deviceId, "IPC", 1)
                 .property("System.PrivateMode.Enabled", 10, 4, false)
                 .property("Alarm.MsgToApp.Enabled", 11, 4, true)
-                .property("LightCtl.NightMode", 12, 2, "0")
+                .property("LightCtl.NightMode", 12, 2, "Auto")
                 .property("SmartDetect.Motion.DetectLevel", 13, 2, "Normal")
                 .property("Audio.Output.Volume", 14, 3, 50)
                 .property("Alarm.AlarmSound.Enabled", 15, 4, false)

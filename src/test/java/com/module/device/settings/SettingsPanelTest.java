@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.module.common.widget.SwitchButton;
 import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingNightModeActivity;
 import com.module.device.settings.ui.DevSettingSingleCheckActivity;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T1–T3: the settings panel from the cloud, its rows, and a switch row against the device. */
+/** T1–T4: the settings panel from the cloud, its rows, a switch row against the device, one-of-many values (night vision on its own screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsPanelTest {
@@ -70,5 +71,22 @@ public class SettingsPanelTest {
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.PowerFrequency").value.getAsInt() == 60, 8000));
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains("60Hz"), 3000));
+    }
+
+    @Test
+    public void nightVisionChosenOnItsOwnScreenReachesTheDeviceAndTheRow() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SET-4");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        View row = SettingsHosts.row(page, "LightCtl.NightMode");
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains(page.getString(R.string.deviceSetting_ir_mode)), 5000));
+        row.performClick();
+
+        DevSettingNightModeActivity modes = SettingsHosts.next(DevSettingNightModeActivity.class);
+        String fullColour = modes.getString(R.string.deviceSetting_full_color_mode);
+        SettingsHosts.row(modes, fullColour).performClick();
+        modes.findViewById(R.id.tv_title_right).performClick();
+
+        assertTrue(Hosts.waitFor(() -> "Light".equals(h.camera.getProperty("LightCtl.NightMode").value.getAsString()), 8000));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains(fullColour), 3000));
     }
 }

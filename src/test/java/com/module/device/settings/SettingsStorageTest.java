@@ -22,7 +22,7 @@ import hosts.Hosts;
 import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
-/** T17: the SD card page shows the card's state and formats it. */
+/** T17: the SD card page shows the card's state, formats it and sets its record password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsStorageTest {
@@ -49,6 +49,32 @@ public class SettingsStorageTest {
         Thread.sleep(card.formatMillis);
         assertTrue(pollUntil(page, "[Remaining: 29.3 GB]"));
         assertTrue(SettingsHosts.texts(SettingsHosts.list(page)).contains("[" + normal + "]"));
+    }
+
+    @Test
+    public void cardWithoutPasswordAsksForOneAndRefusesAShortOne() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-SD-2");
+        DeviceActions.State card = DeviceActions.of(h.camera);
+        card.sdStatus = "SREC_PWD_NOT_INIT";
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage").performClick();
+        DevSettingStorageSettingActivity page = SettingsHosts.next(DevSettingStorageSettingActivity.class);
+        String setPassword = page.getString(R.string.login_set_password);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[" + setPassword + "]"), 8000));
+        SettingsHosts.clickText(SettingsHosts.list(page), setPassword);
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_content) != null, 8000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.EditText password = dialog.findViewById(R.id.et_content);
+
+        password.setText("abc1234");
+        dialog.findViewById(R.id.tv_positive).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("", card.sdPassword);
+
+        password.setText("abc12345");
+        dialog.findViewById(R.id.tv_positive).performClick();
+        assertTrue(Hosts.waitFor(() -> "abc12345".equals(card.sdPassword), 8000));
+        assertEquals("OK", card.sdStatus);
     }
 
     /** Lets the page's clock run a second at a time (up to 10 s) until the text shows. */

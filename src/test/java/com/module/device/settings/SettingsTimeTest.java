@@ -22,7 +22,7 @@ import java.time.Duration;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T10, T11: time zone and time sync, and the channel name, from the panel's rows. */
+/** T10, T11: time zone and time sync, the channel name and PTZ calibration, from the panel's rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsTimeTest {
@@ -77,5 +77,16 @@ public class SettingsTimeTest {
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.Time.TimeUtc").value.getAsLong() >= before, 8000));
         assertTrue(h.camera.getProperty("System.Time.TimeUtc").value.getAsLong() <= System.currentTimeMillis() / 1000);
+    }
+
+    @Test
+    public void ptzCalibrationConfirmedMakesTheCameraCheckItself() throws Exception {
+        SettingsHosts h = new SettingsHosts("CAM-TIM-3", d -> d.property("PTZ.Speed", 30, 3, 6));
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "PTZ calibration").performClick();
+        shownDialog().findViewById(R.id.tv_positive).performClick();
+
+        assertTrue(Hosts.waitFor(() -> h.hosts.devices.actions(h.camera.deviceId).stream().anyMatch(a ->
+                "R.PTZ.Control".equals(a.get("actionName").getAsString())
+                        && a.toString().contains("SelfCheck")), 8000));
     }
 }
