@@ -35,7 +35,7 @@ public class SettingsComponentTest {
 
     @Test
     public void newerComponentBuildIsMarkedAndInstalled() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-CMP-1");
+        SettingsHosts h = new SettingsHosts("SET-CMP-1");
         h.camera.newBuildDate = "2026.03.01.08.00.00";
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");

@@ -30,7 +30,7 @@ public class SettingsDashCamTest {
 
     @Test
     public void flipTurnedOnForTheCameraKeepsTheOtherCamerasValue() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-DVR-1", d -> d
+        SettingsHosts h = new SettingsHosts("SET-DVR-1", d -> d
                 .property("VideoScreenSetting.camera.flip", 30, 8, "{\"camera.front.flip\":0,\"camera.rear.flip\":1}")
                 .property("VideoScreenSetting.camera.mirror", 31, 8, "{\"camera.front.mirror\":0,\"camera.rear.mirror\":0}"));
         // one camera: its flip and mirror page opens at once

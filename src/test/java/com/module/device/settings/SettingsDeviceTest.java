@@ -42,7 +42,7 @@ public class SettingsDeviceTest {
 
     @Test
     public void restartConfirmedRebootsTheDeviceAndGoesHome() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-DEV-1");
+        SettingsHosts h = new SettingsHosts("SET-DEV-1");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
         confirm(page, R.id.restart_device_sl);
@@ -54,7 +54,7 @@ public class SettingsDeviceTest {
 
     @Test
     public void deleteConfirmedUnbindsTheDeviceAndGoesHome() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-DEV-2");
+        SettingsHosts h = new SettingsHosts("SET-DEV-2");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
         confirm(page, R.id.delete_device_sl);
@@ -65,7 +65,7 @@ public class SettingsDeviceTest {
 
     @Test
     public void moduleCallsOfOtherModulesReachTheDevice() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-DEV-3");
+        SettingsHosts h = new SettingsHosts("SET-DEV-3");
         // the device's functions, as the list loads them
         h.device().getObjectModelData();
         assertTrue(Hosts.waitFor(() -> h.device().findProductConfig("System.AutoUpgrade.Enabled") != null, 5000));

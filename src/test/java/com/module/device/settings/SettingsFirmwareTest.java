@@ -27,7 +27,7 @@ public class SettingsFirmwareTest {
 
     @Test
     public void newFirmwareIsOfferedAndInstalledOnTheDevice() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-FW-1");
+        SettingsHosts h = new SettingsHosts("SET-FW-1");
         h.camera.newFirmwareVersion = "V1.1.0";
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");

@@ -35,7 +35,7 @@ public class SettingsFooterTest {
 
     @Test
     public void deviceRenamedOnTheDetailPageIsRenamedInTheCloud() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-FTR-1");
+        SettingsHosts h = new SettingsHosts("SET-FTR-1");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
         // the header (the device's picture and model) opens the device's detail
@@ -54,7 +54,7 @@ public class SettingsFooterTest {
 
     @Test
     public void shareAndCloudEntriesOpenTheirPagesForTheDevice() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-FTR-2");
+        SettingsHosts h = new SettingsHosts("SET-FTR-2");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
 

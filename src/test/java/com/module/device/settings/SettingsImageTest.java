@@ -26,7 +26,7 @@ public class SettingsImageTest {
 
     @Test
     public void privacyModeTurnedOffThenBrightnessReachesTheDevice() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-IMG-1", d -> d.property("Video.Input[0].Brightness", 30, 3, 50)
+        SettingsHosts h = new SettingsHosts("SET-IMG-1", d -> d.property("Video.Input[0].Brightness", 30, 3, 50)
                 .property("Video.Input[0].Contrast", 31, 3, 50).property("Video.Input[0].Saturation", 32, 3, 50));
         h.camera.setProperty("System.PrivateMode.Enabled", new JsonPrimitive(true));
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Video").performClick();

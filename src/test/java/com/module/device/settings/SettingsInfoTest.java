@@ -25,7 +25,7 @@ public class SettingsInfoTest {
 
     @Test
     public void aboutPageShowsTheDevicesVersionAndNetwork() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-INF-1");
+        SettingsHosts h = new SettingsHosts("SET-INF-1");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
         page.findViewById(R.id.ll_device_info).performClick();
@@ -38,7 +38,7 @@ public class SettingsInfoTest {
 
     @Test
     public void networkChosenFromTheCamerasListIsSwitchedTo() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-INF-2");
+        SettingsHosts h = new SettingsHosts("SET-INF-2");
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Wi-Fi").performClick();
         DeviceWifiInfoActivity wifi = SettingsHosts.next(DeviceWifiInfoActivity.class);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(wifi.findViewById(R.id.ssid_list_rv)).contains("[Office]"), 8000));

@@ -33,7 +33,7 @@ public class SettingsOnvifTest {
 
     @Test
     public void userWithAnEmptyNameIsRefusedAndANamedOneIsSaved() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-ONV-1");
+        SettingsHosts h = new SettingsHosts("SET-ONV-1");
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Protocol.OnvifServer.Enabled").performClick();
         DevSettingOnvifActivity page = SettingsHosts.next(DevSettingOnvifActivity.class);
 

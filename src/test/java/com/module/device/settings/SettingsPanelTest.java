@@ -27,7 +27,7 @@ public class SettingsPanelTest {
 
     @Test
     public void switchTurnedOnReachesTheDeviceAndStaysOnWhenThePanelReopens() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SET-1");
+        SettingsHosts h = new SettingsHosts("SET-SET-1");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         View row = SettingsHosts.row(page, "Light.Indicator.Enabled");
         assertNotNull(row);
@@ -45,7 +45,7 @@ public class SettingsPanelTest {
 
     @Test
     public void groupRowOpensItsOwnPageWithItsRows() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SET-2");
+        SettingsHosts h = new SettingsHosts("SET-SET-2");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Alarm").performClick();
 
@@ -58,7 +58,7 @@ public class SettingsPanelTest {
 
     @Test
     public void valueChosenFromTheListReachesTheDeviceAndTheRow() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SET-3");
+        SettingsHosts h = new SettingsHosts("SET-SET-3");
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
         DevSettingActivity page = SettingsHosts.next(DevSettingActivity.class);
         View row = SettingsHosts.row(page, "System.PowerFrequency");
@@ -75,7 +75,7 @@ public class SettingsPanelTest {
 
     @Test
     public void nightVisionChosenOnItsOwnScreenReachesTheDeviceAndTheRow() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SET-4");
+        SettingsHosts h = new SettingsHosts("SET-SET-4");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         View row = SettingsHosts.row(page, "LightCtl.NightMode");
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains(page.getString(R.string.deviceSetting_ir_mode)), 5000));

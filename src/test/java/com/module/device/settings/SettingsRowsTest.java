@@ -44,7 +44,7 @@ public class SettingsRowsTest {
 
     @Test
     public void sensitivityChosenOnTheDialogReachesTheDevice() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-ROW-1");
+        SettingsHosts h = new SettingsHosts("SET-ROW-1");
         DevSettingActivity page = group(h, "SmartDetect");
         android.view.View row = SettingsHosts.row(page, "SmartDetect.Motion.DetectLevel");
         String medium = page.getString(R.string.centre);
@@ -63,7 +63,7 @@ public class SettingsRowsTest {
 
     @Test
     public void volumeSetOnItsPageReachesTheDevice() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-ROW-2");
+        SettingsHosts h = new SettingsHosts("SET-ROW-2");
         DevSettingActivity page = group(h, "Audio");
         SettingsHosts.row(page, "Audio.Output.Volume").performClick();
 
@@ -78,7 +78,7 @@ public class SettingsRowsTest {
 
     @Test
     public void sirenVolumeIsSetAndTheTestSoundsTheSiren() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-ROW-3");
+        SettingsHosts h = new SettingsHosts("SET-ROW-3");
         DevSettingActivity page = group(h, "Alarm");
         SettingsHosts.row(page, "Alarm.AlarmSound.Enabled").performClick();
         DevSettingSirenSettingActivity siren = SettingsHosts.next(DevSettingSirenSettingActivity.class);

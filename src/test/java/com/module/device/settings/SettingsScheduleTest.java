@@ -31,7 +31,7 @@ public class SettingsScheduleTest {
 
     @Test
     public void scheduleAddedShowsInTheListAndInTheDevicesProperty() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SCH-1");
+        SettingsHosts h = new SettingsHosts("SET-SCH-1");
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "SmartDetect").performClick();
         DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
         SettingsHosts.row(group, "SmartDetect.DetectSch").performClick();

@@ -33,7 +33,7 @@ public class SettingsServicesTest {
 
     @Test
     public void rtmpNeedsAUrlWhenOnAndThenReachesTheDevice() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SRV-1", d -> d.property("Protocol.RTMPClinet.Enabled", 30, 4, false)
+        SettingsHosts h = new SettingsHosts("SET-SRV-1", d -> d.property("Protocol.RTMPClinet.Enabled", 30, 4, false)
                 .property("Protocol.RTMPClinet.Url", 31, 1, ""));
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Protocol").performClick();
         DevSettingRTMPActivity page = SettingsHosts.next(DevSettingRTMPActivity.class);
@@ -59,7 +59,7 @@ public class SettingsServicesTest {
 
     @Test
     public void alexaSwitchShowsTheDevicesStateAndTurnsItOn() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SRV-2", d -> d.property("System.Alexa", 30, 4, false));
+        SettingsHosts h = new SettingsHosts("SET-SRV-2", d -> d.property("System.Alexa", 30, 4, false));
         // the app's cloud config offers Alexa (its start has saved the config by now)
         AppConfig.saveServiceFlags(true, true, false);
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
@@ -75,7 +75,7 @@ public class SettingsServicesTest {
 
     @Test
     public void simPageShowsTheCardsIccidAndCarrier() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SRV-3", d -> d.property("Product.Capability.LTE", 30, 4, true));
+        SettingsHosts h = new SettingsHosts("SET-SRV-3", d -> d.property("Product.Capability.LTE", 30, 4, true));
         DeviceActions.of(h.camera).iccid = "89860012345678901234";
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Product").performClick();
         DevSettingSimCardManagerActivity page = SettingsHosts.next(DevSettingSimCardManagerActivity.class);

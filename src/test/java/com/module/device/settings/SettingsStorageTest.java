@@ -29,7 +29,7 @@ public class SettingsStorageTest {
 
     @Test
     public void formattingShowsTheFormattingStateThenTheNewFreeSpace() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SD-1");
+        SettingsHosts h = new SettingsHosts("SET-SD-1");
         DeviceActions.State card = DeviceActions.of(h.camera);
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage").performClick();
         DevSettingStorageSettingActivity page = SettingsHosts.next(DevSettingStorageSettingActivity.class);
@@ -53,7 +53,7 @@ public class SettingsStorageTest {
 
     @Test
     public void cardWithoutPasswordAsksForOneAndRefusesAShortOne() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-SD-2");
+        SettingsHosts h = new SettingsHosts("SET-SD-2");
         DeviceActions.State card = DeviceActions.of(h.camera);
         card.sdStatus = "SREC_PWD_NOT_INIT";
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage").performClick();

@@ -40,7 +40,7 @@ public class SettingsTimeTest {
 
     @Test
     public void timeZoneFoundAndChosenReachesTheDeviceAndTheRow() throws Exception {
-        SettingsHosts h = withTime("CAM-TIM-1");
+        SettingsHosts h = withTime("SET-TIM-1");
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
         DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
         SettingsHosts.row(system, "System.Time.TimeZone").performClick();
@@ -60,7 +60,7 @@ public class SettingsTimeTest {
 
     @Test
     public void timeSyncSendsThePhonesTimeAndTheChannelNameIsEdited() throws Exception {
-        SettingsHosts h = withTime("CAM-TIM-2");
+        SettingsHosts h = withTime("SET-TIM-2");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Video.Input[0].Osd.ChnName.Text").performClick();
         Dialog name = shownDialog();
@@ -81,7 +81,7 @@ public class SettingsTimeTest {
 
     @Test
     public void ptzCalibrationConfirmedMakesTheCameraCheckItself() throws Exception {
-        SettingsHosts h = new SettingsHosts("CAM-TIM-3", d -> d.property("PTZ.Speed", 30, 3, 6));
+        SettingsHosts h = new SettingsHosts("SET-TIM-3", d -> d.property("PTZ.Speed", 30, 3, 6));
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "PTZ calibration").performClick();
         shownDialog().findViewById(R.id.tv_positive).performClick();
 
