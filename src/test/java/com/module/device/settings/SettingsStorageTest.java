@@ -22,7 +22,7 @@ import hosts.Hosts;
 import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
-/** T17: the SD card page shows the card's state, formats it and sets its record password. */
+/** T17: the SD card page shows the card's state, formats it, sets its record password and leads to its videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsStorageTest {
@@ -75,6 +75,20 @@ public class SettingsStorageTest {
         dialog.findViewById(R.id.tv_positive).performClick();
         assertTrue(Hosts.waitFor(() -> "abc12345".equals(card.sdPassword), 8000));
         assertEquals("OK", card.sdStatus);
+    }
+
+    @Test
+    public void downloadRowOpensTheCardsVideosOfTheCamera() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-SD-3");
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage").performClick();
+        DevSettingStorageSettingActivity page = SettingsHosts.next(DevSettingStorageSettingActivity.class);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[Remaining: 11.7 GB]"), 5000));
+
+        SettingsHosts.row(page, page.getString(R.string.deviceSetting_Download_local_video_files)).performClick();
+        android.content.Intent[] next = new android.content.Intent[1];
+        assertTrue(Hosts.waitFor(() -> (next[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000));
+        assertEquals("com.module.device.display.activity.videodownload.TFCardVideoDownloadActivity", next[0].getComponent().getClassName());
+        assertEquals(h.camera.deviceId, next[0].getStringExtra("device_id"));
     }
 
     /** Lets the page's clock run a second at a time (up to 10 s) until the text shows. */
