@@ -183,6 +183,8 @@ public class CloudState {
     private final List<PushBinding> pushBindings = new ArrayList<>();
     private final List<AlarmMessage> messages = new ArrayList<>();
     private final List<CloudService> services = new ArrayList<>();
+    /** Plans of deleted devices, by the user who had them: unbound, to be moved to another device. */
+    private final Map<CloudService, String> freedPlans = new LinkedHashMap<>();
     /** Verification codes "sent" by SMS or e-mail, by account; the last one is valid. */
     private final Map<String, String> codes = new LinkedHashMap<>();
 
@@ -414,6 +416,9 @@ public class CloudState {
         } else {
             userDevices.removeIf(x -> x.deviceId.equals(deviceId));
             shares.values().removeIf(s -> s.deviceId.equals(deviceId));
+            for (CloudService s : servicesOf(deviceId)) {
+                freedPlans.put(s, a.userId);
+            }
             services.removeIf(s -> s.deviceId.equals(deviceId));
         }
         for (Group g : groups.values()) {
@@ -612,6 +617,30 @@ public class CloudState {
             }
         }
         return out;
+    }
+
+    /** The user's plans left unbound by a deleted device. */
+    public synchronized List<CloudService> freedPlansOf(String userId) {
+        List<CloudService> out = new ArrayList<>();
+        for (Map.Entry<CloudService, String> e : freedPlans.entrySet()) {
+            if (e.getValue().equals(userId)) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
+    }
+
+    /** Binds one of the user's unbound plans to a device's channel; null if the user has no such plan. */
+    public synchronized CloudService movePlan(String userId, String serviceId, String deviceId, int channel) {
+        for (CloudService s : freedPlansOf(userId)) {
+            if (s.serviceId.equals(serviceId)) {
+                freedPlans.remove(s);
+                CloudService moved = new CloudService(s.serviceId, deviceId, channel, s.startTime, s.endTime);
+                services.add(moved);
+                return moved;
+            }
+        }
+        return null;
     }
 
     public synchronized boolean unbindService(String deviceId, String serviceId) {

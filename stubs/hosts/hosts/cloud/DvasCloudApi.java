@@ -104,6 +104,12 @@ public class DvasCloudApi extends ApiGroup {
                 list.add(serviceJson(s, d.ownerUserId));
             }
         }
+        // plans of deleted devices, unbound (2) until moved to another device
+        for (CloudState.CloudService s : state.freedPlansOf(a.userId)) {
+            JsonObject o = serviceJson(s, a.userId);
+            o.addProperty("bindStatus", 2);
+            list.add(o);
+        }
         return list;
     }
 
@@ -112,7 +118,10 @@ public class DvasCloudApi extends ApiGroup {
         if (d.isShared()) {
             throw new ApiException("10004", "device not owned by this account");
         }
-        state.bindService(d.deviceId, r.integer("channel", 0), 7);
+        // a plan of the user's moved here, else a new 7-day one
+        if (state.movePlan(d.userId, r.str("serviceId"), d.deviceId, r.integer("channel", 0)) == null) {
+            state.bindService(d.deviceId, r.integer("channel", 0), 7);
+        }
         return null;
     }
 

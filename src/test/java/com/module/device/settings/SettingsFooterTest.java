@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T21, T24, T25: the panel's header (device detail, rename) and its share and cloud entries. */
+/** T21, T24, T25: the panel's header (device detail, rename), its share and cloud entries, and a cloud plan moved to the camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsFooterTest {
@@ -68,5 +68,40 @@ public class SettingsFooterTest {
         Intent cloud = nextStarted();
         assertEquals("com.module.common.h5.CommonH5Activity", cloud.getComponent().getClassName());
         assertEquals("cloud_store", cloud.getStringExtra("open_destination"));
+    }
+
+    @Test
+    public void planOfTheAccountsDeletedCameraIsMovedToThisOne() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-FTR-3", d -> {
+            // the account's older camera, deleted with a cloud plan left on it
+            try {
+                Hosts hosts = Hosts.shared();
+                CloudStateAccess.oldCameraWithPlan(hosts, "set-ftr-3@example.com", "SET-FTR-3-OLD");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(Hosts.waitFor(() -> !com.module.common.business.DeviceListManager.getInstance().getServiceDetails().isEmpty(), 8000));
+        // as the live view's cloud tip opens it
+        app.route.Navigation.getPostcard("com.module.device.settings.ui.CloudMigrationActivity")
+                .withString("device_id", h.camera.deviceId).withInt("channel", 0).navigate();
+        com.module.device.settings.ui.CloudMigrationActivity page = SettingsHosts.next(com.module.device.settings.ui.CloudMigrationActivity.class);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(page.findViewById(R.id.cloud_recyclerview)).contains("[7-day cloud recording]"), 3000));
+
+        page.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(Hosts.waitFor(() -> !h.hosts.cloudState.servicesOf(h.camera.deviceId).isEmpty(), 8000));
+        assertTrue(h.hosts.cloudState.freedPlansOf(h.hosts.cloudState.findAccount("set-ftr-3@example.com").userId).isEmpty());
+        assertTrue(Hosts.waitFor(() -> h.hosts.devices.actions(h.camera.deviceId).stream()
+                .anyMatch(a -> "Enable_cloud_storage".equals(a.get("actionName").getAsString())), 8000));
+    }
+
+    private static final class CloudStateAccess {
+        static void oldCameraWithPlan(Hosts hosts, String account, String deviceId) throws Exception {
+            hosts.fleet.add(new hosts.device.FakeDevice(deviceId, "secret-" + deviceId, "IPC", 1));
+            hosts.cloud.CloudState.Account a = hosts.cloudState.findAccount(account);
+            hosts.cloudState.addDevice(a, deviceId, "Old");
+            hosts.cloudState.bindService(deviceId, 0, 30);
+            hosts.cloudState.deleteDevice(a, deviceId);
+        }
     }
 }
