@@ -107,8 +107,13 @@ public class PersonalJobsTest {
     @Test
     public void changePasswordRefusesWrongOldOne() throws Exception {
         CloudState.Account a = signIn(hosts, "p6@example.com", "Secret12");
-        // what the account-and-security row opens
-        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class);
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_app_settings));
+        PersonalSettingsActivity settings = startNext(PersonalSettingsActivity.class);
+        tapRow(root(settings), text(R.string.me_account_security));
+        PersonalAccountSecuritySettingActivity security = startNext(PersonalAccountSecuritySettingActivity.class);
+        tapRow(root(security), text(R.string.me_change_login_password));
+        ModifyPasswordActivity modify = startNext(ModifyPasswordActivity.class);
 
         PasswordEditText oldPassword = modify.findViewById(R.id.old_password_edit);
         oldPassword.setText("Wrong999");

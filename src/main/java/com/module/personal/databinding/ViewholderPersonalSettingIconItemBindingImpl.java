@@ -146,37 +146,37 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
         }
         else if (fieldId == BR.rightText) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2L;
+                    mDirtyFlags |= 0x2000L;
             }
             return true;
         }
         else if (fieldId == BR.iconRes) {
             synchronized(this) {
-                    mDirtyFlags |= 0x4L;
+                    mDirtyFlags |= 0x1L;
             }
             return true;
         }
         else if (fieldId == BR.selected) {
             synchronized(this) {
-                    mDirtyFlags |= 0x8L;
+                    mDirtyFlags |= 0x200L;
             }
             return true;
         }
         else if (fieldId == BR.rightTextColor) {
             synchronized(this) {
-                    mDirtyFlags |= 0x10L;
+                    mDirtyFlags |= 0x4000L;
             }
             return true;
         }
         else if (fieldId == BR.showDivider) {
             synchronized(this) {
-                    mDirtyFlags |= 0x20L;
+                    mDirtyFlags |= 0x100L;
             }
             return true;
         }
         else if (fieldId == BR.checkable) {
             synchronized(this) {
-                    mDirtyFlags |= 0x40L;
+                    mDirtyFlags |= 0x800L;
             }
             return true;
         }
@@ -188,13 +188,13 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
         }
         else if (fieldId == BR.clickable) {
             synchronized(this) {
-                    mDirtyFlags |= 0x100L;
+                    mDirtyFlags |= 0x2L;
             }
             return true;
         }
         else if (fieldId == BR.rtl) {
             synchronized(this) {
-                    mDirtyFlags |= 0x200L;
+                    mDirtyFlags |= 0x10L;
             }
             return true;
         }
@@ -218,7 +218,7 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
         }
         else if (fieldId == BR.titleColor) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2000L;
+                    mDirtyFlags |= 0x40L;
             }
             return true;
         }

@@ -110,7 +110,7 @@ public class ViewholderPersonalSettingSectionBindingImpl extends ViewholderPerso
         }
         else if (fieldId == BR.rightText) {
             synchronized(this) {
-                    mDirtyFlags |= 0x2L;
+                    mDirtyFlags |= 0x30L;
             }
             return true;
         }

@@ -1,0 +1,215 @@
+package com.module.personal;
+
+import static com.module.personal.PersonalTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.module.common.widget.SwitchButton;
+import com.module.personal.activity.settings.PersonalAboutSettingActivity;
+import com.module.personal.activity.settings.PersonalNotificationSettingActivity;
+import com.module.personal.activity.settings.PersonalPermissionSettingActivity;
+import com.module.personal.activity.settings.PersonalPrivacySettingActivity;
+import com.module.personal.activity.settings.PersonalSelectNotDisturbTimeActivity;
+import com.module.personal.activity.settings.PersonalSettingsActivity;
+import com.ralrevio.sdk.login.api.cache.UserCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.util.AccountManager;
+import app.util.FileUtil;
+import app.util.PrefsUtils;
+import hosts.Hosts;
+import hosts.cloud.CloudServer;
+import hosts.start.StandInApp;
+
+/**
+ * The app settings reached from the centre's Settings row (P9 to P20), against the cloud
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class SettingsJobsTest {
+
+    private Hosts hosts;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.shared();
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.setDebugMode(false);
+        signOut();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static PersonalSettingsActivity openSettings() {
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_app_settings));
+        return startNext(PersonalSettingsActivity.class);
+    }
+
+    /** The switch in the settings row showing this title. */
+    private static SwitchButton switchOf(View root, String title) {
+        frame();
+        View row = findText(root, title);
+        assertNotNull(title, row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.switch_button);
+    }
+
+    /**
+     * P9 and P20: the settings list; five taps on the title switch on the developer rows, and the
+     * Alexa skill stage picked in its sheet is kept.
+     */
+    @Test
+    public void settingsRowsAndTheDeveloperAlexaStage() throws Exception {
+        signIn(hosts, "p9@example.com", "Secret12");
+        PersonalSettingsActivity settings = openSettings();
+        for (int row : new int[]{R.string.me_account_security, R.string.me_APP_notification, R.string.me_privacy_settings,
+                R.string.me_about, R.string.me_upload_log, R.string.me_network_diagnostics, R.string.me_clear_cache}) {
+            awaitText(root(settings), text(row));
+        }
+        assertNull(findText(root(settings), "Alexa Skill Mode"));
+        View title = settings.findViewById(com.module.common.R.id.tv_title);
+        for (int i = 0; i < 5; i++) {
+            title.performClick();
+        }
+        assertTrue(AccountManager.isDebugMode());
+        tapRow(root(settings), "Alexa Skill Mode");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.first_option_layout).performClick();
+        assertTrue(AccountManager.isDevEnable());
+        awaitText(root(settings), "Development");
+    }
+
+    /** P10: the settings footer asks first, then logs out to the login screen, once. */
+    @Test
+    public void footerLogsOutAfterConfirming() throws Exception {
+        signIn(hosts, "p10f@example.com", "Secret12");
+        PersonalSettingsActivity settings = openSettings();
+        tap(root(settings), text(R.string.userInfo_logout));
+        assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Intent login = nextStarted();
+        assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+    }
+
+    /** P11: notifications on, then two hours of do-not-disturb from now. */
+    @Test
+    public void notificationsAndDoNotDisturb() throws Exception {
+        signIn(hosts, "p11@example.com", "Secret12");
+        PersonalSettingsActivity settings = openSettings();
+        tapRow(root(settings), text(R.string.me_APP_notification));
+        PersonalNotificationSettingActivity notifications = startNext(PersonalNotificationSettingActivity.class);
+        switchOf(root(notifications), text(R.string.me_enable_notifications)).performClick();
+        assertTrue(await(() -> PrefsUtils.getBoolean("notification_enable", false)));
+        tapRow(root(notifications), text(R.string.message_Turn_Do_Not_Disturb));
+        PersonalSelectNotDisturbTimeActivity dnd = startNext(PersonalSelectNotDisturbTimeActivity.class);
+        long before = System.currentTimeMillis();
+        tapRow(root(dnd), String.format(text(R.string.hour), 2));
+        long end = PrefsUtils.getLong("disturb_mode_time", 0L);
+        assertTrue(end >= before + 2 * 3600_000L && end <= System.currentTimeMillis() + 2 * 3600_000L);
+    }
+
+    /** P12: personalization needs data analysis; switching data analysis off switches both off for this account. */
+    @Test
+    public void privacySwitchesPerAccount() throws Exception {
+        signIn(hosts, "p12@example.com", "Secret12");
+        PersonalSettingsActivity settings = openSettings();
+        tapRow(root(settings), text(R.string.me_privacy_settings));
+        PersonalPrivacySettingActivity privacy = startNext(PersonalPrivacySettingActivity.class);
+        switchOf(root(privacy), text(R.string.me_data_analysis)).performClick();
+        assertTrue(await(() -> PrefsUtils.getBoolean("p12@example.com_user_privacy_data_analysis_enable", false)));
+        SwitchButton personalization = switchOf(root(privacy), text(R.string.me_personalization));
+        assertTrue(await(personalization::isEnabled));
+        personalization.performClick();
+        assertTrue(PrefsUtils.getBoolean("p12@example.com_user_privacy_personalization_enable", false));
+        switchOf(root(privacy), text(R.string.me_data_analysis)).performClick();
+        assertFalse(PrefsUtils.getBoolean("p12@example.com_user_privacy_personalization_enable", true));
+    }
+
+    /** P13: the permissions page shows what the phone granted and asks for the rest. */
+    @Test
+    public void appPermissionsShowAndAsk() throws Exception {
+        signIn(hosts, "p13@example.com", "Secret12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_app_permissions));
+        PersonalPermissionSettingActivity permissions = startNext(PersonalPermissionSettingActivity.class);
+        assertTrue(switchOf(root(permissions), text(R.string.person_Camera_permissions)).isChecked());
+        assertFalse(switchOf(root(permissions), text(R.string.person_location_permission)).isChecked());
+        switchOf(root(permissions), text(R.string.person_location_permission)).performClick();
+        // the app explains first, then asks the system
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        idle();
+        String[] asked = shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    /** P14: About opens the user agreement page at the cloud's agreement address. */
+    @Test
+    public void aboutOpensTheAgreement() throws Exception {
+        signIn(hosts, "p14@example.com", "Secret12");
+        PersonalSettingsActivity settings = openSettings();
+        tapRow(root(settings), text(R.string.me_about));
+        PersonalAboutSettingActivity about = startNext(PersonalAboutSettingActivity.class);
+        tapRow(root(about), text(R.string.user_agreement));
+        Intent page = nextStarted();
+        assertEquals("com.module.login.business.protocol.ProtocolActivity", page.getComponent().getClassName());
+        assertEquals(com.module.common.business.ServiceUrlConfig.getUserAgreementUrl(), page.getStringExtra("protocol_url"));
+    }
+
+    /** P16 and P18: crash logs are uploaded as system logs (source 1); clearing the cache empties the cache folders. */
+    @Test
+    public void uploadCrashLogsAndClearCache() throws Exception {
+        signIn(hosts, "p16@example.com", "Secret12");
+        // the app's folders (the start does not make them yet), a crash log and a cached video
+        FileUtil.init(RuntimeEnvironment.getApplication());
+        File crash = new File(FileUtil.getCrashDir("") + "/native/crash_1.txt");
+        crash.getParentFile().mkdirs();
+        java.nio.file.Files.write(crash.toPath(), "boom".getBytes());
+        File cached = new File(FileUtil.getVideoCacheDir(), "clip.mp4");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[64 * 1024]);
+
+        PersonalSettingsActivity settings = openSettings();
+        int before = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size();
+        tapRow(root(settings), text(R.string.me_upload_log));
+        assertTrue(await(() -> hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size() > before));
+        CloudServer.Call call = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").get(before);
+        assertEquals("1", call.params.get("logSource").getAsString());
+
+        awaitText(root(settings), "64kB");
+        tapRow(root(settings), text(R.string.me_clear_cache));
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        assertTrue(await(() -> !cached.exists()));
+    }
+}
