@@ -212,4 +212,25 @@ public class SettingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertTrue(await(() -> !cached.exists()));
     }
+
+    /**
+     * P19: the environment page (a developer page, not listed in release builds) keeps the
+     * environment picked and logs out (the process is then ended a second later, which the test
+     * does not wait for).
+     */
+    @Test
+    public void environmentSwitchKeepsTheChoiceAndLogsOut() throws Exception {
+        signIn(hosts, "p19@example.com", "Secret12");
+        com.module.personal.activity.AppDebugSettingActivity env = open(com.module.personal.activity.AppDebugSettingActivity.class);
+        idle();
+        android.widget.RadioGroup group = env.findViewById(R.id.rg_vertical_demo);
+        assertEquals(com.module.common.business.HostConfig.values().length, group.getChildCount());
+        findText(group, "Test").performClick();
+        env.findViewById(R.id.confirm_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        idle();
+        assertEquals("Test", PrefsUtils.getString("user_last_select_env_config", ""));
+        assertEquals("com.module.login.business.MainLoginActivity", nextStarted().getComponent().getClassName());
+        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+    }
 }
