@@ -402,6 +402,9 @@ public class CloudState {
         return d;
     }
 
+    /** The shares that went with a device its owner deleted (accepting one is answered 521). */
+    public final java.util.Set<String> sharesOfDeletedDevices = new java.util.HashSet<>();
+
     /** The owner's delete unbinds the device for everyone; a sharee's delete drops only its own entry. */
     public synchronized void deleteDevice(Account a, String deviceId) throws ApiException {
         UserDevice d = userDevice(a.userId, deviceId);
@@ -413,6 +416,11 @@ public class CloudState {
             shares.values().removeIf(s -> s.deviceId.equals(deviceId) && a.userId.equals(s.targetUserId));
         } else {
             userDevices.removeIf(x -> x.deviceId.equals(deviceId));
+            for (Share s : shares.values()) {
+                if (s.deviceId.equals(deviceId)) {
+                    sharesOfDeletedDevices.add(s.shareId);
+                }
+            }
             shares.values().removeIf(s -> s.deviceId.equals(deviceId));
             services.removeIf(s -> s.deviceId.equals(deviceId));
         }

@@ -419,6 +419,9 @@ public class DeviceApi extends ApiGroup {
     private Object confirmShareDevice(ApiRequest r) throws ApiException {
         CloudState.Account a = r.user();
         CloudState.Share s = state.share(r.need("shareConfirmId"));
+        if (s == null && state.sharesOfDeletedDevices.contains(r.need("shareConfirmId"))) {
+            throw new ApiException("521", "the owner has deleted the device");
+        }
         if (s == null || !a.userId.equals(s.targetUserId)) {
             throw new ApiException("10006", "share does not exist");
         }

@@ -191,7 +191,7 @@ public class PersonalJobsTest {
     }
 
     /** Draws through the numbered dots (1 to 9, row by row) in one stroke. */
-    private static void draw(PersonalGestureLockSettingActivity activity, int... dots) {
+    static void draw(PersonalGestureLockSettingActivity activity, int... dots) {
         frame();
         View lock = activity.findViewById(R.id.gesture_lock_view);
         float cellW = lock.getWidth() / 3f;
