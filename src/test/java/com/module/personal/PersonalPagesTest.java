@@ -203,6 +203,24 @@ public class PersonalPagesTest {
     @Test
     public void alexaLinkingBindsWithTheReturnedCode() throws Exception {
         signIn(hosts, "p26@example.com", "Secret12");
+        // the cloud's app config turns the assistants on; the Alexa app is on the phone (but
+        // not here: its intent is checked as sent)
+        com.module.common.business.AppConfig.saveServiceFlags(true, true, true);
+        android.content.pm.PackageInfo alexaApp = new android.content.pm.PackageInfo();
+        alexaApp.packageName = "com.amazon.dee.app";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexaApp);
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_third_party_services));
+        com.module.personal.activity.thirdparty.ThirdPartyServicesSettingActivity services =
+                startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesSettingActivity.class);
+        tapRow(root(services), text(R.string.me_alexa));
+        ThirdPartyServicesHomeActivity alexa = startNext(ThirdPartyServicesHomeActivity.class);
+        tap(root(alexa), text(R.string.me_login_amazon_account));
+        Intent link = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("com.amazon.dee.app", link.getPackage());
+        assertTrue(link.getDataString(), link.getDataString().endsWith("/third/9/authorize"));
+
         // the Alexa app sends the user back through the redirect filter
         Intent back = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.jalmedor.dmp://alexa?code=abc123&state=1"));
         back.setClassName(RuntimeEnvironment.getApplication(), ThirdPartyServicesHomeActivity.class.getName());
