@@ -165,21 +165,6 @@ public class PersonalJobsTest {
         assertTrue(verify.isFinishing());
     }
 
-    /** P10: logging out clears the session and this account's notification settings and opens the login screen once. */
-    @Test
-    public void logoutOpensLoginOnceAndClearsTheSession() throws Exception {
-        signIn(hosts, "p10@example.com", "Secret12");
-        PrefsUtils.putBoolean("notification_enable", true);
-        // what the settings footer calls once confirmed
-        modules.ModuleManager.getInstance().getPersonalModule().logOut();
-        Intent login = nextStarted();
-        assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
-        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
-        assertFalse(PrefsUtils.getBoolean("notification_enable", false));
-    }
-
     private PersonalGestureLockSettingActivity openGesture(int actionType) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalGestureLockSettingActivity.class)
                 .putExtra("gesture_action_type", actionType);

@@ -108,18 +108,21 @@ public class SettingsJobsTest {
         awaitText(root(settings), "Development");
     }
 
-    /** P10: the settings footer asks first, then logs out to the login screen, once. */
+    /** P10: the settings footer asks first, then logs out to the login screen, once, clearing this account's notification settings. */
     @Test
     public void footerLogsOutAfterConfirming() throws Exception {
         signIn(hosts, "p10f@example.com", "Secret12");
+        PrefsUtils.putBoolean("notification_enable", true);
         PersonalSettingsActivity settings = openSettings();
         tap(root(settings), text(R.string.userInfo_logout));
         assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         Intent login = nextStarted();
         assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+        assertFalse(PrefsUtils.getBoolean("notification_enable", false));
     }
 
     /** P11: notifications on, then two hours of do-not-disturb from now. */
