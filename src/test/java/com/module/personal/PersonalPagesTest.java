@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -187,13 +188,29 @@ public class PersonalPagesTest {
         // a snapshot saved from live video: <downloads>/image/<device>_<time>.jpeg (in the app's
         // folders, which the start does not make yet)
         FileUtil.init(RuntimeEnvironment.getApplication());
-        File shot = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + System.currentTimeMillis() + ".jpeg");
+        long now = System.currentTimeMillis();
+        File shot = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + now + ".jpeg");
+        File older = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + (now - 2 * 86400_000L) + ".jpeg");
         shot.getParentFile().mkdirs();
         java.nio.file.Files.write(shot.toPath(), new byte[2048]);
+        java.nio.file.Files.write(older.toPath(), new byte[2048]);
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_photo_album));
         PersonalPhotoAlbumActivity album = startNext(PersonalPhotoAlbumActivity.class);
+        awaitText(root(album), String.format(text(R.string.me_photo), 2));
+
+        // select mode: the newest snapshot (under the first date) is picked and deleted
+        album.findViewById(R.id.ic_edit).performClick();
+        androidx.recyclerview.widget.RecyclerView list = album.findViewById(R.id.resource_recycler_view);
+        frame();
+        list.getChildAt(1).performClick();
+        View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        bar.findViewById(R.id.delete_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        assertFalse(shot.exists());
+        assertTrue(older.exists());
         awaitText(root(album), String.format(text(R.string.me_photo), 1));
+        older.delete();
     }
 
     /**
