@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import hosts.Hosts;
 import hosts.cloud.CloudState;
@@ -110,7 +111,8 @@ public class ShareJobsTest {
 
     /**
      * P24: a share to another account shows in that account's "from a friend" list; accepting it
-     * adds the device to their list, and the owner's "my shares" list shows the friend.
+     * adds the device to their list, and the owner's "my shares" list shows the friend, whose share
+     * the owner can then cancel.
      */
     @Test
     public void friendAcceptsShareAndOwnerSeesIt() throws Exception {
@@ -137,5 +139,14 @@ public class ShareJobsTest {
                         .putExtra("INTENT_FILE_IS_MY_SHARE", true)).setup().get();
         mine.findViewById(R.id.my_share_tab).performClick();
         awaitText(root(mine), String.format(text(R.string.me_shared_with_person), 1));
+
+        // the owner opens the device's shares, then the friend's, and cancels it
+        tapRow(root(mine), "CAM24");
+        tapRow(root(mine), "friend24@example.com");
+        com.module.personal.share.management.PermissionManagementActivity friendShare =
+                startNext(com.module.personal.share.management.PermissionManagementActivity.class);
+        friendShare.findViewById(R.id.ok_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        assertTrue(await(() -> !hosts.cloudState.shares().contains(offer)));
     }
 }
