@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +19,7 @@ import com.module.common.view.LoginEditText;
 import com.module.personal.share.DeviceShareActivity;
 import com.module.personal.share.account.ShareWithAccountActivity;
 import com.module.personal.share.management.DeviceShareManagementActivity;
+import com.module.personal.share.management.PermissionManagementActivity;
 import com.module.personal.share.permission.SharePermissionActivity;
 import com.module.personal.share.qr.DeviceShareQrcodeActivity;
 import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
@@ -111,8 +114,8 @@ public class ShareJobsTest {
 
     /**
      * P24: a share to another account shows in that account's "from a friend" list; accepting it
-     * adds the device to their list, and the owner's "my shares" list shows the friend, whose share
-     * the owner can then cancel.
+     * adds the device to their list, and the owner's "my shares" list shows the friend, whose
+     * permissions and remark the owner changes and whose share the owner then cancels.
      */
     @Test
     public void friendAcceptsShareAndOwnerSeesIt() throws Exception {
@@ -140,12 +143,20 @@ public class ShareJobsTest {
         mine.findViewById(R.id.my_share_tab).performClick();
         awaitText(root(mine), String.format(text(R.string.me_shared_with_person), 1));
 
-        // the owner opens the device's shares, then the friend's, and cancels it
+        // the owner opens the device's shares, then the friend's: takes playback away and gives a
+        // remark, then (from the renamed row) cancels the share
         tapRow(root(mine), "CAM24");
         tapRow(root(mine), "friend24@example.com");
-        com.module.personal.share.management.PermissionManagementActivity friendShare =
-                startNext(com.module.personal.share.management.PermissionManagementActivity.class);
-        friendShare.findViewById(R.id.ok_button).performClick();
+        PermissionManagementActivity friendShare = startNext(PermissionManagementActivity.class);
+        friendShare.findViewById(R.id.remarks_view).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(com.module.common.R.id.et_content)).setText("Dad");
+        remark.findViewById(com.module.common.R.id.tv_positive).performClick();
+        tapRow(root(friendShare), text(R.string.deviceSetting_video_playback));
+        friendShare.findViewById(com.module.common.R.id.common_title_right_fl).performClick();
+        assertTrue(await(() -> offer.permission == 1 + 4));
+        tapRow(root(mine), "Dad");
+        startNext(PermissionManagementActivity.class).findViewById(R.id.ok_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertTrue(await(() -> !hosts.cloudState.shares().contains(offer)));
     }

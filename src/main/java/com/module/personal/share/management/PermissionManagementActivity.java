@@ -70,9 +70,10 @@ public class PermissionManagementActivity extends BaseActivity {
 
         CustomToast.makeTextFromString(PermissionManagementActivity.this, "Modify Success").enqueue();
         DownloadInfo info = new DownloadInfo();
-        // Carries the new permission only; a remark change was already posted on its own channel.
+        // Carries the remark too: the list sets both from this notice.
         info.setPages(binding.sharePermissionView.getPermission());
         info.setAuthor(userId);
+        info.setMessage(binding.remarksView.valueTv.getText().toString());
         LiveDataBus.get().with("change_share_device_permission", DownloadInfo.class).postValue(info);
         handler.postDelayed(() -> PermissionManagementActivity.this.finishActivity(), 1000);
     }
