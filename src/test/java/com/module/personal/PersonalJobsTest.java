@@ -165,6 +165,52 @@ public class PersonalJobsTest {
         assertTrue(verify.isFinishing());
     }
 
+    /** P8: from account security the gesture is changed (old one first, new one twice), then turned off with it. */
+    @Test
+    public void gestureChangedThenTurnedOff() throws Exception {
+        signIn(hosts, "p8c@example.com", "Secret12");
+        PrefsUtils.putString("p8c@example.com_user_gesture_psw", "1235");
+        PrefsUtils.putBoolean("p8c@example.com_user_gesture_switch", true);
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_app_settings));
+        PersonalSettingsActivity settings = startNext(PersonalSettingsActivity.class);
+        tapRow(root(settings), text(R.string.me_account_security));
+        PersonalAccountSecuritySettingActivity security = startNext(PersonalAccountSecuritySettingActivity.class);
+
+        tapRow(root(security), text(R.string.me_change_gesture));
+        PersonalGestureLockSettingActivity change = startNext(PersonalGestureLockSettingActivity.class);
+        draw(change, 1, 2, 3, 5);
+        draw(change, 1, 4, 7, 8);
+        draw(change, 1, 4, 7, 8);
+        assertEquals("1478", PrefsUtils.getString("p8c@example.com_user_gesture_psw", ""));
+
+        frame();
+        View row = findText(root(security), text(R.string.me_cesture_unlock));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        firstSwitch(row).performClick();
+        PersonalGestureLockSettingActivity off = startNext(PersonalGestureLockSettingActivity.class);
+        draw(off, 1, 2, 3, 5);
+        assertFalse(off.isFinishing());
+        draw(off, 1, 4, 7, 8);
+        assertTrue(off.isFinishing());
+        assertFalse(PrefsUtils.getBoolean("p8c@example.com_user_gesture_switch", true));
+    }
+
+    private static View firstSwitch(View view) {
+        if (view instanceof com.module.common.widget.SwitchButton) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = firstSwitch(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private PersonalGestureLockSettingActivity openGesture(int actionType) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonalGestureLockSettingActivity.class)
                 .putExtra("gesture_action_type", actionType);
