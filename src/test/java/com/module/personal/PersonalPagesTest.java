@@ -177,7 +177,7 @@ public class PersonalPagesTest {
         assertEquals(com.module.common.business.ServiceUrlConfig.getCloudStoreUrl(), store.getStringExtra("key_url"));
     }
 
-    /** P23: the album lists the snapshots in the download folder and deletes a chosen one. */
+    /** P23: the album lists the snapshots in the download folder, filters them by date and deletes a chosen one. */
     @Test
     public void albumListsSnapshots() throws Exception {
         signIn(hosts, "p23@example.com", "Secret12");
@@ -198,10 +198,22 @@ public class PersonalPagesTest {
         tapRow(centre.requireView(), text(R.string.me_photo_album));
         PersonalPhotoAlbumActivity album = startNext(PersonalPhotoAlbumActivity.class);
         awaitText(root(album), String.format(text(R.string.me_photo), 2));
-
-        // select mode: the newest snapshot (under the first date) is picked and deleted
-        album.findViewById(R.id.ic_edit).performClick();
         androidx.recyclerview.widget.RecyclerView list = album.findViewById(R.id.resource_recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        // the date filter, today to today (the pickers open on today), keeps the newest only
+        album.findViewById(R.id.ic_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        for (int field : new int[]{R.id.tv_start, R.id.tv_end}) {
+            filter.findViewById(field).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        }
+        filter.findViewById(R.id.tv_positive).performClick();
+        awaitText(root(album), String.format(text(R.string.me_photo), 1));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // select mode: the snapshot shown is picked and deleted
+        album.findViewById(R.id.ic_edit).performClick();
         frame();
         list.getChildAt(1).performClick();
         View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -209,7 +221,6 @@ public class PersonalPagesTest {
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertFalse(shot.exists());
         assertTrue(older.exists());
-        awaitText(root(album), String.format(text(R.string.me_photo), 1));
         older.delete();
     }
 
