@@ -171,6 +171,25 @@ public class PersonalRulesTest {
         assertEquals("Before", a.nickName);
     }
 
+    /** A new password equal to the old one, or unlike its confirmation, is refused on the phone and never reaches the cloud. */
+    @Test
+    public void passwordRules() throws Exception {
+        CloudState.Account a = signIn(hosts, "pswR@example.com", "Secret12");
+        com.module.personal.activity.modifypassword.ModifyPasswordActivity modify =
+                open(com.module.personal.activity.modifypassword.ModifyPasswordActivity.class);
+        String[][] cases = {{"Secret12", "Secret12", "Secret12"}, {"Secret12", "NewPass34", "NewPass35"}};
+        int[] errors = {R.string.person_password_not_same, R.string.login_inconsistent_password};
+        for (int i = 0; i < cases.length; i++) {
+            ((com.module.personal.weidge.PasswordEditText) modify.findViewById(R.id.old_password_edit)).setText(cases[i][0]);
+            ((com.module.personal.weidge.PasswordEditText) modify.findViewById(R.id.new_password_edit)).setText(cases[i][1]);
+            ((com.module.personal.weidge.PasswordEditText) modify.findViewById(R.id.new_password_confirm_edit)).setText(cases[i][2]);
+            modify.findViewById(R.id.ok_button).performClick();
+            awaitText(root(modify), text(errors[i]));
+        }
+        assertEquals(Hosts.md5("Secret12"), a.passwordMd5);
+        assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
+    }
+
     /** A file deleted on the detail screen leaves the album that opened it (one notice channel). */
     @Test
     public void deleteOnTheDetailScreenReachesTheAlbum() throws Exception {
