@@ -90,7 +90,7 @@ public class ProfileJobsTest {
         assertFalse(hosts.cloud.calls("/FileApi/fileUpload").isEmpty());
     }
 
-    /** P5: an email bound with the code the cloud sent shows on the profile; a wrong code is refused. */
+    /** P5: an email bound with the code the cloud sent shows on the profile (a wrong code is refused), then is unbound. */
     @Test
     public void bindEmailWithTheSentCode() throws Exception {
         CloudState.Account a = signIn(hosts, "+919876500055", "Secret12");
@@ -115,6 +115,19 @@ public class ProfileJobsTest {
         assertTrue(await(() -> "p5@example.com".equals(a.email)));
         assertTrue(await(bind::isFinishing));
         awaitText(root(profile), "p5@example.com");
+
+        // unbinding it again takes a code sent to that email
+        profile.findViewById(R.id.email_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        BindPhoneEmailActivity unbind = startNext(BindPhoneEmailActivity.class);
+        String sent = hosts.cloudState.lastCode("p5@example.com");
+        tap(root(unbind), text(R.string.me_get_OTP));
+        solveCaptcha(startNext(GestureVerifyCodeActivity.class));
+        assertTrue(await(() -> !hosts.cloudState.lastCode("p5@example.com").equals(sent)));
+        ((LoginEditText) unbind.findViewById(R.id.view_et_otp)).setText(hosts.cloudState.lastCode("p5@example.com"));
+        unbind.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(() -> a.email == null || a.email.isEmpty()));
+        awaitText(root(profile), text(R.string.me_bind));
     }
 
     /** Drags the slide captcha's piece onto its box (as the login tests do). */
