@@ -226,7 +226,7 @@ public class PersonalPagesTest {
 
     /**
      * P26: Alexa linking asks the cloud for the Alexa app's link page and, when the Alexa app
-     * sends the user back with a code, binds the skill in the cloud.
+     * sends the user back with a code, binds the skill in the cloud; unlinking removes it.
      */
     @Test
     public void alexaLinkingBindsWithTheReturnedCode() throws Exception {
@@ -252,11 +252,19 @@ public class PersonalPagesTest {
         // the Alexa app sends the user back through the redirect filter
         Intent back = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.jalmedor.dmp://alexa?code=abc123&state=1"));
         back.setClassName(RuntimeEnvironment.getApplication(), ThirdPartyServicesHomeActivity.class.getName());
-        Robolectric.buildActivity(ThirdPartyServicesHomeActivity.class, back).setup();
+        ThirdPartyServicesHomeActivity linked = Robolectric.buildActivity(ThirdPartyServicesHomeActivity.class, back).setup().get();
         assertTrue(await(() -> !hosts.cloud.calls("/SmartApi/bindThird").isEmpty()));
         CloudServer.Call bind = hosts.cloud.calls("/SmartApi/bindThird").get(0);
         assertEquals("9", bind.params.get("thirdChannel").getAsString());
         assertTrue(bind.params.toString(), bind.params.toString().contains("abc123"));
+        CloudState.Account account = hosts.cloudState.findAccount("p26@example.com");
+        assertTrue(account.settings.containsKey("third/9"));
+        // unlinking from the same screen
+        View unbind = linked.findViewById(R.id.third_party_unbind_button);
+        assertTrue(await(unbind::isShown));
+        unbind.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        assertTrue(await(() -> !account.settings.containsKey("third/9")));
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.jalmedor.dmp://alexa?code=x")), 0));
     }
