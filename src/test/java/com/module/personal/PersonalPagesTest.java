@@ -225,8 +225,9 @@ public class PersonalPagesTest {
     }
 
     /**
-     * P26: Alexa linking asks the cloud for the Alexa app's link page and, when the Alexa app
-     * sends the user back with a code, binds the skill in the cloud; unlinking removes it.
+     * P26: Google Assistant's page leads to its tutorial; Alexa linking asks the cloud for the
+     * Alexa app's link page and, when the Alexa app sends the user back with a code, binds the
+     * skill in the cloud; unlinking removes it.
      */
     @Test
     public void alexaLinkingBindsWithTheReturnedCode() throws Exception {
@@ -241,6 +242,14 @@ public class PersonalPagesTest {
         tapRow(centre.requireView(), text(R.string.me_third_party_services));
         com.module.personal.activity.thirdparty.ThirdPartyServicesSettingActivity services =
                 startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesSettingActivity.class);
+        // Google Assistant is linked in Google's app: its page shows how (the tutorial)
+        tapRow(root(services), text(R.string.me_google_assistant));
+        ThirdPartyServicesHomeActivity google = startNext(ThirdPartyServicesHomeActivity.class);
+        awaitText(root(google), text(R.string.me_linking_Google_control));
+        google.findViewById(R.id.connection_tutorial_layout).performClick();
+        assertTrue(startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesGuideActivity.class)
+                .findViewById(R.id.google_scroll_view).isShown());
+
         tapRow(root(services), text(R.string.me_alexa));
         ThirdPartyServicesHomeActivity alexa = startNext(ThirdPartyServicesHomeActivity.class);
         tap(root(alexa), text(R.string.me_login_amazon_account));
