@@ -177,7 +177,7 @@ public class PersonalPagesTest {
         assertEquals(com.module.common.business.ServiceUrlConfig.getCloudStoreUrl(), store.getStringExtra("key_url"));
     }
 
-    /** P23: the album lists the snapshots in the download folder, filters them by date and deletes a chosen one. */
+    /** P23: the album lists the snapshots in the download folder, exports one, filters them by date and deletes a chosen one. */
     @Test
     public void albumListsSnapshots() throws Exception {
         signIn(hosts, "p23@example.com", "Secret12");
@@ -201,6 +201,16 @@ public class PersonalPagesTest {
         androidx.recyclerview.widget.RecyclerView list = album.findViewById(R.id.resource_recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
 
+        // export: the newest, picked in select mode, is copied for the phone's gallery
+        album.findViewById(R.id.ic_edit).performClick();
+        frame();
+        list.getChildAt(1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.download_ll).performClick();
+        java.io.FilenameFilter copies = (dir, name) -> name.startsWith("imageCAM23_" + now + "_");
+        File gallery = new File(FileUtil.getImageFilePath("copy")).getParentFile();
+        assertTrue(await(() -> gallery.listFiles(copies) != null && gallery.listFiles(copies).length == 1));
+
         // the date filter, today to today (the pickers open on today), keeps the newest only
         album.findViewById(R.id.ic_filter).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -222,6 +232,7 @@ public class PersonalPagesTest {
         assertFalse(shot.exists());
         assertTrue(older.exists());
         older.delete();
+        gallery.listFiles(copies)[0].delete();
     }
 
     /**
