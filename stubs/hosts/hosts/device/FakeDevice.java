@@ -73,10 +73,15 @@ public class FakeDevice {
     public String password = "";
     public String firmwareVersion = "V1.0.0";
     public volatile boolean online = true;
+    /** The network data (the Wi-Fi to join) an app last sent it over P2P, e.g. on its hotspot. */
+    public volatile String networkInfo;
     /** P2P links to the device now open (the camera stand-in counts them). */
     public final java.util.concurrent.atomic.AtomicInteger p2pLinks = new java.util.concurrent.atomic.AtomicInteger();
     /** OTA: the version an upgrade moves to, empty when none is offered. */
     public String newFirmwareVersion = "";
+    /** The build of the device's components (year.month.day.hour.minute.second), and a newer one offered (empty: none). */
+    public String buildDate = "2026.01.01.08.00.00";
+    public String newBuildDate = "";
 
     private final Map<String, Property> properties = new LinkedHashMap<>();
     private final List<HistoryEntry> history = new ArrayList<>();

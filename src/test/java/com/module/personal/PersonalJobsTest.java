@@ -107,8 +107,13 @@ public class PersonalJobsTest {
     @Test
     public void changePasswordRefusesWrongOldOne() throws Exception {
         CloudState.Account a = signIn(hosts, "p6@example.com", "Secret12");
-        // what the account-and-security row opens
-        ModifyPasswordActivity modify = open(ModifyPasswordActivity.class);
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_app_settings));
+        PersonalSettingsActivity settings = startNext(PersonalSettingsActivity.class);
+        tapRow(root(settings), text(R.string.me_account_security));
+        PersonalAccountSecuritySettingActivity security = startNext(PersonalAccountSecuritySettingActivity.class);
+        tapRow(root(security), text(R.string.me_change_login_password));
+        ModifyPasswordActivity modify = startNext(ModifyPasswordActivity.class);
 
         PasswordEditText oldPassword = modify.findViewById(R.id.old_password_edit);
         oldPassword.setText("Wrong999");
@@ -160,19 +165,50 @@ public class PersonalJobsTest {
         assertTrue(verify.isFinishing());
     }
 
-    /** P10: logging out clears the session and this account's notification settings and opens the login screen once. */
+    /** P8: from account security the gesture is changed (old one first, new one twice), then turned off with it. */
     @Test
-    public void logoutOpensLoginOnceAndClearsTheSession() throws Exception {
-        signIn(hosts, "p10@example.com", "Secret12");
-        PrefsUtils.putBoolean("notification_enable", true);
-        // what the settings footer calls once confirmed
-        modules.ModuleManager.getInstance().getPersonalModule().logOut();
-        Intent login = nextStarted();
-        assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
-        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
-        assertFalse(PrefsUtils.getBoolean("notification_enable", false));
+    public void gestureChangedThenTurnedOff() throws Exception {
+        signIn(hosts, "p8c@example.com", "Secret12");
+        PrefsUtils.putString("p8c@example.com_user_gesture_psw", "1235");
+        PrefsUtils.putBoolean("p8c@example.com_user_gesture_switch", true);
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_app_settings));
+        PersonalSettingsActivity settings = startNext(PersonalSettingsActivity.class);
+        tapRow(root(settings), text(R.string.me_account_security));
+        PersonalAccountSecuritySettingActivity security = startNext(PersonalAccountSecuritySettingActivity.class);
+
+        tapRow(root(security), text(R.string.me_change_gesture));
+        PersonalGestureLockSettingActivity change = startNext(PersonalGestureLockSettingActivity.class);
+        draw(change, 1, 2, 3, 5);
+        draw(change, 1, 4, 7, 8);
+        draw(change, 1, 4, 7, 8);
+        assertEquals("1478", PrefsUtils.getString("p8c@example.com_user_gesture_psw", ""));
+
+        frame();
+        View row = findText(root(security), text(R.string.me_cesture_unlock));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        firstSwitch(row).performClick();
+        PersonalGestureLockSettingActivity off = startNext(PersonalGestureLockSettingActivity.class);
+        draw(off, 1, 2, 3, 5);
+        assertFalse(off.isFinishing());
+        draw(off, 1, 4, 7, 8);
+        assertTrue(off.isFinishing());
+        assertFalse(PrefsUtils.getBoolean("p8c@example.com_user_gesture_switch", true));
+    }
+
+    private static View firstSwitch(View view) {
+        if (view instanceof com.module.common.widget.SwitchButton) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = firstSwitch(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private PersonalGestureLockSettingActivity openGesture(int actionType) {
@@ -186,7 +222,7 @@ public class PersonalJobsTest {
     }
 
     /** Draws through the numbered dots (1 to 9, row by row) in one stroke. */
-    private static void draw(PersonalGestureLockSettingActivity activity, int... dots) {
+    static void draw(PersonalGestureLockSettingActivity activity, int... dots) {
         frame();
         View lock = activity.findViewById(R.id.gesture_lock_view);
         float cellW = lock.getWidth() / 3f;

@@ -1,0 +1,107 @@
+package com.module.device.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DeviceDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** T21, T24, T25: the panel's header (device detail, rename), its share and cloud entries, and a cloud plan moved to the camera. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+public class SettingsFooterTest {
+
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        Hosts.waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        org.junit.Assert.assertNotNull("no page was started", next[0]);
+        return next[0];
+    }
+
+    @Test
+    public void deviceRenamedOnTheDetailPageIsRenamedInTheCloud() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-FTR-1");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+        // the header (the device's picture and model) opens the device's detail
+        ((android.view.ViewGroup) SettingsHosts.list(page).findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+
+        DeviceDetailActivity detail = SettingsHosts.next(DeviceDetailActivity.class);
+        SettingsHosts.clickRow(detail, 1);
+        assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("Back door");
+        dialog.findViewById(R.id.tv_positive).performClick();
+
+        assertTrue(Hosts.waitFor(() -> "Back door".equals(h.hosts.cloudState.ownerEntry(h.camera.deviceId).nickname), 8000));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(detail)).contains("[Back door]"), 3000));
+    }
+
+    @Test
+    public void shareAndCloudEntriesOpenTheirPagesForTheDevice() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-FTR-2");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+
+        page.findViewById(R.id.ll_share_device).performClick();
+        Intent share = nextStarted();
+        assertEquals("com.module.personal.share.DeviceShareActivity", share.getComponent().getClassName());
+        assertEquals(h.camera.deviceId, share.getStringExtra("device_id"));
+
+        // no cloud plan on this device: the cloud store's page opens for it
+        page.findViewById(R.id.ll_cloud_plans).performClick();
+        Intent cloud = nextStarted();
+        assertEquals("com.module.common.h5.CommonH5Activity", cloud.getComponent().getClassName());
+        assertEquals("cloud_store", cloud.getStringExtra("open_destination"));
+    }
+
+    @Test
+    public void planOfTheAccountsDeletedCameraIsMovedToThisOne() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-FTR-3", d -> {
+            // the account's older camera, deleted with a cloud plan left on it
+            try {
+                Hosts hosts = Hosts.shared();
+                CloudStateAccess.oldCameraWithPlan(hosts, "set-ftr-3@example.com", "SET-FTR-3-OLD");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(Hosts.waitFor(() -> !com.module.common.business.DeviceListManager.getInstance().getServiceDetails().isEmpty(), 8000));
+        // as the live view's cloud tip opens it
+        app.route.Navigation.getPostcard("com.module.device.settings.ui.CloudMigrationActivity")
+                .withString("device_id", h.camera.deviceId).withInt("channel", 0).navigate();
+        com.module.device.settings.ui.CloudMigrationActivity page = SettingsHosts.next(com.module.device.settings.ui.CloudMigrationActivity.class);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(page.findViewById(R.id.cloud_recyclerview)).contains("[7-day cloud recording]"), 3000));
+
+        page.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(Hosts.waitFor(() -> !h.hosts.cloudState.servicesOf(h.camera.deviceId).isEmpty(), 8000));
+        assertTrue(h.hosts.cloudState.freedPlansOf(h.hosts.cloudState.findAccount("set-ftr-3@example.com").userId).isEmpty());
+        assertTrue(Hosts.waitFor(() -> h.hosts.devices.actions(h.camera.deviceId).stream()
+                .anyMatch(a -> "Enable_cloud_storage".equals(a.get("actionName").getAsString())), 8000));
+    }
+
+    private static final class CloudStateAccess {
+        static void oldCameraWithPlan(Hosts hosts, String account, String deviceId) throws Exception {
+            hosts.fleet.add(new hosts.device.FakeDevice(deviceId, "secret-" + deviceId, "IPC", 1));
+            hosts.cloud.CloudState.Account a = hosts.cloudState.findAccount(account);
+            hosts.cloudState.addDevice(a, deviceId, "Old");
+            hosts.cloudState.bindService(deviceId, 0, 30);
+            hosts.cloudState.deleteDevice(a, deviceId);
+        }
+    }
+}
