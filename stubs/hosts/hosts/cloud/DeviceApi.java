@@ -1,6 +1,7 @@
 package hosts.cloud;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import hosts.device.FakeDevice;
@@ -421,6 +422,9 @@ public class DeviceApi extends ApiGroup {
     private Object confirmShareDevice(ApiRequest r) throws ApiException {
         CloudState.Account a = r.user();
         CloudState.Share s = state.share(r.need("shareConfirmId"));
+        if (s == null && state.sharesOfDeletedDevices.contains(r.need("shareConfirmId"))) {
+            throw new ApiException("521", "the owner has deleted the device");
+        }
         if (s == null || !a.userId.equals(s.targetUserId)) {
             throw new ApiException("10006", "share does not exist");
         }
@@ -506,22 +510,27 @@ public class DeviceApi extends ApiGroup {
         r.user();
         FakeDevice fd = fleetDevice(r.need("deviceId"));
         boolean newer = !fd.newFirmwareVersion.isEmpty() && !fd.newFirmwareVersion.equals(fd.firmwareVersion);
+        // a newer component build is offered with the firmware the device runs (or gets); either
+        // is an upgrade on offer
+        boolean newerBuild = !fd.newBuildDate.isEmpty() && !fd.newBuildDate.equals(fd.buildDate);
         JsonObject o = new JsonObject();
-        o.addProperty("newFirmware", newer ? 1 : 0);
+        o.addProperty("newFirmware", newer || newerBuild ? 1 : 0);
         o.addProperty("versionNo", newer ? fd.newFirmwareVersion : fd.firmwareVersion);
-        o.addProperty("minorVersionNo", "");
+        o.addProperty("minorVersionNo", newerBuild ? fd.newBuildDate : "");
         o.addProperty("upgradeType", "1");
         o.addProperty("upgradePlan", newer ? "Improvements and fixes." : "");
         o.addProperty("upgradePackageName", newer ? fd.productKey + "_" + fd.newFirmwareVersion + ".bin" : "");
         o.addProperty("upgradePackageUrl", newer ? state.storageEndpoint + "/firmware/" + fd.productKey + "_" + fd.newFirmwareVersion + ".bin" : "");
-        o.addProperty("versionUpgradeUniqueId", newer ? fd.deviceId + "-" + fd.newFirmwareVersion : "");
+        o.addProperty("versionUpgradeUniqueId", newer ? fd.deviceId + "-" + fd.newFirmwareVersion
+                : newerBuild ? fd.deviceId + "-" + fd.newBuildDate : "");
         return o;
     }
 
     private Object reportUpgradeIntent(ApiRequest r) throws ApiException {
         r.user();
         FakeDevice fd = fleetDevice(r.need("deviceId"));
-        if (fd.newFirmwareVersion.isEmpty() || fd.newFirmwareVersion.equals(fd.firmwareVersion)) {
+        boolean newerBuild = !fd.newBuildDate.isEmpty() && !fd.newBuildDate.equals(fd.buildDate);
+        if ((fd.newFirmwareVersion.isEmpty() || fd.newFirmwareVersion.equals(fd.firmwareVersion)) && !newerBuild) {
             throw new ApiException("10009", "no firmware to upgrade to");
         }
         java.util.function.Consumer<FakeDevice> starter = state.fleet.onUpgrade;
@@ -531,10 +540,31 @@ public class DeviceApi extends ApiGroup {
         return UserApi.success();
     }
 
+    /** Mobile carriers by country code (MCC) and network code (MNC). */
+    private static final String[][] OPERATORS = {{"460", "00", "China Mobile"}, {"460", "01", "China Unicom"},
+            {"310", "260", "T-Mobile"}, {"234", "15", "Vodafone UK"}, {"262", "01", "Telekom"}};
+
+    /** The carrier of each searched network: the app sends its MCC and MNC as operator and ISO. */
     private Object getOperatorInfo(ApiRequest r) throws ApiException {
         r.user();
+        JsonArray list = new JsonArray();
+        JsonElement search = r.json("searchData");
+        if (search != null && search.isJsonArray()) {
+            for (JsonElement e : search.getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                String mcc = s.has("networkOperator") ? s.get("networkOperator").getAsString() : "";
+                String mnc = s.has("networkOperatorIso") ? s.get("networkOperatorIso").getAsString() : "";
+                for (String[] op : OPERATORS) {
+                    if (op[0].equals(mcc) && op[1].equals(mnc)) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("operator", op[2]);
+                        list.add(o);
+                    }
+                }
+            }
+        }
         JsonObject o = new JsonObject();
-        o.add("list", new JsonArray());
+        o.add("list", list);
         return o;
     }
 
