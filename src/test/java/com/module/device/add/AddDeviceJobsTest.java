@@ -421,6 +421,28 @@ public class AddDeviceJobsTest {
         hotspot.pause().resume();
     }
 
+    /** A3/A12: a camera bound to another account reads the QR code; the failure page names that account. */
+    @Test
+    public void qrAddOfACameraOfAnotherAccountShowsTheBoundPage() throws Exception {
+        CloudState.Account other = hosts.cloudState.register("+919876539999" + accounts, Hosts.md5("Other123"));
+        hosts.cameraOf(other, "A3CAM0002", "Theirs");
+        selectFirstModel();
+        AddDeviceByQrActivity page = showQrToTheCamera();
+        assertTrue(Hosts.waitFor(() -> QrSetupHelper.getInstance().getDeviceSetupInfo().getQrSession() != null, 10000));
+        assertTrue(hosts.cameraReadsQr("A3CAM0002", "A=" + QrSetupHelper.getInstance().getDeviceSetupInfo().getQrSession()));
+
+        for (int i = 0; i < 60 * 4 && !(current(page) instanceof ConfigureErrorFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Hosts.waitFor(() -> false, 10);
+        }
+        assertTrue(current(page) instanceof ConfigureErrorFragment);
+        View error = current(page).requireView();
+        assertEquals(page.getString(R.string.adddevice_be_bound), ((TextView) error.findViewById(R.id.tv_error_title)).getText().toString());
+        String shown = ((TextView) error.findViewById(R.id.tv_error_msg)).getText().toString();
+        assertTrue(shown, shown.contains(other.account.substring(0, 4)) && shown.contains("****"));
+        assertNull(hosts.cloudState.userDevice(account.userId, "A3CAM0002"));
+    }
+
     /** A11: the success page renames the new device in the cloud and goes Home. */
     @Test
     public void successPageNamesTheDevice() throws Exception {

@@ -165,7 +165,10 @@ public class DMPBLESetup extends AbsDMPSetup {
                             DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
                             mCallback.onFinish(success, dmpSetupResult);
                         }
-                        mController.removeListener(this);
+                        // Released already when the caller stopped the setup on its error.
+                        if (mController != null) {
+                            mController.removeListener(this);
+                        }
                         stop();
                     });
                 }

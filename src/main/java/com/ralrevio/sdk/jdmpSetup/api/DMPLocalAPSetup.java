@@ -72,7 +72,10 @@ public class DMPLocalAPSetup extends AbsDMPSetup {
                             DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
                             mCallback.onFinish(success, dMPSetupResult);
                         }
-                        mController.removeListener(this);
+                        // Released already when the caller stopped the setup on its error.
+                        if (mController != null) {
+                            mController.removeListener(this);
+                        }
                         stop();
                     });
                 }

@@ -91,7 +91,10 @@ public class DMPQRCodeAddSetup extends AbsDMPSetup {
                             mCallback.onFinish(success, dMPSetupResult);
                         }
 
-                        mController.removeListener(this);
+                        // Released already when the caller stopped the setup on its error.
+                        if (mController != null) {
+                            mController.removeListener(this);
+                        }
                         stop();
                     });
                 }

@@ -99,7 +99,10 @@ public class BLESetup extends QRSetup {
                         }
                         // After the result is reported, the listener detaches and stop() releases
                         // the controller and clears mCallback.
-                        mController.removeListener(this);
+                        // Released already when the caller stopped the setup on its error.
+                        if (mController != null) {
+                            mController.removeListener(this);
+                        }
                         stop();
                     });
                 }

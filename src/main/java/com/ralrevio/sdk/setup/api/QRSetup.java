@@ -138,7 +138,10 @@ public class QRSetup extends AbsLocalDeviceSetup {
 
                         // Inside the lambda, this is the anonymous listener, so it detaches itself
                         // before stop().
-                        mController.removeListener(this);
+                        // Released already when the caller stopped the setup on its error.
+                        if (mController != null) {
+                            mController.removeListener(this);
+                        }
                         stop();
                     });
                 }
