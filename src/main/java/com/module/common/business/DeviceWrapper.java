@@ -619,10 +619,11 @@ public class DeviceWrapper {
     }
 
     /**
-     * Reports all nulls when the model is still missing, such as after a failed remote load.
+     * Reports all nulls when the model is still missing, such as after a failed remote load (its
+     * reply holds no function list).
      */
     private void executeDirect(DMPInputParams params, IDMPActionCallback callback) {
-        if (objectModelInfo == null) {
+        if (objectModelInfo == null || objectModelInfo.getProductFun() == null) {
             JaLog.infoLazy("DMP_DEVICE_LIST", () -> getObjectModelNullMessage());
             if (callback != null) {
                 callback.onResult(null, null, null);
