@@ -56,11 +56,16 @@ public class ApTimeoutTask extends DeviceTask {
         retry(setupInfo, CHECK_INTERVAL_MS);
     }
 
-    /** The setup is over: the link to the camera's hotspot is closed. */
+    /**
+     * The setup is over: the link to the camera's hotspot is closed and the session dropped (the
+     * device list builds the camera's own session).
+     */
     @Override
     public void release() {
         if (session != null) {
             session.disconnect(0);
+            session.disconnect();
+            session.destroy();
             session = null;
         }
         super.release();
