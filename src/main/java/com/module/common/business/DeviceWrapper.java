@@ -692,7 +692,9 @@ public class DeviceWrapper {
                 DMPObjectModelInfo cachedObjectModelInfo = DMPProductAgent.getProductObjectModelFromCache(deviceId);
                 if (cachedObjectModelInfo == null) {
                     DMPProductAgent.getProductObjectModelFromRemote(deviceInfo.getDeviceId(), "zh", (result, object) -> {
-                        updateObjectModel(object, deviceId);
+                        if (result.isDone()) {
+                            updateObjectModel(object, deviceId);
+                        }
                         if (callback != null) {
                             callback.deliver(result, object);
                         }
