@@ -16,6 +16,9 @@ import com.ralrevio.sdk.dmpmain.api.DMPCfg;
 import com.ralrevio.sdk.dmpmain.api.DMPSDK;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.core.AppContextProvider;
 import app.thread.pool.ThreadUtils2;
@@ -41,6 +44,9 @@ public class App extends Application {
         ThreadUtils2.initExecutor();
         AppConfig.appBundle = getPackageName();
         initSdk(debug);
+        // pull-to-refresh lists take the classic header and footer
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         ModuleManager.getInstance().init(this, debug);
         ModuleManager.getInstance().initSecondSteps(this);
         LoginState.loadAgreedToPolicy();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -176,7 +177,7 @@ public class PersonalPagesTest {
         assertEquals(com.module.common.business.ServiceUrlConfig.getCloudStoreUrl(), store.getStringExtra("key_url"));
     }
 
-    /** P23: the album lists the snapshots in the download folder and deletes a chosen one. */
+    /** P23: the album lists the snapshots in the download folder, exports one, filters them by date and deletes a chosen one. */
     @Test
     public void albumListsSnapshots() throws Exception {
         signIn(hosts, "p23@example.com", "Secret12");
@@ -187,30 +188,103 @@ public class PersonalPagesTest {
         // a snapshot saved from live video: <downloads>/image/<device>_<time>.jpeg (in the app's
         // folders, which the start does not make yet)
         FileUtil.init(RuntimeEnvironment.getApplication());
-        File shot = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + System.currentTimeMillis() + ".jpeg");
+        long now = System.currentTimeMillis();
+        File shot = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + now + ".jpeg");
+        File older = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + (now - 2 * 86400_000L) + ".jpeg");
         shot.getParentFile().mkdirs();
         java.nio.file.Files.write(shot.toPath(), new byte[2048]);
+        java.nio.file.Files.write(older.toPath(), new byte[2048]);
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_photo_album));
         PersonalPhotoAlbumActivity album = startNext(PersonalPhotoAlbumActivity.class);
+        awaitText(root(album), String.format(text(R.string.me_photo), 2));
+        androidx.recyclerview.widget.RecyclerView list = album.findViewById(R.id.resource_recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        // export: the newest, picked in select mode, is copied for the phone's gallery
+        album.findViewById(R.id.ic_edit).performClick();
+        frame();
+        list.getChildAt(1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.download_ll).performClick();
+        java.io.FilenameFilter copies = (dir, name) -> name.startsWith("imageCAM23_" + now + "_");
+        File gallery = new File(FileUtil.getImageFilePath("copy")).getParentFile();
+        assertTrue(await(() -> gallery.listFiles(copies) != null && gallery.listFiles(copies).length == 1));
+
+        // the date filter, today to today (the pickers open on today), keeps the newest only
+        album.findViewById(R.id.ic_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        for (int field : new int[]{R.id.tv_start, R.id.tv_end}) {
+            filter.findViewById(field).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        }
+        filter.findViewById(R.id.tv_positive).performClick();
         awaitText(root(album), String.format(text(R.string.me_photo), 1));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // select mode: the snapshot shown is picked and deleted
+        album.findViewById(R.id.ic_edit).performClick();
+        frame();
+        list.getChildAt(1).performClick();
+        View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        bar.findViewById(R.id.delete_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        assertFalse(shot.exists());
+        assertTrue(older.exists());
+        older.delete();
+        gallery.listFiles(copies)[0].delete();
     }
 
     /**
-     * P26: Alexa linking asks the cloud for the Alexa app's link page and, when the Alexa app
-     * sends the user back with a code, binds the skill in the cloud.
+     * P26: Google Assistant's page leads to its tutorial; Alexa linking asks the cloud for the
+     * Alexa app's link page and, when the Alexa app sends the user back with a code, binds the
+     * skill in the cloud; unlinking removes it.
      */
     @Test
     public void alexaLinkingBindsWithTheReturnedCode() throws Exception {
         signIn(hosts, "p26@example.com", "Secret12");
+        // the cloud's app config turns the assistants on; the Alexa app is on the phone (but
+        // not here: its intent is checked as sent)
+        com.module.common.business.AppConfig.saveServiceFlags(true, true, true);
+        android.content.pm.PackageInfo alexaApp = new android.content.pm.PackageInfo();
+        alexaApp.packageName = "com.amazon.dee.app";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alexaApp);
+        Fragment centre = openCentre();
+        tapRow(centre.requireView(), text(R.string.me_third_party_services));
+        com.module.personal.activity.thirdparty.ThirdPartyServicesSettingActivity services =
+                startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesSettingActivity.class);
+        // Google Assistant is linked in Google's app: its page shows how (the tutorial)
+        tapRow(root(services), text(R.string.me_google_assistant));
+        ThirdPartyServicesHomeActivity google = startNext(ThirdPartyServicesHomeActivity.class);
+        awaitText(root(google), text(R.string.me_linking_Google_control));
+        google.findViewById(R.id.connection_tutorial_layout).performClick();
+        assertTrue(startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesGuideActivity.class)
+                .findViewById(R.id.google_scroll_view).isShown());
+
+        tapRow(root(services), text(R.string.me_alexa));
+        ThirdPartyServicesHomeActivity alexa = startNext(ThirdPartyServicesHomeActivity.class);
+        tap(root(alexa), text(R.string.me_login_amazon_account));
+        Intent link = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("com.amazon.dee.app", link.getPackage());
+        assertTrue(link.getDataString(), link.getDataString().endsWith("/third/9/authorize"));
+
         // the Alexa app sends the user back through the redirect filter
         Intent back = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.jalmedor.dmp://alexa?code=abc123&state=1"));
         back.setClassName(RuntimeEnvironment.getApplication(), ThirdPartyServicesHomeActivity.class.getName());
-        Robolectric.buildActivity(ThirdPartyServicesHomeActivity.class, back).setup();
+        ThirdPartyServicesHomeActivity linked = Robolectric.buildActivity(ThirdPartyServicesHomeActivity.class, back).setup().get();
         assertTrue(await(() -> !hosts.cloud.calls("/SmartApi/bindThird").isEmpty()));
         CloudServer.Call bind = hosts.cloud.calls("/SmartApi/bindThird").get(0);
         assertEquals("9", bind.params.get("thirdChannel").getAsString());
         assertTrue(bind.params.toString(), bind.params.toString().contains("abc123"));
+        CloudState.Account account = hosts.cloudState.findAccount("p26@example.com");
+        assertTrue(account.settings.containsKey("third/9"));
+        // unlinking from the same screen
+        View unbind = linked.findViewById(R.id.third_party_unbind_button);
+        assertTrue(await(unbind::isShown));
+        unbind.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        assertTrue(await(() -> !account.settings.containsKey("third/9")));
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.jalmedor.dmp://alexa?code=x")), 0));
     }

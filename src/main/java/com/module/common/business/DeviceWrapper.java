@@ -619,10 +619,11 @@ public class DeviceWrapper {
     }
 
     /**
-     * Reports all nulls when the model is still missing, such as after a failed remote load.
+     * Reports all nulls when the model is still missing, such as after a failed remote load (its
+     * reply holds no function list).
      */
     private void executeDirect(DMPInputParams params, IDMPActionCallback callback) {
-        if (objectModelInfo == null) {
+        if (objectModelInfo == null || objectModelInfo.getProductFun() == null) {
             JaLog.infoLazy("DMP_DEVICE_LIST", () -> getObjectModelNullMessage());
             if (callback != null) {
                 callback.onResult(null, null, null);
@@ -692,7 +693,9 @@ public class DeviceWrapper {
                 DMPObjectModelInfo cachedObjectModelInfo = DMPProductAgent.getProductObjectModelFromCache(deviceId);
                 if (cachedObjectModelInfo == null) {
                     DMPProductAgent.getProductObjectModelFromRemote(deviceInfo.getDeviceId(), "zh", (result, object) -> {
-                        updateObjectModel(object, deviceId);
+                        if (result.isDone()) {
+                            updateObjectModel(object, deviceId);
+                        }
                         if (callback != null) {
                             callback.deliver(result, object);
                         }
