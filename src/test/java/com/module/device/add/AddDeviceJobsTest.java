@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.net.wifi.WifiInfo;
 import net.ixrino.ConnectivityMonitor;
+import android.net.NetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import android.provider.Settings;
 import com.module.device.add.activity.AddDeviceAPGuidedActivity;
 import com.module.device.add.activity.AddDeviceByApActivity;
@@ -336,6 +338,49 @@ public class AddDeviceJobsTest {
         assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("A4CAM0001", success.getStringExtra("device_id"));
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A4CAM0001"));
+    }
+
+    /**
+     * A5: through the camera's hotspot: guide, Wi-Fi credentials and the cloud session; the user
+     * joins the camera's hotspot in the system settings and comes back; the app finds the camera
+     * on it and sends it the Wi-Fi; once it is in the cloud session the success page opens for it.
+     */
+    @Test
+    public void addThroughTheCamerasHotspot() throws Exception {
+        hosts.camera("A5CAM0001", "secret-a5");
+        selectFirstModel();
+        List<FakeDevice> off = onlyOnline("A5CAM0001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE);
+        try {
+            AddDeviceByApActivity page = Robolectric.buildActivity(AddDeviceByApActivity.class,
+                    new Intent().putExtras(new Bundle())).setup().get();
+            ActivityController<AddDeviceAPGuidedActivity> hotspot = toTheHotspotPage(page);
+            joinInTheSettings(hotspot, "DMP_A5CAM0001");
+            assertTrue(hotspot.get().isFinishing());
+
+            fragment(page, ConfigureDeviceFragment.class);
+            // the app connects to the camera on its hotspot and sends it the home Wi-Fi; the
+            // camera leaves its hotspot, the phone goes back home, the camera checks in
+            FakeDevice camera = hosts.fleet.get("A5CAM0001");
+            assertTrue(Hosts.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                return camera.networkInfo != null;
+            }, 10000));
+            onWifiNamed("HomeNet");
+            internetBack();
+            assertTrue(hosts.cameraReadsQr("A5CAM0001", camera.networkInfo));
+
+            Intent success = nextStartedWithin(90);
+            assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+            assertEquals("A5CAM0001", success.getStringExtra("device_id"));
+            assertNotNull(hosts.cloudState.userDevice(account.userId, "A5CAM0001"));
+        } finally {
+            for (FakeDevice d : off) {
+                d.online = true;
+            }
+        }
     }
 
     /**
@@ -685,6 +730,20 @@ public class AddDeviceJobsTest {
             shadowOf(info).setSSID("\"" + ssid + "\"");
             shadowOf(info).setNetworkId(1);
             shadowOf(wifi).setConnectionInfo(info);
+        }
+    }
+
+    /** The network has internet again: the system tells whoever listens. */
+    private static void internetBack() {
+        for (Context phone : phones()) {
+            ConnectivityManager cm = (ConnectivityManager) phone.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities home = ShadowNetworkCapabilities.newInstance();
+            shadowOf(home).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(home).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), home);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(cm.getActiveNetwork(), home);
+            }
         }
     }
 
