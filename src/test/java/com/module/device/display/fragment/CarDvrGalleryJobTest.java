@@ -56,7 +56,8 @@ public class CarDvrGalleryJobTest {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
         Hosts hosts = Hosts.shared();
         hosts.cloudState.bindService("CAM-DVR-2", 0, 30);
-        DisplayStart.deviceOnline("+919876520062", "CAM-DVR-2", d -> { });
+        DisplayStart.deviceOnline("+919876520062", "CAM-DVR-2",
+                d -> d.property("DashCameraSetting.gpsswitch", 30201, 4, true));
         hosts.cloudRecording("CAM-DVR-2", 0, day + 600, 30);
         hosts.cloudRecording("CAM-DVR-2", 0, day + 4000, 20);
 
