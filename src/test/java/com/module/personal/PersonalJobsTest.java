@@ -97,7 +97,7 @@ public class PersonalJobsTest {
         dialog.findViewById(com.module.common.R.id.tv_positive).performClick();
 
         assertTrue(await(() -> "Bob".equals(a.nickName)));
-        assertNotNull(findText(root(profile), "Bob"));
+        assertTrue(await(() -> findText(root(profile), "Bob") != null));
         assertTrue(await(() -> "Bob".equals(PrefsUtils.getString("p2@example.com_nick_name", ""))));
         centre.onResume();
         assertNotNull(findText(centre.requireView(), "Bob"));
