@@ -619,11 +619,10 @@ public class DeviceWrapper {
     }
 
     /**
-     * Reports all nulls when the model is still missing, such as after a failed remote load (its
-     * reply holds no function list).
+     * Reports all nulls when the model is still missing, such as after a failed remote load.
      */
     private void executeDirect(DMPInputParams params, IDMPActionCallback callback) {
-        if (objectModelInfo == null || objectModelInfo.getProductFun() == null) {
+        if (objectModelInfo == null) {
             JaLog.infoLazy("DMP_DEVICE_LIST", () -> getObjectModelNullMessage());
             if (callback != null) {
                 callback.onResult(null, null, null);
