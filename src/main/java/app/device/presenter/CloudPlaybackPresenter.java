@@ -151,7 +151,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         VideoPanelListener videoPanelListener = getView();
-        videoPanelListener.bindRenderer(renderer);
+        videoPanelListener.setPlayerController(renderer);
     }
 
     /**
@@ -289,7 +289,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     private boolean seekAndStart(RecordItem cloudEvent, int timeSec) {
         // Any pending end-of-record task is dropped before seeking. Otherwise it would stop the
         // player and move progress to the old record's end.
-        View root = getView().getPlaybackView();
+        View root = getView().getSurfaceView();
         if (progressTask != null && root != null) {
             root.removeCallbacks(progressTask);
         }
@@ -445,7 +445,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (getView() == null) {
                 return;
             }
-            getView().getPlaybackView().post(() -> {
+            getView().getSurfaceView().post(() -> {
                 loadRecordsAt(time, recordRepository);
             });
         }
@@ -464,7 +464,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 return;
             }
             videoPanelListener
-                    .getPlaybackView()
+                    .getSurfaceView()
                     .post(() -> notifyRecordList(result, videoPanelListener, session));
         }
     }
@@ -566,7 +566,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             }
             long delayMilliSec;
             boolean nextFullscreen = nextInitRecording;
-            View playbackView = getView().getPlaybackView();
+            View playbackView = getView().getSurfaceView();
             // The pending task is reused, not posted a second time, so only one end-of-record task
             // is queued. Its position and flag take the latest values.
             if (progressTask != null) {
@@ -683,7 +683,8 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 .navigate();
     }
 
-    public void onStatusChanged(int error) {
+    @Override
+    public void setOrientation(int error) {
 
     }
 
@@ -814,7 +815,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (videoPanelListener == null) {
             return;
         }
-        videoPanelListener.getPlaybackView().post(() -> {
+        videoPanelListener.getSurfaceView().post(() -> {
             // Player callbacks are moved onto the view's thread before touching the view.
             onPlayerEvent(code, channel);
         });
@@ -901,7 +902,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
         ensureCloudEvent();
 
-        View playbackView = getView().getPlaybackView();
+        View playbackView = getView().getSurfaceView();
 
         // While the player is playing this mode, state and any pending task are kept. The player's
         // record is adopted only when none is known.
@@ -938,7 +939,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 return;
             }
             videoPanelListener
-                    .getPlaybackView()
+                    .getSurfaceView()
                     .post(() -> onRecordListLoaded(record, timeSec));
         }
     }
@@ -956,7 +957,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     protected void onViewAttached() {
-        DMPGLSurfaceView glSurfaceView = getView().getPlaybackView();
+        DMPGLSurfaceView glSurfaceView = getView().getSurfaceView();
         // The surface view's hash code is the key under which this view's players are registered
         // and looked up.
         int channel = glSurfaceView.hashCode();

@@ -26,7 +26,7 @@ import callback.FrameRangeListener;
 import callback.GpsChunkListener;
 import callback.ItemResultListener;
 
-import app.util.DateHelper;
+import app.util.DateUtils;
 import app.util.NetworkUtils2;
 import app.util.PrefsUtils;
 
@@ -108,9 +108,9 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         recordQuery = new RecordScheduleParser(device, channel);
         // A type 1 player already bound to this surface's hashCode is reused, and a new one is
         // created only when none exists.
-        for (com.ralrevio.sdk.base.player.b_2 _player : channelManager.getPlayers(viewId)) {
+        for (com.ralrevio.sdk.base.player.BasePlayer _player : channelManager.getPlayers(viewId)) {
             if (_player.getType() == 1) {
-                player = (com.ralrevio.sdk.base.player.a_2) _player;
+                player = (PlaybackPlayer) _player;
                 renderer = player.getCurrentRender();
                 player.reuse();
                 break;
@@ -122,7 +122,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             renderer = player.attachSurface(new RenderPlayer(surfaceView));
         }
 
-        getView().setRender(renderer);
+        getView().setPlayerController(renderer);
         handler = new Handler();
         player.setOnPlayErrorListener(new ItemResultListener() {
             @Override
@@ -164,7 +164,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 if (renderer != null) {
                     renderer.setRenderMode(state);
                 }
-                view.showPlayError(-10, state);
+                view.onPlayError(-10, state);
             }
         }
 
@@ -226,7 +226,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                                         return;
                                     }
                                     view.onUnlock();
-                                    view.onPlaybackStopped();
+                                    view.onPlaybackPaused();
                                 }
                             });
                         }
@@ -240,7 +240,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 // online and reachable. retryCount is checked before the increment, so at most six
                 // retries happen, from 0 up to 6; the counter resets on state 6.
                 boolean shouldRetry = device != null && device.isChannelOnline() && retryCount <= 5 && pendingSearchTime != 0
-                        && WifiPlaybackHelper.isReachable(contextRef.get(), device.getDeviceKey());
+                        && WifiPlaybackHelper.isConnectedToDevice(contextRef.get(), device.getDeviceKey());
 
                 JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeRetry(shouldRetry));
 
@@ -276,15 +276,15 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 return;
             }
             List<RecordItem> list = channelSetting.getRecordRepository()
-                    .getRecordListWithType(recordType, DateHelper.formatDateGmt(from));
-            listener.showRecords(true, list, from);
+                    .getRecordListWithType(recordType, DateUtils.formatDateGmt(from));
+            listener.onPlaylist(true, list, from);
         } else if (ret == 1) {
-            listener.showRecords(true, null, from);
+            listener.onPlaylist(true, null, from);
             if (renderer != null) {
                 renderer.setRenderMode(channel);
             }
         } else {
-            listener.showRecords(false, null, from);
+            listener.onPlaylist(false, null, from);
             if (renderer != null) {
                 renderer.setRenderMode(channel);
             }
@@ -327,13 +327,13 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 return;
             }
             List<RecordItem> list = channelSetting.getRecordRepository()
-                    .getRecordListWithType(recordType, DateHelper.formatDateGmt(session.getFrom()));
-            listener.showRecords(true, list, session.getFrom());
+                    .getRecordListWithType(recordType, DateUtils.formatDateGmt(session.getFrom()));
+            listener.onPlaylist(true, list, session.getFrom());
         } else if (ret == 1) {
-            listener.showRecords(true, null, 0);
+            listener.onPlaylist(true, null, 0);
             renderer.setRenderMode(channel);
         } else {
-            listener.showRecords(false, null, 0);
+            listener.onPlaylist(false, null, 0);
             renderer.setRenderMode(channel);
         }
     }
@@ -358,8 +358,8 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
         int recordTypeCopy = recordType;
         List<RecordItem> result = repository.getRecordListWithType(recordTypeCopy,
-                DateHelper.formatDateGmt(mSelectTime / 1000));
-        getView().showRecords(true, result, (int) (mSelectTime / 1000));
+                DateUtils.formatDateGmt(mSelectTime / 1000));
+        getView().onPlaylist(true, result, (int) (mSelectTime / 1000));
         renderer.setRenderMode(channel);
     }
 
@@ -368,7 +368,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     private void startSearchSession(int from, int to) {
-        getView().onSearchStart(from);
+        getView().onSeek(from);
         // Any earlier search is cancelled before a new one starts.
         PlaybackSession old = channelSetting.getRecordRepository().getExistSession();
         if (old != null) {
@@ -394,14 +394,14 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
         // Only days other than today in GMT are served from the loaded day map; today falls
         // through to a new search.
-        if (!DateHelper.isSameDay(timeMillis, System.currentTimeMillis(), "GMT")) {
+        if (!DateUtils.isSameDay(timeMillis, System.currentTimeMillis(), "GMT")) {
             int key = (int) (timeMillis / 1000);
-            String date = DateHelper.formatDateGmt(key);
+            String date = DateUtils.formatDateGmt(key);
             if (channelSetting.getRecordRepository().isExistInMap(date)) {
                 int recordTypeCopy = recordType;
                 List<RecordItem> result =
                         channelSetting.getRecordRepository().getRecordListWithType(recordTypeCopy, date);
-                getView().showRecords(true, result, key);
+                getView().onPlaylist(true, result, key);
                 return;
             }
         }
@@ -418,7 +418,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return false;
         }
 
-        String date = DateHelper.formatDateGmt(from);
+        String date = DateUtils.formatDateGmt(from);
         List<RecordItem> result = repository.getRecordListWithType(recordType, date);
         if (result == null || result.isEmpty()) {
             return false;
@@ -434,7 +434,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             }
         }
 
-        getView().showRecords(true, result, from);
+        getView().onPlaylist(true, result, from);
         return true;
     }
 
@@ -475,7 +475,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (!connect) {
             JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeConnectionWait());
             if (fromPlayback) {
-                getView().showConnecting();
+                getView().onRetry();
                 pendingSearchTime = timeMillis;
             } else {
                 pendingRecordTime = timeMillis;
@@ -511,11 +511,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 if (renderer != null) {
                     renderer.setRenderMode(channel);
                 }
-                getView().showNoStorageCard();
+                getView().onPlayStart();
             }
         } else if ("EXCEPTION".equals(status) || "ABNORMAL".equals(status)) {
             if (shouldAlert) {
-                getView().showStorageError();
+                getView().onPlayStop();
                 if (renderer != null) {
                     renderer.setRenderMode(channel);
                 }
@@ -525,14 +525,14 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 if (renderer != null) {
                     renderer.setRenderMode(channel);
                 }
-                getView().showPasswordNotSet();
+                getView().onError();
             }
         } else if ("SREC_PWD_MISMATCH".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
                     renderer.setRenderMode(channel);
                 }
-                getView().showPasswordMismatch();
+                getView().onRecordStart();
             }
         } else {
             return true;
@@ -608,7 +608,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     private void updateRecordSchedule(String schedule) {
         // Cleared first so days from an earlier query are not merged into the new result.
         recordQuery.clear();
-        ((VideoPanelListener) getView()).showRecordDays(recordQuery.parse(schedule), channel, false);
+        ((VideoPanelListener) getView()).onTracks(recordQuery.parse(schedule), channel, false);
     }
 
 
@@ -671,7 +671,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return false;
         }
 
-        getView().moveToTime(requestTime);
+        getView().onRate(requestTime);
         // The current playback stops first. The record found then starts after a 2 s delay, and
         // releasePlayer drops that delayed run.
         isReady();
@@ -688,7 +688,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
             return true;
         } else {
-            getView().showNoRecord();
+            getView().onReset();
         }
 
         return false;
@@ -700,7 +700,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void onTimeChanged(int second) {
+    public void setOrientation(int second) {
 
     }
 
@@ -742,7 +742,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void setReplayMode(boolean enabled, int mode) {
+    public void applyMode(boolean enabled, int mode) {
         if (player != null) {
             if (enabled) {
                 player.changeReplayMode(1, mode);
@@ -753,7 +753,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public List<RecordItem> getRecordList(String... dates) {
+    public List<RecordItem> loadPlaylist(String... dates) {
         return channelSetting.getRecordRepository().getRecordListWithType(recordType, dates);
     }
 
@@ -809,7 +809,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         long time = frameId * 1000L;
         // Any progress frame marks the session as successful for the detachView report.
         seeked = true;
-        getView().updateProgress(time);
+        getView().onProgress(time);
 
         LiveDataBus.get().with("playback_change_progress", Long.class).postValue(time);
 
@@ -825,7 +825,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             }
 
             int recordMaxEndTime = channelManager.getCamera(channel).getRecordRepository()
-                    .getRecordMaxEndTime(recordType, DateHelper.formatDateGmt(time / 1000));
+                    .getRecordMaxEndTime(recordType, DateUtils.formatDateGmt(time / 1000));
 
             if (recordMaxEndTime > 0) {
                 // Example: the day's last record ends at 3600 s, so the timer resumes from
@@ -888,7 +888,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
         if (getContext() != null && !NetworkUtils2.isNetworkAvailable(getContext())) {
             JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeNotConnected());
-            getView().showPlayError(-10, channel);
+            getView().onPlayError(-10, channel);
             return false;
         }
 
@@ -936,7 +936,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
             return true;
         } else {
-            getView().showNoRecord();
+            getView().onReset();
         }
 
         return false;
@@ -950,23 +950,23 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             StatBuilder.create("playback")
                     .setDeviceId(device.getDeviceKey())
                     .setChannel(channel)
-                    .setFlag(-1)
+                    .setDeviceNetType(-1)
                     .put("playbackResult", 1)
                     .put("recordFound", recordFound)
                     .setStartTime(startTime)
-                    .setEndTime(System.currentTimeMillis())
-                    .report(device.getDeviceKey());
+                    .setStopTime(System.currentTimeMillis())
+                    .send(device.getDeviceKey());
         } else {
             StatBuilder.create("playback")
                     .setDeviceId(device.getDeviceKey())
                     .setChannel(channel)
-                    .setFlag(-1)
+                    .setDeviceNetType(-1)
                     .put("playbackResult", 2)
-                    .setError(String.valueOf(lastErrorCode))
+                    .setFailedReason(String.valueOf(lastErrorCode))
                     .put("recordFound", recordFound)
                     .setStartTime(startTime)
-                    .setEndTime(System.currentTimeMillis())
-                    .report(device.getDeviceKey());
+                    .setStopTime(System.currentTimeMillis())
+                    .send(device.getDeviceKey());
         }
 
         super.detachView();
@@ -1003,7 +1003,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
         if (isReady()) {
             if (isEnabled()) {
-                getView().onPlaybackStopped();
+                getView().onPlaybackPaused();
             }
         }
 
@@ -1035,15 +1035,15 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
 
                 if (eventType == -10 || eventType == -310) {
-                    getView().showPlayError(eventType, channel);
+                    getView().onPlayError(eventType, channel);
                 } else if (eventType == -50) {
                     // -50 is shown only when the device is not in direct mode and the phone has no
                     // network.
                     if (!device.isDirectMode() && !NetworkUtils2.isNetworkAvailable(getContext())) {
-                        getView().showPlayError(eventType, channel);
+                        getView().onPlayError(eventType, channel);
                     }
                 } else if (eventType == -300) {
-                    getView().showErrorHint(channel);
+                    getView().onStopped(channel);
                 }
             }
         });
@@ -1172,7 +1172,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         getView().getSurfaceView().post(new Runnable() {
             @Override
             public void run() {
-                getView().showTimeout(true);
+                getView().onFullscreen(true);
             }
         });
     }
@@ -1182,7 +1182,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         public void onReceive(Context context, Intent intent) {
             if ("action_format_tf_card".equals(intent.getAction())) {
                 isReady();
-                getView().showRecords(true, null, (int) (DateHelper.startOfDayGmt(System.currentTimeMillis()) / 1000));
+                getView().onPlaylist(true, null, (int) (DateUtils.startOfDayGmt(System.currentTimeMillis()) / 1000));
                 // After formatting, today's list is shown empty and the cache window is closed
                 // until the next fresh search.
                 searchWindow = 0;

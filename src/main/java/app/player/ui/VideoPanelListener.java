@@ -55,9 +55,9 @@ public interface VideoPanelListener extends PlaybackView {
 
     void onRate(int rate);
 
-    DMPGLSurfaceView getPlaybackView();
+    DMPGLSurfaceView getSurfaceView();
 
-    void bindRenderer(PlayerController renderer);
+    void setPlayerController(PlayerController renderer);
 
     void onPlayError(int event, int result);
 
@@ -68,4 +68,8 @@ public interface VideoPanelListener extends PlaybackView {
     void onRecordingStopped();
 
     boolean isCloudRestricted();
+
+    void onRecordStart();
+
+    void onStopped(int channel);
 }

@@ -57,4 +57,6 @@ public interface VideoPanelPresenter extends PlaybackPlayer<VideoPanelListener> 
     void seekTo2(long pos);
 
     void refresh();
+
+    void setOrientation(int orientation);
 }

@@ -56,7 +56,7 @@ public final class FragmentEventCtrl4LandLayoutBinding implements ViewBinding {
   public final View playbackSearchLoadingV;
 
   @NonNull
-  public final DateTimeBarViewScale playbackTimeLandDtv;
+  public final DateTimeBarViewScale playbackTimeBar;
 
   @NonNull
   public final ImageView scaleImgLeftIv;
@@ -92,7 +92,7 @@ public final class FragmentEventCtrl4LandLayoutBinding implements ViewBinding {
     this.eventTypeSelectIv = eventTypeSelectIv;
     this.playbackBottomLandLl = playbackBottomLandLl;
     this.playbackSearchLoadingV = playbackSearchLoadingV;
-    this.playbackTimeLandDtv = playbackTimeLandDtv;
+    this.playbackTimeBar = playbackTimeLandDtv;
     this.scaleImgLeftIv = scaleImgLeftIv;
     this.scaleImgRightIv = scaleImgRightIv;
     this.titleBackFl = titleBackFl;

@@ -101,7 +101,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private int groupStyle;
     private final KeyedCallback floatCallback = new KeyedCallback() {
         @Override
-        public String getKey() {
+        public String getKey2() {
             return "float";
         }
 
@@ -156,7 +156,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                         pendingPlayMillis = 0L;
                         pendingSeekSeconds = binding.playbackTimeBar.getCurrentTimeInSecond();
                         seekToTime(binding.playbackTimeBar.getCurrentTimeInMillis(), false);
-                        currentController.setPlayMode(false);
+                        currentController.stopRecording(false);
                     } else {
                         // A drag that ended inside the bar only asks the controller about the
                         // track at the new second. The normal and cloud controllers use different
@@ -208,8 +208,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             // -1 when absent. Only 1 skips registry registration, and initViews3 hides liveText
             // for any value above 0.
             groupStyle = b.getInt("display_temp_group_style", -1);
-            normalController.restoreState(b);
-            cloudController.restoreState(b);
+            normalController.readArguments(b);
+            cloudController.readArguments(b);
             recordFilter.restoreAudio(b);
         }
     }
@@ -254,7 +254,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         functionList.add(recordDelegate.getFunctionInfo(5));
         FunctionViewInfo muteBtn = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudController.isAudioOn());
+            displayDelegate.setControlFocus(cloudController.isSeekable());
             recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
             recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
         }
@@ -279,7 +279,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // Stops the controller when checkNotRecording(null) is false. The result is always true,
         // so callers' early returns never fire.
         if (currentController != null && !currentController.checkNotRecording(null)) {
-            currentController.stop();
+            currentController.stopAllRecording();
         }
         return true;
     }
@@ -312,7 +312,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             // Reset on every switch to portrait, even when hidden, so a later rotation does not
             // report an old date change.
             dateChanged = false;
-            currentController.pauseAll();
+            currentController.captureAllThumbs();
             dismissTypePopup();
         }
         if (isVisibleAndResumed()) {
@@ -336,7 +336,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public String getKey() {
+    public String getKey2() {
         return "event";
     }
 
@@ -375,9 +375,9 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         hideChannelButton();
         hideControls();
         if (reset) {
-            player.setPosition(0);
-            player.setStreamType(recordFilter.getStreamType());
-            player.setPaused(false);
+            player.setZoom(0);
+            player.setRecordAudio(recordFilter.isAudioMuted());
+            player.setSmoothing(false);
             if (isCloud) {
                 cloudController.stopPlayback();
             } else {
@@ -387,7 +387,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         blocksPending = false;
         dateChanged = true;
         currentController.isReady();
-        currentController.loadTime(millis);
+        currentController.seekTo2(millis);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onChannelSwitch() {
+    public void showAudioPanel() {
         channelSwitched = true;
         if (isVisibleAndResumed()) {
             Bundle b = new Bundle();
@@ -438,7 +438,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onGalleryClick() {
+    public void onRecordStart() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.playback_SD_card_encrypted));
     }
@@ -455,7 +455,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
      * controller.
      */
     @Override
-    public void onErrorCode(int err, int channel) {
+    public void onPlayError(int err, int channel) {
         if (currentController.getChannel() != channel) return;
         if (err == -70) {
             scheduleRefresh();
@@ -467,15 +467,15 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         } else {
             showErrorPrompt(getResString(R.string.preview_network_error));
             hideLoadingAnim();
-            normalController.stop();
+            normalController.stopAllRecording();
         }
     }
 
     @Override
-    public void setPlayer(PlayerController player) {
+    public void setPlayerController(PlayerController player) {
         // Kept locally because the prompts and seeks call player directly.
         this.player = player;
-        super.setPlayer(player);
+        super.setPlayerController(player);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         hideLoadingAnim();
         hideChannelButton();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        normalController.stop();
+        normalController.stopAllRecording();
     }
 
     @Override
@@ -599,13 +599,13 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 // Marks that the shown day had blocks and neighbours are still loading.
                 // onConfigChanged reads this flag to choose between the two date-changed keys.
                 blocksPending = true;
-                currentController.queryRecords(prev);
+                currentController.setStartTime(prev);
             } else if (week == prev) {
-                binding.playbackTimeBar.setBlock(currentController.getAudioState2());
-                currentController.queryRecords(next);
+                binding.playbackTimeBar.setBlock(currentController.loadPlaylist());
+                currentController.setStartTime(next);
                 return;
             } else if (week == next) {
-                binding.playbackTimeBar.setBlock(currentController.getAudioState2());
+                binding.playbackTimeBar.setBlock(currentController.loadPlaylist());
                 return;
             }
         }
@@ -621,7 +621,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onRecordsLoaded2() {
+    public void onBufferEnd() {
         showCloudPrompt(getString(R.string.playback_Cloud_not_activated));
     }
 
@@ -632,7 +632,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             hideControlsPanel();
             showProgress(R.string.preview_video_play_over);
             if (!currentController.checkNotRecording(null)) {
-                currentController.setPlayMode(false);
+                currentController.stopRecording(false);
             }
             Bundle args = new Bundle();
             args.putBoolean("play_btn", false);
@@ -657,7 +657,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         normalController.setChannel(channel);
         cloudController.setChannel(channel);
-        recordFilter.updateChannelState(channel, !stopped && displayDelegate.isControlShown2(false, false) && currentController != null);
+        recordFilter.applyAudioMode(channel, !stopped && displayDelegate.isControlShown2(false, false) && currentController != null);
         binding.playbackTimeBar.reset();
         // Set in onCreateView when the saved state was visible, and consumed once. 2 is
         // Configuration.ORIENTATION_LANDSCAPE. The replay is posted so it runs after this state
@@ -674,7 +674,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onPlayReady(int volume, int channel) {
+    public void showItemProgress(int volume, int channel) {
         if (!recordDelegate.isEnabled()) {
             showErrorPrompt(null);
             showPrompt(null, 0, 0);
@@ -697,7 +697,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // Seconds are kept as int, which holds values up to 2,147,483,647.
         int seconds = (int) (millis / 1000);
         binding.playbackTimeBar.setCurrentTime(seconds);
-        binding.pickTimeText.setText(formatDate(millis));
+        binding.displayPickTimeLandTv.setText(formatDate(millis));
     }
 
     @Override
@@ -754,7 +754,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         showNoVideoPrompt();
         hideChannelButton();
         if (!currentController.checkNotRecording(null)) {
-            currentController.setPlayMode(false);
+            currentController.stopRecording(false);
         }
     }
 
@@ -775,7 +775,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // Pause and resume act only while the user-visible hint is set; pause mutes with volume 0.
         if (getUserVisibleHint() && currentController != null) {
             if (currentController.isPlaying()) {
-                currentController.stop();
+                currentController.stopAllRecording();
                 if (currentController.equals(normalController)) {
                     hideChannelButton();
                     currentController.enableAudio(false, true);
@@ -810,7 +810,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             currentController.setEnabledState(v, immediate);
         }
         if (v) {
-            if (binding.eventControlRecycler.getVisibility() != View.VISIBLE) {
+            if (binding.displayFunctionEventControlLandRv.getVisibility() != View.VISIBLE) {
                 setControlsVisible(true);
             }
             if (immediate) {
@@ -877,9 +877,9 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             if (time >= 0) {
                 binding.playbackTimeBar.setCurrentTime(time);
                 binding.playbackTimeBar.refresh();
-                binding.pickTimeText.setText(formatDate(time * 1000L));
+                binding.displayPickTimeLandTv.setText(formatDate(time * 1000L));
             } else {
-                binding.pickTimeText.setText(formatDate(System.currentTimeMillis()));
+                binding.displayPickTimeLandTv.setText(formatDate(System.currentTimeMillis()));
             }
         }
         if (bundle.containsKey("event_scale")) {
@@ -912,20 +912,20 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     private void initViews3() {
         if (groupStyle > 0) {
-            binding.liveText.setVisibility(View.GONE);
+            binding.displayLiveTv.setVisibility(View.GONE);
         }
         // reverseLayout puts the first list item at the far end of the row.
-        binding.eventControlRecycler.setLayoutManager(new LinearLayoutManager(getContext(),
+        binding.displayFunctionEventControlLandRv.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, true));
-        binding.eventControlRecycler.setAdapter(functionAdapter);
+        binding.displayFunctionEventControlLandRv.setAdapter(functionAdapter);
         // The back layout is mirrored for RTL locales.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
                 == View.LAYOUT_DIRECTION_RTL) {
-            binding.titleBackLayout.setRotationY(180);
+            binding.titleBackFl.setRotationY(180);
         }
-        binding.titleBackLayout.setOnClickListener(this::onTitleBackClick);
-        binding.liveText.setOnClickListener(this::onResetClick);
-        binding.pickTimeLayout.setOnClickListener(this::onFilterClick);
+        binding.titleBackFl.setOnClickListener(this::onTitleBackClick);
+        binding.displayLiveTv.setOnClickListener(this::onResetClick);
+        binding.displayPickTimeLandLl.setOnClickListener(this::onFilterClick);
         binding.playbackTimeBar.setOnTouchListener(this::onTimeBarTouch);
         binding.playbackTimeBar.setOnTimeBarMoveListener(
                 new DateTimeBarViewScale.OnTimeBarMoveListener() {
@@ -947,7 +947,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                             // text clears 1 s after the last change.
                             uiHandler.removeMessages(44);
                         }
-                        if (currentController.getAudioState2() != null && !currentController.getAudioState2().isEmpty() && !isLoading()) {
+                        if (currentController.loadPlaylist() != null && !currentController.loadPlaylist().isEmpty() && !isLoading()) {
                             hideChannelButton();
                         }
                         if (currentController.isReady()) {
@@ -990,8 +990,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     private void setControlsVisible(boolean v) {
         int vis = v ? View.VISIBLE : View.GONE;
-        binding.eventControlRecycler.setVisibility(vis);
-        binding.playbackBottomLayout.setVisibility(vis);
+        binding.displayFunctionEventControlLandRv.setVisibility(vis);
+        binding.playbackBottomLandLl.setVisibility(vis);
         if (!v) dismissSpeedPopup();
     }
 
@@ -1045,7 +1045,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     private void applyFilterType(int type) {
         if (currentController != null && !currentController.checkNotRecording(null)) {
-            currentController.setPlayMode(true);
+            currentController.stopRecording(true);
         }
         String tip;
         if (recordFilter.isAudioEnabled()) {
@@ -1059,7 +1059,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             else type = 0;
             tip = bits == 4 ? getString(R.string.message_all_types)
                     : String.format(getString(R.string.message_Selected_types), bits + "");
-            binding.eventTypeText.setText(tip);
+            binding.eventTypeCurrentTv.setText(tip);
         } else {
             // Without audio only bits 0 and 1 count. For example, 3 becomes -1 and 1 stays 1.
             int bits = countMatchingFlags(type, 0, 1);
@@ -1068,7 +1068,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             else type = 0;
             tip = bits == 2 ? getString(R.string.message_all_types)
                     : String.format(getString(R.string.message_Selected_types), bits + "");
-            binding.eventTypeText.setText(tip);
+            binding.eventTypeCurrentTv.setText(tip);
         }
         if (isCloud) {
             cloudRecType = type;
@@ -1092,7 +1092,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     private void onSpeedSelected(int speed) {
-        normalController.stop();
+        normalController.stopAllRecording();
         // Multi-speed turns audio functions off. Returning to 1x turns them back on only when the
         // delegate's control is shown.
         if (speed >= 2) {
@@ -1108,7 +1108,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void resetFilter() {
         pendingSeekMillis = 0;
         resetRecTypes();
-        binding.eventTypeText.setText(getString(R.string.message_all_types));
+        binding.eventTypeCurrentTv.setText(getString(R.string.message_all_types));
     }
 
     private void switchEventType(boolean c) {
@@ -1161,7 +1161,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // Posted with a delay, so the view or controller may already be gone.
         if (getView() == null || currentController == null) return;
         onSeek(0);
-        List<RecordItem> tracks = currentController.getAudioState2();
+        List<RecordItem> tracks = currentController.loadPlaylist();
         // With no cached tracks it queries again; otherwise it only redraws blocks, since
         // fromCalendar is false and nothing seeks.
         if (tracks == null || tracks.isEmpty())
@@ -1212,7 +1212,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (active) {
             currentController.startRecord();
         } else {
-            currentController.setPlayMode(fromController);
+            currentController.stopRecording(fromController);
         }
     }
 
@@ -1246,7 +1246,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             if (pendingSeekSeconds > 0) {
                 currentController.isTrackEnabled(pendingSeekSeconds);
                 pendingSeekSeconds = 0;
-                binding.playbackTimeBar.setBlock(currentController.getAudioState2());
+                binding.playbackTimeBar.setBlock(currentController.loadPlaylist());
                 return;
             } else if (pendingSeekMillis > 0) {
                 currentController.isTrackEnabled((int) (pendingSeekMillis / 1000));
@@ -1269,7 +1269,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 currentController.isTrackEnabled(target);
             }
         }
-        binding.playbackTimeBar.setBlock(currentController.getAudioState2());
+        binding.playbackTimeBar.setBlock(currentController.loadPlaylist());
     }
 
     private int countMatchingFlags(int mask, int... flagsToCheck) {
@@ -1323,7 +1323,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     private void showLoadingAnim() {
         // Needs a fixed pixel width; MATCH_PARENT or WRAP_CONTENT would give -1 or -2 here.
-        int width = binding.searchLoadingView.getLayoutParams().width;
+        int width = binding.playbackSearchLoadingV.getLayoutParams().width;
         // Sweeps from one width before the start to one width past the root's height. For example,
         // width 100 and height 1080 gives -100 to 1180, repeating every 2.5 s until
         // hideLoadingAnim clears it.
@@ -1332,14 +1332,14 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         anim.setRepeatMode(Animation.RESTART);
         anim.setRepeatCount(Animation.INFINITE);
         anim.start();
-        binding.searchLoadingView.setVisibility(View.VISIBLE);
-        binding.searchLoadingView.setAnimation(anim);
+        binding.playbackSearchLoadingV.setVisibility(View.VISIBLE);
+        binding.playbackSearchLoadingV.setAnimation(anim);
     }
 
     private void hideLoadingAnim() {
-        if (binding.searchLoadingView != null) {
-            binding.searchLoadingView.setVisibility(View.GONE);
-            binding.searchLoadingView.clearAnimation();
+        if (binding.playbackSearchLoadingV != null) {
+            binding.playbackSearchLoadingV.setVisibility(View.GONE);
+            binding.playbackSearchLoadingV.clearAnimation();
         }
     }
 
@@ -1353,7 +1353,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // A null bundle aborts before playback is stopped or any screen is opened.
         if (args == null) return;
         if (currentController.isReady()) {
-            currentController.stop();
+            currentController.stopAllRecording();
             hideChannelButton();
             currentController.enableAudio(false, true, false, false);
         }
@@ -1471,7 +1471,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 text = String.format(getString(R.string.message_Selected_types), matched + "");
             }
 
-            binding.eventTypeText.setText(text);
+            binding.eventTypeCurrentTv.setText(text);
         } else {
             int matched = countMatchingFlags(filterType, 0, 1);
             if (matched == 2) {
@@ -1479,7 +1479,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             } else {
                 text = String.format(getString(R.string.message_Selected_types), matched + "");
             }
-            binding.eventTypeText.setText(text);
+            binding.eventTypeCurrentTv.setText(text);
         }
     }
 
@@ -1583,16 +1583,16 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     private void animateArrows(boolean second) {
-        binding.scaleLeftIcon.setImageResource(second ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
-        binding.scaleRightIcon.setImageResource(second ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
+        binding.scaleImgLeftIv.setImageResource(second ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
+        binding.scaleImgRightIv.setImageResource(second ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
         // When second is true the left arrow moves 0→-100 and the right 0→100; otherwise both move
         // from ±100 back to 0. Both fade 1→0 over 1 s.
         PropertyValuesHolder valuesHolder1 = PropertyValuesHolder.ofFloat("translationX", second ? 0 : -100, !second ? 0 : -100);
         PropertyValuesHolder valuesHolder2 = PropertyValuesHolder.ofFloat("translationX", second ? 0 : 100, second ? 100 : 0);
         PropertyValuesHolder valuesHolder3 = PropertyValuesHolder.ofFloat("alpha", 1, 0);
         PropertyValuesHolder valuesHolder4 = PropertyValuesHolder.ofFloat("alpha", 1, 0);
-        ValueAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.scaleLeftIcon, valuesHolder1, valuesHolder3);
-        ValueAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(binding.scaleRightIcon, valuesHolder2, valuesHolder4);
+        ValueAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.scaleImgLeftIv, valuesHolder1, valuesHolder3);
+        ValueAnimator objectAnimator1 = ObjectAnimator.ofPropertyValuesHolder(binding.scaleImgRightIv, valuesHolder2, valuesHolder4);
         objectAnimator.setDuration(1000);
         objectAnimator.start();
         objectAnimator1.setDuration(1000);

@@ -79,7 +79,7 @@ import record.RecordItem;
  * 全屏横屏、录制/截屏/音频/播放倍速等功能协同。
  */
 public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayoutBinding> implements AudioView, VideoPanelListener,
-        CallbackRegistry2.KeyedCallback, DisplayFunctionRecyclerAdapter.FunctionClickListener, RadioGroup.OnCheckedChangeListener {
+        CallbackRegistry2.KeyedCallback, DisplayFunctionRecyclerAdapter.OnFunctionItemListener, RadioGroup.OnCheckedChangeListener {
 
     private AudioPresenter settingsHelper = new PreviewPresenter2();
 
@@ -173,7 +173,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
                 showPromptText(null);
-                currentPlayback.loadPlaylist(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                currentPlayback.isLocked(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
             }
             if (bundle.containsKey("bundle_show_tfcard_error_click") && bundle.getInt("bundle_show_tfcard_error_click") == 1) {
                 currentPlayback.onReset();
@@ -208,7 +208,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                         pendingTimeMillis = 0;
                         seekSecond = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond();
                         seekToTime(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis(), false);
-                        currentPlayback.setPaused(false);
+                        currentPlayback.stopRecording(false);
                         return;
                     }
                     // Other stops: SD asks isTrackEnabled and cloud asks canApply with true. A
@@ -241,17 +241,17 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private WifiPlaybackHelper.Listener tfCardListener = new WifiPlaybackHelper.Listener() {
         @Override
-        public void onLoadingFinished() {
+        public void onDismiss() {
             hideLoading();
         }
 
         @Override
-        public void onLoadingStarted() {
+        public void onShow() {
             showLoading();
         }
 
         @Override
-        public void onModeResult(boolean connected) {
+        public void onCheckResult(boolean connected) {
             if (connected) {
                 // Connected sets mode 1 and then checks SD, so onCheckedChanged passes its mode
                 // test.
@@ -261,7 +261,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
 
         @Override
-        public void onMessage(String string) {
+        public void onToast(String string) {
             showToast(string);
         }
     };
@@ -321,7 +321,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void setAudioEnabled(boolean enabled) {
-        currentPlayback.applyRecordState(enabled, false, true);
+        currentPlayback.enableAudio(enabled, false, true);
         recordDelegate.setPressedState(6, enabled, false);
         recordDelegate.setPressedState(7, enabled, false);
     }
@@ -340,9 +340,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             // A ready player is paused, stopped and released before leaving.
             if (currentPlayback.isReady()) {
-                currentPlayback.pause();
+                currentPlayback.stopAllRecording();
                 stopSoundAndRecord();
-                currentPlayback.applyRecordState(false, true, false, false);
+                currentPlayback.enableAudio(false, true, false, false);
                 releasePlayer();
             }
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
@@ -370,10 +370,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             if (isCloudMode) {
                 cloudRecType = -1;
-                cloudPlayback.setRecordType(-1);
+                cloudPlayback.setSpeed(-1);
             } else {
                 localRecType = -1;
-                localPlayback.setRecordType(-1);
+                localPlayback.setSpeed(-1);
             }
             refreshFunctionVisibility();
         } else {
@@ -382,8 +382,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // Pauses when checkPlayState(null) is false, then seeks at the bar time without restart.
         // lastMoveTimeMillis makes onPlaylist resume there.
-        if (currentPlayback != null && !currentPlayback.checkPlayState(null)) {
-            currentPlayback.setPaused(true);
+        if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
+            currentPlayback.stopRecording(true);
         }
         lastMoveTimeMillis = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis();
         seekToTime(lastMoveTimeMillis, false);
@@ -424,10 +424,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         if (isCloudMode) {
             cloudRecType = result;
-            cloudPlayback.setRecordType(result);
+            cloudPlayback.setSpeed(result);
         } else {
             localRecType = result;
-            localPlayback.setRecordType(result);
+            localPlayback.setSpeed(result);
         }
     }
 
@@ -444,36 +444,36 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // With audio, the all, 0, 1 and 20 labels are shown and 21 is hidden. Checkmarks follow
         // the bits, and -1 shows only the all mark. Without audio, -1 marks both 0 and 1.
         if (settingsHelper.isAudioEnabled()) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
             if (selectedType == -1) {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterIv.setVisibility(View.VISIBLE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allCheckIv.setVisibility(View.VISIBLE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20CheckIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21CheckIv.setVisibility(View.GONE);
             } else {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterIv.setVisibility(isBitSet(selectedType, 20) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterIv.setVisibility(isBitSet(selectedType, 21) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20CheckIv.setVisibility(isBitSet(selectedType, 20) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21CheckIv.setVisibility(isBitSet(selectedType, 21) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allCheckIv.setVisibility(View.GONE);
             }
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
             if (selectedType == -1) {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterIv.setVisibility(View.VISIBLE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterIv.setVisibility(View.VISIBLE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(View.VISIBLE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -601,7 +601,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setOnClickListener(this::openCommonH5);
         ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalBtn.setOnClickListener(this::openCommonH5);
         ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setOnClickListener(this::onCloudServiceClick);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.TimeBarMoveListener() {
+        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
             @Override
             public void onTimeChanged(int time) {
                 // Removing 44 keeps the hint visible while dragging.
@@ -620,12 +620,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // A new drag cancels a pending stop (33) or restart (55).
                 notifyEventStop();
                 if (currentPlayback != null) {
-                    List<RecordItem> playlist = currentPlayback.getRecordList();
+                    List<RecordItem> playlist = currentPlayback.loadPlaylist();
                     if (playlist != null && !playlist.isEmpty() && !isPlayerActive()) {
                         stopSoundAndRecord();
                     }
                     if (currentPlayback.equals(localPlayback)) {
-                        currentPlayback.applyRecordState(false, false);
+                        currentPlayback.enableAudio(false, false);
                     }
                 }
             }
@@ -645,19 +645,19 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         });
         // 录像类型选择组
         getRecordTypeGroup().setOnCheckedChangeListener(this);
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setOnClickListener(view -> {
             own.onClearFilterClick(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setOnClickListener(view -> {
             own.onFilterType0Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setOnClickListener(view -> {
             own.onFilterType1Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setOnClickListener(view -> {
             own.onFilterType20Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setOnClickListener(view -> {
             own.onFilterType21Click(view);
         });
     }
@@ -699,27 +699,27 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             return;
         }
         if (enable) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setAlpha(1f);
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setAlpha(0.5f);
         }
     }
 
@@ -806,7 +806,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 1x it comes back only when the control is shown.
      */
     private void onSpeedSelected(int speed) {
-        localPlayback.pause();
+        localPlayback.stopAllRecording();
         if (speed >= 2) {
             setAudioEnabled(false);
         } else if (displayDelegate.isControlShown()) {
@@ -873,7 +873,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (start) {
             currentPlayback.startRecord();
         } else {
-            currentPlayback.setPaused(stop);
+            currentPlayback.stopRecording(stop);
         }
     }
 
@@ -893,9 +893,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void resetRecordTypes() {
         localRecType = -1;
-        localPlayback.setRecordType(-1);
+        localPlayback.setSpeed(-1);
         cloudRecType = -1;
-        cloudPlayback.setRecordType(-1);
+        cloudPlayback.setSpeed(-1);
     }
 
     private void resetTimeAndFilters() {
@@ -952,7 +952,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setVisibility(View.VISIBLE);
                 }
                 if (currentPlayback != null) {
-                    currentPlayback.applyRecordState(false, false, false, false);
+                    currentPlayback.enableAudio(false, false, false, false);
                 }
                 displayDelegate.setControlLevel(getChannel());
                 refreshFunctionVisibility();
@@ -963,8 +963,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 clearPlayPrompt();
                 refreshFunctionVisibility();
             }
-            localPlayback.applyRecordState(false, false);
-            cloudPlayback.applyRecordState(false, false);
+            localPlayback.enableAudio(false, false);
+            cloudPlayback.enableAudio(false, false);
             // The outgoing presenter is disabled before the swap. When none is current yet, the
             // presenter not being selected is disabled instead.
             if (currentPlayback != null) {
@@ -1041,7 +1041,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // An empty cached list asks the presenter for record dates, and onTracks pushes them into
         // the open dialog.
         if (emptyRecords && currentPlayback != null) {
-            currentPlayback.requestRecordDates();
+            currentPlayback.startPlayback();
         }
         calendarDialog.setSchemeRecords(isCloudMode ? calreRioList : localRecordList);
         calendarDialog.show();
@@ -1191,7 +1191,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             showToastRes(R.string.preview_screenshot_fail);
             return;
         }
-        currentPlayback.captureSnapshot();
+        currentPlayback.takePhoto();
     }
 
     private void postControlsEnabled(boolean enable) {
@@ -1242,7 +1242,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void setTimeBarBlocks(List<RecordItem> records) {
         if (records != null && !records.isEmpty()) {
             hideProgressAnimation();
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.getRecordList());
+            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }
     }
 
@@ -1287,7 +1287,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     @Override
     public void onPlayError(int errorCode, int channel) {
         // Errors for other channels are ignored.
-        if (currentPlayback != null && currentPlayback.getChannelIndex() == channel) {
+        if (currentPlayback != null && currentPlayback.getChannel() == channel) {
             JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> buildErrorMessage(errorCode, channel));
             // -70, -100 and -140 schedule a restart, and -100 also shows a toast. Other codes show
             // an error and stop.
@@ -1315,7 +1315,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 hideProgressAnimation();
                 postControlsEnabled(true);
                 stopSoundAndRecord();
-                localPlayback.pause();
+                localPlayback.stopAllRecording();
             }
         }
     }
@@ -1341,7 +1341,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     // isPressed is the state before this click. Sound switches to its opposite,
                     // and the cloud player is muted when sound was on.
                     setAudioEnabled(!info.isPressed());
-                    cloudPlayback.setSoundMuted(info.isPressed());
+                    cloudPlayback.setLooping(info.isPressed());
                 }
                 // The sound and record keys return false; every other key returns true.
                 return false;
@@ -1405,7 +1405,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     public void seekToTime(long timestamp, boolean restart) {
         // The bar moves and saves its anchor before the presenter seeks.
-        seekToTime2(timestamp);
+        onProgress(timestamp);
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
         stopSoundAndRecord();
         resetView();
@@ -1418,9 +1418,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             playerCallback.setSmoothing(false);
             if (isCloudMode) {
                 // A restart asks for the record dates again.
-                cloudPlayback.requestRecordDates();
+                cloudPlayback.startPlayback();
             } else {
-                currentPlayback.requestRecordDates();
+                currentPlayback.startPlayback();
             }
         }
         EventControlFragment own = this;
@@ -1436,7 +1436,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onFullscreenStart() {
+    public void showAudioPanel() {
         channelSwitched = true;
         if (isViewReady()) {
             Bundle bundle = new Bundle();
@@ -1470,7 +1470,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onRecordStateChanged(boolean isCloudDeleted, int unused, int channel) {
+    public void onPlayStateChanged(boolean isCloudDeleted, int unused, int channel) {
         if (isCloudDeleted) {
             notifyEventStop();
             onUnlock();
@@ -1500,7 +1500,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onRetry2() {
+    public void onBufferEnd() {
         lockOrientation();
         showCloudPrompt(getString(R.string.playback_Cloud_not_activated));
         ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_activate_now);
@@ -1603,16 +1603,16 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (!fromLast) {
                 startSecond = record.getStartTime();
             }
-            seekToTime2(startSecond * 1000L);
+            onProgress(startSecond * 1000L);
             currentPlayback.isTrackEnabled(startSecond);
             seekPending = true;
             // Only this default path starts the neighbouring-day chain.
-            currentPlayback.loadDayRecords(previousDay);
+            currentPlayback.setStartTime(previousDay);
         } else if (targetDay == previousDay) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.getRecordList());
-            currentPlayback.loadDayRecords(nextDay);
+            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
+            currentPlayback.setStartTime(nextDay);
         } else if (targetDay == nextDay) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.getRecordList());
+            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }
     }
 
@@ -1655,7 +1655,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 切换到指定的回放来源（2 为 SD 卡，其他为云端）。
      */
     @Override
-    public void onPlaybackTypeChanged(int type, int value) {
+    public void setVolume(int type, int value) {
         if (!getUserVisibleHint()) {
             clearTimeBar();
         }
@@ -1716,7 +1716,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             int mEventDateChangedCommonRecType = bundle.getInt("event_date_changed_common_rec_type", -1);
             if (mEventDateChangedCommonRecType != localRecType) {
                 localRecType = mEventDateChangedCommonRecType;
-                localPlayback.setRecordType(mEventDateChangedCommonRecType);
+                localPlayback.setSpeed(mEventDateChangedCommonRecType);
                 // A record type of 0 clears the bar. Other values keep it.
                 if (mEventDateChangedCommonRecType == 0) {
                     clearTimeBar();
@@ -1728,7 +1728,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             int mEventDateChangedCloudRecType = bundle.getInt("event_date_changed_cloud_rec_type", -1);
             if (mEventDateChangedCloudRecType != cloudRecType) {
                 cloudRecType = mEventDateChangedCloudRecType;
-                cloudPlayback.setRecordType(mEventDateChangedCloudRecType);
+                cloudPlayback.setSpeed(mEventDateChangedCloudRecType);
                 if (mEventDateChangedCloudRecType == 0) {
                     clearTimeBar();
                 }
@@ -1761,9 +1761,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Negative time or scale values are treated as absent.
             if (mEventTime >= 0) {
                 long currentTimeMillis = mEventTime * 1000L;
-                seekToTime2(currentTimeMillis);
+                onProgress(currentTimeMillis);
                 ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
-                ((FragmentEventCtrlLayoutBinding) binding).playbackTimeViewLl.setText(formatDayString(currentTimeMillis));
+                ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(currentTimeMillis));
             }
         }
         if (bundle.containsKey("event_scale")) {
@@ -1779,7 +1779,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             currentPlayback.setRange(true, ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
         }
         if (bundle.containsKey("event_date_changed") && bundle.getBoolean("event_date_changed")) {
-            List<RecordItem> playlist = currentPlayback.getRecordList();
+            List<RecordItem> playlist = currentPlayback.loadPlaylist();
             setTimeBarBlocks(playlist);
             if (playlist == null || playlist.isEmpty()) {
                 hideProgressAnimation();
@@ -1797,12 +1797,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void seekToTime2(long timestamp) {
+    public void onProgress(long timestamp) {
         // Moves only the bar and the day label; no playback starts. Milliseconds are truncated to
         // whole seconds.
         int seconds = (int) (timestamp / 1000);
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setCurrentTime(seconds);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeViewLl.setText(formatDayString(timestamp));
+        ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(timestamp));
     }
 
     void onLiveClick(View v) {
@@ -1816,7 +1816,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         Bundle b = new Bundle();
         b.putString("timebar_move_time", null);
         settingsHelper.setAudioVolume(0);
-        currentPlayback.applyRecordState(false, false, false, false);
+        currentPlayback.enableAudio(false, false, false, false);
         displayDelegate.toggleControls();
         tfPlaybackMode = -1;
         selectedSeconds = 0;
@@ -1835,9 +1835,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void setPlayerCallback(PlayerController playerCallback) {
+    public void setPlayerController(PlayerController playerCallback) {
         this.playerCallback = playerCallback;
-        super.setPlayerCallback(playerCallback);
+        super.setPlayerController(playerCallback);
     }
 
     @Override
@@ -1848,8 +1848,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             stopSoundAndRecord();
             releasePlayer();
             showToastRes(R.string.preview_video_play_over);
-            if (!currentPlayback.checkPlayState(null)) {
-                currentPlayback.setPaused(false);
+            if (!currentPlayback.checkNotRecording(null)) {
+                currentPlayback.stopRecording(false);
             }
             Bundle b = new Bundle();
             b.putBoolean("play_btn", true);
@@ -1901,7 +1901,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         settingsHelper.stopAudio();
         // Same condition that setUserVisibleHintSafely uses before default playback.
         if (hasChannelData() || groupStyle == 1) {
-            onRecordStateChanged(false, 0, getChannel());
+            onPlayStateChanged(false, 0, getChannel());
         }
         // Registered only when groupStyle isn't 1. onDestroyView unregisters under the same test,
         // so the two must stay matched.
@@ -1911,21 +1911,21 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeViewLl.setText(formatDayString(System.currentTimeMillis()));
+        ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(System.currentTimeMillis()));
         if (settingsHelper.isAudioEnabled()) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.filterContainer.setHorizontalStyle(2);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.firstLabelTv.setText(R.string.message_event);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.secondLabelTv.setText(R.string.tfCard_normal);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(2);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.message_event);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.tfCard_normal);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.filterContainer.setHorizontalStyle(0);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.firstLabelTv.setText(R.string.devicesetting_Event_recording);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.secondLabelTv.setText(R.string.devicesetting_Plug_in);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(0);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.devicesetting_Event_recording);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.devicesetting_Plug_in);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
         }
         EventControlFragment own = this;
         LiveDataBus.get().with("refresh_cloud_status", Pair.class).observe(this, p -> {
@@ -1945,20 +1945,20 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onTimeChanged(int time) {
+    public void onStopped(int time) {
         displayDelegate.setControlAlphaValue(getChannel());
         hideProgressAnimation();
         stopSoundAndRecord();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        localPlayback.pause();
+        localPlayback.stopAllRecording();
     }
 
     @Override
     public boolean isSupportedOnCurrentScreen() {
         // Although used as a check, this also pauses a presenter whose checkPlayState(null) is
         // false, and it hides the renewal bar on every call.
-        if (currentPlayback != null && !currentPlayback.checkPlayState(null)) {
-            currentPlayback.pause();
+        if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
+            currentPlayback.stopAllRecording();
         }
         if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
             ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
@@ -1999,7 +1999,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     // Saved under this fragment's key "event", so the same keys come back through
                     // handleBundle.
                     CallbackRegistry2.dispatchAndSave(this, bundle);
-                    currentPlayback.savePosition();
+                    currentPlayback.captureAllThumbs();
                 }
                 // Clears any time hint at once instead of waiting for the delayed 44.
                 uiHandler.sendEmptyMessage(44);
@@ -2018,8 +2018,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         showPromptText(getLocalizedString(R.string.playback_no_video));
         stopSoundAndRecord();
         postControlsEnabled(true);
-        if (!currentPlayback.checkPlayState(null)) {
-            currentPlayback.setPaused(false);
+        if (!currentPlayback.checkNotRecording(null)) {
+            currentPlayback.stopRecording(false);
         }
     }
 
@@ -2156,10 +2156,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Only the visible fragment pauses. SD playback also stops sound and recording before
             // the player is released.
             if (currentPlayback.isPlaying()) {
-                currentPlayback.pause();
+                currentPlayback.stopAllRecording();
                 if (currentPlayback.equals(localPlayback)) {
                     stopSoundAndRecord();
-                    currentPlayback.applyRecordState(false, true);
+                    currentPlayback.enableAudio(false, true);
                 }
                 releasePlayer();
             }
@@ -2189,8 +2189,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Back without a source returns to live view, unless the fragment was opened from
             // source 3, 4 or 10. It first pauses when checkPlayState(null) is false.
             boolean jump = (!source && fromSource != 3 && fromSource != 4 && fromSource != 10);
-            if (currentPlayback != null && !currentPlayback.checkPlayState(null)) {
-                currentPlayback.pause();
+            if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
+                currentPlayback.stopAllRecording();
             }
             if (jump) {
                 onLiveClick(((FragmentEventCtrlLayoutBinding) binding).displayLiveTv);
@@ -2203,7 +2203,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     @Override
     public void onVisibilityChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            currentPlayback.pause();
+            currentPlayback.stopAllRecording();
         }
         showTfCardInfo();
     }
@@ -2225,14 +2225,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // updates don't overwrite it.
             if (currentPlayback == null) {
                 settingsHelper.restoreAudio(args);
-                localPlayback.restoreState(args);
-                cloudPlayback.restoreState(args);
+                localPlayback.readArguments(args);
+                cloudPlayback.readArguments(args);
             }
         }
     }
 
     @Override
-    public void onPlayStatusChanged(int newState, int errorCode) {
+    public void showItemProgress(int newState, int errorCode) {
         // Status updates that arrive while not resumed only release a playing player, so playback
         // doesn't continue in the background.
         if (!isResumed()) {
@@ -2254,7 +2254,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(6);
         // Sound follows the pressed state of the sound button.
-        currentPlayback.applyRecordState(info.isPressed(), false);
+        currentPlayback.enableAudio(info.isPressed(), false);
         if (isViewReady()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("play_btn", true);
