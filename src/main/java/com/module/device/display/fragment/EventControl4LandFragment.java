@@ -371,7 +371,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     public void seekToTime(long millis, boolean reset) {
         onProgress(millis);
-        binding.playbackTimeBar.refresh();
+        binding.playbackTimeBar.saveAnchorTime();
         hideChannelButton();
         hideControls();
         if (reset) {
@@ -494,7 +494,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             case 9:
                 // At 2x and above, recording and sound are refused with a message.
                 if (playbackSpeed >= 2) {
-                    showMessage(getString(R.string.playback_multiple_speed_not_record));
+                    showMessage(getString(R.string.playback_multiple_speed_not_record), false);
                 } else {
                     startRecording(!oldInfo.isPressed(), true);
                 }
@@ -507,7 +507,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 break;
             case 7:
                 if (playbackSpeed >= 2) {
-                    showMessage(getString(R.string.playback_multiple_speed_not_sound));
+                    showMessage(getString(R.string.playback_multiple_speed_not_sound), false);
                     handled = false;
                 } else {
                     if (displayDelegate != null) {
@@ -658,7 +658,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         normalController.setChannel(channel);
         cloudController.setChannel(channel);
         recordFilter.applyAudioMode(channel, !stopped && displayDelegate.isControlShown2(false, false) && currentController != null);
-        binding.playbackTimeBar.reset();
+        binding.playbackTimeBar.finishMove();
         // Set in onCreateView when the saved state was visible, and consumed once. 2 is
         // Configuration.ORIENTATION_LANDSCAPE. The replay is posted so it runs after this state
         // change finishes.
@@ -876,7 +876,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             // widened to long before * 1000.
             if (time >= 0) {
                 binding.playbackTimeBar.setCurrentTime(time);
-                binding.playbackTimeBar.refresh();
+                binding.playbackTimeBar.saveAnchorTime();
                 binding.displayPickTimeLandTv.setText(formatDate(time * 1000L));
             } else {
                 binding.displayPickTimeLandTv.setText(formatDate(System.currentTimeMillis()));
@@ -897,7 +897,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             // onSeek(0) compares 0 ms against the bar's day, so it only acts when the bar shows
             // 01-01-1970.
             onSeek(0);
-            currentController.seekTo2(true,
+            currentController.setRange(true,
                     binding.playbackTimeBar.getCurrentTimeInMillis());
         }
         // Cancels a pending post-drag seek and buffering refresh.
@@ -1101,7 +1101,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             setFunctionsEnabled(true);
         }
         dismissSpeedPopup();
-        showMessage(getContext().getString(R.string.playback_speed, speed + ""));
+        showMessage(getContext().getString(R.string.playback_speed, speed + ""), false);
         setSpeed(speed);
     }
 
@@ -1165,7 +1165,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // With no cached tracks it queries again; otherwise it only redraws blocks, since
         // fromCalendar is false and nothing seeks.
         if (tracks == null || tracks.isEmpty())
-            currentController.seekTo2(false,
+            currentController.setRange(false,
                     binding.playbackTimeBar.getCurrentTimeInMillis());
         else loadBlocks(tracks, false);
     }
@@ -1344,7 +1344,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     private void openGallery() {
-        if (!isSupportedOnCurrentScreen() || binding.playbackTimeBar.isTouching()) return;
+        if (!isSupportedOnCurrentScreen() || binding.playbackTimeBar.isMoving()) return;
         // Seconds widened to long before * 1000.
         long timeMillis = binding.playbackTimeBar.getCurrentTimeInSecond() * 1000L;
         // Passes 1 for TF and 0 for cloud.
@@ -1526,7 +1526,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     void onResetClick(View v) {
         if (!isSupportedOnCurrentScreen()) return;
         onUnlock();
-        binding.playbackTimeBar.reset();
+        binding.playbackTimeBar.finishMove();
         Bundle args = new Bundle();
         args.putString("timebar_move_time", null);
         CallbackRegistry2.dispatch(floatCallback, args);

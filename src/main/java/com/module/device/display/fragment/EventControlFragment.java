@@ -262,7 +262,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
         @Override
         public void onToast(String string) {
-            showToast(string);
+            showMessage(string, false);
         }
     };
 
@@ -813,7 +813,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             setAudioEnabled(true);
         }
         dismissSpeedPopup();
-        showToast(getContext().getString(R.string.playback_speed, "" + speed));
+        showMessage(getContext().getString(R.string.playback_speed, "" + speed), false);
         applyPlaybackSpeed(speed);
     }
 
@@ -1063,7 +1063,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void showNoVideoPrompt() {
         lockOrientation();
         Bundle showNoVideo = new Bundle();
-        showNoVideo.putString("play_prompt", getLocalizedString(R.string.playback_no_video));
+        showNoVideo.putString("play_prompt", getResString(R.string.playback_no_video));
         showNoVideo.putBoolean("play_btn", false);
         CallbackRegistry2.dispatch(playbackEventListener, showNoVideo);
         playerCallback.reset();
@@ -1135,9 +1135,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Reconnect is offered for the network error and the camera-in-use message. The error
             // button is hidden only for loading failure. A null message clears the error without
             // resetting the player.
-            mBundle.putBoolean("play_need_connect", errorMsg.equals(getLocalizedString(R.string.preview_network_error)) || errorMsg.equals(getLocalizedString(R.string.previcw_camera_using_by_another)));
-            mBundle.putBoolean("play_error_btn", !errorMsg.equals(getLocalizedString(R.string.preview_loading_failure)));
-            if (errorMsg.equals(getLocalizedString(R.string.preview_network_error))) {
+            mBundle.putBoolean("play_need_connect", errorMsg.equals(getResString(R.string.preview_network_error)) || errorMsg.equals(getResString(R.string.previcw_camera_using_by_another)));
+            mBundle.putBoolean("play_error_btn", !errorMsg.equals(getResString(R.string.preview_loading_failure)));
+            if (errorMsg.equals(getResString(R.string.preview_network_error))) {
                 currentPlayback.isReady();
             }
             playerCallback.reset();
@@ -1163,8 +1163,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         b.putInt("play_prompt_iv", iconRes);
         if (message != null) {
             b.putBoolean("play_btn", false);
-            b.putBoolean("play_need_connect", message.equals(getLocalizedString(R.string.preview_network_error)));
-            if (message.equals(getLocalizedString(R.string.preview_network_error))) {
+            b.putBoolean("play_need_connect", message.equals(getResString(R.string.preview_network_error)));
+            if (message.equals(getResString(R.string.preview_network_error))) {
                 currentPlayback.isReady();
             }
             playerCallback.reset();
@@ -1188,7 +1188,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // 52428800 bytes is 50 × 1024 × 1024. Permission is checked before free memory.
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
-            showToastRes(R.string.preview_screenshot_fail);
+            showProgress(R.string.preview_screenshot_fail);
             return;
         }
         currentPlayback.takePhoto();
@@ -1294,7 +1294,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (errorCode == -70) {
                 scheduleStartPlayback();
             } else if (errorCode == -100) {
-                showToastRes(R.string.cloud_recording_expired);
+                showProgress(R.string.cloud_recording_expired);
                 scheduleStartPlayback();
             } else if (errorCode == -140) {
                 scheduleStartPlayback();
@@ -1303,11 +1303,11 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // Without a network the loading-failure message is shown. With a network, -310
                 // gets its own message and a refresh, and other codes get the network error.
                 if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
-                    errorMsg = getLocalizedString(R.string.preview_loading_failure);
+                    errorMsg = getResString(R.string.preview_loading_failure);
                 } else {
-                    errorMsg = getLocalizedString(R.string.preview_network_error);
+                    errorMsg = getResString(R.string.preview_network_error);
                     if (errorCode == -310) {
-                        errorMsg = getLocalizedString(R.string.previcw_camera_using_by_another);
+                        errorMsg = getResString(R.string.previcw_camera_using_by_another);
                         currentPlayback.refresh();
                     }
                 }
@@ -1333,7 +1333,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // Sound and recording are refused at 2x and above, the same threshold at which
                 // applyPlaybackSpeed marks those buttons.
                 if (playbackSpeed >= 2) {
-                    showToast(getString(R.string.playback_multiple_speed_not_sound));
+                    showMessage(getString(R.string.playback_multiple_speed_not_sound), false);
                 } else {
                     if (displayDelegate != null) {
                         displayDelegate.setControlFocus(!info.isPressed());
@@ -1347,7 +1347,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 return false;
             case 8:
                 if (playbackSpeed >= 2) {
-                    showToast(getString(R.string.playback_multiple_speed_not_record));
+                    showMessage(getString(R.string.playback_multiple_speed_not_record), false);
                 } else {
                     // Starts recording when the button is not pressed. Otherwise the stop flag
                     // goes to setPaused.
@@ -1645,10 +1645,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    protected void registerPresenters() {
-        registerPresenter(settingsHelper);
-        registerPresenter(localPlayback);
-        registerPresenter(cloudPlayback);
+    protected void initViews() {
+        addLifecycleComponent(settingsHelper);
+        addLifecycleComponent(localPlayback);
+        addLifecycleComponent(cloudPlayback);
     }
 
     /**
@@ -1847,7 +1847,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // back to 1x. Leaving schedules a restart.
             stopSoundAndRecord();
             releasePlayer();
-            showToastRes(R.string.preview_video_play_over);
+            showProgress(R.string.preview_video_play_over);
             if (!currentPlayback.checkNotRecording(null)) {
                 currentPlayback.stopRecording(false);
             }
@@ -2015,7 +2015,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onReset() {
-        showPromptText(getLocalizedString(R.string.playback_no_video));
+        showPromptText(getResString(R.string.playback_no_video));
         stopSoundAndRecord();
         postControlsEnabled(true);
         if (!currentPlayback.checkNotRecording(null)) {
