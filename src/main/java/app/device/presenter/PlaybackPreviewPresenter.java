@@ -30,7 +30,7 @@ import com.module.display.R;
 import com.module.common.business.ServiceUrlConfig;
 import app.util.NetworkUtils2;
 
-import app.playback.SpeedMonitor;
+import app.playback.DeviceTracker;
 
 import app.devmodel.ProductFunctions;
 
@@ -55,7 +55,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     private DeviceWrapper deviceWrapper;
     private int displayTempGroupStyle;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private SpeedMonitor speedMonitor;
+    private DeviceTracker speedMonitor;
     /**
      * Speed ticker on the main looper. It is started by restoreControlState and stopped by
      * detachView. lastTime is -1 when there is no byte-counter baseline, and one value is shared
@@ -69,7 +69,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             // Reposting first keeps the 3 s cadence even when the loop body takes a `continue`
             // path.
             handler.postDelayed(speedUpdater, 3000L);
-            List<BasePlayer> players = deviceSource.getPlayers((getView()).getKey().hashCode());
+            List<BasePlayer> players = deviceSource.getPlayers((getView()).getSurfaceView().hashCode());
             for (BasePlayer player : players) {
                 if (player != null && !player.isStopped()) {
                     Object obj = player.getProperty().getProperty("PROP_PLAYBACK_STATE");
@@ -179,15 +179,15 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         int size = this.deviceWrapper.getChannelCount();
         controller.setBrightness(size);
         if (size == 1 && !this.deviceWrapper.isGroup()) {
-            getView().showControls();
+            getView().setSingleStyle();
         }
-        getView().setAspectRatio(16.0F / 9.0F);
+        getView().onAspectRatioChanged(16.0F / 9.0F);
         controller.setColorMatrix(new float[] { 1.0F, 2.0F });
         boolean multi = (this.displayTempGroupStyle == 2);
         boolean cascade = (this.displayTempGroupStyle == 1);
         if (cascade) {
-            getView().setControlIndex(1);
-            getView().setControlTimeout(0);
+            getView().setLayoutMode(1);
+            getView().setZoomLevel(0);
             controller.setViewport(-4101605, -9408400);
         } else if (multi || this.deviceWrapper.isGroup()) {
             int density;
@@ -201,11 +201,11 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             } else {
                 density = 1;
             }
-            getView().setControlIndex(density);
-            getView().setControlTimeout(size);
+            getView().setLayoutMode(density);
+            getView().setZoomLevel(size);
             controller.setViewport(-4101605, -9408400);
         } else {
-            getView().setControlIndex(0);
+            getView().setLayoutMode(0);
         }
     }
 
@@ -443,11 +443,11 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
      */
     @Override
     @Nullable
-    public SpeedMonitor getControlOverlay() {
+    public DeviceTracker getControlOverlay() {
         if (getView() == null || getContext() == null || this.deviceWrapper == null)
             return null;
         if (this.speedMonitor == null)
-            this.speedMonitor = SpeedMonitor.create(getContext(), this.deviceWrapper);
+            this.speedMonitor = DeviceTracker.create(getContext(), this.deviceWrapper);
         return this.speedMonitor;
     }
 
@@ -455,6 +455,6 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     protected void onViewAttached() {
         ControlView view = getView();
         if (view != null)
-            view.setControlPinned(true);
+            view.setSecondary(true);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.ralrevio.sdk.base.player.PlayerController;
 
 import app.mvp.MvpPresenter;
-import app.playback.Overlay;
+import app.playback.DeviceTracker;
 
 /**
  * Presenter bound to a ControlView. Its state is saved and restored through Bundles.
@@ -47,12 +47,12 @@ public interface ControlPresenter extends MvpPresenter<ControlView> {
      * Defaults to null, so callers must handle a missing overlay.
      */
     @Nullable
-    default Overlay getControlOverlay() {
+    default DeviceTracker getControlOverlay() {
         return null;
     }
 
     /**
      * Sets the player controller the controls act on.
      */
-    void setPlayer(PlayerController player);
+    void configurePlayer(PlayerController player);
 }

@@ -2,11 +2,10 @@ package app.player.ui;
 
 import android.view.View;
 
-import base.ViewProvider;
+import provider.ViewProvider;
 
 /**
- * Extends ViewProvider, not MvpView. ViewProvider must still reach MvpView, because
- * ControlPresenter's MvpPresenter bound requires it.
+ * Extends ViewProvider, which reaches MvpView, as ControlPresenter's MvpPresenter bound requires.
  */
 public interface ControlView extends ViewProvider {
 
@@ -23,7 +22,7 @@ public interface ControlView extends ViewProvider {
 
     void setControlLevel(int seekIndex);
 
-    void showControls();
+    void setSingleStyle();
 
     boolean isControlShown();
 
@@ -31,46 +30,46 @@ public interface ControlView extends ViewProvider {
 
     int getControlState();
 
-    boolean setControlPair(boolean manual, boolean canControl);
+    boolean hasControlFragment(boolean manual, boolean canControl);
 
-    void setControlIndex(int autoType);
+    void setLayoutMode(int autoType);
 
     void setControlTitle(String title);
 
-    void attachControlView(View view);
+    void showChannelMenu(View view);
 
     int getControlIndex();
 
-    void setControlEnabled(boolean enabled);
+    void setMapLayout(boolean enabled);
 
-    void setControlAlpha(int alpha);
+    void setSignalLevel(int alpha);
 
     /**
-     * Separate overload, also a no-op by default, and not routed to the one-argument form.
+     * A no-op by default, and not routed to setControlsLocked.
      */
-    default void setControlsLocked(boolean lock, boolean show) {}
+    default void setControlsVisible(boolean lock, boolean show) {}
 
-    void setControlTimeout(int initState);
+    void setZoomLevel(int initState);
 
-    void setControlHover(boolean isPlaying);
+    void setMapMode(boolean isPlaying);
 
-    void restoreControls();
+    void onMapClosed();
 
-    void onControlsReady();
+    void onMapOpened();
 
     void setControlMode(int manual);
 
-    void setControlPinned(boolean pinnedControls);
+    void setSecondary(boolean pinnedControls);
 
     void setControlDim(boolean isDimmed);
 
-    void fadeControls();
+    void showPositionTypeDialog();
 
     void setControlLabel(String label);
 
     void setControlFocus(boolean b);
 
-    void setControlProgress(int seekHandleNumber);
+    void onControlChanged(int seekHandleNumber);
 
     /**
      * Boxed Boolean, so null can be passed.
@@ -83,4 +82,6 @@ public interface ControlView extends ViewProvider {
     void setControlActive(Boolean enabled);
 
     void setControlAlphaValue(int alpha);
+
+    void onAspectRatioChanged(float ratio);
 }

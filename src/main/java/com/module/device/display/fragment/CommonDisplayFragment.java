@@ -49,7 +49,7 @@ import app.callbacks.ResultCallback;
 import app.device.presenter.PlaybackPreviewPresenter;
 import app.util.DensityUtils;
 import app.log.SdkLog;
-import app.playback.ControlOverlay;
+import app.playback.DeviceTracker;
 import app.playback.LatLngUtils;
 import util.CollectionUtils;
 import app.util.FileUtil;
@@ -227,7 +227,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * The tips-disabled setting overrides every network notification.
      */
     private void updateCloudVisibility(Boolean visible) {
-        if (displayManager.isCloudTipsDisabled()) {
+        if (displayManager.isControlLocked()) {
             binding.networkFl.setVisibility(View.GONE);
         } else {
             binding.networkFl.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -321,7 +321,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         readArguments();
         setupViews();
         updateStatusBar();
-        if (displayManager.isDashCam()) {
+        if (displayManager.isControlShown()) {
             initMapFragment();
         }
         CallbackRegistry2.register(loadingListener);
@@ -380,7 +380,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 binding.titleSettingIv.setEnabled(false);
                 binding.titleSettingIv.setAlpha(0.3F);
             }
-        } else if (fromType != 9 && displayManager.isDashCam()) {
+        } else if (fromType != 9 && displayManager.isControlShown()) {
             binding.displayViewTop.setVisibility(View.VISIBLE);
             binding.dashDevChangeChannelIv.setVisibility(displayManager.getChannelCount() > 1 ? View.VISIBLE : View.GONE);
             binding.dashDevChangeChannelIv.setOnClickListener(this::showChannelMenu);
@@ -398,7 +398,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding.titleSettingIv.setImageResource(R.mipmap.ic_setting);
         binding.displayView.setLoadingMask(binding.loadingClv);
-        if (displayStyle > 0 || displayManager.isMultiView()) {
+        if (displayStyle > 0 || displayManager.isControlReady()) {
             binding.displayView.addMaskView(binding.addPreviewView);
             binding.displayView.addMaskView(binding.privateModeTipsView);
         }
@@ -411,7 +411,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         toolbarHeight = (int) DensityUtils.dpToPx(getContext(), 50);
         // The 40 dp cloud bar is reserved only for a single-view dash cam; otherwise it adds 0 to
         // every vertical offset below.
-        cloudBarHeight = (displayManager.isDashCam() && displayStyle <= 0) ? (int) DensityUtils.dpToPx(getContext(), 40) : 0;
+        cloudBarHeight = (displayManager.isControlShown() && displayStyle <= 0) ? (int) DensityUtils.dpToPx(getContext(), 40) : 0;
         gapHeight = (int) DensityUtils.dpToPx(getContext(), 20);
 
         binding.titleBackIv.setOnClickListener(this::onBackClick);
@@ -607,7 +607,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     private void onPlayerStarted(int width, int height) {
         channelSwitched = true;
-        displayManager.setControlLive(player);
+        displayManager.configurePlayer(player);
         if (channel == 0) {
             displayManager.applyControl(0);
             for (DisplayFragment childFragment : childFragments) {
@@ -760,7 +760,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
         }
-        displayManager.onScreenshotClick(playingFlag, playback);
+        displayManager.setControlMode2(playingFlag, playback);
     }
 
     /**
@@ -768,7 +768,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * silently.
      */
     void onSettingsClick(View v) {
-        if (displayManager.isPermissionDenied(8)) {
+        if (displayManager.canControl(8)) {
             showToastRes(R.string.devicelist_no_permission_perform);
             return;
         }
@@ -827,7 +827,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public int getControlIndexValue() {
-        return displayManager.getSelectedChannel();
+        return displayManager.getControlIndexValue();
     }
 
     @Override
@@ -872,7 +872,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             menuPopup = new DevChannelPopup(getContext());
             menuPopup.setOnItemClickListener(this::onChannelTabClick);
         }
-        menuPopup.setFirstSelected(displayManager.getSelectedChannel() == 0);
+        menuPopup.setFirstSelected(displayManager.getControlIndexValue() == 0);
         // Unary minus binds before the division, so a 100 px anchor gives -100 / 3 = -33, then * 2
         // = -66 px. In landscape the menu drops below the anchor by its height plus 20 dp.
         int offsetY = -anchor.getHeight() / 3 * 2;
@@ -953,7 +953,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             // resets the viewport before the children are told.
             @Override
             public void onRectChanged(int fullWidth, int fullHeight, int width, int height) {
-                if (!displayManager.isMultiView()) {
+                if (!displayManager.isControlReady()) {
                     return;
                 }
                 if (width == 0) {
@@ -1032,7 +1032,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
                 // A multi-view with a single channel reports exactly one video and one subtitle
                 // track, index 0, to the children, whatever the player sent.
-                if (displayManager.isMultiView() && displayManager.getChannelCount() == 1) {
+                if (displayManager.isControlReady() && displayManager.getChannelCount() == 1) {
                     videos = new int[] {0};
                     subtitles = new int[] {0};
                 }
@@ -1112,7 +1112,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (binding.displayView.setAspectRatio(ratio) || displayAreaHeight == 0) {
             binding.displayView.requestLayout();
             updatePortraitLayout();
-            if (displayManager.isDashCam() && fromType == 10 && playback) {
+            if (displayManager.isControlShown() && fromType == 10 && playback) {
                 binding.displayView.post(() -> resetLocationIcon());
             }
         }
@@ -1343,14 +1343,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         binding.displayScreenshotSnv.setVisibility(View.GONE);
         binding.titleBgFl.setVisibility(View.VISIBLE);
-        if (displayManager.isDashCam()) {
+        if (displayManager.isControlShown()) {
             binding.displayViewTop.setVisibility(View.VISIBLE);
         }
         binding.displayViewBottom.setVisibility(View.VISIBLE);
         if (displayStyle > 0) {
             LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.TRUE);
         } else {
-            if (displayManager.isDashCam()) {
+            if (displayManager.isControlShown()) {
                 binding.dashDevDisplayMenuLayout.setVisibility(View.VISIBLE);
                 if (displayManager.getChannelCount() > 1) {
                     binding.dashDevChangeChannelIv.setVisibility(View.VISIBLE);
@@ -1399,13 +1399,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     private void handleExit(boolean fromBack, boolean finishDirectly) {
         DisplayFragment doorbell = doorbellFragment;
         if (doorbell != null && currentFragment == doorbell) {
-            if (!doorbell.canExit(fromBack)) {
+            if (!doorbell.canHandleBack(fromBack)) {
                 return;
             }
             if (getActivity() != null && getArguments() != null) {
                 if (getArguments().getBoolean("is_open", false)) {
                     if (getArguments().getBoolean("is_same_device", false)) {
-                        currentFragment.canExit(true);
+                        currentFragment.canHandleBack(true);
                         hideControls();
                         return;
                     }
@@ -1422,13 +1422,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         // whole exit before any onExit runs.
         if (!finishDirectly) {
             for (DisplayFragment childFragment : childFragments) {
-                if (!childFragment.canExit(fromBack)) {
+                if (!childFragment.canHandleBack(fromBack)) {
                     return;
                 }
             }
         }
         for (DisplayFragment childFragment : childFragments) {
-            childFragment.onExit(finishDirectly);
+            childFragment.onVisibilityChanged(finishDirectly);
         }
         // A direct finish closes the activity only in portrait; in landscape the children have
         // already received onExit, but the activity stays open.
@@ -1574,7 +1574,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void onZoomChanged(float value) {
+    public void onCompassClicked(float value) {
 
     }
 
@@ -1692,7 +1692,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void setControlTitle(String value) {
-        if (displayManager.isDashCam()) {
+        if (displayManager.isControlShown()) {
             return;
         }
         if (landscapeUi) {
@@ -1765,7 +1765,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     @Nullable
-    public ControlOverlay getControlOverlay() {
+    public DeviceTracker getControlOverlay() {
         return displayManager.getControlOverlay();
     }
 
@@ -1788,7 +1788,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         currentFragment = eventLandFragment;
         setControlLevel(0);
-        displayManager.setControlActive(2);
+        displayManager.setControlLevelValue(2);
         eventMode = true;
     }
 
@@ -1811,7 +1811,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             liveLandFragment.setUserVisibleHintSafely(true, isValid);
         }
         currentFragment = liveLandFragment;
-        displayManager.setControlActive(0);
+        displayManager.setControlLevelValue(0);
         eventMode = false;
     }
 
@@ -1834,7 +1834,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.playEventControlFl.setVisibility(landscape ? View.GONE : View.VISIBLE);
         binding.playEventControlFloatFl.setVisibility(landscape ? View.VISIBLE : View.GONE);
 
-        if (displayManager.isDashCam()) {
+        if (displayManager.isControlShown()) {
             binding.playbackMapIv.setVisibility(landscape ? View.GONE : View.VISIBLE);
             binding.dashDevRecordLayout.setVisibility(View.GONE);
             binding.dashDevRecordStatusIv.setVisibility(View.GONE);
@@ -1912,7 +1912,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.playLiveControlFl.setVisibility(landscape ? View.GONE : View.VISIBLE);
         binding.playLiveControlFloatFl.setVisibility(landscape ? View.VISIBLE : View.GONE);
 
-        if (displayManager.isDashCam()) {
+        if (displayManager.isControlShown()) {
             binding.playbackMapIv.setVisibility(View.GONE);
             hideMapView();
         }
@@ -1962,7 +1962,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
 
         currentFragment = liveFragment;
-        displayManager.setControlActive(0);
+        displayManager.setControlLevelValue(0);
         eventMode = false;
     }
 
@@ -1975,13 +1975,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         positionDialog.setOnPositionTypeListener(new SelectPositionTypeDialog.OnPositionTypeListener() {
             @Override
             public void onFirstClick(View view) {
-                displayManager.setPositionType(true);
+                displayManager.setControlLive(true);
                 positionDialog.dismiss();
             }
 
             @Override
             public void onSecondClick(View view) {
-                displayManager.setPositionType(false);
+                displayManager.setControlLive(false);
                 positionDialog.dismiss();
             }
         });
@@ -2027,7 +2027,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
 
         setControlLevel(0);
-        displayManager.setControlActive(2);
+        displayManager.setControlLevelValue(2);
         eventMode = true;
     }
 
@@ -2051,7 +2051,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             deviceHelper = null;
         }
         if (eventMode) {
-            displayManager.setControlActive(0);
+            displayManager.setControlLevelValue(0);
         }
     }
 
@@ -2064,8 +2064,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
     }
 
-    public boolean isCurrentFragmentActive() {
-        return currentFragment != null && currentFragment.isActive();
+    public boolean isEventFragmentShown() {
+        return currentFragment != null && currentFragment.isFullscreenSupported();
     }
 
     public void hideMapView() {

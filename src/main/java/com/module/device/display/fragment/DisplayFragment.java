@@ -46,8 +46,8 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public void showControlBar(boolean show) {
-        displayDelegate.showControlBar(show);
+    public void setPlayingMaskVisible(boolean show) {
+        displayDelegate.setPlayingMaskVisible(show);
     }
 
     public void onSpeedChanged(int playSpeed) {
@@ -55,18 +55,18 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public boolean isControlBarShowing() {
-        return displayDelegate.isControlBarShowing();
+    public boolean isChannelSwitched() {
+        return displayDelegate.isChannelSwitched();
     }
 
     @Override
-    public void resetControlView() {
-        displayDelegate.resetControlView();
+    public void resetDisplay() {
+        displayDelegate.resetDisplay();
     }
 
     @Override
-    public RadioGroup getRadioGroup() {
-        return displayDelegate.getRadioGroup();
+    public RadioGroup getRecordTypeGroup() {
+        return displayDelegate.getRecordTypeGroup();
     }
 
     @Override
@@ -75,8 +75,8 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public void setVerOptionView(View verOption) {
-        displayDelegate.setVerOptionView(verOption);
+    public void showChannelPopup(View verOption) {
+        displayDelegate.showChannelPopup(verOption);
     }
 
     @Override
@@ -85,13 +85,13 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public Size getSurfaceSize() {
-        return displayDelegate.getSurfaceSize();
+    public Size getScreenSize() {
+        return displayDelegate.getScreenSize();
     }
 
     @Override
-    public void refreshView() {
-        displayDelegate.refreshView();
+    public void onDisplayChanged() {
+        displayDelegate.onDisplayChanged();
     }
 
     @Override
@@ -100,38 +100,38 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public void showLoadingView(boolean showLoading, String msg, boolean showResolution) {
-        displayDelegate.showLoadingView(showLoading, msg, showResolution);
+    public void onScreenshotTaken(boolean showLoading, String msg, boolean showResolution) {
+        displayDelegate.onScreenshotTaken(showLoading, msg, showResolution);
     }
 
     @Override
-    public void updatePlayState(int state) {
-        displayDelegate.updatePlayState(state);
+    public void setRotation(int state) {
+        displayDelegate.setRotation(state);
     }
 
     @Override
-    public boolean isFullScreen() {
-        return displayDelegate.isFullScreen();
+    public boolean isLandscape() {
+        return displayDelegate.isLandscape();
     }
 
     @Override
-    public void releaseView() {
-        displayDelegate.releaseView();
+    public void hideDisplay() {
+        displayDelegate.hideDisplay();
     }
 
     @Override
-    public boolean isPlayerReady() {
-        return displayDelegate.isPlayerReady();
+    public boolean isDisplayReady() {
+        return displayDelegate.isDisplayReady();
     }
 
     @Override
-    public int getDisplayMode() {
-        return displayDelegate.getDisplayMode();
+    public int getControlIndexValue() {
+        return displayDelegate.getControlIndexValue();
     }
 
     @Override
-    public void updateView() {
-        displayDelegate.updateView();
+    public void dismissChannelPopup() {
+        displayDelegate.dismissChannelPopup();
     }
 
     /**
@@ -145,9 +145,9 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
      * These are static and not final, so a change made through any subclass is seen by all display
      * fragments.
      */
-    protected static int typeFirst = 10;
-    protected static int typeSecond = 11;
-    protected static int typeThird = 12;
+    protected static int EXPAND_START_POSITION = 10;
+    protected static int EXPAND_CLICK_POSITION = 11;
+    protected static int EXPAND_ITEM_POSITION = 12;
 
     public String getTitleText() {
         return null;
