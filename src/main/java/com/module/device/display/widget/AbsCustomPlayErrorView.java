@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.page.callback.PageController;
 import app.page.callback.RangeCallback;
 
 import com.module.display.R;
@@ -20,7 +21,7 @@ import java.util.List;
  * Lays out up to 16 child cells on a 12 x 12 grid chosen by style, creating each cell with
  * createItemView and keeping a per-position visibility flag across rebuilds.
  */
-public abstract class AbsCustomPlayErrorView extends FrameLayout implements RangeCallback {
+public abstract class AbsCustomPlayErrorView extends FrameLayout implements RangeCallback, PageController {
 
     /**
      * 视图样式（1、4、6、8、9、13、16路视图）
@@ -222,7 +223,8 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
         updateLayout();
     }
 
-    public void hideChildAt(final int position) {
+    @Override
+    public void onItemRemoved(final int position) {
         final View v = getChildAt(position);
         if (v == null) {
             return;
@@ -302,7 +304,8 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
         }
     }
 
-    public void showChildAt(final int position) {
+    @Override
+    public void onItemSelected(final int position) {
         final View v = getChildAt(position);
         if (v == null) {
             return;
@@ -365,5 +368,21 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
 
     public interface OnAddPrivacyModeClickListener {
         void onAddPrivacyModeClick(int position);
+    }
+
+    /**
+     * An item is ready to be removed while it is shown.
+     */
+    @Override
+    public boolean isItemReady(int index) {
+        return childVisible[index];
+    }
+
+    /**
+     * A page change lays the cells out again with their kept visibility.
+     */
+    @Override
+    public void setPage(int page) {
+        updateLayout();
     }
 }

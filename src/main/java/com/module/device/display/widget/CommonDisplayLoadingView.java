@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.module.display.R;
 
-public class CommonDisplayLoadingView extends AbsCustomLoadingView {
+public class CommonDisplayLoadingView extends AbsCustomPlayErrorView {
 
     private boolean singleStyle;
 

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 
 import com.module.display.R;
 
-public class CustomAddPreviewView extends AbsCustomAddPreviewView {
+public class CustomAddPreviewView extends AbsCustomPlayErrorView {
+
+    private OnAddPreviewViewClickListener addPreviewViewClickListener;
 
     public CustomAddPreviewView(Context context) {
         super(context);
@@ -29,6 +31,35 @@ public class CustomAddPreviewView extends AbsCustomAddPreviewView {
     public ViewGroup createItemView() {
         ViewGroup layoutContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout
                 .include_add_preview_view, null, false);
+        layoutContainer.setOnClickListener(v -> notifyAddPreviewClick());
         return layoutContainer;
+    }
+
+    private void notifyAddPreviewClick() {
+        if (addPreviewViewClickListener != null) {
+            addPreviewViewClickListener.onAddPreviewViewClick();
+        }
+    }
+
+    public void setOnAddPreviewViewClickListener(OnAddPreviewViewClickListener listener) {
+        addPreviewViewClickListener = listener;
+    }
+
+    /**
+     * The first count cells hold a device; every cell after them shows the add entry. 0 shows it
+     * in every cell.
+     */
+    public void setZoomLevel(int count) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (i < count) {
+                onItemRemoved(i);
+            } else {
+                onItemSelected(i);
+            }
+        }
+    }
+
+    public interface OnAddPreviewViewClickListener {
+        void onAddPreviewViewClick();
     }
 }
