@@ -298,7 +298,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // last record that actually started.
         if (player.start()) {
             currentRecord = cloudEvent;
-            getView().onPlaybackStarted();
+            getView().clearPlayPrompt();
             return true;
         }
         return false;
@@ -409,7 +409,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (recording) {
                 if (player.isRecording(channel)) {
                     player.stopRecording(channel, false);
-                    getView().onRecordingStopped();
+                    getView().hideDisplay();
                 }
             }
             callback.onFullscreen(recording);
@@ -828,7 +828,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (isEnabled() && resumed || !isPlaying()) {
             super.onItemProgress(channelManager, event, channel);
         } else if (isEnabled()) {
-            getView().onPlaybackPaused();
+            getView().onDisplayChanged();
         }
     }
 

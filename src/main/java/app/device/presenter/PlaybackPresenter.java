@@ -226,7 +226,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                                         return;
                                     }
                                     view.onUnlock();
-                                    view.onPlaybackPaused();
+                                    view.onDisplayChanged();
                                 }
                             });
                         }
@@ -1003,7 +1003,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
         if (isReady()) {
             if (isEnabled()) {
-                getView().onPlaybackPaused();
+                getView().onDisplayChanged();
             }
         }
 
@@ -1186,7 +1186,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 // After formatting, today's list is shown empty and the cache window is closed
                 // until the next fresh search.
                 searchWindow = 0;
-                getView().onStorageFormatted();
+                getView().onSeekStart();
             }
         }
     }

@@ -61,11 +61,11 @@ public interface VideoPanelListener extends PlaybackView {
 
     void onPlayError(int event, int result);
 
-    void onPlaybackStarted();
+    void clearPlayPrompt();
 
-    void onPlaybackPaused();
+    void onDisplayChanged();
 
-    void onRecordingStopped();
+    void hideDisplay();
 
     boolean isCloudRestricted();
 

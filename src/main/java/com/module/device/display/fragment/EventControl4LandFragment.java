@@ -120,7 +120,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 hasPlay = true;
             }
             if (bundle.containsKey("bundle_replay_action") && bundle.getBoolean("bundle_replay_action")) {
-                seekToNow();
+                onSeekStart();
                 showPrompt(null, 0, 0);
             }
             if (bundle.containsKey("float_display_visibility")) {
@@ -234,7 +234,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         setTypeColor(1048576, Color.parseColor("#80A0EE"));
         setTypeColor(2097152, Color.parseColor("#72D1DB"));
         recordFilter.stopAudio();
-        onPlayStateChanged(false, 0, getChannelIndex());
+        onPlayStateChanged(false, 0, getControlIndexValue());
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
     }
@@ -267,7 +267,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             }
         }
         functionAdapter = new DisplayFunctionRecyclerAdapter(getContext());
-        functionAdapter.updateLayoutMode(0, getRootLayout().getHeight());
+        functionAdapter.updateLayoutMode(0, getSurfaceView().getHeight());
         functionAdapter.setDisplayStyle(2);
         functionAdapter.setItemListener(this);
         functionAdapter.setItems(functionList);
@@ -288,7 +288,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void onConfigChanged(Configuration config) {
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isVisibleAndResumed()) {
-                displayDelegate.setControlTimeout(normalRecType, cloudRecType);
+                displayDelegate.setControlSize(normalRecType, cloudRecType);
                 Bundle args = new Bundle();
                 args.putInt("event_type", normalController.equals(currentController) ? 1 : 2);
                 args.putInt("event_time", binding.playbackTimeBar.getCurrentTimeInSecond());
@@ -348,10 +348,11 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onBuffering() {
-        seekToNow();
+        onSeekStart();
     }
 
-    public void seekToNow() {
+    @Override
+    public void onSeekStart() {
         // Time bar values are local wall-clock time stored as if they were GMT, which is why every
         // formatter here uses GMT. getRawOffset ignores daylight saving, so a UTC+8 zone adds
         // 28,800,000 ms whatever the date.
@@ -373,7 +374,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         onProgress(millis);
         binding.playbackTimeBar.saveAnchorTime();
         hideChannelButton();
-        hideControls();
+        resetDisplay();
         if (reset) {
             player.setZoom(0);
             player.setRecordAudio(recordFilter.isAudioMuted());
@@ -524,7 +525,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 openGallery();
                 break;
             case 37:
-                displayDelegate.attachControlView(view);
+                displayDelegate.showChannelMenu(view);
                 break;
             case 39:
                 showSpeedPopup(view);
@@ -535,7 +536,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onStopped(int channel) {
-        displayDelegate.setControlAlphaValue(getChannelIndex());
+        displayDelegate.setControlAlphaValue(getControlIndexValue());
         hideLoadingAnim();
         hideChannelButton();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -629,7 +630,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void onFullscreen(boolean full) {
         if (full) {
             hideChannelButton();
-            hideControlsPanel();
+            onDisplayChanged();
             showProgress(R.string.preview_video_play_over);
             if (!currentController.checkNotRecording(null)) {
                 currentController.stopRecording(false);
@@ -657,7 +658,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         normalController.setChannel(channel);
         cloudController.setChannel(channel);
-        recordFilter.applyAudioMode(channel, !stopped && displayDelegate.isControlShown2(false, false) && currentController != null);
+        recordFilter.applyAudioMode(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
         binding.playbackTimeBar.finishMove();
         // Set in onCreateView when the saved state was visible, and consumed once. 2 is
         // Configuration.ORIENTATION_LANDSCAPE. The replay is posted so it runs after this state
@@ -674,13 +675,13 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void showItemProgress(int volume, int channel) {
+    public void onFirstFrame(int volume, int channel) {
         if (!recordDelegate.isEnabled()) {
             showErrorPrompt(null);
             showPrompt(null, 0, 0);
             recordDelegate.setAllEnabled(true);
-            if (recordFilter.isAudioEnabled()) displayDelegate.setControlHover(true);
-            hideControls();
+            if (recordFilter.isAudioEnabled()) displayDelegate.setMapMode(true);
+            resetDisplay();
         }
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(7);
         currentController.enableAudio(muteInfo.isPressed(), false);
@@ -718,22 +719,22 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void hideDisplay() {
+        super.hideDisplay();
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
     }
 
     @Override
-    public void onShow(int state) {
-        super.onShow(state);
+    public void setRotation(int state) {
+        super.setRotation(state);
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
     }
 
     @Override
-    public void onStateChanged(boolean playing, String err, boolean isFullscreen) {
-        super.onStateChanged(playing, err, isFullscreen);
+    public void onScreenshotTaken(boolean playing, String err, boolean isFullscreen) {
+        super.onScreenshotTaken(playing, err, isFullscreen);
         if (getActivity() == null) return;
         if (playing)
             getActivity().runOnUiThread(() -> hideFloatControls());
@@ -747,6 +748,14 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onResume2() {
+    }
+
+    /**
+     * A temporary group (display_temp_group_style above 0) offers no cloud purchase.
+     */
+    @Override
+    public boolean isCloudRestricted() {
+        return groupStyle > 0;
     }
 
     @Override
@@ -780,7 +789,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     hideChannelButton();
                     currentController.enableAudio(false, true);
                 }
-                hideControlsPanel();
+                onDisplayChanged();
             }
             currentController.onPause();
             recordFilter.setAudioVolume(0);
@@ -820,7 +829,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     b.putBoolean("play_channel_switch", true);
                 }
                 CallbackRegistry2.dispatch(floatCallback, b);
-                if (shouldPlayNow()) seekToNow();
+                if (isChannelSwitched()) onSeekStart();
             }
             pendingSeekSeconds = 0;
             pendingSeekMillis = 0L;
@@ -832,7 +841,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             b.putBoolean("play_btn", false);
             b.putBoolean("play_channel_switch", false);
             CallbackRegistry2.dispatch(floatCallback, b);
-            hideControls();
+            resetDisplay();
         }
     }
 
@@ -947,7 +956,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                             // text clears 1 s after the last change.
                             uiHandler.removeMessages(44);
                         }
-                        if (currentController.loadPlaylist() != null && !currentController.loadPlaylist().isEmpty() && !isLoading()) {
+                        if (currentController.loadPlaylist() != null && !currentController.loadPlaylist().isEmpty() && !isDisplayReady()) {
                             hideChannelButton();
                         }
                         if (currentController.isReady()) {
@@ -1138,7 +1147,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 currentController.enableAudio(false, false, false, false);
             }
         } else {
-            clearPrompts();
+            clearPlayPrompt();
         }
         normalController.enableAudio(false, false);
         cloudController.enableAudio(false, false);
@@ -1153,7 +1162,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         currentController = target;
         // Waits 300 ms unless playback should start now, then re-applies visibility with
         // immediate=true.
-        long delay = shouldPlayNow() ? 0 : 300;
+        long delay = isChannelSwitched() ? 0 : 300;
         binding.playbackTimeBar.postDelayed(() -> refreshVisibility(), delay);
     }
 
@@ -1194,7 +1203,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void scheduleRefresh() {
         // No-op while hidden.
         if (!getUserVisibleHint()) return;
-        if (currentController.isReady()) hideControls();
+        if (currentController.isReady()) resetDisplay();
         uiHandler.removeMessages(55);
         Message msg = uiHandler.obtainMessage();
         msg.what = 55;
@@ -1327,7 +1336,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // Sweeps from one width before the start to one width past the root's height. For example,
         // width 100 and height 1080 gives -100 to 1180, repeating every 2.5 s until
         // hideLoadingAnim clears it.
-        Animation anim = new TranslateAnimation(-width, getRootLayout().getHeight() + width, 0.0F, 0.0F);
+        Animation anim = new TranslateAnimation(-width, getSurfaceView().getHeight() + width, 0.0F, 0.0F);
         anim.setDuration(2500);
         anim.setRepeatMode(Animation.RESTART);
         anim.setRepeatCount(Animation.INFINITE);
@@ -1517,7 +1526,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
     }
 
-    public void clearPrompts() {
+    @Override
+    public void clearPlayPrompt() {
         showErrorPrompt(null);
         showPrompt(null, 0, 0);
     }
@@ -1553,7 +1563,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // The bus data must be a non-null Boolean, since it is unboxed directly.
         boolean isPrivateMode = (Boolean) devSettingAction.getData();
         if (!isPrivateMode && !this.isCloud && currentController.isEnabled()) {
-            displayDelegate.refreshChannel(getChannelIndex());
+            displayDelegate.setControlLevel(getControlIndexValue());
             currentController.isTrackEnabled(binding.playbackTimeBar.getCurrentTimeInSecond());
         }
     }

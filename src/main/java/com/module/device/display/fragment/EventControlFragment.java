@@ -149,7 +149,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private final CallbackRegistry2.KeyedCallback playbackEventListener = new CallbackRegistry2.KeyedCallback() {
         @Override
         public Object handleBundle(Bundle bundle) {
-            if (!isViewReady()) {
+            if (!isVisibleAndResumed()) {
                 return null;
             }
             // Returns TRUE only when a play_action was handled; every other bundle gets null.
@@ -168,7 +168,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             // 处理从异常页面点击重播
             if (bundle.containsKey("bundle_replay_action") && bundle.getBoolean("bundle_replay_action")) {
-                playAtDefaultTime();
+                onSeekStart();
                 showPromptText(null);
             }
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
@@ -343,7 +343,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 currentPlayback.stopAllRecording();
                 stopSoundAndRecord();
                 currentPlayback.enableAudio(false, true, false, false);
-                releasePlayer();
+                onDisplayChanged();
             }
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
             // TF download page opens.
@@ -532,7 +532,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void resetPlaybackView() {
         lockOrientation();
-        resetView();
+        resetDisplay();
         hideProgressAnimation();
     }
 
@@ -540,7 +540,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 显示拖动时间轴时的时间提示，1 秒后清除。
      */
     private void showTimeHint(long timeMillis) {
-        if (isStopped()) {
+        if (isDetached()) {
             return;
         }
         String timeText = timeFormat.format(timeMillis);
@@ -557,7 +557,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private void initFunctionList() {
         // Root width in px goes to the adapter's layout mode.
-        int displayCount = displayDelegate.getRootView().getWidth();
+        int displayCount = displayDelegate.getSurfaceView().getWidth();
         if (settingsHelper.isAudioEnabled()) {
             // The speed button appears first and only with audio; download, sound, screenshot,
             // record and key 10 follow.
@@ -621,7 +621,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 notifyEventStop();
                 if (currentPlayback != null) {
                     List<RecordItem> playlist = currentPlayback.loadPlaylist();
-                    if (playlist != null && !playlist.isEmpty() && !isPlayerActive()) {
+                    if (playlist != null && !playlist.isEmpty() && !isDisplayReady()) {
                         stopSoundAndRecord();
                     }
                     if (currentPlayback.equals(localPlayback)) {
@@ -727,7 +727,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (status != null) {
             // Acts only for this device's name with a true status. second must be a Boolean.
             if (settingsHelper.getAudioName().equals(status.first) && (Boolean) status.second) {
-                playAtDefaultTime();
+                onSeekStart();
                 showPromptText(null);
                 setMuted(false);
             }
@@ -775,7 +775,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Resumes only when private mode turns off and SD is the source.
         if (!(Boolean) action.getData() && !isCloudMode) {
             if (currentPlayback.isEnabled()) {
-                displayDelegate.setControlLevel(getChannel());
+                displayDelegate.setControlLevel(getControlIndexValue());
                 currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
             }
         }
@@ -954,7 +954,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 if (currentPlayback != null) {
                     currentPlayback.enableAudio(false, false, false, false);
                 }
-                displayDelegate.setControlLevel(getChannel());
+                displayDelegate.setControlLevel(getControlIndexValue());
                 refreshFunctionVisibility();
                 showTfCardInfo();
             } else {
@@ -1095,7 +1095,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         int width = ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.getLayoutParams().width;
         // Slides from one view-width off the left to the root height plus that width. Each pass
         // takes 2 s and repeats until hideProgressAnimation clears it.
-        Animation searchAnimation = new TranslateAnimation(-width, getRootView().getHeight() + width, 0f, 0f);
+        Animation searchAnimation = new TranslateAnimation(-width, getSurfaceView().getHeight() + width, 0f, 0f);
         searchAnimation.setDuration(2000);
         searchAnimation.setRepeatMode(Animation.RESTART);
         searchAnimation.setRepeatCount(Animation.INFINITE);
@@ -1105,11 +1105,11 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void scheduleStartPlayback() {
-        if (!isViewReady()) {
+        if (!isVisibleAndResumed()) {
             return;
         }
         if (currentPlayback.isReady()) {
-            resetView();
+            resetDisplay();
         }
         uiHandler.removeMessages(55);
         Message message = uiHandler.obtainMessage();
@@ -1258,7 +1258,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void stopSoundAndRecord() {
         recordDelegate.setAllEnabled(false);
         if (settingsHelper.isAudioEnabled()) {
-            displayDelegate.setPlayingState(false);
+            displayDelegate.setMapMode(false);
         }
     }
 
@@ -1379,7 +1379,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
     }
 
-    public void playAtDefaultTime() {
+    @Override
+    public void onSeekStart() {
         long target;
         // Without an argument timestamp, "now" is shifted by the default zone's raw offset so that
         // the GMT-formatted bar shows local wall time. At UTC+8 the offset is 28800000 ms, so
@@ -1408,12 +1409,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         onProgress(timestamp);
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
         stopSoundAndRecord();
-        resetView();
+        resetDisplay();
         recordDelegate.refreshAdapter(functionAdapter, functionInfos, true);
         // Filters stay disabled until onPlaylist, onPlayError or onReset enables them again.
         postControlsEnabled(false);
         if (restart) {
-            displayDelegate.setControlIndex(0);
+            displayDelegate.setLayoutMode(0);
             playerCallback.setRecordAudio(settingsHelper.isAudioMuted());
             playerCallback.setSmoothing(false);
             if (isCloudMode) {
@@ -1438,7 +1439,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     @Override
     public void showAudioPanel() {
         channelSwitched = true;
-        if (isViewReady()) {
+        if (isVisibleAndResumed()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("play_channel_switch", true);
             CallbackRegistry2.dispatch(playbackEventListener, bundle);
@@ -1466,7 +1467,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onBuffering() {
-        playAtDefaultTime();
+        onSeekStart();
     }
 
     @Override
@@ -1490,7 +1491,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         localPlayback.setChannel(channel);
         cloudPlayback.setChannel(channel);
         // Because of &&, setControlPair is not called at all when isCloudDeleted is true.
-        boolean controlsAvailable = !isCloudDeleted && displayDelegate.setControlPair(false, true);
+        boolean controlsAvailable = !isCloudDeleted && displayDelegate.hasControlFragment(false, true);
         settingsHelper.applyAudioMode(channel, controlsAvailable);
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.finishMove();
         selectedSeconds = 0;
@@ -1828,8 +1829,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void hideDisplay() {
+        super.hideDisplay();
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
     }
@@ -1846,7 +1847,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Entering fullscreen stops and releases the player, shows the play button and drops
             // back to 1x. Leaving schedules a restart.
             stopSoundAndRecord();
-            releasePlayer();
+            onDisplayChanged();
             showProgress(R.string.preview_video_play_over);
             if (!currentPlayback.checkNotRecording(null)) {
                 currentPlayback.stopRecording(false);
@@ -1861,8 +1862,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onShown(int state) {
-        super.onShown(state);
+    public void setRotation(int state) {
+        super.setRotation(state);
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
     }
@@ -1900,8 +1901,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         setTimeBarColor(2097152, Color.parseColor("#9572D1DB"));
         settingsHelper.stopAudio();
         // Same condition that setUserVisibleHintSafely uses before default playback.
-        if (hasChannelData() || groupStyle == 1) {
-            onPlayStateChanged(false, 0, getChannel());
+        if (isChannelSwitched() || groupStyle == 1) {
+            onPlayStateChanged(false, 0, getControlIndexValue());
         }
         // Registered only when groupStyle isn't 1. onDestroyView unregisters under the same test,
         // so the two must stay matched.
@@ -1946,7 +1947,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onStopped(int time) {
-        displayDelegate.setControlAlphaValue(getChannel());
+        displayDelegate.setControlAlphaValue(getControlIndexValue());
         hideProgressAnimation();
         stopSoundAndRecord();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -1966,6 +1967,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         return super.isSupportedOnCurrentScreen();
     }
 
+    @Override
     public void clearPlayPrompt() {
         showPromptText(null);
     }
@@ -1978,7 +1980,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     @Override
     public void onConfigChanged(Configuration newConfig) {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (isViewReady()) {
+            if (isVisibleAndResumed()) {
                 if (currentPlayback != null) {
                     displayDelegate.setControlSize(localRecType, cloudRecType);
                     Bundle bundle = new Bundle();
@@ -2008,7 +2010,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // seekToTime or onPlaylist sets it back.
             autoPlayEnabled = false;
         }
-        if (isViewReady() && currentPlayback != null) {
+        if (isVisibleAndResumed() && currentPlayback != null) {
             currentPlayback.setOrientation(newConfig.orientation);
         }
     }
@@ -2045,7 +2047,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 showBg.putBoolean("play_btn", false);
                 showBg.putBoolean("play_channel_switch", false);
                 CallbackRegistry2.dispatch(playbackEventListener, showBg);
-                resetView();
+                resetDisplay();
             }
         } else {
             if (check) {
@@ -2055,8 +2057,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     bundle.putBoolean("play_channel_switch", true);
                 }
                 CallbackRegistry2.dispatch(playbackEventListener, bundle);
-                if (hasChannelData() || groupStyle == 1) {
-                    playAtDefaultTime();
+                if (isChannelSwitched() || groupStyle == 1) {
+                    onSeekStart();
                 }
             }
             // Any call that makes the fragment visible forgets pending positions.
@@ -2091,6 +2093,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onResume2() {
+    }
+
+    /**
+     * A temporary group (display_temp_group_style above 0) offers no cloud purchase.
+     */
+    @Override
+    public boolean isCloudRestricted() {
+        return groupStyle > 0;
     }
 
     @Override
@@ -2161,7 +2171,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     stopSoundAndRecord();
                     currentPlayback.enableAudio(false, true);
                 }
-                releasePlayer();
+                onDisplayChanged();
             }
             currentPlayback.onPause();
             settingsHelper.setAudioVolume(0);
@@ -2185,7 +2195,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public boolean canHandleBack(boolean source) {
-        if (isViewReady()) {
+        if (isVisibleAndResumed()) {
             // Back without a source returns to live view, unless the fragment was opened from
             // source 3, 4 or 10. It first pauses when checkPlayState(null) is false.
             boolean jump = (!source && fromSource != 3 && fromSource != 4 && fromSource != 10);
@@ -2232,12 +2242,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void showItemProgress(int newState, int errorCode) {
+    public void onFirstFrame(int newState, int errorCode) {
         // Status updates that arrive while not resumed only release a playing player, so playback
         // doesn't continue in the background.
         if (!isResumed()) {
             if (currentPlayback.isPlaying()) {
-                releasePlayer();
+                onDisplayChanged();
             }
             return;
         }
@@ -2248,14 +2258,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             showPromptText(null);
             recordDelegate.setAllEnabled(true);
             if (settingsHelper.isAudioEnabled()) {
-                displayDelegate.setPlayingState(true);
+                displayDelegate.setMapMode(true);
             }
-            resetView();
+            resetDisplay();
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(6);
         // Sound follows the pressed state of the sound button.
         currentPlayback.enableAudio(info.isPressed(), false);
-        if (isViewReady()) {
+        if (isVisibleAndResumed()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("play_btn", true);
             bundle.putBoolean("play_state", true);
