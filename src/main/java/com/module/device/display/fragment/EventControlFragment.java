@@ -115,7 +115,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private boolean seekPending;
     /**
-     * Only onFullscreenStart sets it, and nothing here clears it. While true, showing the fragment
+     * Only showAudioPanel sets it, and nothing here clears it. While true, showing the fragment
      * adds play_channel_switch.
      */
     private boolean channelSwitched = false;
@@ -338,7 +338,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (bundle == null) {
                 return;
             }
-            // A ready player is paused, stopped and released before leaving.
+            // A ready player stops its recordings and is released before leaving.
             if (currentPlayback.isReady()) {
                 currentPlayback.stopAllRecording();
                 stopSoundAndRecord();
@@ -380,7 +380,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             updateRecordFilter(mode);
             refreshFunctionVisibility();
         }
-        // Pauses when checkPlayState(null) is false, then seeks at the bar time without restart.
+        // Stops a running recording (checkNotRecording(null) is false), then seeks at the bar time
+        // without restart.
         // lastMoveTimeMillis makes onPlaylist resume there.
         if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
             currentPlayback.stopRecording(true);
@@ -802,7 +803,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     /**
-     * SD playback is paused before the new speed applies. At 2x and above sound is turned off; at
+     * SD recordings are stopped before the new speed applies. At 2x and above sound is turned off; at
      * 1x it comes back only when the control is shown.
      */
     private void onSpeedSelected(int speed) {
@@ -1350,7 +1351,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     showMessage(getString(R.string.playback_multiple_speed_not_record), false);
                 } else {
                     // Starts recording when the button is not pressed. Otherwise the stop flag
-                    // goes to setPaused.
+                    // goes to stopRecording.
                     toggleRecording(!info.isPressed(), true);
                 }
                 return false;
@@ -1956,7 +1957,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public boolean isSupportedOnCurrentScreen() {
-        // Although used as a check, this also pauses a presenter whose checkPlayState(null) is
+        // Although used as a check, this also stops all recordings when checkNotRecording(null) is
         // false, and it hides the renewal bar on every call.
         if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
             currentPlayback.stopAllRecording();
@@ -2197,7 +2198,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     public boolean canHandleBack(boolean source) {
         if (isVisibleAndResumed()) {
             // Back without a source returns to live view, unless the fragment was opened from
-            // source 3, 4 or 10. It first pauses when checkPlayState(null) is false.
+            // source 3, 4 or 10. It first stops recordings when checkNotRecording(null) is false.
             boolean jump = (!source && fromSource != 3 && fromSource != 4 && fromSource != 10);
             if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
                 currentPlayback.stopAllRecording();
