@@ -194,7 +194,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * the tip for this view only.
      */
     private void onCloseCloudTip(View v) {
-        binding.buyCloudTipsFl.setVisibility(View.GONE);
+        binding.buyCloudTipsLl.setVisibility(View.GONE);
         if (cloudSubscribed) {
             return;
         }
@@ -556,7 +556,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     private void showDoorbellMode() {
         previousFragment = currentFragment;
-        binding.playRootFl.setBackgroundResource(R.mipmap.call_bg);
+        binding.rootLayout.setBackgroundResource(R.mipmap.call_bg);
         binding.playDoorbellCallControlFl.setVisibility(View.VISIBLE);
         binding.titleDoorbellCallTv.setVisibility(View.VISIBLE);
         binding.titleNormalFl.setVisibility(View.GONE);
@@ -769,7 +769,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     void onSettingsClick(View v) {
         if (displayManager.canControl(8)) {
-            showToastRes(R.string.devicelist_no_permission_perform);
+            showProgress(R.string.devicelist_no_permission_perform);
             return;
         }
         for (DisplayFragment childFragment : childFragments) {
@@ -794,13 +794,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void setControlAlphaValue(int alpha) {
-        binding.privateModeTipsView.setAlphaValue(alpha);
+        binding.privateModeTipsView.onItemSelected(alpha);
     }
 
     @Override
     public void setControlsVisible(boolean visible, boolean hasSubscribed) {
         cloudSubscribed = hasSubscribed;
-        binding.buyCloudTipsFl.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.buyCloudTipsLl.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
             return;
         }
@@ -894,7 +894,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.mapRootFl.getLayoutParams();
         lp.topMargin = dim
                 ? statusBarHeight
-                : binding.contentLayout.getPaddingTop() + bottomMargin + (playback ? maxSafeAreaInsetsBottom : 0);
+                : binding.playControlFl.getPaddingTop() + bottomMargin + (playback ? maxSafeAreaInsetsBottom : 0);
         lp.bottomMargin = 0;
         binding.mapRootFl.setLayoutParams(lp);
         mapFragment.setMapControlsVisible(dim);
@@ -910,12 +910,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * gives 1000 px of padding, otherwise 2000 - 186 = 1814 px.
      */
     private void updateTopMargin(boolean scrollUp, int bottomMargin) {
-        setContentPadding(scrollUp ? binding.playRootFl.getMeasuredHeight() / 2
-                : binding.playRootFl.getMeasuredHeight() - bottomMargin);
+        setContentPadding(scrollUp ? binding.rootLayout.getMeasuredHeight() / 2
+                : binding.rootLayout.getMeasuredHeight() - bottomMargin);
     }
 
     private void setContentPadding(int paddingTop) {
-        binding.contentLayout.setPadding(0, paddingTop, 0, 0);
+        binding.playControlFl.setPadding(0, paddingTop, 0, 0);
     }
 
     @Override
@@ -976,7 +976,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             @Override
             public void onPlayStateChanged(boolean playing, int code, int reason) {
                 displayManager.applyControl(reason);
-                binding.privateModeTipsView.onPlayStateChanged(code, reason);
+                binding.privateModeTipsView.highlightItem(code, reason);
                 for (DisplayFragment childFragment : childFragments) {
                     childFragment.onPlayStateChanged(playing, code, reason);
                 }
@@ -1140,14 +1140,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             //添加加载的IconView的尺寸
             params.height = displayAreaHeight;
             binding.loadingClv.setLayoutParams(params);
-            binding.loadingClv.setDisplaySize(screenSize.getWidth(), displayAreaHeight);
+            binding.loadingClv.setSize(screenSize.getWidth(), displayAreaHeight);
 
             //添加预览MenuView
             binding.addPreviewView.setLayoutParams(params);
-            binding.addPreviewView.setDisplaySize(screenSize.getWidth(), displayAreaHeight);
+            binding.addPreviewView.setSize(screenSize.getWidth(), displayAreaHeight);
 
             binding.privateModeTipsView.setLayoutParams(params);
-            binding.privateModeTipsView.setDisplaySize(screenSize.getWidth(), displayAreaHeight);
+            binding.privateModeTipsView.setSize(screenSize.getWidth(), displayAreaHeight);
             //更新network view 的位置
             FrameLayout.LayoutParams networkLp = (FrameLayout.LayoutParams) binding.networkFl.getLayoutParams();
             // The network banner sits 10 dp under the toolbar and ignores the cloud bar, so it
@@ -1192,7 +1192,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void setControlLevel(int level) {
-        binding.privateModeTipsView.setLevel(level);
+        binding.privateModeTipsView.onItemRemoved(level);
     }
 
     /**
@@ -1226,8 +1226,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void updateLoadingMaskSize() {
-        binding.loadingClv.setDisplaySize(binding.displayView.getWidth(), ScreenUtils.getScreenHeight());
-        binding.addPreviewView.setDisplaySize(binding.displayView.getWidth(), ScreenUtils.getScreenHeight());
+        binding.loadingClv.setSize(binding.displayView.getWidth(), ScreenUtils.getScreenHeight());
+        binding.addPreviewView.setSize(binding.displayView.getWidth(), ScreenUtils.getScreenHeight());
     }
 
     private void postUpdateLoadingMaskSize() {
@@ -1269,11 +1269,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         binding.loadingClv.setLayoutParams(params);
         // Height and width are swapped because screenSize holds portrait dimensions.
-        binding.loadingClv.setDisplaySize(screenSize.getHeight(), screenSize.getWidth());
+        binding.loadingClv.setSize(screenSize.getHeight(), screenSize.getWidth());
         binding.addPreviewView.setLayoutParams(params);
-        binding.addPreviewView.setDisplaySize(screenSize.getHeight(), screenSize.getWidth());
+        binding.addPreviewView.setSize(screenSize.getHeight(), screenSize.getWidth());
         binding.privateModeTipsView.setLayoutParams(params);
-        binding.privateModeTipsView.setDisplaySize(screenSize.getHeight(), screenSize.getWidth());
+        binding.privateModeTipsView.setSize(screenSize.getHeight(), screenSize.getWidth());
 
         binding.displayScreenshotSnv.setVisibility(View.GONE);
         postUpdateLoadingMaskSize();
@@ -1335,11 +1335,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.loadingClv.getLayoutParams();
         params.height = displayAreaHeight;
         binding.loadingClv.setLayoutParams(params);
-        binding.loadingClv.setDisplaySize(screenSize.getWidth(), params.height);
+        binding.loadingClv.setSize(screenSize.getWidth(), params.height);
         binding.addPreviewView.setLayoutParams(params);
-        binding.addPreviewView.setDisplaySize(screenSize.getWidth(), params.height);
+        binding.addPreviewView.setSize(screenSize.getWidth(), params.height);
         binding.privateModeTipsView.setLayoutParams(params);
-        binding.privateModeTipsView.setDisplaySize(screenSize.getWidth(), params.height);
+        binding.privateModeTipsView.setSize(screenSize.getWidth(), params.height);
 
         binding.displayScreenshotSnv.setVisibility(View.GONE);
         binding.titleBgFl.setVisibility(View.VISIBLE);
@@ -1484,7 +1484,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             @Override
             public void run() {
                 if (showToast) {
-                    showToastRes(success ? R.string.preview_screenshot_success : R.string.preview_screenshot_fail);
+                    showProgress(success ? R.string.preview_screenshot_success : R.string.preview_screenshot_fail);
                 }
                 if (success) {
                     binding.displayScreenshotSnv.setVisibility(View.GONE);
@@ -1520,7 +1520,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void setControlsLocked(boolean locked) {
-        binding.dashDevRecordLayout.setVisibility(locked && !playback ? View.VISIBLE : View.GONE);
+        binding.dashDevDisplayTopMenuLayout.setVisibility(locked && !playback ? View.VISIBLE : View.GONE);
         binding.dashDevDisplayMenuLayout.setVisibility(!locked || landscapeUi ? View.GONE : View.VISIBLE);
     }
 
@@ -1617,8 +1617,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     @Override
     public void setLayoutMode(int mode) {
         if (displayStyle == 1) {
-            binding.addPreviewView.setLayoutMode(mode, 0);
-            binding.privateModeTipsView.setLayoutMode(mode, 0);
+            binding.addPreviewView.onRangeChanged(mode, 0);
+            binding.privateModeTipsView.onRangeChanged(mode, 0);
         } else {
             player.setFrameRate(mode);
         }
@@ -1696,12 +1696,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             return;
         }
         if (landscapeUi) {
-            binding.netSpeedTv.setVisibility(View.GONE);
+            binding.displayFlowTv.setVisibility(View.GONE);
             return;
         }
-        binding.netSpeedTv.setText(value + "KB/s");
-        if (binding.netSpeedTv.getVisibility() != View.VISIBLE)
-            binding.netSpeedTv.setVisibility(View.VISIBLE);
+        binding.displayFlowTv.setText(value + "KB/s");
+        if (binding.displayFlowTv.getVisibility() != View.VISIBLE)
+            binding.displayFlowTv.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1836,7 +1836,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         if (displayManager.isControlShown()) {
             binding.playbackMapIv.setVisibility(landscape ? View.GONE : View.VISIBLE);
-            binding.dashDevRecordLayout.setVisibility(View.GONE);
+            binding.dashDevDisplayTopMenuLayout.setVisibility(View.GONE);
             binding.dashDevRecordStatusIv.setVisibility(View.GONE);
             binding.dashDevRecordStatusBg.setVisibility(View.GONE);
             // blinkAnimator is created only in the single-view dash-cam branch of setupViews, so
@@ -1904,7 +1904,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             binding.playDoorbellCallControlFl.setVisibility(View.GONE);
             binding.titleDoorbellCallTv.setVisibility(View.GONE);
             binding.titleNormalFl.setVisibility(View.VISIBLE);
-            binding.playRootFl.setBackgroundColor(getResources().getColor(R.color.src_c40, null));
+            binding.rootLayout.setBackgroundColor(getResources().getColor(R.color.src_c40, null));
             binding.playLiveControlFl.setVisibility(View.VISIBLE);
         }
         binding.titleContentLl.setVisibility(View.VISIBLE);
@@ -2064,6 +2064,10 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
     }
 
+    private boolean isPortrait() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
     public boolean isEventFragmentShown() {
         return currentFragment != null && currentFragment.isFullscreenSupported();
     }
@@ -2100,7 +2104,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         lp.topMargin = statusBarHeight + toolbarHeight;
         lp.bottomMargin = isLand ? screenSize.getHeight() / 2 : bottomHeight;
         binding.mapRootFl.setLayoutParams(lp);
-        binding.playRootFl.post(() -> updateTopMargin(isLand, bottomHeight));
+        binding.rootLayout.post(() -> updateTopMargin(isLand, bottomHeight));
     }
 
     /**
@@ -2348,8 +2352,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (getContext() == null) {
             return;
         }
-        binding.carStatusIv.setImageResource(gpsClosed ? R.mipmap.live_ico_car_red : R.mipmap.live_ico_car_gray);
-        binding.carStatusIv.setVisibility(showCar ? View.VISIBLE : View.GONE);
+        binding.carIv.setImageResource(gpsClosed ? R.mipmap.live_ico_car_red : R.mipmap.live_ico_car_gray);
+        binding.carIv.setVisibility(showCar ? View.VISIBLE : View.GONE);
         String text;
         if (gpsClosed) {
             text = String.format("%1$s\n%2$s", getString(R.string.geofence_device_gps_close),
@@ -2363,14 +2367,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         int end = text.length();
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        binding.mapOfflineTipsTv.setText(spannable);
-        binding.mapOfflineTipsTv.setOnClickListener(listener);
+        binding.offlineTipTv.setText(spannable);
+        binding.offlineTipTv.setOnClickListener(listener);
         if (showCar) {
-            binding.mapOfflineTipsTv.setBackgroundResource(R.mipmap.live_img_car_prompt_arrow);
-            binding.mapOfflineTipsTv.setPaddingRelative(0, 0, 0, (int) DensityUtils.dpToPx(getContext(), 10));
+            binding.offlineTipTv.setBackgroundResource(R.mipmap.live_img_car_prompt_arrow);
+            binding.offlineTipTv.setPaddingRelative(0, 0, 0, (int) DensityUtils.dpToPx(getContext(), 10));
         } else {
-            binding.mapOfflineTipsTv.setBackgroundResource(R.mipmap.live_img_car_prompt);
-            binding.mapOfflineTipsTv.setPaddingRelative(0, 0, 0, 0);
+            binding.offlineTipTv.setBackgroundResource(R.mipmap.live_img_car_prompt);
+            binding.offlineTipTv.setPaddingRelative(0, 0, 0, 0);
         }
         if (binding.mapFragmentContainer.getVisibility() != View.VISIBLE) {
             binding.mapOfflineCl.setVisibility(View.GONE);
