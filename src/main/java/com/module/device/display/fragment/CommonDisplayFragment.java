@@ -143,7 +143,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     /**
      * Keyed "float"; the bundles sent through it carry only the display_loading_action flag.
      */
-    private final CallbackRegistry2.KeyedCallback loadingListener = new CallbackRegistry2.KeyedCallback<Bundle, Object>() {
+    private final CallbackRegistry2.KeyedCallback loadingListener = new CallbackRegistry2.KeyedCallback() {
 
         @Override
         public String getKey2() {
@@ -837,8 +837,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void dismissChannelPopup() {
-        if (channelPopup != null && channelPopup.isPopupShowing()) {
-            channelPopup.dismissPopup();
+        if (channelPopup != null && channelPopup.isShowing()) {
+            channelPopup.dismiss();
         }
     }
 
@@ -870,9 +870,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     public void showChannelMenu(View anchor) {
         if (menuPopup == null) {
             menuPopup = new DevChannelPopup(getContext());
-            menuPopup.setOnItemClickListener(this::onChannelTabClick);
+            menuPopup.setListener(this::onChannelTabClick);
         }
-        menuPopup.setFirstSelected(displayManager.getControlIndexValue() == 0);
+        menuPopup.setCheckedFront(displayManager.getControlIndexValue() == 0);
         // Unary minus binds before the division, so a 100 px anchor gives -100 / 3 = -33, then * 2
         // = -66 px. In landscape the menu drops below the anchor by its height plus 20 dp.
         int offsetY = -anchor.getHeight() / 3 * 2;
@@ -1488,7 +1488,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
                 if (success) {
                     binding.displayScreenshotSnv.setVisibility(View.GONE);
-                    binding.displayScreenshotSnv.showScreenshot(path, 16, 9, true);
+                    binding.displayScreenshotSnv.show(path, 16, 9, true);
                     binding.displayScreenshotSnv.setVisibility(View.VISIBLE);
                 }
             }
@@ -1972,15 +1972,15 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             return;
         }
         SelectPositionTypeDialog positionDialog = new SelectPositionTypeDialog(getContext());
-        positionDialog.setOnPositionTypeListener(new SelectPositionTypeDialog.OnPositionTypeListener() {
+        positionDialog.setListener(new SelectPositionTypeDialog.PositionTypeListener() {
             @Override
-            public void onFirstClick(View view) {
+            public void onCurrentLocationSelected(View view) {
                 displayManager.setControlLive(true);
                 positionDialog.dismiss();
             }
 
             @Override
-            public void onSecondClick(View view) {
+            public void onLastParkingSelected(View view) {
                 displayManager.setControlLive(false);
                 positionDialog.dismiss();
             }
@@ -2023,7 +2023,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         final DeviceWrapper device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         if (getContext() != null && device != null && !device.isGroup()) {
             deviceHelper = new SdCardSettingsController(getContext(), device);
-            deviceHelper.show(true);
+            deviceHelper.startFormatIfNeeded(true);
         }
 
         setControlLevel(0);
@@ -2047,7 +2047,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         CallbackRegistry2.unregister(loadingListener);
         if (deviceHelper != null) {
-            deviceHelper.onDestroyPopup();
+            deviceHelper.dismissAllDialogs();
             deviceHelper = null;
         }
         if (eventMode) {
@@ -2060,7 +2060,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         super.onDestroyView();
         //解除gps相关监听
         if (configViewModel != null && gpsObserver != null) {
-            configViewModel.getGpsLiveData().currentGps.removeObserver(gpsObserver);
+            configViewModel.getGpsLiveData().latestGps.removeObserver(gpsObserver);
         }
     }
 
@@ -2085,7 +2085,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void onMapOpened() {
-        configViewModel.onMapOpened();
+        configViewModel.loadGpsSwitch();
     }
 
     @Override
@@ -2157,7 +2157,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             latLngList.add(lastPoint);
         }
         JaLog.infoLazy("DashDvr", () -> gpsInfoLog(currentGpsInfo));
-        if (configViewModel.getGpsLiveData().isGpsEnabled()) {
+        if (configViewModel.getGpsLiveData().isSwitchOn()) {
             JaLog.infoLazy("DashDvr", () -> gpsEnableLog());
             if (initialRouteDrawn) {
                 if (mapController != null && !CollectionUtils.isEmpty(latLngList)) {
@@ -2168,9 +2168,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                     }
                 }
 
-            } else if (configViewModel.getGpsLiveData().getGpsInfoList() != null) {
+            } else if (configViewModel.getGpsLiveData().getGpsTrace() != null) {
                 if (mapController != null && lastPoint != null) {
-                    mapController.updateLiveRoute(LatLngUtils.dvrInfoListToLatLngs(configViewModel.getGpsLiveData().getGpsInfoList()));
+                    mapController.updateLiveRoute(LatLngUtils.dvrInfoListToLatLngs(configViewModel.getGpsLiveData().getGpsTrace()));
                     if (mapController.isLiveVisible()) {
                         JaLog.infoLazy("DashDvr", () -> liveMoveLogAlt(lastPoint));
                         mapController.panCamera(lastPoint, 0f, 0f, true);
@@ -2189,7 +2189,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     private void observePlayback() {
         //观察当前播放gps点
-        configViewModel.getGpsLiveData().currentPoint.observe(getViewLifecycleOwner(), latLng -> {
+        configViewModel.getGpsLiveData().currentLatLng.observe(getViewLifecycleOwner(), latLng -> {
             if (mapController != null) {
                 if (latLng != null) {
                     mapController.updateLiveCarMarker(latLng);
@@ -2199,7 +2199,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         });
         //观察回放路线
-        configViewModel.getGpsLiveData().historyPoints.observe(getViewLifecycleOwner(), latLngs -> {
+        configViewModel.getGpsLiveData().traceLiveData.observe(getViewLifecycleOwner(), latLngs -> {
             if (mapController != null) {
                 if (CollectionUtils.isEmpty(latLngs)) {
                     JaLog.infoLazy("DashDvr", () -> "clearHistoryPoints");
@@ -2219,14 +2219,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         });
         LiveDataBus.get().with("playback_change_record_event", RecordItem.class)
-                .observe(getViewLifecycleOwner(), item -> configViewModel.setRecordItem(item));
+                .observe(getViewLifecycleOwner(), item -> configViewModel.setPlayEvent(item));
         LiveDataBus.get().with("playback_change_progress", Long.class)
                 .observe(getViewLifecycleOwner(), seek -> {
                     JaLog.infoLazy("DashDvr", () -> "PLAYBACK_CHANGE_PROGRESS:" + seek);
-                    configViewModel.setProgress(seek);
+                    configViewModel.showGpsAt(seek);
                 });
         LiveDataBus.get().with("playback_change_gps_trace", List.class)
-                .observe(getViewLifecycleOwner(), gpsList -> configViewModel.setGpsTrace(gpsList));
+                .observe(getViewLifecycleOwner(), gpsList -> configViewModel.setGpsChucks(gpsList));
     }
 
     private void initGpsListener() {
@@ -2264,11 +2264,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             return;
         }
 
-        configViewModel.clearGpsCache();
+        configViewModel.getGpsLiveData().clearGpsTrace();
         configViewModel.queryIgniteOnGps(new ResultCallback<List<CarDvrGpsInfo>>() {
             @Override
             public void onSuccess(List<CarDvrGpsInfo> dvrGpsInfoList) {
-                if (configViewModel.getGpsLiveData().isGpsEnabled() && !initialRouteDrawn
+                if (configViewModel.getGpsLiveData().isSwitchOn() && !initialRouteDrawn
                         && mapController != null && mapController.isLiveVisible()) {
                     List<LatLng> latLngList = LatLngUtils.dvrInfoListToLatLngs(dvrGpsInfoList);
                     if (!CollectionUtils.isEmpty(latLngList)) {
@@ -2297,7 +2297,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         });
 
-        configViewModel.getGpsLiveData().gpsEnabled.observe(getViewLifecycleOwner(),
+        configViewModel.getGpsLiveData().switchState.observe(getViewLifecycleOwner(),
                 bgps -> {
                     // Only Boolean.FALSE shows the GPS-off prompt; true and null both hide the
                     // offline banner.
@@ -2314,12 +2314,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         // initGpsListener creates gpsObserver, so it must run before observeForever. That observer
         // is not tied to a lifecycle, which is why onDestroyView removes it.
         initGpsListener();
-        configViewModel.getGpsLiveData().currentGps.observeForever(gpsObserver);
+        configViewModel.getGpsLiveData().latestGps.observeForever(gpsObserver);
     }
 
     private void showGpsOffPrompt() {
         // GPS counts as switchable unless ability 8 is missing.
-        boolean gpsSupported = !configViewModel.isAbilityMissing(8);
+        boolean gpsSupported = !configViewModel.isChannelSupported(8);
 
         showOfflineBanner(true, true, v -> showGpsPopup(gpsSupported, v));
     }
@@ -2383,8 +2383,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.mapOfflineCl.setVisibility(View.VISIBLE);
         if (mapController != null) {
             mapController.setLiveVisible(false);
-            if (configViewModel != null && configViewModel.getCurrentRecord() != null
-                    && !(configViewModel.getCurrentRecord() instanceof CloudEventProperty)) {
+            if (configViewModel != null && configViewModel.getPlayEvent() != null
+                    && !(configViewModel.getPlayEvent() instanceof CloudEventProperty)) {
                 mapController.setHistoryVisible(false);
             }
         }
@@ -2420,7 +2420,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     private void showErrorHelpDialog() {
         PlayErrorHelpDialog helpDialog = new PlayErrorHelpDialog(getContext());
-        helpDialog.setHelpInfo(configViewModel.getHelpInfo());
+        helpDialog.setDevice(configViewModel.getDeviceWrapper());
         helpDialog.show();
     }
 

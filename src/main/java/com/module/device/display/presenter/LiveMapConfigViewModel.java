@@ -598,4 +598,12 @@ public class LiveMapConfigViewModel extends BaseViewModel {
     public RecordItem getPlayEvent() {
         return playEvent;
     }
+
+    /**
+     * Closing the map drops the playback point, so the car marker does not come back at a stale
+     * place when it opens again.
+     */
+    public void onMapClosed() {
+        LiveDataUtils.postOrSetValue(gpsLiveData.currentLatLng, null);
+    }
 }
