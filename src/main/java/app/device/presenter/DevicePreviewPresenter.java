@@ -36,7 +36,7 @@ import device.camera.DeviceSession;
 import java.util.List;
 import java.util.Map;
 
-import model.ProductValueHelper;
+import device.ObjectModelUtils;
 
 import modules.ModuleManager;
 
@@ -61,7 +61,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     private static Boolean recordPending = null;
 
     /**
-     * Static and shared. Set only in applyAudioState and cleared only in onSoundSettingChanged.
+     * Static and shared. Set only in applyAudioState and cleared only in enableAudio.
      */
     private static boolean audioStarted;
 
@@ -135,7 +135,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
                 if (i < 0) lastError = i;
             }
         });
-        getView().bindRenderer(this.renderer);
+        getView().setPlayerController(this.renderer);
     }
 
     @Override
@@ -185,8 +185,8 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public void onSoundSettingChanged(boolean sound, boolean subtitle, boolean... portrait) {
-        super.onSoundSettingChanged(sound, subtitle, portrait);
+    public void enableAudio(boolean sound, boolean subtitle, boolean... portrait) {
+        super.enableAudio(sound, subtitle, portrait);
         audioStarted = false;
         // The sound pref is saved only when the first vararg is true. An empty vararg saves
         // nothing.
@@ -327,10 +327,10 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
                 // show nothing further.
                 renderer.setRenderMode(channel);
                 if (code == -300)
-                    getView().showChannelError(channel);
+                    getView().onPlayStopped(channel);
                 else if (code == -10
                         || code == -310)
-                    getView().showPlayError(code, channel);
+                    getView().onPlayError(code, channel);
             }
         });
     }
@@ -403,7 +403,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
             } else {
                 getView().hideRecordingDuration();
             }
-            getView().onSubtitleStyle(this.player.isPlaying(channel));
+            getView().setFunctionsEnabled(this.player.isPlaying(channel));
             getView().onSubtitleTrack(getSubtitleCount());
         }
     }
@@ -523,7 +523,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
 
     private int findProductValue(String eventId) {
         DeviceSession deviceSession = (DeviceSession) channelSetting.getSession();
-        return ProductValueHelper.getIntValue(deviceSession.getObjectModel(), eventId);
+        return ObjectModelUtils.findFunId(deviceSession.getObjectModel(), eventId);
     }
 
     private static String getInitTag() {

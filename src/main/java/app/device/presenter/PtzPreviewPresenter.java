@@ -107,7 +107,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
                     boolean full = "Full".equals(property.getValue());
                     this.talkEnabled = full;
                     if (full)
-                        getView().zoomOut();
+                        getView().exitZoom();
                 }
             }
     }

@@ -1,5 +1,8 @@
 package app.player.ui;
 
+import com.ralrevio.sdk.base.player.PlayerController;
+import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
+
 import app.preview.PlaybackView;
 
 /**
@@ -7,9 +10,13 @@ import app.preview.PlaybackView;
  */
 public interface SubtitleListener extends PlaybackView {
     void onSubtitleTrack(int track);
-    void onSubtitleStyle(boolean fullDisplay);
+    void setFunctionsEnabled(boolean fullDisplay);
     void onSubtitleToggle(boolean enabled);
     void onSubtitleChanged(boolean available, boolean users);
     void onSubtitleEnabled(boolean enabled);
     void onSubtitleShown();
+    DMPGLSurfaceView getSurfaceView();
+    void setPlayerController(PlayerController controller);
+    void onPlayError(int event, int channel);
+    void onPlayStopped(int channel);
 }

@@ -23,7 +23,7 @@ public interface SubtitlePresenter extends PlaybackPlayer<SubtitleListener> {
 
     void clearSubtitle();
 
-    void showSubtitle();
+    void resumeSubtitle();
 
     void resetSubtitle();
 
@@ -46,4 +46,6 @@ public interface SubtitlePresenter extends PlaybackPlayer<SubtitleListener> {
     DeviceWrapper getSubtitleDevice();
 
     String getSubtitleName();
+
+    void onProgressChanged(int orientation);
 }

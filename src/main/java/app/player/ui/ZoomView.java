@@ -12,7 +12,7 @@ public interface ZoomView extends MvpView {
 
     void zoomIn();
 
-    void zoomOut();
+    void exitZoom();
 
     void resetZoom();
 

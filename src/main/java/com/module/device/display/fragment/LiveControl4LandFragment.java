@@ -253,7 +253,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // visible. That case just clears the flag and skips binding the player.
         if (fromSavedState) {
             if (wasVisible) {
-                liveModel.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
+                liveModel.onProgressChanged(Configuration.ORIENTATION_LANDSCAPE);
             } else {
                 fromSavedState = false;
             }
@@ -578,7 +578,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         setFunctionsEnabled(false);
         sendPlayError(getResString(R.string.preview_network_error));
-        liveModel.stopPlayback();
+        liveModel.stopAllRecording();
         if (callStatus != -1) {
             liveModel.loadSubtitle();
         }
@@ -610,14 +610,14 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         setFunctionsEnabled(false);
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
         displayDelegate.setControlAlphaValue(getCurrentScreen());
-        liveModel.stopPlayback();
+        liveModel.stopAllRecording();
         if (callStatus != -1) {
             liveModel.loadSubtitle();
         }
     }
 
     @Override
-    public void startAlarm() {
+    public void onSubtitleShown() {
         startAlarmCountdown();
     }
 
@@ -626,7 +626,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (!isResumed()) return;
         if (subscribe) {
             applyTalkingState(unlock);
-            if (callModel.isAnimating()) {
+            if (callModel.isZoomAnimating()) {
                 liveModel.setSubtitleOn(true);
                 callStatus = 2;
             } else {
@@ -659,7 +659,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     @Override
     public void onSubtitleEnabled(boolean receiving) {
-        if (callModel.isAnimating()) {
+        if (callModel.isZoomAnimating()) {
             if (callStatus == 2) {
                 liveModel.hideSubtitlePanel();
             }
@@ -676,7 +676,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         // Switching to another screen stops an active alarm; otherwise the current alarm state is
         // re-sent.
-        if (liveModel.getScreenIndex() != mode) {
+        if (liveModel.getChannel() != mode) {
             //判断是否为布防中
             if (alarmActive) {
                 liveModel.hideSubtitle();
@@ -685,19 +685,19 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 sendAlarmState();
             }
         }
-        liveModel.setScreen(mode);
+        liveModel.setChannel(mode);
         callModel.applyZoom(mode);
         if (playbackView != null) {
             playbackView.applySurface(mode);
         }
         if (fromSavedState && wasVisible) {
-            liveModel.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
+            liveModel.onProgressChanged(Configuration.ORIENTATION_LANDSCAPE);
             fromSavedState = false;
         }
     }
 
     @Override
-    public void onScaleChanged(float scale, float x, float y) {
+    public void onVolumeChanged(float scale, float x, float y) {
         if (!ruleViewShown) return;
         player.setMute(scale == 1.0f);
     }
@@ -735,14 +735,14 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             if (qualityPopup != null && qualityPopup.isShowing()) {
                 qualityPopup.dismiss();
             }
-            liveModel.refreshLayout();
+            liveModel.toggleRender();
             if (binding != null && ruleViewShown) {
                 resetRuleView();
             }
             sendRuleViewValue(null);
         }
         if (isVisibleAndResumed()) {
-            liveModel.setOrientation(configuration.orientation);
+            liveModel.onProgressChanged(configuration.orientation);
         }
     }
 
@@ -780,7 +780,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // Only the visible instance stops playback and audio on pause.
         if (getUserVisibleHint()) {
             liveModel.releaseSubtitle();
-            liveModel.stopPlayback();
+            liveModel.stopAllRecording();
             liveModel.enableAudio(false, true);
             setFunctionsEnabled(false);
             if (callStatus != -1) {
@@ -846,7 +846,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 liveModel.loadSubtitle();
             }
         } else {
-            liveModel.stopPlayback();
+            liveModel.stopAllRecording();
         }
         if (alarmActive) {
             liveModel.hideSubtitle();
@@ -880,7 +880,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             // groupStyle is -1 when the argument is absent.
             groupStyle = args.getInt("display_temp_group_style", -1);
             callModel.restoreZoom(args);
-            liveModel.restoreState(args);
+            liveModel.readArguments(args);
         }
     }
 
@@ -938,7 +938,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 if (bundle.getBoolean("play_prompt_conn")) {
                     if (isPlaying()) {
                         player.setVolume(getCurrentScreen());
-                        liveModel.startPlayback();
+                        liveModel.resumeSubtitle();
                     }
                     sendPlayPrompt(null, 0);
                 }
@@ -1323,7 +1323,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             return;
         }
         // Display rotation 0, 90, 180 and 270 maps to control modes 1, 0, 9 and 8.
-        if (!callModel.isAnimating()) {
+        if (!callModel.isZoomAnimating()) {
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             switch (orientation) {
                 case Surface.ROTATION_0:
@@ -1414,7 +1414,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void applyTalkingState(boolean unlockCall) {
         binding.talkIv.clearAnimation();
-        if (callModel.isAnimating()) {
+        if (callModel.isZoomAnimating()) {
             if (callModel.isZoomMin()) {
                 updateVoiceIcons();
                 setTalkBarVisible(true);
@@ -1486,7 +1486,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     private void resetCallUi() {
-        if (callModel.isAnimating()) {
+        if (callModel.isZoomAnimating()) {
             ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
         } else {
             ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
@@ -1679,7 +1679,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     private void startPreviewIfIdle() {
         if (callStatus == -1) {
-            liveModel.requestAlarm();
+            liveModel.clearSubtitle();
         }
     }
 
