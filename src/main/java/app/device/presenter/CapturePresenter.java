@@ -183,7 +183,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
     public void stopAllRecording() {
         if (player != null) {
             for (int i = 0; i < device.getChannelCount(); i++)
-                player.stopRecording(channel, false);
+                player.stopRecording(i, false);
         }
     }
 

@@ -41,7 +41,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
                 renderer = player.attachSurface(new RenderPlayer(surface));
             }
         }
-        getView().setRenderer(renderer);
+        getView().setPlayerController(renderer);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
                 renderer.setRenderMode(state);
             }
             if (event == -10) {
-                getView().showPlayError(event, state);
+                getView().onPlayError(event, state);
             }
         }
     }

@@ -12,7 +12,7 @@ import app.preview.PlaybackView;
 public interface PlayerListener extends PlaybackView {
     DMPGLSurfaceView getSurfaceView();
 
-    void setRenderer(PlayerController renderer);
+    void setPlayerController(PlayerController renderer);
 
-    void showPlayError(int event, int state);
+    void onPlayError(int event, int state);
 }

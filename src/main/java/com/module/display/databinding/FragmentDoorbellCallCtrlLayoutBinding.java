@@ -24,7 +24,7 @@ public final class FragmentDoorbellCallCtrlLayoutBinding implements ViewBinding 
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView answerIv;
+  public final AppCompatImageView answerIcon;
 
   @NonNull
   public final LinearLayout answerLl;
@@ -48,12 +48,12 @@ public final class FragmentDoorbellCallCtrlLayoutBinding implements ViewBinding 
   public final TextView hangupTv;
 
   private FragmentDoorbellCallCtrlLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView answerIv, @NonNull LinearLayout answerLl,
+      @NonNull AppCompatImageView answerIcon, @NonNull LinearLayout answerLl,
       @NonNull TextView answerTv, @NonNull ImageView callingIv, @NonNull TextView callingTv,
       @NonNull AppCompatImageView hangupIv, @NonNull LinearLayout hangupLl,
       @NonNull TextView hangupTv) {
     this.rootView = rootView;
-    this.answerIv = answerIv;
+    this.answerIcon = answerIcon;
     this.answerLl = answerLl;
     this.answerTv = answerTv;
     this.callingIv = callingIv;
@@ -89,8 +89,8 @@ public final class FragmentDoorbellCallCtrlLayoutBinding implements ViewBinding 
       id = R.id.answer_iv;
       // The declared type drives the cast inside findChildViewById. A view with this id of another
       // type fails with ClassCastException, not the missing-view error.
-      AppCompatImageView answerIv = ViewBindings.findChildViewById(rootView, id);
-      if (answerIv == null) {
+      AppCompatImageView answerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (answerIcon == null) {
         break missingId;
       }
 
@@ -138,7 +138,7 @@ public final class FragmentDoorbellCallCtrlLayoutBinding implements ViewBinding 
 
       // The root must be a LinearLayout, or this cast throws ClassCastException. Reaching this
       // line means all eight children were found.
-      return new FragmentDoorbellCallCtrlLayoutBinding((LinearLayout) rootView, answerIv, answerLl,
+      return new FragmentDoorbellCallCtrlLayoutBinding((LinearLayout) rootView, answerIcon, answerLl,
           answerTv, callingIv, callingTv, hangupIv, hangupLl, hangupTv);
     }
     // This is reached only through a break, so id names the first missing view in lookup order.

@@ -125,13 +125,13 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
             StatusBarUtils.setStatusBarVisible((AppCompatActivity) getActivity(), false);
         }
         // The ringing animation runs only if the background really is an AnimationDrawable.
-        Drawable drawable = binding.callingIcon.getBackground();
+        Drawable drawable = binding.callingIv.getBackground();
         if (drawable instanceof AnimationDrawable) {
             animationDrawable = (AnimationDrawable) drawable;
             animationDrawable.start();
         }
 
-        binding.hangupIcon.setOnClickListener(this::onHangUpClick);
+        binding.hangupIv.setOnClickListener(this::onHangUpClick);
         binding.answerIcon.setOnClickListener(this::onCallClick);
     }
 
@@ -230,7 +230,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
 
     @Override
     public void onConnected(int code, int errorCode) {
-        // Connect results are ignored until setPlayer has supplied a player.
+        // Connect results are ignored until setPlayerController has supplied a player.
         if (player == null) return;
         connected = true;
         if (pendingCall) {
@@ -255,7 +255,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
     }
 
     @Override
-    public void onError(int errorCode, int status) {
+    public void onPlayError(int errorCode, int status) {
         if (getUserVisibleHint() && getActivity() != null) {
             sendPlayError(NetworkUtils2.isNetworkAvailable(getActivity())
                     ? getResString(R.string.preview_loading_failure)
@@ -274,9 +274,9 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
     }
 
     @Override
-    public void setPlayer(PlayerController player) {
+    public void setPlayerController(PlayerController player) {
         this.player = player;
-        super.setPlayer(player);
+        super.setPlayerController(player);
     }
 
     // answer button — call the device or accept an incoming call
@@ -284,7 +284,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         // The answer label reads preview_call only after showConnectFailed, so a tap at that point
         // leaves instead of calling.
         if (getResString(R.string.preview_call)
-                .contentEquals(binding.answerText.getText())) {
+                .contentEquals(binding.answerTv.getText())) {
             // connecting failed before, leave without calling
             initiateCall(false);
             return;
@@ -313,7 +313,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         // The hang-up label equals cloud_error_tips_drop only after a failed connect. Only the
         // logged text differs between the two cases.
         if (getResString(R.string.cloud_error_tips_drop)
-                .contentEquals(binding.hangupText.getText())) {
+                .contentEquals(binding.hangupTv.getText())) {
             JaLog.traceLazy(TAG, DoorbellCallControlFragment::getClickExitText);
         } else {
             JaLog.traceLazy(TAG, DoorbellCallControlFragment::getClickHangUpText);
@@ -359,7 +359,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         }
     }
     private void showConnecting() {
-        binding.callingText.setText(R.string.call_voice_connection_progress);
+        binding.callingTv.setText(R.string.call_voice_connection_progress);
         binding.answerIcon.setImageResource(R.mipmap.preview_btn_call_load);
         startLoadingAnimation();
         binding.answerIcon.setEnabled(false);
@@ -378,12 +378,12 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
     private void showConnectFailed() {
         binding.answerIcon.setEnabled(true);
         binding.answerIcon.clearAnimation();
-        binding.callingIcon.setVisibility(View.GONE);
-        binding.callingText.setText(R.string.call_voice_connec_failed);
-        binding.hangupIcon.setImageResource(R.mipmap.call_btn_back);
-        binding.hangupText.setText(R.string.cloud_error_tips_drop);
+        binding.callingIv.setVisibility(View.GONE);
+        binding.callingTv.setText(R.string.call_voice_connec_failed);
+        binding.hangupIv.setImageResource(R.mipmap.call_btn_back);
+        binding.hangupTv.setText(R.string.cloud_error_tips_drop);
         binding.answerIcon.setImageResource(R.mipmap.calling_btn_call);
-        binding.answerText.setText(R.string.preview_call);
+        binding.answerTv.setText(R.string.preview_call);
     }
 
     private void sendPlayError(String error) {

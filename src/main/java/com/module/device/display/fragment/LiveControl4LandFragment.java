@@ -1,6 +1,5 @@
 package com.module.device.display.fragment;
 
-import app.call.CallTimeHolder;
 import app.callback.CallbackRegistry2;
 import app.device.presenter.DevicePreviewPresenter;
 import app.device.presenter.PtzPreviewPresenter;
@@ -62,6 +61,8 @@ import function.panel.ViewController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import model.TimestampHolder;
 
 /**
  * 直播全屏横屏Fragment
@@ -837,7 +838,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     /**
      * Always returns true as written. It is called for its side effects: stopping recording or the
-     * call, the alarm and the stored call start time.
+     * call, the alarm and the stored light timer start time.
      */
     @Override
     public boolean isSupportedOnCurrentScreen() {
@@ -852,10 +853,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             liveModel.hideSubtitle();
         }
         stopAlarmCountdown();
-        // A non-zero call start time is cleared and a white-light-off message is saved for later
-        // receivers.
-        if (CallTimeHolder.get().getCallStart() != 0) {
-            CallTimeHolder.get().setCallStart(0L);
+        // A non-zero light timer start time is cleared and a white-light-off message is saved for
+        // later receivers.
+        if (TimestampHolder.getInstance().getValue() != 0) {
+            TimestampHolder.getInstance().setValue(0L);
             sendTurnOffWhiteLight();
         }
         return true;
@@ -868,9 +869,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void setPlayer(PlayerController player) {
+    public void setPlayerController(PlayerController player) {
         this.player = player;
-        super.setPlayer(player);
+        super.setPlayerController(player);
     }
 
     @Override
@@ -988,7 +989,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void setControlsVisible(boolean visible) {
         // A hide request during a rule-view drag is only recorded; the drag's onValueChanged
         // performs it later. Show requests always apply at once.
-        if (ruleViewShown && binding.horizontalRuleView.isDragging() && !visible) {
+        if (ruleViewShown && binding.horizontalRuleView.isTouching() && !visible) {
             ruleViewHidePending = true;
             return;
         }
@@ -1006,7 +1007,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             binding.talkIv.setVisibility(visibility);
         }
         if (ptzEnabled) {
-            touchHint.setVisibility(visibility, true);
+            touchHint.setViewVisibility(visibility, true);
         }
         if (!visible) {
             if (qualityPopup != null && qualityPopup.isShowing()) {
