@@ -291,8 +291,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
                 .observe(this, this::onPrivateModeChanged);
 
-        if (getTracker() != null) {
-            getTracker().observeDevice(this::onDeviceChanged);
+        if (getControlOverlay() != null) {
+            getControlOverlay().observeDevice(this::onDeviceChanged);
         }
     }
 
@@ -317,7 +317,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     @Override
     public void setZoomLevel(int level) {
         this.selectedScreen = level;
-        this.displayDelegate.setControlIndex(level);
+        this.displayDelegate.setLayoutMode(level);
     }
 
     @Override
@@ -574,8 +574,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayError(int errCode, int event) {
-        if (getTracker() != null) {
-            getTracker().trackEvent("showPlayError");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("showPlayError");
         }
         setFunctionsEnabled(false);
         sendPlayError(getResString(R.string.preview_network_error));
@@ -595,13 +595,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             sendPlayPrompt(null, 0);
             setFunctionsEnabled(true);
             if (callModel.isZoomed()) {
-                displayDelegate.setControlHover(true);
+                displayDelegate.setMapMode(true);
             }
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
         liveModel.enableAudio(info.isPressed(), false);
-        if (getUserVisibleHint() && getTracker() != null) {
-            getTracker().trackEventFlag("show4FirstFrame", false);
+        if (getUserVisibleHint() && getControlOverlay() != null) {
+            getControlOverlay().trackEventFlag("show4FirstFrame", false);
         }
     }
 
@@ -637,8 +637,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             resetCallUi();
             showState(R.string.preview_activate_failed, true, true);
             callStatus = -1;
-            if (getTracker() != null) {
-                getTracker().trackError("call fail");
+            if (getControlOverlay() != null) {
+                getControlOverlay().trackError("call fail");
             }
         }
         sendCallState();
@@ -672,8 +672,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayStateChanged(boolean selectCapture, int screen, int mode) {
-        if (selectCapture && getTracker() != null) {
-            getTracker().trackEvent("onSelectScreenChanged");
+        if (selectCapture && getControlOverlay() != null) {
+            getControlOverlay().trackEvent("onSelectScreenChanged");
         }
         // Switching to another screen stops an active alarm; otherwise the current alarm state is
         // re-sent.
@@ -748,9 +748,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public DeviceTracker getTracker() {
+    public DeviceTracker getControlOverlay() {
         if (displayDelegate == null) return null;
-        return displayDelegate.getTracker();
+        return displayDelegate.getControlOverlay();
     }
 
     @Override
@@ -787,8 +787,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             if (callStatus != -1) {
                 liveModel.loadSubtitle();
             }
-            if (getTracker() != null) {
-                getTracker().trackEvent("onPause");
+            if (getControlOverlay() != null) {
+                getControlOverlay().trackEvent("onPause");
             }
         }
         super.onPause();
@@ -916,7 +916,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             setZoomLevel(selectedScreen);
         }
         if (visible) {
-            if (!displayDelegate.setControlPair(true, false) && !displayDelegate.setControlPair(true, true)) {
+            if (!displayDelegate.hasControlFragment(true, false) && !displayDelegate.hasControlFragment(true, true)) {
                 liveModel.resetSubtitle();
             }
             if (displayDelegate != null) {
@@ -1174,7 +1174,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void applySplitMode(int count, int resId) {
         setZoomLevel(count);
-        this.displayDelegate.setControlTimeout(callModel.getChannelCount());
+        this.displayDelegate.setZoomLevel(callModel.getChannelCount());
         FunctionViewInfo info = recordDelegate.getFunctionInfo(28);
         info.setImageResId(resId);
         //更新图标
@@ -1254,8 +1254,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         sendPlayError(null);
         liveModel.enableAudio(false, false, false, false);
         displayDelegate.resetControls();
-        if (getTracker() != null) {
-            getTracker().trackEvent("change2Playback");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("change2Playback");
         }
     }
 
@@ -1350,8 +1350,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.call();
         callStatus = 0;
         sendCallState();
-        if (getTracker() != null) {
-            getTracker().trackEvent("start call");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("start call");
         }
     }
 

@@ -112,7 +112,7 @@ public class LiveMapControlFragment extends DisplayFragment<FragmentLiveMapBindi
 
     private void setupFunctions() {
         // View.getWidth() is 0 if the content view has not been laid out yet.
-        int controlWidth = displayDelegate.getContentView().getWidth();
+        int controlWidth = displayDelegate.getSurfaceView().getWidth();
         binding.goLiveTv.setOnClickListener(this::onLocateClick);
         binding.foldIv.setOnClickListener(this::toggleMapVisibility);
         functionAdapter = new DisplayFunctionRecyclerAdapter(getContext());
@@ -175,12 +175,12 @@ public class LiveMapControlFragment extends DisplayFragment<FragmentLiveMapBindi
         if (isMapShown) {
             binding.foldIv.setImageResource(R.mipmap.live_btn_open);
             binding.featureListRv.setVisibility(View.GONE);
-            displayDelegate.setControlEnabled(false);
+            displayDelegate.setMapLayout(false);
             isMapShown = false;
         } else {
             binding.foldIv.setImageResource(R.mipmap.live_btn_close1);
             binding.featureListRv.setVisibility(View.VISIBLE);
-            displayDelegate.setControlEnabled(true);
+            displayDelegate.setMapLayout(true);
             isMapShown = true;
         }
     }
@@ -206,7 +206,7 @@ public class LiveMapControlFragment extends DisplayFragment<FragmentLiveMapBindi
                 isHandled = true;
                 break;
             case 34:
-                displayDelegate.fadeControls();
+                displayDelegate.showPositionTypeDialog();
                 break;
             case 21:
                 configViewModel.openGallery();
