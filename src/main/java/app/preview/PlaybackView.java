@@ -11,13 +11,13 @@ import app.mvp.MvpView;
 public interface PlaybackView extends MvpView {
     Handler getHandler();
 
-    void dismissProgress();
+    void hideDisplay();
 
     void setRecordingState(boolean recorded);
 
-    void showCaptureResult(boolean success, String path, boolean userPhoto);
+    void onScreenshotTaken(boolean success, String path, boolean userPhoto);
 
-    void showItemProgress(int channel, int progress);
+    void onFirstFrame(int channel, int progress);
 
-    void showProgressValue(int progressMs);
+    void setRotation(int progressMs);
 }

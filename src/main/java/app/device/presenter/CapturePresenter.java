@@ -259,7 +259,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         // codes; code 0 and results while disabled are dropped.
         if (!isEnabled() || code == 0) return;
         if (photoRequest != null && photoRequest.is(code)) {
-            getView().showCaptureResult(success, photoRequest.getAbsolutePath(), true);
+            getView().onScreenshotTaken(success, photoRequest.getAbsolutePath(), true);
             if (success) {
                 saveToGallery(photoRequest.getAbsolutePath(), false);
                 FileUtil.saveMediaAsync(getContext(), photoRequest.getAbsolutePath(), false);
@@ -267,7 +267,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
             }
             photoRequest = null;
         } else if (pendingPhoto != null && pendingPhoto.is(code)) {
-            getView().showCaptureResult(success, pendingPhoto.getAbsolutePath(), false);
+            getView().onScreenshotTaken(success, pendingPhoto.getAbsolutePath(), false);
             pendingPhoto = null;
             if(success)
             getView().setRecordingState(false);
@@ -308,7 +308,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
             getView().getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    getView().dismissProgress();
+                    getView().hideDisplay();
                 }
             });
             return;
@@ -324,7 +324,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
             @Override
             public void run() {
                 getView().showProgress(R.string.preview_recording_saved);
-                getView().dismissProgress();
+                getView().hideDisplay();
             }
         });
     }
@@ -341,10 +341,10 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
             @Override
             public void run() {
                 getView().showProgress(R.string.preview_recording_saved);
-                getView().dismissProgress();
+                getView().hideDisplay();
                 // 确保视频轨道时间长度大于0，排除无效视频
                 if (videoDuration > 0) {
-                    getView().showCaptureResult(true, path, false);
+                    getView().onScreenshotTaken(true, path, false);
                 }
             }
         });
@@ -369,7 +369,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
     public void onItemProgress(CameraGroupBase channelManager, int item, int progress) {
         if (!isEnabled()) return;
         if (channel == item) {
-            getView().showItemProgress(item, progress);
+            getView().onFirstFrame(item, progress);
         }
     }
 
@@ -396,7 +396,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         getView().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                getView().showProgressValue(progress);
+                getView().setRotation(progress);
             }
         });
     }
@@ -416,7 +416,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
 
     private void showRecordTooShort() {
         getView().showProgress(R.string.preview_record_time_too_short);
-        getView().dismissProgress();
+        getView().hideDisplay();
     }
 
     /**
@@ -508,7 +508,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         getView().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                getView().showProgressValue(0);
+                getView().setRotation(0);
             }
         });
     }

@@ -399,9 +399,9 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
             int time = this.player.getRecordingDuration(channel);
             // A negative duration means no recording, so the indicator is hidden.
             if (time >= 0) {
-                getView().showRecordingDuration(time);
+                getView().setRotation(time);
             } else {
-                getView().hideRecordingDuration();
+                getView().hideDisplay();
             }
             getView().setFunctionsEnabled(this.player.isPlaying(channel));
             getView().onSubtitleTrack(getSubtitleCount());

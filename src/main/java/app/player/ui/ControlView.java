@@ -84,4 +84,6 @@ public interface ControlView extends ViewProvider {
     void setControlAlphaValue(int alpha);
 
     void onAspectRatioChanged(float ratio);
+
+    boolean isCloudTipDisabled();
 }

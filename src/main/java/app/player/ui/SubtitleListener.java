@@ -19,4 +19,5 @@ public interface SubtitleListener extends PlaybackView {
     void setPlayerController(PlayerController controller);
     void onPlayError(int event, int channel);
     void onPlayStopped(int channel);
+    boolean isCloudTipDisabled();
 }

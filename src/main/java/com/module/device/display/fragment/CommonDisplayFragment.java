@@ -2441,4 +2441,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         });
     }
+
+    /**
+     * The buy-cloud tip is kept off while the phone is on the device's own Wi-Fi.
+     */
+    @Override
+    public boolean isCloudTipDisabled() {
+        return displayManager.isControlLocked();
+    }
 }

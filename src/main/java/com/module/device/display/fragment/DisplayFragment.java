@@ -3,6 +3,8 @@ package com.module.device.display.fragment;
 import app.player.ui.ControlView;
 
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -241,5 +243,28 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
 
     public void setUserVisibleHintSafely(boolean isVisibleToUser, boolean force) {
         setUserVisibleHint(isVisibleToUser);
+    }
+
+    private Handler mainHandler;
+
+    /**
+     * The main-thread handler the presenters post their view updates to, made on first use.
+     */
+    public Handler getHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    /**
+     * Told after a photo (true) or a recording's snapshot (false) was saved; the capture result
+     * itself is shown through onScreenshotTaken, so the display has nothing more to show.
+     */
+    public void setRecordingState(boolean recorded) {
+    }
+
+    public boolean isCloudTipDisabled() {
+        return displayDelegate.isCloudTipDisabled();
     }
 }

@@ -63,13 +63,13 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
             // Bundles that arrive while this screen is not visible are ignored.
             if (!getUserVisibleHint()) return null;
 
-            // Acts only when "play_action" is present and true. After this, the next onConnected
+            // Acts only when "play_action" is present and true. After this, the next onFirstFrame
             // starts the call at once.
             if (bundle.containsKey("play_action") && bundle.getBoolean("play_action")) {
-                if (isPlaying()) {
-                    onPlayStateChanged(false, 0, getChannel());
+                if (isDisplayReady()) {
+                    onPlayStateChanged(false, 0, getControlIndexValue());
                     if (player != null) {
-                        player.setVolume(getChannel());
+                        player.setVolume(getControlIndexValue());
                     }
                 }
                 // A null error dispatches without "play_need_connect" and does not release the
@@ -170,8 +170,8 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         CallbackRegistry2.register(playReceiver);
         CallbackRegistry2.register(liveReceiver);
 
-        if (isPlaying()) {
-            onPlayStateChanged(false, 0, getChannel());
+        if (isDisplayReady()) {
+            onPlayStateChanged(false, 0, getControlIndexValue());
             presenter.updateTracks(null, new int[]{0}, null);
             startPreview();
         }
@@ -229,7 +229,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
     }
 
     @Override
-    public void onConnected(int code, int errorCode) {
+    public void onFirstFrame(int code, int errorCode) {
         // Connect results are ignored until setPlayerController has supplied a player.
         if (player == null) return;
         connected = true;
@@ -261,7 +261,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
                     ? getResString(R.string.preview_loading_failure)
                     : getResString(R.string.preview_network_error));
             showConnectFailed();
-            // Clearing these flags stops a later onConnected from starting a call.
+            // Clearing these flags stops a later onFirstFrame from starting a call.
             // showConnectFailed also clears the answer animation.
             pendingCall = false;
             connected = false;
@@ -298,7 +298,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
             initiateCall(true);
         } else {
             // The answer icon stays disabled until showConnectFailed enables it again.
-            showConnecting();   // show spinner, onConnected will finish the call
+            showConnecting();   // show spinner, onFirstFrame will finish the call
         }
     }
 
@@ -486,7 +486,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Hiding resets the call state and clears the answer animation, so onConnected cannot
+        // Hiding resets the call state and clears the answer animation, so onFirstFrame cannot
         // start a call afterwards.
         if (!isVisibleToUser) {
             if (progressDialog != null && progressDialog.isShowing()) {

@@ -223,7 +223,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         callModel.stopZoom();
         // This call clears fromSavedState when the fragment was restored while visible, so the
         // block below then binds the player. Moving this call changes which path binds it.
-        onPlayStateChanged(false, 0, getCurrentScreen());
+        onPlayStateChanged(false, 0, getControlIndexValue());
         if (needRestore) {
             callModel.resetZoomState();
         }
@@ -372,7 +372,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (playbackView == null && getArguments() != null) {
             playbackView = new PtzPresetPresenter();
             playbackView.restoreSurface(getArguments());
-            playbackView.applySurface(getCurrentScreen());
+            playbackView.applySurface(getControlIndexValue());
         }
         if (touchHint != null) {
             touchHint.showNow();
@@ -424,10 +424,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * off.
      */
     @Override
-    public void prepareUi() {
+    public void hideDisplay() {
         recordDelegate.setPressedState(9, false, false);
         recordDelegate.setPressedState(8, false, false);
-        super.prepareUi();
+        super.hideDisplay();
         if (!recordDelegate.isEnabled()) {
             FunctionViewInfo record = recordDelegate.getFunctionInfo(8);
             FunctionViewInfo shot = recordDelegate.getFunctionInfo(9);
@@ -610,7 +610,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.releaseSubtitle();
         setFunctionsEnabled(false);
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        displayDelegate.setControlAlphaValue(getCurrentScreen());
+        displayDelegate.setControlAlphaValue(getControlIndexValue());
         liveModel.stopAllRecording();
         if (callStatus != -1) {
             liveModel.loadSubtitle();
@@ -800,7 +800,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // On resume a running stream has its prompts cleared, and the Wi-Fi helper state is
         // rechecked.
         if (getUserVisibleHint()) {
-            if (isPlaying()) {
+            if (isDisplayReady()) {
                 sendPlayError(null);
                 sendPlayPrompt(null, 0);
                 liveModel.hasSubtitle();
@@ -937,8 +937,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 setControlsVisible(value);
             } else if (bundle.containsKey("play_prompt_conn")) {
                 if (bundle.getBoolean("play_prompt_conn")) {
-                    if (isPlaying()) {
-                        player.setVolume(getCurrentScreen());
+                    if (isDisplayReady()) {
+                        player.setVolume(getControlIndexValue());
                         liveModel.resumeSubtitle();
                     }
                     sendPlayPrompt(null, 0);
@@ -1610,16 +1610,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private final Runnable talkRunnable = this::startTalkPress;
 
     @Override
-    public void onStatusChanged(int statusCode) {
+    public void setRotation(int statusCode) {
         // Keys 9 and 8 are pressed before super handles the status.
         recordDelegate.setPressedState(9, true, false);
         recordDelegate.setPressedState(8, true, false);
-        super.onStatusChanged(statusCode);
+        super.setRotation(statusCode);
     }
 
     @Override
-    public void onVideoStateChanged(boolean ready, String secret, boolean node) {
-        super.onVideoStateChanged(ready, secret, node);
+    public void onScreenshotTaken(boolean ready, String secret, boolean node) {
+        super.onScreenshotTaken(ready, secret, node);
         // Posted to the UI thread and only while attached to an activity, since it touches views.
         if (getActivity() != null && ready) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1705,7 +1705,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         boolean value = (Boolean) action.getData();
         if (!value) {
             if (liveModel.isEnabled()) {
-                displayDelegate.setControlLevel(getCurrentScreen());
+                displayDelegate.setControlLevel(getControlIndexValue());
                 liveModel.hasSubtitle();
             }
         }
