@@ -1,6 +1,5 @@
 package com.module.device.display.fragment;
 
-import app.call.CallTimeHolder;
 import app.callback.CallbackRegistry2;
 import app.device.presenter.DevicePreviewPresenter;
 import app.device.presenter.PtzPreviewPresenter;
@@ -62,6 +61,8 @@ import function.panel.ViewController;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import model.TimestampHolder;
 
 /**
  * 直播全屏横屏Fragment
@@ -222,7 +223,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         callModel.stopZoom();
         // This call clears fromSavedState when the fragment was restored while visible, so the
         // block below then binds the player. Moving this call changes which path binds it.
-        onPlayStateChanged(false, 0, getCurrentScreen());
+        onPlayStateChanged(false, 0, getControlIndexValue());
         if (needRestore) {
             callModel.resetZoomState();
         }
@@ -253,7 +254,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // visible. That case just clears the flag and skips binding the player.
         if (fromSavedState) {
             if (wasVisible) {
-                liveModel.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
+                liveModel.onProgressChanged(Configuration.ORIENTATION_LANDSCAPE);
             } else {
                 fromSavedState = false;
             }
@@ -290,8 +291,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
                 .observe(this, this::onPrivateModeChanged);
 
-        if (getTracker() != null) {
-            getTracker().observeDevice(this::onDeviceChanged);
+        if (getControlOverlay() != null) {
+            getControlOverlay().observeDevice(this::onDeviceChanged);
         }
     }
 
@@ -316,7 +317,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     @Override
     public void setZoomLevel(int level) {
         this.selectedScreen = level;
-        this.displayDelegate.setControlIndex(level);
+        this.displayDelegate.setLayoutMode(level);
     }
 
     @Override
@@ -371,7 +372,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (playbackView == null && getArguments() != null) {
             playbackView = new PtzPresetPresenter();
             playbackView.restoreSurface(getArguments());
-            playbackView.applySurface(getCurrentScreen());
+            playbackView.applySurface(getControlIndexValue());
         }
         if (touchHint != null) {
             touchHint.showNow();
@@ -423,10 +424,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * off.
      */
     @Override
-    public void prepareUi() {
+    public void hideDisplay() {
         recordDelegate.setPressedState(9, false, false);
         recordDelegate.setPressedState(8, false, false);
-        super.prepareUi();
+        super.hideDisplay();
         if (!recordDelegate.isEnabled()) {
             FunctionViewInfo record = recordDelegate.getFunctionInfo(8);
             FunctionViewInfo shot = recordDelegate.getFunctionInfo(9);
@@ -573,12 +574,12 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayError(int errCode, int event) {
-        if (getTracker() != null) {
-            getTracker().trackEvent("showPlayError");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("showPlayError");
         }
         setFunctionsEnabled(false);
         sendPlayError(getResString(R.string.preview_network_error));
-        liveModel.stopPlayback();
+        liveModel.stopAllRecording();
         if (callStatus != -1) {
             liveModel.loadSubtitle();
         }
@@ -594,13 +595,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             sendPlayPrompt(null, 0);
             setFunctionsEnabled(true);
             if (callModel.isZoomed()) {
-                displayDelegate.setControlHover(true);
+                displayDelegate.setMapMode(true);
             }
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
         liveModel.enableAudio(info.isPressed(), false);
-        if (getUserVisibleHint() && getTracker() != null) {
-            getTracker().trackEventFlag("show4FirstFrame", false);
+        if (getUserVisibleHint() && getControlOverlay() != null) {
+            getControlOverlay().trackEventFlag("show4FirstFrame", false);
         }
     }
 
@@ -609,15 +610,15 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.releaseSubtitle();
         setFunctionsEnabled(false);
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        displayDelegate.setControlAlphaValue(getCurrentScreen());
-        liveModel.stopPlayback();
+        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        liveModel.stopAllRecording();
         if (callStatus != -1) {
             liveModel.loadSubtitle();
         }
     }
 
     @Override
-    public void startAlarm() {
+    public void onSubtitleShown() {
         startAlarmCountdown();
     }
 
@@ -626,7 +627,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (!isResumed()) return;
         if (subscribe) {
             applyTalkingState(unlock);
-            if (callModel.isAnimating()) {
+            if (callModel.isZoomAnimating()) {
                 liveModel.setSubtitleOn(true);
                 callStatus = 2;
             } else {
@@ -636,8 +637,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             resetCallUi();
             showState(R.string.preview_activate_failed, true, true);
             callStatus = -1;
-            if (getTracker() != null) {
-                getTracker().trackError("call fail");
+            if (getControlOverlay() != null) {
+                getControlOverlay().trackError("call fail");
             }
         }
         sendCallState();
@@ -659,7 +660,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     @Override
     public void onSubtitleEnabled(boolean receiving) {
-        if (callModel.isAnimating()) {
+        if (callModel.isZoomAnimating()) {
             if (callStatus == 2) {
                 liveModel.hideSubtitlePanel();
             }
@@ -671,12 +672,12 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayStateChanged(boolean selectCapture, int screen, int mode) {
-        if (selectCapture && getTracker() != null) {
-            getTracker().trackEvent("onSelectScreenChanged");
+        if (selectCapture && getControlOverlay() != null) {
+            getControlOverlay().trackEvent("onSelectScreenChanged");
         }
         // Switching to another screen stops an active alarm; otherwise the current alarm state is
         // re-sent.
-        if (liveModel.getScreenIndex() != mode) {
+        if (liveModel.getChannel() != mode) {
             //判断是否为布防中
             if (alarmActive) {
                 liveModel.hideSubtitle();
@@ -685,19 +686,19 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 sendAlarmState();
             }
         }
-        liveModel.setScreen(mode);
+        liveModel.setChannel(mode);
         callModel.applyZoom(mode);
         if (playbackView != null) {
             playbackView.applySurface(mode);
         }
         if (fromSavedState && wasVisible) {
-            liveModel.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
+            liveModel.onProgressChanged(Configuration.ORIENTATION_LANDSCAPE);
             fromSavedState = false;
         }
     }
 
     @Override
-    public void onScaleChanged(float scale, float x, float y) {
+    public void onVolumeChanged(float scale, float x, float y) {
         if (!ruleViewShown) return;
         player.setMute(scale == 1.0f);
     }
@@ -735,21 +736,21 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             if (qualityPopup != null && qualityPopup.isShowing()) {
                 qualityPopup.dismiss();
             }
-            liveModel.refreshLayout();
+            liveModel.toggleRender();
             if (binding != null && ruleViewShown) {
                 resetRuleView();
             }
             sendRuleViewValue(null);
         }
         if (isVisibleAndResumed()) {
-            liveModel.setOrientation(configuration.orientation);
+            liveModel.onProgressChanged(configuration.orientation);
         }
     }
 
     @Override
-    public DeviceTracker getTracker() {
+    public DeviceTracker getControlOverlay() {
         if (displayDelegate == null) return null;
-        return displayDelegate.getTracker();
+        return displayDelegate.getControlOverlay();
     }
 
     @Override
@@ -780,14 +781,14 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // Only the visible instance stops playback and audio on pause.
         if (getUserVisibleHint()) {
             liveModel.releaseSubtitle();
-            liveModel.stopPlayback();
+            liveModel.stopAllRecording();
             liveModel.enableAudio(false, true);
             setFunctionsEnabled(false);
             if (callStatus != -1) {
                 liveModel.loadSubtitle();
             }
-            if (getTracker() != null) {
-                getTracker().trackEvent("onPause");
+            if (getControlOverlay() != null) {
+                getControlOverlay().trackEvent("onPause");
             }
         }
         super.onPause();
@@ -799,7 +800,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // On resume a running stream has its prompts cleared, and the Wi-Fi helper state is
         // rechecked.
         if (getUserVisibleHint()) {
-            if (isPlaying()) {
+            if (isDisplayReady()) {
                 sendPlayError(null);
                 sendPlayPrompt(null, 0);
                 liveModel.hasSubtitle();
@@ -837,7 +838,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     /**
      * Always returns true as written. It is called for its side effects: stopping recording or the
-     * call, the alarm and the stored call start time.
+     * call, the alarm and the stored light timer start time.
      */
     @Override
     public boolean isSupportedOnCurrentScreen() {
@@ -846,16 +847,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 liveModel.loadSubtitle();
             }
         } else {
-            liveModel.stopPlayback();
+            liveModel.stopAllRecording();
         }
         if (alarmActive) {
             liveModel.hideSubtitle();
         }
         stopAlarmCountdown();
-        // A non-zero call start time is cleared and a white-light-off message is saved for later
-        // receivers.
-        if (CallTimeHolder.get().getCallStart() != 0) {
-            CallTimeHolder.get().setCallStart(0L);
+        // A non-zero light timer start time is cleared and a white-light-off message is saved for
+        // later receivers.
+        if (TimestampHolder.getInstance().getValue() != 0) {
+            TimestampHolder.getInstance().setValue(0L);
             sendTurnOffWhiteLight();
         }
         return true;
@@ -868,9 +869,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void setPlayer(PlayerController player) {
+    public void setPlayerController(PlayerController player) {
         this.player = player;
-        super.setPlayer(player);
+        super.setPlayerController(player);
     }
 
     @Override
@@ -880,7 +881,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             // groupStyle is -1 when the argument is absent.
             groupStyle = args.getInt("display_temp_group_style", -1);
             callModel.restoreZoom(args);
-            liveModel.restoreState(args);
+            liveModel.readArguments(args);
         }
     }
 
@@ -915,7 +916,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             setZoomLevel(selectedScreen);
         }
         if (visible) {
-            if (!displayDelegate.setControlPair(true, false) && !displayDelegate.setControlPair(true, true)) {
+            if (!displayDelegate.hasControlFragment(true, false) && !displayDelegate.hasControlFragment(true, true)) {
                 liveModel.resetSubtitle();
             }
             if (displayDelegate != null) {
@@ -936,9 +937,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 setControlsVisible(value);
             } else if (bundle.containsKey("play_prompt_conn")) {
                 if (bundle.getBoolean("play_prompt_conn")) {
-                    if (isPlaying()) {
-                        player.setVolume(getCurrentScreen());
-                        liveModel.startPlayback();
+                    if (isDisplayReady()) {
+                        player.setVolume(getControlIndexValue());
+                        liveModel.resumeSubtitle();
                     }
                     sendPlayPrompt(null, 0);
                 }
@@ -988,7 +989,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void setControlsVisible(boolean visible) {
         // A hide request during a rule-view drag is only recorded; the drag's onValueChanged
         // performs it later. Show requests always apply at once.
-        if (ruleViewShown && binding.horizontalRuleView.isDragging() && !visible) {
+        if (ruleViewShown && binding.horizontalRuleView.isTouching() && !visible) {
             ruleViewHidePending = true;
             return;
         }
@@ -1006,7 +1007,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             binding.talkIv.setVisibility(visibility);
         }
         if (ptzEnabled) {
-            touchHint.setVisibility(visibility, true);
+            touchHint.setViewVisibility(visibility, true);
         }
         if (!visible) {
             if (qualityPopup != null && qualityPopup.isShowing()) {
@@ -1173,7 +1174,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void applySplitMode(int count, int resId) {
         setZoomLevel(count);
-        this.displayDelegate.setControlTimeout(callModel.getChannelCount());
+        this.displayDelegate.setZoomLevel(callModel.getChannelCount());
         FunctionViewInfo info = recordDelegate.getFunctionInfo(28);
         info.setImageResId(resId);
         //更新图标
@@ -1253,8 +1254,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         sendPlayError(null);
         liveModel.enableAudio(false, false, false, false);
         displayDelegate.resetControls();
-        if (getTracker() != null) {
-            getTracker().trackEvent("change2Playback");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("change2Playback");
         }
     }
 
@@ -1323,7 +1324,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             return;
         }
         // Display rotation 0, 90, 180 and 270 maps to control modes 1, 0, 9 and 8.
-        if (!callModel.isAnimating()) {
+        if (!callModel.isZoomAnimating()) {
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             switch (orientation) {
                 case Surface.ROTATION_0:
@@ -1349,8 +1350,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.call();
         callStatus = 0;
         sendCallState();
-        if (getTracker() != null) {
-            getTracker().trackEvent("start call");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("start call");
         }
     }
 
@@ -1414,7 +1415,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void applyTalkingState(boolean unlockCall) {
         binding.talkIv.clearAnimation();
-        if (callModel.isAnimating()) {
+        if (callModel.isZoomAnimating()) {
             if (callModel.isZoomMin()) {
                 updateVoiceIcons();
                 setTalkBarVisible(true);
@@ -1486,7 +1487,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     private void resetCallUi() {
-        if (callModel.isAnimating()) {
+        if (callModel.isZoomAnimating()) {
             ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
         } else {
             ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
@@ -1609,16 +1610,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private final Runnable talkRunnable = this::startTalkPress;
 
     @Override
-    public void onStatusChanged(int statusCode) {
+    public void setRotation(int statusCode) {
         // Keys 9 and 8 are pressed before super handles the status.
         recordDelegate.setPressedState(9, true, false);
         recordDelegate.setPressedState(8, true, false);
-        super.onStatusChanged(statusCode);
+        super.setRotation(statusCode);
     }
 
     @Override
-    public void onVideoStateChanged(boolean ready, String secret, boolean node) {
-        super.onVideoStateChanged(ready, secret, node);
+    public void onScreenshotTaken(boolean ready, String secret, boolean node) {
+        super.onScreenshotTaken(ready, secret, node);
         // Posted to the UI thread and only while attached to an activity, since it touches views.
         if (getActivity() != null && ready) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1679,7 +1680,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     private void startPreviewIfIdle() {
         if (callStatus == -1) {
-            liveModel.requestAlarm();
+            liveModel.clearSubtitle();
         }
     }
 
@@ -1704,7 +1705,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         boolean value = (Boolean) action.getData();
         if (!value) {
             if (liveModel.isEnabled()) {
-                displayDelegate.setControlLevel(getCurrentScreen());
+                displayDelegate.setControlLevel(getControlIndexValue());
                 liveModel.hasSubtitle();
             }
         }
