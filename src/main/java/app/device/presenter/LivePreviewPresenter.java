@@ -87,7 +87,7 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
             // The task is posted again before checking, so it repeats every second until removed
             // in detachView.
             handler.postDelayed(frameCheckTask, 1000L);
-            List<BasePlayer> allPlayers = channelManager.getPlayers(getView().getGLView().hashCode());
+            List<BasePlayer> allPlayers = channelManager.getPlayers(getView().getSurfaceView().hashCode());
             for (BasePlayer basePlayer : allPlayers) {
                 if (basePlayer == null || basePlayer.isStopped()) {
                     continue;

@@ -5,10 +5,10 @@ import com.ralrevio.sdk.core.widget.GLSurfaceViewOrg;
 import app.mvp.MvpView;
 
 /**
- * View bound to DevicePresenter. getGLView hands out its GL surface.
+ * View bound to DevicePresenter. getSurfaceView hands out its GL surface.
  */
 public interface DisplayView extends MvpView {
-    GLSurfaceViewOrg getGLView();
+    GLSurfaceViewOrg getSurfaceView();
 
     void showDisplay();
 

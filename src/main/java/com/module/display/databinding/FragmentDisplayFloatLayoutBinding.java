@@ -29,13 +29,13 @@ public final class FragmentDisplayFloatLayoutBinding implements ViewBinding {
   public final ViewZoomLayoutBinding commonZoom;
 
   @NonNull
-  public final LinearLayout displayFloatChnLl;
+  public final LinearLayout chnLayout;
 
   @NonNull
   public final TextView displayFloatChnTv;
 
   @NonNull
-  public final FrameLayout displayFloatDoubleFl;
+  public final FrameLayout container;
 
   @NonNull
   public final LinearLayout displayFloatPageLl;
@@ -44,34 +44,34 @@ public final class FragmentDisplayFloatLayoutBinding implements ViewBinding {
   public final TextView displayFloatPageTv;
 
   @NonNull
-  public final ImageView displayFloatPlayIv;
+  public final ImageView playIcon;
 
   @NonNull
-  public final LinearLayout displayFloatRecordStatusLl;
+  public final LinearLayout recordStatusLayout;
 
   @NonNull
   public final TextView displayFloatRecordStatusTv;
 
   @NonNull
-  public final View displayFloatRecordStatusV;
+  public final View recordStatusView;
 
   @NonNull
   public final AppCompatImageView displayLoadingIv;
 
   @NonNull
-  public final LinearLayout displayLoadingLl;
+  public final LinearLayout loadingLayout;
 
   @NonNull
-  public final LinearLayout displayTimebarMoveTimeLl;
+  public final LinearLayout moveTimeLayout;
 
   @NonNull
   public final TextView displayTimebarMoveTimeTv;
 
   @NonNull
-  public final TextView displayTipsTv;
+  public final TextView tipsText;
 
   @NonNull
-  public final FrameLayout floatTipContainerFl;
+  public final FrameLayout tipContainer;
 
   @NonNull
   public final VoiceWaveView voiceWaveView;
@@ -91,21 +91,21 @@ public final class FragmentDisplayFloatLayoutBinding implements ViewBinding {
       @NonNull VoiceWaveView voiceWaveView) {
     this.rootView = rootView;
     this.commonZoom = commonZoom;
-    this.displayFloatChnLl = displayFloatChnLl;
+    this.chnLayout = displayFloatChnLl;
     this.displayFloatChnTv = displayFloatChnTv;
-    this.displayFloatDoubleFl = displayFloatDoubleFl;
+    this.container = displayFloatDoubleFl;
     this.displayFloatPageLl = displayFloatPageLl;
     this.displayFloatPageTv = displayFloatPageTv;
-    this.displayFloatPlayIv = displayFloatPlayIv;
-    this.displayFloatRecordStatusLl = displayFloatRecordStatusLl;
+    this.playIcon = displayFloatPlayIv;
+    this.recordStatusLayout = displayFloatRecordStatusLl;
     this.displayFloatRecordStatusTv = displayFloatRecordStatusTv;
-    this.displayFloatRecordStatusV = displayFloatRecordStatusV;
+    this.recordStatusView = displayFloatRecordStatusV;
     this.displayLoadingIv = displayLoadingIv;
-    this.displayLoadingLl = displayLoadingLl;
-    this.displayTimebarMoveTimeLl = displayTimebarMoveTimeLl;
+    this.loadingLayout = displayLoadingLl;
+    this.moveTimeLayout = displayTimebarMoveTimeLl;
     this.displayTimebarMoveTimeTv = displayTimebarMoveTimeTv;
-    this.displayTipsTv = displayTipsTv;
-    this.floatTipContainerFl = floatTipContainerFl;
+    this.tipsText = displayTipsTv;
+    this.tipContainer = floatTipContainerFl;
     this.voiceWaveView = voiceWaveView;
   }
 

@@ -19,25 +19,25 @@ public final class ViewZoomLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout zoomContainer;
 
   @NonNull
-  public final View innerCircleView;
+  public final View zoomIconCw;
 
   @NonNull
-  public final TextView innerText;
+  public final TextView zoomText;
 
   @NonNull
-  public final View outerCircleView;
+  public final View zoomIconCcw;
 
   private ViewZoomLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull View innerCircleView,
       @NonNull TextView innerText, @NonNull View outerCircleView) {
     this.rootView = rootView;
-    this.container = container;
-    this.innerCircleView = innerCircleView;
-    this.innerText = innerText;
-    this.outerCircleView = outerCircleView;
+    this.zoomContainer = container;
+    this.zoomIconCw = innerCircleView;
+    this.zoomText = innerText;
+    this.zoomIconCcw = outerCircleView;
   }
 
   @Override

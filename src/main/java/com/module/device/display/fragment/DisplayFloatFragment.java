@@ -511,7 +511,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         this.presenter.setDeviceMode(channel);
         FragmentDisplayFloatLayoutBinding binding = (FragmentDisplayFloatLayoutBinding) this.binding;
         // The channel is zero-based and the label one-based, so channel 0 shows "Cam 1".
-        binding.chnText.setText("Cam " + (channel + 1));
+        binding.displayFloatChnTv.setText("Cam " + (channel + 1));
     }
 
     @Override
@@ -522,10 +522,10 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         // Only multi-channel devices that are not busy get the page indicator. For example,
         // windowHeight 0 and windowLeft 4 show "1/4".
         if (this.presenter.getChannelCount() != 1 && !this.presenter.isDeviceBusy()) {
-            ((FragmentDisplayFloatLayoutBinding) this.binding).pageLayout.setVisibility(
+            ((FragmentDisplayFloatLayoutBinding) this.binding).displayFloatPageLl.setVisibility(
                 windowWidth == 0 ? View.VISIBLE : View.GONE
             );
-            ((FragmentDisplayFloatLayoutBinding) this.binding).pageText.setText((windowHeight + 1) + "/" + windowLeft);
+            ((FragmentDisplayFloatLayoutBinding) this.binding).displayFloatPageTv.setText((windowHeight + 1) + "/" + windowLeft);
         }
     }
 
@@ -859,7 +859,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 if (((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeLayout.getVisibility() != View.VISIBLE) {
                     ((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeLayout.setVisibility(View.VISIBLE);
                 }
-                ((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeText.setText(timeStr);
+                ((FragmentDisplayFloatLayoutBinding) this.binding).displayTimebarMoveTimeTv.setText(timeStr);
             } else {
                 ((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeLayout.setVisibility(View.GONE);
             }
@@ -889,7 +889,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             // animator.
             if (bundle.getBoolean("display_loading_action", false)) {
                 ((FragmentDisplayFloatLayoutBinding) this.binding).loadingLayout.setVisibility(View.VISIBLE);
-                this.loadingAnimator = ObjectAnimator.ofFloat(((FragmentDisplayFloatLayoutBinding) this.binding).loadingIcon, "rotation", new float[]{0.0F, 360.0F});
+                this.loadingAnimator = ObjectAnimator.ofFloat(((FragmentDisplayFloatLayoutBinding) this.binding).displayLoadingIv, "rotation", new float[]{0.0F, 360.0F});
                 this.loadingAnimator.setDuration(3000L);
                 this.loadingAnimator.setRepeatCount(-1);
                 this.loadingAnimator.start();
@@ -945,7 +945,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             this.timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
         
-        ((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusText.setText(this.timeFormat.format(totalSeconds));
+        ((FragmentDisplayFloatLayoutBinding) this.binding).displayFloatRecordStatusTv.setText(this.timeFormat.format(totalSeconds));
         ((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusView.setVisibility(View.VISIBLE);
         ((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusLayout.setVisibility(View.VISIBLE);
         SdkInitializer.getInstance().start(this.tipTimerId);
@@ -961,7 +961,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         this.handler = new Handler(Looper.getMainLooper());
         this.seekListener = new ValueSampler() {
             private void updateWave(float value) {
-                ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).voiceWaveView.setWaveValue(value);
+                ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).voiceWaveView.setVolume(value);
             }
             
             @Override
@@ -1003,7 +1003,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     @Override
-    public String getDisplayTag() {
+    public String getKey2() {
         return "float";
     }
 
