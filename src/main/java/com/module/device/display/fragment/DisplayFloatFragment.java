@@ -261,7 +261,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             ((FragmentDisplayFloatLayoutBinding) this.binding).chnLayout.setVisibility(visibility);
             
             if (visibility == View.GONE) {
-                this.onFloatControlsHidden();
+                this.dismissChannelPopup();
             }
         }
         
@@ -486,7 +486,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     protected void onPlayViewClick(View v) {
-        this.onChannelLayoutClick(v);
+        this.showChannelPopup(v);
     }
 
     protected void onTogglePlayClick(View v) {
@@ -690,7 +690,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (prompt != null) {
                 this.showPlayTip(prompt, promptIconResId);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setDisplayState(1);
+                    this.displayDelegate.setControlMode(1);
                 }
             } else {
                 this.clearTips();
@@ -772,7 +772,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 }
                 
                 if (this.isPortrait()) {
-                    this.displayDelegate.setDisplayState(1);
+                    this.displayDelegate.setControlMode(1);
                 }
             } else {
                 this.clearTipView();
@@ -784,7 +784,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (cloudBuyPrompt != null) {
                 this.showCloudBuyTip(cloudBuyPrompt);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setDisplayState(1);
+                    this.displayDelegate.setControlMode(1);
                 }
             } else {
                 this.removeTipView();
@@ -796,7 +796,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (cloudMigrationPrompt != null) {
                 this.showCloudMigrationTip(cloudMigrationPrompt);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setDisplayState(1);
+                    this.displayDelegate.setControlMode(1);
                 }
             } else {
                 this.removeTipView();
@@ -811,7 +811,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 this.showTimerDisconnectTip();
                 this.presenter.onDeviceReady();
                 if (this.isPortrait()) {
-                    this.displayDelegate.setDisplayState(1);
+                    this.displayDelegate.setControlMode(1);
                 }
             } else {
                 this.removeTipView();
