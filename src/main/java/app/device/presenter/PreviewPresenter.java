@@ -97,8 +97,8 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
           JaLog.infoLazy("DashDvr", () -> getRecordStatusText(data));
           JaLog.infoLazy("DashDvr", () -> getSignalStrengthText(data));
           // A record status of 1 means recording, and any other value means not recording.
-          getView().setRecording(data.getRecordStatus() == 1);
-          getView().setSignalStrength(data.getSignalStrength());
+          getView().onLoadingFlagChanged(data.getRecordStatus() == 1);
+          getView().onRecordProgress(data.getSignalStrength());
         }
 
         private static String getSignalStrengthText(CarDvrSignalRecord data) {
@@ -156,8 +156,8 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
             @Override public void onSuccess(CarDvrSignalRecord data) {
               if (getView() != null && data != null) {
-                getView().setRecording(data.getRecordStatus() == 1);
-                getView().setSignalStrength(data.getSignalStrength());
+                getView().onLoadingFlagChanged(data.getRecordStatus() == 1);
+                getView().onRecordProgress(data.getSignalStrength());
               }
               JaLog.infoLazy("DashDvr", () -> getRecordStatusText(data));
               JaLog.infoLazy("DashDvr", () -> getSignalStrengthText(data));
@@ -181,7 +181,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
   @Override public boolean isSeekBarTouched() {
     return Boolean.TRUE.equals(ProductFunctions.getBoolDefault(
-        ((DeviceSession) channel.getSession()).getProductId(), "Product.Capability.Light"));
+        ((DeviceSession) channel.getSession()).getObjectModel(), "Product.Capability.Light"));
   }
 
   @Override public boolean isProgressShown() {
@@ -209,12 +209,12 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
   }
 
   @Override public void showCurrentChannel() {
-    getView().onChannelSelected(channelIndex);
+    getView().selectChannel(channelIndex);
   }
 
   public DMPProductConfig getProductConfig(String function) {
     return ProductFunctions.findProductFun(
-        ((DeviceSession) channel.getSession()).getProductId(), function);
+        ((DeviceSession) channel.getSession()).getObjectModel(), function);
   }
 
   @Override public int getChannelCount() {
@@ -254,13 +254,13 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
   @Override public void bindProgressPlayer(PlayerController player, boolean isLocked,
       boolean needOsd) {
     if (needOsd) {
-      player.setMultiChannel(getChannelCount() > 1);
+      player.setSmoothing(getChannelCount() > 1);
     }
-    player.setEnabled(true);
+    player.setPreview(true);
     if (isLocked) {
       // The placeholder group key always gets a window count of 1.
-      getView().setWindowCount((!"dmp_temp_group_not_select_device_id".equals(
-          device.getDeviceKey()) ? player.getWindowCount() : 1));
+      getView().setSplitMode((!"dmp_temp_group_not_select_device_id".equals(
+          device.getDeviceKey()) ? player.getState() : 1));
     }
   }
 
@@ -268,7 +268,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     // Only devices with a cloud URL are permission-checked, so local devices always open the alarm
     // list.
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(16)) {
-      getView().showNoPermission("no permission");
+      getView().showTitle("no permission");
       return;
     }
     Bundle b = new Bundle();
@@ -298,7 +298,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
    */
   public String[] getConfigRange(String key) {
     DMPProductConfig productFun = ProductFunctions.findProductFun(
-        ((DeviceSession) channel.getSession()).getProductId(), key);
+        ((DeviceSession) channel.getSession()).getObjectModel(), key);
     if (productFun == null) return null;
     return ((DMPTypeSpecEnum) productFun.getTypeSpec()).getRange();
   }
@@ -307,15 +307,15 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
    * Looks up the action id for the function on this channel's product.
    */
   private int getIntProperty(String function) {
-    int productID = ((DeviceSession) channel.getSession()).getProductId();
-    return ObjectModelUtils.getActionId(productID, function);
+    DMPObjectModelInfo productID = ((DeviceSession) channel.getSession()).getObjectModel();
+    return ObjectModelUtils.findFunId(productID, function);
   }
 
   @Override public void showProgressState() {
     // Changes the night mode to the one after the cached mode. Without a cached mode, nothing is
     // sent.
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
-      getView().showHint(R.string.Preview_no_set_permission);
+      getView().showProgress(R.string.Preview_no_set_permission);
       return;
     }
     getView().showLoading();
@@ -340,7 +340,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
   @Override public void setShowProgress(boolean isCheck) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
-      getView().showHint(R.string.Preview_no_set_permission);
+      getView().showProgress(R.string.Preview_no_set_permission);
       return;
     }
     getView().showLoading();
@@ -362,13 +362,13 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     boolean newValue = help != null ? help : false;
     DMPProductConfig productFun = getProductConfig("PTZ.EnableMT");
     if (null != productFun) {
-      getView().setMotionTrackEnabled(newValue && isChecked);
+      getView().showPtzTrack(newValue && isChecked);
     }
   }
 
   @Override public void setShowTime(boolean isChecked) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
-      getView().showHint(R.string.Preview_no_set_permission);
+      getView().showProgress(R.string.Preview_no_set_permission);
       return;
     }
     getView().showLoading();
@@ -392,7 +392,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
   @Override public void setShowBuffer(boolean isLocked) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
-      getView().showHint(R.string.Preview_no_set_permission);
+      getView().showProgress(R.string.Preview_no_set_permission);
       return;
     }
     getView().showLoading();
@@ -429,11 +429,11 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
                 // On success the light shows the requested state, and on failure it shows the
                 // previous one. With isLocked true, code "200" gives false (off), and any other
                 // code gives true.
-                getView().setLightOn(!"200".equals(code) == isLocked);
+                getView().setEnabled2(!"200".equals(code) == isLocked);
                 if (!"200".equals(code)) {
-                  getView().showToast(R.string.preview_activate_failed, true, true);
+                  getView().showState(R.string.preview_activate_failed, true, true);
                 } else {
-                  getView().onLightSwitched(!isLocked);
+                  getView().onLightTimerChanged(!isLocked);
                 }
               });
             }
@@ -448,14 +448,14 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     getView().hideLoading();
     // Same pattern as the light switch: the view shows !isChecked after success and falls back to
     // isChecked on failure.
-    getView().setSmartDetectEnabled(!"200".equals(code) == isChecked);
+    getView().showSmartDetect(!"200".equals(code) == isChecked);
     if ("200".equals(code)) {
       // After smart detection changes, motion tracking is recomputed, because it only displays as
       // on while smart detection is also on.
       setShowSeek(!isChecked);
     }
     if (!"200".equals(code)) {
-      getView().showToast(R.string.preview_activate_failed, true, true);
+      getView().showState(R.string.preview_activate_failed, true, true);
     }
   }
 
@@ -464,14 +464,14 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       return;
     }
     getView().hideLoading();
-    getView().setMotionTrackEnabled(!"200".equals(code) == isChecked);
+    getView().showPtzTrack(!"200".equals(code) == isChecked);
     // Mirrors the paired write in setShowTime: a successful enable also shows smart detection as
     // on.
     if ("200".equals(code) && !isChecked) {
-      getView().setSmartDetectEnabled(true);
+      getView().showSmartDetect(true);
     }
     if (!"200".equals(code)) {
-      getView().showToast(R.string.preview_activate_failed, true, true);
+      getView().showState(R.string.preview_activate_failed, true, true);
     }
   }
 
@@ -498,7 +498,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         .with("System.PrivateMode.Enabled", DevSettingAction.class)
         .postValue(action);
     if (!"200".equals(code)) {
-      getView().showToast(R.string.preview_activate_failed, true, true);
+      getView().showState(R.string.preview_activate_failed, true, true);
     }
   }
 
@@ -509,9 +509,9 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
     getView().hideLoading();
     if ("200".equals(code)) {
-      getView().setNightMode(mode);
+      getView().applyNightMode(mode);
     } else {
-      getView().showToast(R.string.preview_activate_failed, true, true);
+      getView().showState(R.string.preview_activate_failed, true, true);
     }
   }
 
@@ -532,7 +532,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       // Only the first property of the reply is used, and its value is cast to Boolean.
       if (respData.getProperties() != null && respData.getProperties().size() > 0) {
         DMPDeviceProperty property = respData.getProperties().get(0);
-        getView().setPrivateModeEnabled((Boolean) property.getValue());
+        getView().showPrivacyMode((Boolean) property.getValue());
       }
     }
   }
@@ -564,7 +564,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
           .registerActionCallback(this.getClass().getSimpleName(), device.getDeviceKey(),
               new ListenerRegistry.ActionCallback() {
                 @Override public void onMessage(String message) {
-                  getView().setSdCardLocked(false);
+                  getView().showSdcardWarning(false);
                 }
 
                 @Override public void onFailed() {
@@ -578,9 +578,9 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
                   if (getView() == null) {
                     return;
                   }
-                  getView().showToastMessage(getContext().getString(
+                  getView().showMessage(getContext().getString(
                       R.string.devicesetting_sd_card_password_verified_successfully), true);
-                  getView().setSdCardLocked(false);
+                  getView().showSdcardWarning(false);
                 }
 
                 @Override public void onFinished() {
@@ -591,7 +591,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     // The lock indicator is set every time, but each dialog appears only once per device key,
     // tracked by a preference flag that is never cleared here.
     if ("SREC_PWD_NOT_INIT".equals(status)) {
-      getView().setSdCardLocked(true);
+      getView().showSdcardWarning(true);
       if (PrefsUtils.getBoolean("have_been_show_set_sdcard_pwd_" + device.getDeviceKey(),
           false)) {
         return;
@@ -599,12 +599,12 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       controller.showSetPasswordDialog(true, false);
       PrefsUtils.putBoolean("have_been_show_set_sdcard_pwd_" + device.getDeviceKey(), true);
     } else if ("SREC_PWD_MISMATCH".equals(status)) {
-      getView().setSdCardLocked(true);
+      getView().showSdcardWarning(true);
       if (PrefsUtils.getBoolean("have_been_show_verify_sdcard_pwd_" + device.getDeviceKey(),
           false)) {
         return;
       }
-      controller.showVerifyPasswordDialog();
+      controller.showAlreadyEncryptedDialog();
       PrefsUtils.putBoolean("have_been_show_verify_sdcard_pwd_" + device.getDeviceKey(), true);
     }
   }
@@ -627,7 +627,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     if (!device.isGroup()) {
       // The stored live video quality defaults to 1 when nothing is saved for this device.
       int newValue = PrefsUtils.getInt(device.getDeviceKey() + "_live_Video_Quality", 1);
-      getView().isProgressAt(newValue);
+      getView().switchQuality(newValue);
     }
   }
 
@@ -657,10 +657,10 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
     if (isSeekBarTouched()) {
       // The light shows as off until the R.Sync.Stat.Alarm reply arrives.
-      getView().setLightOn(false);
+      getView().setEnabled2(false);
       requestAlarmStatus();
     } else {
-      getView().hideLight();
+      getView().hideLightControl();
     }
   }
 
@@ -669,9 +669,9 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       return;
     }
     if (ptzControl != null && ptzControl.getSupportPTZ()) {
-      getView().showPtz();
+      getView().onPtzSupported();
     } else {
-      getView().hidePtz();
+      getView().onPtzUnsupported();
     }
   }
 
@@ -697,17 +697,17 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
   private boolean isDigitalZoomSupported() {
     return Boolean.TRUE.equals(ProductFunctions.getBoolDefault(
-        ((DeviceSession) channel.getSession()).getProductId(), "Product.Capability.DigitalZoom"));
+        ((DeviceSession) channel.getSession()).getObjectModel(), "Product.Capability.DigitalZoom"));
   }
 
   private boolean isRecencryptSupported() {
     return Boolean.TRUE.equals(ProductFunctions.getBoolDefault(
-        ((DeviceSession) channel.getSession()).getProductId(), "Product.Capability.Recencrypt"));
+        ((DeviceSession) channel.getSession()).getObjectModel(), "Product.Capability.Recencrypt"));
   }
 
   private boolean isTwowayTalkSupported() {
     return Boolean.TRUE.equals(ProductFunctions.getBoolDefault(
-        ((DeviceSession) channel.getSession()).getProductId(), "Product.Capability.TwowayTalk"));
+        ((DeviceSession) channel.getSession()).getObjectModel(), "Product.Capability.TwowayTalk"));
   }
 
   private void applyLightStatus(DMPDeviceActionRespData output) {
@@ -721,7 +721,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         ((DMPOutputParams) output.getOutputParams().get(0)).getValue(), "Light");
     Objects.requireNonNull(object);
     String status = object.toString();
-    getView().setLightOn(!"OFF".equals(status));
+    getView().setEnabled2(!"OFF".equals(status));
   }
 
   public void loadProperties() {
@@ -734,7 +734,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     if (isProgressShown()) {
       talkModeFull = true;
     } else {
-      getView().showCameraControls();
+      getView().showCallButton();
       if (isTwowayTalkSupported()) {
         DMPProductConfig PTalkConfig = getProductConfig("System.TalkMode");
         if (PTalkConfig != null) {
@@ -753,7 +753,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         list.add(zoomConfig);
       }
     } else {
-      getView().hideZoom();
+      getView().unbindDigitalZoom();
     }
     if (ptzControl != null && ptzControl.getSupportPTZ()) {
       DMPProductConfig presetList = getProductConfig("PTZ.PresetList");
@@ -766,40 +766,40 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       list.add(smartDetect);
       // Each control is reset to off or empty before values arrive, so stale state from a previous
       // channel is not shown.
-      getView().setSmartDetectEnabled(false);
+      getView().showSmartDetect(false);
     } else {
       getView().hideSmartDetect();
     }
     DMPProductConfig multiTrack = getProductConfig("PTZ.EnableMT");
     if (multiTrack != null) {
       list.add(multiTrack);
-      getView().setMotionTrackEnabled(false);
+      getView().showPtzTrack(false);
     } else {
-      getView().hideMotionTrack();
+      getView().hidePtzTrack();
     }
     DMPProductConfig cruise = getProductConfig("PTZ.Cruise");
     if (cruise != null) {
       list.add(cruise);
-      getView().setCruiseEnabled(false);
+      getView().showCruise(false);
     } else {
       getView().hideCruise();
     }
     DMPProductConfig nightMode = getProductConfig("LightCtl.NightMode");
     if (nightMode != null) {
       list.add(nightMode);
-      getView().setNightMode(null);
+      getView().applyNightMode(null);
       // The mode list is refreshed from the product's enum range before any NightMode value is
       // resolved with findByName.
       NightVisionModes.updateModes(getConfigRange("LightCtl.NightMode"));
     } else {
-      getView().hideNightMode();
+      getView().hideNightVision();
     }
     DMPProductConfig privateMode = getProductConfig("System.PrivateMode.Enabled");
     if (privateMode != null) {
       list.add(privateMode);
-      getView().setPrivateModeEnabled(false);
+      getView().showPrivacyMode(false);
     } else {
-      getView().hidePrivateMode();
+      getView().hidePrivacyMode();
     }
     if (isProgressShown()) {
       DMPProductConfig gpsSwitch =
@@ -850,10 +850,10 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
             break;
           case "PTZ.EnableMT":
             boolean enabled = (Boolean) property.getValue();
-            getView().setMotionTrackEnabled(enabled && multiTrackEnabled);
+            getView().showPtzTrack(enabled && multiTrackEnabled);
             break;
           case "SmartDetect.Enabled":
-            getView().setSmartDetectEnabled((Boolean) property.getValue());
+            getView().showSmartDetect((Boolean) property.getValue());
             multiTrackEnabled = (Boolean) property.getValue();
             break;
           case "PTZ.CurrentPos.Zoom":
@@ -862,30 +862,30 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
           case "PTZ.PresetList":
             String presets = (String) property.getValue();
             if (presets != null) {
-              getView().setPresetCount(countPresets(presets));
+              getView().onPresetMaxChanged(countPresets(presets));
             }
             break;
           case "PTZ.Cruise":
             boolean cruiseEnabled = !"None".equals((String) property.getValue());
-            getView().setCruiseEnabled(cruiseEnabled);
+            getView().showCruise(cruiseEnabled);
             break;
           case "LightCtl.NightMode":
             String nightMode = (String) property.getValue();
             NightVisionModes.NightVisionMode nightVisionMode =
                 NightVisionModes.findByName(nightMode);
-            getView().setNightMode(nightVisionMode);
+            getView().applyNightMode(nightVisionMode);
             break;
           case "System.PrivateMode.Enabled":
-            getView().setPrivateModeEnabled((Boolean) property.getValue());
+            getView().showPrivacyMode((Boolean) property.getValue());
             break;
           case "System.TalkMode":
             talkModeFull = "Full".equals(property.getValue());
             if (talkModeFull) {
-              getView().setFullDuplexTalk();
+              getView().showIntercomButton();
             }
             break;
           case "DashCameraSetting.gpsswitch":
-            getView().setGpsEnabled((Boolean) property.getValue());
+            getView().onGpsSwitchChanged((Boolean) property.getValue());
             break;
           default:
             break;
@@ -895,7 +895,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       // the same list. A reply carrying just one of them leaves the zoom control unchanged.
       if (maxMagnification != null && zoomValue != null) {
         int zoomLevel = magnificationToLevel(maxMagnification);
-        getView().setZoom(zoomLevel, zoomValue);
+        getView().bindDigitalZoom(zoomLevel, zoomValue);
       }
     }
   }
@@ -939,9 +939,9 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
     // Success shows !oldValue and failure shows oldValue. This matches setProgressVisible, which
     // sends "None" when locked and "AllRound" otherwise.
-    getView().setCruiseEnabled("200".equals(code) == !oldValue);
+    getView().showCruise("200".equals(code) == !oldValue);
     if (!"200".equals(code)) {
-      getView().showToast(R.string.preview_activate_failed, true, true);
+      getView().showState(R.string.preview_activate_failed, true, true);
     }
   }
 }

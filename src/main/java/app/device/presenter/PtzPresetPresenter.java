@@ -228,9 +228,9 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     public void showSurface() {
         if (ptz == null || presetStore == null || lastChannel == channel) return;
         String tag = buildSessionKey();
-        getView().showFrames(presetStore.getItems(), tag);
+        getView().showPresets(presetStore.getItems(), tag);
         if (presetStore.isLoaded())
-            getView().showFrames(presetStore.getItems(), tag);
+            getView().showPresets(presetStore.getItems(), tag);
         else
             presetStore.load((loadSuccess) -> refreshPresetsLater(tag, loadSuccess));
     }
@@ -327,7 +327,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
         // so a repeated id is ignored.
         if (captureRequest != null && captureRequest.is(id)) {
             if (getView() != null) {
-                getView().onCaptureResult(success, captureRequest.getAbsolutePath());
+                getView().onPresetLocated(success, captureRequest.getAbsolutePath());
             }
             captureRequest = null;
         }
@@ -341,7 +341,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     private void refreshPresets(String tag) {
         if (getView() == null) return;
         // Reads the items at run time, after the load has finished.
-        getView().showFrames(presetStore.getItems(), tag);
+        getView().showPresets(presetStore.getItems(), tag);
     }
 
     public interface QuickZoomCallback {

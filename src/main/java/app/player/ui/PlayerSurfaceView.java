@@ -14,9 +14,9 @@ import preset.PresetItem;
 public interface PlayerSurfaceView extends MvpView {
     void setSurfaceLabel(boolean visible, String name);
 
-    void showFrames(List<PresetItem> frames, String format);
+    void showPresets(List<PresetItem> presets, String path);
 
     DMPGLSurfaceView getSurfaceView();
 
-    void onCaptureResult(boolean success, String path);
+    void onPresetLocated(boolean status, String presetName);
 }

@@ -30,7 +30,7 @@ public interface ProgressPresenter extends MvpPresenter<ProgressView> {
 
     boolean isProgressReady();
 
-    void resetProgressState();
+    void showCurrentChannel();
 
     void hideProgressState();
 
@@ -42,7 +42,7 @@ public interface ProgressPresenter extends MvpPresenter<ProgressView> {
 
     boolean isProgressEnabled();
 
-    void onSeekStarted();
+    void openAlarmMessages();
 
     /**
      * Binds the player whose progress is shown. The two flags describe that player's role.
@@ -51,7 +51,7 @@ public interface ProgressPresenter extends MvpPresenter<ProgressView> {
 
     void showProgressState();
 
-    void onSeekEnded();
+    void refreshPrivateMode();
 
     boolean isProgressSeekable();
 
@@ -63,9 +63,9 @@ public interface ProgressPresenter extends MvpPresenter<ProgressView> {
 
     boolean isProgressShown();
 
-    String getProgressName();
+    String getDeviceKey();
 
     int getChannelCount();
 
-    void setSpeedValue(float speed);
+    void applyZoomValue(float zoom);
 }

@@ -7,63 +7,63 @@ import app.mvp.MvpView;
  * View side of the progress and seek bar, bound to ProgressPresenter.
  */
 public interface ProgressView extends MvpView {
-    void setDuration(int duration);
+    void onPresetMaxChanged(int maxChannelCount);
 
-    void setBuffering(boolean buffering);
+    void showPtzTrack(boolean enable);
 
-    void hideSeekBar();
+    void hidePtzTrack();
 
-    void setSeekable(boolean seekbarSeekable);
+    void showSmartDetect(boolean enable);
 
-    void showSeekBar();
+    void onPtzSupported();
 
-    void setProgressListener(NightVisionModes.NightVisionMode currentPreset);
+    void applyNightMode(NightVisionModes.NightVisionMode mode);
 
-    void setSeekBarVisible(boolean visible);
+    void showCruise(boolean show);
 
-    void showTime();
+    void showCallButton();
 
-    void setTimeVisible(boolean visible);
+    void showPrivacyMode(boolean shown);
 
-    void setProgress(int position);
+    void selectChannel(int option);
 
-    void setMax(int duration);
+    void setSplitMode(int orientation);
 
-    void resetProgress();
+    void onPtzUnsupported();
 
-    void updateProgress();
+    void showIntercomButton();
 
-    void setDragging(boolean fromUser);
+    void showSdcardWarning(boolean enabled);
 
-    void setProgressFloat(int amount, float v);
+    void bindDigitalZoom(int max, float value);
 
     void setEnabled2(boolean enable);
 
-    void showProgressBar();
+    void hideSmartDetect();
 
-    void hideProgressBar();
+    void hideCruise();
 
-    void clearProgress();
+    void hideNightVision();
 
-    boolean isProgressAt(int value);
+    boolean switchQuality(int position);
 
-    void setSecondary(int progress);
+    void onRecordProgress(int channelId);
 
     /**
      * Takes a boxed Boolean, so null is a possible argument and implementations must handle it.
      */
-    void setLoading(Boolean loading);
+    void onLoadingFlagChanged(Boolean isEnable);
 
-    void showLoadingState();
+    void hidePrivacyMode();
 
-    void hideLoadingState();
+    void hideLightControl();
 
-    void fadeProgress();
+    void unbindDigitalZoom();
 
     /**
      * Also a boxed Boolean, so null can arrive here as well.
      */
-    void setBufferingState(Boolean buffering);
+    void onGpsSwitchChanged(Boolean isEnable);
 
-    void setTimeDisplay(boolean showTime);
+    void onLightTimerChanged(boolean sending);
 }

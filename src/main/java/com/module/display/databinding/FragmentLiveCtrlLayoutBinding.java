@@ -55,16 +55,16 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
     public final FrameLayout rootFrameLayout;
 
     @NonNull
-    public final PTZSensor ptzControlSensor;
+    public final PTZSensor ptzSensor;
 
     @NonNull
-    public final LinearLayout ptzPresetLayout;
+    public final LinearLayout presetLayout;
 
     @NonNull
     public final LinearLayout doorbellTalkLayout;
 
     @NonNull
-    public final RecyclerView featureListRv;
+    public final RecyclerView functionRv;
 
     @NonNull
     public final LinearLayout hangupLayout;
@@ -115,7 +115,7 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
     public final FrameLayout presetNormalFrame;
 
     @NonNull
-    public final EditText presetNumEt;
+    public final EditText presetNumberEt;
 
     @NonNull
     public final RecyclerView presetRv;
@@ -133,7 +133,7 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
     public final RadioGroup presetTypeRg;
 
     @NonNull
-    public final ConstraintLayout ruleViewLayout;
+    public final ConstraintLayout digitalZoomLayout;
 
     @NonNull
     public final ImageView uncleIv;
@@ -145,13 +145,16 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
     public final ImageView uncleWaveIv;
 
     @NonNull
-    public final RuleView verticalRuleView;
+    public final RuleView ruleView;
 
     @NonNull
     public final TextView verticalRuleViewText;
 
     @NonNull
     public final LinearLayout voiceTypeLayout;
+
+    @NonNull
+    public final ImageView dragIv;
 
     /**
      * Private, so instances come only from bind after every lookup has succeeded. Many parameters
@@ -161,9 +164,9 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
     private FragmentLiveCtrlLayoutBinding(@NonNull FrameLayout rootLayout,
             @NonNull ImageView closePtzPanelIv, @NonNull ShadowLayout displayBottomLayout,
             @NonNull RecyclerView functionControlBottomRv, @NonNull RecyclerView functionControlTopRv,
-            @NonNull FrameLayout rootFrameLayout, @NonNull PTZSensor ptzControlSensor,
-            @NonNull LinearLayout ptzPresetLayout, @NonNull LinearLayout doorbellTalkLayout,
-            @NonNull RecyclerView featureListRv, @NonNull LinearLayout hangupLayout,
+            @NonNull FrameLayout rootFrameLayout, @NonNull PTZSensor ptzSensor,
+            @NonNull LinearLayout presetLayout, @NonNull LinearLayout doorbellTalkLayout,
+            @NonNull RecyclerView functionRv, @NonNull LinearLayout hangupLayout,
             @NonNull ImageView jokerIv, @NonNull LinearLayout jokerLayout,
             @NonNull ImageView jokerWaveIv, @NonNull ImageView originalIv,
             @NonNull LinearLayout originalLayout, @NonNull ImageView originalWaveIv,
@@ -171,23 +174,24 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
             @NonNull View presetDividerView, @NonNull ImageView presetEditIv,
             @NonNull TextView presetFastCallTv, @NonNull TextView presetFastDelTv,
             @NonNull LinearLayout presetFastLayout, @NonNull TextView presetFastSettingTv,
-            @NonNull FrameLayout presetNormalFrame, @NonNull EditText presetNumEt,
+            @NonNull FrameLayout presetNormalFrame, @NonNull EditText presetNumberEt,
             @NonNull RecyclerView presetRv, @NonNull TextView presetTitleTv,
             @NonNull RadioButton presetTypeFastRb, @NonNull RadioButton presetTypeNormalRb,
-            @NonNull RadioGroup presetTypeRg, @NonNull ConstraintLayout ruleViewLayout,
+            @NonNull RadioGroup presetTypeRg, @NonNull ConstraintLayout digitalZoomLayout,
             @NonNull ImageView uncleIv, @NonNull LinearLayout uncleLayout,
-            @NonNull ImageView uncleWaveIv, @NonNull RuleView verticalRuleView,
-            @NonNull TextView verticalRuleViewText, @NonNull LinearLayout voiceTypeLayout) {
+            @NonNull ImageView uncleWaveIv, @NonNull RuleView ruleView,
+            @NonNull TextView verticalRuleViewText, @NonNull LinearLayout voiceTypeLayout,
+            @NonNull ImageView dragIv) {
         this.rootLayout = rootLayout;
         this.closePtzPanelIv = closePtzPanelIv;
         this.displayBottomLayout = displayBottomLayout;
         this.functionControlBottomRv = functionControlBottomRv;
         this.functionControlTopRv = functionControlTopRv;
         this.rootFrameLayout = rootFrameLayout;
-        this.ptzControlSensor = ptzControlSensor;
-        this.ptzPresetLayout = ptzPresetLayout;
+        this.ptzSensor = ptzSensor;
+        this.presetLayout = presetLayout;
         this.doorbellTalkLayout = doorbellTalkLayout;
-        this.featureListRv = featureListRv;
+        this.functionRv = functionRv;
         this.hangupLayout = hangupLayout;
         this.jokerIv = jokerIv;
         this.jokerLayout = jokerLayout;
@@ -204,19 +208,20 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
         this.presetFastLayout = presetFastLayout;
         this.presetFastSettingTv = presetFastSettingTv;
         this.presetNormalFrame = presetNormalFrame;
-        this.presetNumEt = presetNumEt;
+        this.presetNumberEt = presetNumberEt;
         this.presetRv = presetRv;
         this.presetTitleTv = presetTitleTv;
         this.presetTypeFastRb = presetTypeFastRb;
         this.presetTypeNormalRb = presetTypeNormalRb;
         this.presetTypeRg = presetTypeRg;
-        this.ruleViewLayout = ruleViewLayout;
+        this.digitalZoomLayout = digitalZoomLayout;
         this.uncleIv = uncleIv;
         this.uncleLayout = uncleLayout;
         this.uncleWaveIv = uncleWaveIv;
-        this.verticalRuleView = verticalRuleView;
+        this.ruleView = ruleView;
         this.verticalRuleViewText = verticalRuleViewText;
         this.voiceTypeLayout = voiceTypeLayout;
+        this.dragIv = dragIv;
     }
 
     @Override
@@ -288,14 +293,14 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
             FrameLayout rootFrameLayout = (FrameLayout) rootView;
 
             id = R.id.display_ptz_control_sensor_v;
-            PTZSensor ptzControlSensor = ViewBindings.findChildViewById(rootView, id);
-            if (ptzControlSensor == null) {
+            PTZSensor ptzSensor = ViewBindings.findChildViewById(rootView, id);
+            if (ptzSensor == null) {
                 break missingId;
             }
 
             id = R.id.display_ptz_preset_ll;
-            LinearLayout ptzPresetLayout = ViewBindings.findChildViewById(rootView, id);
-            if (ptzPresetLayout == null) {
+            LinearLayout presetLayout = ViewBindings.findChildViewById(rootView, id);
+            if (presetLayout == null) {
                 break missingId;
             }
 
@@ -306,8 +311,8 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
             }
 
             id = R.id.feature_list_rv;
-            RecyclerView featureListRv = ViewBindings.findChildViewById(rootView, id);
-            if (featureListRv == null) {
+            RecyclerView functionRv = ViewBindings.findChildViewById(rootView, id);
+            if (functionRv == null) {
                 break missingId;
             }
 
@@ -408,8 +413,8 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
             }
 
             id = R.id.preset_num_et;
-            EditText presetNumEt = ViewBindings.findChildViewById(rootView, id);
-            if (presetNumEt == null) {
+            EditText presetNumberEt = ViewBindings.findChildViewById(rootView, id);
+            if (presetNumberEt == null) {
                 break missingId;
             }
 
@@ -444,8 +449,8 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
             }
 
             id = R.id.ruleView_layout;
-            ConstraintLayout ruleViewLayout = ViewBindings.findChildViewById(rootView, id);
-            if (ruleViewLayout == null) {
+            ConstraintLayout digitalZoomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (digitalZoomLayout == null) {
                 break missingId;
             }
 
@@ -468,8 +473,8 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
             }
 
             id = R.id.vertical_ruleView;
-            RuleView verticalRuleView = ViewBindings.findChildViewById(rootView, id);
-            if (verticalRuleView == null) {
+            RuleView ruleView = ViewBindings.findChildViewById(rootView, id);
+            if (ruleView == null) {
                 break missingId;
             }
 
@@ -485,17 +490,23 @@ public final class FragmentLiveCtrlLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.drag_iv;
+            ImageView dragIv = ViewBindings.findChildViewById(rootView, id);
+            if (dragIv == null) {
+                break missingId;
+            }
+
             // rootView fills both the root and rootFrameLayout. The arguments are matched to the
             // constructor by position only.
             return new FragmentLiveCtrlLayoutBinding((FrameLayout) rootView, closePtzPanelIv,
                     displayBottomLayout, functionControlBottomRv, functionControlTopRv, rootFrameLayout,
-                    ptzControlSensor, ptzPresetLayout, doorbellTalkLayout, featureListRv, hangupLayout,
+                    ptzSensor, presetLayout, doorbellTalkLayout, functionRv, hangupLayout,
                     jokerIv, jokerLayout, jokerWaveIv, originalIv, originalLayout, originalWaveIv,
                     presetCancelTv, presetClearIv, presetDividerView, presetEditIv, presetFastCallTv,
-                    presetFastDelTv, presetFastLayout, presetFastSettingTv, presetNormalFrame, presetNumEt,
+                    presetFastDelTv, presetFastLayout, presetFastSettingTv, presetNormalFrame, presetNumberEt,
                     presetRv, presetTitleTv, presetTypeFastRb, presetTypeNormalRb, presetTypeRg,
-                    ruleViewLayout, uncleIv, uncleLayout, uncleWaveIv, verticalRuleView, verticalRuleViewText,
-                    voiceTypeLayout);
+                    digitalZoomLayout, uncleIv, uncleLayout, uncleWaveIv, ruleView, verticalRuleViewText,
+                    voiceTypeLayout, dragIv);
         }
         // Reached only through a break. getResourceName turns the int id into a readable name such
         // as "<package>:id/preset_rv" for the message.

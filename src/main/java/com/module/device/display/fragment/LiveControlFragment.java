@@ -218,8 +218,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
                 if (LiveControlFragment.this.isPlayerAttached()) {
                     LiveControlFragment.this.onSelectScreenChanged(false, 0, LiveControlFragment.this.currentScreen());
-                    mPlayerPresenter.resetProgressState();
-                    mPlayerController.switchScreen(LiveControlFragment.this.currentScreen());
+                    mPlayerPresenter.showCurrentChannel();
+                    mPlayerController.setRotation(LiveControlFragment.this.currentScreen());
                     mSubtitlePresenter.reconnect();
                 }
                 LiveControlFragment.this.dispatchPlayError(null);
@@ -291,7 +291,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                         lastZoomTime = 0L;
                         // obj must be a Float; the ruler listener posts Float.valueOf(value).
                         float zoom = (Float) message.obj;
-                        mPlayerPresenter.setDigitalZoom(zoom);
+                        mPlayerPresenter.applyZoomValue(zoom);
                         Bundle bundle = new Bundle();
                         bundle.putFloat("digital_zoom", zoom);
                         CallbackRegistry2.dispatch(LiveControlFragment.this, bundle);
@@ -314,7 +314,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     private void applyQuality1Level(DevSettingAction tag) { //智能侦测状态更新
         // Applies only to the device this page shows (uid equals getProgressName).
-        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getProgressName())) {
+        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             FunctionViewInfo status = recordDelegate.getFunctionInfo(18);
             if (status != null) {
                 status.setPressed((boolean) tag.getData());
@@ -332,7 +332,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void applyDashCamGpsSwitch(DevSettingAction tag) { //夜视模式更新
-        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getProgressName())) {
+        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             FunctionViewInfo info = recordDelegate.getFunctionInfo(22);
             if (info != null) {
                 NightVisionModes.NightVisionMode mode = NightVisionModes
@@ -356,7 +356,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void applyCruiseMode(DevSettingAction tag) {//云台巡航更新
-        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getProgressName())) {
+        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             FunctionViewInfo status = recordDelegate.getFunctionInfo(20);
             if (status != null) {
                 // Pressed unless the value is the text "None".
@@ -396,7 +396,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void applyGpsSwitch(DevSettingAction tag) { //定位设置是否打开
-        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getProgressName())) {
+        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             boolean pressed = (boolean) tag.getData();
             displayDelegate.setGpsSwitch(pressed);
         }
@@ -404,7 +404,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     private void refreshCloudStatus(Pair tag) { //云存储状态刷新
         // The Pair holds (device name, Boolean); only true for this device turns audio off.
-        if (tag != null && mPlayerPresenter.getProgressName().equals(tag.first) && (Boolean) tag.second) {
+        if (tag != null && mPlayerPresenter.getDeviceKey().equals(tag.first) && (Boolean) tag.second) {
             displayDelegate.setAudioEnabled(false, mSoundEnabled);
         }
     }
@@ -436,7 +436,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             float n1 = (float) value;
             binding.ruleView.setCurrentValue(n1);
             text = formatZoomText(n1);
-            binding.digitalZoomTv.setText(text);
+            binding.verticalRuleViewText.setText(text);
             Bundle bundle = new Bundle();
             bundle.putFloat("digital_zoom", n1);
             CallbackRegistry2.dispatch(LiveControlFragment.this, bundle);
@@ -457,7 +457,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (!stopActiveFeatures()) {
             return;
         }
-        mPlayerPresenter.onSeekStarted();
+        mPlayerPresenter.openAlarmMessages();
     }
 
     private static int comparePosition(FunctionViewInfo v1, FunctionViewInfo v2) {
@@ -594,7 +594,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void startSnapshotCapture(){
-        new WifiPlaybackHelper(getContext(), mPlayerPresenter.getProgressName(),wifiListener).start();
+        new WifiPlaybackHelper(getContext(), mPlayerPresenter.getDeviceKey(),wifiListener).start();
     }
 
     /**
@@ -647,7 +647,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         // 非全双工时按当前方向锁定屏幕
-        if (!mPlayerPresenter.isFullDuplex()) {
+        if (!mPlayerPresenter.isProgressAnimating()) {
             // Half-duplex calls lock the screen to its current rotation. onCallResult clears the
             // lock with UNSPECIFIED when the call fails.
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
@@ -750,7 +750,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         hideLoading();
 
         //界面变化
-        if (mPlayerPresenter.isFullDuplex()) {
+        if (mPlayerPresenter.isProgressAnimating()) {
             // The voice-change panel replaces the function grid only for full-duplex calls when
             // isProgressMin.
             if(mPlayerPresenter.isProgressMin()){
@@ -900,7 +900,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.ptzSensor.setVisibility(View.GONE);
         binding.digitalZoomLayout.setVisibility(View.GONE);
         // Presets are reloaded each time the panel opens.
-        mSurfacePresenter.loadPresets();
+        mSurfacePresenter.showSurface();
         if (mPresetEditable) {
             toggleEditMode();
         }
@@ -1112,10 +1112,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.presetTypeNormalRb.setChecked(true);
 
         //编辑按钮
-        binding.presetEditTv.setOnClickListener(this::onPresetAddClick);
+        binding.presetEditIv.setOnClickListener(this::onPresetAddClick);
 
         //确认按钮
-        binding.presetDoneTv.setOnClickListener(this::onPresetConfirmClick);
+        binding.presetCancelTv.setOnClickListener(this::onPresetConfirmClick);
 
         //快速设置文本清除按钮
         binding.presetClearIv.setOnClickListener(this::onClearInputClick);
@@ -1171,7 +1171,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                         uiHandler.removeMessages(118);
                         if (rulerViewVisible) {
                             binding.ruleView.setCurrentValue((float) digitalZoom);
-                            binding.digitalZoomTv.setText(formatZoomText((float) digitalZoom));
+                            binding.verticalRuleViewText.setText(formatZoomText((float) digitalZoom));
                             Bundle bundle = new Bundle();
                             bundle.putFloat("digital_zoom", (float) digitalZoom);
                             CallbackRegistry2.dispatch(LiveControlFragment.this, bundle);
@@ -1192,7 +1192,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void resetPresetPanelFlags() {
         // Restores the call button to its idle look for the current duplex mode and clears talking
         // and tips.
-        if (mPlayerPresenter.isFullDuplex()) {
+        if (mPlayerPresenter.isProgressAnimating()) {
             recordDelegate.setContentText(27, false, getString(R.string.preview_call));
             recordDelegate.setImageRes(27, false, R.mipmap.live_feature_btn_talk);
         } else {
@@ -1210,11 +1210,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         initAnimation();//初始化动画
         buildFunctionLists();
         // 第一行功能布局
-        binding.topFunctionRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        binding.topFunctionRv.setAdapter(mTopAdapter);
+        binding.functionControlTopRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        binding.functionControlTopRv.setAdapter(mTopAdapter);
         // 第二行功能布局
-        binding.bottomFunctionRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        binding.bottomFunctionRv.setAdapter(mBottomAdapter);
+        binding.functionControlBottomRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        binding.functionControlBottomRv.setAdapter(mBottomAdapter);
         // 主功能布局
         binding.functionRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         binding.functionRv.setAdapter(mMainAdapter);
@@ -1228,7 +1228,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             ((FrameLayout.LayoutParams) binding.presetLayout.getLayoutParams())
                     .topMargin = (int) DensityUtils
                     .dpToPx(getActivity(), 30.0F);
-            binding.closePanelIv.setOnClickListener(this::onPresetPanelCloseClick);
+            binding.closePtzPanelIv.setOnClickListener(this::onPresetPanelCloseClick);
         }
 
         LiveDataBus.get()
@@ -1256,10 +1256,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 .with("refresh_cloud_status", Pair.class)
                 .observe(this, this::refreshCloudStatus);
 
-        binding.hangUpTv.setOnClickListener(this::onStopClick);//挂断
-        binding.uncleLl.setOnClickListener(this::onAudioModeClick);
-        binding.originalLl.setOnClickListener(this::onAudioModeClick);
-        binding.jokerLl.setOnClickListener(this::onAudioModeClick);
+        binding.hangupLayout.setOnClickListener(this::onStopClick);//挂断
+        binding.uncleLayout.setOnClickListener(this::onAudioModeClick);
+        binding.originalLayout.setOnClickListener(this::onAudioModeClick);
+        binding.jokerLayout.setOnClickListener(this::onAudioModeClick);
 
         if (getTracker() != null) {
             getTracker().setOnDeviceChangedListener(this::onDeviceChanged);
@@ -1361,24 +1361,24 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             binding.functionRv.setVisibility(View.GONE);
             binding.ptzSensor.setVisibility(View.GONE);
             binding.presetLayout.setVisibility(View.GONE);
-            binding.voiceChangeLayout.setVisibility(View.VISIBLE);
+            binding.voiceTypeLayout.setVisibility(View.VISIBLE);
         } else {
             binding.functionRv.setVisibility(View.VISIBLE);
             binding.ptzSensor.setVisibility(View.GONE);
             binding.presetLayout.setVisibility(View.GONE);
-            binding.voiceChangeLayout.setVisibility(View.GONE);
+            binding.voiceTypeLayout.setVisibility(View.GONE);
         }
     }
 
     private void onPresetTypeChanged(RadioGroup radioGroup, int checkedId){
         if (checkedId == R.id.preset_type_normal_rb) {
-            binding.normalPresetLayout.setVisibility(View.VISIBLE);
-            binding.fastPresetLayout.setVisibility(View.GONE);
+            binding.presetNormalFrame.setVisibility(View.VISIBLE);
+            binding.presetFastLayout.setVisibility(View.GONE);
             if (mPresetEditable) {
                 toggleEditMode();
             } else {
-                binding.presetEditTv.setVisibility(View.VISIBLE);
-                binding.presetDoneTv.setVisibility(View.GONE);
+                binding.presetEditIv.setVisibility(View.VISIBLE);
+                binding.presetCancelTv.setVisibility(View.GONE);
             }
             try {
                 IBinder token = binding.presetNumberEt.getWindowToken();
@@ -1393,10 +1393,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
               // ignore keyboard hiding errors on some devices
             }
         } else {
-            binding.fastPresetLayout.setVisibility(View.VISIBLE);
-            binding.normalPresetLayout.setVisibility(View.GONE);
-            binding.presetEditTv.setVisibility(View.GONE);
-            binding.presetDoneTv.setVisibility(View.GONE);
+            binding.presetFastLayout.setVisibility(View.VISIBLE);
+            binding.presetNormalFrame.setVisibility(View.GONE);
+            binding.presetEditIv.setVisibility(View.GONE);
+            binding.presetCancelTv.setVisibility(View.GONE);
         }
     }
 
@@ -1417,7 +1417,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mPresetNameDialog.setHelperText(getActivity().getString(R.string.preset_add_new));
         }
         mPresetNameDialog.setPresetName(presetName);
-        mSurfacePresenter.selectPreset(mCurrentSelectedPreset);
+        mSurfacePresenter.getSurfaceMode(mCurrentSelectedPreset);
         mPresetNameDialog.setInputText(mPresetAdapter.getPresetName2(mCurrentSelectedPreset));
         if(!mPresetNameDialog.isShowing()){
             mPresetNameDialog.show();
@@ -1490,7 +1490,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     private void onPresetPanelCloseClick(View v){
         showFunctionPanel();
-        binding.closePanelIv.setVisibility(View.GONE);
+        binding.closePtzPanelIv.setVisibility(View.GONE);
     }
 
     private void showSplitPopup(View view){
@@ -1544,7 +1544,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void applyRuleViewProgress(DevSettingAction tag) {
-        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getProgressName())) {
+        if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             FunctionViewInfo action = recordDelegate.getFunctionInfo(19);
             if (action != null) {
                 action.setPressed((boolean) tag.getData());
@@ -1606,7 +1606,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public boolean onFunctionClick(View v, FunctionViewInfo info, int position) {
+    public boolean onItemClick(View v, FunctionViewInfo info, int position) {
         int viewId = info.getKey();
         switch (viewId) {
             case 2://切换分辨率
@@ -1648,7 +1648,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 }
                 showZoomPanel();
                 if (mScreenMode == 2) {
-                    binding.closePanelIv.setVisibility(View.VISIBLE);
+                    binding.closePtzPanelIv.setVisibility(View.VISIBLE);
                 }
                 break;
             case 14:
@@ -1658,7 +1658,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 }
                 showPresetPanel();
                 if (mScreenMode == 2) {
-                    binding.closePanelIv.setVisibility(View.VISIBLE);
+                    binding.closePtzPanelIv.setVisibility(View.VISIBLE);
                 }
                 break;
             case 15:
@@ -1674,7 +1674,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mPlayerPresenter.setShowTime(info.isPressed());
                 return false;
             case 20:
-                mPlayerPresenter.setEnableShowProgressCommand(info.isPressed());
+                mPlayerPresenter.setProgressVisible(info.isPressed());
                 return false;
             case 21:
                 if (!stopActiveFeatures()) {
@@ -1748,13 +1748,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                             .setPositiveListener(new ConfirmDialog.TipClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    mPlayerPresenter.setDragging(info.isPressed());
+                                    mPlayerPresenter.setShowBuffer(info.isPressed());
                                 }
                             })
                             .createAndShow();
                     return false;
                 }
-                mPlayerPresenter.setDragging(info.isPressed());
+                mPlayerPresenter.setShowBuffer(info.isPressed());
                 break;
             case 33:
                 displayDelegate.setRecordingFlag(false);
@@ -1952,7 +1952,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             //切换画面时返回主功能菜单
             if (binding.functionRv.getVisibility() != View.VISIBLE) {
                 showFunctionPanel();
-                binding.closePanelIv.setVisibility(View.GONE);
+                binding.closePtzPanelIv.setVisibility(View.GONE);
             }
         }
 
@@ -2128,8 +2128,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Flips delete mode and always shows the Edit button. showPresetPanel and
         // onPresetTypeChanged call it only while editable, so for them it means leaving edit mode.
         mPresetEditable = mPresetEditable ^ true;
-        binding.presetDoneTv.setVisibility(View.GONE);
-        binding.presetEditTv.setVisibility(View.VISIBLE);
+        binding.presetCancelTv.setVisibility(View.GONE);
+        binding.presetEditIv.setVisibility(View.VISIBLE);
         mPresetAdapter.setDeleteMode(mPresetEditable);
     }
 
@@ -2274,8 +2274,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // Flips delete mode and shows Done instead of Edit.
         mPresetEditable = mPresetEditable ^ true;
-        binding.presetDoneTv.setVisibility(View.VISIBLE);
-        binding.presetEditTv.setVisibility(View.GONE);
+        binding.presetCancelTv.setVisibility(View.VISIBLE);
+        binding.presetEditIv.setVisibility(View.GONE);
         mPresetAdapter.setDeleteMode(mPresetEditable);
     }
 
@@ -2367,7 +2367,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
                     case 2:{
                         if (data.containsKey("call_action") && data.getBoolean("call_action")) {
-                            if (mPlayerPresenter.isFullDuplex()) {
+                            if (mPlayerPresenter.isProgressAnimating()) {
                                 mSubtitlePresenter.setSubtitleOn(true);
                             } else {
                                 // Another screen reporting an active full-duplex call is stored as
@@ -2441,7 +2441,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (binding != null && rulerViewVisible) {
                 binding.ruleView.setCurrentValue(n1);
                 if (binding != null) {
-                    binding.digitalZoomTv.setText(formatZoomText(n1));
+                    binding.verticalRuleViewText.setText(formatZoomText(n1));
                 }
             }
         }
@@ -2539,7 +2539,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.ptzSensor.setLayoutParams(lp);
 
         // The label shows at least 1.0x even when value is below 1.
-        binding.digitalZoomTv.setText(formatZoomText(value >= 1f ? value : 1.0f));
+        binding.verticalRuleViewText.setText(formatZoomText(value >= 1f ? value : 1.0f));
         binding.ruleView.setScaleLevel(max, value);
         binding.ruleView.setOnValueChangedListener(new RuleView.OnValueChangedListener() {
             @Override
@@ -2552,7 +2552,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 // second.
                 uiHandler.obtainMessage(118, Float.valueOf(value)).sendToTarget();
                 String newValue = formatZoomText(value);
-                binding.digitalZoomTv.setText(newValue);
+                binding.verticalRuleViewText.setText(newValue);
                 sendRuleViewCompleteValue(newValue);
                 mPlayerController.setScaleMode(500);
             }
@@ -2565,7 +2565,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     return;
                 }
                 String newValue = formatZoomText(value);
-                binding.digitalZoomTv.setText(newValue);
+                binding.verticalRuleViewText.setText(newValue);
                 //正在拖动的数值
                 Bundle bundle = new Bundle();
                 bundle.putString("ruleview_value", newValue);
@@ -2592,7 +2592,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mSubtitlePresenter.enableAudio(false, false);
         }
 
-        if (binding.voiceChangeLayout.getVisibility() == View.VISIBLE) { //变声面板移除
+        if (binding.voiceTypeLayout.getVisibility() == View.VISIBLE) { //变声面板移除
             binding.uncleWaveIv.clearAnimation();
             binding.originalIv.clearAnimation();
             binding.jokerWaveIv.clearAnimation();
@@ -2611,7 +2611,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void setEnabled2(boolean subtitleTrack) {
         // Does nothing when light control is unsupported; otherwise loading is closed first.
-        if (!mPlayerPresenter.isLightControlSupported()) {
+        if (!mPlayerPresenter.isSeekBarTouched()) {
             return;
         }
         hideLoading();
@@ -2638,7 +2638,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         setupRecyclerViews();
         if (isPlayerAttached()) {
             onSelectScreenChanged(false, 0, currentScreen());
-            mPlayerPresenter.resetProgressState();
+            mPlayerPresenter.showCurrentChannel();
             bindPlayer();
         }
         recordDelegate.addAdapter(mTopAdapter);
@@ -2679,7 +2679,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
 
     @Override
-    public boolean onFunctionTouch(View v, FunctionViewInfo info, int position, MotionEvent event) {
+    public boolean onItemTouch(View v, FunctionViewInfo info, int position, MotionEvent event) {
         //半双工通话时按住说话
         if (info.getKey() == 27 && mCallState == 1) {
             // Hold-to-talk applies only to key 27 in state 1 (connected, half duplex); every other
@@ -2758,7 +2758,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         if (isStartCall) { //开始通话
             onCallConnected(isAudio);
-            if (mPlayerPresenter.isFullDuplex()) {
+            if (mPlayerPresenter.isProgressAnimating()) {
                 mSubtitlePresenter.setSubtitleOn(true);
                 // Full duplex starts sending at once (state 2); half duplex waits for hold-to-talk
                 // (state 1).
@@ -2886,7 +2886,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // Shows the light key unpressed only when no timer is running, so a running timer
             // keeps its pressed state.
             if (!mPlayerPresenter.isProgressEnabled()
-                    && mPlayerPresenter.isLightControlSupported()
+                    && mPlayerPresenter.isSeekBarTouched()
                     && TimestampHolder.getInstance().getValue() == 0L) {
                 setEnabled2(false);
             }
@@ -2982,10 +2982,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                                 FrameLayout tipsTV = view.findViewById(R.id.digital_zoom_guild_tips_layout);
 
                                 //定位左侧控制图标
-                                binding.contentLayout.post(new Runnable() {
+                                binding.displayBottomLayout.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        int canvasHeight = binding.contentLayout.getHeight();
+                                        int canvasHeight = binding.displayBottomLayout.getHeight();
                                         final int[] ruleViewLoc = new int[2];
                                         binding.digitalZoomLayout.getLocationOnScreen(ruleViewLoc);
                                         //数字变焦在屏幕中的位置
@@ -3158,7 +3158,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         recordDelegate.enableFunction(btnInfo);
         //隐私模式不显示断线遮罩
         if (!btnInfo.isPressed()) {
-            mPlayerPresenter.showLoadingState();
+            mPlayerPresenter.refreshPrivateMode();
         }
         mSubtitlePresenter.pausePlayback();
         if (mCallState != -1) {
@@ -3222,7 +3222,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onCallEnded(boolean isSessionEnd) {
-        if (mPlayerPresenter.isFullDuplex()) {
+        if (mPlayerPresenter.isProgressAnimating()) {
             // Only an active full-duplex call (state 2) is sending and needs stopRecord.
             if (mCallState == 2) {
                 mSubtitlePresenter.stopRecord();
@@ -3279,15 +3279,15 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // each listener, so a later change binds them again.
         if (maxChannelCount > 6) {
             binding.presetTypeRg.setVisibility(View.VISIBLE);
-            binding.presetTypeDivider.setVisibility(View.VISIBLE);
+            binding.presetDividerView.setVisibility(View.VISIBLE);
             binding.presetNumberEt.setHint(getString(R.string.preview_enter_number, maxChannelCount));
-            binding.fastActivateTv.setOnClickListener(v -> onPresetActivateClick(maxChannelCount,v));
-            binding.fastSaveTv.setOnClickListener(v -> onPresetSaveClick(maxChannelCount,v));
-            binding.fastDeleteTv.setOnClickListener(v -> onPresetDeleteClick(maxChannelCount,v));
+            binding.presetFastCallTv.setOnClickListener(v -> onPresetActivateClick(maxChannelCount,v));
+            binding.presetFastSettingTv.setOnClickListener(v -> onPresetSaveClick(maxChannelCount,v));
+            binding.presetFastDelTv.setOnClickListener(v -> onPresetDeleteClick(maxChannelCount,v));
         } else {
             // INVISIBLE rather than GONE keeps the row's space.
             binding.presetTypeRg.setVisibility(View.INVISIBLE);
-            binding.presetTypeDivider.setVisibility(View.INVISIBLE);
+            binding.presetDividerView.setVisibility(View.INVISIBLE);
         }
     }
 
