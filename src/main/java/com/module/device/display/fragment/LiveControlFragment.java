@@ -18,7 +18,7 @@ import app.device.presenter.PtzPresetPresenter;
 import app.image3.MemoryChecker;
 import app.util.DensityUtils;
 import bus.LiveDataBus;
-import playback.PlaybackTracker;
+import app.playback.DeviceTracker;
 import app.playback.WifiPlaybackHelper;
 import app.util.FileUtil;
 import app.util.NetworkUtils2;
@@ -216,21 +216,21 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // Reconnect order: reselect the current screen, reset progress, switch the controller
             // to it, reconnect, then clear the error.
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
-                if (LiveControlFragment.this.isPlayerAttached()) {
-                    LiveControlFragment.this.onSelectScreenChanged(false, 0, LiveControlFragment.this.currentScreen());
+                if (LiveControlFragment.this.isDisplayReady()) {
+                    LiveControlFragment.this.onPlayStateChanged(false, 0, LiveControlFragment.this.getControlIndexValue());
                     mPlayerPresenter.showCurrentChannel();
-                    mPlayerController.setRotation(LiveControlFragment.this.currentScreen());
-                    mSubtitlePresenter.reconnect();
+                    mPlayerController.setRotation(LiveControlFragment.this.getControlIndexValue());
+                    mSubtitlePresenter.resumeSubtitle();
                 }
                 LiveControlFragment.this.dispatchPlayError(null);
             }
             if (bundle.containsKey("play_action") && bundle.getBoolean("play_action")) {
-                mSubtitlePresenter.startPlay();
+                mSubtitlePresenter.hasSubtitle();
             }
             if (bundle.containsKey("bundle_replay_action") && bundle.getBoolean("bundle_replay_action")) {
                 // Replay releases the subtitle session before starting again.
                 mSubtitlePresenter.releaseSubtitle();
-                mSubtitlePresenter.startPlay();
+                mSubtitlePresenter.hasSubtitle();
                 LiveControlFragment.this.dispatchPlayError(null);
             }
             if (bundle.containsKey("enable_action")) {
@@ -238,7 +238,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 LiveControlFragment.this.setFunctionsEnabled(enable);
                 // Disabling during a call (state other than -1) also hangs up.
                 if (!enable && mCallState != -1) {
-                    mSubtitlePresenter.hangUp();
+                    mSubtitlePresenter.loadSubtitle();
                 }
             }
             if (bundle.containsKey("preview_video_played_onwatched_affect_informa_security")) {
@@ -389,8 +389,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             showPrivacyMode(false);
             // Turning privacy off restarts playback only when the subtitle presenter is enabled.
             if (mSubtitlePresenter.isEnabled()) {
-                displayDelegate.refreshScreen(currentScreen());
-                mSubtitlePresenter.startPlay();
+                displayDelegate.setControlLevel(getControlIndexValue());
+                mSubtitlePresenter.hasSubtitle();
             }
         }
     }
@@ -398,14 +398,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void applyGpsSwitch(DevSettingAction tag) { //定位设置是否打开
         if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             boolean pressed = (boolean) tag.getData();
-            displayDelegate.setGpsSwitch(pressed);
+            displayDelegate.setControlActive(pressed);
         }
     }
 
     private void refreshCloudStatus(Pair tag) { //云存储状态刷新
         // The Pair holds (device name, Boolean); only true for this device turns audio off.
         if (tag != null && mPlayerPresenter.getDeviceKey().equals(tag.first) && (Boolean) tag.second) {
-            displayDelegate.setAudioEnabled(false, mSoundEnabled);
+            displayDelegate.setControlsVisible(false, mSoundEnabled);
         }
     }
 
@@ -454,7 +454,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void confirmStartPlayback() {
-        if (!stopActiveFeatures()) {
+        if (!isSupportedOnCurrentScreen()) {
             return;
         }
         mPlayerPresenter.openAlarmMessages();
@@ -525,7 +525,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void onSplitModeSelected(int state,int resId){
         setSplitMode(state);
         // Style 1 passes 0; other styles pass the device's channel count.
-        displayDelegate.setScreenLayout((mScreenMode == 1 ? 0 : mPlayerPresenter.getChannelCount()));
+        displayDelegate.setZoomLevel((mScreenMode == 1 ? 0 : mPlayerPresenter.getChannelCount()));
         FunctionViewInfo feature = recordDelegate.getFunctionInfo(28);
         feature.setImageResId(resId);
         recordDelegate.notifyInfosChanged(feature);
@@ -571,7 +571,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mAlarmActive = false;
                 updateAlarmIcon(false);
                 if (enableAudio) {
-                    mSubtitlePresenter.resetSubtitle();
+                    mSubtitlePresenter.hideSubtitle();
                     sendAlarmAction();
                 }
             }
@@ -631,7 +631,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         @Override
         public void onToast(String s) {
-            showToast(s);
+            showTitle(s);
         }
     };
 
@@ -639,7 +639,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // An active siren is cancelled before the permission check, so it stops even when the call
         // is refused.
         if (mAlarmActive) {
-            mSubtitlePresenter.resetSubtitle();
+            mSubtitlePresenter.hideSubtitle();
             cancelAlarmCountdown(); // 关闭警报
         }
         if (!PermissionUtils2.hasStoragePermission(getContext())) {
@@ -655,16 +655,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 // ROTATION_90 and ROTATION_270 are the two landscape directions; ROTATION_180 is
                 // upside-down portrait.
                 case Surface.ROTATION_90:
-                    displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
                 case Surface.ROTATION_180:
-                    displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
                 case Surface.ROTATION_270:
-                    displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     break;
                 case Surface.ROTATION_0:
-                    displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
             }
         }
@@ -682,8 +682,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         refreshPlaybackState();
         sendCallStatus();
 
-        if (getTracker() != null) {
-            getTracker().logEvent("start call");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("start call");
         }
     }
 
@@ -788,7 +788,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // 关闭警报
         if (mAlarmActive) {
             // An alarm is stopped once a call connects.
-            mSubtitlePresenter.resetSubtitle();
+            mSubtitlePresenter.hideSubtitle();
             cancelAlarmCountdown();
         }
     }
@@ -915,7 +915,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (enable) {
             mSubtitlePresenter.startRecord();
         } else {
-            mSubtitlePresenter.toggleRecordMode(recordDelegate.isEnabled());
+            mSubtitlePresenter.stopRecording(recordDelegate.isEnabled());
         }
     }
 
@@ -960,12 +960,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
      * adapters are created here.
      */
     private void buildFunctionLists() {
-        int curLength = displayDelegate.getPlayerView().getWidth();
+        int curLength = displayDelegate.getSurfaceView().getWidth();
         FunctionViewInfo messageInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {  // 控制栏信息
-            displayDelegate.setControlFocus(mSubtitlePresenter.isAudioOn());
-            recordDelegate.setPressedState(6, displayDelegate.isRecordingActive(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isRecordingActive(), false);
+            displayDelegate.setControlFocus(mSubtitlePresenter.isSubtitleOn());
+            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
         }
         // 顶部布局初始化
         if (mScreenMode > 0 || mPlayerPresenter.isProgressEnabled()) {
@@ -1261,14 +1261,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.originalLayout.setOnClickListener(this::onAudioModeClick);
         binding.jokerLayout.setOnClickListener(this::onAudioModeClick);
 
-        if (getTracker() != null) {
-            getTracker().setOnDeviceChangedListener(this::onDeviceChanged);
+        if (getControlOverlay() != null) {
+            getControlOverlay().observeDevice(this::onDeviceChanged);
         }
     }
 
     private void restoreCallModeFlags() {
         if (mCallState == -1) {
-            mSubtitlePresenter.startSiren();
+            mSubtitlePresenter.clearSubtitle();
         }
     }
 
@@ -1321,14 +1321,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             boolean areasBtnVisibility;
             // Compared by text, so errorMsg must be exactly one of these string resources for the
             // reconnect flag to be set.
-            if (errorMsg.equals(getStringRes(R.string.preview_network_error)) || errorMsg.equals(getStringRes(R.string.previcw_camera_using_by_another))) {
+            if (errorMsg.equals(getResString(R.string.preview_network_error)) || errorMsg.equals(getResString(R.string.previcw_camera_using_by_another))) {
                 areasBtnVisibility = true;
             } else {
                 areasBtnVisibility = false;
             }
             bundle.putBoolean("play_need_connect", areasBtnVisibility);
             // The error button is hidden only for the offline loading failure.
-            bundle.putBoolean("play_error_btn", !errorMsg.equals(getStringRes(R.string.preview_loading_failure)));
+            bundle.putBoolean("play_error_btn", !errorMsg.equals(getResString(R.string.preview_loading_failure)));
             if (areasBtnVisibility) {
                 // Errors that need a reconnect also release the subtitle session.
                 mSubtitlePresenter.releaseSubtitle();
@@ -1342,7 +1342,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // not already requested.
             if (orientation == Surface.ROTATION_0 || orientation == Surface.ROTATION_180) {
                 if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1418,7 +1418,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         mPresetNameDialog.setPresetName(presetName);
         mSurfacePresenter.getSurfaceMode(mCurrentSelectedPreset);
-        mPresetNameDialog.setInputText(mPresetAdapter.getPresetName2(mCurrentSelectedPreset));
+        mPresetNameDialog.setInputText(mPresetAdapter.getPresetName(mCurrentSelectedPreset));
         if(!mPresetNameDialog.isShowing()){
             mPresetNameDialog.show();
         }
@@ -1468,7 +1468,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     || orientation == Surface.ROTATION_180) {
                 if (getActivity().getRequestedOrientation()
                         != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1554,7 +1554,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onAlarmStarted() {
+    public void onSubtitleShown() {
         //打开警报
         startAlarmCountdown(true);
     }
@@ -1583,25 +1583,25 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         String errorMessage;
         // 无网络时显示加载失败
         if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
-            errorMessage = getStringRes(R.string.preview_loading_failure);
+            errorMessage = getResString(R.string.preview_loading_failure);
         } else {
-            errorMessage = getStringRes(R.string.preview_network_error);
+            errorMessage = getResString(R.string.preview_network_error);
             // 相机被占用
             if (detectedChannels == -310) {
-                errorMessage = getStringRes(R.string.previcw_camera_using_by_another);
-                mSubtitlePresenter.onCameraOccupied();
+                errorMessage = getResString(R.string.previcw_camera_using_by_another);
+                mSubtitlePresenter.captureAllThumbs();
             }
         }
-        if (getTracker() != null) {
-            getTracker().logEvent("showPlayError");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("showPlayError");
         }
         // Functions are disabled before the error is dispatched, then playback pauses and any call
         // is hung up.
         setFunctionsEnabled(false);
         dispatchPlayError(errorMessage);//设置显示错误
-        mSubtitlePresenter.pausePlayback();
+        mSubtitlePresenter.stopAllRecording();
         if (mCallState != -1) {
-            mSubtitlePresenter.hangUp();
+            mSubtitlePresenter.loadSubtitle();
         }
     }
 
@@ -1610,7 +1610,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         int viewId = info.getKey();
         switch (viewId) {
             case 2://切换分辨率
-                if (mSubtitlePresenter.checkNotRecording(getStringRes(R.string.preview_close_recording_operate))) {
+                if (mSubtitlePresenter.checkNotRecording(getResString(R.string.preview_close_recording_operate))) {
                     showQualityPopup(v);
                 }
                 return false;
@@ -1629,8 +1629,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 toggleRecord(!info.isPressed());
                 return false;
             case 10:
-                displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 break;
             case 12:
             case 29:
@@ -1677,7 +1677,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mPlayerPresenter.setProgressVisible(info.isPressed());
                 return false;
             case 21:
-                if (!stopActiveFeatures()) {
+                if (!isSupportedOnCurrentScreen()) {
                     return true;
                 }
                 mPlayerPresenter.hideProgressState();
@@ -1691,7 +1691,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     return false;
                 }
                 if (mAlarmActive) {
-                    mSubtitlePresenter.resetSubtitle();
+                    mSubtitlePresenter.hideSubtitle();
                     cancelAlarmCountdown(); // 关闭警报
                     break;
                 }
@@ -1709,7 +1709,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     showProgress(R.string.devicelist_no_permission_perform);
                     return true;
                 }
-                if (!stopActiveFeatures()) {
+                if (!isSupportedOnCurrentScreen()) {
                     return true;
                 }
 
@@ -1757,16 +1757,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mPlayerPresenter.setShowBuffer(info.isPressed());
                 break;
             case 33:
-                displayDelegate.setRecordingFlag(false);
+                displayDelegate.setMapLayout(false);
                 break;
             case 34:
-                displayDelegate.pauseRecording();
+                displayDelegate.showPositionTypeDialog();
                 return false;
             case 35:
-                displayDelegate.resumeRecording();
+                displayDelegate.onMapOpened();
                 return false;
             case 36:
-                displayDelegate.stopRecording();
+                displayDelegate.onMapClosed();
                 return false;
             default:
                 break;
@@ -1843,13 +1843,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSoundEnabledChanged(boolean enable) {
+    public void onSubtitleToggle(boolean enable) {
         mSoundEnabled = enable;
-        displayDelegate.setAudioEnabled(true, mSoundEnabled);
+        displayDelegate.setControlsVisible(true, mSoundEnabled);
     }
 
     @Override
-    public void onSplitChanged(int minSplitScreenNo, int maxSplitScreenNo, int channelFrom, int channelTo) {
+    public void onRectChanged(int minSplitScreenNo, int maxSplitScreenNo, int channelFrom, int channelTo) {
         // Only style 2 updates the split icon here.
         if (mScreenMode != 2) return;
         FunctionViewInfo feature = recordDelegate.getFunctionInfo(28);
@@ -1905,7 +1905,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             }
         }
         if(mPlayerPresenter.isProgressShown()){
-            displayDelegate.setDigitalZoomEnabled(enable);
+            displayDelegate.setMapMode(enable);
         }
     }
 
@@ -1928,23 +1928,23 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onQualityChanged(int channelId) {
+    public void onSubtitleTrack(int channelId) {
         updateQualityIcon(channelId);
     }
 
     @Override
-    public void onSelectScreenChanged(boolean isAdjustingChannel, int position, int channelId) {
+    public void onPlayStateChanged(boolean isAdjustingChannel, int position, int channelId) {
         if (isAdjustingChannel) {
-            if (getTracker() != null) {
-                getTracker().logEvent("onSelectScreenChanged");
+            if (getControlOverlay() != null) {
+                getControlOverlay().trackEvent("onSelectScreenChanged");
             }
         }
 
         // Only a real channel change cancels an active alarm (or rebroadcasts the alarm state) and
         // returns to the function grid.
-        if (mSubtitlePresenter.getSelectedScreen() != channelId) {
+        if (mSubtitlePresenter.getChannel() != channelId) {
             if (mAlarmActive) {
-                mSubtitlePresenter.resetSubtitle();
+                mSubtitlePresenter.hideSubtitle();
                 cancelAlarmCountdown();
             } else {
                 sendAlarmAction();
@@ -1969,7 +1969,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onChannelRangeChanged(int streamIndex, int position, int orientation, int screenIndex) {
+    public void onFrameRectChanged(int streamIndex, int position, int orientation, int screenIndex) {
     }
 
     @Override
@@ -2003,7 +2003,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onScaleChanged(float volume, float pos, float fromRight) {
+    public void onVolumeChanged(float volume, float pos, float fromRight) {
         if(!rulerViewVisible){
             return;
         }
@@ -2011,8 +2011,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onZoomGesture(float value, boolean enable) {
-        super.onZoomGesture(value, enable);
+    public void onPlaybackSpeedChanged(float value, boolean enable) {
+        super.onPlaybackSpeedChanged(value, enable);
         if (!recordDelegate.isEnabled()) return;
         if (rulerViewVisible) {
             if (binding != null) {
@@ -2072,17 +2072,17 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     public void switchToPlayback(int dayNightMode) {
         if (mCallState != -1) {
-            mSubtitlePresenter.hangUp();
+            mSubtitlePresenter.loadSubtitle();
         }
-        if (getTracker() != null) {
-            getTracker().logEvent("change2Playback");
+        if (getControlOverlay() != null) {
+            getControlOverlay().trackEvent("change2Playback");
         }
         showPlayPrompt(null, 0);
         dispatchPlayError(null);
         cancelPendingTalkTimeout();
         mSubtitlePresenter.enableAudio(false, false, false, false);
-        displayDelegate.switchToPlayback(dayNightMode);
-        displayDelegate.setAudioEnabled(false, mSoundEnabled);
+        displayDelegate.onControlChanged(dayNightMode);
+        displayDelegate.setControlsVisible(false, mSoundEnabled);
 
         // A synthetic ACTION_CANCEL releases any direction still held on the PTZ pad before
         // leaving.
@@ -2234,12 +2234,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void setSplitMode(int orientation) {
         mSelectedSplit = orientation;
-        displayDelegate.setProgressValue(orientation);
+        displayDelegate.setLayoutMode(orientation);
     }
 
     @Override
-    public void onFrameSizeChanged(int index) {
-        super.onFrameSizeChanged(index);
+    public void onStateChanged(int index) {
+        super.onStateChanged(index);
         Size size = mPlayerController.getFrameSize(index);
         JaLog.traceLazy("DMP_DEVICE_PREVIEW", () -> frameSizeLog(size));
         if (size == null) return;
@@ -2281,7 +2281,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     //挂断通话
     public final void onStopClick(View v) {
-        mSubtitlePresenter.hangUp();
+        mSubtitlePresenter.loadSubtitle();
     }
 
     @Override
@@ -2293,9 +2293,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // mCallState: -1 idle, 0 dialing, 1 connected half duplex, 2 connected full duplex. A tap
         // while dialing (0) does nothing.
         if (mCallState == 1 || mCallState == 2) {
-            mSubtitlePresenter.hangUp();
-            if (getTracker() != null) {
-                getTracker().logCallOver("call over");
+            mSubtitlePresenter.loadSubtitle();
+            if (getControlOverlay() != null) {
+                getControlOverlay().trackError("call over");
             }
         } else if (mCallState == -1) {
             // Without a network the tap is ignored and no message is shown.
@@ -2329,7 +2329,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onChannelsChanged(int requestCode, int[] grantResults, int[] grantCodes, int[] deniedResults) {
+    public void onTrackInfo(int requestCode, int[] grantResults, int[] grantCodes, int[] deniedResults) {
         // requestCode 2 resets the split to 0 only while visible and resumed.
         if (isVisibleAndResumed() && requestCode == 2) {
             mSelectedSplit = 0;
@@ -2491,10 +2491,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onRecordStopped() {
+    public void hideDisplay() {
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
-        super.onRecordStopped();
+        super.hideDisplay();
         if (!recordDelegate.isEnabled()) {
             FunctionViewInfo pauseRecordInfo = recordDelegate.getFunctionInfo(8);
             FunctionViewInfo resumeRecordInfo = recordDelegate.getFunctionInfo(9);
@@ -2602,10 +2602,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onRecordStarted(int value) {
+    public void setRotation(int value) {
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
-        super.onRecordStarted(value);
+        super.setRotation(value);
     }
 
     @Override
@@ -2636,8 +2636,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // The adapters are created inside setupRecyclerViews and must exist before the addAdapter
         // calls below.
         setupRecyclerViews();
-        if (isPlayerAttached()) {
-            onSelectScreenChanged(false, 0, currentScreen());
+        if (isDisplayReady()) {
+            onPlayStateChanged(false, 0, getControlIndexValue());
             mPlayerPresenter.showCurrentChannel();
             bindPlayer();
         }
@@ -2698,7 +2698,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     // sending and restores the tip and mic icon. Example: down at 10,000 ms, up at
                     // 10,650 ms, 650 > 500, so it stops.
                     if (SystemClock.uptimeMillis() - lastScaleTime > 500) {
-                        mSubtitlePresenter.stopRecord();
+                        mSubtitlePresenter.hideSubtitlePanel();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("display_talking_action", false);
                         bundle.putString("display_tips_action", getString(R.string.preview_holdon_MIC_talk));
@@ -2746,11 +2746,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onPresetIndexChanged(int position) {
+    public void onErrorCode(int position) {
     }
 
     @Override
-    public void onCallResult(boolean isStartCall, boolean isAudio) {
+    public void onSubtitleChanged(boolean isStartCall, boolean isAudio) {
         // Results that arrive while not resumed are dropped, and mCallState keeps its previous
         // value.
         if (!isResumed()) {
@@ -2769,11 +2769,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         } else {
             resetPresetPanelFlags();
             // Releases the orientation lock set in startCall.
-            displayDelegate.setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             showState(R.string.preview_activate_failed, true, true);
             mCallState = -1;
-            if (getTracker() != null) {
-                getTracker().logCallOver("call fail");
+            if (getControlOverlay() != null) {
+                getControlOverlay().trackError("call fail");
             }
         }
         // Broadcast on success and on failure so other screens follow.
@@ -2812,10 +2812,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         // The call and the alarm end while views and presenters still exist.
         if (mCallState != -1) {
-            mSubtitlePresenter.hangUp();
+            mSubtitlePresenter.loadSubtitle();
         }
         if (mAlarmActive) {
-            mSubtitlePresenter.resetSubtitle();
+            mSubtitlePresenter.hideSubtitle();
             cancelAlarmCountdown();
         }
         mSubtitlePresenter.releaseSubtitle();
@@ -2859,14 +2859,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Only the page the user sees tears down playback and calls.
         if (this.getUserVisibleHint()) {
             mSubtitlePresenter.releaseSubtitle();
-            mSubtitlePresenter.pausePlayback();
+            mSubtitlePresenter.stopAllRecording();
             mSubtitlePresenter.enableAudio(false, true);
             setFunctionsEnabled(false);
             if (mCallState != -1) {
-                mSubtitlePresenter.hangUp();
+                mSubtitlePresenter.loadSubtitle();
             }
-            if (getTracker() != null) {
-                getTracker().logEvent("onPause");
+            if (getControlOverlay() != null) {
+                getControlOverlay().trackEvent("onPause");
             }
         }
         super.onPause();
@@ -2878,7 +2878,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         super.onResume();
         if (this.getUserVisibleHint()) {
             // Errors and prompts are cleared only when startPlay reports that it started.
-            if (isPlayerAttached() && mSubtitlePresenter.startPlay()) {
+            if (isDisplayReady() && mSubtitlePresenter.hasSubtitle()) {
                 // 清除错误显示
                 dispatchPlayError(null);
                 showPlayPrompt(null, 0);
@@ -2903,33 +2903,33 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onRecordProgress(int channelId) {
-        displayDelegate.setSecondaryValue(channelId);
+        displayDelegate.setSignalLevel(channelId);
     }
 
     @Override
-    public boolean onPageLeave(boolean isFloating) {
+    public boolean canHandleBack(boolean isFloating) {
         if (!isVisibleAndResumed()) {
-            return super.onPageLeave(isFloating);
+            return super.canHandleBack(isFloating);
         }
         // Pauses only when recording.
         if (!mSubtitlePresenter.checkNotRecording(null)) {
-            mSubtitlePresenter.pausePlayback();
+            mSubtitlePresenter.stopAllRecording();
         }
         if (TimestampHolder.getInstance().getValue() != 0L) {
             mPlayerPresenter.setProgressLocked(true);
             TimestampHolder.getInstance().setValue(0L);
         }
-        return super.onPageLeave(isFloating);
+        return super.canHandleBack(isFloating);
     }
 
     @Override
-    public void onExitChanged(boolean visible) {
+    public void onSubtitleStyle(boolean visible) {
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> formatExitLog(visible));
         if (isVisibleAndResumed()) {
             if (visible) {
-                mSubtitlePresenter.pausePlayback();
+                mSubtitlePresenter.stopAllRecording();
             } else {
-                mSubtitlePresenter.resumeRendering();
+                mSubtitlePresenter.refreshSubtitle();
             }
         }
     }
@@ -3038,7 +3038,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onLoadingFlagChanged(Boolean isEnable) {
-        displayDelegate.setLoadingFlag(isEnable);
+        displayDelegate.setControlFlag(isEnable);
     }
 
     @Override
@@ -3060,7 +3060,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public String getPlayName() {
+    public String getTitleText() {
         return mSubtitlePresenter.getSubtitleName();
     }
 
@@ -3072,7 +3072,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // the style.
             mScreenMode = args.getInt("display_temp_group_style", -1);
             mPlayerPresenter.restoreProgress(args);
-            mSubtitlePresenter.restoreSubtitle(args);
+            mSubtitlePresenter.readArguments(args);
         }
     }
 
@@ -3084,7 +3084,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (mSurfacePresenter == null && getArguments() != null) {
             mSurfacePresenter = new PtzPresetPresenter();
             mSurfacePresenter.restoreSurface(getArguments());
-            mSurfacePresenter.applySurface(currentScreen());
+            mSurfacePresenter.applySurface(getControlIndexValue());
             mSurfacePresenter.attachView(this, getActivity());
         }
         binding.ptzSensor.setListener(this);
@@ -3105,13 +3105,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public boolean isCalling() {
+    public boolean isLandscapeOnly() {
         return mCallState != -1;
     }
 
     @Override
     public void onGpsSwitchChanged(Boolean isEnable) {
-        displayDelegate.setGpsSwitch(isEnable);
+        displayDelegate.setControlActive(isEnable);
     }
 
     @Override
@@ -3130,21 +3130,21 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(36),!isOnline);
 
             if (mPlayerPresenter.isProgressShown()) {
-                displayDelegate.setDigitalZoomEnabled(true);
+                displayDelegate.setMapMode(true);
             }
 
             if (isOnline) {
-                if (getTracker() != null) {
-                    getTracker().logFrameTimed();
+                if (getControlOverlay() != null) {
+                    getControlOverlay().logFrameTimed();
                 }
             }
         }
         // Audio follows key 6's pressed state on every first frame, so mute survives a reconnect.
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(6);
         mSubtitlePresenter.enableAudio(muteInfo.isPressed(), false);
-        if (this.getUserVisibleHint() && getTracker() != null) {
+        if (this.getUserVisibleHint() && getControlOverlay() != null) {
             //埋点播放第一帧
-            getTracker().logEventFlag("show4FirstFrame", false);
+            getControlOverlay().trackEventFlag("show4FirstFrame", false);
         }
     }
 
@@ -3152,7 +3152,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     public void onPlayStopped(int channelId) {
         //播放停止
         mSubtitlePresenter.releaseSubtitle();
-        displayDelegate.notifyStopped(channelId);
+        displayDelegate.setControlAlphaValue(channelId);
         setFunctionsEnabled(false);
         FunctionViewInfo btnInfo = recordDelegate.getFunctionInfo(32);
         recordDelegate.enableFunction(btnInfo);
@@ -3160,14 +3160,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (!btnInfo.isPressed()) {
             mPlayerPresenter.refreshPrivateMode();
         }
-        mSubtitlePresenter.pausePlayback();
+        mSubtitlePresenter.stopAllRecording();
         if (mCallState != -1) {
-            mSubtitlePresenter.hangUp();
+            mSubtitlePresenter.loadSubtitle();
         }
 
         // Locks portrait only when the screen is already portrait.
         if (isPortrait()) {
-            displayDelegate.setOrientation
+            displayDelegate.setControlMode
                     (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -3190,23 +3190,23 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public boolean stopActiveFeatures() {
+    public boolean isSupportedOnCurrentScreen() {
         // When not recording, an active call ends (stop sending, then hang up). When recording,
         // playback pauses instead and the call is left running.
         if (mSubtitlePresenter.checkNotRecording(null)) {
             if (mCallState != -1) {
-                mSubtitlePresenter.stopRecord();
-                mSubtitlePresenter.hangUp();
+                mSubtitlePresenter.hideSubtitlePanel();
+                mSubtitlePresenter.loadSubtitle();
             }
         } else {
-            mSubtitlePresenter.pausePlayback();
+            mSubtitlePresenter.stopAllRecording();
         }
         if (mAlarmActive) {
-            mSubtitlePresenter.resetSubtitle();
+            mSubtitlePresenter.hideSubtitle();
         }
         // cancelAlarmCountdown acts only when an alarm is active.
         cancelAlarmCountdown();//关闭警报
-        displayDelegate.setAudioEnabled(false, mSoundEnabled);
+        displayDelegate.setControlsVisible(false, mSoundEnabled);
         if (TimestampHolder.getInstance().getValue() != 0L) {
             mPlayerPresenter.setProgressLocked(true);
             TimestampHolder.getInstance().setValue(0L);
@@ -3221,11 +3221,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onCallEnded(boolean isSessionEnd) {
+    public void onSubtitleEnabled(boolean isSessionEnd) {
         if (mPlayerPresenter.isProgressAnimating()) {
             // Only an active full-duplex call (state 2) is sending and needs stopRecord.
             if (mCallState == 2) {
-                mSubtitlePresenter.stopRecord();
+                mSubtitlePresenter.hideSubtitlePanel();
             }
         }
         // The state is reset before endCallState and the broadcast, so both see -1.
@@ -3235,15 +3235,15 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onOrientationChanged(Configuration config) {
+    public void onConfigChanged(Configuration config) {
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (mSubtitlePopup != null  && mSubtitlePopup.isShowing()) {
                 mSubtitlePopup.dismiss(); //关闭弹窗
             }
-            displayDelegate.setAudioEnabled(false, mSoundEnabled);
+            displayDelegate.setControlsVisible(false, mSoundEnabled);
             sendCallStatus();
             if (isVisibleAndResumed()) {
-                mSubtitlePresenter.onOrientationChanged();
+                mSubtitlePresenter.toggleRender();
                 if (binding != null) {
                     if (rulerViewVisible) {
                         cancelPendingTalkTimeout();
@@ -3257,12 +3257,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public PlaybackTracker getTracker() {
+    public DeviceTracker getControlOverlay() {
         ViewProvider provider = displayDelegate;
         if (provider == null) {
             return null;
         }
-        return provider.getTracker();
+        return provider.getControlOverlay();
     }
 
     @Override
@@ -3292,8 +3292,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onVisibilityChanged(boolean force, boolean attached) {
-        super.onVisibilityChanged(force, attached);
+    public void setUserVisibleHintSafely(boolean force, boolean attached) {
+        super.setUserVisibleHintSafely(force, attached);
         if (force) {
             if (attached) {
                 mPlayerPresenter.bindProgressPlayer(mPlayerController, false, true);
@@ -3302,9 +3302,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 setFunctionsEnabled(false);
             }
             if(displayDelegate != null){
-                displayDelegate.setControlFocus(mSubtitlePresenter.isAudioOn());
-                recordDelegate.setPressedState(6, displayDelegate.isRecordingActive(), false);
-                recordDelegate.setPressedState(7, displayDelegate.isRecordingActive(), false);
+                displayDelegate.setControlFocus(mSubtitlePresenter.isSubtitleOn());
+                recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
+                recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
             }
         }
         mSubtitlePresenter.setEnabledState(force,attached);
@@ -3316,9 +3316,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         mPlayerPresenter.bindProgressPlayer(mPlayerController, true, isVisibleAndResumed());
         mSubtitlePresenter.setEnabledState(true, true);
         // Audio stops when neither canStartPlayback variant allows playback.
-        if (!displayDelegate.canStartPlayback(true, false)
-                && !displayDelegate.canStartPlayback(true, true)) {
-            mSubtitlePresenter.stopAudio();
+        if (!displayDelegate.hasControlFragment(true, false)
+                && !displayDelegate.hasControlFragment(true, true)) {
+            mSubtitlePresenter.resetSubtitle();
         }
     }
 }
