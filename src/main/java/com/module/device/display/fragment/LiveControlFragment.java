@@ -2923,7 +2923,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleStyle(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> formatExitLog(visible));
         if (isVisibleAndResumed()) {
             if (visible) {
