@@ -55,17 +55,21 @@ public interface VideoPanelListener extends PlaybackView {
 
     void onRate(int rate);
 
-    DMPGLSurfaceView getPlaybackView();
+    DMPGLSurfaceView getSurfaceView();
 
-    void bindRenderer(PlayerController renderer);
+    void setPlayerController(PlayerController renderer);
 
     void onPlayError(int event, int result);
 
-    void onPlaybackStarted();
+    void clearPlayPrompt();
 
-    void onPlaybackPaused();
+    void onDisplayChanged();
 
-    void onRecordingStopped();
+    void hideDisplay();
 
     boolean isCloudRestricted();
+
+    void onRecordStart();
+
+    void onStopped(int channel);
 }

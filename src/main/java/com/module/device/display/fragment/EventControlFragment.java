@@ -79,7 +79,7 @@ import record.RecordItem;
  * 全屏横屏、录制/截屏/音频/播放倍速等功能协同。
  */
 public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayoutBinding> implements AudioView, VideoPanelListener,
-        CallbackRegistry2.KeyedCallback, DisplayFunctionRecyclerAdapter.FunctionClickListener, RadioGroup.OnCheckedChangeListener {
+        CallbackRegistry2.KeyedCallback, DisplayFunctionRecyclerAdapter.OnFunctionItemListener, RadioGroup.OnCheckedChangeListener {
 
     private AudioPresenter settingsHelper = new PreviewPresenter2();
 
@@ -149,7 +149,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private final CallbackRegistry2.KeyedCallback playbackEventListener = new CallbackRegistry2.KeyedCallback() {
         @Override
         public Object handleBundle(Bundle bundle) {
-            if (!isViewReady()) {
+            if (!isVisibleAndResumed()) {
                 return null;
             }
             // Returns TRUE only when a play_action was handled; every other bundle gets null.
@@ -168,12 +168,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             // 处理从异常页面点击重播
             if (bundle.containsKey("bundle_replay_action") && bundle.getBoolean("bundle_replay_action")) {
-                playAtDefaultTime();
+                onSeekStart();
                 showPromptText(null);
             }
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
                 showPromptText(null);
-                currentPlayback.loadPlaylist(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                currentPlayback.isLocked(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
             }
             if (bundle.containsKey("bundle_show_tfcard_error_click") && bundle.getInt("bundle_show_tfcard_error_click") == 1) {
                 currentPlayback.onReset();
@@ -208,7 +208,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                         pendingTimeMillis = 0;
                         seekSecond = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond();
                         seekToTime(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis(), false);
-                        currentPlayback.setPaused(false);
+                        currentPlayback.stopRecording(false);
                         return;
                     }
                     // Other stops: SD asks isTrackEnabled and cloud asks canApply with true. A
@@ -241,17 +241,17 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private WifiPlaybackHelper.Listener tfCardListener = new WifiPlaybackHelper.Listener() {
         @Override
-        public void onLoadingFinished() {
+        public void onDismiss() {
             hideLoading();
         }
 
         @Override
-        public void onLoadingStarted() {
+        public void onShow() {
             showLoading();
         }
 
         @Override
-        public void onModeResult(boolean connected) {
+        public void onCheckResult(boolean connected) {
             if (connected) {
                 // Connected sets mode 1 and then checks SD, so onCheckedChanged passes its mode
                 // test.
@@ -261,8 +261,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
 
         @Override
-        public void onMessage(String string) {
-            showToast(string);
+        public void onToast(String string) {
+            showMessage(string, false);
         }
     };
 
@@ -321,7 +321,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void setAudioEnabled(boolean enabled) {
-        currentPlayback.applyRecordState(enabled, false, true);
+        currentPlayback.enableAudio(enabled, false, true);
         recordDelegate.setPressedState(6, enabled, false);
         recordDelegate.setPressedState(7, enabled, false);
     }
@@ -340,10 +340,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             // A ready player is paused, stopped and released before leaving.
             if (currentPlayback.isReady()) {
-                currentPlayback.pause();
+                currentPlayback.stopAllRecording();
                 stopSoundAndRecord();
-                currentPlayback.applyRecordState(false, true, false, false);
-                releasePlayer();
+                currentPlayback.enableAudio(false, true, false, false);
+                onDisplayChanged();
             }
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
             // TF download page opens.
@@ -370,10 +370,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             if (isCloudMode) {
                 cloudRecType = -1;
-                cloudPlayback.setRecordType(-1);
+                cloudPlayback.setSpeed(-1);
             } else {
                 localRecType = -1;
-                localPlayback.setRecordType(-1);
+                localPlayback.setSpeed(-1);
             }
             refreshFunctionVisibility();
         } else {
@@ -382,8 +382,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // Pauses when checkPlayState(null) is false, then seeks at the bar time without restart.
         // lastMoveTimeMillis makes onPlaylist resume there.
-        if (currentPlayback != null && !currentPlayback.checkPlayState(null)) {
-            currentPlayback.setPaused(true);
+        if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
+            currentPlayback.stopRecording(true);
         }
         lastMoveTimeMillis = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis();
         seekToTime(lastMoveTimeMillis, false);
@@ -424,10 +424,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         if (isCloudMode) {
             cloudRecType = result;
-            cloudPlayback.setRecordType(result);
+            cloudPlayback.setSpeed(result);
         } else {
             localRecType = result;
-            localPlayback.setRecordType(result);
+            localPlayback.setSpeed(result);
         }
     }
 
@@ -444,36 +444,36 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // With audio, the all, 0, 1 and 20 labels are shown and 21 is hidden. Checkmarks follow
         // the bits, and -1 shows only the all mark. Without audio, -1 marks both 0 and 1.
         if (settingsHelper.isAudioEnabled()) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
             if (selectedType == -1) {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterIv.setVisibility(View.VISIBLE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allCheckIv.setVisibility(View.VISIBLE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20CheckIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21CheckIv.setVisibility(View.GONE);
             } else {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterIv.setVisibility(isBitSet(selectedType, 20) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterIv.setVisibility(isBitSet(selectedType, 21) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterIv.setVisibility(View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20CheckIv.setVisibility(isBitSet(selectedType, 20) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21CheckIv.setVisibility(isBitSet(selectedType, 21) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allCheckIv.setVisibility(View.GONE);
             }
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
             if (selectedType == -1) {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterIv.setVisibility(View.VISIBLE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterIv.setVisibility(View.VISIBLE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(View.VISIBLE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
+                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -532,7 +532,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void resetPlaybackView() {
         lockOrientation();
-        resetView();
+        resetDisplay();
         hideProgressAnimation();
     }
 
@@ -540,7 +540,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 显示拖动时间轴时的时间提示，1 秒后清除。
      */
     private void showTimeHint(long timeMillis) {
-        if (isStopped()) {
+        if (isDetached()) {
             return;
         }
         String timeText = timeFormat.format(timeMillis);
@@ -557,7 +557,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private void initFunctionList() {
         // Root width in px goes to the adapter's layout mode.
-        int displayCount = displayDelegate.getRootView().getWidth();
+        int displayCount = displayDelegate.getSurfaceView().getWidth();
         if (settingsHelper.isAudioEnabled()) {
             // The speed button appears first and only with audio; download, sound, screenshot,
             // record and key 10 follow.
@@ -601,7 +601,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setOnClickListener(this::openCommonH5);
         ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalBtn.setOnClickListener(this::openCommonH5);
         ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setOnClickListener(this::onCloudServiceClick);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.TimeBarMoveListener() {
+        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
             @Override
             public void onTimeChanged(int time) {
                 // Removing 44 keeps the hint visible while dragging.
@@ -620,12 +620,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // A new drag cancels a pending stop (33) or restart (55).
                 notifyEventStop();
                 if (currentPlayback != null) {
-                    List<RecordItem> playlist = currentPlayback.getRecordList();
-                    if (playlist != null && !playlist.isEmpty() && !isPlayerActive()) {
+                    List<RecordItem> playlist = currentPlayback.loadPlaylist();
+                    if (playlist != null && !playlist.isEmpty() && !isDisplayReady()) {
                         stopSoundAndRecord();
                     }
                     if (currentPlayback.equals(localPlayback)) {
-                        currentPlayback.applyRecordState(false, false);
+                        currentPlayback.enableAudio(false, false);
                     }
                 }
             }
@@ -645,19 +645,19 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         });
         // 录像类型选择组
         getRecordTypeGroup().setOnCheckedChangeListener(this);
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setOnClickListener(view -> {
             own.onClearFilterClick(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setOnClickListener(view -> {
             own.onFilterType0Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setOnClickListener(view -> {
             own.onFilterType1Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setOnClickListener(view -> {
             own.onFilterType20Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setOnClickListener(view -> {
+        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setOnClickListener(view -> {
             own.onFilterType21Click(view);
         });
     }
@@ -699,27 +699,27 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             return;
         }
         if (enable) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setAlpha(1f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setEnabled(true);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setAlpha(1f);
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type0FilterLl.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type1FilterLl.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setAlpha(0.5f);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setEnabled(false);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setAlpha(0.5f);
         }
     }
 
@@ -727,7 +727,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (status != null) {
             // Acts only for this device's name with a true status. second must be a Boolean.
             if (settingsHelper.getAudioName().equals(status.first) && (Boolean) status.second) {
-                playAtDefaultTime();
+                onSeekStart();
                 showPromptText(null);
                 setMuted(false);
             }
@@ -775,7 +775,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Resumes only when private mode turns off and SD is the source.
         if (!(Boolean) action.getData() && !isCloudMode) {
             if (currentPlayback.isEnabled()) {
-                displayDelegate.setControlLevel(getChannel());
+                displayDelegate.setControlLevel(getControlIndexValue());
                 currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
             }
         }
@@ -806,14 +806,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 1x it comes back only when the control is shown.
      */
     private void onSpeedSelected(int speed) {
-        localPlayback.pause();
+        localPlayback.stopAllRecording();
         if (speed >= 2) {
             setAudioEnabled(false);
         } else if (displayDelegate.isControlShown()) {
             setAudioEnabled(true);
         }
         dismissSpeedPopup();
-        showToast(getContext().getString(R.string.playback_speed, "" + speed));
+        showMessage(getContext().getString(R.string.playback_speed, "" + speed), false);
         applyPlaybackSpeed(speed);
     }
 
@@ -873,7 +873,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (start) {
             currentPlayback.startRecord();
         } else {
-            currentPlayback.setPaused(stop);
+            currentPlayback.stopRecording(stop);
         }
     }
 
@@ -893,9 +893,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void resetRecordTypes() {
         localRecType = -1;
-        localPlayback.setRecordType(-1);
+        localPlayback.setSpeed(-1);
         cloudRecType = -1;
-        cloudPlayback.setRecordType(-1);
+        cloudPlayback.setSpeed(-1);
     }
 
     private void resetTimeAndFilters() {
@@ -952,9 +952,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setVisibility(View.VISIBLE);
                 }
                 if (currentPlayback != null) {
-                    currentPlayback.applyRecordState(false, false, false, false);
+                    currentPlayback.enableAudio(false, false, false, false);
                 }
-                displayDelegate.setControlLevel(getChannel());
+                displayDelegate.setControlLevel(getControlIndexValue());
                 refreshFunctionVisibility();
                 showTfCardInfo();
             } else {
@@ -963,8 +963,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 clearPlayPrompt();
                 refreshFunctionVisibility();
             }
-            localPlayback.applyRecordState(false, false);
-            cloudPlayback.applyRecordState(false, false);
+            localPlayback.enableAudio(false, false);
+            cloudPlayback.enableAudio(false, false);
             // The outgoing presenter is disabled before the swap. When none is current yet, the
             // presenter not being selected is disabled instead.
             if (currentPlayback != null) {
@@ -1041,7 +1041,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // An empty cached list asks the presenter for record dates, and onTracks pushes them into
         // the open dialog.
         if (emptyRecords && currentPlayback != null) {
-            currentPlayback.requestRecordDates();
+            currentPlayback.startPlayback();
         }
         calendarDialog.setSchemeRecords(isCloudMode ? calreRioList : localRecordList);
         calendarDialog.show();
@@ -1063,7 +1063,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void showNoVideoPrompt() {
         lockOrientation();
         Bundle showNoVideo = new Bundle();
-        showNoVideo.putString("play_prompt", getLocalizedString(R.string.playback_no_video));
+        showNoVideo.putString("play_prompt", getResString(R.string.playback_no_video));
         showNoVideo.putBoolean("play_btn", false);
         CallbackRegistry2.dispatch(playbackEventListener, showNoVideo);
         playerCallback.reset();
@@ -1095,7 +1095,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         int width = ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.getLayoutParams().width;
         // Slides from one view-width off the left to the root height plus that width. Each pass
         // takes 2 s and repeats until hideProgressAnimation clears it.
-        Animation searchAnimation = new TranslateAnimation(-width, getRootView().getHeight() + width, 0f, 0f);
+        Animation searchAnimation = new TranslateAnimation(-width, getSurfaceView().getHeight() + width, 0f, 0f);
         searchAnimation.setDuration(2000);
         searchAnimation.setRepeatMode(Animation.RESTART);
         searchAnimation.setRepeatCount(Animation.INFINITE);
@@ -1105,11 +1105,11 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void scheduleStartPlayback() {
-        if (!isViewReady()) {
+        if (!isVisibleAndResumed()) {
             return;
         }
         if (currentPlayback.isReady()) {
-            resetView();
+            resetDisplay();
         }
         uiHandler.removeMessages(55);
         Message message = uiHandler.obtainMessage();
@@ -1135,9 +1135,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Reconnect is offered for the network error and the camera-in-use message. The error
             // button is hidden only for loading failure. A null message clears the error without
             // resetting the player.
-            mBundle.putBoolean("play_need_connect", errorMsg.equals(getLocalizedString(R.string.preview_network_error)) || errorMsg.equals(getLocalizedString(R.string.previcw_camera_using_by_another)));
-            mBundle.putBoolean("play_error_btn", !errorMsg.equals(getLocalizedString(R.string.preview_loading_failure)));
-            if (errorMsg.equals(getLocalizedString(R.string.preview_network_error))) {
+            mBundle.putBoolean("play_need_connect", errorMsg.equals(getResString(R.string.preview_network_error)) || errorMsg.equals(getResString(R.string.previcw_camera_using_by_another)));
+            mBundle.putBoolean("play_error_btn", !errorMsg.equals(getResString(R.string.preview_loading_failure)));
+            if (errorMsg.equals(getResString(R.string.preview_network_error))) {
                 currentPlayback.isReady();
             }
             playerCallback.reset();
@@ -1163,8 +1163,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         b.putInt("play_prompt_iv", iconRes);
         if (message != null) {
             b.putBoolean("play_btn", false);
-            b.putBoolean("play_need_connect", message.equals(getLocalizedString(R.string.preview_network_error)));
-            if (message.equals(getLocalizedString(R.string.preview_network_error))) {
+            b.putBoolean("play_need_connect", message.equals(getResString(R.string.preview_network_error)));
+            if (message.equals(getResString(R.string.preview_network_error))) {
                 currentPlayback.isReady();
             }
             playerCallback.reset();
@@ -1188,10 +1188,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // 52428800 bytes is 50 × 1024 × 1024. Permission is checked before free memory.
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
-            showToastRes(R.string.preview_screenshot_fail);
+            showProgress(R.string.preview_screenshot_fail);
             return;
         }
-        currentPlayback.captureSnapshot();
+        currentPlayback.takePhoto();
     }
 
     private void postControlsEnabled(boolean enable) {
@@ -1242,7 +1242,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void setTimeBarBlocks(List<RecordItem> records) {
         if (records != null && !records.isEmpty()) {
             hideProgressAnimation();
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.getRecordList());
+            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }
     }
 
@@ -1258,7 +1258,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void stopSoundAndRecord() {
         recordDelegate.setAllEnabled(false);
         if (settingsHelper.isAudioEnabled()) {
-            displayDelegate.setPlayingState(false);
+            displayDelegate.setMapMode(false);
         }
     }
 
@@ -1287,14 +1287,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     @Override
     public void onPlayError(int errorCode, int channel) {
         // Errors for other channels are ignored.
-        if (currentPlayback != null && currentPlayback.getChannelIndex() == channel) {
+        if (currentPlayback != null && currentPlayback.getChannel() == channel) {
             JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> buildErrorMessage(errorCode, channel));
             // -70, -100 and -140 schedule a restart, and -100 also shows a toast. Other codes show
             // an error and stop.
             if (errorCode == -70) {
                 scheduleStartPlayback();
             } else if (errorCode == -100) {
-                showToastRes(R.string.cloud_recording_expired);
+                showProgress(R.string.cloud_recording_expired);
                 scheduleStartPlayback();
             } else if (errorCode == -140) {
                 scheduleStartPlayback();
@@ -1303,11 +1303,11 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // Without a network the loading-failure message is shown. With a network, -310
                 // gets its own message and a refresh, and other codes get the network error.
                 if (!NetworkUtils2.isNetworkAvailable(getActivity())) {
-                    errorMsg = getLocalizedString(R.string.preview_loading_failure);
+                    errorMsg = getResString(R.string.preview_loading_failure);
                 } else {
-                    errorMsg = getLocalizedString(R.string.preview_network_error);
+                    errorMsg = getResString(R.string.preview_network_error);
                     if (errorCode == -310) {
-                        errorMsg = getLocalizedString(R.string.previcw_camera_using_by_another);
+                        errorMsg = getResString(R.string.previcw_camera_using_by_another);
                         currentPlayback.refresh();
                     }
                 }
@@ -1315,7 +1315,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 hideProgressAnimation();
                 postControlsEnabled(true);
                 stopSoundAndRecord();
-                localPlayback.pause();
+                localPlayback.stopAllRecording();
             }
         }
     }
@@ -1333,7 +1333,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // Sound and recording are refused at 2x and above, the same threshold at which
                 // applyPlaybackSpeed marks those buttons.
                 if (playbackSpeed >= 2) {
-                    showToast(getString(R.string.playback_multiple_speed_not_sound));
+                    showMessage(getString(R.string.playback_multiple_speed_not_sound), false);
                 } else {
                     if (displayDelegate != null) {
                         displayDelegate.setControlFocus(!info.isPressed());
@@ -1341,13 +1341,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     // isPressed is the state before this click. Sound switches to its opposite,
                     // and the cloud player is muted when sound was on.
                     setAudioEnabled(!info.isPressed());
-                    cloudPlayback.setSoundMuted(info.isPressed());
+                    cloudPlayback.setLooping(info.isPressed());
                 }
                 // The sound and record keys return false; every other key returns true.
                 return false;
             case 8:
                 if (playbackSpeed >= 2) {
-                    showToast(getString(R.string.playback_multiple_speed_not_record));
+                    showMessage(getString(R.string.playback_multiple_speed_not_record), false);
                 } else {
                     // Starts recording when the button is not pressed. Otherwise the stop flag
                     // goes to setPaused.
@@ -1379,7 +1379,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
     }
 
-    public void playAtDefaultTime() {
+    @Override
+    public void onSeekStart() {
         long target;
         // Without an argument timestamp, "now" is shifted by the default zone's raw offset so that
         // the GMT-formatted bar shows local wall time. At UTC+8 the offset is 28800000 ms, so
@@ -1405,22 +1406,22 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     public void seekToTime(long timestamp, boolean restart) {
         // The bar moves and saves its anchor before the presenter seeks.
-        seekToTime2(timestamp);
+        onProgress(timestamp);
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
         stopSoundAndRecord();
-        resetView();
+        resetDisplay();
         recordDelegate.refreshAdapter(functionAdapter, functionInfos, true);
         // Filters stay disabled until onPlaylist, onPlayError or onReset enables them again.
         postControlsEnabled(false);
         if (restart) {
-            displayDelegate.setControlIndex(0);
+            displayDelegate.setLayoutMode(0);
             playerCallback.setRecordAudio(settingsHelper.isAudioMuted());
             playerCallback.setSmoothing(false);
             if (isCloudMode) {
                 // A restart asks for the record dates again.
-                cloudPlayback.requestRecordDates();
+                cloudPlayback.startPlayback();
             } else {
-                currentPlayback.requestRecordDates();
+                currentPlayback.startPlayback();
             }
         }
         EventControlFragment own = this;
@@ -1436,9 +1437,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onFullscreenStart() {
+    public void showAudioPanel() {
         channelSwitched = true;
-        if (isViewReady()) {
+        if (isVisibleAndResumed()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("play_channel_switch", true);
             CallbackRegistry2.dispatch(playbackEventListener, bundle);
@@ -1466,11 +1467,11 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onBuffering() {
-        playAtDefaultTime();
+        onSeekStart();
     }
 
     @Override
-    public void onRecordStateChanged(boolean isCloudDeleted, int unused, int channel) {
+    public void onPlayStateChanged(boolean isCloudDeleted, int unused, int channel) {
         if (isCloudDeleted) {
             notifyEventStop();
             onUnlock();
@@ -1490,7 +1491,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         localPlayback.setChannel(channel);
         cloudPlayback.setChannel(channel);
         // Because of &&, setControlPair is not called at all when isCloudDeleted is true.
-        boolean controlsAvailable = !isCloudDeleted && displayDelegate.setControlPair(false, true);
+        boolean controlsAvailable = !isCloudDeleted && displayDelegate.hasControlFragment(false, true);
         settingsHelper.applyAudioMode(channel, controlsAvailable);
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.finishMove();
         selectedSeconds = 0;
@@ -1500,7 +1501,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onRetry2() {
+    public void onBufferEnd() {
         lockOrientation();
         showCloudPrompt(getString(R.string.playback_Cloud_not_activated));
         ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_activate_now);
@@ -1603,16 +1604,16 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (!fromLast) {
                 startSecond = record.getStartTime();
             }
-            seekToTime2(startSecond * 1000L);
+            onProgress(startSecond * 1000L);
             currentPlayback.isTrackEnabled(startSecond);
             seekPending = true;
             // Only this default path starts the neighbouring-day chain.
-            currentPlayback.loadDayRecords(previousDay);
+            currentPlayback.setStartTime(previousDay);
         } else if (targetDay == previousDay) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.getRecordList());
-            currentPlayback.loadDayRecords(nextDay);
+            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
+            currentPlayback.setStartTime(nextDay);
         } else if (targetDay == nextDay) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.getRecordList());
+            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }
     }
 
@@ -1645,17 +1646,17 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    protected void registerPresenters() {
-        registerPresenter(settingsHelper);
-        registerPresenter(localPlayback);
-        registerPresenter(cloudPlayback);
+    protected void initViews() {
+        addLifecycleComponent(settingsHelper);
+        addLifecycleComponent(localPlayback);
+        addLifecycleComponent(cloudPlayback);
     }
 
     /**
      * 切换到指定的回放来源（2 为 SD 卡，其他为云端）。
      */
     @Override
-    public void onPlaybackTypeChanged(int type, int value) {
+    public void setVolume(int type, int value) {
         if (!getUserVisibleHint()) {
             clearTimeBar();
         }
@@ -1716,7 +1717,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             int mEventDateChangedCommonRecType = bundle.getInt("event_date_changed_common_rec_type", -1);
             if (mEventDateChangedCommonRecType != localRecType) {
                 localRecType = mEventDateChangedCommonRecType;
-                localPlayback.setRecordType(mEventDateChangedCommonRecType);
+                localPlayback.setSpeed(mEventDateChangedCommonRecType);
                 // A record type of 0 clears the bar. Other values keep it.
                 if (mEventDateChangedCommonRecType == 0) {
                     clearTimeBar();
@@ -1728,7 +1729,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             int mEventDateChangedCloudRecType = bundle.getInt("event_date_changed_cloud_rec_type", -1);
             if (mEventDateChangedCloudRecType != cloudRecType) {
                 cloudRecType = mEventDateChangedCloudRecType;
-                cloudPlayback.setRecordType(mEventDateChangedCloudRecType);
+                cloudPlayback.setSpeed(mEventDateChangedCloudRecType);
                 if (mEventDateChangedCloudRecType == 0) {
                     clearTimeBar();
                 }
@@ -1761,9 +1762,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Negative time or scale values are treated as absent.
             if (mEventTime >= 0) {
                 long currentTimeMillis = mEventTime * 1000L;
-                seekToTime2(currentTimeMillis);
+                onProgress(currentTimeMillis);
                 ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
-                ((FragmentEventCtrlLayoutBinding) binding).playbackTimeViewLl.setText(formatDayString(currentTimeMillis));
+                ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(currentTimeMillis));
             }
         }
         if (bundle.containsKey("event_scale")) {
@@ -1779,7 +1780,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             currentPlayback.setRange(true, ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
         }
         if (bundle.containsKey("event_date_changed") && bundle.getBoolean("event_date_changed")) {
-            List<RecordItem> playlist = currentPlayback.getRecordList();
+            List<RecordItem> playlist = currentPlayback.loadPlaylist();
             setTimeBarBlocks(playlist);
             if (playlist == null || playlist.isEmpty()) {
                 hideProgressAnimation();
@@ -1797,12 +1798,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void seekToTime2(long timestamp) {
+    public void onProgress(long timestamp) {
         // Moves only the bar and the day label; no playback starts. Milliseconds are truncated to
         // whole seconds.
         int seconds = (int) (timestamp / 1000);
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setCurrentTime(seconds);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeViewLl.setText(formatDayString(timestamp));
+        ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(timestamp));
     }
 
     void onLiveClick(View v) {
@@ -1816,7 +1817,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         Bundle b = new Bundle();
         b.putString("timebar_move_time", null);
         settingsHelper.setAudioVolume(0);
-        currentPlayback.applyRecordState(false, false, false, false);
+        currentPlayback.enableAudio(false, false, false, false);
         displayDelegate.toggleControls();
         tfPlaybackMode = -1;
         selectedSeconds = 0;
@@ -1828,16 +1829,16 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void hideDisplay() {
+        super.hideDisplay();
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
     }
 
     @Override
-    public void setPlayerCallback(PlayerController playerCallback) {
+    public void setPlayerController(PlayerController playerCallback) {
         this.playerCallback = playerCallback;
-        super.setPlayerCallback(playerCallback);
+        super.setPlayerController(playerCallback);
     }
 
     @Override
@@ -1846,10 +1847,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Entering fullscreen stops and releases the player, shows the play button and drops
             // back to 1x. Leaving schedules a restart.
             stopSoundAndRecord();
-            releasePlayer();
-            showToastRes(R.string.preview_video_play_over);
-            if (!currentPlayback.checkPlayState(null)) {
-                currentPlayback.setPaused(false);
+            onDisplayChanged();
+            showProgress(R.string.preview_video_play_over);
+            if (!currentPlayback.checkNotRecording(null)) {
+                currentPlayback.stopRecording(false);
             }
             Bundle b = new Bundle();
             b.putBoolean("play_btn", true);
@@ -1861,8 +1862,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onShown(int state) {
-        super.onShown(state);
+    public void setRotation(int state) {
+        super.setRotation(state);
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
     }
@@ -1900,8 +1901,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         setTimeBarColor(2097152, Color.parseColor("#9572D1DB"));
         settingsHelper.stopAudio();
         // Same condition that setUserVisibleHintSafely uses before default playback.
-        if (hasChannelData() || groupStyle == 1) {
-            onRecordStateChanged(false, 0, getChannel());
+        if (isChannelSwitched() || groupStyle == 1) {
+            onPlayStateChanged(false, 0, getControlIndexValue());
         }
         // Registered only when groupStyle isn't 1. onDestroyView unregisters under the same test,
         // so the two must stay matched.
@@ -1911,21 +1912,21 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeViewLl.setText(formatDayString(System.currentTimeMillis()));
+        ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(System.currentTimeMillis()));
         if (settingsHelper.isAudioEnabled()) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.filterContainer.setHorizontalStyle(2);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.firstLabelTv.setText(R.string.message_event);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.secondLabelTv.setText(R.string.tfCard_normal);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(2);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.message_event);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.tfCard_normal);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.filterContainer.setHorizontalStyle(0);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.firstLabelTv.setText(R.string.devicesetting_Event_recording);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.secondLabelTv.setText(R.string.devicesetting_Plug_in);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allFilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type21FilterLl.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.type20FilterLl.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(0);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.devicesetting_Event_recording);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.devicesetting_Plug_in);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
         }
         EventControlFragment own = this;
         LiveDataBus.get().with("refresh_cloud_status", Pair.class).observe(this, p -> {
@@ -1945,20 +1946,20 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onTimeChanged(int time) {
-        displayDelegate.setControlAlphaValue(getChannel());
+    public void onStopped(int time) {
+        displayDelegate.setControlAlphaValue(getControlIndexValue());
         hideProgressAnimation();
         stopSoundAndRecord();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        localPlayback.pause();
+        localPlayback.stopAllRecording();
     }
 
     @Override
     public boolean isSupportedOnCurrentScreen() {
         // Although used as a check, this also pauses a presenter whose checkPlayState(null) is
         // false, and it hides the renewal bar on every call.
-        if (currentPlayback != null && !currentPlayback.checkPlayState(null)) {
-            currentPlayback.pause();
+        if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
+            currentPlayback.stopAllRecording();
         }
         if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
             ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
@@ -1966,6 +1967,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         return super.isSupportedOnCurrentScreen();
     }
 
+    @Override
     public void clearPlayPrompt() {
         showPromptText(null);
     }
@@ -1978,7 +1980,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     @Override
     public void onConfigChanged(Configuration newConfig) {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (isViewReady()) {
+            if (isVisibleAndResumed()) {
                 if (currentPlayback != null) {
                     displayDelegate.setControlSize(localRecType, cloudRecType);
                     Bundle bundle = new Bundle();
@@ -1999,7 +2001,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     // Saved under this fragment's key "event", so the same keys come back through
                     // handleBundle.
                     CallbackRegistry2.dispatchAndSave(this, bundle);
-                    currentPlayback.savePosition();
+                    currentPlayback.captureAllThumbs();
                 }
                 // Clears any time hint at once instead of waiting for the delayed 44.
                 uiHandler.sendEmptyMessage(44);
@@ -2008,18 +2010,18 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // seekToTime or onPlaylist sets it back.
             autoPlayEnabled = false;
         }
-        if (isViewReady() && currentPlayback != null) {
+        if (isVisibleAndResumed() && currentPlayback != null) {
             currentPlayback.setOrientation(newConfig.orientation);
         }
     }
 
     @Override
     public void onReset() {
-        showPromptText(getLocalizedString(R.string.playback_no_video));
+        showPromptText(getResString(R.string.playback_no_video));
         stopSoundAndRecord();
         postControlsEnabled(true);
-        if (!currentPlayback.checkPlayState(null)) {
-            currentPlayback.setPaused(false);
+        if (!currentPlayback.checkNotRecording(null)) {
+            currentPlayback.stopRecording(false);
         }
     }
 
@@ -2045,7 +2047,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 showBg.putBoolean("play_btn", false);
                 showBg.putBoolean("play_channel_switch", false);
                 CallbackRegistry2.dispatch(playbackEventListener, showBg);
-                resetView();
+                resetDisplay();
             }
         } else {
             if (check) {
@@ -2055,8 +2057,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     bundle.putBoolean("play_channel_switch", true);
                 }
                 CallbackRegistry2.dispatch(playbackEventListener, bundle);
-                if (hasChannelData() || groupStyle == 1) {
-                    playAtDefaultTime();
+                if (isChannelSwitched() || groupStyle == 1) {
+                    onSeekStart();
                 }
             }
             // Any call that makes the fragment visible forgets pending positions.
@@ -2091,6 +2093,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onResume2() {
+    }
+
+    /**
+     * A temporary group (display_temp_group_style above 0) offers no cloud purchase.
+     */
+    @Override
+    public boolean isCloudRestricted() {
+        return groupStyle > 0;
     }
 
     @Override
@@ -2156,12 +2166,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Only the visible fragment pauses. SD playback also stops sound and recording before
             // the player is released.
             if (currentPlayback.isPlaying()) {
-                currentPlayback.pause();
+                currentPlayback.stopAllRecording();
                 if (currentPlayback.equals(localPlayback)) {
                     stopSoundAndRecord();
-                    currentPlayback.applyRecordState(false, true);
+                    currentPlayback.enableAudio(false, true);
                 }
-                releasePlayer();
+                onDisplayChanged();
             }
             currentPlayback.onPause();
             settingsHelper.setAudioVolume(0);
@@ -2185,12 +2195,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public boolean canHandleBack(boolean source) {
-        if (isViewReady()) {
+        if (isVisibleAndResumed()) {
             // Back without a source returns to live view, unless the fragment was opened from
             // source 3, 4 or 10. It first pauses when checkPlayState(null) is false.
             boolean jump = (!source && fromSource != 3 && fromSource != 4 && fromSource != 10);
-            if (currentPlayback != null && !currentPlayback.checkPlayState(null)) {
-                currentPlayback.pause();
+            if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
+                currentPlayback.stopAllRecording();
             }
             if (jump) {
                 onLiveClick(((FragmentEventCtrlLayoutBinding) binding).displayLiveTv);
@@ -2203,7 +2213,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     @Override
     public void onVisibilityChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            currentPlayback.pause();
+            currentPlayback.stopAllRecording();
         }
         showTfCardInfo();
     }
@@ -2225,19 +2235,19 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // updates don't overwrite it.
             if (currentPlayback == null) {
                 settingsHelper.restoreAudio(args);
-                localPlayback.restoreState(args);
-                cloudPlayback.restoreState(args);
+                localPlayback.readArguments(args);
+                cloudPlayback.readArguments(args);
             }
         }
     }
 
     @Override
-    public void onPlayStatusChanged(int newState, int errorCode) {
+    public void onFirstFrame(int newState, int errorCode) {
         // Status updates that arrive while not resumed only release a playing player, so playback
         // doesn't continue in the background.
         if (!isResumed()) {
             if (currentPlayback.isPlaying()) {
-                releasePlayer();
+                onDisplayChanged();
             }
             return;
         }
@@ -2248,14 +2258,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             showPromptText(null);
             recordDelegate.setAllEnabled(true);
             if (settingsHelper.isAudioEnabled()) {
-                displayDelegate.setPlayingState(true);
+                displayDelegate.setMapMode(true);
             }
-            resetView();
+            resetDisplay();
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(6);
         // Sound follows the pressed state of the sound button.
-        currentPlayback.applyRecordState(info.isPressed(), false);
-        if (isViewReady()) {
+        currentPlayback.enableAudio(info.isPressed(), false);
+        if (isVisibleAndResumed()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("play_btn", true);
             bundle.putBoolean("play_state", true);
