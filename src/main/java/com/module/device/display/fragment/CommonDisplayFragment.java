@@ -2333,7 +2333,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 .setPositiveTextRes(gpsSupported ? R.string.geofence_turn_on_gps : R.string.ok)
                 .setPositiveListener(v1 -> onPopupConfirm(gpsSupported, v1))
                 .setNegativeText(gpsSupported ? getString(R.string.cancel) : "")
-                .createAndShowR1();
+                .createAndShow();
     }
 
     private void onPopupConfirm(boolean gpsSupported, View v) {
