@@ -312,7 +312,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             // Reset on every switch to portrait, even when hidden, so a later rotation does not
             // report an old date change.
             dateChanged = false;
-            currentController.captureAllThumbs();
+            currentController.toggleRender();
             dismissTypePopup();
         }
         if (isVisibleAndResumed()) {

@@ -2002,7 +2002,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     // Saved under this fragment's key "event", so the same keys come back through
                     // handleBundle.
                     CallbackRegistry2.dispatchAndSave(this, bundle);
-                    currentPlayback.captureAllThumbs();
+                    currentPlayback.toggleRender();
                 }
                 // Clears any time hint at once instead of waiting for the delayed 44.
                 uiHandler.sendEmptyMessage(44);
