@@ -65,8 +65,6 @@ public interface VideoPanelListener extends PlaybackView {
 
     void onDisplayChanged();
 
-    void hideDisplay();
-
     boolean isCloudRestricted();
 
     void onRecordStart();
