@@ -1,6 +1,7 @@
 package app.playback;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.module.common.business.DeviceWrapper;
 import com.module.common.log.JaLog;
@@ -53,5 +54,15 @@ public class DeviceTracker {
      */
     public void observeDevice(Consumer<DeviceWrapper> observer) {
         this.deviceObserver = observer;
+    }
+
+    private final long createdAt = SystemClock.elapsedRealtime();
+
+    /**
+     * Logs how long the session took to show its first frame.
+     */
+    public void logFrameTimed() {
+        long elapsed = SystemClock.elapsedRealtime() - createdAt;
+        trackEvent("first frame after " + elapsed + " ms");
     }
 }

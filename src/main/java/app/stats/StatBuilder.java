@@ -2,72 +2,67 @@ package app.stats;
 
 import com.module.common.log.JaLog;
 
-import org.json.JSONObject;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One usage stat (a preview or a playback session): its fields are collected in order and sent
- * once. There is no stats server in this build, so sending writes the stat to the log under the
- * "DMP_STAT" tag, as one JSON object keyed by the device.
+ * One usage stat (a preview or playback session of a device): the fields are collected in call
+ * order and send writes them as one line under the stat's event name to the app log.
  */
 public class StatBuilder {
-
-    private static final String TAG = "DMP_STAT";
-
+    private final String event;
     private final Map<String, Object> fields = new LinkedHashMap<>();
 
-    private StatBuilder(String type) {
-        fields.put("type", type);
+    private StatBuilder(String event) {
+        this.event = event;
     }
 
-    public static StatBuilder create(String type) {
-        return new StatBuilder(type);
+    public static StatBuilder create(String event) {
+        return new StatBuilder(event);
+    }
+
+    public StatBuilder put(String key, Object value) {
+        fields.put(key, value);
+        return this;
     }
 
     public StatBuilder setDeviceId(String deviceId) {
-        fields.put("deviceId", deviceId);
-        return this;
+        return put("deviceId", deviceId);
     }
 
     public StatBuilder setChannel(int channel) {
-        fields.put("channel", channel);
-        return this;
+        return put("channel", channel);
     }
 
     public StatBuilder setDeviceNetType(int netType) {
-        fields.put("deviceNetType", netType);
-        return this;
+        return put("deviceNetType", netType);
     }
 
     public StatBuilder setStream(int stream) {
-        fields.put("stream", stream);
-        return this;
+        return put("stream", stream);
     }
 
     public StatBuilder setPreviewResult(int result) {
-        fields.put("previewResult", result);
-        return this;
+        return put("previewResult", result);
     }
 
     public StatBuilder setFailedReason(String reason) {
-        fields.put("failedReason", reason);
-        return this;
+        return put("failedReason", reason);
     }
 
-    public StatBuilder setStartTime(long time) {
-        fields.put("startTime", time);
-        return this;
+    public StatBuilder setStartTime(long startTime) {
+        return put("startTime", startTime);
     }
 
-    public StatBuilder setStopTime(long time) {
-        fields.put("stopTime", time);
-        return this;
+    public StatBuilder setStopTime(long stopTime) {
+        return put("stopTime", stopTime);
     }
 
-    public void send(String deviceId) {
-        String stat = new JSONObject(fields).toString();
-        JaLog.infoLazy(TAG, () -> deviceId + " " + stat);
+    /**
+     * Writes the stat for the given device key, e.g. "stat playback [key] {deviceId=..., channel=0}".
+     */
+    public void send(String key) {
+        String line = "stat " + event + " [" + key + "] " + fields;
+        JaLog.infoLazy("DMP_STAT", () -> line);
     }
 }
