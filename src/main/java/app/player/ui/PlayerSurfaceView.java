@@ -12,7 +12,10 @@ import preset.PresetItem;
  * and the result of a preset snapshot.
  */
 public interface PlayerSurfaceView extends MvpView {
-    void setSurfaceLabel(boolean visible, String name);
+    /**
+     * Nothing calls it and no view shows such a label, so the default does nothing.
+     */
+    default void setSurfaceLabel(boolean visible, String name) {}
 
     void showPresets(List<PresetItem> presets, String path);
 
