@@ -143,7 +143,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     /**
      * Keyed "float"; the bundles sent through it carry only the display_loading_action flag.
      */
-    private final CallbackRegistry2.KeyedCallback loadingListener = new CallbackRegistry2.KeyedCallback<Bundle, Object>() {
+    private final CallbackRegistry2.KeyedCallback loadingListener = new CallbackRegistry2.KeyedCallback() {
 
         @Override
         public String getKey2() {
@@ -194,7 +194,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * the tip for this view only.
      */
     private void onCloseCloudTip(View v) {
-        binding.buyCloudTipsFl.setVisibility(View.GONE);
+        binding.buyCloudTipsLl.setVisibility(View.GONE);
         if (cloudSubscribed) {
             return;
         }
@@ -556,7 +556,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     private void showDoorbellMode() {
         previousFragment = currentFragment;
-        binding.playRootFl.setBackgroundResource(R.mipmap.call_bg);
+        binding.rootLayout.setBackgroundResource(R.mipmap.call_bg);
         binding.playDoorbellCallControlFl.setVisibility(View.VISIBLE);
         binding.titleDoorbellCallTv.setVisibility(View.VISIBLE);
         binding.titleNormalFl.setVisibility(View.GONE);
@@ -769,7 +769,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     void onSettingsClick(View v) {
         if (displayManager.canControl(8)) {
-            showToastRes(R.string.devicelist_no_permission_perform);
+            showProgress(R.string.devicelist_no_permission_perform);
             return;
         }
         for (DisplayFragment childFragment : childFragments) {
@@ -794,13 +794,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void setControlAlphaValue(int alpha) {
-        binding.privateModeTipsView.setAlphaValue(alpha);
+        binding.privateModeTipsView.onItemSelected(alpha);
     }
 
     @Override
     public void setControlsVisible(boolean visible, boolean hasSubscribed) {
         cloudSubscribed = hasSubscribed;
-        binding.buyCloudTipsFl.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.buyCloudTipsLl.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
             return;
         }
@@ -837,8 +837,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void dismissChannelPopup() {
-        if (channelPopup != null && channelPopup.isPopupShowing()) {
-            channelPopup.dismissPopup();
+        if (channelPopup != null && channelPopup.isShowing()) {
+            channelPopup.dismiss();
         }
     }
 
@@ -870,9 +870,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     public void showChannelMenu(View anchor) {
         if (menuPopup == null) {
             menuPopup = new DevChannelPopup(getContext());
-            menuPopup.setOnItemClickListener(this::onChannelTabClick);
+            menuPopup.setListener(this::onChannelTabClick);
         }
-        menuPopup.setFirstSelected(displayManager.getControlIndexValue() == 0);
+        menuPopup.setCheckedFront(displayManager.getControlIndexValue() == 0);
         // Unary minus binds before the division, so a 100 px anchor gives -100 / 3 = -33, then * 2
         // = -66 px. In landscape the menu drops below the anchor by its height plus 20 dp.
         int offsetY = -anchor.getHeight() / 3 * 2;
@@ -894,7 +894,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.mapRootFl.getLayoutParams();
         lp.topMargin = dim
                 ? statusBarHeight
-                : binding.contentLayout.getPaddingTop() + bottomMargin + (playback ? maxSafeAreaInsetsBottom : 0);
+                : binding.playControlFl.getPaddingTop() + bottomMargin + (playback ? maxSafeAreaInsetsBottom : 0);
         lp.bottomMargin = 0;
         binding.mapRootFl.setLayoutParams(lp);
         mapFragment.setMapControlsVisible(dim);
@@ -910,12 +910,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * gives 1000 px of padding, otherwise 2000 - 186 = 1814 px.
      */
     private void updateTopMargin(boolean scrollUp, int bottomMargin) {
-        setContentPadding(scrollUp ? binding.playRootFl.getMeasuredHeight() / 2
-                : binding.playRootFl.getMeasuredHeight() - bottomMargin);
+        setContentPadding(scrollUp ? binding.rootLayout.getMeasuredHeight() / 2
+                : binding.rootLayout.getMeasuredHeight() - bottomMargin);
     }
 
     private void setContentPadding(int paddingTop) {
-        binding.contentLayout.setPadding(0, paddingTop, 0, 0);
+        binding.playControlFl.setPadding(0, paddingTop, 0, 0);
     }
 
     @Override
@@ -976,7 +976,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             @Override
             public void onPlayStateChanged(boolean playing, int code, int reason) {
                 displayManager.applyControl(reason);
-                binding.privateModeTipsView.onPlayStateChanged(code, reason);
+                binding.privateModeTipsView.highlightItem(code, reason);
                 for (DisplayFragment childFragment : childFragments) {
                     childFragment.onPlayStateChanged(playing, code, reason);
                 }
@@ -1140,14 +1140,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             //添加加载的IconView的尺寸
             params.height = displayAreaHeight;
             binding.loadingClv.setLayoutParams(params);
-            binding.loadingClv.setDisplaySize(screenSize.getWidth(), displayAreaHeight);
+            binding.loadingClv.setSize(screenSize.getWidth(), displayAreaHeight);
 
             //添加预览MenuView
             binding.addPreviewView.setLayoutParams(params);
-            binding.addPreviewView.setDisplaySize(screenSize.getWidth(), displayAreaHeight);
+            binding.addPreviewView.setSize(screenSize.getWidth(), displayAreaHeight);
 
             binding.privateModeTipsView.setLayoutParams(params);
-            binding.privateModeTipsView.setDisplaySize(screenSize.getWidth(), displayAreaHeight);
+            binding.privateModeTipsView.setSize(screenSize.getWidth(), displayAreaHeight);
             //更新network view 的位置
             FrameLayout.LayoutParams networkLp = (FrameLayout.LayoutParams) binding.networkFl.getLayoutParams();
             // The network banner sits 10 dp under the toolbar and ignores the cloud bar, so it
@@ -1192,7 +1192,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void setControlLevel(int level) {
-        binding.privateModeTipsView.setLevel(level);
+        binding.privateModeTipsView.onItemRemoved(level);
     }
 
     /**
@@ -1226,8 +1226,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void updateLoadingMaskSize() {
-        binding.loadingClv.setDisplaySize(binding.displayView.getWidth(), ScreenUtils.getScreenHeight());
-        binding.addPreviewView.setDisplaySize(binding.displayView.getWidth(), ScreenUtils.getScreenHeight());
+        binding.loadingClv.setSize(binding.displayView.getWidth(), ScreenUtils.getScreenHeight());
+        binding.addPreviewView.setSize(binding.displayView.getWidth(), ScreenUtils.getScreenHeight());
     }
 
     private void postUpdateLoadingMaskSize() {
@@ -1269,11 +1269,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         binding.loadingClv.setLayoutParams(params);
         // Height and width are swapped because screenSize holds portrait dimensions.
-        binding.loadingClv.setDisplaySize(screenSize.getHeight(), screenSize.getWidth());
+        binding.loadingClv.setSize(screenSize.getHeight(), screenSize.getWidth());
         binding.addPreviewView.setLayoutParams(params);
-        binding.addPreviewView.setDisplaySize(screenSize.getHeight(), screenSize.getWidth());
+        binding.addPreviewView.setSize(screenSize.getHeight(), screenSize.getWidth());
         binding.privateModeTipsView.setLayoutParams(params);
-        binding.privateModeTipsView.setDisplaySize(screenSize.getHeight(), screenSize.getWidth());
+        binding.privateModeTipsView.setSize(screenSize.getHeight(), screenSize.getWidth());
 
         binding.displayScreenshotSnv.setVisibility(View.GONE);
         postUpdateLoadingMaskSize();
@@ -1335,11 +1335,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.loadingClv.getLayoutParams();
         params.height = displayAreaHeight;
         binding.loadingClv.setLayoutParams(params);
-        binding.loadingClv.setDisplaySize(screenSize.getWidth(), params.height);
+        binding.loadingClv.setSize(screenSize.getWidth(), params.height);
         binding.addPreviewView.setLayoutParams(params);
-        binding.addPreviewView.setDisplaySize(screenSize.getWidth(), params.height);
+        binding.addPreviewView.setSize(screenSize.getWidth(), params.height);
         binding.privateModeTipsView.setLayoutParams(params);
-        binding.privateModeTipsView.setDisplaySize(screenSize.getWidth(), params.height);
+        binding.privateModeTipsView.setSize(screenSize.getWidth(), params.height);
 
         binding.displayScreenshotSnv.setVisibility(View.GONE);
         binding.titleBgFl.setVisibility(View.VISIBLE);
@@ -1484,11 +1484,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             @Override
             public void run() {
                 if (showToast) {
-                    showToastRes(success ? R.string.preview_screenshot_success : R.string.preview_screenshot_fail);
+                    showProgress(success ? R.string.preview_screenshot_success : R.string.preview_screenshot_fail);
                 }
                 if (success) {
                     binding.displayScreenshotSnv.setVisibility(View.GONE);
-                    binding.displayScreenshotSnv.showScreenshot(path, 16, 9, true);
+                    binding.displayScreenshotSnv.show(path, 16, 9, true);
                     binding.displayScreenshotSnv.setVisibility(View.VISIBLE);
                 }
             }
@@ -1520,7 +1520,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void setControlsLocked(boolean locked) {
-        binding.dashDevRecordLayout.setVisibility(locked && !playback ? View.VISIBLE : View.GONE);
+        binding.dashDevDisplayTopMenuLayout.setVisibility(locked && !playback ? View.VISIBLE : View.GONE);
         binding.dashDevDisplayMenuLayout.setVisibility(!locked || landscapeUi ? View.GONE : View.VISIBLE);
     }
 
@@ -1617,8 +1617,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     @Override
     public void setLayoutMode(int mode) {
         if (displayStyle == 1) {
-            binding.addPreviewView.setLayoutMode(mode, 0);
-            binding.privateModeTipsView.setLayoutMode(mode, 0);
+            binding.addPreviewView.onRangeChanged(mode, 0);
+            binding.privateModeTipsView.onRangeChanged(mode, 0);
         } else {
             player.setFrameRate(mode);
         }
@@ -1696,12 +1696,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             return;
         }
         if (landscapeUi) {
-            binding.netSpeedTv.setVisibility(View.GONE);
+            binding.displayFlowTv.setVisibility(View.GONE);
             return;
         }
-        binding.netSpeedTv.setText(value + "KB/s");
-        if (binding.netSpeedTv.getVisibility() != View.VISIBLE)
-            binding.netSpeedTv.setVisibility(View.VISIBLE);
+        binding.displayFlowTv.setText(value + "KB/s");
+        if (binding.displayFlowTv.getVisibility() != View.VISIBLE)
+            binding.displayFlowTv.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1836,7 +1836,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         if (displayManager.isControlShown()) {
             binding.playbackMapIv.setVisibility(landscape ? View.GONE : View.VISIBLE);
-            binding.dashDevRecordLayout.setVisibility(View.GONE);
+            binding.dashDevDisplayTopMenuLayout.setVisibility(View.GONE);
             binding.dashDevRecordStatusIv.setVisibility(View.GONE);
             binding.dashDevRecordStatusBg.setVisibility(View.GONE);
             // blinkAnimator is created only in the single-view dash-cam branch of setupViews, so
@@ -1904,7 +1904,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             binding.playDoorbellCallControlFl.setVisibility(View.GONE);
             binding.titleDoorbellCallTv.setVisibility(View.GONE);
             binding.titleNormalFl.setVisibility(View.VISIBLE);
-            binding.playRootFl.setBackgroundColor(getResources().getColor(R.color.src_c40, null));
+            binding.rootLayout.setBackgroundColor(getResources().getColor(R.color.src_c40, null));
             binding.playLiveControlFl.setVisibility(View.VISIBLE);
         }
         binding.titleContentLl.setVisibility(View.VISIBLE);
@@ -1972,15 +1972,15 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             return;
         }
         SelectPositionTypeDialog positionDialog = new SelectPositionTypeDialog(getContext());
-        positionDialog.setOnPositionTypeListener(new SelectPositionTypeDialog.OnPositionTypeListener() {
+        positionDialog.setListener(new SelectPositionTypeDialog.PositionTypeListener() {
             @Override
-            public void onFirstClick(View view) {
+            public void onCurrentLocationSelected(View view) {
                 displayManager.setControlLive(true);
                 positionDialog.dismiss();
             }
 
             @Override
-            public void onSecondClick(View view) {
+            public void onLastParkingSelected(View view) {
                 displayManager.setControlLive(false);
                 positionDialog.dismiss();
             }
@@ -2023,7 +2023,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         final DeviceWrapper device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         if (getContext() != null && device != null && !device.isGroup()) {
             deviceHelper = new SdCardSettingsController(getContext(), device);
-            deviceHelper.show(true);
+            deviceHelper.startFormatIfNeeded(true);
         }
 
         setControlLevel(0);
@@ -2047,7 +2047,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         CallbackRegistry2.unregister(loadingListener);
         if (deviceHelper != null) {
-            deviceHelper.onDestroyPopup();
+            deviceHelper.dismissAllDialogs();
             deviceHelper = null;
         }
         if (eventMode) {
@@ -2060,8 +2060,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         super.onDestroyView();
         //解除gps相关监听
         if (configViewModel != null && gpsObserver != null) {
-            configViewModel.getGpsLiveData().currentGps.removeObserver(gpsObserver);
+            configViewModel.getGpsLiveData().latestGps.removeObserver(gpsObserver);
         }
+    }
+
+    private boolean isPortrait() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public boolean isEventFragmentShown() {
@@ -2081,7 +2085,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void onMapOpened() {
-        configViewModel.onMapOpened();
+        configViewModel.loadGpsSwitch();
     }
 
     @Override
@@ -2100,7 +2104,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         lp.topMargin = statusBarHeight + toolbarHeight;
         lp.bottomMargin = isLand ? screenSize.getHeight() / 2 : bottomHeight;
         binding.mapRootFl.setLayoutParams(lp);
-        binding.playRootFl.post(() -> updateTopMargin(isLand, bottomHeight));
+        binding.rootLayout.post(() -> updateTopMargin(isLand, bottomHeight));
     }
 
     /**
@@ -2153,7 +2157,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             latLngList.add(lastPoint);
         }
         JaLog.infoLazy("DashDvr", () -> gpsInfoLog(currentGpsInfo));
-        if (configViewModel.getGpsLiveData().isGpsEnabled()) {
+        if (configViewModel.getGpsLiveData().isSwitchOn()) {
             JaLog.infoLazy("DashDvr", () -> gpsEnableLog());
             if (initialRouteDrawn) {
                 if (mapController != null && !CollectionUtils.isEmpty(latLngList)) {
@@ -2164,9 +2168,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                     }
                 }
 
-            } else if (configViewModel.getGpsLiveData().getGpsInfoList() != null) {
+            } else if (configViewModel.getGpsLiveData().getGpsTrace() != null) {
                 if (mapController != null && lastPoint != null) {
-                    mapController.updateLiveRoute(LatLngUtils.dvrInfoListToLatLngs(configViewModel.getGpsLiveData().getGpsInfoList()));
+                    mapController.updateLiveRoute(LatLngUtils.dvrInfoListToLatLngs(configViewModel.getGpsLiveData().getGpsTrace()));
                     if (mapController.isLiveVisible()) {
                         JaLog.infoLazy("DashDvr", () -> liveMoveLogAlt(lastPoint));
                         mapController.panCamera(lastPoint, 0f, 0f, true);
@@ -2185,7 +2189,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     private void observePlayback() {
         //观察当前播放gps点
-        configViewModel.getGpsLiveData().currentPoint.observe(getViewLifecycleOwner(), latLng -> {
+        configViewModel.getGpsLiveData().currentLatLng.observe(getViewLifecycleOwner(), latLng -> {
             if (mapController != null) {
                 if (latLng != null) {
                     mapController.updateLiveCarMarker(latLng);
@@ -2195,7 +2199,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         });
         //观察回放路线
-        configViewModel.getGpsLiveData().historyPoints.observe(getViewLifecycleOwner(), latLngs -> {
+        configViewModel.getGpsLiveData().traceLiveData.observe(getViewLifecycleOwner(), latLngs -> {
             if (mapController != null) {
                 if (CollectionUtils.isEmpty(latLngs)) {
                     JaLog.infoLazy("DashDvr", () -> "clearHistoryPoints");
@@ -2215,14 +2219,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         });
         LiveDataBus.get().with("playback_change_record_event", RecordItem.class)
-                .observe(getViewLifecycleOwner(), item -> configViewModel.setRecordItem(item));
+                .observe(getViewLifecycleOwner(), item -> configViewModel.setPlayEvent(item));
         LiveDataBus.get().with("playback_change_progress", Long.class)
                 .observe(getViewLifecycleOwner(), seek -> {
                     JaLog.infoLazy("DashDvr", () -> "PLAYBACK_CHANGE_PROGRESS:" + seek);
-                    configViewModel.setProgress(seek);
+                    configViewModel.showGpsAt(seek);
                 });
         LiveDataBus.get().with("playback_change_gps_trace", List.class)
-                .observe(getViewLifecycleOwner(), gpsList -> configViewModel.setGpsTrace(gpsList));
+                .observe(getViewLifecycleOwner(), gpsList -> configViewModel.setGpsChucks(gpsList));
     }
 
     private void initGpsListener() {
@@ -2260,11 +2264,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             return;
         }
 
-        configViewModel.clearGpsCache();
+        configViewModel.getGpsLiveData().clearGpsTrace();
         configViewModel.queryIgniteOnGps(new ResultCallback<List<CarDvrGpsInfo>>() {
             @Override
             public void onSuccess(List<CarDvrGpsInfo> dvrGpsInfoList) {
-                if (configViewModel.getGpsLiveData().isGpsEnabled() && !initialRouteDrawn
+                if (configViewModel.getGpsLiveData().isSwitchOn() && !initialRouteDrawn
                         && mapController != null && mapController.isLiveVisible()) {
                     List<LatLng> latLngList = LatLngUtils.dvrInfoListToLatLngs(dvrGpsInfoList);
                     if (!CollectionUtils.isEmpty(latLngList)) {
@@ -2293,7 +2297,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         });
 
-        configViewModel.getGpsLiveData().gpsEnabled.observe(getViewLifecycleOwner(),
+        configViewModel.getGpsLiveData().switchState.observe(getViewLifecycleOwner(),
                 bgps -> {
                     // Only Boolean.FALSE shows the GPS-off prompt; true and null both hide the
                     // offline banner.
@@ -2310,12 +2314,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         // initGpsListener creates gpsObserver, so it must run before observeForever. That observer
         // is not tied to a lifecycle, which is why onDestroyView removes it.
         initGpsListener();
-        configViewModel.getGpsLiveData().currentGps.observeForever(gpsObserver);
+        configViewModel.getGpsLiveData().latestGps.observeForever(gpsObserver);
     }
 
     private void showGpsOffPrompt() {
         // GPS counts as switchable unless ability 8 is missing.
-        boolean gpsSupported = !configViewModel.isAbilityMissing(8);
+        boolean gpsSupported = !configViewModel.isChannelSupported(8);
 
         showOfflineBanner(true, true, v -> showGpsPopup(gpsSupported, v));
     }
@@ -2348,8 +2352,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (getContext() == null) {
             return;
         }
-        binding.carStatusIv.setImageResource(gpsClosed ? R.mipmap.live_ico_car_red : R.mipmap.live_ico_car_gray);
-        binding.carStatusIv.setVisibility(showCar ? View.VISIBLE : View.GONE);
+        binding.carIv.setImageResource(gpsClosed ? R.mipmap.live_ico_car_red : R.mipmap.live_ico_car_gray);
+        binding.carIv.setVisibility(showCar ? View.VISIBLE : View.GONE);
         String text;
         if (gpsClosed) {
             text = String.format("%1$s\n%2$s", getString(R.string.geofence_device_gps_close),
@@ -2363,14 +2367,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         int end = text.length();
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        binding.mapOfflineTipsTv.setText(spannable);
-        binding.mapOfflineTipsTv.setOnClickListener(listener);
+        binding.offlineTipTv.setText(spannable);
+        binding.offlineTipTv.setOnClickListener(listener);
         if (showCar) {
-            binding.mapOfflineTipsTv.setBackgroundResource(R.mipmap.live_img_car_prompt_arrow);
-            binding.mapOfflineTipsTv.setPaddingRelative(0, 0, 0, (int) DensityUtils.dpToPx(getContext(), 10));
+            binding.offlineTipTv.setBackgroundResource(R.mipmap.live_img_car_prompt_arrow);
+            binding.offlineTipTv.setPaddingRelative(0, 0, 0, (int) DensityUtils.dpToPx(getContext(), 10));
         } else {
-            binding.mapOfflineTipsTv.setBackgroundResource(R.mipmap.live_img_car_prompt);
-            binding.mapOfflineTipsTv.setPaddingRelative(0, 0, 0, 0);
+            binding.offlineTipTv.setBackgroundResource(R.mipmap.live_img_car_prompt);
+            binding.offlineTipTv.setPaddingRelative(0, 0, 0, 0);
         }
         if (binding.mapFragmentContainer.getVisibility() != View.VISIBLE) {
             binding.mapOfflineCl.setVisibility(View.GONE);
@@ -2379,8 +2383,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.mapOfflineCl.setVisibility(View.VISIBLE);
         if (mapController != null) {
             mapController.setLiveVisible(false);
-            if (configViewModel != null && configViewModel.getCurrentRecord() != null
-                    && !(configViewModel.getCurrentRecord() instanceof CloudEventProperty)) {
+            if (configViewModel != null && configViewModel.getPlayEvent() != null
+                    && !(configViewModel.getPlayEvent() instanceof CloudEventProperty)) {
                 mapController.setHistoryVisible(false);
             }
         }
@@ -2416,7 +2420,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     private void showErrorHelpDialog() {
         PlayErrorHelpDialog helpDialog = new PlayErrorHelpDialog(getContext());
-        helpDialog.setHelpInfo(configViewModel.getHelpInfo());
+        helpDialog.setDevice(configViewModel.getDeviceWrapper());
         helpDialog.show();
     }
 
