@@ -84,4 +84,14 @@ public interface ControlView extends ViewProvider {
     void setControlAlphaValue(int alpha);
 
     void onAspectRatioChanged(float ratio);
+
+    /**
+     * Opens the dash cam's tracking history.
+     */
+    void openTrackingHistory();
+
+    /**
+     * Opens the dash cam's geofences.
+     */
+    void openGeofence();
 }

@@ -2441,4 +2441,17 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         });
     }
+
+    /**
+     * Dash cams only: the live map view model exists for them alone.
+     */
+    @Override
+    public void openTrackingHistory() {
+        configViewModel.openTrackingHistory();
+    }
+
+    @Override
+    public void openGeofence() {
+        configViewModel.openGeofence();
+    }
 }

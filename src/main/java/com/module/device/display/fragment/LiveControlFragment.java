@@ -1763,10 +1763,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 displayDelegate.showPositionTypeDialog();
                 return false;
             case 35:
-                displayDelegate.onMapOpened();
+                displayDelegate.openTrackingHistory();
                 return false;
             case 36:
-                displayDelegate.onMapClosed();
+                displayDelegate.openGeofence();
                 return false;
             default:
                 break;
