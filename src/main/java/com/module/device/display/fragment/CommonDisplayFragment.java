@@ -2449,4 +2449,17 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     public boolean isCloudTipDisabled() {
         return displayManager.isControlLocked();
     }
+
+    /**
+     * Dash cams only: the live map view model exists for them alone.
+     */
+    @Override
+    public void openTrackingHistory() {
+        configViewModel.openTrackingHistory();
+    }
+
+    @Override
+    public void openGeofence() {
+        configViewModel.openGeofence();
+    }
 }
