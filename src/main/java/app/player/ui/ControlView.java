@@ -86,4 +86,14 @@ public interface ControlView extends ViewProvider {
     void onAspectRatioChanged(float ratio);
 
     boolean isCloudTipDisabled();
+
+    /**
+     * Opens the dash cam's tracking history.
+     */
+    void openTrackingHistory();
+
+    /**
+     * Opens the dash cam's geofences.
+     */
+    void openGeofence();
 }
