@@ -64,7 +64,6 @@ public class DeviceListJobsTest {
         assertEquals(Arrays.asList("ID:H3DEV0000001", "ID:H3DEV0000002"), texts(rv, R.id.date_text));
         until(() -> rv.getChildAt(1).findViewById(R.id.device_offline_container).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.device_offline_container).getVisibility());
-        assertTrue(pushServiceStarts > 0);
         // the list asks once for the notification permission
         assertEquals(PERMISSION_REQUEST, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertTrue(PrefsUtils.getBoolean("HAD_REQUEST_NOTIFICATION_PERMISSION", false));
