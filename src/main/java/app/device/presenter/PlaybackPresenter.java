@@ -118,7 +118,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         if (player == null) {
-            player = (PlaybackPlayer) channelManager.createPlayer(viewId);
+            player = (PlaybackPlayer) channelManager.createPlaybackStream(viewId);
             renderer = player.attachSurface(new RenderPlayer(surfaceView));
         }
 

@@ -92,12 +92,14 @@ public class HomeJobsTest {
 
     /**
      * H2: Home's four bottom tabs; the first lists the account's device, the last is the personal
-     * module's centre, the middle two the display pages for preview and playback.
+     * module's centre showing the account's name, the middle two the display pages for preview and
+     * playback.
      */
     @Test
     public void bottomTabsShowTheListDisplayPagesAndPersonalCentre() throws Exception {
         Hosts hosts = hosts();
         CloudState.Account a = hosts.account("+919876507002", "Secret12");
+        a.nickName = "Bob";
         hosts.cameraOf(a, "H2DEV0000001", "Porch");
         login("+919876507002", "Secret12");
         HomeActivity home = openHomeFromLauncher();
@@ -116,6 +118,8 @@ public class HomeJobsTest {
         idle();
         assertEquals(3, pager.getCurrentItem());
         assertTrue(page(home, 3) instanceof PersonalCenterFragment);
+        // the centre shows the account's name that Home's start-up saved
+        until(() -> "Bob".equals(((TextView) page(home, 3).requireView().findViewById(R.id.name_tv)).getText().toString()));
         assertEquals(View.VISIBLE, tabs.getTabAt(3).getCustomView().findViewById(R.id.select_tab_view).getVisibility());
         assertEquals(View.GONE, tabs.getTabAt(0).getCustomView().findViewById(R.id.select_tab_view).getVisibility());
 
