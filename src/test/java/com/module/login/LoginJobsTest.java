@@ -112,6 +112,7 @@ public class LoginJobsTest {
 
         Intent home = nextStarted();
         assertEquals(HOME, home.getComponent().getClassName());
+        assertTrue(main.isFinishing());
         assertTrue(visitorMode());
         assertTrue(PrefsUtils.getBoolean("isAgreePolicy", false));
         assertEquals("", PrefsUtils.getString("user_account", null));
@@ -148,6 +149,9 @@ public class LoginJobsTest {
         viewIn(tab, R.id.ok_button).performClick();
         Intent home = nextStarted();
         assertEquals(HOME, home.getComponent().getClassName());
+        // the launcher's login screen under it goes with the task
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                home.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertTrue(login.isFinishing());
         assertFalse(visitorMode());
         assertEquals("+919876500003", PrefsUtils.getString("user_account", ""));
