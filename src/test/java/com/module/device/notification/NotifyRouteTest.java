@@ -1,0 +1,151 @@
+package com.module.device.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.activity.TempActivity;
+import com.module.device.display.fragment.DoorbellCallControlFragment;
+import com.module.device.list.devicelist.activity.HomeActivity;
+import com.module.login.business.MainLoginActivity;
+import com.module.notification.R;
+import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
+import com.ralrevio.sdk.jdmppush.api.constants.DMPPushPlatformType;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppContextProvider;
+import hosts.Hosts;
+
+/**
+ * N3 (a push while the app is in the foreground: the floating alert; a doorbell call: the call
+ * screen) and N4 (a notification's tap routed to its screen), from pushes the device stand-in's
+ * alarms send to the app's FCM service, handled by the notification module the app loads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = hosts.start.StandInApp.class, qualifiers = "w360dp-h720dp")
+public class NotifyRouteTest {
+
+    @After
+    public void signOut() {
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        DeviceListManager.getInstance().clearAll();
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+
+    /** Signed in with a listed camera, the phone's FCM token bound to the account. */
+    private static Hosts signedIn(String account, String deviceId) throws Exception {
+        DisplayStart.deviceOnline(account, deviceId, cam -> { });
+        Hosts hosts = Hosts.shared();
+        boolean[] bound = new boolean[1];
+        DMPPushSDK.getInstance().getPushBindIntf().bindPushChannel(DMPPushPlatformType.FCM,
+                hosts.push.issueToken(), "en", result -> bound[0] = result.isDone());
+        assertTrue(running(() -> bound[0]));
+        return hosts;
+    }
+
+    private static boolean running(BooleanSupplier condition) {
+        return Hosts.waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
+    private static Intent nextStarted() {
+        ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
+        Intent[] found = new Intent[1];
+        running(() -> (found[0] = app.getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    @Test
+    public void inTheForegroundAPushShowsTheFloatingAlertAndADoorbellCallOpensTheCallScreen() throws Exception {
+        Hosts hosts = signedIn("+919876570001", "CAM-RING-1");
+        ShadowSettings.setCanDrawOverlays(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
+        nextStarted();
+
+        hosts.raiseAlarm("CAM-RING-1", 0, "md");
+        ShadowWindowManagerImpl windows = Shadow.extract(home.getWindowManager());
+        assertTrue(running(() -> !windows.getViews().isEmpty()));
+        View alert = windows.getViews().get(windows.getViews().size() - 1);
+        assertEquals("Car", ((TextView) alert.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("Motion detected", ((TextView) alert.findViewById(R.id.content_tv)).getText().toString());
+
+        hosts.raiseAlarm("CAM-RING-1", 0, "doorbell_call");
+        Intent call = nextStarted();
+        assertEquals("com.module.device.display.activity.TempActivity", call.getComponent().getClassName());
+        assertEquals("CAM-RING-1", call.getStringExtra("device_id"));
+        assertEquals(8, call.getIntExtra("from", 0));
+        // the short step opens the live view, which shows the call screen and rings (the phone's player)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + home.getPackageName() + "/" + com.module.display.R.raw.one_key_call), new ShadowMediaPlayer.MediaInfo());
+        Robolectric.buildActivity(TempActivity.class, call).setup();
+        Intent display = nextStarted();
+        assertEquals(CommonDisplayActivity.class.getName(), display.getComponent().getClassName());
+        Robolectric.buildActivity(CommonDisplayActivity.class, display).setup();
+        assertTrue(running(() -> AppContextProvider.getInstance().getFragment("DoorbellCallControlFragment")
+                instanceof DoorbellCallControlFragment));
+        DoorbellCallControlFragment callScreen = (DoorbellCallControlFragment)
+                AppContextProvider.getInstance().getFragment("DoorbellCallControlFragment");
+        assertTrue(callScreen.getUserVisibleHint());
+        assertEquals("CAM-RING-1", callScreen.getTitleText());
+    }
+
+    @Test
+    public void aTappedNotificationOpensHomeThenTheLiveViewAndLoginWhenSignedOut() throws Exception {
+        Hosts hosts = signedIn("+919876570002", "CAM-TAP-1");
+        hosts.raiseAlarm("CAM-TAP-1", 0, "md");
+        ShadowNotificationManager tray = Shadows.shadowOf(
+                RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        assertTrue(running(() -> tray.size() == 1));
+        hosts.raiseAlarm("CAM-TAP-1", 0, "hd");
+        assertTrue(running(() -> tray.size() == 2));
+        PendingIntent tap = tray.getAllNotifications().get(0).contentIntent;
+
+        // Home is not open: the router hands the message to Home, which opens the fresh alarm's live view
+        tap.send();
+        Intent toHome = nextStarted();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        assertTrue(toHome.getStringExtra("content").startsWith("CAM-TAP-1:md:0:"));
+        Robolectric.buildActivity(HomeActivity.class, toHome).create().start().resume();
+        Intent live = nextStarted();
+        assertEquals(CommonDisplayActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("CAM-TAP-1", live.getStringExtra("device_id"));
+        assertEquals(2, live.getIntExtra("from", 0));
+        assertEquals(0, live.getIntExtra("channel", -1));
+
+        // signed out, a tap opens login
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        tray.getAllNotifications().get(1).contentIntent.send();
+        assertEquals(MainLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
