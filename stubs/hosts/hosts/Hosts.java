@@ -171,7 +171,11 @@ public class Hosts implements AutoCloseable {
      * URL-encoded) and whose picture is the stored one.
      */
     public CloudState.AlarmMessage raiseAlarm(String deviceId, int channel, String warningType) throws IOException {
-        long time = System.currentTimeMillis() / 1000;
+        return raiseAlarm(deviceId, channel, warningType, System.currentTimeMillis() / 1000);
+    }
+
+    /** As above, for an alarm the device detected at time (seconds) and reports only now. */
+    public CloudState.AlarmMessage raiseAlarm(String deviceId, int channel, String warningType, long time) throws IOException {
         String key = deviceId + "/" + channel + "/" + time + "-" + warningType + ".jpg";
         storage.put(cloudState.alarmBucket, key, picture(deviceId + " " + warningType + " " + time));
         CloudState.AlarmMessage m = cloudState.addMessage(deviceId, channel, warningType, time, key);

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +17,8 @@ import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.display.activity.TempActivity;
 import com.module.device.display.fragment.DoorbellCallControlFragment;
 import com.module.device.list.devicelist.activity.HomeActivity;
+import com.module.device.notification.alarm.newui.AlarmMessageActivityV2;
+import com.module.device.notification.notification.pojo.NotificationContentData;
 import com.module.login.business.MainLoginActivity;
 import com.module.notification.R;
 import com.ralrevio.sdk.jdmppush.api.DMPPushSDK;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppContextProvider;
@@ -121,18 +124,22 @@ public class NotifyRouteTest {
     }
 
     @Test
-    public void aTappedNotificationOpensHomeThenTheLiveViewAndLoginWhenSignedOut() throws Exception {
+    public void aTappedNotificationOpensHomeThenItsScreenAndLoginWhenSignedOut() throws Exception {
         Hosts hosts = signedIn("+919876570002", "CAM-TAP-1");
-        hosts.raiseAlarm("CAM-TAP-1", 0, "md");
         ShadowNotificationManager tray = Shadows.shadowOf(
                 RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        long now = System.currentTimeMillis() / 1000;
+        hosts.raiseAlarm("CAM-TAP-1", 0, "md", now);
         assertTrue(running(() -> tray.size() == 1));
-        hosts.raiseAlarm("CAM-TAP-1", 0, "hd");
+        // one the device reports two minutes late
+        hosts.raiseAlarm("CAM-TAP-1", 0, "hd", now - 120);
         assertTrue(running(() -> tray.size() == 2));
-        PendingIntent tap = tray.getAllNotifications().get(0).contentIntent;
+        hosts.raiseAlarm("CAM-TAP-1", 0, "fd", now);
+        assertTrue(running(() -> tray.size() == 3));
+        List<Notification> posted = tray.getAllNotifications();
 
         // Home is not open: the router hands the message to Home, which opens the fresh alarm's live view
-        tap.send();
+        posted.get(0).contentIntent.send();
         Intent toHome = nextStarted();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertTrue(toHome.getStringExtra("content").startsWith("CAM-TAP-1:md:0:"));
@@ -143,9 +150,18 @@ public class NotifyRouteTest {
         assertEquals(2, live.getIntExtra("from", 0));
         assertEquals(0, live.getIntExtra("channel", -1));
 
+        // with Home open, the late alarm opens the device's alarms at that alarm
+        posted.get(1).contentIntent.send();
+        Intent alarms = nextStarted();
+        assertEquals(AlarmMessageActivityV2.class.getName(), alarms.getComponent().getClassName());
+        assertEquals("CAM-TAP-1", alarms.getStringExtra("device_id"));
+        NotificationContentData data = (NotificationContentData) alarms.getSerializableExtra("notification_data");
+        assertEquals(now - 120, data.getDeviceTime());
+        assertEquals("hd", data.getType());
+
         // signed out, a tap opens login
         DMPLoginSDK.getInstance().loginIntf().logout();
-        tray.getAllNotifications().get(1).contentIntent.send();
+        posted.get(2).contentIntent.send();
         assertEquals(MainLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
