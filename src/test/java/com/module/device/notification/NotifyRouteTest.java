@@ -114,13 +114,21 @@ public class NotifyRouteTest {
         Robolectric.buildActivity(TempActivity.class, call).setup();
         Intent display = nextStarted();
         assertEquals(CommonDisplayActivity.class.getName(), display.getComponent().getClassName());
-        Robolectric.buildActivity(CommonDisplayActivity.class, display).setup();
+        CommonDisplayActivity live = Robolectric.buildActivity(CommonDisplayActivity.class, display).setup().get();
         assertTrue(running(() -> AppContextProvider.getInstance().getFragment("DoorbellCallControlFragment")
                 instanceof DoorbellCallControlFragment));
         DoorbellCallControlFragment callScreen = (DoorbellCallControlFragment)
                 AppContextProvider.getInstance().getFragment("DoorbellCallControlFragment");
         assertTrue(callScreen.getUserVisibleHint());
         assertEquals("CAM-RING-1", callScreen.getTitleText());
+
+        // a second ring while the call screen shows this device opens nothing more
+        hosts.raiseAlarm("CAM-RING-1", 0, "doorbell_call");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // answered on another phone: the call screen closes here
+        hosts.raiseAlarm("CAM-RING-1", 0, "doorbell_call_answered");
+        assertTrue(running(() -> !callScreen.getUserVisibleHint() && live.isFinishing()));
     }
 
     @Test
