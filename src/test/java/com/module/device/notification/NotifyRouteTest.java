@@ -94,7 +94,8 @@ public class NotifyRouteTest {
         Hosts hosts = signedIn("+919876570001", "CAM-RING-1");
         ShadowSettings.setCanDrawOverlays(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
-        nextStarted();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         hosts.raiseAlarm("CAM-RING-1", 0, "md");
         ShadowWindowManagerImpl windows = Shadow.extract(home.getWindowManager());
