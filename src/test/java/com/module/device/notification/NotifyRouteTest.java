@@ -8,6 +8,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,6 +105,15 @@ public class NotifyRouteTest {
         View alert = windows.getViews().get(windows.getViews().size() - 1);
         assertEquals("Car", ((TextView) alert.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("Motion detected", ((TextView) alert.findViewById(R.id.content_tv)).getText().toString());
+        // a tap on the alert opens what the notification's tap opens: the fresh alarm's live view
+        View banner = alert.findViewById(R.id.root_ll);
+        long t = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent live = nextStarted();
+        assertEquals(CommonDisplayActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("CAM-RING-1", live.getStringExtra("device_id"));
+        assertEquals(2, live.getIntExtra("from", 0));
 
         hosts.raiseAlarm("CAM-RING-1", 0, "doorbell_call");
         Intent call = nextStarted();
@@ -115,7 +126,7 @@ public class NotifyRouteTest {
         Robolectric.buildActivity(TempActivity.class, call).setup();
         Intent display = nextStarted();
         assertEquals(CommonDisplayActivity.class.getName(), display.getComponent().getClassName());
-        CommonDisplayActivity live = Robolectric.buildActivity(CommonDisplayActivity.class, display).setup().get();
+        CommonDisplayActivity callView = Robolectric.buildActivity(CommonDisplayActivity.class, display).setup().get();
         assertTrue(running(() -> AppContextProvider.getInstance().getFragment("DoorbellCallControlFragment")
                 instanceof DoorbellCallControlFragment));
         DoorbellCallControlFragment callScreen = (DoorbellCallControlFragment)
@@ -129,7 +140,7 @@ public class NotifyRouteTest {
         assertEquals(null, Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // answered on another phone: the call screen closes here
         hosts.raiseAlarm("CAM-RING-1", 0, "doorbell_call_answered");
-        assertTrue(running(() -> !callScreen.getUserVisibleHint() && live.isFinishing()));
+        assertTrue(running(() -> !callScreen.getUserVisibleHint() && callView.isFinishing()));
     }
 
     @Test
