@@ -1,11 +1,25 @@
 package hosts.start;
 
+import android.os.Looper;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.jalmedor.dmp.App;
+import com.module.common.business.DeviceListManager;
+import com.ralrevio.sdk.http.http.DMPHttpManager;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+
+import org.robolectric.Shadows;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collection;
+import java.util.Map;
 
 import hosts.Hosts;
 import hosts.push.PushStandIn;
+import okhttp3.OkHttpClient;
 
 /**
  * Stands in for the phone the app is installed on, with the hosts on this machine: the app's own
@@ -13,7 +27,7 @@ import hosts.push.PushStandIn;
  * stand-ins (Hosts.shared()): the cloud host (dmp.hostName, dmp.warningApiHost) and the sign keys
  * (dmp.signKeys). Tests and the start command name it in @Config(application = …).
  */
-public class StandInApp extends App {
+public class StandInApp extends App implements TestLifecycleApplication {
 
     private boolean installed;
 
@@ -39,5 +53,43 @@ public class StandInApp extends App {
             SPUtils.getInstance("KVUtils").clear(true);
         }
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * After each test, the process as the next test's fresh start expects it (all test classes
+     * share one JVM and the stand-ins): signed out and the devices forgotten, as the app's logout
+     * leaves them (their sessions closed); the connect monitor as one SDK start leaves it (each
+     * test's SDK start adds it again, and every added copy uploads each connect event); and no
+     * cloud call of this test still queued or in flight, its reply handled on the main looper
+     * (a late reply would reach the next test: its account logged out on a 306, its token handler
+     * handed an ack, its requests queued behind the uploads).
+     */
+    @Override
+    public void afterTest(Method method) {
+        try {
+            ((Collection<?>) field(Class.forName("app.track.EventTracker"), "trackers").get(null)).clear();
+            DMPLoginSDK.getInstance().loginIntf().logout();
+            DeviceListManager.getInstance().clearAll();
+            Map<?, OkHttpClient> clients = DMPHttpManager.getInstance() == null ? Map.of()
+                    : (Map<?, OkHttpClient>) field(DMPHttpManager.class, "clients").get(DMPHttpManager.getInstance());
+            Hosts.waitFor(() -> clients.values().stream().allMatch(c -> c.dispatcher().runningCallsCount() == 0), 10000);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }
