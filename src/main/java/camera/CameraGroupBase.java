@@ -665,7 +665,8 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     public int startCapture(String path, int type, int requestCode, int channel, int width, int height) {
         Connector connector = getStreamManager();
-        return connector != null ? connector.startCaptureImage(getDeviceId(), path, type, requestCode, channel, width, height) : -5009;
+        // the native takes (channelFlag, proportion, userParam, …) and reports userParam back
+        return connector != null ? connector.startCaptureImage(getDeviceId(), path, channel, type, requestCode, width, height) : -5009;
     }
 
     public int cancelCapture(int requestCode, int channel) {

@@ -32,6 +32,8 @@ public class PresetStore {
     private Camera camera;
     private final List<PresetItem> items = new CopyOnWriteArrayList<>();
     private volatile boolean loaded;
+    /** The slot the user is naming (getMode selects it), -1 for none. */
+    private int selected = -1;
 
     /** Binds the store to a channel; a different channel drops what was loaded. */
     public void bind(Camera camera) {
@@ -100,18 +102,32 @@ public class PresetStore {
         loaded = cam == camera;
     }
 
-    /** The preset of that name, or null. */
+    /**
+     * The preset of that name; when none has it, the selected slot's preset, made or renamed with
+     * that name (kept in Preset.db). Null when no slot is selected.
+     */
     public PresetItem find(String name) {
         for (PresetItem item : items) {
             if (name != null && name.equals(item.getName())) {
                 return item;
             }
         }
-        return null;
+        final Camera cam = camera;
+        final int slot = selected;
+        if (cam == null || slot < 0) {
+            return null;
+        }
+        items.removeIf(i -> i.getIndex() == slot);
+        PresetItem item = new PresetItem(slot, name, 0);
+        items.add(item);
+        ThreadUtils2.execute(() -> PresetDB.getInstance(AppContextProvider.getContext()).presetDao()
+                .insert(new PresetEntity(cam.getSerialNumber() + "_" + cam.getChannelNo(), slot, slot, name, 0)));
+        return item;
     }
 
-    /** 1 when the slot holds a preset, else 0. */
+    /** Selects the slot that find names; 1 when it holds a preset, else 0. */
     public int getMode(int slot) {
+        selected = slot;
         for (PresetItem item : items) {
             if (item.getIndex() == slot) {
                 return 1;
@@ -120,11 +136,17 @@ public class PresetStore {
         return 0;
     }
 
+    /** Drops the slot's preset and its name. */
     public void remove(int slot) {
         for (PresetItem item : items) {
             if (item.getIndex() == slot) {
                 items.remove(item);
             }
+        }
+        final Camera cam = camera;
+        if (cam != null) {
+            ThreadUtils2.execute(() -> PresetDB.getInstance(AppContextProvider.getContext()).presetDao()
+                    .delete(new PresetEntity(cam.getSerialNumber() + "_" + cam.getChannelNo(), slot, slot, null, 0)));
         }
     }
 }

@@ -309,7 +309,8 @@ public class ShadowDMPConnectorV2 {
         }
         p2p.schedule(() -> {
             boolean ok = P2pDevices.snapshot(filePath, l.id, channelFlag);
-            call(real, "onCaptureResult", l.id, channelFlag, 0, ok ? 0 : -1);
+            // the caller's userParam (its request code) comes back with 1 for a snapshot taken
+            call(real, "onCaptureResult", l.id, userParam, ok ? 1 : 0, ok ? 0 : -1);
         }, 20, TimeUnit.MILLISECONDS);
         return 0;
     }

@@ -18,7 +18,8 @@ import hosts.device.FakeDevice;
  * Stands in for what a camera computes when the app executes one of its actions over MQTT (the
  * settings pages' status queries and commands): the SD card's state, formatting and record
  * password, the device's network and the Wi-Fi networks it sees, switching network, device
- * information and reboot/reset. Each answer is the JSON text a camera puts in the reply's first
+ * information and reboot/reset; the PTZ head's moves and its presets (kept in the device's
+ * PTZ.PresetList property). Each answer is the JSON text a camera puts in the reply's first
  * output parameter, computed from the device's state kept here.
  */
 public final class DeviceActions {
@@ -41,6 +42,10 @@ public final class DeviceActions {
         public String iccid = "";
         public int reboots;
         public int resets;
+        /** The PTZ head's position in steps, and the last move command it took. */
+        public int pan;
+        public int tilt;
+        public String lastPtzCommand = "";
     }
 
     private static final Map<FakeDevice, State> STATES = new WeakHashMap<>();
@@ -104,10 +109,70 @@ public final class DeviceActions {
                     o.addProperty("ProductId", device.productKey);
                     return o.toString();
                 }
+                case "R.PTZ.Control":
+                    move(s, str(input, "Cmd"));
+                    return result("Success");
+                case "R.PTZ.Preset":
+                    return preset(device, s, input);
                 default:
                     return null;
             }
         }
+    }
+
+    /** A step moves the head one step; a continuous move one step until Stop. */
+    private static void move(State s, String cmd) {
+        s.lastPtzCommand = cmd;
+        if (cmd.endsWith("Up")) {
+            s.tilt++;
+        } else if (cmd.endsWith("Down")) {
+            s.tilt--;
+        } else if (cmd.endsWith("Left")) {
+            s.pan--;
+        } else if (cmd.endsWith("Right")) {
+            s.pan++;
+        }
+    }
+
+    /**
+     * Preset n is slot n - 1 of PTZ.PresetList ({Enable, Pan, Tilt, Zoom} each): SetPreset keeps
+     * the head's position there, ClearPreset disables the slot, GotoPreset turns the head to it.
+     */
+    private static String preset(FakeDevice device, State s, JsonObject input) {
+        FakeDevice.Property list = device.getProperty("PTZ.PresetList");
+        int index = input.has("Index") ? input.get("Index").getAsInt() : 0;
+        if (list == null || index < 1) {
+            return result("Fail");
+        }
+        JsonArray slots = JsonParser.parseString(list.value.getAsString()).getAsJsonArray();
+        while (slots.size() < index) {
+            JsonObject empty = new JsonObject();
+            empty.addProperty("Enable", false);
+            slots.add(empty);
+        }
+        JsonObject slot = slots.get(index - 1).getAsJsonObject();
+        switch (str(input, "Act")) {
+            case "SetPreset":
+                slot.addProperty("Enable", true);
+                slot.addProperty("Pan", s.pan);
+                slot.addProperty("Tilt", s.tilt);
+                slot.addProperty("Zoom", 0);
+                break;
+            case "ClearPreset":
+                slot.addProperty("Enable", false);
+                break;
+            case "GotoPreset":
+                if (!slot.get("Enable").getAsBoolean()) {
+                    return result("Fail");
+                }
+                s.pan = slot.get("Pan").getAsInt();
+                s.tilt = slot.get("Tilt").getAsInt();
+                return result("Success");
+            default:
+                return result("Fail");
+        }
+        device.setProperty("PTZ.PresetList", new com.google.gson.JsonPrimitive(slots.toString()));
+        return result("Success");
     }
 
     private static JsonObject tfStatus(State s) {

@@ -1,0 +1,202 @@
+package com.module.device.display.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.widget.EditText;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.adapter.PresetAdapter;
+import app.dialog.PresetSettingDialog;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.adapter.DisplayFunctionRecyclerAdapter;
+import com.module.device.display.widget.PTZSensor;
+import com.module.display.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import hosts.Hosts;
+import hosts.device.FakeDevice;
+import hosts.mqtt.DeviceActions;
+import hosts.start.StandInApp;
+
+/**
+ * D4 and D5 on the live view of a PTZ camera, opened as Home's card opens it: the PTZ pad turns the
+ * camera over MQTT (R.PTZ.Control), the preset panel keeps presets on the device (R.PTZ.Preset,
+ * PTZ.PresetList) with their names on the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class PtzJobTest {
+
+    /** The live view of a camera as Home's card opens it. */
+    private ActivityController<CommonDisplayActivity> live;
+
+    CommonDisplayActivity openLive(String deviceId) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class)
+                .putExtra("device_id", deviceId).putExtra("channel", 0).putExtra("from", 2);
+        live = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        return live.get();
+    }
+
+    /** Taps the function of that key in a function list once it is listed. */
+    static void tapKey(CommonDisplayActivity a, int listId, int key) {
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            RecyclerView rv = a.findViewById(listId);
+            DisplayFunctionRecyclerAdapter ad = (DisplayFunctionRecyclerAdapter) rv.getAdapter();
+            for (int pos = 0; pos < ad.getItemCount(); pos++) {
+                if (ad.getItems().get(pos).getKey() == key) {
+                    rv.scrollToPosition(pos);
+                    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                    rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+                    RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+                    if (h != null) {
+                        h.itemView.findViewById(R.id.item_func_ll).performClick();
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 15000));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static FakeDevice ptzCamera(String account, String deviceId) throws Exception {
+        return DisplayStart.deviceOnline(account, deviceId, d -> d
+                .property("Product.Capability.PTZ", 101, 4, true)
+                .property("Product.Capability.Pan", 102, 4, true)
+                .property("Product.Capability.Tilt", 103, 4, true)
+                .property("PTZ.PresetList", 104, 1, "[]"));
+    }
+
+    @After
+    public void signOut() {
+        if (live != null) {
+            live.pause().stop().destroy();
+        }
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        DeviceListManager.getInstance().clearAll();
+    }
+
+    private static void idle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The commands of the PTZ actions the device took, in order. */
+    private static List<String> ptzCommands(String deviceId) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject a : hosts().devices.actions(deviceId)) {
+            if (a.get("actionName").getAsString().startsWith("R.PTZ.")) {
+                JsonObject in = JsonParser.parseString(a.getAsJsonArray("inputParams").get(0).getAsJsonObject()
+                        .get("value").getAsString()).getAsJsonObject();
+                out.add(in.has("Cmd") ? in.get("Cmd").getAsString() : in.get("Act").getAsString() + in.get("Index"));
+            }
+        }
+        return out;
+    }
+
+    private static Hosts hosts() {
+        try {
+            return Hosts.shared();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aDragOnThePtzPadTurnsTheCameraUntilReleased() throws Exception {
+        FakeDevice cam = ptzCamera("+919876530001", "CAM-PTZ-1");
+        CommonDisplayActivity a = openLive("CAM-PTZ-1");
+        tapKey(a, R.id.display_function_control_bottom_rv, 13);
+        PTZSensor pad = a.findViewById(R.id.display_ptz_control_sensor_v);
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        float cy = pad.getHeight() / 2f;
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, cy, 0));
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, pad.getWidth() - 1, cy, 0));
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, pad.getWidth() - 1, cy, 0));
+        // the stop goes 300 ms after the release
+        idle(600);
+        assertTrue(Hosts.waitFor(() -> ptzCommands("CAM-PTZ-1").size() == 2, 5000));
+        assertEquals(List.of("MoveRight", "Stop"), ptzCommands("CAM-PTZ-1"));
+        assertEquals(1, DeviceActions.of(cam).pan);
+    }
+
+    @Test
+    public void aPresetAddedIsOnTheDeviceAndInTheListGoneToAndDeleted() throws Exception {
+        FakeDevice cam = ptzCamera("+919876530002", "CAM-PTZ-2");
+        CommonDisplayActivity a = openLive("CAM-PTZ-2");
+        tapKey(a, R.id.display_function_control_bottom_rv, 14);
+        RecyclerView slots = a.findViewById(R.id.preset_rv);
+        PresetAdapter presets = (PresetAdapter) slots.getAdapter();
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return presets.getItemCount() == 6;
+        }, 10000));
+
+        // the head stands at pan 3; an empty slot takes a snapshot, then asks for the name
+        DeviceActions.of(cam).pan = 3;
+        clickSlot(slots, 0);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return ShadowDialog.getLatestDialog() instanceof PresetSettingDialog;
+        }, 10000));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.name_et)).setText("Gate");
+        name.findViewById(R.id.confirm_tv).performClick();
+        idle(300);
+        assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.PresetList").value.getAsString().contains("\"Pan\":3"), 5000));
+        assertEquals("Gate", presets.getPresetName(0));
+
+        // moved away, a tap on the preset turns the head back
+        DeviceActions.of(cam).pan = 9;
+        clickSlot(slots, 0);
+        assertTrue(Hosts.waitFor(() -> DeviceActions.of(cam).pan == 3, 5000));
+
+        // edit mode: a tap on the preset asks, and the device's slot is cleared
+        a.findViewById(R.id.preset_edit_iv).performClick();
+        clickSlot(slots, 0);
+        Dialog delete = ShadowDialog.getLatestDialog();
+        delete.findViewById(R.id.confirm_tv).performClick();
+        assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.PresetList").value.getAsString().contains("\"Enable\":false"), 5000));
+        assertEquals(List.of("SetPreset1", "GotoPreset1", "ClearPreset1"), ptzCommands("CAM-PTZ-2"));
+        assertTrue(presets.getPresetName(0).endsWith("1"));
+    }
+
+    private static void clickSlot(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.container).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
