@@ -568,9 +568,14 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         return !isChannelOpen(channel);
     }
 
-    /** A channel is active while one of its players is playing. */
+    /** A channel is active while a started player has its stream switched on (opening or open). */
     public boolean isChannelActive(int channel) {
-        return isPlaying(channel);
+        for (BasePlayer player : activePlayers) {
+            if (!player.isStopped() && Boolean.TRUE.equals(player.getProperty().getPropertyValue("PROP_STREAM_STATE", channel))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A connecting channel is locked: it must not be resumed or released meanwhile. */

@@ -47,6 +47,7 @@ public class ShadowDMPConnectorV2 {
     /** One native connector: the device it reaches and its open streams. */
     private static final class Link {
         final String id;
+        long handle;
         int flag;
         boolean connected;
         final Map<Integer, ScheduledFuture<?>> streams = new ConcurrentHashMap<>();
@@ -115,7 +116,9 @@ public class ShadowDMPConnectorV2 {
     @Implementation
     protected long nativeCreateConnector(String id) {
         long h = HANDLES.incrementAndGet();
-        links.put(h, new Link(id));
+        Link l = new Link(id);
+        l.handle = h;
+        links.put(h, l);
         return h;
     }
 
@@ -180,13 +183,20 @@ public class ShadowDMPConnectorV2 {
             old.cancel(false);
         }
         final long start = System.currentTimeMillis();
+        final boolean[] shown = {playback};
         l.streams.put(channel, p2p.scheduleAtFixedRate(() -> {
             if (onlineDevice(l) == null || !l.connected) {
                 return;
             }
             long now = System.currentTimeMillis();
             byte[] yuv = P2pDevices.frame(FRAME_W, FRAME_H, now);
-            call(real, "onTextureAvailable", FRAME_W, FRAME_H, yuv, 0L, 0, 0, channel, yuv.length, 0, now);
+            // the player reads (w, h, data, pts, jpeg size, format, stream type, key frame, channel, connection context)
+            call(real, "onTextureAvailable", FRAME_W, FRAME_H, yuv, now, 0, 0, 0, 1, channel, l.handle);
+            if (!shown[0]) {
+                // a live stream's first frame drawn: status 15 on the channel
+                shown[0] = true;
+                call(real, "onConnectStatus", l.id, 15, 0, channel);
+            }
             if (playback && seconds > 0) {
                 call(real, "onPlayProgress", (int) Math.min(seconds, (now - start) / 1000), seconds);
             }

@@ -1168,7 +1168,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
 
     @Override
     public void post(Runnable task) {
-        this.surfaceView.queueEvent(task);
+        this.surfaceView.post(task);
     }
 
     @Override

@@ -1,0 +1,135 @@
+package com.module.device.display.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.adapter.DisplayFunctionRecyclerAdapter;
+import com.module.display.R;
+import com.ralrevio.sdk.core.video.GLVideoRender;
+import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import hosts.Hosts;
+import hosts.start.StandInApp;
+
+/** D1–D3: the live view as Home's device card opens it, against the camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class LiveViewJobsTest {
+    private ActivityController<CommonDisplayActivity> page;
+
+    @After
+    public void close() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        DeviceListManager.getInstance().clearAll();
+    }
+
+    /** Opens the live view with what the card's "live" action puts (BaseDeviceViewHolder.handlePlayDev). */
+    private LiveControlFragment openLive(String deviceId) {
+        Bundle b = new Bundle();
+        b.putString("device_id", deviceId);
+        b.putInt("channel", 0);
+        b.putInt("from", 2);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class).putExtras(b);
+        page = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        CommonDisplayFragment display = (CommonDisplayFragment) page.get().getSupportFragmentManager()
+                .findFragmentByTag("CommonDisplayFragment");
+        LiveControlFragment live = (LiveControlFragment) display.getChildFragmentManager().findFragmentByTag("LiveControlFragment");
+        until(() -> live.recordDelegate.isEnabled());
+        return live;
+    }
+
+    static void until(BooleanSupplier condition) {
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return condition.getAsBoolean();
+        }, 10000));
+    }
+
+    private GLVideoRender renderer() {
+        return (GLVideoRender) ((DMPGLSurfaceView) find(page.get().getWindow().getDecorView(), DMPGLSurfaceView.class)).getGLRenderer();
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the function item with the key in whichever row of the live controls shows it. */
+    static void tap(View root, int key) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof DisplayFunctionRecyclerAdapter) {
+            RecyclerView rv = (RecyclerView) root;
+            List<com.module.device.display.pojo.FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) rv.getAdapter()).getItems();
+            for (int i = 0; items != null && i < items.size(); i++) {
+                if (items.get(i).getKey() == key && rv.findViewHolderForAdapterPosition(i) != null) {
+                    rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_func_ll).performClick();
+                    ShadowLooper.idleMainLooper();
+                    throw new Tapped();
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), key);
+            }
+        }
+    }
+
+    private static final class Tapped extends RuntimeException {
+    }
+
+    static void tapKey(LiveControlFragment live, int key) {
+        try {
+            tap(live.getView(), key);
+        } catch (Tapped done) {
+            return;
+        }
+        throw new AssertionError("no function item " + key);
+    }
+
+    /** D1: the stand-in camera's stream plays: the controls come alive and the renderer draws its frames. */
+    @Test
+    public void liveViewPlaysTheCamerasStream() throws Exception {
+        DisplayStart.deviceOnline("+919876530001", "CAM-LIVE-1", d -> { });
+        LiveControlFragment live = openLive("CAM-LIVE-1");
+        assertTrue(live.recordDelegate.getFunctionInfo(4).isEnabled());
+        long frames = renderer().getFrameCount(0);
+        until(() -> renderer().getFrameCount(0) > frames + 3);
+    }
+}
