@@ -49,6 +49,7 @@ public class ShadowDMPConnectorV2 {
         final String id;
         long handle;
         int flag;
+        volatile ScheduledFuture<?> recording;
         boolean connected;
         final Map<Integer, ScheduledFuture<?>> streams = new ConcurrentHashMap<>();
 
@@ -329,7 +330,10 @@ public class ShadowDMPConnectorV2 {
         return link(handle) == null ? -1 : 0;
     }
 
-    /** Local recording: the frames of the next seconds written to the file. */
+    /**
+     * Local recording: a frame is written to the file every half second until the recording
+     * stops, each reported as 500 ms more of recorded video (onRecordVideoDurationAvailable).
+     */
     @Implementation
     protected int nativeStartRecord(long handle, String fileName, int duration, int action, int isPlayRecord) {
         Link l = link(handle);
@@ -341,12 +345,32 @@ public class ShadowDMPConnectorV2 {
         } catch (IOException e) {
             return -1;
         }
+        ScheduledFuture<?> old = l.recording;
+        if (old != null) {
+            old.cancel(false);
+        }
+        l.recording = p2p.scheduleAtFixedRate(() -> {
+            try (FileOutputStream out = new FileOutputStream(fileName, true)) {
+                out.write(P2pDevices.frame(FRAME_W, FRAME_H, System.currentTimeMillis()));
+            } catch (IOException e) {
+                return;
+            }
+            call(real, "onRecordVideoDurationAvailable", l.id, 500L, 0);
+        }, 500, 500, TimeUnit.MILLISECONDS);
         return 0;
     }
 
     @Implementation
     protected int nativeStopRecord(long handle, int channelFlag) {
-        return link(handle) == null ? -1 : 0;
+        Link l = link(handle);
+        if (l == null) {
+            return -1;
+        }
+        if (l.recording != null) {
+            l.recording.cancel(false);
+            l.recording = null;
+        }
+        return 0;
     }
 
     @Implementation

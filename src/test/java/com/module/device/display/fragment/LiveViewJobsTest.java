@@ -29,7 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.List;
+
+import app.util.FileUtil;
 import java.util.function.BooleanSupplier;
 
 import hosts.Hosts;
@@ -37,7 +40,7 @@ import hosts.start.StandInApp;
 
 /** D1–D3: the live view as Home's device card opens it, against the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "w411dp-h891dp-xxhdpi")
 public class LiveViewJobsTest {
     private ActivityController<CommonDisplayActivity> page;
 
@@ -131,5 +134,30 @@ public class LiveViewJobsTest {
         assertTrue(live.recordDelegate.getFunctionInfo(4).isEnabled());
         long frames = renderer().getFrameCount(0);
         until(() -> renderer().getFrameCount(0) > frames + 3);
+    }
+
+    /** D2: a snapshot of the live view is saved to the phone's images; recording leaves a video file. */
+    @Test
+    public void snapshotAndRecordingSaveFiles() throws Exception {
+        DisplayStart.deviceOnline("+919876530002", "CAM-LIVE-2", d -> { });
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveControlFragment live = openLive("CAM-LIVE-2");
+        tapKey(live, 4);
+        File images = new File(FileUtil.getRootImagePath("x")).getParentFile();
+        until(() -> images.list() != null && images.list().length == 1);
+        assertTrue(images.listFiles()[0].getName().endsWith(".jpeg"));
+        assertTrue(images.listFiles()[0].length() > 0);
+
+        tapKey(live, 8);
+        File videos = new File(FileUtil.getRootVideoPath("x")).getParentFile();
+        until(() -> live.recordDelegate.getFunctionInfo(8).isPressed());
+        Thread.sleep(1500);
+        tapKey(live, 8);
+        until(() -> !live.recordDelegate.getFunctionInfo(8).isPressed());
+        File[] saved = videos.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".mp4") && saved[0].length() > 0);
     }
 }
