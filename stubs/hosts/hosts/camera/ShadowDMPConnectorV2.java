@@ -189,6 +189,11 @@ public class ShadowDMPConnectorV2 {
             if (onlineDevice(l) == null || !l.connected) {
                 return;
             }
+            if (!playback && privacyOn(l)) {
+                // a camera in privacy mode sends no picture and tells so instead
+                call(real, "onPrivacyModeEvent", l.id, channel);
+                return;
+            }
             long now = System.currentTimeMillis();
             byte[] yuv = P2pDevices.frame(FRAME_W, FRAME_H, now);
             // the player reads (w, h, data, pts, jpeg size, format, stream type, key frame, channel, connection context)
@@ -202,6 +207,12 @@ public class ShadowDMPConnectorV2 {
                 call(real, "onPlayProgress", (int) Math.min(seconds, (now - start) / 1000), seconds);
             }
         }, 20, periodMs, TimeUnit.MILLISECONDS));
+    }
+
+    private static boolean privacyOn(Link l) {
+        FakeDevice d = P2pDevices.device(l.id);
+        FakeDevice.Property p = d != null ? d.getProperty("System.PrivateMode.Enabled") : null;
+        return p != null && p.value.isJsonPrimitive() && p.value.getAsBoolean();
     }
 
     @Implementation

@@ -19,7 +19,7 @@ import hosts.device.FakeDevice;
  * settings pages' status queries and commands): the SD card's state, formatting and record
  * password, the device's network and the Wi-Fi networks it sees, switching network, device
  * information and reboot/reset; the PTZ head's moves and its presets (kept in the device's
- * PTZ.PresetList property). Each answer is the JSON text a camera puts in the reply's first
+ * PTZ.PresetList property), its white light and siren. Each answer is the JSON text a camera puts in the reply's first
  * output parameter, computed from the device's state kept here.
  */
 public final class DeviceActions {
@@ -46,6 +46,9 @@ public final class DeviceActions {
         public int pan;
         public int tilt;
         public String lastPtzCommand = "";
+        /** The white light and the siren: "ON" or "OFF". */
+        public String light = "OFF";
+        public String siren = "OFF";
     }
 
     private static final Map<FakeDevice, State> STATES = new WeakHashMap<>();
@@ -114,6 +117,18 @@ public final class DeviceActions {
                     return result("Success");
                 case "R.PTZ.Preset":
                     return preset(device, s, input);
+                case "R.LightManCtrl":
+                    s.light = str(input, "Operate");
+                    return result("Success");
+                case "R.SoundManCtrl":
+                    s.siren = str(input, "Operate");
+                    return result("Success");
+                case "R.Sync.Stat.Alarm": {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("Light", s.light);
+                    o.addProperty("Sound", s.siren);
+                    return o.toString();
+                }
                 default:
                     return null;
             }

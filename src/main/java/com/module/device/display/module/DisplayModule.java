@@ -12,13 +12,15 @@ import com.module.device.display.db.PresetDB;
 import app.thread.pool.ThreadUtils2;
 
 import app.core.AppContextProvider;
+import app.core.NightVisionModes;
 
 import java.util.List;
 
 public class DisplayModule implements IDisplayModule {
     @Override
     public void init(Application application, boolean isDebug) {
-
+        // the live view's night vision modes, named in this locale
+        NightVisionModes.initModes(application);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.widget.EditText;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,13 +46,14 @@ import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
 /**
- * D4 and D5 on the live view of a PTZ camera, opened as Home's card opens it: the PTZ pad turns the
+ * D4, D5 and D6 on the live view of a PTZ camera, opened as Home's card opens it: the PTZ pad turns the
  * camera over MQTT (R.PTZ.Control), the preset panel keeps presets on the device (R.PTZ.Preset,
- * PTZ.PresetList) with their names on the phone.
+ * PTZ.PresetList) with their names on the phone. D6: the camera's switches in the function grid
+ * set the device's properties.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
-public class PtzJobTest {
+public class LiveControlJobTest {
 
     /** The live view of a camera as Home's card opens it. */
     private ActivityController<CommonDisplayActivity> live;
@@ -190,6 +192,53 @@ public class PtzJobTest {
         assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.PresetList").value.getAsString().contains("\"Enable\":false"), 5000));
         assertEquals(List.of("SetPreset1", "GotoPreset1", "ClearPreset1"), ptzCommands("CAM-PTZ-2"));
         assertTrue(presets.getPresetName(0).endsWith("1"));
+    }
+
+    @Test
+    public void theFunctionGridSwitchesSetTheCamerasProperties() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876530003", "CAM-PTZ-3", d -> d
+                .property("System.PrivateMode.Enabled", 111, 4, false)
+                .property("SmartDetect.Enabled", 112, 4, false)
+                .property("LightCtl.NightMode", 113, 2, "Auto")
+                .property("PTZ.Cruise", 114, 1, "None")
+                .property("PTZ.EnableMT", 115, 4, false)
+                .property("Product.Capability.Light", 116, 4, true));
+        CommonDisplayActivity a = openLive("CAM-PTZ-3");
+
+        // privacy asks first; confirmed, the device turns it on and the switch shows it
+        tapKey(a, R.id.feature_list_rv, 32);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_positive).performClick();
+        assertTrue(Hosts.waitFor(() -> cam.getProperty("System.PrivateMode.Enabled").value.getAsBoolean(), 5000));
+        ViewGroup cover = a.findViewById(R.id.private_mode_tips_view);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return key(a, 32).isPressed() && cover.isShown() && cover.getChildAt(0).isShown();
+        }, 5000));
+
+        tapKey(a, R.id.feature_list_rv, 18);
+        assertTrue(Hosts.waitFor(() -> cam.getProperty("SmartDetect.Enabled").value.getAsBoolean(), 5000));
+        tapKey(a, R.id.feature_list_rv, 22);
+        assertTrue(Hosts.waitFor(() -> "Light".equals(cam.getProperty("LightCtl.NightMode").value.getAsString()), 5000));
+        tapKey(a, R.id.feature_list_rv, 20);
+        assertTrue(Hosts.waitFor(() -> "AllRound".equals(cam.getProperty("PTZ.Cruise").value.getAsString()), 5000));
+        tapKey(a, R.id.feature_list_rv, 19);
+        assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.EnableMT").value.getAsBoolean(), 5000));
+        // the white light and the siren are actions the camera takes
+        tapKey(a, R.id.feature_list_rv, 25);
+        assertTrue(Hosts.waitFor(() -> "ON".equals(DeviceActions.of(cam).light), 5000));
+        tapKey(a, R.id.feature_list_rv, 23);
+        assertTrue(Hosts.waitFor(() -> "ON".equals(DeviceActions.of(cam).siren), 5000));
+    }
+
+    private static com.module.device.display.pojo.FunctionViewInfo key(CommonDisplayActivity a, int key) {
+        RecyclerView rv = a.findViewById(R.id.feature_list_rv);
+        for (com.module.device.display.pojo.FunctionViewInfo f : ((DisplayFunctionRecyclerAdapter) rv.getAdapter()).getItems()) {
+            if (f.getKey() == key) {
+                return f;
+            }
+        }
+        throw new AssertionError("no key " + key);
     }
 
     private static void clickSlot(RecyclerView rv, int pos) {
