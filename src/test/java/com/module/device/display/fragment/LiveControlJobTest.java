@@ -23,6 +23,7 @@ import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.display.adapter.DisplayFunctionRecyclerAdapter;
 import com.module.device.display.widget.PTZSensor;
+import com.module.device.display.widget.RuleView;
 import com.module.display.R;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import hosts.Hosts;
 import hosts.device.FakeDevice;
@@ -46,10 +48,10 @@ import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
 /**
- * D4, D5 and D6 on the live view of a PTZ camera, opened as Home's card opens it: the PTZ pad turns the
- * camera over MQTT (R.PTZ.Control), the preset panel keeps presets on the device (R.PTZ.Preset,
- * PTZ.PresetList) with their names on the phone. D6: the camera's switches in the function grid
- * set the device's properties.
+ * D4, D5 and D6 on the live view of a camera, opened as Home's card opens it: the PTZ pad turns
+ * the camera over MQTT (R.PTZ.Control) and the ruler beside it sets its zoom (PTZ.CurrentPos.Zoom);
+ * the preset panel keeps presets on the device (R.PTZ.Preset, PTZ.PresetList) with their names on
+ * the phone; the switches of the function grid set the device's properties and run its actions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -89,12 +91,12 @@ public class LiveControlJobTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static FakeDevice ptzCamera(String account, String deviceId) throws Exception {
-        return DisplayStart.deviceOnline(account, deviceId, d -> d
+    static FakeDevice ptzCamera(String account, String deviceId, Consumer<FakeDevice> more) throws Exception {
+        return DisplayStart.deviceOnline(account, deviceId, d -> more.accept(d
                 .property("Product.Capability.PTZ", 101, 4, true)
                 .property("Product.Capability.Pan", 102, 4, true)
                 .property("Product.Capability.Tilt", 103, 4, true)
-                .property("PTZ.PresetList", 104, 1, "[]"));
+                .property("PTZ.PresetList", 104, 1, "[]")));
     }
 
     @After
@@ -135,8 +137,11 @@ public class LiveControlJobTest {
     }
 
     @Test
-    public void aDragOnThePtzPadTurnsTheCameraUntilReleased() throws Exception {
-        FakeDevice cam = ptzCamera("+919876530001", "CAM-PTZ-1");
+    public void aDragOnThePtzPadTurnsTheCameraAndTheRulerZoomsIt() throws Exception {
+        FakeDevice cam = ptzCamera("+919876547101", "CAM-PTZ-1", d -> d
+                .property("Product.Capability.DigitalZoom", 105, 4, true)
+                .property("Product.ODM.LensCtrl.MaxLenMagnification", 106, 3, 30)
+                .property("PTZ.CurrentPos.Zoom", 107, 5, 1.0f));
         CommonDisplayActivity a = openLive("CAM-PTZ-1");
         tapKey(a, R.id.display_function_control_bottom_rv, 13);
         PTZSensor pad = a.findViewById(R.id.display_ptz_control_sensor_v);
@@ -151,11 +156,29 @@ public class LiveControlJobTest {
         assertTrue(Hosts.waitFor(() -> ptzCommands("CAM-PTZ-1").size() == 2, 5000));
         assertEquals(List.of("MoveRight", "Stop"), ptzCommands("CAM-PTZ-1"));
         assertEquals(1, DeviceActions.of(cam).pan);
+
+        // the zoom ruler beside the pad: a drag sets the camera's zoom (at most once a second)
+        View ruler = a.findViewById(R.id.vertical_ruleView);
+        assertTrue(ruler.isShown());
+        float x = ruler.getWidth() / 2f;
+        float y = ruler.getHeight() / 2f;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + i * 20, 0));
+        }
+        // held still before the release: no fling
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1900, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y + 200, 0));
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return cam.getProperty("PTZ.CurrentPos.Zoom").value.getAsFloat() > 1f;
+        }, 5000));
+        assertEquals(((RuleView) ruler).getCurrentValue(), cam.getProperty("PTZ.CurrentPos.Zoom").value.getAsFloat(), 0.01f);
     }
 
     @Test
     public void aPresetAddedIsOnTheDeviceAndInTheListGoneToAndDeleted() throws Exception {
-        FakeDevice cam = ptzCamera("+919876530002", "CAM-PTZ-2");
+        FakeDevice cam = ptzCamera("+919876547102", "CAM-PTZ-2", d -> { });
         CommonDisplayActivity a = openLive("CAM-PTZ-2");
         tapKey(a, R.id.display_function_control_bottom_rv, 14);
         RecyclerView slots = a.findViewById(R.id.preset_rv);
@@ -196,7 +219,7 @@ public class LiveControlJobTest {
 
     @Test
     public void theFunctionGridSwitchesSetTheCamerasProperties() throws Exception {
-        FakeDevice cam = DisplayStart.deviceOnline("+919876530003", "CAM-PTZ-3", d -> d
+        FakeDevice cam = DisplayStart.deviceOnline("+919876547103", "CAM-PTZ-3", d -> d
                 .property("System.PrivateMode.Enabled", 111, 4, false)
                 .property("SmartDetect.Enabled", 112, 4, false)
                 .property("LightCtl.NightMode", 113, 2, "Auto")
