@@ -187,6 +187,8 @@ public class LiveControlJobTest {
             ShadowLooper.idleMainLooper();
             return presets.getItemCount() == 6;
         }, 10000));
+        // the device's slots and the saved names are read once the panel opens
+        idle(1000);
 
         // the head stands at pan 3; an empty slot takes a snapshot, then asks for the name
         DeviceActions.of(cam).pan = 3;
@@ -200,12 +202,28 @@ public class LiveControlJobTest {
         name.findViewById(R.id.confirm_tv).performClick();
         idle(300);
         assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.PresetList").value.getAsString().contains("\"Pan\":3"), 5000));
-        assertEquals("Gate", presets.getPresetName(0));
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return "Gate".equals(presets.getPresetName(0));
+        }, 5000));
 
         // moved away, a tap on the preset turns the head back
         DeviceActions.of(cam).pan = 9;
         clickSlot(slots, 0);
         assertTrue(Hosts.waitFor(() -> DeviceActions.of(cam).pan == 3, 5000));
+
+        // a second preset may not take a name in use: the dialog stays and nothing is sent
+        idle(400);
+        clickSlot(slots, 1);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return name.isShowing();
+        }, 10000));
+        ((EditText) name.findViewById(R.id.name_et)).setText("Gate");
+        name.findViewById(R.id.confirm_tv).performClick();
+        idle(300);
+        assertTrue(name.isShowing());
+        name.findViewById(R.id.cancel_tv).performClick();
 
         // edit mode: a tap on the preset asks, and the device's slot is cleared
         a.findViewById(R.id.preset_edit_iv).performClick();
