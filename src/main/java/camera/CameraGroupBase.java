@@ -568,9 +568,14 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         return !isChannelOpen(channel);
     }
 
-    /** A channel is active while one of its players is playing. */
+    /** A channel is active while a started player has its stream switched on (opening or open). */
     public boolean isChannelActive(int channel) {
-        return isPlaying(channel);
+        for (BasePlayer player : activePlayers) {
+            if (!player.isStopped() && Boolean.TRUE.equals(player.getProperty().getPropertyValue("PROP_STREAM_STATE", channel))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A connecting channel is locked: it must not be resumed or released meanwhile. */
@@ -665,7 +670,8 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     public int startCapture(String path, int type, int requestCode, int channel, int width, int height) {
         Connector connector = getStreamManager();
-        return connector != null ? connector.startCaptureImage(getDeviceId(), path, type, requestCode, channel, width, height) : -5009;
+        // the native takes (channelFlag, proportion, userParam, …) and reports userParam back
+        return connector != null ? connector.startCaptureImage(getDeviceId(), path, channel, type, requestCode, width, height) : -5009;
     }
 
     public int cancelCapture(int requestCode, int channel) {

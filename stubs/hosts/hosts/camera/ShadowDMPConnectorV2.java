@@ -47,7 +47,9 @@ public class ShadowDMPConnectorV2 {
     /** One native connector: the device it reaches and its open streams. */
     private static final class Link {
         final String id;
+        long handle;
         int flag;
+        volatile ScheduledFuture<?> recording;
         boolean connected;
         final Map<Integer, ScheduledFuture<?>> streams = new ConcurrentHashMap<>();
 
@@ -115,7 +117,9 @@ public class ShadowDMPConnectorV2 {
     @Implementation
     protected long nativeCreateConnector(String id) {
         long h = HANDLES.incrementAndGet();
-        links.put(h, new Link(id));
+        Link l = new Link(id);
+        l.handle = h;
+        links.put(h, l);
         return h;
     }
 
@@ -180,17 +184,35 @@ public class ShadowDMPConnectorV2 {
             old.cancel(false);
         }
         final long start = System.currentTimeMillis();
+        final boolean[] shown = {playback};
         l.streams.put(channel, p2p.scheduleAtFixedRate(() -> {
             if (onlineDevice(l) == null || !l.connected) {
                 return;
             }
+            if (!playback && privacyOn(l)) {
+                // a camera in privacy mode sends no picture and tells so instead
+                call(real, "onPrivacyModeEvent", l.id, channel);
+                return;
+            }
             long now = System.currentTimeMillis();
             byte[] yuv = P2pDevices.frame(FRAME_W, FRAME_H, now);
-            call(real, "onTextureAvailable", FRAME_W, FRAME_H, yuv, 0L, 0, 0, channel, yuv.length, 0, now);
+            // the player reads (w, h, data, pts, jpeg size, format, stream type, key frame, channel, connection context)
+            call(real, "onTextureAvailable", FRAME_W, FRAME_H, yuv, now, 0, 0, 0, 1, channel, l.handle);
+            if (!shown[0]) {
+                // a live stream's first frame drawn: status 15 on the channel
+                shown[0] = true;
+                call(real, "onConnectStatus", l.id, 15, 0, channel);
+            }
             if (playback && seconds > 0) {
                 call(real, "onPlayProgress", (int) Math.min(seconds, (now - start) / 1000), seconds);
             }
         }, 20, periodMs, TimeUnit.MILLISECONDS));
+    }
+
+    private static boolean privacyOn(Link l) {
+        FakeDevice d = P2pDevices.device(l.id);
+        FakeDevice.Property p = d != null ? d.getProperty("System.PrivateMode.Enabled") : null;
+        return p != null && p.value.isJsonPrimitive() && p.value.getAsBoolean();
     }
 
     @Implementation
@@ -309,7 +331,8 @@ public class ShadowDMPConnectorV2 {
         }
         p2p.schedule(() -> {
             boolean ok = P2pDevices.snapshot(filePath, l.id, channelFlag);
-            call(real, "onCaptureResult", l.id, channelFlag, 0, ok ? 0 : -1);
+            // the caller's userParam (its request code) comes back with 1 for a snapshot taken
+            call(real, "onCaptureResult", l.id, userParam, ok ? 1 : 0, ok ? 0 : -1);
         }, 20, TimeUnit.MILLISECONDS);
         return 0;
     }
@@ -319,7 +342,10 @@ public class ShadowDMPConnectorV2 {
         return link(handle) == null ? -1 : 0;
     }
 
-    /** Local recording: the frames of the next seconds written to the file. */
+    /**
+     * Local recording: a frame is written to the file every half second until the recording
+     * stops, each reported as 500 ms more of recorded video (onRecordVideoDurationAvailable).
+     */
     @Implementation
     protected int nativeStartRecord(long handle, String fileName, int duration, int action, int isPlayRecord) {
         Link l = link(handle);
@@ -331,12 +357,32 @@ public class ShadowDMPConnectorV2 {
         } catch (IOException e) {
             return -1;
         }
+        ScheduledFuture<?> old = l.recording;
+        if (old != null) {
+            old.cancel(false);
+        }
+        l.recording = p2p.scheduleAtFixedRate(() -> {
+            try (FileOutputStream out = new FileOutputStream(fileName, true)) {
+                out.write(P2pDevices.frame(FRAME_W, FRAME_H, System.currentTimeMillis()));
+            } catch (IOException e) {
+                return;
+            }
+            call(real, "onRecordVideoDurationAvailable", l.id, 500L, 0);
+        }, 500, 500, TimeUnit.MILLISECONDS);
         return 0;
     }
 
     @Implementation
     protected int nativeStopRecord(long handle, int channelFlag) {
-        return link(handle) == null ? -1 : 0;
+        Link l = link(handle);
+        if (l == null) {
+            return -1;
+        }
+        if (l.recording != null) {
+            l.recording.cancel(false);
+            l.recording = null;
+        }
+        return 0;
     }
 
     @Implementation
