@@ -275,7 +275,8 @@ public class ShadowDMPConnectorV2 {
         if (onlineDevice(l) == null || !l.connected) {
             return -1;
         }
-        startFrames(l, channel, 100, true, 60);
+        // ip and port carry the span asked for (from, to in seconds); with no end, 60 s are played
+        startFrames(l, channel, 100, true, port > ip ? port - ip : 60);
         return 0;
     }
 

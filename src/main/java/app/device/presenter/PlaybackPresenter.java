@@ -118,7 +118,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         if (player == null) {
-            player = (PlaybackPlayer) channelManager.createPlayer(viewId);
+            player = (PlaybackPlayer) channelManager.createPlaybackStream(viewId);
             renderer = player.attachSurface(new RenderPlayer(surfaceView));
         }
 
@@ -275,7 +275,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (channelSetting == null) {
                 return;
             }
-            List<RecordItem> list = channelSetting.getRecordRepository()
+            List<RecordItem> list = channelSetting.getRecordManager()
                     .getRecordListWithType(recordType, DateUtils.formatDateGmt(from));
             listener.onPlaylist(true, list, from);
         } else if (ret == 1) {
@@ -326,7 +326,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (channelSetting == null) {
                 return;
             }
-            List<RecordItem> list = channelSetting.getRecordRepository()
+            List<RecordItem> list = channelSetting.getRecordManager()
                     .getRecordListWithType(recordType, DateUtils.formatDateGmt(session.getFrom()));
             listener.onPlaylist(true, list, session.getFrom());
         } else if (ret == 1) {
@@ -370,14 +370,14 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     private void startSearchSession(int from, int to) {
         getView().onSeek(from);
         // Any earlier search is cancelled before a new one starts.
-        PlaybackSession old = channelSetting.getRecordRepository().getExistSession();
+        PlaybackSession old = channelSetting.getRecordManager().getExistSession();
         if (old != null) {
             old.cancel();
         }
         final int startTime = from;
         JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearch(startTime));
         Camera session = channelSetting;
-        int ret = session.getRecordRepository().newSession().from(from).to(to)
+        int ret = session.getRecordManager().newSession().from(from).to(to)
                 .addListener((camera, i) -> onSessionResult(startTime, camera, i))
                 .commit();
         JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearchResult(ret));
@@ -397,10 +397,10 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (!DateUtils.isSameDay(timeMillis, System.currentTimeMillis(), "GMT")) {
             int key = (int) (timeMillis / 1000);
             String date = DateUtils.formatDateGmt(key);
-            if (channelSetting.getRecordRepository().isExistInMap(date)) {
+            if (channelSetting.getRecordManager().isExistInMap(date)) {
                 int recordTypeCopy = recordType;
                 List<RecordItem> result =
-                        channelSetting.getRecordRepository().getRecordListWithType(recordTypeCopy, date);
+                        channelSetting.getRecordManager().getRecordListWithType(recordTypeCopy, date);
                 getView().onPlaylist(true, result, key);
                 return;
             }
@@ -411,7 +411,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     private boolean playCachedRecords(int from, boolean fromPlayback, long timeMillis) {
-        RecordRepository repository = channelSetting.getRecordRepository();
+        RecordRepository repository = channelSetting.getRecordManager();
         // Cached records are reused only while searchWindow allows. FormatReceiver sets it to 0,
         // and a fresh search sets it back to 120.
         if (!repository.hasRecordFoundInXSecond(from, searchWindow)) {
@@ -667,7 +667,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     public boolean hasTrack(final int requestTime) {
-        if (channelSetting.getRecordRepository() == null) {
+        if (channelSetting.getRecordManager() == null) {
             return false;
         }
 
@@ -676,7 +676,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // releasePlayer drops that delayed run.
         isReady();
 
-        if (channelSetting.getRecordRepository().findWithRecordType(requestTime, recordType) != null && requestTime > 0) {
+        if (channelSetting.getRecordManager().findWithRecordType(requestTime, recordType) != null && requestTime > 0) {
             renderer.setVolume(channel);
             handler.postDelayed(new Runnable() {
                 @Override
@@ -706,10 +706,10 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     public int getTrackIndex(int currentTime) {
-        if (this.channelSetting.getRecordRepository().find(currentTime) == null) {
+        if (this.channelSetting.getRecordManager().find(currentTime) == null) {
             return 0;
         }
-        return this.channelSetting.getRecordRepository().find(currentTime).getType();
+        return this.channelSetting.getRecordManager().find(currentTime).getType();
     }
 
     @Override
@@ -754,12 +754,12 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     public List<RecordItem> loadPlaylist(String... dates) {
-        return channelSetting.getRecordRepository().getRecordListWithType(recordType, dates);
+        return channelSetting.getRecordManager().getRecordListWithType(recordType, dates);
     }
 
     @Override
     public void setRange(boolean shouldUpdateView, long mSelectTime) {
-        RecordRepository model = channelSetting.getRecordRepository();
+        RecordRepository model = channelSetting.getRecordManager();
 
         if (model == null) {
             return;
@@ -824,7 +824,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 SdkInitializer.getInstance().pause(progressTimerId);
             }
 
-            int recordMaxEndTime = channelManager.getCamera(channel).getRecordRepository()
+            int recordMaxEndTime = channelManager.getCamera(channel).getRecordManager()
                     .getRecordMaxEndTime(recordType, DateUtils.formatDateGmt(time / 1000));
 
             if (recordMaxEndTime > 0) {
@@ -904,9 +904,9 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (shouldFastJump) {
             // findNext uses timeOfCall + 1, so a fast jump moves to a record after the current
             // second, not the one containing it.
-            item = channelSetting.getRecordRepository().findNext(timeOfCall + 1, recordType);
+            item = channelSetting.getRecordManager().findNext(timeOfCall + 1, recordType);
         } else {
-            item = channelSetting.getRecordRepository().findWithRecordType(timeOfCall, recordType);
+            item = channelSetting.getRecordManager().findWithRecordType(timeOfCall, recordType);
         }
 
         // Posted even when no record was found, so listeners also receive null.
@@ -1078,7 +1078,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 if (channelSetting == null) {
                     return;
                 }
-                PlaybackSession session = channelSetting.getRecordRepository().getExistSession();
+                PlaybackSession session = channelSetting.getRecordManager().getExistSession();
                 if (session != null) {
                     session.cancel();
                 }

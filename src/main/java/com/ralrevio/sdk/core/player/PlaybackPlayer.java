@@ -15,17 +15,21 @@ import record.RecordItem;
  * Player of the recordings on the device's SD card. A seek (seekTo) sets the playback properties;
  * this player then asks the device to play from that time on the chosen channel, and the device
  * sends the frames as for live video. The device's play progress is passed on to the frame-range
- * listener as (seconds played, length, channel). Clearing PROP_PLAYBACK_STATE, stop and release end
+ * listener as (time reached in seconds, length, channel). Clearing PROP_PLAYBACK_STATE, stop and release end
  * the device's playback; pause and resume hold and continue it.
  */
 public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListener {
     private boolean mPlaybackStarted;
     private int mPlaybackChannel;
+    private int mPlaybackFrom;
 
     public PlaybackPlayer(@NonNull CameraGroupBase device) {
         super(device);
         mPropertyValue.put("PROP_CHANNEL", 0);
         mPropertyValue.put("PROP_PLAYBACK_STATE", Boolean.FALSE);
+        // the base takes only keys it holds: the seek time and record type are kept from the start
+        mPropertyValue.put("PROP_PLAYBACK_TIME", 0);
+        mPropertyValue.put("PROP_PLAYBACK_REC_TYPE", 0);
     }
 
     @Override
@@ -35,6 +39,10 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
 
     @Override
     public void onPropertyChanged(Map<String, Object> properties) {
+        // the record sought is of the repository's own class, so it is kept as given
+        if (properties.get("PROP_PLAYBACK_LOCAL_TIME") != null) {
+            mPropertyValue.put("PROP_PLAYBACK_LOCAL_TIME", properties.get("PROP_PLAYBACK_LOCAL_TIME"));
+        }
         super.onPropertyChanged(properties);
         Object state = properties.get("PROP_PLAYBACK_STATE");
         if (state == null || mIsStopped) {
@@ -95,12 +103,13 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
     }
 
     /**
-     * The device's progress of the running playback: seconds played and the length asked for.
+     * The device's progress of the running playback: seconds played and the length asked for. The
+     * listener gets the time reached, the start time plus the seconds played.
      */
     @Override
     public void onProgress(int current, int total) {
         if (mPlaybackStarted && mFrameResultListener != null) {
-            mFrameResultListener.onFrameRange(current, total, mPlaybackChannel);
+            mFrameResultListener.onFrameRange(mPlaybackFrom + current, total, mPlaybackChannel);
         }
     }
 
@@ -123,6 +132,7 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
             getDefaultRenderController().setVolume(channel);
         }
         mPlaybackChannel = channel;
+        mPlaybackFrom = from;
         DMPConnectorV2.getInstance().setPlayProgressListener(this);
         mPlaybackStarted = connector.startPlayback(mMonitorDevice.getDeviceId(), channel, 0, false, from, to, 0, null) >= 0;
     }

@@ -1,0 +1,76 @@
+package com.module.device.display.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.widget.DateTimeBarViewScale;
+import com.module.display.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.playback.PlaybackLauncher;
+import hosts.Hosts;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * D7: playback opened at an alarm's time (as the alarm page opens it) lists that day's SD-card
+ * records on the time bar and plays the camera's recording from the alarm time on; the event
+ * filter then takes the event records off the bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class SdPlaybackJobTest {
+
+    @Test
+    public void playsTheDaysSdRecordsFromTheAlarmTime() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
+        DisplayStart.deviceOnline("+919876520071", "CAM-PB-1", d -> d
+                .record(new FakeDevice.Record(0, day + 3600, 600, 1))
+                .record(new FakeDevice.Record(0, day + 7200, 300, 2)));
+        FragmentActivity alarmPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("device_id", "CAM-PB-1");
+        bundle.putInt("channel", 0);
+        bundle.putInt("from", 4);
+        bundle.putInt("timestamp", (int) (day + 3700));
+        PlaybackLauncher.launchPlayback(alarmPage, DeviceListManager.getInstance().getDeviceWrapper("CAM-PB-1"), bundle);
+        Intent open = shadowOf(alarmPage).getNextStartedActivity();
+        ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        CommonDisplayActivity page = screen.get();
+
+        DateTimeBarViewScale bar = page.findViewById(R.id.playback_time_dtv);
+        // the camera plays from the alarm time: the bar follows its progress within the first record
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return bar.getCurrentTimeInSecond() > day + 3700;
+        }, 15000));
+        assertTrue(bar.getCurrentTimeInSecond() < day + 4200);
+        assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
+        assertEquals(1, bar.findBlockIndex((int) day + 7000, (int) day + 7300));
+
+        // "Events" off: only the normal recording stays on the bar
+        page.findViewById(R.id.playback_event_type_events_ll).performClick();
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return bar.findBlockIndex((int) day + 7000, (int) day + 7300) == -1;
+        }, 15000));
+        assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
+        screen.pause().stop().destroy();
+    }
+}
