@@ -58,9 +58,9 @@ public class SdPlaybackJobTest {
         // the camera plays from the alarm time: the bar follows its progress within the first record
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
-            return bar.getCurrentTimeInSecond() > day + 3700;
+            int at = bar.getCurrentTimeInSecond();
+            return at > day + 3700 && at < day + 4200;
         }, 15000));
-        assertTrue(bar.getCurrentTimeInSecond() < day + 4200);
         assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
         assertEquals(1, bar.findBlockIndex((int) day + 7000, (int) day + 7300));
 
