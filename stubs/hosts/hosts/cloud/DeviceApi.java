@@ -111,6 +111,9 @@ public class DeviceApi extends ApiGroup {
             secret.addProperty("deviceSecret", fd.secret);
             secret.addProperty("deviceId", fd.deviceId);
             o.add("deviceSecretInfo", secret);
+            JsonArray tags = new JsonArray();
+            fd.tags.forEach(tags::add);
+            o.add("tags", tags);
             JsonArray cameras = new JsonArray();
             for (int ch = 0; ch < fd.channelCount; ch++) {
                 cameras.add(camera(d, fd, ch));

@@ -82,6 +82,8 @@ public class FakeDevice {
     /** The build of the device's components (year.month.day.hour.minute.second), and a newer one offered (empty: none). */
     public String buildDate = "2026.01.01.08.00.00";
     public String newBuildDate = "";
+    /** The product's tags the cloud lists with the device ("camera_dash": a dash cam). */
+    public final List<String> tags = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final Map<String, Property> properties = new LinkedHashMap<>();
     private final List<HistoryEntry> history = new ArrayList<>();

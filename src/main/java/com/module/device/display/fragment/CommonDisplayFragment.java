@@ -2118,6 +2118,10 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         mapFragment.setFullscreenButtonVisible(fromType != 9);
         mapFragment.setBackButtonVisible(fromType != 9);
         updateMapControlMode(playback);
+        // the map is open: its GPS switch state is loaded (nothing else calls onMapOpened)
+        if (configViewModel != null) {
+            onMapOpened();
+        }
     }
 
     private static String gpsEnableLog() {

@@ -1,0 +1,78 @@
+package com.module.device.display.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.map.GoogleMapFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import hosts.Hosts;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * D13: a dash cam's live view from its Home card (from 9) is the live map: the route since
+ * ignition is drawn from the cam's GPS history, and the car moves to each position it reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class LiveMapJobTest {
+
+    private static String gps(double lat, double lng, long time) {
+        return "{\"latitude\":" + lat + ",\"longitude\":" + lng + ",\"speed\":30,\"time\":" + time + ",\"status\":1}";
+    }
+
+    @Test
+    public void showsTheCarWhereTheDashCamReportsIt() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        FakeDevice cam = DisplayStart.deviceOnline("+919876520073", "CAM-MAP-1", d -> {
+            d.tags.add("camera_dash");
+            d.property("DashCameraSetting.gpsswitch", 30201, 4, true)
+                    .property("ignite.on", 62, 1, "{\"ignite.on\":" + (now - 600) + ",\"ignite.id\":1}")
+                    .property("gps.dataset", 64, 1, "{}");
+        });
+        Hosts.shared().devices.changeOnDevice(cam, "gps.dataset", gps(48.8584, 2.2945, now - 60));
+
+        // Home's card: a dash cam's preview opens the display page with from 9
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class)
+                .putExtra("device_id", "CAM-MAP-1").putExtra("channel", 0).putExtra("from", 9);
+        ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        GoogleMapFragment fragment = (GoogleMapFragment) screen.get().getSupportFragmentManager().findFragmentByTag("map_tag");
+        GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(m -> map[0] = m);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return map[0] != null && map[0].getPolylines().size() == 1;
+        }, 15000));
+        assertEquals(new LatLng(48.8584, 2.2945), map[0].getPolylines().get(0).getPoints().get(0));
+
+        // the car moves on: its new position ends the route, the car marker stands there
+        LatLng moved = new LatLng(48.86, 2.295);
+        Hosts.shared().devices.changeOnDevice(cam, "gps.dataset", gps(48.86, 2.295, now));
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            List<Marker> markers = map[0].getMarkers();
+            return !markers.isEmpty() && moved.equals(markers.get(markers.size() - 1).getPosition());
+        }, 15000));
+        assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
+        assertEquals(moved, map[0].getCameraPosition().target);
+        screen.pause().stop().destroy();
+    }
+}
