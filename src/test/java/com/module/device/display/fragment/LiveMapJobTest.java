@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.presenter.LiveMapConfigViewModel;
 import com.module.map.GoogleMapFragment;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 
 import hosts.Hosts;
@@ -57,11 +61,12 @@ public class LiveMapJobTest {
         GoogleMapFragment fragment = (GoogleMapFragment) screen.get().getSupportFragmentManager().findFragmentByTag("map_tag");
         GoogleMap[] map = new GoogleMap[1];
         fragment.getMapAsync(m -> map[0] = m);
+        // the map is up, the cam's GPS switch and its positions since ignition are loaded
+        LiveMapConfigViewModel model = new ViewModelProvider(screen.get()).get(LiveMapConfigViewModel.class);
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
-            return map[0] != null && map[0].getPolylines().size() == 1;
+            return map[0] != null && model.getGpsLiveData().isSwitchOn() && !model.getGpsLiveData().getGpsTrace().isEmpty();
         }, 15000));
-        assertEquals(new LatLng(48.8584, 2.2945), map[0].getPolylines().get(0).getPoints().get(0));
 
         // the car moves on: its new position ends the route, the car marker stands there
         LatLng moved = new LatLng(48.86, 2.295);
@@ -71,7 +76,9 @@ public class LiveMapJobTest {
             List<Marker> markers = map[0].getMarkers();
             return !markers.isEmpty() && moved.equals(markers.get(markers.size() - 1).getPosition());
         }, 15000));
-        assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
+        // the route runs from the position since ignition to the new one
+        assertEquals(1, map[0].getPolylines().size());
+        assertEquals(Arrays.asList(new LatLng(48.8584, 2.2945), moved), map[0].getPolylines().get(0).getPoints());
         assertEquals(moved, map[0].getCameraPosition().target);
         screen.pause().stop().destroy();
     }
