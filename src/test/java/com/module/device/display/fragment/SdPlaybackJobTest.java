@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.pojo.FunctionViewInfo;
 import com.module.device.display.widget.DateTimeBarViewScale;
 import com.module.display.R;
 
@@ -20,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 import app.playback.PlaybackLauncher;
+import app.util.FileUtil;
 import hosts.Hosts;
 import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
@@ -63,6 +69,20 @@ public class SdPlaybackJobTest {
         }, 15000));
         assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
         assertEquals(1, bar.findBlockIndex((int) day + 7000, (int) day + 7300));
+
+        // a snapshot of the playback: the camera's picture lands in the phone's pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        EventControlFragment controls = (EventControlFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("CommonDisplayFragment").getChildFragmentManager().findFragmentByTag("EventControlFragment");
+        controls.onItemClick(null, new FunctionViewInfo(4), 0);
+        File pictures = new File(FileUtil.getRootImagePath("x.jpeg")).getParentFile();
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            File[] shots = pictures.listFiles((dir, name) -> name.endsWith(".jpeg"));
+            return shots != null && shots.length > 0 && shots[0].length() > 0;
+        }, 15000));
 
         // "Events" off: only the normal recording stays on the bar
         page.findViewById(R.id.playback_event_type_events_ll).performClick();
