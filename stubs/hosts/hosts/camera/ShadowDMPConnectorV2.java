@@ -210,6 +210,7 @@ public class ShadowDMPConnectorV2 {
         if (onlineDevice(l) == null || !l.connected) {
             return -1;
         }
+        onlineDevice(l).streamType = streamType;
         startFrames(l, channel, 100, false, 0);
         later(5, real, "onStreamOpenStatus", l.id, 1, streamType);
         return 0;

@@ -35,7 +35,9 @@ import java.util.List;
 import app.util.FileUtil;
 import java.util.function.BooleanSupplier;
 
+import app.util.PrefsUtils;
 import hosts.Hosts;
+import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /** D1–D3: the live view as Home's device card opens it, against the camera stand-in. */
@@ -159,5 +161,37 @@ public class LiveViewJobsTest {
         File[] saved = videos.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".mp4") && saved[0].length() > 0);
+    }
+
+    /** D2: mute turns the live sound off and keeps the choice; HD/SD reopens the camera's stream as the main or sub stream. */
+    @Test
+    public void muteAndQualityChangeTheStream() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876530003", "CAM-LIVE-3", d -> { });
+        LiveControlFragment live = openLive("CAM-LIVE-3");
+        String soundKey = "_enable_live_sound_" + DeviceListManager.getInstance().getDeviceWrapper("CAM-LIVE-3").getDeviceKey();
+        boolean sound = live.recordDelegate.getFunctionInfo(6).isPressed();
+        tapKey(live, 6);
+        assertEquals(!sound, live.recordDelegate.getFunctionInfo(6).isPressed());
+        assertEquals(!sound, PrefsUtils.getBoolean(soundKey, sound));
+
+        assertEquals(1, cam.streamType);
+        tapKey(live, 2);
+        popupView(R.id.hd_iv).performClick();
+        until(() -> cam.streamType == 0);
+        tapKey(live, 2);
+        popupView(R.id.sd_iv).performClick();
+        until(() -> cam.streamType == 1);
+    }
+
+    /** A view of the popup windows now showing. */
+    static View popupView(int id) throws Exception {
+        Object wm = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (String name : (String[]) wm.getClass().getMethod("getViewRootNames").invoke(wm)) {
+            View v = ((View) wm.getClass().getMethod("getRootView", String.class).invoke(wm, name)).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no popup view " + id);
     }
 }
