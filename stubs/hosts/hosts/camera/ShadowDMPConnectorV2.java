@@ -408,12 +408,25 @@ public class ShadowDMPConnectorV2 {
 
     @Implementation
     protected int nativeCall(long handle, int type, int category) {
-        return onlineDevice(link(handle)) == null ? -1 : 0;
+        FakeDevice d = onlineDevice(link(handle));
+        if (d == null) {
+            return -1;
+        }
+        d.talking = true;
+        return 0;
     }
 
     @Implementation
     protected int nativeHangUp(long handle, int param) {
-        return link(handle) == null ? -1 : 0;
+        Link l = link(handle);
+        if (l == null) {
+            return -1;
+        }
+        FakeDevice d = P2pDevices.device(l.id);
+        if (d != null) {
+            d.talking = false;
+        }
+        return 0;
     }
 
     @Implementation

@@ -77,6 +77,8 @@ public class FakeDevice {
     public volatile String networkInfo;
     /** The type of the live stream last opened over P2P: 0 main (HD), 1 sub (SD). */
     public volatile int streamType = -1;
+    /** Whether an app is talking to the device (a P2P call is open). */
+    public volatile boolean talking;
     /** P2P links to the device now open (the camera stand-in counts them). */
     public final java.util.concurrent.atomic.AtomicInteger p2pLinks = new java.util.concurrent.atomic.AtomicInteger();
     /** OTA: the version an upgrade moves to, empty when none is offered. */

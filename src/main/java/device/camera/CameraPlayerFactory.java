@@ -12,8 +12,8 @@ import camera.Camera;
 import connector.Connector;
 
 /**
- * Makes the talk/sound players of one camera channel. A player keeps its frame listener and
- * mute state; its state is 1 while it plays (between a sound request and release), else 0.
+ * Makes the talk/sound player of one camera channel. The player keeps its result listener and
+ * mute state; its state is 1 while a talk is open or a sound plays (until release), else 0.
  */
 public class CameraPlayerFactory implements Camera.PlayerFactory {
     private Camera camera;
@@ -33,9 +33,15 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
         this.index = index;
     }
 
+    /** The channel's talk player: one for the channel, whoever asks for it. */
+    private ChannelPlayer talk;
+
     @Override
     public Player createPlayer(Context context) {
-        return new ChannelPlayer();
+        if (talk == null) {
+            talk = new ChannelPlayer();
+        }
+        return talk;
     }
 
     private class ChannelPlayer implements Player {
@@ -43,13 +49,23 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
         private int state;
         private boolean muted;
 
+        /** Starts a talk with the camera: the call's result (0 when it is open) goes to the listener. */
         @Override
         public void setFrameListener(FrameListener listener) {
             this.listener = listener;
+            int code = camera != null ? camera.setIntercom(1) : -5004;
+            state = code == 0 ? 1 : 0;
+            if (listener != null) {
+                listener.onFrame(camera, code);
+            }
         }
 
+        /** Ends the talk (hangs up when one is open). */
         @Override
         public void release() {
+            if (state == 1 && camera != null) {
+                camera.setIntercom(0);
+            }
             state = 0;
             listener = null;
         }

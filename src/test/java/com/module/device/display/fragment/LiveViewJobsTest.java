@@ -194,4 +194,20 @@ public class LiveViewJobsTest {
         }
         throw new AssertionError("no popup view " + id);
     }
+
+    /** D3: talk opens a call to the camera; tapping again hangs up. */
+    @Test
+    public void talkCallsTheCameraAndHangsUp() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876530004", "CAM-LIVE-4", d -> { });
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveControlFragment live = openLive("CAM-LIVE-4");
+        tapKey(live, 27);
+        until(() -> cam.talking);
+        // the call's animations run for as long as the page shows: frames now wait for the clock
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        tapKey(live, 27);
+        until(() -> !cam.talking);
+    }
 }
