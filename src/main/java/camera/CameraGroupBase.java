@@ -780,7 +780,7 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public boolean isPlaying(int channel) {
-        return isChannelOpen(channel) && !activePlayers.isEmpty();
+        return isChannelActive(channel);
     }
 
     // ---- ChannelListener2: the connector's callbacks, passed on to the observers

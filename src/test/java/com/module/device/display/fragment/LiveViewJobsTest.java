@@ -57,17 +57,20 @@ public class LiveViewJobsTest {
 
     /** Opens the live view with what the card's "live" action puts (BaseDeviceViewHolder.handlePlayDev). */
     private LiveControlFragment openLive(String deviceId) {
+        LiveControlFragment live = (LiveControlFragment) open(deviceId, 2).findFragmentByTag("LiveControlFragment");
+        until(() -> live.recordDelegate.isEnabled());
+        return live;
+    }
+
+    /** The display page for the device as its callers open it (from: 2 live, 8 doorbell call); its children. */
+    private androidx.fragment.app.FragmentManager open(String deviceId, int from) {
         Bundle b = new Bundle();
         b.putString("device_id", deviceId);
         b.putInt("channel", 0);
-        b.putInt("from", 2);
+        b.putInt("from", from);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class).putExtras(b);
         page = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
-        CommonDisplayFragment display = (CommonDisplayFragment) page.get().getSupportFragmentManager()
-                .findFragmentByTag("CommonDisplayFragment");
-        LiveControlFragment live = (LiveControlFragment) display.getChildFragmentManager().findFragmentByTag("LiveControlFragment");
-        until(() -> live.recordDelegate.isEnabled());
-        return live;
+        return page.get().getSupportFragmentManager().findFragmentByTag("CommonDisplayFragment").getChildFragmentManager();
     }
 
     static void until(BooleanSupplier condition) {
@@ -209,5 +212,31 @@ public class LiveViewJobsTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         tapKey(live, 27);
         until(() -> !cam.talking);
+    }
+
+    /** D3: a doorbell's call screen: answering opens the talk with the camera; hanging up leaves without one. */
+    @Test
+    public void doorbellAnswerTalksAndHangUpLeaves() throws Exception {
+        FakeDevice bell = DisplayStart.deviceOnline("+919876530005", "CAM-BELL-1", d -> { });
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the ring tone the call screen plays
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.one_key_call),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        androidx.fragment.app.FragmentManager children = open("CAM-BELL-1", 8);
+        View call = children.findFragmentByTag("DoorbellCallControlFragment").getView();
+        call.findViewById(R.id.answer_iv).performClick();
+        until(() -> bell.talking);
+        page.pause().stop().destroy();
+        page = null;
+
+        children = open("CAM-BELL-1", 8);
+        children.findFragmentByTag("DoorbellCallControlFragment").getView().findViewById(R.id.hangup_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.get().isFinishing());
+        assertTrue(!bell.talking);
     }
 }
