@@ -35,7 +35,9 @@ import java.util.List;
 import app.util.FileUtil;
 import java.util.function.BooleanSupplier;
 
+import app.util.PrefsUtils;
 import hosts.Hosts;
+import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /** D1–D3: the live view as Home's device card opens it, against the camera stand-in. */
@@ -55,17 +57,20 @@ public class LiveViewJobsTest {
 
     /** Opens the live view with what the card's "live" action puts (BaseDeviceViewHolder.handlePlayDev). */
     private LiveControlFragment openLive(String deviceId) {
+        LiveControlFragment live = (LiveControlFragment) open(deviceId, 2).findFragmentByTag("LiveControlFragment");
+        until(() -> live.recordDelegate.isEnabled());
+        return live;
+    }
+
+    /** The display page for the device as its callers open it (from: 2 live, 8 doorbell call); its children. */
+    private androidx.fragment.app.FragmentManager open(String deviceId, int from) {
         Bundle b = new Bundle();
         b.putString("device_id", deviceId);
         b.putInt("channel", 0);
-        b.putInt("from", 2);
+        b.putInt("from", from);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class).putExtras(b);
         page = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
-        CommonDisplayFragment display = (CommonDisplayFragment) page.get().getSupportFragmentManager()
-                .findFragmentByTag("CommonDisplayFragment");
-        LiveControlFragment live = (LiveControlFragment) display.getChildFragmentManager().findFragmentByTag("LiveControlFragment");
-        until(() -> live.recordDelegate.isEnabled());
-        return live;
+        return page.get().getSupportFragmentManager().findFragmentByTag("CommonDisplayFragment").getChildFragmentManager();
     }
 
     static void until(BooleanSupplier condition) {
@@ -159,5 +164,79 @@ public class LiveViewJobsTest {
         File[] saved = videos.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".mp4") && saved[0].length() > 0);
+    }
+
+    /** D2: mute turns the live sound off and keeps the choice; HD/SD reopens the camera's stream as the main or sub stream. */
+    @Test
+    public void muteAndQualityChangeTheStream() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876530003", "CAM-LIVE-3", d -> { });
+        LiveControlFragment live = openLive("CAM-LIVE-3");
+        String soundKey = "_enable_live_sound_" + DeviceListManager.getInstance().getDeviceWrapper("CAM-LIVE-3").getDeviceKey();
+        boolean sound = live.recordDelegate.getFunctionInfo(6).isPressed();
+        tapKey(live, 6);
+        assertEquals(!sound, live.recordDelegate.getFunctionInfo(6).isPressed());
+        assertEquals(!sound, PrefsUtils.getBoolean(soundKey, sound));
+
+        assertEquals(1, cam.streamType);
+        tapKey(live, 2);
+        popupView(R.id.hd_iv).performClick();
+        until(() -> cam.streamType == 0);
+        tapKey(live, 2);
+        popupView(R.id.sd_iv).performClick();
+        until(() -> cam.streamType == 1);
+    }
+
+    /** A view of the popup windows now showing. */
+    static View popupView(int id) throws Exception {
+        Object wm = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        for (String name : (String[]) wm.getClass().getMethod("getViewRootNames").invoke(wm)) {
+            View v = ((View) wm.getClass().getMethod("getRootView", String.class).invoke(wm, name)).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no popup view " + id);
+    }
+
+    /** D3: talk opens a call to the camera; tapping again hangs up. */
+    @Test
+    public void talkCallsTheCameraAndHangsUp() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876530004", "CAM-LIVE-4", d -> { });
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveControlFragment live = openLive("CAM-LIVE-4");
+        tapKey(live, 27);
+        until(() -> cam.talking);
+        // the call's animations run for as long as the page shows: frames now wait for the clock
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        tapKey(live, 27);
+        until(() -> !cam.talking);
+    }
+
+    /** D3: a doorbell's call screen: answering opens the talk with the camera; hanging up leaves without one. */
+    @Test
+    public void doorbellAnswerTalksAndHangUpLeaves() throws Exception {
+        FakeDevice bell = DisplayStart.deviceOnline("+919876530005", "CAM-BELL-1", d -> { });
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the ring tone the call screen plays
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.one_key_call),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        androidx.fragment.app.FragmentManager children = open("CAM-BELL-1", 8);
+        View call = children.findFragmentByTag("DoorbellCallControlFragment").getView();
+        call.findViewById(R.id.answer_iv).performClick();
+        until(() -> bell.talking);
+        page.pause().stop().destroy();
+        page = null;
+
+        children = open("CAM-BELL-1", 8);
+        children.findFragmentByTag("DoorbellCallControlFragment").getView().findViewById(R.id.hangup_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.get().isFinishing());
+        assertTrue(!bell.talking);
     }
 }
