@@ -5,9 +5,7 @@ import android.os.Looper;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.jalmedor.dmp.App;
-import com.module.common.business.DeviceListManager;
 import com.ralrevio.sdk.http.http.DMPHttpManager;
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
 import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
@@ -65,8 +63,7 @@ public class StandInApp extends App implements TestLifecycleApplication {
 
     /**
      * After each test, the process as the next test's fresh start expects it (all test classes
-     * share one JVM and the stand-ins): signed out and the devices forgotten, as the app's logout
-     * leaves them (their sessions closed); the connect monitor as one SDK start leaves it (each
+     * share one JVM and the stand-ins): the connect monitor as one SDK start leaves it (each
      * test's SDK start adds it again, and every added copy uploads each connect event); and no
      * cloud call of this test still queued or in flight, its reply handled on the main looper
      * (a late reply would reach the next test: its account logged out on a 306, its token handler
@@ -76,8 +73,6 @@ public class StandInApp extends App implements TestLifecycleApplication {
     public void afterTest(Method method) {
         try {
             ((Collection<?>) field(Class.forName("app.track.EventTracker"), "trackers").get(null)).clear();
-            DMPLoginSDK.getInstance().loginIntf().logout();
-            DeviceListManager.getInstance().clearAll();
             Map<?, OkHttpClient> clients = DMPHttpManager.getInstance() == null ? Map.of()
                     : (Map<?, OkHttpClient>) field(DMPHttpManager.class, "clients").get(DMPHttpManager.getInstance());
             Hosts.waitFor(() -> clients.values().stream().allMatch(c -> c.dispatcher().runningCallsCount() == 0), 10000);
