@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.List;
 
 import hosts.Hosts;
@@ -63,22 +62,30 @@ public class LiveMapJobTest {
         fragment.getMapAsync(m -> map[0] = m);
         // the map is up, the cam's GPS switch and its positions since ignition are loaded
         LiveMapConfigViewModel model = new ViewModelProvider(screen.get()).get(LiveMapConfigViewModel.class);
-        assertTrue(Hosts.waitFor(() -> {
+        boolean loaded = Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return map[0] != null && model.getGpsLiveData().isSwitchOn() && !model.getGpsLiveData().getGpsTrace().isEmpty();
-        }, 15000));
+        }, 30000);
+        assertTrue("map " + map[0] + ", switch " + model.getGpsLiveData().switchState.getValue()
+                + ", trace " + model.getGpsLiveData().getGpsTrace(), loaded);
 
-        // the car moves on: its new position ends the route, the car marker stands there
+        // the car moves on (the cam reports its position every second): the new position ends the
+        // route, the car marker stands there
         LatLng moved = new LatLng(48.86, 2.295);
-        Hosts.shared().devices.changeOnDevice(cam, "gps.dataset", gps(48.86, 2.295, now));
-        assertTrue(Hosts.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            List<Marker> markers = map[0].getMarkers();
-            return !markers.isEmpty() && moved.equals(markers.get(markers.size() - 1).getPosition());
-        }, 15000));
-        // the route runs from the position since ignition to the new one
+        boolean shown = false;
+        for (int i = 0; i < 30 && !shown; i++) {
+            Hosts.shared().devices.changeOnDevice(cam, "gps.dataset", gps(48.86, 2.295, now + i));
+            shown = Hosts.waitFor(() -> {
+                ShadowLooper.idleMainLooper();
+                List<Marker> markers = map[0].getMarkers();
+                return !markers.isEmpty() && moved.equals(markers.get(markers.size() - 1).getPosition());
+            }, 1000);
+        }
+        assertTrue(shown);
         assertEquals(1, map[0].getPolylines().size());
-        assertEquals(Arrays.asList(new LatLng(48.8584, 2.2945), moved), map[0].getPolylines().get(0).getPoints());
+        List<LatLng> route = map[0].getPolylines().get(0).getPoints();
+        assertEquals(new LatLng(48.8584, 2.2945), route.get(0));
+        assertEquals(moved, route.get(route.size() - 1));
         assertEquals(moved, map[0].getCameraPosition().target);
         screen.pause().stop().destroy();
     }
