@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import app.player.FrameListener;
 import app.player.Player;
+import audio.AudioCapture;
 import camera.Camera;
 import connector.Connector;
 
@@ -78,6 +79,15 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
         @Override
         public boolean isPlaying() {
             return state == 1;
+        }
+
+        /** The voice chosen in the voice panel (0 original, 1 man, 2 joker) for the talk's microphone. */
+        @Override
+        public void onProgress(int progress) {
+            AudioCapture capture = AudioCapture.getInstance(8000);
+            if (capture != null) {
+                capture.setPitchMode(progress);
+            }
         }
 
         @Override

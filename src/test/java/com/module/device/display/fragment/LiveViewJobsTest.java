@@ -214,6 +214,25 @@ public class LiveViewJobsTest {
         until(() -> !cam.talking);
     }
 
+    /** D3: during a call, the voice chosen in the voice panel reaches the talk's microphone pitch. */
+    @Test
+    public void voicePanelChoiceChangesTheTalkVoice() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876530006", "CAM-LIVE-6", d -> { });
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LiveControlFragment live = openLive("CAM-LIVE-6");
+        tapKey(live, 27);
+        until(() -> cam.talking);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        live.getView().findViewById(R.id.uncle_ll).performClick();
+        audio.AudioCapture mic = audio.AudioCapture.getInstance(8000);
+        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(mic, "pitchMode"));
+        mic.setPitchMode(0);
+        tapKey(live, 27);
+        until(() -> !cam.talking);
+    }
+
     /** D3: a doorbell's call screen: answering opens the talk with the camera; hanging up leaves without one. */
     @Test
     public void doorbellAnswerTalksAndHangUpLeaves() throws Exception {
