@@ -565,7 +565,7 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public boolean isChannelClosed(int channel) {
-        return !isChannelOpen(channel);
+        return !isChannelConnected(channel);
     }
 
     /** A channel is active while a started player has its stream switched on (opening or open). */

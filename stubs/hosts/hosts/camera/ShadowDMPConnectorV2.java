@@ -233,10 +233,11 @@ public class ShadowDMPConnectorV2 {
         if (l == null) {
             return -1;
         }
-        for (ScheduledFuture<?> f : l.streams.values()) {
+        // the connector names the channel whose stream closes (CameraGroupBase.closeStream)
+        ScheduledFuture<?> f = l.streams.remove(streamMagic);
+        if (f != null) {
             f.cancel(false);
         }
-        l.streams.clear();
         later(5, real, "onStreamOpenStatus", l.id, 0, streamMagic);
         return 0;
     }

@@ -141,6 +141,22 @@ public class LiveViewJobsTest {
         until(() -> renderer().getFrameCount(0) > frames + 3);
     }
 
+    /** D1: an 8-channel camera split in 4 (the picker's choice) plays the four channels of its first page, of two. */
+    @Test
+    public void splitViewPlaysEachChannelOfThePage() throws Exception {
+        Hosts hosts = Hosts.shared();
+        DisplayStart.deviceOnline("+919876530006", "CAM-SPLIT-1", d -> {
+            FakeDevice multi = new FakeDevice(d.deviceId, d.secret, d.productKey, 8);
+            multi.settings().add("IPCam", d.settings().get("IPCam"));
+            hosts.fleet.add(multi);
+        });
+        LiveControlFragment live = openLive("CAM-SPLIT-1");
+        GLVideoRender r = renderer();
+        live.setSplitMode(1);
+        until(() -> r.getPageCount() == 2 && r.getFrameCount(3) > 3);
+        assertEquals(0, r.getFrameCount(4));
+    }
+
     /** D2: a snapshot of the live view is saved to the phone's images; recording leaves a video file. */
     @Test
     public void snapshotAndRecordingSaveFiles() throws Exception {
