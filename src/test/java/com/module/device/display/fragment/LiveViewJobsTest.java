@@ -145,7 +145,7 @@ public class LiveViewJobsTest {
     @Test
     public void splitViewPlaysEachChannelOfThePage() throws Exception {
         Hosts hosts = Hosts.shared();
-        DisplayStart.deviceOnline("+919876530006", "CAM-SPLIT-1", d -> {
+        DisplayStart.deviceOnline("+919876530007", "CAM-SPLIT-1", d -> {
             FakeDevice multi = new FakeDevice(d.deviceId, d.secret, d.productKey, 8);
             multi.settings().add("IPCam", d.settings().get("IPCam"));
             hosts.fleet.add(multi);
