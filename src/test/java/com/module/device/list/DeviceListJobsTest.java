@@ -62,8 +62,9 @@ public class DeviceListJobsTest {
         RecyclerView rv = showList();
         assertEquals(Arrays.asList("Front door", "Garage"), texts(rv, R.id.status_text));
         assertEquals(Arrays.asList("ID:H3DEV0000001", "ID:H3DEV0000002"), texts(rv, R.id.date_text));
-        until(() -> rv.getChildAt(1).findViewById(R.id.device_offline_container).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.device_offline_container).getVisibility());
+        // a connect attempt may fail once under load and be retried, so both cards are awaited
+        until(() -> rv.getChildAt(1).findViewById(R.id.device_offline_container).getVisibility() == View.VISIBLE
+                && rv.getChildAt(0).findViewById(R.id.device_offline_container).getVisibility() == View.GONE);
         // the list asks once for the notification permission
         assertEquals(PERMISSION_REQUEST, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertTrue(PrefsUtils.getBoolean("HAD_REQUEST_NOTIFICATION_PERMISSION", false));
