@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * status 0 then 6 (or 2, offline) through onConnectStatus and points MQTT at the local broker
  * through OnResolveServer; streams and playback send generated I420 frames to onTextureAvailable;
  * JSON requests are answered through onVconDataAvailable and onCommandStatus; record searches
- * return the device's SD-card records through onRecordAvailable; LAN search reports the online
- * devices through OnSearchDevice. Callbacks come from a "p2p" thread, as the library's do.
+ * return the device's SD-card records through onRecordAvailable; playback (SD card and media
+ * player) runs at the replay speed asked for; LAN search reports the online devices through OnSearchDevice. Callbacks come from a "p2p" thread, as the library's do.
  */
 @Implements(className = "com.ralrevio.sdk.core.connect.DMPConnectorV2", isInAndroidSdk = false)
 public class ShadowDMPConnectorV2 {
@@ -40,6 +40,8 @@ public class ShadowDMPConnectorV2 {
     /** Media players: handle → the connector that created it, and whether it is playing. */
     private static final Map<Long, Object> players = new ConcurrentHashMap<>();
     private static final Map<Long, ScheduledFuture<?>> playing = new ConcurrentHashMap<>();
+    /** Media players' replay speed (magnification), set after each start; 1 when not set. */
+    private static final Map<Long, Integer> speeds = new ConcurrentHashMap<>();
 
     @RealObject
     private Object real;
@@ -74,6 +76,7 @@ public class ShadowDMPConnectorV2 {
         p2p = newExecutor();
         players.clear();
         playing.clear();
+        speeds.clear();
     }
 
     /** Calls a callback of the connector (by name and argument count) on the p2p thread. */
@@ -183,7 +186,8 @@ public class ShadowDMPConnectorV2 {
         if (old != null) {
             old.cancel(false);
         }
-        final long start = System.currentTimeMillis();
+        // ms of video played and when last counted: a playback moves on at the device's replay speed
+        final long[] played = {0, System.currentTimeMillis()};
         final boolean[] shown = {playback};
         l.streams.put(channel, p2p.scheduleAtFixedRate(() -> {
             if (onlineDevice(l) == null || !l.connected) {
@@ -204,7 +208,9 @@ public class ShadowDMPConnectorV2 {
                 call(real, "onConnectStatus", l.id, 15, 0, channel);
             }
             if (playback && seconds > 0) {
-                call(real, "onPlayProgress", (int) Math.min(seconds, (now - start) / 1000), seconds);
+                played[0] += (now - played[1]) * P2pDevices.device(l.id).replaySpeed;
+                played[1] = now;
+                call(real, "onPlayProgress", (int) Math.min(seconds, played[0] / 1000), seconds);
             }
         }, 20, periodMs, TimeUnit.MILLISECONDS));
     }
@@ -323,7 +329,13 @@ public class ShadowDMPConnectorV2 {
 
     @Implementation
     protected int nativeChangePlaybackReplayMode(long handle, boolean enable, int replay, int assistID, int stubID, int start) {
-        return link(handle) == null ? -1 : 0;
+        FakeDevice d = onlineDevice(link(handle));
+        if (d == null) {
+            return -1;
+        }
+        // fast replay (enable) at the magnification (start), else normal speed
+        d.replaySpeed = enable ? Math.max(1, start) : 1;
+        return 0;
     }
 
     @Implementation
@@ -588,10 +600,14 @@ public class ShadowDMPConnectorV2 {
             return false;
         }
         nativePlayerStop(handle);
-        final long start = System.currentTimeMillis();
+        // a new start plays at normal speed until the replay mode is changed
+        speeds.remove(handle);
+        final long[] played = {0, System.currentTimeMillis()};
         playing.put(handle, p2p.scheduleAtFixedRate(() -> {
             long now = System.currentTimeMillis();
-            int seconds = (int) ((now - start) / 1000);
+            played[0] += (now - played[1]) * speeds.getOrDefault(handle, 1);
+            played[1] = now;
+            int seconds = (int) (played[0] / 1000);
             if (seconds > 60) {
                 nativePlayerStop(handle);
                 return;
@@ -608,6 +624,14 @@ public class ShadowDMPConnectorV2 {
         ScheduledFuture<?> f = playing.remove(handle);
         if (f != null) {
             f.cancel(false);
+        }
+    }
+
+    /** Replay mode 1 (fast) plays at the magnification (start), 0 at normal speed. */
+    @Implementation
+    protected static void nativePlayerChangeReplayMode(long handle, int replay, int start) {
+        if (players.containsKey(handle)) {
+            speeds.put(handle, replay == 1 ? Math.max(1, start) : 1);
         }
     }
 

@@ -79,6 +79,8 @@ public class FakeDevice {
     public volatile int streamType = -1;
     /** Whether an app is talking to the device (a P2P call is open). */
     public volatile boolean talking;
+    /** The speed it plays its SD-card recordings at (1 normal, 2/4/8 fast), as an app last set it over P2P. */
+    public volatile int replaySpeed = 1;
     /** P2P links to the device now open (the camera stand-in counts them). */
     public final java.util.concurrent.atomic.AtomicInteger p2pLinks = new java.util.concurrent.atomic.AtomicInteger();
     /** OTA: the version an upgrade moves to, empty when none is offered. */

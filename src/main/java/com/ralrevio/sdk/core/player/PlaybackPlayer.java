@@ -16,7 +16,8 @@ import record.RecordItem;
  * this player then asks the device to play from that time on the chosen channel, and the device
  * sends the frames as for live video. The device's play progress is passed on to the frame-range
  * listener as (time reached in seconds, length, channel). Clearing PROP_PLAYBACK_STATE, stop and release end
- * the device's playback; pause and resume hold and continue it.
+ * the device's playback; pause and resume hold and continue it; a replay mode change (the speed)
+ * goes to the device.
  */
 public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListener {
     private boolean mPlaybackStarted;
@@ -100,6 +101,19 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
         }
         stopDevicePlayback();
         super.release(includeMonitorDevice);
+    }
+
+    /**
+     * The device plays the channel's recordings in the mode (fast or not) at the magnification.
+     */
+    @Override
+    public void changeReplayMode(int replayMode, int magnification) {
+        super.changeReplayMode(replayMode, magnification);
+        Connector connector = mMonitorDevice.getStreamManager();
+        if (connector != null) {
+            connector.changePlaybackReplayMode(mMonitorDevice.getDeviceId(), mCurrentReplayMode == REPLAY_MODE_FAST,
+                    mCurrentReplayMode, (Integer) mPropertyValue.get("PROP_CHANNEL"), mCurrentReplayMagnification);
+        }
     }
 
     /**

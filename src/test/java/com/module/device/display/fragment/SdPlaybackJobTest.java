@@ -37,7 +37,8 @@ import hosts.start.StandInApp;
 /**
  * D7: playback opened at an alarm's time (as the alarm page opens it) lists that day's SD-card
  * records on the time bar and plays the camera's recording from the alarm time on; the event
- * filter then takes the event records off the bar.
+ * filter then takes the event records off the bar. A speed picked reaches the camera, which then
+ * plays faster.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -46,37 +47,29 @@ public class SdPlaybackJobTest {
     @Test
     public void playsTheDaysSdRecordsFromTheAlarmTime() throws Exception {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
-        DisplayStart.deviceOnline("+919876520071", "CAM-PB-1", d -> d
+        FakeDevice cam = DisplayStart.deviceOnline("+919876520071", "CAM-PB-1", d -> d
                 .record(new FakeDevice.Record(0, day + 3600, 600, 1))
                 .record(new FakeDevice.Record(0, day + 7200, 300, 2)));
-        FragmentActivity alarmPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle bundle = new Bundle();
-        bundle.putString("device_id", "CAM-PB-1");
-        bundle.putInt("channel", 0);
         bundle.putInt("from", 4);
         bundle.putInt("timestamp", (int) (day + 3700));
-        PlaybackLauncher.launchPlayback(alarmPage, DeviceListManager.getInstance().getDeviceWrapper("CAM-PB-1"), bundle);
-        Intent open = shadowOf(alarmPage).getNextStartedActivity();
-        ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
-        CommonDisplayActivity page = screen.get();
-
-        DateTimeBarViewScale bar = page.findViewById(R.id.playback_time_dtv);
         // the camera plays from the alarm time: the bar follows its progress within the first record
-        assertTrue(Hosts.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            int at = bar.getCurrentTimeInSecond();
-            return at > day + 3700 && at < day + 4200;
-        }, 15000));
+        ActivityController<CommonDisplayActivity> screen = openPlayback("CAM-PB-1", bundle, day + 3700, day + 4200);
+        CommonDisplayActivity page = screen.get();
+        DateTimeBarViewScale bar = page.findViewById(R.id.playback_time_dtv);
         assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
         assertEquals(1, bar.findBlockIndex((int) day + 7000, (int) day + 7300));
+
+        // 8x picked: the camera replays at 8x, a minute of the record passes within seconds
+        pickSpeed(page, R.id.fast_play_8x_tv);
+        assertTrue(barWithin(page, day + 3760, day + 4200));
+        assertEquals(8, cam.replaySpeed);
 
         // a snapshot of the playback: the camera's picture lands in the phone's pictures
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        EventControlFragment controls = (EventControlFragment) page.getSupportFragmentManager()
-                .findFragmentByTag("CommonDisplayFragment").getChildFragmentManager().findFragmentByTag("EventControlFragment");
-        controls.onItemClick(null, new FunctionViewInfo(4), 0);
+        controls(page).onItemClick(null, new FunctionViewInfo(4), 0);
         File pictures = new File(FileUtil.getRootImagePath("x.jpeg")).getParentFile();
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
@@ -92,5 +85,40 @@ public class SdPlaybackJobTest {
         }, 15000));
         assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * Opens playback of channel 0 of the device as its caller does (PlaybackLauncher with the
+     * caller's extras) and waits until the time bar is between after and before.
+     */
+    static ActivityController<CommonDisplayActivity> openPlayback(String deviceId, Bundle extras, long after, long before) {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        extras.putString("device_id", deviceId);
+        extras.putInt("channel", 0);
+        PlaybackLauncher.launchPlayback(caller, DeviceListManager.getInstance().getDeviceWrapper(deviceId), extras);
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        assertTrue(barWithin(screen.get(), after, before));
+        return screen;
+    }
+
+    static boolean barWithin(CommonDisplayActivity page, long after, long before) {
+        DateTimeBarViewScale bar = page.findViewById(R.id.playback_time_dtv);
+        return Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            int at = bar.getCurrentTimeInSecond();
+            return at > after && at < before;
+        }, 15000);
+    }
+
+    static EventControlFragment controls(CommonDisplayActivity page) {
+        return (EventControlFragment) page.getSupportFragmentManager().findFragmentByTag("CommonDisplayFragment")
+                .getChildFragmentManager().findFragmentByTag("EventControlFragment");
+    }
+
+    /** The speed button, then the speed (its view in the speed popup). */
+    static void pickSpeed(CommonDisplayActivity page, int speedView) {
+        controls(page).onItemClick(page.findViewById(R.id.playback_time_dtv), new FunctionViewInfo(38), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(speedView).performClick();
     }
 }
