@@ -1065,12 +1065,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     /**
-     * While isPortrait() is false, the call is re-posted every 100 ms with the same configuration,
-     * and nothing below runs until it returns true.
+     * Until the resources carry the orientation of newConfig, the call is re-posted every 100 ms
+     * with the same configuration, and nothing below runs.
      */
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        if (!isPortrait()) {
+        if (getResources().getConfiguration().orientation != newConfig.orientation) {
             binding.getRoot().postDelayed(() -> reapplyConfiguration(newConfig), 100);
             return;
         }
@@ -1238,8 +1238,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * While in fullscreen, non-zero system insets are replaced with zero so the video fills the
      * area under the bars. Every system UI visibility change reapplies the immersive flags, so
      * bars that the user reveals hide again. currentFragment must be set before this runs: a
-     * landscape-only current fragment leads to landscape playback control, and any other leads to
-     * landscape live control.
+     * playback current fragment (isFullscreenSupported) leads to landscape playback control, and
+     * any other leads to landscape live control.
      */
     protected void enterFullscreen() {
         landscapeUi = true;
@@ -1292,7 +1292,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 binding.dashDevChangeChannelIv.setVisibility(View.GONE);
             }
         }
-        if (currentFragment.isLandscapeOnly()) {
+        if (currentFragment.isFullscreenSupported()) {
             resetControls();
         } else {
             toggleControls();
@@ -1302,7 +1302,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     /**
      * Undoes enterFullscreen: insets pass through again, and the system UI listener now restores
      * the status bar instead of re-hiding it. The control choice is the reverse of
-     * enterFullscreen: a landscape-only current fragment leads to portrait playback control, and
+     * enterFullscreen: a playback current fragment leads to portrait playback control, and
      * any other leads to portrait live control.
      */
     protected void exitFullscreen() {
@@ -1357,7 +1357,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
             }
         }
-        if (currentFragment.isLandscapeOnly()) {
+        if (currentFragment.isFullscreenSupported()) {
             onControlChanged(-1);
         } else {
             hideControls();
@@ -1537,13 +1537,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     /**
-     * Live queries answer false unless the previous fragment was landscape-only.
+     * Live queries answer false unless the previous fragment was a playback control.
      */
     @Override
     public boolean hasControlFragment(boolean isEvent, boolean isLandscape) {
         if (!isEvent) {
             DisplayFragment previous = previousFragment;
-            if (previous == null || !previous.isLandscapeOnly()) {
+            if (previous == null || !previous.isFullscreenSupported()) {
                 return false;
             }
         }
@@ -1826,7 +1826,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         playback = true;
         updateMapControlMode(true);
         if (currentFragment != null) {
-            isValid = !currentFragment.isLandscapeOnly();
+            isValid = !currentFragment.isFullscreenSupported();
         }
 
         binding.titleContentLl.setVisibility(displayManager.isControlActive() ? View.VISIBLE : View.GONE);
@@ -1895,7 +1895,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         updateMapControlMode(false);
         boolean isInvalid = true;
         if (currentFragment != null) {
-            isInvalid = currentFragment.isLandscapeOnly();
+            isInvalid = currentFragment.isFullscreenSupported();
         }
         //从门铃界面返回时恢复直播界面
         if (doorbellFragment != null && currentFragment == doorbellFragment) {

@@ -1,0 +1,130 @@
+package com.module.device.display.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.display.R;
+import com.ralrevio.sdk.base.player.BasePlayer;
+import com.ralrevio.sdk.core.video.GLVideoRender;
+import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.playback.PlaybackLauncher;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * D1 and D7 in landscape: the full-screen button turns the live view to the landscape controls while
+ * the camera's video keeps playing, and back turns it to portrait again; SD playback turned to
+ * landscape shows the landscape playback controls, whose sound button acts on the playback player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class, qualifiers = "w411dp-h891dp-xxhdpi")
+public class LandscapeJobTest {
+    private ActivityController<CommonDisplayActivity> page;
+
+    @After
+    public void close() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        DeviceListManager.getInstance().clearAll();
+    }
+
+    private FragmentManager children() {
+        return page.get().getSupportFragmentManager().findFragmentByTag("CommonDisplayFragment").getChildFragmentManager();
+    }
+
+    /** The system turns the screen as the page asked: the activity gets the new configuration. */
+    private void rotate(String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        page.configurationChange();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private boolean shown(int id) {
+        return page.get().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void fullScreenShowsLandscapeLiveControlsAndBackReturns() throws Exception {
+        DisplayStart.deviceOnline("+919876541901", "CAM-LAND-1", d -> { });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class)
+                .putExtra("device_id", "CAM-LAND-1").putExtra("channel", 0).putExtra("from", 2);
+        page = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        LiveControlFragment live = (LiveControlFragment) children().findFragmentByTag("LiveControlFragment");
+        LiveViewJobsTest.until(() -> live.recordDelegate.isEnabled());
+
+        LiveViewJobsTest.tapKey(live, 10);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.get().getRequestedOrientation());
+        rotate("+land");
+        LiveControl4LandFragment land = (LiveControl4LandFragment) children().findFragmentByTag("LiveControl4LandFragment");
+        assertTrue(land.isVisible() && shown(R.id.play_live_control_float_fl));
+        assertFalse(shown(R.id.play_live_control_fl));
+        GLVideoRender video = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(R.id.display_view)).getGLRenderer();
+        long frames = video.getFrameCount(0);
+        LiveViewJobsTest.until(() -> video.getFrameCount(0) > frames + 3);
+
+        page.get().getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.get().getRequestedOrientation());
+        rotate("+port");
+        assertTrue(shown(R.id.play_live_control_fl));
+        assertFalse(shown(R.id.play_live_control_float_fl));
+        assertFalse(page.get().isFinishing());
+    }
+
+    @Test
+    public void landscapePlaybackControlsActOnThePlayer() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
+        DisplayStart.deviceOnline("+919876541902", "CAM-LAND-PB", d -> d
+                .record(new FakeDevice.Record(0, day + 3600, 600, 1)));
+        FragmentActivity alarmPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("device_id", "CAM-LAND-PB");
+        bundle.putInt("channel", 0);
+        bundle.putInt("from", 4);
+        bundle.putInt("timestamp", (int) (day + 3700));
+        PlaybackLauncher.launchPlayback(alarmPage, DeviceListManager.getInstance().getDeviceWrapper("CAM-LAND-PB"), bundle);
+        page = Robolectric.buildActivity(CommonDisplayActivity.class, shadowOf(alarmPage).getNextStartedActivity()).setup();
+        EventControlFragment portrait = (EventControlFragment) children().findFragmentByTag("EventControlFragment");
+        LiveViewJobsTest.until(() -> portrait.isVisible());
+
+        rotate("+land");
+        EventControl4LandFragment land = (EventControl4LandFragment) children().findFragmentByTag("EventControl4LandFragment");
+        assertTrue(land.isVisible() && shown(R.id.play_event_control_float_fl));
+        assertFalse(shown(R.id.play_event_control_fl));
+
+        // the sound button of the landscape controls turns the playback's sound on and off
+        BasePlayer player = DeviceListManager.getInstance().getDeviceWrapper("CAM-LAND-PB").getDevice()
+                .getPlayers(page.get().findViewById(R.id.display_view).hashCode()).get(0);
+        boolean sound = player.isAudioEnabled();
+        LiveControlJobTest.tapKey(page.get(), R.id.display_function_event_control_land_rv, 7);
+        assertEquals(!sound, player.isAudioEnabled());
+        LiveControlJobTest.tapKey(page.get(), R.id.display_function_event_control_land_rv, 7);
+        assertEquals(sound, player.isAudioEnabled());
+    }
+}
