@@ -13,6 +13,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -78,11 +80,16 @@ public final class P2pDevices {
             g.fillRect(bar, 0, 20, 180);
             g.drawString(deviceId + " CH" + (channel + 1), 10, 20);
             g.dispose();
-            File f = new File(path);
-            if (f.getParentFile() != null) {
-                f.getParentFile().mkdirs();
+            File dir = new File(path).getAbsoluteFile().getParentFile();
+            dir.mkdirs();
+            // written aside and moved in whole, so the file never shows part-written to a reader
+            File part = File.createTempFile("snapshot", ".part", dir.getParentFile());
+            if (!ImageIO.write(img, "jpg", part)) {
+                part.delete();
+                return false;
             }
-            return ImageIO.write(img, "jpg", f);
+            Files.move(part.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+            return true;
         } catch (IOException | RuntimeException e) {
             return false;
         }

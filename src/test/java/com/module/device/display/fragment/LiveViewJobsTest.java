@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -144,17 +145,46 @@ public class LiveViewJobsTest {
     /** D1: an 8-channel camera split in 4 (the picker's choice) plays the four channels of its first page, of two. */
     @Test
     public void splitViewPlaysEachChannelOfThePage() throws Exception {
-        Hosts hosts = Hosts.shared();
-        DisplayStart.deviceOnline("+919876530007", "CAM-SPLIT-1", d -> {
-            FakeDevice multi = new FakeDevice(d.deviceId, d.secret, d.productKey, 8);
-            multi.settings().add("IPCam", d.settings().get("IPCam"));
-            hosts.fleet.add(multi);
-        });
-        LiveControlFragment live = openLive("CAM-SPLIT-1");
+        LiveControlFragment live = openEightChannels("+919876530007", "CAM-SPLIT-1");
         GLVideoRender r = renderer();
         live.setSplitMode(1);
         until(() -> r.getPageCount() == 2 && r.getFrameCount(3) > 3);
         assertEquals(0, r.getFrameCount(4));
+    }
+
+    /** D1: swiping the 4-split to its second page plays channels 4–7 and stops 0–3; the 9-split then plays all eight. */
+    @Test
+    public void splitPagesAndNineSplitPlayTheirChannels() throws Exception {
+        LiveControlFragment live = openEightChannels("+919876530071", "CAM-SPLIT-2");
+        GLVideoRender r = renderer();
+        live.setSplitMode(1);
+        until(() -> r.getFrameCount(3) > 3);
+        View surface = find(page.get().getWindow().getDecorView(), DMPGLSurfaceView.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 100}}) {
+            surface.dispatchTouchEvent(MotionEvent.obtain(t, t += 30, e[0], e[1], 500, 0));
+        }
+        // the page slides in for 3 s before the new page's channels are asked for
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        until(() -> r.getPage() == 1 && r.getFrameCount(7) > 3);
+        long stopped = r.getFrameCount(0);
+        Hosts.waitFor(() -> false, 500);
+        assertEquals(stopped, r.getFrameCount(0));
+
+        live.setSplitMode(4);
+        long before = r.getFrameCount(0);
+        until(() -> r.getPageCount() == 1 && r.getFrameCount(0) > before + 3);
+    }
+
+    /** An 8-channel stand-in camera online for the account, its live view open. */
+    private LiveControlFragment openEightChannels(String phone, String deviceId) throws Exception {
+        Hosts hosts = Hosts.shared();
+        DisplayStart.deviceOnline(phone, deviceId, d -> {
+            FakeDevice multi = new FakeDevice(d.deviceId, d.secret, d.productKey, 8);
+            multi.settings().add("IPCam", d.settings().get("IPCam"));
+            hosts.fleet.add(multi);
+        });
+        return openLive(deviceId);
     }
 
     /** D2: a snapshot of the live view is saved to the phone's images; recording leaves a video file. */
