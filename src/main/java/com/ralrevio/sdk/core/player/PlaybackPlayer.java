@@ -9,6 +9,8 @@ import java.util.Map;
 import callback.ProgressListener;
 import camera.CameraGroupBase;
 import connector.Connector;
+import listener.ChannelListener;
+import listener.ConnectObserver;
 import record.RecordItem;
 
 /**
@@ -16,15 +18,30 @@ import record.RecordItem;
  * this player then asks the device to play from that time on the chosen channel, and the device
  * sends the frames as for live video. The device's play progress is passed on to the frame-range
  * listener as (time reached in seconds, length, channel). Clearing PROP_PLAYBACK_STATE, stop and release end
- * the device's playback; pause and resume hold and continue it.
+ * the device's playback; pause and resume hold and continue it. The device's recording durations
+ * of a clip recorded from the playback reach the record callback as a running total, as in live.
  */
 public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListener {
     private boolean mPlaybackStarted;
     private int mPlaybackChannel;
     private int mPlaybackFrom;
 
+    private final ConnectObserver recordListener = new ChannelListener() {
+        @Override
+        public void onRecordDuration(long duration, int channel) {
+            int total = mTotalRecordDurations.get(channel, -1);
+            if (mIsStopped || total == -1) return;
+            total += (int) duration;
+            mTotalRecordDurations.put(channel, total);
+            if (mRecordCallback != null) {
+                mRecordCallback.onProgress(total, channel);
+            }
+        }
+    };
+
     public PlaybackPlayer(@NonNull CameraGroupBase device) {
         super(device);
+        device.addConnectObserver(recordListener);
         mPropertyValue.put("PROP_CHANNEL", 0);
         mPropertyValue.put("PROP_PLAYBACK_STATE", Boolean.FALSE);
         // the base takes only keys it holds: the seek time and record type are kept from the start
@@ -99,6 +116,9 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
             return;
         }
         stopDevicePlayback();
+        if (mMonitorDevice != null) {
+            mMonitorDevice.removeConnectObserver(recordListener);
+        }
         super.release(includeMonitorDevice);
     }
 

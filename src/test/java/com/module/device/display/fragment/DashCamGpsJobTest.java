@@ -1,0 +1,83 @@
+package com.module.device.display.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.display.R;
+
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import hosts.Hosts;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * D13: a dash cam whose GPS is off shows "GPS is off" over its live map; the user's tap on the
+ * prompt and its "Turn on GPS" switch the cam's GPS on, and the prompt goes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class DashCamGpsJobTest {
+    private ActivityController<CommonDisplayActivity> screen;
+
+    @After
+    public void signOut() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        DeviceListManager.getInstance().clearAll();
+    }
+
+    @Test
+    public void theUserTurnsTheDashCamGpsOnFromTheLiveMap() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876524101", "CAM-GPSSW-1", d -> {
+            d.tags.add("camera_dash");
+            d.property("DashCameraSetting.gpsswitch", 30201, 4, false)
+                    .property("gps.dataset", 64, 1, "{}");
+        });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class)
+                .putExtra("device_id", "CAM-GPSSW-1").putExtra("channel", 0).putExtra("from", 9);
+        screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        View banner = screen.get().findViewById(R.id.map_offline_cl);
+        TextView tip = screen.get().findViewById(R.id.offline_tip_tv);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return banner.getVisibility() == View.VISIBLE;
+        }, 20000));
+        assertTrue(tip.getText().toString(), tip.getText().toString().startsWith(
+                screen.get().getString(R.string.geofence_device_gps_close)));
+
+        tip.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView turnOn = ask.findViewById(com.module.common.R.id.tv_positive);
+        assertEquals(screen.get().getString(R.string.geofence_turn_on_gps), turnOn.getText().toString());
+        turnOn.performClick();
+
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return banner.getVisibility() == View.GONE;
+        }, 10000));
+        assertEquals("true", cam.getProperty("DashCameraSetting.gpsswitch").value.toString());
+    }
+}

@@ -1,0 +1,102 @@
+package com.module.device.display.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.widget.DateTimeBarViewScale;
+import com.module.display.R;
+import com.ralrevio.sdk.login.api.DMPLoginSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import app.playback.PlaybackLauncher;
+import app.util.FileUtil;
+import hosts.Hosts;
+import hosts.device.FakeDevice;
+import hosts.start.StandInApp;
+
+/**
+ * D7/D2: the record button of the SD-card playback records a clip of what plays: a second tap
+ * stops it and the clip is a video file in the phone's videos.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApp.class)
+public class PlaybackClipJobTest {
+    private ActivityController<CommonDisplayActivity> screen;
+
+    @After
+    public void signOut() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        DeviceListManager.getInstance().clearAll();
+    }
+
+    @Test
+    public void aClipRecordedDuringPlaybackIsSavedAsAVideo() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
+        DisplayStart.deviceOnline("+919876524102", "CAM-CLIP-1", d -> d
+                .record(new FakeDevice.Record(0, day + 3600, 600, 1)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        // the alarm page opens the playback at the alarm's time
+        FragmentActivity alarmPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("device_id", "CAM-CLIP-1");
+        bundle.putInt("channel", 0);
+        bundle.putInt("from", 4);
+        bundle.putInt("timestamp", (int) (day + 3700));
+        PlaybackLauncher.launchPlayback(alarmPage, DeviceListManager.getInstance().getDeviceWrapper("CAM-CLIP-1"), bundle);
+        Intent open = shadowOf(alarmPage).getNextStartedActivity();
+        screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return bar.getCurrentTimeInSecond() > day + 3700;
+        }, 30000));
+
+        EventControlFragment controls = (EventControlFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag("CommonDisplayFragment").getChildFragmentManager().findFragmentByTag("EventControlFragment");
+        controls.onItemClick(null, controls.recordDelegate.getFunctionInfo(8), 0);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return controls.recordDelegate.getFunctionInfo(8).isPressed();
+        }, 10000));
+        // a clip under a second is dropped: this one runs for two
+        Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return false;
+        }, 2500);
+        controls.onItemClick(null, controls.recordDelegate.getFunctionInfo(8), 0);
+        File videos = new File(FileUtil.getRootVideoPath("x.mp4")).getParentFile();
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return !controls.recordDelegate.getFunctionInfo(8).isPressed();
+        }, 10000));
+        File[] clips = videos.listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, clips.length);
+        assertTrue(clips[0].length() > 0);
+    }
+}
