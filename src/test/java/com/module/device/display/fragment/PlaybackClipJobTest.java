@@ -79,6 +79,7 @@ public class PlaybackClipJobTest {
 
         EventControlFragment controls = (EventControlFragment) screen.get().getSupportFragmentManager()
                 .findFragmentByTag("CommonDisplayFragment").getChildFragmentManager().findFragmentByTag("EventControlFragment");
+        long started = System.currentTimeMillis() / 1000 * 1000;
         controls.onItemClick(null, controls.recordDelegate.getFunctionInfo(8), 0);
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
@@ -90,13 +91,16 @@ public class PlaybackClipJobTest {
             return false;
         }, 2500);
         controls.onItemClick(null, controls.recordDelegate.getFunctionInfo(8), 0);
-        File videos = new File(FileUtil.getRootVideoPath("x.mp4")).getParentFile();
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return !controls.recordDelegate.getFunctionInfo(8).isPressed();
         }, 10000));
-        File[] clips = videos.listFiles((dir, name) -> name.endsWith(".mp4"));
+        // the phone's videos folder may also hold videos of earlier tests
+        File videos = new File(FileUtil.getRootVideoPath("x.mp4")).getParentFile();
+        File[] clips = videos.listFiles(f -> f.getName().endsWith(".mp4") && f.lastModified() >= started);
         assertEquals(1, clips.length);
         assertTrue(clips[0].length() > 0);
+        // the folder is shared with the other tests of this run (see LiveViewJobsTest's count)
+        assertTrue(clips[0].delete());
     }
 }
