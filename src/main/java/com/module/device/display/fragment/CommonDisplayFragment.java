@@ -2304,7 +2304,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         configViewModel.getGpsLiveData().switchState.observe(getViewLifecycleOwner(),
                 bgps -> {
                     // Only Boolean.FALSE shows the GPS-off prompt; true and null both hide the
-                    // offline banner.
+                    // offline banner and show the layers the prompt hid.
                     if (Boolean.FALSE == bgps) {
                         //清除P点
                         if (mapController != null) {
@@ -2313,6 +2313,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                         showGpsOffPrompt();
                     } else {
                         binding.mapOfflineCl.setVisibility(View.GONE);
+                        updateMapControlMode(playback);
                     }
                 });
         // initGpsListener creates gpsObserver, so it must run before observeForever. That observer

@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.display.R;
+import com.module.map.GoogleMapFragment;
 
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
@@ -79,5 +82,21 @@ public class DashCamGpsJobTest {
             return banner.getVisibility() == View.GONE;
         }, 10000));
         assertEquals("true", cam.getProperty("DashCameraSetting.gpsswitch").value.toString());
+
+        // the cam now reports where it is: the map shows its route and moves there
+        GoogleMap[] map = new GoogleMap[1];
+        ((GoogleMapFragment) screen.get().getSupportFragmentManager().findFragmentByTag("map_tag")).getMapAsync(m -> map[0] = m);
+        LatLng here = new LatLng(48.8584, 2.2945);
+        boolean shown = false;
+        for (int i = 0; i < 30 && !shown; i++) {
+            Hosts.shared().devices.changeOnDevice(cam, "gps.dataset", "{\"latitude\":48.8584,\"longitude\":2.2945,\"speed\":0,\"time\":"
+                    + (System.currentTimeMillis() / 1000) + ",\"status\":1}");
+            shown = Hosts.waitFor(() -> {
+                ShadowLooper.idleMainLooper();
+                return map[0] != null && !map[0].getPolylines().isEmpty() && map[0].getPolylines().get(0).isVisible();
+            }, 1000);
+        }
+        assertTrue(shown);
+        assertEquals(here, map[0].getCameraPosition().target);
     }
 }
