@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * status 0 then 6 (or 2, offline) through onConnectStatus and points MQTT at the local broker
  * through OnResolveServer; streams and playback send generated I420 frames to onTextureAvailable;
  * JSON requests are answered through onVconDataAvailable and onCommandStatus; record searches
- * return the device's SD-card records through onRecordAvailable; LAN search reports the online
+ * return the device's SD-card records through onRecordAvailable; talk audio sent is kept by the
+ * device (FakeDevice.talkAudio); LAN search reports the online
  * devices through OnSearchDevice. Callbacks come from a "p2p" thread, as the library's do.
  */
 @Implements(className = "com.ralrevio.sdk.core.connect.DMPConnectorV2", isInAndroidSdk = false)
@@ -417,7 +418,13 @@ public class ShadowDMPConnectorV2 {
     @Implementation
     protected int nativeSendAudioPacket(long handle, byte[] audioData, int size, long timestamp, String algorithm,
                                         int bitWidth, int sampleRate, int fullOut, float ratio, int depth) {
-        return onlineDevice(link(handle)) == null ? -1 : 0;
+        FakeDevice d = onlineDevice(link(handle));
+        if (d == null) {
+            return -1;
+        }
+        // the device keeps what it hears
+        d.talkAudio.write(audioData, 0, audioData.length);
+        return 0;
     }
 
     @Implementation

@@ -79,6 +79,8 @@ public class FakeDevice {
     public volatile int streamType = -1;
     /** Whether an app is talking to the device (a P2P call is open). */
     public volatile boolean talking;
+    /** The talk audio (G.711 A-law) apps sent it over P2P, in the order it came. */
+    public final java.io.ByteArrayOutputStream talkAudio = new java.io.ByteArrayOutputStream();
     /** P2P links to the device now open (the camera stand-in counts them). */
     public final java.util.concurrent.atomic.AtomicInteger p2pLinks = new java.util.concurrent.atomic.AtomicInteger();
     /** OTA: the version an upgrade moves to, empty when none is offered. */

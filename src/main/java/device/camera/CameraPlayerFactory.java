@@ -8,13 +8,16 @@ import java.util.Arrays;
 
 import app.player.FrameListener;
 import app.player.Player;
+import app.player.ValueListener;
 import audio.AudioCapture;
 import camera.Camera;
 import connector.Connector;
 
 /**
- * Makes the talk/sound player of one camera channel. The player keeps its result listener and
- * mute state; its state is 1 while a talk is open or a sound plays (until release), else 0.
+ * Makes the talk/sound player of one camera channel. The player keeps its result listener; its
+ * state is 1 while a talk is open or a sound plays (until release), else 0. While the talk sends,
+ * the microphone's G.711 frames (AudioCapture at 8000 Hz, its voice changer applied) go to the
+ * camera's talk channel.
  */
 public class CameraPlayerFactory implements Camera.PlayerFactory {
     private Camera camera;
@@ -48,7 +51,8 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
     private class ChannelPlayer implements Player {
         private FrameListener listener;
         private int state;
-        private boolean muted;
+        /** The thread sending the microphone to the camera, null while the talk does not send. */
+        private volatile Thread sending;
 
         /** Starts a talk with the camera: the call's result (0 when it is open) goes to the listener. */
         @Override
@@ -64,6 +68,7 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
         /** Ends the talk (hangs up when one is open). */
         @Override
         public void release() {
+            stopSending();
             if (state == 1 && camera != null) {
                 camera.setIntercom(0);
             }
@@ -71,9 +76,19 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
             listener = null;
         }
 
+        /** Stops sending the microphone (the live view calls it before a hang-up and when a hold ends). */
         @Override
         public int getState() {
+            stopSending();
             return state;
+        }
+
+        private void stopSending() {
+            AudioCapture capture = AudioCapture.getInstance(8000);
+            if (sending != null && capture != null) {
+                capture.stopRecording();
+            }
+            sending = null;
         }
 
         @Override
@@ -91,9 +106,44 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
         }
 
         @Override
-        public int setMuted(boolean muted) {
-            this.muted = muted;
-            return camera != null ? camera.setMute(muted, 0, index) : -5004;
+        public void setStatListener(ValueListener listener) {
+            AudioCapture capture = AudioCapture.getInstance(8000);
+            if (capture != null) {
+                capture.addListener(listener);
+            }
+        }
+
+        /**
+         * Starts sending the microphone to the open talk (a full-duplex call at once, a half-duplex
+         * one while the button is held); echo/noise processing is on when true (full duplex).
+         */
+        @Override
+        public int setMuted(boolean processing) {
+            AudioCapture capture = AudioCapture.getInstance(8000);
+            Connector connector = camera != null && camera.getSession() != null ? camera.getSession().getStreamManager() : null;
+            if (state != 1 || capture == null || connector == null) {
+                return -5004;
+            }
+            if (sending == null && capture.startRecording(processing)) {
+                sending = new Thread(() -> {
+                    long pts = 0;
+                    while (sending == Thread.currentThread()) {
+                        byte[] frame = capture.pollFrame();
+                        if (frame == null) {
+                            try {
+                                Thread.sleep(5);
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                            continue;
+                        }
+                        connector.sendAudioPacket(camera.getDeviceId(), frame, 3, pts, null, 8000, 0, 0, 1f, 0);
+                        pts += frame.length / 8;
+                    }
+                }, "talk-mic");
+                sending.start();
+            }
+            return 0;
         }
 
         /**
@@ -117,7 +167,7 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
                 int read;
                 while (connector != null && state == 1 && (read = audio.read(packet)) > 0) {
                     byte[] data = read == packet.length ? packet.clone() : Arrays.copyOf(packet, read);
-                    connector.sendAudioPacket(camera.getDeviceId(), data, type, pts, null, 8000, 0, 0, muted ? 0f : 1f, 0);
+                    connector.sendAudioPacket(camera.getDeviceId(), data, type, pts, null, 8000, 0, 0, 1f, 0);
                     pts += read / 8;
                 }
             } catch (IOException ignored) {

@@ -230,23 +230,75 @@ public class LiveViewJobsTest {
         until(() -> !cam.talking);
     }
 
-    /** D3: during a call, the voice chosen in the voice panel reaches the talk's microphone pitch. */
+    /** D3: during a call the microphone reaches the camera; a voice chosen in the voice panel changes what it hears. */
     @Test
     public void voicePanelChoiceChangesTheTalkVoice() throws Exception {
-        FakeDevice cam = DisplayStart.deviceOnline("+919876530006", "CAM-LIVE-6", d -> { });
+        // a doorbell with full-duplex talk: the call sends at once and shows the voice panel
+        FakeDevice cam = DisplayStart.deviceOnline("+919876530006", "CAM-LIVE-6", d -> d
+                .property("Product.Capability.TwowayTalk", 901, 4, true)
+                .property("Product.Capability.Doorbell", 902, 4, true)
+                .property("System.TalkMode", 903, 1, "Full"));
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        microphone();
         LiveControlFragment live = openLive("CAM-LIVE-6");
-        tapKey(live, 27);
-        until(() -> cam.talking);
+        until(() -> live.getString(R.string.preview_intercom).equals(live.recordDelegate.getFunctionInfo(27).getCurrentContentStr()));
+        // the call's animations run for as long as the page shows: frames wait for the clock
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        live.getView().findViewById(R.id.uncle_ll).performClick();
-        audio.AudioCapture mic = audio.AudioCapture.getInstance(8000);
-        assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(mic, "pitchMode"));
-        mic.setPitchMode(0);
         tapKey(live, 27);
+        until(() -> cam.talking && toneError(cam) < 300);
+        assertTrue(live.getView().findViewById(R.id.voice_type_ll).isShown());
+        live.getView().findViewById(R.id.uncle_ll).performClick();
+        until(() -> toneError(cam) > 3000);
+        audio.AudioCapture.getInstance(8000).setPitchMode(0);
+        live.getView().findViewById(R.id.hangup_ll).performClick();
         until(() -> !cam.talking);
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
+    }
+
+    /** A 400 Hz tone (20 samples a period), one 160-sample read after another. */
+    private static final short[] TONE = new short[160];
+
+    static {
+        for (int i = 0; i < TONE.length; i++) {
+            TONE[i] = (short) (8000 * Math.sin(2 * Math.PI * i / 20));
+        }
+    }
+
+    /** The phone's microphone hears the tone, in real time (8000 samples a second). */
+    static void microphone() {
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size / 2; i++) {
+                    short v = TONE[i % TONE.length];
+                    data[offset + 2 * i] = (byte) v;
+                    data[offset + 2 * i + 1] = (byte) (v >> 8);
+                }
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    /** How far the last talk frame (160 G.711 A-law samples) the camera heard is from the tone. */
+    static int toneError(FakeDevice cam) {
+        byte[] heard = cam.talkAudio.toByteArray();
+        if (heard.length < 160) {
+            return Integer.MAX_VALUE;
+        }
+        short[] frame = new short[160];
+        app.pcm.PcmCodec.decodeBytes(java.util.Arrays.copyOfRange(heard, heard.length - 160, heard.length), frame, 160);
+        int error = 0;
+        for (int i = 0; i < 160; i++) {
+            error = Math.max(error, Math.abs(frame[i] - TONE[i]));
+        }
+        return error;
     }
 
     /** D3: a doorbell's call screen: answering opens the talk with the camera; hanging up leaves without one. */
