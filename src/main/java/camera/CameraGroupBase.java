@@ -825,7 +825,7 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     @Override
     public void onCaptureResult(String deviceId, int channel, int action, int result) {
         for (ConnectObserver observer : observers) {
-            observer.onCaptureResult(action, result, channel);
+            observer.onCaptureResult(action, channel, result);
         }
     }
 

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One camera (channel) of a device or of a camera group, as the device-list and group-list replies
- * carry it. The list code reads the same values under several names (id/cameraId, index/channel,
- * deviceSerial/deviceId, name/cameraName), so each pair shares one field.
+ * carry it. The list code reads the same values under several names (id/cameraId/timeZoneOffset,
+ * index/channel, deviceSerial/deviceId, name/cameraName), so each set shares one field.
  */
 public class CameraInfo {
     /** -1 until the reply or the caller sets it. */
@@ -26,8 +26,6 @@ public class CameraInfo {
     private int status;
     @SerializedName("streamUrl")
     private String streamUrl;
-    @SerializedName("timeZoneOffset")
-    private long timeZoneOffset;
 
     public long getCameraId() {
         return cameraId;
@@ -122,10 +120,10 @@ public class CameraInfo {
     }
 
     public long getTimeZoneOffset() {
-        return timeZoneOffset;
+        return cameraId;
     }
 
     public void setTimeZoneOffset(long timeZoneOffset) {
-        this.timeZoneOffset = timeZoneOffset;
+        this.cameraId = timeZoneOffset;
     }
 }

@@ -18,7 +18,7 @@ public abstract class ChannelListener implements ConnectObserver {
     }
 
     @Override
-    public void onCaptureResult(int action, int result, int channel) {
+    public void onCaptureResult(int action, int channel, int requestCode) {
     }
 
     @Override

@@ -17,7 +17,8 @@ public interface ConnectObserver {
     /** Returns true to keep the connection from being treated as dropped. */
     boolean onDisconnected(CameraGroupBase group, int status, int channel);
 
-    void onCaptureResult(int action, int result, int channel);
+    /** action 1 when the picture was taken; requestCode is the capture's userParam. */
+    void onCaptureResult(int action, int channel, int requestCode);
 
     void onDownloadProgress(String deviceId, int total, int progress);
 

@@ -334,8 +334,9 @@ public class ShadowDMPConnectorV2 {
         }
         p2p.schedule(() -> {
             boolean ok = P2pDevices.snapshot(filePath, l.id, channelFlag);
-            // the caller's userParam (its request code) comes back with 1 for a snapshot taken
-            call(real, "onCaptureResult", l.id, userParam, ok ? 1 : 0, ok ? 0 : -1);
+            // (id, channel, action, result): action 1 for a snapshot taken; result carries the
+            // caller's userParam (its request code)
+            call(real, "onCaptureResult", l.id, channelFlag, ok ? 1 : 0, userParam);
         }, 20, TimeUnit.MILLISECONDS);
         return 0;
     }

@@ -126,7 +126,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
         // The timestamp is the trace start in seconds plus the device time offset, each cast to
         // int before the sum. For example, a start of 1,000,000 and an offset of 3,600 give
         // 1,003,600.
-        bundle.putInt("timestamp", (int) traceInfo.getTraceStartTimeSecond() + (int) device.getDefaultTimeZoneOffset());
+        bundle.putInt("timestamp", (int) traceInfo.getTraceStartTimeSecond() + (int) device.getTimeOffset());
         bundle.putInt("from", 10);
         bundle.putInt("event_type", 2);
         bundle.putInt("tf_card_playback_mode", mode);

@@ -1173,7 +1173,7 @@ public class DeviceWrapper {
     }
 
     public long getTimeOffset() {
-        return getDefaultTimeZoneOffset();
+        return getSystemTimeZoneOffset();
     }
 
     /** A car DVR is a device tagged "camera_dash". */
