@@ -274,11 +274,11 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public String getType() {
-        return getProductId();
+        return owner != null ? owner.getProductKey() : null;
     }
 
     public String getChannelId() {
-        return getProductId();
+        return getType();
     }
 
     /** Version of the device's protocol (the net config's); 2 and above sign cloud URLs the new way. */

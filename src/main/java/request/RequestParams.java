@@ -93,7 +93,13 @@ public class RequestParams extends BaseRecord {
         return accessKey.isEmpty() ? "" : "******";
     }
 
+    /** The device id, as the session's callers use it (its stream speed, capture files, cloud cache). */
     public String getProductId() {
+        return address;
+    }
+
+    /** The product key the device list gives (firmware upgrades are reported with it). */
+    public String getProductKey() {
         return productId;
     }
 

@@ -464,8 +464,8 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
 
         String path = FileUtil.getRootVideoPath(channelManager.getProductId() + "_" + timestamp + ".mp4");
 
-        // Dash-camera devices record into a per-product cache dir named
-        // time_channel_productId.mp4, with the parent dir created first.
+        // Dash-camera devices record into the device's own cache dir (its gallery reads it), named
+        // time_channel_deviceId.mp4, with the parent dir created first.
         if (device.hasCameraDash()) {
             String dirPath = FileUtil.getVideoCacheDirFor(channelManager.getProductId());
             path = dirPath + System.currentTimeMillis() + "_" + channel + "_" + channelManager.getProductId() + ".mp4";
