@@ -62,7 +62,8 @@ public class DeviceListJobsTest {
         RecyclerView rv = showList();
         assertEquals(Arrays.asList("Front door", "Garage"), texts(rv, R.id.status_text));
         assertEquals(Arrays.asList("ID:H3DEV0000001", "ID:H3DEV0000002"), texts(rv, R.id.date_text));
-        // a connect attempt may fail once under load and be retried, so both cards are awaited
+        // a card starts offline until its device's connect begins (the connector counts an id it
+        // has not seen yet as offline), so both cards' states are awaited
         until(() -> rv.getChildAt(1).findViewById(R.id.device_offline_container).getVisibility() == View.VISIBLE
                 && rv.getChildAt(0).findViewById(R.id.device_offline_container).getVisibility() == View.GONE);
         // the list asks once for the notification permission
