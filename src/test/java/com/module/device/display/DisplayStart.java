@@ -60,7 +60,9 @@ public final class DisplayStart {
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             DeviceWrapper w = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
-            return w != null && w.isChannelOnline();
+            // P2P and the device's MQTT session (a page's first requests go over MQTT; one sent
+            // before it is connected is dropped)
+            return w != null && w.isChannelOnline() && DMPMessageSession.getInstance(deviceId).isConnected();
         }, 20000));
         return cam;
     }
