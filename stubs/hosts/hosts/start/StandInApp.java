@@ -2,6 +2,9 @@ package hosts.start;
 
 import android.os.Looper;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.jalmedor.dmp.App;
@@ -14,6 +17,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import hosts.Hosts;
 import hosts.push.PushStandIn;
@@ -67,7 +71,7 @@ public class StandInApp extends App implements TestLifecycleApplication {
      * test's SDK start adds it again, and every added copy uploads each connect event); and no
      * cloud call of this test still queued or in flight, its reply handled on the main looper
      * (a late reply would reach the next test: its account logged out on a 306, its token handler
-     * handed an ack, its requests queued behind the uploads).
+     * handed an ack, its requests queued behind the uploads), nor any Room query.
      */
     @Override
     public void afterTest(Method method) {
@@ -75,7 +79,12 @@ public class StandInApp extends App implements TestLifecycleApplication {
             ((Collection<?>) field(Class.forName("app.track.EventTracker"), "trackers").get(null)).clear();
             Map<?, OkHttpClient> clients = DMPHttpManager.getInstance() == null ? Map.of()
                     : (Map<?, OkHttpClient>) field(DMPHttpManager.class, "clients").get(DMPHttpManager.getInstance());
-            Hosts.waitFor(() -> clients.values().stream().allMatch(c -> c.dispatcher().runningCallsCount() == 0), 10000);
+            // the architecture components' background pool (Room's queries) idle too: a late
+            // refresh of a screen's Room LiveData was posted to the next test's start
+            ThreadPoolExecutor io = (ThreadPoolExecutor) field(DefaultTaskExecutor.class, "mDiskIO")
+                    .get(field(ArchTaskExecutor.class, "mDefaultTaskExecutor").get(ArchTaskExecutor.getInstance()));
+            Hosts.waitFor(() -> clients.values().stream().allMatch(c -> c.dispatcher().runningCallsCount() == 0)
+                    && io.getActiveCount() == 0 && io.getQueue().isEmpty(), 10000);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
