@@ -212,9 +212,10 @@ public class MqttConnector {
 
     /**
      * Does nothing, and calls neither callback, unless an address and a positive port have been
-     * resolved.
+     * resolved. One caller at a time: the resolved server (p2p thread) and a screen (main thread)
+     * may connect at once, and each would build a client of the same client id.
      */
-    public void connectToServer(MqttConnector.MessageArrivedListener messageArrivedListener, ConnectCallback connectCallback) {
+    public synchronized void connectToServer(MqttConnector.MessageArrivedListener messageArrivedListener, ConnectCallback connectCallback) {
         if (!TextUtils.isEmpty(this.serverIpv4) || !TextUtils.isEmpty(this.serverIpv6)) {
             if (this.mqttPort > 0 || this.mqttsPort > 0) {
                 String uri = null;
