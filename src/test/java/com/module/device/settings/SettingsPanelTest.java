@@ -70,7 +70,8 @@ public class SettingsPanelTest {
         assertTrue(list.isFinishing());
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.PowerFrequency").value.getAsInt() == 60, 8000));
-        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains("60Hz"), 8000));
+        // the list's refresh may bind the row to another view, so it is looked up again
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.row(page, "System.PowerFrequency")).contains("60Hz"), 8000));
     }
 
     @Test
@@ -87,6 +88,6 @@ public class SettingsPanelTest {
         modes.findViewById(R.id.tv_title_right).performClick();
 
         assertTrue(Hosts.waitFor(() -> "Light".equals(h.camera.getProperty("LightCtl.NightMode").value.getAsString()), 8000));
-        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains(fullColour), 8000));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.row(page, "LightCtl.NightMode")).contains(fullColour), 8000));
     }
 }
