@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * through OnResolveServer; streams and playback send generated I420 frames to onTextureAvailable;
  * JSON requests are answered through onVconDataAvailable and onCommandStatus; record searches
  * return the device's SD-card records through onRecordAvailable; playback (SD card and media
- * player) runs at the replay speed asked for; talk audio sent is kept by the device
+ * player) runs at the replay speed asked for; recordings (local and the media player's) write the
+ * frames to the file and report the recorded time; talk audio sent is kept by the device
  * (FakeDevice.talkAudio); LAN search reports the online devices through OnSearchDevice. Callbacks
  * come from a "p2p" thread, as the library's do.
  */
@@ -44,6 +45,8 @@ public class ShadowDMPConnectorV2 {
     private static final Map<Long, ScheduledFuture<?>> playing = new ConcurrentHashMap<>();
     /** Media players' replay speed (magnification), set after each start; 1 when not set. */
     private static final Map<Long, Integer> speeds = new ConcurrentHashMap<>();
+    /** Media players' clip recordings: handle → the clip being written. */
+    private static final Map<Long, Clip> clips = new ConcurrentHashMap<>();
 
     @RealObject
     private Object real;
@@ -64,6 +67,12 @@ public class ShadowDMPConnectorV2 {
 
     private final Map<Long, Link> links = new ConcurrentHashMap<>();
 
+    /** A media player's recording: the open clip file and when it last took a frame. */
+    private static final class Clip {
+        FileOutputStream out;
+        long lastFrame = System.currentTimeMillis();
+    }
+
     private static ScheduledExecutorService newExecutor() {
         return Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "p2p");
@@ -79,6 +88,9 @@ public class ShadowDMPConnectorV2 {
         players.clear();
         playing.clear();
         speeds.clear();
+        for (Long h : clips.keySet()) {
+            nativePlayerStopRecord(h);
+        }
     }
 
     /** Calls a callback of the connector (by name and argument count) on the p2p thread. */
@@ -598,10 +610,15 @@ public class ShadowDMPConnectorV2 {
     @Implementation
     protected static void nativeReleaseMediaPlayer(long handle) {
         nativePlayerStop(handle);
+        nativePlayerStopRecord(handle);
         players.remove(handle);
     }
 
-    /** Plays a recording (cloud or file): 60 s of generated frames with progress. */
+    /**
+     * Plays a recording (cloud or file): 60 s of generated frames with progress. The cloud player
+     * passes its device key as the url and the channel last (timeToDisplayMiss); a clip being
+     * recorded gets each frame shown, and its recorded time is reported for that device and channel.
+     */
     @Implementation
     protected static boolean nativePlayerStart(int streamSource, long handle, String url, String token, int file, int timeToDisplayMiss) {
         Object connector = players.get(handle);
@@ -624,6 +641,10 @@ public class ShadowDMPConnectorV2 {
             byte[] yuv = P2pDevices.frame(FRAME_W, FRAME_H, now);
             call(connector, "onTextureAvailable", FRAME_W, FRAME_H, yuv, 0L, 0, 0, 0, yuv.length, 0, now);
             call(connector, "onPlayProgress", seconds, 60);
+            Clip clip = clips.get(handle);
+            if (clip != null) {
+                record(connector, clip, url, timeToDisplayMiss, yuv, now);
+            }
         }, 20, 100, TimeUnit.MILLISECONDS));
         return true;
     }
@@ -652,13 +673,54 @@ public class ShadowDMPConnectorV2 {
     protected static void nativePlayerResume(long handle) {
     }
 
+    /** Appends a frame shown to the clip and reports the time it adds (ms since the last one). */
+    private static void record(Object connector, Clip clip, String deviceKey, int channel, byte[] yuv, long now) {
+        long recorded;
+        synchronized (clip) {
+            if (clip.out == null) {
+                return;
+            }
+            try {
+                clip.out.write(yuv);
+            } catch (IOException e) {
+                return;
+            }
+            recorded = now - clip.lastFrame;
+            clip.lastFrame = now;
+        }
+        call(connector, "onRecordVideoDurationAvailable", deviceKey, recorded, channel);
+    }
+
+    /** Opens the clip file; the frames the player shows from now on are written to it. */
     @Implementation
     protected static boolean nativePlayerStartRecord(long handle, String filePath) {
-        try (FileOutputStream out = new FileOutputStream(filePath)) {
-            out.write(P2pDevices.frame(FRAME_W, FRAME_H, System.currentTimeMillis()));
-            return true;
+        if (!players.containsKey(handle)) {
+            return false;
+        }
+        nativePlayerStopRecord(handle);
+        Clip clip = new Clip();
+        try {
+            clip.out = new FileOutputStream(filePath);
         } catch (IOException e) {
             return false;
+        }
+        clips.put(handle, clip);
+        return true;
+    }
+
+    @Implementation
+    protected static void nativePlayerStopRecord(long handle) {
+        Clip clip = clips.remove(handle);
+        if (clip == null) {
+            return;
+        }
+        synchronized (clip) {
+            try {
+                clip.out.close();
+            } catch (IOException ignored) {
+                // the frames written stay
+            }
+            clip.out = null;
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,8 +37,8 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D7/D2: the record button of the SD-card playback records a clip of what plays: a second tap
- * stops it and the clip is a video file in the phone's videos.
+ * D7/D8/D2: the record button of the SD-card or cloud playback records a clip of what plays: a
+ * second tap stops it and the clip is a video file in the phone's videos.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -58,9 +59,7 @@ public class PlaybackClipJobTest {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
         DisplayStart.deviceOnline("+919876524102", "CAM-CLIP-1", d -> d
                 .record(new FakeDevice.Record(0, day + 3600, 600, 1)));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        grantStorage();
         // the alarm page opens the playback at the alarm's time
         FragmentActivity alarmPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -77,8 +76,33 @@ public class PlaybackClipJobTest {
             return bar.getCurrentTimeInSecond() > day + 3700;
         }, 30000));
 
-        EventControlFragment controls = (EventControlFragment) screen.get().getSupportFragmentManager()
-                .findFragmentByTag("CommonDisplayFragment").getChildFragmentManager().findFragmentByTag("EventControlFragment");
+        recordClip(screen.get());
+    }
+
+    @Test
+    public void aClipRecordedDuringCloudPlaybackIsSavedAsAVideo() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-CLIP-2", 0, 30);
+        DisplayStart.deviceOnline("+919876545102", "CAM-CLIP-2", d -> { });
+        hosts.cloudRecording("CAM-CLIP-2", 0, day + 600, 120);
+        grantStorage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 3);
+        screen = SdPlaybackJobTest.openPlayback("CAM-CLIP-2", bundle, day + 600, day + 720);
+        assertTrue(((RadioButton) screen.get().findViewById(R.id.playback_cloud_record_rb)).isChecked());
+        recordClip(screen.get());
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** Record, two seconds, record again: exactly one new non-empty video is in the phone's videos. */
+    private static void recordClip(CommonDisplayActivity page) {
+        EventControlFragment controls = SdPlaybackJobTest.controls(page);
         long started = System.currentTimeMillis() / 1000 * 1000;
         controls.onItemClick(null, controls.recordDelegate.getFunctionInfo(8), 0);
         assertTrue(Hosts.waitFor(() -> {
