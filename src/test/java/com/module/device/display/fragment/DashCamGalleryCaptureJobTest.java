@@ -55,7 +55,7 @@ public class DashCamGalleryCaptureJobTest {
             LiveControlFragment live = (LiveControlFragment) page.get().getSupportFragmentManager()
                     .findFragmentByTag("CommonDisplayFragment").getChildFragmentManager().findFragmentByTag("LiveControlFragment");
             until(() -> live.recordDelegate.isEnabled());
-            tapKey(live, 4);
+            tapKey(live::getView, 4);
             File images = new File(FileUtil.getImageCacheDirFor("CAM-DASH-SNAP"));
             until(() -> images.list() != null && images.list().length == 1);
 

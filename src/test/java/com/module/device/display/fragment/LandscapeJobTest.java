@@ -79,7 +79,7 @@ public class LandscapeJobTest {
         LiveControlFragment live = (LiveControlFragment) children().findFragmentByTag("LiveControlFragment");
         LiveViewJobsTest.until(() -> live.recordDelegate.isEnabled());
 
-        LiveViewJobsTest.tapKey(live, 10);
+        LiveViewJobsTest.tapKey(live::getView, 10);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.get().getRequestedOrientation());
         rotate("+land");
         LiveControl4LandFragment land = (LiveControl4LandFragment) children().findFragmentByTag("LiveControl4LandFragment");
@@ -122,9 +122,9 @@ public class LandscapeJobTest {
         BasePlayer player = DeviceListManager.getInstance().getDeviceWrapper("CAM-LAND-PB").getDevice()
                 .getPlayers(page.get().findViewById(R.id.display_view).hashCode()).get(0);
         boolean sound = player.isAudioEnabled();
-        LiveControlJobTest.tapKey(page.get(), R.id.display_function_event_control_land_rv, 7);
+        LiveViewJobsTest.tapKey(() -> page.get().findViewById(R.id.display_function_event_control_land_rv), 7);
         assertEquals(!sound, player.isAudioEnabled());
-        LiveControlJobTest.tapKey(page.get(), R.id.display_function_event_control_land_rv, 7);
+        LiveViewJobsTest.tapKey(() -> page.get().findViewById(R.id.display_function_event_control_land_rv), 7);
         assertEquals(sound, player.isAudioEnabled());
     }
 }

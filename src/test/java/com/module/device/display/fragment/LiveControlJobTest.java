@@ -1,5 +1,6 @@
 package com.module.device.display.fragment;
 
+import static com.module.device.display.fragment.LiveViewJobsTest.tapKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,30 +68,6 @@ public class LiveControlJobTest {
         return live.get();
     }
 
-    /** Taps the function of that key in a function list once it is listed. */
-    static void tapKey(CommonDisplayActivity a, int listId, int key) {
-        assertTrue(Hosts.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            RecyclerView rv = a.findViewById(listId);
-            DisplayFunctionRecyclerAdapter ad = (DisplayFunctionRecyclerAdapter) rv.getAdapter();
-            for (int pos = 0; pos < ad.getItemCount(); pos++) {
-                if (ad.getItems().get(pos).getKey() == key) {
-                    rv.scrollToPosition(pos);
-                    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-                    rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-                    RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-                    if (h != null) {
-                        h.itemView.findViewById(R.id.item_func_ll).performClick();
-                        return true;
-                    }
-                }
-            }
-            return false;
-        }, 15000));
-        ShadowLooper.idleMainLooper();
-    }
-
     static FakeDevice ptzCamera(String account, String deviceId, Consumer<FakeDevice> more) throws Exception {
         return DisplayStart.deviceOnline(account, deviceId, d -> more.accept(d
                 .property("Product.Capability.PTZ", 101, 4, true)
@@ -143,7 +120,7 @@ public class LiveControlJobTest {
                 .property("Product.ODM.LensCtrl.MaxLenMagnification", 106, 3, 30)
                 .property("PTZ.CurrentPos.Zoom", 107, 5, 1.0f));
         CommonDisplayActivity a = openLive("CAM-PTZ-1");
-        tapKey(a, R.id.display_function_control_bottom_rv, 13);
+        tapKey(() -> a.findViewById(R.id.display_function_control_bottom_rv), 13);
         PTZSensor pad = a.findViewById(R.id.display_ptz_control_sensor_v);
         assertEquals(View.VISIBLE, pad.getVisibility());
         long t = SystemClock.uptimeMillis();
@@ -180,7 +157,7 @@ public class LiveControlJobTest {
     public void aPresetAddedIsOnTheDeviceAndInTheListGoneToAndDeleted() throws Exception {
         FakeDevice cam = ptzCamera("+919876547102", "CAM-PTZ-2", d -> { });
         CommonDisplayActivity a = openLive("CAM-PTZ-2");
-        tapKey(a, R.id.display_function_control_bottom_rv, 14);
+        tapKey(() -> a.findViewById(R.id.display_function_control_bottom_rv), 14);
         RecyclerView slots = a.findViewById(R.id.preset_rv);
         PresetAdapter presets = (PresetAdapter) slots.getAdapter();
         assertTrue(Hosts.waitFor(() -> {
@@ -247,7 +224,7 @@ public class LiveControlJobTest {
         CommonDisplayActivity a = openLive("CAM-PTZ-3");
 
         // privacy asks first; confirmed, the device turns it on and the switch shows it
-        tapKey(a, R.id.feature_list_rv, 32);
+        tapKey(() -> a.findViewById(R.id.feature_list_rv), 32);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.tv_positive).performClick();
         assertTrue(Hosts.waitFor(() -> cam.getProperty("System.PrivateMode.Enabled").value.getAsBoolean(), 5000));
@@ -257,18 +234,18 @@ public class LiveControlJobTest {
             return key(a, 32).isPressed() && cover.isShown() && cover.getChildAt(0).isShown();
         }, 5000));
 
-        tapKey(a, R.id.feature_list_rv, 18);
+        tapKey(() -> a.findViewById(R.id.feature_list_rv), 18);
         assertTrue(Hosts.waitFor(() -> cam.getProperty("SmartDetect.Enabled").value.getAsBoolean(), 5000));
-        tapKey(a, R.id.feature_list_rv, 22);
+        tapKey(() -> a.findViewById(R.id.feature_list_rv), 22);
         assertTrue(Hosts.waitFor(() -> "Light".equals(cam.getProperty("LightCtl.NightMode").value.getAsString()), 5000));
-        tapKey(a, R.id.feature_list_rv, 20);
+        tapKey(() -> a.findViewById(R.id.feature_list_rv), 20);
         assertTrue(Hosts.waitFor(() -> "AllRound".equals(cam.getProperty("PTZ.Cruise").value.getAsString()), 5000));
-        tapKey(a, R.id.feature_list_rv, 19);
+        tapKey(() -> a.findViewById(R.id.feature_list_rv), 19);
         assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.EnableMT").value.getAsBoolean(), 5000));
         // the white light and the siren are actions the camera takes
-        tapKey(a, R.id.feature_list_rv, 25);
+        tapKey(() -> a.findViewById(R.id.feature_list_rv), 25);
         assertTrue(Hosts.waitFor(() -> "ON".equals(DeviceActions.of(cam).light), 5000));
-        tapKey(a, R.id.feature_list_rv, 23);
+        tapKey(() -> a.findViewById(R.id.feature_list_rv), 23);
         assertTrue(Hosts.waitFor(() -> "ON".equals(DeviceActions.of(cam).siren), 5000));
     }
 

@@ -15,6 +15,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.display.adapter.DisplayFunctionRecyclerAdapter;
+import com.module.device.display.pojo.FunctionViewInfo;
 import com.module.display.R;
 import com.ralrevio.sdk.core.video.GLVideoRender;
 import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
@@ -31,10 +32,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import app.util.FileUtil;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import app.util.PrefsUtils;
 import hosts.Hosts;
@@ -100,36 +104,43 @@ public class LiveViewJobsTest {
         return null;
     }
 
-    /** Taps the function item with the key in whichever row of the live controls shows it. */
-    static void tap(View root, int key) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof DisplayFunctionRecyclerAdapter) {
-            RecyclerView rv = (RecyclerView) root;
-            List<com.module.device.display.pojo.FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) rv.getAdapter()).getItems();
-            for (int i = 0; items != null && i < items.size(); i++) {
-                if (items.get(i).getKey() == key && rv.findViewHolderForAdapterPosition(i) != null) {
-                    rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_func_ll).performClick();
-                    ShadowLooper.idleMainLooper();
-                    throw new Tapped();
+    /**
+     * Taps the function item of that key in whichever function list under the root lists it (any row of
+     * the controls), scrolled into view first; fails when none has it within 15 s.
+     */
+    static void tapKey(Supplier<View> root, int key) {
+        assertTrue("no function item " + key, Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            for (Deque<View> views = new ArrayDeque<>(List.of(root.get())); !views.isEmpty(); ) {
+                View v = views.pop();
+                for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+                    views.push(((ViewGroup) v).getChildAt(i));
+                }
+                if (!(v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DisplayFunctionRecyclerAdapter)) {
+                    continue;
+                }
+                RecyclerView rv = (RecyclerView) v;
+                List<FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) rv.getAdapter()).getItems();
+                for (int pos = 0; items != null && pos < items.size(); pos++) {
+                    if (items.get(pos).getKey() != key) {
+                        continue;
+                    }
+                    if (rv.findViewHolderForAdapterPosition(pos) == null) {
+                        rv.scrollToPosition(pos);
+                        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+                    }
+                    RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+                    if (h != null) {
+                        h.itemView.findViewById(R.id.item_func_ll).performClick();
+                        return true;
+                    }
                 }
             }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), key);
-            }
-        }
-    }
-
-    private static final class Tapped extends RuntimeException {
-    }
-
-    static void tapKey(LiveControlFragment live, int key) {
-        try {
-            tap(live.getView(), key);
-        } catch (Tapped done) {
-            return;
-        }
-        throw new AssertionError("no function item " + key);
+            return false;
+        }, 15000));
+        ShadowLooper.idleMainLooper();
     }
 
     /** D1: the stand-in camera's stream plays: the controls come alive and the renderer draws its frames. */
@@ -195,17 +206,17 @@ public class LiveViewJobsTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveControlFragment live = openLive("CAM-LIVE-2");
-        tapKey(live, 4);
+        tapKey(live::getView, 4);
         File images = new File(FileUtil.getRootImagePath("x")).getParentFile();
         until(() -> images.list() != null && images.list().length == 1);
         assertTrue(images.listFiles()[0].getName().endsWith(".jpeg"));
         assertTrue(images.listFiles()[0].length() > 0);
 
-        tapKey(live, 8);
+        tapKey(live::getView, 8);
         File videos = new File(FileUtil.getRootVideoPath("x")).getParentFile();
         until(() -> live.recordDelegate.getFunctionInfo(8).isPressed());
         Thread.sleep(1500);
-        tapKey(live, 8);
+        tapKey(live::getView, 8);
         until(() -> !live.recordDelegate.getFunctionInfo(8).isPressed());
         File[] saved = videos.listFiles();
         assertEquals(1, saved.length);
@@ -219,15 +230,15 @@ public class LiveViewJobsTest {
         LiveControlFragment live = openLive("CAM-LIVE-3");
         String soundKey = "_enable_live_sound_" + DeviceListManager.getInstance().getDeviceWrapper("CAM-LIVE-3").getDeviceKey();
         boolean sound = live.recordDelegate.getFunctionInfo(6).isPressed();
-        tapKey(live, 6);
+        tapKey(live::getView, 6);
         assertEquals(!sound, live.recordDelegate.getFunctionInfo(6).isPressed());
         assertEquals(!sound, PrefsUtils.getBoolean(soundKey, sound));
 
         assertEquals(1, cam.streamType);
-        tapKey(live, 2);
+        tapKey(live::getView, 2);
         popupView(R.id.hd_iv).performClick();
         until(() -> cam.streamType == 0);
-        tapKey(live, 2);
+        tapKey(live::getView, 2);
         popupView(R.id.sd_iv).performClick();
         until(() -> cam.streamType == 1);
     }
@@ -252,11 +263,11 @@ public class LiveViewJobsTest {
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveControlFragment live = openLive("CAM-LIVE-4");
-        tapKey(live, 27);
+        tapKey(live::getView, 27);
         until(() -> cam.talking);
         // the call's animations run for as long as the page shows: frames now wait for the clock
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        tapKey(live, 27);
+        tapKey(live::getView, 27);
         until(() -> !cam.talking);
     }
 
@@ -276,7 +287,7 @@ public class LiveViewJobsTest {
         until(() -> live.getString(R.string.preview_intercom).equals(live.recordDelegate.getFunctionInfo(27).getCurrentContentStr()));
         // the call's animations run for as long as the page shows: frames wait for the clock
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        tapKey(live, 27);
+        tapKey(live::getView, 27);
         until(() -> cam.talking && toneError(cam) < 300);
         assertTrue(live.getView().findViewById(R.id.voice_type_ll).isShown());
         live.getView().findViewById(R.id.uncle_ll).performClick();
