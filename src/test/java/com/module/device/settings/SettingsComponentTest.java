@@ -41,13 +41,15 @@ public class SettingsComponentTest {
         SettingsHosts.row(page, "Light.Indicator.Enabled");
         page.findViewById(R.id.ll_device_info).performClick();
         DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
-        View row = SettingsHosts.row(about, about.getString(R.string.deviceSetting_Component_Code));
-        // the row shows the device's build (encoded) and a mark for the newer one
-        DevSettingItemCommonItemBinding binding = DataBindingUtil.getBinding(row);
-        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains(encoded("2026.01.01.08.00.00"))
-                && binding.extraImage.getVisibility() == View.VISIBLE, 8000));
+        String title = about.getString(R.string.deviceSetting_Component_Code);
+        // the row shows the device's build (encoded) and a mark for the newer one (looked up again: the list's refresh may bind it to another view)
+        assertTrue(Hosts.waitFor(() -> {
+            View row = SettingsHosts.row(about, title);
+            DevSettingItemCommonItemBinding binding = DataBindingUtil.getBinding(row);
+            return SettingsHosts.texts(row).contains(encoded("2026.01.01.08.00.00")) && binding.extraImage.getVisibility() == View.VISIBLE;
+        }, 8000));
 
-        row.performClick();
+        SettingsHosts.row(about, title).performClick();
         DeviceComponentUpdateActivity update = SettingsHosts.next(DeviceComponentUpdateActivity.class);
         View button = update.findViewById(R.id.tv_update);
         assertEquals(View.VISIBLE, button.getVisibility());

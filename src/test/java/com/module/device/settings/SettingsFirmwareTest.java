@@ -33,13 +33,15 @@ public class SettingsFirmwareTest {
         SettingsHosts.row(page, "Light.Indicator.Enabled");
         page.findViewById(R.id.ll_device_info).performClick();
         DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
-        android.view.View row = SettingsHosts.row(about, about.getString(R.string.deviceSetting_firmware));
-        // the row shows the running version and a mark for the newer one
-        com.module.device.settings.databinding.DevSettingItemCommonItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(row);
-        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains("[V1.0.0]")
-                && binding.extraImage.getVisibility() == android.view.View.VISIBLE, 8000));
+        String title = about.getString(R.string.deviceSetting_firmware);
+        // the row shows the running version and a mark for the newer one (looked up again: the list's refresh may bind it to another view)
+        assertTrue(Hosts.waitFor(() -> {
+            android.view.View row = SettingsHosts.row(about, title);
+            com.module.device.settings.databinding.DevSettingItemCommonItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(row);
+            return SettingsHosts.texts(row).contains("[V1.0.0]") && binding.extraImage.getVisibility() == android.view.View.VISIBLE;
+        }, 8000));
 
-        row.performClick();
+        SettingsHosts.row(about, title).performClick();
         DevSettingFirmwareInfoActivity info = SettingsHosts.next(DevSettingFirmwareInfoActivity.class);
         android.content.Intent infoIntent = SettingsHosts.started;
         assertEquals(info.getString(R.string.deviceSetting_new_firmware_available),

@@ -78,9 +78,8 @@ public class SettingsPanelTest {
     public void nightVisionChosenOnItsOwnScreenReachesTheDeviceAndTheRow() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SET-4");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
-        View row = SettingsHosts.row(page, "LightCtl.NightMode");
-        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains(page.getString(R.string.deviceSetting_ir_mode)), 5000));
-        row.performClick();
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.row(page, "LightCtl.NightMode")).contains(page.getString(R.string.deviceSetting_ir_mode)), 5000));
+        SettingsHosts.row(page, "LightCtl.NightMode").performClick();
 
         DevSettingNightModeActivity modes = SettingsHosts.next(DevSettingNightModeActivity.class);
         String fullColour = modes.getString(R.string.deviceSetting_full_color_mode);

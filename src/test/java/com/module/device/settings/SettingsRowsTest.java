@@ -46,10 +46,9 @@ public class SettingsRowsTest {
     public void sensitivityChosenOnTheDialogReachesTheDevice() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-ROW-1");
         DevSettingActivity page = group(h, "SmartDetect");
-        android.view.View row = SettingsHosts.row(page, "SmartDetect.Motion.DetectLevel");
         String medium = page.getString(R.string.centre);
-        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(row).contains(medium), 5000));
-        row.performClick();
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.row(page, "SmartDetect.Motion.DetectLevel")).contains(medium), 5000));
+        SettingsHosts.row(page, "SmartDetect.Motion.DetectLevel").performClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar seek = SettingsHosts.find(dialog.getWindow().getDecorView(), SeekBar.class);
