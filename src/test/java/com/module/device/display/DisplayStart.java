@@ -29,6 +29,7 @@ import sdk.context.SdkContext;
 import snapshot.RecordSnapshotCache;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.Consumer;
@@ -84,5 +85,14 @@ public final class DisplayStart {
         DMPDvasAgent.init();
         DMPCalreRioAgent.init(context);
         RecordSnapshotCache.init(context);
+    }
+
+    /** Closes the page, if one was opened, and leaves the process signed out with no devices, as the next test expects. */
+    public static void close(ActivityController<?> page) {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        DMPLoginSDK.getInstance().loginIntf().logout();
+        DeviceListManager.getInstance().clearAll();
     }
 }

@@ -12,13 +12,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.display.R;
 import com.module.personal.adapter.LocalResourcesRecycleAdapter03;
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,9 +75,7 @@ public class DashCamGalleryCaptureJobTest {
             if (galleryPage != null) {
                 galleryPage.pause().stop().destroy();
             }
-            page.pause().stop().destroy();
-            DMPLoginSDK.getInstance().loginIntf().logout();
-            DeviceListManager.getInstance().clearAll();
+            DisplayStart.close(page);
             delete(new File(FileUtil.getImageCacheDirFor("CAM-DASH-SNAP")).getParentFile());
         }
     }

@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.display.R;
 import com.module.map.GoogleMapFragment;
 
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,11 +42,7 @@ public class DashCamGpsJobTest {
 
     @After
     public void signOut() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        DMPLoginSDK.getInstance().loginIntf().logout();
-        DeviceListManager.getInstance().clearAll();
+        DisplayStart.close(screen);
     }
 
     @Test

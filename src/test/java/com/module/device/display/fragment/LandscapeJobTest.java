@@ -3,14 +3,12 @@ package com.module.device.display.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.module.common.business.DeviceListManager;
@@ -20,7 +18,6 @@ import com.module.display.R;
 import com.ralrevio.sdk.base.player.BasePlayer;
 import com.ralrevio.sdk.core.video.GLVideoRender;
 import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.playback.PlaybackLauncher;
 import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
@@ -48,11 +44,7 @@ public class LandscapeJobTest {
 
     @After
     public void close() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
-        DMPLoginSDK.getInstance().loginIntf().logout();
-        DeviceListManager.getInstance().clearAll();
+        DisplayStart.close(page);
     }
 
     private FragmentManager children() {
@@ -102,14 +94,11 @@ public class LandscapeJobTest {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
         DisplayStart.deviceOnline("+919876541902", "CAM-LAND-PB", d -> d
                 .record(new FakeDevice.Record(0, day + 3600, 600, 1)));
-        FragmentActivity alarmPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the alarm page opens the playback at the alarm's time
         Bundle bundle = new Bundle();
-        bundle.putString("device_id", "CAM-LAND-PB");
-        bundle.putInt("channel", 0);
         bundle.putInt("from", 4);
         bundle.putInt("timestamp", (int) (day + 3700));
-        PlaybackLauncher.launchPlayback(alarmPage, DeviceListManager.getInstance().getDeviceWrapper("CAM-LAND-PB"), bundle);
-        page = Robolectric.buildActivity(CommonDisplayActivity.class, shadowOf(alarmPage).getNextStartedActivity()).setup();
+        page = SdPlaybackJobTest.openPlayback("CAM-LAND-PB", bundle, day + 3700, day + 4200);
         EventControlFragment portrait = (EventControlFragment) children().findFragmentByTag("EventControlFragment");
         LiveViewJobsTest.until(() -> portrait.isVisible());
 

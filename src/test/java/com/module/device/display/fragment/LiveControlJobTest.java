@@ -16,11 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.adapter.PresetAdapter;
 import app.dialog.PresetSettingDialog;
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.display.adapter.DisplayFunctionRecyclerAdapter;
 import com.module.device.display.widget.PTZSensor;
@@ -78,11 +76,7 @@ public class LiveControlJobTest {
 
     @After
     public void signOut() {
-        if (live != null) {
-            live.pause().stop().destroy();
-        }
-        DMPLoginSDK.getInstance().loginIntf().logout();
-        DeviceListManager.getInstance().clearAll();
+        DisplayStart.close(live);
     }
 
     private static void idle(int ms) throws InterruptedException {

@@ -19,7 +19,6 @@ import com.module.device.display.pojo.FunctionViewInfo;
 import com.module.display.R;
 import com.ralrevio.sdk.core.video.GLVideoRender;
 import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,11 +52,7 @@ public class LiveViewJobsTest {
 
     @After
     public void close() {
-        if (page != null) {
-            page.pause().stop().destroy();
-        }
-        DMPLoginSDK.getInstance().loginIntf().logout();
-        DeviceListManager.getInstance().clearAll();
+        DisplayStart.close(page);
     }
 
     /** Opens the live view with what the card's "live" action puts (BaseDeviceViewHolder.handlePlayDev). */

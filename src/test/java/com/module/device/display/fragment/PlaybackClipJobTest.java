@@ -2,35 +2,25 @@ package com.module.device.display.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioButton;
 
-import androidx.fragment.app.FragmentActivity;
 
-import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
-import com.module.device.display.widget.DateTimeBarViewScale;
 import com.module.display.R;
-import com.ralrevio.sdk.login.api.DMPLoginSDK;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-import app.playback.PlaybackLauncher;
 import app.util.FileUtil;
 import hosts.Hosts;
 import hosts.device.FakeDevice;
@@ -47,11 +37,7 @@ public class PlaybackClipJobTest {
 
     @After
     public void signOut() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
-        DMPLoginSDK.getInstance().loginIntf().logout();
-        DeviceListManager.getInstance().clearAll();
+        DisplayStart.close(screen);
     }
 
     @Test
@@ -59,23 +45,12 @@ public class PlaybackClipJobTest {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
         DisplayStart.deviceOnline("+919876524102", "CAM-CLIP-1", d -> d
                 .record(new FakeDevice.Record(0, day + 3600, 600, 1)));
-        grantStorage();
+        SdPlaybackJobTest.grantStorage();
         // the alarm page opens the playback at the alarm's time
-        FragmentActivity alarmPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle bundle = new Bundle();
-        bundle.putString("device_id", "CAM-CLIP-1");
-        bundle.putInt("channel", 0);
         bundle.putInt("from", 4);
         bundle.putInt("timestamp", (int) (day + 3700));
-        PlaybackLauncher.launchPlayback(alarmPage, DeviceListManager.getInstance().getDeviceWrapper("CAM-CLIP-1"), bundle);
-        Intent open = shadowOf(alarmPage).getNextStartedActivity();
-        screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
-        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
-        assertTrue(Hosts.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            return bar.getCurrentTimeInSecond() > day + 3700;
-        }, 30000));
-
+        screen = SdPlaybackJobTest.openPlayback("CAM-CLIP-1", bundle, day + 3700, day + 4200);
         recordClip(screen.get());
     }
 
@@ -86,18 +61,12 @@ public class PlaybackClipJobTest {
         hosts.cloudState.bindService("CAM-CLIP-2", 0, 30);
         DisplayStart.deviceOnline("+919876545102", "CAM-CLIP-2", d -> { });
         hosts.cloudRecording("CAM-CLIP-2", 0, day + 600, 120);
-        grantStorage();
+        SdPlaybackJobTest.grantStorage();
         Bundle bundle = new Bundle();
         bundle.putInt("from", 3);
         screen = SdPlaybackJobTest.openPlayback("CAM-CLIP-2", bundle, day + 600, day + 720);
         assertTrue(((RadioButton) screen.get().findViewById(R.id.playback_cloud_record_rb)).isChecked());
         recordClip(screen.get());
-    }
-
-    private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
     }
 
     /** Record, two seconds, record again: exactly one new non-empty video is in the phone's videos. */

@@ -66,9 +66,7 @@ public class SdPlaybackJobTest {
         assertEquals(8, cam.replaySpeed);
 
         // a snapshot of the playback: the camera's picture lands in the phone's pictures
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        grantStorage();
         controls(page).onItemClick(null, new FunctionViewInfo(4), 0);
         File pictures = new File(FileUtil.getRootImagePath("x.jpeg")).getParentFile();
         assertTrue(Hosts.waitFor(() -> {
@@ -120,5 +118,12 @@ public class SdPlaybackJobTest {
     static void pickSpeed(CommonDisplayActivity page, int speedView) {
         controls(page).onItemClick(page.findViewById(R.id.playback_time_dtv), new FunctionViewInfo(38), 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(speedView).performClick();
+    }
+
+    /** The phone lets the app write its pictures and videos. */
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
     }
 }
