@@ -12,7 +12,9 @@ import java.util.Map;
 
 /**
  * The app's keyed event bus: one LiveData channel per key, shared by every screen. A value posted
- * on a key is kept and replayed to observers that subscribe later, as LiveData does.
+ * while the key has observers is theirs; one posted while it has none is kept and replayed to the
+ * observers that subscribe later, as LiveData does, until they are all gone. Other observers
+ * receive only what is posted after they subscribe.
  */
 public final class LiveDataBus {
 
@@ -62,7 +64,8 @@ public final class LiveDataBus {
         @Override
         public void setValue(T value) {
             version++;
-            cleared = false;
+            // A value for the screens observing now is not replayed to screens that come later.
+            cleared = hasObservers();
             super.setValue(value);
         }
 
@@ -72,13 +75,23 @@ public final class LiveDataBus {
                 super.observe(owner, observer);
                 return;
             }
-            // Skip the value held when the key was cleared; deliver only what is posted later.
+            // Skip the value held when the key was cleared or posted to its observers; deliver only
+            // what is posted later.
             final int start = version;
             super.observe(owner, value -> {
                 if (version > start) {
                     observer.onChanged(value);
                 }
             });
+        }
+
+        @Override
+        public void removeObserver(@NonNull Observer<? super T> observer) {
+            super.removeObserver(observer);
+            // The screens the value was kept for are gone: screens that come later do not get it.
+            if (!hasObservers()) {
+                cleared = true;
+            }
         }
     }
 }

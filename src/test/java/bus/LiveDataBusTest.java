@@ -63,4 +63,19 @@ public class LiveDataBusTest {
         assertEquals(List.of(false, true), early);
         assertEquals(List.of(true), late);
     }
+
+    /** A value posted with no observer waits for the next screen; once that screen is gone, later ones do not get it. */
+    @Test
+    public void keptValueIsForgottenWhenItsObserversAreGone() {
+        LiveDataBus.get().with("t_search_result", String.class).setValue("cam1");
+        List<String> first = new ArrayList<>();
+        List<String> later = new ArrayList<>();
+        LifecycleOwner screen = resumedOwner();
+        LiveDataBus.get().with("t_search_result", String.class).observe(screen, first::add);
+        ((LifecycleRegistry) screen.getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
+
+        LiveDataBus.get().with("t_search_result", String.class).observe(resumedOwner(), later::add);
+        assertEquals(List.of("cam1"), first);
+        assertEquals(List.of(), later);
+    }
 }

@@ -247,6 +247,30 @@ public class AddDeviceJobsTest {
         assertTrue(help.getBooleanExtra("is_unbind", false));
     }
 
+    /**
+     * A7: after an ID no cloud knows failed and its error page led to "Configure network", the
+     * next ID page of the session opens on its form and stays open.
+     */
+    @Test
+    public void secondAddByIdStartsFresh() {
+        hosts.camera("A7CAM0003", "secret-a7");
+        selectFirstModel();
+        AddDeviceByIdActivity first = Robolectric.buildActivity(AddDeviceByIdActivity.class).setup().get();
+        AddByIdFragment form = fragment(first, AddByIdFragment.class);
+        ((AddDeviceEdittext) form.requireView().findViewById(R.id.cloud_id_input)).setText("A7NOCAM01");
+        ((AddDeviceEdittext) form.requireView().findViewById(R.id.device_name_input)).setText("Porch");
+        form.requireView().findViewById(R.id.complete_layout).performClick();
+        fragment(first, ConfigureErrorByIdFragment.class).requireView().findViewById(R.id.re_add_tv).performClick();
+        assertTrue(Hosts.waitFor(first::isFinishing, 5000));
+        assertEquals(AddDeviceByQrActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        AddDeviceByIdActivity second = Robolectric.buildActivity(AddDeviceByIdActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(second) instanceof AddByIdFragment);
+        assertFalse(second.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** A12: a QR setup no camera answers fails after its 3 minutes; the page offers help, retry and Home. */
     @Test
     public void failurePageOffersHelpRetryAndHome() {
