@@ -20,6 +20,7 @@ import com.module.common.business.ServiceUrlConfig;
 import com.module.common.business.country.CountryAreaDialog;
 import com.module.common.view.LoginEditText;
 import com.module.login.business.MainLoginActivity;
+import com.module.login.business.otp.OtpEnterActivity;
 import com.module.login.business.protocol.ProtocolActivity;
 import com.module.login.business.tip.VerifyCodeTipActivity;
 
@@ -66,10 +67,20 @@ public class LoginPagesTest {
         assertTrue(url, url.startsWith(hosts.cloudUrl() + "/policy/index.html?type=1&appBound=com.jalmedor.dmp&appLanguage="));
     }
 
-    /** L7: the verify-code help page shows its questions and closes on back. */
+    /** L7: the code-entry screen's "no code received" link opens the help page, which shows its questions and closes on back. */
     @Test
     public void verifyCodeHelpPage() {
-        Activity tip = Robolectric.buildActivity(VerifyCodeTipActivity.class).setup().get();
+        Intent enter = new Intent(RuntimeEnvironment.getApplication(), OtpEnterActivity.class)
+                .putExtra("user_name", "+919876500007").putExtra("action_type", 2)
+                .putExtra("country_code", "IN").putExtra("area_code", "+91");
+        Activity otp = Robolectric.buildActivity(OtpEnterActivity.class, enter).setup().get();
+        TextView link = otp.findViewById(R.id.no_code_received_tv);
+        assertTrue(link.isShown());
+        assertEquals(otp.getString(R.string.login_No_verifica_received), link.getText().toString());
+        link.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VerifyCodeTipActivity.class.getName(), page.getComponent().getClassName());
+        Activity tip = Robolectric.buildActivity(VerifyCodeTipActivity.class, page).setup().get();
         assertEquals(tip.getString(R.string.login_No_verifica_received_1),
                 ((TextView) tip.findViewById(R.id.question_1)).getText().toString());
         tip.findViewById(R.id.common_title_back_iv).performClick();

@@ -198,6 +198,7 @@ public class PersonalPagesTest {
         tapRow(centre.requireView(), text(R.string.me_photo_album));
         PersonalPhotoAlbumActivity album = startNext(PersonalPhotoAlbumActivity.class);
         awaitText(root(album), String.format(text(R.string.me_photo), 2));
+        assertNull(findText(root(album), text(R.string.me_no_file)));
         androidx.recyclerview.widget.RecyclerView list = album.findViewById(R.id.resource_recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
 

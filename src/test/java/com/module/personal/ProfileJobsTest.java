@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -69,7 +70,9 @@ public class ProfileJobsTest {
         CloudState.Account a = signIn(hosts, "p3@example.com", "Secret12");
         PersonalDataSettingActivity profile = open(PersonalDataSettingActivity.class);
         profile.findViewById(R.id.user_avatar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tip_next).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(sheet.getWindow().getDecorView(), text(R.string.me_select_from_album)));
+        sheet.findViewById(com.module.common.R.id.tip_next).performClick();
         // the phone's document picker is not here: its intent is checked and its answer given
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
@@ -84,7 +87,7 @@ public class ProfileJobsTest {
         View clip = crop.findViewById(R.id.clip_view);
         frame();
         clip.draw(new android.graphics.Canvas(Bitmap.createBitmap(clip.getWidth(), clip.getHeight(), Bitmap.Config.ARGB_8888)));
-        crop.findViewById(com.module.common.R.id.common_title_right_tv).performClick();
+        tap(root(crop), text(R.string.Save));
         assertTrue(crop.isFinishing());
         assertTrue(await(() -> a.headUrl != null && !a.headUrl.isEmpty()));
         assertFalse(hosts.cloud.calls("/FileApi/fileUpload").isEmpty());

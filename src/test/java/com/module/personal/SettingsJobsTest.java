@@ -80,7 +80,9 @@ public class SettingsJobsTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        return row.findViewById(R.id.switch_button);
+        SwitchButton switchButton = row.findViewById(R.id.switch_button);
+        assertTrue(title + " shows no switch", switchButton.isShown());
+        return switchButton;
     }
 
     /**
@@ -103,7 +105,9 @@ public class SettingsJobsTest {
         assertTrue(AccountManager.isDebugMode());
         tapRow(root(settings), "Alexa Skill Mode");
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.first_option_layout).performClick();
+        // the finger on the word lands on the option around it
+        View development = findText(sheet.getWindow().getDecorView(), "Development");
+        assertTrue(((View) development.getParent()).performClick());
         assertTrue(AccountManager.isDevEnable());
         awaitText(root(settings), "Development");
     }
@@ -151,6 +155,7 @@ public class SettingsJobsTest {
         PersonalPrivacySettingActivity privacy = startNext(PersonalPrivacySettingActivity.class);
         switchOf(root(privacy), text(R.string.me_data_analysis)).performClick();
         assertTrue(await(() -> PrefsUtils.getBoolean("p12@example.com_user_privacy_data_analysis_enable", false)));
+        assertTrue(switchOf(root(privacy), text(R.string.me_data_analysis)).isChecked());
         SwitchButton personalization = switchOf(root(privacy), text(R.string.me_personalization));
         assertTrue(await(personalization::isEnabled));
         personalization.performClick();

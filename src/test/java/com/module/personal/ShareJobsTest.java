@@ -3,6 +3,7 @@ package com.module.personal;
 import static com.module.personal.PersonalTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -131,6 +132,7 @@ public class ShareJobsTest {
         DeviceShareManagementActivity manage = startNext(DeviceShareManagementActivity.class);
         manage.findViewById(R.id.friend_share_tab).performClick();
         awaitText(root(manage), "Garden");
+        assertNull(findText(root(manage), text(R.string.me_no_sharing_yet)));
         tap(root(manage), text(R.string.share_accept));
         assertTrue(await(() -> offer.confirmed));
         assertNotNull(hosts.cloudState.userDevice(friend.userId, "CAM24"));

@@ -292,9 +292,10 @@ public class ViewholderPersonalSettingCommonDescBindingImpl extends ViewholderPe
             else {
                     dirtyFlags |= 0x100000L | 0x400000L;
             }
-            // the arrow and the switch are shown alternatively
-            arrowVisibility = ((itemArrowVisible) ? (View.VISIBLE) : (View.GONE));
-            switchVisibility = ((itemArrowVisible) ? (View.GONE) : (View.VISIBLE));
+            // A row of this kind is a switch row: arrowVisible is the switch's on state (isChecked),
+            // so the switch stays shown and the arrow hidden.
+            arrowVisibility = View.GONE;
+            switchVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x2001L) != 0) {
             if (item != null) {

@@ -208,6 +208,7 @@ public class CommonPersonalSettingItem implements Observable {
     public void setArrowVisible(boolean arrowVisible) {
         this.arrowVisible = arrowVisible;
         registry.notifyChange(this, BR.arrowVisible);
+        registry.notifyChange(this, BR.checked);
 
     }
 

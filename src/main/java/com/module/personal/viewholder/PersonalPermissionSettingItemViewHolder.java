@@ -170,8 +170,8 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
         super.onBindItemData(item);
         //监听不同权限相关的 PersonalSettingAction 操作
         LiveDataBus.get().with(item.getItemTag(), PersonalSettingAction.class).observe(metaData.lifecycleOwner, action -> {
-            // The data is the boolean given to PersonalSettingAction when posting. It shows or
-            // hides the arrow.
+            // The data is the boolean given to PersonalSettingAction when posting: the
+            // permission's state, shown by the row's switch.
             item.setArrowVisible((Boolean) action.getData());
         });
     }

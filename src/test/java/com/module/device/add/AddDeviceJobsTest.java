@@ -239,7 +239,10 @@ public class AddDeviceJobsTest {
         Intent unbind = nextStarted();
         assertEquals(DeviceUnbindActivity.class.getName(), unbind.getComponent().getClassName());
         DeviceUnbindActivity owner = Robolectric.buildActivity(DeviceUnbindActivity.class, unbind).setup().get();
-        assertTrue(((TextView) owner.findViewById(R.id.binding_user_text)).getText().toString().contains("****"));
+        String owned = unbind.getStringExtra("extra_binding_account");
+        assertTrue(owned, owned.contains("****"));
+        assertEquals(owner.getString(R.string.add_device_bound_user) + "：" + owned,
+                ((TextView) owner.findViewById(R.id.binding_user_text)).getText().toString());
         owner.findViewById(R.id.apply_unbind_layout).performClick();
         Intent help = nextStarted();
         assertEquals("com.module.personal.activity.help.HelpAndFeedBackActivity", help.getComponent().getClassName());

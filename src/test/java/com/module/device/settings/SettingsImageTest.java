@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 
 import com.google.gson.JsonPrimitive;
 import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingDetectAreaActivity;
 import com.module.device.settings.ui.DevSettingImageSettingActivity;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T9: the picture settings over the camera's live video, privacy mode turned off first. */
+/** T9: the screens over the camera's live video (picture settings, detection area). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsImageTest {
@@ -43,5 +44,17 @@ public class SettingsImageTest {
         brightness.setProgress(80);
         shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Video.Input[0].Brightness").value.getAsInt() == 80, 8000));
+    }
+
+    /** The detection-area row of the camera's video settings opens its page, which shows the area over the video. */
+    @Test
+    public void detectionAreaPageOpensFromItsRow() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-IMG-2", d -> d.property("Video.Input[0].DetectArea.MultiArea", 33, 8, "[]"));
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Video").performClick();
+        DevSettingActivity video = SettingsHosts.next(DevSettingActivity.class);
+        SettingsHosts.row(video, "Video.Input[0].DetectArea.MultiArea").performClick();
+        DevSettingDetectAreaActivity area = SettingsHosts.next(DevSettingDetectAreaActivity.class);
+        assertTrue(SettingsHosts.texts(area.getWindow().getDecorView()).contains(area.getString(R.string.deviceSetting_Screen_detection_area)));
+        assertTrue(Hosts.waitFor(() -> area.findViewById(R.id.grid_view) != null && area.findViewById(R.id.grid_view).isShown(), 8000));
     }
 }

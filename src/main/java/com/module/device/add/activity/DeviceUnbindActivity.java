@@ -42,10 +42,10 @@ public class DeviceUnbindActivity extends AddDeviceCommonActivity<BaseAddDeviceV
         setTitle(getString(R.string.add_device_unbinding));
 
 
-        // The account appears in the base text and is appended again as bold text, so an empty
-        // account leaves only the label.
+        // The account is appended to the label as bold text, so an empty account leaves only the
+        // label.
         ColoredTextBuilder builder = new ColoredTextBuilder(
-                getString(R.string.add_device_bound_user) + "：" + bindingAccount
+                getString(R.string.add_device_bound_user) + "："
         );
 
         builder.appendText(bindingAccount).setBold(true);

@@ -29,6 +29,7 @@ import com.module.login.R;
 import com.module.login.base.BaseLoginFragment;
 import com.module.login.business.account.AccountLoginActivity;
 import com.module.login.business.db.LoginAccountDB;
+import com.module.login.business.tip.VerifyCodeTipActivity;
 import com.module.login.databinding.FragmentOtpEnterBinding;
 import com.module.login.module.UserLoginModule;
 
@@ -180,6 +181,8 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
         binding.okButton.setEnabled(false);
         binding.okButton.setAlpha(0.5f);
         binding.okButton.setOnClickListener(v -> onNextClick(v));
+        binding.getRoot().findViewById(R.id.no_code_received_tv)
+                .setOnClickListener(v -> startActivity(new Intent(getContext(), VerifyCodeTipActivity.class)));
         loadingDialog = new LoadingDialog2(getContext(), true, R.string.login_checking);
         binding.inputCodeView.setOnCodeCompleteListener(new InputCodeView.OnCodeCompleteListener() {
             @Override
