@@ -1,13 +1,17 @@
 package com.module.device.display.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.module.common.business.DeviceListManager;
+import com.module.common.business.ServiceUrlConfig;
 import com.module.device.display.DisplayStart;
 import com.module.display.R;
 
@@ -20,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Locale;
 
 import hosts.Hosts;
@@ -52,10 +57,34 @@ public class CloudPlanJobTest {
         String expiry = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH).format(plan.endTime * 1000L);
         assertEquals(page.getString(R.string.cloud_will_expire, expiry), text(page, R.id.cloud_time_detail_tv));
 
-        // The plan's details open as a web page.
-        page.findViewById(R.id.cloud_service_moredes_ll).performClick();
+        // A finger on "More details" opens the plan's page, on "Terms of service" the plans' page.
+        tap(page, "More details");
+        assertEquals(ServiceUrlConfig.getServiceDetailUrl("CAM-CLOUD-1"), nextWebPageUrl());
+        tap(page, "Terms of service");
+        assertEquals(ServiceUrlConfig.getServicePageUrl("CAM-CLOUD-1"), nextWebPageUrl());
+    }
+
+    /** Touches the screen in the middle of the word, as a finger does. */
+    private static void tap(CloudServiceActivity page, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("\"" + word + "\" on the page", 1, found.size());
+        int[] at = new int[2];
+        found.get(0).getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action,
+                    at[0] + found.get(0).getWidth() / 2f, at[1] + found.get(0).getHeight() / 2f, 0);
+            page.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String nextWebPageUrl() {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no page opened", web);
         assertEquals("com.module.common.h5.CommonH5Activity", web.getComponent().getClassName());
+        return web.getStringExtra("key_url");
     }
 
     private static String text(CloudServiceActivity page, int id) {

@@ -1,9 +1,12 @@
 package com.module.device.display.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -13,6 +16,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.display.presenter.LiveMapConfigViewModel;
+import com.module.display.R;
 import com.module.map.GoogleMapFragment;
 
 import org.junit.Test;
@@ -87,6 +91,16 @@ public class LiveMapJobTest {
         assertEquals(new LatLng(48.8584, 2.2945), route.get(0));
         assertEquals(moved, route.get(route.size() - 1));
         assertEquals(moved, map[0].getCameraPosition().target);
+
+        // the bar over the map holds no icons that do nothing; its "Live" goes to the live view
+        for (int icon : new int[] {R.id.record_iv, R.id.screenshot_iv, R.id.call_iv}) {
+            assertFalse(screen.get().findViewById(icon).isShown());
+        }
+        TextView live = screen.get().findViewById(R.id.go_live_tv);
+        assertTrue(live.isShown() && "Live".contentEquals(live.getText()) && live.performClick());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonDisplayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("from", -1));
         screen.pause().stop().destroy();
     }
 }
