@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -138,6 +139,10 @@ public class NativeCrashHandler implements Thread.UncaughtExceptionHandler {
 
         Field[] fields = Build.class.getDeclaredFields();
         for (Field field : fields) {
+            // get(null) reads static fields only; it throws for an instance field
+            if (!Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             try {
                 field.setAccessible(true);
                 Object value = field.get(null);
@@ -157,6 +162,10 @@ public class NativeCrashHandler implements Thread.UncaughtExceptionHandler {
 
         fields = Build.VERSION.class.getDeclaredFields();
         for (Field field : fields) {
+            // get(null) reads static fields only; it throws for an instance field
+            if (!Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             try {
                 field.setAccessible(true);
                 Object value = field.get(null);

@@ -21,7 +21,9 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.core.AppContextProvider;
+import app.core.NativeCrashHandler;
 import app.thread.pool.ThreadUtils2;
+import app.util.FileUtil;
 import login.LoginState;
 import modules.ModuleManager;
 
@@ -41,6 +43,9 @@ public class App extends Application {
         AppContextProvider.init(this);
         JaLog.setup(this);
         JaLog.setEnabled(debug);
+        // the app's folders, and the crash logs written into them (Settings' Upload log sends them)
+        FileUtil.init(this);
+        NativeCrashHandler.getInstance().init(this);
         ThreadUtils2.initExecutor();
         AppConfig.appBundle = getPackageName();
         initSdk(debug);

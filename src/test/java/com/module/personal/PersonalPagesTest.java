@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -132,6 +134,29 @@ public class PersonalPagesTest {
         }
     }
 
+    /** P15: Me shows the app's version and the row's check sends it; the cloud's latest is this one, so none is offered. */
+    @Test
+    public void versionRowShowsAndSendsTheAppsVersion() throws Exception {
+        signIn(hosts, "p15v@example.com", "Secret12");
+        AppApi same = new AppApi(hosts.cloudState);
+        same.latestVersion = "1.0.0";
+        hosts.cloud.add(same);
+        try {
+            Fragment centre = openCentre();
+            awaitText(centre.requireView(), "1.0.0");
+            int before = hosts.cloud.calls("/AppApi/getAppLatestVersion").size();
+            tapRow(centre.requireView(), text(R.string.me_version));
+            assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.module.common.R.id.tvMessage);
+            assertEquals(text(R.string.me_no_updates_available), toast.getText().toString());
+            assertNull(ShadowDialog.getLatestDialog());
+            CloudServer.Call check = hosts.cloud.calls("/AppApi/getAppLatestVersion").get(before);
+            assertEquals("1.0.0", check.params.get("appVersion").getAsString());
+        } finally {
+            hosts.cloud.add(new AppApi(hosts.cloudState));
+        }
+    }
+
     /** P17: network diagnostics uploads its report and registers it as a system log (source 2). */
     @Test
     public void networkDiagnosticsUploadsItsReport() throws Exception {
@@ -144,8 +169,6 @@ public class PersonalPagesTest {
                 android.net.NetworkInfo.State.CONNECTED);
         org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
-        // the app's folders (the start does not make them yet)
-        FileUtil.init(RuntimeEnvironment.getApplication());
         NetworkDiagnosticsActivity diagnostics = open(NetworkDiagnosticsActivity.class);
         int before = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size();
         diagnostics.findViewById(R.id.diagnostics_button).performClick();
@@ -185,9 +208,7 @@ public class PersonalPagesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // a snapshot saved from live video: <downloads>/image/<device>_<time>.jpeg (in the app's
-        // folders, which the start does not make yet)
-        FileUtil.init(RuntimeEnvironment.getApplication());
+        // a snapshot saved from live video: <downloads>/image/<device>_<time>.jpeg
         long now = System.currentTimeMillis();
         File shot = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + now + ".jpeg");
         File older = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM23_" + (now - 2 * 86400_000L) + ".jpeg");

@@ -32,13 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import app.util.AccountManager;
 import app.util.FileUtil;
 import app.util.PrefsUtils;
 import hosts.Hosts;
 import hosts.cloud.CloudServer;
+import hosts.cloud.FileApi;
 import hosts.start.StandInApp;
 
 /**
@@ -190,17 +194,20 @@ public class SettingsJobsTest {
         assertEquals(com.module.common.business.ServiceUrlConfig.getUserAgreementUrl(), page.getStringExtra("protocol_url"));
     }
 
-    /** P16 and P18: crash logs are uploaded as system logs (source 1); clearing the cache empties the cache folders. */
+    /**
+     * P16 and P18: the crash log the app's start-up crash handler wrote is uploaded as a system
+     * log (source 1); clearing the cache empties the app's cache folders.
+     */
     @Test
     public void uploadCrashLogsAndClearCache() throws Exception {
         signIn(hosts, "p16@example.com", "Secret12");
-        // the app's folders (the start does not make them yet), a crash log and a cached video
-        FileUtil.init(RuntimeEnvironment.getApplication());
-        File crash = new File(FileUtil.getCrashDir("") + "/native/crash_1.txt");
-        crash.getParentFile().mkdirs();
-        java.nio.file.Files.write(crash.toPath(), "boom".getBytes());
+        // a thread of the app crashes, and a video was cached in the app's folders
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crashing.start();
+        crashing.join();
         File cached = new File(FileUtil.getVideoCacheDir(), "clip.mp4");
-        cached.getParentFile().mkdirs();
         java.nio.file.Files.write(cached.toPath(), new byte[64 * 1024]);
 
         PersonalSettingsActivity settings = openSettings();
@@ -209,6 +216,15 @@ public class SettingsJobsTest {
         assertTrue(await(() -> hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size() > before));
         CloudServer.Call call = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").get(before);
         assertEquals("1", call.params.get("logSource").getAsString());
+        // the uploaded zip holds the handler's log of that crash
+        String prefix = hosts.storage.endpoint() + "/" + FileApi.BUCKET + "/";
+        byte[] zip = hosts.storage.get(FileApi.BUCKET, call.params.get("logFile").getAsString().substring(prefix.length()));
+        ZipInputStream entries = new ZipInputStream(new ByteArrayInputStream(zip));
+        StringBuilder logs = new StringBuilder();
+        for (ZipEntry entry; (entry = entries.getNextEntry()) != null; ) {
+            logs.append(entry.getName()).append('\n').append(new String(entries.readAllBytes()));
+        }
+        assertTrue(logs.toString(), logs.toString().contains("java.lang.IllegalStateException: boom"));
 
         awaitText(root(settings), "64kB");
         tapRow(root(settings), text(R.string.me_clear_cache));

@@ -37,6 +37,7 @@ import app.util.PrefsUtils;
 import bus.LiveDataBus;
 import hosts.Hosts;
 import hosts.cloud.AppApi;
+import hosts.cloud.CloudServer;
 import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
@@ -75,6 +76,8 @@ public class HomeJobsTest {
             assertEquals(4101, lock.getIntExtra("gesture_action_type", 0));
             until(() -> "Alice".equals(PrefsUtils.getString("+919876507001_nick_name", "")));
             until(() -> LiveDataBus.get().with("notify_new_version", Boolean.class).getValue());
+            List<CloudServer.Call> checks = hosts.cloud.calls("/AppApi/getAppLatestVersion");
+            assertEquals("1.0.0", checks.get(checks.size() - 1).params.get("appVersion").getAsString());
 
             hosts.cloudState.logoutAll(a.userId);
             home.finish();

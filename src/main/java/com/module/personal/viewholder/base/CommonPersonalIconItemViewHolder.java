@@ -263,7 +263,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
     }
 
     private void checkUpgrade() {
-        DMPAppManager.getAppLatestVersion(PackageInfoUtil.getPackageName(metaData.context), (result, response) -> {
+        DMPAppManager.getAppLatestVersion(PackageInfoUtil.getAppVersionName(metaData.context), (result, response) -> {
             if (result.isDone()) {
                 // The holder may have been rebound to another row while the request was running;
                 // in that case the answer is dropped.
