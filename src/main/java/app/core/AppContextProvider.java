@@ -36,7 +36,7 @@ public final class AppContextProvider implements Application.ActivityLifecycleCa
     private Application application;
     /** Open activities, oldest first. */
     private final List<Activity> activities = new ArrayList<>();
-    /** Created fragments by simple class name; the latest one of a class wins. */
+    /** Resumed fragments (the pages the user is on) by simple class name; the latest one of a class wins. */
     private final Map<String, Fragment> fragments = new HashMap<>();
     private final Map<Object, EventListener> listeners = new HashMap<>();
     private Activity currentActivity;
@@ -93,7 +93,7 @@ public final class AppContextProvider implements Application.ActivityLifecycleCa
         return startedCount > 0;
     }
 
-    /** The live fragment of this simple class name, or null. */
+    /** The resumed fragment of this simple class name (a page the user is on), or null. */
     public Fragment getFragment(String simpleName) {
         return fragments.get(simpleName);
     }
@@ -105,12 +105,12 @@ public final class AppContextProvider implements Application.ActivityLifecycleCa
 
     private final FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
+        public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
             fragments.put(f.getClass().getSimpleName(), f);
         }
 
         @Override
-        public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+        public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
             fragments.remove(f.getClass().getSimpleName(), f);
         }
     };

@@ -17,6 +17,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.display.activity.TempActivity;
+import com.module.device.display.fragment.CommonDisplayFragment;
 import com.module.device.display.fragment.DoorbellCallControlFragment;
 import com.module.device.list.devicelist.activity.HomeActivity;
 import com.module.device.notification.alarm.newui.AlarmMessageActivityV2;
@@ -52,8 +53,9 @@ import hosts.Hosts;
 
 /**
  * N3 (a push while the app is in the foreground: the floating alert; a doorbell call: the call
- * screen) and N4 (a notification's tap routed to its screen), from pushes the device stand-in's
- * alarms send to the app's FCM service, handled by the notification module the app loads.
+ * screen, also while Home's Playback tab is built behind its device list) and N4 (a
+ * notification's tap routed to its screen), from pushes the device stand-in's alarms send to the
+ * app's FCM service, handled by the notification module the app loads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = hosts.start.StandInApp.class, qualifiers = "w360dp-h720dp")
@@ -95,8 +97,13 @@ public class NotifyRouteTest {
     public void inTheForegroundAPushShowsTheFloatingAlertAndADoorbellCallOpensTheCallScreen() throws Exception {
         Hosts hosts = signedIn("+919876570001", "CAM-RING-1");
         ShadowSettings.setCanDrawOverlays(true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Home shows its device list; its Playback tab, built offscreen, is a display page showing
+        // its event view
+        assertTrue(running(() -> home.getSupportFragmentManager().getFragments().stream()
+                .flatMap(homePage -> homePage.getChildFragmentManager().getFragments().stream())
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .anyMatch(page -> page instanceof CommonDisplayFragment && ((CommonDisplayFragment) page).isEventFragmentShown())));
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         hosts.raiseAlarm("CAM-RING-1", 0, "md");
