@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppContextProvider;
+import app.util.PrefsUtils;
 import hosts.Hosts;
 
 /**
@@ -153,6 +154,8 @@ public class NotifyRouteTest {
     @Test
     public void aTappedNotificationOpensHomeThenItsScreenAndLoginWhenSignedOut() throws Exception {
         Hosts hosts = signedIn("+919876570002", "CAM-TAP-1");
+        // Me → Settings → App notifications: notifications on
+        PrefsUtils.putBoolean("notification_enable", true);
         ShadowNotificationManager tray = Shadows.shadowOf(
                 RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
         long now = System.currentTimeMillis() / 1000;
@@ -190,5 +193,38 @@ public class NotifyRouteTest {
         DMPLoginSDK.getInstance().loginIntf().logout();
         posted.get(2).contentIntent.send();
         assertEquals(MainLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * P11: the app notification settings decide what an alarm posts: nothing during
+     * do-not-disturb or with notifications off, a silent notification with the alarm sound off.
+     */
+    @Test
+    public void notificationSettingsDecideWhatAnAlarmPosts() throws Exception {
+        Hosts hosts = signedIn("+919876570003", "CAM-SET-1");
+        ShadowNotificationManager tray = Shadows.shadowOf(
+                RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        PrefsUtils.putBoolean("notification_enable", true);
+        PrefsUtils.putLong("disturb_mode_time", System.currentTimeMillis() + 3600_000L);
+        hosts.raiseAlarm("CAM-SET-1", 0, "md");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // do-not-disturb ended: the next alarm is the first one posted, without sound
+        PrefsUtils.putLong("disturb_mode_time", 0L);
+        hosts.raiseAlarm("CAM-SET-1", 0, "hd");
+        assertTrue(running(() -> tray.size() == 1));
+        Notification silent = tray.getAllNotifications().get(0);
+        assertEquals("Person detected", silent.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Notification.GROUP_ALERT_SUMMARY, silent.getGroupAlertBehavior());
+
+        PrefsUtils.putBoolean("notification_enable", false);
+        hosts.raiseAlarm("CAM-SET-1", 0, "hd");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        PrefsUtils.putBoolean("notification_enable", true);
+        PrefsUtils.putBoolean("alarm_sound_enable", true);
+        hosts.raiseAlarm("CAM-SET-1", 0, "fd");
+        assertTrue(running(() -> tray.size() == 2));
+        Notification sounding = tray.getAllNotifications().get(1);
+        assertEquals("Motion detected", sounding.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Notification.GROUP_ALERT_ALL, sounding.getGroupAlertBehavior());
     }
 }

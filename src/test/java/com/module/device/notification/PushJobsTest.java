@@ -133,6 +133,8 @@ public class PushJobsTest {
                 result -> bound[0] = result.isDone());
         assertTrue(Hosts.waitFor(() -> bound[0], 10000));
 
+        // Me → Settings → App notifications: notifications on
+        app.util.PrefsUtils.putBoolean("notification_enable", true);
         CloudState.AlarmMessage alarm = hosts.raiseAlarm("CAM-PUSH-1", 0, "md");
 
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);

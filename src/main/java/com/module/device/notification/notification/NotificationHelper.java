@@ -26,6 +26,7 @@ import com.module.notification.R;
 
 import app.core.AppContextProvider;
 import app.json.PackageInfoUtil;
+import app.util.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +176,12 @@ public class NotificationHelper {
             builder.setStyle(new Notification.BigTextStyle().bigText(contentText));
         }
         builder.setShowWhen(true);
+        if (!PrefsUtils.getBoolean("alarm_sound_enable", false)) {
+            // The alarm sound is off: no sound in the defaults, and from Android 8, where the
+            // channel's sound plays, the notification alerts only through its group's summary.
+            builder.setDefaults(Notification.DEFAULT_ALL & ~Notification.DEFAULT_SOUND).setSound(null)
+                    .setGroup("silent").setGroupAlertBehavior(Notification.GROUP_ALERT_SUMMARY);
+        }
         notificationManager.notify(number,builder.build());
         if (notificationIds==null){
             notificationIds=new ArrayList<>();
@@ -186,12 +193,18 @@ public class NotificationHelper {
     }
 
     /**
-     * Handles each arriving notify message. Null content posts nothing.
+     * Handles each arriving notify message. Null content posts nothing, and nothing is posted while
+     * notifications are off or do-not-disturb runs (Me → Settings → App notifications; the
+     * do-not-disturb setting stores its end time in epoch milliseconds).
      */
     public void postNotification(Context context,DMPPushNotifyMessage message,int i){
         JaLog.infoLazy("DMP_Message",()->{
             return describeMessage(message);
         });
+        if (!PrefsUtils.getBoolean("notification_enable", false)
+                || System.currentTimeMillis() < PrefsUtils.getLong("disturb_mode_time", 0L)) {
+            return;
+        }
         String deviceId = "";
 
         String content = message.getContent();
