@@ -1,11 +1,19 @@
 package api;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
 import com.ralrevio.sdk.jdmpbase.api.intf.DMPMessageError;
 import com.ralrevio.sdk.mqtt.api.callback.IDMPSetPropertyCallback;
 import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
+import com.ralrevio.sdk.objectModel.api.pojo.DMPObjectModelInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
+
+import app.connect.ConnectCallback;
+import app.devmodel.ProductFunctions;
+import app.thread.pool.ThreadUtils2;
 
 /**
  * Settings another module may change on a device by its id, without opening its settings: each
@@ -23,15 +31,58 @@ public class DeviceSettingApi {
 
     private static void setProperty(String deviceId, String funCode, Object value, IDMPSetPropertyCallback callback) {
         DeviceWrapper device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
-        DMPProductConfig config = device == null ? null : device.findProductConfig(funCode);
+        if (device != null && !device.isGroup() && device.findProductConfig(funCode) == null) {
+            // A device just listed (as right after it is added) has no object model yet: it is
+            // loaded first, and the property is set with the model's config once it has come.
+            ThreadUtils2.post2(() -> {
+                LiveData<DMPObjectModelInfo> model = device.getObjectModelData();
+                model.observeForever(new Observer<DMPObjectModelInfo>() {
+                    @Override
+                    public void onChanged(DMPObjectModelInfo info) {
+                        model.removeObserver(this);
+                        setWhenConnected(device, ProductFunctions.findProductFun(info, funCode), funCode, value, callback);
+                    }
+                });
+            });
+            return;
+        }
+        setWhenConnected(device, device == null ? null : device.findProductConfig(funCode), funCode, value, callback);
+    }
+
+    /**
+     * Sets the property once the device's message session is connected: now, or at the next
+     * connection (started here when none is under way; a failed attempt waits for the next one).
+     */
+    private static void setWhenConnected(DeviceWrapper device, DMPProductConfig config, String funCode, Object value, IDMPSetPropertyCallback callback) {
         if (config == null) {
-            // Unknown device, or its object model is not loaded yet: nothing can be typed or sent.
+            // Unknown device, or no such function in its object model: nothing can be typed or sent.
             if (callback != null) {
                 callback.onResult(new DMPMessageError(DMPMessageError.DMP_STATUS_ERROR,
-                        new IllegalStateException("no " + funCode + " on " + deviceId)), null);
+                        new IllegalStateException("no " + funCode + " on " + (device == null ? null : device.getDeviceId()))), null);
             }
             return;
         }
-        DMPProductMessageAgent.setProperty(deviceId, config, value, callback);
+        if (Boolean.TRUE.equals(device.getMqttConnected().getValue())) {
+            DMPProductMessageAgent.setProperty(device.getDeviceId(), config, value, callback);
+            return;
+        }
+        device.addConnectListener(new ConnectCallback() {
+            @Override
+            public void onConnectSuccess() {
+                device.removeConnectListener(this);
+                DMPProductMessageAgent.setProperty(device.getDeviceId(), config, value, callback);
+            }
+
+            @Override
+            public void onConnectFail() {
+            }
+
+            @Override
+            public void onDisonnected() {
+            }
+        });
+        if (!device.isMqttConnecting()) {
+            device.connectMqtt();
+        }
     }
 }

@@ -443,22 +443,31 @@ public class AddDeviceJobsTest {
         assertNull(hosts.cloudState.userDevice(account.userId, "A3CAM0002"));
     }
 
-    /** A11: the success page renames the new device in the cloud and goes Home. */
+    /**
+     * A11 and T27: the success page renames the new device in the cloud and goes Home, where the
+     * device's channel name and the auto-upgrade ticked on the page reach the device.
+     */
     @Test
     public void successPageNamesTheDevice() throws Exception {
-        hosts.cameraOf(account, "A11CAM001", "A11CAM001");
+        FakeDevice camera = hosts.cameraOf(account, "A11CAM001", "A11CAM001")
+                .property("System.AutoUpgrade.Enabled", 20, 4, false)
+                .property("Video.Input[0].Osd.ChnName.Text", 21, 1, "Cam");
         AddDeviceSuccessActivity page = Robolectric.buildActivity(AddDeviceSuccessActivity.class,
                 new Intent().putExtra("device_id", "A11CAM001")).setup().get();
         ((EditText) page.findViewById(R.id.et_device_name)).setText("Garden");
+        page.findViewById(R.id.auto_upgrade_check).performClick();
 
         page.findViewById(R.id.btn_save).performClick();
 
         assertTrue(Hosts.waitFor(() -> "Garden".equals(hosts.cloudState.userDevice(account.userId, "A11CAM001").nickname), 10000));
-        // the channel name is queued for the settings module once the cloud has answered (tearDown
-        // drops it; queued later it would reach another test's device list)
-        assertTrue(Hosts.waitFor(() -> !pendingActions().isEmpty(), 10000));
+        // the channel name joins the auto-upgrade queued for the settings module once the cloud
+        // has answered
+        assertTrue(Hosts.waitFor(() -> pendingActions().size() == 2, 10000));
         Intent home = nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
+        Robolectric.buildActivity(com.module.device.list.devicelist.activity.HomeActivity.class, home).setup();
+        assertTrue(Hosts.waitFor(() -> "Garden".equals(camera.getProperty("Video.Input[0].Osd.ChnName.Text").value.getAsString())
+                && camera.getProperty("System.AutoUpgrade.Enabled").value.getAsBoolean(), 15000));
     }
 
     /** A11: the name offered for the new device is the model's, numbered when a listed device has it. */
