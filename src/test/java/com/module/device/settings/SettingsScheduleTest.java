@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingUpgradeSchActivity;
 import com.module.device.settings.ui.schedule.DevSettingAddTRScheduleActivity;
 import com.module.device.settings.ui.schedule.DevSettingDayCircleActivity;
 import com.module.device.settings.ui.schedule.DevSettingMotionDetectionScheduleActivity;
@@ -24,7 +25,10 @@ import app.devicesettings.dialog.SelectTimeDialog;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T8: a detection schedule added on its pages shows in the list and reaches the device. */
+/**
+ * T8: a detection schedule added on its pages shows in the list and reaches the device; the
+ * upgrade schedule's page opens on the device's schedule.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsScheduleTest {
@@ -76,5 +80,19 @@ public class SettingsScheduleTest {
         assertEquals("1,2,3,4,5", first.get("Weekday").getAsString());
         assertEquals("08:30:00", first.get("BeginTime").getAsString());
         assertEquals("18:00:00", first.get("EndTime").getAsString());
+    }
+
+    /** T8: the upgrade schedule row of the panel opens its page on the device's schedule. */
+    @Test
+    public void upgradeScheduleOpensOnTheDevicesSchedule() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-SCH-2", d -> d.property("System.AutoUpgrade.Sch", 30, 8,
+                "[{\"Enabled\":true,\"Weekday\":\"3\",\"BeginTime\":\"09:00:00\",\"EndTime\":\"10:00:00\"}]"));
+        SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
+        DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
+        SettingsHosts.row(group, "System.AutoUpgrade.Sch").performClick();
+        DevSettingUpgradeSchActivity upgrade = SettingsHosts.next(DevSettingUpgradeSchActivity.class);
+
+        String shown = SettingsHosts.texts(SettingsHosts.list(upgrade));
+        assertTrue(shown, shown.contains("[Wednesday]") && shown.contains("[09:00]"));
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.gson.reflect.TypeToken;
 import com.ralrevio.sdk.dmpmain.api.DMPSDK;
 import com.ralrevio.sdk.http.api.model.DMPFileSignatureUrlBean;
 import com.ralrevio.sdk.jdmpbase.api.intf.DMPMessageError;
@@ -37,6 +38,7 @@ import com.module.common.log.JaLog;
 import com.module.common.widget.SwitchButton;
 import com.module.device.settings.R;
 import com.module.device.settings.bean.DevSettingActionInfo;
+import com.module.device.settings.bean.DevSettingAutoUpgradeSchInfo;
 import com.module.device.settings.bean.DevSettingHeaderInfo;
 import com.module.device.settings.bean.DevSettingItem;
 import com.module.device.settings.constant.ItemViewType;
@@ -225,7 +227,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
                 defaultValue = ((DMPTypeSpecTime) typeSpec).getDefaultValue();
             }
 
-            devSettingItem.setItemValue(defaultValue);
+            devSettingItem.setItemValue(heldValue(item.getConfig().getFunCode(), defaultValue));
             // Selectable keys show a label for the value. Other values go through formatValue, and
             // only a non-null result replaces the raw value. Booleans drive the switch; other
             // values become right text only for value-text components.
@@ -389,7 +391,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
                             // as in addConfigItem.
                             if (property.getPropertyName().equals(config.getFunCode())) {
                                 Object value = property.getValue();
-                                devSettingItem.setItemValue(value);
+                                devSettingItem.setItemValue(heldValue(config.getFunCode(), value));
                                 if (value != null) {
                                     if (SettingValueHelper.isSelectableKey(config.getFunCode())) {
                                         devSettingItem.setRightText(SettingValueHelper.getValueLabel(getAppContext(),
@@ -718,5 +720,23 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
         }
         // The device name is updated even when the header is not yet initialized.
         getDevice().setDeviceName(deviceName);
+    }
+
+    /**
+     * The value a row holds for its page. The upgrade schedule, which the device keeps as a JSON
+     * list, is held as its first schedule, the object its page reads (as the firmware page holds
+     * it); other values as they come.
+     */
+    private static Object heldValue(String funCode, Object value) {
+        if (!"System.AutoUpgrade.Sch".equals(funCode) || !(value instanceof String)) {
+            return value;
+        }
+        try {
+            List<DevSettingAutoUpgradeSchInfo> schInfos = GsonProvider.getGson().fromJson((String) value, new TypeToken<List<DevSettingAutoUpgradeSchInfo>>() {
+            }.getType());
+            return schInfos == null || schInfos.isEmpty() ? null : schInfos.get(0);
+        } catch (Exception ignored) {
+            return null;
+        }
     }
 }
