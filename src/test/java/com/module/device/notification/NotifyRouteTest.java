@@ -17,6 +17,7 @@ import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.display.activity.TempActivity;
+import com.module.device.display.fragment.CommonDisplayFragment;
 import com.module.device.display.fragment.DoorbellCallControlFragment;
 import com.module.device.list.devicelist.activity.HomeActivity;
 import com.module.device.notification.alarm.newui.AlarmMessageActivityV2;
@@ -48,12 +49,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppContextProvider;
+import app.util.PrefsUtils;
 import hosts.Hosts;
 
 /**
  * N3 (a push while the app is in the foreground: the floating alert; a doorbell call: the call
- * screen) and N4 (a notification's tap routed to its screen), from pushes the device stand-in's
- * alarms send to the app's FCM service, handled by the notification module the app loads.
+ * screen, also while Home's Playback tab is built behind its device list) and N4 (a
+ * notification's tap routed to its screen), from pushes the device stand-in's alarms send to the
+ * app's FCM service, handled by the notification module the app loads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = hosts.start.StandInApp.class, qualifiers = "w360dp-h720dp")
@@ -95,8 +98,13 @@ public class NotifyRouteTest {
     public void inTheForegroundAPushShowsTheFloatingAlertAndADoorbellCallOpensTheCallScreen() throws Exception {
         Hosts hosts = signedIn("+919876570001", "CAM-RING-1");
         ShadowSettings.setCanDrawOverlays(true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Home shows its device list; its Playback tab, built offscreen, is a display page showing
+        // its event view
+        assertTrue(running(() -> home.getSupportFragmentManager().getFragments().stream()
+                .flatMap(homePage -> homePage.getChildFragmentManager().getFragments().stream())
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .anyMatch(page -> page instanceof CommonDisplayFragment && ((CommonDisplayFragment) page).isEventFragmentShown())));
         Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         hosts.raiseAlarm("CAM-RING-1", 0, "md");
@@ -146,6 +154,8 @@ public class NotifyRouteTest {
     @Test
     public void aTappedNotificationOpensHomeThenItsScreenAndLoginWhenSignedOut() throws Exception {
         Hosts hosts = signedIn("+919876570002", "CAM-TAP-1");
+        // Me → Settings → App notifications: notifications on
+        PrefsUtils.putBoolean("notification_enable", true);
         ShadowNotificationManager tray = Shadows.shadowOf(
                 RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
         long now = System.currentTimeMillis() / 1000;
@@ -183,5 +193,38 @@ public class NotifyRouteTest {
         DMPLoginSDK.getInstance().loginIntf().logout();
         posted.get(2).contentIntent.send();
         assertEquals(MainLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * P11: the app notification settings decide what an alarm posts: nothing during
+     * do-not-disturb or with notifications off, a silent notification with the alarm sound off.
+     */
+    @Test
+    public void notificationSettingsDecideWhatAnAlarmPosts() throws Exception {
+        Hosts hosts = signedIn("+919876570003", "CAM-SET-1");
+        ShadowNotificationManager tray = Shadows.shadowOf(
+                RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        PrefsUtils.putBoolean("notification_enable", true);
+        PrefsUtils.putLong("disturb_mode_time", System.currentTimeMillis() + 3600_000L);
+        hosts.raiseAlarm("CAM-SET-1", 0, "md");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // do-not-disturb ended: the next alarm is the first one posted, without sound
+        PrefsUtils.putLong("disturb_mode_time", 0L);
+        hosts.raiseAlarm("CAM-SET-1", 0, "hd");
+        assertTrue(running(() -> tray.size() == 1));
+        Notification silent = tray.getAllNotifications().get(0);
+        assertEquals("Person detected", silent.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Notification.GROUP_ALERT_SUMMARY, silent.getGroupAlertBehavior());
+
+        PrefsUtils.putBoolean("notification_enable", false);
+        hosts.raiseAlarm("CAM-SET-1", 0, "hd");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        PrefsUtils.putBoolean("notification_enable", true);
+        PrefsUtils.putBoolean("alarm_sound_enable", true);
+        hosts.raiseAlarm("CAM-SET-1", 0, "fd");
+        assertTrue(running(() -> tray.size() == 2));
+        Notification sounding = tray.getAllNotifications().get(1);
+        assertEquals("Motion detected", sounding.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Notification.GROUP_ALERT_ALL, sounding.getGroupAlertBehavior());
     }
 }
