@@ -663,39 +663,83 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         return connector != null ? connector.getConnectionContext(getDeviceId(), channel) : 0;
     }
 
+    /**
+     * The channel that shows a frame of the connection ctx's channel: for a group device the
+     * channel whose camera that is (each camera comes on its own device's connection, which
+     * numbers its own channels), else (or for a frame without a connection, ctx 0) the channel
+     * itself.
+     */
+    public int getFrameChannel(int channel, long ctx) {
+        for (int i = 0; ctx != 0 && i < getCameraCount(); i++) {
+            CameraGroupBase member = sessionOf(i);
+            if (member != null && getCamera(i).getIndex() == channel && member.getConnectCtx(channel) == ctx) {
+                return i;
+            }
+        }
+        return channel;
+    }
+
     public boolean setHardwareEnabled(boolean enable, int width, int height, int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.setHardwareEnabled(enable, width, height, getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null && connector.enableHardwareDecoder(getDeviceId(), enable, channel, width, height);
     }
 
     public int startCapture(String path, int type, int requestCode, int channel, int width, int height) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.startCapture(path, type, requestCode, getCamera(channel).getIndex(), width, height);
+        }
         Connector connector = getStreamManager();
         // the native takes (channelFlag, proportion, userParam, …) and reports userParam back
         return connector != null ? connector.startCaptureImage(getDeviceId(), path, channel, type, requestCode, width, height) : -5009;
     }
 
     public int cancelCapture(int requestCode, int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.cancelCapture(requestCode, getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null ? connector.cancelCaptureImage(getDeviceId(), requestCode, channel) : -5009;
     }
 
     public int startRecord(String path, int channel, int width, int height) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.startRecord(path, getCamera(channel).getIndex(), width, height);
+        }
         Connector connector = getStreamManager();
         return connector != null ? connector.startRecord(getDeviceId(), path, channel, width, height) : -5009;
     }
 
     public int stopRecord(int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.stopRecord(getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null ? connector.stopRecord(getDeviceId(), channel) : -5009;
     }
 
     public int stopPlayback(int time, int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.stopPlayback(time, getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null ? connector.stopPlayback(getDeviceId(), channel, null) : -5009;
     }
 
     /** Copies the SD-card video from start to end (seconds) into file; progress comes as onDownloadProgress. */
     public int startRecordDownload(int start, int end, String file, int offset, int channel, int recordType) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.startRecordDownload(start, end, file, offset, getCamera(channel).getIndex(), recordType);
+        }
         Connector connector = getStreamManager();
         return connector != null
                 ? connector.startBackup(getDeviceId(), channel, start, end - start, file, recordType, offset, 0, 0, 0, 0)
@@ -711,6 +755,10 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public int stopVideoBackup(int fileId, int channel) {
+        CameraGroupBase member = sessionOf(channel);
+        if (member != null) {
+            return member.stopVideoBackup(fileId, getCamera(channel).getIndex());
+        }
         Connector connector = getStreamManager();
         return connector != null ? connector.stopBackup(getDeviceId(), channel, fileId) : -5009;
     }

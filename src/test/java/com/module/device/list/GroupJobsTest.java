@@ -14,14 +14,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
 import com.module.device.list.deviceselect.ui.DeviceSelectActivity;
 import com.module.device.list.group.ui.GroupDeviceListFragment;
+import com.ralrevio.sdk.core.video.GLVideoRender;
+import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +44,12 @@ import hosts.start.StandInApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class GroupJobsTest {
+    private ActivityController<CommonDisplayActivity> page;
+
+    @After
+    public void close() {
+        DisplayStart.close(page);
+    }
 
     /**
      * H6: the list's group icon opens the account's groups as the cloud holds them; a card's
@@ -79,6 +91,28 @@ public class GroupJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
         until(() -> groups.getChildCount() == 0 || !groups.isShown());
+    }
+
+    /** H6: a group of two cameras opened from the group page plays both cameras, one in each screen. */
+    @Test
+    public void groupPreviewPlaysBothCameras() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502006", "Secret12");
+        hosts.cameraOf(a, "H6DEV0000041", "Hall");
+        hosts.cameraOf(a, "H6DEV0000042", "Stairs");
+        CloudState.Group g = hosts.cloudState.addGroup(a, "Indoor");
+        g.cameraIds.add(hosts.cloudState.userDevice(a.userId, "H6DEV0000041").cameraBase);
+        g.cameraIds.add(hosts.cloudState.userDevice(a.userId, "H6DEV0000042").cameraBase);
+        DisplayStart.init(context());
+        login("+919876502006", "Secret12");
+        RecyclerView groups = openGroups();
+        until(() -> groups.getChildCount() == 1);
+
+        groups.getChildAt(0).findViewById(R.id.group_preview).performClick();
+        page = Robolectric.buildActivity(CommonDisplayActivity.class, DeviceListJobsTest.nextStarted()).setup();
+        GLVideoRender screens = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
+                com.module.display.R.id.display_view)).getGLRenderer();
+        until(() -> screens.getFrameCount(0) > 3 && screens.getFrameCount(1) > 3);
     }
 
     /**

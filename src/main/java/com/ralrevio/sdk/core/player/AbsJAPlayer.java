@@ -520,10 +520,11 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
     @Override
     public void onTextureAvailable(int width, int height, final byte[] byteBuffer,
                                    final long sePts, final int jpegSize, final int format,
-                                   final int streamType, int isKeyFrame, final int channel, final long ctx) {
+                                   final int streamType, int isKeyFrame, final int frameChannel, final long ctx) {
         if (mIsStopped || mSurface == null) {
             return;
         }
+        final int channel = mMonitorDevice.getFrameChannel(frameChannel, ctx);
 
         mFrameCount = mFrameCount + 1;
 

@@ -7,6 +7,7 @@ import com.ralrevio.sdk.core.connect.DMPConnectorV2;
 import java.util.Map;
 
 import callback.ProgressListener;
+import camera.Camera;
 import camera.CameraGroupBase;
 import connector.Connector;
 import listener.ChannelListener;
@@ -96,7 +97,7 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
         boolean paused = super.pause();
         Connector connector = mMonitorDevice.getStreamManager();
         if (paused && mPlaybackStarted && connector != null) {
-            connector.pausePlayback(mMonitorDevice.getDeviceId(), mPlaybackChannel, null);
+            connector.pausePlayback(camera(mPlaybackChannel).getDeviceId(), camera(mPlaybackChannel).getIndex(), null);
         }
         return paused;
     }
@@ -106,7 +107,7 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
         boolean resumed = super.resume();
         Connector connector = mMonitorDevice.getStreamManager();
         if (resumed && mPlaybackStarted && connector != null) {
-            connector.resumePlayback(mMonitorDevice.getDeviceId(), mPlaybackChannel, null);
+            connector.resumePlayback(camera(mPlaybackChannel).getDeviceId(), camera(mPlaybackChannel).getIndex(), null);
         }
         return resumed;
     }
@@ -131,8 +132,9 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
         super.changeReplayMode(replayMode, magnification);
         Connector connector = mMonitorDevice.getStreamManager();
         if (connector != null) {
-            connector.changePlaybackReplayMode(mMonitorDevice.getDeviceId(), mCurrentReplayMode == REPLAY_MODE_FAST,
-                    mCurrentReplayMode, (Integer) mPropertyValue.get("PROP_CHANNEL"), mCurrentReplayMagnification);
+            Camera camera = camera((Integer) mPropertyValue.get("PROP_CHANNEL"));
+            connector.changePlaybackReplayMode(camera.getDeviceId(), mCurrentReplayMode == REPLAY_MODE_FAST,
+                    mCurrentReplayMode, camera.getIndex(), mCurrentReplayMagnification);
         }
     }
 
@@ -168,7 +170,15 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
         mPlaybackChannel = channel;
         mPlaybackFrom = from;
         DMPConnectorV2.getInstance().setPlayProgressListener(this);
-        mPlaybackStarted = connector.startPlayback(mMonitorDevice.getDeviceId(), channel, 0, false, from, to, 0, null) >= 0;
+        mPlaybackStarted = connector.startPlayback(camera(channel).getDeviceId(), camera(channel).getIndex(), 0, false, from, to, 0, null) >= 0;
+    }
+
+    /**
+     * The camera of the channel, which its device plays on its own channel: for a group device a
+     * camera of another device.
+     */
+    private Camera camera(int channel) {
+        return mMonitorDevice.getCamera(channel);
     }
 
     private void stopDevicePlayback() {
@@ -179,7 +189,7 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
         DMPConnectorV2.getInstance().clearPlayProgressListener(this);
         Connector connector = mMonitorDevice.getStreamManager();
         if (connector != null) {
-            connector.stopPlayback(mMonitorDevice.getDeviceId(), mPlaybackChannel, null);
+            connector.stopPlayback(camera(mPlaybackChannel).getDeviceId(), camera(mPlaybackChannel).getIndex(), null);
         }
         if (getDefaultRenderController() != null) {
             getDefaultRenderController().setRenderMode(mPlaybackChannel);
