@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -15,14 +20,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.common.business.DeviceListManager;
+import com.module.device.display.DisplayStart;
 import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
 import com.module.device.list.multiscreen.ui.MultiScreenActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
@@ -40,6 +50,10 @@ import hosts.start.StandInApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class PickerJobsTest {
+    @After
+    public void close() {
+        DisplayStart.close(null);
+    }
 
     /**
      * H8: opened with no extras, the picker offers the cached cameras; the two picked are kept
@@ -142,6 +156,50 @@ public class PickerJobsTest {
         assertEquals(3, playback.getIntExtra("from", -1));
         assertEquals(1, playback.getIntExtra("tf_card_playback_mode", -1));
         assertTrue(!WifiPlaybackHelper.isForcedConnectionActive());
+    }
+
+    /**
+     * H9, from the card's playback: a dash cam's Wi-Fi playback reads the camera's Wi-Fi, switches
+     * the camera to its hotspot and, once the phone has joined it, opens the SD-card playback over
+     * Wi-Fi.
+     */
+    @Test
+    public void wifiPlaybackJoinsTheDashCamsWifi() throws Exception {
+        DisplayStart.deviceOnline("+919876503004", "H9DEV0000002", d -> {
+            d.tags.add("camera_dash");
+            d.property("DashCameraSetting.wifiaccount", 30301, 1, "{\"ssid\":\"DASH-AP2\",\"passwd\":\"12345678\"}");
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RecyclerView list = host(new DeviceListFragmentV2()).binding.recyclerView;
+        until(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.card_playback).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_playback_mode_wifi_layout).performClick();
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        assertEquals("Connecting to the camera's Wi-Fi…", ((TextView) connecting.findViewById(R.id.loading_desc_tv)).getText().toString());
+        until(() -> ShadowDialog.getLatestDialog() != connecting);
+        assertTrue(hosts().devices.actions("H9DEV0000002").toString().contains("wifi.mode"));
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertEquals("Join the camera's Wi-Fi \"DASH-AP2\" to play its recordings.",
+                ((TextView) join.findViewById(com.module.common.R.id.tv_content)).getText().toString());
+        join.findViewById(com.module.common.R.id.tv_positive).performClick();
+
+        // the system joins the camera's hotspot that the app asked for
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities hotspot = ShadowNetworkCapabilities.newInstance();
+        shadowOf(hotspot).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), hotspot);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+        Intent playback = DeviceListJobsTest.nextStarted();
+        assertEquals("com.module.device.display.activity.CommonDisplayActivity", playback.getComponent().getClassName());
+        assertEquals("H9DEV0000002", playback.getStringExtra("device_id"));
+        assertEquals(1, playback.getIntExtra("tf_card_playback_mode", -1));
     }
 
     private static void setStatic(String name, Object value) throws ReflectiveOperationException {
