@@ -80,6 +80,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * Seconds of a record request waiting for the connection; 0 means none.
      */
     private volatile long pendingRecordTime = 0L;
+    /**
+     * Counts the seeks (playAtTime). A search's answer reaches the view only while no later seek
+     * came: a later seek served from the loaded records would otherwise be moved by it.
+     */
+    private int seekCount;
 
 
     private boolean resumed = true;
@@ -291,7 +296,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
     }
 
-    private void onSessionResult(final int from, final Camera session, final int ret) {
+    private void onSessionResult(final int from, final Camera session, final int ret, final int seek) {
         JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearchBack());
 
         // Results for another camera, for example after a channel switch, or arriving while
@@ -305,7 +310,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return;
         }
 
-        listener.getSurfaceView().post(() -> onSearchResult(ret, from));
+        listener.getSurfaceView().post(() -> {
+            if (seek == seekCount) {
+                onSearchResult(ret, from);
+            }
+        });
 
     }
 
@@ -375,15 +384,17 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             old.cancel();
         }
         final int startTime = from;
+        final int seek = seekCount;
         JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearch(startTime));
         Camera session = channelSetting;
         int ret = session.getRecordManager().newSession().from(from).to(to)
-                .addListener((camera, i) -> onSessionResult(startTime, camera, i))
+                .addListener((camera, i) -> onSessionResult(startTime, camera, i, seek))
                 .commit();
         JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeSearchResult(ret));
     }
 
     private void playAtTime(long timeMillis, boolean fromPlayback) {
+        seekCount++;
         int[] bounds = dayRangeOf(timeMillis);
         int from = bounds[0];
         int to = bounds[1];
