@@ -140,10 +140,10 @@ public class LiveMapControlFragment extends DisplayFragment<FragmentLiveMapBindi
         FunctionViewInfo ledBright = recordDelegate.getFunctionInfo(34);
         functionList.add(ledBright);
 
-        FunctionViewInfo fenceArea = recordDelegate.getFunctionInfo(35);
-        functionList.add(fenceArea);
-        FunctionViewInfo trackingHistory = recordDelegate.getFunctionInfo(36);
+        FunctionViewInfo trackingHistory = recordDelegate.getFunctionInfo(35);
         functionList.add(trackingHistory);
+        FunctionViewInfo fenceArea = recordDelegate.getFunctionInfo(36);
+        functionList.add(fenceArea);
 
         recordDelegate.addAdapter(functionAdapter);
 
@@ -198,11 +198,11 @@ public class LiveMapControlFragment extends DisplayFragment<FragmentLiveMapBindi
         boolean isHandled = false;
         switch (functionKey) {
             case 35:
-                configViewModel.openGeofence();
+                configViewModel.openTrackingHistory();
                 isHandled = true;
                 break;
             case 36:
-                configViewModel.openTrackingHistory();
+                configViewModel.openGeofence();
                 isHandled = true;
                 break;
             case 34:

@@ -2,6 +2,7 @@ package com.module.device.display.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,9 +13,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.activity.TrackingHistoryActivity;
 import com.module.device.display.presenter.LiveMapConfigViewModel;
+import com.module.display.R;
 import com.module.map.GoogleMapFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +36,18 @@ import hosts.start.StandInApp;
 
 /**
  * D13: a dash cam's live view from its Home card (from 9) is the live map: the route since
- * ignition is drawn from the cam's GPS history, and the car moves to each position it reports.
+ * ignition is drawn from the cam's GPS history, and the car moves to each position it reports;
+ * its items open the cam's pages (D15).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class LiveMapJobTest {
+    private ActivityController<CommonDisplayActivity> screen;
+
+    @After
+    public void close() {
+        DisplayStart.close(screen);
+    }
 
     private static String gps(double lat, double lng, long time) {
         return "{\"latitude\":" + lat + ",\"longitude\":" + lng + ",\"speed\":30,\"time\":" + time + ",\"status\":1}";
@@ -56,7 +67,7 @@ public class LiveMapJobTest {
         // Home's card: a dash cam's preview opens the display page with from 9
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class)
                 .putExtra("device_id", "CAM-MAP-1").putExtra("channel", 0).putExtra("from", 9);
-        ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
         GoogleMapFragment fragment = (GoogleMapFragment) screen.get().getSupportFragmentManager().findFragmentByTag("map_tag");
         GoogleMap[] map = new GoogleMap[1];
         fragment.getMapAsync(m -> map[0] = m);
@@ -87,6 +98,19 @@ public class LiveMapJobTest {
         assertEquals(new LatLng(48.8584, 2.2945), route.get(0));
         assertEquals(moved, route.get(route.size() - 1));
         assertEquals(moved, map[0].getCameraPosition().target);
-        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void trackingHistoryItemOpensTheTrackingHistory() throws Exception {
+        DisplayStart.deviceOnline("+919876520074", "CAM-MAP-2", d -> d.tags.add("camera_dash"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class)
+                .putExtra("device_id", "CAM-MAP-2").putExtra("channel", 0).putExtra("from", 9);
+        screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        // the fold button shows the map's items; the user taps "Tracking history" (key 35)
+        screen.get().findViewById(R.id.fold_iv).performClick();
+        LiveViewJobsTest.tapKey(() -> screen.get().getSupportFragmentManager().findFragmentByTag("CommonDisplayFragment")
+                .getChildFragmentManager().findFragmentByTag("LiveMapControlFragment").getView(), 35);
+        assertEquals(TrackingHistoryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
