@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import geo.MapZoomUtil;
 import hosts.Hosts;
 import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
@@ -63,14 +64,17 @@ public class GeofenceJobTest {
 
         AddGeofenceActivity addPage = Robolectric.buildActivity(AddGeofenceActivity.class, add).setup().get();
         ((EditText) addPage.findViewById(R.id.fence_name_et)).setText("Home");
-        addPage.findViewById(R.id.place_type_home_rb).performClick();
-        addPage.findViewById(R.id.trigger_mode_entry_rb).performClick();
-        addPage.findViewById(R.id.fence_type_circle_rb).performClick();
+        addPage.findViewById(R.id.place_type_school_rb).performClick();
+        addPage.findViewById(R.id.trigger_mode_exit_rb).performClick();
+        addPage.findViewById(R.id.fence_type_square_rb).performClick();
+        // name, shape and trigger chosen: Save can be tapped
+        assertTrue(addPage.findViewById(R.id.save_btn).isEnabled());
         addPage.findViewById(R.id.save_btn).performClick();
         Intent pick = nextStarted();
         assertEquals(SetGeofenceLocationActivity.class.getName(), pick.getComponent().getClassName());
 
-        // On the picker the user moves the map; the fence takes the map's centre.
+        // On the picker the user moves the map; the fence takes the map's centre, its radius the
+        // ground the square marker covers.
         SetGeofenceLocationActivity picker = Robolectric.buildActivity(SetGeofenceLocationActivity.class, pick).setup().get();
         ShadowLooper.idleMainLooper();
         GoogleMapFragment mapFragment = (GoogleMapFragment) picker.getSupportFragmentManager()
@@ -88,11 +92,13 @@ public class GeofenceJobTest {
         }, 10000));
         JsonObject fence = fences(cam).get(0).getAsJsonObject();
         assertEquals("Home", fence.get("name").getAsString());
-        assertEquals(0, fence.get("fence_type").getAsInt());
-        assertEquals(0, fence.get("trigger").getAsInt());
+        assertEquals(1, fence.get("fence_type").getAsInt());
+        assertEquals(1, fence.get("trigger").getAsInt());
+        assertEquals(2, fence.get("placeType").getAsInt());
         assertEquals(paris.latitude, fence.get("center_latitude").getAsDouble(), 1e-6);
         assertEquals(paris.longitude, fence.get("center_longitude").getAsDouble(), 1e-6);
-        assertTrue(fence.get("radius").getAsInt() >= 30);
+        double halfDiagonal = picker.findViewById(R.id.geofence_square_image).getWidth() / Math.sqrt(2);
+        assertEquals((int) MapZoomUtil.metersToPixels(picker, paris, 16f, halfDiagonal), fence.get("radius").getAsInt());
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return picker.isFinishing();
