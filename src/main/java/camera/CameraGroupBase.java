@@ -31,9 +31,6 @@ import storage.Prefs;
  * Subclasses (device.camera.CameraGroup) supply the connector and the per-camera operations.
  */
 public abstract class CameraGroupBase implements ChannelListener2, ConnectionRegistrar {
-    /** The connected status of ChannelListener2.onConnectStatus. */
-    private static final int STATUS_CONNECTED = 6;
-
     protected Context context;
     protected RequestParams owner;
     protected List<Camera> cameras;
@@ -45,7 +42,6 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     /** Players started on this device; the connector hands them the frames. */
     private final List<BasePlayer> activePlayers = new CopyOnWriteArrayList<>();
     private final SparseIntArray channelStatus = new SparseIntArray();
-    private final SparseIntArray openStatus = new SparseIntArray();
     private boolean registered;
 
     protected CameraGroupBase(BaseRecord record, int cameraCount) {
@@ -560,8 +556,12 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         return getCamera(channel) != null;
     }
 
+    /**
+     * An open channel is a connected one (status 6): openChannel connects it and closeChannel
+     * disconnects it, and the SD-card gallery waits for status 6 after openChannel.
+     */
     public boolean isChannelOpen(int channel) {
-        return openStatus.get(channel, 0) != 0;
+        return isChannelConnected(channel);
     }
 
     public boolean isChannelClosed(int channel) {
@@ -630,11 +630,12 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     }
 
     public int openChannel(int channel) {
-        return openStream(0, channel);
+        return connect(channel);
     }
 
     public int closeChannel(int channel) {
-        return closeStream(0, channel);
+        disconnect(channel);
+        return 0;
     }
 
     public int resumeChannel(int channel) {
@@ -795,9 +796,6 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     @Override
     public void onConnectStatus(String deviceId, int status, int channel) {
         channelStatus.put(channel, status);
-        if (status != STATUS_CONNECTED) {
-            openStatus.delete(channel);
-        }
         for (ConnectObserver observer : observers) {
             observer.onConnectChanged(this, status, channel);
         }
@@ -805,7 +803,6 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     @Override
     public void onStreamOpenStatus(int isOpen, int channel) {
-        openStatus.put(channel, isOpen);
         for (ConnectObserver observer : observers) {
             observer.onOpenChanged(this, isOpen, channel);
         }

@@ -10,6 +10,7 @@ import hosts.device.Fleet;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +24,7 @@ import javax.imageio.ImageIO;
  * Stands in for the cameras' side of the P2P/media link that the native library behind
  * com.ralrevio.sdk.core.connect.DMPConnectorV2 reaches: which fleet devices answer, the IPCam JSON
  * they keep and answer to get/set, the plain frames they send (I420, a bar that moves with time,
- * so consecutive frames differ), snapshots, and where their MQTT broker is.
+ * so consecutive frames differ), snapshots and the pictures on their SD cards, and where their MQTT broker is.
  */
 public final class P2pDevices {
 
@@ -68,26 +69,33 @@ public final class P2pDevices {
         return out.toByteArray();
     }
 
+    /** A JPEG of what the camera sees now. */
+    static byte[] picture(String deviceId, int channel) throws IOException {
+        BufferedImage img = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(30, 60, 90));
+        g.fillRect(0, 0, 320, 180);
+        g.setColor(Color.WHITE);
+        int bar = (int) ((System.currentTimeMillis() / 40) % 320);
+        g.fillRect(bar, 0, 20, 180);
+        g.drawString(deviceId + " CH" + (channel + 1), 10, 20);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (!ImageIO.write(img, "jpg", out)) {
+            throw new IOException("no JPEG writer");
+        }
+        return out.toByteArray();
+    }
+
     /** Writes a snapshot (JPEG) of what the camera sees now. */
     static boolean snapshot(String path, String deviceId, int channel) {
         try {
-            BufferedImage img = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(new Color(30, 60, 90));
-            g.fillRect(0, 0, 320, 180);
-            g.setColor(Color.WHITE);
-            int bar = (int) ((System.currentTimeMillis() / 40) % 320);
-            g.fillRect(bar, 0, 20, 180);
-            g.drawString(deviceId + " CH" + (channel + 1), 10, 20);
-            g.dispose();
+            byte[] jpeg = picture(deviceId, channel);
             File dir = new File(path).getAbsoluteFile().getParentFile();
             dir.mkdirs();
             // written aside and moved in whole, so the file never shows part-written to a reader
             File part = File.createTempFile("snapshot", ".part", dir.getParentFile());
-            if (!ImageIO.write(img, "jpg", part)) {
-                part.delete();
-                return false;
-            }
+            Files.write(part.toPath(), jpeg);
             Files.move(part.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
             return true;
         } catch (IOException | RuntimeException e) {

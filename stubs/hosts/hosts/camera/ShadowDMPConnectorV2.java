@@ -10,6 +10,7 @@ import org.robolectric.annotation.Resetter;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -26,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * status 0 then 6 (or 2, offline) through onConnectStatus and points MQTT at the local broker
  * through OnResolveServer; streams and playback send generated I420 frames to onTextureAvailable;
  * JSON requests are answered through onVconDataAvailable and onCommandStatus; record searches
- * return the device's SD-card records through onRecordAvailable; playback (SD card and media
+ * return the device's SD-card records through onRecordAvailable, SD-card picture queries its
+ * pictures through OnRecSnapshot; playback (SD card and media
  * player) runs at the replay speed asked for; recordings (local and the media player's) write the
  * frames to the file and report the recorded time; talk audio sent is kept by the device
  * (FakeDevice.talkAudio); LAN search reports the online devices through OnSearchDevice. Callbacks
@@ -555,9 +557,34 @@ public class ShadowDMPConnectorV2 {
         return link(handle) == null ? -1 : 0;
     }
 
+    /**
+     * The pictures on the SD card of the channel taken from flag to commandID (UTC seconds, as
+     * camera.Camera.startSnapshot asks): each comes through OnRecSnapshot as (id, channel, time,
+     * time, JPEG, count, index from 1); with none, one call with count 0.
+     */
     @Implementation
     protected int nativeRecsnapshotQueryStart(long handle, String id, int channelflag, int flag, int commandID, int timeout) {
-        return onlineDevice(link(handle)) == null ? -1 : 0;
+        Link l = link(handle);
+        FakeDevice d = onlineDevice(l);
+        if (d == null) {
+            return -1;
+        }
+        List<Long> times = d.pictures(channelflag, flag, commandID);
+        if (times.isEmpty()) {
+            later(20, real, "OnRecSnapshot", l.id, channelflag, flag, commandID, new byte[0], 0, 0);
+        }
+        for (int i = 0; i < times.size(); i++) {
+            int time = times.get(i).intValue();
+            int index = i + 1;
+            p2p.schedule(() -> {
+                try {
+                    call(real, "OnRecSnapshot", l.id, channelflag, time, time, P2pDevices.picture(l.id, channelflag), times.size(), index);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }, 20L * index, TimeUnit.MILLISECONDS);
+        }
+        return 0;
     }
 
     @Implementation

@@ -13,7 +13,7 @@ import java.util.Map;
  * Stands in for one camera in the field, as the hosts' stand-ins share it: its identity and
  * secret (MQTT password, P2P credentials), whether it is online, its object-model properties
  * (answered over MQTT), its IPCam settings (answered over the P2P channel), its SD-card records and
- * the events it has raised. All state is kept here and changed only by requests.
+ * pictures, and the events it has raised. All state is kept here and changed only by requests.
  */
 public class FakeDevice {
 
@@ -97,6 +97,8 @@ public class FakeDevice {
     private final List<HistoryEntry> history = new ArrayList<>();
     private final JsonObject settings = new JsonObject();
     private final List<Record> records = new ArrayList<>();
+    /** The pictures on its SD card (the snapshots it took): channel and time taken (UTC seconds). */
+    private final List<long[]> pictures = new ArrayList<>();
 
     public FakeDevice(String deviceId, String secret, String productKey, int channelCount) {
         this.deviceId = deviceId;
@@ -166,6 +168,23 @@ public class FakeDevice {
                 out.add(r);
             }
         }
+        return out;
+    }
+
+    public synchronized FakeDevice picture(int channel, long time) {
+        pictures.add(new long[]{channel, time});
+        return this;
+    }
+
+    /** The times of the channel's SD-card pictures taken from from to to (UTC seconds), in order. */
+    public synchronized List<Long> pictures(int channel, long from, long to) {
+        List<Long> out = new ArrayList<>();
+        for (long[] p : pictures) {
+            if (p[0] == channel && p[1] >= from && p[1] <= to) {
+                out.add(p[1]);
+            }
+        }
+        out.sort(null);
         return out;
     }
 

@@ -22,6 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.core.AppContextProvider;
 import app.thread.pool.ThreadUtils2;
+import app.util.FileUtil;
 import login.LoginState;
 import modules.ModuleManager;
 
@@ -39,6 +40,8 @@ public class App extends Application {
         boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         Utils.init(this);
         AppContextProvider.init(this);
+        // the app's storage folders: the pages read and write their caches and downloads there
+        FileUtil.init(this);
         JaLog.setup(this);
         JaLog.setEnabled(debug);
         ThreadUtils2.initExecutor();

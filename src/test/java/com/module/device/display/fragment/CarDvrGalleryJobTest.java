@@ -9,26 +9,44 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.display.R;
+import com.module.personal.adapter.LocalResourcesRecycleAdapter03;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
 import hosts.Hosts;
+import hosts.camera.P2pDevices;
 import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
-/** D12: the dash-cam gallery's SD-card tab, or its cloud tab, lists the recordings of the chosen day. */
+/**
+ * D12: the dash-cam gallery's SD-card tab, or its cloud tab, lists the recordings of the chosen day;
+ * what is downloaded from the SD card is on the Local tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class CarDvrGalleryJobTest {
+    private ActivityController<CarDvrGalleryActivity> galleryPage;
+
+    @After
+    public void close() {
+        DisplayStart.close(galleryPage);
+    }
 
     @Test
     public void sdCardTabListsTheDaysRecordings() throws Exception {
@@ -73,5 +91,53 @@ public class CarDvrGalleryJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(page.getString(R.string.playback_cloud),
                 ((TextView) page.findViewById(R.id.tab_sd_card)).getText().toString());
+    }
+
+    @Test
+    public void sdCardVideoAndPictureDownloadsAreInTheLocalTab() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
+        DisplayStart.deviceOnline("+919876520064", "CAM-DVR-4", d -> d
+                .record(new FakeDevice.Record(0, day + 3600, 30, 1))
+                .picture(0, day + 5000));
+        SdPlaybackJobTest.grantStorage();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
+                .putExtra("device_id", "CAM-DVR-4").putExtra("channel", 0)
+                .putExtra("key_select_info_time", (day + 1000) * 1000L);
+        galleryPage = Robolectric.buildActivity(CarDvrGalleryActivity.class, open).setup();
+        CarDvrGalleryActivity gallery = galleryPage.get();
+        CarDvrSDCardVideoFragment sd = (CarDvrSDCardVideoFragment) gallery.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = sd.getView().findViewById(R.id.rv_gallery);
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 1);
+        downloadFirst(gallery, sd, list);
+
+        // the Photo tab lists the camera's picture, not the videos
+        ((TabLayout) sd.getView().findViewById(R.id.tab_event_type)).getTabAt(0).select();
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 1 && sd.recordList.get(0).getItemType() == 2);
+        downloadFirst(gallery, sd, list);
+
+        // the Local tab: the picture, and on its video tab the video as the camera copied it
+        gallery.findViewById(R.id.tab_local).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        RecyclerView local = gallery.findViewById(R.id.resource_recycler_view);
+        LiveViewJobsTest.until(() -> local.getAdapter() != null && local.getAdapter().getItemCount() == 2);
+        LocalResourcesRecycleAdapter03 files = (LocalResourcesRecycleAdapter03) local.getAdapter();
+        assertTrue(files.getResources().get(1).getFilePath().endsWith((day + 5000) * 1000L + "_0_CAM-DVR-4.jpg"));
+        ((TabLayout) gallery.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.tab_event_type)).getTabAt(1).select();
+        LiveViewJobsTest.until(() -> files.getItemCount() == 2 && !files.getResources().get(1).isImage());
+        assertEquals(3L * P2pDevices.segment(0).length, new File(files.getResources().get(1).getFilePath()).length());
+    }
+
+    /** Select mode, the first item, Download (agreeing to use mobile data); the download ends. */
+    private static void downloadFirst(CarDvrGalleryActivity gallery, CarDvrSDCardVideoFragment sd, RecyclerView list) {
+        gallery.findViewById(R.id.ic_edit).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sd.getView().findViewById(R.id.download_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        LiveViewJobsTest.until(() -> sd.downloadState == 2);
+        gallery.findViewById(R.id.tv_title_right).performClick();
     }
 }
