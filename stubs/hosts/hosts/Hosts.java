@@ -122,6 +122,20 @@ public class Hosts implements AutoCloseable {
         }
     }
 
+    /**
+     * What the phone's web view loads for a URL the app opens (the view does not load it here):
+     * the page's HTML, or null when the host answers no page.
+     */
+    public static String webPage(String url) throws IOException {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        if (page.getResponseCode() != 200) {
+            return null;
+        }
+        try (java.io.InputStream in = page.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The MD5 hex the app sends for a password. */
     public static String md5(String password) {
         try {

@@ -29,7 +29,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * return the device's SD-card records through onRecordAvailable; playback (SD card and media
  * player) runs at the replay speed asked for; recordings (local and the media player's) write the
  * frames to the file and report the recorded time; talk audio sent is kept by the device
- * (FakeDevice.talkAudio); LAN search reports the online devices through OnSearchDevice. Callbacks
+ * (FakeDevice.talkAudio); LAN search reports through OnSearchDevice the online devices on the
+ * phone's Wi-Fi, or the one whose hotspot the phone has joined. Callbacks
  * come from a "p2p" thread, as the library's do.
  */
 @Implements(className = "com.ralrevio.sdk.core.connect.DMPConnectorV2", isInAndroidSdk = false)
@@ -568,19 +569,29 @@ public class ShadowDMPConnectorV2 {
     // ---- static natives: LAN search, online status, the media player
 
     /**
-     * Reports each online fleet device on the LAN: (peer address = device id, product, device
-     * name, channels, 4 = IPv4); the app's LAN and AP searches take the peer address as the id.
+     * Reports each online fleet device on the phone's Wi-Fi: the devices on that network, or the
+     * one whose hotspot it is (peer address = device id, product, device name, channels, 4 =
+     * IPv4); the app's LAN and AP searches take the peer address as the id.
      */
     @Implementation
     protected static int nativeSearchDeviceStart() {
         Class<?> type = connectorClass();
+        String network = phoneWifi();
         for (FakeDevice d : P2pDevices.fleet.all()) {
-            if (d.online) {
+            if (d.online && !network.isEmpty() && (network.equals(d.wifi) || network.equals(d.hotspot()))) {
                 p2p.schedule(() -> call(type, "OnSearchDevice", d.deviceId, d.productKey, d.deviceId, d.channelCount, 4),
                         20, TimeUnit.MILLISECONDS);
             }
         }
         return 0;
+    }
+
+    /** The SSID of the Wi-Fi the phone is on ("<unknown ssid>" or "" when it is on none). */
+    private static String phoneWifi() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi.getConnectionInfo();
+        return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
     }
 
     @Implementation

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +34,8 @@ import java.util.concurrent.Executors;
  * {@link ApiCrypto} under the configured sign keys. Replies are {"ack","msg","desc","data"} with
  * the data a group's handler computes from {@link CloudState}, encrypted into a string when the
  * ack is "200" (the app's ResponseDecryptInterceptor decrypts it; a plain boolean or number would
- * not pass it). Each request that reached it is
- * kept in {@link #calls()}.
+ * not pass it). A GET is one of the web pages the app opens ({@link WebPages}). Each request that
+ * reached it is kept in {@link #calls()}.
  */
 public class CloudServer {
 
@@ -61,6 +62,7 @@ public class CloudServer {
     private final CloudState state;
     private final ApiCrypto crypto;
     private final Map<String, ApiGroup> groups = new HashMap<>();
+    private final WebPages pages;
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private HttpServer server;
     /** Successful replies carry their data encrypted (a JSON string), as the app's decrypting interceptor expects. */
@@ -69,6 +71,7 @@ public class CloudServer {
     public CloudServer(CloudState state, ApiCrypto crypto) {
         this.state = state;
         this.crypto = crypto;
+        this.pages = new WebPages(state);
         add(new UserApi(state));
         add(new DeviceApi(state));
         add(new PcuAssistApi(state));
@@ -134,6 +137,10 @@ public class CloudServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if ("GET".equals(ex.getRequestMethod())) {
+            servePage(ex, path);
+            return;
+        }
         JsonObject params = new JsonObject();
         String ack;
         JsonObject reply = new JsonObject();
@@ -191,6 +198,27 @@ public class CloudServer {
         }
         calls.add(new Call(path, params, ack));
         send(ex, 200, reply.toString());
+    }
+
+    /** A web page the app opens (kept in {@link #calls()} with its query as the params). */
+    private void servePage(HttpExchange ex, String path) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            query.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        String page = pages.page(path, query);
+        JsonObject params = new JsonObject();
+        query.forEach(params::addProperty);
+        calls.add(new Call(path, params, page == null ? "404" : "200"));
+        byte[] bytes = (page == null ? "<html><body>Not found</body></html>" : page).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(page == null ? 404 : 200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     private void send(HttpExchange ex, int status, String body) throws IOException {

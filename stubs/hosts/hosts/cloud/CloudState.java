@@ -166,21 +166,46 @@ public class CloudState {
         }
     }
 
-    /** A cloud-storage service bound to a device channel. */
+    /** A cloud-storage service bound to a device channel: its plan keeps recordings keepDays days. */
     public static class CloudService {
         public final String serviceId;
         public final String deviceId;
         public final int channel;
         public final long startTime;
         public final long endTime;
+        public final int keepDays;
         public int openStatus = 1;
 
-        CloudService(String serviceId, String deviceId, int channel, long startTime, long endTime) {
+        CloudService(String serviceId, String deviceId, int channel, long startTime, long endTime, int keepDays) {
             this.serviceId = serviceId;
             this.deviceId = deviceId;
             this.channel = channel;
             this.startTime = startTime;
             this.endTime = endTime;
+            this.keepDays = keepDays;
+        }
+
+        /** The plan's goods code and name, after the days it keeps recordings. */
+        public String goodsCode() {
+            return "CLOUD-" + keepDays + "D";
+        }
+
+        public String goodsName() {
+            return keepDays + "-day cloud recording";
+        }
+    }
+
+    /**
+     * A product (camera model) as the cloud describes it for adding: its add methods, in the order
+     * the app tries them, and the steps of each method's guide (by guide type).
+     */
+    public static class Product {
+        public final String productKey;
+        public final List<String> addMethods = new ArrayList<>();
+        public final Map<String, List<String>> guides = new LinkedHashMap<>();
+
+        Product(String productKey) {
+            this.productKey = productKey;
         }
     }
 
@@ -205,6 +230,7 @@ public class CloudState {
     private final List<AlarmMessage> messages = new ArrayList<>();
     private final List<Bulletin> bulletins = new ArrayList<>();
     private final List<CloudService> services = new ArrayList<>();
+    private final Map<String, Product> products = new LinkedHashMap<>();
     /** Plans of deleted devices, by the user who had them: unbound, to be moved to another device. */
     private final Map<CloudService, String> freedPlans = new LinkedHashMap<>();
     /** Verification codes "sent" by SMS or e-mail, by account; the last one is valid. */
@@ -287,10 +313,14 @@ public class CloudState {
         return accounts.get(s.userId);
     }
 
+    /**
+     * A new session for the refresh token's; the old access token is kept as expired, so requests
+     * still on their way with it are answered 300 (not 306, a forced logout).
+     */
     public synchronized Session refresh(String refreshToken) throws ApiException {
         for (Session s : new ArrayList<>(sessions.values())) {
             if (s.refreshToken.equals(refreshToken)) {
-                sessions.remove(s.accessToken);
+                sessions.put(s.accessToken, new Session(s.userId, s.accessToken, "", 0));
                 return login(accounts.get(s.userId));
             }
         }
@@ -466,6 +496,23 @@ public class CloudState {
             }
         }
         return null;
+    }
+
+    /**
+     * A product's add data; one not described yet offers what this product line's cameras offer:
+     * QR code, hotspot, LAN search, cloud ID and serial code, with QR and hotspot guides naming it.
+     */
+    public synchronized Product product(String productKey) {
+        return products.computeIfAbsent(productKey, key -> {
+            Product p = new Product(key);
+            p.addMethods.addAll(List.of("qrCodeNetworkingGuide", "wifiConfiguration", "localAreaNetworking",
+                    "deviceIdAdd", "scanDeviceSerialNumber"));
+            p.guides.put("qrCodeNetworkingGuide", List.of("Power on the " + key + " and wait for the prompt tone.",
+                    "Show the QR code to the " + key + "'s lens."));
+            p.guides.put("wifiConfiguration", List.of("Power on the " + key + "; its indicator flashes.",
+                    "Join the " + key + "'s hotspot in the system Wi-Fi settings."));
+            return p;
+        });
     }
 
     // ---- QR / AP networking: the app opens a session, the camera joins with it
@@ -644,9 +691,14 @@ public class CloudState {
 
     // ---- cloud storage services
 
+    /** A plan running the given days and keeping recordings 7 days, bound to a device channel. */
     public synchronized CloudService bindService(String deviceId, int channel, long days) {
+        return bindService(deviceId, channel, days, 7);
+    }
+
+    public synchronized CloudService bindService(String deviceId, int channel, long days, int keepDays) {
         long now = System.currentTimeMillis() / 1000;
-        CloudService s = new CloudService(newId(), deviceId, channel, now, now + days * 86400);
+        CloudService s = new CloudService(newId(), deviceId, channel, now, now + days * 86400, keepDays);
         services.add(s);
         return s;
     }
@@ -677,7 +729,7 @@ public class CloudState {
         for (CloudService s : freedPlansOf(userId)) {
             if (s.serviceId.equals(serviceId)) {
                 freedPlans.remove(s);
-                CloudService moved = new CloudService(s.serviceId, deviceId, channel, s.startTime, s.endTime);
+                CloudService moved = new CloudService(s.serviceId, deviceId, channel, s.startTime, s.endTime, s.keepDays);
                 services.add(moved);
                 return moved;
             }

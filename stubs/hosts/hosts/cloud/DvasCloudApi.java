@@ -49,20 +49,20 @@ public class DvasCloudApi extends ApiGroup {
         sts.addProperty("expires", 3600);
         sts.addProperty("expiration", (int) (now + 3600));
         JsonObject product = new JsonObject();
-        product.addProperty("productCode", "CLOUD-7D");
+        product.addProperty("productCode", s.goodsCode());
         product.addProperty("limit", 7);
         product.addProperty("productLength", 30);
         product.addProperty("videoType", 1);
         product.addProperty("productCeil", 1);
         // the days a recording is kept (the plan's cycle)
-        product.addProperty("productCycle", 7);
+        product.addProperty("productCycle", s.keepDays);
         JsonObject o = new JsonObject();
         o.addProperty("deviceId", s.deviceId);
         o.addProperty("channel", s.channel);
         o.addProperty("serviceId", s.serviceId);
         o.addProperty("orderNum", "O" + s.serviceId);
-        o.addProperty("goodsCode", "CLOUD-7D");
-        o.addProperty("goodsName", "7-day cloud recording");
+        o.addProperty("goodsCode", s.goodsCode());
+        o.addProperty("goodsName", s.goodsName());
         o.addProperty("startTime", s.startTime);
         o.addProperty("endTime", s.endTime);
         o.addProperty("serviceGroup", "cloud");

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import hosts.device.FakeDevice;
@@ -12,7 +13,7 @@ import hosts.device.FakeDevice;
 /**
  * Part of the cloud HTTP API stand-in: /PcuAssistApi/… (product data: a device's object model
  * and settings panel, computed from the properties the fleet device has and the product's
- * settings actions, and product facts).
+ * settings actions, product facts, and each product's add methods and guides kept in the state).
  */
 public class PcuAssistApi extends ApiGroup {
 
@@ -259,12 +260,7 @@ public class PcuAssistApi extends ApiGroup {
         return list;
     }
 
-    /** With appLanguage: the network-type list; without: the product categories (a JSON array). */
-    /** The add methods every camera model of the fleet offers, in the order the app tries them. */
-    static final String[] NETWORK_TYPES = {"qrCodeNetworkingGuide", "wifiConfiguration", "localAreaNetworking",
-            "deviceIdAdd", "scanDeviceSerialNumber"};
-
-    private static JsonObject guide(String guideType, String... texts) {
+    private static JsonObject guide(String guideType, List<String> texts) {
         JsonArray steps = new JsonArray();
         for (String text : texts) {
             JsonObject s = new JsonObject();
@@ -281,7 +277,8 @@ public class PcuAssistApi extends ApiGroup {
 
     /**
      * One category, "Camera", with one model per product of the fleet (named by the product key),
-     * each offering every add method with its QR and hotspot guides.
+     * each offering its own add methods and guides. With appLanguage: the network-type list;
+     * without: the product categories (a JSON array).
      */
     private Object getProductCategoryNetworkTypes(ApiRequest r) throws ApiException {
         r.user();
@@ -290,21 +287,21 @@ public class PcuAssistApi extends ApiGroup {
         for (FakeDevice d : state.fleet.all()) {
             products.add(d.productKey);
         }
-        for (String product : products) {
+        for (String productKey : products) {
+            CloudState.Product product = state.product(productKey);
             JsonObject sub = new JsonObject();
-            sub.addProperty("categoryCode", "IPC-" + product);
-            sub.addProperty("categoryName", product);
+            sub.addProperty("categoryCode", "IPC-" + productKey);
+            sub.addProperty("categoryName", productKey);
             sub.addProperty("iconUrl", "");
             JsonArray types = new JsonArray();
-            for (String t : NETWORK_TYPES) {
+            for (String t : product.addMethods) {
                 types.add(t);
             }
             sub.add("networkTypes", types);
             JsonArray guides = new JsonArray();
-            guides.add(guide("qrCodeNetworkingGuide", "Power on the camera and wait for the prompt tone.",
-                    "Show the QR code to the camera lens."));
-            guides.add(guide("wifiConfiguration", "Power on the camera; its indicator flashes.",
-                    "Join the camera's hotspot in the system Wi-Fi settings."));
+            for (Map.Entry<String, List<String>> g : product.guides.entrySet()) {
+                guides.add(guide(g.getKey(), g.getValue()));
+            }
             sub.add("networkingGuides", guides);
             subs.add(sub);
         }
@@ -322,24 +319,17 @@ public class PcuAssistApi extends ApiGroup {
         return o;
     }
 
+    /** The guides of the device's product and its model (which the app looks up among its models). */
     private Object getDeviceNetworkingGuides(ApiRequest r) throws ApiException {
         r.user();
         FakeDevice d = device(r);
-        JsonArray steps = new JsonArray();
-        for (String text : new String[]{"Power on the camera and wait for the prompt tone.",
-                "Show the QR code to the camera lens.", "Wait until the camera reports success."}) {
-            JsonObject s = new JsonObject();
-            s.addProperty("content", text);
-            s.addProperty("img", "");
-            steps.add(s);
-        }
-        JsonObject guide = new JsonObject();
-        guide.addProperty("guideType", "qrcode");
-        guide.addProperty("networkMode", 1);
-        guide.addProperty("productModel", d.productKey);
-        guide.add("step", steps);
+        CloudState.Product product = state.product(d.productKey);
         JsonArray guides = new JsonArray();
-        guides.add(guide);
+        for (Map.Entry<String, List<String>> g : product.guides.entrySet()) {
+            JsonObject guide = guide(g.getKey(), g.getValue());
+            guide.addProperty("productModel", d.productKey);
+            guides.add(guide);
+        }
         JsonObject o = new JsonObject();
         o.add("guideList", guides);
         o.addProperty("networkMode", 1);

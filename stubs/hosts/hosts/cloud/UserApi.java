@@ -99,13 +99,17 @@ public class UserApi extends ApiGroup {
         return loginInfo(state.login(a));
     }
 
-    private Object checkUserAccessToken(ApiRequest r) {
+    /** An unknown token is not valid (0); an expired one is answered 300, as everywhere, to be refreshed. */
+    private Object checkUserAccessToken(ApiRequest r) throws ApiException {
         JsonObject data = new JsonObject();
         int valid;
         try {
             r.user();
             valid = 1;
         } catch (ApiException e) {
+            if ("300".equals(e.ack)) {
+                throw e;
+            }
             valid = 0;
         }
         data.addProperty("valid", valid);

@@ -47,17 +47,18 @@ public class WarningAppApi extends ApiGroup {
         long pageTime = r.longValue("pageTime", 0);
         int count = r.integer("count", 20);
         JsonArray list = new JsonArray();
+        // count: every message of the request's devices, types and channels in its time span;
+        // list: one page of them, older than pageTime
+        int total = 0;
         for (CloudState.AlarmMessage m : state.messagesFor(devices, start, end)) {
-            if (list.size() >= count) {
-                break;
-            }
-            if (pageTime > 0 && m.time >= pageTime) {
-                continue; // next page: older than the last one shown
-            }
             if (!types.isEmpty() && !types.contains(m.warningType)) {
                 continue;
             }
             if (!channels.isEmpty() && !channels.contains(String.valueOf(m.channel))) {
+                continue;
+            }
+            total++;
+            if (list.size() >= count || pageTime > 0 && m.time >= pageTime) {
                 continue;
             }
             JsonObject o = new JsonObject();
@@ -78,7 +79,7 @@ public class WarningAppApi extends ApiGroup {
             list.add(o);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("count", list.size());
+        data.addProperty("count", total);
         data.add("list", list);
         data.add("readToken", sts());
         return data;

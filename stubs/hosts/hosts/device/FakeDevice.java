@@ -71,8 +71,10 @@ public class FakeDevice {
     public final int channelCount;
     public String user = "admin";
     public String password = "";
-    public String firmwareVersion = "V1.0.0";
+    public String firmwareVersion = "1.0.0";
     public volatile boolean online = true;
+    /** The Wi-Fi network (SSID) it is on, where a phone's LAN search finds it; empty while it is on none. */
+    public volatile String wifi = "";
     /** The network data (the Wi-Fi to join) an app last sent it over P2P, e.g. on its hotspot. */
     public volatile String networkInfo;
     /** The type of the live stream last opened over P2P: 0 main (HD), 1 sub (SD). */
@@ -103,6 +105,11 @@ public class FakeDevice {
         this.secret = secret;
         this.productKey = productKey;
         this.channelCount = channelCount;
+    }
+
+    /** The name of the hotspot it opens for being set up (AP mode). */
+    public String hotspot() {
+        return "DMP_" + deviceId;
     }
 
     public synchronized FakeDevice property(String name, int id, int type, Object value) {

@@ -38,8 +38,14 @@ public final class DeviceActions {
         public String ssid = "Home-WiFi";
         public final List<String> networks = new ArrayList<>(List.of("Home-WiFi", "Office", "Guest"));
         public String psk = "";
-        /** A SIM card's ICCID; empty when the device has none. */
+        /** Its address on that Wi-Fi (one of its own, from its id, until a test sets another). */
+        public String ip;
+        /** A SIM card's ICCID (empty when the device has none), number, carrier (MCC, MNC) and address. */
         public String iccid = "";
+        public String simNumber = "";
+        public String mcc = "";
+        public String mnc = "";
+        public String simIp;
         public int reboots;
         public int resets;
         /** The PTZ head's position in steps, and the last move command it took. */
@@ -49,6 +55,12 @@ public final class DeviceActions {
         /** The white light and the siren: "ON" or "OFF". */
         public String light = "OFF";
         public String siren = "OFF";
+
+        State(FakeDevice device) {
+            int host = 2 + Math.floorMod(device.deviceId.hashCode(), 250);
+            ip = "192.168.1." + host;
+            simIp = "10.0.0." + host;
+        }
     }
 
     private static final Map<FakeDevice, State> STATES = new WeakHashMap<>();
@@ -58,7 +70,7 @@ public final class DeviceActions {
 
     public static State of(FakeDevice device) {
         synchronized (STATES) {
-            return STATES.computeIfAbsent(device, d -> new State());
+            return STATES.computeIfAbsent(device, State::new);
         }
     }
 
@@ -232,7 +244,7 @@ public final class DeviceActions {
         JsonObject wifi = new JsonObject();
         wifi.addProperty("SSID", s.ssid);
         wifi.addProperty("Signal", "80");
-        wifi.addProperty("IP", "192.168.1.20");
+        wifi.addProperty("IP", s.ip);
         wifi.addProperty("MAC", mac(device));
         wifi.addProperty("Status", "connected");
         JsonObject o = new JsonObject();
@@ -241,11 +253,11 @@ public final class DeviceActions {
         if (!s.iccid.isEmpty()) {
             JsonObject gsm = new JsonObject();
             gsm.addProperty("ICCID", s.iccid);
-            gsm.addProperty("Number", "");
-            gsm.addProperty("MCC", "460");
-            gsm.addProperty("MNC", "00");
+            gsm.addProperty("Number", s.simNumber);
+            gsm.addProperty("MCC", s.mcc);
+            gsm.addProperty("MNC", s.mnc);
             gsm.addProperty("Signal", 70);
-            gsm.addProperty("IP", "10.0.0.20");
+            gsm.addProperty("IP", s.simIp);
             gsm.addProperty("MAC", mac(device));
             o.add("GSM", gsm);
         }

@@ -45,7 +45,7 @@ import hosts.start.StandInApp;
 @Config(application = StandInApp.class)
 public class LoginPagesTest {
 
-    /** L6: the agreement link opens the policy page the cloud's app config named. */
+    /** L6: the agreement link opens the agreement at the policy page the cloud's app config named. */
     @Test
     public void agreementLinkOpensThePolicyPage() throws Exception {
         Hosts hosts = Hosts.shared();
@@ -64,6 +64,9 @@ public class LoginPagesTest {
         assertEquals("User Agreement", ((TextView) protocol.findViewById(R.id.protocol_title_tv)).getText().toString());
         String url = shadowOf((WebView) protocol.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(hosts.cloudUrl() + "/policy/index.html?type=1&appBound=com.jalmedor.dmp&appLanguage="));
+        // the cloud serves the agreement there
+        String served = Hosts.webPage(url);
+        assertTrue(served, served.contains("<h1>User Agreement</h1>") && !served.contains("Privacy Policy"));
     }
 
     /** L7: the verify-code help page shows its questions and closes on back. */

@@ -163,18 +163,23 @@ public class PersonalPagesTest {
     @Test
     public void helpAndMyOrderOpenTheirPages() throws Exception {
         signIn(hosts, "p21@example.com", "Secret12");
+        // the app's start has read the cloud's services
+        assertTrue(await(() -> !com.module.common.business.ServiceUrlConfig.getCloudStoreUrl().isEmpty()));
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_help_feedback));
         HelpAndFeedBackActivity help = startNext(HelpAndFeedBackActivity.class);
         String url = shadowOf((android.webkit.WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.contains("accessToken=" + com.ralrevio.sdk.login.api.cache.UserCache.getInstance().getAccessToken()));
+        assertTrue(url, url.startsWith(hosts.cloudUrl() + "/feedback/index.html?accessToken="
+                + com.ralrevio.sdk.login.api.cache.UserCache.getInstance().getAccessToken()));
         assertTrue(url, url.contains("osType=1"));
+        assertTrue(Hosts.webPage(url).contains("Signed in as p21@example.com"));
 
         tapRow(centre.requireView(), text(R.string.me_my_order));
         Intent store = nextStarted();
         assertEquals("com.module.common.h5.CommonH5Activity", store.getComponent().getClassName());
         assertEquals("cloud_store", store.getStringExtra("open_destination"));
-        assertEquals(com.module.common.business.ServiceUrlConfig.getCloudStoreUrl(), store.getStringExtra("key_url"));
+        assertEquals(hosts.cloudUrl() + "/store/index.html", store.getStringExtra("key_url"));
+        assertTrue(Hosts.webPage(store.getStringExtra("key_url")).contains("<h1>Cloud storage</h1>"));
     }
 
     /** P23: the album lists the snapshots in the download folder, exports one, filters them by date and deletes a chosen one. */

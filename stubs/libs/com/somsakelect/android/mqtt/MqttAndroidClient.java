@@ -25,6 +25,9 @@ public class MqttAndroidClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final MqttAsyncClient client;
+    /** The connect in progress (null when none), and the listener of the last connect asked for. */
+    private IMqttToken connecting;
+    private IMqttActionListener connectListener;
 
     public MqttAndroidClient(Context context, String serverURI, String clientId) {
         try {
@@ -88,8 +91,43 @@ public class MqttAndroidClient {
         return client.getServerURI();
     }
 
+    /**
+     * As with the service: a connect asked for while the client is still connecting starts no
+     * other; the connect in progress runs on and its outcome goes to the listener of the last
+     * connect asked for.
+     */
     public IMqttToken connect(MqttConnectOptions options, Object userContext, IMqttActionListener callback) throws MqttException {
-        return client.connect(options, userContext, onMain(callback));
+        synchronized (this) {
+            connectListener = callback;
+            if (connecting != null) {
+                return connecting;
+            }
+            IMqttToken token = client.connect(options, userContext, new IMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken token) {
+                    IMqttActionListener listener = connectDone();
+                    if (listener != null) {
+                        listener.onSuccess(token);
+                    }
+                }
+
+                @Override
+                public void onFailure(IMqttToken token, Throwable exception) {
+                    IMqttActionListener listener = connectDone();
+                    if (listener != null) {
+                        listener.onFailure(token, exception);
+                    }
+                }
+            });
+            connecting = token.isComplete() ? null : token;
+            return token;
+        }
+    }
+
+    /** The connect in progress has ended: the listener (on the main thread) its outcome goes to. */
+    private synchronized IMqttActionListener connectDone() {
+        connecting = null;
+        return onMain(connectListener);
     }
 
     public void setBufferOpts(DisconnectedBufferOptions bufferOpts) {

@@ -162,6 +162,35 @@ public class AddDeviceJobsTest {
         assertEquals(model, DeviceTypeCache.get().getSelected().modeName);
     }
 
+    /** A1: each model offers the add methods and guide the cloud keeps for it: a doorbell added by its hotspot. */
+    @Test
+    public void aModelOpensItsOwnFirstAddMethodAndGuide() {
+        hosts.fleet.add(new FakeDevice("A1VDB0001", "secret-a1", "VDB-1", 1));
+        CloudState.Product doorbell = hosts.cloudState.product("VDB-1");
+        doorbell.addMethods.clear();
+        doorbell.addMethods.addAll(List.of("wifiConfiguration", "deviceIdAdd"));
+        doorbell.guides.clear();
+        doorbell.guides.put("wifiConfiguration", List.of("Hold the doorbell's button until it chimes."));
+        SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
+        RecyclerView models = page.findViewById(R.id.rv_device_model);
+        View[] row = new View[1];
+        assertTrue(Hosts.waitFor(() -> {
+            for (int i = 0; i < layout(models).getChildCount(); i++) {
+                if ("VDB-1".equals(((TextView) models.getChildAt(i).findViewById(R.id.model_name)).getText().toString())) {
+                    row[0] = models.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 10000));
+
+        row[0].performClick();
+
+        Intent add = nextStarted();
+        assertEquals(AddDeviceByApActivity.class.getName(), add.getComponent().getClassName());
+        AddDeviceByApActivity ap = Robolectric.buildActivity(AddDeviceByApActivity.class, add.putExtras(new Bundle())).setup().get();
+        assertTrue(shows(fragment(ap, QrGuideFragment.class).requireView(), "Hold the doorbell's button until it chimes."));
+    }
+
     /** A2: the method list offers the picked model's other methods; manual ID opens the ID page. */
     @Test
     public void methodListOpensTheIdPage() {
@@ -348,39 +377,37 @@ public class AddDeviceJobsTest {
     @Test
     public void addThroughTheCamerasHotspot() throws Exception {
         hosts.camera("A5CAM0001", "secret-a5");
+        // a neighbour's camera waiting to be set up too
+        hosts.camera("A5CAM0003", "secret-a5");
         selectFirstModel();
-        List<FakeDevice> off = onlyOnline("A5CAM0001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE);
-        try {
-            AddDeviceByApActivity page = Robolectric.buildActivity(AddDeviceByApActivity.class,
-                    new Intent().putExtras(new Bundle())).setup().get();
-            ActivityController<AddDeviceAPGuidedActivity> hotspot = toTheHotspotPage(page);
-            joinInTheSettings(hotspot, "DMP_A5CAM0001");
-            assertTrue(hotspot.get().isFinishing());
+        AddDeviceByApActivity page = Robolectric.buildActivity(AddDeviceByApActivity.class,
+                new Intent().putExtras(new Bundle())).setup().get();
+        ActivityController<AddDeviceAPGuidedActivity> hotspot = toTheHotspotPage(page);
+        joinInTheSettings(hotspot, "DMP_A5CAM0001");
+        assertTrue(hotspot.get().isFinishing());
+        java.util.Set<ConnectivityManager.NetworkCallback> listening = networkCallbacks();
 
-            fragment(page, ConfigureDeviceFragment.class);
-            // the app connects to the camera on its hotspot and sends it the home Wi-Fi; the
-            // camera leaves its hotspot, the phone goes back home, the camera checks in
-            FakeDevice camera = hosts.fleet.get("A5CAM0001");
-            assertTrue(Hosts.waitFor(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                return camera.networkInfo != null;
-            }, 10000));
-            onWifiNamed("HomeNet");
-            internetBack();
-            assertTrue(hosts.cameraReadsQr("A5CAM0001", camera.networkInfo));
+        fragment(page, ConfigureDeviceFragment.class);
+        // the app connects to the camera on its hotspot, sends it the home Wi-Fi and listens for
+        // the phone to be back on the internet; then the camera leaves its hotspot, the phone goes
+        // back home (a callback registered after that would not hear of it here) and the camera
+        // checks in
+        FakeDevice camera = hosts.fleet.get("A5CAM0001");
+        assertTrue(Hosts.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return camera.networkInfo != null && !listening.containsAll(networkCallbacks());
+        }, 10000));
+        onWifiNamed("HomeNet");
+        internetBack();
+        assertTrue(hosts.cameraReadsQr("A5CAM0001", camera.networkInfo));
 
-            Intent success = nextStartedWithin(90);
-            assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
-            assertEquals("A5CAM0001", success.getStringExtra("device_id"));
-            assertNotNull(hosts.cloudState.userDevice(account.userId, "A5CAM0001"));
-        } finally {
-            for (FakeDevice d : off) {
-                d.online = true;
-            }
-        }
+        Intent success = nextStartedWithin(90);
+        assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("A5CAM0001", success.getStringExtra("device_id"));
+        assertNotNull(hosts.cloudState.userDevice(account.userId, "A5CAM0001"));
     }
 
     /**
@@ -484,30 +511,13 @@ public class AddDeviceJobsTest {
     /** A6: the LAN search lists the camera on the network; adding it opens the success page. */
     @Test
     public void addByLanSearch() throws Exception {
-        hosts.camera("A6CAM0001", "secret-a6");
+        // the camera on the phone's home Wi-Fi
+        hosts.camera("A6CAM0001", "secret-a6").wifi = "HomeNet";
         selectFirstModel();
-        // the only camera switched on in this home
-        List<FakeDevice> off = new ArrayList<>();
-        for (FakeDevice d : hosts.fleet.all()) {
-            if (d.online && !d.deviceId.equals("A6CAM0001")) {
-                d.online = false;
-                off.add(d);
-            }
-        }
-        try {
-            lanSearchAdds();
-        } finally {
-            for (FakeDevice d : off) {
-                d.online = true;
-            }
-        }
-    }
-
-    private void lanSearchAdds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
-        onWifi();
+        onWifiNamed("HomeNet");
         AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
         LanSearchListFragment list = null;
         for (int i = 0; i < 70 * 4 && list == null; i++) {
@@ -669,6 +679,18 @@ public class AddDeviceJobsTest {
         return message.getText().toString();
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static RecyclerView layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -705,18 +727,6 @@ public class AddDeviceJobsTest {
         return record;
     }
 
-    /** Switches off every camera of the fleet but the given one; returns those switched off. */
-    private List<FakeDevice> onlyOnline(String deviceId) {
-        List<FakeDevice> off = new ArrayList<>();
-        for (FakeDevice d : hosts.fleet.all()) {
-            if (d.online && !d.deviceId.equals(deviceId)) {
-                d.online = false;
-                off.add(d);
-            }
-        }
-        return off;
-    }
-
     /**
      * The phone is on the Wi-Fi network of that name. The setup steps read the network through the
      * context of the process's first Application (ConnectivityMonitor keeps it), which in this JVM
@@ -745,6 +755,12 @@ public class AddDeviceJobsTest {
                 callback.onCapabilitiesChanged(cm.getActiveNetwork(), home);
             }
         }
+    }
+
+    /** The network callbacks registered with the phone's connectivity service. */
+    private static java.util.Set<ConnectivityManager.NetworkCallback> networkCallbacks() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return new java.util.HashSet<>(shadowOf(cm).getNetworkCallbacks());
     }
 
     private static List<Context> phones() {

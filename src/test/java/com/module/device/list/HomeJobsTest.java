@@ -2,11 +2,13 @@ package com.module.device.list;
 
 import static com.module.device.list.ListTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.module.device.list.devicelist.activity.HomeActivity;
 import com.module.device.list.devicelist.ui.DeviceHomeFragment;
 import com.module.login.business.MainLoginActivity;
 import com.module.personal.PersonalCenterFragment;
+import com.ralrevio.sdk.login.api.cache.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,6 +135,55 @@ public class HomeJobsTest {
         tabs.getTabAt(2).select();
         idle();
         assertEquals(3, page(home, 2).requireArguments().getInt("from"));
+    }
+
+    /** H1: a newer version the cloud says must be installed stops Home with the update dialog; leaving closes Home. */
+    @Test
+    public void forcedUpdateStopsHome() throws Exception {
+        Hosts hosts = hosts();
+        hosts.account("+919876507003", "Secret12");
+        login("+919876507003", "Secret12");
+        AppApi newer = new AppApi(hosts.cloudState);
+        newer.latestVersion = "9.9.9";
+        newer.forceUpgrade = true;
+        hosts.cloud.add(newer);
+        try {
+            HomeActivity home = openHomeFromLauncher();
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog upgrade = ShadowDialog.getLatestDialog();
+            assertEquals(home.getString(R.string.me_version_discover_new) + "\n9.9.9",
+                    ((TextView) upgrade.findViewById(com.module.common.R.id.tv_title)).getText().toString());
+            upgrade.findViewById(com.module.common.R.id.tv_negative).performClick();
+            assertTrue(home.isFinishing());
+        } finally {
+            hosts.cloud.add(new AppApi(hosts.cloudState));
+        }
+    }
+
+    /**
+     * L9: Home opened with an expired access token (its refresh token good): the cloud's token
+     * check answers 300 as its other calls do, the token is refreshed and no new login is asked for.
+     */
+    @Test
+    public void expiredTokenIsRefreshedAtStart() throws Exception {
+        Hosts hosts = hosts();
+        hosts.account("+919876507004", "Secret12");
+        hosts.cloudState.tokenLifetimeSeconds = 0;
+        try {
+            login("+919876507004", "Secret12");
+        } finally {
+            hosts.cloudState.tokenLifetimeSeconds = 7 * 24 * 3600;
+        }
+        String expired = UserCache.getInstance().getAccessToken();
+        // the phone has been up longer than the 3 s the app leaves between refreshes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        int checks = hosts.cloud.calls("/UserApi/checkUserAccessToken").size();
+        HomeActivity home = openHomeFromLauncher();
+        until(() -> !UserCache.getInstance().getAccessToken().equals(expired)
+                && hosts.cloud.calls("/UserApi/checkUserAccessToken").size() > checks);
+        assertEquals("300", hosts.cloud.calls("/UserApi/checkUserAccessToken").get(checks).ack);
+        assertFalse(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 1000));
+        assertFalse(home.isFinishing());
     }
 
     private static HomeActivity openHomeFromLauncher() {

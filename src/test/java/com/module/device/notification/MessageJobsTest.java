@@ -139,6 +139,21 @@ public class MessageJobsTest {
                 text(shareList.getChildAt(0), R.id.content_tv).getText().toString());
     }
 
+    /** N1: a device's card counts all of the day's events, not the page of them the centre shows. */
+    @Test
+    public void messageCentreCountsEveryEventOfTheDay() throws Exception {
+        Hosts hosts = accountWithAlarms("+919876580005", "CAM-MSG-4");
+        for (int i = 0; i < 23; i++) {
+            hosts.raiseAlarm("CAM-MSG-4", 0, "md");
+        }
+
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        assertTrue(waitRunning(() -> list.getAdapter() != null && list.getChildCount() > 0));
+        assertEquals("Total events (25)", text(list.getChildAt(0), R.id.number_tv).getText().toString());
+    }
+
     @Test
     public void deviceAlarmListFiltersByEventTypeAndShowsTheAlarmPicture() throws Exception {
         Hosts hosts = accountWithAlarms("+919876580002", "CAM-MSG-2");

@@ -28,7 +28,7 @@ public class SettingsFirmwareTest {
     @Test
     public void newFirmwareIsOfferedAndInstalledOnTheDevice() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-FW-1");
-        h.camera.newFirmwareVersion = "V1.1.0";
+        h.camera.newFirmwareVersion = "1.1.0";
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
         page.findViewById(R.id.ll_device_info).performClick();
@@ -38,7 +38,7 @@ public class SettingsFirmwareTest {
         assertTrue(Hosts.waitFor(() -> {
             android.view.View row = SettingsHosts.row(about, title);
             com.module.device.settings.databinding.DevSettingItemCommonItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(row);
-            return SettingsHosts.texts(row).contains("[V1.0.0]") && binding.extraImage.getVisibility() == android.view.View.VISIBLE;
+            return SettingsHosts.texts(row).contains("[1.0.0]") && binding.extraImage.getVisibility() == android.view.View.VISIBLE;
         }, 8000));
 
         SettingsHosts.row(about, title).performClick();
@@ -49,16 +49,17 @@ public class SettingsFirmwareTest {
         info.findViewById(R.id.update_sl).performClick();
         DevSettingFirmwareUpdateActivity update = SettingsHosts.next(DevSettingFirmwareUpdateActivity.class);
         android.content.Intent updateIntent = SettingsHosts.started;
-        assertTrue(((TextView) update.findViewById(R.id.tv_version_name)).getText().toString().endsWith("V1.1.0"));
+        // the page names the versions after a "V" of its own
+        assertEquals("V1.0.0 > V1.1.0", ((TextView) update.findViewById(R.id.tv_version_name)).getText().toString());
 
         update.findViewById(R.id.tv_update).performClick();
         // the device reports its progress, then runs the new version, which the page reads back
         assertTrue(Hosts.waitFor(update::isFinishing, 15000));
-        assertEquals("V1.1.0", h.camera.firmwareVersion);
+        assertEquals("1.1.0", h.camera.firmwareVersion);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(update).getResultCode());
         SettingsHosts.returnResult(update, info, updateIntent);
         assertTrue(info.isFinishing());
         SettingsHosts.returnResult(info, about, infoIntent);
-        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[V1.1.0]"), 8000));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[1.1.0]"), 8000));
     }
 }

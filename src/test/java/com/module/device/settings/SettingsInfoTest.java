@@ -33,7 +33,7 @@ public class SettingsInfoTest {
         DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[" + h.camera.firmwareVersion + "]"), 8000));
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[Home-WiFi]"), 8000));
-        assertTrue(SettingsHosts.texts(SettingsHosts.list(about)).contains("[192.168.1.20]"));
+        assertTrue(SettingsHosts.texts(SettingsHosts.list(about)).contains("[" + DeviceActions.of(h.camera).ip + "]"));
     }
 
     @Test

@@ -77,6 +77,8 @@ public class SettingsServicesTest {
     public void simPageShowsTheCardsIccidAndCarrier() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SRV-3", d -> d.property("Product.Capability.LTE", 30, 4, true));
         DeviceActions.of(h.camera).iccid = "89860012345678901234";
+        DeviceActions.of(h.camera).mcc = "460";
+        DeviceActions.of(h.camera).mnc = "00";
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Product").performClick();
         DevSettingSimCardManagerActivity page = SettingsHosts.next(DevSettingSimCardManagerActivity.class);
 

@@ -56,9 +56,12 @@ public class CarDvrTestPageTest {
         assertEquals("CARDVR-C2", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
         page.findViewById(R.id.btn_connect_mqtt).performClick();
+        // connected, and the session has taken the connection (it subscribes to the device's
+        // answers then, starting its list of requests waiting for one afresh)
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
-            return DMPMessageSession.getInstance("CARDVR-C2").isConnected();
+            return DMPMessageSession.getInstance("CARDVR-C2").isConnected()
+                    && hosts.broker.hasSubscriber("Dmp/CARDVR-C2/Thing/getDevicePropertyResponse");
         }, 10000));
 
         // the page asked the cloud for the device's functions when it opened
