@@ -120,6 +120,12 @@ public class PushJobsTest {
         // logging out shuts push down: the phone's FCM token is deleted
         DMPLoginSDK.getInstance().loginIntf().logout();
         assertEquals(null, hosts.push.deviceToken());
+
+        // signed in again at once (another account), Home starts push again: a new token is bound
+        CloudState.Account next = loggedIn("+919876590003").cloudState.findAccount("+919876590003");
+        DMPPushSDK.getInstance().startPushService();
+        assertTrue(Hosts.waitFor(() -> hosts.push.deviceToken() != null && hosts.cloudState.pushBindingsOf(next.userId)
+                .stream().anyMatch(b -> b.pushToken.equals(hosts.push.deviceToken())), 10000));
     }
 
     @Test

@@ -30,8 +30,8 @@ public class DMPPushSDK {
     private static final int DEFAULT_START_PUSH_INTERVALS = 10000; // 10 sec
 
     /**
-     * -1 means no start has been accepted yet. Only a positive value turns on the 10-second
-     * throttle.
+     * -1 means no start has been accepted since init or since push was last shut down (a logout).
+     * Only a positive value turns on the 10-second throttle.
      */
     private long lastStartPushServiceTime = -1;
 
@@ -78,6 +78,8 @@ public class DMPPushSDK {
         // flag is not read.
         ConnectivityMonitor.setListener(connected -> {
             PushManager.shutdown();
+            // push is down: the next start (the next login's) is no repeat and is not throttled
+            lastStartPushServiceTime = -1;
         });
 
     }
