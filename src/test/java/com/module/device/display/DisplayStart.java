@@ -61,9 +61,10 @@ public final class DisplayStart {
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             DeviceWrapper w = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
-            // P2P and the device's MQTT session (a page's first requests go over MQTT; one sent
-            // before it is connected is dropped)
-            return w != null && w.isChannelOnline() && DMPMessageSession.getInstance(deviceId).isConnected();
+            // P2P and the device's MQTT session once its connect succeeded (a page's first
+            // requests go over MQTT: one sent before the client is connected is dropped, and the
+            // reply to one sent before the session subscribed its reply topics is lost)
+            return w != null && w.isChannelOnline() && Boolean.TRUE.equals(w.getMqttConnected().getValue());
         }, 20000));
         return cam;
     }
