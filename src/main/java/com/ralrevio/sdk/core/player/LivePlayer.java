@@ -46,9 +46,11 @@ public class LivePlayer extends AbsJAPlayer {
             if (mIsStopped) return;
             if (mCaptureCallbackList != null && mCaptureCallbackList.size() > 0) {
                 for (DeviceStatusListener listener : mCaptureCallbackList) {
-                    // Each listener gets its own posted task. A method value of 1 is passed on as
-                    // true.
-                    ThreadUtils2.post2(() -> notifyDeviceStatus(listener, method, errorCode, reverse));
+                    // Each listener gets its own posted task, dropped if the player was released
+                    // before it runs. A method value of 1 is passed on as true.
+                    ThreadUtils2.post2(() -> {
+                        if (mCaptureCallbackList != null) notifyDeviceStatus(listener, method, errorCode, reverse);
+                    });
                 }
             }
         }
