@@ -29,7 +29,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * JSON requests are answered through onVconDataAvailable and onCommandStatus; record searches
  * return the device's SD-card records through onRecordAvailable, SD-card picture queries its
  * pictures through OnRecSnapshot; playback (SD card and media
- * player) runs at the replay speed asked for; recordings (local and the media player's) write the
+ * player) runs at the replay speed asked for, an SD-card playback from the second asked for
+ * (FakeDevice.playbackFrom); recordings (local and the media player's) write the
  * frames to the file and report the recorded time; talk audio sent is kept by the device
  * (FakeDevice.talkAudio); LAN search reports through OnSearchDevice the online devices on the
  * phone's Wi-Fi, or the one whose hotspot the phone has joined. Callbacks
@@ -323,6 +324,7 @@ public class ShadowDMPConnectorV2 {
             return -1;
         }
         // ip and port carry the span asked for (from, to in seconds); with no end, 60 s are played
+        onlineDevice(l).playbackFrom = ip;
         startFrames(l, channel, 100, true, port > ip ? port - ip : 60);
         return 0;
     }

@@ -83,6 +83,8 @@ public class FakeDevice {
     public volatile boolean talking;
     /** The speed it plays its SD-card recordings at (1 normal, 2/4/8 fast), as an app last set it over P2P. */
     public volatile int replaySpeed = 1;
+    /** The second (UTC) an app last asked it over P2P to play its SD-card recordings from; 0 when none. */
+    public volatile int playbackFrom;
     /** The talk audio (G.711 A-law) apps sent it over P2P, in the order it came. */
     public final java.io.ByteArrayOutputStream talkAudio = new java.io.ByteArrayOutputStream();
     /** P2P links to the device now open (the camera stand-in counts them). */

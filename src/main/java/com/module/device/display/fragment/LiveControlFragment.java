@@ -2399,8 +2399,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 && data.getBoolean("initiate_a_call")) {
             Bundle args = getArguments();
             // A call is started only when no style is set or it is ≤ 0, the same key setArguments
-            // reads into mScreenMode.
-            if (args == null || args.getInt("display_temp_group_style", -1) <= 0) {
+            // reads into mScreenMode, and not by a page that is closing (a live view the call
+            // screen replaced): the call screen's own live view takes the saved bundle instead.
+            if ((args == null || args.getInt("display_temp_group_style", -1) <= 0) && !getActivity().isFinishing()) {
                 // Posted to the root view so toggleCall runs after this dispatch returns. The key
                 // is then removed so the same bundle cannot start a second call.
                 binding.getRoot().post(this::toggleCall);

@@ -1455,10 +1455,14 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
             @Override
             public void onViewportChanged(final int width, final int height) {
                 renderer.setScaleMax(maxScale);
-                // The listener and slot-0 track info are delivered on the view's thread.
+                // The listener and slot-0 track info are delivered on the view's thread, unless
+                // the controller was released (its page closed) before the post runs.
                 surfaceView.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isReleased()) {
+                            return;
+                        }
                         if (eventListener != null) {
                             eventListener.onTrackInfo(SE, null, new int[]{SE}, null);
                         }

@@ -55,4 +55,27 @@ public class CloudPlaybackJobTest {
         assertTrue(SdPlaybackJobTest.barWithin(page, day + 4045, day + 4100));
         screen.pause().stop().destroy();
     }
+
+    /** A drag on the time bar within the day: the recording plays from the second the bar stops at. */
+    @Test
+    public void aDragWithinTheDayPlaysFromThatSecond() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-PB-4", 0, 30);
+        DisplayStart.deviceOnline("+919876520074", "CAM-PB-4", d -> { });
+        hosts.cloudRecording("CAM-PB-4", 0, day + 600, 300);
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 3);
+        ActivityController<CommonDisplayActivity> screen = SdPlaybackJobTest.openPlayback("CAM-PB-4", bundle, day + 599, day + 660);
+        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        int sent = hosts.storage.requests().size();
+        int at = SdPlaybackJobTest.dragLater(bar);
+        assertTrue(at > day + 700 && at < day + 890);
+        // the segment holding that second is fetched from storage, and the bar follows the play from it
+        String segment = "_" + (at - day - 600) / 10 + ".ts";
+        assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar) && hosts.storage.requests().stream().skip(sent)
+                .anyMatch(r -> r.startsWith("GET ") && r.contains("/CAM-PB-4/0/") && r.endsWith(segment)), 15000));
+        assertTrue(SdPlaybackJobTest.barWithin(screen.get(), at, at + 60));
+        screen.pause().stop().destroy();
+    }
 }

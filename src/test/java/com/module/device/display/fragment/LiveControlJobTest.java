@@ -117,16 +117,17 @@ public class LiveControlJobTest {
         tapKey(() -> a.findViewById(R.id.display_function_control_bottom_rv), 13);
         PTZSensor pad = a.findViewById(R.id.display_ptz_control_sensor_v);
         assertEquals(View.VISIBLE, pad.getVisibility());
+        // a drag up from the pad's centre (a finger's, a little off the vertical)
         long t = SystemClock.uptimeMillis();
-        float cy = pad.getHeight() / 2f;
-        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pad.getWidth() / 2f, cy, 0));
-        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, pad.getWidth() - 1, cy, 0));
-        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, pad.getWidth() - 1, cy, 0));
+        float cx = pad.getWidth() / 2f;
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, pad.getHeight() / 2f, 0));
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, cx + 2, 1, 0));
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, cx + 2, 1, 0));
         // the stop goes 300 ms after the release
         idle(600);
         assertTrue(Hosts.waitFor(() -> ptzCommands("CAM-PTZ-1").size() == 2, 5000));
-        assertEquals(List.of("MoveRight", "Stop"), ptzCommands("CAM-PTZ-1"));
-        assertEquals(1, DeviceActions.of(cam).pan);
+        assertEquals(List.of("MoveUp", "Stop"), ptzCommands("CAM-PTZ-1"));
+        assertEquals(1, DeviceActions.of(cam).tilt);
 
         // the zoom ruler beside the pad: a drag sets the camera's zoom (at most once a second)
         View ruler = a.findViewById(R.id.vertical_ruleView);

@@ -337,7 +337,10 @@ public class LiveViewJobsTest {
         return error;
     }
 
-    /** D3: a doorbell's call screen: answering opens the talk with the camera; hanging up leaves without one. */
+    /**
+     * D3: a doorbell's call screen, opened over a live view of it: answering opens the talk with
+     * the camera; hanging up leaves without one.
+     */
     @Test
     public void doorbellAnswerTalksAndHangUpLeaves() throws Exception {
         FakeDevice bell = DisplayStart.deviceOnline("+919876530005", "CAM-BELL-1", d -> { });
@@ -349,9 +352,17 @@ public class LiveViewJobsTest {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.one_key_call),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        // its live view is open when it rings: the call screen's launch clears it (finished and
+        // paused at once, destroyed once the call screen is idle, here right after the answer)
+        openLive("CAM-BELL-1");
+        ActivityController<CommonDisplayActivity> live = page;
+        live.get().finish();
+        live.pause().stop();
         androidx.fragment.app.FragmentManager children = open("CAM-BELL-1", 8);
+        until(() -> renderer().getFrameCount(0) > 3);
         View call = children.findFragmentByTag("DoorbellCallControlFragment").getView();
         call.findViewById(R.id.answer_iv).performClick();
+        live.destroy();
         until(() -> bell.talking);
         page.pause().stop().destroy();
         page = null;

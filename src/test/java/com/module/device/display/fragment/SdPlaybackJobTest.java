@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import app.playback.PlaybackLauncher;
 import app.util.FileUtil;
@@ -85,6 +88,31 @@ public class SdPlaybackJobTest {
         screen.pause().stop().destroy();
     }
 
+    /** A drag on the time bar within the day: the camera plays its recording from the second the bar stops at. */
+    @Test
+    public void aDragWithinTheDayPlaysFromThatSecond() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
+        FakeDevice cam = DisplayStart.deviceOnline("+919876520073", "CAM-PB-3", d -> d
+                .record(new FakeDevice.Record(0, day + 3600, 3000, 1))
+                .record(new FakeDevice.Record(0, day + 7200, 300, 2)));
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 4);
+        bundle.putInt("timestamp", (int) (day + 3700));
+        ActivityController<CommonDisplayActivity> screen = openPlayback("CAM-PB-3", bundle, day + 3600, day + 4200);
+        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        // a few seconds into what the camera plays (the day's list may come twice and restart it)
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return bar.getCurrentTimeInSecond() > cam.playbackFrom + 2;
+        }, 15000));
+        int before = bar.getCurrentTimeInSecond();
+        int at = dragLater(bar);
+        assertTrue(at > before + 30 && at < day + 6600);
+        assertTrue(Hosts.waitFor(() -> nextFrame(bar) && cam.playbackFrom == at, 15000));
+        assertTrue(barWithin(screen.get(), at, at + 120));
+        screen.pause().stop().destroy();
+    }
+
     /**
      * Opens playback of channel 0 of the device as its caller does (PlaybackLauncher with the
      * caller's extras) and waits until the time bar is between after and before.
@@ -98,6 +126,23 @@ public class SdPlaybackJobTest {
         ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
         assertTrue(barWithin(screen.get(), after, before));
         return screen;
+    }
+
+    /** Drags the bar 10 px left (later in the day), held still before the release (no fling); the bar's time then. */
+    static int dragLater(DateTimeBarViewScale bar) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 590, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 590, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 590, 10, 0));
+        return bar.getCurrentTimeInSecond();
+    }
+
+    /** A frame of the bar (the one that ends a fling run out) and 100 ms more on the page's clock; true. */
+    static boolean nextFrame(DateTimeBarViewScale bar) {
+        bar.computeScroll();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return true;
     }
 
     static boolean barWithin(CommonDisplayActivity page, long after, long before) {
