@@ -62,7 +62,7 @@ public class CloudPlaybackJobTest {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
         Hosts hosts = Hosts.shared();
         hosts.cloudState.bindService("CAM-PB-4", 0, 30);
-        DisplayStart.deviceOnline("+919876520074", "CAM-PB-4", d -> { });
+        DisplayStart.deviceOnline("+919876520076", "CAM-PB-4", d -> { });
         hosts.cloudRecording("CAM-PB-4", 0, day + 600, 300);
         Bundle bundle = new Bundle();
         bundle.putInt("from", 3);

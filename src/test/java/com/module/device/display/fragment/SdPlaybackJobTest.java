@@ -92,7 +92,7 @@ public class SdPlaybackJobTest {
     @Test
     public void aDragWithinTheDayPlaysFromThatSecond() throws Exception {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
-        FakeDevice cam = DisplayStart.deviceOnline("+919876520073", "CAM-PB-3", d -> d
+        FakeDevice cam = DisplayStart.deviceOnline("+919876520075", "CAM-PB-3", d -> d
                 .record(new FakeDevice.Record(0, day + 3600, 3000, 1))
                 .record(new FakeDevice.Record(0, day + 7200, 300, 2)));
         Bundle bundle = new Bundle();
