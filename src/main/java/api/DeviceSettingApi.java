@@ -31,7 +31,8 @@ public class DeviceSettingApi {
 
     private static void setProperty(String deviceId, String funCode, Object value, IDMPSetPropertyCallback callback) {
         DeviceWrapper device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
-        if (device != null && !device.isGroup() && device.findProductConfig(funCode) == null) {
+        DMPProductConfig config = device == null ? null : device.findProductConfig(funCode);
+        if (device != null && !device.isGroup() && config == null) {
             // A device just listed (as right after it is added) has no object model yet: it is
             // loaded first, and the property is set with the model's config once it has come.
             ThreadUtils2.post2(() -> {
@@ -46,7 +47,7 @@ public class DeviceSettingApi {
             });
             return;
         }
-        setWhenConnected(device, device == null ? null : device.findProductConfig(funCode), funCode, value, callback);
+        setWhenConnected(device, config, funCode, value, callback);
     }
 
     /**
