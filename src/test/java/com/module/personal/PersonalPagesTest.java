@@ -191,11 +191,18 @@ public class PersonalPagesTest {
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_help_feedback));
         HelpAndFeedBackActivity help = startNext(HelpAndFeedBackActivity.class);
-        String url = shadowOf((android.webkit.WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
+        android.webkit.WebView web = help.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(hosts.cloudUrl() + "/feedback/index.html?accessToken="
                 + com.ralrevio.sdk.login.api.cache.UserCache.getInstance().getAccessToken()));
         assertTrue(url, url.contains("osType=1"));
         assertTrue(Hosts.webPage(url).contains("Signed in as p21@example.com"));
+        // once the web view has loaded the page, neither the error nor the loading views show
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        for (int id : new int[] {R.id.error_text, R.id.reload_text, R.id.loading_pb, R.id.loading_tv}) {
+            assertFalse(help.findViewById(id).isShown());
+        }
 
         tapRow(centre.requireView(), text(R.string.me_my_order));
         Intent store = nextStarted();

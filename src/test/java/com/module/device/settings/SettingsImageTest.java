@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.module.common.widget.JAGridView;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DevSettingDetectAreaActivity;
 import com.module.device.settings.ui.DevSettingImageSettingActivity;
@@ -16,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import hosts.Hosts;
 import hosts.start.StandInApp;
@@ -46,9 +53,12 @@ public class SettingsImageTest {
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Video.Input[0].Brightness").value.getAsInt() == 80, 8000));
     }
 
-    /** The detection-area row of the camera's video settings opens its page, which shows the area over the video. */
+    /**
+     * The detection-area row of the camera's video settings opens its page, which shows the area
+     * over the video; a line drawn there is saved to the device by Confirm.
+     */
     @Test
-    public void detectionAreaPageOpensFromItsRow() throws Exception {
+    public void detectionAreaPageOpensFromItsRowAndSavesALine() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-IMG-2", d -> d.property("Video.Input[0].DetectArea.MultiArea", 33, 8, "[]"));
         SettingsHosts.row(h.open(DevSettingActivity.class, null), "Video").performClick();
         DevSettingActivity video = SettingsHosts.next(DevSettingActivity.class);
@@ -56,5 +66,24 @@ public class SettingsImageTest {
         DevSettingDetectAreaActivity area = SettingsHosts.next(DevSettingDetectAreaActivity.class);
         assertTrue(SettingsHosts.texts(area.getWindow().getDecorView()).contains(area.getString(R.string.deviceSetting_Screen_detection_area)));
         assertTrue(Hosts.waitFor(() -> area.findViewById(R.id.grid_view) != null && area.findViewById(R.id.grid_view).isShown(), 8000));
+
+        // the grid is laid over the video once it plays, and takes the area half a second later
+        JAGridView grid = area.findViewById(R.id.grid_view);
+        assertTrue(Hosts.waitFor(() -> !grid.getGridItem().isEmpty(), 8000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the camera has no area yet: the user turns it on, then draws a line across the picture
+        area.findViewById(R.id.privacy_switch).performClick();
+        float w = grid.getWidth();
+        float ht = grid.getHeight();
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 4, ht / 4, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w * 3 / 4, ht * 3 / 4, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w * 3 / 4, ht * 3 / 4, 0));
+        area.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(Hosts.waitFor(() -> !"[]".equals(h.camera.getProperty("Video.Input[0].DetectArea.MultiArea").value.getAsString()), 8000));
+        // the line is kept in percent of the picture
+        JsonObject line = JsonParser.parseString(h.camera.getProperty("Video.Input[0].DetectArea.MultiArea").value.getAsString())
+                .getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(25, line.get("StartX").getAsDouble(), 0.5);
+        assertEquals(75, line.get("EndY").getAsDouble(), 0.5);
     }
 }

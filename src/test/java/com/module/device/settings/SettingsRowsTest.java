@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.module.device.settings.ui.DevSettingActivity;
@@ -70,7 +71,11 @@ public class SettingsRowsTest {
         IndicateSeekBar bar = volume.findViewById(R.id.indicate_seek_bar);
         assertEquals(50, bar.getProgress());
         slide(bar, 75);
-        volume.findViewById(R.id.tv_title_right).performClick();
+        // the title bar's Confirm saves the page, so it is there to tap
+        TextView confirm = volume.findViewById(R.id.tv_title_right);
+        assertTrue(confirm.isShown());
+        assertEquals(volume.getString(R.string.confirm), confirm.getText().toString());
+        confirm.performClick();
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Audio.Output.Volume").value.getAsInt() == 75, 8000));
     }

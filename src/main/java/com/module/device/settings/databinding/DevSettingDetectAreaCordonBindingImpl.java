@@ -12,7 +12,8 @@ import com.module.device.settings.BR;
 import com.module.device.settings.R;
 
 /**
- * Data-binding implementation of dev_setting_detect_area_cordon.
+ * Data-binding implementation of dev_setting_detect_area_cordon: the detection-area switch shows
+ * viewModel.saveEnabled, and the user's turning it on or off goes to viewModel.onCheckChanged.
  */
 public class DevSettingDetectAreaCordonBindingImpl extends DevSettingDetectAreaCordonBinding {
 
@@ -38,7 +39,8 @@ public class DevSettingDetectAreaCordonBindingImpl extends DevSettingDetectAreaC
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private DevSettingDetectAreaCordonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // One local field: viewModel.saveEnabled, registered as LiveData in slot 0.
+        super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[2]
             , (com.ralrevio.sdk.core.view.DMPGLSurfaceView) bindings[3]
             , (com.module.common.widget.JAGridView) bindings[4]
@@ -56,7 +58,7 @@ public class DevSettingDetectAreaCordonBindingImpl extends DevSettingDetectAreaC
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -87,7 +89,7 @@ public class DevSettingDetectAreaCordonBindingImpl extends DevSettingDetectAreaC
     public void setViewModel(@Nullable com.module.device.settings.viewmodel.DevSettingDetectAreaVM ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -95,6 +97,12 @@ public class DevSettingDetectAreaCordonBindingImpl extends DevSettingDetectAreaC
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -104,6 +112,18 @@ public class DevSettingDetectAreaCordonBindingImpl extends DevSettingDetectAreaC
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.module.device.settings.viewmodel.DevSettingDetectAreaVM viewModel = mViewModel;
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.lifecycle.MutableLiveData<Boolean> viewModelSaveEnabled = viewModel != null ? viewModel.saveEnabled : null;
+            updateLiveDataRegistration(0, viewModelSaveEnabled);
+            // The switch follows the value with no listener set, so only the user's changes (and
+            // the page's own setChecked) reach the view model.
+            this.privacySwitch.setOnCheckedChangeListener(null);
+            this.privacySwitch.setChecked(viewModelSaveEnabled != null && ViewDataBinding.safeUnbox(viewModelSaveEnabled.getValue()));
+            if (viewModel != null) {
+                this.privacySwitch.setOnCheckedChangeListener((button, checked) -> viewModel.onCheckChanged(checked, false));
+            }
         }
     }
     // dirty flag
