@@ -74,11 +74,13 @@ public class LanDiscoveryViewModel extends StateHolder<LanDiscoveryViewModel.Lan
     }
 
     /**
-     * Stops the scanner and the timer but keeps the found devices and the callback registration.
+     * Stops the scanner and the timer and drops the callback registration, so the session hears
+     * no later scan (the next search is a new session); the found devices are kept.
      */
     public void stopDiscovery() {
         if (session != null) {
             session.stopScan();
+            WlanScanner.removeCallback(session.scanCallback);
         }
     }
 

@@ -66,6 +66,7 @@ import com.module.device.add.fragment.AddNetworkFragment;
 import com.module.device.add.fragment.ConfigureDeviceFragment;
 import com.module.device.add.fragment.ConfigureErrorFragment;
 import com.module.device.add.fragment.DeviceScanQrFragment;
+import com.module.device.add.fragment.LanSearchFailureFragment;
 import com.module.device.add.fragment.LanSearchListFragment;
 import com.module.device.add.fragment.QrGuideFragment;
 import com.module.device.add.fragment.ConfigureErrorByIdFragment;
@@ -584,6 +585,32 @@ public class AddDeviceJobsTest {
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A6CAM0001"));
     }
 
+    /** A6: the camera joins the phone's Wi-Fi after a failed search; the retry lists it once. */
+    @Test
+    public void lanSearchRetryListsTheCameraOnce() throws Exception {
+        FakeDevice camera = hosts.camera("A6CAM0002", "secret-a6b");
+        camera.wifi = "CamNet";
+        selectFirstModel();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        onWifiNamed("RetryNet");
+        AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
+        LanSearchFailureFragment failure = shownWithin(page, LanSearchFailureFragment.class, 70);
+        camera.wifi = "RetryNet";
+        failure.requireView().findViewById(R.id.complete_sl).performClick();
+        shownWithin(page, LanSearchListFragment.class, 70);
+        Hosts.waitFor(() -> false, 500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // one search heard the camera: it was looked up once, and it is one row of a count of one
+        assertEquals(1, hosts.cloud.calls("/PcuAssistApi/geProductInfo").stream()
+                .filter(c -> "A6CAM0002".equals(c.params.get("deviceId").getAsString())).count());
+        View list = current(page).requireView();
+        assertEquals(1, layout(list.findViewById(R.id.rv_content)).getChildCount());
+        assertEquals("1 devices discovered", ((TextView) list.findViewById(R.id.discover_devices_tv)).getText().toString());
+    }
+
     /** The QR flow up to the configure step: guide, Wi-Fi credentials, QR code shown and confirmed. */
     private AddDeviceByQrActivity showQrToTheCamera() {
         AddDeviceByQrActivity page = Robolectric.buildActivity(AddDeviceByQrActivity.class, new Intent().putExtras(new Bundle())).setup().get();
@@ -732,6 +759,16 @@ public class AddDeviceJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv;
+    }
+
+    /** The page of that type, once shown while the phone's clock runs on for up to the given seconds. */
+    private static <F extends Fragment> F shownWithin(FragmentActivity activity, Class<F> type, int seconds) {
+        for (int i = 0; i < seconds * 4 && !type.isInstance(current(activity)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Hosts.waitFor(() -> false, 10);
+        }
+        assertTrue(type.getSimpleName() + " was not shown", type.isInstance(current(activity)));
+        return type.cast(current(activity));
     }
 
     private static Fragment current(FragmentActivity activity) {
