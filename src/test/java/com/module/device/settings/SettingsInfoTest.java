@@ -1,6 +1,7 @@
 package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -34,6 +35,27 @@ public class SettingsInfoTest {
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[" + h.camera.firmwareVersion + "]"), 8000));
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[Home-WiFi]"), 8000));
         assertTrue(SettingsHosts.texts(SettingsHosts.list(about)).contains("[" + DeviceActions.of(h.camera).ip + "]"));
+    }
+
+    @Test
+    public void secondCamerasAboutPageShowsItsOwnAddress() throws Exception {
+        SettingsHosts first = new SettingsHosts("SET-INF-3");
+        String firstIp = "[" + DeviceActions.of(first.camera).ip + "]";
+        DeviceAboutInfoActivity firstAbout = about(first);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(firstAbout)).contains(firstIp), 8000));
+
+        SettingsHosts second = new SettingsHosts("SET-INF-4");
+        DeviceAboutInfoActivity secondAbout = about(second);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(secondAbout))
+                .contains("[" + DeviceActions.of(second.camera).ip + "]"), 8000));
+        assertFalse(SettingsHosts.texts(SettingsHosts.list(secondAbout)).contains(firstIp));
+    }
+
+    private static DeviceAboutInfoActivity about(SettingsHosts h) {
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+        page.findViewById(R.id.ll_device_info).performClick();
+        return SettingsHosts.next(DeviceAboutInfoActivity.class);
     }
 
     @Test

@@ -250,7 +250,7 @@ public class DeviceInfoVM extends BaseDevSettingCommonListVM {
             return;
         }
         // 缓存到本地
-        PrefsUtils.putString("device_setting_device_wifi_info_", actionInfo);
+        PrefsUtils.putString("device_setting_device_wifi_info_" + getDevice().getDeviceId(), actionInfo);
         showNetworkInfo(model);
     }
 
@@ -315,7 +315,7 @@ public class DeviceInfoVM extends BaseDevSettingCommonListVM {
     }
 
     private void showCachedWifiInfo() {
-        String data = PrefsUtils.getString("device_setting_device_wifi_info_", "");
+        String data = PrefsUtils.getString("device_setting_device_wifi_info_" + getDevice().getDeviceId(), "");
         if (TextUtils.isEmpty(data)) {
             return;
         }
