@@ -1,6 +1,7 @@
 package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class SettingsTimeTest {
 
         SettingsHosts.find(SettingsHosts.list(zones), EditText.class).setText("+5:30");
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(zones)).contains("(GMT +5:30)"), 3000));
+        // only the matching zones: the list's first zone does not stay on top
+        assertFalse(SettingsHosts.texts(SettingsHosts.list(zones)).contains("Samoa"));
         SettingsHosts.row(zones, "India Standard Time (GMT +5:30)").performClick();
         zones.findViewById(R.id.tv_title_right).performClick();
 

@@ -71,8 +71,8 @@ public class DevSettingTimeZoneSettingVM extends BaseDevSettingCommonListVM {
             e.printStackTrace();
         }
 
-        // Zones are appended after any existing items. filterItems keeps position 0 and replaces
-        // everything after it.
+        // Zones are appended after any existing items. filterItems replaces them all; the search
+        // box is the adapter's header, not an item.
         items.addAll(timeZoneItems);
         notifyItemsChanged();
     }
@@ -133,9 +133,9 @@ public class DevSettingTimeZoneSettingVM extends BaseDevSettingCommonListVM {
     }
 
     public void filterItems(String keyword) {
-        // Nothing is removed when the list holds only its first item.
-        if ((items.size() - 1) > 0) {
-            removeItemRange(1, items.size() - 1);
+        // Nothing is removed when the list is empty.
+        if (items.size() > 0) {
+            removeItemRange(0, items.size());
         }
         List<DataItem> list = new ArrayList<>();
         // An empty keyword restores every zone. Otherwise matching is a case-insensitive substring
@@ -150,7 +150,7 @@ public class DevSettingTimeZoneSettingVM extends BaseDevSettingCommonListVM {
                 }
             }
         }
-        insertItems(1, list);
+        insertItems(0, list);
     }
 
     @Override
