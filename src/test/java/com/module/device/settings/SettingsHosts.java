@@ -38,6 +38,11 @@ final class SettingsHosts {
 
     /** With more properties on the camera (its product's functions, loaded when the list loads). */
     SettingsHosts(String deviceId, java.util.function.Consumer<FakeDevice> more) throws Exception {
+        this(deviceId, more, true);
+    }
+
+    /** Not connected: a page opens as soon as Home lists the camera, its session still coming up. */
+    SettingsHosts(String deviceId, java.util.function.Consumer<FakeDevice> more, boolean connected) throws Exception {
         hosts = Hosts.shared();
         // what DMPSDK's init starts for devices (the app's start does not call it yet)
         android.app.Application application = RuntimeEnvironment.getApplication();
@@ -74,7 +79,9 @@ final class SettingsHosts {
         assertTrue(Hosts.waitFor(() -> device() != null, 5000));
         // Home connects the listed devices (P2P, then the device's MQTT session)
         device().connectChannel(0);
-        assertTrue(Hosts.waitFor(() -> Boolean.TRUE.equals(device().getMqttConnected().getValue()), 8000));
+        if (connected) {
+            assertTrue(Hosts.waitFor(() -> Boolean.TRUE.equals(device().getMqttConnected().getValue()), 8000));
+        }
     }
 
     DeviceWrapper device() {

@@ -2,6 +2,7 @@ package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -84,5 +85,19 @@ public class SettingsServicesTest {
 
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[89860012345678901234]"), 8000));
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[China Mobile]"), 8000));
+    }
+
+    @Test
+    public void simRowShowsWhenTheSettingsOpenWhileTheCameraIsConnecting() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-SRV-4", d -> {
+            d.property("Product.Capability.LTE", 30, 4, true);
+            DeviceActions.of(d).iccid = "89860012345678904444";
+        }, false);
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+
+        // the SIM card's row, once the camera has answered
+        assertNotNull(SettingsHosts.row(page, "Product"));
+        assertTrue(h.hosts.devices.actions(h.camera.deviceId).stream().anyMatch(a ->
+                "R.Sync.Stat.NetWork".equals(a.get("actionName").getAsString())));
     }
 }

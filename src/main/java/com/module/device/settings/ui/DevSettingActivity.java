@@ -93,6 +93,14 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
 
         // No setting item: the panel is loaded from the device and channel 0 is connected.
         if (settingItem == null) {
+            // Asks the device about its SIM each time its session is up. A question sent while it
+            // is still coming up (it may look connected before its replies are subscribed) is
+            // never answered, and the LTE row would stay hidden.
+            viewModel.getDevice().getMqttConnected().observe(this, connected -> {
+                if (Boolean.TRUE.equals(connected)) {
+                    viewModel.syncNetworkStat();
+                }
+            });
             stop();
             initDeviceConnection();
             pendingInit = true;

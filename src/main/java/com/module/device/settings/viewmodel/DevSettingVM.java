@@ -353,7 +353,9 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
     /**
      * 同步当前设备网络状态 --- 当前主要是看设备是否插卡
      */
-    private void syncNetworkStat() {
+    public void syncNetworkStat() {
+        // 是否插卡, 若不支持Lte -> 不需要调用
+        if (!LteSupportChecker.supportsLte(getDevice())) return;
         // Asks the device for its network state; the GSM ICCID in the reply decides hasSim.
         DMPInputParams inputParams = new DMPInputParams("R.Sync.Stat.NetWork",
                 1, "");
@@ -442,9 +444,9 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
     }
 
     /**
-     * Runs independently of the panel load. While lteItem is null, because rows are not built yet
-     * or LTE was not hidden, nothing is inserted and a later build sees hasSim directly. An empty
-     * ICCID counts as no SIM.
+     * Runs independently of the panel load. While lteItem is null, because rows are not built yet,
+     * LTE was not hidden or its row is back already, nothing is inserted and a later build sees
+     * hasSim directly. An empty ICCID counts as no SIM.
      */
     private void onSimInfoResult(DMPMessageError messageError, String code, DMPDeviceActionRespData actionRespData) {
         postEmpty();
@@ -455,6 +457,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
                 hasSim = !TextUtils.isEmpty(actionInfo.getGSM().getICCID());
                 if (lteItem != null && hasSim) {
                     insertCommonItem(lteItem, lteIndex);
+                    lteItem = null;
                     notifyItemsChanged();
                 }
             }
@@ -623,14 +626,10 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
                 }
             }
         });
-        // Both start right after the request is sent, not after it completes, so their replies may
-        // arrive before or after the rows exist.
+        // Starts right after the request is sent, not after it completes, so its reply may arrive
+        // before or after the rows exist. The page asks about the SIM (syncNetworkStat) each time
+        // the device's session is up, so that reply may come before or after the rows too.
         refreshHumanDetect();
-        // 是否插卡
-        if (LteSupportChecker.supportsLte(getDevice())) {
-            // 若不支持Lte -> 不需要调用
-            syncNetworkStat();
-        }
     }
 
     /**
