@@ -610,8 +610,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         displayManager.configurePlayer(player);
         if (channel == 0) {
             displayManager.applyControl(0);
+            // A child registered by addChildFragment whose add has not run yet (as the live
+            // controls an answer adds) has no view, nor its presenters a player: it reads the
+            // player's state itself once created.
             for (DisplayFragment childFragment : childFragments) {
-                childFragment.onPlayStateChanged(false, -1, 0);
+                if (childFragment.getView() != null) {
+                    childFragment.onPlayStateChanged(false, -1, 0);
+                }
             }
         } else {
             player.setRotation(channel);
@@ -1036,8 +1041,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                     videos = new int[] {0};
                     subtitles = new int[] {0};
                 }
+                // As in onPlayerStarted, a child whose add has not run yet is left out.
                 for (DisplayFragment childFragment : childFragments) {
-                    childFragment.onTrackInfo(trackType, audios, videos, subtitles);
+                    if (childFragment.getView() != null) {
+                        childFragment.onTrackInfo(trackType, audios, videos, subtitles);
+                    }
                 }
             }
 

@@ -338,8 +338,9 @@ public class LiveViewJobsTest {
     }
 
     /**
-     * D3: a doorbell's call screen, opened over a live view of it: answering opens the talk with
-     * the camera; hanging up leaves without one.
+     * D3: a doorbell's call screen, answered with no other page of it and then over a live view of
+     * it: answering opens the talk with the camera, also when the video's viewport is reported as
+     * the answer is tapped; hanging up leaves without one.
      */
     @Test
     public void doorbellAnswerTalksAndHangUpLeaves() throws Exception {
@@ -352,22 +353,33 @@ public class LiveViewJobsTest {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.one_key_call),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-        // its live view is open when it rings: the call screen's launch clears it (finished and
-        // paused at once, destroyed once the call screen is idle, here right after the answer)
-        openLive("CAM-BELL-1");
-        ActivityController<CommonDisplayActivity> live = page;
-        live.get().finish();
-        live.pause().stop();
-        androidx.fragment.app.FragmentManager children = open("CAM-BELL-1", 8);
-        until(() -> renderer().getFrameCount(0) > 3);
-        View call = children.findFragmentByTag("DoorbellCallControlFragment").getView();
-        call.findViewById(R.id.answer_iv).performClick();
-        live.destroy();
-        until(() -> bell.talking);
-        page.pause().stop().destroy();
-        page = null;
+        for (boolean overLive : new boolean[] {false, true}) {
+            ActivityController<CommonDisplayActivity> live = null;
+            if (overLive) {
+                // its live view is open when it rings: the call screen's launch clears it (finished
+                // and paused at once, destroyed once the call screen is idle, here after the answer)
+                openLive("CAM-BELL-1");
+                live = page;
+                live.get().finish();
+                live.pause().stop();
+            }
+            androidx.fragment.app.FragmentManager children = open("CAM-BELL-1", 8);
+            until(() -> renderer().getFrameCount(0) > 3);
+            // the video is laid out anew as the answer is tapped: the render thread's viewport
+            // report is on its way to the page while the answer adds the live controls
+            View surface = find(page.get().getWindow().getDecorView(), DMPGLSurfaceView.class);
+            surface.layout(surface.getLeft(), surface.getTop(), surface.getRight(), surface.getBottom() - 1);
+            Thread.sleep(300);
+            children.findFragmentByTag("DoorbellCallControlFragment").getView().findViewById(R.id.answer_iv).performClick();
+            if (overLive) {
+                live.destroy();
+            }
+            until(() -> bell.talking);
+            page.pause().stop().destroy();
+            until(() -> !bell.talking);
+        }
 
-        children = open("CAM-BELL-1", 8);
+        androidx.fragment.app.FragmentManager children = open("CAM-BELL-1", 8);
         children.findFragmentByTag("DoorbellCallControlFragment").getView().findViewById(R.id.hangup_iv).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(page.get().isFinishing());
