@@ -19,6 +19,7 @@ import app.model.BaseRecord;
 import channel.ChannelListener2;
 import connector.Connector;
 import device.listener.CommandListener;
+import listener.ChannelListener;
 import listener.ConnectObserver;
 import request.RequestParams;
 import storage.Prefs;
@@ -43,6 +44,20 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     private final List<BasePlayer> activePlayers = new CopyOnWriteArrayList<>();
     private final SparseIntArray channelStatus = new SparseIntArray();
     private boolean registered;
+    /**
+     * For a group device: the connection changes of a member device it connected, passed on to
+     * this group's observers for the group's channels showing that member's camera.
+     */
+    private final ConnectObserver memberObserver = new ChannelListener() {
+        @Override
+        public void onConnectChanged(CameraGroupBase member, int status, int index) {
+            for (int i = 0; i < getCameraCount(); i++) {
+                if (sessionOf(i) == member && getCamera(i).getIndex() == index) {
+                    onConnectStatus(getDeviceId(), status, i);
+                }
+            }
+        }
+    };
 
     protected CameraGroupBase(BaseRecord record, int cameraCount) {
         this.owner = record instanceof RequestParams ? (RequestParams) record : null;
@@ -425,6 +440,7 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     public int connect(int channel) {
         CameraGroupBase member = sessionOf(channel);
         if (member != null) {
+            member.addConnectObserver(memberObserver);
             return member.connect(getCamera(channel).getIndex());
         }
         Connector connector = getStreamManager();
@@ -585,6 +601,12 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     /** Releases the device: closes it on the connector and drops its players and observers. */
     public void destroy() {
+        for (int i = 0; i < getCameraCount(); i++) {
+            CameraGroupBase member = sessionOf(i);
+            if (member != null) {
+                member.removeConnectObserver(memberObserver);
+            }
+        }
         Connector connector = getStreamManager();
         if (connector != null) {
             disconnectAll();
@@ -650,9 +672,16 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         }
     }
 
-    /** Makes the channel the one whose sound is played. */
+    /**
+     * Makes the channel the one whose sound is played. A page selects the channel it shows, so a
+     * channel that is neither connected nor connecting (Home connects only its first devices) is
+     * connected here; its players open their streams once it is (status 6).
+     */
     public void selectChannel(int channel) {
         setAudioIndex(channel);
+        if (needsReconnect(channel)) {
+            connect(channel);
+        }
     }
 
     public long getConnectCtx(int channel) {

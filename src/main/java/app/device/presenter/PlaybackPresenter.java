@@ -810,7 +810,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     public void seekTo2(long timeMillis) {
-        playAtTime(timeMillis, false);
+        // The page seeks as it opens, maybe before its camera is connected: the seek then waits
+        // in pendingSearchTime for state 6, as the checked seeks do.
+        if (checkConnection(true, timeMillis)) {
+            playAtTime(timeMillis, false);
+        }
     }
 
     @Override

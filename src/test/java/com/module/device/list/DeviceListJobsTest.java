@@ -17,13 +17,20 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.common.moduleManager.IDeviceListModule;
+import com.module.device.display.DisplayStart;
+import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.widget.DateTimeBarViewScale;
 import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
 import com.module.device.list.module.DeviceListModule;
+import com.ralrevio.sdk.core.video.GLVideoRender;
+import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -271,6 +278,50 @@ public class DeviceListJobsTest {
             }
         } finally {
             ((UserLoginModule) ModuleManager.getInstance().getUserLoginModule()).setVisitorMode(false);
+        }
+    }
+
+    /**
+     * Issue 26: Home connects only the first eight cameras of its list. The ninth and tenth, left
+     * unconnected, are connected when their cards open them: the ninth's card playback shows the
+     * day's SD-card record on the time bar, the tenth's live view plays.
+     */
+    @Test
+    public void camerasHomeLeftUnconnectedPlayFromTheirCards() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501026", "Secret12");
+        List<FakeDevice> cams = new ArrayList<>();
+        for (int i = 11; i <= 20; i++) {
+            cams.add(hosts.cameraOf(a, "I26DEV00000" + i, "Camera " + i));
+        }
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        cams.get(8).record(new FakeDevice.Record(0, day, 60, 1));
+        DisplayStart.init(context());
+        login("+919876501026", "Secret12");
+        RecyclerView rv = host(new DeviceListFragmentV2()).binding.recyclerView;
+        until(() -> rv.getAdapter().getItemCount() == 10);
+        rv.scrollToPosition(9);
+        until(() -> rv.findViewHolderForAdapterPosition(8) != null && rv.findViewHolderForAdapterPosition(9) != null);
+        assertEquals("Camera 20", texts(rv, R.id.status_text).get(rv.getChildCount() - 1));
+        assertEquals(0, cams.get(8).p2pLinks.get() + cams.get(9).p2pLinks.get());
+
+        rv.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.card_playback).performClick();
+        ActivityController<CommonDisplayActivity> page = Robolectric.buildActivity(CommonDisplayActivity.class, nextStarted()).setup();
+        try {
+            DateTimeBarViewScale bar = page.get().findViewById(com.module.display.R.id.playback_time_dtv);
+            until(() -> bar.findBlockIndex((int) day, (int) day + 86399) == 0);
+            assertEquals(1, cams.get(8).p2pLinks.get());
+            page.pause().stop().destroy();
+            page = null;
+
+            rv.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.card_preview).performClick();
+            page = Robolectric.buildActivity(CommonDisplayActivity.class, nextStarted()).setup();
+            GLVideoRender renderer = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
+                    com.module.display.R.id.display_view)).getGLRenderer();
+            until(() -> renderer.getFrameCount(0) > 3);
+            assertEquals(1, cams.get(9).p2pLinks.get());
+        } finally {
+            DisplayStart.close(page);
         }
     }
 
