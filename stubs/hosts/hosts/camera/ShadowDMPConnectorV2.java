@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * return the device's SD-card records through onRecordAvailable, SD-card picture queries its
  * pictures through OnRecSnapshot; playback (SD card and media
  * player) runs at the replay speed asked for, an SD-card playback from the second asked for
- * (FakeDevice.playbackFrom); recordings (local and the media player's) write the
+ * (FakeDevice.playbackFrom), the media player from the second it is asked to seek to; recordings (local and the media player's) write the
  * frames to the file and report the recorded time; talk audio sent is kept by the device
  * (FakeDevice.talkAudio); LAN search reports through OnSearchDevice the online devices on the
  * phone's Wi-Fi, or the one whose hotspot the phone has joined. Callbacks
@@ -49,6 +49,8 @@ public class ShadowDMPConnectorV2 {
     private static final Map<Long, ScheduledFuture<?>> playing = new ConcurrentHashMap<>();
     /** Media players' replay speed (magnification), set after each start; 1 when not set. */
     private static final Map<Long, Integer> speeds = new ConcurrentHashMap<>();
+    /** Media players' seeks not played yet: handle → the second of the file asked for. */
+    private static final Map<Long, Integer> seeks = new ConcurrentHashMap<>();
     /** Media players' clip recordings: handle → the clip being written. */
     private static final Map<Long, Clip> clips = new ConcurrentHashMap<>();
 
@@ -92,6 +94,7 @@ public class ShadowDMPConnectorV2 {
         players.clear();
         playing.clear();
         speeds.clear();
+        seeks.clear();
         for (Long h : clips.keySet()) {
             nativePlayerStopRecord(h);
         }
@@ -655,7 +658,8 @@ public class ShadowDMPConnectorV2 {
     }
 
     /**
-     * Plays a recording (cloud or file): 60 s of generated frames with progress. The cloud player
+     * Plays a recording (cloud or file): generated frames with progress for its length in seconds
+     * (file), from the second a seek asks for. The cloud player
      * passes its device key as the url and the channel last (timeToDisplayMiss); a clip being
      * recorded gets each frame shown, and its recorded time is reported for that device and channel.
      */
@@ -668,19 +672,24 @@ public class ShadowDMPConnectorV2 {
         nativePlayerStop(handle);
         // a new start plays at normal speed until the replay mode is changed
         speeds.remove(handle);
+        seeks.remove(handle);
         final long[] played = {0, System.currentTimeMillis()};
         playing.put(handle, p2p.scheduleAtFixedRate(() -> {
             long now = System.currentTimeMillis();
             played[0] += (now - played[1]) * speeds.getOrDefault(handle, 1);
             played[1] = now;
+            Integer to = seeks.remove(handle);
+            if (to != null) {
+                played[0] = to * 1000L;
+            }
             int seconds = (int) (played[0] / 1000);
-            if (seconds > 60) {
+            if (seconds > file) {
                 nativePlayerStop(handle);
                 return;
             }
             byte[] yuv = P2pDevices.frame(FRAME_W, FRAME_H, now);
             call(connector, "onTextureAvailable", FRAME_W, FRAME_H, yuv, 0L, 0, 0, 0, yuv.length, 0, now);
-            call(connector, "onPlayProgress", seconds, 60);
+            call(connector, "onPlayProgress", seconds, file);
             Clip clip = clips.get(handle);
             if (clip != null) {
                 record(connector, clip, url, timeToDisplayMiss, yuv, now);
@@ -695,6 +704,11 @@ public class ShadowDMPConnectorV2 {
         if (f != null) {
             f.cancel(false);
         }
+    }
+
+    @Implementation
+    protected static void nativePlayerSeekFile(long handle, int startOffset) {
+        seeks.put(handle, startOffset);
     }
 
     /** Replay mode 1 (fast) plays at the magnification (start), 0 at normal speed. */

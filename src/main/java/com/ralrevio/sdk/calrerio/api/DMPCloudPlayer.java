@@ -420,8 +420,9 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             public void onDone() {
                 // The file is marked DONE only when no leading segments were skipped by a seek. A
                 // file that starts mid-event would otherwise be treated as a full cache and played
-                // from the wrong offset.
-                if (finalSeekSec == 0 || seekSec == finalSeekSec) {
+                // from the wrong offset. Nor is it marked for a stopped play: stop() cancels the
+                // download by emptying its queue, which also ends here, with part of the event.
+                if ((finalSeekSec == 0 || seekSec == finalSeekSec) && playTag == mPlayTag.get()) {
                     cacheVideoInfo.setCacheStat(CloudVideoCacheState.DONE.getState());
                 }
                 cacheVideoInfo.setCacheSize(cacheTsFile.length());

@@ -78,4 +78,25 @@ public class CloudPlaybackJobTest {
         assertTrue(SdPlaybackJobTest.barWithin(screen.get(), at, at + 60));
         screen.pause().stop().destroy();
     }
+
+    /** A drag within the later of two recordings once it plays: it plays on from the dragged second. */
+    @Test
+    public void aDragWithinThePlayingRecordingPlaysFromThatSecond() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-PB-26C", 0, 30);
+        DisplayStart.deviceOnline("+919876526301", "CAM-PB-26C", d -> { });
+        hosts.cloudRecording("CAM-PB-26C", 0, day + 600, 120);
+        hosts.cloudRecording("CAM-PB-26C", 0, day + 4000, 300);
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 3);
+        // it has played two seconds and is fetched whole by then: the drag seeks in the phone's copy of it
+        ActivityController<CommonDisplayActivity> screen = SdPlaybackJobTest.openPlayback("CAM-PB-26C", bundle, day + 4001, day + 4060);
+        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        int at = SdPlaybackJobTest.dragLater(bar);
+        assertTrue(at > day + 4050 && at < day + 4290);
+        assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar) && bar.getCurrentTimeInSecond() > at
+                && bar.getCurrentTimeInSecond() < at + 60, 15000));
+        screen.pause().stop().destroy();
+    }
 }
