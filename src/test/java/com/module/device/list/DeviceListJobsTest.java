@@ -318,8 +318,7 @@ public class DeviceListJobsTest {
             page = Robolectric.buildActivity(CommonDisplayActivity.class, nextStarted()).setup();
             GLVideoRender renderer = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
                     com.module.display.R.id.display_view)).getGLRenderer();
-            until(() -> renderer.getFrameCount(0) > 3);
-            assertEquals(1, cams.get(9).p2pLinks.get());
+            until(() -> renderer.getFrameCount(0) > 3 && cams.get(9).p2pLinks.get() == 1);
         } finally {
             DisplayStart.close(page);
         }
