@@ -18,6 +18,12 @@ public class TimeZoneNameFormatter {
             return context.getString(resId);
         }
         String id = key.replace('_', '/');
+        // Ids hold "_" too (America/New_York): the zone is the one whose id gives the key.
+        for (String zoneId : TimeZone.getAvailableIDs()) {
+            if (zoneId.replace('/', '_').equals(key)) {
+                id = zoneId;
+            }
+        }
         TimeZone zone = TimeZone.getTimeZone(id);
         // An unknown id comes back as GMT; the id itself is then the clearest name.
         if (!zone.getID().equals(id)) {

@@ -2,6 +2,7 @@ package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,9 @@ public class SettingsTimeTest {
         SettingsHosts.row(system, "System.Time.TimeZone").performClick();
         DevSettingTimeZoneSettingActivity zones = SettingsHosts.next(DevSettingTimeZoneSettingActivity.class);
 
+        // a zone whose id holds "_" (America/New_York) is listed under its own name
+        SettingsHosts.find(SettingsHosts.list(zones), EditText.class).setText("Eastern");
+        assertNotNull(SettingsHosts.row(zones, "Eastern Standard Time (GMT -5:00)"));
         SettingsHosts.find(SettingsHosts.list(zones), EditText.class).setText("+5:30");
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(zones)).contains("(GMT +5:30)"), 3000));
         // only the matching zones: the list's first zone does not stay on top
