@@ -4,16 +4,19 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A platform fragment, so the system hands the answer to this fragment alone (an androidx
+ * fragment's answer passes through its activity's onRequestPermissionsResult).
+ */
 public final class PermissionFragment extends Fragment {
 
     private static final int REQUEST_CODE = 0x5A17;
@@ -29,7 +32,7 @@ public final class PermissionFragment extends Fragment {
         fragment.permissions = new ArrayList<>(permissions);
         fragment.interceptor = interceptor;
         fragment.callback = callback;
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+        activity.getFragmentManager().beginTransaction()
                 .add(fragment, PermissionFragment.class.getName()).commitAllowingStateLoss();
     }
 
@@ -49,7 +52,7 @@ public final class PermissionFragment extends Fragment {
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        Activity activity = requireActivity();
+        Activity activity = getActivity();
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
@@ -67,6 +70,6 @@ public final class PermissionFragment extends Fragment {
     }
 
     private void remove() {
-        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 }

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.module.common.Finger;
 import com.module.common.widget.SwitchButton;
 import com.module.personal.activity.settings.PersonalAboutSettingActivity;
 import com.module.personal.activity.settings.PersonalNotificationSettingActivity;
@@ -30,10 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -168,22 +177,44 @@ public class SettingsJobsTest {
         assertFalse(PrefsUtils.getBoolean("p12@example.com_user_privacy_personalization_enable", true));
     }
 
-    /** P13: the permissions page shows what the phone granted and asks for the rest. */
+    /**
+     * P13 and C3: the permissions page shows what the phone granted and asks for the rest; the
+     * second denial of location (after which the system asks no more) opens one settings page.
+     */
     @Test
     public void appPermissionsShowAndAsk() throws Exception {
         signIn(hosts, "p13@example.com", "Secret12");
+        ShadowBuild.setManufacturer("Google");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_app_permissions));
         PersonalPermissionSettingActivity permissions = startNext(PersonalPermissionSettingActivity.class);
         assertTrue(switchOf(root(permissions), text(R.string.person_Camera_permissions)).isChecked());
         assertFalse(switchOf(root(permissions), text(R.string.person_location_permission)).isChecked());
-        switchOf(root(permissions), text(R.string.person_location_permission)).performClick();
-        // the app explains first, then asks the system
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
-        idle();
-        String[] asked = shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
-        assertTrue(java.util.Arrays.asList(asked).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+        for (boolean askAgain : new boolean[]{true, false}) {
+            Finger.tap(switchOf(root(permissions), text(R.string.person_location_permission)));
+            // the app explains first, then asks the system; the user denies
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
+            Intent asked = shadowOf(permissions).getNextStartedActivityForResult().intent;
+            String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            assertTrue(Arrays.asList(names).contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+            int[] denied = new int[names.length];
+            for (int i = 0; i < names.length; i++) {
+                denied[i] = PackageManager.PERMISSION_DENIED;
+                shadowOf(permissions.getPackageManager()).setShouldShowRequestPermissionRationale(names[i], askAgain);
+            }
+            shadowOf(permissions).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, denied));
+            idle();
+        }
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(permissions).getNextStartedActivity()) != null; ) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                opened.add(next.getAction());
+            }
+        }
+        assertEquals(Collections.singletonList(Settings.ACTION_APPLICATION_DETAILS_SETTINGS), opened);
     }
 
     /** P14: About opens the user agreement page at the cloud's agreement address. */
