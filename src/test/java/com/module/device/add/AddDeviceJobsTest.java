@@ -39,6 +39,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,6 +49,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.jude.rollviewpager.RollPagerView;
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
 import com.module.device.add.activity.AddDeviceByIdActivity;
@@ -65,6 +67,7 @@ import com.module.device.add.fragment.AddByIdFragment;
 import com.module.device.add.fragment.AddNetworkFragment;
 import com.module.device.add.fragment.ConfigureDeviceFragment;
 import com.module.device.add.fragment.ConfigureErrorFragment;
+import com.module.device.add.fragment.ConfigureFinishFragment;
 import com.module.device.add.fragment.DeviceScanQrFragment;
 import com.module.device.add.fragment.LanSearchFailureFragment;
 import com.module.device.add.fragment.LanSearchListFragment;
@@ -545,6 +548,20 @@ public class AddDeviceJobsTest {
         assertEquals("Porch Cam(1)", ((EditText) page.findViewById(R.id.et_device_name)).getText().toString());
     }
 
+    /** A11: the naming step's clear key empties the name (no flow opens that step yet: shown on its own). */
+    @Test
+    public void namingStepClearsTheName() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ConfigureFinishFragment naming = new ConfigureFinishFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, naming).commitNow();
+        EditText name = naming.requireView().findViewById(R.id.name_ed);
+        name.setText("Garden");
+        ImageView clear = naming.requireView().findViewById(R.id.name_clear_iv);
+        assertNotNull(clear.getDrawable());
+        Finger.tap(clear);
+        assertEquals("", name.getText().toString());
+    }
+
     /** A6: the LAN search lists the camera on the network; adding it opens the success page. */
     @Test
     public void addByLanSearch() throws Exception {
@@ -597,8 +614,10 @@ public class AddDeviceJobsTest {
         onWifiNamed("RetryNet");
         AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
         LanSearchFailureFragment failure = shownWithin(page, LanSearchFailureFragment.class, 70);
+        assertEquals("No camera was found on this network",
+                ((TextView) failure.requireView().findViewById(R.id.description_tv)).getText().toString());
         camera.wifi = "RetryNet";
-        failure.requireView().findViewById(R.id.complete_sl).performClick();
+        Finger.tap(failure.requireView().findViewById(R.id.complete_sl));
         shownWithin(page, LanSearchListFragment.class, 70);
         Hosts.waitFor(() -> false, 500);
         shadowOf(Looper.getMainLooper()).idle();
@@ -616,6 +635,12 @@ public class AddDeviceJobsTest {
         AddDeviceByQrActivity page = Robolectric.buildActivity(AddDeviceByQrActivity.class, new Intent().putExtras(new Bundle())).setup().get();
         passGuide(page);
         AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
+        // the Wi-Fi list opens and closes with its bottom key
+        wifi.requireView().findViewById(R.id.scan_wifi_sl).performClick();
+        TextView close = ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_bottom);
+        assertEquals("Cancel", close.getText().toString());
+        Finger.tap(close);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
         ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
         wifi.requireView().findViewById(R.id.complete_sl).performClick();

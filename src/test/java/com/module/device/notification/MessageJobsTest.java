@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.notification.alarm.newui.AlarmMessageActivityV2;
@@ -95,6 +96,10 @@ public class MessageJobsTest {
                 hosts.cloudState.findAccount("+919876580001").userId;
 
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        // the delete key in the title bar shows and takes a tap
+        android.widget.ImageView delete = activity.findViewById(R.id.delete_iv);
+        assertNotNull(delete.getDrawable());
+        Finger.tap(delete);
 
         RecyclerView list = activity.findViewById(R.id.message_list_rv);
         assertTrue(waitRunning(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.module.common.Finger;
 import com.module.device.settings.databinding.DevSettingItemCommonItemBinding;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DeviceAboutInfoActivity;
@@ -52,8 +53,8 @@ public class SettingsComponentTest {
         SettingsHosts.row(about, title).performClick();
         DeviceComponentUpdateActivity update = SettingsHosts.next(DeviceComponentUpdateActivity.class);
         View button = update.findViewById(R.id.tv_update);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        assertEquals(update.getString(R.string.devicelist_update), ((TextView) button).getText().toString());
+        Finger.tap(button);
 
         // the device reports its progress, then runs the new build, which the page reads back
         TextView desc = update.findViewById(R.id.tv_desc);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.module.common.Finger;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DevSettingFirmwareInfoActivity;
 import com.module.device.settings.ui.DevSettingFirmwareUpdateActivity;
@@ -46,13 +47,14 @@ public class SettingsFirmwareTest {
         android.content.Intent infoIntent = SettingsHosts.started;
         assertEquals(info.getString(R.string.deviceSetting_new_firmware_available),
                 ((TextView) info.findViewById(R.id.tv_upgrade_state)).getText().toString());
-        info.findViewById(R.id.update_sl).performClick();
+        Finger.tap(info.findViewById(R.id.update_sl));
         DevSettingFirmwareUpdateActivity update = SettingsHosts.next(DevSettingFirmwareUpdateActivity.class);
         android.content.Intent updateIntent = SettingsHosts.started;
         // the page names the versions after a "V" of its own
         assertEquals("V1.0.0 > V1.1.0", ((TextView) update.findViewById(R.id.tv_version_name)).getText().toString());
 
-        update.findViewById(R.id.tv_update).performClick();
+        assertEquals(update.getString(R.string.devicelist_update), ((TextView) update.findViewById(R.id.tv_update)).getText().toString());
+        Finger.tap(update.findViewById(R.id.tv_update));
         // the device reports its progress, then runs the new version, which the page reads back
         assertTrue(Hosts.waitFor(update::isFinishing, 15000));
         assertEquals("1.1.0", h.camera.firmwareVersion);

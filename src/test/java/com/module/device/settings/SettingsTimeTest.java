@@ -2,13 +2,16 @@ package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.module.common.Finger;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DevSettingTimeZoneSettingActivity;
 
@@ -46,6 +49,13 @@ public class SettingsTimeTest {
         DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
         SettingsHosts.row(system, "System.Time.TimeZone").performClick();
         DevSettingTimeZoneSettingActivity zones = SettingsHosts.next(DevSettingTimeZoneSettingActivity.class);
+        // the search's clear key shows and empties the field
+        EditText search = SettingsHosts.find(SettingsHosts.list(zones), EditText.class);
+        search.setText("India");
+        ImageView clear = zones.findViewById(R.id.cancel_iv);
+        assertNotNull(clear.getDrawable());
+        Finger.tap(clear);
+        assertEquals("", search.getText().toString());
 
         SettingsHosts.find(SettingsHosts.list(zones), EditText.class).setText("+5:30");
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(zones)).contains("(GMT +5:30)"), 3000));
