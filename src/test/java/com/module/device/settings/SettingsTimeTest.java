@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.module.common.Finger;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DevSettingTimeZoneSettingActivity;
 
@@ -47,6 +49,13 @@ public class SettingsTimeTest {
         DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
         SettingsHosts.row(system, "System.Time.TimeZone").performClick();
         DevSettingTimeZoneSettingActivity zones = SettingsHosts.next(DevSettingTimeZoneSettingActivity.class);
+        // the search's clear key shows and empties the field
+        EditText search = SettingsHosts.find(SettingsHosts.list(zones), EditText.class);
+        search.setText("India");
+        ImageView clear = zones.findViewById(R.id.cancel_iv);
+        assertNotNull(clear.getDrawable());
+        Finger.tap(clear);
+        assertEquals("", search.getText().toString());
 
         // a zone whose id holds "_" (America/New_York) is listed under its own name
         SettingsHosts.find(SettingsHosts.list(zones), EditText.class).setText("Eastern");
