@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.module.common.Finger;
 import com.module.personal.activity.modifypassword.ModifyPasswordActivity;
 import com.module.personal.activity.settings.PersonalAccountSecuritySettingActivity;
 import com.module.personal.activity.settings.PersonalDataSettingActivity;
@@ -105,6 +106,7 @@ public class PersonalJobsTest {
 
     /** P6: a wrong old password is refused; the right one changes it in the cloud and logs out. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void changePasswordRefusesWrongOldOne() throws Exception {
         CloudState.Account a = signIn(hosts, "p6@example.com", "Secret12");
         Fragment centre = openCentre();
@@ -113,13 +115,20 @@ public class PersonalJobsTest {
         tapRow(root(settings), text(R.string.me_account_security));
         PersonalAccountSecuritySettingActivity security = startNext(PersonalAccountSecuritySettingActivity.class);
         tapRow(root(security), text(R.string.me_change_login_password));
+        ModifyPasswordActivity first = startNext(ModifyPasswordActivity.class);
+        Finger.tap(first.findViewById(R.id.common_title_back_iv));
+        assertTrue(first.isFinishing());
+        tapRow(root(security), text(R.string.me_change_login_password));
         ModifyPasswordActivity modify = startNext(ModifyPasswordActivity.class);
 
         PasswordEditText oldPassword = modify.findViewById(R.id.old_password_edit);
+        oldPassword.setText("Typo");
+        Finger.tap(oldPassword.findViewById(R.id.clear_icon));
+        assertEquals("", oldPassword.getText());
         oldPassword.setText("Wrong999");
         ((PasswordEditText) modify.findViewById(R.id.new_password_edit)).setText("NewPass34");
         ((PasswordEditText) modify.findViewById(R.id.new_password_confirm_edit)).setText("NewPass34");
-        modify.findViewById(R.id.ok_button).performClick();
+        Finger.tap(modify.findViewById(R.id.ok_button));
         assertTrue(await(() -> findText(root(modify), text(R.string.me_wrong_password)) != null));
         assertEquals(Hosts.md5("Secret12"), a.passwordMd5);
 
@@ -158,6 +167,10 @@ public class PersonalJobsTest {
         Intent home = nextStarted();
         assertEquals(7, home.getIntExtra("from", -1));
         PersonalGestureLockSettingActivity verify = openGesture(4101);
+        Finger.tap(verify.findViewById(R.id.tv_forgot_password_tips));
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(again.getWindow().getDecorView(), text(R.string.me_login_again_new_gesture)));
+        again.dismiss();
         draw(verify, 7, 8, 9, 6);
         assertEquals(String.format(text(R.string.me_password_wrong_enter), 4), tips(verify));
         assertFalse(verify.isFinishing());

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.module.common.Finger;
 import com.module.personal.activity.cancellation.CancellationActivity;
 import com.module.personal.activity.cancellation.PswCancellationActivity;
 import com.module.personal.activity.help.HelpAndFeedBackActivity;
 import com.module.personal.activity.resource.PersonalPhotoAlbumActivity;
+import com.module.personal.activity.resource.PersonalPhotoAlbumDetailActivity;
 import com.module.personal.activity.settings.NetworkDiagnosticsActivity;
 import com.module.personal.activity.settings.PersonalDataSettingActivity;
 import com.module.personal.activity.settings.PersonalTimeZoneSettingActivity;
@@ -34,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -72,11 +77,18 @@ public class PersonalPagesTest {
 
     /** P4: a time zone picked from the cloud's area list is saved to the account and shown. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void timeZoneFromTheAreaList() throws Exception {
         CloudState.Account a = signIn(hosts, "p4@example.com", "Secret12");
         PersonalDataSettingActivity profile = open(PersonalDataSettingActivity.class);
-        profile.findViewById(R.id.time_zone_layout).performClick();
+        Finger.tap(profile.findViewById(R.id.time_zone_layout));
         PersonalTimeZoneSettingActivity zones = startNext(PersonalTimeZoneSettingActivity.class);
+        awaitText(root(zones), "Germany (Europe/Berlin)");
+        // a search typed is cleared by the field's clear key
+        EditText search = zones.findViewById(R.id.search_edit);
+        search.setText("Zzz");
+        Finger.tap(zones.findViewById(R.id.cancel_button));
+        assertEquals("", search.getText().toString());
         awaitText(root(zones), "Germany (Europe/Berlin)");
         tapRow(root(zones), "Germany (Europe/Berlin)");
         zones.findViewById(com.module.common.R.id.tv_title_right).performClick();
@@ -102,8 +114,11 @@ public class PersonalPagesTest {
         // nothing for an empty list yet, so the step is opened as the page opens it)
         signIn(hosts, "p7@example.com", "Secret12");
         PswCancellationActivity password = open(PswCancellationActivity.class);
-        ((EditText) password.findViewById(R.id.edit_text)).setText("Secret12");
-        password.findViewById(R.id.ok_button).performClick();
+        EditText field = password.findViewById(R.id.edit_text);
+        field.setText("Secret12");
+        Finger.tap(password.findViewById(R.id.password_eye_check_box));
+        assertTrue(field.getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
+        Finger.tap(password.findViewById(R.id.ok_button));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertTrue(await(() -> hosts.cloudState.findAccount("p7@example.com") == null));
         Intent login = nextStarted();
@@ -171,11 +186,13 @@ public class PersonalPagesTest {
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         NetworkDiagnosticsActivity diagnostics = open(NetworkDiagnosticsActivity.class);
         int before = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size();
-        diagnostics.findViewById(R.id.diagnostics_button).performClick();
+        TextView button = diagnostics.findViewById(R.id.diagnostics_button);
+        assertEquals(text(R.string.me_start_diagnosis), button.getText().toString());
+        Finger.tap(button);
         // the check's progress runs to the end
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
         awaitText(root(diagnostics), text(R.string.me_diagnosis_complete));
-        diagnostics.findViewById(R.id.diagnostics_button).performClick();
+        Finger.tap(button);
         assertTrue(await(() -> hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size() > before));
         CloudServer.Call call = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").get(before);
         assertEquals("2", call.params.get("logSource").getAsString());
@@ -191,7 +208,14 @@ public class PersonalPagesTest {
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_help_feedback));
         HelpAndFeedBackActivity help = startNext(HelpAndFeedBackActivity.class);
+        // no error shows while the page loads; a failed load shows it, and Reload hides it
+        View error = help.findViewById(R.id.error_text);
+        assertFalse(error.isShown());
         android.webkit.WebView web = help.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "x");
+        assertTrue(error.isShown());
+        Finger.tap(help.findViewById(R.id.reload_text));
+        assertFalse(error.isShown());
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(hosts.cloudUrl() + "/feedback/index.html?accessToken="
                 + com.ralrevio.sdk.login.api.cache.UserCache.getInstance().getAccessToken()));
@@ -214,6 +238,7 @@ public class PersonalPagesTest {
 
     /** P23: the album lists the snapshots in the download folder, exports one, filters them by date and deletes a chosen one. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void albumListsSnapshots() throws Exception {
         signIn(hosts, "p23@example.com", "Secret12");
         // the user has let the app read the phone's pictures and videos
@@ -236,37 +261,62 @@ public class PersonalPagesTest {
         assertEquals(4, list.getAdapter().getItemCount());
 
         // export: the newest, picked in select mode, is copied for the phone's gallery
-        album.findViewById(R.id.ic_edit).performClick();
-        frame();
+        Finger.tap(album.findViewById(R.id.ic_edit));
         list.getChildAt(1).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.download_ll).performClick();
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.download_ll));
         java.io.FilenameFilter copies = (dir, name) -> name.startsWith("imageCAM23_" + now + "_");
         File gallery = new File(FileUtil.getImageFilePath("copy")).getParentFile();
         assertTrue(await(() -> gallery.listFiles(copies) != null && gallery.listFiles(copies).length == 1));
 
         // the date filter, today to today (the pickers open on today), keeps the newest only
-        album.findViewById(R.id.ic_filter).performClick();
+        Finger.tap(album.findViewById(R.id.ic_filter));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Finger.tap(album.findViewById(R.id.ic_filter));
         Dialog filter = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(filter.getWindow().getDecorView(), text(R.string.me_start_date)));
         for (int field : new int[]{R.id.tv_start, R.id.tv_end}) {
-            filter.findViewById(field).performClick();
+            Finger.tap(filter.findViewById(field));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         }
-        filter.findViewById(R.id.tv_positive).performClick();
+        Finger.tap(filter.findViewById(R.id.tv_positive));
         awaitText(root(album), String.format(text(R.string.me_photo), 1));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // select mode: the snapshot shown is picked and deleted
-        album.findViewById(R.id.ic_edit).performClick();
-        frame();
+        // select mode, left with Done and entered again: the snapshot shown is picked and deleted
+        Finger.tap(album.findViewById(R.id.ic_edit));
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.opera_ll));
+        Finger.tap(album.findViewById(R.id.ic_edit));
         list.getChildAt(1).performClick();
         View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        bar.findViewById(R.id.delete_ll).performClick();
+        Finger.tap(bar.findViewById(R.id.delete_ll));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertFalse(shot.exists());
         assertTrue(older.exists());
         older.delete();
         gallery.listFiles(copies)[0].delete();
+    }
+
+    /** P23: a video on the detail screen starts by itself; the bar's Play key pauses it and the middle key plays it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void detailScreenPausesAndPlaysAVideo() throws Exception {
+        String clip = RuntimeEnvironment.getApplication().getCacheDir() + "/CAM23_1.mp4";
+        DataSource source = DataSource.toDataSource(clip);
+        ShadowMediaExtractor.addTrack(source, android.media.MediaFormat.createVideoFormat("video/avc", 640, 360), new byte[0]);
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 0));
+        PersonalPhotoAlbumDetailActivity detail = Robolectric.buildActivity(PersonalPhotoAlbumDetailActivity.class,
+                new Intent().putExtra("INTENT_FILE_PATH", clip).putExtra("INTENT_FILE_IS_IMAGE", false)).setup().get();
+        android.view.SurfaceView surface = detail.findViewById(R.id.video_preview_sv);
+        shadowOf(surface).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(surface.getHolder()));
+        View middle = detail.findViewById(R.id.center_play);
+        assertTrue(await(() -> !middle.isShown()));
+        Finger.tap(detail.findViewById(R.id.play_ll));
+        assertTrue(middle.isShown());
+        Finger.tap(middle);
+        assertFalse(middle.isShown());
     }
 
     /**
@@ -291,7 +341,10 @@ public class PersonalPagesTest {
         tapRow(root(services), text(R.string.me_google_assistant));
         ThirdPartyServicesHomeActivity google = startNext(ThirdPartyServicesHomeActivity.class);
         awaitText(root(google), text(R.string.me_linking_Google_control));
-        google.findViewById(R.id.connection_tutorial_layout).performClick();
+        // "More ways to connect" shows the guide part of the page
+        Finger.tap(findText(root(google), text(R.string.me_more_ways_connect)));
+        assertEquals(View.GONE, google.findViewById(R.id.third_party_layout).getVisibility());
+        Finger.tap(google.findViewById(R.id.connection_tutorial_layout));
         assertTrue(startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesGuideActivity.class)
                 .findViewById(R.id.google_scroll_view).isShown());
 

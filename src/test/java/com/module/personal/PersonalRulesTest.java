@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.common.view.LoginEditText;
 import com.module.personal.activity.resource.PersonalPhotoAlbumActivity;
 import com.module.personal.activity.resource.PersonalPhotoAlbumDetailActivity;
@@ -207,7 +208,9 @@ public class PersonalRulesTest {
         RecyclerView list = album.findViewById(R.id.resource_recycler_view);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         PersonalPhotoAlbumDetailActivity detail = startNext(PersonalPhotoAlbumDetailActivity.class);
-        detail.findViewById(R.id.delete_ll).performClick();
+        // a picture has no Play key
+        assertFalse(detail.findViewById(R.id.play_tv).isShown());
+        Finger.tap(detail.findViewById(R.id.delete_ll));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         awaitText(root(album), String.format(text(R.string.me_photo), 0));
         assertFalse(shot.exists());

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.common.view.LoginEditText;
 import com.module.personal.share.DeviceShareActivity;
@@ -111,6 +112,10 @@ public class ShareJobsTest {
         assertEquals("CAM25", code.get("deviceId").getAsString());
         assertNotNull(hosts.cloudState.share(code.get("token").getAsString()));
         assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.iv_device_qrcode)).getDrawable());
+        Finger.tap(qr.findViewById(R.id.iv_title_back));
+        assertTrue(qr.isFinishing());
+        Finger.tap(share.findViewById(R.id.iv_title_back));
+        assertTrue(share.isFinishing());
     }
 
     /**
@@ -136,6 +141,8 @@ public class ShareJobsTest {
         tap(root(manage), text(R.string.share_accept));
         assertTrue(await(() -> offer.confirmed));
         assertNotNull(hosts.cloudState.userDevice(friend.userId, "CAM24"));
+        Finger.tap(manage.findViewById(R.id.back_button));
+        assertTrue(manage.isFinishing());
 
         signIn(hosts, "owner24@example.com", "Secret12");
         loadDevices();
@@ -158,7 +165,7 @@ public class ShareJobsTest {
         friendShare.findViewById(com.module.common.R.id.common_title_right_fl).performClick();
         assertTrue(await(() -> offer.permission == 1 + 4));
         tapRow(root(mine), "Dad");
-        startNext(PermissionManagementActivity.class).findViewById(R.id.ok_button).performClick();
+        Finger.tap(findText(root(startNext(PermissionManagementActivity.class)), text(R.string.share_cancelling_the_sharing)));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertTrue(await(() -> !hosts.cloudState.shares().contains(offer)));
     }
