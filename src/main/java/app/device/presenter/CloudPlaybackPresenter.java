@@ -513,6 +513,21 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     /**
+     * Loads the records of the given day for the time bar. Unlike setStartTime it plays nothing
+     * and leaves a running session alone: the download page and the dash-cam gallery search on
+     * the same record repository and wait for their own result.
+     */
+    @Override
+    public void loadDayRecords(long time) {
+        int dayStartSec = getDayBounds(time)[0];
+        channelSetting.getRecordRepository().newSession()
+                .from(dayStartSec)
+                .cloudDay(cloudDays)
+                .addListener((number, result) -> onSessionResult(dayStartSec, number, result))
+                .commit();
+    }
+
+    /**
      * Shows the record schedule, loading it first if needed.
      */
     @Override

@@ -800,6 +800,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         seekToTime(timeMillis, false);
     }
 
+    @Override
+    public void loadDayRecords(long timeMillis) {
+        setStartTime(timeMillis);
+    }
+
     public void seekToTime(long timeMillis, boolean fromPlayback) {
         if (!checkPlayable(timeMillis)) {
             return;

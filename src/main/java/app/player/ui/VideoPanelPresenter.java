@@ -13,6 +13,11 @@ public interface VideoPanelPresenter extends PlaybackPlayer<VideoPanelListener> 
 
     void setStartTime(long location);
 
+    /**
+     * Loads the records of the day holding the given time (ms) for the time bar.
+     */
+    void loadDayRecords(long day);
+
     void startPlayback();
 
     void setLooping(boolean looping);

@@ -1609,10 +1609,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             currentPlayback.isTrackEnabled(startSecond);
             seekPending = true;
             // Only this default path starts the neighbouring-day chain.
-            currentPlayback.setStartTime(previousDay);
+            currentPlayback.loadDayRecords(previousDay);
         } else if (targetDay == previousDay) {
             ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
-            currentPlayback.setStartTime(nextDay);
+            currentPlayback.loadDayRecords(nextDay);
         } else if (targetDay == nextDay) {
             ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }

@@ -3,17 +3,23 @@ package com.module.device.display.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.activity.videodownload.CloudVideoDownloadActivity;
 import com.module.device.display.widget.DateTimeBarViewScale;
 import com.module.display.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -97,6 +103,41 @@ public class CloudPlaybackJobTest {
         assertTrue(at > day + 4050 && at < day + 4290);
         assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar) && bar.getCurrentTimeInSecond() > at
                 && bar.getCurrentTimeInSecond() < at + 60, 15000));
+        screen.pause().stop().destroy();
+    }
+
+    /**
+     * Issue 31.3: the page's loads of the days beside the shown one leave the camera's cloud search
+     * of another page running: the download page opened over it lists the day's recording.
+     */
+    @Test
+    public void dayLoadsLeaveTheDownloadPagesSearchRunning() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-PB-31", 0, 30);
+        DisplayStart.deviceOnline("+919876531031", "CAM-PB-31", d -> { });
+        hosts.cloudRecording("CAM-PB-31", 0, day + 600, 120);
+        hosts.cloudRecording("CAM-PB-31", 0, day - 86400 + 600, 60);
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 3);
+        ActivityController<CommonDisplayActivity> screen = SdPlaybackJobTest.openPlayback("CAM-PB-31", bundle, day + 599, day + 720);
+        // the day before is loaded onto the bar too
+        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        assertTrue(Hosts.waitFor(() -> bar.findBlockIndex((int) day - 86400 + 500, (int) day - 86400 + 700) >= 0, 15000));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CloudVideoDownloadActivity.class)
+                .putExtra("device_id", "CAM-PB-31").putExtra("channel", 0)
+                .putExtra("key_download_type", 0).putExtra("key_select_info_time", (day + 100) * 1000L);
+        CloudVideoDownloadActivity download;
+        // the cloud stand-in answers nothing while its state is held, so the download page's search
+        // still runs when the playback page loads its day again (as a day picked in its calendar
+        // does) and the days beside it
+        synchronized (hosts.cloudState) {
+            download = Robolectric.buildActivity(CloudVideoDownloadActivity.class, open).setup().get();
+            SdPlaybackJobTest.controls(screen.get()).seekToTime(System.currentTimeMillis(), false);
+        }
+        RecyclerView list = download.findViewById(R.id.recycler_view);
+        assertTrue(Hosts.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 15000));
         screen.pause().stop().destroy();
     }
 }
