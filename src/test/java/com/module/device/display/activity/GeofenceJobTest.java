@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.display.R;
 import com.module.map.GoogleMapFragment;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import geo.MapZoomUtil;
@@ -32,7 +36,8 @@ import hosts.start.StandInApp;
 
 /**
  * D16: a dash cam with no geofence; the list page sends the user to the add page, whose form and
- * the location picker save the fence into the device's geo.fence property.
+ * the location picker save the fence into the device's geo.fence property. A fence on the list is
+ * opened from its row and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -64,12 +69,12 @@ public class GeofenceJobTest {
 
         AddGeofenceActivity addPage = Robolectric.buildActivity(AddGeofenceActivity.class, add).setup().get();
         ((EditText) addPage.findViewById(R.id.fence_name_et)).setText("Home");
-        addPage.findViewById(R.id.place_type_school_rb).performClick();
-        addPage.findViewById(R.id.trigger_mode_exit_rb).performClick();
-        addPage.findViewById(R.id.fence_type_square_rb).performClick();
+        Finger.tap(addPage.findViewById(R.id.place_type_school_rb));
+        Finger.tap(addPage.findViewById(R.id.trigger_mode_exit_rb));
+        Finger.tap(addPage.findViewById(R.id.fence_type_square_rb));
         // name, shape and trigger chosen: Save can be tapped
         assertTrue(addPage.findViewById(R.id.save_btn).isEnabled());
-        addPage.findViewById(R.id.save_btn).performClick();
+        Finger.tap(addPage.findViewById(R.id.save_btn));
         Intent pick = nextStarted();
         assertEquals(SetGeofenceLocationActivity.class.getName(), pick.getComponent().getClassName());
 
@@ -84,7 +89,7 @@ public class GeofenceJobTest {
         ShadowLooper.idleMainLooper();
         LatLng paris = new LatLng(48.8566, 2.3522);
         map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(paris, 16f));
-        picker.findViewById(R.id.continue_text).performClick();
+        Finger.tap(picker.findViewById(R.id.continue_text));
 
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
@@ -105,5 +110,29 @@ public class GeofenceJobTest {
         }, 5000));
         // Saved: back to the list page.
         assertEquals(GeofenceActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A fence on the list page: its edit key opens it on the edit page, whose Delete takes it off the device. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aFenceOpenedFromTheListIsDeletedFromTheDevice() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876520002", "CAM-GEO-2", d -> d.property("geo.fence", 60, 1,
+                "[{\"name\":\"Home\",\"fence_type\":0,\"trigger\":0,\"radius\":100,"
+                        + "\"center_latitude\":48.0,\"center_longitude\":2.0}]"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GeofenceActivity.class).putExtra("device_id", "CAM-GEO-2");
+        GeofenceActivity list = Robolectric.buildActivity(GeofenceActivity.class, open).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return rows.getChildCount() == 1;
+        }, 10000));
+        Finger.tap(rows.getChildAt(0).findViewById(R.id.edit_iv));
+        AddGeofenceActivity edit = Robolectric.buildActivity(AddGeofenceActivity.class, nextStarted()).setup().get();
+        Finger.tap(edit.findViewById(R.id.delete_btn));
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return fences(cam).size() == 0;
+        }, 10000));
     }
 }

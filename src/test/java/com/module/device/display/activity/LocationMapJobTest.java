@@ -1,16 +1,19 @@
 package com.module.device.display.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.PlacesClient;
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.display.R;
 import com.module.map.GoogleMapFragment;
@@ -62,5 +65,11 @@ public class LocationMapJobTest {
         ShadowLooper.idleMainLooper();
         assertEquals(parked, map[0].getMarkers().get(0).getPosition());
         assertEquals(17f, map[0].getCameraPosition().zoom, 0f);
+
+        // the title's back key shows its arrow and closes the map
+        ImageView back = page.findViewById(R.id.iv_title_back);
+        assertNotNull(back.getDrawable());
+        Finger.tap(back);
+        assertTrue(page.isFinishing());
     }
 }

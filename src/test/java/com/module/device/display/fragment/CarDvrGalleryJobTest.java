@@ -3,6 +3,7 @@ package com.module.device.display.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.display.R;
@@ -36,7 +38,7 @@ import hosts.start.StandInApp;
 
 /**
  * D12: the dash-cam gallery's SD-card tab, or its cloud tab, lists the recordings of the chosen day;
- * what is downloaded from the SD card is on the Local tab.
+ * what is downloaded from the SD card is on the Local tab; the Parking tab filters by record type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -128,14 +130,39 @@ public class CarDvrGalleryJobTest {
         assertEquals(3L * P2pDevices.segment(0).length, new File(files.getResources().get(1).getFilePath()).length());
     }
 
+    /** The Parking tab's record-type filter, picked in its sheet, keeps the time-lapse recordings. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void parkingTabTypeFilterKeepsTheTimeLapseRecordings() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
+        DisplayStart.deviceOnline("+919876520065", "CAM-DVR-5", d -> d
+                .record(new FakeDevice.Record(0, day + 3600, 60, 0x100000))
+                .record(new FakeDevice.Record(0, day + 7200, 60, 0x30100000)));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
+                .putExtra("device_id", "CAM-DVR-5").putExtra("channel", 0)
+                .putExtra("key_select_info_time", (day + 1000) * 1000L);
+        galleryPage = Robolectric.buildActivity(CarDvrGalleryActivity.class, open).setup();
+        View sd = galleryPage.get().getSupportFragmentManager().getFragments().get(0).getView();
+        ((TabLayout) sd.findViewById(R.id.tab_event_type)).getTabAt(3).select();
+        RecyclerView list = sd.findViewById(R.id.rv_gallery);
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 2);
+        TextView type = sd.findViewById(R.id.event_type_select);
+        Finger.tap(type);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Finger.tap(sheet.findViewById(R.id.tv_time_lapse));
+        Finger.tap(sheet.findViewById(R.id.tv_positive));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(galleryPage.get().getString(R.string.gallery_Time_Lapse), type.getText().toString());
+    }
+
     /** Select mode, the first item, Download (agreeing to use mobile data); the download ends. */
     private static void downloadFirst(CarDvrGalleryActivity gallery, CarDvrSDCardVideoFragment sd, RecyclerView list) {
-        gallery.findViewById(R.id.ic_edit).performClick();
+        Finger.tap(gallery.findViewById(R.id.ic_edit));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        sd.getView().findViewById(R.id.download_ll).performClick();
+        Finger.tap(sd.getView().findViewById(R.id.download_ll));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         LiveViewJobsTest.until(() -> sd.downloadState == 2);
         gallery.findViewById(R.id.tv_title_right).performClick();

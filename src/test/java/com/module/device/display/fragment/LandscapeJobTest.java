@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import hosts.device.FakeDevice;
@@ -115,5 +119,20 @@ public class LandscapeJobTest {
         assertEquals(!sound, player.isAudioEnabled());
         LiveViewJobsTest.tapKey(() -> page.get().findViewById(R.id.display_function_event_control_land_rv), 7);
         assertEquals(sound, player.isAudioEnabled());
+
+        // the record type opens the event filter: a tap on a row takes its mark off, Cancel closes it
+        Finger.tap(land.getView().findViewById(R.id.default_event_layout));
+        Dialog types = ShadowDialog.getLatestDialog();
+        View eventsMark = types.findViewById(R.id.playback_event_type_events_select_iv);
+        assertTrue(eventsMark.isShown());
+        Finger.tap(types.findViewById(R.id.playback_event_type_events_ll));
+        assertFalse(eventsMark.isShown());
+        Finger.tap(types.findViewById(R.id.tv_cancel));
+        assertFalse(types.isShowing());
+        // "Live" takes the playback back to its start: the sound is off
+        TextView live = land.getView().findViewById(R.id.display_live_tv);
+        assertEquals(page.get().getString(R.string.playback_Live), live.getText().toString());
+        Finger.tap(live);
+        assertFalse(player.isAudioEnabled());
     }
 }

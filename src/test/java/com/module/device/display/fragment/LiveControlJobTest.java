@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.adapter.PresetAdapter;
 import app.dialog.PresetSettingDialog;
@@ -171,7 +172,7 @@ public class LiveControlJobTest {
         }, 10000));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.name_et)).setText("Gate");
-        name.findViewById(R.id.confirm_tv).performClick();
+        Finger.tap(name.findViewById(R.id.confirm_tv));
         idle(300);
         assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.PresetList").value.getAsString().contains("\"Pan\":3"), 5000));
         assertTrue(Hosts.waitFor(() -> {
@@ -192,7 +193,7 @@ public class LiveControlJobTest {
             return name.isShowing();
         }, 10000));
         ((EditText) name.findViewById(R.id.name_et)).setText("Gate");
-        name.findViewById(R.id.confirm_tv).performClick();
+        Finger.tap(name.findViewById(R.id.confirm_tv));
         idle(300);
         assertTrue(name.isShowing());
         name.findViewById(R.id.cancel_tv).performClick();
@@ -201,7 +202,7 @@ public class LiveControlJobTest {
         a.findViewById(R.id.preset_edit_iv).performClick();
         clickSlot(slots, 0);
         Dialog delete = ShadowDialog.getLatestDialog();
-        delete.findViewById(R.id.confirm_tv).performClick();
+        Finger.tap(delete.findViewById(R.id.confirm_tv));
         assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.PresetList").value.getAsString().contains("\"Enable\":false"), 5000));
         assertEquals(List.of("SetPreset1", "GotoPreset1", "ClearPreset1"), ptzCommands("CAM-PTZ-2"));
         assertTrue(presets.getPresetName(0).endsWith("1"));

@@ -1,16 +1,20 @@
 package com.module.device.display.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
@@ -34,6 +38,7 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.util.FileUtil;
 import java.util.function.BooleanSupplier;
@@ -146,6 +151,13 @@ public class LiveViewJobsTest {
         assertTrue(live.recordDelegate.getFunctionInfo(4).isEnabled());
         long frames = renderer().getFrameCount(0);
         until(() -> renderer().getFrameCount(0) > frames + 3);
+        // the title's back key shows its arrow and leaves for Home
+        ImageView back = page.get().findViewById(R.id.title_back_iv);
+        assertNotNull(back.getDrawable());
+        Finger.tap(back);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("com.module.device.list.devicelist.activity.HomeActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** D1: an 8-channel camera split in 4 (the picker's choice) plays the four channels of its first page, of two. */

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
@@ -48,6 +49,7 @@ import hosts.start.StandInApp;
 public class SdPlaybackJobTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void playsTheDaysSdRecordsFromTheAlarmTime() throws Exception {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
         FakeDevice cam = DisplayStart.deviceOnline("+919876520071", "CAM-PB-1", d -> d
@@ -79,7 +81,7 @@ public class SdPlaybackJobTest {
         }, 15000));
 
         // "Events" off: only the normal recording stays on the bar
-        page.findViewById(R.id.playback_event_type_events_ll).performClick();
+        Finger.tap(page.findViewById(R.id.playback_event_type_events_ll));
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return bar.findBlockIndex((int) day + 7000, (int) day + 7300) == -1;

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.pojo.RecordItemDetailInfo;
 import com.module.display.R;
@@ -67,9 +68,9 @@ public class CloudVideoDownloadJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        page.findViewById(R.id.ic_edit).performClick();
+        Finger.tap(page.findViewById(R.id.ic_edit));
         page.onChildClick(null, 0, 0);
-        page.findViewById(R.id.download_ll).performClick();
+        Finger.tap(page.findViewById(R.id.download_ll));
         ShadowLooper.idleMainLooper();
         // on mobile data the page asks before using traffic; the user agrees
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();

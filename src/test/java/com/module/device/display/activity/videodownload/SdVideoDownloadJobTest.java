@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.pojo.RecordItemDetailInfo;
 import com.module.display.R;
@@ -72,9 +73,9 @@ public class SdVideoDownloadJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
-        page.findViewById(R.id.ic_edit).performClick();
+        Finger.tap(page.findViewById(R.id.ic_edit));
         page.onChildClick(null, 0, 0);
-        page.findViewById(R.id.download_ll).performClick();
+        Finger.tap(page.findViewById(R.id.download_ll));
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         RecordItemDetailInfo first = page.recordItems.get(0);
