@@ -600,10 +600,10 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 // Marks that the shown day had blocks and neighbours are still loading.
                 // onConfigChanged reads this flag to choose between the two date-changed keys.
                 blocksPending = true;
-                currentController.setStartTime(prev);
+                currentController.loadDayRecords(prev);
             } else if (week == prev) {
                 binding.playbackTimeBar.setBlock(currentController.loadPlaylist());
-                currentController.setStartTime(next);
+                currentController.loadDayRecords(next);
                 return;
             } else if (week == next) {
                 binding.playbackTimeBar.setBlock(currentController.loadPlaylist());

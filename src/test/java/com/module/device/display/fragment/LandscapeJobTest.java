@@ -129,6 +129,13 @@ public class LandscapeJobTest {
         assertFalse(eventsMark.isShown());
         Finger.tap(types.findViewById(R.id.tv_cancel));
         assertFalse(types.isShowing());
+        // the same with Confirm: the filter's tip says how many types are left
+        Finger.tap(land.getView().findViewById(R.id.default_event_layout));
+        types = ShadowDialog.getLatestDialog();
+        Finger.tap(types.findViewById(R.id.playback_event_type_events_ll));
+        Finger.tap(types.findViewById(R.id.tv_confirm));
+        TextView tip = land.getView().findViewById(R.id.event_type_current_tv);
+        assertEquals(page.get().getString(R.string.message_Selected_types, "1"), tip.getText().toString());
         // "Live" takes the playback back to its start: the sound is off
         TextView live = land.getView().findViewById(R.id.display_live_tv);
         assertEquals(page.get().getString(R.string.playback_Live), live.getText().toString());
