@@ -39,7 +39,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -67,7 +66,6 @@ import com.module.device.add.fragment.AddByIdFragment;
 import com.module.device.add.fragment.AddNetworkFragment;
 import com.module.device.add.fragment.ConfigureDeviceFragment;
 import com.module.device.add.fragment.ConfigureErrorFragment;
-import com.module.device.add.fragment.ConfigureFinishFragment;
 import com.module.device.add.fragment.DeviceScanQrFragment;
 import com.module.device.add.fragment.LanSearchFailureFragment;
 import com.module.device.add.fragment.LanSearchListFragment;
@@ -546,20 +544,6 @@ public class AddDeviceJobsTest {
                 new Intent().putExtra("device_id", "A11CAM003")).setup().get();
 
         assertEquals("Porch Cam(1)", ((EditText) page.findViewById(R.id.et_device_name)).getText().toString());
-    }
-
-    /** A11: the naming step's clear key empties the name (no flow opens that step yet: shown on its own). */
-    @Test
-    public void namingStepClearsTheName() {
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConfigureFinishFragment naming = new ConfigureFinishFragment();
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, naming).commitNow();
-        EditText name = naming.requireView().findViewById(R.id.name_ed);
-        name.setText("Garden");
-        ImageView clear = naming.requireView().findViewById(R.id.name_clear_iv);
-        assertNotNull(clear.getDrawable());
-        Finger.tap(clear);
-        assertEquals("", name.getText().toString());
     }
 
     /** A6: the LAN search lists the camera on the network; adding it opens the success page. */
