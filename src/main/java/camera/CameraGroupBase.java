@@ -633,7 +633,14 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     // ---- streams, capture, record
 
+    /**
+     * Opens the channel's stream. A channel that is neither connected nor connecting (Home connects
+     * only its first devices) is connected instead; its players open the stream on status 6.
+     */
     public int openStream(int streamType, int channel) {
+        if (needsReconnect(channel)) {
+            return connect(channel);
+        }
         CameraGroupBase member = sessionOf(channel);
         if (member != null) {
             return member.openStream(streamType, getCamera(channel).getIndex());

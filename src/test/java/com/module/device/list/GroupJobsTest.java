@@ -31,10 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import hosts.Hosts;
 import hosts.cloud.CloudState;
+import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
@@ -113,6 +116,37 @@ public class GroupJobsTest {
         GLVideoRender screens = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
                 com.module.display.R.id.display_view)).getGLRenderer();
         until(() -> screens.getFrameCount(0) > 3 && screens.getFrameCount(1) > 3);
+    }
+
+    /**
+     * Issue 31: a group of the 9th, 1st and 10th of ten cameras opens in 4-split and plays all
+     * three; the 9th and 10th, which Home leaves unconnected, connect as the group's player starts.
+     */
+    @Test
+    public void groupPlaysCamerasHomeLeftUnconnected() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502007", "Secret12");
+        List<FakeDevice> cams = new ArrayList<>();
+        for (int i = 11; i <= 20; i++) {
+            cams.add(hosts.cameraOf(a, "I31DEV00000" + i, "Camera " + i));
+        }
+        CloudState.Group g = hosts.cloudState.addGroup(a, "Far");
+        for (int i : new int[]{19, 11, 20}) {
+            g.cameraIds.add(hosts.cloudState.userDevice(a.userId, "I31DEV00000" + i).cameraBase);
+        }
+        DisplayStart.init(context());
+        login("+919876502007", "Secret12");
+        RecyclerView groups = openGroups();
+        until(() -> groups.getChildCount() == 1 && cams.get(0).p2pLinks.get() == 1);
+        assertEquals(0, cams.get(8).p2pLinks.get() + cams.get(9).p2pLinks.get());
+
+        groups.getChildAt(0).findViewById(R.id.group_preview).performClick();
+        page = Robolectric.buildActivity(CommonDisplayActivity.class, DeviceListJobsTest.nextStarted()).setup();
+        GLVideoRender screens = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
+                com.module.display.R.id.display_view)).getGLRenderer();
+        until(() -> screens.getFrameCount(0) > 3 && screens.getFrameCount(1) > 3 && screens.getFrameCount(2) > 3);
+        assertEquals(1, screens.getPageCount());
+        assertEquals(2, cams.get(8).p2pLinks.get() + cams.get(9).p2pLinks.get());
     }
 
     /**

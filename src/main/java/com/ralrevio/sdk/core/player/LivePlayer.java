@@ -374,7 +374,10 @@ public class LivePlayer extends AbsJAPlayer {
                 if (streamState[i] && !isChannelBlocked(i)) {
                     if (getDefaultRenderController() != null) getDefaultRenderController().setVolume(i);
                     // The loading indicator is shown even when shouldStartStream() returns false.
-                    if (shouldStartStream()) {
+                    // A group's channels come on their own cameras' links: one that is not
+                    // connecting starts even while channel 0 is not open (openStream connects it
+                    // if need be); a connecting one opens on status 6.
+                    if (shouldStartStream() || !mMonitorDevice.isChannelConnecting(i)) {
                         resetAndStartChannel(streamMode[i], i);
                     }
                 }
