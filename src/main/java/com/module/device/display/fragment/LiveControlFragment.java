@@ -2637,7 +2637,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // The adapters are created inside setupRecyclerViews and must exist before the addAdapter
         // calls below.
         setupRecyclerViews();
-        if (isDisplayReady()) {
+        // A player the host started before this fragment was created (the live controls an
+        // answer adds) is read here, as the event controls do.
+        if (isChannelSwitched()) {
             onPlayStateChanged(false, 0, getControlIndexValue());
             mPlayerPresenter.showCurrentChannel();
             bindPlayer();

@@ -80,6 +80,14 @@ public class LiveViewJobsTest {
         }, 10000));
     }
 
+    /** As until, moving the clock on as the time passes (frames waiting for the clock come). */
+    static void untilClocked(BooleanSupplier condition) {
+        until(() -> {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
     private GLVideoRender renderer() {
         return (GLVideoRender) ((DMPGLSurfaceView) find(page.get().getWindow().getDecorView(), DMPGLSurfaceView.class)).getGLRenderer();
     }
@@ -338,13 +346,17 @@ public class LiveViewJobsTest {
     }
 
     /**
-     * D3: a doorbell's call screen, answered with no other page of it and then over a live view of
-     * it: answering opens the talk with the camera, also when the video's viewport is reported as
-     * the answer is tapped; hanging up leaves without one.
+     * D3: a doorbell's call screen, answered over a live view of it (the video's viewport reported
+     * as the answer is tapped) and then with no other page of it: answering opens the doorbell's
+     * full-duplex talk (its call key listed, the microphone heard) and the call's hang-up key ends
+     * it; hanging up the call screen leaves without a call.
      */
     @Test
     public void doorbellAnswerTalksAndHangUpLeaves() throws Exception {
-        FakeDevice bell = DisplayStart.deviceOnline("+919876530005", "CAM-BELL-1", d -> { });
+        FakeDevice bell = DisplayStart.deviceOnline("+919876530005", "CAM-BELL-1", d -> d
+                .property("Product.Capability.TwowayTalk", 901, 4, true)
+                .property("Product.Capability.Doorbell", 902, 4, true)
+                .property("System.TalkMode", 903, 1, "Full"));
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
@@ -353,31 +365,48 @@ public class LiveViewJobsTest {
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://"
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.one_key_call),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-        for (boolean overLive : new boolean[] {false, true}) {
+        microphone();
+        // first over a live view of it, then with no other page of it and no later viewport report:
+        // the answered call's controls read the started player themselves, with the talk mode the
+        // phone kept from the live view
+        for (boolean overLive : new boolean[] {true, false}) {
             ActivityController<CommonDisplayActivity> live = null;
+            bell.talkAudio.reset();
             if (overLive) {
                 // its live view is open when it rings: the call screen's launch clears it (finished
                 // and paused at once, destroyed once the call screen is idle, here after the answer)
-                openLive("CAM-BELL-1");
+                LiveControlFragment view = openLive("CAM-BELL-1");
+                until(() -> view.getString(R.string.preview_intercom).equals(view.recordDelegate.getFunctionInfo(27).getCurrentContentStr()));
                 live = page;
                 live.get().finish();
                 live.pause().stop();
             }
             androidx.fragment.app.FragmentManager children = open("CAM-BELL-1", 8);
-            until(() -> renderer().getFrameCount(0) > 3);
-            // the video is laid out anew as the answer is tapped: the render thread's viewport
-            // report is on its way to the page while the answer adds the live controls
-            View surface = find(page.get().getWindow().getDecorView(), DMPGLSurfaceView.class);
-            surface.layout(surface.getLeft(), surface.getTop(), surface.getRight(), surface.getBottom() - 1);
-            Thread.sleep(300);
+            untilClocked(() -> renderer().getFrameCount(0) > 3);
+            if (overLive) {
+                // the video is laid out anew as the answer is tapped: the render thread's viewport
+                // report is on its way to the page while the answer adds the live controls
+                View surface = find(page.get().getWindow().getDecorView(), DMPGLSurfaceView.class);
+                surface.layout(surface.getLeft(), surface.getTop(), surface.getRight(), surface.getBottom() - 1);
+                Thread.sleep(300);
+            }
             children.findFragmentByTag("DoorbellCallControlFragment").getView().findViewById(R.id.answer_iv).performClick();
             if (overLive) {
                 live.destroy();
             }
-            until(() -> bell.talking);
+            // full duplex: the doorbell hears the microphone at once, the call key is listed, and
+            // the call's hang-up key ends the call (its animations run on: frames wait for the clock
+            // from here on)
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            untilClocked(() -> bell.talking && toneError(bell) < 300);
+            LiveControlFragment call = (LiveControlFragment) children.findFragmentByTag("LiveControlFragment");
+            RecyclerView keys = call.getView().findViewById(R.id.feature_list_rv);
+            assertTrue(((DisplayFunctionRecyclerAdapter) keys.getAdapter()).getItems().contains(call.recordDelegate.getFunctionInfo(27)));
+            com.module.common.Finger.tap(call.getView().findViewById(R.id.hangup_ll));
+            untilClocked(() -> !bell.talking);
             page.pause().stop().destroy();
-            until(() -> !bell.talking);
         }
+        org.robolectric.shadows.ShadowAudioRecord.clearSource();
 
         androidx.fragment.app.FragmentManager children = open("CAM-BELL-1", 8);
         children.findFragmentByTag("DoorbellCallControlFragment").getView().findViewById(R.id.hangup_iv).performClick();
