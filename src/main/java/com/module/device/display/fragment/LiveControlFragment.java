@@ -216,7 +216,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // Reconnect order: reselect the current screen, reset progress, switch the controller
             // to it, reconnect, then clear the error.
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
-                if (LiveControlFragment.this.isDisplayReady()) {
+                if (LiveControlFragment.this.isChannelSwitched()) {
                     LiveControlFragment.this.onPlayStateChanged(false, 0, LiveControlFragment.this.getControlIndexValue());
                     mPlayerPresenter.showCurrentChannel();
                     mPlayerController.setRotation(LiveControlFragment.this.getControlIndexValue());
@@ -2881,7 +2881,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         super.onResume();
         if (this.getUserVisibleHint()) {
             // Errors and prompts are cleared only when startPlay reports that it started.
-            if (isDisplayReady() && mSubtitlePresenter.hasSubtitle()) {
+            if (isChannelSwitched() && mSubtitlePresenter.hasSubtitle()) {
                 // 清除错误显示
                 dispatchPlayError(null);
                 showPlayPrompt(null, 0);
