@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -30,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * return the device's SD-card records through onRecordAvailable, SD-card picture queries its
  * pictures through OnRecSnapshot; playback (SD card and media
  * player) runs at the replay speed asked for, an SD-card playback from the second asked for
- * (FakeDevice.playbackFrom), the media player from the second it is asked to seek to; recordings (local and the media player's) write the
+ * (FakeDevice.playbackFrom), the media player from the second it is asked to seek to, holding while paused; recordings (local and the media player's) write the
  * frames to the file and report the recorded time; talk audio sent is kept by the device
  * (FakeDevice.talkAudio); LAN search reports through OnSearchDevice the online devices on the
  * phone's Wi-Fi, or the one whose hotspot the phone has joined. Callbacks
@@ -51,6 +52,8 @@ public class ShadowDMPConnectorV2 {
     private static final Map<Long, Integer> speeds = new ConcurrentHashMap<>();
     /** Media players' seeks not played yet: handle → the second of the file asked for. */
     private static final Map<Long, Integer> seeks = new ConcurrentHashMap<>();
+    /** Media players paused: they hold their place and send nothing until resumed or started again. */
+    private static final Set<Long> paused = ConcurrentHashMap.newKeySet();
     /** Media players' clip recordings: handle → the clip being written. */
     private static final Map<Long, Clip> clips = new ConcurrentHashMap<>();
 
@@ -95,6 +98,7 @@ public class ShadowDMPConnectorV2 {
         playing.clear();
         speeds.clear();
         seeks.clear();
+        paused.clear();
         for (Long h : clips.keySet()) {
             nativePlayerStopRecord(h);
         }
@@ -673,9 +677,14 @@ public class ShadowDMPConnectorV2 {
         // a new start plays at normal speed until the replay mode is changed
         speeds.remove(handle);
         seeks.remove(handle);
+        paused.remove(handle);
         final long[] played = {0, System.currentTimeMillis()};
         playing.put(handle, p2p.scheduleAtFixedRate(() -> {
             long now = System.currentTimeMillis();
+            if (paused.contains(handle)) {
+                played[1] = now;
+                return;
+            }
             played[0] += (now - played[1]) * speeds.getOrDefault(handle, 1);
             played[1] = now;
             Integer to = seeks.remove(handle);
@@ -721,10 +730,12 @@ public class ShadowDMPConnectorV2 {
 
     @Implementation
     protected static void nativePlayerPause(long handle) {
+        paused.add(handle);
     }
 
     @Implementation
     protected static void nativePlayerResume(long handle) {
+        paused.remove(handle);
     }
 
     /** Appends a frame shown to the clip and reports the time it adds (ms since the last one). */

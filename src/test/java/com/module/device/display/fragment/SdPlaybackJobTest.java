@@ -115,7 +115,8 @@ public class SdPlaybackJobTest {
 
     /**
      * Opens playback of channel 0 of the device as its caller does (PlaybackLauncher with the
-     * caller's extras) and waits until the time bar is between after and before.
+     * caller's extras) and waits until the day's records are on the time bar (it shows an alarm's
+     * time before they come) and the bar is between after and before.
      */
     static ActivityController<CommonDisplayActivity> openPlayback(String deviceId, Bundle extras, long after, long before) {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -124,6 +125,8 @@ public class SdPlaybackJobTest {
         PlaybackLauncher.launchPlayback(caller, DeviceListManager.getInstance().getDeviceWrapper(deviceId), extras);
         Intent open = shadowOf(caller).getNextStartedActivity();
         ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        assertTrue(Hosts.waitFor(() -> !bar.hasNoBlocks(), 15000));
         assertTrue(barWithin(screen.get(), after, before));
         return screen;
     }
