@@ -3,22 +3,26 @@ package com.module.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.module.common.Finger;
 import com.module.common.view.LoginEditText;
 import com.module.login.business.MainLoginActivity;
 import com.module.login.business.account.AccountLoginActivity;
@@ -59,8 +63,9 @@ import hosts.start.StandInApp;
  * The login jobs from the launcher through the real screens to the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-// a phone 320 dp wide: the captcha's box is then at the view's left edge (solveCaptcha)
-@Config(application = StandInApp.class, qualifiers = "w320dp-h470dp")
+// a phone 320 dp wide: the captcha's box is then at the view's left edge (solveCaptcha); 800 dp
+// high, so the policy tick is on screen
+@Config(application = StandInApp.class, qualifiers = "w320dp-h800dp")
 public class LoginJobsTest {
 
     private static final String HOME = "com.module.device.list.devicelist.activity.HomeActivity";
@@ -84,7 +89,7 @@ public class LoginJobsTest {
         hosts.cloudState.register("+919876500001", Hosts.md5("Secret12"));
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
         this.<LoginEditText>view(main, R.id.login_edt).setText("9876500001");
-        view(main, R.id.protocol_cb).performClick();
+        tickPolicy(view(main, R.id.protocol_cb));
         view(main, R.id.ok_button).performClick();
 
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
@@ -136,7 +141,7 @@ public class LoginJobsTest {
         Fragment tab = fragment(login, AccountLoginFragment.class);
         this.<LoginEditText>viewIn(tab, R.id.account_edt).setText("9876500003");
         this.<LoginEditText>viewIn(tab, R.id.psw_edt).setText("Wrong999");
-        viewIn(tab, R.id.protocol_cb).performClick();
+        tickPolicy(viewIn(tab, R.id.protocol_cb));
         viewIn(tab, R.id.ok_button).performClick();
 
         assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -200,7 +205,7 @@ public class LoginJobsTest {
         Fragment tab = fragment(login, RegisterFragment.class);
         assertTrue(tab.isVisible());
         this.<LoginEditText>viewIn(tab, R.id.login_edt).setText("9876500004");
-        viewIn(tab, R.id.protocol_cb).performClick();
+        tickPolicy(viewIn(tab, R.id.protocol_cb));
         viewIn(tab, R.id.ok_button).performClick();
 
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
@@ -228,7 +233,7 @@ public class LoginJobsTest {
         view(login, R.id.layout_register).performClick();
         Fragment tab = fragment(login, RegisterFragment.class);
         this.<LoginEditText>viewIn(tab, R.id.login_edt).setText("9876500006");
-        viewIn(tab, R.id.protocol_cb).performClick();
+        tickPolicy(viewIn(tab, R.id.protocol_cb));
         viewIn(tab, R.id.ok_button).performClick();
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
 
@@ -308,6 +313,14 @@ public class LoginJobsTest {
     }
 
     // ---- helpers: what the user does on screen
+
+    /** Ticks the policy box at its place; its look turns ticked. */
+    private static void tickPolicy(View box) {
+        Drawable unticked = box.getBackground().getCurrent();
+        Finger.tap(box);
+        assertTrue(((CheckBox) box).isChecked());
+        assertNotSame(unticked, box.getBackground().getCurrent());
+    }
 
     private AccountLoginActivity openAccountLogin() {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();

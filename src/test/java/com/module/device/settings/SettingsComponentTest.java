@@ -1,6 +1,7 @@
 package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -53,8 +54,12 @@ public class SettingsComponentTest {
         SettingsHosts.row(about, title).performClick();
         DeviceComponentUpdateActivity update = SettingsHosts.next(DeviceComponentUpdateActivity.class);
         View button = update.findViewById(R.id.tv_update);
+        View bar = update.findViewById(R.id.sb_progress);
         assertEquals(update.getString(R.string.devicelist_update), ((TextView) button).getText().toString());
+        // no progress shows before the update runs; then it shows in its row, under the component's words
+        assertFalse(bar.isShown());
         Finger.tap(button);
+        assertTrue(bar.isShown() && SettingsHosts.below(update.findViewById(R.id.tv_update_progress), update.findViewById(R.id.component_info)));
 
         // the device reports its progress, then runs the new build, which the page reads back
         TextView desc = update.findViewById(R.id.tv_desc);

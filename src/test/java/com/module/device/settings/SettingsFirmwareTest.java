@@ -1,9 +1,11 @@
 package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.module.common.Finger;
@@ -53,8 +55,14 @@ public class SettingsFirmwareTest {
         // the page names the versions after a "V" of its own
         assertEquals("V1.0.0 > V1.1.0", ((TextView) update.findViewById(R.id.tv_version_name)).getText().toString());
 
-        assertEquals(update.getString(R.string.devicelist_update), ((TextView) update.findViewById(R.id.tv_update)).getText().toString());
-        Finger.tap(update.findViewById(R.id.tv_update));
+        View button = update.findViewById(R.id.tv_update);
+        View bar = update.findViewById(R.id.sb_progress);
+        assertEquals(update.getString(R.string.devicelist_update), ((TextView) button).getText().toString());
+        // no progress shows before the update runs; then it shows in its row, between the versions and the key
+        assertFalse(bar.isShown() || update.findViewById(R.id.tv_update_progress).isShown());
+        Finger.tap(button);
+        assertTrue(bar.isShown() && SettingsHosts.below(update.findViewById(R.id.ll_update_progress), update.findViewById(R.id.tv_version_name)));
+        assertTrue(SettingsHosts.below(button, bar));
         // the device reports its progress, then runs the new version, which the page reads back
         assertTrue(Hosts.waitFor(update::isFinishing, 15000));
         assertEquals("1.1.0", h.camera.firmwareVersion);

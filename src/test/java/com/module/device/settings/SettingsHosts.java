@@ -194,6 +194,15 @@ final class SettingsHosts {
         }
     }
 
+    /** Whether the lower view lies wholly under the upper one on the laid-out screen. */
+    static boolean below(View lower, View upper) {
+        int[] l = new int[2];
+        int[] u = new int[2];
+        lower.getLocationInWindow(l);
+        upper.getLocationInWindow(u);
+        return l[1] >= u[1] + upper.getHeight();
+    }
+
     static <V extends View> V find(View root, Class<V> type) {
         if (type.isInstance(root)) {
             return type.cast(root);

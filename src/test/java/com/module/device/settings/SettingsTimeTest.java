@@ -49,8 +49,10 @@ public class SettingsTimeTest {
         DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
         SettingsHosts.row(system, "System.Time.TimeZone").performClick();
         DevSettingTimeZoneSettingActivity zones = SettingsHosts.next(DevSettingTimeZoneSettingActivity.class);
-        // the search's clear key shows and empties the field
+        // the search shows its icon and hint; its clear key shows and empties the field
         EditText search = SettingsHosts.find(SettingsHosts.list(zones), EditText.class);
+        assertNotNull(((ImageView) zones.findViewById(R.id.search_iv)).getDrawable());
+        assertEquals(zones.getString(R.string.common_search), String.valueOf(search.getHint()));
         search.setText("India");
         ImageView clear = zones.findViewById(R.id.cancel_iv);
         assertNotNull(clear.getDrawable());
