@@ -106,7 +106,7 @@ import hosts.start.StandInApp;
  * The add-device jobs from the device-type page through the real screens to the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class AddDeviceJobsTest {
 
     private static int accounts;
@@ -463,7 +463,7 @@ public class AddDeviceJobsTest {
         AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
         ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
         ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
-        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+        Finger.tap(wifi.requireView().findViewById(R.id.complete_sl));
         Intent guided = nextStarted();
         assertEquals(AddDeviceAPGuidedActivity.class.getName(), guided.getComponent().getClassName());
         return Robolectric.buildActivity(AddDeviceAPGuidedActivity.class, guided).setup();
@@ -619,21 +619,26 @@ public class AddDeviceJobsTest {
         AddDeviceByQrActivity page = Robolectric.buildActivity(AddDeviceByQrActivity.class, new Intent().putExtras(new Bundle())).setup().get();
         passGuide(page);
         AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
-        // the Wi-Fi list opens and closes with its bottom key
-        wifi.requireView().findViewById(R.id.scan_wifi_sl).performClick();
+        // the Wi-Fi list opens with its key and closes with its bottom key
+        assertTrue(shows(wifi.requireView().findViewById(R.id.scan_wifi_sl), "Choose Wi-Fi"));
+        Finger.tap(wifi.requireView().findViewById(R.id.scan_wifi_sl));
         TextView close = ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_bottom);
         assertEquals("Cancel", close.getText().toString());
         Finger.tap(close);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
         ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
-        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+        Finger.tap(wifi.requireView().findViewById(R.id.complete_sl));
 
         DeviceScanQrFragment qr = fragment(page, DeviceScanQrFragment.class);
         RollPagerView codes = qr.requireView().findViewById(R.id.carousel_image);
         assertTrue(Hosts.waitFor(() -> codes.getViewPager().getAdapter() != null
                 && codes.getViewPager().getAdapter().getCount() > 0, 10000));
-        qr.requireView().findViewById(R.id.complete_sl).performClick();
+        // the code stands in its frame, which shows no key; a tap enlarges it and hides the picture
+        assertFalse(shows(qr.requireView().findViewById(R.id.carousel_image_sl), "Next"));
+        Finger.tap(codes);
+        assertFalse(qr.requireView().findViewById(R.id.device_scan_iv).isShown());
+        Finger.tap(qr.requireView().findViewById(R.id.complete_sl));
         fragment(page, ConfigureDeviceFragment.class);
         return page;
     }
@@ -727,8 +732,8 @@ public class AddDeviceJobsTest {
     private static void passGuide(FragmentActivity page) {
         QrGuideFragment guide = fragment(page, QrGuideFragment.class);
         while (guide != null) {
-            guide.requireView().findViewById(R.id.ll_container).performClick();
-            guide.requireView().findViewById(R.id.next_sl).performClick();
+            Finger.tap(guide.requireView().findViewById(R.id.ll_container));
+            Finger.tap(guide.requireView().findViewById(R.id.next_sl));
             Hosts.waitFor(() -> false, 50);
             guide = current(page) instanceof QrGuideFragment && current(page) != guide ? (QrGuideFragment) current(page) : null;
         }
