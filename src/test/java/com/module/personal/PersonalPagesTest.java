@@ -341,9 +341,11 @@ public class PersonalPagesTest {
         tapRow(root(services), text(R.string.me_google_assistant));
         ThirdPartyServicesHomeActivity google = startNext(ThirdPartyServicesHomeActivity.class);
         awaitText(root(google), text(R.string.me_linking_Google_control));
-        // "More ways to connect" shows the guide part of the page
+        // "More ways to connect" shows the guide part of the page in place of the linking part
+        assertNull(findText(root(google), text(R.string.me_control_google_device)));
         Finger.tap(findText(root(google), text(R.string.me_more_ways_connect)));
-        assertEquals(View.GONE, google.findViewById(R.id.third_party_layout).getVisibility());
+        awaitText(root(google), text(R.string.me_control_google_device));
+        assertNull(findText(root(google), text(R.string.me_linking_Google_control)));
         Finger.tap(google.findViewById(R.id.connection_tutorial_layout));
         assertTrue(startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesGuideActivity.class)
                 .findViewById(R.id.google_scroll_view).isShown());

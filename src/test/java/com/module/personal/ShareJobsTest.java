@@ -78,6 +78,7 @@ public class ShareJobsTest {
      * by QR code (the code carries the cloud's share token).
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void shareDeviceWithAccountAndByQrCode() throws Exception {
         hosts.cloudState.register("friend25@example.com", Hosts.md5("Secret12"));
         CloudState.Account owner = signIn(hosts, "owner25@example.com", "Secret12");
@@ -112,6 +113,14 @@ public class ShareJobsTest {
         assertEquals("CAM25", code.get("deviceId").getAsString());
         assertNotNull(hosts.cloudState.share(code.get("token").getAsString()));
         assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.iv_device_qrcode)).getDrawable());
+        // without leave to write pictures, "Save to album" opens the app's permission settings
+        Finger.tap(qr.findViewById(R.id.tv_save_to_album));
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", nextStarted().getAction());
+        // "Send to a friend" offers the code's picture to the phone's share sheet
+        Finger.tap(qr.findViewById(R.id.tv_send_to_friend));
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
         Finger.tap(qr.findViewById(R.id.iv_title_back));
         assertTrue(qr.isFinishing());
         Finger.tap(share.findViewById(R.id.iv_title_back));
@@ -130,15 +139,18 @@ public class ShareJobsTest {
         hosts.cameraOf(owner, "CAM24", "Garden");
         CloudState.Share offer = hosts.cloudState.offerShare(owner, "CAM24", 1 + 2 + 4);
         offer.targetUserId = friend.userId;
+        // a second share waits for another account
+        hosts.cloudState.offerShare(owner, "CAM24", 1).targetUserId =
+                hosts.cloudState.register("other24@example.com", Hosts.md5("Secret12")).userId;
 
         signIn(hosts, "friend24@example.com", "Secret12");
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_shared_device_list));
         DeviceShareManagementActivity manage = startNext(DeviceShareManagementActivity.class);
-        manage.findViewById(R.id.friend_share_tab).performClick();
+        Finger.tap(manage.findViewById(R.id.friend_share_tab));
         awaitText(root(manage), "Garden");
         assertNull(findText(root(manage), text(R.string.me_no_sharing_yet)));
-        tap(root(manage), text(R.string.share_accept));
+        Finger.tap(findText(root(manage), text(R.string.share_accept)));
         assertTrue(await(() -> offer.confirmed));
         assertNotNull(hosts.cloudState.userDevice(friend.userId, "CAM24"));
         Finger.tap(manage.findViewById(R.id.back_button));
@@ -149,12 +161,14 @@ public class ShareJobsTest {
         DeviceShareManagementActivity mine = Robolectric.buildActivity(DeviceShareManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DeviceShareManagementActivity.class)
                         .putExtra("INTENT_FILE_IS_MY_SHARE", true)).setup().get();
-        mine.findViewById(R.id.my_share_tab).performClick();
-        awaitText(root(mine), String.format(text(R.string.me_shared_with_person), 1));
+        Finger.tap(mine.findViewById(R.id.my_share_tab));
+        awaitText(root(mine), String.format(text(R.string.me_shared_with_person), 2));
 
-        // the owner opens the device's shares, then the friend's: takes playback away and gives a
-        // remark, then (from the renamed row) cancels the share
+        // the owner opens the device's shares (the other account's still waits), then the
+        // friend's: takes playback away and gives a remark, then (from the renamed row) cancels
+        // the share
         tapRow(root(mine), "CAM24");
+        awaitText(root(mine), text(R.string.share_To_be_verified));
         tapRow(root(mine), "friend24@example.com");
         PermissionManagementActivity friendShare = startNext(PermissionManagementActivity.class);
         friendShare.findViewById(R.id.remarks_view).performClick();
