@@ -45,8 +45,9 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     private final SparseIntArray channelStatus = new SparseIntArray();
     private boolean registered;
     /**
-     * For a group device: the connection changes of a member device it connected, passed on to
-     * this group's observers for the group's channels showing that member's camera.
+     * For a group device: the connection changes of a member device it connected or opened a
+     * stream on (Home may have connected it first), passed on to this group's observers for the
+     * group's channels showing that member's camera.
      */
     private final ConnectObserver memberObserver = new ChannelListener() {
         @Override
@@ -635,7 +636,9 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
 
     /**
      * Opens the channel's stream. A channel that is neither connected nor connecting (Home connects
-     * only its first devices) is connected instead; its players open the stream on status 6.
+     * only its first devices) is connected instead; its players open the stream on status 6. A
+     * session opening a stream hears the connector as one connecting does: a group's member session
+     * Home's own session connected reports the stream's first frame (status 15) to the group too.
      */
     public int openStream(int streamType, int channel) {
         if (needsReconnect(channel)) {
@@ -643,10 +646,15 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         }
         CameraGroupBase member = sessionOf(channel);
         if (member != null) {
+            member.addConnectObserver(memberObserver);
             return member.openStream(streamType, getCamera(channel).getIndex());
         }
         Connector connector = getStreamManager();
-        return connector != null ? connector.openStream(getDeviceId(), channel, streamType, 0, null) : -5009;
+        if (connector == null) {
+            return -5009;
+        }
+        ensureRegistered(connector);
+        return connector.openStream(getDeviceId(), channel, streamType, 0, null);
     }
 
     public int closeStream(int streamType, int channel) {

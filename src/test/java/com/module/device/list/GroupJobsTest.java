@@ -3,6 +3,7 @@ package com.module.device.list;
 import static com.module.device.list.ListTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.adapter.DisplayFunctionRecyclerAdapter;
+import com.module.device.display.pojo.FunctionViewInfo;
 import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
 import com.module.device.list.deviceselect.ui.DeviceSelectActivity;
 import com.module.device.list.group.ui.GroupDeviceListFragment;
@@ -27,14 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.util.FileUtil;
 import hosts.Hosts;
 import hosts.cloud.CloudState;
 import hosts.device.FakeDevice;
@@ -96,7 +103,10 @@ public class GroupJobsTest {
         until(() -> groups.getChildCount() == 0 || !groups.isShown());
     }
 
-    /** H6: a group of two cameras opened from the group page plays both cameras, one in each screen. */
+    /**
+     * H6: a group of two cameras opened from the group page plays both cameras, one in each screen;
+     * its keys come on as they play (both linked by Home before), and snapshot saves a picture.
+     */
     @Test
     public void groupPreviewPlaysBothCameras() throws Exception {
         Hosts hosts = hosts();
@@ -116,6 +126,16 @@ public class GroupJobsTest {
         GLVideoRender screens = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
                 com.module.display.R.id.display_view)).getGLRenderer();
         until(() -> screens.getFrameCount(0) > 3 && screens.getFrameCount(1) > 3);
+
+        // the keys come on with the selected tile's first frame: a tap on snapshot saves a picture
+        RecyclerView keys = page.get().findViewById(com.module.display.R.id.display_function_control_top_rv);
+        List<FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) keys.getAdapter()).getItems();
+        int snapshot = items.indexOf(items.stream().filter(f -> f.getKey() == 4).findFirst().get());
+        until(() -> items.get(snapshot).isEnabled());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Finger.tap(keys.findViewHolderForAdapterPosition(snapshot).itemView.findViewById(com.module.display.R.id.item_func_ll));
+        File images = new File(FileUtil.getRootImagePath("x")).getParentFile();
+        until(() -> images.list() != null && images.list().length == 1);
     }
 
     /**
