@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.common.moduleManager.IDeviceListModule;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
@@ -102,7 +103,7 @@ public class DeviceListJobsTest {
         assertEquals(path, module.getThumbPath(camera));
     }
 
-    /** Job 6: with no devices the list says so; its add button and the "+" open adding a device. */
+    /** Job 6: with no devices the list says so; its add button opens adding a device. */
     @Test
     public void emptyListLeadsToAddingADevice() throws Exception {
         hosts().account("+919876501009", "Secret12");
@@ -112,8 +113,6 @@ public class DeviceListJobsTest {
         until(() -> root.findViewById(R.id.tv_no_device) != null && root.findViewById(R.id.tv_no_device).isShown());
         assertEquals("No devices yet", ((TextView) root.findViewById(R.id.tv_no_device)).getText().toString());
         root.findViewById(R.id.add_device_container).performClick();
-        assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
-        root.findViewById(R.id.list_add).performClick();
         assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
     }
 
@@ -128,7 +127,7 @@ public class DeviceListJobsTest {
 
         RecyclerView rv = showList();
         View root = (View) rv.getRootView();
-        root.findViewById(R.id.list_search).performClick();
+        Finger.tap(root.findViewById(R.id.list_search));
         EditText search = root.findViewById(R.id.search_view);
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("GAR");
@@ -141,7 +140,7 @@ public class DeviceListJobsTest {
         assertEquals("Nothing related to \"nothing\" was found",
                 ((TextView) root.findViewById(R.id.search_empty_tips)).getText().toString());
 
-        root.findViewById(R.id.list_search_exit).performClick();
+        Finger.tap(root.findViewById(R.id.list_search_exit));
         until(() -> rv.isShown() && rv.getChildCount() == 2);
         assertEquals(View.GONE, search.getVisibility());
     }
@@ -245,14 +244,14 @@ public class DeviceListJobsTest {
         idle();
 
         View root = rv.getRootView();
-        root.findViewById(R.id.list_search).performClick();
+        Finger.tap(root.findViewById(R.id.list_search));
         ((EditText) root.findViewById(R.id.search_view)).setText("kitch");
         until(() -> rv.getChildCount() == 1);
         sheet = openMoreSheet(rv.getChildAt(0));
         sheet.findViewById(R.id.more_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         until(() -> hosts.cloudState.userDevice(friend.userId, "H5DEV0000007") == null);
-        root.findViewById(R.id.list_search_exit).performClick();
+        Finger.tap(root.findViewById(R.id.list_search_exit));
         until(() -> rv.getChildCount() == 1 && "Gate".equals(texts(rv, R.id.status_text).get(0)));
     }
 
@@ -266,7 +265,7 @@ public class DeviceListJobsTest {
         try {
             View root = rv.getRootView();
             for (int icon : new int[]{R.id.list_message, R.id.list_group}) {
-                root.findViewById(icon).performClick();
+                Finger.tap(root.findViewById(icon));
                 idle();
                 TextView title = ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_title);
                 assertEquals("You are in guest mode", title.getText().toString());

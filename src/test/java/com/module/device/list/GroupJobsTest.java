@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
@@ -300,7 +301,7 @@ public class GroupJobsTest {
     private static RecyclerView openGroups() {
         DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
         until(() -> list.binding.recyclerView.getChildCount() > 0);
-        list.binding.getRoot().findViewById(R.id.list_group).performClick();
+        Finger.tap(list.binding.getRoot().findViewById(R.id.list_group));
         Fragment[] page = new Fragment[1];
         until(() -> (page[0] = list.getChildFragmentManager().findFragmentByTag(GroupDeviceListFragment.class.getName())) != null
                 && page[0].getView() != null);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.module.common.Finger;
 import com.module.device.display.fragment.CommonDisplayContainerFragment;
 import com.module.device.list.devicelist.activity.HomeActivity;
 import com.module.device.list.devicelist.ui.DeviceHomeFragment;
@@ -138,6 +139,28 @@ public class HomeJobsTest {
         tabs.getTabAt(2).select();
         idle();
         assertEquals(3, page(home, 2).requireArguments().getInt("from"));
+    }
+
+    /**
+     * H4, N1, H6, A1: on Home with the list loaded, the title bar's keys open adding a device, the
+     * message centre, the search field and the groups.
+     */
+    @Test
+    public void titleBarKeysOpenAddingMessagesSearchAndGroups() throws Exception {
+        Hosts hosts = hosts();
+        hosts.cameraOf(hosts.account("+919876507005", "Secret12"), "H4DEV0000009", "Porch");
+        login("+919876507005", "Secret12");
+        HomeActivity home = openHomeFromLauncher();
+        until(() -> ((RecyclerView) home.findViewById(R.id.recycle_view)).getChildCount() == 1);
+        Finger.tap(home.findViewById(R.id.list_add));
+        assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
+        Finger.tap(home.findViewById(R.id.list_message));
+        assertEquals("com.module.device.notification.alarm.newui.MessageCenterActivity", nextStarted().getComponent().getClassName());
+        Finger.tap(home.findViewById(R.id.list_search));
+        assertTrue(home.findViewById(R.id.search_view).isShown());
+        Finger.tap(home.findViewById(R.id.list_search_exit));
+        Finger.tap(home.findViewById(R.id.list_group));
+        until(() -> home.findViewById(R.id.group_add) != null && home.findViewById(R.id.group_add).isShown());
     }
 
     /** H1: a newer version the cloud says must be installed stops Home with the update dialog; leaving closes Home. */
