@@ -320,7 +320,7 @@ public class GroupJobsTest {
     private static RecyclerView openGroups() {
         DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
         until(() -> list.binding.recyclerView.getChildCount() > 0);
-        list.binding.getRoot().findViewById(R.id.list_group).performClick();
+        Finger.tap(list.binding.getRoot().findViewById(R.id.list_group));
         Fragment[] page = new Fragment[1];
         until(() -> (page[0] = list.getChildFragmentManager().findFragmentByTag(GroupDeviceListFragment.class.getName())) != null
                 && page[0].getView() != null);
