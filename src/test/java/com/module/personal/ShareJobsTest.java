@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +17,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.common.view.LoginEditText;
@@ -121,6 +127,13 @@ public class ShareJobsTest {
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
+        // the picture sent is the QR card, from which a friend's phone reads the share
+        Bitmap sent = BitmapFactory.decodeStream(qr.getContentResolver()
+                .openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        int[] px = new int[sent.getWidth() * sent.getHeight()];
+        sent.getPixels(px, 0, sent.getWidth(), 0, 0, sent.getWidth(), sent.getHeight());
+        assertEquals(qr.getIntent().getStringExtra("qrcode_json"), new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(sent.getWidth(), sent.getHeight(), px)))).getText());
         Finger.tap(qr.findViewById(R.id.iv_title_back));
         assertTrue(qr.isFinishing());
         Finger.tap(share.findViewById(R.id.iv_title_back));
