@@ -1467,8 +1467,9 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
     }
 
     private void loadPictures(int[] dayRange) {
-        // The first callback value of 1 restarts the list and schedules a full refresh. Other
-        // values append one picture and link it to a local copy straight away.
+        // The first callback value of 1 restarts the list and refreshes it at once, so the adapter
+        // holds no videos when the next picture is appended. Other values append one picture and
+        // link it to a local copy straight away.
         pictureModel.startLoad(channel, dayRange[0], dayRange[1], 601000L, new CustomDMPSDCardPictureModel.LoadSDCardPictureListener() {
             @Override
             public void onLoadSuccess(SnapShotPictureInfo snapShotPictureInfo, int i1, int i2) {
@@ -1478,7 +1479,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
                 RecordItemDetailInfo record = new RecordItemDetailInfo(snapShotPictureInfo);
                 recordList.add(record);
                 if (i1 == 1) {
-                    scheduleRefresh();
+                    refreshSelectedList();
                 } else {
                     List<File> images = listThumbnailFiles();
                     String fileName = buildRecordFileKey(record);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +58,8 @@ public class CarDvrGalleryJobTest {
         DisplayStart.deviceOnline("+919876520061", "CAM-DVR-1", d -> d
                 .record(new FakeDevice.Record(0, day + 3600, 600, 1))
                 .record(new FakeDevice.Record(0, day + 7200, 300, 1))
-                .record(new FakeDevice.Record(0, day - 86400 + 100, 300, 1)));
+                .record(new FakeDevice.Record(0, day - 86400 + 100, 300, 1))
+                .picture(0, day + 5000).picture(0, day + 6000).picture(0, day + 8000));
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
                 .putExtra("device_id", "CAM-DVR-1").putExtra("channel", 0)
@@ -69,6 +72,23 @@ public class CarDvrGalleryJobTest {
         }, 15000));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.ll_empty_view).getVisibility());
+
+        // the Photo tab over the two videos: the camera's three pictures come in while the page is
+        // busy, then a frame is drawn after each one the list adds; the pictures take the videos' places
+        CarDvrSDCardVideoFragment sd = (CarDvrSDCardVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> layOut(list));
+            }
+        });
+        ((TabLayout) page.findViewById(R.id.tab_event_type)).getTabAt(0).select();
+        File pictures = new File(page.getExternalFilesDir(""), "dmpsdk/record/CAM-DVR-1/0");
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (pictures.list() == null || pictures.list().length < 3); ) {
+            Thread.sleep(20);
+        }
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 3 && sd.recordList.get(0).getItemType() == 2);
     }
 
     @Test
@@ -155,12 +175,16 @@ public class CarDvrGalleryJobTest {
         assertEquals(galleryPage.get().getString(R.string.gallery_Time_Lapse), type.getText().toString());
     }
 
-    /** Select mode, the first item, Download (agreeing to use mobile data); the download ends. */
-    private static void downloadFirst(CarDvrGalleryActivity gallery, CarDvrSDCardVideoFragment sd, RecyclerView list) {
-        Finger.tap(gallery.findViewById(R.id.ic_edit));
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    /** Select mode, the first item, Download (agreeing to use mobile data); the download ends. */
+    private static void downloadFirst(CarDvrGalleryActivity gallery, CarDvrSDCardVideoFragment sd, RecyclerView list) {
+        Finger.tap(gallery.findViewById(R.id.ic_edit));
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Finger.tap(sd.getView().findViewById(R.id.download_ll));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();

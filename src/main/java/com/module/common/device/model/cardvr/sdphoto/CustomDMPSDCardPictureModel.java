@@ -20,8 +20,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-import app.thread.pool.ThreadUtils2;
 import app.log.SdkLog;
 import net.ixrino.ConnectivityMonitor;
 
@@ -40,6 +41,11 @@ public class CustomDMPSDCardPictureModel {
      */
     private static ConcurrentHashMap<String, CopyOnWriteArrayList<SnapShotPictureInfo>> cacheData =
             new ConcurrentHashMap<>();
+    /**
+     * Saves the pictures one after another, so they reach the listener in the order the device
+     * sends them (the first one restarts the list).
+     */
+    private static final ExecutorService savingThread = Executors.newSingleThreadExecutor();
     /**
      * Posts go to the main thread, so the remote load results and the timeout reach the listener
      * on the UI thread.
@@ -116,10 +122,10 @@ public class CustomDMPSDCardPictureModel {
 
     private void initRecordSnapshotListener() {
         if(mOnRecordSnapshotListener == null){
-            // The listener is registered globally on DMPConnectorV2. The work moves to a pool
+            // The listener is registered globally on DMPConnectorV2. The work moves to the saving
             // thread because it writes files.
             mOnRecordSnapshotListener = (deviceUUID, channel, startTime, endTime, buffer, snapCount, snapIndex) -> {
-                ThreadUtils2.execute(new Runnable() {
+                savingThread.execute(new Runnable() {
                     @Override
                     public void run() {
 
