@@ -3,12 +3,15 @@ package com.module.device.display.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
+import com.module.common.widget.calendarview.CalendarView;
 import com.module.device.display.DisplayStart;
 import com.module.display.R;
 
@@ -18,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
 
 import hosts.Hosts;
 import hosts.device.FakeDevice;
@@ -54,10 +61,23 @@ public class TrackingHistoryJobTest {
         }, 10000));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.prompt_layout).getVisibility());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         TextView hours = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hour_tv);
         assertTrue(hours.getText().length() > 0);
+
+        // yesterday, picked in the calendar, had no trips: the page says so
+        Finger.tap(page.findViewById(R.id.calendar_icon));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        LocalDate yesterday = LocalDate.ofEpochDay(now / 86400 - 1);
+        ((CalendarView) calendar.findViewById(R.id.calendar_cv)).scrollToCalendar(
+                yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth(), false, false);
+        Finger.tap(calendar.findViewById(R.id.tv_confirm));
+        TextView words = page.findViewById(R.id.empty_tv);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return words.isShown();
+        }, 10000));
+        assertEquals(page.getString(R.string.tracking_history_no_today), words.getText().toString());
     }
 
     /** The device reports an ignition change, which goes into its property history. */

@@ -1,6 +1,7 @@
 package com.module.device.display.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.module.common.Finger;
+import com.module.common.widget.calendarview.CalendarView;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.display.R;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import hosts.Hosts;
@@ -89,6 +92,16 @@ public class CarDvrGalleryJobTest {
             Thread.sleep(20);
         }
         LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 3 && sd.recordList.get(0).getItemType() == 2);
+
+        // a day with nothing on the card, picked in the calendar: its empty state and no tiles
+        Finger.tap(page.findViewById(R.id.ic_filter));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        LocalDate empty = LocalDate.ofEpochDay(day / 86400 - 2);
+        ((CalendarView) calendar.findViewById(R.id.calendar_cv)).scrollToCalendar(
+                empty.getYear(), empty.getMonthValue(), empty.getDayOfMonth(), false, false);
+        Finger.tap(calendar.findViewById(R.id.tv_confirm));
+        LiveViewJobsTest.until(() -> page.findViewById(R.id.ll_empty_view).isShown());
+        assertFalse(list.isShown());
     }
 
     @Test

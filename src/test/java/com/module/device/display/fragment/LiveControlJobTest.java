@@ -2,6 +2,7 @@ package com.module.device.display.fragment;
 
 import static com.module.device.display.fragment.LiveViewJobsTest.tapKey;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -150,6 +151,7 @@ public class LiveControlJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void aPresetAddedIsOnTheDeviceAndInTheListGoneToAndDeleted() throws Exception {
         FakeDevice cam = ptzCamera("+919876547102", "CAM-PTZ-2", d -> { });
         CommonDisplayActivity a = openLive("CAM-PTZ-2");
@@ -165,13 +167,16 @@ public class LiveControlJobTest {
 
         // the head stands at pan 3; an empty slot takes a snapshot, then asks for the name
         DeviceActions.of(cam).pan = 3;
-        clickSlot(slots, 0);
+        tapSlot(slots, 0);
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return ShadowDialog.getLatestDialog() instanceof PresetSettingDialog;
         }, 10000));
         Dialog name = ShadowDialog.getLatestDialog();
+        Finger.tap(name.findViewById(R.id.name_et));
         ((EditText) name.findViewById(R.id.name_et)).setText("Gate");
+        fingerSized(name.findViewById(R.id.cancel_tv));
+        fingerSized(name.findViewById(R.id.confirm_tv));
         Finger.tap(name.findViewById(R.id.confirm_tv));
         idle(300);
         assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.PresetList").value.getAsString().contains("\"Pan\":3"), 5000));
@@ -182,12 +187,12 @@ public class LiveControlJobTest {
 
         // moved away, a tap on the preset turns the head back
         DeviceActions.of(cam).pan = 9;
-        clickSlot(slots, 0);
+        tapSlot(slots, 0);
         assertTrue(Hosts.waitFor(() -> DeviceActions.of(cam).pan == 3, 5000));
 
         // a second preset may not take a name in use: the dialog stays and nothing is sent
         idle(400);
-        clickSlot(slots, 1);
+        tapSlot(slots, 1);
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return name.isShowing();
@@ -196,12 +201,15 @@ public class LiveControlJobTest {
         Finger.tap(name.findViewById(R.id.confirm_tv));
         idle(300);
         assertTrue(name.isShowing());
-        name.findViewById(R.id.cancel_tv).performClick();
+        Finger.tap(name.findViewById(R.id.cancel_tv));
 
-        // edit mode: a tap on the preset asks, and the device's slot is cleared
-        a.findViewById(R.id.preset_edit_iv).performClick();
-        clickSlot(slots, 0);
+        // edit mode: a tap on the preset asks (its icon and question, no name field), and the
+        // device's slot is cleared
+        Finger.tap(a.findViewById(R.id.preset_edit_iv));
+        tapSlot(slots, 0);
         Dialog delete = ShadowDialog.getLatestDialog();
+        fingerSized(delete.findViewById(R.id.icon_iv));
+        assertFalse(delete.findViewById(R.id.name_et).isShown());
         Finger.tap(delete.findViewById(R.id.confirm_tv));
         assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.PresetList").value.getAsString().contains("\"Enable\":false"), 5000));
         assertEquals(List.of("SetPreset1", "GotoPreset1", "ClearPreset1"), ptzCommands("CAM-PTZ-2"));
@@ -255,11 +263,14 @@ public class LiveControlJobTest {
         throw new AssertionError("no key " + key);
     }
 
-    private static void clickSlot(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.container).performClick();
-        ShadowLooper.idleMainLooper();
+    private static void tapSlot(RecyclerView rv, int pos) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Finger.tap(rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.container));
+    }
+
+    /** At least 40 dp each way, a size a finger hits. */
+    private static void fingerSized(View view) {
+        float dp = view.getResources().getDisplayMetrics().density;
+        assertTrue(view.getWidth() + "x" + view.getHeight(), view.getWidth() >= 40 * dp && view.getHeight() >= 40 * dp);
     }
 }

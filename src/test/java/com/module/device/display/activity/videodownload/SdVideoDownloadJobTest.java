@@ -1,15 +1,19 @@
 package com.module.device.display.activity.videodownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.common.Finger;
+import com.module.common.widget.calendarview.CalendarView;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.pojo.RecordItemDetailInfo;
 import com.module.display.R;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.time.LocalDate;
 
 import hosts.Hosts;
 import hosts.camera.P2pDevices;
@@ -86,5 +91,21 @@ public class SdVideoDownloadJobTest {
         }, 20000));
         // the camera copied the clip's whole span: 600 s, in 10 s segments
         assertEquals(60L * P2pDevices.segment(0).length, new File(first.getLocalPath()).length());
+
+        // done; a day with no recordings, picked in the calendar: its words and none of this day's tiles
+        Finger.tap(page.findViewById(R.id.opera_ll));
+        Finger.tap(page.findViewById(R.id.ic_filter));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        LocalDate empty = LocalDate.ofEpochDay(day / 86400 - 2);
+        ((CalendarView) calendar.findViewById(R.id.calendar_cv)).scrollToCalendar(
+                empty.getYear(), empty.getMonthValue(), empty.getDayOfMonth(), false, false);
+        Finger.tap(calendar.findViewById(R.id.tv_confirm));
+        TextView words = page.findViewById(R.id.empty_tv);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return words.isShown();
+        }, 15000));
+        assertEquals(page.getString(R.string.meDevice_playback_no_video_thisDay), words.getText().toString());
+        assertFalse(list.isShown());
     }
 }
