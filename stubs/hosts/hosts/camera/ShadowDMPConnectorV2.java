@@ -654,11 +654,14 @@ public class ShadowDMPConnectorV2 {
         return playing.containsKey(handle);
     }
 
+    /**
+     * Frees what the player holds (its play and clip); the handle stays usable: DMPConnectorV2 takes a
+     * parked player that has gone idle, released, as its next one.
+     */
     @Implementation
     protected static void nativeReleaseMediaPlayer(long handle) {
         nativePlayerStop(handle);
         nativePlayerStopRecord(handle);
-        players.remove(handle);
     }
 
     /**

@@ -1016,15 +1016,19 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                 mCurrentTSSourceNext = null;
             }
             // playerStopPlay runs only if playEvent actually started the player. It runs on the
-            // executor under the same lock as playerStartPlay.
+            // executor under the same lock as playerStartPlay, and stops this play's player: the
+            // next play's start may take the lock first (the pool has two threads), find that
+            // player still busy and start another (setting mPlayStarted again). A start still
+            // under way here ends with this play's player in playHandle.
             if (mPlayStarted) {
                 mPlayStarted = false;
+                final long stoppedHandle = playHandle;
                 ThreadUtils2.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             mPlayerLock.lock();
-                            DMPConnectorV2.getInstance().playerStopPlay(playHandle);// 停止播放
+                            DMPConnectorV2.getInstance().playerStopPlay(mPlayStarted ? stoppedHandle : playHandle);// 停止播放
                         } finally {
                             mPlayerLock.unlock();
                         }

@@ -21,12 +21,14 @@ import record.RecordItem;
  * listener as (time reached in seconds, length, channel). Clearing PROP_PLAYBACK_STATE, stop and release end
  * the device's playback; pause and resume hold and continue it; a replay mode change (the speed)
  * goes to the device. The device's recording durations of a clip recorded from the playback reach
- * the record callback as a running total, as in live.
+ * the record callback as a running total, as in live. The first progress of each playback tells its
+ * first frame, as the cloud player's does.
  */
 public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListener {
     private boolean mPlaybackStarted;
     private int mPlaybackChannel;
     private int mPlaybackFrom;
+    private boolean mFirstFrameShown;
 
     private final ConnectObserver recordListener = new ChannelListener() {
         @Override
@@ -144,6 +146,14 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
      */
     @Override
     public void onProgress(int current, int total) {
+        if (mPlaybackStarted && !mFirstFrameShown && getDefaultRenderer() != null) {
+            mFirstFrameShown = true;
+            getDefaultRenderer().runOnRenderThread(() -> {
+                if (!mIsStopped && mOnRenderedFirstFrameListener != null) {
+                    mOnRenderedFirstFrameListener.onItemProgress(mMonitorDevice, mPlaybackChannel, 1);
+                }
+            });
+        }
         if (mPlaybackStarted && mFrameResultListener != null) {
             mFrameResultListener.onFrameRange(mPlaybackFrom + current, total, mPlaybackChannel);
         }
@@ -169,6 +179,7 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
         }
         mPlaybackChannel = channel;
         mPlaybackFrom = from;
+        mFirstFrameShown = false;
         DMPConnectorV2.getInstance().setPlayProgressListener(this);
         mPlaybackStarted = connector.startPlayback(camera(channel).getDeviceId(), camera(channel).getIndex(), 0, false, from, to, 0, null) >= 0;
     }

@@ -2,6 +2,7 @@ package com.module.device.display.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,11 +10,13 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.device.display.activity.videodownload.CloudVideoDownloadActivity;
 import com.module.device.display.widget.DateTimeBarViewScale;
 import com.module.display.R;
+import com.ralrevio.sdk.calrerio.api.DMPCloudPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import app.thread.pool.ThreadUtils2;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
@@ -85,8 +93,12 @@ public class CloudPlaybackJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** A drag within the later of two recordings once it plays: it plays on from the dragged second. */
+    /**
+     * A drag within the later of two recordings once it plays: it plays on from the dragged second,
+     * its first frame turns the keys on, and the download key opens "Cloud videos".
+     */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void aDragWithinThePlayingRecordingPlaysFromThatSecond() throws Exception {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
         Hosts hosts = Hosts.shared();
@@ -99,11 +111,46 @@ public class CloudPlaybackJobTest {
         // it has played two seconds and is fetched whole by then: the drag seeks in the phone's copy of it
         ActivityController<CommonDisplayActivity> screen = SdPlaybackJobTest.openPlayback("CAM-PB-26C", bundle, day + 4001, day + 4060);
         DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
-        int at = SdPlaybackJobTest.dragLater(bar);
+        // the drag stops the playing recording; that stop's task runs only after the start from the
+        // dragged second, an order a busy phone's two pool threads may give them: it must end the
+        // old player, not the new one
+        int[] dragged = new int[1];
+        Runnable stop = takeCloudPlayerTask(() -> dragged[0] = SdPlaybackJobTest.dragLater(bar));
+        int at = dragged[0];
         assertTrue(at > day + 4050 && at < day + 4290);
         assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar) && bar.getCurrentTimeInSecond() > at
                 && bar.getCurrentTimeInSecond() < at + 60, 15000));
+        ThreadUtils2.execute(stop);
+        assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar) && bar.getCurrentTimeInSecond() > at + 3
+                && bar.getCurrentTimeInSecond() < at + 60, 15000));
+        Finger.tap(SdPlaybackJobTest.key(screen.get(), 16));
+        assertEquals(CloudVideoDownloadActivity.class.getName(),
+                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
         screen.pause().stop().destroy();
+    }
+
+    /** Runs action while ThreadUtils2's pool is held, and takes out of it the task the cloud player gave it. */
+    private static Runnable takeCloudPlayerTask(Runnable action) throws Exception {
+        Field field = ThreadUtils2.class.getDeclaredField("executor");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+        CountDownLatch held = new CountDownLatch(1);
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        assertTrue(Hosts.waitFor(() -> pool.getActiveCount() == pool.getCorePoolSize(), 5000));
+        action.run();
+        Runnable task = pool.getQueue().stream()
+                .filter(r -> r.getClass().getName().startsWith(DMPCloudPlayer.class.getName())).findFirst().get();
+        pool.getQueue().remove(task);
+        held.countDown();
+        return task;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.RadioButton;
 
 
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
 import com.module.display.R;
@@ -31,7 +32,7 @@ import hosts.start.StandInApp;
  * second tap stops it and the clip is a video file in the phone's videos.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class PlaybackClipJobTest {
     private ActivityController<CommonDisplayActivity> screen;
 
@@ -69,11 +70,14 @@ public class PlaybackClipJobTest {
         recordClip(screen.get());
     }
 
-    /** Record, two seconds, record again: exactly one new non-empty video is in the phone's videos. */
+    /**
+     * Record (its key, on since the playback's first frame), two seconds, record again: exactly one
+     * new non-empty video is in the phone's videos.
+     */
     private static void recordClip(CommonDisplayActivity page) {
         EventControlFragment controls = SdPlaybackJobTest.controls(page);
         long started = System.currentTimeMillis() / 1000 * 1000;
-        controls.onItemClick(null, controls.recordDelegate.getFunctionInfo(8), 0);
+        Finger.tap(SdPlaybackJobTest.key(page, 8));
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return controls.recordDelegate.getFunctionInfo(8).isPressed();
@@ -83,7 +87,7 @@ public class PlaybackClipJobTest {
             ShadowLooper.idleMainLooper();
             return false;
         }, 2500);
-        controls.onItemClick(null, controls.recordDelegate.getFunctionInfo(8), 0);
+        Finger.tap(SdPlaybackJobTest.key(page, 8));
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return !controls.recordDelegate.getFunctionInfo(8).isPressed();

@@ -9,13 +9,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.display.adapter.DisplayFunctionRecyclerAdapter;
 import com.module.device.display.pojo.FunctionViewInfo;
 import com.module.device.display.widget.DateTimeBarViewScale;
 import com.module.display.R;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.playback.PlaybackLauncher;
@@ -72,7 +76,7 @@ public class SdPlaybackJobTest {
 
         // a snapshot of the playback: the camera's picture lands in the phone's pictures
         grantStorage();
-        controls(page).onItemClick(null, new FunctionViewInfo(4), 0);
+        Finger.tap(key(page, 4));
         File pictures = new File(FileUtil.getRootImagePath("x.jpeg")).getParentFile();
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
@@ -157,6 +161,18 @@ public class SdPlaybackJobTest {
             int at = bar.getCurrentTimeInSecond();
             return at > after && at < before;
         }, 15000);
+    }
+
+    /** The key of the page's key row once it is on (the recording's first frame turns the row on). */
+    static View key(CommonDisplayActivity page, int key) {
+        RecyclerView row = page.findViewById(R.id.display_function_control_rv);
+        List<FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) row.getAdapter()).getItems();
+        int at = items.indexOf(items.stream().filter(f -> f.getKey() == key).findFirst().get());
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return items.get(at).isEnabled();
+        }, 15000));
+        return row.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.item_func_ll);
     }
 
     static EventControlFragment controls(CommonDisplayActivity page) {
