@@ -2,10 +2,15 @@ package com.module.device.display;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.DeviceWrapper;
+import com.module.common.widget.calendarview.CalendarView;
+import com.module.display.R;
 import com.module.device.list.devicelist.viewmodel.DeviceListViewModel;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
@@ -30,8 +35,10 @@ import snapshot.RecordSnapshotCache;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.function.Consumer;
 
 /**
@@ -95,5 +102,15 @@ public final class DisplayStart {
         }
         DMPLoginSDK.getInstance().loginIntf().logout();
         DeviceListManager.getInstance().clearAll();
+    }
+
+    /** Taps a page's calendar key, then the day (in days since 1970) in its calendar and Confirm. */
+    public static void pickDay(View calendarKey, long epochDay) {
+        Finger.tap(calendarKey);
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.ofEpochDay(epochDay);
+        ((CalendarView) calendar.findViewById(R.id.calendar_cv)).scrollToCalendar(
+                day.getYear(), day.getMonthValue(), day.getDayOfMonth(), false, false);
+        Finger.tap(calendar.findViewById(R.id.tv_confirm));
     }
 }

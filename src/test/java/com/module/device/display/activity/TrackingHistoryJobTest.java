@@ -3,15 +3,12 @@ package com.module.device.display.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.module.common.Finger;
-import com.module.common.widget.calendarview.CalendarView;
 import com.module.device.display.DisplayStart;
 import com.module.display.R;
 
@@ -21,10 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import hosts.Hosts;
@@ -66,12 +61,7 @@ public class TrackingHistoryJobTest {
         assertTrue(hours.getText().length() > 0);
 
         // yesterday, picked in the calendar, had no trips: the page says so
-        Finger.tap(page.findViewById(R.id.calendar_icon));
-        Dialog calendar = ShadowDialog.getLatestDialog();
-        LocalDate yesterday = LocalDate.ofEpochDay(now / 86400 - 1);
-        ((CalendarView) calendar.findViewById(R.id.calendar_cv)).scrollToCalendar(
-                yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth(), false, false);
-        Finger.tap(calendar.findViewById(R.id.tv_confirm));
+        DisplayStart.pickDay(page.findViewById(R.id.calendar_icon), now / 86400 - 1);
         TextView words = page.findViewById(R.id.empty_tv);
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();

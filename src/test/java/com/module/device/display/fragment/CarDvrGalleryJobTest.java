@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.module.common.Finger;
-import com.module.common.widget.calendarview.CalendarView;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.display.R;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import hosts.Hosts;
@@ -94,12 +92,7 @@ public class CarDvrGalleryJobTest {
         LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 3 && sd.recordList.get(0).getItemType() == 2);
 
         // a day with nothing on the card, picked in the calendar: its empty state and no tiles
-        Finger.tap(page.findViewById(R.id.ic_filter));
-        Dialog calendar = ShadowDialog.getLatestDialog();
-        LocalDate empty = LocalDate.ofEpochDay(day / 86400 - 2);
-        ((CalendarView) calendar.findViewById(R.id.calendar_cv)).scrollToCalendar(
-                empty.getYear(), empty.getMonthValue(), empty.getDayOfMonth(), false, false);
-        Finger.tap(calendar.findViewById(R.id.tv_confirm));
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 2);
         LiveViewJobsTest.until(() -> page.findViewById(R.id.ll_empty_view).isShown());
         assertFalse(list.isShown());
     }

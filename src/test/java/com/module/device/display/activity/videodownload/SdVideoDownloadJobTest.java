@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.common.Finger;
-import com.module.common.widget.calendarview.CalendarView;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.pojo.RecordItemDetailInfo;
 import com.module.display.R;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.time.LocalDate;
 
 import hosts.Hosts;
 import hosts.camera.P2pDevices;
@@ -94,12 +91,7 @@ public class SdVideoDownloadJobTest {
 
         // done; a day with no recordings, picked in the calendar: its words and none of this day's tiles
         Finger.tap(page.findViewById(R.id.opera_ll));
-        Finger.tap(page.findViewById(R.id.ic_filter));
-        Dialog calendar = ShadowDialog.getLatestDialog();
-        LocalDate empty = LocalDate.ofEpochDay(day / 86400 - 2);
-        ((CalendarView) calendar.findViewById(R.id.calendar_cv)).scrollToCalendar(
-                empty.getYear(), empty.getMonthValue(), empty.getDayOfMonth(), false, false);
-        Finger.tap(calendar.findViewById(R.id.tv_confirm));
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 2);
         TextView words = page.findViewById(R.id.empty_tv);
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
