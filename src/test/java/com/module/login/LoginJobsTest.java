@@ -2,6 +2,7 @@ package com.module.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -90,12 +91,12 @@ public class LoginJobsTest {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
         this.<LoginEditText>view(main, R.id.login_edt).setText("9876500001");
         tickPolicy(view(main, R.id.protocol_cb));
-        view(main, R.id.ok_button).performClick();
+        Finger.tap(view(main, R.id.ok_button));
 
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
         Activity otp = startNext(OtpEnterActivity.class);
         this.<TextView>view(otp, R.id.input_code_view).setText(hosts.cloudState.lastCode("+919876500001"));
-        view(otp, R.id.ok_button).performClick();
+        Finger.tap(view(otp, R.id.ok_button));
 
         Intent home = nextStarted();
         assertEquals(HOME, home.getComponent().getClassName());
@@ -110,10 +111,10 @@ public class LoginJobsTest {
     @Test
     public void guestLoginAsksForThePolicyThenLandsOnHomeAsVisitor() {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
-        view(main, R.id.guest_login_tv).performClick();
+        Finger.tap(view(main, R.id.guest_login_tv));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
-        tip.findViewById(R.id.agree_action_tv).performClick();
+        Finger.tap(tip.findViewById(R.id.agree_action_tv));
 
         Intent home = nextStarted();
         assertEquals(HOME, home.getComponent().getClassName());
@@ -136,22 +137,23 @@ public class LoginJobsTest {
         hosts.cloudState.register("+919876500003", Hosts.md5("Secret12"));
         ((UserLoginModule) ModuleManager.getInstance().getUserLoginModule()).setVisitorMode(true);
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
-        view(main, R.id.other_login_tv).performClick();
+        Finger.tap(view(main, R.id.other_login_tv));
         AccountLoginActivity login = startNext(AccountLoginActivity.class);
         Fragment tab = fragment(login, AccountLoginFragment.class);
         this.<LoginEditText>viewIn(tab, R.id.account_edt).setText("9876500003");
         this.<LoginEditText>viewIn(tab, R.id.psw_edt).setText("Wrong999");
         tickPolicy(viewIn(tab, R.id.protocol_cb));
-        viewIn(tab, R.id.ok_button).performClick();
+        Finger.tap(viewIn(tab, R.id.ok_button));
 
         assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_title) != null, 10000));
         TextView title = ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_title);
         assertEquals(login.getString(R.string.login_wrong_account_password), title.getText().toString());
         assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
 
         this.<LoginEditText>viewIn(tab, R.id.psw_edt).setText("Secret12");
-        viewIn(tab, R.id.ok_button).performClick();
+        Finger.tap(viewIn(tab, R.id.ok_button));
         Intent home = nextStarted();
         assertEquals(HOME, home.getComponent().getClassName());
         // the launcher's login screen under it goes with the task
@@ -189,10 +191,10 @@ public class LoginJobsTest {
         }, 10000));
 
         // the history icon lists them, newest first; picking one fills the form with it
-        this.<LoginEditText>viewIn(tab, R.id.account_edt).findViewById(com.module.common.R.id.history_iv).performClick();
+        Finger.tap(this.<LoginEditText>viewIn(tab, R.id.account_edt).findViewById(com.module.common.R.id.history_iv));
         ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.usual_account_ll);
         assertEquals(7, list.getChildCount());
-        list.getChildAt(2).performClick();
+        Finger.tap(list.getChildAt(2));
         assertEquals("9876500017", this.<LoginEditText>viewIn(tab, R.id.account_edt).getText());
         assertEquals("Secret7", this.<LoginEditText>viewIn(tab, R.id.psw_edt).getText());
     }
@@ -201,12 +203,21 @@ public class LoginJobsTest {
     @Test
     public void registerThenLogInWithTheNewAccount() {
         AccountLoginActivity login = openAccountLogin();
-        view(login, R.id.layout_register).performClick();
+        Finger.tap(view(login, R.id.layout_register));
         Fragment tab = fragment(login, RegisterFragment.class);
         assertTrue(tab.isVisible());
-        this.<LoginEditText>viewIn(tab, R.id.login_edt).setText("9876500004");
+        // the tab shown looks picked
+        assertNotEquals(this.<TextView>view(login, R.id.login_cb).getCurrentTextColor(),
+                this.<TextView>view(login, R.id.register_cb).getCurrentTextColor());
+        // by email the country is picked above the field, which shows no area code
+        LoginEditText account = viewIn(tab, R.id.login_edt);
+        Finger.tap(account.findViewById(com.module.common.R.id.bottom_right_action_tv));
+        assertTrue(viewIn(tab, R.id.country_area_tv).isShown());
+        assertFalse(account.findViewById(com.module.common.R.id.mobile_area_tv).isShown());
+        Finger.tap(account.findViewById(com.module.common.R.id.bottom_right_action_tv));
+        account.setText("9876500004");
         tickPolicy(viewIn(tab, R.id.protocol_cb));
-        viewIn(tab, R.id.ok_button).performClick();
+        Finger.tap(viewIn(tab, R.id.ok_button));
 
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
         Activity otp = startNext(OtpEnterActivity.class);
@@ -221,7 +232,7 @@ public class LoginJobsTest {
         assertTrue(loginTab.isVisible());
         assertEquals("9876500004", this.<LoginEditText>viewIn(loginTab, R.id.account_edt).getText());
         this.<LoginEditText>viewIn(loginTab, R.id.psw_edt).setText("Secret44");
-        viewIn(loginTab, R.id.ok_button).performClick();
+        Finger.tap(viewIn(loginTab, R.id.ok_button));
         assertEquals(HOME, nextStarted().getComponent().getClassName());
     }
 
@@ -230,16 +241,16 @@ public class LoginJobsTest {
     public void registeringAnExistingAccountOffersLogin() throws Exception {
         hosts.cloudState.register("+919876500006", Hosts.md5("Secret12"));
         AccountLoginActivity login = openAccountLogin();
-        view(login, R.id.layout_register).performClick();
+        Finger.tap(view(login, R.id.layout_register));
         Fragment tab = fragment(login, RegisterFragment.class);
         this.<LoginEditText>viewIn(tab, R.id.login_edt).setText("9876500006");
         tickPolicy(viewIn(tab, R.id.protocol_cb));
-        viewIn(tab, R.id.ok_button).performClick();
+        Finger.tap(viewIn(tab, R.id.ok_button));
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
 
         View logIn = positiveButtonOfShownDialog();
         assertNotNull("no dialog offering to log in", logIn);
-        logIn.performClick();
+        Finger.tap(logIn);
         Fragment loginTab = fragment(login, AccountLoginFragment.class);
         assertTrue(loginTab.isVisible());
         assertEquals("9876500006", this.<LoginEditText>viewIn(loginTab, R.id.account_edt).getText());
@@ -253,11 +264,13 @@ public class LoginJobsTest {
         Fragment tab = fragment(login, AccountLoginFragment.class);
         LoginEditText password = viewIn(tab, R.id.psw_edt);
         this.<LoginEditText>viewIn(tab, R.id.account_edt).setText("9876500005");
-        password.findViewById(com.module.common.R.id.bottom_right_action_tv).performClick();
+        Finger.tap(password.findViewById(com.module.common.R.id.bottom_right_action_tv));
 
         ForgotPasswordActivity forgot = startNext(ForgotPasswordActivity.class);
         assertEquals("9876500005", this.<LoginEditText>view(forgot, R.id.login_edt).getText());
-        view(forgot, R.id.ok_button).performClick();
+        assertEquals(forgot.getString(R.string.login_reset_password_describe),
+                this.<TextView>view(forgot, R.id.sub_title_tv).getText().toString());
+        Finger.tap(view(forgot, R.id.ok_button));
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
         Activity otp = startNext(OtpEnterActivity.class);
         enterCodeAndPassword(otp, hosts.cloudState.lastCode("+919876500005"), "NewPass2");
@@ -324,7 +337,7 @@ public class LoginJobsTest {
 
     private AccountLoginActivity openAccountLogin() {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
-        view(main, R.id.other_login_tv).performClick();
+        Finger.tap(view(main, R.id.other_login_tv));
         return startNext(AccountLoginActivity.class);
     }
 
@@ -332,14 +345,14 @@ public class LoginJobsTest {
         this.<TextView>view(otp, R.id.input_code_view).setText(code);
         this.<LoginEditText>view(otp, R.id.psw_edt).setText(password);
         this.<LoginEditText>view(otp, R.id.psw_ensure_edt).setText(password);
-        view(otp, R.id.ok_button).performClick();
+        Finger.tap(view(otp, R.id.ok_button));
     }
 
     /** Taps the success dialog's button; returns the login screen it opens. */
     private Intent confirmSuccessDialog() {
         View ok = positiveButtonOfShownDialog();
         assertNotNull("no success dialog", ok);
-        ok.performClick();
+        Finger.tap(ok);
         return nextStarted();
     }
 

@@ -14,8 +14,10 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.module.common.Finger;
 import com.module.common.business.ServiceUrlConfig;
 import com.module.common.business.country.CountryAreaDialog;
 import com.module.common.view.LoginEditText;
@@ -115,6 +117,7 @@ public class LoginPagesTest {
 
     /** An empty phone can't be sent; a malformed one is refused on screen without asking the cloud. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void emptyOrMalformedPhoneIsRefused() {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
         View ok = main.findViewById(R.id.ok_button);
@@ -122,9 +125,10 @@ public class LoginPagesTest {
 
         LoginEditText phone = main.findViewById(R.id.login_edt);
         phone.setText("12");
-        main.findViewById(R.id.protocol_cb).performClick();
+        Finger.tap(main.findViewById(R.id.protocol_cb));
+        assertTrue(((CheckBox) main.findViewById(R.id.protocol_cb)).isChecked());
         assertTrue(ok.isEnabled());
-        ok.performClick();
+        Finger.tap(ok);
         TextView alert = phone.findViewById(com.module.common.R.id.input_alert_tv);
         assertEquals(main.getString(R.string.login_enter_valid_phone), alert.getText().toString());
         assertEquals(View.VISIBLE, alert.getVisibility());

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -125,6 +126,11 @@ public class PersonalJobsTest {
         oldPassword.setText("Typo");
         Finger.tap(oldPassword.findViewById(R.id.clear_icon));
         assertEquals("", oldPassword.getText());
+        // the eye at the field's end shows the password as typed
+        CheckBox eye = oldPassword.findViewById(R.id.password_eye_check_box);
+        Finger.tap(eye);
+        assertTrue(eye.isChecked());
+        assertEquals(R.drawable.common_eye_open, shadowOf(eye.getBackground().getCurrent()).getCreatedFromResId());
         oldPassword.setText("Wrong999");
         ((PasswordEditText) modify.findViewById(R.id.new_password_edit)).setText("NewPass34");
         ((PasswordEditText) modify.findViewById(R.id.new_password_confirm_edit)).setText("NewPass34");

@@ -408,6 +408,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
         binding.loginEdt.setLabel(getString(R.string.email));
         binding.loginEdt.setHint(getString(R.string.me_enter_email));
         binding.loginEdt.setEditType(LoginEditText.EditType.NORMAL);
+        binding.loginEdt.hideAreaCode();
         binding.loginEdt.hideError();
         binding.loginEdt.setBottomRightAction(getString(R.string.login_phone_log), v -> onSwitchToPhone(v));
     }
