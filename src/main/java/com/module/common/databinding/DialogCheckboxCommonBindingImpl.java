@@ -19,8 +19,9 @@ import com.module.common.dialog.CheckboxDialog;
 
 /**
  * Data-binding implementation of dialog_checkbox_common: the title (slot 1), the check box
- * (slot 2, selected from state.checked), its text (slot 3) and the confirm label (slot 4) show
- * state.
+ * (slot 2, selected from state.checked) and its text (slot 3, state.cancelText), the label of the
+ * key that reports the box (slot 4, state.checkboxText) and that of the closing key (slot 8,
+ * state.confirmText) show state, as CheckboxDialog's caller passes them.
  */
 public class DialogCheckboxCommonBindingImpl extends DialogCheckboxCommonBinding {
 
@@ -39,9 +40,11 @@ public class DialogCheckboxCommonBindingImpl extends DialogCheckboxCommonBinding
   private final View mboundView0;
   @NonNull
   private final TextView mboundView1;
+  @NonNull
+  private final TextView mboundView8;
 
   public DialogCheckboxCommonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
   private DialogCheckboxCommonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
@@ -59,6 +62,8 @@ public class DialogCheckboxCommonBindingImpl extends DialogCheckboxCommonBinding
     this.mboundView0.setTag(null);
     this.mboundView1 = (TextView) bindings[1];
     this.mboundView1.setTag(null);
+    this.mboundView8 = (TextView) bindings[8];
+    this.mboundView8.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -119,6 +124,7 @@ public class DialogCheckboxCommonBindingImpl extends DialogCheckboxCommonBinding
     String stateTitle = null;
     String stateCheckboxText = null;
     String stateConfirmText = null;
+    String stateCancelText = null;
     boolean stateChecked = false;
 
     if ((dirtyFlags & 0x3L) != 0) {
@@ -126,12 +132,14 @@ public class DialogCheckboxCommonBindingImpl extends DialogCheckboxCommonBinding
             stateTitle = state.title;
             stateCheckboxText = state.checkboxText;
             stateConfirmText = state.confirmText;
+            stateCancelText = state.cancelText;
             stateChecked = state.checked;
         }
         TextViewBindingAdapter.setText(this.mboundView1, stateTitle);
         this.boxIcon.setSelected(stateChecked);
-        TextViewBindingAdapter.setText(this.boxText, stateCheckboxText);
-        TextViewBindingAdapter.setText(this.itemText, stateConfirmText);
+        TextViewBindingAdapter.setText(this.boxText, stateCancelText);
+        TextViewBindingAdapter.setText(this.itemText, stateCheckboxText);
+        TextViewBindingAdapter.setText(this.mboundView8, stateConfirmText);
     }
   }
   // dirty flag

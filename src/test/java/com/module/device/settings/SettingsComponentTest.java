@@ -2,9 +2,11 @@ package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -28,7 +30,7 @@ import hosts.start.StandInApp;
 
 /** T20: a newer component build offered on the about page and installed on the device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+@Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class SettingsComponentTest {
 
     private static String encoded(String build) {
@@ -41,7 +43,7 @@ public class SettingsComponentTest {
         h.camera.newBuildDate = "2026.03.01.08.00.00";
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
-        page.findViewById(R.id.ll_device_info).performClick();
+        Finger.tap(SettingsHosts.footer(page, R.id.ll_device_info));
         DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
         String title = about.getString(R.string.deviceSetting_Component_Code);
         // the row shows the device's build (encoded) and a mark for the newer one (looked up again: the list's refresh may bind it to another view)
@@ -51,11 +53,15 @@ public class SettingsComponentTest {
             return SettingsHosts.texts(row).contains(encoded("2026.01.01.08.00.00")) && binding.extraImage.getVisibility() == View.VISIBLE;
         }, 8000));
 
-        SettingsHosts.row(about, title).performClick();
+        Finger.tap(SettingsHosts.row(about, title));
         DeviceComponentUpdateActivity update = SettingsHosts.next(DeviceComponentUpdateActivity.class);
         View button = update.findViewById(R.id.tv_update);
         View bar = update.findViewById(R.id.sb_progress);
         assertEquals(update.getString(R.string.devicelist_update), ((TextView) button).getText().toString());
+        // under its icon, the page says a new build is there
+        TextView info = update.findViewById(R.id.component_info);
+        assertTrue(info.isShown() && !info.getText().toString().isEmpty());
+        assertNotNull(((ImageView) update.findViewById(R.id.iv_update_logo)).getDrawable());
         // no progress shows before the update runs; then it shows in its row, under the component's words
         assertFalse(bar.isShown());
         Finger.tap(button);
@@ -67,5 +73,16 @@ public class SettingsComponentTest {
                 && encoded("2026.03.01.08.00.00").equals(desc.getText().toString()), 15000));
         assertEquals("2026.03.01.08.00.00", h.camera.buildDate);
         assertEquals(View.GONE, button.getVisibility());
+        // the new build is shown under its title
+        TextView latest = update.findViewById(R.id.fl_container).findViewById(R.id.tv_title);
+        assertTrue(latest.isShown() && !latest.getText().toString().isEmpty() && SettingsHosts.below(desc, latest));
+        // the closing dialog: "Automatically update" ticked, and its OK key turns the camera's automatic upgrade on
+        android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(update.getString(R.string.adddevice_automatically_update), ((TextView) done.findViewById(R.id.box_text)).getText().toString());
+        TextView ok = done.findViewById(R.id.item_text);
+        assertEquals(update.getString(R.string.ok), ok.getText().toString());
+        Finger.tap(ok);
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.AutoUpgrade.Enabled").value.getAsBoolean(), 8000));
+        assertFalse(done.isShowing());
     }
 }

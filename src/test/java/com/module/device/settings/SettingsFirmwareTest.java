@@ -2,6 +2,7 @@ package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ import hosts.start.StandInApp;
 
 /** T19: new firmware offered on the about page, installed on the device from its update page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+@Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class SettingsFirmwareTest {
 
     @Test
@@ -34,7 +35,7 @@ public class SettingsFirmwareTest {
         h.camera.newFirmwareVersion = "1.1.0";
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
-        page.findViewById(R.id.ll_device_info).performClick();
+        Finger.tap(SettingsHosts.footer(page, R.id.ll_device_info));
         DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
         String title = about.getString(R.string.deviceSetting_firmware);
         // the row shows the running version and a mark for the newer one (looked up again: the list's refresh may bind it to another view)
@@ -44,7 +45,7 @@ public class SettingsFirmwareTest {
             return SettingsHosts.texts(row).contains("[1.0.0]") && binding.extraImage.getVisibility() == android.view.View.VISIBLE;
         }, 8000));
 
-        SettingsHosts.row(about, title).performClick();
+        Finger.tap(SettingsHosts.row(about, title));
         DevSettingFirmwareInfoActivity info = SettingsHosts.next(DevSettingFirmwareInfoActivity.class);
         android.content.Intent infoIntent = SettingsHosts.started;
         assertEquals(info.getString(R.string.deviceSetting_new_firmware_available),
@@ -52,8 +53,10 @@ public class SettingsFirmwareTest {
         Finger.tap(info.findViewById(R.id.update_sl));
         DevSettingFirmwareUpdateActivity update = SettingsHosts.next(DevSettingFirmwareUpdateActivity.class);
         android.content.Intent updateIntent = SettingsHosts.started;
-        // the page names the versions after a "V" of its own
+        // the page names the versions after a "V" of its own, under its tip and icon
         assertEquals("V1.0.0 > V1.1.0", ((TextView) update.findViewById(R.id.tv_version_name)).getText().toString());
+        assertFalse(((TextView) update.findViewById(R.id.tv_firmware_update_tip)).getText().toString().isEmpty());
+        assertNotNull(((android.widget.ImageView) update.findViewById(R.id.iv_device_icon)).getDrawable());
 
         View button = update.findViewById(R.id.tv_update);
         View bar = update.findViewById(R.id.sb_progress);

@@ -1,11 +1,18 @@
 package com.module.device.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.module.common.Finger;
 
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DeviceDetailActivity;
@@ -34,19 +41,29 @@ public class SettingsFooterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void deviceRenamedOnTheDetailPageIsRenamedInTheCloud() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-FTR-1");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
-        // the header (the device's picture and model) opens the device's detail
-        ((android.view.ViewGroup) SettingsHosts.list(page).findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        // the header (the device's picture, its name and an arrow, side by side) opens the device's detail
+        View header = ((ViewGroup) SettingsHosts.list(page).findViewHolderForAdapterPosition(0).itemView).getChildAt(0);
+        Finger.tap(header);
+        ImageView arrow = header.findViewById(R.id.iv_device_info_next_icon);
+        TextView name = SettingsHosts.find(header, TextView.class);
+        assertTrue(SettingsHosts.leftOf(SettingsHosts.find(header, ImageView.class), name) && SettingsHosts.leftOf(name, arrow));
+        assertNotNull(arrow.getDrawable());
+        // the title bar lies below the status bar's colour view
+        assertTrue(SettingsHosts.below(page.findViewById(R.id.titleBar), page.findViewById(android.R.id.content).findViewWithTag("TAG_STATUS_BAR")));
 
         DeviceDetailActivity detail = SettingsHosts.next(DeviceDetailActivity.class);
-        SettingsHosts.clickRow(detail, 1);
+        Finger.tap(SettingsHosts.shownRow(detail, detail.getString(R.string.devicelist_device_name)));
         assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_content)).setText("Back door");
-        dialog.findViewById(R.id.tv_positive).performClick();
+        EditText field = dialog.findViewById(R.id.et_content);
+        Finger.tap(field);
+        field.setText("Back door");
+        Finger.tap(dialog.findViewById(R.id.tv_positive));
 
         assertTrue(Hosts.waitFor(() -> "Back door".equals(h.hosts.cloudState.ownerEntry(h.camera.deviceId).nickname), 8000));
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(detail)).contains("[Back door]"), 3000));

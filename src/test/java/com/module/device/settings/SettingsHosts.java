@@ -125,6 +125,33 @@ final class SettingsHosts {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The list's row titled so, once the rows have come, the list scrolled until the whole row is on the screen. */
+    static View shownRow(android.app.Activity activity, String title) {
+        RecyclerView list = list(activity);
+        View[] found = new View[1];
+        Hosts.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && title.equals(firstText(holder.itemView))) {
+                    found[0] = holder.itemView;
+                    return true;
+                }
+            }
+            return false;
+        }, 8000);
+        return found[0];
+    }
+
+    /** A view of the panel's footer, the list scrolled to its end. */
+    static View footer(android.app.Activity activity, int id) {
+        RecyclerView list = list(activity);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return activity.findViewById(id);
+    }
+
     static RecyclerView list(android.app.Activity activity) {
         return activity.findViewById(R.id.rv_content);
     }
@@ -201,6 +228,15 @@ final class SettingsHosts {
         lower.getLocationInWindow(l);
         upper.getLocationInWindow(u);
         return l[1] >= u[1] + upper.getHeight();
+    }
+
+    /** Whether the left view lies wholly beside (left of) the right one, on the laid-out screen. */
+    static boolean leftOf(View left, View right) {
+        int[] l = new int[2];
+        int[] r = new int[2];
+        left.getLocationInWindow(l);
+        right.getLocationInWindow(r);
+        return l[0] + left.getWidth() <= r[0];
     }
 
     static <V extends View> V find(View root, Class<V> type) {

@@ -25,11 +25,12 @@ import hosts.start.StandInApp;
 public class SettingsInfoTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void aboutPageShowsTheDevicesVersionAndNetwork() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-INF-1");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
-        page.findViewById(R.id.ll_device_info).performClick();
+        com.module.common.Finger.tap(SettingsHosts.footer(page, R.id.ll_device_info));
 
         DeviceAboutInfoActivity about = SettingsHosts.next(DeviceAboutInfoActivity.class);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(about)).contains("[" + h.camera.firmwareVersion + "]"), 8000));

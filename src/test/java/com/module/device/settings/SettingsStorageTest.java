@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.module.common.Finger;
+import com.module.device.settings.databinding.DevSettingItemStorageSettingHeaderBinding;
 
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DevSettingStorageSettingActivity;
@@ -28,19 +34,25 @@ import hosts.start.StandInApp;
 public class SettingsStorageTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void formattingShowsTheFormattingStateThenTheNewFreeSpace() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SD-1");
         DeviceActions.State card = DeviceActions.of(h.camera);
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage").performClick();
+        Finger.tap(SettingsHosts.shownRow(h.open(DevSettingActivity.class, null), "Storage"));
         DevSettingStorageSettingActivity page = SettingsHosts.next(DevSettingStorageSettingActivity.class);
         String normal = page.getString(R.string.tfCard_normal);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[Remaining: 11.7 GB]"), 5000));
         assertTrue(SettingsHosts.texts(SettingsHosts.list(page)).contains("[" + normal + "]"));
 
-        SettingsHosts.row(page, page.getString(R.string.deviceSetting_Format_memory_card)).performClick();
+        Finger.tap(SettingsHosts.row(page, page.getString(R.string.deviceSetting_Format_memory_card)));
+        // the header: the card's state under its gauge, then its sizes side by side
+        DevSettingItemStorageSettingHeaderBinding header = DataBindingUtil.getBinding(
+                ((ViewGroup) SettingsHosts.list(page).findViewHolderForAdapterPosition(0).itemView).getChildAt(0));
+        assertTrue(SettingsHosts.below(header.statusTv, header.circleBarView) && SettingsHosts.below(header.statusLayout, header.statusTv));
+        assertTrue(SettingsHosts.leftOf(header.totalTv, header.usedTv) && SettingsHosts.leftOf(header.usedTv, header.remainingTv));
         assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_positive).performClick();
+        Finger.tap(confirm.findViewById(R.id.tv_positive));
 
         // the device formats; the page polls its state every five seconds
         String formatting = page.getString(R.string.devicesetting_formatting);

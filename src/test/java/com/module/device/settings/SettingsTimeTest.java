@@ -28,7 +28,7 @@ import hosts.start.StandInApp;
 
 /** T10, T11: time zone and time sync, the channel name and PTZ calibration, from the panel's rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
+@Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class SettingsTimeTest {
 
     private static SettingsHosts withTime(String deviceId) throws Exception {
@@ -45,29 +45,33 @@ public class SettingsTimeTest {
     @Test
     public void timeZoneFoundAndChosenReachesTheDeviceAndTheRow() throws Exception {
         SettingsHosts h = withTime("SET-TIM-1");
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "System"));
         DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
-        SettingsHosts.row(system, "System.Time.TimeZone").performClick();
+        Finger.tap(SettingsHosts.row(system, "System.Time.TimeZone"));
         DevSettingTimeZoneSettingActivity zones = SettingsHosts.next(DevSettingTimeZoneSettingActivity.class);
-        // the search shows its icon and hint; its clear key shows and empties the field
+        // the search row: its icon, then the field with its hint; its clear key shows once a text is typed and empties it
         EditText search = SettingsHosts.find(SettingsHosts.list(zones), EditText.class);
-        assertNotNull(((ImageView) zones.findViewById(R.id.search_iv)).getDrawable());
-        assertEquals(zones.getString(R.string.common_search), String.valueOf(search.getHint()));
-        search.setText("India");
+        ImageView icon = zones.findViewById(R.id.search_iv);
         ImageView clear = zones.findViewById(R.id.cancel_iv);
+        Finger.tap(search);
+        assertNotNull(icon.getDrawable());
+        assertTrue(SettingsHosts.leftOf(icon, search) && !SettingsHosts.below(search, icon));
+        assertEquals(zones.getString(R.string.common_search), String.valueOf(search.getHint()));
+        assertFalse(clear.isShown());
+        search.setText("India");
         assertNotNull(clear.getDrawable());
         Finger.tap(clear);
         assertEquals("", search.getText().toString());
 
         // a zone whose id holds "_" (America/New_York) is listed under its own name
-        SettingsHosts.find(SettingsHosts.list(zones), EditText.class).setText("Eastern");
+        search.setText("Eastern");
         assertNotNull(SettingsHosts.row(zones, "Eastern Standard Time (GMT -5:00)"));
-        SettingsHosts.find(SettingsHosts.list(zones), EditText.class).setText("+5:30");
+        search.setText("+5:30");
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(zones)).contains("(GMT +5:30)"), 3000));
         // only the matching zones: the list's first zone does not stay on top
         assertFalse(SettingsHosts.texts(SettingsHosts.list(zones)).contains("Samoa"));
-        SettingsHosts.row(zones, "India Standard Time (GMT +5:30)").performClick();
-        zones.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(SettingsHosts.row(zones, "India Standard Time (GMT +5:30)"));
+        Finger.tap(zones.findViewById(R.id.tv_title_right));
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.Time.TimeZone").value.getAsInt() == 530, 8000));
         // the page closes two seconds later and hands the offset to the row
@@ -80,18 +84,20 @@ public class SettingsTimeTest {
     public void timeSyncSendsThePhonesTimeAndTheChannelNameIsEdited() throws Exception {
         SettingsHosts h = withTime("SET-TIM-2");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
-        SettingsHosts.row(page, "Video.Input[0].Osd.ChnName.Text").performClick();
+        Finger.tap(SettingsHosts.row(page, "Video.Input[0].Osd.ChnName.Text"));
         Dialog name = shownDialog();
-        assertEquals("Cam", ((EditText) name.findViewById(R.id.et_content)).getText().toString());
-        ((EditText) name.findViewById(R.id.et_content)).setText("Driveway");
-        name.findViewById(R.id.tv_positive).performClick();
+        EditText field = name.findViewById(R.id.et_content);
+        assertEquals("Cam", field.getText().toString());
+        Finger.tap(field);
+        field.setText("Driveway");
+        Finger.tap(name.findViewById(R.id.tv_positive));
         assertTrue(Hosts.waitFor(() -> "Driveway".equals(h.camera.getProperty("Video.Input[0].Osd.ChnName.Text").value.getAsString()), 8000));
 
-        SettingsHosts.row(page, "System").performClick();
+        Finger.tap(SettingsHosts.shownRow(page, "System"));
         DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
-        SettingsHosts.row(system, "System.Time.TimeUtc").performClick();
+        Finger.tap(SettingsHosts.row(system, "System.Time.TimeUtc"));
         long before = System.currentTimeMillis() / 1000;
-        shownDialog().findViewById(R.id.tv_positive).performClick();
+        Finger.tap(shownDialog().findViewById(R.id.tv_positive));
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.Time.TimeUtc").value.getAsLong() >= before, 8000));
         assertTrue(h.camera.getProperty("System.Time.TimeUtc").value.getAsLong() <= System.currentTimeMillis() / 1000);
@@ -100,8 +106,8 @@ public class SettingsTimeTest {
     @Test
     public void ptzCalibrationConfirmedMakesTheCameraCheckItself() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-TIM-3", d -> d.property("PTZ.Speed", 30, 3, 6));
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "PTZ calibration").performClick();
-        shownDialog().findViewById(R.id.tv_positive).performClick();
+        Finger.tap(SettingsHosts.shownRow(h.open(DevSettingActivity.class, null), "PTZ calibration"));
+        Finger.tap(shownDialog().findViewById(R.id.tv_positive));
 
         assertTrue(Hosts.waitFor(() -> h.hosts.devices.actions(h.camera.deviceId).stream().anyMatch(a ->
                 "R.PTZ.Control".equals(a.get("actionName").getAsString())

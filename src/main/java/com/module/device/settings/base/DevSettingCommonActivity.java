@@ -112,6 +112,8 @@ public abstract class DevSettingCommonActivity<VM extends ViewModel, DB extends 
         // initialize
         BarUtils.setStatusBarLightMode(this, true); // 状态栏文字颜色
         BarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40)); // 状态栏背景颜色
+        // The coloured status bar is a view laid over the top of the content; the page starts below it.
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.getRoot());
 
         // Order matters: initView creates what initObservers and the click listeners use.
         initView();
