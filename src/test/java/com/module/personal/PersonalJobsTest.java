@@ -85,14 +85,21 @@ public class PersonalJobsTest {
 
     /** P2: a new nickname from the profile reaches the cloud and shows in the centre. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void nicknameChangeShowsInCentreAndCloud() throws Exception {
         CloudState.Account a = signIn(hosts, "p2@example.com", "Secret12");
         Fragment centre = openCentre();
-        centre.requireView().findViewById(R.id.top_area_ll).performClick();
+        Finger.tap(centre.requireView().findViewById(R.id.top_area_ll));
         PersonalDataSettingActivity profile = startNext(PersonalDataSettingActivity.class);
         assertTrue(await(() -> findText(root(profile), "p2@example.com") != null));
+        assertNotNull(findText(root(profile), text(R.string.me_time_zone)));
+        // the picture takes a tap: it offers the album
+        Finger.tap(profile.findViewById(R.id.user_avatar));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(sheet.getWindow().getDecorView(), text(R.string.me_select_from_album)));
+        sheet.dismiss();
 
-        profile.findViewById(R.id.name_view).performClick();
+        Finger.tap(profile.findViewById(R.id.name_view));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.module.common.R.id.et_content)).setText("Bob");
         dialog.findViewById(com.module.common.R.id.tv_positive).performClick();
@@ -120,6 +127,9 @@ public class PersonalJobsTest {
         assertTrue(first.isFinishing());
         tapRow(root(security), text(R.string.me_change_login_password));
         ModifyPasswordActivity modify = startNext(ModifyPasswordActivity.class);
+        // the old password first, then the new one twice
+        assertTrue(above(modify.findViewById(R.id.old_password_edit), modify.findViewById(R.id.new_password_edit)));
+        assertTrue(above(modify.findViewById(R.id.new_password_confirm_edit), modify.findViewById(R.id.ok_button)));
 
         PasswordEditText oldPassword = modify.findViewById(R.id.old_password_edit);
         oldPassword.setText("Typo");
@@ -133,7 +143,7 @@ public class PersonalJobsTest {
         assertEquals(Hosts.md5("Secret12"), a.passwordMd5);
 
         oldPassword.setText("Secret12");
-        modify.findViewById(R.id.ok_button).performClick();
+        Finger.tap(modify.findViewById(R.id.ok_button));
         assertTrue(await(() -> Hosts.md5("NewPass34").equals(a.passwordMd5)));
         assertTrue(await(() -> findText(root(modify), text(R.string.login_setup_successful)) != null));
         // two seconds later the account is logged out, back on the login screen
@@ -149,6 +159,7 @@ public class PersonalJobsTest {
      * lets the user in.
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void gestureLockOnceSetIsAskedForAtNextStart() throws Exception {
         signIn(hosts, "p8@example.com", "Secret12");
         // what the account-and-security row "create gesture" opens
@@ -167,6 +178,9 @@ public class PersonalJobsTest {
         Intent home = nextStarted();
         assertEquals(7, home.getIntExtra("from", -1));
         PersonalGestureLockSettingActivity verify = openGesture(4101);
+        // the app's logo and welcome over the grid
+        assertTrue(above(verify.findViewById(R.id.login_logo), verify.findViewById(R.id.gesture_lock_view)));
+        assertNotNull(findText(root(verify), text(R.string.login_welcome_back)));
         Finger.tap(verify.findViewById(R.id.tv_forgot_password_tips));
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotNull(findText(again.getWindow().getDecorView(), text(R.string.me_login_again_new_gesture)));

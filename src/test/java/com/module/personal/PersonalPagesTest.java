@@ -91,7 +91,10 @@ public class PersonalPagesTest {
         assertEquals("", search.getText().toString());
         awaitText(root(zones), "Germany (Europe/Berlin)");
         tapRow(root(zones), "Germany (Europe/Berlin)");
-        zones.findViewById(com.module.common.R.id.tv_title_right).performClick();
+        // the row picked shows its check
+        View check = ((View) findText(root(zones), "Germany (Europe/Berlin)").getParent()).findViewById(R.id.icon_view);
+        assertTrue(check.isShown() && check.getHeight() > 0);
+        Finger.tap(zones.findViewById(com.module.common.R.id.tv_title_right));
         assertTrue(await(() -> "Germany".equals(a.settings.get("timeZone"))));
         assertTrue(await(() -> "Germany".equals(PrefsUtils.getString("p4@example.com_user_timezone", ""))));
         awaitText(root(profile), "Germany");
@@ -99,13 +102,18 @@ public class PersonalPagesTest {
 
     /** P7: an account with devices cannot be deleted; without, the password deletes it in the cloud and logs out. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void deleteAccountNeedsNoDevicesAndThePassword() throws Exception {
         CloudState.Account owner = signIn(hosts, "p7owner@example.com", "Secret12");
         hosts.cameraOf(owner, "CAM7", "Hall");
         loadDevices();
         CancellationActivity refused = open(CancellationActivity.class);
-        frame();
-        refused.findViewById(R.id.cancellation_btn).performClick();
+        // what deletion does, point by point, over the key
+        View dot = refused.findViewById(R.id.view_dot_5);
+        assertTrue(above(refused.findViewById(R.id.view_dot_4), dot));
+        assertTrue(above(dot, refused.findViewById(R.id.cancellation_btn)));
+        assertNotNull(findText(root(refused), text(R.string.personal_cancellation_text_5)));
+        Finger.tap(refused.findViewById(R.id.cancellation_btn));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull(hosts.cloudState.findAccount("p7owner@example.com"));
         signOut();
@@ -174,6 +182,7 @@ public class PersonalPagesTest {
 
     /** P17: network diagnostics uploads its report and registers it as a system log (source 2). */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void networkDiagnosticsUploadsItsReport() throws Exception {
         signIn(hosts, "p17@example.com", "Secret12");
         // the phone is on Wi-Fi
@@ -188,10 +197,13 @@ public class PersonalPagesTest {
         int before = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size();
         TextView button = diagnostics.findViewById(R.id.diagnostics_button);
         assertEquals(text(R.string.me_start_diagnosis), button.getText().toString());
+        assertNotNull(findText(root(diagnostics), text(R.string.personal_diagnostics_tip)));
+        assertFalse(diagnostics.findViewById(R.id.checking_progress_bar).isShown());
         Finger.tap(button);
         // the check's progress runs to the end
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
         awaitText(root(diagnostics), text(R.string.me_diagnosis_complete));
+        assertFalse(diagnostics.findViewById(R.id.checking_progress_bar).isShown());
         Finger.tap(button);
         assertTrue(await(() -> hosts.cloud.calls("/AppApi/uploadAppSystemLogs").size() > before));
         CloudServer.Call call = hosts.cloud.calls("/AppApi/uploadAppSystemLogs").get(before);
@@ -258,6 +270,7 @@ public class PersonalPagesTest {
         awaitText(root(album), String.format(text(R.string.me_photo), 2));
         assertNull(findText(root(album), text(R.string.me_no_file)));
         androidx.recyclerview.widget.RecyclerView list = album.findViewById(R.id.resource_recycler_view);
+        assertTrue(above(album.findViewById(R.id.tab_photo), list));
         assertEquals(4, list.getAdapter().getItemCount());
 
         // export: the newest, picked in select mode, is copied for the phone's gallery
@@ -291,6 +304,7 @@ public class PersonalPagesTest {
         Finger.tap(album.findViewById(R.id.ic_edit));
         list.getChildAt(1).performClick();
         View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(bar.findViewById(R.id.delete_iv).getHeight() > 0);
         Finger.tap(bar.findViewById(R.id.delete_ll));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertFalse(shot.exists());
@@ -312,6 +326,8 @@ public class PersonalPagesTest {
         android.view.SurfaceView surface = detail.findViewById(R.id.video_preview_sv);
         shadowOf(surface).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(surface.getHolder()));
         View middle = detail.findViewById(R.id.center_play);
+        // the picture's area between the title and the keys, which show their icons
+        assertTrue(above(detail.findViewById(R.id.display_ll), detail.findViewById(R.id.delete_iv)));
         assertTrue(await(() -> !middle.isShown()));
         Finger.tap(detail.findViewById(R.id.play_ll));
         assertTrue(middle.isShown());
@@ -325,6 +341,7 @@ public class PersonalPagesTest {
      * skill in the cloud; unlinking removes it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void alexaLinkingBindsWithTheReturnedCode() throws Exception {
         signIn(hosts, "p26@example.com", "Secret12");
         // the cloud's app config turns the assistants on; the Alexa app is on the phone (but
@@ -345,6 +362,7 @@ public class PersonalPagesTest {
         assertNull(findText(root(google), text(R.string.me_control_google_device)));
         Finger.tap(findText(root(google), text(R.string.me_more_ways_connect)));
         awaitText(root(google), text(R.string.me_control_google_device));
+        awaitText(root(google), text(R.string.personal_google_warn_tip));
         assertNull(findText(root(google), text(R.string.me_linking_Google_control)));
         Finger.tap(google.findViewById(R.id.connection_tutorial_layout));
         assertTrue(startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesGuideActivity.class)
@@ -352,7 +370,7 @@ public class PersonalPagesTest {
 
         tapRow(root(services), text(R.string.me_alexa));
         ThirdPartyServicesHomeActivity alexa = startNext(ThirdPartyServicesHomeActivity.class);
-        tap(root(alexa), text(R.string.me_login_amazon_account));
+        Finger.tap(findText(root(alexa), text(R.string.me_login_amazon_account)));
         Intent link = nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("com.amazon.dee.app", link.getPackage());
@@ -371,7 +389,7 @@ public class PersonalPagesTest {
         // unlinking from the same screen
         View unbind = linked.findViewById(R.id.third_party_unbind_button);
         assertTrue(await(unbind::isShown));
-        unbind.performClick();
+        Finger.tap(unbind);
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertTrue(await(() -> !account.settings.containsKey("third/9")));
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager()

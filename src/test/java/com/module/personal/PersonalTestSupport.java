@@ -184,6 +184,16 @@ final class PersonalTestSupport {
         return activity;
     }
 
+    /** Whether a lies wholly above b on the screen (both laid out). */
+    static boolean above(View a, View b) {
+        frame();
+        int[] at = new int[2];
+        int[] bt = new int[2];
+        a.getLocationOnScreen(at);
+        b.getLocationOnScreen(bt);
+        return a.getHeight() > 0 && b.getHeight() > 0 && at[1] + a.getHeight() <= bt[1];
+    }
+
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.module.common.Finger;
 import com.module.common.view.LoginEditText;
 import com.module.personal.activity.infomation.BindPhoneEmailActivity;
 import com.module.personal.activity.settings.PersonalDataAvatarClippingActivity;
@@ -69,7 +70,7 @@ public class ProfileJobsTest {
     public void avatarPickedCroppedAndUploaded() throws Exception {
         CloudState.Account a = signIn(hosts, "p3@example.com", "Secret12");
         PersonalDataSettingActivity profile = open(PersonalDataSettingActivity.class);
-        profile.findViewById(R.id.user_avatar).performClick();
+        Finger.tap(profile.findViewById(R.id.user_avatar));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(findText(sheet.getWindow().getDecorView(), text(R.string.me_select_from_album)));
         sheet.findViewById(com.module.common.R.id.tip_next).performClick();
@@ -100,7 +101,7 @@ public class ProfileJobsTest {
         // signed in with the phone number (what the login screens note)
         login.LoginState.setLoginType(1);
         PersonalDataSettingActivity profile = open(PersonalDataSettingActivity.class);
-        profile.findViewById(R.id.email_view).performClick();
+        Finger.tap(profile.findViewById(R.id.email_view));
         BindPhoneEmailActivity bind = startNext(BindPhoneEmailActivity.class);
         assertEquals(4098, bind.getIntent().getIntExtra("bind_personal_data_action_type", 0));
         LoginEditText email = bind.findViewById(R.id.view_et_text);
@@ -120,7 +121,7 @@ public class ProfileJobsTest {
         awaitText(root(profile), "p5@example.com");
 
         // unbinding it again takes a code sent to that email
-        profile.findViewById(R.id.email_view).performClick();
+        Finger.tap(profile.findViewById(R.id.email_view));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         BindPhoneEmailActivity unbind = startNext(BindPhoneEmailActivity.class);
         String sent = hosts.cloudState.lastCode("p5@example.com");

@@ -182,6 +182,7 @@ public class SettingsJobsTest {
      * second denial of location (after which the system asks no more) opens one settings page.
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void appPermissionsShowAndAsk() throws Exception {
         signIn(hosts, "p13@example.com", "Secret12");
         ShadowBuild.setManufacturer("Google");

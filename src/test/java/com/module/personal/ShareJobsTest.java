@@ -2,6 +2,7 @@ package com.module.personal;
 
 import static com.module.personal.PersonalTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,13 +93,15 @@ public class ShareJobsTest {
         loadDevices();
 
         DeviceShareActivity share = openDeviceShare("CAM25");
-        share.findViewById(R.id.share_with_account).performClick();
+        // the title bar on top, the share keys under it
+        assertTrue(above(share.findViewById(R.id.iv_title_back), share.findViewById(R.id.share_with_account)));
+        Finger.tap(share.findViewById(R.id.share_with_account));
         ShareWithAccountActivity withAccount = startNext(ShareWithAccountActivity.class);
         ((LoginEditText) withAccount.findViewById(R.id.et_account)).setText("friend25@example.com");
-        withAccount.findViewById(R.id.ok_button).performClick();
+        Finger.tap(withAccount.findViewById(R.id.ok_button));
         SharePermissionActivity permission = startNext(SharePermissionActivity.class);
         assertEquals("friend25@example.com", permission.getIntent().getStringExtra("share_account"));
-        permission.findViewById(R.id.ok_button).performClick();
+        Finger.tap(permission.findViewById(R.id.ok_button));
         assertEquals(DeviceShareActivity.class.getName(), nextStarted().getComponent().getClassName());
         CloudState.Account friend = hosts.cloudState.findAccount("friend25@example.com");
         CloudState.Share offered = null;
@@ -111,14 +114,19 @@ public class ShareJobsTest {
         assertEquals("CAM25", offered.deviceId);
         assertTrue((offered.permission & 4) != 0);
 
-        share.findViewById(R.id.share_with_qr).performClick();
+        Finger.tap(share.findViewById(R.id.share_with_qr));
         SharePermissionActivity qrPermission = startNext(SharePermissionActivity.class);
-        qrPermission.findViewById(R.id.ok_button).performClick();
+        Finger.tap(qrPermission.findViewById(R.id.ok_button));
         DeviceShareQrcodeActivity qr = startNext(DeviceShareQrcodeActivity.class);
         JsonObject code = JsonParser.parseString(qr.getIntent().getStringExtra("qrcode_json")).getAsJsonObject();
         assertEquals("CAM25", code.get("deviceId").getAsString());
         assertNotNull(hosts.cloudState.share(code.get("token").getAsString()));
         assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.iv_device_qrcode)).getDrawable());
+        // the back key and title on top, then the QR card, the guide and its two keys
+        assertTrue(above(qr.findViewById(R.id.iv_title_back), qr.findViewById(R.id.cl_qrcode_content)));
+        assertTrue(above(qr.findViewById(R.id.tv_title), qr.findViewById(R.id.cl_qrcode_content)));
+        assertTrue(above(qr.findViewById(R.id.cl_qrcode_content), qr.findViewById(R.id.tv_guide_title)));
+        assertTrue(above(qr.findViewById(R.id.tv_guide_third_step), qr.findViewById(R.id.tv_save_to_album)));
         // without leave to write pictures, "Save to album" opens the app's permission settings
         Finger.tap(qr.findViewById(R.id.tv_save_to_album));
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", nextStarted().getAction());
@@ -146,6 +154,7 @@ public class ShareJobsTest {
      * permissions and remark the owner changes and whose share the owner then cancels.
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void friendAcceptsShareAndOwnerSeesIt() throws Exception {
         CloudState.Account friend = hosts.cloudState.register("friend24@example.com", Hosts.md5("Secret12"));
         CloudState.Account owner = signIn(hosts, "owner24@example.com", "Secret12");
@@ -160,8 +169,13 @@ public class ShareJobsTest {
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_shared_device_list));
         DeviceShareManagementActivity manage = startNext(DeviceShareManagementActivity.class);
+        // the title and the tabs above the list
+        assertTrue(above(manage.findViewById(R.id.title_text), manage.findViewById(R.id.friend_share_tab)));
+        assertTrue(above(manage.findViewById(R.id.friend_share_tab), manage.findViewById(R.id.content_fl)));
         Finger.tap(manage.findViewById(R.id.friend_share_tab));
         awaitText(root(manage), "Garden");
+        // the tab's dot tells of the share waiting
+        assertTrue(manage.findViewById(R.id.new_tip_icon).isShown() && manage.findViewById(R.id.new_tip_icon).getWidth() > 0);
         assertNull(findText(root(manage), text(R.string.me_no_sharing_yet)));
         Finger.tap(findText(root(manage), text(R.string.share_accept)));
         assertTrue(await(() -> offer.confirmed));
@@ -182,14 +196,16 @@ public class ShareJobsTest {
         // the share
         tapRow(root(mine), "CAM24");
         awaitText(root(mine), text(R.string.share_To_be_verified));
+        // a device's shares have no tabs
+        assertFalse(mine.findViewById(R.id.my_share_tab).isShown());
         tapRow(root(mine), "friend24@example.com");
         PermissionManagementActivity friendShare = startNext(PermissionManagementActivity.class);
-        friendShare.findViewById(R.id.remarks_view).performClick();
+        Finger.tap(friendShare.findViewById(R.id.remarks_view));
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(com.module.common.R.id.et_content)).setText("Dad");
         remark.findViewById(com.module.common.R.id.tv_positive).performClick();
         tapRow(root(friendShare), text(R.string.deviceSetting_video_playback));
-        friendShare.findViewById(com.module.common.R.id.common_title_right_fl).performClick();
+        Finger.tap(friendShare.findViewById(com.module.common.R.id.common_title_right_fl));
         assertTrue(await(() -> offer.permission == 1 + 4));
         tapRow(root(mine), "Dad");
         Finger.tap(findText(root(startNext(PermissionManagementActivity.class)), text(R.string.share_cancelling_the_sharing)));
