@@ -39,6 +39,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -68,6 +69,7 @@ import com.module.device.add.fragment.ConfigureDeviceFragment;
 import com.module.device.add.fragment.ConfigureErrorFragment;
 import com.module.device.add.fragment.DeviceScanQrFragment;
 import com.module.device.add.fragment.LanSearchFailureFragment;
+import com.module.device.add.fragment.LanSearchFragment;
 import com.module.device.add.fragment.LanSearchListFragment;
 import com.module.device.add.fragment.QrGuideFragment;
 import com.module.device.add.fragment.ConfigureErrorByIdFragment;
@@ -158,7 +160,7 @@ public class AddDeviceJobsTest {
         String model = hosts.fleet.get("A1CAM0001").productKey;
         assertEquals(model, ((TextView) first.findViewById(R.id.model_name)).getText().toString());
 
-        first.performClick();
+        Finger.tap(first);
 
         assertEquals(AddDeviceByQrActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(model, DeviceTypeCache.get().getSelected().modeName);
@@ -185,7 +187,7 @@ public class AddDeviceJobsTest {
             return row[0] != null;
         }, 10000));
 
-        row[0].performClick();
+        Finger.tap(row[0]);
 
         Intent add = nextStarted();
         assertEquals(AddDeviceByApActivity.class.getName(), add.getComponent().getClassName());
@@ -200,7 +202,7 @@ public class AddDeviceJobsTest {
         SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
         RecyclerView models = page.findViewById(R.id.rv_device_model);
         assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
-        models.getChildAt(0).performClick();
+        Finger.tap(models.getChildAt(0));
         nextStarted();
 
         AddDeviceMethodActivity methods = Robolectric.buildActivity(AddDeviceMethodActivity.class).setup().get();
@@ -209,8 +211,9 @@ public class AddDeviceJobsTest {
         assertEquals(3, list.getChildCount());
         assertEquals(methods.getString(R.string.add_manual_add),
                 ((TextView) list.getChildAt(2).findViewById(R.id.tv_add_device_method)).getText().toString());
+        assertNotNull(((ImageView) list.getChildAt(2).findViewById(R.id.iv_add_device_method_arrow)).getDrawable());
 
-        list.getChildAt(2).performClick();
+        Finger.tap(list.getChildAt(2));
 
         assertEquals(AddDeviceByIdActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -224,7 +227,7 @@ public class AddDeviceJobsTest {
         ((AddDeviceEdittext) form.requireView().findViewById(R.id.cloud_id_input)).setText("A7CAM0001");
         ((AddDeviceEdittext) form.requireView().findViewById(R.id.device_name_input)).setText("Porch");
 
-        form.requireView().findViewById(R.id.complete_layout).performClick();
+        Finger.tap(form.requireView().findViewById(R.id.complete_layout));
 
         assertTrue(Hosts.waitFor(() -> hosts.cloudState.userDevice(account.userId, "A7CAM0001") != null, 10000));
         assertEquals("Porch", hosts.cloudState.userDevice(account.userId, "A7CAM0001").nickname);
@@ -239,7 +242,7 @@ public class AddDeviceJobsTest {
         AddDeviceByIdActivity page = Robolectric.buildActivity(AddDeviceByIdActivity.class).setup().get();
         AddByIdFragment form = fragment(page, AddByIdFragment.class);
 
-        form.requireView().findViewById(R.id.complete_layout).performClick();
+        Finger.tap(form.requireView().findViewById(R.id.complete_layout));
 
         assertEquals(page.getString(R.string.add_enter_device_ID), toastText());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -255,7 +258,7 @@ public class AddDeviceJobsTest {
         ((AddDeviceEdittext) form.requireView().findViewById(R.id.cloud_id_input)).setText("A7CAM0002");
         ((AddDeviceEdittext) form.requireView().findViewById(R.id.device_name_input)).setText("Mine");
 
-        form.requireView().findViewById(R.id.complete_layout).performClick();
+        Finger.tap(form.requireView().findViewById(R.id.complete_layout));
 
         assertTrue(Hosts.waitFor(() -> current(page) instanceof ConfigureErrorByIdFragment, 10000));
         View error = current(page).requireView();
@@ -293,7 +296,7 @@ public class AddDeviceJobsTest {
         AddByIdFragment form = fragment(first, AddByIdFragment.class);
         ((AddDeviceEdittext) form.requireView().findViewById(R.id.cloud_id_input)).setText("A7NOCAM01");
         ((AddDeviceEdittext) form.requireView().findViewById(R.id.device_name_input)).setText("Porch");
-        form.requireView().findViewById(R.id.complete_layout).performClick();
+        Finger.tap(form.requireView().findViewById(R.id.complete_layout));
         fragment(first, ConfigureErrorByIdFragment.class).requireView().findViewById(R.id.re_add_tv).performClick();
         assertTrue(Hosts.waitFor(first::isFinishing, 5000));
         assertEquals(AddDeviceByQrActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -471,7 +474,7 @@ public class AddDeviceJobsTest {
 
     /** The user opens the Wi-Fi settings from the hotspot page, joins that network and comes back. */
     private static void joinInTheSettings(ActivityController<AddDeviceAPGuidedActivity> hotspot, String ssid) {
-        hotspot.get().findViewById(R.id.complete_layout).performClick();
+        Finger.tap(hotspot.get().findViewById(R.id.complete_layout));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, nextStarted().getAction());
         onWifiNamed(ssid);
         hotspot.pause().resume();
@@ -511,9 +514,11 @@ public class AddDeviceJobsTest {
         AddDeviceSuccessActivity page = Robolectric.buildActivity(AddDeviceSuccessActivity.class,
                 new Intent().putExtra("device_id", "A11CAM001")).setup().get();
         ((EditText) page.findViewById(R.id.et_device_name)).setText("Garden");
-        page.findViewById(R.id.auto_upgrade_check).performClick();
+        // the tick stands on its label's row
+        assertEquals(page.findViewById(R.id.auto_upgrade_layout), page.findViewById(R.id.auto_upgrade_check).getParent());
+        Finger.tap(page.findViewById(R.id.auto_upgrade_check));
 
-        page.findViewById(R.id.btn_save).performClick();
+        Finger.tap(page.findViewById(R.id.btn_save));
 
         assertTrue(Hosts.waitFor(() -> "Garden".equals(hosts.cloudState.userDevice(account.userId, "A11CAM001").nickname), 10000));
         // the channel name joins the auto-upgrade queued for the settings module once the cloud
@@ -557,6 +562,7 @@ public class AddDeviceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
         onWifiNamed("HomeNet");
         AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
+        assertTrue(shows(fragment(page, LanSearchFragment.class).requireView(), "Searching for cameras on this network..."));
         LanSearchListFragment list = null;
         for (int i = 0; i < 70 * 4 && list == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
@@ -578,7 +584,7 @@ public class AddDeviceJobsTest {
             return row[0] != null;
         }, 10000));
 
-        row[0].findViewById(R.id.right_shadow_layout).performClick();
+        Finger.tap(row[0].findViewById(R.id.right_shadow_layout));
 
         Intent success = nextStartedWithin(30);
         assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -600,6 +606,7 @@ public class AddDeviceJobsTest {
         LanSearchFailureFragment failure = shownWithin(page, LanSearchFailureFragment.class, 70);
         assertEquals("No camera was found on this network",
                 ((TextView) failure.requireView().findViewById(R.id.description_tv)).getText().toString());
+        assertTrue(shows(failure.requireView().findViewById(R.id.complete_sl), "Search again"));
         camera.wifi = "RetryNet";
         Finger.tap(failure.requireView().findViewById(R.id.complete_sl));
         shownWithin(page, LanSearchListFragment.class, 70);
@@ -622,12 +629,14 @@ public class AddDeviceJobsTest {
         // the Wi-Fi list opens with its key and closes with its bottom key
         assertTrue(shows(wifi.requireView().findViewById(R.id.scan_wifi_sl), "Choose Wi-Fi"));
         Finger.tap(wifi.requireView().findViewById(R.id.scan_wifi_sl));
+        assertTrue(shows(ShadowDialog.getLatestDialog().findViewById(R.id.loading_view), "Searching for Wi-Fi networks..."));
         TextView close = ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_bottom);
         assertEquals("Cancel", close.getText().toString());
         Finger.tap(close);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
         ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
+        assertEquals("Next", onlyWordOf(wifi.requireView(), wifi.requireView().findViewById(R.id.complete_sl)));
         Finger.tap(wifi.requireView().findViewById(R.id.complete_sl));
 
         DeviceScanQrFragment qr = fragment(page, DeviceScanQrFragment.class);
@@ -636,10 +645,12 @@ public class AddDeviceJobsTest {
                 && codes.getViewPager().getAdapter().getCount() > 0, 10000));
         // the code stands in its frame, which shows no key; a tap enlarges it and hides the picture
         assertFalse(shows(qr.requireView().findViewById(R.id.carousel_image_sl), "Next"));
+        assertNotNull(((ImageView) qr.requireView().findViewById(R.id.device_scan_iv)).getDrawable());
         Finger.tap(codes);
         assertFalse(qr.requireView().findViewById(R.id.device_scan_iv).isShown());
         Finger.tap(qr.requireView().findViewById(R.id.complete_sl));
-        fragment(page, ConfigureDeviceFragment.class);
+        View steps = fragment(page, ConfigureDeviceFragment.class).requireView().findViewById(R.id.step_layout);
+        assertTrue(steps.isShown() && shows(steps, "Search for the device") && shows(steps, "Register with the cloud"));
         return page;
     }
 
@@ -655,7 +666,14 @@ public class AddDeviceJobsTest {
         assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
         QrCodeScanActivity scanner = Robolectric.buildActivity(QrCodeScanActivity.class, scan).setup().get();
 
+        // the scanner's tip stands below its title bar
+        int[] tip = new int[2];
+        scanner.findViewById(R.id.tv_tip).getLocationInWindow(tip);
+        assertTrue(tip[1] >= scanner.findViewById(R.id.title_bar).getBottom());
+
         scanner.handleDecodeResult(new Result("https://qr.example/A8CAM0001", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+        // the code's device is looked up, with no Wi-Fi steps to show
+        assertFalse(fragment(page, ConfigureDeviceFragment.class).requireView().findViewById(R.id.step_1_tv).isShown());
 
         Intent success = nextStartedWithin(30);
         assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
@@ -711,7 +729,7 @@ public class AddDeviceJobsTest {
         ((AddDeviceEdittext) page.findViewById(R.id.port_input)).setText("554");
         ((AddDeviceEdittext) page.findViewById(R.id.device_name_input)).setText("Garage");
 
-        page.findViewById(R.id.complete_layout).performClick();
+        Finger.tap(page.findViewById(R.id.complete_layout));
 
         Intent home = nextStartedWithin(10);
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
@@ -732,6 +750,7 @@ public class AddDeviceJobsTest {
     private static void passGuide(FragmentActivity page) {
         QrGuideFragment guide = fragment(page, QrGuideFragment.class);
         while (guide != null) {
+            assertEquals("Next", onlyWordOf(guide.requireView(), guide.requireView().findViewById(R.id.next_sl)));
             Finger.tap(guide.requireView().findViewById(R.id.ll_container));
             Finger.tap(guide.requireView().findViewById(R.id.next_sl));
             Hosts.waitFor(() -> false, 50);
@@ -743,7 +762,7 @@ public class AddDeviceJobsTest {
         SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
         RecyclerView models = page.findViewById(R.id.rv_device_model);
         assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
-        models.getChildAt(0).performClick();
+        Finger.tap(models.getChildAt(0));
         nextStarted();
     }
 
@@ -768,10 +787,28 @@ public class AddDeviceJobsTest {
         return false;
     }
 
+    /** The key's one word, which the page shows nowhere else. */
+    private static String onlyWordOf(View page, View key) {
+        List<String> word = textsShown(key);
+        assertEquals(1, word.size());
+        assertEquals(word + " shown elsewhere too", 1, Collections.frequency(textsShown(page), word.get(0)));
+        return word.get(0);
+    }
+
+    private static List<String> textsShown(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(textsShown(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The list as the screen lays it out, once a frame has passed. */
     private static RecyclerView layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return rv;
     }
 
