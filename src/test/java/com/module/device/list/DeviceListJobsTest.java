@@ -112,7 +112,7 @@ public class DeviceListJobsTest {
         View root = list.binding.getRoot();
         until(() -> root.findViewById(R.id.tv_no_device) != null && root.findViewById(R.id.tv_no_device).isShown());
         assertEquals("No devices yet", ((TextView) root.findViewById(R.id.tv_no_device)).getText().toString());
-        root.findViewById(R.id.add_device_container).performClick();
+        Finger.tap(root.findViewById(R.id.add_device_container));
         assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
     }
 
@@ -158,23 +158,23 @@ public class DeviceListJobsTest {
         RecyclerView rv = showList();
         View card = rv.getChildAt(0);
 
-        card.findViewById(R.id.card_preview).performClick();
+        Finger.tap(card.findViewById(R.id.card_preview));
         Intent preview = nextStarted();
         assertEquals("com.module.device.display.activity.CommonDisplayActivity", preview.getComponent().getClassName());
         assertEquals("H5DEV0000001", preview.getStringExtra("device_id"));
         assertEquals(2, preview.getIntExtra("from", -1));
-        card.findViewById(R.id.card_alarm).performClick();
+        Finger.tap(card.findViewById(R.id.card_alarm));
         assertEquals("com.module.device.notification.alarm.newui.AlarmMessageActivityV2", nextStarted().getComponent().getClassName());
-        card.findViewById(R.id.card_share).performClick();
+        Finger.tap(card.findViewById(R.id.card_share));
         Intent share = nextStarted();
         assertEquals("com.module.personal.share.DeviceShareActivity", share.getComponent().getClassName());
         assertEquals("H5DEV0000001", share.getStringExtra("device_id"));
-        card.findViewById(R.id.card_playback).performClick();
+        Finger.tap(card.findViewById(R.id.card_playback));
         Intent playback = nextStarted();
         assertEquals("com.module.device.display.activity.CommonDisplayActivity", playback.getComponent().getClassName());
         assertEquals(3, playback.getIntExtra("from", -1));
         assertEquals(0, playback.getIntExtra("tf_card_playback_mode", -1));
-        openMoreSheet(card).findViewById(R.id.more_setting).performClick();
+        Finger.tap(openMoreSheet(card).findViewById(R.id.more_setting));
         assertEquals("com.module.device.settings.ui.DevSettingActivity", nextStarted().getComponent().getClassName());
 
         card.findViewById(R.id.card_troubleshoot).performClick();
@@ -198,7 +198,7 @@ public class DeviceListJobsTest {
         RecyclerView rv = showList();
 
         View sheet = openMoreSheet(rv.getChildAt(0));
-        sheet.findViewById(R.id.more_rename).performClick();
+        Finger.tap(sheet.findViewById(R.id.more_rename));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(com.module.common.R.id.et_content)).setText("Back porch");
         edit.findViewById(com.module.common.R.id.tv_positive).performClick();
@@ -210,11 +210,11 @@ public class DeviceListJobsTest {
 
         sheet = openMoreSheet(rv.getChildAt(0));
         assertTrue(sheet.findViewById(R.id.more_push).isSelected());
-        sheet.findViewById(R.id.more_push).performClick();
+        Finger.tap(sheet.findViewById(R.id.more_push));
         until(() -> hosts.cloudState.userDevice(a.userId, "H5DEV0000002").pushStatus == 0);
         assertFalse(sheet.findViewById(R.id.more_push).isSelected());
 
-        sheet.findViewById(R.id.more_delete).performClick();
+        Finger.tap(sheet.findViewById(R.id.more_delete));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         until(() -> hosts.cloudState.userDevice(a.userId, "H5DEV0000002") == null);
         until(() -> rv.getChildCount() == 1);
@@ -240,7 +240,7 @@ public class DeviceListJobsTest {
         View sheet = openMoreSheet(shared);
         assertEquals(View.GONE, sheet.findViewById(R.id.more_rename).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.more_delete).getVisibility());
-        sheet.findViewById(R.id.close_button).performClick();
+        Finger.tap(sheet.findViewById(R.id.close_button));
         idle();
 
         View root = rv.getRootView();
@@ -248,7 +248,7 @@ public class DeviceListJobsTest {
         ((EditText) root.findViewById(R.id.search_view)).setText("kitch");
         until(() -> rv.getChildCount() == 1);
         sheet = openMoreSheet(rv.getChildAt(0));
-        sheet.findViewById(R.id.more_delete).performClick();
+        Finger.tap(sheet.findViewById(R.id.more_delete));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         until(() -> hosts.cloudState.userDevice(friend.userId, "H5DEV0000007") == null);
         Finger.tap(root.findViewById(R.id.list_search_exit));
@@ -304,7 +304,7 @@ public class DeviceListJobsTest {
         assertEquals("Camera 20", texts(rv, R.id.status_text).get(rv.getChildCount() - 1));
         assertEquals(0, cams.get(8).p2pLinks.get() + cams.get(9).p2pLinks.get());
 
-        rv.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.card_playback).performClick();
+        Finger.tap(rv.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.card_playback));
         ActivityController<CommonDisplayActivity> page = Robolectric.buildActivity(CommonDisplayActivity.class, nextStarted()).setup();
         try {
             DateTimeBarViewScale bar = page.get().findViewById(com.module.display.R.id.playback_time_dtv);
@@ -313,7 +313,7 @@ public class DeviceListJobsTest {
             page.pause().stop().destroy();
             page = null;
 
-            rv.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.card_preview).performClick();
+            Finger.tap(rv.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.card_preview));
             page = Robolectric.buildActivity(CommonDisplayActivity.class, nextStarted()).setup();
             GLVideoRender renderer = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
                     com.module.display.R.id.display_view)).getGLRenderer();
@@ -325,7 +325,7 @@ public class DeviceListJobsTest {
 
     /** Opens a card's "more" sheet; the push status it shows is fetched from the cloud first. */
     private static View openMoreSheet(View card) {
-        card.findViewById(R.id.card_more).performClick();
+        Finger.tap(card.findViewById(R.id.card_more));
         FragmentActivity activity = (FragmentActivity) card.getContext();
         DialogFragment[] sheet = new DialogFragment[1];
         until(() -> (sheet[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("settingMoreDialg")) != null

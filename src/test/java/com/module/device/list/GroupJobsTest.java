@@ -64,7 +64,7 @@ public class GroupJobsTest {
     /**
      * H6: the list's group icon opens the account's groups as the cloud holds them; a card's
      * preview opens the display screen for the group, and renaming or deleting it changes the
-     * cloud's group.
+     * cloud's group; with none left, its back key leads to the device list.
      */
     @Test
     public void groupListShowsOpensAndDeletesGroups() throws Exception {
@@ -78,29 +78,34 @@ public class GroupJobsTest {
         login("+919876502001", "Secret12");
 
         RecyclerView groups = openGroups();
+        View root = groups.getRootView();
         until(() -> groups.getChildCount() == 1);
         View card = groups.getChildAt(0);
         assertEquals("Indoor", ((TextView) card.findViewById(R.id.group_title)).getText().toString());
-        card.findViewById(R.id.group_preview).performClick();
+        Finger.tap(card.findViewById(R.id.group_preview));
         Intent display = DeviceListJobsTest.nextStarted();
         assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());
         assertEquals(g.groupId, display.getStringExtra("device_id"));
 
-        card.findViewById(R.id.group_more).performClick();
+        Finger.tap(card.findViewById(R.id.group_more));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.more_rename).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.more_rename));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Downstairs");
         name.findViewById(com.module.common.R.id.input_layout).performClick();
         until(() -> "Downstairs".equals(g.name));
 
-        card.findViewById(R.id.group_more).performClick();
+        Finger.tap(card.findViewById(R.id.group_more));
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.more_delete).performClick();
+        Finger.tap(dialog.findViewById(R.id.more_delete));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
         until(() -> groups.getChildCount() == 0 || !groups.isShown());
+        // with no group left, the page still leads back to the device list
+        Finger.tap(root.findViewById(R.id.group_back));
+        View add = root.findViewById(R.id.group_add);
+        assertTrue(add == null || !add.isShown());
     }
 
     /**
@@ -121,7 +126,7 @@ public class GroupJobsTest {
         RecyclerView groups = openGroups();
         until(() -> groups.getChildCount() == 1);
 
-        groups.getChildAt(0).findViewById(R.id.group_preview).performClick();
+        Finger.tap(groups.getChildAt(0).findViewById(R.id.group_preview));
         page = Robolectric.buildActivity(CommonDisplayActivity.class, DeviceListJobsTest.nextStarted()).setup();
         GLVideoRender screens = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
                 com.module.display.R.id.display_view)).getGLRenderer();
@@ -160,7 +165,7 @@ public class GroupJobsTest {
         until(() -> groups.getChildCount() == 1 && cams.get(0).p2pLinks.get() == 1);
         assertEquals(0, cams.get(8).p2pLinks.get() + cams.get(9).p2pLinks.get());
 
-        groups.getChildAt(0).findViewById(R.id.group_preview).performClick();
+        Finger.tap(groups.getChildAt(0).findViewById(R.id.group_preview));
         page = Robolectric.buildActivity(CommonDisplayActivity.class, DeviceListJobsTest.nextStarted()).setup();
         GLVideoRender screens = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
                 com.module.display.R.id.display_view)).getGLRenderer();
@@ -183,17 +188,17 @@ public class GroupJobsTest {
         login("+919876502002", "Secret12");
         RecyclerView groups = openGroups();
 
-        ((View) groups.getParent().getParent()).getRootView().findViewById(R.id.group_add).performClick();
+        Finger.tap(((View) groups.getParent().getParent()).getRootView().findViewById(R.id.group_add));
         Intent intent = DeviceListJobsTest.nextStarted();
         assertEquals(DeviceSelectActivity.class.getName(), intent.getComponent().getClassName());
         DeviceSelectActivity picker = Robolectric.buildActivity(DeviceSelectActivity.class, intent).setup().get();
         RecyclerView devices = picker.findViewById(R.id.recycle_view);
         until(() -> devices.getChildCount() == 3);
-        devices.getChildAt(0).findViewById(R.id.select_icon).performClick();
-        devices.getChildAt(2).findViewById(R.id.select_icon).performClick();
+        Finger.tap(devices.getChildAt(0).findViewById(R.id.select_icon));
+        Finger.tap(devices.getChildAt(2).findViewById(R.id.select_icon));
         idle();
         assertEquals("Add group (2)", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
-        picker.findViewById(R.id.select_confirm).performClick();
+        Finger.tap(picker.findViewById(R.id.select_confirm));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Up and down");
         name.findViewById(com.module.common.R.id.input_layout).performClick();
@@ -226,10 +231,10 @@ public class GroupJobsTest {
         RecyclerView devices = picker.findViewById(R.id.recycle_view);
         until(() -> devices.getChildCount() == 2);
         assertEquals("View cameras", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
-        devices.getChildAt(1).findViewById(R.id.select_icon).performClick();
+        Finger.tap(devices.getChildAt(1).findViewById(R.id.select_icon));
         idle();
         assertTrue(devices.getChildAt(1).findViewById(R.id.select_icon).isSelected());
-        picker.findViewById(R.id.select_confirm).performClick();
+        Finger.tap(picker.findViewById(R.id.select_confirm));
 
         Intent home = DeviceListJobsTest.nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
@@ -263,9 +268,9 @@ public class GroupJobsTest {
         RecyclerView devices = picker.findViewById(R.id.recycle_view);
         until(() -> devices.getChildCount() == 2);
         assertEquals("View cameras (1)", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
-        devices.getChildAt(1).findViewById(R.id.select_icon).performClick();
+        Finger.tap(devices.getChildAt(1).findViewById(R.id.select_icon));
         idle();
-        picker.findViewById(R.id.select_confirm).performClick();
+        Finger.tap(picker.findViewById(R.id.select_confirm));
 
         Intent display = DeviceListJobsTest.nextStarted();
         assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());

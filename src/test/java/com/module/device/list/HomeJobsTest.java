@@ -158,6 +158,8 @@ public class HomeJobsTest {
         assertEquals("com.module.device.notification.alarm.newui.MessageCenterActivity", nextStarted().getComponent().getClassName());
         Finger.tap(home.findViewById(R.id.list_search));
         assertTrue(home.findViewById(R.id.search_view).isShown());
+        // the search's exit key is as wide as the keys it stands in for
+        assertEquals(home.findViewById(R.id.list_add).getWidth(), home.findViewById(R.id.list_search_exit).getWidth());
         Finger.tap(home.findViewById(R.id.list_search_exit));
         Finger.tap(home.findViewById(R.id.list_group));
         until(() -> home.findViewById(R.id.group_add) != null && home.findViewById(R.id.group_add).isShown());

@@ -175,8 +175,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
     }
 
     /**
-     * A new empty view is built on every call. Its add button opens device selection, and the back
-     * button is hidden while the list is empty.
+     * A new empty view is built on every call. Its add button opens device selection.
      */
     private void showEmptyState() {
         emptyView = new NoDeviceEmptyView(getContext());
@@ -188,7 +187,6 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
             }
         });
         binding.statusView.showCustom(emptyView, MultipleStatusView.DEFAULT_LAYOUT_PARAMS);
-        binding.ivBack.setVisibility(View.GONE);
     }
 
     @Override
