@@ -776,15 +776,7 @@ public class AddDeviceJobsTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return textsShown(view).contains(text);
     }
 
     /** The key's one word, which the page shows nowhere else. */
