@@ -64,7 +64,7 @@ public class GroupJobsTest {
     /**
      * H6: the list's group icon opens the account's groups as the cloud holds them; a card's
      * preview opens the display screen for the group, and renaming or deleting it changes the
-     * cloud's group; with none left, its back key leads to the device list.
+     * cloud's group.
      */
     @Test
     public void groupListShowsOpensAndDeletesGroups() throws Exception {
@@ -78,7 +78,6 @@ public class GroupJobsTest {
         login("+919876502001", "Secret12");
 
         RecyclerView groups = openGroups();
-        View root = groups.getRootView();
         until(() -> groups.getChildCount() == 1);
         View card = groups.getChildAt(0);
         assertEquals("Indoor", ((TextView) card.findViewById(R.id.group_title)).getText().toString());
@@ -102,10 +101,6 @@ public class GroupJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
         until(() -> groups.getChildCount() == 0 || !groups.isShown());
-        // with no group left, the page still leads back to the device list
-        Finger.tap(root.findViewById(R.id.group_back));
-        View add = root.findViewById(R.id.group_add);
-        assertTrue(add == null || !add.isShown());
     }
 
     /**

@@ -175,7 +175,8 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
     }
 
     /**
-     * A new empty view is built on every call. Its add button opens device selection.
+     * A new empty view is built on every call. Its add button opens device selection, and the back
+     * button is hidden while the list is empty.
      */
     private void showEmptyState() {
         emptyView = new NoDeviceEmptyView(getContext());
@@ -187,6 +188,7 @@ public class GroupDeviceListFragment extends BaseDataBindingFragment<GroupDevice
             }
         });
         binding.statusView.showCustom(emptyView, MultipleStatusView.DEFAULT_LAYOUT_PARAMS);
+        binding.ivBack.setVisibility(View.GONE);
     }
 
     @Override
