@@ -120,6 +120,9 @@ public class LandscapeJobTest {
         LiveViewJobsTest.tapKey(() -> page.get().findViewById(R.id.display_function_event_control_land_rv), 7);
         assertEquals(sound, player.isAudioEnabled());
 
+        // the record type's tip with its arrow after it
+        View typeTip = land.getView().findViewById(R.id.event_type_current_tv);
+        assertTrue(land.getView().findViewById(R.id.event_type_select_iv).getLeft() >= typeTip.getRight());
         // the record type opens the event filter: a tap on a row takes its mark off, Cancel closes it
         Finger.tap(land.getView().findViewById(R.id.default_event_layout));
         Dialog types = ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -92,6 +93,13 @@ public class SdPlaybackJobTest {
         }, 15000));
         assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
         screen.pause().stop().destroy();
+
+        // the alarm's playback opened again, its day loaded already: it plays from the alarm time,
+        // its keys come on and full screen turns the page
+        screen = openPlayback("CAM-PB-1", bundle, day + 3700, day + 4200);
+        Finger.tap(key(screen.get(), 10));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.get().getRequestedOrientation());
+        screen.pause().stop().destroy();
     }
 
     /** A drag on the time bar within the day: the camera plays its recording from the second the bar stops at. */
@@ -120,21 +128,25 @@ public class SdPlaybackJobTest {
     }
 
     /**
-     * Opens playback of channel 0 of the device as its caller does (PlaybackLauncher with the
-     * caller's extras) and waits until the day's records are on the time bar (it shows an alarm's
-     * time before they come) and the bar is between after and before.
+     * Opens playback as open does and waits until the day's records are on the time bar (it shows
+     * an alarm's time before they come) and the bar is between after and before.
      */
     static ActivityController<CommonDisplayActivity> openPlayback(String deviceId, Bundle extras, long after, long before) {
+        ActivityController<CommonDisplayActivity> screen = open(deviceId, extras);
+        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        assertTrue(Hosts.waitFor(() -> !bar.hasNoBlocks(), 15000));
+        assertTrue(barWithin(screen.get(), after, before));
+        return screen;
+    }
+
+    /** Opens playback of channel 0 of the device as its caller does (PlaybackLauncher with the caller's extras). */
+    static ActivityController<CommonDisplayActivity> open(String deviceId, Bundle extras) {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         extras.putString("device_id", deviceId);
         extras.putInt("channel", 0);
         PlaybackLauncher.launchPlayback(caller, DeviceListManager.getInstance().getDeviceWrapper(deviceId), extras);
         Intent open = shadowOf(caller).getNextStartedActivity();
-        ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
-        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
-        assertTrue(Hosts.waitFor(() -> !bar.hasNoBlocks(), 15000));
-        assertTrue(barWithin(screen.get(), after, before));
-        return screen;
+        return Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
     }
 
     /** Drags the bar 10 px left (later in the day), held still before the release (no fling); the bar's time then. */
@@ -183,7 +195,7 @@ public class SdPlaybackJobTest {
     /** The speed button, then the speed (its view in the speed popup). */
     static void pickSpeed(CommonDisplayActivity page, int speedView) {
         controls(page).onItemClick(page.findViewById(R.id.playback_time_dtv), new FunctionViewInfo(38), 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(speedView).performClick();
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(speedView));
     }
 
     /** The phone lets the app write its pictures and videos. */
