@@ -1385,11 +1385,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         long target;
         // Without an argument timestamp, "now" is shifted by the default zone's raw offset so that
         // the GMT-formatted bar shows local wall time. At UTC+8 the offset is 28800000 ms, so
-        // 12:00 UTC shows as 20:00. A raw offset leaves out daylight saving. The argument is read
-        // again: onPlaylist clears timestampSeconds once it has played there, and the page starts
-        // again when its video surface changes size (twice as it opens), by when the list of a day
-        // already loaded has come.
-        timestampSeconds = getArguments() != null ? getArguments().getInt("timestamp", 0) : 0;
+        // 12:00 UTC shows as 20:00. A raw offset leaves out daylight saving.
         if (timestampSeconds > 0) {
             target = timestampSeconds * 1000L;
         } else {

@@ -92,13 +92,10 @@ public class SdPlaybackJobTest {
             return bar.findBlockIndex((int) day + 7000, (int) day + 7300) == -1;
         }, 15000));
         assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
-        screen.pause().stop().destroy();
 
-        // the alarm's playback opened again, its day loaded already: it plays from the alarm time,
-        // its keys come on and full screen turns the page
-        screen = openPlayback("CAM-PB-1", bundle, day + 3700, day + 4200);
-        Finger.tap(key(screen.get(), 10));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, screen.get().getRequestedOrientation());
+        // full screen turns the page
+        Finger.tap(key(page, 10));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
         screen.pause().stop().destroy();
     }
 
