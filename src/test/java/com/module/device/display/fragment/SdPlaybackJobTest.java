@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -91,6 +92,10 @@ public class SdPlaybackJobTest {
             return bar.findBlockIndex((int) day + 7000, (int) day + 7300) == -1;
         }, 15000));
         assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
+
+        // full screen turns the page
+        Finger.tap(key(page, 10));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
         screen.pause().stop().destroy();
     }
 
@@ -120,21 +125,25 @@ public class SdPlaybackJobTest {
     }
 
     /**
-     * Opens playback of channel 0 of the device as its caller does (PlaybackLauncher with the
-     * caller's extras) and waits until the day's records are on the time bar (it shows an alarm's
-     * time before they come) and the bar is between after and before.
+     * Opens playback as open does and waits until the day's records are on the time bar (it shows
+     * an alarm's time before they come) and the bar is between after and before.
      */
     static ActivityController<CommonDisplayActivity> openPlayback(String deviceId, Bundle extras, long after, long before) {
+        ActivityController<CommonDisplayActivity> screen = open(deviceId, extras);
+        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        assertTrue(Hosts.waitFor(() -> !bar.hasNoBlocks(), 15000));
+        assertTrue(barWithin(screen.get(), after, before));
+        return screen;
+    }
+
+    /** Opens playback of channel 0 of the device as its caller does (PlaybackLauncher with the caller's extras). */
+    static ActivityController<CommonDisplayActivity> open(String deviceId, Bundle extras) {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         extras.putString("device_id", deviceId);
         extras.putInt("channel", 0);
         PlaybackLauncher.launchPlayback(caller, DeviceListManager.getInstance().getDeviceWrapper(deviceId), extras);
         Intent open = shadowOf(caller).getNextStartedActivity();
-        ActivityController<CommonDisplayActivity> screen = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
-        DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
-        assertTrue(Hosts.waitFor(() -> !bar.hasNoBlocks(), 15000));
-        assertTrue(barWithin(screen.get(), after, before));
-        return screen;
+        return Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
     }
 
     /** Drags the bar 10 px left (later in the day), held still before the release (no fling); the bar's time then. */
@@ -183,7 +192,7 @@ public class SdPlaybackJobTest {
     /** The speed button, then the speed (its view in the speed popup). */
     static void pickSpeed(CommonDisplayActivity page, int speedView) {
         controls(page).onItemClick(page.findViewById(R.id.playback_time_dtv), new FunctionViewInfo(38), 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(speedView).performClick();
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(speedView));
     }
 
     /** The phone lets the app write its pictures and videos. */
