@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.IntConsumer;
 
 import app.event.registry.ConnectionRegistrar;
 import app.model.BaseRecord;
@@ -45,20 +47,39 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     private final SparseIntArray channelStatus = new SparseIntArray();
     private boolean registered;
     /**
-     * For a group device: the connection changes of a member device it connected or opened a
-     * stream on (Home may have connected it first), passed on to this group's observers for the
-     * group's channels showing that member's camera.
+     * For a group device, one for each member device it connected or opened a stream on (Home may
+     * have connected it first): the member's connection changes, capture results and recorded
+     * time, passed on to this group's observers for the group's channels showing that member's
+     * camera (the group's snapshot and recording of a tile are the member's).
      */
-    private final ConnectObserver memberObserver = new ChannelListener() {
-        @Override
-        public void onConnectChanged(CameraGroupBase member, int status, int index) {
-            for (int i = 0; i < getCameraCount(); i++) {
-                if (sessionOf(i) == member && getCamera(i).getIndex() == index) {
-                    onConnectStatus(getDeviceId(), status, i);
-                }
+    private final Map<CameraGroupBase, ConnectObserver> memberObservers = new ConcurrentHashMap<>();
+
+    private ConnectObserver memberObserver(CameraGroupBase member) {
+        return memberObservers.computeIfAbsent(member, m -> new ChannelListener() {
+            @Override
+            public void onConnectChanged(CameraGroupBase session, int status, int index) {
+                forChannels(member, index, i -> onConnectStatus(getDeviceId(), status, i));
+            }
+
+            @Override
+            public void onCaptureResult(int action, int index, int requestCode) {
+                forChannels(member, index, i -> CameraGroupBase.this.onCaptureResult(getDeviceId(), i, action, requestCode));
+            }
+
+            @Override
+            public void onRecordDuration(long duration, int index) {
+                forChannels(member, index, i -> onRecordVideoDurationAvailable(getDeviceId(), duration, i));
+            }
+        });
+    }
+
+    private void forChannels(CameraGroupBase member, int index, IntConsumer action) {
+        for (int i = 0; i < getCameraCount(); i++) {
+            if (sessionOf(i) == member && getCamera(i).getIndex() == index) {
+                action.accept(i);
             }
         }
-    };
+    }
 
     protected CameraGroupBase(BaseRecord record, int cameraCount) {
         this.owner = record instanceof RequestParams ? (RequestParams) record : null;
@@ -441,7 +462,7 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     public int connect(int channel) {
         CameraGroupBase member = sessionOf(channel);
         if (member != null) {
-            member.addConnectObserver(memberObserver);
+            member.addConnectObserver(memberObserver(member));
             return member.connect(getCamera(channel).getIndex());
         }
         Connector connector = getStreamManager();
@@ -605,7 +626,7 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         for (int i = 0; i < getCameraCount(); i++) {
             CameraGroupBase member = sessionOf(i);
             if (member != null) {
-                member.removeConnectObserver(memberObserver);
+                member.removeConnectObserver(memberObserver(member));
             }
         }
         Connector connector = getStreamManager();
@@ -646,7 +667,7 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
         }
         CameraGroupBase member = sessionOf(channel);
         if (member != null) {
-            member.addConnectObserver(memberObserver);
+            member.addConnectObserver(memberObserver(member));
             return member.openStream(streamType, getCamera(channel).getIndex());
         }
         Connector connector = getStreamManager();

@@ -52,7 +52,7 @@ import hosts.start.StandInApp;
  * cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class GroupJobsTest {
     private ActivityController<CommonDisplayActivity> page;
 
@@ -81,24 +81,24 @@ public class GroupJobsTest {
         until(() -> groups.getChildCount() == 1);
         View card = groups.getChildAt(0);
         assertEquals("Indoor", ((TextView) card.findViewById(R.id.group_title)).getText().toString());
-        card.findViewById(R.id.group_preview).performClick();
+        Finger.tap(card.findViewById(R.id.group_preview));
         Intent display = DeviceListJobsTest.nextStarted();
         assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());
         assertEquals(g.groupId, display.getStringExtra("device_id"));
 
-        card.findViewById(R.id.group_more).performClick();
+        Finger.tap(card.findViewById(R.id.group_more));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.more_rename).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.more_rename));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Downstairs");
-        name.findViewById(com.module.common.R.id.input_layout).performClick();
+        Finger.tap(name.findViewById(com.module.common.R.id.input_layout));
         until(() -> "Downstairs".equals(g.name));
 
-        card.findViewById(R.id.group_more).performClick();
+        Finger.tap(card.findViewById(R.id.group_more));
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.more_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(dialog.findViewById(R.id.more_delete));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
         until(() -> groups.getChildCount() == 0 || !groups.isShown());
     }
@@ -121,21 +121,32 @@ public class GroupJobsTest {
         RecyclerView groups = openGroups();
         until(() -> groups.getChildCount() == 1);
 
-        groups.getChildAt(0).findViewById(R.id.group_preview).performClick();
+        Finger.tap(groups.getChildAt(0).findViewById(R.id.group_preview));
         page = Robolectric.buildActivity(CommonDisplayActivity.class, DeviceListJobsTest.nextStarted()).setup();
         GLVideoRender screens = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
                 com.module.display.R.id.display_view)).getGLRenderer();
         until(() -> screens.getFrameCount(0) > 3 && screens.getFrameCount(1) > 3);
 
         // the keys come on with the selected tile's first frame: a tap on snapshot saves a picture
+        // and shows it; a recording of the tile is kept
         RecyclerView keys = page.get().findViewById(com.module.display.R.id.display_function_control_top_rv);
         List<FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) keys.getAdapter()).getItems();
         int snapshot = items.indexOf(items.stream().filter(f -> f.getKey() == 4).findFirst().get());
+        int record = items.indexOf(items.stream().filter(f -> f.getKey() == 8).findFirst().get());
         until(() -> items.get(snapshot).isEnabled());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Finger.tap(keys.findViewHolderForAdapterPosition(snapshot).itemView.findViewById(com.module.display.R.id.item_func_ll));
         File images = new File(FileUtil.getRootImagePath("x")).getParentFile();
-        until(() -> images.list() != null && images.list().length == 1);
+        until(() -> images.list() != null && images.list().length == 1
+                && page.get().findViewById(com.module.display.R.id.display_screenshot_snv).isShown());
+        Finger.tap(keys.findViewHolderForAdapterPosition(record).itemView.findViewById(com.module.display.R.id.item_func_ll));
+        until(() -> items.get(record).isPressed());
+        Thread.sleep(1500);
+        Finger.tap(keys.findViewHolderForAdapterPosition(record).itemView.findViewById(com.module.display.R.id.item_func_ll));
+        File videos = new File(FileUtil.getRootVideoPath("x")).getParentFile();
+        until(() -> videos.list() != null && videos.list().length == 1);
     }
 
     /**
@@ -160,7 +171,7 @@ public class GroupJobsTest {
         until(() -> groups.getChildCount() == 1 && cams.get(0).p2pLinks.get() == 1);
         assertEquals(0, cams.get(8).p2pLinks.get() + cams.get(9).p2pLinks.get());
 
-        groups.getChildAt(0).findViewById(R.id.group_preview).performClick();
+        Finger.tap(groups.getChildAt(0).findViewById(R.id.group_preview));
         page = Robolectric.buildActivity(CommonDisplayActivity.class, DeviceListJobsTest.nextStarted()).setup();
         GLVideoRender screens = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(
                 com.module.display.R.id.display_view)).getGLRenderer();
@@ -183,20 +194,20 @@ public class GroupJobsTest {
         login("+919876502002", "Secret12");
         RecyclerView groups = openGroups();
 
-        ((View) groups.getParent().getParent()).getRootView().findViewById(R.id.group_add).performClick();
+        Finger.tap(((View) groups.getParent().getParent()).getRootView().findViewById(R.id.group_add));
         Intent intent = DeviceListJobsTest.nextStarted();
         assertEquals(DeviceSelectActivity.class.getName(), intent.getComponent().getClassName());
         DeviceSelectActivity picker = Robolectric.buildActivity(DeviceSelectActivity.class, intent).setup().get();
         RecyclerView devices = picker.findViewById(R.id.recycle_view);
         until(() -> devices.getChildCount() == 3);
-        devices.getChildAt(0).findViewById(R.id.select_icon).performClick();
-        devices.getChildAt(2).findViewById(R.id.select_icon).performClick();
+        Finger.tap(devices.getChildAt(0).findViewById(R.id.select_icon));
+        Finger.tap(devices.getChildAt(2).findViewById(R.id.select_icon));
         idle();
         assertEquals("Add group (2)", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
-        picker.findViewById(R.id.select_confirm).performClick();
+        Finger.tap(picker.findViewById(R.id.select_confirm));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Up and down");
-        name.findViewById(com.module.common.R.id.input_layout).performClick();
+        Finger.tap(name.findViewById(com.module.common.R.id.input_layout));
 
         until(picker::isFinishing);
         CloudState.Group g = hosts.cloudState.groupsOf(a.userId).get(0);
@@ -226,10 +237,10 @@ public class GroupJobsTest {
         RecyclerView devices = picker.findViewById(R.id.recycle_view);
         until(() -> devices.getChildCount() == 2);
         assertEquals("View cameras", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
-        devices.getChildAt(1).findViewById(R.id.select_icon).performClick();
+        Finger.tap(devices.getChildAt(1).findViewById(R.id.select_icon));
         idle();
         assertTrue(devices.getChildAt(1).findViewById(R.id.select_icon).isSelected());
-        picker.findViewById(R.id.select_confirm).performClick();
+        Finger.tap(picker.findViewById(R.id.select_confirm));
 
         Intent home = DeviceListJobsTest.nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
@@ -263,9 +274,9 @@ public class GroupJobsTest {
         RecyclerView devices = picker.findViewById(R.id.recycle_view);
         until(() -> devices.getChildCount() == 2);
         assertEquals("View cameras (1)", ((TextView) picker.findViewById(R.id.tv_select_device)).getText().toString());
-        devices.getChildAt(1).findViewById(R.id.select_icon).performClick();
+        Finger.tap(devices.getChildAt(1).findViewById(R.id.select_icon));
         idle();
-        picker.findViewById(R.id.select_confirm).performClick();
+        Finger.tap(picker.findViewById(R.id.select_confirm));
 
         Intent display = DeviceListJobsTest.nextStarted();
         assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());
