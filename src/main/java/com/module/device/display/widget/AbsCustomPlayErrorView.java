@@ -232,10 +232,8 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
         // The flag is recorded even when the view is already gone, so the next rebuild keeps it
         // hidden.
         childVisible[position] = false;
-        if (v.getVisibility() == View.GONE) {
-            return;
-        }
-        // The visibility change itself is posted to run on the UI thread.
+        // The visibility change itself is posted to run on the UI thread, after a show that
+        // onItemSelected posted before it (a first frame can come before that show has run).
         post(new Runnable() {
             @Override
             public void run() {

@@ -75,7 +75,7 @@ public class LandscapeJobTest {
         LiveControlFragment live = (LiveControlFragment) children().findFragmentByTag("LiveControlFragment");
         LiveViewJobsTest.until(() -> live.recordDelegate.isEnabled());
 
-        LiveViewJobsTest.tapKey(live::getView, 10);
+        LiveViewJobsTest.tapKeyAtPlace(live::getView, 10);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.get().getRequestedOrientation());
         rotate("+land");
         LiveControl4LandFragment land = (LiveControl4LandFragment) children().findFragmentByTag("LiveControl4LandFragment");
@@ -84,6 +84,10 @@ public class LandscapeJobTest {
         GLVideoRender video = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(R.id.display_view)).getGLRenderer();
         long frames = video.getFrameCount(0);
         LiveViewJobsTest.until(() -> video.getFrameCount(0) > frames + 3);
+        // its keys lie on the screen: sound, tapped at its place, switches the live sound
+        boolean sound = land.recordDelegate.getFunctionInfo(7).isPressed();
+        LiveViewJobsTest.tapKeyAtPlace(land::getView, 7);
+        assertEquals(!sound, land.recordDelegate.getFunctionInfo(7).isPressed());
 
         page.get().getOnBackPressedDispatcher().onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.get().getRequestedOrientation());

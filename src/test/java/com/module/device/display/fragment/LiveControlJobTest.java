@@ -1,6 +1,6 @@
 package com.module.device.display.fragment;
 
-import static com.module.device.display.fragment.LiveViewJobsTest.tapKey;
+import static com.module.device.display.fragment.LiveViewJobsTest.tapKeyAtPlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,7 @@ import hosts.start.StandInApp;
  * the phone; the switches of the function grid set the device's properties and run its actions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class LiveControlJobTest {
 
     /** The live view of a camera as Home's card opens it. */
@@ -116,9 +116,18 @@ public class LiveControlJobTest {
                 .property("Product.ODM.LensCtrl.MaxLenMagnification", 106, 3, 30)
                 .property("PTZ.CurrentPos.Zoom", 107, 5, 1.0f));
         CommonDisplayActivity a = openLive("CAM-PTZ-1");
-        tapKey(() -> a.findViewById(R.id.display_function_control_bottom_rv), 13);
+        tapKeyAtPlace(() -> a.findViewById(R.id.display_function_control_bottom_rv), 13);
         PTZSensor pad = a.findViewById(R.id.display_ptz_control_sensor_v);
         assertEquals(View.VISIBLE, pad.getVisibility());
+        // the ruler's first-time guide covers the page until its OK is tapped
+        View[] ok = new View[1];
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return (ok[0] = a.getWindow().getDecorView().findViewById(R.id.digital_zoom_guild_confirm)) != null && ok[0].isShown();
+        }, 5000));
+        fingerSized(ok[0]);
+        Finger.tap(ok[0]);
+        assertFalse(ok[0].isShown());
         // a drag up from the pad's centre (a finger's, a little off the vertical)
         long t = SystemClock.uptimeMillis();
         float cx = pad.getWidth() / 2f;
@@ -151,11 +160,10 @@ public class LiveControlJobTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h800dp")
     public void aPresetAddedIsOnTheDeviceAndInTheListGoneToAndDeleted() throws Exception {
         FakeDevice cam = ptzCamera("+919876547102", "CAM-PTZ-2", d -> { });
         CommonDisplayActivity a = openLive("CAM-PTZ-2");
-        tapKey(() -> a.findViewById(R.id.display_function_control_bottom_rv), 14);
+        tapKeyAtPlace(() -> a.findViewById(R.id.display_function_control_bottom_rv), 14);
         RecyclerView slots = a.findViewById(R.id.preset_rv);
         PresetAdapter presets = (PresetAdapter) slots.getAdapter();
         assertTrue(Hosts.waitFor(() -> {
@@ -205,6 +213,7 @@ public class LiveControlJobTest {
 
         // edit mode: a tap on the preset asks (its icon and question, no name field), and the
         // device's slot is cleared
+        fingerSized(a.findViewById(R.id.preset_edit_iv));
         Finger.tap(a.findViewById(R.id.preset_edit_iv));
         tapSlot(slots, 0);
         Dialog delete = ShadowDialog.getLatestDialog();
@@ -227,30 +236,31 @@ public class LiveControlJobTest {
                 .property("Product.Capability.Light", 116, 4, true));
         CommonDisplayActivity a = openLive("CAM-PTZ-3");
 
-        // privacy asks first; confirmed, the device turns it on and the switch shows it
-        tapKey(() -> a.findViewById(R.id.feature_list_rv), 32);
+        tapKeyAtPlace(() -> a.findViewById(R.id.feature_list_rv), 18);
+        assertTrue(Hosts.waitFor(() -> cam.getProperty("SmartDetect.Enabled").value.getAsBoolean(), 5000));
+        tapKeyAtPlace(() -> a.findViewById(R.id.feature_list_rv), 22);
+        assertTrue(Hosts.waitFor(() -> "Light".equals(cam.getProperty("LightCtl.NightMode").value.getAsString()), 5000));
+        tapKeyAtPlace(() -> a.findViewById(R.id.feature_list_rv), 20);
+        assertTrue(Hosts.waitFor(() -> "AllRound".equals(cam.getProperty("PTZ.Cruise").value.getAsString()), 5000));
+        tapKeyAtPlace(() -> a.findViewById(R.id.feature_list_rv), 19);
+        assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.EnableMT").value.getAsBoolean(), 5000));
+        // the white light and the siren are actions the camera takes
+        tapKeyAtPlace(() -> a.findViewById(R.id.feature_list_rv), 25);
+        assertTrue(Hosts.waitFor(() -> "ON".equals(DeviceActions.of(cam).light), 5000));
+        tapKeyAtPlace(() -> a.findViewById(R.id.feature_list_rv), 23);
+        assertTrue(Hosts.waitFor(() -> "ON".equals(DeviceActions.of(cam).siren), 5000));
+
+        // privacy (the other keys are off while it hides the video) asks first; confirmed, the
+        // device turns it on and the switch shows it
+        tapKeyAtPlace(() -> a.findViewById(R.id.feature_list_rv), 32);
         Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.tv_positive).performClick();
+        Finger.tap(ask.findViewById(R.id.tv_positive));
         assertTrue(Hosts.waitFor(() -> cam.getProperty("System.PrivateMode.Enabled").value.getAsBoolean(), 5000));
         ViewGroup cover = a.findViewById(R.id.private_mode_tips_view);
         assertTrue(Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
             return key(a, 32).isPressed() && cover.isShown() && cover.getChildAt(0).isShown();
         }, 5000));
-
-        tapKey(() -> a.findViewById(R.id.feature_list_rv), 18);
-        assertTrue(Hosts.waitFor(() -> cam.getProperty("SmartDetect.Enabled").value.getAsBoolean(), 5000));
-        tapKey(() -> a.findViewById(R.id.feature_list_rv), 22);
-        assertTrue(Hosts.waitFor(() -> "Light".equals(cam.getProperty("LightCtl.NightMode").value.getAsString()), 5000));
-        tapKey(() -> a.findViewById(R.id.feature_list_rv), 20);
-        assertTrue(Hosts.waitFor(() -> "AllRound".equals(cam.getProperty("PTZ.Cruise").value.getAsString()), 5000));
-        tapKey(() -> a.findViewById(R.id.feature_list_rv), 19);
-        assertTrue(Hosts.waitFor(() -> cam.getProperty("PTZ.EnableMT").value.getAsBoolean(), 5000));
-        // the white light and the siren are actions the camera takes
-        tapKey(() -> a.findViewById(R.id.feature_list_rv), 25);
-        assertTrue(Hosts.waitFor(() -> "ON".equals(DeviceActions.of(cam).light), 5000));
-        tapKey(() -> a.findViewById(R.id.feature_list_rv), 23);
-        assertTrue(Hosts.waitFor(() -> "ON".equals(DeviceActions.of(cam).siren), 5000));
     }
 
     private static com.module.device.display.pojo.FunctionViewInfo key(CommonDisplayActivity a, int key) {

@@ -1,6 +1,7 @@
 package com.module.device.display.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import java.util.function.Supplier;
 import app.util.PrefsUtils;
 import hosts.Hosts;
 import hosts.device.FakeDevice;
+import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
 /** D1–D3: the live view as Home's device card opens it, against the camera stand-in. */
@@ -151,6 +153,37 @@ public class LiveViewJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Taps, at its place, the function item of that key in whichever shown function list under the
+     * root lists it (any row of the controls); fails when none has it on screen within 15 s.
+     */
+    static void tapKeyAtPlace(Supplier<View> root, int key) {
+        View[] item = new View[1];
+        assertTrue("no function item " + key, Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            for (Deque<View> views = new ArrayDeque<>(List.of(root.get())); !views.isEmpty(); ) {
+                View v = views.pop();
+                for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+                    views.push(((ViewGroup) v).getChildAt(i));
+                }
+                if (!(v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DisplayFunctionRecyclerAdapter && v.isShown())) {
+                    continue;
+                }
+                RecyclerView rv = (RecyclerView) v;
+                List<FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) rv.getAdapter()).getItems();
+                for (int pos = 0; items != null && pos < items.size(); pos++) {
+                    RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+                    if (items.get(pos).getKey() == key && h != null) {
+                        item[0] = h.itemView.findViewById(R.id.item_func_ll);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 15000));
+        Finger.tap(item[0]);
+    }
+
     /** D1: the stand-in camera's stream plays: the controls come alive and the renderer draws its frames. */
     @Test
     public void liveViewPlaysTheCamerasStream() throws Exception {
@@ -159,6 +192,14 @@ public class LiveViewJobsTest {
         assertTrue(live.recordDelegate.getFunctionInfo(4).isEnabled());
         long frames = renderer().getFrameCount(0);
         until(() -> renderer().getFrameCount(0) > frames + 3);
+        // the loading mask leaves the playing video; the cloud tip over it closes at its close key
+        ViewGroup loading = page.get().findViewById(R.id.loading_clv);
+        until(() -> !loading.getChildAt(0).isShown());
+        ImageView close = page.get().findViewById(R.id.buy_cloud_tips_close_iv);
+        until(close::isShown);
+        assertNotNull(close.getDrawable());
+        Finger.tap(close);
+        assertFalse(close.isShown());
         // the title's back key shows its arrow and leaves for Home
         ImageView back = page.get().findViewById(R.id.title_back_iv);
         assertNotNull(back.getDrawable());
@@ -202,6 +243,24 @@ public class LiveViewJobsTest {
         until(() -> r.getPageCount() == 1 && r.getFrameCount(0) > before + 3);
     }
 
+    /** D17: a two-camera dash cam's channel key shows its icon and picks the rear camera, which then plays. */
+    @Test
+    public void dashCamChannelKeyPicksTheRearCamera() throws Exception {
+        Hosts hosts = Hosts.shared();
+        DisplayStart.deviceOnline("+919876530009", "CAM-DASH-2CH", d -> {
+            FakeDevice two = new FakeDevice(d.deviceId, d.secret, d.productKey, 2);
+            two.settings().add("IPCam", d.settings().get("IPCam"));
+            two.tags.add("camera_dash");
+            hosts.fleet.add(two);
+        });
+        openLive("CAM-DASH-2CH");
+        ImageView channels = page.get().findViewById(R.id.dash_dev_change_channel_iv);
+        assertNotNull(channels.getDrawable());
+        Finger.tap(channels);
+        Finger.tap(popupView(R.id.rear_tv));
+        until(() -> renderer().getFrameCount(1) > 3);
+    }
+
     /** An 8-channel stand-in camera online for the account, its live view open. */
     private LiveControlFragment openEightChannels(String phone, String deviceId) throws Exception {
         Hosts hosts = Hosts.shared();
@@ -221,17 +280,17 @@ public class LiveViewJobsTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveControlFragment live = openLive("CAM-LIVE-2");
-        tapKey(live::getView, 4);
+        tapKeyAtPlace(live::getView, 4);
         File images = new File(FileUtil.getRootImagePath("x")).getParentFile();
         until(() -> images.list() != null && images.list().length == 1);
         assertTrue(images.listFiles()[0].getName().endsWith(".jpeg"));
         assertTrue(images.listFiles()[0].length() > 0);
 
-        tapKey(live::getView, 8);
+        tapKeyAtPlace(live::getView, 8);
         File videos = new File(FileUtil.getRootVideoPath("x")).getParentFile();
         until(() -> live.recordDelegate.getFunctionInfo(8).isPressed());
         Thread.sleep(1500);
-        tapKey(live::getView, 8);
+        tapKeyAtPlace(live::getView, 8);
         until(() -> !live.recordDelegate.getFunctionInfo(8).isPressed());
         File[] saved = videos.listFiles();
         assertEquals(1, saved.length);
@@ -245,17 +304,49 @@ public class LiveViewJobsTest {
         LiveControlFragment live = openLive("CAM-LIVE-3");
         String soundKey = "_enable_live_sound_" + DeviceListManager.getInstance().getDeviceWrapper("CAM-LIVE-3").getDeviceKey();
         boolean sound = live.recordDelegate.getFunctionInfo(6).isPressed();
-        tapKey(live::getView, 6);
+        tapKeyAtPlace(live::getView, 6);
         assertEquals(!sound, live.recordDelegate.getFunctionInfo(6).isPressed());
         assertEquals(!sound, PrefsUtils.getBoolean(soundKey, sound));
 
         assertEquals(1, cam.streamType);
-        tapKey(live::getView, 2);
-        popupView(R.id.hd_iv).performClick();
+        tapKeyAtPlace(live::getView, 2);
+        Finger.tap(popupView(R.id.hd_iv));
         until(() -> cam.streamType == 0);
-        tapKey(live::getView, 2);
-        popupView(R.id.sd_iv).performClick();
+        tapKeyAtPlace(live::getView, 2);
+        Finger.tap(popupView(R.id.sd_iv));
         until(() -> cam.streamType == 1);
+    }
+
+    /**
+     * A camera with no SD card: back on its playback after leaving it, the page says so, and
+     * Troubleshoot lists the checks one under another, above OK, which closes the list.
+     */
+    @Test
+    public void noSdCardTroubleshootListsTheChecks() throws Exception {
+        DisplayStart.deviceOnline("+919876530010", "CAM-LIVE-10", d -> DeviceActions.of(d).sdStatus = "NO_TFCARD");
+        LiveControlFragment live = openLive("CAM-LIVE-10");
+        tapKeyAtPlace(live::getView, 26);
+        page.pause().stop().restart().resume();
+        until(() -> page.get().findViewById(R.id.display_float_play_error_btn) != null
+                && page.get().findViewById(R.id.display_float_play_error_btn).isShown());
+        Finger.tap(page.get().findViewById(R.id.display_float_play_error_btn));
+        android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ViewGroup more = help.findViewById(R.id.tips_ll);
+        List<View> stack = new java.util.ArrayList<>(List.of(help.findViewById(R.id.title_tv), help.findViewById(R.id.tip1_tv)));
+        for (int i = 0; i < more.getChildCount(); i++) {
+            stack.add(more.getChildAt(i));
+        }
+        stack.add(help.findViewById(R.id.confirm_tv));
+        assertEquals(5, stack.size());
+        for (int i = 1; i < stack.size(); i++) {
+            int[] above = new int[2];
+            int[] below = new int[2];
+            stack.get(i - 1).getLocationOnScreen(above);
+            stack.get(i).getLocationOnScreen(below);
+            assertTrue(i + " under " + (i - 1), below[1] >= above[1] + stack.get(i - 1).getHeight());
+        }
+        Finger.tap(help.findViewById(R.id.confirm_tv));
+        assertFalse(help.isShowing());
     }
 
     /** A view of the popup windows now showing. */
@@ -278,11 +369,11 @@ public class LiveViewJobsTest {
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LiveControlFragment live = openLive("CAM-LIVE-4");
-        tapKey(live::getView, 27);
+        tapKeyAtPlace(live::getView, 27);
         until(() -> cam.talking);
         // the call's animations run for as long as the page shows: frames now wait for the clock
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        tapKey(live::getView, 27);
+        tapKeyAtPlace(live::getView, 27);
         until(() -> !cam.talking);
     }
 
@@ -302,7 +393,7 @@ public class LiveViewJobsTest {
         until(() -> live.getString(R.string.preview_intercom).equals(live.recordDelegate.getFunctionInfo(27).getCurrentContentStr()));
         // the call's animations run for as long as the page shows: frames wait for the clock
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        tapKey(live::getView, 27);
+        tapKeyAtPlace(live::getView, 27);
         until(() -> cam.talking && toneError(cam) < 300);
         assertTrue(live.getView().findViewById(R.id.voice_type_ll).isShown());
         live.getView().findViewById(R.id.uncle_ll).performClick();
