@@ -52,7 +52,7 @@ import hosts.start.StandInApp;
  * cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApp.class)
+@Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class GroupJobsTest {
     private ActivityController<CommonDisplayActivity> page;
 
@@ -91,14 +91,14 @@ public class GroupJobsTest {
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.more_rename));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Downstairs");
-        name.findViewById(com.module.common.R.id.input_layout).performClick();
+        Finger.tap(name.findViewById(com.module.common.R.id.input_layout));
         until(() -> "Downstairs".equals(g.name));
 
         Finger.tap(card.findViewById(R.id.group_more));
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Finger.tap(dialog.findViewById(R.id.more_delete));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         until(() -> hosts.cloudState.groupsOf(a.userId).isEmpty());
         until(() -> groups.getChildCount() == 0 || !groups.isShown());
     }
@@ -128,14 +128,25 @@ public class GroupJobsTest {
         until(() -> screens.getFrameCount(0) > 3 && screens.getFrameCount(1) > 3);
 
         // the keys come on with the selected tile's first frame: a tap on snapshot saves a picture
+        // and shows it; a recording of the tile is kept
         RecyclerView keys = page.get().findViewById(com.module.display.R.id.display_function_control_top_rv);
         List<FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) keys.getAdapter()).getItems();
         int snapshot = items.indexOf(items.stream().filter(f -> f.getKey() == 4).findFirst().get());
+        int record = items.indexOf(items.stream().filter(f -> f.getKey() == 8).findFirst().get());
         until(() -> items.get(snapshot).isEnabled());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Finger.tap(keys.findViewHolderForAdapterPosition(snapshot).itemView.findViewById(com.module.display.R.id.item_func_ll));
         File images = new File(FileUtil.getRootImagePath("x")).getParentFile();
-        until(() -> images.list() != null && images.list().length == 1);
+        until(() -> images.list() != null && images.list().length == 1
+                && page.get().findViewById(com.module.display.R.id.display_screenshot_snv).isShown());
+        Finger.tap(keys.findViewHolderForAdapterPosition(record).itemView.findViewById(com.module.display.R.id.item_func_ll));
+        until(() -> items.get(record).isPressed());
+        Thread.sleep(1500);
+        Finger.tap(keys.findViewHolderForAdapterPosition(record).itemView.findViewById(com.module.display.R.id.item_func_ll));
+        File videos = new File(FileUtil.getRootVideoPath("x")).getParentFile();
+        until(() -> videos.list() != null && videos.list().length == 1);
     }
 
     /**
@@ -196,7 +207,7 @@ public class GroupJobsTest {
         Finger.tap(picker.findViewById(R.id.select_confirm));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Up and down");
-        name.findViewById(com.module.common.R.id.input_layout).performClick();
+        Finger.tap(name.findViewById(com.module.common.R.id.input_layout));
 
         until(picker::isFinishing);
         CloudState.Group g = hosts.cloudState.groupsOf(a.userId).get(0);
