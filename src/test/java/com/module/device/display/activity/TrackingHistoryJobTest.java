@@ -2,6 +2,7 @@ package com.module.device.display.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.display.R;
 
@@ -57,8 +59,21 @@ public class TrackingHistoryJobTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.prompt_layout).getVisibility());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        TextView hours = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hour_tv);
+        assertEquals(page.getString(R.string.device_tracking_history),
+                ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        // the trip's row: its time span over its length, then tapped, its route on the map
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView hours = row.findViewById(R.id.hour_tv);
         assertTrue(hours.getText().length() > 0);
+        int[] time = new int[2];
+        int[] length = new int[2];
+        row.findViewById(R.id.time_tv).getLocationOnScreen(time);
+        hours.getLocationOnScreen(length);
+        assertTrue(time[1] + row.findViewById(R.id.time_tv).getHeight() <= length[1]);
+        Finger.tap(row);
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LocationTrackingActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(2, route.getIntExtra("data_type", -1));
 
         // yesterday, picked in the calendar, had no trips: the page says so
         DisplayStart.pickDay(page.findViewById(R.id.calendar_icon), now / 86400 - 1);

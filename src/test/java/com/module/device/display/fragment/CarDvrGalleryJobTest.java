@@ -139,19 +139,25 @@ public class CarDvrGalleryJobTest {
         downloadFirst(gallery, sd, list);
 
         // the Photo tab lists the camera's picture, not the videos
-        ((TabLayout) sd.getView().findViewById(R.id.tab_event_type)).getTabAt(0).select();
+        Finger.tap(((TabLayout) sd.getView().findViewById(R.id.tab_event_type)).getTabAt(0).view);
         LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 1 && sd.recordList.get(0).getItemType() == 2);
         downloadFirst(gallery, sd, list);
 
         // the Local tab: the picture, and on its video tab the video as the camera copied it
-        gallery.findViewById(R.id.tab_local).performClick();
+        Finger.tap(gallery.findViewById(R.id.tab_local));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         RecyclerView local = gallery.findViewById(R.id.resource_recycler_view);
         LiveViewJobsTest.until(() -> local.getAdapter() != null && local.getAdapter().getItemCount() == 2);
         LocalResourcesRecycleAdapter03 files = (LocalResourcesRecycleAdapter03) local.getAdapter();
         assertTrue(files.getResources().get(1).getFilePath().endsWith((day + 5000) * 1000L + "_0_CAM-DVR-4.jpg"));
-        ((TabLayout) gallery.getSupportFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.tab_event_type)).getTabAt(1).select();
+        // the files lie below the photo and video tabs, the video tab tapped at its place
+        TabLayout kinds = gallery.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tab_event_type);
+        int[] tabsAt = new int[2];
+        int[] filesAt = new int[2];
+        kinds.getLocationOnScreen(tabsAt);
+        local.getLocationOnScreen(filesAt);
+        assertTrue(filesAt[1] >= tabsAt[1] + kinds.getHeight());
+        Finger.tap(kinds.getTabAt(1).view);
         LiveViewJobsTest.until(() -> files.getItemCount() == 2 && !files.getResources().get(1).isImage());
         assertEquals(3L * P2pDevices.segment(0).length, new File(files.getResources().get(1).getFilePath()).length());
     }
@@ -190,11 +196,10 @@ public class CarDvrGalleryJobTest {
     /** Select mode, the first item, Download (agreeing to use mobile data); the download ends. */
     private static void downloadFirst(CarDvrGalleryActivity gallery, CarDvrSDCardVideoFragment sd, RecyclerView list) {
         Finger.tap(gallery.findViewById(R.id.ic_edit));
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Finger.tap(sd.getView().findViewById(R.id.download_ll));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         LiveViewJobsTest.until(() -> sd.downloadState == 2);
-        gallery.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(gallery.findViewById(R.id.tv_title_right));
     }
 }

@@ -69,7 +69,7 @@ public class CloudVideoDownloadJobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         Finger.tap(page.findViewById(R.id.ic_edit));
-        page.onChildClick(null, 0, 0);
+        Finger.tap(SdVideoDownloadJobTest.firstTile(list));
         Finger.tap(page.findViewById(R.id.download_ll));
         ShadowLooper.idleMainLooper();
         // on mobile data the page asks before using traffic; the user agrees

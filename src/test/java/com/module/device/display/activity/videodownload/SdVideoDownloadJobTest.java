@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +78,15 @@ public class SdVideoDownloadJobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         Finger.tap(page.findViewById(R.id.ic_edit));
-        page.onChildClick(null, 0, 0);
+        View tile = firstTile(list);
+        // the tile's start time and length lie apart on it
+        assertFalse(overlap(tile.findViewById(R.id.item_video_download_time_tv),
+                tile.findViewById(R.id.item_video_download_duration_tv)));
+        Finger.tap(tile);
+        // Clear, in the title bar, drops the selection; the user picks the recording again
+        Finger.tap(page.findViewById(R.id.tv_title_right));
+        assertTrue(BaseVideoDownloadActivity.selectedItems.isEmpty());
+        Finger.tap(firstTile(list));
         Finger.tap(page.findViewById(R.id.download_ll));
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
@@ -99,5 +109,21 @@ public class SdVideoDownloadJobTest {
         }, 15000));
         assertEquals(page.getString(R.string.meDevice_playback_no_video_thisDay), words.getText().toString());
         assertFalse(list.isShown());
+    }
+
+    /** The first recording's tile in the first hour's grid. */
+    static View firstTile(RecyclerView list) {
+        ShadowLooper.idleMainLooper();
+        return ((RecyclerView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_resource_recyclerview)).getChildAt(0);
+    }
+
+    static boolean overlap(View a, View b) {
+        int[] at = new int[2];
+        int[] bt = new int[2];
+        a.getLocationOnScreen(at);
+        b.getLocationOnScreen(bt);
+        return Rect.intersects(new Rect(at[0], at[1], at[0] + a.getWidth(), at[1] + a.getHeight()),
+                new Rect(bt[0], bt[1], bt[0] + b.getWidth(), bt[1] + b.getHeight()));
     }
 }
