@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.module.common.Finger;
+import com.module.common.device.model.cardvr.sdphoto.CustomDMPSDCardPictureModel;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.display.R;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import hosts.Hosts;
@@ -60,7 +63,9 @@ public class CarDvrGalleryJobTest {
                 .record(new FakeDevice.Record(0, day + 3600, 600, 1))
                 .record(new FakeDevice.Record(0, day + 7200, 300, 1))
                 .record(new FakeDevice.Record(0, day - 86400 + 100, 300, 1))
-                .picture(0, day + 5000).picture(0, day + 6000).picture(0, day + 8000));
+                .picture(0, day + 5000).picture(0, day + 6000).picture(0, day + 8000)
+                .picture(0, day - 86400 + 500).picture(0, day - 86400 + 600)
+                .picture(0, day - 2 * 86400 + 500).picture(0, day - 2 * 86400 + 600).picture(0, day - 2 * 86400 + 700));
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
                 .putExtra("device_id", "CAM-DVR-1").putExtra("channel", 0)
@@ -74,25 +79,54 @@ public class CarDvrGalleryJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.ll_empty_view).getVisibility());
 
-        // the Photo tab over the two videos: the camera's three pictures come in while the page is
-        // busy, then a frame is drawn after each one the list adds; the pictures take the videos' places
+        // the Photo tab over the two videos: the camera's pictures come in while the page is busy;
+        // as the first one shows, the user goes back to Normal, whose list the others stay out of
         CarDvrSDCardVideoFragment sd = (CarDvrSDCardVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
+        TabLayout types = page.findViewById(R.id.tab_event_type);
+        Runnable[] atFirstPicture = {() -> types.getTabAt(1).select()};
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (atFirstPicture[0] != null && sd.recordList.size() == 1 && sd.recordList.get(0).getItemType() == 2) {
+                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(atFirstPicture[0]);
+                    atFirstPicture[0] = null;
+                }
+            }
+
             @Override
             public void onItemRangeInserted(int start, int count) {
                 new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> layOut(list));
             }
         });
-        ((TabLayout) page.findViewById(R.id.tab_event_type)).getTabAt(0).select();
+        Finger.tap(types.getTabAt(0).view);
         File pictures = new File(page.getExternalFilesDir(""), "dmpsdk/record/CAM-DVR-1/0");
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && (pictures.list() == null || pictures.list().length < 3); ) {
-            Thread.sleep(20);
-        }
-        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 3 && sd.recordList.get(0).getItemType() == 2);
+        waitForPictures(pictures, 3);
+        LiveViewJobsTest.until(() -> atFirstPicture[0] == null && list.getAdapter().getItemCount() == 2
+                && sd.recordList.stream().noneMatch(r -> r.getItemType() == 2));
+
+        // the day before, picked on the Photo tab: its two pictures come in together, then a frame
+        // is drawn after each one the list adds; the pictures take the videos' places, all counted
+        Finger.tap(types.getTabAt(0).view);
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 1);
+        waitForPictures(pictures, 5);
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 2 && sd.recordList.get(0).getItemType() == 2);
+        TextView count = page.findViewById(R.id.tv_sub_title);
+        assertEquals(String.format(page.getString(R.string.me_photo), 2), count.getText().toString());
+
+        // two days before: as its first picture shows, the user goes to Normal and back to Photo;
+        // the pictures of the first load still coming are not listed again
+        atFirstPicture[0] = () -> {
+            types.getTabAt(1).select();
+            types.getTabAt(0).select();
+        };
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 2);
+        waitForPictures(pictures, 8);
+        LiveViewJobsTest.until(() -> atFirstPicture[0] == null && list.getAdapter().getItemCount() == 3
+                && sd.recordList.stream().allMatch(r -> r.getItemType() == 2));
+        assertEquals(String.format(page.getString(R.string.me_photo), 3), count.getText().toString());
 
         // a day with nothing on the card, picked in the calendar: its empty state and no tiles
-        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 2);
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 3);
         LiveViewJobsTest.until(() -> page.findViewById(R.id.ll_empty_view).isShown());
         assertFalse(list.isShown());
     }
@@ -191,6 +225,20 @@ public class CarDvrGalleryJobTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    /**
+     * Waits, the page left busy, until the camera's pictures are saved on the phone and each is
+     * handed on to the page (the picture model's saving thread has done its work).
+     */
+    private static void waitForPictures(File pictures, int count) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (pictures.list() == null || pictures.list().length < count); ) {
+            Thread.sleep(20);
+        }
+        Field saving = CustomDMPSDCardPictureModel.class.getDeclaredField("savingThread");
+        saving.setAccessible(true);
+        ((ExecutorService) saving.get(null)).submit(() -> { }).get();
     }
 
     /** Select mode, the first item, Download (agreeing to use mobile data); the download ends. */
