@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.module.common.Finger;
+import com.module.common.device.model.cardvr.sdphoto.CustomDMPSDCardPictureModel;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.display.R;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import hosts.Hosts;
@@ -60,7 +63,9 @@ public class CarDvrGalleryJobTest {
                 .record(new FakeDevice.Record(0, day + 3600, 600, 1))
                 .record(new FakeDevice.Record(0, day + 7200, 300, 1))
                 .record(new FakeDevice.Record(0, day - 86400 + 100, 300, 1))
-                .picture(0, day + 5000).picture(0, day + 6000).picture(0, day + 8000));
+                .picture(0, day + 5000).picture(0, day + 6000).picture(0, day + 8000)
+                .picture(0, day - 86400 + 500).picture(0, day - 86400 + 600)
+                .picture(0, day - 2 * 86400 + 500).picture(0, day - 2 * 86400 + 600).picture(0, day - 2 * 86400 + 700));
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
                 .putExtra("device_id", "CAM-DVR-1").putExtra("channel", 0)
@@ -74,25 +79,54 @@ public class CarDvrGalleryJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.ll_empty_view).getVisibility());
 
-        // the Photo tab over the two videos: the camera's three pictures come in while the page is
-        // busy, then a frame is drawn after each one the list adds; the pictures take the videos' places
+        // the Photo tab over the two videos: the camera's pictures come in while the page is busy;
+        // as the first one shows, the user goes back to Normal, whose list the others stay out of
         CarDvrSDCardVideoFragment sd = (CarDvrSDCardVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
+        TabLayout types = page.findViewById(R.id.tab_event_type);
+        Runnable[] atFirstPicture = {() -> types.getTabAt(1).select()};
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (atFirstPicture[0] != null && sd.recordList.size() == 1 && sd.recordList.get(0).getItemType() == 2) {
+                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(atFirstPicture[0]);
+                    atFirstPicture[0] = null;
+                }
+            }
+
             @Override
             public void onItemRangeInserted(int start, int count) {
                 new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> layOut(list));
             }
         });
-        ((TabLayout) page.findViewById(R.id.tab_event_type)).getTabAt(0).select();
+        Finger.tap(types.getTabAt(0).view);
         File pictures = new File(page.getExternalFilesDir(""), "dmpsdk/record/CAM-DVR-1/0");
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && (pictures.list() == null || pictures.list().length < 3); ) {
-            Thread.sleep(20);
-        }
-        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 3 && sd.recordList.get(0).getItemType() == 2);
+        waitForPictures(pictures, 3);
+        LiveViewJobsTest.until(() -> atFirstPicture[0] == null && list.getAdapter().getItemCount() == 2
+                && sd.recordList.stream().noneMatch(r -> r.getItemType() == 2));
+
+        // the day before, picked on the Photo tab: its two pictures come in together, then a frame
+        // is drawn after each one the list adds; the pictures take the videos' places, all counted
+        Finger.tap(types.getTabAt(0).view);
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 1);
+        waitForPictures(pictures, 5);
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 2 && sd.recordList.get(0).getItemType() == 2);
+        TextView count = page.findViewById(R.id.tv_sub_title);
+        assertEquals(String.format(page.getString(R.string.me_photo), 2), count.getText().toString());
+
+        // two days before: as its first picture shows, the user goes to Normal and back to Photo;
+        // the pictures of the first load still coming are not listed again
+        atFirstPicture[0] = () -> {
+            types.getTabAt(1).select();
+            types.getTabAt(0).select();
+        };
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 2);
+        waitForPictures(pictures, 8);
+        LiveViewJobsTest.until(() -> atFirstPicture[0] == null && list.getAdapter().getItemCount() == 3
+                && sd.recordList.stream().allMatch(r -> r.getItemType() == 2));
+        assertEquals(String.format(page.getString(R.string.me_photo), 3), count.getText().toString());
 
         // a day with nothing on the card, picked in the calendar: its empty state and no tiles
-        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 2);
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 3);
         LiveViewJobsTest.until(() -> page.findViewById(R.id.ll_empty_view).isShown());
         assertFalse(list.isShown());
     }
@@ -139,19 +173,25 @@ public class CarDvrGalleryJobTest {
         downloadFirst(gallery, sd, list);
 
         // the Photo tab lists the camera's picture, not the videos
-        ((TabLayout) sd.getView().findViewById(R.id.tab_event_type)).getTabAt(0).select();
+        Finger.tap(((TabLayout) sd.getView().findViewById(R.id.tab_event_type)).getTabAt(0).view);
         LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 1 && sd.recordList.get(0).getItemType() == 2);
         downloadFirst(gallery, sd, list);
 
         // the Local tab: the picture, and on its video tab the video as the camera copied it
-        gallery.findViewById(R.id.tab_local).performClick();
+        Finger.tap(gallery.findViewById(R.id.tab_local));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         RecyclerView local = gallery.findViewById(R.id.resource_recycler_view);
         LiveViewJobsTest.until(() -> local.getAdapter() != null && local.getAdapter().getItemCount() == 2);
         LocalResourcesRecycleAdapter03 files = (LocalResourcesRecycleAdapter03) local.getAdapter();
         assertTrue(files.getResources().get(1).getFilePath().endsWith((day + 5000) * 1000L + "_0_CAM-DVR-4.jpg"));
-        ((TabLayout) gallery.getSupportFragmentManager().getFragments().get(1).getView()
-                .findViewById(R.id.tab_event_type)).getTabAt(1).select();
+        // the files lie below the photo and video tabs, the video tab tapped at its place
+        TabLayout kinds = gallery.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tab_event_type);
+        int[] tabsAt = new int[2];
+        int[] filesAt = new int[2];
+        kinds.getLocationOnScreen(tabsAt);
+        local.getLocationOnScreen(filesAt);
+        assertTrue(filesAt[1] >= tabsAt[1] + kinds.getHeight());
+        Finger.tap(kinds.getTabAt(1).view);
         LiveViewJobsTest.until(() -> files.getItemCount() == 2 && !files.getResources().get(1).isImage());
         assertEquals(3L * P2pDevices.segment(0).length, new File(files.getResources().get(1).getFilePath()).length());
     }
@@ -187,14 +227,27 @@ public class CarDvrGalleryJobTest {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
+    /**
+     * Waits, the page left busy, until the camera's pictures are saved on the phone and each is
+     * handed on to the page (the picture model's saving thread has done its work).
+     */
+    private static void waitForPictures(File pictures, int count) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && (pictures.list() == null || pictures.list().length < count); ) {
+            Thread.sleep(20);
+        }
+        Field saving = CustomDMPSDCardPictureModel.class.getDeclaredField("savingThread");
+        saving.setAccessible(true);
+        ((ExecutorService) saving.get(null)).submit(() -> { }).get();
+    }
+
     /** Select mode, the first item, Download (agreeing to use mobile data); the download ends. */
     private static void downloadFirst(CarDvrGalleryActivity gallery, CarDvrSDCardVideoFragment sd, RecyclerView list) {
         Finger.tap(gallery.findViewById(R.id.ic_edit));
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Finger.tap(sd.getView().findViewById(R.id.download_ll));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         LiveViewJobsTest.until(() -> sd.downloadState == 2);
-        gallery.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(gallery.findViewById(R.id.tv_title_right));
     }
 }
