@@ -1469,16 +1469,10 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
     private void loadPictures(int[] dayRange) {
         // The first callback value of 1 restarts the list and refreshes it at once, so the adapter
         // holds no videos when the next picture is appended. Other values append one picture and
-        // link it to a local copy straight away. The model hands every picture still coming to the
-        // latest load's listener, so one the list does not wait for is dropped: once the Photo tab
-        // is left (as the other two callbacks check), or one of an earlier load that is not the
-        // next picture of the list.
+        // link it to a local copy straight away.
         pictureModel.startLoad(channel, dayRange[0], dayRange[1], 601000L, new CustomDMPSDCardPictureModel.LoadSDCardPictureListener() {
             @Override
             public void onLoadSuccess(SnapShotPictureInfo snapShotPictureInfo, int i1, int i2) {
-                if (playbackEventType != -1 || (i1 != 1 && i1 != recordList.size() + 1)) {
-                    return;
-                }
                 if (i1 == 1) {
                     recordList.clear();
                 }

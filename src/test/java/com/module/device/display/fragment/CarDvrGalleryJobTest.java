@@ -63,9 +63,7 @@ public class CarDvrGalleryJobTest {
                 .record(new FakeDevice.Record(0, day + 3600, 600, 1))
                 .record(new FakeDevice.Record(0, day + 7200, 300, 1))
                 .record(new FakeDevice.Record(0, day - 86400 + 100, 300, 1))
-                .picture(0, day + 5000).picture(0, day + 6000).picture(0, day + 8000)
-                .picture(0, day - 86400 + 500).picture(0, day - 86400 + 600)
-                .picture(0, day - 2 * 86400 + 500).picture(0, day - 2 * 86400 + 600).picture(0, day - 2 * 86400 + 700));
+                .picture(0, day + 5000).picture(0, day + 6000).picture(0, day + 8000));
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
                 .putExtra("device_id", "CAM-DVR-1").putExtra("channel", 0)
@@ -79,20 +77,12 @@ public class CarDvrGalleryJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.ll_empty_view).getVisibility());
 
-        // the Photo tab over the two videos: the camera's pictures come in while the page is busy;
-        // as the first one shows, the user goes back to Normal, whose list the others stay out of
+        // the Photo tab over the two videos: the camera's three pictures come in while the page is
+        // busy, then a frame is drawn after each one the list adds; the pictures take the videos'
+        // places, all counted
         CarDvrSDCardVideoFragment sd = (CarDvrSDCardVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
         TabLayout types = page.findViewById(R.id.tab_event_type);
-        Runnable[] atFirstPicture = {() -> types.getTabAt(1).select()};
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                if (atFirstPicture[0] != null && sd.recordList.size() == 1 && sd.recordList.get(0).getItemType() == 2) {
-                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(atFirstPicture[0]);
-                    atFirstPicture[0] = null;
-                }
-            }
-
             @Override
             public void onItemRangeInserted(int start, int count) {
                 new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> layOut(list));
@@ -101,32 +91,12 @@ public class CarDvrGalleryJobTest {
         Finger.tap(types.getTabAt(0).view);
         File pictures = new File(page.getExternalFilesDir(""), "dmpsdk/record/CAM-DVR-1/0");
         waitForPictures(pictures, 3);
-        LiveViewJobsTest.until(() -> atFirstPicture[0] == null && list.getAdapter().getItemCount() == 2
-                && sd.recordList.stream().noneMatch(r -> r.getItemType() == 2));
-
-        // the day before, picked on the Photo tab: its two pictures come in together, then a frame
-        // is drawn after each one the list adds; the pictures take the videos' places, all counted
-        Finger.tap(types.getTabAt(0).view);
-        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 1);
-        waitForPictures(pictures, 5);
-        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 2 && sd.recordList.get(0).getItemType() == 2);
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 3 && sd.recordList.get(0).getItemType() == 2);
         TextView count = page.findViewById(R.id.tv_sub_title);
-        assertEquals(String.format(page.getString(R.string.me_photo), 2), count.getText().toString());
-
-        // two days before: as its first picture shows, the user goes to Normal and back to Photo;
-        // the pictures of the first load still coming are not listed again
-        atFirstPicture[0] = () -> {
-            types.getTabAt(1).select();
-            types.getTabAt(0).select();
-        };
-        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 2);
-        waitForPictures(pictures, 8);
-        LiveViewJobsTest.until(() -> atFirstPicture[0] == null && list.getAdapter().getItemCount() == 3
-                && sd.recordList.stream().allMatch(r -> r.getItemType() == 2));
         assertEquals(String.format(page.getString(R.string.me_photo), 3), count.getText().toString());
 
         // a day with nothing on the card, picked in the calendar: its empty state and no tiles
-        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 3);
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 2);
         LiveViewJobsTest.until(() -> page.findViewById(R.id.ll_empty_view).isShown());
         assertFalse(list.isShown());
     }
