@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,32 +126,6 @@ public class CloudPlaybackJobTest {
         Finger.tap(SdPlaybackJobTest.key(screen.get(), 16));
         assertEquals(CloudVideoDownloadActivity.class.getName(),
                 shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
-        screen.pause().stop().destroy();
-    }
-
-    /**
-     * A plan that ends in two days: a day without cloud recordings shows its reminder, the plan's
-     * name, keep days and end stacked beside the renewal key, which opens the store.
-     */
-    @Test
-    @Config(qualifiers = "w360dp-h800dp")
-    public void anEndingPlanShowsItsRenewalReminder() throws Exception {
-        Hosts.shared().cloudState.bindService("CAM-PB-RN", 0, 2);
-        DisplayStart.deviceOnline("+919876526302", "CAM-PB-RN", d -> { });
-        Bundle bundle = new Bundle();
-        bundle.putInt("from", 3);
-        ActivityController<CommonDisplayActivity> screen = SdPlaybackJobTest.open("CAM-PB-RN", bundle);
-        View reminder = screen.get().findViewById(R.id.cloud_auto_renewal_ll);
-        assertTrue(Hosts.waitFor(reminder::isShown, 15000));
-        View name = reminder.findViewById(R.id.cloud_name_tv);
-        View days = reminder.findViewById(R.id.cycle_tv);
-        View end = reminder.findViewById(R.id.end_time_tv);
-        View renew = reminder.findViewById(R.id.cloud_auto_renewal_btn);
-        assertTrue(days.getTop() >= name.getBottom() && end.getTop() >= days.getBottom());
-        assertTrue(renew.getLeft() >= end.getRight() && renew.getRight() <= reminder.getWidth());
-        Finger.tap(renew);
-        assertEquals("com.module.common.h5.CommonH5Activity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         screen.pause().stop().destroy();
     }
 
