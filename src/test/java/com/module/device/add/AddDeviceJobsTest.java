@@ -156,6 +156,13 @@ public class AddDeviceJobsTest {
         SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
         RecyclerView models = page.findViewById(R.id.rv_device_model);
         assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
+        // the title bar lies below the status bar's colour view
+        int[] bar = new int[2];
+        int[] title = new int[2];
+        View statusBar = page.findViewById(android.R.id.content).findViewWithTag("TAG_STATUS_BAR");
+        statusBar.getLocationInWindow(bar);
+        page.findViewById(R.id.title_layout).getLocationInWindow(title);
+        assertTrue(statusBar.isShown() && title[1] >= bar[1] + statusBar.getHeight());
         View first = models.getChildAt(0);
         String model = hosts.fleet.get("A1CAM0001").productKey;
         assertEquals(model, ((TextView) first.findViewById(R.id.model_name)).getText().toString());
@@ -269,7 +276,7 @@ public class AddDeviceJobsTest {
         assertNull(hosts.cloudState.userDevice(account.userId, "A7CAM0002"));
 
         // A12: "unbind" leads to the page naming the owner, and from there to the unbind request
-        error.findViewById(R.id.re_add_tv).performClick();
+        Finger.tap(error.findViewById(R.id.re_add_tv));
         Intent unbind = nextStarted();
         assertEquals(DeviceUnbindActivity.class.getName(), unbind.getComponent().getClassName());
         DeviceUnbindActivity owner = Robolectric.buildActivity(DeviceUnbindActivity.class, unbind).setup().get();
@@ -277,7 +284,7 @@ public class AddDeviceJobsTest {
         assertTrue(owned, owned.contains("****"));
         assertEquals(owner.getString(R.string.add_device_bound_user) + "：" + owned,
                 ((TextView) owner.findViewById(R.id.binding_user_text)).getText().toString());
-        owner.findViewById(R.id.apply_unbind_layout).performClick();
+        Finger.tap(owner.findViewById(R.id.apply_unbind_layout));
         Intent help = nextStarted();
         assertEquals("com.module.personal.activity.help.HelpAndFeedBackActivity", help.getComponent().getClassName());
         assertEquals("A7CAM0002", help.getStringExtra("device_id"));
@@ -297,7 +304,7 @@ public class AddDeviceJobsTest {
         ((AddDeviceEdittext) form.requireView().findViewById(R.id.cloud_id_input)).setText("A7NOCAM01");
         ((AddDeviceEdittext) form.requireView().findViewById(R.id.device_name_input)).setText("Porch");
         Finger.tap(form.requireView().findViewById(R.id.complete_layout));
-        fragment(first, ConfigureErrorByIdFragment.class).requireView().findViewById(R.id.re_add_tv).performClick();
+        Finger.tap(fragment(first, ConfigureErrorByIdFragment.class).requireView().findViewById(R.id.re_add_tv));
         assertTrue(Hosts.waitFor(first::isFinishing, 5000));
         assertEquals(AddDeviceByQrActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -322,16 +329,16 @@ public class AddDeviceJobsTest {
         View view = error.requireView();
         assertEquals(page.getString(R.string.add_Platform_online_failed), ((TextView) view.findViewById(R.id.tv_error_title)).getText().toString());
 
-        view.findViewById(R.id.tv_help).performClick();
+        Finger.tap(view.findViewById(R.id.tv_help));
         Intent helpIntent = nextStarted();
         assertEquals(AddDeviceViewHelpActivity.class.getName(), helpIntent.getComponent().getClassName());
         AddDeviceViewHelpActivity help = Robolectric.buildActivity(AddDeviceViewHelpActivity.class, helpIntent).setup().get();
         assertTrue(layout(help.findViewById(R.id.content_recycler)).getChildCount() > 0);
 
-        view.findViewById(R.id.re_add_tv).performClick();
+        Finger.tap(view.findViewById(R.id.re_add_tv));
         assertEquals(AddDeviceByQrActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        view.findViewById(R.id.exit_add_sl).performClick();
+        Finger.tap(view.findViewById(R.id.exit_add_sl));
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", nextStarted().getComponent().getClassName());
     }
 
@@ -380,7 +387,7 @@ public class AddDeviceJobsTest {
         shadowOf(scanner).getScanCallbacks().iterator().next().onScanResult(1, advert);
         assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SearchBleDeviceDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         Intent ble = nextStarted();
         assertEquals(AddDeviceByBluetoothActivity.class.getName(), ble.getComponent().getClassName());
         guidePage.finish();
@@ -389,7 +396,7 @@ public class AddDeviceJobsTest {
         AddNetworkFragment wifi = fragment(page, AddNetworkFragment.class);
         ((EditText) wifi.requireView().findViewById(R.id.select_wifi_ed)).setText("HomeNet");
         ((EditText) wifi.requireView().findViewById(R.id.password_edit)).setText("wifi-pass");
-        wifi.requireView().findViewById(R.id.complete_sl).performClick();
+        Finger.tap(wifi.requireView().findViewById(R.id.complete_sl));
         fragment(page, ConfigureDeviceFragment.class);
         // the setup's frames go out as Bluetooth advertisements; the camera reads its session
         assertTrue(Hosts.waitFor(() -> BleSetupHelper.getInstance().getDeviceSetupInfo().getQrSession() != null, 10000));
@@ -740,7 +747,7 @@ public class AddDeviceJobsTest {
         SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
         RecyclerView models = page.findViewById(R.id.rv_device_model);
         assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 0, 10000));
-        page.findViewById(R.id.iv_right).performClick();
+        Finger.tap(page.findViewById(R.id.iv_right));
         Intent scan = nextStarted();
         assertEquals(QrCodeScanActivity.class.getName(), scan.getComponent().getClassName());
         return Robolectric.buildActivity(QrCodeScanActivity.class, scan).setup().get();

@@ -53,6 +53,8 @@ public abstract class AddDeviceCommonActivity<VM extends ViewModel, DB extends V
         commonBinding.frameContainer.addView(contentBinding.getRoot());
         BarUtils.setStatusBarLightMode(this, true);
         BarUtils.setStatusBarColor(this,getResources().getColor(R.color.src_c40));
+        // The coloured status bar is a view laid over the top of the content; the page starts below it.
+        BarUtils.addMarginTopEqualStatusBarHeight(commonBinding.getRoot());
         // initView runs before initData, so adapters and views exist when data arrives.
         initView();
         initData();
