@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -93,7 +95,14 @@ public class LoginJobsTest {
         tickPolicy(view(main, R.id.protocol_cb));
         Finger.tap(view(main, R.id.ok_button));
 
-        solveCaptcha(startNext(GestureVerifyCodeActivity.class));
+        // the first captcha comes with a guide over it: its picture shows, "Got it" takes it off
+        GestureVerifyCodeActivity verify = startNext(GestureVerifyCodeActivity.class);
+        View screen = verify.getWindow().getDecorView();
+        assertTrue(Hosts.waitFor(() -> screen.findViewById(com.ralrevio.sdk.jdmpmain.R.id.iv_guide) != null
+                && ((ImageView) screen.findViewById(com.ralrevio.sdk.jdmpmain.R.id.iv_guide)).getDrawable() != null, 10000));
+        Finger.tap(screen.findViewById(com.ralrevio.sdk.jdmpmain.R.id.tv_got_it));
+        assertNull(screen.findViewById(com.ralrevio.sdk.jdmpmain.R.id.iv_guide));
+        solveCaptcha(verify);
         Activity otp = startNext(OtpEnterActivity.class);
         this.<TextView>view(otp, R.id.input_code_view).setText(hosts.cloudState.lastCode("+919876500001"));
         Finger.tap(view(otp, R.id.ok_button));
@@ -221,6 +230,8 @@ public class LoginJobsTest {
 
         solveCaptcha(startNext(GestureVerifyCodeActivity.class));
         Activity otp = startNext(OtpEnterActivity.class);
+        TextView confirmLabel = view(otp, R.id.psw_ensure_edt).findViewById(com.module.common.R.id.label);
+        assertEquals("Confirm password", confirmLabel.getText().toString());
         enterCodeAndPassword(otp, hosts.cloudState.lastCode("+919876500004"), "Secret44");
         Intent back = confirmSuccessDialog();
         assertEquals(AccountLoginActivity.class.getName(), back.getComponent().getClassName());

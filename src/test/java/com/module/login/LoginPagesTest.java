@@ -82,13 +82,13 @@ public class LoginPagesTest {
         TextView link = otp.findViewById(R.id.no_code_received_tv);
         assertTrue(link.isShown());
         assertEquals(otp.getString(R.string.login_No_verifica_received), link.getText().toString());
-        link.performClick();
+        Finger.tap(link);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VerifyCodeTipActivity.class.getName(), page.getComponent().getClassName());
         Activity tip = Robolectric.buildActivity(VerifyCodeTipActivity.class, page).setup().get();
         assertEquals(tip.getString(R.string.login_No_verifica_received_1),
                 ((TextView) tip.findViewById(R.id.question_1)).getText().toString());
-        tip.findViewById(R.id.common_title_back_iv).performClick();
+        Finger.tap(tip.findViewById(R.id.common_title_back_iv));
         assertTrue(tip.isFinishing());
     }
 
@@ -98,7 +98,7 @@ public class LoginPagesTest {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
         LoginEditText phone = main.findViewById(R.id.login_edt);
         assertEquals("+91", phone.getAreaText());
-        phone.findViewById(com.module.common.R.id.mobile_area_tv).performClick();
+        Finger.tap(phone.findViewById(com.module.common.R.id.mobile_area_tv));
         CountryAreaDialog picker = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CountryAreaDialog) {
@@ -108,7 +108,7 @@ public class LoginPagesTest {
         ViewGroup list = picker.findViewById(com.module.common.R.id.recycler_view);
         View[] germany = new View[1];
         assertTrue(Hosts.waitFor(() -> (germany[0] = rowWith(list, "Germany")) != null, 10000));
-        germany[0].performClick();
+        Finger.tap(germany[0]);
 
         assertFalse(picker.isShowing());
         assertEquals("+49", phone.getAreaText());

@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.module.common.Finger;
 import com.module.common.R;
 import com.module.common.SignedInDevice;
 import com.module.common.business.DeviceListManager;
@@ -98,7 +99,7 @@ public class CloudStoreH5Test {
     public void backWhileThePageIsStillLoadingLeavesThePage() {
         CommonH5Activity activity = open(null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
-        activity.findViewById(R.id.back_iv).performClick();
+        Finger.tap(activity.findViewById(R.id.back_iv));
         assertTrue(activity.isFinishing());
     }
 

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import com.module.common.Finger;
 import com.module.common.R;
 import com.module.common.SignedInDevice;
 import com.module.common.device.model.cardvr.constants.CarDveFunctionNameDefine;
@@ -42,6 +44,12 @@ public class CarDvrTestPageTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage)).getText().toString();
     }
 
+    /** The buttons are a list longer than the screen: scrolled to, then tapped at their place. */
+    private static void tapInList(View button) {
+        ((View) button.getParent().getParent()).scrollTo(0, button.getTop());
+        Finger.tap(button);
+    }
+
     @Test
     public void gpsSwitchIsReadFromTheDevice() throws Exception {
         Hosts hosts = Hosts.shared();
@@ -55,7 +63,7 @@ public class CarDvrTestPageTest {
         DMPCarDvrTestActivity page = Robolectric.buildActivity(DMPCarDvrTestActivity.class, started).setup().get();
         assertEquals("CARDVR-C2", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
-        page.findViewById(R.id.btn_connect_mqtt).performClick();
+        tapInList(page.findViewById(R.id.btn_connect_mqtt));
         // connected, and the session has taken the connection (it subscribes to the device's
         // answers then, starting its list of requests waiting for one afresh)
         assertTrue(Hosts.waitFor(() -> {
@@ -66,7 +74,7 @@ public class CarDvrTestPageTest {
 
         // the page asked the cloud for the device's functions when it opened
         assertTrue(Hosts.waitFor(() -> DMPProductAgent.getProductObjectModelFromCache("CARDVR-C2") != null, 10000));
-        page.findViewById(R.id.btn_get_gps_switch).performClick();
+        tapInList(page.findViewById(R.id.btn_get_gps_switch));
         assertTrue(lastToast(), Hosts.waitFor(() -> lastToast().startsWith("get property"), 20000));
         assertTrue(lastToast(), lastToast().startsWith("get property ok!"));
         assertTrue(lastToast().endsWith("value=true"));
