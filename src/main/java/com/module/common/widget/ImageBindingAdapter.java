@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The data-binding adapters the settings and personal item layouts use: an image from a URL, a
- * Uri or a resource id (with placeholder and error drawables), a level of a level-list image,
+ * Uri or a resource id (with placeholder and error drawables), a level's picture by its resource id,
  * and a switch's enabled and checkable state.
  */
 public class ImageBindingAdapter {
@@ -31,7 +31,7 @@ public class ImageBindingAdapter {
     }
 
     public static void setImageLevel(ImageView view, int level, Drawable placeholder, Drawable error) {
-        view.setImageLevel(level);
+        view.setImageResource(level);
     }
 
     public static void setEnabled(SwitchButton view, boolean enabled) {

@@ -1,15 +1,22 @@
 package com.module.device.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.module.common.Finger;
+import com.module.common.view.LoginEditText;
 import com.module.common.widget.SwitchButton;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DevSettingCarDvrFlipAndMirrorActivity;
+import com.module.device.settings.ui.DevSettingCarDvrParkingModeActivity;
+import com.module.device.settings.ui.DevSettingCarDvrRecordingModeActivity;
+import com.module.device.settings.ui.DevSettingCarDvrWifiSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +26,7 @@ import org.robolectric.annotation.Config;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T26: a dash cam's picture flipped on its camera's page, the other camera's value kept. */
+/** T26: a dash cam's picture flipped on its camera's page, the other camera's value kept; its parking recording mode and Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsDashCamTest {
@@ -46,5 +53,47 @@ public class SettingsDashCamTest {
         assertTrue(Hosts.waitFor(() -> value(h, "VideoScreenSetting.camera.flip").get("camera.front.flip").getAsInt() == 1, 8000));
         assertTrue(value(h, "VideoScreenSetting.camera.flip").get("camera.rear.flip").getAsInt() == 1);
         assertTrue(value(h, "VideoScreenSetting.camera.mirror").get("camera.front.mirror").getAsInt() == 0);
+    }
+
+    /** The parking page's recording mode: time lapse at 5 fps, picked on its labelled keys, reaches the device. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void parkingRecordsTimeLapseAtTheRatePicked() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-DVR-2", d -> d.property("DashCameraSetting.parking.mode", 30, 3, 257)
+                .property("DashCameraSetting.SpeedingSettingspeedlimit.alert", 31, 3, 0));
+        // the device's functions, as the list loads them
+        h.device().getObjectModelData();
+        assertTrue(Hosts.waitFor(() -> h.device().findProductConfig("DashCameraSetting.parking.mode") != null, 5000));
+        Finger.tap(SettingsHosts.shownRow(h.open(DevSettingActivity.class, null), "DashCameraSetting"));
+        DevSettingCarDvrParkingModeActivity parking = SettingsHosts.next(DevSettingCarDvrParkingModeActivity.class);
+        Finger.tap(SettingsHosts.row(parking, parking.getString(R.string.devicesetting_recording_mode)));
+        DevSettingCarDvrRecordingModeActivity mode = SettingsHosts.next(DevSettingCarDvrRecordingModeActivity.class);
+        android.content.Intent modeStarted = SettingsHosts.started;
+        Finger.tap(SettingsHosts.row(mode, mode.getString(R.string.devicesetting_time_lapse_video)));
+        TextView fps5 = mode.findViewById(R.id.rb_fps_5);
+        assertEquals(mode.getString(R.string.devicesetting_time_lapse_5fps), fps5.getText().toString());
+        Finger.tap(fps5);
+        Finger.tap(mode.findViewById(R.id.tv_title_right));
+        SettingsHosts.returnResult(mode, parking, modeStarted);
+        Finger.tap(parking.findViewById(R.id.tv_title_right));
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("DashCameraSetting.parking.mode").value.getAsInt() == 256 + 4, 8000));
+    }
+
+    /** The dash cam's Wi-Fi page names its two fields and saves what is typed. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void wifiFieldsAreNamedAndTheNewNameIsSaved() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-DVR-3", d -> d.property("DashCameraSetting.wifiaccount", 30, 8,
+                "{\"wifi.ssid\":\"Car\",\"wifi.passwd\":\"12345678\"}"));
+        Finger.tap(SettingsHosts.shownRow(h.open(DevSettingActivity.class, null), "DashCameraSetting.wifiaccount"));
+        DevSettingCarDvrWifiSettingActivity wifi = SettingsHosts.next(DevSettingCarDvrWifiSettingActivity.class);
+        String shown = SettingsHosts.texts(wifi.findViewById(R.id.et_wifi_name)) + SettingsHosts.texts(wifi.findViewById(R.id.et_wifi_password));
+        assertTrue(shown, shown.startsWith("[" + wifi.getString(R.string.addDevice_WiFi_name) + "]")
+                && shown.contains("[" + wifi.getString(R.string.common_password) + "]"));
+        ((LoginEditText) wifi.findViewById(R.id.et_wifi_name)).setText("Van");
+        Finger.tap(wifi.findViewById(R.id.btn_confirm));
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("DashCameraSetting.wifiaccount").value.getAsString().contains("\"Van\""), 8000));
     }
 }
