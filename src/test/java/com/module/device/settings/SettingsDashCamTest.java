@@ -41,14 +41,14 @@ public class SettingsDashCamTest {
                 .property("VideoScreenSetting.camera.flip", 30, 8, "{\"camera.front.flip\":0,\"camera.rear.flip\":1}")
                 .property("VideoScreenSetting.camera.mirror", 31, 8, "{\"camera.front.mirror\":0,\"camera.rear.mirror\":0}"));
         // one camera: its flip and mirror page opens at once
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "VideoScreenSetting").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "VideoScreenSetting"));
         DevSettingCarDvrFlipAndMirrorActivity page = SettingsHosts.next(DevSettingCarDvrFlipAndMirrorActivity.class);
         View flip = SettingsHosts.row(page, "VideoScreenSetting.camera.flip");
         SwitchButton sw = SettingsHosts.find(flip, SwitchButton.class);
         assertFalse(sw.isChecked());
 
-        sw.performClick();
-        page.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(sw);
+        Finger.tap(page.findViewById(R.id.tv_title_right));
 
         assertTrue(Hosts.waitFor(() -> value(h, "VideoScreenSetting.camera.flip").get("camera.front.flip").getAsInt() == 1, 8000));
         assertTrue(value(h, "VideoScreenSetting.camera.flip").get("camera.rear.flip").getAsInt() == 1);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.module.common.Finger;
 import com.module.device.settings.ui.DevSettingActivity;
 
 import org.junit.Test;
@@ -28,10 +29,10 @@ public class SettingsDeviceTest {
     private static final String HOME = "com.module.device.list.devicelist.activity.HomeActivity";
 
     private static void confirm(DevSettingActivity page, int button) {
-        page.findViewById(button).performClick();
+        Finger.tap(page.findViewById(button));
         assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_positive).performClick();
+        Finger.tap(dialog.findViewById(R.id.tv_positive));
     }
 
     private static Intent nextStarted() {

@@ -75,13 +75,13 @@ public class SettingsFooterTest {
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
 
-        page.findViewById(R.id.ll_share_device).performClick();
+        Finger.tap(page.findViewById(R.id.ll_share_device));
         Intent share = nextStarted();
         assertEquals("com.module.personal.share.DeviceShareActivity", share.getComponent().getClassName());
         assertEquals(h.camera.deviceId, share.getStringExtra("device_id"));
 
         // no cloud plan on this device: the cloud store's page opens for it
-        page.findViewById(R.id.ll_cloud_plans).performClick();
+        Finger.tap(page.findViewById(R.id.ll_cloud_plans));
         Intent cloud = nextStarted();
         assertEquals("com.module.common.h5.CommonH5Activity", cloud.getComponent().getClassName());
         assertEquals("cloud_store", cloud.getStringExtra("open_destination"));
@@ -105,7 +105,7 @@ public class SettingsFooterTest {
         com.module.device.settings.ui.CloudMigrationActivity page = SettingsHosts.next(com.module.device.settings.ui.CloudMigrationActivity.class);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(page.findViewById(R.id.cloud_recyclerview)).contains("[7-day cloud recording]"), 3000));
 
-        page.findViewById(R.id.tv_confirm).performClick();
+        Finger.tap(page.findViewById(R.id.tv_confirm));
         assertTrue(Hosts.waitFor(() -> !h.hosts.cloudState.servicesOf(h.camera.deviceId).isEmpty(), 8000));
         assertTrue(h.hosts.cloudState.freedPlansOf(h.hosts.cloudState.findAccount("set-ftr-3@example.com").userId).isEmpty());
         assertTrue(Hosts.waitFor(() -> h.hosts.devices.actions(h.camera.deviceId).stream()

@@ -118,11 +118,11 @@ final class SettingsHosts {
         Hosts.waitFor(() -> true, 0);
     }
 
-    /** Clicks the list's row at this adapter position (headers count). */
+    /** Taps the list's row at this adapter position (headers count). */
     static void clickRow(android.app.Activity page, int position) {
         RecyclerView list = list(page);
         Hosts.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        com.module.common.Finger.tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The list's row titled so, once the rows have come, the list scrolled until the whole row is on the screen. */
@@ -207,11 +207,11 @@ final class SettingsHosts {
         return null;
     }
 
-    /** Clicks the view under root showing this text (or the button it labels). */
+    /** Taps the view under root showing this text (the button it labels takes the tap). */
     static void clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             // a label inside a button takes the button's click
-            (root.hasOnClickListeners() ? root : (View) root.getParent()).performClick();
+            com.module.common.Finger.tap(root);
             return;
         }
         if (root instanceof ViewGroup) {

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.module.common.Finger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -37,12 +38,12 @@ public class SettingsImageTest {
         SettingsHosts h = new SettingsHosts("SET-IMG-1", d -> d.property("Video.Input[0].Brightness", 30, 3, 50)
                 .property("Video.Input[0].Contrast", 31, 3, 50).property("Video.Input[0].Saturation", 32, 3, 50));
         h.camera.setProperty("System.PrivateMode.Enabled", new JsonPrimitive(true));
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Video").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Video"));
         DevSettingImageSettingActivity page = SettingsHosts.next(DevSettingImageSettingActivity.class);
         View privacy = page.findViewById(R.id.ll_privacy_area);
         assertTrue(Hosts.waitFor(() -> privacy.getVisibility() == View.VISIBLE, 8000));
 
-        page.findViewById(R.id.tv_turn_off_privacy_mode).performClick();
+        Finger.tap(page.findViewById(R.id.tv_turn_off_privacy_mode));
         assertTrue(Hosts.waitFor(() -> !h.camera.getProperty("System.PrivateMode.Enabled").value.getAsBoolean(), 8000));
         assertTrue(Hosts.waitFor(() -> privacy.getVisibility() == View.GONE, 3000));
 
@@ -60,9 +61,9 @@ public class SettingsImageTest {
     @Test
     public void detectionAreaPageOpensFromItsRowAndSavesALine() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-IMG-2", d -> d.property("Video.Input[0].DetectArea.MultiArea", 33, 8, "[]"));
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Video").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Video"));
         DevSettingActivity video = SettingsHosts.next(DevSettingActivity.class);
-        SettingsHosts.row(video, "Video.Input[0].DetectArea.MultiArea").performClick();
+        Finger.tap(SettingsHosts.row(video, "Video.Input[0].DetectArea.MultiArea"));
         DevSettingDetectAreaActivity area = SettingsHosts.next(DevSettingDetectAreaActivity.class);
         assertTrue(SettingsHosts.texts(area.getWindow().getDecorView()).contains(area.getString(R.string.deviceSetting_Screen_detection_area)));
         assertTrue(Hosts.waitFor(() -> area.findViewById(R.id.grid_view) != null && area.findViewById(R.id.grid_view).isShown(), 8000));
@@ -72,13 +73,13 @@ public class SettingsImageTest {
         assertTrue(Hosts.waitFor(() -> !grid.getGridItem().isEmpty(), 8000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         // the camera has no area yet: the user turns it on, then draws a line across the picture
-        area.findViewById(R.id.privacy_switch).performClick();
+        Finger.tap(area.findViewById(R.id.privacy_switch));
         float w = grid.getWidth();
         float ht = grid.getHeight();
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 4, ht / 4, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w * 3 / 4, ht * 3 / 4, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, w * 3 / 4, ht * 3 / 4, 0));
-        area.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(area.findViewById(R.id.tv_title_right));
         assertTrue(Hosts.waitFor(() -> !"[]".equals(h.camera.getProperty("Video.Input[0].DetectArea.MultiArea").value.getAsString()), 8000));
         // the line is kept in percent of the picture
         JsonObject line = JsonParser.parseString(h.camera.getProperty("Video.Input[0].DetectArea.MultiArea").value.getAsString())

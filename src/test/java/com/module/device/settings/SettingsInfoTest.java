@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.module.common.Finger;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DeviceAboutInfoActivity;
 import com.module.device.settings.ui.DeviceWifiInfoActivity;
@@ -55,22 +56,22 @@ public class SettingsInfoTest {
     private static DeviceAboutInfoActivity about(SettingsHosts h) {
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         SettingsHosts.row(page, "Light.Indicator.Enabled");
-        page.findViewById(R.id.ll_device_info).performClick();
+        Finger.tap(page.findViewById(R.id.ll_device_info));
         return SettingsHosts.next(DeviceAboutInfoActivity.class);
     }
 
     @Test
     public void networkChosenFromTheCamerasListIsSwitchedTo() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-INF-2");
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Wi-Fi").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Wi-Fi"));
         DeviceWifiInfoActivity wifi = SettingsHosts.next(DeviceWifiInfoActivity.class);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(wifi.findViewById(R.id.ssid_list_rv)).contains("[Office]"), 8000));
 
-        SettingsHosts.row((androidx.recyclerview.widget.RecyclerView) wifi.findViewById(R.id.ssid_list_rv), "Office").performClick();
+        Finger.tap(SettingsHosts.row((androidx.recyclerview.widget.RecyclerView) wifi.findViewById(R.id.ssid_list_rv), "Office"));
         EditText ssid = wifi.findViewById(R.id.ssid_edt);
         assertEquals("Office", ssid.getText().toString());
         ((EditText) wifi.findViewById(R.id.password_edt)).setText("office-pass");
-        wifi.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(wifi.findViewById(R.id.tv_title_right));
 
         DeviceActions.State state = DeviceActions.of(h.camera);
         assertTrue(Hosts.waitFor(() -> "Office".equals(state.ssid), 8000));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.module.common.Finger;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DevSettingOnvifActivity;
 
@@ -26,7 +27,7 @@ import hosts.start.StandInApp;
 public class SettingsOnvifTest {
 
     private static AddOnvifUserDialog addDialog(DevSettingOnvifActivity page) {
-        page.findViewById(R.id.iv_hint).performClick();
+        Finger.tap(page.findViewById(R.id.iv_hint));
         assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AddOnvifUserDialog, 3000));
         return (AddOnvifUserDialog) ShadowDialog.getLatestDialog();
     }
@@ -34,12 +35,12 @@ public class SettingsOnvifTest {
     @Test
     public void userWithAnEmptyNameIsRefusedAndANamedOneIsSaved() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-ONV-1");
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Protocol.OnvifServer.Enabled").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Protocol.OnvifServer.Enabled"));
         DevSettingOnvifActivity page = SettingsHosts.next(DevSettingOnvifActivity.class);
 
         Dialog empty = addDialog(page);
         ((EditText) empty.findViewById(R.id.et_user_password)).setText("pw1");
-        empty.findViewById(R.id.tv_positive).performClick();
+        Finger.tap(empty.findViewById(R.id.tv_positive));
         assertTrue(Hosts.waitFor(() -> ShadowToast.getLatestToast() != null, 2000));
         android.widget.TextView message = ShadowToast.getLatestToast().getView().findViewById(com.module.common.R.id.tvMessage);
         assertEquals(page.getString(R.string.deviceSetting_onvif_user_name_empty), message.getText().toString());
@@ -49,9 +50,9 @@ public class SettingsOnvifTest {
         Dialog named = addDialog(page);
         ((EditText) named.findViewById(R.id.et_user_name)).setText("viewer");
         ((EditText) named.findViewById(R.id.et_user_password)).setText("pw1");
-        named.findViewById(R.id.tv_positive).performClick();
+        Finger.tap(named.findViewById(R.id.tv_positive));
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(page.findViewById(R.id.rv_list)).contains("[viewer]"), 3000));
-        page.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(page.findViewById(R.id.tv_title_right));
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("User.List").value.getAsString().contains("\"viewer\""), 8000));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.module.common.Finger;
 import com.module.common.widget.SwitchButton;
 import com.module.device.settings.ui.DevSettingActivity;
 import com.module.device.settings.ui.DevSettingNightModeActivity;
@@ -34,7 +35,7 @@ public class SettingsPanelTest {
         SwitchButton sw = SettingsHosts.find(row, SwitchButton.class);
         assertFalse(sw.isChecked());
 
-        sw.performClick();
+        Finger.tap(sw);
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Light.Indicator.Enabled").value.getAsBoolean(), 8000));
         page.finish();
 
@@ -47,7 +48,7 @@ public class SettingsPanelTest {
     public void groupRowOpensItsOwnPageWithItsRows() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SET-2");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
-        SettingsHosts.row(page, "Alarm").performClick();
+        Finger.tap(SettingsHosts.row(page, "Alarm"));
 
         DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
         assertEquals("Alarm", ((android.widget.TextView) group.findViewById(R.id.tv_title)).getText().toString());
@@ -59,14 +60,14 @@ public class SettingsPanelTest {
     @Test
     public void valueChosenFromTheListReachesTheDeviceAndTheRow() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SET-3");
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "System"));
         DevSettingActivity page = SettingsHosts.next(DevSettingActivity.class);
         View row = SettingsHosts.row(page, "System.PowerFrequency");
-        row.performClick();
+        Finger.tap(row);
 
         DevSettingSingleCheckActivity list = SettingsHosts.next(DevSettingSingleCheckActivity.class);
-        SettingsHosts.row(list, "60Hz").performClick();
-        list.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(SettingsHosts.row(list, "60Hz"));
+        Finger.tap(list.findViewById(R.id.tv_title_right));
         assertTrue(list.isFinishing());
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.PowerFrequency").value.getAsInt() == 60, 8000));
@@ -79,12 +80,12 @@ public class SettingsPanelTest {
         SettingsHosts h = new SettingsHosts("SET-SET-4");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.row(page, "LightCtl.NightMode")).contains(page.getString(R.string.deviceSetting_ir_mode)), 5000));
-        SettingsHosts.row(page, "LightCtl.NightMode").performClick();
+        Finger.tap(SettingsHosts.row(page, "LightCtl.NightMode"));
 
         DevSettingNightModeActivity modes = SettingsHosts.next(DevSettingNightModeActivity.class);
         String fullColour = modes.getString(R.string.deviceSetting_full_color_mode);
-        SettingsHosts.row(modes, fullColour).performClick();
-        modes.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(SettingsHosts.row(modes, fullColour));
+        Finger.tap(modes.findViewById(R.id.tv_title_right));
 
         assertTrue(Hosts.waitFor(() -> "Light".equals(h.camera.getProperty("LightCtl.NightMode").value.getAsString()), 8000));
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.row(page, "LightCtl.NightMode")).contains(fullColour), 8000));

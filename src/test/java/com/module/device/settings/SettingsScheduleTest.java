@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.module.common.Finger;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,9 +37,9 @@ public class SettingsScheduleTest {
     @Test
     public void scheduleAddedShowsInTheListAndInTheDevicesProperty() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SCH-1");
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "SmartDetect").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "SmartDetect"));
         DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
-        SettingsHosts.row(group, "SmartDetect.DetectSch").performClick();
+        Finger.tap(SettingsHosts.row(group, "SmartDetect.DetectSch"));
         DevSettingMotionDetectionScheduleActivity motion = SettingsHosts.next(DevSettingMotionDetectionScheduleActivity.class);
 
         // a schedule of its own: the schedule list, then a new schedule on its page
@@ -54,7 +55,7 @@ public class SettingsScheduleTest {
         DevSettingDayCircleActivity days = SettingsHosts.next(DevSettingDayCircleActivity.class);
         Intent daysStarted = SettingsHosts.started;
         SettingsHosts.clickRow(days, 1);
-        days.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(days.findViewById(R.id.tv_title_right));
         SettingsHosts.returnResult(days, add, daysStarted);
 
         // time: 08:30 to 18:00 on the time dialog
@@ -65,14 +66,14 @@ public class SettingsScheduleTest {
         time.getStartMinuteWheel().setCurrentItem(30);
         time.getEndHourWheel().setCurrentItem(18);
         time.getEndMinuteWheel().setCurrentItem(0);
-        time.findViewById(R.id.confirm_sl).performClick();
-        add.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(time.findViewById(R.id.confirm_sl));
+        Finger.tap(add.findViewById(R.id.tv_title_right));
         SettingsHosts.returnResult(add, list, addStarted);
 
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(list)).contains("08:30-18:00"), 3000));
-        list.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(list.findViewById(R.id.tv_title_right));
         SettingsHosts.returnResult(list, motion, listStarted);
-        motion.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(motion.findViewById(R.id.tv_title_right));
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("SmartDetect.DetectSch").value.getAsString().contains("08:30:00"), 8000));
         JsonArray sch = JsonParser.parseString(h.camera.getProperty("SmartDetect.DetectSch").value.getAsString()).getAsJsonArray();
@@ -87,9 +88,9 @@ public class SettingsScheduleTest {
     public void upgradeScheduleOpensOnTheDevicesSchedule() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SCH-2", d -> d.property("System.AutoUpgrade.Sch", 30, 8,
                 "[{\"Enabled\":true,\"Weekday\":\"3\",\"BeginTime\":\"09:00:00\",\"EndTime\":\"10:00:00\"}]"));
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "System"));
         DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
-        SettingsHosts.row(group, "System.AutoUpgrade.Sch").performClick();
+        Finger.tap(SettingsHosts.row(group, "System.AutoUpgrade.Sch"));
         DevSettingUpgradeSchActivity upgrade = SettingsHosts.next(DevSettingUpgradeSchActivity.class);
 
         String shown = SettingsHosts.texts(SettingsHosts.list(upgrade));

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.module.common.Finger;
 import com.module.common.business.AppConfig;
 import com.module.common.widget.SwitchButton;
 import com.module.device.settings.ui.DevSettingActivity;
@@ -36,23 +37,23 @@ public class SettingsServicesTest {
     public void rtmpNeedsAUrlWhenOnAndThenReachesTheDevice() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SRV-1", d -> d.property("Protocol.RTMPClinet.Enabled", 30, 4, false)
                 .property("Protocol.RTMPClinet.Url", 31, 1, ""));
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Protocol").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Protocol"));
         DevSettingRTMPActivity page = SettingsHosts.next(DevSettingRTMPActivity.class);
         String urlTitle = page.getString(R.string.deviceSetting_rtmp_add_url);
         View on = SettingsHosts.row(page, page.getString(R.string.deviceSetting_rtmp));
         assertFalse(SettingsHosts.texts(SettingsHosts.list(page)).contains("[" + urlTitle + "]"));
 
-        SettingsHosts.find(on, SwitchButton.class).performClick();
-        page.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(SettingsHosts.find(on, SwitchButton.class));
+        Finger.tap(page.findViewById(R.id.tv_title_right));
         assertTrue(Hosts.waitFor(() -> ShadowToast.getLatestToast() != null, 2000));
         assertFalse(h.camera.getProperty("Protocol.RTMPClinet.Enabled").value.getAsBoolean());
 
-        SettingsHosts.row(page, urlTitle).performClick();
+        Finger.tap(SettingsHosts.row(page, urlTitle));
         assertTrue(Hosts.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_content)).setText("rtmp://live.example.com/app/key1");
-        dialog.findViewById(R.id.tv_positive).performClick();
-        page.findViewById(R.id.tv_title_right).performClick();
+        Finger.tap(dialog.findViewById(R.id.tv_positive));
+        Finger.tap(page.findViewById(R.id.tv_title_right));
 
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Protocol.RTMPClinet.Enabled").value.getAsBoolean(), 8000));
         assertEquals("rtmp://live.example.com/app/key1", h.camera.getProperty("Protocol.RTMPClinet.Url").value.getAsString());
@@ -63,14 +64,14 @@ public class SettingsServicesTest {
         SettingsHosts h = new SettingsHosts("SET-SRV-2", d -> d.property("System.Alexa", 30, 4, false));
         // the app's cloud config offers Alexa (its start has saved the config by now)
         AppConfig.saveServiceFlags(true, true, false);
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "System").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "System"));
         DevSettingAlexaActivity page = SettingsHosts.next(DevSettingAlexaActivity.class);
         // one switch, named as the panel names the group holding it
         View row = SettingsHosts.row(page, "System");
         SwitchButton sw = SettingsHosts.find(row, SwitchButton.class);
         assertFalse(sw.isChecked());
 
-        sw.performClick();
+        Finger.tap(sw);
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.Alexa").value.getAsBoolean(), 8000));
     }
 
@@ -80,7 +81,7 @@ public class SettingsServicesTest {
         DeviceActions.of(h.camera).iccid = "89860012345678901234";
         DeviceActions.of(h.camera).mcc = "460";
         DeviceActions.of(h.camera).mnc = "00";
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Product").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Product"));
         DevSettingSimCardManagerActivity page = SettingsHosts.next(DevSettingSimCardManagerActivity.class);
 
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[89860012345678901234]"), 8000));

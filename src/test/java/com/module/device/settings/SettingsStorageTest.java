@@ -68,7 +68,7 @@ public class SettingsStorageTest {
         SettingsHosts h = new SettingsHosts("SET-SD-2");
         DeviceActions.State card = DeviceActions.of(h.camera);
         card.sdStatus = "SREC_PWD_NOT_INIT";
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage"));
         DevSettingStorageSettingActivity page = SettingsHosts.next(DevSettingStorageSettingActivity.class);
         String setPassword = page.getString(R.string.login_set_password);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[" + setPassword + "]"), 8000));
@@ -79,12 +79,12 @@ public class SettingsStorageTest {
         android.widget.EditText password = dialog.findViewById(R.id.et_content);
 
         password.setText("abc1234");
-        dialog.findViewById(R.id.tv_positive).performClick();
+        Finger.tap(dialog.findViewById(R.id.tv_positive));
         assertTrue(dialog.isShowing());
         assertEquals("", card.sdPassword);
 
         password.setText("abc12345");
-        dialog.findViewById(R.id.tv_positive).performClick();
+        Finger.tap(dialog.findViewById(R.id.tv_positive));
         assertTrue(Hosts.waitFor(() -> "abc12345".equals(card.sdPassword), 8000));
         assertEquals("OK", card.sdStatus);
     }
@@ -92,11 +92,11 @@ public class SettingsStorageTest {
     @Test
     public void downloadRowOpensTheCardsVideosOfTheCamera() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SD-3");
-        SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage").performClick();
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Storage"));
         DevSettingStorageSettingActivity page = SettingsHosts.next(DevSettingStorageSettingActivity.class);
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(page)).contains("[Remaining: 11.7 GB]"), 5000));
 
-        SettingsHosts.row(page, page.getString(R.string.deviceSetting_Download_local_video_files)).performClick();
+        Finger.tap(SettingsHosts.row(page, page.getString(R.string.deviceSetting_Download_local_video_files)));
         android.content.Intent[] next = new android.content.Intent[1];
         assertTrue(Hosts.waitFor(() -> (next[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3000));
         assertEquals("com.module.device.display.activity.videodownload.TFCardVideoDownloadActivity", next[0].getComponent().getClassName());
