@@ -119,7 +119,10 @@ public class SettingsRowsTest {
         slide(bar, 90);
         assertTrue(Hosts.waitFor(() -> h.camera.getProperty("Audio.Output.AlarmVolume").value.getAsInt() == 90, 8000));
 
-        Finger.tap(volume.findViewById(R.id.tv_audition));
+        // the key that sounds the siren says so
+        TextView test = volume.findViewById(R.id.tv_audition);
+        assertEquals(volume.getString(R.string.deviceSetting_audition), test.getText().toString());
+        Finger.tap(test);
         assertTrue(Hosts.waitFor(() -> !h.hosts.devices.actions(h.camera.deviceId).isEmpty(), 8000));
         List<JsonObject> actions = h.hosts.devices.actions(h.camera.deviceId);
         assertEquals("R.SoundManCtrl", actions.get(actions.size() - 1).get("actionName").getAsString());

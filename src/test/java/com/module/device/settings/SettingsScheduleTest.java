@@ -43,6 +43,7 @@ public class SettingsScheduleTest {
         DevSettingMotionDetectionScheduleActivity motion = SettingsHosts.next(DevSettingMotionDetectionScheduleActivity.class);
 
         // a schedule of its own: the schedule list, then a new schedule on its page
+        assertTrue(SettingsHosts.texts(SettingsHosts.list(motion)).contains("[Custom]"));
         SettingsHosts.clickRow(motion, 1);
         DevSettingTimeRecordScheduleActivity list = SettingsHosts.next(DevSettingTimeRecordScheduleActivity.class);
         Intent listStarted = SettingsHosts.started;
