@@ -74,7 +74,8 @@ public class SettingsRowsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar seek = SettingsHosts.find(dialog.getWindow().getDecorView(), SeekBar.class);
         assertTrue(Hosts.waitFor(() -> seek.getProgress() == 1, 3000));
-        // the level's picture shows above its words
+        // the dialog says what it sets, and the level's picture shows above its words
+        assertEquals(page.getString(R.string.devicesetting_detection_sensitivity), ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
         ImageView level = SettingsHosts.find(dialog.getWindow().getDecorView(), ImageView.class);
         assertNotNull(level.getDrawable());
         seek.setProgress(2);
