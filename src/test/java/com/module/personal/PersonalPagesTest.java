@@ -220,9 +220,10 @@ public class PersonalPagesTest {
         Fragment centre = openCentre();
         tapRow(centre.requireView(), text(R.string.me_help_feedback));
         HelpAndFeedBackActivity help = startNext(HelpAndFeedBackActivity.class);
-        // no error shows while the page loads; a failed load shows it, and Reload hides it
+        // no error shows while the page loads, but its loading words; a failed load shows it, and Reload hides it
         View error = help.findViewById(R.id.error_text);
         assertFalse(error.isShown());
+        assertNotNull(findText(root(help), text(R.string.loading)));
         android.webkit.WebView web = help.findViewById(R.id.webView);
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "x");
         assertTrue(error.isShown());
@@ -288,6 +289,7 @@ public class PersonalPagesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Finger.tap(album.findViewById(R.id.ic_filter));
         Dialog filter = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(filter.getWindow().getDecorView(), text(R.string.personal_filter_by_date)));
         assertNotNull(findText(filter.getWindow().getDecorView(), text(R.string.me_start_date)));
         for (int field : new int[]{R.id.tv_start, R.id.tv_end}) {
             Finger.tap(filter.findViewById(field));
@@ -365,8 +367,9 @@ public class PersonalPagesTest {
         awaitText(root(google), text(R.string.personal_google_warn_tip));
         assertNull(findText(root(google), text(R.string.me_linking_Google_control)));
         Finger.tap(google.findViewById(R.id.connection_tutorial_layout));
-        assertTrue(startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesGuideActivity.class)
-                .findViewById(R.id.google_scroll_view).isShown());
+        // the tutorial tells the steps
+        assertNotNull(findText(root(startNext(com.module.personal.activity.thirdparty.ThirdPartyServicesGuideActivity.class)),
+                text(R.string.personal_google_tutorial_1)));
 
         tapRow(root(services), text(R.string.me_alexa));
         ThirdPartyServicesHomeActivity alexa = startNext(ThirdPartyServicesHomeActivity.class);

@@ -103,6 +103,7 @@ public class SettingsJobsTest {
      * Alexa skill stage picked in its sheet is kept.
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void settingsRowsAndTheDeveloperAlexaStage() throws Exception {
         signIn(hosts, "p9@example.com", "Secret12");
         PersonalSettingsActivity settings = openSettings();
@@ -118,9 +119,9 @@ public class SettingsJobsTest {
         assertTrue(AccountManager.isDebugMode());
         tapRow(root(settings), "Alexa Skill Mode");
         Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(sheet.getWindow().getDecorView(), text(R.string.personal_alexa_skill_mode)));
         // the finger on the word lands on the option around it
-        View development = findText(sheet.getWindow().getDecorView(), "Development");
-        assertTrue(((View) development.getParent()).performClick());
+        Finger.tap(findText(sheet.getWindow().getDecorView(), "Development"));
         assertTrue(AccountManager.isDevEnable());
         awaitText(root(settings), "Development");
     }
@@ -142,8 +143,9 @@ public class SettingsJobsTest {
         assertFalse(PrefsUtils.getBoolean("notification_enable", false));
     }
 
-    /** P11: notifications on, then two hours of do-not-disturb from now. */
+    /** P11: notifications on, then two hours of do-not-disturb from now; the option in force shows its tick. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void notificationsAndDoNotDisturb() throws Exception {
         signIn(hosts, "p11@example.com", "Secret12");
         PersonalSettingsActivity settings = openSettings();
@@ -153,8 +155,10 @@ public class SettingsJobsTest {
         assertTrue(await(() -> PrefsUtils.getBoolean("notification_enable", false)));
         tapRow(root(notifications), text(R.string.message_Turn_Do_Not_Disturb));
         PersonalSelectNotDisturbTimeActivity dnd = startNext(PersonalSelectNotDisturbTimeActivity.class);
+        android.widget.ImageView tick = ((View) findText(root(dnd), text(R.string.off)).getParent()).findViewById(R.id.item_select_iv);
+        assertTrue(tick.isShown() && tick.getHeight() > 0 && tick.getDrawable() != null);
         long before = System.currentTimeMillis();
-        tapRow(root(dnd), String.format(text(R.string.hour), 2));
+        Finger.tap((View) findText(root(dnd), String.format(text(R.string.hour), 2)).getParent());
         long end = PrefsUtils.getLong("disturb_mode_time", 0L);
         assertTrue(end >= before + 2 * 3600_000L && end <= System.currentTimeMillis() + 2 * 3600_000L);
     }
@@ -275,14 +279,18 @@ public class SettingsJobsTest {
      * does not wait for).
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void environmentSwitchKeepsTheChoiceAndLogsOut() throws Exception {
         signIn(hosts, "p19@example.com", "Secret12");
         com.module.personal.activity.AppDebugSettingActivity env = open(com.module.personal.activity.AppDebugSettingActivity.class);
         idle();
         android.widget.RadioGroup group = env.findViewById(R.id.rg_vertical_demo);
         assertEquals(com.module.common.business.HostConfig.values().length, group.getChildCount());
+        assertNotNull(findText(root(env), text(R.string.personal_env_param_1)));
         findText(group, "Test").performClick();
-        env.findViewById(R.id.confirm_btn).performClick();
+        android.widget.TextView confirm = env.findViewById(R.id.confirm_btn);
+        assertEquals(text(R.string.confirm), confirm.getText().toString());
+        Finger.tap(confirm);
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         idle();
         assertEquals("Test", PrefsUtils.getString("user_last_select_env_config", ""));
