@@ -103,7 +103,7 @@ public class PersonalJobsTest {
         Finger.tap(profile.findViewById(R.id.name_view));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.module.common.R.id.et_content)).setText("Bob");
-        dialog.findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(dialog.findViewById(com.module.common.R.id.tv_positive));
 
         assertTrue(await(() -> "Bob".equals(a.nickName)));
         assertTrue(await(() -> findText(root(profile), "Bob") != null));

@@ -127,7 +127,7 @@ public class PersonalPagesTest {
         Finger.tap(password.findViewById(R.id.password_eye_check_box));
         assertTrue(field.getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
         Finger.tap(password.findViewById(R.id.ok_button));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         assertTrue(await(() -> hosts.cloudState.findAccount("p7@example.com") == null));
         Intent login = nextStarted();
         assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
@@ -276,7 +276,7 @@ public class PersonalPagesTest {
 
         // export: the newest, picked in select mode, is copied for the phone's gallery
         Finger.tap(album.findViewById(R.id.ic_edit));
-        list.getChildAt(1).performClick();
+        Finger.tap(list.getChildAt(1));
         Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.download_ll));
         java.io.FilenameFilter copies = (dir, name) -> name.startsWith("imageCAM23_" + now + "_");
@@ -293,7 +293,7 @@ public class PersonalPagesTest {
         assertNotNull(findText(filter.getWindow().getDecorView(), text(R.string.me_start_date)));
         for (int field : new int[]{R.id.tv_start, R.id.tv_end}) {
             Finger.tap(filter.findViewById(field));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         }
         Finger.tap(filter.findViewById(R.id.tv_positive));
         awaitText(root(album), String.format(text(R.string.me_photo), 1));
@@ -304,11 +304,11 @@ public class PersonalPagesTest {
         Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.opera_ll));
         Finger.tap(album.findViewById(R.id.ic_edit));
-        list.getChildAt(1).performClick();
+        Finger.tap(list.getChildAt(1));
         View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(bar.findViewById(R.id.delete_iv).getHeight() > 0);
         Finger.tap(bar.findViewById(R.id.delete_ll));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         assertFalse(shot.exists());
         assertTrue(older.exists());
         older.delete();
@@ -393,7 +393,7 @@ public class PersonalPagesTest {
         View unbind = linked.findViewById(R.id.third_party_unbind_button);
         assertTrue(await(unbind::isShown));
         Finger.tap(unbind);
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         assertTrue(await(() -> !account.settings.containsKey("third/9")));
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.jalmedor.dmp://alexa?code=x")), 0));

@@ -114,7 +114,7 @@ public class SettingsJobsTest {
         assertNull(findText(root(settings), "Alexa Skill Mode"));
         View title = settings.findViewById(com.module.common.R.id.tv_title);
         for (int i = 0; i < 5; i++) {
-            title.performClick();
+            Finger.tap(title);
         }
         assertTrue(AccountManager.isDebugMode());
         tapRow(root(settings), "Alexa Skill Mode");
@@ -151,7 +151,7 @@ public class SettingsJobsTest {
         PersonalSettingsActivity settings = openSettings();
         tapRow(root(settings), text(R.string.me_APP_notification));
         PersonalNotificationSettingActivity notifications = startNext(PersonalNotificationSettingActivity.class);
-        switchOf(root(notifications), text(R.string.me_enable_notifications)).performClick();
+        Finger.tap(switchOf(root(notifications), text(R.string.me_enable_notifications)));
         assertTrue(await(() -> PrefsUtils.getBoolean("notification_enable", false)));
         tapRow(root(notifications), text(R.string.message_Turn_Do_Not_Disturb));
         PersonalSelectNotDisturbTimeActivity dnd = startNext(PersonalSelectNotDisturbTimeActivity.class);
@@ -291,7 +291,7 @@ public class SettingsJobsTest {
         android.widget.TextView confirm = env.findViewById(R.id.confirm_btn);
         assertEquals(text(R.string.confirm), confirm.getText().toString());
         Finger.tap(confirm);
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         idle();
         assertEquals("Test", PrefsUtils.getString("user_last_select_env_config", ""));
         assertEquals("com.module.login.business.MainLoginActivity", nextStarted().getComponent().getClassName());

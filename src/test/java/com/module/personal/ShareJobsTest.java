@@ -203,13 +203,13 @@ public class ShareJobsTest {
         Finger.tap(friendShare.findViewById(R.id.remarks_view));
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(com.module.common.R.id.et_content)).setText("Dad");
-        remark.findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(remark.findViewById(com.module.common.R.id.tv_positive));
         tapRow(root(friendShare), text(R.string.deviceSetting_video_playback));
         Finger.tap(friendShare.findViewById(com.module.common.R.id.common_title_right_fl));
         assertTrue(await(() -> offer.permission == 1 + 4));
         tapRow(root(mine), "Dad");
         Finger.tap(findText(root(startNext(PermissionManagementActivity.class)), text(R.string.share_cancelling_the_sharing)));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         assertTrue(await(() -> !hosts.cloudState.shares().contains(offer)));
     }
 }
