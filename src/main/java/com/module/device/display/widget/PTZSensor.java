@@ -61,7 +61,6 @@ public class PTZSensor extends RelativeLayout implements View.OnTouchListener {
 
     public PTZSensor (Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(context);
     }
 
     public PTZSensor (Context context, AttributeSet attrs, int defStyleAttr) {

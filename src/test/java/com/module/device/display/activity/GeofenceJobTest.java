@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,6 +92,9 @@ public class GeofenceJobTest {
         ShadowLooper.idleMainLooper();
         LatLng paris = new LatLng(48.8566, 2.3522);
         map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(paris, 16f));
+        // the square's centre and edge show their marks
+        assertTrue(((ImageView) picker.findViewById(R.id.geofence_square_dot_iv)).getDrawable() != null
+                && picker.findViewById(R.id.geofence_square_point_iv).getWidth() > 0);
         Finger.tap(picker.findViewById(R.id.continue_text));
 
         assertTrue(Hosts.waitFor(() -> {
@@ -126,8 +132,24 @@ public class GeofenceJobTest {
             ShadowLooper.idleMainLooper();
             return rows.getChildCount() == 1;
         }, 10000));
+        // back, the title and the add key in one row above the fences; a row reads "100 m | Entry"
+        View back = list.findViewById(R.id.back_icon);
+        View add = list.findViewById(R.id.add_icon);
+        int[] b = new int[2], a = new int[2], r = new int[2];
+        back.getLocationInWindow(b);
+        add.getLocationInWindow(a);
+        rows.getLocationInWindow(r);
+        assertTrue(b[1] == a[1] && b[1] + back.getHeight() <= r[1]);
+        assertEquals("Geofence", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("|", ((TextView) rows.getChildAt(0).findViewById(R.id.split_tv)).getText().toString());
+        Finger.tap(add);
+        assertEquals(AddGeofenceActivity.class.getName(), nextStarted().getComponent().getClassName());
         Finger.tap(rows.getChildAt(0).findViewById(R.id.edit_iv));
         AddGeofenceActivity edit = Robolectric.buildActivity(AddGeofenceActivity.class, nextStarted()).setup().get();
+        // its title; the fence's centre and edge show their marks
+        assertEquals("Geofence", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((ImageView) edit.findViewById(R.id.geofence_circle_dot_iv)).getDrawable() != null
+                && edit.findViewById(R.id.geofence_circle_point_iv).getWidth() > 0);
         Finger.tap(edit.findViewById(R.id.delete_btn));
         ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
         assertTrue(Hosts.waitFor(() -> {

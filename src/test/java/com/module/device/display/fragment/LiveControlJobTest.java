@@ -119,6 +119,8 @@ public class LiveControlJobTest {
         tapKeyAtPlace(() -> a.findViewById(R.id.display_function_control_bottom_rv), 13);
         PTZSensor pad = a.findViewById(R.id.display_ptz_control_sensor_v);
         assertEquals(View.VISIBLE, pad.getVisibility());
+        // one pad: no second copy without its art, its thumb at the top left, under it
+        assertEquals(1, pad.getChildCount());
         // the ruler's first-time guide covers the page until its OK is tapped
         View[] ok = new View[1];
         assertTrue(Hosts.waitFor(() -> {
@@ -143,6 +145,8 @@ public class LiveControlJobTest {
         // the zoom ruler beside the pad: a drag sets the camera's zoom (at most once a second)
         View ruler = a.findViewById(R.id.vertical_ruleView);
         assertTrue(ruler.isShown());
+        // the zoom value stands above the ruler, not over its top
+        assertTrue(a.findViewById(R.id.vertical_ruleView_text).getBottom() <= ruler.getTop());
         float x = ruler.getWidth() / 2f;
         float y = ruler.getHeight() / 2f;
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

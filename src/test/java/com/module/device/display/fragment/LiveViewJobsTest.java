@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -114,6 +115,21 @@ public class LiveViewJobsTest {
         return null;
     }
 
+    /** The function lists (RecyclerViews holding a DisplayFunctionRecyclerAdapter) under the root, in tree order. */
+    private static List<RecyclerView> functionLists(View root) {
+        List<RecyclerView> lists = new ArrayList<>();
+        for (Deque<View> views = new ArrayDeque<>(List.of(root)); !views.isEmpty(); ) {
+            View v = views.pop();
+            for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+                views.push(((ViewGroup) v).getChildAt(i));
+            }
+            if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DisplayFunctionRecyclerAdapter) {
+                lists.add((RecyclerView) v);
+            }
+        }
+        return lists;
+    }
+
     /**
      * Taps the function item of that key in whichever function list under the root lists it (any row of
      * the controls), scrolled into view first; fails when none has it within 15 s.
@@ -121,15 +137,7 @@ public class LiveViewJobsTest {
     static void tapKey(Supplier<View> root, int key) {
         assertTrue("no function item " + key, Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
-            for (Deque<View> views = new ArrayDeque<>(List.of(root.get())); !views.isEmpty(); ) {
-                View v = views.pop();
-                for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
-                    views.push(((ViewGroup) v).getChildAt(i));
-                }
-                if (!(v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DisplayFunctionRecyclerAdapter)) {
-                    continue;
-                }
-                RecyclerView rv = (RecyclerView) v;
+            for (RecyclerView rv : functionLists(root.get())) {
                 List<FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) rv.getAdapter()).getItems();
                 for (int pos = 0; items != null && pos < items.size(); pos++) {
                     if (items.get(pos).getKey() != key) {
@@ -161,15 +169,10 @@ public class LiveViewJobsTest {
         View[] item = new View[1];
         assertTrue("no function item " + key, Hosts.waitFor(() -> {
             ShadowLooper.idleMainLooper();
-            for (Deque<View> views = new ArrayDeque<>(List.of(root.get())); !views.isEmpty(); ) {
-                View v = views.pop();
-                for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
-                    views.push(((ViewGroup) v).getChildAt(i));
-                }
-                if (!(v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DisplayFunctionRecyclerAdapter && v.isShown())) {
+            for (RecyclerView rv : functionLists(root.get())) {
+                if (!rv.isShown()) {
                     continue;
                 }
-                RecyclerView rv = (RecyclerView) v;
                 List<FunctionViewInfo> items = ((DisplayFunctionRecyclerAdapter) rv.getAdapter()).getItems();
                 for (int pos = 0; items != null && pos < items.size(); pos++) {
                     RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
