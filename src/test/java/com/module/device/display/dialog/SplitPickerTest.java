@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.display.R;
 
 import org.junit.Test;
@@ -49,13 +50,15 @@ public class SplitPickerTest {
         PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
         RecyclerView list = window.getContentView().findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 300, 900);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(R.mipmap.live_view_ic_multi4_sel, iconOf(list, 1));
         assertEquals(R.mipmap.live_view_ic_single, iconOf(list, 0));
 
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_bg_ll).performClick();
+        // a finger's size, tapped at its place
+        View nine = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_bg_ll);
+        float dp = nine.getResources().getDisplayMetrics().density;
+        assertTrue(nine.getWidth() >= 40 * dp && nine.getHeight() >= 40 * dp);
+        Finger.tap(nine);
         assertEquals(Arrays.asList("9/true"), chosen);
         assertFalse(window.isShowing());
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -66,6 +67,13 @@ public class LandscapeJobTest {
         return page.get().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** Each key of the row is a finger's size. */
+    private static void keysFingerSized(ViewGroup row) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            LiveControlJobTest.fingerSized(row.getChildAt(i));
+        }
+    }
+
     @Test
     public void fullScreenShowsLandscapeLiveControlsAndBackReturns() throws Exception {
         DisplayStart.deviceOnline("+919876541901", "CAM-LAND-1", d -> { });
@@ -75,6 +83,7 @@ public class LandscapeJobTest {
         LiveControlFragment live = (LiveControlFragment) children().findFragmentByTag("LiveControlFragment");
         LiveViewJobsTest.until(() -> live.recordDelegate.isEnabled());
 
+        keysFingerSized(live.getView().findViewById(R.id.display_function_control_top_rv));
         LiveViewJobsTest.tapKeyAtPlace(live::getView, 10);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.get().getRequestedOrientation());
         rotate("+land");
@@ -88,6 +97,7 @@ public class LandscapeJobTest {
         boolean sound = land.recordDelegate.getFunctionInfo(7).isPressed();
         LiveViewJobsTest.tapKeyAtPlace(land::getView, 7);
         assertEquals(!sound, land.recordDelegate.getFunctionInfo(7).isPressed());
+        keysFingerSized(land.getView().findViewById(R.id.display_function_control_top_rv));
 
         page.get().getOnBackPressedDispatcher().onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.get().getRequestedOrientation());

@@ -283,7 +283,7 @@ public class LiveControlJobTest {
     }
 
     /** At least 40 dp each way, a size a finger hits. */
-    private static void fingerSized(View view) {
+    static void fingerSized(View view) {
         float dp = view.getResources().getDisplayMetrics().density;
         assertTrue(view.getWidth() + "x" + view.getHeight(), view.getWidth() >= 40 * dp && view.getHeight() >= 40 * dp);
     }
