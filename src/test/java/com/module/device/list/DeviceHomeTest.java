@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.module.common.Finger;
 import com.module.device.list.devicelist.ui.DeviceHomeFragment;
 import com.ralrevio.sdk.login.api.result.pojo.DMPAccountInfo;
 
@@ -60,7 +61,7 @@ public class DeviceHomeTest {
         View banner = page.findViewById(R.id.network_tips_layout);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(offline[0]);
-        page.findViewById(R.id.network_tips_close_view).performClick();
+        Finger.tap(page.findViewById(R.id.network_tips_close_view));
         assertEquals(View.GONE, banner.getVisibility());
     }
 }

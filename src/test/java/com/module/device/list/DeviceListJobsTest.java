@@ -57,7 +57,8 @@ public class DeviceListJobsTest {
 
     /**
      * H3: after login the list shows the account's two devices as the cloud holds them; the camera
-     * stand-in answers the online one, and the offline one's card says so.
+     * stand-in answers the online one, and the offline one's card says so and offers its
+     * troubleshooting (H5).
      */
     @Test
     public void listShowsTheAccountsDevicesAndTheirState() throws Exception {
@@ -74,6 +75,11 @@ public class DeviceListJobsTest {
         // has not seen yet as offline), so both cards' states are awaited
         until(() -> rv.getChildAt(1).findViewById(R.id.device_offline_container).getVisibility() == View.VISIBLE
                 && rv.getChildAt(0).findViewById(R.id.device_offline_container).getVisibility() == View.GONE);
+        // H5: the offline card's troubleshooting shows its tips
+        Finger.tap(rv.getChildAt(1).findViewById(R.id.card_troubleshoot));
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("Troubleshoot", ((TextView) help.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("Check that the camera is powered on.", ((TextView) help.findViewById(R.id.help_tip1_tv)).getText().toString());
         // the list asks once for the notification permission
         assertEquals(PERMISSION_REQUEST, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertTrue(PrefsUtils.getBoolean("HAD_REQUEST_NOTIFICATION_PERMISSION", false));
@@ -147,7 +153,7 @@ public class DeviceListJobsTest {
 
     /**
      * H5: the card's preview, alarm, share, playback and settings actions open their screens for
-     * the device; troubleshooting shows its tips.
+     * the device.
      */
     @Test
     public void cardActionsOpenTheirScreens() throws Exception {
@@ -176,11 +182,6 @@ public class DeviceListJobsTest {
         assertEquals(0, playback.getIntExtra("tf_card_playback_mode", -1));
         Finger.tap(openMoreSheet(card).findViewById(R.id.more_setting));
         assertEquals("com.module.device.settings.ui.DevSettingActivity", nextStarted().getComponent().getClassName());
-
-        card.findViewById(R.id.card_troubleshoot).performClick();
-        Dialog help = ShadowDialog.getLatestDialog();
-        assertEquals("Troubleshoot", ((TextView) help.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("Check that the camera is powered on.", ((TextView) help.findViewById(R.id.help_tip1_tv)).getText().toString());
     }
 
     /**
@@ -201,7 +202,7 @@ public class DeviceListJobsTest {
         Finger.tap(sheet.findViewById(R.id.more_rename));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(com.module.common.R.id.et_content)).setText("Back porch");
-        edit.findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(edit.findViewById(com.module.common.R.id.tv_positive));
         until(() -> "Back porch".equals(hosts.cloudState.userDevice(a.userId, "H5DEV0000002").nickname));
         until(() -> "Back porch".equals(texts(rv, R.id.status_text).get(0)));
         // the rename keeps the device's login as it was
@@ -215,7 +216,7 @@ public class DeviceListJobsTest {
         assertFalse(sheet.findViewById(R.id.more_push).isSelected());
 
         Finger.tap(sheet.findViewById(R.id.more_delete));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         until(() -> hosts.cloudState.userDevice(a.userId, "H5DEV0000002") == null);
         until(() -> rv.getChildCount() == 1);
         assertEquals(Arrays.asList("Yard"), texts(rv, R.id.status_text));
@@ -249,7 +250,7 @@ public class DeviceListJobsTest {
         until(() -> rv.getChildCount() == 1);
         sheet = openMoreSheet(rv.getChildAt(0));
         Finger.tap(sheet.findViewById(R.id.more_delete));
-        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         until(() -> hosts.cloudState.userDevice(friend.userId, "H5DEV0000007") == null);
         Finger.tap(root.findViewById(R.id.list_search_exit));
         until(() -> rv.getChildCount() == 1 && "Gate".equals(texts(rv, R.id.status_text).get(0)));

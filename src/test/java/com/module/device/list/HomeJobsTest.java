@@ -90,7 +90,7 @@ public class HomeJobsTest {
             until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive) != null);
             Dialog expired = ShadowDialog.getLatestDialog();
-            expired.findViewById(com.module.common.R.id.tv_positive).performClick();
+            Finger.tap(expired.findViewById(com.module.common.R.id.tv_positive));
             Intent login = nextStarted();
             assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
         } finally {
@@ -181,7 +181,7 @@ public class HomeJobsTest {
             Dialog upgrade = ShadowDialog.getLatestDialog();
             assertEquals(home.getString(R.string.me_version_discover_new) + "\n9.9.9",
                     ((TextView) upgrade.findViewById(com.module.common.R.id.tv_title)).getText().toString());
-            upgrade.findViewById(com.module.common.R.id.tv_negative).performClick();
+            Finger.tap(upgrade.findViewById(com.module.common.R.id.tv_negative));
             assertTrue(home.isFinishing());
         } finally {
             hosts.cloud.add(new AppApi(hosts.cloudState));

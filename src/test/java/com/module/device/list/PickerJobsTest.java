@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.list.devicelist.ui.DeviceListFragmentV2;
@@ -73,12 +74,12 @@ public class PickerJobsTest {
         MultiScreenActivity picker = Robolectric.buildActivity(MultiScreenActivity.class).setup().get();
         RecyclerView cameras = picker.findViewById(R.id.recycle_view);
         until(() -> cameras.getChildCount() == 3);
-        cameras.getChildAt(2).findViewById(R.id.add_multi_screen).performClick();
-        cameras.getChildAt(0).findViewById(R.id.add_multi_screen).performClick();
+        Finger.tap(cameras.getChildAt(2).findViewById(R.id.add_multi_screen));
+        Finger.tap(cameras.getChildAt(0).findViewById(R.id.add_multi_screen));
         idle();
         assertEquals("2", ((TextView) cameras.getChildAt(0).findViewById(R.id.select_number)).getText().toString());
         assertEquals("2 cameras selected", ((TextView) picker.findViewById(R.id.select_multi_screen_text)).getText().toString());
-        picker.findViewById(R.id.multi_confirm).performClick();
+        Finger.tap(picker.findViewById(R.id.multi_confirm));
 
         Intent display = DeviceListJobsTest.nextStarted();
         assertEquals("com.module.device.display.activity.CommonDisplayActivity", display.getComponent().getClassName());
@@ -114,7 +115,7 @@ public class PickerJobsTest {
         RecyclerView cameras = picker.findViewById(R.id.recycle_view);
         until(() -> cameras.getChildCount() == 3);
         assertEquals("[2, -, 1]", numbers(cameras));
-        cameras.getChildAt(2).findViewById(R.id.multi_show_select_number).performClick();
+        Finger.tap(cameras.getChildAt(2).findViewById(R.id.multi_show_select_number));
         idle();
         assertEquals("[1, -, -]", numbers(cameras));
         assertEquals("1 cameras selected", ((TextView) picker.findViewById(R.id.select_multi_screen_text)).getText().toString());
@@ -176,17 +177,18 @@ public class PickerJobsTest {
         RecyclerView list = host(new DeviceListFragmentV2()).binding.recyclerView;
         until(() -> list.getChildCount() == 1);
 
-        list.getChildAt(0).findViewById(R.id.card_playback).performClick();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.card_playback));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.select_playback_mode_wifi_layout).performClick();
-        Dialog connecting = ShadowDialog.getLatestDialog();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_playback_mode_wifi_layout));
+        Dialog connecting = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.loading_desc_tv) != null).findFirst().get();
         assertEquals("Connecting to the camera's Wi-Fi…", ((TextView) connecting.findViewById(R.id.loading_desc_tv)).getText().toString());
         until(() -> ShadowDialog.getLatestDialog() != connecting);
         assertTrue(hosts().devices.actions("H9DEV0000002").toString().contains("wifi.mode"));
         Dialog join = ShadowDialog.getLatestDialog();
         assertEquals("Join the camera's Wi-Fi \"DASH-AP2\" to play its recordings.",
                 ((TextView) join.findViewById(com.module.common.R.id.tv_content)).getText().toString());
-        join.findViewById(com.module.common.R.id.tv_positive).performClick();
+        Finger.tap(join.findViewById(com.module.common.R.id.tv_positive));
 
         // the system joins the camera's hotspot that the app asked for
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -110,23 +110,27 @@ public class MessageJobsTest {
         assertEquals(2, rows.getAdapter().getItemCount());
 
         // the device's card opens its day of events, where an event opens the device's alarms
-        card.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView single = activity.getSupportFragmentManager().findFragmentByTag("event_single_message")
-                .requireView().findViewById(R.id.message_list_rv);
+        Finger.tap(card);
+        View day = activity.getSupportFragmentManager().findFragmentByTag("event_single_message").requireView();
+        RecyclerView single = day.findViewById(R.id.message_list_rv);
         // the device's header, then its two events
         assertTrue(waitRunning(() -> single.getChildCount() == 3));
-        single.getChildAt(1).findViewById(R.id.image).performClick();
+        // the day lies under the title bar, whose back key leads back to all devices' events
+        int[] dayAt = new int[2], titleAt = new int[2];
+        day.getLocationInWindow(dayAt);
+        activity.findViewById(R.id.title_tv).getLocationInWindow(titleAt);
+        assertTrue(dayAt[1] >= titleAt[1] + activity.findViewById(R.id.title_tv).getHeight());
+        Finger.tap(single.getChildAt(1).findViewById(R.id.image));
         Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(AlarmMessageActivityV2.class.getName(), opened.getComponent().getClassName());
         assertEquals("CAM-MSG-1", opened.getStringExtra("device_id"));
-        activity.onBackPressed();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.back_iv));
+        assertTrue(activity.findViewById(R.id.event_type_rg).isShown());
 
         // the calendar marks the days that have messages: today
         EventMultipleMessageViewModel vm = new ViewModelProvider(activity).get(EventMultipleMessageViewModel.class);
-        activity.getSupportFragmentManager().findFragmentByTag("event_multiple_message").requireView()
-                .findViewById(R.id.back_iv).performClick();
+        Finger.tap(activity.getSupportFragmentManager().findFragmentByTag("event_multiple_message").requireView()
+                .findViewById(R.id.back_iv));
         assertTrue(waitRunning(() -> vm.matchedDaysLiveData.getValue() != null));
         java.util.Calendar today = java.util.Calendar.getInstance();
         today.set(java.util.Calendar.HOUR_OF_DAY, 0);
@@ -135,8 +139,7 @@ public class MessageJobsTest {
         assertEquals(List.of((int) (today.getTimeInMillis() / 1000)), vm.matchedDaysLiveData.getValue());
 
         // the share tab lists the device another account shared with this one
-        ((android.widget.RadioButton) activity.findViewById(R.id.share_rb)).setChecked(true);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.share_rb));
         View shares = activity.getSupportFragmentManager().findFragmentByTag("share_message").requireView();
         RecyclerView shareList = shares.findViewById(R.id.message_list_rv);
         assertTrue(waitRunning(() -> shareList.getChildCount() == 1));
@@ -172,7 +175,7 @@ public class MessageJobsTest {
                 && list.getChildCount() == 2));
         // the newest first; tapping its picture shows it at the top, read from the storage
         assertEquals("Person detected", text(list.getChildAt(0), R.id.subtitle_text).getText().toString());
-        list.getChildAt(0).findViewById(R.id.image).performClick();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.image));
         assertTrue(waitRunning(() -> hosts.storage.requests().stream().anyMatch(r -> r.contains("CAM-MSG-2/0/") && r.contains("-hd.jpg"))));
         // saved to the phone's album
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -181,13 +184,13 @@ public class MessageJobsTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         View save = activity.findViewById(R.id.save_shadow);
         assertTrue(waitRunning(() -> save.getVisibility() == View.VISIBLE));
-        save.performClick();
+        Finger.tap(save);
         assertTrue(waitRunning(() -> {
             String[] saved = new java.io.File(app.util.FileUtil.getImageFilePath("x")).getParentFile().list();
             return saved != null && saved.length == 1;
         }));
         // its playback opens the device's recordings at the alarm's time (the live/playback screen)
-        activity.findViewById(R.id.playback_shadow).performClick();
+        Finger.tap(activity.findViewById(R.id.playback_shadow));
         Intent playback = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.module.device.display.activity.CommonDisplayActivity", playback.getComponent().getClassName());
         assertEquals("CAM-MSG-2", playback.getStringExtra("device_id"));
@@ -197,13 +200,13 @@ public class MessageJobsTest {
 
         // event type: person detection only
         TextView typeButton = activity.findViewById(R.id.first_action_text);
-        typeButton.performClick();
+        Finger.tap(typeButton);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView types = popup.getContentView().findViewById(R.id.recycle_view_select);
         assertTrue(waitRunning(() -> types.getChildCount() >= 3));
         assertEquals("Person detected", text(types.getChildAt(2), R.id.label).getText().toString());
-        types.getChildAt(2).performClick();
-        typeButton.performClick();
+        Finger.tap(types.getChildAt(2));
+        Finger.tap(typeButton);
 
         assertTrue(waitRunning(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("Person detected", typeButton.getText().toString());
@@ -228,7 +231,7 @@ public class MessageJobsTest {
         assertEquals(0, hosts.cloud.calls("/WarningAppApi/getMessageList").stream()
                 .filter(c -> c.params.toString().contains("CAM-MSG-3")).count());
 
-        activity.findViewById(R.id.third_action_text).performClick();
+        Finger.tap(activity.findViewById(R.id.third_action_text));
         assertTrue(activity.isFinishing());
         Intent all = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(AlarmMessageActivityV2.class.getName(), all.getComponent().getClassName());
@@ -247,21 +250,19 @@ public class MessageJobsTest {
         hosts.cloudState.postBulletin("4", "New plans", "See the new cloud plans.", 1, hosts.cloudUrl() + "/plans.html");
 
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        ((android.widget.RadioButton) activity.findViewById(R.id.bulletin_rb)).setChecked(true);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Finger.tap(activity.findViewById(R.id.bulletin_rb));
         RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("bulletin_message").requireView()
                 .findViewById(R.id.message_list_rv);
         assertTrue(waitRunning(() -> list.getChildCount() == 2));
 
         // the newest leads to its page
         assertEquals("New plans", text(list.getChildAt(0), R.id.title_tv).getText().toString());
-        list.getChildAt(0).findViewById(R.id.content_root_ll).performClick();
+        Finger.tap(list.getChildAt(0).findViewById(R.id.content_root_ll));
         Intent page = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.module.common.h5.CommonH5Activity", page.getComponent().getClassName());
         assertEquals(hosts.cloudUrl() + "/plans.html", page.getStringExtra("key_url"));
         // the other shows its text
-        list.getChildAt(1).findViewById(R.id.content_root_ll).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Finger.tap(list.getChildAt(1).findViewById(R.id.content_root_ll));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("The service pauses at 02:00.", ((TextView) dialog.findViewById(R.id.body_tv)).getText().toString());

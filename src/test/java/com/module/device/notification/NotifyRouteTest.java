@@ -8,11 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
@@ -114,10 +113,7 @@ public class NotifyRouteTest {
         assertEquals("Car", ((TextView) alert.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("Motion detected", ((TextView) alert.findViewById(R.id.content_tv)).getText().toString());
         // a tap on the alert opens what the notification's tap opens: the fresh alarm's live view
-        View banner = alert.findViewById(R.id.root_ll);
-        long t = SystemClock.uptimeMillis();
-        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        Finger.tap(alert.findViewById(R.id.root_ll));
         Intent live = nextStarted();
         assertEquals(CommonDisplayActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("CAM-RING-1", live.getStringExtra("device_id"));
