@@ -91,6 +91,7 @@ public class TrackingHistoryActivity extends BaseDataBindingActivity<TrackingHis
     protected void initView() {
         BarUtils.setStatusBarLightMode(this, true);
         BarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_c40));
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.getRoot());
         binding.backIcon.setOnClickListener(this::onBackClick);
         binding.calendarIcon.setOnClickListener(this::onDateFilterClick);
         adapter = new TrackingHistoryAdapter(this);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.BarUtils;
 import com.module.common.Finger;
 import com.module.device.display.DisplayStart;
 import com.module.display.R;
@@ -61,6 +62,10 @@ public class TrackingHistoryJobTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(page.getString(R.string.device_tracking_history),
                 ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        // the title bar lies below the coloured status bar laid over the window's top
+        int[] back = new int[2];
+        page.findViewById(R.id.back_icon).getLocationInWindow(back);
+        assertTrue(back[1] >= BarUtils.getStatusBarHeight());
         // the trip's row: its time span over its length, then tapped, its route on the map
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         TextView hours = row.findViewById(R.id.hour_tv);
@@ -83,6 +88,8 @@ public class TrackingHistoryJobTest {
             return words.isShown();
         }, 10000));
         assertEquals(page.getString(R.string.tracking_history_no_today), words.getText().toString());
+        Finger.tap(page.findViewById(R.id.back_icon));
+        assertTrue(page.isFinishing());
     }
 
     /** The device reports an ignition change, which goes into its property history. */

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,8 @@ public class SdPlaybackJobTest {
         DateTimeBarViewScale bar = page.findViewById(R.id.playback_time_dtv);
         assertEquals(0, bar.findBlockIndex((int) day, (int) day + 86399));
         assertEquals(1, bar.findBlockIndex((int) day + 7000, (int) day + 7300));
+        // the status line over the bar says what the page plays
+        assertEquals(page.getString(R.string.playback), ((TextView) page.findViewById(R.id.status_tv)).getText().toString());
 
         // 8x picked: the camera replays at 8x, a minute of the record passes within seconds
         pickSpeed(page, R.id.fast_play_8x_tv);
