@@ -649,6 +649,11 @@ public class ShadowDMPConnectorV2 {
         return h;
     }
 
+    /** The media players playing now (their handles). */
+    public static Set<Long> playingPlayers() {
+        return Set.copyOf(playing.keySet());
+    }
+
     @Implementation
     protected static boolean nativeMediaPlayerOnBusy(long handle) {
         return playing.containsKey(handle);

@@ -2140,11 +2140,6 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
-        if (getUserVisibleHint() && currentPlayback != null) {
-            if (currentPlayback.equals(cloudPlayback)) {
-                currentPlayback.isReady();
-            }
-        }
     }
 
     @Override
@@ -2157,6 +2152,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // The handler is nulled here. The null checks in notifyEventStop, postControlsEnabled,
         // setControlsEnabled and the bar listener cover callbacks that arrive after this.
         uiHandler = null;
+        // The cloud player is stopped before super.onDestroyView detaches the presenters, which
+        // releases it.
+        if (getUserVisibleHint() && currentPlayback != null) {
+            if (currentPlayback.equals(cloudPlayback)) {
+                currentPlayback.isReady();
+            }
+        }
         super.onDestroyView();
     }
 

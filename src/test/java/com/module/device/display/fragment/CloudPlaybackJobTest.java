@@ -27,11 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import app.thread.pool.ThreadUtils2;
 import hosts.Hosts;
+import hosts.camera.ShadowDMPConnectorV2;
 import hosts.start.StandInApp;
 
 /**
@@ -78,6 +80,7 @@ public class CloudPlaybackJobTest {
         hosts.cloudState.bindService("CAM-PB-4", 0, 30);
         DisplayStart.deviceOnline("+919876520076", "CAM-PB-4", d -> { });
         hosts.cloudRecording("CAM-PB-4", 0, day + 600, 300);
+        Set<Long> playing = ShadowDMPConnectorV2.playingPlayers();
         Bundle bundle = new Bundle();
         bundle.putInt("from", 3);
         ActivityController<CommonDisplayActivity> screen = SdPlaybackJobTest.openPlayback("CAM-PB-4", bundle, day + 599, day + 660);
@@ -90,7 +93,9 @@ public class CloudPlaybackJobTest {
         assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar) && hosts.storage.requests().stream().skip(sent)
                 .anyMatch(r -> r.startsWith("GET ") && r.contains("/CAM-PB-4/0/") && r.endsWith(segment)), 15000));
         assertTrue(SdPlaybackJobTest.barWithin(screen.get(), at, at + 60));
+        // leaving the page stops its player (whose progress would otherwise reach the next playback)
         screen.pause().stop().destroy();
+        assertTrue(Hosts.waitFor(() -> playing.containsAll(ShadowDMPConnectorV2.playingPlayers()), 5000));
     }
 
     /**
