@@ -61,6 +61,7 @@ public class DeviceListJobsTest {
      * troubleshooting (H5).
      */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void listShowsTheAccountsDevicesAndTheirState() throws Exception {
         Hosts hosts = hosts();
         CloudState.Account a = hosts.account("+919876501001", "Secret12");

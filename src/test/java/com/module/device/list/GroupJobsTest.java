@@ -88,6 +88,8 @@ public class GroupJobsTest {
 
         Finger.tap(card.findViewById(R.id.group_more));
         idle();
+        // a group has no push or settings rows: their rows take no room above Edit and Delete
+        assertEquals(0, ((View) ShadowDialog.getLatestDialog().findViewById(R.id.more_setting).getParent()).getHeight());
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.more_rename));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(com.module.common.R.id.input_edit)).setText("Downstairs");
