@@ -23,10 +23,13 @@ public final class Finger {
         control.getLocationInWindow(at);
         float x = at[0] + control.getWidth() / 2f;
         float y = at[1] + control.getHeight() / 2f;
+        View root = control.getRootView();
+        assertTrue(name(control) + "'s middle lies off the screen at " + x + "," + y,
+                x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            control.getRootView().dispatchTouchEvent(event);
+            root.dispatchTouchEvent(event);
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
