@@ -179,6 +179,8 @@ public class PickerJobsTest {
 
         Finger.tap(list.getChildAt(0).findViewById(R.id.card_playback));
         idle();
+        assertEquals(context().getString(R.string.playback_select_playback_method_tip),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.select_playback_mode_desc_tv)).getText().toString());
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.select_playback_mode_wifi_layout));
         Dialog connecting = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.loading_desc_tv) != null).findFirst().get();
