@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,6 +25,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
+import com.module.common.business.country.CountryAreaDialog;
 import com.module.common.view.LoginEditText;
 import com.module.personal.share.DeviceShareActivity;
 import com.module.personal.share.account.ShareWithAccountActivity;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import hosts.Hosts;
 import hosts.cloud.CloudState;
@@ -146,6 +149,43 @@ public class ShareJobsTest {
         assertTrue(qr.isFinishing());
         Finger.tap(share.findViewById(R.id.iv_title_back));
         assertTrue(share.isFinishing());
+    }
+
+    /**
+     * P25 by phone number: the number goes out under the picked area's code (India's at first,
+     * then one picked from the area list), as phone accounts sign up, and reaches that friend;
+     * one's own number is refused.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void shareDeviceWithAPhoneAccount() throws Exception {
+        CloudState.Account india = hosts.cloudState.register("+919876566252", Hosts.md5("Secret12"));
+        CloudState.Account britain = hosts.cloudState.register("+447700900252", Hosts.md5("Secret12"));
+        CloudState.Account owner = signIn(hosts, "+919876566125", "Secret12");
+        hosts.cameraOf(owner, "CAM25P", "Shed");
+        loadDevices();
+        Finger.tap(openDeviceShare("CAM25P").findViewById(R.id.share_with_account));
+        ShareWithAccountActivity withAccount = startNext(ShareWithAccountActivity.class);
+        LoginEditText number = withAccount.findViewById(R.id.et_account);
+        number.setText("9876566125");
+        Finger.tap(withAccount.findViewById(R.id.ok_button));
+        assertEquals(text(R.string.share_cannot_share_with_self), ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.module.common.R.id.tvMessage)).getText().toString());
+        for (CloudState.Account friend : new CloudState.Account[] {india, britain}) {
+            if (friend == britain) {
+                Finger.tap(withAccount.findViewById(R.id.et_country));
+                View list = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CountryAreaDialog)
+                        .findFirst().get().getWindow().getDecorView();
+                awaitText(list, "United Kingdom");
+                Finger.tap(findText(list, "United Kingdom"));
+            }
+            number.setText(friend.account.substring(3));
+            Finger.tap(withAccount.findViewById(R.id.ok_button));
+            Finger.tap(startNext(SharePermissionActivity.class).findViewById(R.id.ok_button));
+            assertEquals(DeviceShareActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertTrue(hosts.cloudState.shares().stream()
+                    .anyMatch(s -> friend.userId.equals(s.targetUserId) && "CAM25P".equals(s.deviceId)));
+        }
     }
 
     /**

@@ -404,6 +404,8 @@ public class LoginEditText extends ConstraintLayout {
      */
     public void setOnInputClickListener(OnClickListener listener) {
         binding.editText.setClickable(false);
+        // A disabled input that stays long-clickable takes the taps on it, and none reach here.
+        binding.editText.setLongClickable(false);
         setOnClickListener(listener);
     }
 

@@ -121,13 +121,13 @@ public class ShareWithAccountFragment extends ShareBaseFragment<FragmentAccountS
         // "+8613800000000". Under "+86" they must also pass the mainland mobile check. Anything
         // that is not a phone number must be an email.
         if (isPhone) {
-            if ("+86".equals(accountInfo.getCode())) {
+            if ("+86".equals(accountInfo.getValue())) {
                 if (!InputValidator.isMainlandPhone(account)) {
                     showToast(getString(R.string.account_invaild));
                     return;
                 }
             }
-            account = accountInfo.getCode() + account;
+            account = accountInfo.getValue() + account;
         } else if (!InputValidator.isValidEmail(account)) {
             showToast(getString(R.string.account_invaild));
             return;
