@@ -711,11 +711,12 @@ public abstract class CameraGroupBase implements ChannelListener2, ConnectionReg
     /**
      * Makes the channel the one whose sound is played. A page selects the channel it shows, so a
      * channel that is neither connected nor connecting (Home connects only its first devices) is
-     * connected here; its players open their streams once it is (status 6).
+     * connected here; its players open their streams once it is (status 6). The placeholder Home's
+     * tabs hold before a camera is chosen is not connected.
      */
     public void selectChannel(int channel) {
         setAudioIndex(channel);
-        if (needsReconnect(channel)) {
+        if (needsReconnect(channel) && !"dmp_temp_group_not_select_device_id".equals(getDeviceId())) {
             connect(channel);
         }
     }

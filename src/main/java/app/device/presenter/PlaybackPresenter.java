@@ -816,8 +816,9 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     @Override
     public void seekTo2(long timeMillis) {
         // The page seeks as it opens, maybe before its camera is connected: the seek then waits
-        // in pendingSearchTime for state 6, as the checked seeks do.
-        if (checkConnection(true, timeMillis)) {
+        // in pendingSearchTime for state 6, as the checked seeks do. The placeholder of no chosen
+        // camera is not connected, as in setStartTime.
+        if (!"dmp_temp_group_not_select_device_id".equals(device.getDeviceId()) && checkConnection(true, timeMillis)) {
             playAtTime(timeMillis, false);
         }
     }

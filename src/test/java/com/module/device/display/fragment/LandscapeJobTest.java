@@ -2,7 +2,9 @@ package com.module.device.display.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CommonDisplayActivity;
+import com.module.device.list.devicelist.activity.HomeActivity;
 import com.module.display.R;
 import com.ralrevio.sdk.base.player.BasePlayer;
 import com.ralrevio.sdk.core.video.GLVideoRender;
@@ -38,18 +42,38 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D1 and D7 in landscape: the full-screen button turns the live view to the landscape controls while
- * the camera's video keeps playing, and back turns it to portrait again; SD playback turned to
+ * D1 and D7 in landscape: the full-screen button turns the live view Home's card opened to the
+ * landscape controls while the camera's video keeps playing with no error tip over it, and back turns
+ * it to portrait again; SD playback turned to
  * landscape shows the landscape playback controls, whose sound button acts on the playback player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w411dp-h891dp-xxhdpi")
 public class LandscapeJobTest {
     private ActivityController<CommonDisplayActivity> page;
+    private ActivityController<HomeActivity> home;
 
     @After
     public void close() {
         DisplayStart.close(page);
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** The next screen opened (past the system's permission requests). */
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        LiveViewJobsTest.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
+        return next[0];
+    }
+
+    /** The video plays on and no error tip (Home's tabs' "Network error" with Reconnect) stands over it. */
+    private void playsWithoutErrorTip(GLVideoRender video) {
+        long frames = video.getFrameCount(0);
+        LiveViewJobsTest.until(() -> video.getFrameCount(0) > frames + 3);
+        assertNull(page.get().findViewById(R.id.display_float_play_error_ll));
     }
 
     private FragmentManager children() {
@@ -77,9 +101,12 @@ public class LandscapeJobTest {
     @Test
     public void fullScreenShowsLandscapeLiveControlsAndBackReturns() throws Exception {
         DisplayStart.deviceOnline("+919876541901", "CAM-LAND-1", d -> { });
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class)
-                .putExtra("device_id", "CAM-LAND-1").putExtra("channel", 0).putExtra("from", 2);
-        page = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        // Home's card opens it; Home's Live and Playback tabs hold no camera yet
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        RecyclerView cards = home.get().findViewById(R.id.recycle_view);
+        LiveViewJobsTest.until(() -> cards.getChildCount() == 1);
+        Finger.tap(cards.getChildAt(0).findViewById(R.id.card_preview));
+        page = Robolectric.buildActivity(CommonDisplayActivity.class, nextStarted()).setup();
         LiveControlFragment live = (LiveControlFragment) children().findFragmentByTag("LiveControlFragment");
         LiveViewJobsTest.until(() -> live.recordDelegate.isEnabled());
 
@@ -91,8 +118,7 @@ public class LandscapeJobTest {
         assertTrue(land.isVisible() && shown(R.id.play_live_control_float_fl));
         assertFalse(shown(R.id.play_live_control_fl));
         GLVideoRender video = (GLVideoRender) ((DMPGLSurfaceView) page.get().findViewById(R.id.display_view)).getGLRenderer();
-        long frames = video.getFrameCount(0);
-        LiveViewJobsTest.until(() -> video.getFrameCount(0) > frames + 3);
+        playsWithoutErrorTip(video);
         // its keys lie on the screen: sound, tapped at its place, switches the live sound
         boolean sound = land.recordDelegate.getFunctionInfo(7).isPressed();
         LiveViewJobsTest.tapKeyAtPlace(land::getView, 7);
@@ -105,6 +131,7 @@ public class LandscapeJobTest {
         assertTrue(shown(R.id.play_live_control_fl));
         assertFalse(shown(R.id.play_live_control_float_fl));
         assertFalse(page.get().isFinishing());
+        playsWithoutErrorTip(video);
     }
 
     @Test
