@@ -22,7 +22,7 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import com.module.common.Finger;
 import com.module.common.business.DeviceListManager;
 import com.module.common.business.country.CountryAreaDialog;
@@ -143,8 +143,10 @@ public class ShareJobsTest {
                 .openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
         int[] px = new int[sent.getWidth() * sent.getHeight()];
         sent.getPixels(px, 0, sent.getWidth(), 0, 0, sent.getWidth(), sent.getHeight());
-        assertEquals(qr.getIntent().getStringExtra("qrcode_json"), new QRCodeReader().decode(new BinaryBitmap(
-                new HybridBinarizer(new RGBLuminanceSource(sent.getWidth(), sent.getHeight(), px)))).getText());
+        // (QRCodeReader stops at the first three finder-like patterns it meets, and some tokens' data
+        // holds one above the bottom-left finder; the multi reader weighs every candidate)
+        assertEquals(qr.getIntent().getStringExtra("qrcode_json"), new QRCodeMultiReader().decodeMultiple(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(sent.getWidth(), sent.getHeight(), px))))[0].getText());
         Finger.tap(qr.findViewById(R.id.iv_title_back));
         assertTrue(qr.isFinishing());
         Finger.tap(share.findViewById(R.id.iv_title_back));
