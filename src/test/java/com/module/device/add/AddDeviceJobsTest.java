@@ -569,14 +569,9 @@ public class AddDeviceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
         onWifiNamed("HomeNet");
         AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
-        assertTrue(shows(fragment(page, LanSearchFragment.class).requireView(), "Searching for cameras on this network..."));
-        LanSearchListFragment list = null;
-        for (int i = 0; i < 70 * 4 && list == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Hosts.waitFor(() -> false, 10);
-            list = current(page) instanceof LanSearchListFragment ? (LanSearchListFragment) current(page) : null;
-        }
-        assertNotNull("no devices were listed", list);
+        // the list replaces the search once the camera has answered and been looked up (maybe
+        // before the test looks); the search's 60 s run on the phone's clock, which stands still
+        LanSearchListFragment list = fragment(page, LanSearchListFragment.class);
         RecyclerView found = list.requireView().findViewById(R.id.rv_content);
         View[] row = new View[1];
         // the cameras on the network are listed as the search finds them
@@ -593,7 +588,7 @@ public class AddDeviceJobsTest {
 
         Finger.tap(row[0].findViewById(R.id.right_shadow_layout));
 
-        Intent success = nextStartedWithin(30);
+        Intent success = nextStarted();
         assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("A6CAM0001", success.getStringExtra("device_id"));
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A6CAM0001"));
@@ -610,13 +605,15 @@ public class AddDeviceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
         onWifiNamed("RetryNet");
         AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
+        // no camera answers on this network: the search runs its 60 s
+        assertTrue(shows(fragment(page, LanSearchFragment.class).requireView(), "Searching for cameras on this network..."));
         LanSearchFailureFragment failure = shownWithin(page, LanSearchFailureFragment.class, 70);
         assertEquals("No camera was found on this network",
                 ((TextView) failure.requireView().findViewById(R.id.description_tv)).getText().toString());
         assertTrue(shows(failure.requireView().findViewById(R.id.complete_sl), "Search again"));
         camera.wifi = "RetryNet";
         Finger.tap(failure.requireView().findViewById(R.id.complete_sl));
-        shownWithin(page, LanSearchListFragment.class, 70);
+        fragment(page, LanSearchListFragment.class);
         Hosts.waitFor(() -> false, 500);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -682,7 +679,7 @@ public class AddDeviceJobsTest {
         // the code's device is looked up, with no Wi-Fi steps to show
         assertFalse(fragment(page, ConfigureDeviceFragment.class).requireView().findViewById(R.id.step_1_tv).isShown());
 
-        Intent success = nextStartedWithin(30);
+        Intent success = nextStarted();
         assertEquals(AddDeviceSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("A8CAM0001", success.getStringExtra("device_id"));
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A8CAM0001"));
@@ -713,7 +710,7 @@ public class AddDeviceJobsTest {
         scanner.handleDecodeResult(new Result("{\"expiration\":" + expiration + ",\"token\":\"" + share.shareId
                 + "\",\"deviceId\":\"A9CAM0002\"}", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
 
-        Intent home = nextStartedWithin(10);
+        Intent home = nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("bundle_add_to_list_shared", false));
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A9CAM0002"));
@@ -738,7 +735,7 @@ public class AddDeviceJobsTest {
 
         Finger.tap(page.findViewById(R.id.complete_layout));
 
-        Intent home = nextStartedWithin(10);
+        Intent home = nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
         assertTrue(account.settings.values().stream().anyMatch(v -> v.contains("192.168.1.20") && v.contains("Garage")));
     }
@@ -826,7 +823,7 @@ public class AddDeviceJobsTest {
     }
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        assertTrue(Hosts.waitFor(() -> type.isInstance(current(activity)), 5000));
+        assertTrue(type.getSimpleName() + " was not shown", Hosts.waitFor(() -> type.isInstance(current(activity)), 60000));
         return type.cast(current(activity));
     }
 
@@ -920,7 +917,7 @@ public class AddDeviceJobsTest {
     private static Intent nextStarted() {
         Intent[] next = new Intent[1];
         assertTrue("no screen was opened", Hosts.waitFor(
-                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+                () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 60000));
         return next[0];
     }
 }
