@@ -163,12 +163,14 @@ public class LiveViewJobsTest {
 
     /**
      * Taps, at its place, the function item of that key in whichever shown function list under the
-     * root lists it (any row of the controls); fails when none has it on screen within 15 s.
+     * root lists it (any row of the controls); fails when none has it on screen within 15 s. The
+     * clock moves on as it waits: a list the app changed is laid out again at the next frame, which
+     * waits for the clock while the Choreographer is paused.
      */
     static void tapKeyAtPlace(Supplier<View> root, int key) {
         View[] item = new View[1];
         assertTrue("no function item " + key, Hosts.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             for (RecyclerView rv : functionLists(root.get())) {
                 if (!rv.isShown()) {
                     continue;
