@@ -121,7 +121,8 @@ public class UserApi extends ApiGroup {
         String[][] areas = {{"1", "US", "United States", "1", "America/New_York"},
                 {"2", "GB", "United Kingdom", "44", "Europe/London"},
                 {"3", "DE", "Germany", "49", "Europe/Berlin"},
-                {"4", "CN", "China", "86", "Asia/Shanghai"}};
+                {"4", "CN", "China", "86", "Asia/Shanghai"},
+                {"5", "IN", "India", "91", "Asia/Kolkata"}};
         for (String[] a : areas) {
             JsonObject o = new JsonObject();
             o.addProperty("id", Integer.parseInt(a[0]));

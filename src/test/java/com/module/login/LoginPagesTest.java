@@ -98,13 +98,7 @@ public class LoginPagesTest {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
         LoginEditText phone = main.findViewById(R.id.login_edt);
         assertEquals("+91", phone.getAreaText());
-        Finger.tap(phone.findViewById(com.module.common.R.id.mobile_area_tv));
-        CountryAreaDialog picker = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CountryAreaDialog) {
-                picker = (CountryAreaDialog) d;
-            }
-        }
+        CountryAreaDialog picker = openPicker(phone);
         ViewGroup list = picker.findViewById(com.module.common.R.id.recycler_view);
         View[] germany = new View[1];
         assertTrue(Hosts.waitFor(() -> (germany[0] = rowWith(list, "Germany")) != null, 10000));
@@ -113,6 +107,13 @@ public class LoginPagesTest {
         assertFalse(picker.isShowing());
         assertEquals("+49", phone.getAreaText());
         assertEquals("DE", phone.getCountryCode());
+        // the default area is in the list too, so it can be picked back
+        ViewGroup again = openPicker(phone).findViewById(com.module.common.R.id.recycler_view);
+        View[] india = new View[1];
+        assertTrue(Hosts.waitFor(() -> (india[0] = rowWith(again, "India")) != null, 10000));
+        Finger.tap(india[0]);
+        assertEquals("+91", phone.getAreaText());
+        assertEquals("IN", phone.getCountryCode());
     }
 
     /** An empty phone can't be sent; a malformed one is refused on screen without asking the cloud. */
@@ -133,6 +134,17 @@ public class LoginPagesTest {
         assertEquals(main.getString(R.string.login_enter_valid_phone), alert.getText().toString());
         assertEquals(View.VISIBLE, alert.getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static CountryAreaDialog openPicker(LoginEditText phone) {
+        Finger.tap(phone.findViewById(com.module.common.R.id.mobile_area_tv));
+        CountryAreaDialog picker = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CountryAreaDialog) {
+                picker = (CountryAreaDialog) d;
+            }
+        }
+        return picker;
     }
 
     private static View rowWith(ViewGroup list, String name) {
