@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -113,18 +114,23 @@ public class CloudPlaybackJobTest {
         hosts.cloudRecording("CAM-PB-26C", 0, day + 4000, 300);
         Bundle bundle = new Bundle();
         bundle.putInt("from", 3);
-        // it has played two seconds and is fetched whole by then: the drag seeks in the phone's copy of it
+        // it has played two seconds and, once its last segment is fetched, the drag seeks in the
+        // phone's copy of it
         ActivityController<CommonDisplayActivity> screen = SdPlaybackJobTest.openPlayback("CAM-PB-26C", bundle, day + 4001, day + 4060);
         DateTimeBarViewScale bar = screen.get().findViewById(R.id.playback_time_dtv);
+        assertTrue(Hosts.waitFor(() -> hosts.storage.requests().stream()
+                .anyMatch(r -> r.startsWith("GET ") && r.contains("/CAM-PB-26C/0/") && r.endsWith("_29.ts")), 15000));
+        Set<Long> playing = ShadowDMPConnectorV2.playingPlayers();
         // the drag stops the playing recording; that stop's task runs only after the start from the
         // dragged second, an order a busy phone's two pool threads may give them: it must end the
-        // old player, not the new one
+        // old player, not the new one (until it runs, both play and report to the page: the start is
+        // seen by its new media player)
         int[] dragged = new int[1];
-        Runnable stop = takeCloudPlayerTask(() -> dragged[0] = SdPlaybackJobTest.dragLater(bar));
+        Runnable stop = takeCloudPlayerStop(() -> dragged[0] = SdPlaybackJobTest.dragLater(bar));
         int at = dragged[0];
         assertTrue(at > day + 4050 && at < day + 4290);
-        assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar) && bar.getCurrentTimeInSecond() > at
-                && bar.getCurrentTimeInSecond() < at + 60, 15000));
+        assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar)
+                && !playing.containsAll(ShadowDMPConnectorV2.playingPlayers()), 15000));
         ThreadUtils2.execute(stop);
         assertTrue(Hosts.waitFor(() -> SdPlaybackJobTest.nextFrame(bar) && bar.getCurrentTimeInSecond() > at + 3
                 && bar.getCurrentTimeInSecond() < at + 60, 15000));
@@ -134,8 +140,8 @@ public class CloudPlaybackJobTest {
         screen.pause().stop().destroy();
     }
 
-    /** Runs action while ThreadUtils2's pool is held, and takes out of it the task the cloud player gave it. */
-    private static Runnable takeCloudPlayerTask(Runnable action) throws Exception {
+    /** Runs action while ThreadUtils2's pool is held, and takes out of it the cloud player's stop task. */
+    private static Runnable takeCloudPlayerStop(Runnable action) throws Exception {
         Field field = ThreadUtils2.class.getDeclaredField("executor");
         field.setAccessible(true);
         ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
@@ -151,8 +157,8 @@ public class CloudPlaybackJobTest {
         }
         assertTrue(Hosts.waitFor(() -> pool.getActiveCount() == pool.getCorePoolSize(), 5000));
         action.run();
-        Runnable task = pool.getQueue().stream()
-                .filter(r -> r.getClass().getName().startsWith(DMPCloudPlayer.class.getName())).findFirst().get();
+        Method stop = DMPCloudPlayer.class.getMethod("stop");
+        Runnable task = pool.getQueue().stream().filter(r -> stop.equals(r.getClass().getEnclosingMethod())).findFirst().get();
         pool.getQueue().remove(task);
         held.countDown();
         return task;
