@@ -95,6 +95,7 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
             UserCache.getInstance().setUserName(mobile);
             UserCache.getInstance().setUserPassword("");
             UserCache.getInstance().setAccessToken(bean.getAccessToken());
+            UserCache.getInstance().setRefreshToken(bean.getRefreshToken());
             UserCache.getInstance().setLoginTime(System.currentTimeMillis());
             UserCache.getInstance().setExpiresIn(
                     bean.getExpiresIn() + System.currentTimeMillis() / 1000);
@@ -110,6 +111,7 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
         UserCache.getInstance().setUserName("");
         UserCache.getInstance().setExpiresIn(0L);
         UserCache.getInstance().setAccessToken("");
+        UserCache.getInstance().setRefreshToken("");
         UserCache.getInstance().setUserPassword("");
         UserCache.getInstance().setBindMobile(null);
         UserCache.getInstance().setBindMail(null);
