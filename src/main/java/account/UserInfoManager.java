@@ -158,10 +158,10 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
         try {
 
             String imageMimeType = getImageMimeType(fileUrl);
+            if (imageMimeType == null)
+                return;
             //MIME 类型转小写
             final String lowerCaseMime = imageMimeType.toLowerCase();
-            if (getImageMimeType(fileUrl) == null)
-                return;
             byte[] bytes = readFileBytes(fileUrl);
 
             String base64Str = Base64.encodeToString(bytes, Base64.NO_WRAP);
