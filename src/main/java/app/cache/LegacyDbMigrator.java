@@ -181,9 +181,9 @@ public class LegacyDbMigrator {
 	private static LocalGroupJoinCameraEntity readGroupJoinCameraEntity(Cursor c) {
 		Long	_id			= c.getLong(c.getColumnIndex("_id"));
 		String	groupID		= c.getString(c.getColumnIndex("GROUP_ID"));
-		Long	groupKey	= c.getLong(c.getColumnIndex("GROUP_KEY"));
-		Long	cameraKey	= c.getLong(c.getColumnIndex("CAMERA_KEY"));
-		Long	cameraID	= c.getLong(c.getColumnIndex("CAMERA_ID"));
+		Long	groupKey	= c.isNull(c.getColumnIndex("GROUP_KEY")) ? null : c.getLong(c.getColumnIndex("GROUP_KEY"));
+		Long	cameraKey	= c.isNull(c.getColumnIndex("CAMERA_KEY")) ? null : c.getLong(c.getColumnIndex("CAMERA_KEY"));
+		Long	cameraID	= c.isNull(c.getColumnIndex("CAMERA_ID")) ? null : c.getLong(c.getColumnIndex("CAMERA_ID"));
 
 		LocalGroupJoinCameraEntity entity = new LocalGroupJoinCameraEntity();
 		entity.set_id(_id);
