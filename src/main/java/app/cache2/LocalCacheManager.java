@@ -45,7 +45,7 @@ public class LocalCacheManager {
     private static CacheDatabase database;
     private static Context context;
     private static CacheHolder holder;
-    private static String currentKey;
+    private static volatile String currentKey;
 
     /**
      * Set on the worker thread while a task runs and null when idle.
@@ -154,7 +154,7 @@ public class LocalCacheManager {
                 File cache = source.open();//先获取缓存
                 // Set after open(), so isCurrentKey turns true only once the file is obtained.
                 setCurrentKey(key);//设置当前任务
-                if(policy.canStore(cache, type, (int)source.length())) {//允许存储
+                if(policy.canStore(cache, type, (int)Math.min(source.length(), Integer.MAX_VALUE))) {//允许存储
                     int retCode = processor.process(source);
                     // On success a record is stored under the task key, stamped now, with maxAge
                     // as its timeout.
@@ -287,9 +287,8 @@ public class LocalCacheManager {
                         FileUtil.deleteFile(item.getAbsolutePath());
                     }
                     database.delete(record);
-                    // The loop stops on strictly more than length, while the result below accepts
-                    // an exact fit.
-                    if(freeRemain > length) {
+                    // The loop stops once free space reaches length, matching the result below.
+                    if(freeRemain >= length) {
                         break;
                     }
                 }
