@@ -232,11 +232,13 @@ public class LegacyDbMigrator {
 		// Devices are copied before cameras so each device_camera_cross_ref row names a deviceID
 		// that was already copied. Each step only skips its own bad rows and does not stop the
 		// next step.
-		migrateDevices(oldDb, newDb);
-		migrateCameras(oldDb, newDb);
-		migrateGroups(oldDb, newDb);
-
-		oldDb.close();
+		try {
+			migrateDevices(oldDb, newDb);
+			migrateCameras(oldDb, newDb);
+			migrateGroups(oldDb, newDb);
+		} finally {
+			oldDb.close();
+		}
 
 		DevListLog.logInfo("migrateOldData: done");
 	}

@@ -128,10 +128,12 @@ public class OldDataMigrator {
 
         // Video rows go first, then tokens. An exception from a query, such as a missing table,
         // ends the run and is reported by migrate().
-        migrateEntities(oldDB, newDB);
-        migrateTokenEntities(oldDB, newDB);
-
-        oldDB.close();
+        try {
+            migrateEntities(oldDB, newDB);
+            migrateTokenEntities(oldDB, newDB);
+        } finally {
+            oldDB.close();
+        }
         Logger.debug("OldDataMigrator", "migrateOldData: done");
     }
 
