@@ -43,7 +43,7 @@ public class CloudVideoDownloader {
             // Each downloader starts its own HandlerThread and hands it to the helper.
             HandlerThread handlerThread = new HandlerThread("cloudvideo");
             handlerThread.start();
-            helper = new DMPCloudVideoDLHelper(device.getProductId(), channel, handlerThread);
+            helper = new DMPCloudVideoDLHelper(device.getProductId(), this.channel, handlerThread);
         }
     }
 
