@@ -113,6 +113,11 @@ public final class AppContextProvider implements Application.ActivityLifecycleCa
         public void onFragmentPaused(@NonNull FragmentManager fm, @NonNull Fragment f) {
             fragments.remove(f.getClass().getSimpleName(), f);
         }
+
+        @Override
+        public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+            listeners.remove(f);
+        }
     };
 
     @Override
@@ -158,6 +163,7 @@ public final class AppContextProvider implements Application.ActivityLifecycleCa
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         activities.remove(activity);
+        listeners.remove(activity);
         if (currentActivity == activity) {
             currentActivity = null;
         }
