@@ -23,15 +23,19 @@ public class ColorParser {
         }
         char f = colorValue.charAt(0);
         if (f == '#') {
-            if (colorValue.length() == 7) {
-                rgb[0] = Integer.parseInt(colorValue.substring(1, 3), 16);
-                rgb[1] = Integer.parseInt(colorValue.substring(3, 5), 16);
-                rgb[2] = Integer.parseInt(colorValue.substring(5, 7), 16);
-            } else if (colorValue.length() == 9) {
-                // Skips the two alpha digits, so "#880000FF" gives {0, 0, 255}.
-                rgb[0] = Integer.parseInt(colorValue.substring(3, 5), 16);
-                rgb[1] = Integer.parseInt(colorValue.substring(5, 7), 16);
-                rgb[2] = Integer.parseInt(colorValue.substring(7, 9), 16);
+            try {
+                if (colorValue.length() == 7) {
+                    rgb[0] = Integer.parseInt(colorValue.substring(1, 3), 16);
+                    rgb[1] = Integer.parseInt(colorValue.substring(3, 5), 16);
+                    rgb[2] = Integer.parseInt(colorValue.substring(5, 7), 16);
+                } else if (colorValue.length() == 9) {
+                    // Skips the two alpha digits, so "#880000FF" gives {0, 0, 255}.
+                    rgb[0] = Integer.parseInt(colorValue.substring(3, 5), 16);
+                    rgb[1] = Integer.parseInt(colorValue.substring(5, 7), 16);
+                    rgb[2] = Integer.parseInt(colorValue.substring(7, 9), 16);
+                }
+            } catch (NumberFormatException e) {
+                return new int[3];
             }
         }
         return rgb;
