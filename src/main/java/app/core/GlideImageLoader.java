@@ -15,7 +15,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadImage(Context context, int width, int height, ImageView view, Uri imageUri) {
         Glide.with(context)
-                .asGif()
+                .asDrawable()
                 .load(imageUri)
                 .apply(new RequestOptions().override(width, height).priority(Priority.HIGH).fitCenter())
                 .into(view);
