@@ -90,7 +90,12 @@ public class NightVisionModes {
         autoMode = new NightVisionMode("Auto", infrared, R.mipmap.live_feature_btn_night_ir);
         nightMode = new NightVisionMode("Night", on, R.mipmap.live_feature_btn_night_on);
         dayLightMode = new NightVisionMode("DayLight", off, R.mipmap.live_feature_btn_night);
-        // The receiver is registered only once; later calls just rebuild the mode objects.
+        String[] names = new String[modes.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = modes.get(i) == null ? "" : modes.get(i).name;
+        }
+        updateModes(names);
+        // The receiver is registered only once; later calls rebuild the mode objects and the list.
         if (localeReceiver == null) {
             localeReceiver = new BroadcastReceiver() {
                 @Override public void onReceive(Context context, Intent intent) {
