@@ -56,6 +56,7 @@ public class LanDiscoveryViewModel extends StateHolder<LanDiscoveryViewModel.Lan
     public void pauseDiscovery() {
         if (session != null) {
             session.destroy();
+            session = null;
         }
     }
 
