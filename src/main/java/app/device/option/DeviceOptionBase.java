@@ -26,6 +26,7 @@ public abstract class DeviceOptionBase implements Prefs {
 	protected CameraGroupBase group;
 	private JSONArrayInfo arrayInfo;
 	private JSONObjectInfo objectInfo;
+	private JSONObject objectInfoRoot;
 	private final Object lock;
 
 	public DeviceOptionBase() {
@@ -120,13 +121,14 @@ public abstract class DeviceOptionBase implements Prefs {
 			objectCache = objectInfoTemp.object;
 			keyNameCache = objectInfoTemp.keyName;
 		}
-		// A path whose second-to-last key equals the cached key name is answered from the cached
-		// object without walking from the root. For example, after any read through "ModeSetting",
-		// ("IPCam","ModeSetting","AudioSample") reads "AudioSample" from that cached object.
-		if (objectCache != null && keys.length > 1
-				&& keys[keys.length - 2].equals(keyNameCache)) {
+		// A path whose keys up to the second-to-last equal the cached path under the same root is
+		// answered from the cached object without walking from the root. For example, after a read
+		// of ("IPCam","ModeSetting",...), ("IPCam","ModeSetting","AudioSample") reads "AudioSample" from that cached object.
+		if (objectCache != null && keys.length > 1 && object == objectInfoRoot
+				&& pathKey(keys, keys.length - 2).equals(keyNameCache)) {
 			return objectCache.opt(keys[keys.length - 1]);
 		}
+		JSONObject root = object;
 		try {
 			for (int i = 0; i < keys.length; i++) {
 				if (i == keys.length - 1) {
@@ -140,13 +142,22 @@ public abstract class DeviceOptionBase implements Prefs {
 						this.objectInfo = new JSONObjectInfo();
 					}
 					this.objectInfo.object = object;
-					this.objectInfo.keyName = keys[i];
+					this.objectInfo.keyName = pathKey(keys, i);
+					this.objectInfoRoot = root;
 				}
 			}
 		} catch (JSONException e) {
 
 		}
 		return null;
+	}
+
+	private static String pathKey(String[] keys, int end) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i <= end; i++) {
+			sb.append(keys[i]).append('\0');
+		}
+		return sb.toString();
 	}
 
 	/**
