@@ -125,10 +125,10 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         }
 
         if (requests == null) requests = new SparseArray<>();
-        // Code is the current millisecond count modulo 1,000,000, so 0 to 999999; two requests in
-        // the same millisecond share a key and the later one replaces the earlier, and
-        // onDeviceStatus ignores code 0.
-        final int code = (int) (System.currentTimeMillis() % 1000000);
+        // Code starts at the current millisecond count modulo 1,000,000, so 0 to 999999, and
+        // moves on to the next key not yet pending in requests; onDeviceStatus ignores code 0.
+        int code = (int) (System.currentTimeMillis() % 1000000);
+        while (requests.get(code) != null) code = (code + 1) % 1000000;
         String absolutePath = ModuleManager
                 .getInstance()
                 .getDeviceListModule()
