@@ -80,6 +80,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
      * it is shown.
      */
     private void showBuyCloudTip() {
+        if (getView() == null) return;
         if (getView().isCloudTipDisabled() || device.isGroup() || device.hasCloudUrl() || ModuleManager.getInstance().getUserLoginModule().isVisitorMode()
                 || !AppConfig.isCloudStorageEnabled() || com.module.common.business.DeviceUtils.hasActiveService(device, 0)) {
             return;
@@ -159,7 +160,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
         recordPending = null;
         renderListener = null;
         // Drops the 2-second record check and any queued action results before the view goes away.
-        mainHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
         super.detachView();
         if (player != null) player.release();
     }
