@@ -60,6 +60,8 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
     private CarDvrFence fence;
     private boolean edit;
     private Handler handler;
+    private FusedLocationProviderClient locationClient;
+    private LocationCallback locationCallback;
 
 
     /**
@@ -248,6 +250,8 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
             }
         };
         client.requestLocationUpdates(request, callback, Looper.getMainLooper());
+        locationClient = client;
+        locationCallback = callback;
         // After 10 s without a fix, updates stop and the default centre is used; if no view was
         // ever attached, handler is null and no timeout is set.
         if (handler != null)
@@ -316,6 +320,11 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+            locationClient = null;
+            locationCallback = null;
         }
     }
 }
