@@ -204,7 +204,9 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
 
     @Override
     public void detachView() {
-        channelManager.removeListener(connectObserver);
+        if (channelManager != null) {
+            channelManager.removeListener(connectObserver);
+        }
         handler.removeCallbacks(frameCheckTask);
         // This clears everything posted on this handler, including the check task if it was just
         // posted again.
