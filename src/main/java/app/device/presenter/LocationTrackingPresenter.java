@@ -356,7 +356,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
 
         String date = start.substring(0, 10);
         String startTimeOnly = start.replace(date, "").replaceAll(" ", "");
-        String endTimeOnly = end.replace(date, "").replaceAll(" ", "");
+        String endTimeOnly = end.replace(end.substring(0, 10), "").replaceAll(" ", "");
 
         String timeRange = startTimeOnly + " - " + endTimeOnly;
 
