@@ -953,6 +953,9 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
             // A 10 s timeout starts after every seek. onFrameRange pauses it while frames arrive,
             // and onTimeout stops playback if it fires.
+            if (progressTimerId != -1) {
+                SdkInitializer.getInstance().cancel(progressTimerId);
+            }
             progressTimerId = SdkInitializer.getInstance().schedule(10_000, this);
 
             return true;
