@@ -86,9 +86,10 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
                         long speed;
                         if (isCarDas) {
                             long receivedBytes;
-                            // On a skipped tick lastTime is left as it was, so the next delta
-                            // covers every tick since the last update.
+                            // On a skipped tick the baseline is reset, so the next measured tick
+                            // starts fresh instead of measuring across the gap.
                             if (!PlaybackPreviewPresenter.this.onPlayStop()) {
+                                lastTime = -1L;
                                 continue;
                             }
                             // bytes received since the previous tick, averaged over the 3 s interval
@@ -152,10 +153,13 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         if (cascade) {
             return;
         }
-        String current = (multi ?
+        DeviceWrapper target = (multi ?
                 this.deviceWrapper.getChannelWrapper(this.channel) :
-                this.deviceWrapper)
-                .getProductId();
+                this.deviceWrapper);
+        if (target == null) {
+            return;
+        }
+        String current = target.getProductId();
         view.setControlLabel(current);
     }
 
@@ -384,6 +388,8 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         DMPProductConfig config = getProductConfig(channel, "System.PrivateMode.Enabled");
         if (config != null)
             DMPProductMessageAgent.setProperty(deviceSource.getCamera(channel).getDeviceId(), config, Boolean.valueOf(false), (error, datapoint) -> postPrivateModeResult(error, datapoint));
+        else
+            getView().hideLoading();
     }
 
     /**
