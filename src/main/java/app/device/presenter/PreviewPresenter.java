@@ -10,6 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import app.route.Navigation;
 
 import com.ralrevio.sdk.base.player.PlayerController;
@@ -81,6 +84,9 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
   private DeviceWrapper device;
 
+  private LiveData<DMPObjectModelInfo> objectModelLive;
+  private final Observer<DMPObjectModelInfo> objectModelObserver = this::onObjectModelReady;
+
   private Handler mainHandler = new Handler(Looper.getMainLooper());
   private boolean passwordChecked;
   private boolean talkModeFull;
@@ -127,6 +133,14 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       channelManager.removeObserver(propertyRegistration);
       propertyRegistration = null;
     }
+    if (null != objectModelLive) {
+      objectModelLive.removeObserver(objectModelObserver);
+      objectModelLive = null;
+    }
+    if (null == device) {
+      super.detachView();
+      return;
+    }
     // The property listener is removed under the same hasCameraDash condition that onViewAttached
     // used to add it.
     if (isProgressShown()) {
@@ -141,7 +155,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
   }
 
   @Override protected void onViewAttached() {
-    if (device.hasCameraDash()) {
+    if (device != null && device.hasCameraDash()) {
       String deviceKey = getDeviceKey();
       CarDveFunctionNameDefine define = CarDveFunctionNameDefine.DEVICE_REALINFO;
       DeviceMqttHelper.getSinglePropertyFromRemote(deviceKey, define.getFunctionName(),
@@ -155,6 +169,9 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
             }
 
             @Override public void onSuccess(CarDvrSignalRecord data) {
+              if (data == null) {
+                return;
+              }
               if (getView() != null && data != null) {
                 getView().onLoadingFlagChanged(data.getRecordStatus() == 1);
                 getView().onRecordProgress(data.getSignalStrength());
@@ -327,6 +344,8 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         NightVisionModes.NightVisionMode next = NightVisionModes.getNextMode(mode);
         DMPProductMessageAgent.setProperty(channel.getDeviceId(), productFun, next.getName(),
             (error, code) -> onNightModeResult(next, error, code));
+      } else {
+        getView().hideLoading();
       }
     }
   }
@@ -620,7 +639,11 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       return;
     }
     applyLiveVideoQuality();
-    device.getObjectModelLive(channelIndex).observeForever(this::onObjectModelReady);
+    if (objectModelLive != null) {
+      objectModelLive.removeObserver(objectModelObserver);
+    }
+    objectModelLive = device.getObjectModelLive(channelIndex);
+    objectModelLive.observeForever(objectModelObserver);
   }
 
   private void applyLiveVideoQuality() {
