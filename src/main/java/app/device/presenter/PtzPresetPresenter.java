@@ -165,11 +165,14 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
 
     @Override
     public void applySurface(int channel) {
-        // The channel is stored even when it has no camera. ptz and presetStore then keep the
-        // previous channel's values.
+        // The channel is stored even when it has no camera. ptz and presetStore are then cleared.
         this.channel = channel;
         this.currentRender = playerManager.getCamera(channel);
-        if (this.currentRender == null) return;
+        if (this.currentRender == null) {
+            this.ptz = null;
+            presetStore = null;
+            return;
+        }
         this.ptz = DmpSdk.getInstance().createPtz(this.currentRender.getDeviceId(),
                 ((DeviceSession) this.currentRender.getSession()).getObjectModel());
         presetStore = presetStores.get(this.channel);
@@ -282,7 +285,8 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
 
     private void clearQuickZoom(int channel) {
         if (channel < 6 || channel > 128 || !isDigitalZoomSupported()) return;
-        ThreadUtils2.execute(() -> addEmptyZoomRecord(channel));
+        String tag = buildSessionKey();
+        ThreadUtils2.execute(() -> addEmptyZoomRecord(tag, channel));
     }
 
     private String buildSessionKey() {
@@ -315,10 +319,10 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
         }
     }
 
-    private void addEmptyZoomRecord(int index) {
+    private static void addEmptyZoomRecord(String key, int index) {
         PresetDB presetDB = PresetDB.getInstance(AppContextProvider.getContext());
         PresetDao presetDao = presetDB.presetDao();
-        PresetEntity presetEntity = new PresetEntity(buildSessionKey(), index, index, "", 0);
+        PresetEntity presetEntity = new PresetEntity(key, index, index, "", 0);
         presetDao.insert(presetEntity);
     }
 
@@ -339,7 +343,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     private void refreshPresets(String tag) {
-        if (getView() == null) return;
+        if (getView() == null || presetStore == null) return;
         // Reads the items at run time, after the load has finished.
         getView().showPresets(presetStore.getItems(), tag);
     }
