@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import com.ralrevio.sdk.base.player.PlayerController;
 import com.ralrevio.sdk.jdmpbase.api.intf.DMPMessageError;
 import com.ralrevio.sdk.jdmpbase.api.intf.ptz.IDMPPTZ;
@@ -46,22 +49,29 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     private IDMPPTZ ptzControl;
     private Camera playerSource;
     private boolean talkEnabled;
+    private LiveData<DMPObjectModelInfo> objectModelLive;
+    private Observer<DMPObjectModelInfo> objectModelObserver;
 
     @Override
     protected void onViewAttached() {
         this.handler = new Handler(Looper.getMainLooper());
         if (this.deviceWrapper.hasCameraDash())
             this.talkEnabled = true;
+        if (this.objectModelLive != null)
+            observeDeviceInfo();
     }
 
     /**
-     * observeForever is not removed here, so each applyZoom call adds another observer for the
-     * chosen channel.
+     * The previous observer is removed here, so only one observer exists, for the chosen channel.
      */
     private void observeDeviceInfo() {
         if (getView() == null)
             return;
-        this.deviceWrapper.getObjectModelLive(this.channel).observeForever(info -> onObjectModelLoaded(info));
+        if (this.objectModelLive != null && this.objectModelObserver != null)
+            this.objectModelLive.removeObserver(this.objectModelObserver);
+        this.objectModelLive = this.deviceWrapper.getObjectModelLive(this.channel);
+        this.objectModelObserver = info -> onObjectModelLoaded(info);
+        this.objectModelLive.observeForever(this.objectModelObserver);
     }
 
     @Override
@@ -75,6 +85,10 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     @Override
     public void detachView() {
         super.detachView();
+        if (this.objectModelLive != null && this.objectModelObserver != null) {
+            this.objectModelLive.removeObserver(this.objectModelObserver);
+            this.objectModelObserver = null;
+        }
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
             this.handler = null;
