@@ -167,6 +167,7 @@ public class ExperienceRepository extends DmpBaseApi implements DeviceInfoApi {
                                 handleAccountList(response, devicesResult, callback);
                             } catch (Exception exc) {
                                 ExceptionLogs.logException(exc);
+                                notifyCallback(callback, buildResult(-1, null, exc), null);
                             }
                         } else {
                             DMPDefaultResp resp = buildErrorResponse(request, exception);
