@@ -77,9 +77,9 @@ public class ExperienceRepository extends DmpBaseApi implements DeviceInfoApi {
                     "ja_sdk_exp_account",
                     "ja_sdk_exp_token");
 
-            // At most one camera is created whatever the channel count: a count of 4 gives 1, and
-            // a count of 0 gives none.
-            int cameraCount = Math.min(1, device.getChannelCount());
+            // One camera is created per channel: a count of 4 gives 4, and a count of 0 gives
+            // none.
+            int cameraCount = device.getChannelCount();
             DeviceListAgent.addCameras(device,
                     DeviceEntities.createCameras(0, cameraCount, device.getDeviceID(), device.getNickN()),
                     new ResultCallback<Integer, BaseInfo>() {

@@ -77,11 +77,11 @@ public class TempRepository extends DmpBaseApi implements DeviceInfoApi {
                     ngwDomain, pushDomain,
                     accountId, encodeToken);
 
-            // At most one camera is created, starting at index 0. For example, 4 channels give
-            // min(1, 4) = 1 camera and 0 channels give 0.
+            // One camera is created per channel, starting at index 0. For example, 4 channels
+            // give 4 cameras and 0 channels give 0.
             int camera_count = localDeviceEntity.getChannelCount();
             DeviceListAgent.addCameras(localDeviceEntity,
-                    DeviceEntities.createCameras(0, Math.min(1, camera_count),
+                    DeviceEntities.createCameras(0, camera_count,
                             localDeviceEntity.getDeviceID(), localDeviceEntity.getNickN()),
                     new ResultCallback<Integer, BaseInfo>() {
                         @Override
