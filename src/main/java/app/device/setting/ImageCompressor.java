@@ -60,6 +60,7 @@ public class ImageCompressor {
                 return compressedFile;
             }
 
+            compressedFile.delete();
             quality -= 10;
             scaleFactor *= 2;
             bitmap.recycle(); // 避免内存泄漏
