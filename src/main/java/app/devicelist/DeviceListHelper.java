@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class DeviceListHelper {
 
@@ -158,7 +159,7 @@ public class DeviceListHelper {
 
 
     /**
-     * Written by the remote callbacks and read by the waiting task. Set back to null after each
+     * Set under the class lock while one load persists its groups. Set back to null after each
      * load.
      */
     private static GroupList groupList;
@@ -199,11 +200,13 @@ public class DeviceListHelper {
 
         // One count for each remote request: groups and devices.
         final CountDownLatch latch = new CountDownLatch(2);
+        final AtomicReference<GroupList> groupRef = new AtomicReference<>();
+        final AtomicReference<DeviceListResult> deviceRef = new AtomicReference<>();
         IGroupPlugin groupPlugin = DevListPluginManager.getInstance().getGroupPlugin();
         groupPlugin.obtainUserGroupListFromRemote(new ResultDeliverer<GroupList>() {
             @Override
             public void deliver(ApiResult apiResult, GroupList groupList1) {
-                groupList = groupList1;
+                groupRef.set(groupList1);
                 latch.countDown();
             }
         });
@@ -212,7 +215,7 @@ public class DeviceListHelper {
         devicePlugin.obtainUserDeviceListFromRemote(new ResultDeliverer<DeviceListResult>() {
             @Override
             public void deliver(ApiResult apiResult, DeviceListResult deviceListResult) {
-                deviceList = deviceListResult;
+                deviceRef.set(deviceListResult);
                 latch.countDown();
             }
         });
@@ -230,7 +233,9 @@ public class DeviceListHelper {
                 } catch (Exception e) {
 
                 }
-                final DMPDefaultGroupAndDevList defGAndDList = buildGroupAndDevList(groupList, deviceList);
+                final GroupList loadedGroups = groupRef.get();
+                final DeviceListResult loadedDevices = deviceRef.get();
+                final DMPDefaultGroupAndDevList defGAndDList = buildGroupAndDevList(loadedGroups, loadedDevices);
 
                 final DMPDefaultGroupAndDevListResp devtemp = new DMPDefaultGroupAndDevListResp();
                 devtemp.setData(defGAndDList);
@@ -238,7 +243,7 @@ public class DeviceListHelper {
 
                 // Either list missing sends ack "-1" and result code -1, and nothing is persisted.
                 // The partial data is still delivered.
-                if (null == groupList || null == deviceList) {
+                if (null == loadedGroups || null == loadedDevices) {
                     devtemp.setAck("-1");
 
                     // The JSON is taken from devtemp before its result field is set, so it holds
@@ -255,10 +260,15 @@ public class DeviceListHelper {
 
                     // Runs after the UI callback is posted and before groupList is cleared below,
                     // so the fetched groups are saved.
-                    persistGroupList();
+                    synchronized (DeviceListHelper.class) {
+                        groupList = loadedGroups;
+                        persistGroupList();
+                    }
                 }
-                groupList = null;
-                deviceList = null;
+                synchronized (DeviceListHelper.class) {
+                    groupList = null;
+                    deviceList = null;
+                }
 
             }
         });
