@@ -60,6 +60,7 @@ public final class ProgressSimulator extends Handler {
                 break;
             case 2: // paused -> resume
                 state = 1;
+                removeMessages(MSG_PROGRESS);
                 sendProgress(MSG_PROGRESS, lastProgress, 0);
                 break;
             case 1: // already running, just reset timer
@@ -97,7 +98,7 @@ public final class ProgressSimulator extends Handler {
         int overridden = callback != null ? callback.adjustProgress(this, progress) : 0;
 
         // Remembers the latest value so start() resumes from it after a pause.
-        if (state == 2) {
+        if (state != 0) {
             lastProgress = progress;
         }
         if (msg.what != MSG_PROGRESS || state != 1) {
