@@ -52,7 +52,7 @@ public class MaskedAccountCache {
                 for (int i = 1; i < end - start; i++) {
                     newStr.append("*");
                 }
-                str = str.replace(old, newStr.toString());
+                str = str.substring(0, start) + newStr.toString() + str.substring(end);
                 maskedAccount = str;
             }
         } else if (maskType == 2 || maskType == 6) {
@@ -68,7 +68,7 @@ public class MaskedAccountCache {
                     for (int i = 1; i < blackIndex - start; i++) {
                         newStr.append("*");
                     }
-                    str = str.replace(old, newStr.toString());
+                    str = str.substring(0, start) + newStr.toString() + str.substring(blackIndex);
                 }
             }
             maskedAccount = str;
