@@ -110,6 +110,7 @@ public class PermissionHelper {
                         if (permissionsDeniedForever.contains(item)) {
                             //永久拒绝授权，打开应用详情设置页
                             PermissionUtils.launchAppDetailsSettings();
+                            break;
                         }
                     }
                     if (callback != null) {
@@ -146,6 +147,7 @@ public class PermissionHelper {
                         if (permissionsDeniedForever.contains(item)) {
                             //永久拒绝授权，打开应用详情设置页
                             PermissionUtils.launchAppDetailsSettings();
+                            break;
                         }
                     }
                     if (callback != null) {
