@@ -27,7 +27,7 @@ public class PictureQrScanner extends Thread {
     private ScanCallback2 callback;
     private Map<DecodeHintType, Object> decodeHints = new EnumMap<>(DecodeHintType.class);
     private QRCodeReader qrReader = null;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public interface ScanCallback2 {
         void onResult(Result result);
@@ -52,7 +52,7 @@ public class PictureQrScanner extends Thread {
     private static void toGrayscale(@NonNull int[] pixels, int width, int offset, int stride, @NonNull int[] gray) {
         for (int i = 0; i < gray.length; i++) {
             int pixel = pixels[offset];
-            int g = (int) ((((double) ((pixel >> 16) & 255)) * 0.229d) + (((double) ((pixel >> 8) & 255)) * 0.587d) + (((double) (pixel & 255)) * 0.114d));
+            int g = (int) ((((double) ((pixel >> 16) & 255)) * 0.299d) + (((double) ((pixel >> 8) & 255)) * 0.587d) + (((double) (pixel & 255)) * 0.114d));
             gray[i] = ((g << 16) - 16777216) + (g << 8) + g;
             offset++;
             if (offset % stride == 0) {
