@@ -42,19 +42,20 @@ public class TimeoutTimer {
     }
 
     public void schedule(TimeoutListener listener) {
+        timedOut = false;
         if (executor == null) {
             executor = new ScheduledThreadPoolExecutor(5);
-            timeoutTask = new TimerTask() {
-                @Override
-                public void run() {
-                    //指定链接超时
-                    if (listener != null) {
-                        listener.timeout();
-                    }
-                    timedOut = true;
-                }
-            };
         }
+        timeoutTask = new TimerTask() {
+            @Override
+            public void run() {
+                //指定链接超时
+                if (listener != null) {
+                    listener.timeout();
+                }
+                timedOut = true;
+            }
+        };
         executor.schedule(timeoutTask, timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
