@@ -17,7 +17,7 @@ public class DevLogger {
 
     public static void logDebug(String tag, String msg) {
         if (enabled) {
-            SdkLog.error(tag, msg);
+            SdkLog.debug(tag, msg);
         }
     }
 
