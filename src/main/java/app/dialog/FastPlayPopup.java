@@ -113,6 +113,7 @@ public class FastPlayPopup {
         int[] location = new int[2];
         anchorView.getLocationInWindow(location);
         // Keep the popup invisible until it has been measured and positioned
+        this.contentView.setVisibility(View.INVISIBLE);
         if (popupWindow.getBackground() != null) {
             popupWindow.getBackground().setAlpha(0);
         }
