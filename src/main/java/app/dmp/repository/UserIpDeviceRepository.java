@@ -122,8 +122,13 @@ public class UserIpDeviceRepository extends DmpBaseApi implements DeviceControlA
                 DMPDefaultResp.class, new ResultCallback<Integer, DMPDefaultResp>() {
                     @Override
                     public void onResultBack(Integer errorCode, DMPDefaultResp item, IOException e) {
-                        // Unlike delete and modify, a successful add does not refresh the local
-                        // cache.
+                        // Like delete and modify, a successful add refreshes the local cache.
+                        if (item != null
+                                && TextUtils.equals(item.getAck(), "200")
+                                && item.getData() != null
+                                && item.getData().getSuccess() == 1) {
+                            updateCacheForModify();
+                        }
                         notifyCallback(callback, buildResult(errorCode, item, e), item);
                     }
                 });
