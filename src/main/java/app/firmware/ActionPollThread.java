@@ -170,6 +170,12 @@ class ActionPollThread extends Thread {
                     throw new RuntimeException(e);
                 }
             } else {
+                // Give the final action one interval to reply before reporting a timeout.
+                try {
+                    Thread.sleep(retryTime);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
                 ThreadUtils2.post2(() -> {
                     notifyTimeout(callback);
                 });
