@@ -203,8 +203,7 @@ public class FirmwareUpgrader {
     }
 
     /**
-     * If the response or its data is null, the deliverer is never called and the caller gets no
-     * result at all.
+     * If the response or its data is null, the deliverer gets the result with null data.
      */
     private static void fetchLastUpgradeFirmware(String deviceId,
                                                  String productId,
@@ -218,6 +217,8 @@ public class FirmwareUpgrader {
                     @Override
                     public void onResultBack(Integer retCode, DMPFirmwareResp response, IOException exception) {
                         if (response == null || response.getData() == null) {
+                            DMPApiResultUtils.callbackOnUIThread(callback,
+                                    DMPApiResultUtils.makeResult(retCode, response, exception), null);
                             return;
                         }
                         DevicePrinter.d("DMPFirmwareUpgrade", "getDeviceLastUpgradeFirmware result: " +
@@ -393,6 +394,7 @@ public class FirmwareUpgrader {
             result.setStatus(-2);
             result.setError(e);
             callback.deliver(result, null);
+            return;
         }
 
         // When fetching upgrade information analysis, if these fields are not available, do not initiate an interface request.
