@@ -105,8 +105,8 @@ public class PtzController implements IDMPPTZ {
     }
 
     /**
-     * The callback fires only when the first property holds an Integer. A null or empty response,
-     * or any other value type, returns here, and the error is not passed on in those cases either.
+     * The callback gets the value only when the first property holds an Integer. A null or empty
+     * response passes the error on with a null value; any other value type returns here.
      */
     private static void onSpeedResult(IDMPDeviceDataCallback callback,
                                       DMPMessageError error, String funCode,
@@ -114,6 +114,9 @@ public class PtzController implements IDMPPTZ {
         if (result == null ||
                 result.getProperties() == null ||
                 result.getProperties().isEmpty()) {
+            if (callback != null) {
+                callback.onResult(error, null);
+            }
             return;
         }
 
@@ -222,7 +225,7 @@ public class PtzController implements IDMPPTZ {
             default:
                 break;
         }
-        sendDirection(act);
+        sendDirection(act, callback);
     }
 
     /**
@@ -244,7 +247,7 @@ public class PtzController implements IDMPPTZ {
      */
     @Override
     public void gotoPreset(int index, IDMPDeviceCallback callback) {
-        sendPreset(index, "GotoPreset");
+        sendPreset(index, "GotoPreset", callback);
     }
 
     /**
@@ -252,7 +255,7 @@ public class PtzController implements IDMPPTZ {
      */
     @Override
     public void addPreset(int index, IDMPDeviceCallback callback) {
-        sendPreset(index, "SetPreset");
+        sendPreset(index, "SetPreset", callback);
     }
 
     /**
@@ -260,7 +263,7 @@ public class PtzController implements IDMPPTZ {
      */
     @Override
     public void deletePreset(int index, IDMPDeviceCallback callback) {
-        sendPreset(index, "ClearPreset");
+        sendPreset(index, "ClearPreset", callback);
     }
 
     /**
@@ -379,7 +382,7 @@ public class PtzController implements IDMPPTZ {
         // {"Cmd":"FocusIn","Arg":1,"Arg2":0}
     }
 
-    private void sendPreset(int index, String cmd) {
+    private void sendPreset(int index, String cmd, IDMPDeviceCallback callback) {
         // Index is sent unchecked, e.g. index 1 with SetPreset gives
         // {"Index":1,"Act":"SetPreset"}.
         String payLoad = "{\"Index\":" +
@@ -395,11 +398,11 @@ public class PtzController implements IDMPPTZ {
                 .sendAction(ObjectModelUtils.findFunId(objectModel, "R.PTZ.Preset"),
                         "R.PTZ.Preset",
                         inputParams,
-                        null);
+                        (error, funCode, result) -> onSetResult(callback, error, funCode));
         // {"Index":1,"Act":"SetPreset"}
     }
 
-    private void sendDirection(String cmd) {
+    private void sendDirection(String cmd, IDMPDeviceCallback callback) {
         String payLoad = "{\"Cmd\":\"" +
                 cmd  +
                 "\",\"Arg\":" +
@@ -413,7 +416,7 @@ public class PtzController implements IDMPPTZ {
                 .sendAction(ObjectModelUtils.findFunId(objectModel, "R.PTZ.Control"),
                         "R.PTZ.Control",
                         inputParams,
-                        null);
+                        (error, funCode, result) -> onSetResult(callback, error, funCode));
         // {"Cmd":"MoveUp","Arg":1,"Arg2":0}
     }
 
