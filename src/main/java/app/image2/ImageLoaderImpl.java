@@ -20,7 +20,7 @@ public class ImageLoaderImpl implements ImageLoader {
     public void loadImage(Context context, int width, int height, ImageView imageView, Uri file) {
         // The width/height variants pass `width` and `height` unchanged and request Priority.HIGH.
         Glide.with(context)
-                .asGif()
+                .asDrawable()
                 .load(file)
                 .apply(new RequestOptions().override(width, height).priority(Priority.HIGH).fitCenter())
                 .into(imageView);
