@@ -60,10 +60,13 @@ public class BitmapFileCompressor {
             // unreadable image gives a null bitmap, which throws above and leaves the original
             // bytes in place.
             FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(outstream.toByteArray());
+            try {
+                outputStream.write(outstream.toByteArray());
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             mutableBitmap.recycle();
 
