@@ -12,7 +12,7 @@ public class DateUtil {
 
     /**
      * Days from date to today, positive for past dates; the millisecond difference is divided by
-     * 86400000 and the fraction dropped. Example: a date 48 hours earlier gives 2.
+     * 86400000 and rounded to the nearest whole day. Example: a date 48 hours earlier gives 2.
      */
     public static int daysFromToday(Date date) {
         Calendar now = Calendar.getInstance();
@@ -27,7 +27,7 @@ public class DateUtil {
         today.set(12, 0);
         today.set(13, 0);
         today.set(14, 0);
-        long day = (now.getTime().getTime() - today.getTime().getTime()) / 86400000L;
+        long day = Math.round((now.getTime().getTime() - today.getTime().getTime()) / 86400000.0);
         return (int)day;
     }
 
