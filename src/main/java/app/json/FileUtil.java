@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -132,8 +133,8 @@ public class FileUtil {
     }
 
     /**
-     * Reads the whole asset as text in the platform default charset. The buffer is sized from
-     * available() and filled by one read. Returns null on IOException.
+     * Reads the whole asset as text in the platform default charset. The stream is read until
+     * its end. Returns null on IOException.
      */
     public static String readAsset(Context context, String assetName) {
         AssetManager am = context.getAssets();
@@ -141,10 +142,14 @@ public class FileUtil {
         try {
             InputStream stream = am.open(assetName);
             if (stream != null) {
-                byte[] input = new byte[stream.available()];
-                stream.read(input);
+                ByteArrayOutputStream input = new ByteArrayOutputStream();
+                byte[] buffer = new byte[2048];
+                int c;
+                while ((c = stream.read(buffer)) != -1) {
+                    input.write(buffer, 0, c);
+                }
                 stream.close();
-                return new String(input);
+                return input.toString();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -180,9 +185,11 @@ public class FileUtil {
      * Appends fileSrc to fileDest, which is opened in append mode. Returns false on IO failure.
      */
     public static boolean appendFile(File fileDest, File fileSrc) {
+        FileChannel outC = null;
+        FileChannel inC = null;
         try {
-            FileChannel outC = (new FileOutputStream(fileDest, true)).getChannel();
-            FileChannel inC = (new FileInputStream(fileSrc)).getChannel();
+            outC = (new FileOutputStream(fileDest, true)).getChannel();
+            inC = (new FileInputStream(fileSrc)).getChannel();
             // The transfer position is the destination's current size, which is its end.
             outC.transferFrom(inC, outC.size(), inC.size());
             inC.close();
@@ -193,6 +200,8 @@ public class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            closeChannel(inC);
+            closeChannel(outC);
             // fileSrc is deleted in every case, including when the append failed.
             try {
                 fileSrc.delete();
@@ -202,5 +211,15 @@ public class FileUtil {
         }
 
         return false;
+    }
+
+    private static void closeChannel(FileChannel channel) {
+        if (channel != null) {
+            try {
+                channel.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
