@@ -486,7 +486,7 @@ public class MapController {
                 map.getCameraPosition().bearing,
                 map.getCameraPosition().tilt,
                 isAnimate,
-                true
+                canConvert
         );
     }
 
@@ -509,7 +509,7 @@ public class MapController {
                 bearing,
                 map.getCameraPosition().tilt,
                 isAnimate,
-                true
+                canConvert
         );
     }
 
