@@ -82,13 +82,17 @@ public class MessageManager {
                                        int beginTime, int endTime, int pageTime,
                                        List<Integer> channels, int messageCount,
                                        final ResultDeliverer<DMPAlarmMsgList> callback) {
-        // The deviceId and messageCount checks only log and do not return, so the request is still
-        // sent.
+        // The deviceId and messageCount checks log, answer the callback with -2 and return, so an
+        // invalid request is not sent.
         if (TextUtils.isEmpty(deviceId)) {
             reportParamError("deviceID", "obtainAlarmMessageList", callback);
+            AlarmResultHelper.notifyResult(callback, AlarmResultHelper.buildResult(-2, null, null), null);
+            return;
         }
         if (messageCount <= 0) {
             reportParamError("count", "obtainAlarmMessageList", callback);
+            AlarmResultHelper.notifyResult(callback, AlarmResultHelper.buildResult(-2, null, null), null);
+            return;
         }
         ensureAlarmApi();
         // A null eventTypes becomes an empty list. For channels, null and empty both become a new
