@@ -83,8 +83,8 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
             }
         } catch (Exception e) {
             SdkLog.error(TAG, e.getMessage());
-            // A null value or a parse failure ends up here. This exception stops dispatch of the
-            // rest of the current message.
+            // A null value or a parse failure ends up here. The caller logs this exception and goes
+            // on with the rest of the current message.
             throw new IllegalArgumentException("propertyName : " + property.getPropertyName() + "parse error" + e.getMessage());
         }
 
@@ -104,7 +104,11 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
                             List<IDMPPropertyCallBack<?>> callBacks = callbacks.get(key);
                             if (callBacks != null && !callBacks.isEmpty()) {
                                 for (IDMPPropertyCallBack<?> callBack : callBacks) {
-                                    convertAndDispatch(property, callBack);
+                                    try {
+                                        convertAndDispatch(property, callBack);
+                                    } catch (IllegalArgumentException e) {
+                                        SdkLog.error(TAG, e.getMessage());
+                                    }
                                 }
                             }
                             break;
