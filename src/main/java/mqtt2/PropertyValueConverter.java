@@ -44,7 +44,9 @@ public class PropertyValueConverter {
         }
         Integer propertyType = property.getType();
         if (propertyType != null && (propertyType == 1 || propertyType == 2)) {
-            return GsonProvider.getGson().fromJson(text, type);
+            // A text value is the JSON text itself; any other value is written as JSON.
+            Object value = property.getValue();
+            return GsonProvider.getGson().fromJson(value instanceof String ? text : GsonProvider.getGson().toJson(value), type);
         }
         return null;
     }

@@ -78,7 +78,9 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
             // Generic types such as List<String>, and classes not matched above, go through JSON
             // only for property types 1 and 2. For any other type nothing is delivered.
             if (property.getType() == 2 || property.getType() == 1) {
-                Object data = gson.fromJson(property.getValue().toString(), type);
+                // A text value is the JSON text itself; any other value is written as JSON.
+                Object value = property.getValue();
+                Object data = gson.fromJson(value instanceof String ? (String) value : gson.toJson(value), type);
                 MqttCallbackDispatcher.postPropertyMessage(property.getPropertyName(), data, callBack);
             }
         } catch (Exception e) {

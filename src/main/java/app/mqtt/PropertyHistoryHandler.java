@@ -109,11 +109,13 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
             callBack.onSuccess(new ArrayList<>());
             return;
         }
-        List<Object> rawValues = new ArrayList<>();
+        List<String> rawValues = new ArrayList<>();
         for (DMPDeviceProperty item : properties) {
-            rawValues.add(item.getValue());
+            // A text value is the JSON text of the property; any other value is written as JSON.
+            Object value = item.getValue();
+            rawValues.add(value instanceof String ? (String) value : GsonProvider.getGson().toJson(value));
         }
-        // List.toString joins the values as "[v1, v2]", so values 3 and 5 give "[3, 5]", which
+        // List.toString joins the JSON texts as "[v1, v2]", so values 3 and 5 give "[3, 5]", which
         // Gson reads as a JSON array. type must therefore describe a List of D.
         List<D> typedValues = GsonProvider.getGson().fromJson(rawValues.toString(), type);
         List<DmpPropertyDataWrapper<D>> result = new ArrayList<>();
@@ -219,6 +221,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         String topic = MqttCallbackDispatcher.buildTopic(deviceId, "/Thing/getDevicePropertyHistory");
         if (!connect.isConnected()) {
             MqttCallbackDispatcher.dispatchPropertyError(callBack, MqttErrorCodeDefine.MQTT_NOT_CONNECTED);
+            return;
         }
         DMPPropertyCallBackWrapper wrapper = new DMPPropertyCallBackWrapper<>(type, callBack);
         // The callback is registered before publishing so that a quick response or a publish
@@ -284,6 +287,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         String topic = MqttCallbackDispatcher.buildTopic(deviceId, "/Thing/getDevicePropertyHistoryTotal");
         if (!connect.isConnected()) {
             MqttCallbackDispatcher.dispatchError(callback, MqttErrorCodeDefine.MQTT_NOT_CONNECTED);
+            return;
         }
         // The callback is registered before publishing so that a quick response or a publish
         // failure finds the entry.
