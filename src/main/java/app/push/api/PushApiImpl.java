@@ -242,7 +242,7 @@ public class PushApiImpl extends BaseAPI implements PushApiContract {
         params.put("accessToken", accessToken);
         params.put("osType", 1);
         params.put("appBound", resolveAppBundle());
-        params.put("pushChannel", 2);
+        params.put("pushChannel", pushChannel);
         Request request = buildRequest(url, params);
         return doCall(clientTag, request, type, resultCallback);
     }
@@ -262,7 +262,7 @@ public class PushApiImpl extends BaseAPI implements PushApiContract {
         params.put("accessToken", accessToken);
         params.put("osType", 1);
         params.put("appBound", resolveAppBundle());
-        params.put("pushChannel", 2);
+        params.put("pushChannel", pushChannel);
         params.put("status", status ? 1 : 0);
         Request request = buildRequest(url, params);
         return doCall(clientTag, request, type, resultCallback);
