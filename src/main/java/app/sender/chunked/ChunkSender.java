@@ -19,8 +19,8 @@ public class ChunkSender {
     private final byte[] data;
     private final int intervalMs;
 
-    private boolean started = false;
-    private boolean sending = false;
+    private volatile boolean started = false;
+    private volatile boolean sending = false;
 
     private final ChannelManager channel;
 
@@ -68,16 +68,17 @@ public class ChunkSender {
 
 
     /** 开始发送任务 */
-    private void startAsync() {
+    private synchronized void startAsync() {
+        if (sending) return;
+        sending = true;
         ThreadUtils2.clearMainHandler();
         ThreadUtils2.execute(this::sendLoop);
     }
 
     /** 发送循环 */
     private void sendLoop() {
-        // The flag is set here, on the worker thread, so onReady can still start a second loop
-        // before it becomes true.
-        sending = true;
+        // The flag is set in startAsync before this loop is queued, so onReady cannot start a
+        // second loop.
         do {
             try {
                 sendAll();
