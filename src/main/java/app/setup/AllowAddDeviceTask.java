@@ -61,8 +61,10 @@ public class AllowAddDeviceTask extends DeviceTask {
             //允许添加，可以进行后续操作
             if(addInfo.getAllowed()==1 ) {
                 complete(setupInfo, true);
+                return;
             }else if(addInfo.getAllowed()==0){
                 fail(addInfo);
+                return;
             }
 
         }
