@@ -23,7 +23,7 @@ import ipc.IpcTag;
  * advertised name carries the IpcTag prefix followed by a device ID.
  */
 public class BleScanController {
-    public static BleScanController instance;
+    public static volatile BleScanController instance;
     private BluetoothAdapter bluetoothAdapter;
     private IDMPBLEScanCallback resultCallback;
     private ScanSettings scanSettings;
@@ -79,6 +79,7 @@ public class BleScanController {
                 @Override
                 public void onScanFailed(int errorCode) {
                     super.onScanFailed(errorCode);
+                    BleScanController.this.scanning = false;
                     if (BleScanController.this.resultCallback != null && ThreadUtils2.getMainHandler() != null) {
                         ThreadUtils2.post2(() -> notifyFailed(errorCode));
                     }
@@ -90,7 +91,7 @@ public class BleScanController {
                 public void onScanResult(int callbackType, ScanResult result) {
                     super.onScanResult(callbackType, result);
                     BleScanController.this.handleScanResult(result);
-                    TaskLog.debug("DMPBLEScanController", "onScanResult: " + callbackType + " / " + result + " --> " + result.getScanRecord().getDeviceName());
+                    TaskLog.debug("DMPBLEScanController", "onScanResult: " + callbackType + " / " + result + " --> " + (result.getScanRecord() != null ? result.getScanRecord().getDeviceName() : null));
                 }
             };
         }
@@ -166,7 +167,7 @@ public class BleScanController {
      * missing scanner posts 12004 to the given callback. With no adapter, nothing happens.
      */
     public void startScan2(IDMPBLEScanCallback scanCallback) {
-        if (this.context != null && this.bluetoothAdapter == null) {
+        if (this.context != null && (this.bluetoothAdapter == null || this.scanCallback == null)) {
             BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService("bluetooth");
             if (bluetoothManager != null) {
                 this.bluetoothAdapter = bluetoothManager.getAdapter();
