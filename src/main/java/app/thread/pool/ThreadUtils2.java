@@ -17,7 +17,7 @@ public final class ThreadUtils2 {
     private static volatile Handler mainHandler;
     private static volatile HandlerProvider handlerFactory;
 
-    private static ThreadPoolExecutor executor;
+    private static volatile ThreadPoolExecutor executor;
 
     private ThreadUtils2() {
     }
