@@ -23,9 +23,7 @@ public class EventTracker {
      */
     public static void recordStart(String event, int value, int index){
         String key = event + index;
-        if(!lastTimes.containsKey(key)){
-            lastTimes.put(key, System.currentTimeMillis());
-        }
+        lastTimes.putIfAbsent(key, System.currentTimeMillis());
     }
 
     public static void notifyEnd(String event, int value, boolean ok, String message){
