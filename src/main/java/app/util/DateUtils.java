@@ -34,8 +34,8 @@ public class DateUtils {
         anotherDay.set(Calendar.MINUTE, 0);
         anotherDay.set(Calendar.SECOND, 0);
         anotherDay.set(Calendar.MILLISECOND, 0);
-        long daysDiff = (today.getTime().getTime() - anotherDay.getTime().getTime())
-                / (1000 * 60 * 60 * 24);
+        long daysDiff = Math.round((today.getTime().getTime() - anotherDay.getTime().getTime())
+                / (double) (1000 * 60 * 60 * 24));
         return (int)daysDiff;
     }
 
@@ -110,12 +110,10 @@ public class DateUtils {
         SimpleDateFormat dateFormat = threadDateFormat.get();
         if (dateFormat == null) {
             dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            dateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
             threadDateFormat.set(dateFormat);
-        } else if (timeZoneId != null) {
-            // the cached format must follow the zone asked for in this call
-            dateFormat.setTimeZone(TimeZone.getTimeZone(timeZoneId));
         }
+        // the cached format must follow the zone asked for in this call
+        dateFormat.setTimeZone(timeZoneId != null ? TimeZone.getTimeZone(timeZoneId) : TimeZone.getDefault());
         // Both inputs are milliseconds. They count as the same day when their yyyy-MM-dd strings
         // in the chosen zone match.
         return dateFormat.format(time1).equals(dateFormat.format(time2));
