@@ -225,7 +225,7 @@ public class FileUtil {
         File[] files = dirFile.listFiles();
         // Depth-first: children go before the folder itself because delete() fails on a non-empty
         // directory.
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             // delete the sub-file
             if (files[i].isFile()) {
                 flag = FileUtil.deleteFile(files[i].getAbsolutePath());
@@ -311,7 +311,7 @@ public class FileUtil {
     }
 
     private static boolean isMatchingDir(String title, File file, String filename) {
-        if (file.isDirectory()
+        if (new File(file, filename).isDirectory()
                 && !TextUtils.isEmpty(filename)
                 && filename.startsWith(title)) {
             return true;
@@ -458,7 +458,7 @@ public class FileUtil {
                 str = cursor.getString(columnIndex);
             }
             cursor.close();
-            return new File(str);
+            return str != null ? new File(str) : null;
         }
         return null;
     }
