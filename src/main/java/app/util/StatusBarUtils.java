@@ -9,11 +9,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Status bar styling: colour, light mode (dark icons), visibility, translucency, and padding views
  * below a translucent bar.
  */
 public class StatusBarUtils {
+
+    /** Views whose top padding currently includes the status bar height. */
+    private static final Map<View, Boolean> PADDED = new WeakHashMap<>();
 
     /** Light status bar mode needs API 23. */
     public static boolean isSupported(Activity activity) {
@@ -72,10 +78,10 @@ public class StatusBarUtils {
 
     /** Adds the status bar height to the view's top padding, once. */
     public static void addStatusBarPadding(View view) {
-        if (view == null || Boolean.TRUE.equals(view.getTag(view.getId()))) {
+        if (view == null || Boolean.TRUE.equals(PADDED.get(view))) {
             return;
         }
-        view.setTag(view.getId(), Boolean.TRUE);
+        PADDED.put(view, Boolean.TRUE);
         int height = getStatusBarHeight();
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
         ViewGroup.LayoutParams lp = view.getLayoutParams();
@@ -87,10 +93,10 @@ public class StatusBarUtils {
 
     /** Takes back what addStatusBarPadding added. */
     public static void removeStatusBarPadding(View view) {
-        if (view == null || !Boolean.TRUE.equals(view.getTag(view.getId()))) {
+        if (view == null || !Boolean.TRUE.equals(PADDED.get(view))) {
             return;
         }
-        view.setTag(view.getId(), Boolean.FALSE);
+        PADDED.put(view, Boolean.FALSE);
         int height = getStatusBarHeight();
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() - height, view.getPaddingRight(), view.getPaddingBottom());
         ViewGroup.LayoutParams lp = view.getLayoutParams();
