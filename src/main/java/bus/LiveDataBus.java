@@ -60,6 +60,7 @@ public final class LiveDataBus {
     private static final class Channel<T> extends MutableLiveData<T> {
         private int version;
         private boolean cleared;
+        private final Map<Observer<? super T>, Observer<T>> wrappers = new HashMap<>();
 
         @Override
         public void setValue(T value) {
@@ -78,16 +79,23 @@ public final class LiveDataBus {
             // Skip the value held when the key was cleared or posted to its observers; deliver only
             // what is posted later.
             final int start = version;
-            super.observe(owner, value -> {
+            Observer<T> wrapper = value -> {
                 if (version > start) {
                     observer.onChanged(value);
                 }
-            });
+            };
+            wrappers.put(observer, wrapper);
+            super.observe(owner, wrapper);
         }
 
         @Override
         public void removeObserver(@NonNull Observer<? super T> observer) {
-            super.removeObserver(observer);
+            Observer<? super T> target = wrappers.remove(observer);
+            if (target == null) {
+                wrappers.values().remove(observer);
+                target = observer;
+            }
+            super.removeObserver(target);
             // The screens the value was kept for are gone: screens that come later do not get it.
             if (!hasObservers()) {
                 cleared = true;
