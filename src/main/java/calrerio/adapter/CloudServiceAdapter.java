@@ -134,8 +134,8 @@ public abstract class CloudServiceAdapter implements ICloudServiceSupportAdapter
     			line = urlRewriter.signUrl(path);
     		}
     		sb.append(line);
-    		// Every output line, including the last, ends with "\n\r".
-    		sb.append("\n\r"); 
+    		// Every output line, including the last, ends with "\n".
+    		sb.append("\n"); 
         }
         
         return sb.toString();
@@ -174,6 +174,7 @@ public abstract class CloudServiceAdapter implements ICloudServiceSupportAdapter
     		return true;
     	}
     	
+    	dateTimeFormat.setTimeZone(TimeZone.getDefault());
     	// An entry that fails to parse is skipped, and the loop goes on.
     	for (int i=0; i < jsonArray.length(); i++) {
     		try {
@@ -236,8 +237,8 @@ public abstract class CloudServiceAdapter implements ICloudServiceSupportAdapter
     			startTimes.add(startTime);
     			int  ts = 0;
     			int  te = 0;
-    			// The GMT zone stays on the shared formatter for every later use, including
-    			// reportRecords.
+    			// The GMT zone stays on the shared formatter until reportRecords sets the
+    			// default zone again.
     			dateTimeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     			ts = (int )(dateTimeFormat.parse(startTime).getTime() / 1000) ;
     			
