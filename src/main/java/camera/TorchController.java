@@ -41,17 +41,22 @@ public class TorchController {
         if (c == null) {
             throw new IOException("camera " + cameraId + " could not be opened");
         }
-        Camera.Parameters parameters = c.getParameters();
-        if (previewSize.x > 0 && previewSize.y > 0) {
-            parameters.setPreviewSize(previewSize.x, previewSize.y);
-            c.setParameters(parameters);
+        try {
+            Camera.Parameters parameters = c.getParameters();
+            if (previewSize.x > 0 && previewSize.y > 0) {
+                parameters.setPreviewSize(previewSize.x, previewSize.y);
+                c.setParameters(parameters);
+            }
+            Camera.Size size = c.getParameters().getPreviewSize();
+            if (size != null) {
+                previewSize = new Point(size.width, size.height);
+            }
+            c.setPreviewDisplay(holder);
+            c.startPreview();
+        } catch (IOException | RuntimeException e) {
+            c.release();
+            throw e;
         }
-        Camera.Size size = c.getParameters().getPreviewSize();
-        if (size != null) {
-            previewSize = new Point(size.width, size.height);
-        }
-        c.setPreviewDisplay(holder);
-        c.startPreview();
         camera = c;
     }
 
