@@ -116,12 +116,16 @@ public class CalreRioStorage extends CloudServiceAdapter {
                 S3ObjectInputStream objectContent = object.getObjectContent();
 
                 byte[] data = new byte[available];
-                int bytesRead;
-                int totalBytesRead = 0;
-                byte[] buffer = new byte[1024];
-                while ((bytesRead = objectContent.read(buffer)) != -1) {
-                    System.arraycopy(buffer, 0, data, totalBytesRead, bytesRead);
-                    totalBytesRead += bytesRead;
+                try {
+                    int bytesRead;
+                    int totalBytesRead = 0;
+                    byte[] buffer = new byte[1024];
+                    while ((bytesRead = objectContent.read(buffer)) != -1) {
+                        System.arraycopy(buffer, 0, data, totalBytesRead, bytesRead);
+                        totalBytesRead += bytesRead;
+                    }
+                } finally {
+                    objectContent.close();
                 }
                 // Each key handed to the lambda becomes a presigned URL valid for the caller's
                 // expiration, in seconds.
@@ -136,10 +140,11 @@ public class CalreRioStorage extends CloudServiceAdapter {
                 try {
                     // Worked example: "r/m3u8/123_4.m3u8" becomes "r/m3u8/123.m3u8", then
                     // "r/v_info/123.m3u8", then "r/v_info/123.json". indexOf finds the first
-                    // underscore anywhere in the key, folders included. replace rewrites every
+                    // underscore in the file name only. replace rewrites every
                     // "/m3u8".
-                    boolean compatibleIndexFile = objectKey.contains("_");
-                    String indexKey = compatibleIndexFile ? (objectKey.substring(0, objectKey.indexOf("_")) + objectKey.substring(objectKey.lastIndexOf("."))) : objectKey;
+                    int nameUnderscore = objectKey.indexOf("_", objectKey.lastIndexOf("/"));
+                    boolean compatibleIndexFile = nameUnderscore >= 0;
+                    String indexKey = compatibleIndexFile ? (objectKey.substring(0, nameUnderscore) + objectKey.substring(objectKey.lastIndexOf("."))) : objectKey;
                     indexKey = indexKey.replace("/m3u8", "/v_info");
                     indexKey = indexKey.substring(0, indexKey.lastIndexOf(".")) + ".json";
 
