@@ -95,7 +95,8 @@ class BackgroundLoader {
                             public void onResourceReady(@NonNull Drawable resource,
                                                               @Nullable
                                                                       Transition<? super Drawable> transition) {
-                                view.setBackground(resource);
+                                if (((String) view.getTag(R.id.action_container)).equals(tag))
+                                    view.setBackground(resource);
                             }
                         });
             }
@@ -239,7 +240,8 @@ class BackgroundLoader {
                             public void onResourceReady(@NonNull Drawable resource,
                                                               @Nullable
                                                                       Transition<? super Drawable> transition) {
-                                view.setBackground(resource);
+                                if (((String) view.getTag(R.id.action_container)).equals(tag))
+                                    view.setBackground(resource);
                             }
                         });
             }
@@ -304,7 +306,8 @@ class BackgroundLoader {
                             public void onResourceReady(@NonNull Drawable resource,
                                                               @Nullable
                                                                       Transition<? super Drawable> transition) {
-                                view.setBackground(resource);
+                                if (((String) view.getTag(R.id.action_container)).equals(tag))
+                                    view.setBackground(resource);
                             }
                         });
             }
