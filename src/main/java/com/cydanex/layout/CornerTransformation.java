@@ -118,8 +118,8 @@ class CornerTransformation implements Transformation<Bitmap> {
                 float inHW = (float) outHeight / outWidth;
                 height = (int) (bitmap.getWidth() * inHW);
             }
-        } else { // 正型，以高度为边长
-            width = height = bitmap.getHeight();
+        } else { // 正型，以短边为边长
+            width = height = Math.min(bitmap.getWidth(), bitmap.getHeight());
         }
         // 按裁剪尺寸缩放圆角半径
         float wh = (float) height / outHeight;
