@@ -118,7 +118,7 @@ public abstract class DmpItemViewHolder<D> extends OneItemViewHolder<D> {
         }
         mBaseLoadingDialog = new LoadingDialog2(metaData.context, cancelAble, msg);
         mBaseLoadingDialog.setCanceledOnTouchOutside(false);
-        mBaseLoadingDialog.setCancelable(cancelTouchOutside);
+        mBaseLoadingDialog.setCancelable(cancelAble);
         mBaseLoadingDialog.show();
     }
 }
