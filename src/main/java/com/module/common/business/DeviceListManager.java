@@ -359,6 +359,7 @@ public class DeviceListManager {
 				String deviceId = deviceWrapper.getDeviceId();
 				JaLog.infoLazy("DMP_DEVICE_LIST", () -> "deviceId:" + deviceId + " is not in the list, so remove it");
 				deviceMap.remove(deviceId);
+				deviceWrapper.closeMqtt();
 			}
 		}
 
@@ -417,6 +418,7 @@ public class DeviceListManager {
                 if(!isSameDeviceList(deviceWrapper.getGroupInfo(), groupInfo)) {
                     CameraGroupBase channel = createGroupSession(groupInfo);
                     deviceWrapper.setGroupInfo(groupInfo);
+                    if(deviceWrapper.getChannel() != null) deviceWrapper.getChannel().release();
                     deviceWrapper.setChannel(channel);
                 }
             }
@@ -488,7 +490,8 @@ public class DeviceListManager {
 			if(deviceController != null) deviceWrapper.setController(deviceController);
 		}
 		// Stored under a fixed id, so each call replaces the previous playback wrapper.
-		deviceMap.put("temp_play_back", deviceWrapper);
+		DeviceWrapper oldWrapper = deviceMap.put("temp_play_back", deviceWrapper);
+		if(oldWrapper != null && oldWrapper.getChannel() != null) oldWrapper.getChannel().release();
 	}
 
 	public void createTempPreView(List<CameraInfo> list) {
@@ -499,7 +502,8 @@ public class DeviceListManager {
 		CameraGroupBase channel = createGroupSession(groupInfo);
 		DeviceWrapper deviceWrapper = new DeviceWrapper(channel, groupInfo);
 		// Fixed id, so each call replaces the previous preview wrapper.
-		deviceMap.put("temp_pre_view", deviceWrapper);
+		DeviceWrapper oldWrapper = deviceMap.put("temp_pre_view", deviceWrapper);
+		if(oldWrapper != null && oldWrapper.getChannel() != null) oldWrapper.getChannel().release();
 	}
 
 	public void addPendingAction(DeviceActionParam deviceActionParam) {
@@ -672,7 +676,7 @@ public class DeviceListManager {
 		DeviceWrapper deviceWrapper = deviceMap.get(deviceId);
 		if (deviceWrapper == null) return;
 
-		if (!deviceWrapper.isGroup()) {
+		if (deviceWrapper.isGroup()) {
 			deviceMap.remove(deviceId);
 		}
 		DMPDeviceListSDK.getGroupPlugin().deleteUserGroup(deviceId, new ResultDeliverer<DMPSimpleResult>() {
