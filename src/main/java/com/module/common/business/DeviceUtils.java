@@ -76,7 +76,7 @@ public class DeviceUtils {
         // Both values are in milliseconds and stay 0 when no opened service matched.
         serviceInfo.setStartTime(serviceStartTimeStamp);
         serviceInfo.setEndTime(serviceEndTimeStamp);
-        serviceInfo.setChannel(0);
+        serviceInfo.setChannel(channel);
         serviceInfo.setLastServiceInfo(detail);
         serviceInfo.setServiceInfo(usingServiceInfo);
         if (usingServiceInfo != null) {
