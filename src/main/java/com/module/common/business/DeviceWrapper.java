@@ -279,9 +279,11 @@ public class DeviceWrapper {
         if (objectModelInfo != null) {
             executeActionWithOwner(objectModelInfo, owner, params, callback);
         } else {
-            getObjectModelData().observe(owner, new Observer<DMPObjectModelInfo>() {
+            final LiveData<DMPObjectModelInfo> modelData = getObjectModelData();
+            modelData.observe(owner, new Observer<DMPObjectModelInfo>() {
                 @Override
                 public void onChanged(DMPObjectModelInfo objectModelInfo) {
+                    modelData.removeObserver(this);
                     if (objectModelInfo != null) {
                         executeActionWithOwner(objectModelInfo, owner, params, callback);
                     } else {
