@@ -32,12 +32,13 @@ class GetPropertyConnectListener implements ConnectCallback {
     @Override
     public void onConnectFail() {
         // Marking the flag first stops the 10 s timer from delivering a second, timeout result.
-        task.timeoutTask.set(true);
-        String deviceId = task.deviceId;
-        JaLog.traceLazy("DMPDeviceMQTTHelper", () -> connectErrorMessage(deviceId));
-        // -1 marks connect failure. Unlike the other listeners, the callback is invoked directly,
-        // not posted.
-        task.callback.onResult(new DMPMessageError(-1, new IllegalArgumentException("MQTT_CONNECT_FAILED")), null, null);
+        if (!task.timeoutTask.getAndSet(true)) {
+            String deviceId = task.deviceId;
+            JaLog.traceLazy("DMPDeviceMQTTHelper", () -> connectErrorMessage(deviceId));
+            // -1 marks connect failure. Unlike the other listeners, the callback is invoked directly,
+            // not posted.
+            task.callback.onResult(new DMPMessageError(-1, new IllegalArgumentException("MQTT_CONNECT_FAILED")), null, null);
+        }
         task.wrapper.removeConnectListener(this);
     }
 
