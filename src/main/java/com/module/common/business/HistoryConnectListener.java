@@ -33,10 +33,11 @@ class HistoryConnectListener implements ConnectCallback {
     @Override
     public void onConnectFail() {
         // Set before reporting, so the pending 10 s timer will not also post a timeout error.
-        task.timedOut.set(true);
-        String deviceId = task.deviceId;
-        JaLog.traceLazy("DMPDeviceMQTTHelper", () -> connectErrorMessage(deviceId));
-        DeviceMqttHelper.postCommonError(task.callback, BusinessMqttErrorCodeDefine.MQTT_CONNECT_FAILED);
+        if (!task.timedOut.getAndSet(true)) {
+            String deviceId = task.deviceId;
+            JaLog.traceLazy("DMPDeviceMQTTHelper", () -> connectErrorMessage(deviceId));
+            DeviceMqttHelper.postCommonError(task.callback, BusinessMqttErrorCodeDefine.MQTT_CONNECT_FAILED);
+        }
         task.wrapper.removeConnectListener(this);
     }
 

@@ -32,10 +32,11 @@ class SimplePropertyConnectListener implements ConnectCallback {
     @Override
     public void onConnectFail() {
         // Setting the flag first keeps the 10 s timer from posting a second, timeout error.
-        task.timedOut.set(true);
-        String deviceId = task.deviceId;
-        JaLog.traceLazy("DMPDeviceMQTTHelper", () -> connectErrorMessage(deviceId));
-        DeviceMqttHelper.postSingleError(task.callback, BusinessMqttErrorCodeDefine.MQTT_CONNECT_FAILED);
+        if (!task.timedOut.getAndSet(true)) {
+            String deviceId = task.deviceId;
+            JaLog.traceLazy("DMPDeviceMQTTHelper", () -> connectErrorMessage(deviceId));
+            DeviceMqttHelper.postSingleError(task.callback, BusinessMqttErrorCodeDefine.MQTT_CONNECT_FAILED);
+        }
         task.wrapper.removeConnectListener(this);
     }
 
