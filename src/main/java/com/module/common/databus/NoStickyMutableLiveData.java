@@ -59,8 +59,29 @@ public class NoStickyMutableLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public final void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
-        // Must run first, because the wrapper entry exists only after registration.
-        super.observe(owner, observer);
+        Field mVersion = null;
+        Object mVersionValue = null;
+        try {
+            mVersion = LiveData.class.getDeclaredField("mVersion");
+            mVersion.setAccessible(true);
+            mVersionValue = mVersion.get(this);
+            // Hide the held value from any dispatch that registration itself triggers.
+            mVersion.set(this, Integer.MIN_VALUE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Must run first, because the wrapper entry exists only after registration.
+            super.observe(owner, observer);
+        } finally {
+            if (mVersionValue != null) {
+                try {
+                    mVersion.set(this, mVersionValue);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         try {
             syncVersion(observer);
         } catch (Exception e) {
