@@ -470,7 +470,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
                     new IDMPCommonPropertyCallBack<CarDvrGpsInfo>() {
                         @Override
                         public void onError(int i, String s) {
-
+                            showToastAndLog(getContext(), "get gps data historyData failed! code=" + i + " errorMsg:" + s);
                         }
 
                         @Override
@@ -521,6 +521,10 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
 
         public void getGeoFence() {
             DMPProductConfig productConfig = ProductFunctions.findProductFun(mDevice.getObjectModel(), CarDveFunctionNameDefine.GEO_FENCE.getFunctionName());
+            if (productConfig == null) {
+                showToastAndLog(getContext(), "please add this function: " + CarDveFunctionNameDefine.GEO_FENCE.getFunctionName());
+                return;
+            }
 
             // This overload takes the config object instead of the function name. productConfig is
             // also read inside both callbacks.
@@ -560,6 +564,10 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
         public void commonSetProperty(String functionName, int value) {
             // The found config is passed to setProperty as is. The value is always an int.
             DMPProductConfig productConfig = ProductFunctions.findProductFun(mDevice.getObjectModel(), functionName);
+            if (productConfig == null) {
+                showToastAndLog(getContext(), "please add this function: " + functionName);
+                return;
+            }
             setProperty(productConfig, value);
         }
     }
