@@ -54,7 +54,7 @@ public class CustomDMPSDCardPictureModel {
     private CameraGroupBase mDevice;
     private LoadSDCardPictureListener mLoadListener;
     private DataSendCallback mOnRecordSnapshotListener;
-    private String mCurrentLoadPageKey;
+    private volatile String mCurrentLoadPageKey;
     /**
      * startLoad posts this after loadTimeOut ms. It first removes any pending one, so only the
      * latest load's timeout stays queued.
@@ -125,6 +125,7 @@ public class CustomDMPSDCardPictureModel {
             // The listener is registered globally on DMPConnectorV2. The work moves to the saving
             // thread because it writes files.
             mOnRecordSnapshotListener = (deviceUUID, channel, startTime, endTime, buffer, snapCount, snapIndex) -> {
+                final String pageKey = mCurrentLoadPageKey;
                 savingThread.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -140,10 +141,14 @@ public class CustomDMPSDCardPictureModel {
                                 // Both bounds are the snapshot's startTime, so the file is
                                 // "<startTime>-<startTime>.jpg".
                                 String path = saveFile(deviceUUID, channel, startTime, startTime, buffer);
-                                // The picture is filed under the most recent startLoad key, not
-                                // under a key derived from this callback's channel and times.
-                                CopyOnWriteArrayList<SnapShotPictureInfo> pictures = cacheData.get(mCurrentLoadPageKey);
-                                if (pictures == null) {
+                                if (path == null) {
+                                    mDevice.getChannel(channel).stopSnapshot();
+                                    return;
+                                }
+                                // The picture is filed under the startLoad key current when the
+                                // callback arrived, not under a key derived from its channel and times.
+                                CopyOnWriteArrayList<SnapShotPictureInfo> pictures = cacheData.get(pageKey);
+                                if (pictures == null || snapIndex == 1) {
                                     pictures = new CopyOnWriteArrayList<SnapShotPictureInfo>();
                                 }
                                 SnapShotPictureInfo pictureInfo =
@@ -151,15 +156,16 @@ public class CustomDMPSDCardPictureModel {
 
                                 pictures.add(pictureInfo);
 
-                                // The put happens only when absent. An already cached list was
-                                // grown in place by the add above.
-                                if (!cacheData.containsKey(mCurrentLoadPageKey)) {
-                                    SdkLog.info(TAG, "put cache the key is " + mCurrentLoadPageKey);
-                                    cacheData.put(mCurrentLoadPageKey, pictures);
+                                // The put happens only when the list is new. An already cached list
+                                // was grown in place by the add above.
+                                if (cacheData.get(pageKey) != pictures) {
+                                    SdkLog.info(TAG, "put cache the key is " + pageKey);
+                                    cacheData.put(pageKey, pictures);
                                 }
                                 // The channel stops once snapIndex equals snapCount, so snapIndex
                                 // counts from 1.
                                 if (snapIndex == snapCount) {
+                                    mHandler.removeCallbacks(timeOutLoadRunnable);
                                     mDevice.getChannel(channel).stopSnapshot();
                                 }
 
@@ -216,6 +222,9 @@ public class CustomDMPSDCardPictureModel {
             file.createNewFile();
             fos.write(data);
         } catch (IOException e) {
+            SdkLog.info(TAG, "saveFile failed " + e.getMessage());
+            file.delete();
+            return null;
         }
 
         return file.getAbsolutePath();
@@ -241,6 +250,7 @@ public class CustomDMPSDCardPictureModel {
      */
     public void destory() {
         SdkLog.info(TAG, "destory");
+        mHandler.removeCallbacks(timeOutLoadRunnable);
         for (int i = 0; i < mDevice.getChannelCount(); i++) {
             stopLoad(i);
         }
