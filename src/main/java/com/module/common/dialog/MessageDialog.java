@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -85,9 +86,11 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
 
         //设置自定义布局
         if (params.customView != null) {
-            // Removing first keeps a rebuilt dialog from adding the same view to contentLayout
-            // twice. A view still attached to another parent would make addView throw.
-            contentLayout.removeView(params.customView);
+            // addView throws if the view already has a parent. Removing it from its current parent
+            // first lets a second dialog built from the same builder reuse it.
+            if (params.customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) params.customView.getParent()).removeView(params.customView);
+            }
             contentLayout.addView(params.customView);
         }
 
