@@ -28,6 +28,18 @@ public class LoadingDialog2 extends Dialog {
     protected ObjectAnimator animator;
     protected String message;
     protected final boolean dimEnabled;
+    private DialogInterface.OnDismissListener dismissListener;
+    private DialogInterface.OnShowListener showListener;
+
+    @Override
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
+    }
+
+    @Override
+    public void setOnShowListener(DialogInterface.OnShowListener listener) {
+        showListener = listener;
+    }
 
     public LoadingDialog2(Context context) {
         super(context);
@@ -94,10 +106,20 @@ public class LoadingDialog2 extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(false);
 
-        // Dialog keeps a single dismiss listener and a single show listener. A later setter call
-        // replaces these, and the spin is then no longer started or ended here.
-        super.setOnDismissListener(this::onDialogDismiss);
-        super.setOnShowListener(dialog -> startRotation(imageView, dialog));
+        // Dialog keeps a single dismiss listener and a single show listener. These start and end
+        // the spin and also forward to any dismiss or show listener the caller sets.
+        super.setOnDismissListener(dialog -> {
+            onDialogDismiss(dialog);
+            if (dismissListener != null) {
+                dismissListener.onDismiss(dialog);
+            }
+        });
+        super.setOnShowListener(dialog -> {
+            startRotation(imageView, dialog);
+            if (showListener != null) {
+                showListener.onShow(dialog);
+            }
+        });
 
         Window window = getWindow();
         if (window != null) {
