@@ -23,10 +23,22 @@ public class LoginLoadingDialog extends Dialog {
 
     private ObjectAnimator animator;
     private boolean dimEnabled;
+    private DialogInterface.OnDismissListener dismissListener;
+    private DialogInterface.OnShowListener showListener;
 
     public LoginLoadingDialog(Context context, boolean dim) {
         super(context, R.style.common_utils_loading_dialog);
         dimEnabled = dim;
+    }
+
+    @Override
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
+    }
+
+    @Override
+    public void setOnShowListener(DialogInterface.OnShowListener listener) {
+        showListener = listener;
     }
 
     /**
@@ -36,6 +48,9 @@ public class LoginLoadingDialog extends Dialog {
         if (animator != null && animator.isRunning()) {
             animator.end();
             animator = null;
+        }
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
         }
     }
 
@@ -57,9 +72,14 @@ public class LoginLoadingDialog extends Dialog {
         setContentView(view);
         setCanceledOnTouchOutside(false);
 
-        // These are replaced if a caller later sets its own dismiss or show listener.
+        // These also forward to any dismiss or show listener the caller sets.
         super.setOnDismissListener(this::onDialogDismiss);
-        super.setOnShowListener(dialog -> startRotation(imageView, dialog));
+        super.setOnShowListener(dialog -> {
+            startRotation(imageView, dialog);
+            if (showListener != null) {
+                showListener.onShow(dialog);
+            }
+        });
 
         Window window = getWindow();
         if (window != null) {
