@@ -179,6 +179,7 @@ public class CommonH5Fragment extends BaseDataBindingFragment<ViewModel, Fragmen
                 JaLog.infoLazy("DMP_H5Fragment", () -> buildCloseWindowLog());
                 super.onCloseWindow(window);
                 binding.webContainer.removeView(window);
+                window.destroy();
                 if (binding.webContainer.getChildCount() <= 0) {
                     finishActivity();
                 }
@@ -378,7 +379,7 @@ public class CommonH5Fragment extends BaseDataBindingFragment<ViewModel, Fragmen
                 return;
             }
 
-            if (isUnsupportedUrl()) {
+            if (isUnsupportedUrl() && request.isForMainFrame()) {
                 final int statusCode = errorResponse.getStatusCode();
                 mHasError = true;
 
@@ -463,6 +464,7 @@ public class CommonH5Fragment extends BaseDataBindingFragment<ViewModel, Fragmen
             int index = binding.webContainer.getChildCount() - 1;
             WebView webView = (WebView) binding.webContainer.getChildAt(index);
             binding.webContainer.removeView(webView);
+            webView.destroy();
             JaLog.infoLazy("DMP_H5Fragment", () -> closeNewWebViewLog());
             return true;
         } else {
