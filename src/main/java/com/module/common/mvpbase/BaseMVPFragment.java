@@ -71,6 +71,9 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     private void showLongToastResNow(int resId, boolean isError) {
+        if (getActivity() == null || isDetached()) {
+            return;
+        }
         toast = CustomToast.makeTextWithStyle(getActivity(), getString(resId), Toast.LENGTH_LONG, isError);
         toast.enqueue();
     }
@@ -94,6 +97,9 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     private void showLongToastNow(String message, boolean isError) {
+        if (getActivity() == null || isDetached()) {
+            return;
+        }
         toast = CustomToast.makeTextWithStyle(getActivity(), message, Toast.LENGTH_LONG, isError);
         toast.enqueue();
     }
@@ -118,6 +124,9 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     private void showShortToastResNow(int resId, boolean isError) {
+        if (getActivity() == null || isDetached()) {
+            return;
+        }
         toast = CustomToast.makeTextWithStyle(getActivity(), getString(resId), Toast.LENGTH_SHORT, isError);
         toast.enqueue();
     }
@@ -142,6 +151,9 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     private void showShortToastNow(String message, boolean isError) {
+        if (getActivity() == null || isDetached()) {
+            return;
+        }
         toast = CustomToast.makeTextWithStyle(getActivity(), message, Toast.LENGTH_SHORT, isError);
         toast.enqueue();
     }
