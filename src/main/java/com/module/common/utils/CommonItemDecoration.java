@@ -96,8 +96,8 @@ public class CommonItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             //计算分割线绘制的位置
-            float startY = child.getBottom() + marginBottom;
-            float endY = startY + dividerThickness;
+            float startY = child.getBottom() + marginBottom + dividerThickness / 2f;
+            float endY = startY;
 
             //绘制横行，指定了位置时只绘制这些位置
             if (positions != null) {
