@@ -163,9 +163,11 @@ public class LoginEditText extends ConstraintLayout {
 
     public void setEditTextEnabled(boolean enabled) {
         binding.editText.setEnabled(enabled);
-        // Either call detaches the internal watcher and nothing here re-attaches it, so clear and
-        // action-area updates stop after the first call.
+        // Disabling detaches the internal watcher; enabling attaches it again, at most once.
         binding.editText.removeTextChangedListener(textWatcher);
+        if (enabled) {
+            binding.editText.addTextChangedListener(textWatcher);
+        }
     }
 
     private void setNumericInput() {
