@@ -113,6 +113,12 @@ public class JAGridView extends View {
                     updateSelectionRect(event.getX(), event.getY());
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
+                    selectionRect.setEmpty();
+                    idle = true;
+                    touchActive = false;
+                    invalidate();
+                    break;
                 case MotionEvent.ACTION_UP:
                     updateSelectionRect(event.getX(), event.getY());
 
@@ -213,6 +219,7 @@ public class JAGridView extends View {
         gridNumX = 8;
         gridNumY = 6;
         gridItems = new ArrayList<>();
+        resetGridItems();
         selectedIndexes = new ArrayList<>();
 
         gridPaint = new Paint();
@@ -375,6 +382,14 @@ public class JAGridView extends View {
                     // Clearing it lets drawLines show the delete icon on the finished line.
                     currentLine = null;
                     invalidate();
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (currentLine != null) {
+                        lineItems.remove(currentLine);
+                        currentLine = null;
+                        markCrossedGrids(true);
+                        invalidate();
+                    }
                     break;
                 default:
                     break;
