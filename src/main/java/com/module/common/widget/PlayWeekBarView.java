@@ -88,7 +88,7 @@ public class PlayWeekBarView extends WeekBar {
         float lineTop = DensityUtils.dpToPx(getContext(),0.5f);
         float lineTopX1 = DensityUtils.dpToPx(getContext(),15);
 
-        canvas.drawLine(lineTopX1,getMeasuredHeight()-lineTop,getMeasuredWidth()-lineTopX1,getMeasuredHeight(),linePaint);
+        canvas.drawLine(lineTopX1,getMeasuredHeight()-lineTop,getMeasuredWidth()-lineTopX1,getMeasuredHeight()-lineTop,linePaint);
     }
 
     @Override
