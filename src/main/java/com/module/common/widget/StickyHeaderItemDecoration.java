@@ -141,7 +141,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
                 if (adapterPosition >= 0) {
                     if (position == 0) {
                         int left = 0;
-                        int top = parent.getTop() + parent.getPaddingTop();
+                        int top = parent.getPaddingTop();
                         int bottom = top + headerHeight;
 
                         // A sticky-header child near the top pushes the pinned header up with its
@@ -151,7 +151,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
                             top = bottom - headerHeight;
                         }
                         String title = adapter.getHeaderTitle(adapterPosition);
-                        drawHeader(canvas, title, left, top, left + parent.getWidth() * 2, bottom);
+                        drawHeader(canvas, title, left, top, left + parent.getWidth(), bottom);
                         String subtitle = adapter.getHeaderSubtitle(adapterPosition);
                         if (subtitle != null && !subtitle.isEmpty()){
                             float titleWidth = textPaint.measureText(title) + 2 * titlePadding;
@@ -162,7 +162,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
                             if (subtitleLeft <= (int) titleWidth){
                                 subtitleLeft = (int) titleWidth;
                             }
-                            int subtitleRight = (int) (subtitleWidth * 2 + titlePadding);
+                            int subtitleRight = (int) (subtitleLeft + subtitleWidth + titlePadding * 2);
                             drawHeader(canvas, subtitle, subtitleLeft, top, subtitleRight, bottom);
                         }
                     }else if(adapter.getSectionIndex(adapterPosition) == 0){
@@ -182,7 +182,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
                             if (subtitleLeft <= (int) titleWidth){
                                 subtitleLeft = (int) titleWidth;
                             }
-                            int subtitleRight = (int) (subtitleWidth * 2 + titlePadding);
+                            int subtitleRight = (int) (subtitleLeft + subtitleWidth + titlePadding * 2);
                             drawHeader(canvas, subtitle, subtitleLeft, top, subtitleRight, bottom);
                         }
                     }
