@@ -119,7 +119,7 @@ public class AddDeviceByIpActivity extends AddDeviceCommonActivity<AddDeviceByIp
         }
         // The port is passed as the raw digit string; loading is cleared by handleAddResult on
         // success or failure.
-        viewModel.addIpDevice(contentBinding.ipDdnsInput.getText(), contentBinding.portInput.getText(), channel, contentBinding.deviceNameInput.getText(), "");
+        viewModel.addIpDevice(contentBinding.ipDdnsInput.getText(), contentBinding.portInput.getText(), channel, contentBinding.deviceNameInput.getText(), "", contentBinding.devicePasswordInput.getText());
         stop();
     }
 
@@ -147,6 +147,9 @@ public class AddDeviceByIpActivity extends AddDeviceCommonActivity<AddDeviceByIp
 
     private void onIpDialogDismissed(DialogInterface dialog) {
         // Every dismiss, including a cancel, writes the dialog's current selection into the field.
+        if (ipInputDialog == null) {
+            return;
+        }
         String channel = ipInputDialog.getSelectedChannel();
         contentBinding.channelNumberInput.setText(channel);
     }

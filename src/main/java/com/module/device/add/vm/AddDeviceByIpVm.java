@@ -1,8 +1,8 @@
 package com.module.device.add.vm;
 
-import com.ralrevio.sdk.jdmpSetup.api.DMPAddDevice;
 import com.ralrevio.sdk.jdmpSetup.internal.openapi.pojo.DMPAddDeviceInfo;
 
+import app.device2.DeviceAdder;
 import app.response.ApiResult;
 
 /**
@@ -20,8 +20,8 @@ public class AddDeviceByIpVm extends AddDeviceByIdVm {
         }
     }
 
-    public void addIpDevice(String address, String username,int rtspPort, String password, String serial) {
-        DMPAddDevice.addIpDeviceWithParams(address, username, rtspPort, password, serial,(x, y) -> onAddResult(x, y));
+    public void addIpDevice(String address, String username,int rtspPort, String password, String serial, String psw) {
+        DeviceAdder.addIpDevice(address, username, rtspPort, password, psw, serial,(x, y) -> onAddResult(x, y));
     }
 
 }
