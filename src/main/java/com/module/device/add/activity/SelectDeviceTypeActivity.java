@@ -107,8 +107,10 @@ public class SelectDeviceTypeActivity extends
             }
         }
 
-        if (selectType != null &&  deviceModels.size() > position){
-            DeviceModelItem selectItem = deviceModels.get(position);
+        List<DeviceModelItem> shownModels = TextUtils.isEmpty(contentBinding.getDeviceType())
+                ? deviceModels : filteredModels;
+        if (selectType != null &&  shownModels.size() > position){
+            DeviceModelItem selectItem = shownModels.get(position);
             selectType.setSelected(selectItem);
         }
 
@@ -234,10 +236,11 @@ public class SelectDeviceTypeActivity extends
                     deviceModelAdapter.setData(deviceModels);
                     return;
                 }
-                // Throttle: an edit within 100 ms of the last completed filter pass is ignored,
-                // and the list keeps its previous content. lastFilterTime starts at 0, so the
-                // first non-empty query always filters.
+                // Throttle: an edit within 100 ms of the last completed filter pass is retried
+                // after 100 ms, and the list keeps its previous content until then. lastFilterTime
+                // starts at 0, so the first non-empty query always filters.
                 if (System.currentTimeMillis() - lastFilterTime <= 100){
+                    contentBinding.etSearch.postDelayed(() -> afterTextChanged(s), 100);
                     return;
                 }
 
