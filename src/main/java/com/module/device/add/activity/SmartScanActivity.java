@@ -61,6 +61,7 @@ public abstract class SmartScanActivity extends
     private SurfaceView surfaceView;
     protected boolean layoutAdjusted;
     private InactivityTimer inactivityTimer;
+    private final Handler setupHandler = new Handler();
 
     abstract void handleDecodeResultInternal(Result rawResult, Bitmap scaledBitmap,
             float scalingFactor, boolean resizeBitmap);
@@ -182,6 +183,7 @@ public abstract class SmartScanActivity extends
             captureHandler = null;
         }
         inactivityTimer.cancel();
+        setupHandler.removeCallbacksAndMessages(null);
         cameraManager.close();
 
         if (surfaceView != null) {
@@ -288,7 +290,7 @@ public abstract class SmartScanActivity extends
     public void surfaceCreated(@NonNull final SurfaceHolder holder) {
         // Posted to the main looper so camera setup runs after surfaceCreated returns. The framing
         // rectangles and layout are still applied when the camera fails, with cameraOpen false.
-        new Handler().post(new Runnable() {
+        setupHandler.post(new Runnable() {
             @Override
             public void run() {
                 boolean cameraError = !initCamera(holder);
