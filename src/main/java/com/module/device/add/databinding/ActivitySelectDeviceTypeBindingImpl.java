@@ -113,7 +113,7 @@ public class ActivitySelectDeviceTypeBindingImpl extends ActivitySelectDeviceTyp
     private final InverseBindingListener etSearchAndroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            mDeviceType = etSearch.getText().toString();
+            setDeviceType(etSearch.getText().toString());
         }
     };
 
