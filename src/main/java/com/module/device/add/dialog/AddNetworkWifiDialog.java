@@ -43,6 +43,7 @@ public class AddNetworkWifiDialog extends X35ConfigWifiListDialog {
             return;
         }
         List<String> savedList = new ArrayList<>(ret.keySet());
+        setHintVisible(true);
         showSavedWifiList(true, savedList);
         // With fewer than three saved networks the scan list may grow to 242 dp; otherwise it is
         // capped at 198 dp.
@@ -102,6 +103,7 @@ public class AddNetworkWifiDialog extends X35ConfigWifiListDialog {
         if (!isShowing()) {
             show();
         }
+        scanFinished = false;
         scanWifi(currentSsid);
         // One timer is reused across calls. start() restarts its 5000 ms countdown.
         if (scanTimer == null) {
