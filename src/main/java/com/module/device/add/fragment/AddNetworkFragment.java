@@ -43,6 +43,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     private Utils.Consumer<NetworkUtils.WifiScanResults> wifiScanCallback;
     private ConfirmDialog noWifiDialog;  //no WIFI dialog
     private ConfirmDialog emptyPasswordDialog; //wifi password empty dialog
+    private String emptyPasswordSsid; //ssid shown in the empty password dialog
 
 
     private void setPageFrom(Integer integer) {
@@ -222,6 +223,15 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null) {
+            KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
+        }
+        if (noWifiDialog != null && noWifiDialog.isShowing()) {
+            noWifiDialog.dismiss();
+        }
+        if (emptyPasswordDialog != null && emptyPasswordDialog.isShowing()) {
+            emptyPasswordDialog.dismiss();
+        }
         if (wifiDialog != null) {
             if (wifiDialog.isShowing()) {
                 wifiDialog.dismiss();
@@ -277,6 +287,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
 
     //show empty password Dialog
     private void showEmptyPasswordDialog(String ssid) {
+        emptyPasswordSsid = ssid;
         if (emptyPasswordDialog == null) {
             emptyPasswordDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext()).setCancelable2(true).setIconRes(R.mipmap.popup_ic_wifi).setTitle(getString(R.string.add_WiFi_password_empty)).setMessage(getString(R.string.add_WiFi_password_empty_describe)).setNegativeText(getString(R.string.cancel)).setPositiveText(getString(R.string.confirm)).setTipCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
@@ -288,9 +299,9 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
                 public void onPositiveClick(View v) {
                     // Confirming submits and caches an empty password.
                     if (resultCallback != null) {
-                        resultCallback.onResult(new WifiCredential(ssid, ""));
+                        resultCallback.onResult(new WifiCredential(emptyPasswordSsid, ""));
                     }
-                    cacheWifiPassword(ssid, "");
+                    cacheWifiPassword(emptyPasswordSsid, "");
                 }
             }).create();
         }
