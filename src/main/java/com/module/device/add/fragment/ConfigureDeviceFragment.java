@@ -188,6 +188,7 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelTimer();
         // After this, any late SetupEvent is dropped instead of reaching the host.
         callback = null;
         if (viewModel != null) {
