@@ -105,9 +105,10 @@ public class LanSearchListFragment
      */
     @Override
     protected void initData() {
-        if (devices != null) {
-            adapter.setData(devices);
+        if (devices == null) {
+            devices = new ArrayList<>();
         }
+        adapter.setData(devices);
         LiveDataBus
                 .get()
                 .with(searchResultKey, AddDeviceCommonItem.class)
