@@ -325,6 +325,7 @@ public class QrGuideFragment extends BaseDataBindingFragment<BaseAddDeviceVm, Fr
     private void checkEnvironment() {
         if (!PermissionUtils2.hasLocationPermission(requireContext()) || !SystemStatusUtils.isGpsEnabled(requireContext())) {
             showLocationPermissionDialog();
+            return;
         }
         boolean hasBluetooth = PermissionUtils2.hasBluetoothPermission(requireContext());
         boolean bluetooth = BluetoothAdapter.getDefaultAdapter().isEnabled();
