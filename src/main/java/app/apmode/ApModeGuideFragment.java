@@ -37,7 +37,7 @@ public class ApModeGuideFragment extends BaseFragment {
             bundle = new Bundle();
         }
         DeviceTypeItem typeItem = DeviceTypeCache.getDeviceType();
-        if (typeItem != null && typeItem.getSelected() != null) {
+        if (typeItem != null && typeItem.getSelected() != null && typeItem.getSelected().getNetworkingGuides() != null) {
             for (DMPDeviceNetworkingGuidesItem networkingGuidesItem : typeItem.getSelected().getNetworkingGuides()) {
                 if ("wifiConfiguration".equals(networkingGuidesItem.getGuideType())) {
                     // Stays null until the first step is seen, so a guide with no steps falls

@@ -176,7 +176,8 @@ public class AddDeviceQrModel extends StateHolder<AddDeviceQrModel> {
             }
             DeviceModelItem device = deviceType.getSelected();
 
-            DMPDeviceNetworkingGuidesItem guide = device.getNetworkingGuides().get(0);
+            List<DMPDeviceNetworkingGuidesItem> guides = device.getNetworkingGuides();
+            DMPDeviceNetworkingGuidesItem guide = guides == null || guides.isEmpty() ? null : guides.get(0);
             if (guide != null) {
                 List<DMPNetworkingGuideStepItem> steps = guide.getStep();
                 for (DMPNetworkingGuideStepItem item : steps) {
