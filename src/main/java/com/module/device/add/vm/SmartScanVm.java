@@ -51,9 +51,16 @@ public class SmartScanVm extends BaseAddDeviceVm {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 filePath = queryDataPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, context);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Downloads document IDs are parsed as a number.
-                Uri uriContent = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = queryDataPath(uriContent, null, context);
+                // Numeric downloads document IDs are row IDs; "raw:" IDs hold the path, and other IDs
+                // are queried through the document URI itself.
+                if (documentId.startsWith("raw:")) {
+                    filePath = documentId.substring(4);
+                } else if (TextUtils.isDigitsOnly(documentId)) {
+                    Uri uriContent = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = queryDataPath(uriContent, null, context);
+                } else {
+                    filePath = queryDataPath(uri, null, context);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             filePath = queryDataPath(uri, null, context);
