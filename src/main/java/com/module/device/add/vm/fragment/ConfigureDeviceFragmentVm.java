@@ -185,6 +185,7 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
      * reports failure at once, and unknown values do nothing.
      */
     public void startSetup() {
+        hasError = false;
         switch (setupType) {
             case 0:
                 QrSetupHelper.getInstance().start(setupCallback);
