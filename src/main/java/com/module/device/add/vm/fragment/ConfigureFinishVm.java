@@ -49,6 +49,7 @@ public class ConfigureFinishVm extends BaseAddDeviceVm {
             for (DeviceInfo2 device : result.getDevices()) {
                 if (deviceId.equals(device.getDeviceId())) {
                     DMPDeviceListSDK.getDeviceDelegatePlugin().modifyDeviceInfo(device.getDeviceId(), newName, device.getUserName(), device.getPassword(), device.getPasswordSource(), (apiResult1, result1) -> {
+                        if (!apiResult1.isDone()) return;
                         // postValue works from whichever thread the SDK calls back on.
                         successLiveData.postValue(true);
                         DeviceListManager.getInstance().addPendingAction(new DeviceActionParam(DeviceActionKeyDefine.SET_DEVICE_CHANNEL_NAME, deviceId, newName));
