@@ -3,6 +3,8 @@ package com.module.device.add.vm.fragment;
 import com.module.common.base.CommonState;
 import com.module.device.add.vm.BaseAddDeviceVm;
 
+import androidx.lifecycle.LiveData;
+
 import app.device.add.LanDiscoveryViewModel;
 
 public class LanSearchFragmentVm extends BaseAddDeviceVm {
@@ -18,14 +20,20 @@ public class LanSearchFragmentVm extends BaseAddDeviceVm {
     }
 
     LanDiscoveryViewModel searchTask;
+    private LiveData<CommonState<LanDiscoveryViewModel.LanDiscoverySession>> searchSource;
 
     /**
      * Each call creates a new discovery task and adds its state LiveData as a source feeding
      * onSearchState.
      */
     public void startSearch() {
+        if (null != searchTask) {
+            searchTask.stopDiscovery();
+            liveData.removeSource(searchSource);
+        }
         searchTask = new LanDiscoveryViewModel();
-        liveData.addSource(searchTask.startDiscovery(), this::onSearchState);
+        searchSource = searchTask.startDiscovery();
+        liveData.addSource(searchSource, this::onSearchState);
         searchTask.startScan();
     }
 
