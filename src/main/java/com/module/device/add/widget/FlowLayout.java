@@ -96,6 +96,9 @@ public class FlowLayout extends ViewGroup {
                 this.lineHeight = childView.getMeasuredHeight();
                 lineHeight = this.lineHeight + this.childMargins.topMargin + this.childMargins.bottomMargin;
             }
+            if (childView.getVisibility() == GONE) {
+                continue;
+            }
             int realWidth = this.childMargins.leftMargin + childView.getMeasuredWidth() + this.childMargins.rightMargin;
 
             // With width 300 and children 120 wide including margins, two fit (240) and the third
@@ -111,10 +114,10 @@ public class FlowLayout extends ViewGroup {
         }
         // add the height of the last row
         maxHeightOfWrapContent += lineHeight;
-        // AT_MOST gets the widest row and the summed row heights; other modes take the spec sizes
-        // as given.
+        // Width AT_MOST gets the widest row, other width modes take the spec size; height takes the
+        // summed row heights unless it is EXACTLY.
         int width = (widthMode == MeasureSpec.AT_MOST) ? maxWidthOfWrapContent : widthSpace;
-        int height = (heightMode == MeasureSpec.AT_MOST) ? maxHeightOfWrapContent : heightSpace;
+        int height = (heightMode == MeasureSpec.EXACTLY) ? heightSpace : maxHeightOfWrapContent;
         setMeasuredDimension(width, height);
     }
 
