@@ -61,7 +61,6 @@ public class CloudServiceActivity extends BaseMVPActivity<MainActivityCloudServi
     private void initView() {
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setLightMode(this, false);
 
         binding.commonTitleBackIv.setOnClickListener(this::onBackClick);
         // 点击查看服务条款
