@@ -24,6 +24,7 @@ import camera.Camera;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Downloads the selected cloud records one at a time from the head of selectedItems. Stop requests
@@ -45,7 +46,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity {
         sizeFormat = new DecimalFormat("#.##");
         sizeFormat.setMaximumFractionDigits(2);
         sizeFormat.setMinimumFractionDigits(2);
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
         symbols.setDecimalSeparator('.');
         sizeFormat.setDecimalFormatSymbols(symbols);
     }
@@ -70,7 +71,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity {
             public void onDeviceVideoDownloadProgress(String filepath, int total, int progress) {
                 // The ratio is rounded to two decimals and then scaled: 512 of 1024 gives "0.50",
                 // which becomes 50.
-                final int progressVal = (int) (Double.parseDouble(sizeFormat.format((float) progress / total)) * 100);
+                final int progressVal = total == 0 ? 0 : (int) (Double.parseDouble(sizeFormat.format((float) progress / total)) * 100);
                 // Progress counts only while downloadState is 1. Completion advances the queue
                 // directly on the listener's thread, and other updates go to the UI thread.
                 if (downloadState == 1 && (total != 0)) {
@@ -198,9 +199,9 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity {
 			@Override
             public void onDateSelected(Calendar date) {
                 long dateMillis = date.getTimeInMillis();
-                // Picking the current GMT day issues no query. selectTimeMillis changes here, but
+                // Picking the GMT day of the loaded records issues no query. selectTimeMillis changes here, but
                 // selectTimeSeconds changes only when the result arrives.
-                if (DateUtils.isSameDay(selectTimeMillis,date.getTimeInMillis(),"GMT"))return;
+                if (DateUtils.isSameDay(selectTimeSeconds*1000L,date.getTimeInMillis(),"GMT"))return;
                 queryRecordsForDate(cloudEvent,dateMillis);
                 selectTimeMillis=dateMillis;
             }
@@ -217,10 +218,11 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending work is dropped first. The release is then posted so the thread quits from its
-        // own looper.
+        // Pending work is dropped first. A stop and the release are then posted so the thread quits
+        // from its own looper.
         if (downloadHandler != null) {
             downloadHandler.removeCallbacksAndMessages(null);
+            downloadHandler.post(this::stopDownloader);
             downloadHandler.post(this::releaseDownloadThread);
         }
     }
@@ -252,7 +254,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity {
             downloadHandler = new Handler(downloadThread.getLooper());
         }
         CloudEventProperty cloudEventProperty= (CloudEventProperty) channelInfo.getEvent().find(item.getStartTime());
-        if (cloudEventProperty==null) return;
+        if (cloudEventProperty==null) { downloadNext(true); return; }
         //5.云录像下载：
         downloader.startDownload(cloudEventProperty,localPath);
 
