@@ -273,9 +273,11 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
         }
         if (mode == 0) {
             selectTimeSeconds = timeInMillis / 1000L;
+            selectTimeMillis = timeInMillis;
             onRecordsLoaded(true, sessionManager.getRecordList(DateUtils.formatDateGmt(selectTimeSeconds)));
         } else if (mode == 1) {
             selectTimeSeconds = timeInMillis / 1000L;
+            selectTimeMillis = timeInMillis;
             onRecordsLoaded(true, null);
         } else {
             selectTimeSeconds = selectTimeMillis / 1000L;
@@ -314,12 +316,11 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
                     selectTimeSeconds = calendar.getTimeInMillis() / 1000L;
                     long millis = calendar.getTimeInMillis();
                     // Choosing the same GMT day again does not reload. selectTimeMillis changes
-                    // only after a new session starts.
+                    // only after a day's records have loaded.
                     if (DateUtils.isSameDay(TFCardVideoDownloadActivity.this.selectTimeMillis, calendar.getTimeInMillis(), "GMT")) {
                         return;
                     }
                     startRecordSession(millis);
-                    selectTimeMillis = millis;
                 }
 
                 // 关闭事件
