@@ -207,6 +207,7 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Recycle
             // INVISIBLE keeps the icon's space so labels stay aligned.
             viewHolder.icon.setVisibility(View.INVISIBLE);
         } else {
+            viewHolder.icon.setVisibility(View.VISIBLE);
             viewHolder.icon.setImageResource(item.getCurrentImageResId());
             int paddingTop = 0;
             if (item.getSize() == 1) {
@@ -261,6 +262,8 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // Items with neither icon nor text get no click handling.
         if (item.getCurrentContentResId() == 0 && item.getCurrentImageResId() == 0) {
             viewHolder.container.setOnClickListener(null);
+        } else {
+            viewHolder.container.setOnClickListener(view -> viewHolder.onItemClicked(view));
         }
 
     }
