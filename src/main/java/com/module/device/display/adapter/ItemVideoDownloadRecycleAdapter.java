@@ -222,6 +222,8 @@ public class ItemVideoDownloadRecycleAdapter extends RecyclerView.Adapter {
                 holder.selectIcon.setImageResource(MARK_ICON_RES);
                 if (record.isDownloading() && record.getItemType() != 2) {
                     holder.progress.setVisibility(View.VISIBLE);
+                } else {
+                    holder.progress.setVisibility(View.GONE);
                 }
                 // Negative progress values are shown as 0.
                 holder.progress.setProgress(Math.max(record.getDownloadProcess(), 0));
@@ -295,6 +297,9 @@ public class ItemVideoDownloadRecycleAdapter extends RecyclerView.Adapter {
 
         void onItemClicked(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Outside edit mode, only downloaded items pass clicks to the listener.
             if (!editMode && !records.get(position).isDownloaded()) {
                 return;
