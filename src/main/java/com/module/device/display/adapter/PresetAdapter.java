@@ -221,7 +221,7 @@ public class PresetAdapter extends RecyclerView.Adapter {
                         // Only one slot is selected at a time. The previous one is cleared and
                         // refreshed before the new one is marked, and notifyItemChanged rebinds
                         // just those two rows.
-                        if (selectedIndex != -1) {
+                        if (selectedIndex != -1 && selectedIndex < presets.size()) {
                             // 取消之前选中的item
                             presets.get(selectedIndex).setSelected(false);
                             notifyItemChanged(selectedIndex); // 刷新之前选中的item
