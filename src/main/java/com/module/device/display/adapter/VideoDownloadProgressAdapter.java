@@ -19,6 +19,7 @@ import com.module.display.databinding.MainActivityVideoDownloadProgressItemBindi
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -32,7 +33,7 @@ public class VideoDownloadProgressAdapter extends RecyclerView.Adapter {
     private final static int checkedIconRes = R.mipmap.setting_checkbox_select;//选中的图标
     private final static int uncheckedIconRes = R.mipmap.selection_box_icon;//没有选中的图标
     private Context context;
-    private List<RecordItemDetailInfo> items;
+    private List<RecordItemDetailInfo> items = new ArrayList<>();
 
 
     /**
@@ -74,6 +75,7 @@ public class VideoDownloadProgressAdapter extends RecyclerView.Adapter {
 
     @Override
     public VideoDownloadProgressItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         MainActivityVideoDownloadProgressItemBinding binding = MainActivityVideoDownloadProgressItemBinding
                 .inflate(LayoutInflater.from(context), parent, false);
         return new VideoDownloadProgressItemHolder(binding);
