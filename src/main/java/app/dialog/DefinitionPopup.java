@@ -84,6 +84,7 @@ public class DefinitionPopup implements View.OnClickListener {
     public void showAt(View anchorView, int offsetX, int offsetY, boolean isTop) {
         int[] measureLocation = new int[2];
         anchorView.getLocationInWindow(measureLocation);
+        contentView.setVisibility(View.INVISIBLE);
         if (popupWindow.getBackground() != null) {
             popupWindow.getBackground().setAlpha(0);
         }
@@ -93,7 +94,7 @@ public class DefinitionPopup implements View.OnClickListener {
         int[] location = measureLocation;
         ViewTreeObserver observer = contentView.getViewTreeObserver();
         // Runs on every layout pass until the content has a nonzero size, then removes itself.
-        // Only the background is made transparent while waiting; the content is not hidden here.
+        // The content and the background stay hidden while waiting.
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -103,6 +103,7 @@ public class SelectChannelPopupWindow {
         anchor.getLocationInWindow(viewLoc);
 
         // Keep the popup invisible until it is measured and positioned
+        contentView.setVisibility(View.INVISIBLE);
         if (popupWindow.getBackground() != null) {
             popupWindow.getBackground().setAlpha(0);
         }

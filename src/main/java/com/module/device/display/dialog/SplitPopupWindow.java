@@ -99,6 +99,7 @@ public class SplitPopupWindow {
         anchor.getLocationInWindow(viewLoc);
 
         // Keep the popup invisible until it is measured and positioned
+        contentView.setVisibility(View.INVISIBLE);
         if (popupWindow.getBackground() != null) {
             popupWindow.getBackground().setAlpha(0);
         }
