@@ -119,6 +119,7 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
      */
     private void dispatchSessionResult(long selectedDate, Camera player, int code) {
         if (!player.equals(playerHolder)) return;
+        if (handler == null) return;
         handler.post(() -> CarDvrCloudVideoFragment.this.onDayLoaded(code, selectedDate));
     }
 
@@ -175,6 +176,7 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
 
             @Override
             public void onDeviceVideoDownloadError(int errorCode, String reason) {
+                if (handler == null) return;
                 handler.post(() -> {
                     if (getActivity() == null || getActivity().isFinishing()) return;
                     JaLog.traceLazy(logTag, ()-> "download fail des :  errorCode : " + errorCode + " reason:" + reason);
@@ -189,7 +191,7 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
                 // Progress is rounded to two decimals and then scaled to a percent. For example,
                 // offset 1234 of total 5000 gives 0.2468, then "0.25", then 25. percentFormat must
                 // already be built in registerReceivers.
-                float f = (float) offset / total;
+                float f = total == 0 ? 0f : (float) offset / total;
                 int percent = (int) (Double.parseDouble(
                         percentFormat.format(f)) * 100);
                 // Progress counts only while state is 1. Reaching the total calls
@@ -197,7 +199,7 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
                 if (downloadState == 1 && total != 0) {
                     if (offset >= total) {
                         continueDownloads(false);
-                    } else {
+                    } else if (handler != null) {
                         handler.post(() -> {
                             if (getActivity() == null || getActivity().isFinishing()) return;
                             updateDownloadProgress(percent);
@@ -245,6 +247,9 @@ public class CarDvrCloudVideoFragment extends CarDvrSDCardVideoFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (downloader != null) {
+            downloader.stopDownload();
+        }
         if (handler != null) {
             // Drops pending posts, and the null handler makes stopDownloadSession return early
             // from then on.
