@@ -110,6 +110,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 	private boolean filesLoaded;
 	final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 	private boolean needsReload = false;
+	private int scanGeneration;
 
 	protected Dialog loadingDialog4;
 
@@ -167,7 +168,11 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 	private void refreshListOnUi( boolean useFilter )
 	{
 		// Callable from worker threads. The list and views are only touched on the UI thread.
-		getActivity().runOnUiThread(() -> {
+		Activity activity = getActivity();
+		if( activity == null ) {
+			return;
+		}
+		activity.runOnUiThread(() -> {
 			refreshList(useFilter);
 		});
 	}
@@ -664,8 +669,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 
 	/**
 	 * Deletes checked files from disk and from the adapter's list in place. A file that is missing
-	 * or fails to delete stays listed. Returns the row count before deletion minus the files
-	 * actually removed.
+	 * or fails to delete stays listed. Returns the number of files left in the current tab.
 	 */
 	private int deleteCheckedItems()
 	{
@@ -742,7 +746,7 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 			.with("notify_file_remove", List.class)
 			.postValue(deletedPaths);
 
-		return count;
+		return isPhotoMode ? photoList.size() : videoList.size();
 	}
 
 	private int deleteItem( int position )
@@ -857,16 +861,19 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 		imageCount = 0;
 		videoCount = 0;
 
-		// Lists are emptied on the calling thread. The scan below fills them on a worker thread
-		// and only then asks the UI thread to redraw.
+		// Lists are emptied on the calling thread. The scan below collects into its own lists on a
+		// worker thread, and the UI thread then copies them in and redraws.
 		photoList.clear();
 		videoList.clear();
+		final int generation = ++scanGeneration;
 
 		ThreadUtils2.execute(new Runnable()
 		{
 			@Override
 			public void run()
 			{
+				final List<LocalResourceInfo> photos = new ArrayList<>();
+				final List<LocalResourceInfo> videos = new ArrayList<>();
 				File dir = new File(FileUtil.getImageCacheDirFor(deviceId));
 				// 이미지 파일 로드
 				if( dir.exists() ) {
@@ -881,9 +888,8 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 								LocalResourceInfo info = new LocalResourceInfo();
 								info.setFilePath(file.getAbsolutePath());
 								info.setTimeMillis(time);
-								imageCount++;
 								info.setImage(true);
-								photoList.add(info);
+								photos.add(info);
 							}
 						}
 					}
@@ -905,11 +911,10 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 								LocalResourceInfo info = new LocalResourceInfo();
 								info.setFilePath(file.getAbsolutePath());
 								info.setTimeMillis(time);
-								videoCount++;
 								long duration = MediaInfoUtils.getVideoDuration(info.getFilePath());
 								info.setImage(false);
 								info.setVideoDuration(duration);
-								videoList.add(info);
+								videos.add(info);
 							}
 						}
 					}
@@ -918,13 +923,29 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 				}
 
 				// 시간순으로 정렬
-				sortByTime(photoList);
-				sortByTime(videoList);
-				refreshListOnUi(false);
-
-				if( loadingDialog4 != null ) {
-					loadingDialog4.dismiss();
+				sortByTime(photos);
+				sortByTime(videos);
+				Activity activity = getActivity();
+				if( activity == null ) {
+					return;
 				}
+				activity.runOnUiThread(() -> {
+					// A newer scan has started, so these results are dropped.
+					if( generation != scanGeneration ) {
+						return;
+					}
+					photoList.clear();
+					videoList.clear();
+					photoList.addAll(photos);
+					videoList.addAll(videos);
+					imageCount = photos.size();
+					videoCount = videos.size();
+					refreshList(false);
+
+					if( loadingDialog4 != null ) {
+						loadingDialog4.dismiss();
+					}
+				});
 			}
 		});
 	}
@@ -1322,7 +1343,9 @@ public class CarDvrLocalGalleryFragment extends BaseMVPFragment<FragmentCarDvrLo
 			handler.removeCallbacksAndMessages(null);
 		}
 
-		initRecycler();
+		if( adapter == null ) {
+			initRecycler();
+		}
 		loadFiles();
 	}
 
