@@ -199,7 +199,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            loadDate(selectedTime);
+            loadDate(selectedTimeMillis);
         }
 
         private void continueOrFinish() {
@@ -220,6 +220,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         }
 
         private void failDownloadOnConnect() {
+            handler.removeMessages(timeoutMessageWhat);
             setDownloadState(3);
         }
 
@@ -231,6 +232,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         }
 
         private void failDownloadOnReconnect() {
+            handler.removeMessages(timeoutMessageWhat);
             setDownloadState(3);
         }
 
@@ -918,7 +920,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         if (binding.tabLayout.getTabAt(position) != null) {
             // Swallows the listener call caused by this programmatic selection.
             // openPlaybackSession just below does the first load.
-            ignoreTabSelect = true;
+            ignoreTabSelect = !binding.tabLayout.getTabAt(position).isSelected();
             binding.tabLayout.getTabAt(position).select();
         }
 
@@ -982,6 +984,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     private void setCameraChannel(int position) {
         channel = position;
+        lastQueryDate = "";
         this.binding.cameraNameText.setText(getString(position == 0 ? R.string.devicesetting_select_front_camera : R.string.devicesetting_select_rear_camera));
         openPlaybackSession();
     }
@@ -1429,7 +1432,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
     }
 
     private static String describeSearchResult(boolean z, List<RecordItem> collection) {
-        return "showSearchResult: " + z + " " + collection.size();
+        return "showSearchResult: " + z + " " + (collection == null ? 0 : collection.size());
     }
 
     /**
@@ -1892,8 +1895,8 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         if (downloadState == 1) {
             stopDownloadSession();
         }
-        cancelSelectedDownloads();
         if (handler != null) {
+            cancelSelectedDownloads();
             handler.removeMessages(timeoutMessageWhat);
         }
         if (this.player != null) {
@@ -1903,7 +1906,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
                 this.player.closeChannel(channel);
             }
         }
-        if (getContext() != null) {
+        if (getContext() != null && handler != null) {
             getContext().unregisterReceiver(networkReceiver);
         }
     }
