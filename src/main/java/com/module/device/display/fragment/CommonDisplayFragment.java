@@ -1024,8 +1024,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
             @Override
             public void onTrackInfo(int trackType, int[] audios, int[] videos, int[] subtitles) {
-                // Track types 0 and 2 reset the viewport to (0, 0); other types leave it
-                // unchanged.
+                // Track types 0 and 2 reset the viewport to (0, 0); type 1 sets the pair that
+                // PlaybackPreviewPresenter gives multi-view layouts; other types leave it unchanged.
                 switch (trackType) {
                     case 0:
                     case 2:
@@ -2066,6 +2066,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (backCallback != null) {
+            backCallback.remove();
+        }
         //解除gps相关监听
         if (configViewModel != null && gpsObserver != null) {
             configViewModel.getGpsLiveData().latestGps.removeObserver(gpsObserver);
