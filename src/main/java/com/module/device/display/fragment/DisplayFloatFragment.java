@@ -889,6 +889,9 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             // animator.
             if (bundle.getBoolean("display_loading_action", false)) {
                 ((FragmentDisplayFloatLayoutBinding) this.binding).loadingLayout.setVisibility(View.VISIBLE);
+                if (this.loadingAnimator != null) {
+                    this.loadingAnimator.end();
+                }
                 this.loadingAnimator = ObjectAnimator.ofFloat(((FragmentDisplayFloatLayoutBinding) this.binding).displayLoadingIv, "rotation", new float[]{0.0F, 360.0F});
                 this.loadingAnimator.setDuration(3000L);
                 this.loadingAnimator.setRepeatCount(-1);
@@ -1030,6 +1033,10 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         SdkInitializer.getInstance().release(this.tipTimerId);
         this.playerController = null;
         this.displayDelegate = null;
+        if (this.loadingAnimator != null) {
+            this.loadingAnimator.end();
+            this.loadingAnimator = null;
+        }
         
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
@@ -1125,6 +1132,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         // Null arguments leave the presenter's device untouched.
         if (args != null) {
             this.presenter.restoreDevice(args);
