@@ -903,9 +903,9 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             uiHandler.postDelayed(this::reloadBlocks, 100);
         }
         if (bundle.containsKey("event_date_changed_with_play") && bundle.getBoolean("event_date_changed_with_play")) {
-            // onSeek(0) compares 0 ms against the bar's day, so it only acts when the bar shows
-            // 01-01-1970.
-            onSeek(0);
+            // onSeek is given the start of the bar's GMT day, so it clears the bar before the
+            // restart.
+            onSeek((int) (DateUtils.startOfDayGmt(binding.playbackTimeBar.getCurrentTimeInMillis()) / 1000));
             currentController.setRange(true,
                     binding.playbackTimeBar.getCurrentTimeInMillis());
         }

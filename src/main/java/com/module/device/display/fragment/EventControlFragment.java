@@ -1777,7 +1777,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // The with-play flag restarts playback through onSeek and setRange. The plain date-changed
         // flag only redraws the bar from the presenter's current list.
         if (bundle.containsKey("event_date_changed_with_play") && bundle.getBoolean("event_date_changed_with_play")) {
-            onSeek(0);
+            onSeek((int) (DateUtils.startOfDayGmt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis()) / 1000));
             currentPlayback.setRange(true, ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
         }
         if (bundle.containsKey("event_date_changed") && bundle.getBoolean("event_date_changed")) {
