@@ -981,7 +981,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     }
                 });
         binding.playbackTimeBar.setOnScaleChangeListener(this::animateArrows);
-        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(this, this::onPrivateModeChanged);
+        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(getViewLifecycleOwner(), this::onPrivateModeChanged);
         binding.defaultEventLayout.setOnClickListener(this::onTypeClick);
         updateTypeText();
     }

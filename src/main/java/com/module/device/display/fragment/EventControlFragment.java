@@ -641,7 +641,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
         });
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnScaleChangeListener(animate -> own.animateScaleArrows(animate));
-        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(this, action -> {
+        LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(getViewLifecycleOwner(), action -> {
             own.onPrivateModeChanged(action);
         });
         // 录像类型选择组

@@ -289,7 +289,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
         LiveDataBus.get()
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
-                .observe(this, this::onPrivateModeChanged);
+                .observe(getViewLifecycleOwner(), this::onPrivateModeChanged);
 
         if (getControlOverlay() != null) {
             getControlOverlay().observeDevice(this::onDeviceChanged);
@@ -410,6 +410,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // float listener.
         binding.horizontalRuleView.setOnValueChangedListener(null);
         binding.ruleViewLayout.setVisibility(View.GONE);
+        binding.bottomBg.setVisibility(View.GONE);
         resetRuleView();
     }
 
@@ -916,7 +917,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             setZoomLevel(selectedScreen);
         }
         if (visible) {
-            if (!displayDelegate.hasControlFragment(true, false) && !displayDelegate.hasControlFragment(true, true)) {
+            if (displayDelegate != null && !displayDelegate.hasControlFragment(true, false) && !displayDelegate.hasControlFragment(true, true)) {
                 liveModel.resetSubtitle();
             }
             if (displayDelegate != null) {
@@ -1531,7 +1532,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         if (((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.getVisibility() == View.VISIBLE) {
             ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.clearAnimation();
+            ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
             ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
             setTalkBarVisible(false);
         }

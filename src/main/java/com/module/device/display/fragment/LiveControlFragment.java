@@ -1248,7 +1248,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 .observe(this, this::rebuildFunctionList1);
         LiveDataBus.get()
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
-                .observe(this, this::applyPrivacyMode);
+                .observe(getViewLifecycleOwner(), this::applyPrivacyMode);
         LiveDataBus.get()
                 .with("DashCameraSetting.gpsswitch", DevSettingAction.class)
                 .observe(this, this::applyGpsSwitch);
