@@ -258,6 +258,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private final Runnable startTalkRunnable;
     private final Runnable talkTimeoutRunnable;
     private Handler uiHandler;
+    private final Handler mMainHandler;
 
     public LiveControlFragment() {
         // The runnables are created once and kept in fields so removeCallbacks matches the same
@@ -266,7 +267,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         talkTimeoutRunnable = this::handleTalkingTimeout;
         // Bound to the main looper, so these messages and every posted runnable run on the UI
         // thread and may touch views directly.
-        uiHandler = new Handler(Looper.getMainLooper()) {
+        uiHandler = mMainHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
                 int what = message.what;
@@ -383,6 +384,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void applyPrivacyMode(DevSettingAction tag) { //是否打开私有模式
+        // The presenter's own result carries no uid; a uid names the device the change was for.
+        if (tag.getUid() != null && !TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
+            return;
+        }
         if ((boolean) tag.getData()) {
             showPrivacyMode(true);
         } else {
@@ -2595,7 +2600,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         if (binding.voiceTypeLayout.getVisibility() == View.VISIBLE) { //变声面板移除
             binding.uncleWaveIv.clearAnimation();
-            binding.originalIv.clearAnimation();
+            binding.originalWaveIv.clearAnimation();
             binding.jokerWaveIv.clearAnimation();
 
             switchPanelVisibility(false);
@@ -2634,6 +2639,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     protected void initData() {
+        uiHandler = mMainHandler;
         // The adapters are created inside setupRecyclerViews and must exist before the addAdapter
         // calls below.
         setupRecyclerViews();
