@@ -49,6 +49,11 @@ public class FunctionViewInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return key;
+    }
+
     /**
      * A pressed value of 0 means none was set, and the normal value is returned whatever pressed
      * is. With pressedContentColorResId 5 and pressed true, 5 is returned; with it 0,
