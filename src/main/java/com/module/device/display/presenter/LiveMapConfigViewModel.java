@@ -191,8 +191,8 @@ public class LiveMapConfigViewModel extends BaseViewModel {
     }
 
     /**
-     * Finds the chunk whose device-local time equals time exactly, scanning only from
-     * playbackIndex forward. Chunks with ubFlag other than 1 are skipped.
+     * Finds the chunk whose device-local time equals time exactly, scanning from playbackIndex
+     * forward and wrapping to the start. Chunks with ubFlag other than 1 are skipped.
      */
     private void showLocalGps(long time) {
         List<GPSInfoChuck> chucks = this.gpsChucks;
@@ -200,7 +200,8 @@ public class LiveMapConfigViewModel extends BaseViewModel {
         if (CollectionUtils.isEmpty(chucks)) return;
         // playbackIndex超出了数量，重设置为0
         if (playbackIndex >= chucks.size()) playbackIndex = 0;
-        for (int i = playbackIndex; i < chucks.size(); i++) {
+        for (int n = 0; n < chucks.size(); n++) {
+            int i = (playbackIndex + n) % chucks.size();
             GPSInfoChuck chunk = chucks.get(i);
             try {
                 if (chunk.ubFlag == 1) {
@@ -479,6 +480,7 @@ public class LiveMapConfigViewModel extends BaseViewModel {
                         @Override
                         public void onError(int errorCode, String errorMsg) {
                             JaLog.infoLazy("DashDvr", () -> describeError(errorCode, errorMsg));
+                            if (playEvent != recordItem) return;
                             // The map is cleared on failure so seeks cannot hit points from an
                             // earlier event.
                             cloudGpsByTime.clear();
@@ -500,6 +502,7 @@ public class LiveMapConfigViewModel extends BaseViewModel {
                                 }
                             }
                             JaLog.infoLazy("DashDvr", () -> describeSuccess(gpsInfos));
+                            if (playEvent != recordItem) return;
                             cloudGpsByTime.clear();
                             if (!CollectionUtils.isEmpty(gpsInfos)) {
                                 for (CarDvrGpsInfo info : gpsInfos) {
