@@ -285,11 +285,11 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
                 child.setBackgroundResource(R.drawable.add_preview_view_bg);
             }
             tvPrivate.setVisibility(View.VISIBLE);
-            // loop is always 0 here, because the one-cell grid has a single row.
+            // The one cell shows the selected position, so that is the position reported.
             tvPrivate.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    notifyPrivacyModeClick(loop, v);
+                    notifyPrivacyModeClick(selectedPosition, v);
                 }
             });
         } else {
