@@ -35,6 +35,7 @@ public class CircleProgressBar extends View {
     public CircleProgressBar(Context context) {
         super(context, null);
         this.context = context;
+        readAttributes(context, null);
         initPaints();
     }
 
@@ -166,7 +167,7 @@ public class CircleProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawCircle(getWidth()/2,getHeight()/2,getWidth()/2,circlePaint);//背景圆
+        canvas.drawCircle(getWidth()/2,getHeight()/2,diameter/2,circlePaint);//背景圆
         float priProgress = drawProgress(canvas);
         if (textEnabled) {
             drawText(canvas, priProgress);
