@@ -412,7 +412,7 @@ public class DateTimeBarViewScale extends View {
         }
 
         // onMoveStarted fires once per gesture or fling. isMoving stays true until an up, a
-        // pointer change or the end of a fling clears it.
+        // cancel, a pointer change or the end of a fling clears it.
         if (!isMoving && onTimeBarMoveListener != null) {
             onTimeBarMoveListener.onMoveStarted(currentTime);
         }
@@ -452,6 +452,9 @@ public class DateTimeBarViewScale extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // While the zoom animation runs, all touches are consumed and not even tracked.
         if (isAnimating) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                isMoving = false;
+            }
             return true;
         }
         if (velocityTracker == null) {
@@ -512,6 +515,7 @@ public class DateTimeBarViewScale extends View {
                         onTimeBarMoveListener.onMoveStopped(false);
                     }
                 }
+                isMoving = false;
                 break;
             case MotionEvent.ACTION_UP: // 最后一个点抬起
                 isMoving = false;
@@ -526,6 +530,10 @@ public class DateTimeBarViewScale extends View {
                 pointerCount = 0;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (isMoving && onTimeBarMoveListener != null) {
+                    onTimeBarMoveListener.onMoveStopped(false);
+                }
+                isMoving = false;
                 recycleVelocityTracker();
                 break;
             default:
@@ -611,6 +619,9 @@ public class DateTimeBarViewScale extends View {
         textPaint.setStrokeWidth(2f);
         textPaint.setTextSize(readDimension(a, R.styleable.DateTimeBarView_timeBar_textSize, 33f));
         textPaint.setColor(readColor(a, R.styleable.DateTimeBarView_timeBar_textColor, defaultLineColor));
+        if (a != null) {
+            a.recycle();
+        }
         blockPaint.setStrokeWidth(2f);
         timeFormat = new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.ENGLISH);
         // All times are Unix seconds shown in GMT, so labels and day changes follow GMT, not the
@@ -817,9 +828,9 @@ public class DateTimeBarViewScale extends View {
         int second = Integer.parseInt(timeParts[2]);
         int startHour = hour + 1;
         // The X position of the next full hour, measured right of the center line. Example:
-        // 10:20:30 gives 39*60+29 = 2369 s, which is about 158 px at 15 s/px. The minor ticks are
+        // 10:20:30 gives 39*60+30 = 2370 s, which is 158 px at 15 s/px. The minor ticks are
         // also laid out from this point, so they stay aligned with the hours.
-        float startX = (viewWidth / 2f) + ((59 - minute) * 60 + (59 - second)) * pixelsPerSecond;
+        float startX = (viewWidth / 2f) + ((59 - minute) * 60 + (60 - second)) * pixelsPerSecond;
 
         // 文字高度
         Rect bounds = new Rect();
