@@ -129,6 +129,7 @@ public class HorizontalProgressBar extends View {
     public void setProgressColor(int color) {
         this.progressColor = color;
         progressPaint.setColor(color);
+        progressPaint.setAlpha((int) (progressAlpha * 255));
     }
 
     public void setProgressMaxValue(int max) {

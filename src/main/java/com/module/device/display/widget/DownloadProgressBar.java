@@ -141,6 +141,7 @@ public class DownloadProgressBar extends View {
     public void setProgressColor(int color) {
         this.fillColor = color;
         fillPaint.setColor(color);
+        fillPaint.setAlpha((int) (255 * alpha));
     }
 
     /**
