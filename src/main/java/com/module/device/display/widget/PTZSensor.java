@@ -68,6 +68,7 @@ public class PTZSensor extends RelativeLayout implements View.OnTouchListener {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PTZSensor);
         isDark = array.getBoolean(R.styleable.PTZSensor_isDark, false);
+        array.recycle();
 
         init(context);
     }
@@ -107,7 +108,7 @@ public class PTZSensor extends RelativeLayout implements View.OnTouchListener {
         float transY = sinA * (binding.backgroundImage.getMeasuredHeight() / 2f);
 
         //如果超出控制杆的最大边界了，求摇杆在边界上能移动的最大
-        if (sqr >= binding.backgroundImage.getMeasuredWidth() / 2f - binding.rockerImage.getMeasuredWidth()) {
+        if (sqr >= binding.backgroundImage.getMeasuredWidth() / 2f - binding.rockerImage.getMeasuredWidth() / 2f) {
             // The clamped thumb centre sits at margin times the pad radius along the touch
             // direction, minus half the thumb size for a top-left translation; e.g. view and pad
             // 200, thumb 60, touch to the right: 100+70-30 = 140.
@@ -140,7 +141,7 @@ public class PTZSensor extends RelativeLayout implements View.OnTouchListener {
 
     /**
      * Degrees clockwise from the +x axis, since screen y grows downward, in the range [0, 360); at
-     * fromX 0 it gives 90 straight down and -90 straight up.
+     * fromX 0 it gives 90 straight down and 270 straight up.
      */
     private float angleOf(float x, float y) {
         double angle;
@@ -165,7 +166,7 @@ public class PTZSensor extends RelativeLayout implements View.OnTouchListener {
             if (fromY > 0) {
                 angle = Math.PI / 2;
             } else {
-                angle = -Math.PI / 2;
+                angle = 3 * Math.PI / 2;
             }
         }
         return (float) (angle * 180 / Math.PI);
@@ -285,7 +286,9 @@ public class PTZSensor extends RelativeLayout implements View.OnTouchListener {
         if (lastDirection >= 0) {
             long until = SystemClock.uptimeMillis();
 
-            onTouch(this, MotionEvent.obtain(until, until + 100, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            MotionEvent cancel = MotionEvent.obtain(until, until + 100, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+            onTouch(this, cancel);
+            cancel.recycle();
         }
     }
 
