@@ -439,7 +439,10 @@ public class RuleView extends View {
         currentPosition = Math.round(currentValue * 10);
         // Level 2, vertical, value 10: coordinate 2.0 is position 20, and (20 - 10 - 2) = 8 gaps,
         // which is the tick labelled 10 under the 18 end.
-        scrollOffset = (currentPosition - minPosition - valueOffset) / gradationStep * gradationGap;
+        scrollOffset = (currentPosition - minPosition - (orientation == SCROLL_ORIENTATION_VERTICAL ? valueOffset : 0)) / gradationStep * gradationGap;
+        // Horizontally the top value maps to maxPosition, but the scale ends valueOffset ticks
+        // earlier, at maxScroll.
+        scrollOffset = Math.min(scrollOffset, maxScroll);
         snapToNearestTick(false);
     }
 
@@ -670,6 +673,12 @@ public class RuleView extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                touching = false;
+                if (dragging || moving) {
+                    snapToNearestTick(true);
+                }
+                break;
             default:
                 break;
         }
@@ -693,7 +702,7 @@ public class RuleView extends View {
             case 1:
                 levels = level1Values;
                 weights = level1Weights;
-
+                valueOffset = 0;
                 break;
             case 2:
                 levels = level2Values;
@@ -708,6 +717,7 @@ public class RuleView extends View {
             case 4:
                 levels = level4Values;
                 weights = level4Weights;
+                valueOffset = 0;
                 break;
         }
         // The coordinate range becomes 1..number of values. For level 3 that is 70 positions and
