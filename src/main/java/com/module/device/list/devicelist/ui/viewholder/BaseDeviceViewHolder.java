@@ -131,7 +131,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         if (mData.getConnectState().getValue() == DeviceWrapper.DeviceConnectState.CONNECT_FAILED) {
             return false;
         }
-        DmpFireInfoWrapper dmpFireInfoWrapper = deviceWrapper.getFireInfoWrapper();
+        DmpFireInfoWrapper dmpFireInfoWrapper = deviceWrapper == null ? null : deviceWrapper.getFireInfoWrapper();
         if (dmpFireInfoWrapper != null) {
             // A running download wins over an available upgrade. Only a toast is shown and no
             // second upgrade dialog opens.
@@ -165,7 +165,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         // from is 3 for playback and 2 for preview. Preview becomes 9 when hasCameraDash is true;
         // playback keeps 3.
         int from = backPlay ? 3 : 2;
-        if (!backPlay && deviceWrapper.hasCameraDash()) {
+        if (!backPlay && deviceWrapper != null && deviceWrapper.hasCameraDash()) {
             from = 9;
         }
 
@@ -373,10 +373,11 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
                     @Override
                     public void onClick(View view) {
                         showLoading();
-                        DeviceListManager.getInstance().deleteDevice2(mData.getDeviceId(), (result, data) -> {
+                        final String deviceId = mData.getDeviceId();
+                        DeviceListManager.getInstance().deleteDevice2(deviceId, (result, data) -> {
                             dismissLoading();
                             if (result.isDone()) {
-                                mViewModel.removeDeviceById(mData.getDeviceId());
+                                mViewModel.removeDeviceById(deviceId);
                             } else {
                                 CustomToast.makeTextFromString(metaData.context,
                                         getString(com.module.device.list.R.string.devicelist_delete_failure)).enqueue();
