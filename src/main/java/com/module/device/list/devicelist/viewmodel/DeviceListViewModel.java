@@ -179,7 +179,7 @@ public class DeviceListViewModel extends BaseStateViewModel<DeviceListUIState> {
         for (int i = 0; i < deviceItems.size(); i++) {
             DeviceWrapper wrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceItems.get(i).getData().getDeviceId());
             if (wrapper == null || !wrapper.isAutoReconnect()) {
-                break;
+                continue;
             }
             if (wrapper.getConnectState().getValue() != null && wrapper.getConnectState().getValue() == DeviceWrapper.DeviceConnectState.CONNECT_SUCCESS || wrapper.getConnectState().getValue() == DeviceWrapper.DeviceConnectState.CONNECT_FAILED) {
 
