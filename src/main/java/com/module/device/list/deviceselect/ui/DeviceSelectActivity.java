@@ -37,7 +37,9 @@ public class DeviceSelectActivity extends BaseDataBindingActivity<ViewModel, Act
     protected void initView() {
         // replace keeps at most one fragment in the container. commitAllowingStateLoss lets the
         // commit go through even after the state has been saved.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, DeviceSelectFragment.class, getIntent().getExtras()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, DeviceSelectFragment.class, getIntent().getExtras()).commitAllowingStateLoss();
+        }
 
     }
 }
