@@ -139,7 +139,12 @@ public class BaseGroupCameraViewHolder<DB extends ViewDataBinding> extends
                                     public void run() {
                                         if (mEditCommonDialog != null) {
                                             dismissLoading();
-                                            mEditCommonDialog.dismiss();
+                                            if (apiResult.isDone()) {
+                                                mEditCommonDialog.dismiss();
+                                            } else {
+                                                JaLog.infoLazy("DMP_Group", () -> "modify group failed");
+                                                showErrorToast(getString(R.string.setting_save_failed));
+                                            }
                                         }
                                     }
                                 });
