@@ -126,7 +126,12 @@ public class MultiScreenViewModel extends BaseStateViewModel<CameraSelection> {
             // first match, so a camera that was already saved keeps its saved position.
             if (!TextUtils.isEmpty(deviceId) && deviceId.equals(deviceInfo.getDeviceId())) {
                 for (CameraInfo cameraInfo : deviceInfo.getCameras()) {
-                    cameraIdList.add(cameraInfo.getCameraId());
+                    if (cameraIdList.size() >= 16) {
+                        break;
+                    }
+                    if (!cameraIdList.contains(cameraInfo.getCameraId())) {
+                        cameraIdList.add(cameraInfo.getCameraId());
+                    }
                 }
             }
 
