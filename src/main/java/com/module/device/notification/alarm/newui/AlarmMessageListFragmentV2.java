@@ -303,7 +303,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 			dateFormat.setTimeZone(TimeZone.getDefault());
 			Date s3 = dateFormat.parse(time2, new ParsePosition(0));
 			int st2 = (int) (s3.getTime() / 1000L);
-			return (st2 - st1) / (24 * 3600);
+			return Math.round((st2 - st1) / (24 * 3600f));
 		}
 
 		public void toggleEventTypePopup() {

@@ -140,7 +140,7 @@ public class EventMultipleMessageFragment extends BaseDataBindingFragment<EventM
         long startTime = dateFormat.parse(date, new ParsePosition(0)).getTime() / 1000;
         dateFormat.setTimeZone(TimeZone.getDefault());
         long startTime_current = dateFormat.parse(date_current, new ParsePosition(0)).getTime() / 1000;
-        return (int) (startTime_current - startTime) / 86400;
+        return (int) Math.round((startTime_current - startTime) / 86400.0);
     }
 
     @Override

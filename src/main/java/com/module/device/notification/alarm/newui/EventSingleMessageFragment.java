@@ -233,7 +233,7 @@ public class EventSingleMessageFragment extends BaseDataBindingFragment<EventSin
         Date today = dateFormat.parse(todayText, new ParsePosition(0));
         assert today != null;
         int todayInt = (int) (today.getTime() / 1000);
-        return (todayInt - dayInt) / (60 * 60 * 24);
+        return Math.round((todayInt - dayInt) / (60 * 60 * 24f));
     }
 
     @Override

@@ -450,6 +450,6 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
                 1000)
                 -
                 startSeconds;
-        return interval / 86400;
+        return Math.round(interval / 86400f);
     }
 }

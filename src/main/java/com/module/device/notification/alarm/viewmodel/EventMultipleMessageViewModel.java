@@ -396,7 +396,7 @@ public class EventMultipleMessageViewModel extends BaseStateViewModel<EventMulti
         int targetSec = (int) (Objects.requireNonNull(targetDate).getTime() / 1000);
         int todaySec = (int) (Objects.requireNonNull(todayDate).getTime() / 1000);
 
-        return (todaySec - targetSec) / (24 * 3600);
+        return Math.round((todaySec - targetSec) / (24 * 3600f));
     }
 
 }

@@ -353,7 +353,7 @@ public class EventSingleMessageViewModel extends BaseStateViewModel<EventSingleM
         int targetSec = (int) (Objects.requireNonNull(targetDate).getTime() / 1000);
         int todaySec = (int) (Objects.requireNonNull(todayDate).getTime() / 1000);
 
-        return (todaySec - targetSec) / (24 * 3600);
+        return Math.round((todaySec - targetSec) / (24 * 3600f));
     }
 
 }
