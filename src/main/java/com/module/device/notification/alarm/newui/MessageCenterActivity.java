@@ -219,7 +219,7 @@ public class MessageCenterActivity extends BaseDataBindingActivity<ViewModel, Ac
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getContext().getPackageName());
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, getContext().getApplicationInfo().uid);
+            intent.putExtra("app_uid", getContext().getApplicationInfo().uid);
             // Falls back to the app details screen when nothing handles the notification settings
             // action.
             if (intent.resolveActivity(getContext().getPackageManager()) == null) {
