@@ -60,6 +60,7 @@ import app.util.PrefsUtils;
 import modules.ModuleManager;
 
 import hosts.Hosts;
+import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
@@ -115,6 +116,26 @@ public class LoginJobsTest {
         assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
     }
 
+    /** L1/L6: a session begun with an SMS code is refreshed when its token expires, not lost. */
+    @Test
+    public void smsLoginSessionIsRefreshed() throws Exception {
+        CloudState.Account account = hosts.cloudState.register("+919876500008", Hosts.md5("Secret12"));
+        hosts.cloudState.tokenLifetimeSeconds = 0;
+        try {
+            DMPLoginSDK.getInstance().loginIntf().loginByMobileSms("+919876500008",
+                    hosts.cloudState.sendCode("+919876500008"), (r, info) -> { });
+            assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().isEmpty(), 10000));
+        } finally {
+            hosts.cloudState.tokenLifetimeSeconds = 7 * 24 * 3600;
+        }
+        String expired = UserCache.getInstance().getAccessToken();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        DMPLoginSDK.getInstance().userInfoIntf().getAccountInfo((r, info) -> { });
+        assertTrue(Hosts.waitFor(() -> !UserCache.getInstance().getAccessToken().equals(expired), 10000));
+        CloudState.Session session = hosts.cloudState.sessionFor(UserCache.getInstance().getAccessToken());
+        assertNotNull(session);
+        assertEquals(account.userId, session.userId);
+    }
 
     /** L2: a guest who has not ticked the policy is asked first; agreeing logs in as a visitor. */
     @Test

@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.module.common.Finger;
+import com.module.common.device.model.cardvr.TraceListItemInfo;
 import com.module.device.display.DisplayStart;
 import com.module.display.R;
 import com.module.map.GoogleMapFragment;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
 
 import hosts.Hosts;
 import hosts.start.StandInApp;
@@ -71,5 +74,25 @@ public class LocationMapJobTest {
         assertNotNull(back.getDrawable());
         Finger.tap(back);
         assertTrue(page.isFinishing());
+    }
+
+    /** D15: a trip driven across midnight shows its range as two times of day. */
+    @Test
+    public void tripAcrossMidnightShowsItsTimes() throws Exception {
+        DisplayStart.deviceOnline("+919876520012", "CAM-TRIP-2", d -> { });
+        Calendar start = Calendar.getInstance();
+        start.set(2023, Calendar.NOVEMBER, 14, 23, 50, 0);
+        long startSec = start.getTimeInMillis() / 1000;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LocationTrackingActivity.class)
+                .putExtra("device_id", "CAM-TRIP-2").putExtra("data_type", 2)
+                .putExtra("extra_data", new TraceListItemInfo(startSec, startSec + 1800));
+        LocationTrackingActivity page = Robolectric.buildActivity(LocationTrackingActivity.class, open).setup().get();
+        TextView date = page.findViewById(R.id.tracking_date_text);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return date.getText().length() > 0;
+        }, 10000));
+        assertEquals("14-11 2023", date.getText().toString());
+        assertEquals("23:50 - 00:20", ((TextView) page.findViewById(R.id.tracking_time_text)).getText().toString());
     }
 }
