@@ -54,6 +54,17 @@ public class LocalDeviceCacheTest {
         assertTrue(list(plugin).getDevices().isEmpty());
     }
 
+    @Test
+    public void tempRecorderGetsOneCameraPerChannel() throws Exception {
+        hosts().account("+919876504002", "Secret12");
+        login("+919876504002", "Secret12");
+        IDevicePlugin plugin = DMPDeviceListSDK.getDevicePlugin();
+
+        assertTrue(LocalDeviceCacheTest.<DMPSimpleResult>call(d -> plugin.addTempDevice(DMPDevInfoBuilder.AddItem.newInstance().markID("TMP000000002")
+                .setNickName("Yard").setUser("admin").setPwd("pw1").setChannelCount(4), d)).isDone());
+        assertEquals(4, onlyDevice(plugin).getCameras().size());
+    }
+
     private static DeviceInfo2 onlyDevice(IDevicePlugin plugin) {
         DeviceListResult result = list(plugin);
         assertEquals(1, result.getDevices().size());
