@@ -249,6 +249,20 @@ public class PersonalPagesTest {
         assertTrue(Hosts.webPage(store.getStringExtra("key_url")).contains("<h1>Cloud storage</h1>"));
     }
 
+    /** P23: a file in Downloads whose name starts with the app's name is not taken for the album's folder. */
+    @Test
+    public void albumFolderIsNotAFileNamedLikeTheApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File downloads = new File(FileUtil.getExternalStorageRoot(), android.os.Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        assertTrue(new File(downloads, text(com.module.common.R.string.app_name) + " guide.pdf").createNewFile());
+
+        FileUtil.init(RuntimeEnvironment.getApplication());
+        assertTrue(new File(FileUtil.getImageFilePath("copy")).getParentFile().isDirectory());
+    }
+
     /** P23: the album lists the snapshots in the download folder, exports one, filters them by date and deletes a chosen one. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")

@@ -8,6 +8,8 @@ import com.ralrevio.sdk.core.connect.StatusRecorder;
 import com.ralrevio.sdk.mqtt.api.callback.IDMPPropertyCallBack;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPGetPropertyListRespData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,52 @@ public class PropertyOverMqttTest {
         });
         assertTrue(Hosts.waitFor(() -> hosts.broker.hasSubscriber("Dmp/CAM-MQTT-1/Thing/reportDeviceProperty"), 3000));
         hosts.devices.changeOnDevice(camera, "LightSwitch", true);
+        assertTrue(Hosts.waitFor(() -> light.get() != null, 5000));
+        assertEquals(Boolean.TRUE, light.get());
+    }
+
+    /** A device report naming a property without a value: the other property of that report still reaches its listener. */
+    @Test
+    public void aPropertyReportedWithoutValueDoesNotHoldBackTheRestOfTheReport() throws Exception {
+        Hosts hosts = Hosts.shared();
+        FakeDevice camera = hosts.camera("CAM-MQTT-2", "mqtt-secret-2");
+        DMPConnectorV2 connector = DMPConnectorV2.getInstance();
+        connector.register(camera.deviceId, new StatusRecorder(), null);
+        connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null);
+        assertTrue(Hosts.waitFor(() -> connector.isConnected(camera.deviceId, 1), 3000));
+        DMPMessageSession session = DMPMessageSession.getInstance(camera.deviceId);
+        AtomicInteger connected = new AtomicInteger();
+        session.connect(new ConnectCallback() {
+            public void onConnectSuccess() { connected.set(1); }
+            public void onConnectFail() { connected.set(-1); }
+            public void onDisonnected() { }
+        });
+        assertTrue(Hosts.waitFor(() -> connected.get() == 1, 5000));
+
+        AtomicReference<Object> light = new AtomicReference<>();
+        session.addPropertyChangeListener("Volume", new IDMPPropertyCallBack<Integer>() {
+            @Override
+            public void onReceiveMessage(String deviceId, Integer volume) {
+            }
+        });
+        session.addPropertyChangeListener("LightSwitch", new IDMPPropertyCallBack<Boolean>() {
+            @Override
+            public void onReceiveMessage(String deviceId, Boolean on) {
+                light.set(on);
+            }
+        });
+        assertTrue(Hosts.waitFor(() -> hosts.broker.hasSubscriber("Dmp/CAM-MQTT-2/Thing/reportDeviceProperty"), 3000));
+        JsonObject volume = new JsonObject();
+        volume.addProperty("propertyName", "Volume");
+        volume.addProperty("type", 3);
+        JsonObject lightOn = new JsonObject();
+        lightOn.addProperty("propertyName", "LightSwitch");
+        lightOn.addProperty("type", 4);
+        lightOn.addProperty("value", true);
+        JsonArray report = new JsonArray();
+        report.add(volume);
+        report.add(lightOn);
+        hosts.devices.report(camera, report);
         assertTrue(Hosts.waitFor(() -> light.get() != null, 5000));
         assertEquals(Boolean.TRUE, light.get());
     }
