@@ -17,6 +17,7 @@ import com.contrarywind.view.WheelView;
 import com.module.common.dialog.CheckboxDialog;
 import com.module.common.dialog.ConfirmDialog;
 import com.module.common.dialog.EditDialog;
+import com.module.common.dialog.LoadingDialog2;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.TimePickerDialog;
 
@@ -221,5 +222,18 @@ public class CommonWidgetsTest {
         dialog.findViewById(R.id.input_layout).performClick();
         assertEquals(List.of("Garage"), confirmed);
         assertTrue(dialog.isShowing());
+    }
+
+    /** A loading dialog's owner that listens for its dismiss, set before it shows, hears it. */
+    @Test
+    public void loadingDialogTellsItsOwnerOfTheDismiss() {
+        LoadingDialog2 dialog = new LoadingDialog2(activity, true, "Formatting");
+        List<String> heard = new ArrayList<>();
+        dialog.setOnDismissListener(d -> heard.add("dismissed"));
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("dismissed"), heard);
     }
 }

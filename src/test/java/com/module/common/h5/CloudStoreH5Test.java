@@ -11,13 +11,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.module.common.Finger;
 import com.module.common.R;
 import com.module.common.SignedInDevice;
 import com.module.common.business.DeviceListManager;
+import com.module.common.business.ServiceUrlConfig;
 import com.ralrevio.sdk.mqtt.api.DMPMessageSession;
 
 import org.junit.Test;
@@ -93,6 +96,31 @@ public class CloudStoreH5Test {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, upi));
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tvMessage);
         assertEquals("No UPI payment supported app found", text.getText().toString());
+    }
+
+    @Test
+    public void aPictureOfThePageThatFailsLeavesThePageShown() {
+        // the store as the app opens it for a device
+        String store = ServiceUrlConfig.getCloudStoreUrl("dev-1");
+        Bundle args = new Bundle();
+        args.putString("key_url", store);
+        CommonH5Activity activity = open(args);
+        WebView web = activity.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest picture = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1/cloud/img/banner.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
+        client.onPageStarted(web, store, null);
+        client.onReceivedHttpError(web, picture, new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        client.onPageFinished(web, store);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.web_container).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.error_layout).getVisibility());
     }
 
     @Test

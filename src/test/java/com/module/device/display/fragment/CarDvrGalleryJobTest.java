@@ -166,6 +166,29 @@ public class CarDvrGalleryJobTest {
         assertEquals(3L * P2pDevices.segment(0).length, new File(files.getResources().get(1).getFilePath()).length());
     }
 
+    /** D12: the Photo tab's pictures, all come from the camera, stay on after the load's time limit. */
+    @Test
+    public void sdCardPicturesStayListedAfterTheLoadTimeLimit() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
+        DisplayStart.deviceOnline("+919876520068", "CAM-DVR-8", d -> d
+                .record(new FakeDevice.Record(0, day + 3600, 60, 1))
+                .picture(0, day + 5000).picture(0, day + 6000));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
+                .putExtra("device_id", "CAM-DVR-8").putExtra("channel", 0)
+                .putExtra("key_select_info_time", (day + 1000) * 1000L);
+        galleryPage = Robolectric.buildActivity(CarDvrGalleryActivity.class, open).setup();
+        CarDvrSDCardVideoFragment sd = (CarDvrSDCardVideoFragment) galleryPage.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = sd.getView().findViewById(R.id.rv_gallery);
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 1);
+
+        Finger.tap(((TabLayout) sd.getView().findViewById(R.id.tab_event_type)).getTabAt(0).view);
+        waitForPictures(new File(galleryPage.get().getExternalFilesDir(""), "dmpsdk/record/CAM-DVR-8/0"), 2);
+        LiveViewJobsTest.until(() -> list.getAdapter().getItemCount() == 2 && sd.recordList.get(0).getItemType() == 2);
+        ShadowLooper.idleMainLooper(601, TimeUnit.SECONDS);
+        assertEquals(2, sd.recordList.size());
+        assertEquals(View.GONE, sd.getView().findViewById(R.id.ll_empty_view).getVisibility());
+    }
+
     /** The Parking tab's record-type filter, picked in its sheet, keeps the time-lapse recordings. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")

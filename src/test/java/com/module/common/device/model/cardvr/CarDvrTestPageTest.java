@@ -81,4 +81,20 @@ public class CarDvrTestPageTest {
         assertTrue(hosts.devices.requests().stream().anyMatch(r -> r.startsWith("Dmp/CARDVR-C2/Thing/getDeviceProperty")
                 && r.contains(CarDveFunctionNameDefine.GPS_SWITCH.getFunctionName())));
     }
+
+    /** Get geofence on a DVR whose functions have no geofence says so. */
+    @Test
+    public void geofenceOfADvrWithoutOneIsReportedMissing() throws Exception {
+        Hosts hosts = Hosts.shared();
+        SignedInDevice.listed(hosts, "+919876500033", "CARDVR-C3");
+        Bundle args = new Bundle();
+        args.putString("device_id", "CARDVR-C3");
+        Navigation.navigate("com.module.common.device.model.cardvr.DMPCarDvrTestActivity", args);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DMPCarDvrTestActivity page = Robolectric.buildActivity(DMPCarDvrTestActivity.class, started).setup().get();
+        assertTrue(Hosts.waitFor(() -> DMPProductAgent.getProductObjectModelFromCache("CARDVR-C3") != null, 10000));
+
+        tapInList(page.findViewById(R.id.btn_get_geo_fence));
+        assertEquals("please add this function: " + CarDveFunctionNameDefine.GEO_FENCE.getFunctionName(), lastToast());
+    }
 }
