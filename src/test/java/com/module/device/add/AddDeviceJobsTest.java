@@ -202,6 +202,23 @@ public class AddDeviceJobsTest {
         assertTrue(shows(fragment(ap, QrGuideFragment.class).requireView(), "Hold the doorbell's button until it chimes."));
     }
 
+    /** A1: a model found by the search box is the one that is picked. */
+    @Test
+    public void aModelFoundBySearchIsTheOnePicked() {
+        hosts.camera("A1CAM0002", "secret-a1");
+        hosts.fleet.add(new FakeDevice("A1ZZC0001", "secret-a1", "ZZ-CAM", 1));
+        SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
+        RecyclerView models = page.findViewById(R.id.rv_device_model);
+        assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() > 1, 10000));
+
+        ((EditText) page.findViewById(R.id.et_search)).setText("ZZ");
+        assertTrue(Hosts.waitFor(() -> layout(models).getChildCount() == 1, 10000));
+        Finger.tap(models.getChildAt(0));
+
+        nextStarted();
+        assertEquals("ZZ-CAM", DeviceTypeCache.get().getSelected().modeName);
+    }
+
     /** A2: the method list offers the picked model's other methods; manual ID opens the ID page. */
     @Test
     public void methodListOpensTheIdPage() {
@@ -738,6 +755,21 @@ public class AddDeviceJobsTest {
         Intent home = nextStarted();
         assertEquals("com.module.device.list.devicelist.activity.HomeActivity", home.getComponent().getClassName());
         assertTrue(account.settings.values().stream().anyMatch(v -> v.contains("192.168.1.20") && v.contains("Garage")));
+    }
+
+    /** A10: the password typed on the IP page is saved with the camera. */
+    @Test
+    public void addByIpAddressKeepsThePassword() {
+        AddDeviceByIpActivity page = Robolectric.buildActivity(AddDeviceByIpActivity.class).setup().get();
+        ((AddDeviceEdittext) page.findViewById(R.id.ip_ddns_input)).setText("192.168.1.21");
+        ((AddDeviceEdittext) page.findViewById(R.id.port_input)).setText("554");
+        ((AddDeviceEdittext) page.findViewById(R.id.device_name_input)).setText("Porch");
+        ((AddDeviceEdittext) page.findViewById(R.id.device_password_input)).setText("cam-pass-21");
+
+        Finger.tap(page.findViewById(R.id.complete_layout));
+
+        nextStarted();
+        assertTrue(account.settings.values().stream().anyMatch(v -> v.contains("192.168.1.21") && v.contains("\"password\":\"cam-pass-21\"")));
     }
 
     private QrCodeScanActivity openScannerFromTheTypePage() {
