@@ -3,12 +3,14 @@ package com.module.device.display.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,8 @@ import com.module.device.display.DisplayStart;
 import com.module.device.display.activity.CarDvrGalleryActivity;
 import com.module.display.R;
 import com.module.personal.adapter.LocalResourcesRecycleAdapter03;
+
+import app.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -212,6 +217,58 @@ public class CarDvrGalleryJobTest {
         Finger.tap(sheet.findViewById(R.id.tv_positive));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(galleryPage.get().getString(R.string.gallery_Time_Lapse), type.getText().toString());
+    }
+
+    /** The cloud tab opens on its first type, Normal; Event, the first tab tapped, lists that type: none of the day's. */
+    @Test
+    public void cloudTabFirstTypeTappedListsThatType() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-DVR-6", 0, 30);
+        DisplayStart.deviceOnline("+919876520066", "CAM-DVR-6",
+                d -> d.property("DashCameraSetting.gpsswitch", 30201, 4, true));
+        hosts.cloudRecording("CAM-DVR-6", 0, day + 600, 30);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
+                .putExtra("device_id", "CAM-DVR-6").putExtra("channel", 0).putExtra("is_cloud", true)
+                .putExtra("key_select_info_time", (day + 100) * 1000L);
+        galleryPage = Robolectric.buildActivity(CarDvrGalleryActivity.class, open).setup();
+        CarDvrGalleryActivity page = galleryPage.get();
+        RecyclerView list = page.findViewById(R.id.rv_gallery);
+        LiveViewJobsTest.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        Finger.tap(((TabLayout) page.findViewById(R.id.tab_event_type)).getTabAt(1).view);
+        LiveViewJobsTest.until(() -> page.findViewById(R.id.ll_empty_view).isShown());
+        assertFalse(list.isShown());
+    }
+
+    /** On the Local tab every file selected (All) and deleted: the page leaves selection mode. */
+    @Test
+    public void localTabDeletingAllFilesLeavesSelectionMode() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;
+        DisplayStart.deviceOnline("+919876520067", "CAM-DVR-7", d -> { });
+        SdPlaybackJobTest.grantStorage();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
+                .putExtra("device_id", "CAM-DVR-7").putExtra("channel", 0)
+                .putExtra("key_select_info_time", (day + 1000) * 1000L);
+        galleryPage = Robolectric.buildActivity(CarDvrGalleryActivity.class, open).setup();
+        CarDvrGalleryActivity gallery = galleryPage.get();
+        File picture = new File(FileUtil.getImageCacheDirFor("CAM-DVR-7"), (day + 5000) * 1000L + "_0_CAM-DVR-7.jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[] {1});
+        Finger.tap(gallery.findViewById(R.id.tab_local));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        RecyclerView local = gallery.findViewById(R.id.resource_recycler_view);
+        LiveViewJobsTest.until(() -> local.getAdapter() != null && local.getAdapter().getItemCount() == 2);
+
+        Finger.tap(gallery.findViewById(R.id.ic_edit));
+        Finger.tap(gallery.findViewById(R.id.tv_title_right));
+        PopupWindow bar = shadowOf(gallery.getApplication()).getLatestPopupWindow();
+        Finger.tap(bar.getContentView().findViewById(R.id.delete_ll));
+        ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(picture.exists());
+        assertFalse(bar.isShowing());
+        assertTrue(gallery.findViewById(R.id.ic_edit).isShown());
     }
 
     private static void layOut(RecyclerView list) {
