@@ -220,6 +220,29 @@ public class GroupJobsTest {
         assertEquals("Up and down", ((TextView) groups.getChildAt(0).findViewById(R.id.group_title)).getText().toString());
     }
 
+    /** H7: the picks stay when the picker is recreated (a rotation). */
+    @Test
+    public void pickerKeepsItsPicksWhenRecreated() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502009", "Secret12");
+        hosts.cameraOf(a, "H7DEV0000031", "Hall");
+        hosts.cameraOf(a, "H7DEV0000032", "Stairs");
+        login("+919876502009", "Secret12");
+        RecyclerView list = host(new DeviceListFragmentV2()).binding.recyclerView;
+        until(() -> list.getChildCount() == 2);
+
+        ActivityController<DeviceSelectActivity> picker = Robolectric.buildActivity(DeviceSelectActivity.class,
+                new Intent().putExtra("device_id", "")).setup();
+        RecyclerView devices = picker.get().findViewById(R.id.recycle_view);
+        until(() -> devices.getChildCount() == 2);
+        Finger.tap(devices.getChildAt(0).findViewById(R.id.select_icon));
+        Finger.tap(devices.getChildAt(1).findViewById(R.id.select_icon));
+        idle();
+        picker.recreate();
+        idle();
+        assertEquals("Add group (2)", ((TextView) picker.get().findViewById(R.id.tv_select_device)).getText().toString());
+    }
+
     /**
      * H7, from the preview tab's empty screen: the picked camera becomes the temporary preview
      * group and Home is brought back to show it.

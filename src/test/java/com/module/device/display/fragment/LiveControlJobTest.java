@@ -163,6 +163,31 @@ public class LiveControlJobTest {
         assertEquals(((RuleView) ruler).getCurrentValue(), cam.getProperty("PTZ.CurrentPos.Zoom").value.getAsFloat(), 0.01f);
     }
 
+    /** D4: a drag exactly straight up from the pad's centre turns the camera up. */
+    @Test
+    public void aStraightUpDragOnThePtzPadTurnsTheCameraUp() throws Exception {
+        ptzCamera("+919876547104", "CAM-PTZ-4", d -> { });
+        CommonDisplayActivity a = openLive("CAM-PTZ-4");
+        tapKeyAtPlace(() -> a.findViewById(R.id.display_function_control_bottom_rv), 13);
+        PTZSensor pad = a.findViewById(R.id.display_ptz_control_sensor_v);
+        long t = SystemClock.uptimeMillis();
+        float cx = pad.getWidth() / 2f;
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, pad.getHeight() / 2f, 0));
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, cx, 1, 0));
+        pad.onTouch(pad, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, cx, 1, 0));
+        idle(600);
+        assertTrue(Hosts.waitFor(() -> ptzCommands("CAM-PTZ-4").size() == 2, 5000));
+        assertEquals(List.of("MoveUp", "Stop"), ptzCommands("CAM-PTZ-4"));
+    }
+
+    /** D4: the landscape zoom ruler of an 18x lens, set to 10x, stands at 10x. */
+    @Test
+    public void theLandscapeZoomRulerStandsAtTheZoomItIsSetTo() {
+        RuleView ruler = new RuleView(RuntimeEnvironment.getApplication());
+        ruler.setScaleLevel(2, 10f);
+        assertEquals(10f, ruler.getCurrentValue(), 0.01f);
+    }
+
     @Test
     public void aPresetAddedIsOnTheDeviceAndInTheListGoneToAndDeleted() throws Exception {
         FakeDevice cam = ptzCamera("+919876547102", "CAM-PTZ-2", d -> { });
