@@ -78,13 +78,15 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
             // Generic types such as List<String>, and classes not matched above, go through JSON
             // only for property types 1 and 2. For any other type nothing is delivered.
             if (property.getType() == 2 || property.getType() == 1) {
-                Object data = gson.fromJson(property.getValue().toString(), type);
+                // A text value is the JSON text itself; any other value is written as JSON.
+                Object value = property.getValue();
+                Object data = gson.fromJson(value instanceof String ? (String) value : gson.toJson(value), type);
                 MqttCallbackDispatcher.postPropertyMessage(property.getPropertyName(), data, callBack);
             }
         } catch (Exception e) {
             SdkLog.error(TAG, e.getMessage());
-            // A null value or a parse failure ends up here. This exception stops dispatch of the
-            // rest of the current message.
+            // A null value or a parse failure ends up here. The caller logs this exception and goes
+            // on with the rest of the current message.
             throw new IllegalArgumentException("propertyName : " + property.getPropertyName() + "parse error" + e.getMessage());
         }
 
@@ -104,7 +106,11 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
                             List<IDMPPropertyCallBack<?>> callBacks = callbacks.get(key);
                             if (callBacks != null && !callBacks.isEmpty()) {
                                 for (IDMPPropertyCallBack<?> callBack : callBacks) {
-                                    convertAndDispatch(property, callBack);
+                                    try {
+                                        convertAndDispatch(property, callBack);
+                                    } catch (IllegalArgumentException e) {
+                                        SdkLog.error(TAG, e.getMessage());
+                                    }
                                 }
                             }
                             break;
