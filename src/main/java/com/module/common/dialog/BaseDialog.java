@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.annotation.FloatRange;
@@ -57,6 +59,18 @@ public class BaseDialog extends Dialog {
     public BaseDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         activity = context;
+    }
+
+    /**
+     * Adds a builder's custom view to container. addView throws if the view already has a
+     * parent, so it is first removed from its current parent: a second dialog built from the same
+     * builder can then reuse it.
+     */
+    protected static void addCustomView(ViewGroup container, View customView) {
+        if (customView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) customView.getParent()).removeView(customView);
+        }
+        container.addView(customView);
     }
 
     @Override

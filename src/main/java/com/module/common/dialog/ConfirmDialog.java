@@ -136,12 +136,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         }
 
         if (builder.customView != null) {
-            // Removing the view first avoids the "already has a parent" exception when the same
-            // builder's view is added to a second dialog.
-            if (builder.customView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) builder.customView.getParent()).removeView(builder.customView);
-            }
-            contentFrame.addView(builder.customView);
+            addCustomView(contentFrame, builder.customView);
         }
 
         if (!isEmptyText(builder.negativeText)) {

@@ -8,7 +8,6 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -109,12 +108,7 @@ public class InputDialog extends BaseDialog implements View.OnClickListener {
         }
 
         if (builder.customView != null) {
-            // addView throws if the view already has a parent. Removing it from its current parent
-            // first lets a second dialog built from the same builder reuse it.
-            if (builder.customView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) builder.customView.getParent()).removeView(builder.customView);
-            }
-            contentLayout.addView(builder.customView);
+            addCustomView(contentLayout, builder.customView);
         }
 
         if (!isEmptyText(builder.negativeText)) {

@@ -8,7 +8,6 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -86,12 +85,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
 
         //设置自定义布局
         if (params.customView != null) {
-            // addView throws if the view already has a parent. Removing it from its current parent
-            // first lets a second dialog built from the same builder reuse it.
-            if (params.customView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) params.customView.getParent()).removeView(params.customView);
-            }
-            contentLayout.addView(params.customView);
+            addCustomView(contentLayout, params.customView);
         }
 
         // A tip line is shown only when its text is non-null. An empty string still shows the
