@@ -44,10 +44,16 @@ public class PropertyValueConverter {
         }
         Integer propertyType = property.getType();
         if (propertyType != null && (propertyType == 1 || propertyType == 2)) {
-            // A text value is the JSON text itself; any other value is written as JSON.
-            Object value = property.getValue();
-            return GsonProvider.getGson().fromJson(value instanceof String ? text : GsonProvider.getGson().toJson(value), type);
+            return GsonProvider.getGson().fromJson(jsonText(property.getValue()), type);
         }
         return null;
+    }
+
+    /**
+     * A property value as JSON text: a text value is the JSON text itself; any other value is
+     * written as JSON.
+     */
+    public static String jsonText(Object value) {
+        return value instanceof String ? (String) value : GsonProvider.getGson().toJson(value);
     }
 }

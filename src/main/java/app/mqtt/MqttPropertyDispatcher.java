@@ -17,6 +17,7 @@ import app.json.GsonProvider;
 import app.log.SdkLog;
 import mqtt2.MqttCallbackDispatcher;
 import mqtt2.MqttConnector;
+import mqtt2.PropertyValueConverter;
 
 /**
  * Routes reportDeviceProperty messages to callbacks registered per property name. Values are
@@ -78,9 +79,7 @@ public class MqttPropertyDispatcher implements ResponseDispatcher {
             // Generic types such as List<String>, and classes not matched above, go through JSON
             // only for property types 1 and 2. For any other type nothing is delivered.
             if (property.getType() == 2 || property.getType() == 1) {
-                // A text value is the JSON text itself; any other value is written as JSON.
-                Object value = property.getValue();
-                Object data = gson.fromJson(value instanceof String ? (String) value : gson.toJson(value), type);
+                Object data = gson.fromJson(PropertyValueConverter.jsonText(property.getValue()), type);
                 MqttCallbackDispatcher.postPropertyMessage(property.getPropertyName(), data, callBack);
             }
         } catch (Exception e) {

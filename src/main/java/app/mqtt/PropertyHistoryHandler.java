@@ -33,6 +33,7 @@ import app.log.SdkLog;
 import app.json.GsonProvider;
 import mqtt2.MqttCallbackDispatcher;
 import mqtt2.MqttConnector;
+import mqtt2.PropertyValueConverter;
 
 /**
  * 设备属性历史数据对接使用了mqtt，此处为获取单个物模型属性的历史分页数据
@@ -111,9 +112,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
         }
         List<String> rawValues = new ArrayList<>();
         for (DMPDeviceProperty item : properties) {
-            // A text value is the JSON text of the property; any other value is written as JSON.
-            Object value = item.getValue();
-            rawValues.add(value instanceof String ? (String) value : GsonProvider.getGson().toJson(value));
+            rawValues.add(PropertyValueConverter.jsonText(item.getValue()));
         }
         // List.toString joins the JSON texts as "[v1, v2]", so values 3 and 5 give "[3, 5]", which
         // Gson reads as a JSON array. type must therefore describe a List of D.
