@@ -108,7 +108,6 @@ public class NativeCrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             outputStream = new FileOutputStream(dir + "/" + fileName);
             outputStream.write(sb.toString().getBytes());
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -192,8 +192,6 @@ public class FileUtil {
             inC = (new FileInputStream(fileSrc)).getChannel();
             // The transfer position is the destination's current size, which is its end.
             outC.transferFrom(inC, outC.size(), inC.size());
-            inC.close();
-            outC.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -172,7 +172,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
               if (data == null) {
                 return;
               }
-              if (getView() != null && data != null) {
+              if (getView() != null) {
                 getView().onLoadingFlagChanged(data.getRecordStatus() == 1);
                 getView().onRecordProgress(data.getSignalStrength());
               }

@@ -50,7 +50,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     private Camera playerSource;
     private boolean talkEnabled;
     private LiveData<DMPObjectModelInfo> objectModelLive;
-    private Observer<DMPObjectModelInfo> objectModelObserver;
+    private final Observer<DMPObjectModelInfo> objectModelObserver = this::onObjectModelLoaded;
 
     @Override
     protected void onViewAttached() {
@@ -67,10 +67,9 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     private void observeDeviceInfo() {
         if (getView() == null)
             return;
-        if (this.objectModelLive != null && this.objectModelObserver != null)
+        if (this.objectModelLive != null)
             this.objectModelLive.removeObserver(this.objectModelObserver);
         this.objectModelLive = this.deviceWrapper.getObjectModelLive(this.channel);
-        this.objectModelObserver = info -> onObjectModelLoaded(info);
         this.objectModelLive.observeForever(this.objectModelObserver);
     }
 
@@ -85,10 +84,8 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     @Override
     public void detachView() {
         super.detachView();
-        if (this.objectModelLive != null && this.objectModelObserver != null) {
+        if (this.objectModelLive != null)
             this.objectModelLive.removeObserver(this.objectModelObserver);
-            this.objectModelObserver = null;
-        }
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
             this.handler = null;

@@ -37,20 +37,7 @@ public class PropertyOverMqttTest {
     public void propertySetThenGetOverMqttAndADeviceChangeIsReported() throws Exception {
         Hosts hosts = Hosts.shared();
         FakeDevice camera = hosts.camera("CAM-MQTT-1", "mqtt-secret-1");
-        DMPConnectorV2 connector = DMPConnectorV2.getInstance();
-        connector.register(camera.deviceId, new StatusRecorder(), null);
-        connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null);
-        assertTrue(Hosts.waitFor(() -> connector.isConnected(camera.deviceId, 1), 3000));
-
-        DMPMessageSession session = DMPMessageSession.getInstance(camera.deviceId);
-        AtomicInteger connected = new AtomicInteger();
-        session.connect(new ConnectCallback() {
-            public void onConnectSuccess() { connected.set(1); }
-            public void onConnectFail() { connected.set(-1); }
-            public void onDisonnected() { }
-        });
-        assertTrue(Hosts.waitFor(() -> connected.get() != 0, 5000));
-        assertEquals(1, connected.get());
+        DMPMessageSession session = connectedSession(camera);
 
         AtomicInteger setStatus = new AtomicInteger();
         session.sendPropertySet(Collections.singletonList(new DMPDeviceProperty("Volume", 4, 3, 80)),
@@ -86,18 +73,7 @@ public class PropertyOverMqttTest {
     public void aPropertyReportedWithoutValueDoesNotHoldBackTheRestOfTheReport() throws Exception {
         Hosts hosts = Hosts.shared();
         FakeDevice camera = hosts.camera("CAM-MQTT-2", "mqtt-secret-2");
-        DMPConnectorV2 connector = DMPConnectorV2.getInstance();
-        connector.register(camera.deviceId, new StatusRecorder(), null);
-        connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null);
-        assertTrue(Hosts.waitFor(() -> connector.isConnected(camera.deviceId, 1), 3000));
-        DMPMessageSession session = DMPMessageSession.getInstance(camera.deviceId);
-        AtomicInteger connected = new AtomicInteger();
-        session.connect(new ConnectCallback() {
-            public void onConnectSuccess() { connected.set(1); }
-            public void onConnectFail() { connected.set(-1); }
-            public void onDisonnected() { }
-        });
-        assertTrue(Hosts.waitFor(() -> connected.get() == 1, 5000));
+        DMPMessageSession session = connectedSession(camera);
 
         AtomicReference<Object> light = new AtomicReference<>();
         session.addPropertyChangeListener("Volume", new IDMPPropertyCallBack<Integer>() {
@@ -125,5 +101,24 @@ public class PropertyOverMqttTest {
         hosts.devices.report(camera, report);
         assertTrue(Hosts.waitFor(() -> light.get() != null, 5000));
         assertEquals(Boolean.TRUE, light.get());
+    }
+
+    /** The camera's P2P connection names its broker; the SDK's message session then connects to it. */
+    private static DMPMessageSession connectedSession(FakeDevice camera) throws Exception {
+        DMPConnectorV2 connector = DMPConnectorV2.getInstance();
+        connector.register(camera.deviceId, new StatusRecorder(), null);
+        connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null);
+        assertTrue(Hosts.waitFor(() -> connector.isConnected(camera.deviceId, 1), 3000));
+
+        DMPMessageSession session = DMPMessageSession.getInstance(camera.deviceId);
+        AtomicInteger connected = new AtomicInteger();
+        session.connect(new ConnectCallback() {
+            public void onConnectSuccess() { connected.set(1); }
+            public void onConnectFail() { connected.set(-1); }
+            public void onDisonnected() { }
+        });
+        assertTrue(Hosts.waitFor(() -> connected.get() != 0, 5000));
+        assertEquals(1, connected.get());
+        return session;
     }
 }
