@@ -331,6 +331,8 @@ public class LiveViewJobsTest {
         DisplayStart.deviceOnline("+919876530010", "CAM-LIVE-10", d -> DeviceActions.of(d).sdStatus = "NO_TFCARD");
         LiveControlFragment live = openLive("CAM-LIVE-10");
         tapKeyAtPlace(live::getView, 26);
+        // the page has learnt from the camera that it holds no card before the user leaves
+        until(() -> "NO_TFCARD".equals(DeviceListManager.getInstance().getDeviceWrapper("CAM-LIVE-10").getStorageState().getStatus()));
         page.pause().stop().restart().resume();
         until(() -> page.get().findViewById(R.id.display_float_play_error_btn) != null
                 && page.get().findViewById(R.id.display_float_play_error_btn).isShown());
