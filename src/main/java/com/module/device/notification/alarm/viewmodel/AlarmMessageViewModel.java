@@ -222,6 +222,14 @@ public class AlarmMessageViewModel extends BaseStateViewModel<AlarmListViewModel
                 , DeviceChannelHelper.getDeviceChannels(deviceId), 20, new ResultDeliverer<DMPAlarmMsgList>() {
                     @Override
                     public void deliver(ApiResult result, DMPAlarmMsgList data) {
+                        if (!result.isDone() || data == null) {
+                            // A failed page ends the load-more as an empty page does; a refresh
+                            // pages again.
+                            messageState.setPageNumber(2);
+                            messageState.setFilteredMessages(new ArrayList<>());
+                            setSuccess(messageState);
+                            return;
+                        }
                         JaLog.infoLazy("DMP_Message", () -> "load more onResult size is " + data.getList().size());
                         messageState.setPageNumber(2);
                         if (!CollectionUtils.isEmpty(data.getList())) {
