@@ -63,13 +63,13 @@ public class AlarmTypeSelectViewModel extends BaseViewModel {
                 // TAMPERING_DETECTION also selects camera moved or obscured and SD card ejected.
                 // Deselecting removes the same groups.
                 if (option == AlarmEventType.DOORBELL_CALL) {
-                    workingSelectedTypes.add(AlarmEventType.DOORBELL_NO_ANSWER);
-                    workingSelectedTypes.add(AlarmEventType.DOORBELL_ANSWERED);
-                    workingSelectedTypes.add(AlarmEventType.DOORBELL_REFUSE);
+                    if (!workingSelectedTypes.contains(AlarmEventType.DOORBELL_NO_ANSWER)) workingSelectedTypes.add(AlarmEventType.DOORBELL_NO_ANSWER);
+                    if (!workingSelectedTypes.contains(AlarmEventType.DOORBELL_ANSWERED)) workingSelectedTypes.add(AlarmEventType.DOORBELL_ANSWERED);
+                    if (!workingSelectedTypes.contains(AlarmEventType.DOORBELL_REFUSE)) workingSelectedTypes.add(AlarmEventType.DOORBELL_REFUSE);
                 }
                 if (option == AlarmEventType.TAMPERING_DETECTION) {
-                    workingSelectedTypes.add(AlarmEventType.CAMERA_MOVED_OR_OBSCURED);
-                    workingSelectedTypes.add(AlarmEventType.SDCARD_EJECTED);
+                    if (!workingSelectedTypes.contains(AlarmEventType.CAMERA_MOVED_OR_OBSCURED)) workingSelectedTypes.add(AlarmEventType.CAMERA_MOVED_OR_OBSCURED);
+                    if (!workingSelectedTypes.contains(AlarmEventType.SDCARD_EJECTED)) workingSelectedTypes.add(AlarmEventType.SDCARD_EJECTED);
                 }
             } else {
                 workingSelectedTypes.remove(option);
