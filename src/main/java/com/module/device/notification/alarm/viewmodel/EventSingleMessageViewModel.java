@@ -136,12 +136,14 @@ public class EventSingleMessageViewModel extends BaseStateViewModel<EventSingleM
 
             // A first page becomes the state that loadNext reuses. A later page is that same
             // object, since loadNext passes currentState, so only offset and total need updating.
+            int pageSize = messageList.getList() != null ? messageList.getList().size() : 0;
             if (state.direction == 0) {
                 currentState = state;
                 currentState.items = null;
+                currentState.offset = pageSize;
             } else {
-                // Adds this page's size: offset 20 plus a page of 20 gives 40.
-                currentState.offset = currentState.offset + messageList.getList().size();
+                // Adds this page's size: offset 20 plus a page of 20 gives 40. An empty page ends paging.
+                currentState.offset = pageSize > 0 ? currentState.offset + pageSize : state.total;
                 currentState.total = state.total;
             }
 
