@@ -96,18 +96,20 @@ public class NotificationContentData implements Serializable {
                     //设置时区
                     try{
                         // A '%' marks a URL-encoded zone. Otherwise the zone's own ':' was
-                        // consumed by the split, so parts 5 and 6 are joined back with ':'. A
-                        // missing part 5 or 6 jumps to the catch below and leaves the remaining
-                        // fields at their defaults.
+                        // consumed by the split, so parts 5 and 6 are joined back with ':' and the
+                        // offset follows in part 7. A missing part jumps to the catch below and
+                        // leaves the remaining fields at their defaults.
+                        int offsetIndex = 6;
                         if(split[5].contains("%")){
                             notificationContentData.setTimeZone(URLDecoder.decode(split[5].trim(), "UTF-8"));
                         } else{
+                            offsetIndex = 7;
                             StringBuilder sb = new StringBuilder();
                             sb.append(split[5]);
                             sb.append(":").append(split[6].trim());
                             notificationContentData.setTimeZone(sb.toString());
                         }
-                        String str = split[6];
+                        String str = split[offsetIndex];
                         if (str == null) {
                             str = "";
                         }
