@@ -133,8 +133,8 @@ public class RoundSelectImageView extends androidx.appcompat.widget.AppCompatIma
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Only when the driving dimension is not AT_MOST and is positive; the other spec keeps its
-        // own mode and gets the derived size.
+        // Only when the driving dimension is not AT_MOST and is positive; the other spec gets the
+        // derived size, made EXACTLY.
         if(whRatio > 0){
             if(ratioType == 0){
                 if(MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.AT_MOST) {
@@ -143,7 +143,7 @@ public class RoundSelectImageView extends androidx.appcompat.widget.AppCompatIma
                         // Width 300 with ratio 1.5 gives (int)(200 + 0.05) = 200; the 0.05 lifts
                         // results like 199.99 to 200.
                         int specHeight = (int) (specWidth / whRatio + 0.05f);
-                        heightMeasureSpec = MeasureSpec.makeMeasureSpec(specHeight, MeasureSpec.getMode(heightMeasureSpec));
+                        heightMeasureSpec = MeasureSpec.makeMeasureSpec(specHeight, MeasureSpec.EXACTLY);
                     }
                 }
             }else {
@@ -152,7 +152,7 @@ public class RoundSelectImageView extends androidx.appcompat.widget.AppCompatIma
                     if (specHeight > 0) {
                         // Height 200 with ratio 1.5 gives a width of 300.
                         int specWidth = (int) (specHeight * whRatio + 0.05f);
-                        widthMeasureSpec = MeasureSpec.makeMeasureSpec(specWidth, MeasureSpec.getMode(widthMeasureSpec));
+                        widthMeasureSpec = MeasureSpec.makeMeasureSpec(specWidth, MeasureSpec.EXACTLY);
                     }
                 }
             }

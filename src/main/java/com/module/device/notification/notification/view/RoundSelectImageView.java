@@ -115,19 +115,19 @@ public class RoundSelectImageView extends AppCompatImageView {
         // whRatio is width over height and applies only when positive. Integer.MIN_VALUE equals
         // MeasureSpec.AT_MOST, so an AT_MOST spec is left unchanged. ratioType 0 derives height
         // from width, and any other value derives width from height; e.g. width 300 with ratio 1.5
-        // gives height (int)(200 + 0.05) = 200. The derived spec keeps its own original mode.
+        // gives height (int)(200 + 0.05) = 200. The derived spec is made EXACTLY.
         if (whRatio > 0.0f) {
             if (ratioType == 0) {
                 if (MeasureSpec.getMode(widthMeasureSpec) != Integer.MIN_VALUE) {
                     int widthSize = MeasureSpec.getSize(widthMeasureSpec);
                     if (widthSize > 0) {
-                        heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((widthSize / whRatio) + 0.05f), MeasureSpec.getMode(heightMeasureSpec));
+                        heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((widthSize / whRatio) + 0.05f), MeasureSpec.EXACTLY);
                     }
                 }
             } else if (MeasureSpec.getMode(heightMeasureSpec) != Integer.MIN_VALUE) {
                 int heightSize = MeasureSpec.getSize(heightMeasureSpec);
                 if (heightSize > 0) {
-                    widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((heightSize * whRatio) + 0.05f), MeasureSpec.getMode(widthMeasureSpec));
+                    widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((heightSize * whRatio) + 0.05f), MeasureSpec.EXACTLY);
                 }
             }
         }
