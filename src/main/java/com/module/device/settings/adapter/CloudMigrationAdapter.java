@@ -126,6 +126,7 @@ public class CloudMigrationAdapter extends RecyclerView.Adapter {
         // A null or empty list clears the rows but keeps the previous selectedGroup. Otherwise the
         // first item's group becomes selected.
         selectState = 0;
+        lastSelectedPosition = 0;
         this.selectMode = mode;
         items.clear();
         if (itemInfos != null && !itemInfos.isEmpty()) {
