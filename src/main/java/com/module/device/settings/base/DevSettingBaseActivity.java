@@ -21,6 +21,8 @@ import app.toast.CustomToast;
 
 import app.util.StatusBarUtils;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -33,6 +35,7 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
 
     private NestedScrollView rootLayout;
     private View skeletonView; // 骨架图view对象
+    private final List<ObjectAnimator> blinkAnimators = new ArrayList<>();
 
     /**
      * Raw list, passed to the adapter unchanged. It does nothing if it arrives before initView has
@@ -63,8 +66,16 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
             animator.setRepeatCount(-1);
             animator.setDuration(2000L);
             animator.start();
+            blinkAnimators.add(animator);
         } else {
             view.clearAnimation();
+            for (Iterator<ObjectAnimator> it = blinkAnimators.iterator(); it.hasNext(); ) {
+                ObjectAnimator animator = it.next();
+                if (animator.getTarget() == view) {
+                    animator.cancel();
+                    it.remove();
+                }
+            }
         }
     }
 
@@ -87,8 +98,8 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
         if (!contentBinding.viewStubProxy.isInflated()) {
             ViewStub viewStub = contentBinding.viewStubProxy.getViewStub();
             viewStub.setLayoutResource(R.layout.dev_setting_loading_skeleton);
-            skeletonView = viewStub.inflate();
             contentBinding.viewStubProxy.setOnInflateListener(this::onSkeletonInflated);
+            skeletonView = viewStub.inflate();
         }
     }
 
@@ -124,6 +135,7 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
             rootLayout = skeletonView.findViewById(R.id.root_layout);
         }
         if (rootLayout != null) {
+            skeletonView.setVisibility(View.VISIBLE);
             setAnimationRecursive(rootLayout, true);
         }
     }
