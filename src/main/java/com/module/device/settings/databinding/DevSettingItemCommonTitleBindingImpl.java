@@ -194,7 +194,7 @@ public class DevSettingItemCommonTitleBindingImpl extends DevSettingItemCommonTi
                         itemItemClickable = item.isItemClickable();
                     }
             }
-            // rightText is read and set as text even though the view is always hidden below.
+            // rightText is read and set as text; the view is shown only when it is non-empty.
             if (((dirtyFlags & 0x31L) != 0)) {
                     if (item != null) {
                         // read item.rightText
@@ -213,8 +213,8 @@ public class DevSettingItemCommonTitleBindingImpl extends DevSettingItemCommonTi
                 }
 
 
-                    // the right text stays hidden whether or not it is empty
-                    rightTextIsEmptyVISIBLEGONE = android.view.View.GONE;
+                    // read TextUtils.isEmpty(item.rightText) ? View.GONE : View.VISIBLE
+                    rightTextIsEmptyVISIBLEGONE = ((rightTextIsEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }
         if ((dirtyFlags & 0x23L) != 0) {
