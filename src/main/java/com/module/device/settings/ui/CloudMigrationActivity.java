@@ -130,7 +130,15 @@ public class CloudMigrationActivity extends BaseActivity {
         Collections.sort(serviceDetails, new Comparator<DMPDvasServiceDetail>() {
             @Override
             public int compare(DMPDvasServiceDetail o1, DMPDvasServiceDetail o2) {
-                return o1.getServiceGroup().compareTo(o2.getServiceGroup());
+                String g1 = o1.getServiceGroup();
+                String g2 = o2.getServiceGroup();
+                if (g1 == null) {
+                    return g2 == null ? 0 : 1;
+                }
+                if (g2 == null) {
+                    return -1;
+                }
+                return g1.compareTo(g2);
             }
         });
 
