@@ -46,6 +46,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
 
     private boolean pendingInit;
     private DMPSettingPanelItem settingItem;
+    private Observer<DevSettingHeaderInfo> headerObserver;
 
     @Override
     protected void parseExtras(Bundle bundle) {
@@ -154,7 +155,11 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
         // adapter adds it.
         DevSettingHeaderLayoutBinding headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_header_layout, ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
         headerBinding.getRoot().setOnClickListener(this::onHeaderClick);
-        viewModel.headerLiveData.observe(this, devSettingHeaderInfo -> bindHeader(headerBinding, devSettingHeaderInfo));
+        if (headerObserver != null) {
+            viewModel.headerLiveData.removeObserver(headerObserver);
+        }
+        headerObserver = devSettingHeaderInfo -> bindHeader(headerBinding, devSettingHeaderInfo);
+        viewModel.headerLiveData.observe(this, headerObserver);
         // Filling the header waits on headerLiveData; this call starts the load.
         viewModel.initHeaderInfo();
         adapter.addHeaderView(headerBinding.getRoot());
