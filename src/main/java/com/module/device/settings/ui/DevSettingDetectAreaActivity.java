@@ -69,6 +69,10 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
      * once the cordon view exists.
      */
     private boolean gridReady;
+    /**
+     * Set when the grid is first sized, so the grid is sized and restored only once.
+     */
+    private boolean gridSized;
     private int videoWidth;
     private int videoHeight;
     private Handler handler = new Handler();
@@ -493,10 +497,11 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
 
     @Override
     public void onItemProgress(CameraGroupBase ctrl, int property, int result) {
-        // Repeats on each progress call until gridReady is set 500 ms after the first one.
-        if (cordonBinding != null && !gridReady) {
+        // Sizes and restores the grid once; gridReady is set 500 ms after that.
+        if (cordonBinding != null && !gridReady && !gridSized) {
             Integer[] arr = viewModel.getAvailableSizes();
             if (arr != null && arr.length != 0) {
+                gridSized = true;
                 // X is the column count (arr[1]) and Y is the row count (arr[0]).
                 gridView.setGridNumX(arr[1]);
                 gridView.setGridNumY(arr[0]);
