@@ -264,6 +264,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
             contentBinding.llPrivacyArea.setVisibility(View.VISIBLE);
             contentBinding.tvTurnOffPrivacyMode.setOnClickListener(this::onClearClick);
 
+            viewModel.privateModeLive.removeObservers(this);
             viewModel.privateModeLive.observe(this,this::updateEditVisibility);
 
         }else {
@@ -299,6 +300,13 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
     }
 
     private void loadMaskAreas() {
+        for (ShadowRectView oldRect : rectViews) {
+            oldRect.setListener(null);
+            contentBinding.displayContainer.removeView(oldRect);
+        }
+        rectViews.clear();
+        areaItems.clear();
+        adapter.notifyDataSetChanged();
         List<DevSettingMaskAreaInfo> devSettingMaskAreaInfos = viewModel.getMaskAreas();
         if(devSettingMaskAreaInfos==null||devSettingMaskAreaInfos.isEmpty()){
             return;
@@ -342,7 +350,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
      */
     private void addArea(boolean ledit, float cx, float cy, float w, float h, int color){
         //最多4个区域
-        if(areaItems.size()>=4){
+        if(rectViews.size()>=4){
             return;
         }
         //添加区域
@@ -398,7 +406,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         //调整尺寸
         float pw = rect.getMeasuredWidth();
         float ph = rect.getMeasuredHeight();
-        if(videoWidth==0 || videoHeight ==0 || pw ==0 || ph ==0){
+        if(videoWidth==0 || videoHeight ==0 || pw ==0 || ph ==0 || !rectViews.contains(rect)){
             return;
         }
         float vw = videoWidth;
@@ -432,34 +440,34 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         rect.setMinOffsetX(minOffX);
         rect.setMinOffsetY(minOffY);
         DevSettingPrivacyAreaItem privacyAreaItem = new DevSettingPrivacyAreaItem();
-        privacyAreaItem.setCenterX(rect.getMinOffsetX());
-        privacyAreaItem.setCenterY(rect.getMinOffsetY());
-        privacyAreaItem.setRectW(rect.getMinWidth());
-        privacyAreaItem.setRectH(rect.getMinHeight());
+        privacyAreaItem.setCenterX(0f);
+        privacyAreaItem.setCenterY(0f);
+        privacyAreaItem.setRectW(rect.getMinWidth()*100f/rect.getMaxWidth());
+        privacyAreaItem.setRectH(rect.getMinHeight()*100f/rect.getMaxHeight());
         privacyAreaItem.setColorIndex(color);
         privacyAreaItem.setStatus(ledit?1:2);
         // Percent values become pixels inside the usable area. For example, cx 50 with maxWidth
         // 1000 and minOffsetX 0 gives 500. A negative value leaves the item at the minimum offset
         // or minimum size set above.
         if(cx >=0){
+            privacyAreaItem.setCenterX(cx);
             cx = (cx /100f)*rect.getMaxWidth()+rect.getMinOffsetX();
             rect.setOffsetX(cx);
-            privacyAreaItem.setCenterX(cx);
         }
         if(cy >=0){
+            privacyAreaItem.setCenterY(cy);
             cy = (cy /100f)*rect.getMaxHeight()+rect.getMinOffsetY();
             rect.setOffsetY(cy);
-            privacyAreaItem.setCenterY(cy);
         }
         if(w >=0){
+            privacyAreaItem.setRectW(w);
             w= (w /100f)*rect.getMaxWidth();
             rect.setRectWidth(w);
-            privacyAreaItem.setRectW(w);
         }
         if(h >=0){
+            privacyAreaItem.setRectH(h);
             h= (h /100f)*rect.getMaxHeight();
             rect.setRectHeight(h);
-            privacyAreaItem.setRectH(h);
         }
         // This is the only place an area item is added. It runs after the posted layout, so
         // areaItems can briefly be shorter than rectViews.
@@ -534,9 +542,11 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
     @Override
     public void onItemProgress(CameraGroupBase resultGroup, int result, int param) {
         //当前不是隐私模式时加载隐私区域
+        // Loads only on the first frame; later frames (restart, resume) keep the areas on screen.
+        boolean first = !editable;
         editable = true;
         Boolean value = viewModel.privateModeLive.getValue();
-        if(!value){
+        if(first && !value){
             loadMaskAreas();
         }
     }
