@@ -227,6 +227,10 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
             nameDialog.dismiss();
             nameDialog = null;
         }
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+            bottomSheetDialog = null;
+        }
         super.onDestroy();
     }
 }
