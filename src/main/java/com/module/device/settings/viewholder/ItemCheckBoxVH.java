@@ -31,6 +31,8 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
     private DevSettingItemCheckboxBinding mBinding;
     private BaseDevSettingCommonListVM mViewModel;
     private DevSettingItem mItemData;
+    private Observer<DevSettingAction> mPrivateModeObserver;
+    private Observer<Boolean> mDrwBoxObserver;
 
 
     public ItemCheckBoxVH(@NonNull View itemView, BaseDevSettingCommonListVM viewModel) {
@@ -62,17 +64,25 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
         mBinding.setItem(itemData);
         mItemData = itemData;
         mItemData.setItemView(mBinding.getRoot());
+        if (mPrivateModeObserver != null) {
+            LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).removeObserver(mPrivateModeObserver);
+            mPrivateModeObserver = null;
+        }
+        if (mDrwBoxObserver != null) {
+            LiveDataBus.get().with("SmartDetect.Human.DrwBox", Boolean.class).removeObserver(mDrwBoxObserver);
+            mDrwBoxObserver = null;
+        }
         if (mItemData.getItemObj() instanceof DMPProductConfig) {
             DMPProductConfig dmpProductConfig = (DMPProductConfig) mItemData.getItemObj();
             if ("System.PrivateMode.Enabled".equals(dmpProductConfig.getFunCode())) {
-                LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(metaData.lifecycleOwner, new Observer<DevSettingAction>() {
+                LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(metaData.lifecycleOwner, mPrivateModeObserver = new Observer<DevSettingAction>() {
                     @Override
                     public void onChanged(DevSettingAction devSettingAction) {
                         mItemData.setChecked((Boolean) devSettingAction.getData());
                     }
                 });
             } else if ("SmartDetect.Human.DrwBox".equals(dmpProductConfig.getFunCode())) {
-                LiveDataBus.get().with("SmartDetect.Human.DrwBox", Boolean.class).observe(metaData.lifecycleOwner, new Observer<Boolean>() {
+                LiveDataBus.get().with("SmartDetect.Human.DrwBox", Boolean.class).observe(metaData.lifecycleOwner, mDrwBoxObserver = new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean data) {
                         mItemData.setChecked(data).setItemValue(data);
@@ -281,12 +291,12 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
                 dismissLoading();
                 showErrorToast(getString(R.string.login_setup_failed));
                 // For a Boolean the previous value is taken as its opposite. For any other value,
-                // such as the event list string, the current checked state is kept.
+                // such as the event list string, the opposite of the current checked state is taken.
                 boolean oldVal = false;
                 if (value instanceof Boolean) {
                     oldVal = !(boolean) value;
                 } else {
-                    oldVal = mItemData.isChecked();
+                    oldVal = !mItemData.isChecked();
                 }
                 mItemData.setChecked(oldVal);
                 mItemData.setItemValue(oldVal);
