@@ -48,8 +48,8 @@ public class ItemCheckTimeLapseVH extends DmpItemViewHolder<DevSettingItem> {
         mBinding.executePendingBindings();
         itemData.setChecked(itemData.isChecked());
         // The listener is set before the initial check below, so that check also applies the text
-        // colours. If itemObj matches neither string, no option is checked and the colours are
-        // left unchanged.
+        // colours. If itemObj matches neither string, both options are unchecked and shown in the
+        // unselected colour.
         mBinding.optionGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_fps_1) {
                 mBinding.firstOption.setTextColor(getColor(R.color.src_white));
@@ -65,6 +65,10 @@ public class ItemCheckTimeLapseVH extends DmpItemViewHolder<DevSettingItem> {
             mBinding.firstOption.setChecked(true);
         } else if ("timelapse5fps".equals(itemData.getItemObj())) {
             mBinding.secondOption.setChecked(true);
+        } else {
+            mBinding.optionGroup.clearCheck();
+            mBinding.firstOption.setTextColor(getColor(R.color.src_black));
+            mBinding.secondOption.setTextColor(getColor(R.color.src_black));
         }
     }
 
