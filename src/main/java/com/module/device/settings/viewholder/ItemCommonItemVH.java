@@ -88,10 +88,12 @@ public class ItemCommonItemVH extends BaseDevSettingVH<DevSettingItem> {
         mItemData = itemData;
         // The item keeps a reference to the root view it is currently shown in.
         itemData.setItemView(mBinding.getRoot());
-        // Rows that fail checkItemClickEnable get no click listener here, so tapping them does
-        // nothing.
+        // Rows that fail checkItemClickEnable get no click listener here, and a reused row's listener
+        // checks again, so tapping them does nothing.
         if (checkItemClickEnable()) {
-            itemView.setOnClickListener(v -> onItemViewClick());
+            itemView.setOnClickListener(v -> {
+                if (checkItemClickEnable()) onItemViewClick();
+            });
         }
     }
 
