@@ -21,6 +21,8 @@ public class ItemSimpleEdittextVH extends DmpItemViewHolder<DevSettingItem> {
 
     private DevSettingItemSimpleEdittextBinding mBinding;
 
+    private TextWatcher mTextWatcher;
+
     public ItemSimpleEdittextVH(@NonNull View itemView) {
         super(itemView);
     }
@@ -47,12 +49,15 @@ public class ItemSimpleEdittextVH extends DmpItemViewHolder<DevSettingItem> {
 
     @Override
     public void onBindItemData(DevSettingItem item) {
+        if (mTextWatcher != null) {
+            mBinding.contentEdt.removeTextChangedListener(mTextWatcher);
+        }
         mBinding.setItem(item);
         // Bindings are flushed before the watcher is added, so writing the item's text into the
         // field does not fire this watcher.
         mBinding.executePendingBindings();
 
-        mBinding.contentEdt.addTextChangedListener(new TextWatcher() {
+        mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -68,6 +73,7 @@ public class ItemSimpleEdittextVH extends DmpItemViewHolder<DevSettingItem> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mBinding.contentEdt.addTextChangedListener(mTextWatcher);
     }
 }
