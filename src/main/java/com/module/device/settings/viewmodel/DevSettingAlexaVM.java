@@ -36,7 +36,7 @@ public class DevSettingAlexaVM extends BaseDevSettingCommonListVM {
         if (panelItem.getItem() != null && !panelItem.getItem().isEmpty()) {
             panelTitle.postValue(panelItem.getName());
             for (DMPSettingPanelItem childPanelItem : panelItem.getItem()) {
-                if ("System.Alexa".equals(childPanelItem.getConfig().getFunCode())) {
+                if (childPanelItem.getConfig() != null && "System.Alexa".equals(childPanelItem.getConfig().getFunCode())) {
                     alexaConfig = childPanelItem.getConfig();
                 }
             }

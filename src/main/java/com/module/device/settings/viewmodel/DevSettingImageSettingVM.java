@@ -109,7 +109,7 @@ public class DevSettingImageSettingVM extends BaseDevSettingCommonListVM {
         // fun code not in the panel sends nothing.
         if (settingPanelItem.getItem() != null && !settingPanelItem.getItem().isEmpty()) {
             for (DMPSettingPanelItem item : settingPanelItem.getItem()) {
-                if (funCode.equals(item.getConfig().getFunCode())) {
+                if (item.getConfig() != null && funCode.equals(item.getConfig().getFunCode())) {
                     config = item.getConfig();
                 }
             }
@@ -157,7 +157,9 @@ public class DevSettingImageSettingVM extends BaseDevSettingCommonListVM {
             for (DMPSettingPanelItem item : settingPanelItem.getItem()) {
                 // Every child config is queried, but only the private-mode flag and the three
                 // image properties are applied. Other names in the reply are ignored.
-                configs.add(item.getConfig());
+                if (item.getConfig() != null) {
+                    configs.add(item.getConfig());
+                }
             }
         }
 
