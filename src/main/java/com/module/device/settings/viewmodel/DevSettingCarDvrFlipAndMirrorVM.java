@@ -155,6 +155,7 @@ public class DevSettingCarDvrFlipAndMirrorVM extends BaseDevSettingCommonListVM 
      */
     public void saveSettings() {
         List<Object> values = new ArrayList<>();
+        List<DMPProductConfig> configs = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             DevSettingItem item = getItemData(i);
             JsonObject obj = new JsonObject();
@@ -179,11 +180,12 @@ public class DevSettingCarDvrFlipAndMirrorVM extends BaseDevSettingCommonListVM 
                 continue;
             }
 
+            configs.add(productConfigs.get(i));
             values.add(GsonProvider.getGson().toJson(obj));
         }
 
         postInfo("");
-        DeviceSettingHelper.getInstance().setDeviceProperties(productConfigs, values, new DeviceSettingHelper.SettingCallback() {
+        DeviceSettingHelper.getInstance().setDeviceProperties(configs, values, new DeviceSettingHelper.SettingCallback() {
             @Override
             public void onSuccess() {
                 postEmpty();
