@@ -196,6 +196,10 @@ public class DevSettingCarDvrOsdSettingVM extends BaseDevSettingCommonListVM {
     }
 
     public void saveOsdSettings() {
+        // No rows were built when either config is missing, so there is nothing to save.
+        if (productConfigs == null) {
+            return;
+        }
         List<Object> values = new ArrayList<>();
         HashMap<String, Object> params = new HashMap<>();
         // Each overlay is sent as 1 when checked and 0 when not.
