@@ -182,6 +182,7 @@ public class DevSettingDetectAreaVM extends BaseDevSettingCommonListVM {
                                 // reports loading false.
                                 loading.postValue(false);
                                 JaLog.logErrorThrowable("BaseDevSettingVM", e);
+                                break;
                             }
                             // 更新保存按钮状态
                             updateSaveState();
@@ -319,6 +320,7 @@ public class DevSettingDetectAreaVM extends BaseDevSettingCommonListVM {
         productConfig5 = TypeSpecGsonFactory.createGson().fromJson(settingPanelItemJson, DMPProductConfig.class);
         if (productConfig5 == null) {
             loading.postValue(false);
+            return;
         }
 
         areaInfo = new DevSettingDetectAreaInfo();
