@@ -41,7 +41,7 @@ public class DevSettingFirmwareInfoVM extends BaseDevSettingCommonListVM {
         }
         // An enabled schedule switches auto-upgrade on, but a disabled one leaves the switch as it
         // is.
-        if (schedule.isEnabled()) {
+        if (schedule.isEnabled() && autoUpgradeItem != null) {
             autoUpgradeItem.setChecked(true);
         }
         scheduleItem.setRightText(getStringValue(schedule.isEnabled() ? R.string.on : R.string.off)).setItemValue(schedule);
