@@ -107,7 +107,7 @@ public class DevSettingImageSettingVM extends BaseDevSettingCommonListVM {
         DMPProductConfig config = null;
         // Searches the panel's child items. If several share the fun code, the last one wins. A
         // fun code not in the panel sends nothing.
-        if (settingPanelItem.getItem() != null && !settingPanelItem.getItem().isEmpty()) {
+        if (settingPanelItem != null && settingPanelItem.getItem() != null && !settingPanelItem.getItem().isEmpty()) {
             for (DMPSettingPanelItem item : settingPanelItem.getItem()) {
                 if (item.getConfig() != null && funCode.equals(item.getConfig().getFunCode())) {
                     config = item.getConfig();
