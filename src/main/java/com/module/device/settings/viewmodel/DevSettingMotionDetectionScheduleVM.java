@@ -58,8 +58,9 @@ public class DevSettingMotionDetectionScheduleVM extends BaseDevSettingCommonLis
             // Type 0 selects every-day. It builds four identical entries covering weekdays 0 to 6
             // from 00:00:00 to 23:59:59, all with ID "0".
             getItemData(0).setChecked(true);
-            // The subtitle color follows allDay as last computed by parseSchedules, using the same
-            // two colors as that method.
+            allDay = true;
+            // The subtitle color follows allDay, now set for every-day, using the same two colors
+            // as parseSchedules.
             getItemData(1).setSubTitleColor(allDay ? 0xFF777777 : 0xFF1B6AC1);
             schedules = new ArrayList<>();
             for (int i = 0; i < 4; i++) {
