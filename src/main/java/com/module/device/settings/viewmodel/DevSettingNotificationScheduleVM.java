@@ -46,7 +46,7 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
     public void selectScheduleType(String scheduleType, int min, int max) 
     {
         // valueOf throws IllegalArgumentException for names that aren't ScheduleType constants.
-        ScheduleType type = ScheduleType.valueOf(scheduleType);
+        type = ScheduleType.valueOf(scheduleType);
         scheduler.setType(type);
         if (type == ScheduleType.CUSTOM) {
             // max is taken as an exclusive hour and stored as the inclusive end. 20 becomes 19,
@@ -57,7 +57,7 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
 
     public void selectScheduleTypeWithRange(String scheduleType, int min1, int max1, int min2, int max2) 
     {
-        ScheduleType type = ScheduleType.valueOf(scheduleType);
+        type = ScheduleType.valueOf(scheduleType);
         scheduler.setType(type);
         if (type == ScheduleType.CUSTOM) {
             scheduler.setMinuteRange(min1, max1, min2, max2, false);
@@ -69,8 +69,8 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
 
     /**
      * The CUSTOM row doesn't change any check state. It only posts four values from times. The
-     * type field used here is the one set in loadIntent, because selectScheduleType works with a
-     * local variable.
+     * type field used here is set in loadIntent and kept current by the selectScheduleType
+     * methods.
      */
     public void selectItem(int position) 
     {
@@ -244,9 +244,9 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
                         // second entry. For example, 22:30:00–23:59:59 plus 00:00:00–06:00:00
                         // gives an end of 06:00.
                         time1 = parseTime(e1);
-                        // Any two-entry schedule whose second entry ends in hour 7 is read back as
+                        // A two-entry schedule of 20:00:00 to 07:59:59 is read back as
                         // NIGHT. This covers the split form that toJson writes for NIGHT.
-                        if(time1[0] ==7)
+                        if(time0[0] == 20 && time0[1] == 0 && time0[2] == 0 && time1[0] == 7 && time1[1] == 59 && time1[2] == 59)
                         {
                             type = ScheduleType.NIGHT;
                             setType(type);
@@ -521,9 +521,9 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
                     int endTemp = endHour;
                     String start = getBeginTime().substring(0, getBeginTime().lastIndexOf(":"));
                     String endt = getEndTime().substring(0, getEndTime().lastIndexOf(":"));
-                   // For custom spans, the next-day label is added whenever the start hour is at
-                   // or after the end hour.
-                   if(startHour >= endTemp){
+                   // For custom spans, the next-day label is added whenever the start time is at
+                   // or after the end time.
+                   if(startHour > endTemp || (startHour == endTemp && startMinute >= endMinute)){
                         return start + " ~ " +context.getString(R.string.devicesetting_Next_day) +endt;
                     }else {
                         return start+" ~ "+ endt;
