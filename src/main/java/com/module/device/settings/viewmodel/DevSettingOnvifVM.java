@@ -94,9 +94,10 @@ public class DevSettingOnvifVM extends BaseDevSettingCommonListVM {
         List<Object> values = new ArrayList<>();
         values.add(onvifEnabled.getValue());
         // Padding example: 1 user with a maximum of 4 adds 3 disabled entries with an empty user
-        // and password, so 4 entries are serialized. The padding entries are appended to userList
-        // itself.
+        // and password, so 4 entries are serialized. The padding entries are appended to a copy
+        // of userList.
         if (onvifEnabled.getValue()) {
+            List<DevSettingOnvifUserItem> sendList = new ArrayList<>(userList);
             // pad the list with disabled empty users up to the device maximum
             if (userList.size() < maxUserCount.getValue()) {
                 int fillCount = maxUserCount.getValue() - userList.size();
@@ -107,10 +108,10 @@ public class DevSettingOnvifVM extends BaseDevSettingCommonListVM {
                     item.setUser("");
                     item.setPassword("");
                     item.setAuth(auth);
-                    userList.add(item);
+                    sendList.add(item);
                 }
             }
-            values.add(GsonProvider.getGson().toJson(userList));
+            values.add(GsonProvider.getGson().toJson(sendList));
         } else {
             // With ONVIF off, local edits are not sent; the list last read from the device is
             // written back unchanged.
@@ -183,6 +184,7 @@ public class DevSettingOnvifVM extends BaseDevSettingCommonListVM {
                                 // User.List arrives as a JSON string. A parse failure falls back
                                 // to an empty list.
                                 savedUsers = GsonProvider.getGson().fromJson((String)p.getValue(), new TypeToken<List<DevSettingOnvifUserItem>>(){}.getType());
+                                if (savedUsers == null) savedUsers = new ArrayList<>();
                             } catch (Exception e) {
                                 savedUsers = new ArrayList<>();
                             }
