@@ -114,7 +114,7 @@ public class DevSettingPrivacyAreaVM extends BaseDevSettingCommonListVM {
             }
         }
         // pad the list up to four areas with empty entries
-        for (int i = 0; i < 4 - list.size(); i++) {
+        while (maskAreaList.size() < 4) {
             maskAreaList.add(new DevSettingMaskAreaInfo());
         }
         if (productConfig == null) {
