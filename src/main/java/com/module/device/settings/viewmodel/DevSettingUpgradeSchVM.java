@@ -19,6 +19,7 @@ import util.WeekdayFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.device.setting.DeviceSettingHelper;
 import app.device.setting.TypeSpecGsonFactory;
@@ -64,9 +65,9 @@ public class DevSettingUpgradeSchVM extends BaseDevSettingCommonListVM {
                 isChecked = false;
             } else {
                 schInfo.setWeekday(String.valueOf(weekday));
-                schInfo.setBeginTime(String.format("%02d:00:00", beginHour));
+                schInfo.setBeginTime(String.format(Locale.US, "%02d:00:00", beginHour));
                 // The window is always one hour, e.g. beginHour 9 gives "09:00:00" to "10:00:00".
-                schInfo.setEndTime(String.format("%02d:00:00", (beginHour + 1)));
+                schInfo.setEndTime(String.format(Locale.US, "%02d:00:00", (beginHour + 1)));
             }
         }
         // When the schedule is off, the weekday and times keep whatever values were loaded, and
