@@ -263,7 +263,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
      * the LTE row be put back at its recorded place.
      */
     private void insertCommonItem(DMPSettingPanelItem item, int pos) {
-        String uiComponent = item.getConfig().getUiComponent();
+        String uiComponent = item.getConfig() != null ? item.getConfig().getUiComponent() : null;
         DevSettingItem common = new DevSettingItem()
                 .setTitle(item.getName())
                 .setSubTitle(UiComponentHelper.showSubTitle(uiComponent) ? item.getDesc() : "")
@@ -643,7 +643,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
         items.clear();
         Collections.sort(settingPanelItem.getItem(), DevSettingVM::compareItemSort);
         for (DMPSettingPanelItem item : settingPanelItem.getItem()) {
-            if (!item.getGroup() && item.getConfig() != null) {
+            if ((item.getGroup() == null || !item.getGroup()) && item.getConfig() != null) {
                 // 应用配置中心默认值
                 DeviceSettingHelper.getInstance().applyDefaultValue(item.getConfig());
             }
