@@ -502,7 +502,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
         DMPSDK.getHttpFileManagerInstance().getFileSignatureUrls(key, new ResultDeliverer<DMPFileSignatureUrlBean>() {
             @Override
             public void deliver(ApiResult result, DMPFileSignatureUrlBean bean) {
-                if (result.isDone() && bean.getUri() != null) {
+                if (result.isDone() && bean != null && bean.getUri() != null) {
                     headerInfo.setDeviceImgUrl(bean.getUri());
                 }
             }

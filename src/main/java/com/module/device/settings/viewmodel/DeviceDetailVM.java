@@ -93,7 +93,7 @@ DeviceDetailVM extends BaseDevSettingCommonListVM {
             @Override
             public void deliver(ApiResult result, DMPFileSignatureUrlBean data) {
                 if (result.isDone()) {
-                    if(data.getUri() == null){
+                    if(data == null || data.getUri() == null){
                         return;
                     }
                     int iconId = R.drawable.setting_device_img;
