@@ -195,6 +195,7 @@ public class DeviceInfoVM extends BaseDevSettingCommonListVM {
             }
         }
         if (model == null) {
+            finishRequest();
             return;
         }
         // 缓存到本地
@@ -245,7 +246,11 @@ public class DeviceInfoVM extends BaseDevSettingCommonListVM {
         }
         DMPOutputParams param = data.getOutputParams().get(0);
         String actionInfo = param.getValue();
-        DevSettingActionInfo model = GsonProvider.getGson().fromJson(actionInfo, DevSettingActionInfo.class);
+        DevSettingActionInfo model = null;
+        try {
+            model = GsonProvider.getGson().fromJson(actionInfo, DevSettingActionInfo.class);
+        } catch (Exception e) {
+        }
         if (model == null) {
             return;
         }
@@ -511,5 +516,5 @@ public class DeviceInfoVM extends BaseDevSettingCommonListVM {
      * Shared format of buildDate and minorVersionNo: dot-separated year, month, day, hour, minute,
      * second.
      */
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd.hh.mm.ss", Locale.US);
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss", Locale.US);
 }
