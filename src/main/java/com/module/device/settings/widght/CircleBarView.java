@@ -165,7 +165,7 @@ public class CircleBarView extends View {
     }
 
     public void setProgress(int progress) {
-        if (this.progress == progress) return;
+        if (this.progress == progress && (animator == null || !animator.isRunning())) return;
 
         // Cancel first, or the old animation's listener keeps overwriting animatedProgress
         // alongside the new one.
