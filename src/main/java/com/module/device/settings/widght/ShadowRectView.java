@@ -357,11 +357,13 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
     }
 
     private boolean clampOffsetX(boolean positiveDirection) {
-        // Left edge past its limit. Pin it and set the width so the right edge stays at its
-        // previous position.
+        // Left edge past its limit. Pin it, and for an edge drag set the width so the right edge
+        // stays at its previous position.
         if (offsetX < minOffsetX) {
             offsetX = minOffsetX;
-            rectWidth = rect.right - minOffsetX;
+            if (!positiveDirection) {
+                rectWidth = rect.right - minOffsetX;
+            }
             return false;
         } else if (rectWidth + offsetX > maxWidth + minOffsetX) {
             if (positiveDirection) {
@@ -380,7 +382,9 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
     private boolean clampOffsetY(boolean positiveDirection) {
         if (offsetY < minOffsetY) {
             offsetY = minOffsetY;
-            rectHeight = rect.bottom - minOffsetY;
+            if (!positiveDirection) {
+                rectHeight = rect.bottom - minOffsetY;
+            }
             return false;
         } else if (rectHeight + offsetY > maxHeight + minOffsetY) {
             if (positiveDirection) {
@@ -421,12 +425,26 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
     private void release() {
         if (workerThread != null) {
             workerThread.quitSafely();
+            workerThread = null;
+            workHandler = null;
         }
 
         if (bitmaps != null) {
             for (int i = 0; i < bitmaps.size(); i++) {
                 bitmaps.get(i).recycle();
             }
+            bitmaps.clear();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (workerThread == null) {
+            workerThread = new HandlerThread("");
+            workerThread.start();
+            workHandler = new Handler(workerThread.getLooper());
+            loadHandleIcon();
         }
     }
 
@@ -557,7 +575,7 @@ public class ShadowRectView extends View implements GestureDetector.OnGestureLis
 
         // Reset here so the next gesture starts with no region, since hitTestHandles does not
         // clear it on a miss.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             touchRegion = -1;
         }
 
