@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.core.text.TextUtilsCompat;
+import androidx.fragment.app.Fragment;
 
 import com.module.common.base.BaseActivity;
 import com.module.login.R;
@@ -41,18 +42,28 @@ public class AccountLoginActivity extends BaseActivity {
         StatusBarUtils.setLightMode(this, true);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.src_white));
 
-        accountLoginFragment = AccountLoginFragment.newInstance();
-        registerFragment = RegisterFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.login_content_fl, accountLoginFragment)
-                .add(R.id.login_content_fl, registerFragment)
-                .hide(registerFragment)
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            accountLoginFragment = AccountLoginFragment.newInstance();
+            registerFragment = RegisterFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.login_content_fl, accountLoginFragment)
+                    .add(R.id.login_content_fl, registerFragment)
+                    .hide(registerFragment)
+                    .commitNowAllowingStateLoss();
+        } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof AccountLoginFragment) {
+                    accountLoginFragment = (AccountLoginFragment) f;
+                } else if (f instanceof RegisterFragment) {
+                    registerFragment = (RegisterFragment) f;
+                }
+            }
+        }
         binding.layoutLogin.setOnClickListener(v -> showAccountLogin());
         binding.loginCb.setOnClickListener(v -> showAccountLogin());
         binding.layoutRegister.setOnClickListener(v -> showRegister());
         binding.registerCb.setOnClickListener(v -> showRegister());
-        updateTabs(true);
+        updateTabs(!accountLoginFragment.isHidden());
         pendingAccountIntent = getIntent();
     }
 
