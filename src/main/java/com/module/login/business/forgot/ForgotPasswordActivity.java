@@ -39,9 +39,11 @@ public class ForgotPasswordActivity extends BaseActivity {
 
         // Extras are passed on unchanged as the fragment's arguments, and the commit runs before
         // onCreate returns.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.login_content_fl, ForgotPasswordFragment.newInstance(getIntent().getExtras()))
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.login_content_fl, ForgotPasswordFragment.newInstance(getIntent().getExtras()))
+                    .commitNowAllowingStateLoss();
+        }
     }
 
     private void onBackClick(View view) {
