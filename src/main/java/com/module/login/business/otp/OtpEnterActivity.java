@@ -47,9 +47,11 @@ public class OtpEnterActivity extends BaseActivity {
         }
 
         // The commit is synchronous and does not throw if state was already saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.login_content_fl, OtpEnterFragment.newInstance(getIntent().getExtras()))
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.login_content_fl, OtpEnterFragment.newInstance(getIntent().getExtras()))
+                    .commitNowAllowingStateLoss();
+        }
     }
 
     private void onBackClick(View view) {
