@@ -268,7 +268,7 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             CustomToast.makeTextFromString(requireContext(), getResources().getString(com.module.common.R.string.preview_network_error)).enqueue();
             return;
         }
-        if (actionType == 2) {
+        if (actionType == 2 || actionType == 3) {
             DMPLoginSDK.getInstance().loginIntf().sendLoginCodeWithMobileNum(getActivity(), userName, this::onSendCodeResult);
         } else if (actionType == 0) {
             DMPLoginSDK.getInstance().loginIntf().sendRegisterCode(getActivity(), userName, countryCode, this::onSendCodeResult);
@@ -389,7 +389,7 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
 
     private void onLoginSuccess(Activity activity) {
         if (actionType == 2) {
-            String phone = userName.replace(areaCode, "");
+            String phone = stripAreaCode(userName);
             PhoneLoginCache.saveLoginInfo(phone, countryCode, areaCode);
             LoginState.setLoginType(1);
         }
@@ -434,7 +434,7 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
         Intent intent = new Intent(activity, AccountLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("login_type", loginType);
-        String userName = this.userName.replace(areaCode, "");
+        String userName = stripAreaCode(this.userName);
         intent.putExtra("user_name", userName);
         intent.putExtra("country_code", countryCode);
         intent.putExtra("area_code", areaCode);
@@ -466,10 +466,17 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
         if (TextUtils.isEmpty(areaCode)) {
             entity = new AccountEntity(userName, password);
         } else {
-            userName = this.userName.replace(areaCode, "");
+            userName = stripAreaCode(this.userName);
             entity = new AccountEntity(countryCode, areaCode, userName, password);
         }
         ThreadUtils2.execute(() -> saveAccount(entity));
+    }
+
+    private String stripAreaCode(String name) {
+        if (!TextUtils.isEmpty(areaCode) && name.startsWith(areaCode)) {
+            return name.substring(areaCode.length());
+        }
+        return name;
     }
 
     private void saveAccount(AccountEntity accountEntity) {
