@@ -71,7 +71,7 @@ public class ProtocolActivity extends BaseActivity {
         StringBuffer url = new StringBuffer();
         url.append(urlToLoad);
 
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(urlToLoad)) {
             url.append("&appBound=");
             url.append(AppConfig.appBundle);
             url.append("&appLanguage=");
