@@ -26,6 +26,7 @@ public class MapActivity extends AppCompatActivity implements MapReadyCallback, 
     private ActivityMapBinding binding;
     private GoogleMapFragment mapFragment; //google map的Fragment
     private MapController mapController; //和google map操作的
+    private Runnable routeRunnable;
 
     /**
      * Destination on a sphere of radius 6371 km, with bearing in degrees clockwise from north. The
@@ -114,7 +115,7 @@ public class MapActivity extends AppCompatActivity implements MapReadyCallback, 
         // The first run only records sample. Each later run sends one 1 km random step from the
         // last point. Because runCount is checked before it is incremented, there are 16 runs, one
         // second apart.
-        binding.getRoot().postDelayed(new Runnable() {
+        routeRunnable = new Runnable() {
             private int runCount;
             private LatLng lastPoint;
 
@@ -133,7 +134,16 @@ public class MapActivity extends AppCompatActivity implements MapReadyCallback, 
                 }
                 binding.getRoot().postDelayed(this, 1000);
             }
-        }, 1000);
+        };
+        binding.getRoot().postDelayed(routeRunnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (routeRunnable != null) {
+            binding.getRoot().removeCallbacks(routeRunnable);
+        }
+        super.onDestroy();
     }
 
     @Override
