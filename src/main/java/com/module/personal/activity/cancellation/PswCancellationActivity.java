@@ -62,7 +62,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                         flag = true;
                 }
                 binding.okButton.setEnabled(flag);
-                binding.okButton.setAlpha(1.0F);
+                binding.okButton.setAlpha(flag ? 1.0F : 0.5f);
             }
         });
     }
