@@ -36,6 +36,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
     private int actionType = -1;
     private String account;
     private CountDownTimer countDownTimer;
+    private boolean counting;
     private String logTag = BindPhoneEmailActivity.class.getSimpleName();
     private ClickableSpan resendSpan;
     private Handler handler;
@@ -180,7 +181,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
                 // For +86 the number must pass both the China-mobile rule and the general phone
                 // rule. Other area codes need only the general rule. Both failures show the same
                 // message.
-                if ("+86".equals(binding.otpInput.getAreaText()) && !InputValidator.isMainlandPhone(phone)) {
+                if ("+86".equals(binding.textInput.getAreaText()) && !InputValidator.isMainlandPhone(phone)) {
                     binding.textInput.showError(getString(R.string.login_enter_valid_phone));
                 } else if (!InputValidator.isValidPhone(phone)) {
                     binding.textInput.showError(getString(R.string.login_enter_valid_phone));
@@ -312,6 +313,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
         // Starts the 120-second timer built in initView. It must not run before initView has
         // created the timer.
         countDownTimer.start();
+        counting = true;
         lastSendTime = System.currentTimeMillis();
     }
 
@@ -383,6 +385,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
                 SpannableStringBuilder countDownStringBuilder = new SpannableStringBuilder(countDownString);
                 countDownStringBuilder.setSpan(resendSpan, 0, countDownString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.textInput.setBottomRightText(countDownStringBuilder);
+                counting = false;
                 binding.textInput.setBottomRightEnabled(true, true);
             }
 
@@ -447,10 +450,10 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * it. Unbind actions skip the checks and return true.
      */
     private boolean validateInput(boolean isAllInput) {
-        binding.textInput.setBottomRightEnabled( isAllInput, true);
+        binding.textInput.setBottomRightEnabled( isAllInput && !counting, true);
         if (actionType == 4097) {
             String phone = binding.textInput.getText();
-            if ("+86".equals(binding.otpInput.getAreaText()) && !InputValidator.isMainlandPhone(phone)) {
+            if ("+86".equals(binding.textInput.getAreaText()) && !InputValidator.isMainlandPhone(phone)) {
                 binding.textInput.showError(getString(R.string.login_enter_valid_phone));
                 binding.textInput.setBottomRightEnabled( false, true);
                 return false;
@@ -460,7 +463,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
                 return false;
             }else {
                 binding.textInput.hideAlert();
-                binding.textInput.setBottomRightEnabled( true, true);
+                binding.textInput.setBottomRightEnabled( !counting, true);
             }
         } else if (actionType == 4098) {
             if(!InputValidator.isValidEmail(binding.textInput.getText())){
@@ -469,7 +472,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
                 return false;
             }else {
                 binding.textInput.hideAlert();
-                binding.textInput.setBottomRightEnabled( true, true);
+                binding.textInput.setBottomRightEnabled( !counting, true);
             }
         }
         return true;
