@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -37,9 +38,22 @@ public abstract class BaseModifyPasswordActivity<VB extends ViewBinding> extends
         viewModel = new ViewModelProvider(this).get(ModifyPasswordViewModel.class);
         handler = new Handler();
         // Observers are bound to this activity's lifecycle. LiveData replays its last value to a
-        // new observer, so a recreated screen gets the previous result again.
+        // new observer, so a recreated screen gets the previous success again (and restarts the
+        // delayed logout), while an error already held is skipped once.
+        final boolean replayError = viewModel.getErrorLiveData().getValue() != null;
         viewModel.getSuccessLiveData().observe(this, this::onModifyResult);
-        viewModel.getErrorLiveData().observe(this, this::showError);
+        viewModel.getErrorLiveData().observe(this, new Observer<String>() {
+            private boolean skip = replayError;
+
+            @Override
+            public void onChanged(String error) {
+                if (skip) {
+                    skip = false;
+                    return;
+                }
+                showError(error);
+            }
+        });
     }
 
     /*
