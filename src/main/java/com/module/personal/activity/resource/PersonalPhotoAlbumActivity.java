@@ -717,6 +717,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             Log.d("NativeResourcesActivity", "saHeList is null");
             binding.resourceRecyclerView.setVisibility(View.GONE);
             binding.promptLayout.setVisibility(View.VISIBLE);
+            isLoading = false;
             return;
         }
         String finalSaHeDir = saHeDir;
@@ -725,6 +726,8 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
         ThreadUtils2.execute(new Runnable() {
             @Override
             public void run() {
+                final List<LocalResourceInfo> newImages = new ArrayList<>();
+                final List<LocalResourceInfo> newVideos = new ArrayList<>();
                 if (saHeList != null && saHeList.length > 0) {
                     String[] strArr = saHeList;
                     int length = strArr.length;
@@ -764,7 +767,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                                                 imageCount++;
                                                 itemInfo2.setImage(true);
                                                 itemInfo = itemInfo2;
-                                                imageList.add(itemInfo);
+                                                newImages.add(itemInfo);
                                             } else {
                                                 videoCount++;
                                                 // Video duration is read from the file during the
@@ -773,7 +776,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                                                 itemInfo2.setImage(false);
                                                 itemInfo2.setVideoDuration(durationMs);
                                                 itemInfo = itemInfo2;
-                                                videoList.add(itemInfo);
+                                                newVideos.add(itemInfo);
                                             }
                                         }
                                     }
@@ -782,10 +785,17 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                         }
                     }
                 }
-                PersonalPhotoAlbumActivity.this.sortByTime(imageList);
-                PersonalPhotoAlbumActivity.this.sortByTime(videoList);
-                rebuildDisplayList(false);
-                start2();
+                PersonalPhotoAlbumActivity.this.sortByTime(newImages);
+                PersonalPhotoAlbumActivity.this.sortByTime(newVideos);
+                runOnUiThread(() -> {
+                    imageList.clear();
+                    imageList.addAll(newImages);
+                    videoList.clear();
+                    videoList.addAll(newVideos);
+                    rebuildDisplayList(false);
+                    start2();
+                    isLoading = false;
+                });
             }
         });
     }
@@ -1083,7 +1093,8 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             public void onPositiveClick(View v) {
                 super.onPositiveClick(v);
                 stop();
-                if (deleteCheckedFiles() == 0) {
+                deleteCheckedFiles();
+                if (displayedList.isEmpty()) {
                     binding.promptLayout.setVisibility(View.VISIBLE);
                     binding.resourceRecyclerView.setVisibility(View.GONE);
                     exitSelectMode();
@@ -1103,6 +1114,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
      */
     private int deleteCheckedFiles() {
         int itemsLeft = adapter.getResources().size();
+        List<LocalResourceInfo> deleted = new ArrayList<>();
         for (int i = 0; i < adapter.getResources().size(); i++) {
             LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(i);
             if (item.isChecked() && !item.isDate()) {
@@ -1122,6 +1134,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                             videoCount--;
                         }
                         adapter.getResources().remove(i);
+                        deleted.add(item);
                         // Steps back because removing entry i moves the next entry into slot i.
                         i--;
                         itemsLeft--;
@@ -1130,21 +1143,12 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                 }
             }
         }
-        // Rebuilds the current tab's source list from the adapter's remaining non-header entries,
-        // then rebuilds the headers from it.
+        // Removes the deleted files from the current tab's full source list, then rebuilds the
+        // headers from it.
         if (showImages) {
-            imageList.clear();
+            imageList.removeAll(deleted);
         } else {
-            videoList.clear();
-        }
-        for (int i = 0; i < adapter.getResources().size(); i++) {
-            if (!((LocalResourceInfo) adapter.getResources().get(i)).isDate()) {
-                if (showImages) {
-                    imageList.add((LocalResourceInfo) adapter.getResources().get(i));
-                } else {
-                    videoList.add((LocalResourceInfo) adapter.getResources().get(i));
-                }
-            }
+            videoList.removeAll(deleted);
         }
         rebuildDisplayList(false);
         return itemsLeft;
