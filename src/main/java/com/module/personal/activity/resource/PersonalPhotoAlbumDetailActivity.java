@@ -228,10 +228,6 @@ public class PersonalPhotoAlbumDetailActivity extends BaseActivity implements Se
         mediaPlayer.setDisplay(holder);
         mediaPlayer.setScreenOnWhilePlaying(true);
         mediaPlayer.setDataSource(this, Uri.parse(mediaFile.getAbsolutePath()));
-        // Falls back to the player's own duration when the media info lookup gives 0.
-        if (duration == 0) {
-            duration = mediaPlayer.getDuration();
-        }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -240,6 +236,11 @@ public class PersonalPhotoAlbumDetailActivity extends BaseActivity implements Se
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Falls back to the player's own duration when the media info lookup gives 0.
+                        if (duration == 0) {
+                            duration = mediaPlayer.getDuration();
+                            binding.totalTimeText.setText(formatTime(duration / 1000));
+                        }
                         // A first preparation starts playback from 0. After a restart, playback
                         // resumes at the position the progress bar still shows.
                         if (!isRestarted) {
@@ -248,6 +249,7 @@ public class PersonalPhotoAlbumDetailActivity extends BaseActivity implements Se
                         } else {
                             seekToProgress(binding.progressBar.getProgress());
                         }
+                        isRestarted = false;
                     }
                 });
             }
@@ -296,7 +298,6 @@ public class PersonalPhotoAlbumDetailActivity extends BaseActivity implements Se
         binding.videoPreviewSurface.setVideoWidth(videoWidth);
         binding.videoPreviewSurface.setVideoHeight(videoHeight);
         binding.videoPreviewSurface.requestLayout();
-        isRestarted = false;
         mediaPlayer.prepareAsync();
     }
 
