@@ -19,6 +19,8 @@ import com.module.common.databinding.ActivityCommonSettingBinding;
 import com.module.personal.R;
 import com.module.personal.viewmodel.BasePersonalSettingViewModel;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -41,11 +43,20 @@ public class BasePersonalSettingActivity<VM extends BasePersonalSettingViewModel
 
     private NestedScrollView rootLayout;
 
+    private final List<ObjectAnimator> blinkAnimators = new ArrayList<>();
+
 
     /**
      * 设置控件闪烁效果
      */
     private void applyBlinkEffect(View view, boolean shouldEnable) {
+        for (Iterator<ObjectAnimator> it = blinkAnimators.iterator(); it.hasNext(); ) {
+            ObjectAnimator running = it.next();
+            if (running.getTarget() == view) {
+                running.cancel();
+                it.remove();
+            }
+        }
         if (shouldEnable) {
             // Alpha pulses 0.7 → 0.4 → 0.7 over 2000 ms and repeats with no end while loading is
             // shown.
@@ -54,6 +65,7 @@ public class BasePersonalSettingActivity<VM extends BasePersonalSettingViewModel
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setDuration(2000);
             animator.start();
+            blinkAnimators.add(animator);
         } else {
             view.clearAnimation();
         }
@@ -72,8 +84,8 @@ public class BasePersonalSettingActivity<VM extends BasePersonalSettingViewModel
         if (!binding.viewStub.isInflated()) {
             ViewStub stub = binding.viewStub.getViewStub();
             stub.setLayoutResource(R.layout.personal_setting_loading_skeleton); // 设置布局ID
-            skeletonView = stub.inflate();
             binding.viewStub.setOnInflateListener(this::onSkeletonInflated);
+            skeletonView = stub.inflate();
         }
     }
 
@@ -108,6 +120,7 @@ public class BasePersonalSettingActivity<VM extends BasePersonalSettingViewModel
             inflateSkeletonView();
             rootLayout = skeletonView.findViewById(R.id.root_layout);
         }
+        skeletonView.setVisibility(View.VISIBLE);
         // Stays null if the skeleton layout has no root_layout, in which case nothing blinks.
         if (rootLayout != null) {
             applyBlinkRecursively(rootLayout, true);
