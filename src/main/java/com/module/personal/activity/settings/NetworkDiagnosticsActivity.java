@@ -91,7 +91,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
         float txSpeed = (txBytesDelta / 1024f) / 3f; // KB/s
         float rxSpeed = (rxBytesDelta / 1024f) / 3f; // KB/s
         trafficSpeed = txSpeed + rxSpeed;
-        results.put("mobileSignalStrength", trafficSpeed + "Kbps");
+        results.put("mobileTrafficSpeed", trafficSpeed + "KB/s");
         showDiagnosisComplete();
     }
 
@@ -242,7 +242,11 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             SignalStrength signalStrength = telephonyManager.getSignalStrength();
             int strength = signalStrength.getGsmSignalStrength();
-            results.put("mobileSignalStrength", strength + "dBm");
+            String strengthText = strength + "asu";
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !signalStrength.getCellSignalStrengths().isEmpty()) {
+                strengthText = signalStrength.getCellSignalStrengths().get(0).getDbm() + "dBm";
+            }
+            results.put("mobileSignalStrength", strengthText);
             startTrafficSampling();
         } else {
             WifiManager wifiSysService = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -305,10 +309,11 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
 
         // toString gives "{key=value, ...}", not JSON.
         String jsonLog = results.toString();
-        String logFilePath = FileUtil.getNetworkLogsDir() + "network_log_" + userName + "_" + System.currentTimeMillis() + ".txt";
+        String fileUserName = String.valueOf(userName).replaceAll("[\\\\/:*?\"<>|]", "_");
+        String logFilePath = FileUtil.getNetworkLogsDir() + "network_log_" + fileUserName + "_" + System.currentTimeMillis() + ".txt";
         // 生成 ZIP 文件路径
         // Android_{App版本号}_{设备MAC地址}_{用户名}_user_{用户id}_{日志生成的unix时间戳}.zip
-        String zipFileName = "Android_" + appVersion + "_" + deviceId + "_" + userName + "_user_" + userId + "_" + System.currentTimeMillis();
+        String zipFileName = "Android_" + appVersion + "_" + deviceId + "_" + fileUserName + "_user_" + userId + "_" + System.currentTimeMillis();
         String zipFilePath = FileUtil.getNetworkLogsDir() + File.separator + zipFileName + ".zip";
         File file = new File(FileUtil.getNetworkLogsDir());
         // The directory is listed before the new log is written, so this snapshot holds only older
