@@ -18,6 +18,8 @@ import app.thread.pool.ThreadUtils2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import bus.LiveDataBus;
 
@@ -33,16 +35,15 @@ public class PersonalDataAvatarClippingActivity extends BaseActivity {
 
     private void loadAvatarFromIntent() {
         String imagePath = getIntent().getStringExtra("personal_avatar_uri");
-        try {
+        try (InputStream avatarStream = getContentResolver().openInputStream(Uri.parse(imagePath))) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
             // Halves width and height, so a quarter of the pixels: a 4000×3000 image decodes to
             // 2000×1500.
             options.inSampleSize = 2;
-            Bitmap avatarBitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(Uri.parse(imagePath)), null, options);
+            Bitmap avatarBitmap = BitmapFactory.decodeStream(avatarStream, null, options);
             binding.clipView.setBitmap(avatarBitmap, 1, 1);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
