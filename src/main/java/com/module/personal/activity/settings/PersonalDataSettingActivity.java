@@ -318,7 +318,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
             } else {
                 binding.nameView.valueText.setText(nicknameDialog.getContent());
                 binding.userNameText.setText(nicknameDialog.getContent());
-                if (nicknameDialog.getContent().toString().equals(accountInfo.getNickName())) {
+                if (nicknameDialog.getContent().toString().equals(PrefsUtils.getString(userKeyPrefix + "_nick_name", ""))) {
                     return;
                 }
                 accountInfo.setNickName(String.valueOf(nicknameDialog.getContent()));
