@@ -43,6 +43,8 @@ import app.util.StatusBarUtils;
 
 import bus.LiveDataBus;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -54,6 +56,8 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
     private DmpMultiItemOneAdapter adapter;
     private int searchLimit = 100;
     private View loadingView;
+
+    private final List<ObjectAnimator> blinkingAnimators = new ArrayList<>();
 
     private NestedScrollView rootLayout;
 
@@ -163,9 +167,9 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
             // 创建并设置待机动画布局
             ViewStub viewStub = binding.stub.getViewStub();
             viewStub.setLayoutResource(com.module.personal.R.layout.personal_setting_loading_skeleton); // 设置待机动画布局资源
-            loadingView = viewStub.inflate();
-
             binding.stub.setOnInflateListener(this::onSkeletonInflated);
+
+            loadingView = viewStub.inflate();
 
         }
     }
@@ -260,6 +264,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
 
         // Later loads restart blinking on the cached skeleton root.
         if (rootLayout != null) {
+            loadingView.setVisibility(View.VISIBLE);
             setBlinkingRecursive(rootLayout, true);
         }
 
@@ -272,8 +277,17 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
             blinkingAnimation.setRepeatCount(ValueAnimator.INFINITE);
             blinkingAnimation.setDuration(2000); // 闪烁周期
             blinkingAnimation.start();
+            blinkingAnimators.add(blinkingAnimation);
         } else {
             view.clearAnimation();
+            Iterator<ObjectAnimator> iterator = blinkingAnimators.iterator();
+            while (iterator.hasNext()) {
+                ObjectAnimator animator = iterator.next();
+                if (animator.getTarget() == view) {
+                    animator.cancel();
+                    iterator.remove();
+                }
+            }
         }
     }
 
