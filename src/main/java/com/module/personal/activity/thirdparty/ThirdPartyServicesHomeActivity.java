@@ -192,6 +192,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     private void bindAlexa(String code) {
         stop();
         AlexaThirdParam para = new AlexaThirdParam();
+        skillStage = AccountManager.isDevEnable() ? "development" : "live";
         para.setSkillStage(skillStage);
         para.setCode(code);
         DMPSmartApiAgent.bindThirdAlexa(para, this::onBindResult);
@@ -236,9 +237,9 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
                         String dataLocal = data.toString();
                         if (!TextUtils.isEmpty(dataLocal)) {
                             int start = dataLocal.indexOf("code=");
-                            int end = dataLocal.indexOf("&");
-                            if (start >= 0 && end >= 0) {
-                                code = dataLocal.substring(start + 5, end);
+                            int end = start >= 0 ? dataLocal.indexOf("&", start) : -1;
+                            if (start >= 0) {
+                                code = dataLocal.substring(start + 5, end >= 0 ? end : dataLocal.length());
                             }
                         }
                     } catch (Exception e) {
