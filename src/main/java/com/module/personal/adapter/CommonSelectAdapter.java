@@ -64,6 +64,9 @@ public class CommonSelectAdapter<T> extends RecyclerView.Adapter {
         item2.setData(t);
         item2.setText(text);
         item2.setChecked(checked);
+        if (checked) {
+            this.selectedPosition = this.items.size();
+        }
         this.items.add(item2);
     }
 
@@ -100,8 +103,8 @@ public class CommonSelectAdapter<T> extends RecyclerView.Adapter {
                 context.getResources().getColor(R.color.src_c1) :
                 context.getResources().getColor(R.color.src_text_c1));
 
-        // An item added as checked is recorded only once it is bound, so that the first click
-        // unchecks it. Until then selectedPosition stays 0.
+        // An item added as checked is recorded when it is added and again when it is bound, so
+        // that the first click unchecks it.
         if (checked){
             this.selectedPosition=position;
         }
