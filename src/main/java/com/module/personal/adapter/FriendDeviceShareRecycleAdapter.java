@@ -89,6 +89,8 @@ public class FriendDeviceShareRecycleAdapter extends RecyclerView.Adapter {
         DMPReceivedShareDeviceInfo device = devices.get(position);
         if (device.getDeviceName() != null) {
             shareViewHolder.binding.deviceNameText.setText(device.getDeviceName());
+        } else {
+            shareViewHolder.binding.deviceNameText.setText("");
         }
         shareViewHolder.binding.deviceIdText.setText(context.getString(R.string.share_ID) + device.getDeviceID());
         shareViewHolder.binding.deviceAmountText.setText(describePermissions(device.getPermission()));
