@@ -50,7 +50,7 @@ public class FriendDeviceShareRecycleAdapter extends RecyclerView.Adapter {
             des += "," + context.getString(R.string.share_alert_message);
         if (permissionManager.has(32))  // 允许用户拥有报警铃声播放权限
             des += "," + context.getString(R.string.devicelist_Ringer_push);
-        return des;
+        return des.startsWith(",") ? des.substring(1) : des;
     }
 
     private void onItemClicked(int position, View v) {

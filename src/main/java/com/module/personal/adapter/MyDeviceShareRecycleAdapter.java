@@ -295,8 +295,8 @@ public class MyDeviceShareRecycleAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Labels are appended in the fixed order 1, 2, 8, 16, 32, each after the first with a leading
-     * comma. If 1 is absent, the result starts with a comma; if none match, it is empty.
+     * Labels are appended in the fixed order 1, 2, 8, 16, 32, separated by commas. If none match,
+     * it is empty.
      */
     private String describePermissions(int permissions) {
 
@@ -322,7 +322,7 @@ public class MyDeviceShareRecycleAdapter extends RecyclerView.Adapter{
             share += ","+context.getString(R.string.devicelist_Ringer_push);
         }
 
-        return share;
+        return share.startsWith(",") ? share.substring(1) : share;
 
     }
     @NonNull
@@ -337,7 +337,7 @@ public class MyDeviceShareRecycleAdapter extends RecyclerView.Adapter{
         if(showingDeviceDetail){
             // Counts the same entries that getSharesForDevice returns, so the count and the bound
             // rows agree.
-            if (selectedPosition == -1) return 0;
+            if (selectedPosition == -1 || selectedPosition >= displayedGroups.size()) return 0;
             int share_number=0;
 
             for (DownloadInfo selectedDeviceShare : allShares) {
