@@ -19,11 +19,11 @@ public class PlatformShareRecycleAdapter extends RecyclerView.Adapter {
     private List<ShareItem> items;
 
     /**
-     * items must be non-null before the adapter is attached, since the count reads it directly.
+     * A null items list is counted as empty.
      */
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
 
@@ -42,7 +42,7 @@ public class PlatformShareRecycleAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        PersonItemShareBinding binding=PersonItemShareBinding.inflate(LayoutInflater.from(context),parent,false);
+        PersonItemShareBinding binding=PersonItemShareBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
         return new PlatformHolder(binding);
     }
 
