@@ -128,6 +128,12 @@ public class ViewholderPersonalItemWithSwitchButtonBindingImpl extends Viewholde
      * field returns false and nothing is redrawn.
      */
     private boolean onItemFieldChanged(CommonPersonalSettingItem Item, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         // redDot shares bit 0x1 with item replacement, so a redDot change refreshes every view,
         // not only the dot.
         if (fieldId == BR.redDot) {

@@ -138,7 +138,13 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
      * with the item itself. So an alpha change re-reads every item property.
      */
     private boolean onChangeItem(com.module.personal.pojo.CommonPersonalSettingItem Item, int fieldId) {
-        if (fieldId == BR.alpha) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.alpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
