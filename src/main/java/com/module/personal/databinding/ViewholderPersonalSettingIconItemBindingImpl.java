@@ -210,9 +210,9 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
             }
             return true;
         }
-        else if (fieldId == BR.hidden) {
+        else if (fieldId == BR.visibility) {
             synchronized(this) {
-                    mDirtyFlags |= 0x800L;
+                    mDirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -228,9 +228,9 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
             }
             return true;
         }
-        else if (fieldId == BR.enabled) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
-                    mDirtyFlags |= 0x4000L;
+                    mDirtyFlags |= 0x20L;
             }
             return true;
         }
