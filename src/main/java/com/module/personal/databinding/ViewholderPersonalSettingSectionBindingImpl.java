@@ -132,6 +132,30 @@ public class ViewholderPersonalSettingSectionBindingImpl extends ViewholderPerso
             }
             return true;
         }
+        else if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.clickable) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.visibility) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.title) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -199,8 +223,8 @@ public class ViewholderPersonalSettingSectionBindingImpl extends ViewholderPerso
                 }
 
 
-                    // read TextUtils.isEmpty(item.rightText) ? View.GONE : View.GONE
-                    itemRightTextIsEmptyViewGONEViewGONE = ((itemRightTextIsEmpty) ? (android.view.View.GONE) : (android.view.View.GONE));
+                    // read TextUtils.isEmpty(item.rightText) ? View.GONE : View.VISIBLE
+                    itemRightTextIsEmptyViewGONEViewGONE = ((itemRightTextIsEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }
         // batch finished
