@@ -190,6 +190,7 @@ public class CommonPersonalSettingItem implements Observable {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         registry.notifyChange(this, BR.enabled);
+        registry.notifyChange(this, BR.switchEnabled);
     }
 
     /**
@@ -218,6 +219,7 @@ public class CommonPersonalSettingItem implements Observable {
     }
     public void setLeftText(CharSequence leftText) {
         this.leftText = leftText;
+        registry.notifyChange(this, BR.leftText);
     }
 
     @Bindable
