@@ -51,12 +51,16 @@ public class DeviceShareFragment extends ShareBaseFragment<FragmentDeviceShareBi
         binding.tvSectionManagement.setText(String.format(getString(R.string.share_Share_Permission_Management) + "(%1$s)", 0));
         binding.shareWithAccount.setOnClickListener(this::openAccountShare);
         binding.shareWithQr.setOnClickListener(this::openPermission);
-        manageFragment = MyDeviceShareManagementFragment.newInstance(getArguments());
-        // Runs synchronously, so the child is already added when its listener is set below. State
-        // loss is tolerated if state has already been saved.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.content_fl, manageFragment)
-                .commitNowAllowingStateLoss();
+        manageFragment = (MyDeviceShareManagementFragment) getChildFragmentManager().findFragmentById(R.id.content_fl);
+        // A restored child is kept. Otherwise the add runs synchronously, so the child is already
+        // added when its listener is set below. State loss is tolerated if state has already been
+        // saved.
+        if (manageFragment == null) {
+            manageFragment = MyDeviceShareManagementFragment.newInstance(getArguments());
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.content_fl, manageFragment)
+                    .commitNowAllowingStateLoss();
+        }
         manageFragment.setCountListener(this::updatePermissionCount);
     }
 

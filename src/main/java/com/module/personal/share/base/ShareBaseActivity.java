@@ -29,8 +29,8 @@ public abstract class ShareBaseActivity extends BaseActivity {
     }
 
     /**
-     * Builds the title bar, then adds the subclass's fragment to content_fl. createFragment and
-     * getTitleText are called during onCreate.
+     * Builds the title bar, then adds the subclass's fragment to content_fl unless one was restored.
+     * getTitleText, and createFragment when no fragment was restored, are called during onCreate.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,9 +52,11 @@ public abstract class ShareBaseActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Runs the add synchronously. Allowing state loss avoids an exception if state has already
         // been saved.
-        fragmentManager.beginTransaction()
-                .add(R.id.content_fl, createFragment())
-                .commitNowAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.content_fl) == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.content_fl, createFragment())
+                    .commitNowAllowingStateLoss();
+        }
     }
 
     /**
