@@ -46,8 +46,12 @@ public class DeviceShareManagementActivity extends BaseActivity {
     }
 
     private void initView() {
-        myShareFragment = createMyFragment();
-        friendShareFragment = createFriendFragment();
+        Fragment restoredMy = getSupportFragmentManager().findFragmentByTag("my_share");
+        Fragment restoredFriend = getSupportFragmentManager().findFragmentByTag("friend_share");
+        myShareFragment = restoredMy instanceof MyDeviceShareManagementFragment
+                ? (MyDeviceShareManagementFragment) restoredMy : createMyFragment();
+        friendShareFragment = restoredFriend instanceof FriendDeviceShareManagementFragment
+                ? (FriendDeviceShareManagementFragment) restoredFriend : createFriendFragment();
         binding.titleText.setText(getString(R.string.me_shared_device_list));
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.myShareTab.setText(getString(R.string.share_My_Shares));
@@ -61,8 +65,12 @@ public class DeviceShareManagementActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.content_fl, myShareFragment);
-        fragmentTransaction.add(R.id.content_fl, friendShareFragment);
+        if (!myShareFragment.isAdded()) {
+            fragmentTransaction.add(R.id.content_fl, myShareFragment, "my_share");
+        }
+        if (!friendShareFragment.isAdded()) {
+            fragmentTransaction.add(R.id.content_fl, friendShareFragment, "friend_share");
+        }
         fragmentTransaction.commit();
 
         // 先把另一个fragment设为当前，切换时将其隐藏
