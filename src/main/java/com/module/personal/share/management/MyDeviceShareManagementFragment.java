@@ -78,9 +78,9 @@ public class MyDeviceShareManagementFragment extends ShareBaseFragment<PersonAct
 
         // With no pending data, the confirmed shares from the first step are still shown. The
         // empty prompt and the network toast only appear when both lists are empty.
-        if (!apiResult.isDone() || accountShareDeviceList == null || accountShareDeviceList.getList().isEmpty()) {
+        if (!statusResult.isDone() || accountShareDeviceList == null || accountShareDeviceList.getList().isEmpty()) {
             if (shareList.isEmpty()) {
-                if (getContext() != null && apiResult.isNetworkError()) {
+                if (getContext() != null && statusResult.isNetworkError()) {
                     CustomToast.makeTextFromString(getContext(), getString(R.string.preview_network_error)).enqueue();
                 }
                 showLoading(false);
