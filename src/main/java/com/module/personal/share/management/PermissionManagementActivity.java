@@ -110,9 +110,10 @@ public class PermissionManagementActivity extends BaseActivity {
             // this.userId is the shared user and the local userId is the current account. The key
             // format must match the fragment's.
             String remarkKey = "share_device_remarks_" + this.userId + "#" + userId;
-            // nameDialog is non-null here, because the label only changes through it.
-            PrefsUtils.putString(remarkKey, nameDialog.getContent().toString());
-            LiveDataBus.get().with("change_share_user_remarks", String[].class).postValue(new String[]{this.userId, nameDialog.getContent().toString()});
+            // The label holds the last confirmed remark.
+            String remark = binding.remarksView.valueTv.getText().toString();
+            PrefsUtils.putString(remarkKey, remark);
+            LiveDataBus.get().with("change_share_user_remarks", String[].class).postValue(new String[]{this.userId, remark});
         }
         // Only the remark changed, so the activity finishes without a server call.
         if (binding.sharePermissionView.getPermission() == permission) {
