@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
 
 import com.module.common.pojo.PersonalSettingAction;
 import com.module.common.utils.PermissionUtils2;
@@ -28,6 +29,9 @@ import bus.LiveDataBus;
  */
 public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescItemViewHolder {
     public static final int LAYOUT_ID = R.layout.viewholder_personal_setting_common_desc;
+
+    private Observer<PersonalSettingAction> mActionObserver;
+    private String mObservedTag;
 
     public PersonalPermissionSettingItemViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -169,10 +173,15 @@ public class PersonalPermissionSettingItemViewHolder extends CommonPersonalDescI
     public void onBindItemData(CommonPersonalSettingItem item) {
         super.onBindItemData(item);
         //监听不同权限相关的 PersonalSettingAction 操作
-        LiveDataBus.get().with(item.getItemTag(), PersonalSettingAction.class).observe(metaData.lifecycleOwner, action -> {
+        if (mActionObserver != null) {
+            LiveDataBus.get().with(mObservedTag, PersonalSettingAction.class).removeObserver(mActionObserver);
+        }
+        mObservedTag = item.getItemTag();
+        mActionObserver = action -> {
             // The data is the boolean given to PersonalSettingAction when posting: the
             // permission's state, shown by the row's switch.
             item.setArrowVisible((Boolean) action.getData());
-        });
+        };
+        LiveDataBus.get().with(mObservedTag, PersonalSettingAction.class).observe(metaData.lifecycleOwner, mActionObserver);
     }
 }
