@@ -57,6 +57,7 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
     private CacheDirObserver videoListener;
     private CacheDirObserver messageListener;
     private int onEventNum = 0;
+    private volatile boolean mCacheClearing = false;
     private static final String zerokB = "0kB";
     private String mAppName;
     private String mMacAddress;
@@ -105,8 +106,8 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
 
     // 显示 Alexa 开发者、生产环境选择弹窗
     private void showAlexaModeSelectDialog(CommonPersonalSettingItem binding) {
-        // The dialog and binding are built only once. The click handlers capture the item passed
-        // on that first call, and later calls reuse those same handlers.
+        // The dialog and binding are built only once. The click handlers write to the currently
+        // bound item, and later calls reuse those same handlers.
         if (mAlexaModeSelectDialog == null || mAlexaModeSelectBinding == null) {
             mAlexaModeSelectBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog__bottom_select_alexa_mode, null, false);
             mAlexaModeSelectDialog = new X35BottomSheetDialog(metaData.context, mAlexaModeSelectBinding.getRoot());
@@ -114,13 +115,13 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
             mAlexaModeSelectBinding.firstOptionLayout.setOnClickListener(v -> {
                 mAlexaDevEnable.set(true);
                 AccountManager.setDevEnable(true);
-                binding.setRightText("Development");
+                mData.setRightText("Development");
                 mAlexaModeSelectDialog.dismiss();
             });
             mAlexaModeSelectBinding.secondOptionLayout.setOnClickListener(v -> {
                 mAlexaDevEnable.set(false);
                 AccountManager.setDevEnable(false);
-                binding.setRightText("Live");
+                mData.setRightText("Live");
                 mAlexaModeSelectDialog.dismiss();
             });
             mAlexaModeSelectBinding.backImage.setOnClickListener(v -> {
@@ -142,7 +143,9 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
 
         @Override
         public void onEvent(int event, String eventPath) {
-            if (event == FileObserver.DELETE) {
+            // DELETE events raised while a clean is running are ignored; that clean refreshes the
+            // UI itself once clearCache returns.
+            if (event == FileObserver.DELETE && !mCacheClearing) {
                 Log.d("all", "path:" + eventPath);
                 onEventNum = onEventNum + 1;
                 if (videoSize > 0 && messageSize > 0) {
@@ -211,7 +214,13 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
                         // The counter is reset just before clearCache is handed to the dispatcher,
                         // so events from this clean are counted from zero.
                         onEventNum = 0;
-                        ThreadUtils2.execute(CacheManager::clearCache);
+                        mCacheClearing = true;
+                        ThreadUtils2.execute(() -> {
+                            CacheManager.clearCache();
+                            stopCacheObservers();
+                            mCacheClearing = false;
+                            updateCacheUI();
+                        });
                     }
                 }
             });
@@ -235,6 +244,7 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
         }
         inputFiles.add(logsDir);
         showLoading();
+        getUserName();
         // For example, app "Cam", no MAC, user "user1", version "2.1.0" at 1700000000000 ms gives
         // "Android_Cam_NULL_user1_user_2.1.0_1700000000000.zip".
         String filename = "Android" + "_" + mAppName + "_" + mMacAddress + "_" + String.valueOf(mUserName).replaceAll("[\\\\/:*?\"<>|]", "_") + "_user_" + mVersion + "_" + System.currentTimeMillis();
@@ -291,6 +301,17 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
                 JaLog.logErrorThrowable("DMP_Test", e);
             }
         });
+    }
+
+    private void stopCacheObservers() {
+        if (videoListener != null) {
+            videoListener.stopWatching();
+            videoListener = null;
+        }
+        if (messageListener != null) {
+            messageListener.stopWatching();
+            messageListener = null;
+        }
     }
 
     private void updateCacheUI() {
