@@ -60,7 +60,7 @@ public class CommonPersonalDescItemViewHolder extends DmpItemViewHolder<CommonPe
         mBinding.switchButton.setOnCheckedChangeListener((switchButton, isChecked, isUser) -> {
             // Preferences are written only when isUser is false; any other change leaves storage
             // untouched.
-            if (!isUser) {
+            if (!isUser && mData.getItemTag() != null) {
                 String itemTag = mData.getItemTag();
                 switch (itemTag) {
                     case "personal_notification_enable_notification": {
