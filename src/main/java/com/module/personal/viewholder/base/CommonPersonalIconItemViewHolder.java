@@ -206,7 +206,9 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
     @Override
     public void onViewAttachedToWindow() {
-
+        if (mData != null && "personal_notification_not_disturb".equals(mData.getItemTag()) && getRemainderTime() > 0) {
+            updateDisturbNotTime();
+        }
     }
 
     @Override
@@ -225,10 +227,12 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
     }
 
     /**
-     * Non-null from the first countdown until it is cancelled on detach or when the user ends
-     * do-not-disturb.
+     * Non-null from the first countdown until it finishes, is cancelled on detach or when the user
+     * ends do-not-disturb.
      */
     private CountDownTimer mAlarmCountdownTimer;
+
+    private boolean mVersionObserverAdded;
 
     @Override
     public void onBindItemData(CommonPersonalSettingItem data) {
@@ -253,13 +257,16 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
             updateDisturbNotTime();
         }
 
-        // A new observer is added on every bind; only the version row reacts, setting its
+        // One observer is added on the first bind; only the version row reacts, setting its
         // checkable flag from the event.
-        LiveDataBus.get().with("notify_new_version", Boolean.class).observe(metaData.lifecycleOwner, (isShow) -> {
-            if ("personal_center_version".equals(mData.getItemTag())) {
-                mData.setCheckable(isShow);
-            }
-        });
+        if (!mVersionObserverAdded) {
+            mVersionObserverAdded = true;
+            LiveDataBus.get().with("notify_new_version", Boolean.class).observe(metaData.lifecycleOwner, (isShow) -> {
+                if ("personal_center_version".equals(mData.getItemTag())) {
+                    mData.setCheckable(isShow);
+                }
+            });
+        }
     }
 
     private void checkUpgrade() {
@@ -326,8 +333,8 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
     /*结束免打扰模式倒计时dialog*/
     private void showEndDisturbNotDialog(CommonPersonalSettingItem data) {
-        // The builder and listener are created once, so the listener keeps the item from the first
-        // call, even if a later call passes another item.
+        // The builder and listener are created once; the listener writes to the item this holder
+        // currently shows.
         if (mEndDisturbNotDialog == null) {
             mEndDisturbNotDialog = new ConfirmDialog.MaterialTipDialogBuilder(metaData.context);
             mEndDisturbNotDialog.setMessage(metaData.context.getString(R.string.me_end_Do_Not_Disturb_early))
@@ -344,7 +351,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
                 // Storing 0 makes getRemainderTime negative, so later binds and clicks treat
                 // do-not-disturb as off.
                 PrefsUtils.putLong("disturb_mode_time", 0L);
-                data.setRightText(metaData.context.getString(R.string.off));
+                mData.setRightText(metaData.context.getString(R.string.off));
             });
         }
 
@@ -377,6 +384,7 @@ public class CommonPersonalIconItemViewHolder extends DmpItemViewHolder<CommonPe
 
                 @Override
                 public void onFinish() {
+                    mAlarmCountdownTimer = null;
                     mData.setRightText(metaData.context.getString(R.string.off));
                 }
             };
