@@ -28,6 +28,8 @@ public class CommonPersonalItemSwitchButtonViewHolder extends DmpItemViewHolder<
 
     private CommonPersonalSettingItem mData;
 
+    private boolean mGestureObserverAdded;
+
     public CommonPersonalItemSwitchButtonViewHolder(@NonNull View rootView) {
         super(rootView);
     }
@@ -100,12 +102,15 @@ public class CommonPersonalItemSwitchButtonViewHolder extends DmpItemViewHolder<
         mBinding.executePendingBindings();
         mBinding.mSwitchButton.setChecked(data.isArrowVisible());
 
-        // A new observer is added on every bind; it refreshes whichever item is bound when the
+        // One observer is added on the first bind; it refreshes whichever item is bound when the
         // event arrives.
-        LiveDataBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class)
-                .observe(metaData.lifecycleOwner, (it) -> {
-                    getGestureSwitchStatus(mData);
-                });
+        if (!mGestureObserverAdded) {
+            mGestureObserverAdded = true;
+            LiveDataBus.get().with("personal_account_security_gesture_unlock_switch", Boolean.class)
+                    .observe(metaData.lifecycleOwner, (it) -> {
+                        getGestureSwitchStatus(mData);
+                    });
+        }
 
     }
 
