@@ -190,9 +190,9 @@ public class BitmapClippingView extends View {
             cropBottom = startBottom + deltaY;
 
             // The bottom limit is the drawn image height when the image is at least as wide as
-            // tall. Otherwise it keeps its earlier value, first set to the measured height in
-            // onMeasure.
-            prevHeight = imageWidth >= imageHeight ? viewHeight : prevHeight;
+            // tall. Otherwise it is the smaller of its earlier value, first set to the measured
+            // height in onMeasure, and the drawn image height.
+            prevHeight = imageWidth >= imageHeight ? viewHeight : Math.min(prevHeight, viewHeight);
 
             // Selection dragged away at the left side
             if (cropLeft < 0) {
@@ -330,8 +330,8 @@ public class BitmapClippingView extends View {
         if (needsInit) {
             // A wide image starts with half the drawn height, centred, and a width from the ratio.
             // With viewHeight 600 and a 16:9 target, that is 150 to 450 tall and about 533 wide. A
-            // tall image starts with half the width, centred, and a square from a quarter of the
-            // height down.
+            // tall image starts with half the width, centred, and a height from the ratio from a
+            // quarter of the height down.
             if (imageWidth >= imageHeight) {
                 cropTop = viewHeight / 2 - viewHeight / 2 / 2;
                 cropBottom = viewHeight / 2 + viewHeight / 2 / 2;
@@ -342,7 +342,7 @@ public class BitmapClippingView extends View {
                 cropLeft = viewWidth / 2 - viewWidth / 2 / 2;
                 cropRight = viewWidth / 2 + viewWidth / 2 / 2;
                 cropTop = viewHeight / 4;
-                cropBottom = viewHeight / 4 + (cropRight - cropLeft);
+                cropBottom = viewHeight / 4 + (cropRight - cropLeft) / targetWidth * targetHeight;
             }
             needsInit = false;
         }
@@ -444,7 +444,7 @@ public class BitmapClippingView extends View {
             return beginDrag(touchX, touchY);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             return dragCrop(touchX, touchY);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             return endDrag(touchX, touchY);
         }
