@@ -185,7 +185,7 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
         // For example, time 100 and offset 30 give the window 70..130.
         Interval cInterval = new Interval(time - offset, time + offset);
 
-        RecordItem foundItem = findNext(time);
+        RecordItem foundItem = findNext(time, recordType);
 
         // With no later record on the same day, the backward walk starts from the last record.
         int pos = foundItem != null ? (foundItem.getIndex() - 1) : mRecordList.size() - 1;
@@ -205,7 +205,7 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
             if (cInterval.isCross(eventItem.getStartTime(), eventItem.getEndTime())) {
                 // Inserted at the front so the result keeps list order.
                 resultList.add(0, eventItem);
-            } else {
+            } else if (foundItem != null || eventItem.getStartTime() <= time + offset) {
                 break;
             }
             pos--;
@@ -617,6 +617,13 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
                                                          int startTime, int duration) {
         int pre = 0;
 
+        if (startItem == null && recordList != null) {
+            pre = recordList.size() - 1;
+            while (pre > 0 && recordList.get(pre).getStartTime() > startTime) {
+                pre--;
+            }
+        }
+
         if (startItem != null) {
             if (isFreeMode) {
                 // Subclasses may replace the record here; a null result skips both the snap and
@@ -633,7 +640,7 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
             }
         }
 
-        // With no next record, pre stays 0, so the first record is checked.
+        // With no next record, the last record starting at or before startTime is checked.
         if (pre >= 0 && recordList != null && pre < recordList.size()) {
             RecordItem preItem = recordList.get(pre);
             // Checked last, so a match here overrides the snap to the next record. For example,
