@@ -255,7 +255,7 @@ public abstract class BasePlayer {
     public void closeStream(int start , int end){
         Map<Integer , Boolean> videoState = new ArrayMap<>();
         for (int i = start; i <= end; i++) {
-            videoState.put(i, true);
+            videoState.put(i, false);
         }
         getProperty().put("PROP_STREAM_STATE", videoState).commit();
     }
