@@ -103,6 +103,9 @@ public class RecordInfo implements RecordItem {
 
             List<Integer> timePoints = info.getTimePoints();
             if (timePoints != null) {
+                if (mTimePoints == null) {
+                    mTimePoints = new ArrayList<>();
+                }
                 mTimePoints.addAll(timePoints);
             }
             return true;
@@ -116,6 +119,9 @@ public class RecordInfo implements RecordItem {
 
             List<Integer> timePoints = info.getTimePoints();
             if (timePoints != null) {
+                if (mTimePoints == null) {
+                    mTimePoints = new ArrayList<>();
+                }
                 mTimePoints.addAll(0, timePoints);
             }
             return true;
