@@ -66,12 +66,11 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
         super();
         initTodayTime();
         this.mRetrieveM3u8List = retrieveM3u8List;
+        mWaitTokenListenerQueue = new ConcurrentLinkedQueue<>();
     }
 
     public DMPCloudEvent() {
         this(true);
-        // Only this constructor creates the waiting queue used by split token requests.
-        mWaitTokenListenerQueue = new ConcurrentLinkedQueue<>();
     }
 
     private void getStsToken(ResultCallback<Integer, List<DMPStsChannelInfo>> listener) {
@@ -86,7 +85,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
         return false;
     }
 
-    private CloudServiceAdapter getCloudAdapter(int cloudType) {
+    private static synchronized CloudServiceAdapter getCloudAdapter(int cloudType) {
         if (DebugConfig.isDebug()) {
             SdkLog.debug(TAG, "getCloudAdapter: " + cloudType);
         }
@@ -185,6 +184,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
                     }
                 }));
             } else {
+                mIsGettingToken = false;
                 if (listener != null) {
                     listener.onResultBack(-2, null, null);
                 }
@@ -394,6 +394,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
                     if (DebugConfig.isDebug()) {
                         SdkLog.error(TAG, "getStsToken 2 signContent: token is null");
                     }
+                    callback.onDataAvailable(code, null, null, exception);
                 }
             }
 
@@ -418,9 +419,9 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
         };
 
         if (isTokenExpired()) {
-            // This is a non-split request, so if a fetch is already running, the listener is
-            // dropped and callback never fires.
-            getStsToken(listener);
+            // This goes through the split path, so if a fetch is already running, the listener
+            // is queued and answered when it finishes.
+            getStsToken(true, listener);
         } else {
             ThreadUtils2.initExecutor();
             ThreadUtils2.execute(new Runnable() {
