@@ -384,7 +384,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                 // segment counts too.
                 if (finalSeekSec > 0 && seekSec == finalSeekSec) {
                     //  skipSeconds扔掉完整的TS和部分的TS
-                    if (isPreDownloadCheck) {
+                    if (isPreDownloadCheck && writtenArray.length() == 1) {
                         mDownloadedDuration += finalSourceV2.getFirstDuration();
                     }
                     mDownloadedDuration += beforeSource.getWeight();
@@ -422,7 +422,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                 // file that starts mid-event would otherwise be treated as a full cache and played
                 // from the wrong offset. Nor is it marked for a stopped play: stop() cancels the
                 // download by emptying its queue, which also ends here, with part of the event.
-                if ((finalSeekSec == 0 || seekSec == finalSeekSec) && playTag == mPlayTag.get()) {
+                if (seekSec == finalSeekSec && playTag == mPlayTag.get()) {
                     cacheVideoInfo.setCacheStat(CloudVideoCacheState.DONE.getState());
                 }
                 cacheVideoInfo.setCacheSize(cacheTsFile.length());
@@ -635,12 +635,15 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
                                 //  Play return
                                 return;
                             }
-                            // Only a response code of 1 continues. For any other code this play
-                            // session starts nothing.
+                            // Only a response code of 1 uses the cache entry. For any other code
+                            // the event is downloaded again.
                             if (rspCode == 1) {
                                 performNewPlayWithCache(json, cacheTsFile, seekSec, playTag,
                                         currentTimeInSecond, channel,
                                         cloudEvent, cloudEventNext);
+                            } else {
+                                downloadEventAndPlay(playTag, cloudEvent, cloudEventNext, cacheTsFile,
+                                        currentTimeInSecond, channel, false, seekSec);
                             }
                         }
                     }, cacheTsFile.getAbsolutePath());
