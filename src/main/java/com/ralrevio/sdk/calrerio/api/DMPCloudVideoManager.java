@@ -71,6 +71,7 @@ public class DMPCloudVideoManager {
 
     public void release() {
         releasePlayerHandle();
+        if (!mBusyPlayHandles.contains(mPlayerHandle)) mPlayerHandle = 0;
         mOnPlayerPlayListener = null;
     }
 
