@@ -40,6 +40,7 @@ public class HWDecoder {
     private int height;
     private boolean configured;
     private boolean running;
+    private boolean surfaceMode;
     private byte[] lastFrame;
     private int colorFormat;
     private DeviceStatusListener statusListener;
@@ -109,7 +110,7 @@ public class HWDecoder {
      */
     public void setSurface(Surface surface) {
         this.surface = surface;
-        if (codec != null && configured && surface != null) {
+        if (codec != null && configured && surfaceMode && surface != null) {
             codec.setOutputSurface(surface);
         }
     }
@@ -127,6 +128,7 @@ public class HWDecoder {
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
         }
         codec.configure(format, surface, null, 0);
+        surfaceMode = surface != null;
         codec.start();
         colorFormat = MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar;
         configured = true;
@@ -167,14 +169,18 @@ public class HWDecoder {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             int out = codec.dequeueOutputBuffer(info, TIMEOUT_US);
             while (out >= 0) {
-                if (surface == null && info.size > 0) {
+                if (!surfaceMode && info.size > 0) {
+                    MediaFormat outFormat = codec.getOutputFormat(out);
+                    if (outFormat.containsKey(MediaFormat.KEY_COLOR_FORMAT)) {
+                        colorFormat = outFormat.getInteger(MediaFormat.KEY_COLOR_FORMAT);
+                    }
                     ByteBuffer output = codec.getOutputBuffer(out);
                     byte[] frame = new byte[info.size];
                     output.position(info.offset);
                     output.get(frame);
                     lastFrame = frame;
                 }
-                codec.releaseOutputBuffer(out, surface != null);
+                codec.releaseOutputBuffer(out, surfaceMode);
                 if (decodeCallback != null) {
                     decodeCallback.onDecodeDone();
                 }
