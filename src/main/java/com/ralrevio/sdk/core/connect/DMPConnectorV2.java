@@ -22,6 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import connector.Connector;
 
@@ -83,7 +84,7 @@ public final class DMPConnectorV2 implements Connector {
 
 
     private static final List<EventReporter> mOnSearchDeviceListenerList = new ArrayList<>();
-    private static List<DataSendCallback> mOnRecordSnapshotListenerList = new ArrayList<>();
+    private static List<DataSendCallback> mOnRecordSnapshotListenerList = new CopyOnWriteArrayList<>();
 
     private ProgressListener mOnPlayProgressListener;
     private CommandListener mConnectStatusListener;
@@ -957,7 +958,7 @@ public final class DMPConnectorV2 implements Connector {
                 RecordListener recordListener = (RecordListener) recvListener;
                 callbackRegistry2.addReceiver(recordListener);
                 // cmd doubles as the command-map key, and 0 means no command listener is tracked.
-                if (cmd != 0) {
+                if (cmd != 0 && cmdListener != null) {
                     mCommandMap.put(cmd, cmdListener);
                 }
             }
