@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Capture results are tracked in two ways. A status listener matches each result by request code.
@@ -123,15 +124,19 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
 
     /**
      * Configuration runs on the renderer's thread. This thread polls for completion with 1 ms
-     * sleeps and stops after about 1000 of them, roughly one second. Callers must check
+     * sleeps and gives up after about 1000 of them, roughly one second, if configuration has not
+     * started yet; once started, it waits for it to finish. Callers must check
      * isConfigured() afterwards, because a timeout or an IOException leaves the decoder
      * unconfigured.
      */
     private void configHardwareDecoder(final int width, final int height, final boolean forNV21, boolean release) {
-        final boolean[] done = new boolean[1];
+        final AtomicInteger state = new AtomicInteger();
         getDefaultRenderer().post(new Runnable() {
             @Override
             public void run() {
+                if (!state.compareAndSet(0, 1)) {
+                    return;
+                }
                 if (release) {
                     mHWDecoder.release();
                 }
@@ -141,16 +146,16 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                done[0] = true;
+                state.set(2);
             }
         });
 
         int count = 0;
 
-        while (!done[0]) {
+        while (state.get() != 2) {
             try {
                 Thread.sleep(1);
-                if (++count > 1000) {
+                if (++count > 1000 && state.compareAndSet(0, 3)) {
                     break;
                 }
             } catch (InterruptedException e) {
@@ -249,7 +254,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
         }
 
         if (mHWDecoder.isConfigured()) {
-            if (width != mHWDecoder.getWidth() && height != mHWDecoder.getHeight()) {
+            if (width != mHWDecoder.getWidth() || height != mHWDecoder.getHeight()) {
                 // 视频分辨率被改变了
                 configHardwareDecoder(width, height, forNV21, true);
             }
