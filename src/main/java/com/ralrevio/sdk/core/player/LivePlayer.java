@@ -355,6 +355,7 @@ public class LivePlayer extends AbsJAPlayer {
     private void changeStreamMode(int oldSubStreamMode, int subStreamMode, int channel) {
         boolean isAudioOpen = isAudioEnabled();
         if (isAudioOpen) enableAudio(false);
+        mMonitorDevice.closeStream(oldSubStreamMode, channel);
         resetAndStartChannel(subStreamMode, channel);
         if (isAudioOpen) enableAudio(true);
     }
