@@ -403,6 +403,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
             lastActionTime = System.currentTimeMillis();
             int nextPageNum = fromPage + 1;
             int incoming = (toPage + 1) * splitScreenCounts[splitMode] - 1;
+            scaleStep = null;
             // Walks the outgoing page from its last slot down while incoming walks the target page
             // from its last slot, so each incoming tile takes the outgoing tile's cell. Example:
             // quad, page 0 to 1 pairs 3↔7, 2↔6, 1↔5, 0↔4.
@@ -731,9 +732,9 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
         if (remainingRotations == 360) {
             if (invertTouch) {
                 if (rotationAngle >= 45) {
-                    rotationReverse = true;
-                } else if (rotationAngle <= -45) {
                     rotationReverse = false;
+                } else if (rotationAngle <= -45) {
+                    rotationReverse = true;
                 }
                 rotationAngle = rotationReverse ? rotationAngle + 1.0f : rotationAngle - 1.0f;
                 float[] dest1 = new float[]{0.0f, rotationAngle, 0.0f};
@@ -1324,8 +1325,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
 
     @Override
     public Size getFrameSize(int screenIndex) {
-        int selected = renderer.getSelectScreenIndex();
-        return selected >= 0 && selected < screenSizes.length ? screenSizes[selected] : null;
+        return screenIndex >= 0 && screenIndex < screenSizes.length ? screenSizes[screenIndex] : null;
     }
 
     @Override
@@ -1884,7 +1884,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
                     if (scaleEnabled && eventListener != null) {
                         eventListener.onPlaybackSpeedChanged(factor, FAILURE);
                     } else {
-                        renderer.doTapOrMouseWheel(0.0F, (int) factor, (int) focusPoint.x, (int) focusPoint.y, startScreen, invertTouch);
+                        renderer.doTapOrMouseWheel(0.0F, factor > 1.0F ? 1 : -1, (int) focusPoint.x, (int) focusPoint.y, startScreen, invertTouch);
                         scale = renderer.getObjectScale(SUCCESS, startScreen);
                         if (Float.compare(currentScale, scale[0]) != 0) {
                             if (eventListener != null) {
