@@ -237,10 +237,9 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
     }
 
     public void resetPosition(boolean animate, int screen) {
-        for (int i = 0; i < MAX_SCREENS; i++) {
-            objectTransforms[i][0] = new float[3];
-            objectVisible[i] = true;
-        }
+        int i = clampScreen(screen);
+        objectTransforms[i][0] = new float[3];
+        objectVisible[i] = true;
     }
 
     public void position(float x, float y, float z, int steps, int duration, boolean relative,
@@ -251,7 +250,11 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
 
     public void scale(float[] target, int steps, int duration, boolean relative, boolean queue,
                       int screen, boolean notify, int tag) {
-        setVector(objectScales[clampScreen(screen)], limitScale(target), relative);
+        float[] values = target.clone();
+        if (relative) {
+            setVector(values, objectScales[clampScreen(screen)], true);
+        }
+        setVector(objectScales[clampScreen(screen)], limitScale(values), false);
         finishAnimation(duration, notify, tag);
     }
 
@@ -595,6 +598,9 @@ public class GLVideoRender implements GLSurfaceView.Renderer {
                         if (connection != null) {
                             connection.disconnect();
                         }
+                    }
+                    if (cancelled) {
+                        break;
                     }
                     done += durations.get(i);
                     progress((int) done, (int) total, i == segments.size() - 1);
