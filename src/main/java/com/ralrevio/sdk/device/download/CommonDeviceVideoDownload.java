@@ -97,6 +97,7 @@ public class CommonDeviceVideoDownload {
                 case 12:
                 case 16:
                 case 17:
+                    actionAfterConnect = false;
                     if (mListener != null) {
                         mListener.onDeviceVideoDownloadError(
                                 VideoDownloadConstants.DEVICE_DOWNLOAD_VIDEO_ERROR_CONNECT,
