@@ -1,6 +1,7 @@
 package com.ralrevio.sdk.device.helper;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.ralrevio.sdk.base.pojo.DMPTimeZoneInfo;
 import com.ralrevio.sdk.jdmpmain.R;
@@ -20,7 +21,7 @@ public class DMPTimeZoneHelper {
      */
     public static List<DMPTimeZoneInfo> getTimeZoneList(Context context) {
         List<DMPTimeZoneInfo> timezones = new ArrayList<>();
-        XmlPullParser parse = context.getResources().getXml(R.xml.dmp_timezones);
+        XmlResourceParser parse = context.getResources().getXml(R.xml.dmp_timezones);
         try {
             while (parse.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (parse.getEventType() == XmlPullParser.START_TAG) {
@@ -52,6 +53,8 @@ public class DMPTimeZoneHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parse.close();
         }
         return timezones;
     }
