@@ -34,6 +34,7 @@ public class DaylightSavingTimeHelper {
         info.addProperty("EnableDst", true);
         info.addProperty("Country", zone);
         JsonArray week = new JsonArray();
+        JsonArray ends = new JsonArray();
         int offsetMinutes = 0;
         ZoneRules rules = ZoneId.of(zone).getRules();
         ZonedDateTime from = LocalDateTime.of(year, 1, 1, 0, 0).atZone(ZoneOffset.UTC);
@@ -43,9 +44,10 @@ public class DaylightSavingTimeHelper {
             if (start) {
                 offsetMinutes = (t.getOffsetAfter().getTotalSeconds() - t.getOffsetBefore().getTotalSeconds()) / 60;
             }
-            week.add(toWeekEntry(t.getDateTimeBefore(), start ? "Start" : "End"));
+            (start ? week : ends).add(toWeekEntry(t.getDateTimeBefore(), start ? "Start" : "End"));
             t = rules.nextTransition(t.getInstant());
         }
+        week.addAll(ends);
         info.addProperty("Offset", offsetMinutes);
         info.add("Week", week);
         return info.toString();
