@@ -85,11 +85,12 @@ public class EncryptionUtil {
             MessageDigest md5Algo = MessageDigest.getInstance("MD5");
             final int BUFFER_SIZE = 8192;
             byte[] buffer = new byte[BUFFER_SIZE];
-            FileInputStream fileInputStream = new FileInputStream(file);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
 
-            int len;
-            while ((len = fileInputStream.read(buffer)) != -1) {
-                md5Algo.update(buffer, 0, len);
+                int len;
+                while ((len = fileInputStream.read(buffer)) != -1) {
+                    md5Algo.update(buffer, 0, len);
+                }
             }
             byte[] byteArray = md5Algo.digest();
             // byteArrayToHex produces uppercase, so it is lowered here to match encode(byte[]).
@@ -178,15 +179,14 @@ public class EncryptionUtil {
 
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            InputStream fis = new FileInputStream(filePath);
+            try (InputStream fis = new FileInputStream(filePath)) {
 
-            byte[] dataBytes = new byte[4096];
-            int nread;
-            while ((nread = fis.read(dataBytes)) > 0) {
-                md.update(dataBytes, 0, nread); //计算md5需要文件的数据流
+                byte[] dataBytes = new byte[4096];
+                int nread;
+                while ((nread = fis.read(dataBytes)) > 0) {
+                    md.update(dataBytes, 0, nread); //计算md5需要文件的数据流
+                }
             }
-
-            fis.close();
 
             byte[] mdbytes = md.digest();
             // The output is not fixed width because leading zero nibbles are dropped. A digest
