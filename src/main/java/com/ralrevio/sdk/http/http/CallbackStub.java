@@ -26,6 +26,7 @@ abstract class CallbackStub  implements Callback{
   @Override
   public void onResponse(Call call, Response response) throws IOException {
     if (response.code() < 200 || response.code() > 299) {
+      response.close();
       onFailure(call, new DMPIOException(response.code()));
       return;
     }
