@@ -117,6 +117,7 @@ public class DMPHttpManager {
         // && binds tighter than ||, so 500 reaches onResponse like 2xx. Codes such as 404 or 199
         // go to onFailure.
         if (response.code() < 200 || response.code() > 299 && response.code()!= 500) {
+          response.close();
           callback.onFailure(call, new DMPIOException(response.code()));
         }else {
           // string() reads the whole body and closes it.
@@ -171,11 +172,11 @@ public class DMPHttpManager {
 
     Call call = client.newCall(request);
 
-    enqueueCall(client, call, callback);
-
     long id = (long)request.tag();
 
     calls.put(id, call);
+
+    enqueueCall(client, call, callback);
 
     return id;
 
@@ -189,7 +190,7 @@ public class DMPHttpManager {
     OkHttpClient client = this.clients.get(ClientTag.NO_PROXY);
     if (null == client && clients.size() > 0){
       addNoProxyClient();
-      client = this.clients.get(ClientTag.COMMON);
+      client = this.clients.get(ClientTag.NO_PROXY);
     }
     return client;
   }
