@@ -222,13 +222,14 @@ public class DMPAPAddSetup extends AbsDMPSetup {
     }
 
     /**
-     * 检查android.permission.ACCESS_WIFI_STATE权限
+     * 检查android.permission.ACCESS_WIFI_STATE和android.permission.CHANGE_WIFI_STATE权限
      */
     private static boolean checkWiFiPermission() {
         ConnectivityMonitor connectivityMonitor = ConnectivityMonitor.getInstance();
         Context context = connectivityMonitor.getContext();
         boolean isReadPermissionAllow = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED;
-        return isReadPermissionAllow;
+        boolean isChangePermissionAllow = ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_WIFI_STATE) == PackageManager.PERMISSION_GRANTED;
+        return isReadPermissionAllow && isChangePermissionAllow;
     }
 
     /**
