@@ -200,6 +200,7 @@ public class DMPPushMessageBean implements Parcelable {
         dest.writeInt(serverTime);
         dest.writeInt(deviceTime);
         dest.writeInt(dstOffset);
+        dest.writeString(imageUrl);
     }
 
     /**
@@ -213,5 +214,6 @@ public class DMPPushMessageBean implements Parcelable {
         serverTime = in.readInt();
         deviceTime = in.readInt();
         dstOffset = in.readInt();
+        imageUrl = in.readString();
     }
 }
