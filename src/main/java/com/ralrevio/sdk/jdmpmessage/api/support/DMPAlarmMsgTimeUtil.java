@@ -75,7 +75,7 @@ public class DMPAlarmMsgTimeUtil {
                 handleTime.setTimeInSeconds(pushMsg.getDeviceTime());
             } else {
                 int timeInSec = pushMsg.getDeviceTime();
-                if (pushMsg.getDstOffset() == 1) {
+                if (pushMsg.getDstOffset() != 0) {
                     // The offset is in minutes and becomes seconds here.
                     timeInSec += pushMsg.getDstOffset() * 60;
                 }
