@@ -162,6 +162,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
         callbackZero = null;
         callbackSix = null;
         callbackTwo = null;
+        callbackFour = null;
         callbackOne = null;
         EventBus.getInstance().unregister(this);
         super.onDestroy();
@@ -216,6 +217,8 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                 Response response = info.response;
                 dismissDialogSafely();
                 if (response.code() != 200) {
+                    response.close();
+                    runOnUiThread(this::onCaptchaFailed);
                     return;
                 }
 
