@@ -36,7 +36,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class VerifySurfaceView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private SurfaceHolder surfaceHolder;
-    private boolean running;
+    private volatile boolean running;
+    private volatile Thread drawThread;
 
     private Bitmap moveBitmap;
     private Bitmap middleBitmap;
@@ -204,7 +205,7 @@ public class VerifySurfaceView extends SurfaceView implements SurfaceHolder.Call
         }
         // The bounds are saved and restored so the drawable keeps its earlier bounds after being
         // rendered at the target size.
-        Rect bounds = drawable.getBounds();
+        Rect bounds = drawable.copyBounds();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(bitmap));
@@ -247,8 +248,9 @@ public class VerifySurfaceView extends SurfaceView implements SurfaceHolder.Call
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
         // Set before the thread starts so the loop in run() does not exit at once.
         running = true;
-        initPositions();
-        new Thread(this).start();
+        reset();
+        drawThread = new Thread(this);
+        drawThread.start();
     }
 
     public void setBaseImage(@DrawableRes int base, @Px int width, @Px int height) {
@@ -370,7 +372,7 @@ public class VerifySurfaceView extends SurfaceView implements SurfaceHolder.Call
         //开始绘画
         drawing.set(true);
         //持续绘画
-        while (running) {
+        while (running && drawThread == Thread.currentThread()) {
             try {
                 // An exception in one frame is logged and the loop keeps running.
                 drawFrame();
