@@ -369,7 +369,7 @@ public class DMPMessageSession {
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                         SdkLog.warn(TAG, e.getMessage());
-                        continue;
+                        return;
                     }
                     // 不满200跳出循环
                     if (!isHaveMoreData.get()) {
@@ -450,6 +450,7 @@ public class DMPMessageSession {
         param.setEndTime(endTime);
         //默认值100 最大值200
         param.setPageSize(100);
+        data.setData(param);
         msg.setPayload(data);
         DMPMQTTBody<DMPMQTTBody.MsgDTO<DMPMQTTBody.MsgDTO.PayloadDTO<DMPEventHistoryRequestParam>>> mqttBody = new DMPMQTTBody<>();
         mqttBody.setMsg(msg);
@@ -526,7 +527,22 @@ public class DMPMessageSession {
         // line.
         mqttBody.setSign(sign(msgDto));
         Logger.debug(TAG, "mqtt send: topic=" + topic + " payload= " + GsonProvider.getGson().toJson(payloadDTO));
-        connector.publish(topic, GsonProvider.getGson().toJson(mqttBody), callBack);
+        connector.publish(topic, GsonProvider.getGson().toJson(mqttBody), new IDMPMQTTCallback() {
+            @Override
+            public void onResult(DMPMessageError error) {
+                if (error.getStatus() != 1) {
+                    // 发送失败，移除等待应答和超时
+                    sHander.post(() -> {
+                        sHander.removeMessages(MSG_TYPE_TIMEOUT, waitingMsgItem);
+                        Map<String, WaitingMsgItem> itemMap = sWaitingTopicMap.get(topic);
+                        if (itemMap != null) {
+                            itemMap.remove(nonce);
+                        }
+                    });
+                }
+                callBack.onResult(error);
+            }
+        });
     }
 
     /**
