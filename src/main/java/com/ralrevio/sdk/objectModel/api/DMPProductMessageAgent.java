@@ -487,6 +487,7 @@ public class DMPProductMessageAgent {
       return;
     }
     List<DMPDeviceProperty> properties = new ArrayList<>(productConfigs.size());
+    List<Object> sentValues = new ArrayList<>(productConfigs.size());
     for (int i = 0; i < productConfigs.size(); i++) {
       DMPProductConfig productConfig = productConfigs.get(i);
       // Configs without a typeSpec are not sent, so properties can be shorter than configs and
@@ -496,19 +497,19 @@ public class DMPProductMessageAgent {
           productConfig.getFunId(),
           objectModelTypeToMqttType(productConfig.getTypeSpec().getType()), values.get(i));
         properties.add(property);
+        sentValues.add(values.get(i));
       }
     }
     // The cache is written only on "200", but the change log is uploaded for every result.
     // callBack runs after both.
     DMPMessageSession.getInstance(did).sendPropertySet(timeout, properties, (e, code) -> {
-
+      uploadPropertySetResult(did, code, properties, sentValues);
       if ("200".equals(code)) {
         for (int i = 0; i < properties.size(); i++) {
           DMPDeviceProperty property = properties.get(i);
         }
         ObjectModelStore.saveDeviceProperties(did, properties);
       }
-      uploadPropertySetResult(did, code, properties, values);
       if (callBack != null) {
         callBack.onResult(e, code);
       }
