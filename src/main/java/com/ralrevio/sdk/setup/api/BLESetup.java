@@ -111,7 +111,7 @@ public class BLESetup extends QRSetup {
                 public void onStepChange(int currentStep, String stepDescribe) {
                     // Negative steps are withheld. Unlike the other events, this one is delivered
                     // on the calling thread rather than posted.
-                    if (currentStep >= 0) {
+                    if (currentStep >= 0 && mCallback != null) {
                         mCallback.onStepChange(currentStep, stepDescribe);
                     }
                 }
