@@ -166,7 +166,7 @@ public class IPSetup extends AbsLocalDeviceSetup {
         } else {
 
             DeviceInfo deviceInfo = new DeviceInfo();
-            deviceInfo.setDeviceKey(id + ":" + port);
+            deviceInfo.setDeviceKey(ip + ":" + port);
             deviceInfo.setDeviceLoginUser(deviceUser);
             deviceInfo.setDeviceLoginPWD(password);
             deviceInfo.setDeviceChannelCount(channelCount);
