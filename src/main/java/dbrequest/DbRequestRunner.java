@@ -145,6 +145,8 @@ public class DbRequestRunner implements Runnable {
 
         } while (true);
 
-        queue.clearItems();
+        synchronized (queue) {
+            queue.clearItems();
+        }
     }
 }
