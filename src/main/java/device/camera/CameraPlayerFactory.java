@@ -50,7 +50,7 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
 
     private class ChannelPlayer implements Player {
         private FrameListener listener;
-        private int state;
+        private volatile int state;
         /** The thread sending the microphone to the camera, null while the talk does not send. */
         private volatile Thread sending;
 
