@@ -476,8 +476,8 @@ public class LocalDeviceListHandler {
                         List<LocalCameraEntity> cameraEntityList = deviceWithCameras.cameras;
                         int count = cameraEntityList.size();
                         if(count>channelCount){
-                            for (int i=0;i<channelCount;i++){
-                                LocalCameraEntity localCameraEntity = cameraEntityList.remove(0);
+                            for (int i=0;i<count-channelCount;i++){
+                                LocalCameraEntity localCameraEntity = cameraEntityList.remove(cameraEntityList.size()-1);
                                 DeviceListRoomDatabase.getInstance().getDeviceCameraDao().deleteLocalCameras(localCameraEntity);
                                 DeviceListRoomDatabase.getInstance().getCameraDao().deleteDeviceCameraRefs(localCameraEntity.getCameraID());
                                 DeviceListRoomDatabase.getInstance().getCameraDao().deleteGroupCameraRefs(localCameraEntity.getCameraID());
@@ -542,7 +542,7 @@ public class LocalDeviceListHandler {
                             if(null != cameraEntities){
                                 for(LocalCameraEntity localCameraEntity : cameraEntities){
                                     if(null != localCameraEntity){
-                                        DeviceListRoomDatabase.getInstance().getCameraDao().deleteDeviceCameraRefs(localCameraEntity.getCameraID());
+                                        DeviceListRoomDatabase.getInstance().getCameraDao().deleteGroupCameraRefs(localCameraEntity.getCameraID());
                                     }
                                 }
                             }
