@@ -11,7 +11,7 @@ import java.io.OutputStream;
 
 public class FileCache implements SourceProcessor<byte[], Integer> {
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
     /**
      * Bytes already in the target file. A positive value makes the next write append instead of
      * truncating.
