@@ -17,9 +17,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collection;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Downloads a chain of HttpSources: the first one passed in, then each one its nextSource hands
@@ -71,6 +71,7 @@ public class HttpFileCache extends FileCache {
         private Object lock;
         private DataSource2 currentSource;
         protected Queue<DataSource2> pendingSources;
+        private Map<String, String> headers;
 
 
         /**
@@ -87,15 +88,16 @@ public class HttpFileCache extends FileCache {
             this.url = url;
             this.weight = weight;
             this.owner = httpFileCache;
+            this.headers = headers;
             this.lock = new Object();
             // Starts as this source, so cancel does not call cancel on itself.
             this.currentSource = this;
-            this.pendingSources = new LinkedList<>();
+            this.pendingSources = new ConcurrentLinkedQueue<>();
         }
 
         public void addSource(DataSource2 dataSource2) {
             if (pendingSources == null) {
-                this.pendingSources = new LinkedList<>();
+                this.pendingSources = new ConcurrentLinkedQueue<>();
             }
             pendingSources.offer(dataSource2);
         }
@@ -115,8 +117,7 @@ public class HttpFileCache extends FileCache {
             }
             Collection collection = this.pendingSources;
             if (collection != null && collection.size() > 0) {
-                for (int i = 0; i < pendingSources.size(); i++) {
-                    DataSource2 dataSource2Peek = pendingSources.peek();
+                for (DataSource2 dataSource2Peek : pendingSources) {
                     if (dataSource2Peek != null) {
                         dataSource2Peek.cancel();
                     }
@@ -172,7 +173,7 @@ public class HttpFileCache extends FileCache {
             try {
                 InputStream inputStream = this.inputStream;
                 if (inputStream == null) {
-                    return 0;
+                    return -1;
                 }
                 int iRead = inputStream.read(data);
                 // 0 and -1 are passed through unchanged; -1 ends the owner's write loop.
@@ -230,10 +231,21 @@ public class HttpFileCache extends FileCache {
                         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                         httpURLConnection.setConnectTimeout(30000);
                         httpURLConnection.setRequestMethod("GET");
+                        if (headers != null) {
+                            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                                httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
+                            }
+                        }
                         // Any status other than 200 leaves the stream null.
                         if (httpURLConnection.getResponseCode() == 200) {
                             this.inputStream = httpURLConnection.getInputStream();
                             this.contentLength = httpURLConnection.getContentLength();
+                        } else {
+                            InputStream errorStream = httpURLConnection.getErrorStream();
+                            if (errorStream != null) {
+                                errorStream.close();
+                            }
+                            httpURLConnection.disconnect();
                         }
                     } catch (IOException e2) {
                         e2.printStackTrace();
