@@ -37,9 +37,22 @@ public class TsSource extends HttpFileCache.HttpSource {
 
 
     private List parseUrls(String str) {
-        Matcher matcher = Pattern.compile("[a-zA-z]+://[^\\s]*").matcher(str);
-        while (matcher.find()) {
-            this.urls.add(matcher.group());
+        Pattern pattern = Pattern.compile("[a-zA-z]+://[^\\s]*");
+        boolean timed = false;
+        for (String line : str.split("\n")) {
+            line = line.trim();
+            if (line.startsWith("#EXTINF:")) {
+                timed = true;
+                continue;
+            }
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            Matcher matcher = pattern.matcher(line);
+            if (timed && matcher.find()) {
+                this.urls.add(matcher.group());
+            }
+            timed = false;
         }
         return this.urls;
     }
