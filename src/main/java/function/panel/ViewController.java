@@ -31,7 +31,7 @@ public class ViewController {
     }
 
     public void setInvisible() {
-        setViewVisibility(View.GONE, true);
+        setViewVisibility(View.INVISIBLE, true);
     }
 
     /**
