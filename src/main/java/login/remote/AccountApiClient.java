@@ -646,9 +646,9 @@ public class AccountApiClient extends AuthorizedApi implements AccountApi {
                     @Override
                     public void onResultBack(Integer code, DMPPROTImagesUploadResp result, IOException e) {
                         if (callback != null) {
-                            // uri is null when there is no response object. When one exists, its
-                            // data is assumed non-null. A DMPImagesUploadInfo is always delivered.
-                            String uri = result != null ? result.getData().getUri() : null;
+                            // uri is null when there is no response object or it carries no
+                            // data. A DMPImagesUploadInfo is always delivered.
+                            String uri = result != null && result.getData() != null ? result.getData().getUri() : null;
                             callback.deliver(ResultUtils.makeResult(code, result, e), new DMPImagesUploadInfo(uri));
                         }
                     }
