@@ -223,10 +223,10 @@ public class MqttConnector {
                     if (!TextUtils.isEmpty(this.serverIpv4)) {
                         uri = this.serverIpv4;
                     } else {
-                        uri = this.serverIpv6;
+                        uri = "[" + this.serverIpv6 + "]";
                     }
                 } else if (TextUtils.isEmpty(this.serverIpv4)) {
-                    uri = this.serverIpv6;
+                    uri = "[" + this.serverIpv6 + "]";
                 } else {
                     uri = this.serverIpv4.replace('.', '-') + "." + this.domain;
                 }
@@ -258,12 +258,14 @@ public class MqttConnector {
     private static void onServerResolved(String productKey, String serverName, String ipv4, String ipv6, int mqttPort, int mqttsPort, String domain) {
         Logger.debug("JDMPMQTTConnector", "mqttconnector OnResolveServer: ipv4=" + ipv4 + " ipv6=" + ipv6 + " mqttPort=" + mqttPort + " mqttsPort=" + mqttsPort + " domain=" + domain);
         MqttConnector mqttConnector = getInstance(productKey, serverName);
-        mqttConnector.serverName = serverName;
-        mqttConnector.serverIpv4 = ipv4;
-        mqttConnector.serverIpv6 = ipv6;
-        mqttConnector.mqttPort = mqttPort;
-        mqttConnector.mqttsPort = mqttsPort;
-        mqttConnector.domain = domain;
+        synchronized (mqttConnector) {
+            mqttConnector.serverName = serverName;
+            mqttConnector.serverIpv4 = ipv4;
+            mqttConnector.serverIpv6 = ipv6;
+            mqttConnector.mqttPort = mqttPort;
+            mqttConnector.mqttsPort = mqttsPort;
+            mqttConnector.domain = domain;
+        }
         // The map is read under its own lock; writers must hold the same lock for the get and the
         // call to see one consistent entry.
         synchronized (sessionListeners) {
@@ -306,6 +308,7 @@ public class MqttConnector {
 
         // Always cleared, so the next connect creates a new client.
         this.client = null;
+        this.subscribedTopics.clear();
     }
 
     public String getServerName() {
