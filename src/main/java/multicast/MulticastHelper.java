@@ -49,9 +49,10 @@ public class MulticastHelper {
       byte[] bytes = new byte[1024 * 4];
       // The loop ends when the filter accepts a message, or when stop() closes the socket and
       // receive throws.
-      while (broadcastSocket != null) {
+      DatagramSocket socket;
+      while ((socket = broadcastSocket) != null) {
         DatagramPacket packet = new DatagramPacket(bytes, bytes.length);
-        broadcastSocket.receive(packet);
+        socket.receive(packet);
         StringBuilder buffer = new StringBuilder();
         for (int i = 0; i < packet.getLength(); i++) {
           // Each byte becomes one char, so only single-byte text comes through unchanged.
@@ -83,8 +84,8 @@ public class MulticastHelper {
       return false;
     }
 
+    DatagramSocket socket = null;
     try {
-      DatagramSocket socket;
       // Port 9013 reuses the shared broadcast socket and leaves it open. Other ports get a socket
       // that is closed after the send.
       if (port == 9013) {
@@ -130,6 +131,11 @@ public class MulticastHelper {
     catch (IOException e) {
       e.printStackTrace();
       return false;
+    }
+    finally {
+      if (port != 9013 && socket != null) {
+        socket.close();
+      }
     }
     return true;
   }
@@ -178,9 +184,10 @@ public class MulticastHelper {
   private void receiveMulticast() {
     try {
       byte[] bytes = new byte[1024 * 10];
-      while (multicastSocket != null) {
+      MulticastSocket socket;
+      while ((socket = multicastSocket) != null) {
         DatagramPacket packet = new DatagramPacket(bytes, bytes.length);
-        multicastSocket.receive(packet);
+        socket.receive(packet);
         StringBuilder buffer = new StringBuilder();
         for (int i = 0; i < packet.getLength(); i++) {
           buffer.append((char) bytes[i]);
@@ -198,8 +205,9 @@ public class MulticastHelper {
     }
     finally {
       // Clearing the field makes isMulticastActive report false and lets start3 join again.
-      if (multicastSocket != null) {
-        multicastSocket.close();
+      MulticastSocket socket = multicastSocket;
+      if (socket != null) {
+        socket.close();
       }
       multicastSocket = null;
     }
