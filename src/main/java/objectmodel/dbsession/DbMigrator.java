@@ -117,10 +117,13 @@ public class DbMigrator {
         }
         // Tables are copied in this order. If any table's query throws, migration stops here and
         // later tables are not copied; migrate catches and logs the exception.
-        migrateDeviceProperties(oldDatabase, supportSQLiteDatabase);
-        migrateObjectModels(oldDatabase, supportSQLiteDatabase);
-        migrateSettingPanels(oldDatabase, supportSQLiteDatabase);
-        oldDatabase.close();
+        try {
+            migrateDeviceProperties(oldDatabase, supportSQLiteDatabase);
+            migrateObjectModels(oldDatabase, supportSQLiteDatabase);
+            migrateSettingPanels(oldDatabase, supportSQLiteDatabase);
+        } finally {
+            oldDatabase.close();
+        }
         DevLogger.logDevProp("migrateOldData: done");
     }
 
