@@ -36,7 +36,7 @@ public class PresetStore {
     private int selected = -1;
 
     /** Binds the store to a channel; a different channel drops what was loaded. */
-    public void bind(Camera camera) {
+    public synchronized void bind(Camera camera) {
         if (this.camera != camera) {
             this.camera = camera;
             loaded = false;
@@ -90,16 +90,21 @@ public class PresetStore {
                 }
             }
         }
-        items.clear();
-        if (slots != null) {
-            for (int i = 0; i < slots.size(); i++) {
-                DevicePresetBean slot = slots.get(i);
-                if (slot != null && slot.isEnable()) {
-                    items.add(new PresetItem(i, names.get(i), slot.getZoom()));
+        synchronized (this) {
+            if (cam != camera) {
+                return;
+            }
+            items.clear();
+            if (slots != null) {
+                for (int i = 0; i < slots.size(); i++) {
+                    DevicePresetBean slot = slots.get(i);
+                    if (slot != null && slot.isEnable()) {
+                        items.add(new PresetItem(i, names.get(i), slot.getZoom()));
+                    }
                 }
             }
+            loaded = cam == camera;
         }
-        loaded = cam == camera;
     }
 
     /**
