@@ -91,8 +91,10 @@ public class RecordSnapshotCache {
                 // several overlapping items, each removed once matched.
                 if (time >= recordItem.getStartTime() && time < recordItem.getEndTime()) {
                     SnapshotListener listener = listenerMap.get(recordItem);
-                    iterator.remove();
                     String path = saveSnapshot(deviceSn, channel, recordItem.getStartTime(), recordItem.getEndTime(), picture);
+                    if (path == null)
+                        continue;
+                    iterator.remove();
 
                     if (listener != null) {
                         // Listeners run on the main thread, after the lock has been released.
@@ -106,8 +108,8 @@ public class RecordSnapshotCache {
     }
 
     private static String saveSnapshot(String sn, int channel, int startTime, int endTime, byte[] snapshot) {
-        // The file path always uses channel 0, whatever channel was passed.
-        File f = new File(imagePath(sn, 0, startTime, endTime));
+        // The file path uses the channel that was passed.
+        File f = new File(imagePath(sn, channel, startTime, endTime));
         // An existing file is reused, so the first snapshot saved for a range is kept.
         if (f.exists()) {
             return f.getAbsolutePath();
@@ -118,9 +120,10 @@ public class RecordSnapshotCache {
             f.createNewFile();
             fos.write(snapshot);
         } catch (IOException e) {
-
+            f.delete();
+            return null;
         }
-        // The path is returned even if writing threw, so the file may be absent or partial.
+        // The path is returned only if writing succeeded; otherwise the item stays pending.
         return f.getAbsolutePath();
     }
 }
