@@ -25,10 +25,15 @@ public class FlyTask extends BaseFragment {
         Bundle finalBundle = bundle;
         // next runs on a Timer thread after 1000 ms, not on the caller's thread. finalBundle
         // exists because bundle is reassigned.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                next(finalBundle);
+                try {
+                    next(finalBundle);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, 1000);
     }
