@@ -25,9 +25,11 @@ public class HelloWorld1Task extends BaseFragment {
         Bundle finalBundle = bundle;
         // next runs on a Timer thread after 1000 ms, not on the caller's thread. finalBundle
         // exists because bundle is reassigned.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 next(finalBundle);
 
             }
