@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -232,8 +233,8 @@ public class FloatAlertWindow {
     }
 
     private boolean handleTouch(View view, MotionEvent event) {
-        // Any touch cancels auto-dismiss. Every release either dismisses or fades the banner, so
-        // it never stays after a touch.
+        // Any touch cancels auto-dismiss. Every release or cancelled gesture either dismisses or
+        // fades the banner, so it never stays after a touch.
         handler.removeMessages(WHAT_AUTO_CANCEL);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -270,6 +271,10 @@ public class FloatAlertWindow {
                 } else {
                     fadeOut();
                 }
+                touchDownY = 0;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                fadeOut();
                 touchDownY = 0;
                 break;
             default:
@@ -402,6 +407,19 @@ public class FloatAlertWindow {
                                     // cropBottom picks which half of the preview is shown.
                                     Bitmap cropBitmap = cropBitmap(resource, cropBottom);
                                     binding.picIv.setImageBitmap(cropBitmap);
+                                } else {
+                                    binding.iconIv.setVisibility(View.VISIBLE);
+                                    binding.picIv.setVisibility(View.GONE);
+                                }
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if (binding == null) {
+                                    return;
+                                }
+                                if (errorDrawable != null) {
+                                    binding.picIv.setImageDrawable(errorDrawable);
                                 } else {
                                     binding.iconIv.setVisibility(View.VISIBLE);
                                     binding.picIv.setVisibility(View.GONE);
