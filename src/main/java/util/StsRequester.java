@@ -1,5 +1,6 @@
 package util;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralrevio.sdk.base.pipe.DMPPipeCallback;
 import com.ralrevio.sdk.base.pipe.DMPPipeManager;
@@ -30,9 +31,15 @@ public class StsRequester {
         pipe.getCalreRioTokenInfo(deviceId, channel, new DMPPipeCallback<String>() {
             @Override
             protected void onResponse(String json) {
-                List<DMPStsChannelInfo> list = json == null ? null
-                        : GsonProvider.getGson().fromJson(json, new TypeToken<List<DMPStsChannelInfo>>() {
-                        }.getType());
+                List<DMPStsChannelInfo> list;
+                try {
+                    list = json == null ? null
+                            : GsonProvider.getGson().fromJson(json, new TypeToken<List<DMPStsChannelInfo>>() {
+                            }.getType());
+                } catch (JsonParseException e) {
+                    deliver(callback, -2, null, new IOException(e));
+                    return;
+                }
                 if (list == null) {
                     deliver(callback, -2, null, new IOException("no sts info"));
                     return;
