@@ -23,6 +23,8 @@ import com.module.notification.R;
 import com.ralrevio.sdk.jdmpdevlist.api.DMPDeviceListSDK;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import java.util.List;
 
 import hosts.Hosts;
 import hosts.cloud.CloudState;
+import hosts.cloud.WarningAppApi;
 import hosts.start.StandInApp;
 
 /**
@@ -266,5 +269,33 @@ public class MessageJobsTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("The service pauses at 02:00.", ((TextView) dialog.findViewById(R.id.body_tv)).getText().toString());
+    }
+
+    /** N2: a further page the cloud fails to give ends the load-more; the list stays as it was. */
+    @Test
+    public void aFailedFurtherPageEndsLoadingAndKeepsTheList() throws Exception {
+        Hosts hosts = accountWithAlarms("+919876580006", "CAM-MSG-5");
+        for (int i = 0; i < 23; i++) {
+            hosts.raiseAlarm("CAM-MSG-5", 0, "md");
+        }
+        AlarmMessageActivityV2 activity = Robolectric.buildActivity(AlarmMessageActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlarmMessageActivityV2.class)
+                        .putExtra("device_id", "CAM-MSG-5")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(waitRunning(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20));
+
+        hosts.cloud.add(new WarningAppApi(hosts.cloudState) {{
+            on("getMessageList", r -> new RawReply("text/plain", "Service busy".getBytes()));
+        }});
+        try {
+            SmartRefreshLayout refresh = activity.findViewById(R.id.msg_swipe_refresh);
+            int before = hosts.cloud.calls("/WarningAppApi/getMessageList").size();
+            refresh.autoLoadMore();
+            assertTrue(waitRunning(() -> hosts.cloud.calls("/WarningAppApi/getMessageList").size() > before));
+            assertTrue(waitRunning(() -> refresh.getState() == RefreshState.None));
+            assertEquals(20, list.getAdapter().getItemCount());
+        } finally {
+            hosts.cloud.add(new WarningAppApi(hosts.cloudState));
+        }
     }
 }
