@@ -298,4 +298,29 @@ public class MessageJobsTest {
             hosts.cloud.add(new WarningAppApi(hosts.cloudState));
         }
     }
+
+    /** N1: a device's day that a refresh loaded whole asks the cloud for no further page. */
+    @Test
+    public void aDeviceDayLoadedWholeAsksForNoFurtherPage() throws Exception {
+        Hosts hosts = accountWithAlarms("+919876580007", "CAM-MSG-6");
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list_rv);
+        assertTrue(waitRunning(() -> list.getAdapter() != null && list.getChildCount() > 0));
+        Finger.tap(list.getChildAt(0));
+        View day = activity.getSupportFragmentManager().findFragmentByTag("event_single_message").requireView();
+        SmartRefreshLayout refresh = day.findViewById(R.id.swipe_refresh);
+        int before = hosts.cloud.calls("/WarningAppApi/getMessageList").size();
+        refresh.autoRefresh();
+        assertTrue(waitRunning(() -> hosts.cloud.calls("/WarningAppApi/getMessageList").size() > before
+                && refresh.getState() == RefreshState.None));
+        int loaded = hosts.cloud.calls("/WarningAppApi/getMessageList").size();
+
+        refresh.autoLoadMore();
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        assertTrue(waitRunning(() -> {
+            refresh.getRefreshFooter().getView().findViewsWithText(shown, "No More Data", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty() && refresh.getState() == RefreshState.None;
+        }));
+        assertEquals(loaded, hosts.cloud.calls("/WarningAppApi/getMessageList").size());
+    }
 }
