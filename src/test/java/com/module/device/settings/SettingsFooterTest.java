@@ -112,6 +112,28 @@ public class SettingsFooterTest {
                 .anyMatch(a -> "Enable_cloud_storage".equals(a.get("actionName").getAsString())), 8000));
     }
 
+    @Test
+    public void aPlanWithoutAGroupLeavesTheMigrationPageOpen() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-FTR-4", d -> {
+            try {
+                CloudStateAccess.oldCameraWithPlan(Hosts.shared(), "set-ftr-4@example.com", "SET-FTR-4-OLD");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(Hosts.waitFor(() -> !com.module.common.business.DeviceListManager.getInstance().getServiceDetails().isEmpty(), 8000));
+        // a listed plan that belongs to no service group
+        com.ralrevio.sdk.jdmpDvas.api.bean.DMPDvasServiceDetail loose = new com.ralrevio.sdk.jdmpDvas.api.bean.DMPDvasServiceDetail();
+        loose.setServiceId("no-group");
+        loose.setBindStatus(2);
+        loose.setEndTime(System.currentTimeMillis() / 1000 + 86400);
+        com.module.common.business.DeviceListManager.getInstance().updateServiceDetail(loose);
+        app.route.Navigation.getPostcard("com.module.device.settings.ui.CloudMigrationActivity")
+                .withString("device_id", h.camera.deviceId).withInt("channel", 0).navigate();
+        com.module.device.settings.ui.CloudMigrationActivity page = SettingsHosts.next(com.module.device.settings.ui.CloudMigrationActivity.class);
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(page.findViewById(R.id.cloud_recyclerview)).contains("[7-day cloud recording]"), 3000));
+    }
+
     private static final class CloudStateAccess {
         static void oldCameraWithPlan(Hosts hosts, String account, String deviceId) throws Exception {
             hosts.fleet.add(new hosts.device.FakeDevice(deviceId, "secret-" + deviceId, "IPC", 1));
