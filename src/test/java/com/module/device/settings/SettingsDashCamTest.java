@@ -55,6 +55,21 @@ public class SettingsDashCamTest {
         assertTrue(value(h, "VideoScreenSetting.camera.mirror").get("camera.front.mirror").getAsInt() == 0);
     }
 
+    /** With a third row on the page (the picture's rotation), the flip turned on still reaches the device. */
+    @Test
+    public void flipTurnedOnBesideAnotherRowReachesTheDevice() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-DVR-4", d -> d
+                .property("VideoScreenSetting.camera.flip", 30, 8, "{\"camera.front.flip\":0,\"camera.rear.flip\":0}")
+                .property("VideoScreenSetting.camera.mirror", 31, 8, "{\"camera.front.mirror\":0,\"camera.rear.mirror\":0}")
+                .property("VideoScreenSetting.camera.rotate", 32, 3, 0));
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "VideoScreenSetting"));
+        DevSettingCarDvrFlipAndMirrorActivity page = SettingsHosts.next(DevSettingCarDvrFlipAndMirrorActivity.class);
+        Finger.tap(SettingsHosts.find(SettingsHosts.row(page, "VideoScreenSetting.camera.flip"), SwitchButton.class));
+        Finger.tap(page.findViewById(R.id.tv_title_right));
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("VideoScreenSetting.camera.flip").value.getAsString().contains("\"camera.front.flip\":1"), 8000));
+    }
+
     /** The parking page's recording mode: time lapse at 5 fps, picked on its labelled keys, reaches the device. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")

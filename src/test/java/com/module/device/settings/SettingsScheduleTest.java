@@ -14,6 +14,7 @@ import com.module.device.settings.ui.DevSettingUpgradeSchActivity;
 import com.module.device.settings.ui.schedule.DevSettingAddTRScheduleActivity;
 import com.module.device.settings.ui.schedule.DevSettingDayCircleActivity;
 import com.module.device.settings.ui.schedule.DevSettingMotionDetectionScheduleActivity;
+import com.module.device.settings.ui.schedule.DevSettingNotificationScheduleActivity;
 import com.module.device.settings.ui.schedule.DevSettingTimeRecordScheduleActivity;
 
 import org.junit.Test;
@@ -82,6 +83,22 @@ public class SettingsScheduleTest {
         assertEquals("1,2,3,4,5", first.get("Weekday").getAsString());
         assertEquals("08:30:00", first.get("BeginTime").getAsString());
         assertEquals("18:00:00", first.get("EndTime").getAsString());
+    }
+
+    /** T8: a custom notification span from 22:00 to 07:30 the next day opens as that custom span. */
+    @Test
+    public void customNotificationSpanEndingAtSevenThirtyOpensAsCustom() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-SCH-3", d -> d.property("Alarm.MsgToApp.Sch", 30, 8,
+                "[{\"Weekday\":\"0,1,2,3,4,5,6\",\"BeginTime\":\"22:00:00\",\"EndTime\":\"23:59:59\"},"
+                        + "{\"Weekday\":\"0,1,2,3,4,5,6\",\"BeginTime\":\"00:00:00\",\"EndTime\":\"07:30:00\"},"
+                        + "{\"Weekday\":\"\",\"BeginTime\":\"\",\"EndTime\":\"\"},{\"Weekday\":\"\",\"BeginTime\":\"\",\"EndTime\":\"\"}]"));
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Alarm"));
+        DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
+        Finger.tap(SettingsHosts.row(group, "Alarm.MsgToApp.Sch"));
+        DevSettingNotificationScheduleActivity schedule = SettingsHosts.next(DevSettingNotificationScheduleActivity.class);
+
+        assertTrue(SettingsHosts.texts(SettingsHosts.list(schedule)), Hosts.waitFor(() ->
+                SettingsHosts.texts(SettingsHosts.list(schedule)).contains("[22:00 - 07:30 (next day)]"), 3000));
     }
 
     /** T8: the upgrade schedule row of the panel opens its page on the device's schedule. */
