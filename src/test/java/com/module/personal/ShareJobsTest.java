@@ -254,4 +254,54 @@ public class ShareJobsTest {
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
         assertTrue(await(() -> !hosts.cloudState.shares().contains(offer)));
     }
+
+    /** The owner's "my shares" list, as Home's personal tab opens it. */
+    private static DeviceShareManagementActivity openMyShares() {
+        return Robolectric.buildActivity(DeviceShareManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeviceShareManagementActivity.class)
+                        .putExtra("INTENT_FILE_IS_MY_SHARE", true)).setup().get();
+    }
+
+    /** P24: rights without live video read without a comma in front in the owner's list. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void rightsWithoutLiveVideoReadPlainly() throws Exception {
+        CloudState.Account friend = hosts.cloudState.register("friend24p@example.com", Hosts.md5("Secret12"));
+        CloudState.Account owner = signIn(hosts, "owner24p@example.com", "Secret12");
+        hosts.cameraOf(owner, "CAM24P", "Attic");
+        hosts.cloudState.confirmShare(friend, hosts.cloudState.offerShare(owner, "CAM24P", 2));
+        loadDevices();
+        DeviceShareManagementActivity mine = openMyShares();
+        awaitText(root(mine), "CAM24P");
+        tapRow(root(mine), "CAM24P");
+        awaitText(root(mine), text(R.string.deviceSetting_video_playback));
+    }
+
+    /** P24: the remark saved is the one the owner confirmed, not one typed and then cancelled. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void remarkSavedIsTheConfirmedOne() throws Exception {
+        CloudState.Account friend = hosts.cloudState.register("friend24r@example.com", Hosts.md5("Secret12"));
+        CloudState.Account owner = signIn(hosts, "owner24r@example.com", "Secret12");
+        hosts.cameraOf(owner, "CAM24R", "Hall");
+        hosts.cloudState.confirmShare(friend, hosts.cloudState.offerShare(owner, "CAM24R", 1));
+        loadDevices();
+        DeviceShareManagementActivity mine = openMyShares();
+        awaitText(root(mine), "CAM24R");
+        tapRow(root(mine), "CAM24R");
+        tapRow(root(mine), "friend24r@example.com");
+        PermissionManagementActivity friendShare = startNext(PermissionManagementActivity.class);
+        for (String typed : new String[] {"Dad", "Uncle"}) {
+            Finger.tap(friendShare.findViewById(R.id.remarks_view));
+            Dialog remark = ShadowDialog.getLatestDialog();
+            ((EditText) remark.findViewById(com.module.common.R.id.et_content)).setText(typed);
+            Finger.tap(remark.findViewById("Dad".equals(typed) ? com.module.common.R.id.tv_positive : com.module.common.R.id.tv_negative));
+        }
+        Finger.tap(friendShare.findViewById(com.module.common.R.id.common_title_right_fl));
+        // the list opened again reads the remark kept
+        DeviceShareManagementActivity again = openMyShares();
+        awaitText(root(again), "CAM24R");
+        tapRow(root(again), "CAM24R");
+        awaitText(root(again), "Dad");
+    }
 }
