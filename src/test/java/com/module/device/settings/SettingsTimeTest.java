@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.module.common.Finger;
 import com.module.device.settings.ui.DevSettingActivity;
+import com.module.device.settings.ui.DevSettingDaylightSavingTimeActivity;
 import com.module.device.settings.ui.DevSettingTimeZoneSettingActivity;
 
 import org.junit.Test;
@@ -78,6 +81,25 @@ public class SettingsTimeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(zones.isFinishing());
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(system)).contains("[GMT +5:30]"), 3000));
+    }
+
+    @Test
+    public void canberraDaylightSavingReachesTheDeviceStartFirst() throws Exception {
+        SettingsHosts h = withTime("SET-TIM-4");
+        h.camera.property("System.Time.Dst", 32, 8, "{\"EnableDst\":true,\"Country\":\"Germany\"}");
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "System"));
+        DevSettingActivity system = SettingsHosts.next(DevSettingActivity.class);
+        Finger.tap(SettingsHosts.row(system, "System.Time.Dst"));
+        DevSettingDaylightSavingTimeActivity dst = SettingsHosts.next(DevSettingDaylightSavingTimeActivity.class);
+        Finger.tap(SettingsHosts.shownRow(dst, "Canberra"));
+        Finger.tap(dst.findViewById(R.id.tv_title_right));
+
+        assertTrue(Hosts.waitFor(() -> h.camera.getProperty("System.Time.Dst").value.getAsString().contains("Australia/Sydney"), 8000));
+        // the rule's switches go start first, then end, in the southern hemisphere too
+        JsonObject rule = JsonParser.parseString(h.camera.getProperty("System.Time.Dst").value.getAsString()).getAsJsonObject();
+        assertEquals("Start", rule.getAsJsonArray("Week").get(0).getAsJsonObject().get("Type").getAsString());
+        assertEquals(10, rule.getAsJsonArray("Week").get(0).getAsJsonObject().get("Month").getAsInt());
+        assertEquals("End", rule.getAsJsonArray("Week").get(1).getAsJsonObject().get("Type").getAsString());
     }
 
     @Test
