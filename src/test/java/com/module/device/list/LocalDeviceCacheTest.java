@@ -65,6 +65,21 @@ public class LocalDeviceCacheTest {
         assertEquals(4, onlyDevice(plugin).getCameras().size());
     }
 
+    @Test
+    public void tempRecorderLoweredToOneChannelKeepsChannelOne() throws Exception {
+        hosts().account("+919876504003", "Secret12");
+        login("+919876504003", "Secret12");
+        IDevicePlugin plugin = DMPDeviceListSDK.getDevicePlugin();
+
+        assertTrue(LocalDeviceCacheTest.<DMPSimpleResult>call(d -> plugin.addTempDevice(DMPDevInfoBuilder.AddItem.newInstance().markID("TMP000000003")
+                .setNickName("Shop").setUser("admin").setPwd("pw1").setChannelCount(4), d)).isDone());
+        assertTrue(LocalDeviceCacheTest.<DMPSimpleResult>call(d -> plugin.modifyTempDeviceInfo(DMPDevInfoBuilder.ModifyItem.markDevice("TMP000000003")
+                .changeChannelCount(1), d)).isDone());
+        DeviceInfo2 device = onlyDevice(plugin);
+        assertEquals(1, device.getCameras().size());
+        assertEquals(0, device.getCameras().get(0).getChannel());
+    }
+
     private static DeviceInfo2 onlyDevice(IDevicePlugin plugin) {
         DeviceListResult result = list(plugin);
         assertEquals(1, result.getDevices().size());

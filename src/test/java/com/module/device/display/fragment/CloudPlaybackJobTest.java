@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -70,6 +71,26 @@ public class CloudPlaybackJobTest {
         // 8x picked: the media player replays at 8x, the rest of the recording passes within seconds
         SdPlaybackJobTest.pickSpeed(page, R.id.fast_play_8x_tv);
         assertTrue(SdPlaybackJobTest.barWithin(page, day + 4045, day + 4100));
+        screen.pause().stop().destroy();
+    }
+
+    /** A playlist whose key line holds a full URL still plays its segments from storage. */
+    @Test
+    public void aPlaylistWithAKeyLinePlays() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-PB-49", 0, 30);
+        DisplayStart.deviceOnline("+919876549049", "CAM-PB-49", d -> { });
+        String key = hosts.cloudRecording("CAM-PB-49", 0, day + 600, 120);
+        String m3u8 = new String(hosts.storage.get(hosts.cloudState.recordBucket, key), StandardCharsets.UTF_8);
+        hosts.storage.put(hosts.cloudState.recordBucket, key, m3u8.replace("#EXT-X-TARGETDURATION:10\n",
+                "#EXT-X-TARGETDURATION:10\n#EXT-X-KEY:METHOD=AES-128,URI=\"" + hosts.storage.endpoint() + "/key\"\n")
+                .getBytes(StandardCharsets.UTF_8));
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 3);
+        ActivityController<CommonDisplayActivity> screen = SdPlaybackJobTest.openPlayback("CAM-PB-49", bundle, day + 600, day + 660);
+        assertTrue(Hosts.waitFor(() -> hosts.storage.requests().stream()
+                .anyMatch(r -> r.startsWith("GET ") && r.contains("/CAM-PB-49/0/") && r.endsWith("_0.ts")), 15000));
         screen.pause().stop().destroy();
     }
 
