@@ -268,6 +268,17 @@ public class LoginJobsTest {
         assertEquals(HOME, nextStarted().getComponent().getClassName());
     }
 
+    /** L3: after the screen is recreated (a rotation) one login form shows, and the Register tab hides it. */
+    @Test
+    public void recreatedScreenKeepsOneLoginForm() {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().recreate().get();
+        Finger.tap(view(login, R.id.layout_register));
+        assertTrue(fragment(login, RegisterFragment.class).isVisible());
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            assertFalse("a login form still shows", f instanceof AccountLoginFragment && f.isVisible());
+        }
+    }
+
     /** L4: an account that exists already is not registered again; the dialog offers to log in. */
     @Test
     public void registeringAnExistingAccountOffersLogin() throws Exception {
