@@ -329,6 +329,46 @@ public class PersonalPagesTest {
         gallery.listFiles(copies)[0].delete();
     }
 
+    /** P23: deleting the snapshot the date filter shows leaves the other days' snapshots in the album. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void deleteUnderTheDateFilterKeepsOtherDays() throws Exception {
+        signIn(hosts, "p23b@example.com", "Secret12");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long now = System.currentTimeMillis();
+        File shot = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM24_" + now + ".jpeg");
+        File older = new File(FileUtil.getRootDownloadsPath(null) + "image/CAM24_" + (now - 2 * 86400_000L) + ".jpeg");
+        shot.getParentFile().mkdirs();
+        java.nio.file.Files.write(shot.toPath(), new byte[2048]);
+        java.nio.file.Files.write(older.toPath(), new byte[2048]);
+        tapRow(openCentre().requireView(), text(R.string.me_photo_album));
+        PersonalPhotoAlbumActivity album = startNext(PersonalPhotoAlbumActivity.class);
+        awaitText(root(album), String.format(text(R.string.me_photo), 2));
+        // today to today (the pickers open on today), then the one shown is picked and deleted
+        Finger.tap(album.findViewById(R.id.ic_filter));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        for (int field : new int[]{R.id.tv_start, R.id.tv_end}) {
+            Finger.tap(filter.findViewById(field));
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        }
+        Finger.tap(filter.findViewById(R.id.tv_positive));
+        awaitText(root(album), String.format(text(R.string.me_photo), 1));
+        androidx.recyclerview.widget.RecyclerView list = album.findViewById(R.id.resource_recycler_view);
+        Finger.tap(album.findViewById(R.id.ic_edit));
+        Finger.tap(list.getChildAt(1));
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.delete_ll));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(com.module.common.R.id.tv_positive));
+        assertFalse(shot.exists());
+        // the older snapshot is still listed
+        awaitText(root(album), String.format(text(R.string.me_photo), 1));
+        assertNull(findText(root(album), text(R.string.me_no_file)));
+        assertEquals(2, list.getAdapter().getItemCount());
+        older.delete();
+    }
+
     /** P23: a video on the detail screen starts by itself; the bar's Play key pauses it and the middle key plays it again. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
