@@ -4,6 +4,7 @@ import static com.module.personal.PersonalTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,44 @@ public class ProfileJobsTest {
         unbind.findViewById(R.id.tv_confirm).performClick();
         assertTrue(await(() -> a.email == null || a.email.isEmpty()));
         awaitText(root(profile), text(R.string.me_bind));
+    }
+
+    /** P5: with the area +86 picked, a number that is no mainland mobile is refused on screen and no code is asked for. */
+    @Test
+    public void bindPhoneRefusesANonMainlandNumberForChina() throws Exception {
+        signIn(hosts, "p5b@example.com", "Secret12");
+        PersonalDataSettingActivity profile = open(PersonalDataSettingActivity.class);
+        Finger.tap(profile.findViewById(R.id.phone_view));
+        BindPhoneEmailActivity bind = startNext(BindPhoneEmailActivity.class);
+        LoginEditText phone = bind.findViewById(R.id.view_et_text);
+        Finger.tap(phone.findViewById(com.module.common.R.id.mobile_area_tv));
+        android.view.ViewGroup list = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.module.common.business.country.CountryAreaDialog) {
+                list = d.findViewById(com.module.common.R.id.recycler_view);
+            }
+        }
+        assertNotNull(list);
+        android.view.ViewGroup rows = list;
+        View[] china = new View[1];
+        assertTrue(Hosts.waitFor(() -> (china[0] = countryRow(rows, "China")) != null, 10000));
+        Finger.tap(china[0]);
+        assertEquals("+86", phone.getAreaText());
+        phone.setText("9876500123");
+        Finger.tap(findText(root(bind), text(R.string.me_get_OTP)));
+        awaitText(root(bind), text(R.string.login_enter_valid_phone));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The area picker's row showing this country. */
+    private static View countryRow(android.view.ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView nameView = list.getChildAt(i).findViewById(com.module.common.R.id.country_tv);
+            if (nameView != null && name.contentEquals(nameView.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Drags the slide captcha's piece onto its box (as the login tests do). */
