@@ -138,7 +138,13 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
      * with the item itself. So an alpha change re-reads every item property.
      */
     private boolean onChangeItem(com.module.personal.pojo.CommonPersonalSettingItem Item, int fieldId) {
-        if (fieldId == BR.alpha) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == BR.alpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -204,9 +210,9 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
             }
             return true;
         }
-        else if (fieldId == BR.hidden) {
+        else if (fieldId == BR.visibility) {
             synchronized(this) {
-                    mDirtyFlags |= 0x800L;
+                    mDirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -222,9 +228,9 @@ public class ViewholderPersonalSettingIconItemBindingImpl extends ViewholderPers
             }
             return true;
         }
-        else if (fieldId == BR.enabled) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
-                    mDirtyFlags |= 0x4000L;
+                    mDirtyFlags |= 0x20L;
             }
             return true;
         }

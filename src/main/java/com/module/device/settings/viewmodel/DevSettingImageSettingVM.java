@@ -107,9 +107,9 @@ public class DevSettingImageSettingVM extends BaseDevSettingCommonListVM {
         DMPProductConfig config = null;
         // Searches the panel's child items. If several share the fun code, the last one wins. A
         // fun code not in the panel sends nothing.
-        if (settingPanelItem.getItem() != null && !settingPanelItem.getItem().isEmpty()) {
+        if (settingPanelItem != null && settingPanelItem.getItem() != null && !settingPanelItem.getItem().isEmpty()) {
             for (DMPSettingPanelItem item : settingPanelItem.getItem()) {
-                if (funCode.equals(item.getConfig().getFunCode())) {
+                if (item.getConfig() != null && funCode.equals(item.getConfig().getFunCode())) {
                     config = item.getConfig();
                 }
             }
@@ -157,7 +157,9 @@ public class DevSettingImageSettingVM extends BaseDevSettingCommonListVM {
             for (DMPSettingPanelItem item : settingPanelItem.getItem()) {
                 // Every child config is queried, but only the private-mode flag and the three
                 // image properties are applied. Other names in the reply are ignored.
-                configs.add(item.getConfig());
+                if (item.getConfig() != null) {
+                    configs.add(item.getConfig());
+                }
             }
         }
 
