@@ -29,11 +29,8 @@ public class FlyTask extends BaseFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                try {
-                    next(finalBundle);
-                } finally {
-                    timer.cancel();
-                }
+                timer.cancel();
+                next(finalBundle);
             }
         }, 1000);
     }

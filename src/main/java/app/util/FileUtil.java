@@ -591,4 +591,12 @@ public class FileUtil {
     public static String getNetworkLogsDir() {
         return getRootDir() + appDir + "/network_diagnostics_logs//";
     }
+
+    /**
+     * A user name as part of a log file name: characters that a file name can't hold become '_',
+     * and a null name gives "null".
+     */
+    public static String toFileNamePart(String userName) {
+        return String.valueOf(userName).replaceAll("[\\\\/:*?\"<>|]", "_");
+    }
 }

@@ -247,7 +247,7 @@ public class PersonalSettingsItemViewHolder extends CommonPersonalIconItemViewHo
         getUserName();
         // For example, app "Cam", no MAC, user "user1", version "2.1.0" at 1700000000000 ms gives
         // "Android_Cam_NULL_user1_user_2.1.0_1700000000000.zip".
-        String filename = "Android" + "_" + mAppName + "_" + mMacAddress + "_" + String.valueOf(mUserName).replaceAll("[\\\\/:*?\"<>|]", "_") + "_user_" + mVersion + "_" + System.currentTimeMillis();
+        String filename = "Android" + "_" + mAppName + "_" + mMacAddress + "_" + FileUtil.toFileNamePart(mUserName) + "_user_" + mVersion + "_" + System.currentTimeMillis();
         final String outputPath = FileUtil.getLogsDir() + File.separator + filename + ".zip";
         // Zipping and uploading run off the calling thread. Once a zip has been built, it is
         // deleted after the system-log result, after a failed file upload, or after an exception.

@@ -1109,11 +1109,9 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
     }
 
     /**
-     * Deletes every checked non-header file and removes it from the adapter list. It returns the
-     * adapter size that remains, and header entries are part of that size.
+     * Deletes every checked non-header file and removes it from the adapter list.
      */
-    private int deleteCheckedFiles() {
-        int itemsLeft = adapter.getResources().size();
+    private void deleteCheckedFiles() {
         List<LocalResourceInfo> deleted = new ArrayList<>();
         for (int i = 0; i < adapter.getResources().size(); i++) {
             LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(i);
@@ -1137,7 +1135,6 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                         deleted.add(item);
                         // Steps back because removing entry i moves the next entry into slot i.
                         i--;
-                        itemsLeft--;
                         deleteMediaRecord(file);
                     }
                 }
@@ -1151,7 +1148,6 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             videoList.removeAll(deleted);
         }
         rebuildDisplayList(false);
-        return itemsLeft;
     }
 
     /**

@@ -309,7 +309,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
 
         // toString gives "{key=value, ...}", not JSON.
         String jsonLog = results.toString();
-        String fileUserName = String.valueOf(userName).replaceAll("[\\\\/:*?\"<>|]", "_");
+        String fileUserName = FileUtil.toFileNamePart(userName);
         String logFilePath = FileUtil.getNetworkLogsDir() + "network_log_" + fileUserName + "_" + System.currentTimeMillis() + ".txt";
         // 生成 ZIP 文件路径
         // Android_{App版本号}_{设备MAC地址}_{用户名}_user_{用户id}_{日志生成的unix时间戳}.zip

@@ -147,7 +147,7 @@ public abstract class BaseAPI {
 			}
 		} else {
 			// An unparseable body still gives the listener an empty info object, with status -2.
-			info = (T) GsonProvider.getGson().fromJson(DEFAULT_RESULT, infoClazz == null ? BaseInfo.class : infoClazz);
+			info = getResultInfo(DEFAULT_RESULT, infoClazz);
 			resultStatus = -2;
 		}
 		if (info != null) {
@@ -167,7 +167,7 @@ public abstract class BaseAPI {
 		T info = getResultInfo(result, infoClazz);
 
 		if (info == null) {
-			info = (T) GsonProvider.getGson().fromJson(DEFAULT_RESULT, infoClazz == null ? BaseInfo.class : infoClazz);
+			info = getResultInfo(DEFAULT_RESULT, infoClazz);
 		}
 		if (info != null) {
 			info.setResult(result);
