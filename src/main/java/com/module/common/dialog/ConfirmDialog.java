@@ -151,8 +151,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             // The cast assumes ll_btn uses margin-capable layout params.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) buttonLayout.getLayoutParams();
             if (lp != null) {
-                lp.setMarginStart((int) DensityUtils.dp2px(activity, 90));
-                lp.setMarginEnd((int) DensityUtils.dp2px(activity, 90));
+                lp.setMarginStart(DensityUtils.dp2px(activity, 90));
+                lp.setMarginEnd(DensityUtils.dp2px(activity, 90));
                 buttonLayout.setLayoutParams(lp);
             }
         }

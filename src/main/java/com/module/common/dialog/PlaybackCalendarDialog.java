@@ -217,7 +217,7 @@ public class PlaybackCalendarDialog extends Dialog {
         // Fixed width is 375dp and hides the time-selection row. Otherwise the width is 85% of the
         // screen, e.g. 918px on a 1080px-wide screen.
         if (fixedWidth) {
-            layoutParams.width = (int) DensityUtils.dpToPx(getContext(), 375);
+            layoutParams.width = DensityUtils.dpToPx(getContext(), 375);
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             // Root view width mirrors the window width so the content fills it.
@@ -295,7 +295,7 @@ public class PlaybackCalendarDialog extends Dialog {
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.tvConfirm.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.setMarginStart((int) DensityUtils.dpToPx(getContext(), 10)); // 设置起始边距
+                layoutParams.setMarginStart(DensityUtils.dpToPx(getContext(), 10)); // 设置起始边距
                 binding.tvConfirm.setLayoutParams(layoutParams);
             }
 

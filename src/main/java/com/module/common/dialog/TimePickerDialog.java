@@ -160,7 +160,7 @@ public class TimePickerDialog extends BaseDialog {
 
             ViewGroup.MarginLayoutParams tempLayoutParams = (ViewGroup.MarginLayoutParams) binding.btnConfirm.getLayoutParams();
             if (tempLayoutParams != null) {
-                tempLayoutParams.setMarginStart((int) DensityUtils.dp2px(getContext(), 10f));
+                tempLayoutParams.setMarginStart(DensityUtils.dp2px(getContext(), 10f));
                 binding.btnConfirm.setLayoutParams(tempLayoutParams);
             }
         }

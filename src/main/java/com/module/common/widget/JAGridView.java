@@ -408,7 +408,7 @@ public class JAGridView extends View {
         this.editMode = editMode;
         if (editMode && deleteIcon == null) {
             deleteIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_devicesetting_warn_line_delete);
-            deleteIcon = ImageUtils.scale(deleteIcon, (int) DensityUtils.dpToPx(getContext(), 17), (int) DensityUtils.dpToPx(getContext(), 17));
+            deleteIcon = ImageUtils.scale(deleteIcon, DensityUtils.dpToPx(getContext(), 17), DensityUtils.dpToPx(getContext(), 17));
         }
         if (editMode) {
             markCrossedGrids(false);

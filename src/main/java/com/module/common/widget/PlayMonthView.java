@@ -46,7 +46,7 @@ public class PlayMonthView extends MonthView {
         dotPaint.setColor(getResources().getColor(R.color.src_c1));
 
         dotRadius = DensityUtils.dpToPx(getContext(), 2.5f);
-        dotOffset = (int) DensityUtils.dpToPx(getContext(), 6);
+        dotOffset = DensityUtils.dpToPx(getContext(), 6);
         markerOffsetY = DensityUtils.dpToPx(getContext(), 6.6f);
         markerStrokeOffset = DensityUtils.dpToPx(getContext(), 1.2f);
     }

@@ -135,9 +135,9 @@ public class ScreenshotNotifyView extends CardView {
         );
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
 
-        int margInPx = (int) DensityUtils.dp2px(getContext(), 8f);
+        int margInPx = DensityUtils.dp2px(getContext(), 8f);
 
-        itemWidth = (int)DensityUtils.dp2px(getContext(),90);
+        itemWidth = DensityUtils.dp2px(getContext(),90);
         // The thumbnail keeps the screen aspect. For example, itemWidth 270 px on a 1080x2400
         // screen gives itemHeight 600 px.
         itemHeight = (int) ((float) itemWidth * screenHeight) / screenWidth;
@@ -147,7 +147,7 @@ public class ScreenshotNotifyView extends CardView {
             // 8 dp margins.
             lp.setMargins(margInPx, margInPx, margInPx, margInPx);
 
-            int border = (int) DensityUtils.dp2px(getContext(), 2f);
+            int border = DensityUtils.dp2px(getContext(), 2f);
             lp.width = itemWidth + border * 2;
             lp.height = itemHeight + border * 2;
             lp.gravity = Gravity.START | Gravity.BOTTOM;
@@ -162,11 +162,11 @@ public class ScreenshotNotifyView extends CardView {
             // size later.
             imageViewParams.setMargins(margInPx, margInPx, margInPx, margInPx);
             if (alertMessagePage) {
-                int marginLeft = (int) (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DensityUtils.dp2px(getContext(), 30) : DensityUtils.dp2px(getContext(), 10));
-                int marginBottom = (int) (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DensityUtils.dp2px(getContext(), 60) : DensityUtils.dp2px(getContext(), 30));
+                int marginLeft = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DensityUtils.dp2px(getContext(), 30) : DensityUtils.dp2px(getContext(), 10);
+                int marginBottom = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DensityUtils.dp2px(getContext(), 60) : DensityUtils.dp2px(getContext(), 30);
                 lp.setMargins(marginLeft, 0, 0, marginBottom);
             } else {
-                lp.topMargin = (int) DensityUtils.dp2px(getContext(), 8f);
+                lp.topMargin = DensityUtils.dp2px(getContext(), 8f);
             }
             lp.width = LayoutParams.MATCH_PARENT;
             lp.height = LayoutParams.MATCH_PARENT;
@@ -217,7 +217,7 @@ public class ScreenshotNotifyView extends CardView {
 
             // The radius is a dp count until here. The same px value goes to the card and to the
             // image request.
-            roundCorner = (int) DensityUtils.dp2px(owner.getContext(), roundCorner);
+            roundCorner = DensityUtils.dp2px(owner.getContext(), roundCorner);
 
             owner.setRadius(roundCorner);
 

@@ -34,7 +34,7 @@ public class VoiceWaveView extends View {
     private Handler handler;
 
     public VoiceWaveView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public VoiceWaveView(Context context, @Nullable AttributeSet attrs) {
