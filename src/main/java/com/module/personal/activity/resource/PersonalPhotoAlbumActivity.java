@@ -358,7 +358,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
         // indexes displayedList in buildFileName because the adapter was given that list.
         if (mode == 1) {
             Intent intent = new Intent(this,PersonalPhotoAlbumDetailActivity.class);
-            LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(position);
+            LocalResourceInfo item = adapter.getResources().get(position);
             String fileName = buildFileName(position);
             intent.putExtra("INTENT_FILE_PATH", item.getFilePath());
             intent.putExtra("INTENT_FILENAME", fileName);
@@ -398,7 +398,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
     private void toggleGroupChecked(int pos, boolean value) {
         int header = -1;
         for (int i = pos; i >= 0; i--) {
-            if (((LocalResourceInfo) adapter.getResources().get(i)).isDate()) {
+            if (adapter.getResources().get(i).isDate()) {
                 header = i;
                 break;
             }
@@ -411,8 +411,8 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
 
         boolean allSelected = true;
         for (int i = header; i <= header + count; i++) {
-            if (!((LocalResourceInfo) adapter.getResources().get(i)).isDate()) {
-                if (!value || ((LocalResourceInfo) adapter.getResources().get(i)).isChecked()) continue;
+            if (!adapter.getResources().get(i).isDate()) {
+                if (!value || adapter.getResources().get(i).isChecked()) continue;
                 allSelected = false;
             }
         }
@@ -983,7 +983,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
      */
     private void downloadChecked() {
         for (int i = 0; i < adapter.getResources().size(); i++) {
-            LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(i);
+            LocalResourceInfo item = adapter.getResources().get(i);
             if (item.isChecked() && !item.isDate()) {
                 ThreadUtils2.execute(() -> saveToGallery(item));
             }
@@ -1033,7 +1033,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
      */
     private int deleteFileAt(int pos) {
         int itemsLeft = adapter.getResources().size();
-        String filePath = ((LocalResourceInfo) adapter.getResources().get(pos)).getFilePath();
+        String filePath = adapter.getResources().get(pos).getFilePath();
         if (TextUtils.isEmpty(filePath)) {
             return itemsLeft;
         }
@@ -1058,11 +1058,11 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             videoList.clear();
         }
         for (int i = 0; i < adapter.getResources().size(); i++) {
-            if (!((LocalResourceInfo) adapter.getResources().get(i)).isDate()) {
+            if (!adapter.getResources().get(i).isDate()) {
                 if (showImages) {
-                    imageList.add((LocalResourceInfo) adapter.getResources().get(i));
+                    imageList.add(adapter.getResources().get(i));
                 } else {
-                    videoList.add((LocalResourceInfo) adapter.getResources().get(i));
+                    videoList.add(adapter.getResources().get(i));
                 }
             }
         }
@@ -1114,7 +1114,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
     private void deleteCheckedFiles() {
         List<LocalResourceInfo> deleted = new ArrayList<>();
         for (int i = 0; i < adapter.getResources().size(); i++) {
-            LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(i);
+            LocalResourceInfo item = adapter.getResources().get(i);
             if (item.isChecked() && !item.isDate()) {
                 String filePath = item.getFilePath();
                 if (TextUtils.isEmpty(filePath)) {

@@ -137,7 +137,7 @@ public class FriendDeviceShareManagementFragment extends ShareBaseFragment<Perso
         if (apiResult.isDone()) {
             // position indexes the adapter's current list, so that list must not change between
             // the tap and this callback.
-            DMPReceivedShareDeviceInfo shareInfo = (DMPReceivedShareDeviceInfo) adapter.getDevices().get(position);
+            DMPReceivedShareDeviceInfo shareInfo = adapter.getDevices().get(position);
             shareInfo.setConfirmStatus(1);
             CustomToast
                     .makeTextFromString(getContext(), getString(R.string.share_Accepted_successfully))
@@ -165,7 +165,7 @@ public class FriendDeviceShareManagementFragment extends ShareBaseFragment<Perso
     //Accept
     private void confirmShare(int position) {
         // Confirm value 1 accepts the share identified by its share confirm id.
-        DMPReceivedShareDeviceInfo shareInfo = (DMPReceivedShareDeviceInfo) adapter.getDevices().get(position);
+        DMPReceivedShareDeviceInfo shareInfo = adapter.getDevices().get(position);
         String sharedID = shareInfo.getShareConfirmID();
         DMPDeviceListSDK.getSharePlugin()
                 .confirmReceivedShareDevice(

@@ -58,7 +58,7 @@ public class DeviceShareQrcodeActivity extends BaseActivity {
         // text.
         binding.deviceIdText.setText(String.format(getString(R.string.deviceSetting_device_ID) + " %1$s", deviceId));
         // A square of 180dp. At a density of 3.0 this is 540 x 540 px.
-        int px = (int) DensityUtils.dp2px(this, 180);
+        int px = DensityUtils.dp2px(this, 180);
         Bitmap bitmap = QrBitmapUtils.createQrCode(qrcodeJson, px, px);
         binding.qrcodeImage.setImageBitmap(bitmap);
 
