@@ -92,8 +92,7 @@ public abstract class DmpItemViewHolder<D> extends OneItemViewHolder<D> {
         } else {
             // An empty Bundle is attached when none is passed, so the started activity always
             // finds non-null extras.
-            Bundle bundle1 = new Bundle();
-            intent.putExtras(bundle1);
+            intent.putExtras(new Bundle());
         }
         metaData.context.startActivity(intent);
     }

@@ -230,13 +230,11 @@ public class DmpMultiItemOneAdapter<D extends TypedItem> extends RecyclerView.Ad
     }
 
     public boolean hasFooter() {
-        boolean result = footerLayout != null && footerLayout.getChildCount() > 0;
-        return result;
+        return footerLayout != null && footerLayout.getChildCount() > 0;
     }
 
     public boolean hasHeader() {
-        boolean result = headerLayout != null && headerLayout.getChildCount() > 0;
-        return result;
+        return headerLayout != null && headerLayout.getChildCount() > 0;
     }
 
     @Override

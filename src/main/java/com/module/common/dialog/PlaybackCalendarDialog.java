@@ -183,8 +183,7 @@ public class PlaybackCalendarDialog extends Dialog {
         int timestamp = this.pickedStartTime == 0 ? this.startTime : this.pickedStartTime;
 
         if (this.rangeSelected) {
-            int et = this.endTime;
-            this.timePickerDialog.setTimeRange(timestamp, et);
+            this.timePickerDialog.setTimeRange(timestamp, this.endTime);
         } else {
             this.timePickerDialog.setSelectedTime(timestamp);
         }

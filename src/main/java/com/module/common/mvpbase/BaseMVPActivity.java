@@ -67,9 +67,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
 
         // The main thread is detected by its name. Any other thread posts the toast through
         // runOnUiThread.
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(this, getString(resId), Toast.LENGTH_LONG, isError);
             toast.enqueue();
         } else {
@@ -90,9 +88,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(this, message, Toast.LENGTH_LONG, isError);
             toast.enqueue();
         } else {
@@ -114,9 +110,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(this, getString(resId), Toast.LENGTH_SHORT, isError);
             toast.enqueue();
         } else {
@@ -138,9 +132,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(this, message, Toast.LENGTH_SHORT, isError);
             toast.enqueue();
         } else {

@@ -60,9 +60,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
 
         // The main thread is detected by its name. Other threads post through the activity's
         // runOnUiThread.
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(getActivity(), getString(resId), Toast.LENGTH_LONG, isError);
             toast.enqueue();
         } else {
@@ -86,9 +84,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(getActivity(), message, Toast.LENGTH_LONG, isError);
             toast.enqueue();
         } else {
@@ -113,9 +109,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(getActivity(), getString(resId), Toast.LENGTH_SHORT, isError);
             toast.enqueue();
         } else {
@@ -140,9 +134,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(getActivity(), message, Toast.LENGTH_SHORT, isError);
             toast.enqueue();
         } else {
