@@ -759,23 +759,20 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                                         // -1 marks a name that failed to parse or belongs to
                                         // another device. Such files are skipped.
                                         if (time != -1) {
-                                            LocalResourceInfo itemInfo;
-                                            LocalResourceInfo itemInfo2 = new LocalResourceInfo();
-                                            itemInfo2.setFilePath(file.getAbsolutePath());
-                                            itemInfo2.setTimeMillis(time);
+                                            LocalResourceInfo itemInfo = new LocalResourceInfo();
+                                            itemInfo.setFilePath(file.getAbsolutePath());
+                                            itemInfo.setTimeMillis(time);
                                             if (saHeDirName.equals("image")) {
                                                 imageCount++;
-                                                itemInfo2.setImage(true);
-                                                itemInfo = itemInfo2;
+                                                itemInfo.setImage(true);
                                                 newImages.add(itemInfo);
                                             } else {
                                                 videoCount++;
                                                 // Video duration is read from the file during the
                                                 // scan, once per video.
-                                                long durationMs = MediaInfoUtils.getVideoDuration(itemInfo2.getFilePath());
-                                                itemInfo2.setImage(false);
-                                                itemInfo2.setVideoDuration(durationMs);
-                                                itemInfo = itemInfo2;
+                                                long durationMs = MediaInfoUtils.getVideoDuration(itemInfo.getFilePath());
+                                                itemInfo.setImage(false);
+                                                itemInfo.setVideoDuration(durationMs);
                                                 newVideos.add(itemInfo);
                                             }
                                         }
