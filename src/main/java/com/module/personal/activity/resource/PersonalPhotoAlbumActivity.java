@@ -207,7 +207,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             exitSelectMode();
         } else {
             if (dataChanged) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             this.finish();
         }
@@ -219,7 +219,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             exitSelectMode();
         } else {
             if (dataChanged) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             super.onBackPressed();
         }
