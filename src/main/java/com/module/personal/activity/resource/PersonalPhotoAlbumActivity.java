@@ -729,10 +729,9 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                 final List<LocalResourceInfo> newImages = new ArrayList<>();
                 final List<LocalResourceInfo> newVideos = new ArrayList<>();
                 if (saHeList != null && saHeList.length > 0) {
-                    String[] strArr = saHeList;
-                    int length = strArr.length;
+                    int length = saHeList.length;
                     for (int i = 0; i < length; i++) {
-                        String saHeDirName = strArr[i];
+                        String saHeDirName = saHeList[i];
                         Log.d("NativeResourcesActivity", "run: sahedir-->" + saHeDirName);
                         if (saHeDirName.equals("image") || saHeDirName.equals("video") || saHeDirName.equals("backup")) {
                             File[] f = new File(finalSaHeDir + "/" + saHeDirName)
