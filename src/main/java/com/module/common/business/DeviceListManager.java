@@ -658,15 +658,15 @@ public class DeviceListManager {
 			return;
 		}
 
-		DMPDeviceListSDK.getDeviceDelegatePlugin().deleteDevice(deviceId, (apiResult1, result1) -> {
-			if(apiResult1.isDone()) {
+		DMPDeviceListSDK.getDeviceDelegatePlugin().deleteDevice(deviceId, (deleteApiResult, deleteResult) -> {
+			if(deleteApiResult.isDone()) {
 				deviceWrapper.executeOrFetch(new DMPInputParams("R.SystemOperation", 1, "{\"Operate\": \"ResetDefault\"}"), new CloudResetDefaultCallback(this));
 				removeDeviceLocally(deviceId);
 				removeServiceById(deviceWrapper.getDefaultTimeZoneOffset());
 				LiveDataBus.get().with("delete_device", Boolean.class).postValue(true);
 			}
 			if (callback != null) {
-				callback.deliver(apiResult1, result1);
+				callback.deliver(deleteApiResult, deleteResult);
 			}
 		});
 

@@ -108,13 +108,13 @@ public class JaLog {
     /**
      * 发送错误消息
      */
-    private static void sendError(String tag, String str) {
+    private static void sendError(String tag, String message) {
         // Android Log output is gated by enabled, but the sink below is not.
         if (enabled) {
-            Log.e(tag, str);
+            Log.e(tag, message);
         }
         if (sink != null) {
-            sink.error(tag, str);
+            sink.error(tag, message);
         }
     }
 
@@ -153,12 +153,12 @@ public class JaLog {
     /**
      * 发送Info日志
      */
-    private static void sendInfo(String tag, String str) {
+    private static void sendInfo(String tag, String message) {
         if (enabled) {
-            Log.i(tag, str);
+            Log.i(tag, message);
         }
         if (sink != null) {
-            sink.info(tag, str);
+            sink.info(tag, message);
         }
     }
 
@@ -199,9 +199,9 @@ public class JaLog {
         }
     }
 
-    public static void setEnabled(boolean z) {
-        // The result always equals z.
-        enabled = z | false;
+    public static void setEnabled(boolean enable) {
+        // The result always equals enable.
+        enabled = enable | false;
     }
 
     /**
@@ -221,12 +221,12 @@ public class JaLog {
     /**
      * 发送警告日志
      */
-    private static void sendWarn(String tag, String str) {
+    private static void sendWarn(String tag, String message) {
         if (enabled) {
-            Log.w(tag, str);
+            Log.w(tag, message);
         }
         if (sink != null) {
-            sink.warn(tag, str);
+            sink.warn(tag, message);
         }
     }
 

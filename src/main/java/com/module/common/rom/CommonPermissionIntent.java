@@ -7,8 +7,8 @@ import android.net.Uri;
 public class CommonPermissionIntent extends Intent {
     private static final String packageName = "com.android.settings";
     private static final String className = "com.android.settings.InstalledAppDetails";
-    private static final String name1 = "package";
-    private static final String name2 = "com.android.settings.ApplicationPkgName";
+    private static final String packageScheme = "package";
+    private static final String appPackageNameExtra = "com.android.settings.ApplicationPkgName";
     private static final String action = "android.settings.APPLICATION_DETAILS_SETTINGS";
 
     /**
@@ -21,6 +21,6 @@ public class CommonPermissionIntent extends Intent {
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         setAction(action);
         // Builds a package-scheme URI, e.g. package:com.example.app for that package name.
-        setData(Uri.fromParts(name1, context.getPackageName(), null));
+        setData(Uri.fromParts(packageScheme, context.getPackageName(), null));
     }
 }
