@@ -734,21 +734,21 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                         String saHeDirName = saHeList[i];
                         Log.d("NativeResourcesActivity", "run: sahedir-->" + saHeDirName);
                         if (saHeDirName.equals("image") || saHeDirName.equals("video") || saHeDirName.equals("backup")) {
-                            File[] f = new File(finalSaHeDir + "/" + saHeDirName)
+                            File[] files = new File(finalSaHeDir + "/" + saHeDirName)
                                     .listFiles();
-                            if (f != null) {
-                                boolean flag = false;
+                            if (files != null) {
+                                boolean isBackup = false;
                                 if (saHeDirName.equals("backup")) {
-                                    flag = true;
-                                    f = PersonalPhotoAlbumActivity.this.filterBackupFiles(deviceId, f);
+                                    isBackup = true;
+                                    files = PersonalPhotoAlbumActivity.this.filterBackupFiles(deviceId, files);
                                 }
-                                int length2 = f.length;
-                                for (int i2 = 0; i2 < length2; i2++) {
-                                    File file = f[i2];
+                                int fileCount = files.length;
+                                for (int j = 0; j < fileCount; j++) {
+                                    File file = files[j];
                                     // Files under 1024 bytes are left out of the list.
                                     if (file.length() >= 1024) {
                                         long time;
-                                        if (flag) {
+                                        if (isBackup) {
                                             time = parseBackupTime(deviceId,
                                                     file);
                                         } else {

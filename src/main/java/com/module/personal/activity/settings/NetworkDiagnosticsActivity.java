@@ -111,7 +111,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
         return "upload network log fail ";
     }
 
-    private void onSystemLogUploaded(String zipFilePath, ApiResult apiResult, File[] files, ApiResult apiResult1, BaseInfo baseInfo) {
+    private void onSystemLogUploaded(String zipFilePath, ApiResult apiResult, File[] files, ApiResult systemLogResult, BaseInfo baseInfo) {
         // The callback can arrive after the screen has closed; nothing is touched then.
         if (isFinishing() || isDestroyed()) return;
         start2();
@@ -120,7 +120,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
 
         // Success disables the button so the same diagnosis cannot be uploaded twice, then clears
         // the older log files.
-        if (apiResult1.isDone()) {
+        if (systemLogResult.isDone()) {
             // 禁用按钮
             binding.diagnosticsButton.setAlpha(0.5f);
             binding.diagnosticsButton.setEnabled(false);

@@ -595,16 +595,16 @@ public class PersonalDataSettingActivity extends BaseActivity {
         int charNum = 0;
         int numNum = 0;
         for (int i = 0; i < n; i++) {
-            String str = random.nextInt(2) % 2 == 0 ? "char" : "num";
-            if (charNum >= 3) str = "num";
-            if (numNum >= 3) str = "char";
-            if ("char".equalsIgnoreCase(str)) {
+            String charType = random.nextInt(2) % 2 == 0 ? "char" : "num";
+            if (charNum >= 3) charType = "num";
+            if (numNum >= 3) charType = "char";
+            if ("char".equalsIgnoreCase(charType)) {
                 // 65 is 'A' and 97 is 'a'. Adding 0 to 25 gives one upper- or lower-case letter.
                 int nextInt = random.nextInt(2) % 2 == 0 ? 65 : 97;
                 char c = (char) (nextInt + random.nextInt(26));
                 charNum++;
                 text += c;
-            } else if ("num".equalsIgnoreCase(str)) {
+            } else if ("num".equalsIgnoreCase(charType)) {
                 numNum++;
                 text += String.valueOf(random.nextInt(10));
             }
