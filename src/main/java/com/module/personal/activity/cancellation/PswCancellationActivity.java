@@ -50,19 +50,19 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                     binding.okButton.setAlpha(0.5f);
                     return;
                 }
-                boolean flag;
-                String s = PswCancellationActivity.
+                boolean lengthOk;
+                String password = PswCancellationActivity.
                         this.binding.editText.getText().toString();
-                int length = s.length();
-                flag = false;
+                int length = password.length();
+                lengthOk = false;
                 // Enabled only for 6 to 20 characters, counted before trimming: 5 characters stay
                 // disabled, 6 and 20 enable, 21 disables.
                 if (length >= 6) {
-                    if (s.length() <= 20)
-                        flag = true;
+                    if (password.length() <= 20)
+                        lengthOk = true;
                 }
-                binding.okButton.setEnabled(flag);
-                binding.okButton.setAlpha(flag ? 1.0F : 0.5f);
+                binding.okButton.setEnabled(lengthOk);
+                binding.okButton.setAlpha(lengthOk ? 1.0F : 0.5f);
             }
         });
     }

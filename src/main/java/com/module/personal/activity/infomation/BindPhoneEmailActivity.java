@@ -274,23 +274,23 @@ public class BindPhoneEmailActivity extends BaseActivity {
     /**
      * 获取验证码出错，给用户相应的提示
      *
-     * @param r result
+     * @param result result
      */
-    private void onSendCodeError(ApiResult r) {
-        JaLog.traceLazy(logTag, () -> describeVerifyError(r));
-        if ("507".equals(r.getAck2())) {//发送次数达到上限
+    private void onSendCodeError(ApiResult result) {
+        JaLog.traceLazy(logTag, () -> describeVerifyError(result));
+        if ("507".equals(result.getAck2())) {//发送次数达到上限
             CustomToast.makeTextFromString(this, getString(R.string.login_codes_upper_limit)).enqueue();
-        } else if ("311".equals(r.getAck2())) {//手机号未注册
+        } else if ("311".equals(result.getAck2())) {//手机号未注册
             CustomToast.makeTextFromString(this, getString(R.string.me_use_unregistered_mobile)).enqueue();
-        } else if ("314".equals(r.getAck2())) {//邮箱地址未注册
+        } else if ("314".equals(result.getAck2())) {//邮箱地址未注册
             CustomToast.makeTextFromString(this, getString(R.string.me_use_unregistered_email)).enqueue();
         } else {
             CustomToast.makeTextWithFlag(this, getString(R.string.login_code_sending_failed), true).enqueue();
         }
     }
 
-    private static String describeVerifyError(ApiResult v) {
-        return "onVerifyError: " + v.getAck2() + "--" + v.getMsg2();
+    private static String describeVerifyError(ApiResult result) {
+        return "onVerifyError: " + result.getAck2() + "--" + result.getMsg2();
     }
 
 
