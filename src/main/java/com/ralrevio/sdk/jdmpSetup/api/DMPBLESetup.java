@@ -94,8 +94,8 @@ public class DMPBLESetup extends AbsDMPSetup {
      * False when there is no BluetoothManager, no adapter, or the adapter is switched off.
      */
     private boolean checkBLEStatus() {
-        BluetoothManager mBluetoothManager = (BluetoothManager) ConnectivityMonitor.getInstance().getContext().getSystemService(Context.BLUETOOTH_SERVICE);
-        if (mBluetoothManager == null || mBluetoothManager.getAdapter() == null || (!mBluetoothManager.getAdapter().isEnabled())) {
+        BluetoothManager bluetoothManager = (BluetoothManager) ConnectivityMonitor.getInstance().getContext().getSystemService(Context.BLUETOOTH_SERVICE);
+        if (bluetoothManager == null || bluetoothManager.getAdapter() == null || (!bluetoothManager.getAdapter().isEnabled())) {
             return false;
         }
         return true;
@@ -300,8 +300,8 @@ public class DMPBLESetup extends AbsDMPSetup {
     @Override
     public void stop() {
         super.stop();
-        Context mContext = ConnectivityMonitor.getInstance().getContext();
-        BleScanController scanController = BleScanController.getInstance(mContext);
+        Context context = ConnectivityMonitor.getInstance().getContext();
+        BleScanController scanController = BleScanController.getInstance(context);
         if (scanController.isScanning()) {
             scanController.stopScan();
             scanController.release();

@@ -69,8 +69,8 @@ public class DMPLocalAPSetup extends AbsDMPSetup {
                     // stop(), so any finish ends this setup.
                     ThreadUtils2.post2(() -> {
                         if (mCallback != null) {
-                            DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
-                            mCallback.onFinish(success, dMPSetupResult);
+                            DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
+                            mCallback.onFinish(success, dmpSetupResult);
                         }
                         // Released already when the caller stopped the setup on its error.
                         if (mController != null) {

@@ -87,8 +87,8 @@ public class DMPQRCodeAddSetup extends AbsDMPSetup {
                     // finish ends the setup whether it succeeded or failed.
                     ThreadUtils2.post2(() -> {
                         if (mCallback != null) {
-                            DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
-                            mCallback.onFinish(success, dMPSetupResult);
+                            DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
+                            mCallback.onFinish(success, dmpSetupResult);
                         }
 
                         // Released already when the caller stopped the setup on its error.

@@ -75,8 +75,8 @@ public class DMPVisitorQRCodeAddSetup extends AbsDMPSetup {
                 public void onFinish(boolean success, Object result) {
                     ThreadUtils2.post2(() -> {
                         if (mCallback != null) {
-                            DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
-                            mCallback.onFinish(success, dMPSetupResult);
+                            DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
+                            mCallback.onFinish(success, dmpSetupResult);
                         }
                         // Released already when the caller stopped the setup on its error.
                         if (mController != null) {
