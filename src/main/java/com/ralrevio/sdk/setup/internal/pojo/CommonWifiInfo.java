@@ -55,20 +55,20 @@ public class CommonWifiInfo implements Parcelable {
         this.psw = parcel.readString();
     }
 
-    public void setBSSID(String str) {
-        this.BSSID = str;
+    public void setBSSID(String BSSID) {
+        this.BSSID = BSSID;
     }
 
-    public void setCapabilities(String str) {
-        this.capabilities = str;
+    public void setCapabilities(String capabilities) {
+        this.capabilities = capabilities;
     }
 
-    public void setPsw(String str) {
-        this.psw = str;
+    public void setPsw(String psw) {
+        this.psw = psw;
     }
 
-    public void setSSID(String str) {
-        this.SSID = str;
+    public void setSSID(String SSID) {
+        this.SSID = SSID;
     }
 
     public String toString() {

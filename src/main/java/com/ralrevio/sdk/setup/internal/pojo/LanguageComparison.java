@@ -45,16 +45,16 @@ public class LanguageComparison {
         return Objects.hash(this.country, this.abbreviation, this.remark);
     }
 
-    public void setAbbreviation(String str) {
-        this.abbreviation = str;
+    public void setAbbreviation(String abbreviation) {
+        this.abbreviation = abbreviation;
     }
 
-    public void setCountry(String str) {
-        this.country = str;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
-    public void setRemark(String str) {
-        this.remark = str;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public String toString() {
