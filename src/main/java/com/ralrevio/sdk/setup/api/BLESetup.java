@@ -85,15 +85,15 @@ public class BLESetup extends QRSetup {
                 public void onFinish(boolean successful, Object data) {
                     ThreadUtils2.post2(() -> {
                         if (mCallback != null) {
-                            CommonSimpleDeviceInfo info2 = (CommonSimpleDeviceInfo) data;
+                            CommonSimpleDeviceInfo simpleInfo = (CommonSimpleDeviceInfo) data;
                             DeviceInfo info = new DeviceInfo();
                             // With null data the callback still receives an empty DeviceInfo, not
                             // null.
                             if (data != null) {
-                                info.setDeviceKey(info2.getDeviceKey());
-                                info.setDeviceLoginPWD(info2.getDeviceLoginPWD());
-                                info.setDeviceLoginUser(info2.getDeviceLoginUser());
-                                info.setDeviceChannelCount(info2.getDeviceChannelCount());
+                                info.setDeviceKey(simpleInfo.getDeviceKey());
+                                info.setDeviceLoginPWD(simpleInfo.getDeviceLoginPWD());
+                                info.setDeviceLoginUser(simpleInfo.getDeviceLoginUser());
+                                info.setDeviceChannelCount(simpleInfo.getDeviceChannelCount());
                             }
                             mCallback.onFinish(successful, info);
                         }
