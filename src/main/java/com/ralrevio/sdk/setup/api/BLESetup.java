@@ -35,7 +35,7 @@ public class BLESetup extends QRSetup {
     private static boolean checkNearByPermission() {
         // Below API 31 there is no BLUETOOTH_ADVERTISE runtime permission to grant, so the check
         // passes.
-        return Build.VERSION.SDK_INT < 31
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 || ContextCompat.checkSelfPermission(ConnectivityMonitor.getInstance().getContext(), Manifest.permission.BLUETOOTH_ADVERTISE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -74,7 +74,7 @@ public class BLESetup extends QRSetup {
                 callReceivedErrMsg(-1, 10001, "You should open [BLUETOOTH] before.");
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 31 && !checkNearByPermission()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !checkNearByPermission()) {
                 callReceivedErrMsg(-1, 10002, "Request [android.permission.BLUETOOTH_ADVERTISE] permission before.");
                 return false;
             }
