@@ -465,10 +465,10 @@ public final class DMPConnectorV2 implements Connector {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onCaptureResult(id, channel, action, result);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onCaptureResult(id, channel, action, result);
             }
         }
     }
@@ -506,10 +506,10 @@ public final class DMPConnectorV2 implements Connector {
             return;
         }
 
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onConnectStatus(id, status, channelFlag);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onConnectStatus(id, status, channelFlag);
             }
         }
     }
@@ -518,10 +518,10 @@ public final class DMPConnectorV2 implements Connector {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onFishParamAvailable(param1, param2, param3, param4, param5, param6, param7, param8, param9);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onFishParamAvailable(param1, param2, param3, param4, param5, param6, param7, param8, param9);
             }
         }
     }
@@ -534,10 +534,10 @@ public final class DMPConnectorV2 implements Connector {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onGSensorParamAvailable(time, latitude, longitude, altitude);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onGSensorParamAvailable(time, latitude, longitude, altitude);
             }
         }
     }
@@ -546,10 +546,10 @@ public final class DMPConnectorV2 implements Connector {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onGpsTrace(id, gpsInfo);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onGpsTrace(id, gpsInfo);
             }
         }
     }
@@ -568,10 +568,10 @@ public final class DMPConnectorV2 implements Connector {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onOOBParamAvailable(param1, param2);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onOOBParamAvailable(param1, param2);
             }
         }
     }
@@ -593,10 +593,10 @@ public final class DMPConnectorV2 implements Connector {
             callbackRegistry2.counts.put(type, 12);
         }
 
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                if (listener2.onP2PDisconnect(id, channel, type)) {
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                if (listener.onP2PDisconnect(id, channel, type)) {
                     ignore = true;
                 }
             }
@@ -615,10 +615,10 @@ public final class DMPConnectorV2 implements Connector {
         if (callbackRegistry2 == null)
             return;
 
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onPlaybackOSDAvailable(id, width, height);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onPlaybackOSDAvailable(id, width, height);
             }
         }
     }
@@ -627,10 +627,10 @@ public final class DMPConnectorV2 implements Connector {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (null == callbackRegistry2)
             return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onPrivacyMode(mode);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onPrivacyMode(mode);
             }
         }
     }
@@ -639,10 +639,10 @@ public final class DMPConnectorV2 implements Connector {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onPushMsgParamAvailable(id, param1, param2);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onPushMsgParamAvailable(id, param1, param2);
             }
         }
     }
@@ -665,10 +665,10 @@ public final class DMPConnectorV2 implements Connector {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onRecordVideoDurationAvailable(id, duration, invalid);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onRecordVideoDurationAvailable(id, duration, invalid);
             }
         }
     }
@@ -676,10 +676,10 @@ public final class DMPConnectorV2 implements Connector {
     public final void onServerErrCallback(String id, int errCode, int result, int channel) {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null) return;
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onServerErr(id, errCode, channel);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onServerErr(id, errCode, channel);
             }
         }
     }
@@ -689,10 +689,10 @@ public final class DMPConnectorV2 implements Connector {
         if (callbackRegistry2 == null)
             return;
 
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onSplicingParamAvailable(param1, param2, param3);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onSplicingParamAvailable(param1, param2, param3);
             }
         }
     }
@@ -702,10 +702,10 @@ public final class DMPConnectorV2 implements Connector {
         if (callbackRegistry2 == null)
             return;
 
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onStreamOpenStatus(isOpen, type);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onStreamOpenStatus(isOpen, type);
             }
         }
     }
@@ -1355,10 +1355,10 @@ public final class DMPConnectorV2 implements Connector {
         if (callbackRegistry2 == null)
             return;
 
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onPtzSelfCheckBack(id, channelFlag, result);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onPtzSelfCheckBack(id, channelFlag, result);
             }
         }
     }
@@ -1374,10 +1374,10 @@ public final class DMPConnectorV2 implements Connector {
         if (callbackRegistry2 == null)
             return;
 
-        List<ChannelListener2> listener = callbackRegistry2.getListeners();
-        for (ChannelListener2 listener2 : listener) {
-            if (listener2.isEnabled()) {
-                listener2.onVideoBackup(id, offset, total);
+        List<ChannelListener2> listeners = callbackRegistry2.getListeners();
+        for (ChannelListener2 listener : listeners) {
+            if (listener.isEnabled()) {
+                listener.onVideoBackup(id, offset, total);
             }
         }
     }
