@@ -974,13 +974,13 @@ public final class DMPConnectorV2 implements Connector {
     }
 
     @Override
-    public int sendAudioPacket(String id, byte[] audioData, int weekAgo, long duration, String ota, int modeHash, int channelCount, int channel, float agtwj, int aST) {
+    public int sendAudioPacket(String id, byte[] audioData, int encodeType, long pts, String version, int nSamplingRate, int nAdtsHeader, int un24BitCode, float sampleVolume, int nFlag) {
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return -5009;
         long handle = callbackRegistry2.timestamp;
         if (0 != handle) {
-            return nativeSendAudioPacket(handle, audioData, weekAgo, duration, ota, modeHash, channelCount, channel, agtwj, aST);
+            return nativeSendAudioPacket(handle, audioData, encodeType, pts, version, nSamplingRate, nAdtsHeader, un24BitCode, sampleVolume, nFlag);
         } else {
             return -5010;
         }
