@@ -1013,11 +1013,11 @@ public final class DMPConnectorV2 implements Connector {
     }
 
     @Override
-    public int sendGettingData(String id, String param, int timeout, Object data, CommandListener commandListener) {
-        if (!(data instanceof VconCallback)) {
+    public int sendGettingData(String id, String param, int timeout, Object callback, CommandListener commandListener) {
+        if (!(callback instanceof VconCallback)) {
             return -5012;
         }
-        VconCallback observer = (VconCallback) data;
+        VconCallback observer = (VconCallback) callback;
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return -5009;
@@ -1045,13 +1045,11 @@ public final class DMPConnectorV2 implements Connector {
     }
 
     @Override
-    public int sendSettingData(String id, String data, int param, Object timeout, CommandListener commandListener) {
-        // The observer arrives in the Object parameter named timeout, and the int param is what
-        // native receives as the timeout.
-        if (!(timeout instanceof VconCallback)) {
+    public int sendSettingData(String id, String data, int timeout, Object callback, CommandListener commandListener) {
+        if (!(callback instanceof VconCallback)) {
             return -5012;
         }
-        VconCallback observer = (VconCallback) timeout;
+        VconCallback observer = (VconCallback) callback;
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
             return -5009;
@@ -1061,7 +1059,7 @@ public final class DMPConnectorV2 implements Connector {
             if (commandListener != null) {
                 commandId = commandListener.hashCode();
             }
-            int result = nativeSendData(callbackRegistry2.timestamp, dataBytes, dataBytes.length, param, commandId);
+            int result = nativeSendData(callbackRegistry2.timestamp, dataBytes, dataBytes.length, timeout, commandId);
             if (result == 0) {
                 callbackRegistry2.addObserver(observer);
                 if (commandId != 0) {
