@@ -986,13 +986,13 @@ public final class DMPConnectorV2 implements Connector {
         }
     }
 
-    public int sendData(String id, int[] data, byte[] command, int len, Object ob) {
-        // ob must be a VconCallback. Anything else, including null, returns -5012 before the id is
-        // looked up.
-        if (!(ob instanceof VconCallback)) {
+    public int sendData(String id, int[] data, byte[] command, int len, Object callback) {
+        // callback must be a VconCallback. Anything else, including null, returns -5012 before the
+        // id is looked up.
+        if (!(callback instanceof VconCallback)) {
             return -5012;
         }
-        VconCallback observer = (VconCallback) ob;
+        VconCallback observer = (VconCallback) callback;
 
         CallbackRegistry2 callbackRegistry2 = mConnectMap.get(id);
         if (callbackRegistry2 == null)
