@@ -76,9 +76,9 @@ public class IPSetup extends AbsLocalDeviceSetup {
             // names with 2 to 4 labels reach this point.
             if (ds.length == 2 || ds.length == 3 || ds.length == 4) {
 
-                String a = ds[ds.length - 1];
+                String lastLabel = ds[ds.length - 1];
 
-                if (!isLetterPure(a)) {
+                if (!isLetterPure(lastLabel)) {
 
                     errMsg = "illegal IP format";
                     return DeviceSetupConstants.ERR_ILLEGAL_ID_FORMAT;
