@@ -267,8 +267,8 @@ public class VerifySurfaceView extends SurfaceView implements SurfaceHolder.Call
         if (middle.getWidth() == viewWidth) {
             middleBitmap = middle;
         } else {
-            float bl = viewWidth * 1.0f / middle.getWidth();
-            middleBitmap = Bitmap.createScaledBitmap(middle, viewWidth, (int) (middle.getHeight() * bl), true);
+            float scale = viewWidth * 1.0f / middle.getWidth();
+            middleBitmap = Bitmap.createScaledBitmap(middle, viewWidth, (int) (middle.getHeight() * scale), true);
         }
         middleY = top + (viewHeight - middleBitmap.getHeight()) / 2;
     }
