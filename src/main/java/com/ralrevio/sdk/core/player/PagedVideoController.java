@@ -848,7 +848,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
             }
             dataPtr = nativeV2h(dataPtr, mode, size, width, height);
             dstWidth = width * 2;
-            dstHeight = (int) (0.5625F * (float) dstWidth);
+            dstHeight = (int) (0.5625F * dstWidth);
             dstLen = dstWidth * dstHeight * 4;
         } else if (sourceType == 2) {
             if (!screenFrameReceived[screenIndex]) {
@@ -1142,7 +1142,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
         } else {
             renderer.doTapOrMouseWheel(0.0F, -100, 0, 0, selectedScreen, invertTouch);
             float[] outputBuffer = renderer.getObjectScale(SUCCESS, selectedScreen);
-            if ((double) Math.abs(currentScale - outputBuffer[0]) >= 0.1D) {
+            if (Math.abs(currentScale - outputBuffer[0]) >= 0.1D) {
                 if (eventListener != null) {
                     eventListener.onVolumeChanged(outputBuffer[0], outputBuffer[1], outputBuffer[2]);
                     setCurrentScale(outputBuffer[0]);
