@@ -183,15 +183,15 @@ public class LivePlayer extends AbsJAPlayer {
         @Override
         public void onRecordDuration(long duration, int channel) {
             if (mIsStopped) return;
-            int duration2 = mTotalRecordDurations.get(channel, -1);
+            int totalDuration = mTotalRecordDurations.get(channel, -1);
             // -1 means the channel has no running total, so its durations are dropped.
-            if (duration2 == -1) return;
+            if (totalDuration == -1) return;
             // The sum is narrowed to int. Totals past Integer.MAX_VALUE wrap. Example: 1500 + 500
             // = 2000.
-            duration2 = (int) (duration2 + duration);
-            mTotalRecordDurations.put(channel, duration2);
+            totalDuration = (int) (totalDuration + duration);
+            mTotalRecordDurations.put(channel, totalDuration);
             if (mRecordCallback != null) {
-                mRecordCallback.onProgress(duration2, channel);
+                mRecordCallback.onProgress(totalDuration, channel);
             }
         }
     };

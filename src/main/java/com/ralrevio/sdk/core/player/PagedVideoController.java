@@ -1182,14 +1182,14 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
      */
     @Override
     public void setRotation(int selectScreen) {
-        int selectScreen1 = renderer.getSelectScreenIndex();
-        if (selectScreen1 != selectScreen) {
+        int currentScreen = renderer.getSelectScreenIndex();
+        if (currentScreen != selectScreen) {
             if (renderer.getWindowSplitMode() == 0) {
-                swipePage(selectScreen1, selectScreen, renderer.getPageCount(), FAILURE, FAILURE);
+                swipePage(currentScreen, selectScreen, renderer.getPageCount(), FAILURE, FAILURE);
             } else {
                 renderer.selectScreen(selectScreen);
                 if (eventListener != null) {
-                    eventListener.onPlayStateChanged(FAILURE, selectScreen1, selectScreen);
+                    eventListener.onPlayStateChanged(FAILURE, currentScreen, selectScreen);
                 }
             }
         }
