@@ -297,7 +297,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
     }
 
     private void initView() {
-        verifyView = (VerifySurfaceView) findViewById(R.id.verify_view);
+        verifyView = findViewById(R.id.verify_view);
         verifyDialog = new LoadingDialog(this);
         findViewById(R.id.dialog_close_iv).setOnClickListener(v -> onCloseClicked(v));
         applyLightSystemBars(true);
@@ -306,7 +306,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
         // conditions that triggers the one-time box setup in showCaptchaImage.
         verifyView.setVisibility(View.INVISIBLE);
         verifyView.setOnVerifyListener((point, points) -> onVerifyResult(point, points));
-        retryContainer = (FrameLayout) findViewById(R.id.retry_container);
+        retryContainer = findViewById(R.id.retry_container);
     }
 
     /**
@@ -706,7 +706,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
             return captcha.obtainMiddleImageOffset();
         }
         // Without a custom captcha, the middle image is not offset.
-        return (int) 0;
+        return 0;
     }
 
     private boolean isBoxImageCentered() {
@@ -738,7 +738,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                 .asGif()
                 .load(R.drawable.gesture_verify_guide)
                 .into(guideImage);
-        TextView gotItView = (TextView) view.findViewById(R.id.tv_got_it);
+        TextView gotItView = view.findViewById(R.id.tv_got_it);
         gotItView.setOnClickListener(v -> removeGuide(controller, v));
     }
 
