@@ -337,7 +337,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
             retryContainer.setVisibility(View.VISIBLE);
             verifyView.setVisibility(View.INVISIBLE);
             return true;
-        } catch (Exception e1) {
+        } catch (Exception e) {
             return false;
         }
     }
