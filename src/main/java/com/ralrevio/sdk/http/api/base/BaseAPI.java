@@ -9,6 +9,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -130,7 +131,7 @@ public abstract class BaseAPI {
 				}
 				resultStatus = -2;
 			} else {
-				if (statusCode == 200) {
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					// Cheap substring check before the full JSON parse.
 					if (result != null && result.contains("\"ack\"")) {
 						if (!sLocalAPIEnabled && sHttpRequestHandler != null) {
