@@ -37,6 +37,7 @@ import app.loading.LoadingDialog;
 import app.response.ApiResult;
 import app.strings.ResourceIds;
 
+import java.net.HttpURLConnection;
 import java.util.Optional;
 
 import event.EventBus;
@@ -216,7 +217,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
 
                 Response response = info.response;
                 dismissDialogSafely();
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     response.close();
                     runOnUiThread(this::onCaptchaFailed);
                     return;
