@@ -41,10 +41,10 @@ public abstract class NonceAbstract{
         // An empty or null urlIn falls back to host plus nonce path, which needs buildCfg to have
         // run first.
         String url = !TextUtils.isEmpty(urlIn) ? urlIn : DMPOpenApiSDK.getInstance().getEnvImpl().getHostName() + DMPOpenApiConstants.MESSGAE_NONCE;
-        SimpleRequestBuilder mRequestBuilder = new SimpleRequestBuilder();
-        mRequestBuilder.setUrl(url);
+        SimpleRequestBuilder requestBuilder = new SimpleRequestBuilder();
+        requestBuilder.setUrl(url);
 
-        Request request = mRequestBuilder.buildRequest();
+        Request request = requestBuilder.buildRequest();
 
         // Kept so a subclass can match the callback's requestTag against getTag().
         mRequestTag = (long) request.tag();
