@@ -93,72 +93,72 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
     @Override
     public RecordItem find(int time) {
 
-        List<RecordItem> mRecordList = getRecordList();
-        if (mRecordList == null || mRecordList.isEmpty()) {
+        List<RecordItem> recordList = getRecordList();
+        if (recordList == null || recordList.isEmpty()) {
             return null;
         }
 
 
         // Matches only a record containing time, across all types, with no fallback to a later
         // record.
-        return find(0, mRecordList.size() - 1, time, false, 0);
+        return find(0, recordList.size() - 1, time, false, 0);
     }
 
     @Override
     public RecordItem findNext(int time) {
-        List<RecordItem> mRecordList = getRecordList();
-        if (mRecordList == null || mRecordList.isEmpty()) {
+        List<RecordItem> recordList = getRecordList();
+        if (recordList == null || recordList.isEmpty()) {
             return null;
         }
 
         // If no record contains time, falls back to the earliest later record, but only when it
         // starts on the same GMT day.
-        return find(0, mRecordList.size() - 1, time, true, 0);
+        return find(0, recordList.size() - 1, time, true, 0);
     }
 
     public RecordItem findWithMode(int time, int findMode) {
-        List<RecordItem> mRecordList = getRecordList();
-        if (mRecordList == null || mRecordList.isEmpty()) {
+        List<RecordItem> recordList = getRecordList();
+        if (recordList == null || recordList.isEmpty()) {
             return null;
         }
 
         // findMode 1 matches an exact start, 2 an exact end, and any other value means
         // containment.
-        return find(0, mRecordList.size() - 1, time, false, findMode);
+        return find(0, recordList.size() - 1, time, false, findMode);
     }
 
     // 指定类型查询
     @Override
     public RecordItem findWithRecordType(int time, int recordType) {
-        List<RecordItem> mRecordList = getRecordListWithType(recordType);
-        if (mRecordList == null || mRecordList.isEmpty()) {
+        List<RecordItem> recordList = getRecordListWithType(recordType);
+        if (recordList == null || recordList.isEmpty()) {
             return null;
         }
 
 
-        return find(0, mRecordList.size() - 1, time, false, 0, recordType);
+        return find(0, recordList.size() - 1, time, false, 0, recordType);
 
     }
 
     @Override
     public RecordItem findNext(int time, int recordType) {
-        List<RecordItem> mRecordList = getRecordListWithType(recordType);
-        if (mRecordList == null || mRecordList.isEmpty()) {
+        List<RecordItem> recordList = getRecordListWithType(recordType);
+        if (recordList == null || recordList.isEmpty()) {
             return null;
         }
 
-        return find(0, mRecordList.size() - 1, time, true, 0, recordType);
+        return find(0, recordList.size() - 1, time, true, 0, recordType);
     }
 
 
     @Override
     public RecordItem findWithMode(int time, int findMode, int recordType) {
-        List<RecordItem> mRecordList = getRecordListWithType(recordType);
-        if (mRecordList == null || mRecordList.isEmpty()) {
+        List<RecordItem> recordList = getRecordListWithType(recordType);
+        if (recordList == null || recordList.isEmpty()) {
             return null;
         }
 
-        return find(0, mRecordList.size() - 1, time, false, findMode, recordType);
+        return find(0, recordList.size() - 1, time, false, findMode, recordType);
     }
 
 
@@ -177,8 +177,8 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
     private List<RecordItem> realFindWithOffset(int time, int offset, int recordType) {
         List<RecordItem> resultList = new ArrayList<>();
 
-        List<RecordItem> mRecordList = getRecordListWithType(recordType);
-        if (mRecordList == null || mRecordList.isEmpty()) {
+        List<RecordItem> recordList = getRecordListWithType(recordType);
+        if (recordList == null || recordList.isEmpty()) {
             return resultList;
         }
 
@@ -188,10 +188,10 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
         RecordItem foundItem = findNext(time, recordType);
 
         // With no later record on the same day, the backward walk starts from the last record.
-        int pos = foundItem != null ? (foundItem.getIndex() - 1) : mRecordList.size() - 1;
+        int pos = foundItem != null ? (foundItem.getIndex() - 1) : recordList.size() - 1;
         if (foundItem != null) {
-            for (int i = foundItem.getIndex(); i < mRecordList.size(); i++) {
-                RecordItem eventItem = mRecordList.get(i);
+            for (int i = foundItem.getIndex(); i < recordList.size(); i++) {
+                RecordItem eventItem = recordList.get(i);
                 if (cInterval.isCross(eventItem.getStartTime(), eventItem.getEndTime())) {
                     resultList.add(eventItem);
                 } else {
@@ -201,7 +201,7 @@ public abstract class PlaybackRecordEvent implements RecordRepository {
         }
 
         while (pos >= 0) {
-            RecordItem eventItem = mRecordList.get(pos);
+            RecordItem eventItem = recordList.get(pos);
             if (cInterval.isCross(eventItem.getStartTime(), eventItem.getEndTime())) {
                 // Inserted at the front so the result keeps list order.
                 resultList.add(0, eventItem);
