@@ -240,12 +240,12 @@ public class DMPMessageSession {
      * threads cannot create two sessions for the same ID.
      */
     public static synchronized DMPMessageSession getInstance(String deviceID) {
-        DMPMessageSession obj = sMap.get(deviceID);
-        if (obj == null) {
-            obj = new DMPMessageSession(deviceID);
-            sMap.put(deviceID, obj);
+        DMPMessageSession session = sMap.get(deviceID);
+        if (session == null) {
+            session = new DMPMessageSession(deviceID);
+            sMap.put(deviceID, session);
         }
-        return obj;
+        return session;
     }
 
     public interface DMPMessageSessionListener {
