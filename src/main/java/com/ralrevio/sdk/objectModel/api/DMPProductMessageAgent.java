@@ -316,8 +316,7 @@ public class DMPProductMessageAgent {
     }
 
     DevLogger.logDevProp("getPropertyFromCache ozlgetinstance");
-    DMPGetPropertyListRespData resp = ObjectModelStore.getDeviceProperties(did, fids);
-    return resp;
+    return ObjectModelStore.getDeviceProperties(did, fids);
   }
 
 
