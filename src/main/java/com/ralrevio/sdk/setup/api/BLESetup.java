@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.ralrevio.sdk.base.device.pojo.CommonSimpleDeviceInfo;
 import com.ralrevio.sdk.base.device.pojo.DeviceInfo;
 import com.ralrevio.sdk.setup.api.callback.OnScanCallback;
+import com.ralrevio.sdk.setup.api.constants.DeviceSetupConstants;
 
 import app.setup2.BleScanController;
 import device.setup.QrCodeController;
@@ -71,11 +72,11 @@ public class BLESetup extends QRSetup {
             // Failures are reported with original code -1 and no controller is created, so start
             // can be retried.
             if (!checkBLEStatus()) {
-                callReceivedErrMsg(-1, 10001, "You should open [BLUETOOTH] before.");
+                callReceivedErrMsg(-1, DeviceSetupConstants.ERR_BLE_DISABLE_OR_FAULT, "You should open [BLUETOOTH] before.");
                 return false;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !checkNearByPermission()) {
-                callReceivedErrMsg(-1, 10002, "Request [android.permission.BLUETOOTH_ADVERTISE] permission before.");
+                callReceivedErrMsg(-1, DeviceSetupConstants.ERR_PERMISSION_NEARBY_MISS, "Request [android.permission.BLUETOOTH_ADVERTISE] permission before.");
                 return false;
             }
             // setupWifiAndStart casts mController to QrCodeController, so it must stay this type.
