@@ -178,19 +178,19 @@ public class DMPAPAddSetup extends AbsDMPSetup {
             // 10010, Wi-Fi permission 11002, Wi-Fi switch 11001, GPS 10009. The controller is not
             // started after a failure.
             if (!checkLocationPermission()) {
-                callReceivedErrMsg(-1, 10010, "Request [android.permission.ACCESS_COARSE_LOCATION] and [android.permission.ACCESS_FINE_LOCATION] permission before.");
+                callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_LOCATION_PERMISSION_REQUEST, "Request [android.permission.ACCESS_COARSE_LOCATION] and [android.permission.ACCESS_FINE_LOCATION] permission before.");
                 return false;
             }
             if (!checkWiFiPermission()) {
-                callReceivedErrMsg(-1, 11002, "Request [android.permission.CHANGE_WIFI_STATE] permission before.");
+                callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_WIFI_PERMISSION_REQUEST, "Request [android.permission.CHANGE_WIFI_STATE] permission before.");
                 return false;
             }
             if (!checkWifiStatus()) {
-                callReceivedErrMsg(-1, 11001, "Please turn on WiFi toggle.");
+                callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_WIFI_DISABLE, "Please turn on WiFi toggle.");
                 return false;
             }
             if (!checkGpsStatus()) {
-                callReceivedErrMsg(-1, 10009, "Please turn on GPS toggle.");
+                callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_GPS_DISABLE, "Please turn on GPS toggle.");
                 return false;
             }
         }
