@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.ralrevio.sdk.base.device.pojo.CommonSimpleDeviceInfo;
 import com.ralrevio.sdk.base.device.pojo.DeviceInfo;
 import com.ralrevio.sdk.setup.api.callback.OnScanCallback;
+import com.ralrevio.sdk.setup.api.constants.DeviceSetupConstants;
 
 import app.setup2.BleScanController;
 import device.setup.QrCodeController;
@@ -35,7 +36,7 @@ public class BLESetup extends QRSetup {
     private static boolean checkNearByPermission() {
         // Below API 31 there is no BLUETOOTH_ADVERTISE runtime permission to grant, so the check
         // passes.
-        return Build.VERSION.SDK_INT < 31
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
                 || ContextCompat.checkSelfPermission(ConnectivityMonitor.getInstance().getContext(), Manifest.permission.BLUETOOTH_ADVERTISE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -71,11 +72,11 @@ public class BLESetup extends QRSetup {
             // Failures are reported with original code -1 and no controller is created, so start
             // can be retried.
             if (!checkBLEStatus()) {
-                callReceivedErrMsg(-1, 10001, "You should open [BLUETOOTH] before.");
+                callReceivedErrMsg(-1, DeviceSetupConstants.ERR_BLE_DISABLE_OR_FAULT, "You should open [BLUETOOTH] before.");
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 31 && !checkNearByPermission()) {
-                callReceivedErrMsg(-1, 10002, "Request [android.permission.BLUETOOTH_ADVERTISE] permission before.");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !checkNearByPermission()) {
+                callReceivedErrMsg(-1, DeviceSetupConstants.ERR_PERMISSION_NEARBY_MISS, "Request [android.permission.BLUETOOTH_ADVERTISE] permission before.");
                 return false;
             }
             // setupWifiAndStart casts mController to QrCodeController, so it must stay this type.
@@ -85,15 +86,15 @@ public class BLESetup extends QRSetup {
                 public void onFinish(boolean successful, Object data) {
                     ThreadUtils2.post2(() -> {
                         if (mCallback != null) {
-                            CommonSimpleDeviceInfo info2 = (CommonSimpleDeviceInfo) data;
+                            CommonSimpleDeviceInfo simpleInfo = (CommonSimpleDeviceInfo) data;
                             DeviceInfo info = new DeviceInfo();
                             // With null data the callback still receives an empty DeviceInfo, not
                             // null.
                             if (data != null) {
-                                info.setDeviceKey(info2.getDeviceKey());
-                                info.setDeviceLoginPWD(info2.getDeviceLoginPWD());
-                                info.setDeviceLoginUser(info2.getDeviceLoginUser());
-                                info.setDeviceChannelCount(info2.getDeviceChannelCount());
+                                info.setDeviceKey(simpleInfo.getDeviceKey());
+                                info.setDeviceLoginPWD(simpleInfo.getDeviceLoginPWD());
+                                info.setDeviceLoginUser(simpleInfo.getDeviceLoginUser());
+                                info.setDeviceChannelCount(simpleInfo.getDeviceChannelCount());
                             }
                             mCallback.onFinish(successful, info);
                         }

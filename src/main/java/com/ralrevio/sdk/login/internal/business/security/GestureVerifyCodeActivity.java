@@ -37,6 +37,7 @@ import app.loading.LoadingDialog;
 import app.response.ApiResult;
 import app.strings.ResourceIds;
 
+import java.net.HttpURLConnection;
 import java.util.Optional;
 
 import event.EventBus;
@@ -216,7 +217,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
 
                 Response response = info.response;
                 dismissDialogSafely();
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     response.close();
                     runOnUiThread(this::onCaptchaFailed);
                     return;
@@ -297,7 +298,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
     }
 
     private void initView() {
-        verifyView = (VerifySurfaceView) findViewById(R.id.verify_view);
+        verifyView = findViewById(R.id.verify_view);
         verifyDialog = new LoadingDialog(this);
         findViewById(R.id.dialog_close_iv).setOnClickListener(v -> onCloseClicked(v));
         applyLightSystemBars(true);
@@ -306,7 +307,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
         // conditions that triggers the one-time box setup in showCaptchaImage.
         verifyView.setVisibility(View.INVISIBLE);
         verifyView.setOnVerifyListener((point, points) -> onVerifyResult(point, points));
-        retryContainer = (FrameLayout) findViewById(R.id.retry_container);
+        retryContainer = findViewById(R.id.retry_container);
     }
 
     /**
@@ -337,7 +338,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
             retryContainer.setVisibility(View.VISIBLE);
             verifyView.setVisibility(View.INVISIBLE);
             return true;
-        } catch (Exception e1) {
+        } catch (Exception e) {
             return false;
         }
     }
@@ -706,7 +707,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
             return captcha.obtainMiddleImageOffset();
         }
         // Without a custom captcha, the middle image is not offset.
-        return (int) 0;
+        return 0;
     }
 
     private boolean isBoxImageCentered() {
@@ -738,7 +739,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                 .asGif()
                 .load(R.drawable.gesture_verify_guide)
                 .into(guideImage);
-        TextView gotItView = (TextView) view.findViewById(R.id.tv_got_it);
+        TextView gotItView = view.findViewById(R.id.tv_got_it);
         gotItView.setOnClickListener(v -> removeGuide(controller, v));
     }
 
