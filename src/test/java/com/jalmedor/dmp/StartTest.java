@@ -24,7 +24,7 @@ import hosts.Hosts;
 import hosts.start.StandInApp;
 
 /**
- * S1: the Application sets the SDK up with the cloud host of its setting (here the stand-in's),
+ * The Application sets the SDK up with the cloud host of its setting (here the stand-in's),
  * fetches the app config from there, and loads what the user agreed to earlier.
  */
 @RunWith(RobolectricTestRunner.class)

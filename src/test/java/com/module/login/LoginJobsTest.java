@@ -87,7 +87,7 @@ public class LoginJobsTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.login_content_fl) instanceof OtpLoginFragment);
     }
 
-    /** L1: phone, policy tick, slide captcha, the code from the SMS, Home. */
+    /** Phone, policy tick, slide captcha, the code from the SMS, Home. */
     @Test
     public void phoneOtpLoginLandsOnHome() throws Exception {
         hosts.cloudState.register("+919876500001", Hosts.md5("Secret12"));
@@ -116,7 +116,7 @@ public class LoginJobsTest {
         assertFalse(UserCache.getInstance().getAccessToken().isEmpty());
     }
 
-    /** L1/L6: a session begun with an SMS code is refreshed when its token expires, not lost. */
+    /** A session begun with an SMS code is refreshed when its token expires, not lost. */
     @Test
     public void smsLoginSessionIsRefreshed() throws Exception {
         CloudState.Account account = hosts.cloudState.register("+919876500008", Hosts.md5("Secret12"));
@@ -137,7 +137,7 @@ public class LoginJobsTest {
         assertEquals(account.userId, session.userId);
     }
 
-    /** L2: a guest who has not ticked the policy is asked first; agreeing logs in as a visitor. */
+    /** A guest who has not ticked the policy is asked first; agreeing logs in as a visitor. */
     @Test
     public void guestLoginAsksForThePolicyThenLandsOnHomeAsVisitor() {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
@@ -161,7 +161,7 @@ public class LoginJobsTest {
         assertEquals(main.getString(R.string.devicelist_guest_mode), title.getText().toString());
     }
 
-    /** L3: a wrong password shows its dialog; the right one lands on Home, no longer as a visitor. */
+    /** A wrong password shows its dialog; the right one lands on Home, no longer as a visitor. */
     @Test
     public void passwordLoginWrongThenRight() throws Exception {
         hosts.cloudState.register("+919876500003", Hosts.md5("Secret12"));
@@ -194,7 +194,7 @@ public class LoginJobsTest {
         assertEquals("+919876500003", PrefsUtils.getString("user_account", ""));
     }
 
-    /** L3: the newest remembered account fills the form; past seven the oldest are deleted. */
+    /** The newest remembered account fills the form; past seven the oldest are deleted. */
     @Test
     public void rememberedAccountsFillTheFormAndKeepSeven() throws Exception {
         List<AccountEntity> saved = new ArrayList<>();
@@ -229,7 +229,7 @@ public class LoginJobsTest {
         assertEquals("Secret7", this.<LoginEditText>viewIn(tab, R.id.psw_edt).getText());
     }
 
-    /** L4: register a phone account, then log in with it from the prefilled login tab. */
+    /** Register a phone account, then log in with it from the prefilled login tab. */
     @Test
     public void registerThenLogInWithTheNewAccount() {
         AccountLoginActivity login = openAccountLogin();
@@ -268,7 +268,7 @@ public class LoginJobsTest {
         assertEquals(HOME, nextStarted().getComponent().getClassName());
     }
 
-    /** L3: after the screen is recreated (a rotation) one login form shows, and the Register tab hides it. */
+    /** After the screen is recreated (a rotation) one login form shows, and the Register tab hides it. */
     @Test
     public void recreatedScreenKeepsOneLoginForm() {
         AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().recreate().get();
@@ -279,7 +279,7 @@ public class LoginJobsTest {
         }
     }
 
-    /** L4: an account that exists already is not registered again; the dialog offers to log in. */
+    /** An account that exists already is not registered again; the dialog offers to log in. */
     @Test
     public void registeringAnExistingAccountOffersLogin() throws Exception {
         hosts.cloudState.register("+919876500006", Hosts.md5("Secret12"));
@@ -299,7 +299,7 @@ public class LoginJobsTest {
         assertEquals("9876500006", this.<LoginEditText>viewIn(loginTab, R.id.account_edt).getText());
     }
 
-    /** L5: forgot password from the login tab: code, new password, and the cloud has it. */
+    /** Forgot password from the login tab: code, new password, and the cloud has it. */
     @Test
     public void forgotPasswordSetsANewOne() throws Exception {
         hosts.cloudState.register("+919876500005", Hosts.md5("OldPass1"));
@@ -322,7 +322,7 @@ public class LoginJobsTest {
     }
 
     /**
-     * L9: an expired token (300) is refreshed; a token the cloud dropped (306) logs out, and the
+     * An expired token (300) is refreshed; a token the cloud dropped (306) logs out, and the
      * launcher then shows the login screen again, not as a visitor. With a token the launcher
      * opens Home, asking for the gesture lock (from 7).
      */

@@ -48,7 +48,7 @@ import hosts.start.StandInApp;
 @Config(application = StandInApp.class)
 public class LoginPagesTest {
 
-    /** L6: the agreement link opens the agreement at the policy page the cloud's app config named. */
+    /** The agreement link opens the agreement at the policy page the cloud's app config named. */
     @Test
     public void agreementLinkOpensThePolicyPage() throws Exception {
         Hosts hosts = Hosts.shared();
@@ -72,7 +72,7 @@ public class LoginPagesTest {
         assertTrue(served, served.contains("<h1>User Agreement</h1>") && !served.contains("Privacy Policy"));
     }
 
-    /** L7: the code-entry screen's "no code received" link opens the help page, which shows its questions and closes on back. */
+    /** The code-entry screen's "no code received" link opens the help page, which shows its questions and closes on back. */
     @Test
     public void verifyCodeHelpPage() {
         Intent enter = new Intent(RuntimeEnvironment.getApplication(), OtpEnterActivity.class)
@@ -92,7 +92,7 @@ public class LoginPagesTest {
         assertTrue(tip.isFinishing());
     }
 
-    /** L8: the area code is picked from the cloud's list of areas. */
+    /** The area code is picked from the cloud's list of areas. */
     @Test
     public void areaPickedFromTheCloudList() {
         MainLoginActivity main = Robolectric.buildActivity(MainLoginActivity.class).setup().get();

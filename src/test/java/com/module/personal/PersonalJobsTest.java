@@ -65,7 +65,7 @@ public class PersonalJobsTest {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** P1: the centre shows the account's nickname from the cloud and its rows open their screens. */
+    /** The centre shows the account's nickname from the cloud and its rows open their screens. */
     @Test
     public void centreShowsNicknameAndRows() throws Exception {
         CloudState.Account a = signIn(hosts, "p1@example.com", "Secret12");
@@ -84,7 +84,7 @@ public class PersonalJobsTest {
         assertEquals(PersonalSettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** P2: a new nickname from the profile reaches the cloud and shows in the centre. */
+    /** A new nickname from the profile reaches the cloud and shows in the centre. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void nicknameChangeShowsInCentreAndCloud() throws Exception {
@@ -112,7 +112,7 @@ public class PersonalJobsTest {
         assertNotNull(findText(centre.requireView(), "Bob"));
     }
 
-    /** P6: a wrong old password is refused; the right one changes it in the cloud and logs out. */
+    /** A wrong old password is refused; the right one changes it in the cloud and logs out. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void changePasswordRefusesWrongOldOne() throws Exception {
@@ -160,7 +160,7 @@ public class PersonalJobsTest {
     }
 
     /**
-     * P8: a gesture drawn twice is kept for the account and switched on; at the next start the
+     * A gesture drawn twice is kept for the account and switched on; at the next start the
      * launcher opens Home asking for it (from 7), where a wrong one is refused and the right one
      * lets the user in.
      */
@@ -198,7 +198,7 @@ public class PersonalJobsTest {
         assertTrue(verify.isFinishing());
     }
 
-    /** P8: from account security the gesture is changed (old one first, new one twice), then turned off with it. */
+    /** From account security the gesture is changed (old one first, new one twice), then turned off with it. */
     @Test
     public void gestureChangedThenTurnedOff() throws Exception {
         signIn(hosts, "p8c@example.com", "Secret12");

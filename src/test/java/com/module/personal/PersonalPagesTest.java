@@ -52,7 +52,7 @@ import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
- * The other pages of the personal centre (P4, P7, P15, P17, P21, P22, P23, P26), against the
+ * The other pages of the personal centre, against the
  * cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class PersonalPagesTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** P4: a time zone picked from the cloud's area list is saved to the account and shown. */
+    /** A time zone picked from the cloud's area list is saved to the account and shown. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void timeZoneFromTheAreaList() throws Exception {
@@ -100,7 +100,7 @@ public class PersonalPagesTest {
         awaitText(root(profile), "Germany");
     }
 
-    /** P7: an account with devices cannot be deleted; without, the password deletes it in the cloud and logs out. */
+    /** An account with devices cannot be deleted; without, the password deletes it in the cloud and logs out. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void deleteAccountNeedsNoDevicesAndThePassword() throws Exception {
@@ -133,7 +133,7 @@ public class PersonalPagesTest {
         assertEquals("com.module.login.business.MainLoginActivity", login.getComponent().getClassName());
     }
 
-    /** P15: the version row asks the cloud for the latest version and offers the store's page. */
+    /** The version row asks the cloud for the latest version and offers the store's page. */
     @Test
     public void versionRowOffersTheNewVersionInTheStore() throws Exception {
         signIn(hosts, "p15@example.com", "Secret12");
@@ -157,7 +157,7 @@ public class PersonalPagesTest {
         }
     }
 
-    /** P15: Me shows the app's version and the row's check sends it; the cloud's latest is this one, so none is offered. */
+    /** Me shows the app's version and the row's check sends it; the cloud's latest is this one, so none is offered. */
     @Test
     public void versionRowShowsAndSendsTheAppsVersion() throws Exception {
         signIn(hosts, "p15v@example.com", "Secret12");
@@ -180,7 +180,7 @@ public class PersonalPagesTest {
         }
     }
 
-    /** P17: network diagnostics uploads its report and registers it as a system log (source 2). */
+    /** Network diagnostics uploads its report and registers it as a system log (source 2). */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void networkDiagnosticsUploadsItsReport() throws Exception {
@@ -211,7 +211,7 @@ public class PersonalPagesTest {
         assertFalse(call.params.get("logFile").getAsString().isEmpty());
     }
 
-    /** P21 and P22: help opens the feedback page for this account; My order opens the cloud store page. */
+    /** Help opens the feedback page for this account; My order opens the cloud store page. */
     @Test
     public void helpAndMyOrderOpenTheirPages() throws Exception {
         signIn(hosts, "p21@example.com", "Secret12");
@@ -249,7 +249,7 @@ public class PersonalPagesTest {
         assertTrue(Hosts.webPage(store.getStringExtra("key_url")).contains("<h1>Cloud storage</h1>"));
     }
 
-    /** P23: a file in Downloads whose name starts with the app's name is not taken for the album's folder. */
+    /** A file in Downloads whose name starts with the app's name is not taken for the album's folder. */
     @Test
     public void albumFolderIsNotAFileNamedLikeTheApp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
@@ -263,7 +263,7 @@ public class PersonalPagesTest {
         assertTrue(new File(FileUtil.getImageFilePath("copy")).getParentFile().isDirectory());
     }
 
-    /** P23: the album lists the snapshots in the download folder, exports one, filters them by date and deletes a chosen one. */
+    /** The album lists the snapshots in the download folder, exports one, filters them by date and deletes a chosen one. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void albumListsSnapshots() throws Exception {
@@ -329,7 +329,7 @@ public class PersonalPagesTest {
         gallery.listFiles(copies)[0].delete();
     }
 
-    /** P23: deleting the snapshot the date filter shows leaves the other days' snapshots in the album. */
+    /** Deleting the snapshot the date filter shows leaves the other days' snapshots in the album. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void deleteUnderTheDateFilterKeepsOtherDays() throws Exception {
@@ -369,7 +369,7 @@ public class PersonalPagesTest {
         older.delete();
     }
 
-    /** P23: a video on the detail screen starts by itself; the bar's Play key pauses it and the middle key plays it again. */
+    /** A video on the detail screen starts by itself; the bar's Play key pauses it and the middle key plays it again. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void detailScreenPausesAndPlaysAVideo() throws Exception {
@@ -392,7 +392,7 @@ public class PersonalPagesTest {
     }
 
     /**
-     * P26: Google Assistant's page leads to its tutorial; Alexa linking asks the cloud for the
+     * Google Assistant's page leads to its tutorial; Alexa linking asks the cloud for the
      * Alexa app's link page and, when the Alexa app sends the user back with a code, binds the
      * skill in the cloud; unlinking removes it.
      */

@@ -43,7 +43,7 @@ import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
- * The profile's picture (P3) and its phone and email (P5), against the cloud stand-in.
+ * The profile's picture and its phone and email, against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 // a phone 320 dp wide: the captcha's box is then at the view's left edge (solveCaptcha)
@@ -66,7 +66,7 @@ public class ProfileJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** P3: a picture picked from the phone is cropped, uploaded and becomes the account's picture. */
+    /** A picture picked from the phone is cropped, uploaded and becomes the account's picture. */
     @Test
     public void avatarPickedCroppedAndUploaded() throws Exception {
         CloudState.Account a = signIn(hosts, "p3@example.com", "Secret12");
@@ -95,7 +95,7 @@ public class ProfileJobsTest {
         assertFalse(hosts.cloud.calls("/FileApi/fileUpload").isEmpty());
     }
 
-    /** P5: an email bound with the code the cloud sent shows on the profile (a wrong code is refused), then is unbound. */
+    /** An email bound with the code the cloud sent shows on the profile (a wrong code is refused), then is unbound. */
     @Test
     public void bindEmailWithTheSentCode() throws Exception {
         CloudState.Account a = signIn(hosts, "+919876500055", "Secret12");
@@ -135,7 +135,7 @@ public class ProfileJobsTest {
         awaitText(root(profile), text(R.string.me_bind));
     }
 
-    /** P5: with the area +86 picked, a number that is no mainland mobile is refused on screen and no code is asked for. */
+    /** With the area +86 picked, a number that is no mainland mobile is refused on screen and no code is asked for. */
     @Test
     public void bindPhoneRefusesANonMainlandNumberForChina() throws Exception {
         signIn(hosts, "p5b@example.com", "Secret12");

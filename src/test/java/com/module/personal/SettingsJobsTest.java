@@ -55,7 +55,7 @@ import hosts.cloud.FileApi;
 import hosts.start.StandInApp;
 
 /**
- * The app settings reached from the centre's Settings row (P9 to P20), against the cloud
+ * The app settings reached from the centre's Settings row, against the cloud
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * P9 and P20: the settings list; five taps on the title switch on the developer rows, and the
+     * The settings list; five taps on the title switch on the developer rows, and the
      * Alexa skill stage picked in its sheet is kept.
      */
     @Test
@@ -126,7 +126,7 @@ public class SettingsJobsTest {
         awaitText(root(settings), "Development");
     }
 
-    /** P10: the settings footer asks first, then logs out to the login screen, once, clearing this account's notification settings. */
+    /** The settings footer asks first, then logs out to the login screen, once, clearing this account's notification settings. */
     @Test
     public void footerLogsOutAfterConfirming() throws Exception {
         signIn(hosts, "p10f@example.com", "Secret12");
@@ -143,7 +143,7 @@ public class SettingsJobsTest {
         assertFalse(PrefsUtils.getBoolean("notification_enable", false));
     }
 
-    /** P11: notifications on, then two hours of do-not-disturb from now; the option in force shows its tick. */
+    /** Notifications on, then two hours of do-not-disturb from now; the option in force shows its tick. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void notificationsAndDoNotDisturb() throws Exception {
@@ -163,7 +163,7 @@ public class SettingsJobsTest {
         assertTrue(end >= before + 2 * 3600_000L && end <= System.currentTimeMillis() + 2 * 3600_000L);
     }
 
-    /** P12: personalization needs data analysis; switching data analysis off switches both off for this account. */
+    /** Personalization needs data analysis; switching data analysis off switches both off for this account. */
     @Test
     public void privacySwitchesPerAccount() throws Exception {
         signIn(hosts, "p12@example.com", "Secret12");
@@ -182,7 +182,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * P13 and C3: the permissions page shows what the phone granted and asks for the rest; the
+     * The permissions page shows what the phone granted and asks for the rest; the
      * second denial of location (after which the system asks no more) opens one settings page.
      */
     @Test
@@ -222,7 +222,7 @@ public class SettingsJobsTest {
         assertEquals(Collections.singletonList(Settings.ACTION_APPLICATION_DETAILS_SETTINGS), opened);
     }
 
-    /** P14: About opens the user agreement page at the cloud's agreement address. */
+    /** About opens the user agreement page at the cloud's agreement address. */
     @Test
     public void aboutOpensTheAgreement() throws Exception {
         signIn(hosts, "p14@example.com", "Secret12");
@@ -236,7 +236,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * P16 and P18: the crash log the app's start-up crash handler wrote is uploaded as a system
+     * The crash log the app's start-up crash handler wrote is uploaded as a system
      * log (source 1); clearing the cache empties the app's cache folders.
      */
     @Test
@@ -274,7 +274,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * P19: the environment page (a developer page, not listed in release builds) keeps the
+     * The environment page (a developer page, not listed in release builds) keeps the
      * environment picked and logs out (the process is then ended a second later, which the test
      * does not wait for).
      */

@@ -51,7 +51,7 @@ import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
- * Sharing a device (P25) and managing shares (P24), from the device's share screen and Home's
+ * Sharing a device and managing shares, from the device's share screen and Home's
  * personal tab, against the cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class ShareJobsTest {
     }
 
     /**
-     * P25: the owner shares a device with an account (it waits in the cloud for that account) and
+     * The owner shares a device with an account (it waits in the cloud for that account) and
      * by QR code (the code carries the cloud's share token).
      */
     @Test
@@ -154,7 +154,7 @@ public class ShareJobsTest {
     }
 
     /**
-     * P25 by phone number: the number goes out under the picked area's code (India's at first,
+     * By phone number: the number goes out under the picked area's code (India's at first,
      * then one picked from the area list), as phone accounts sign up, and reaches that friend;
      * one's own number is refused.
      */
@@ -191,7 +191,7 @@ public class ShareJobsTest {
     }
 
     /**
-     * P24: a share to another account shows in that account's "from a friend" list; accepting it
+     * A share to another account shows in that account's "from a friend" list; accepting it
      * adds the device to their list, and the owner's "my shares" list shows the friend, whose
      * permissions and remark the owner changes and whose share the owner then cancels.
      */
@@ -262,7 +262,7 @@ public class ShareJobsTest {
                         .putExtra("INTENT_FILE_IS_MY_SHARE", true)).setup().get();
     }
 
-    /** P24: rights without live video read without a comma in front in the owner's list. */
+    /** Rights without live video read without a comma in front in the owner's list. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void rightsWithoutLiveVideoReadPlainly() throws Exception {
@@ -277,7 +277,7 @@ public class ShareJobsTest {
         awaitText(root(mine), text(R.string.deviceSetting_video_playback));
     }
 
-    /** P24: the remark saved is the one the owner confirmed, not one typed and then cancelled. */
+    /** The remark saved is the one the owner confirmed, not one typed and then cancelled. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void remarkSavedIsTheConfirmedOne() throws Exception {

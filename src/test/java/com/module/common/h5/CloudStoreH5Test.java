@@ -39,7 +39,7 @@ import hosts.Hosts;
 import hosts.start.StandInApp;
 
 /**
- * C1: the cloud-storage store, a web page opened by name with its URL, talking to the app through
+ * The cloud-storage store, a web page opened by name with its URL, talking to the app through
  * the androidNative bridge.
  */
 @RunWith(RobolectricTestRunner.class)

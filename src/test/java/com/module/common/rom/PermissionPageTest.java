@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * C3: the permission settings page the app opens (the permission screen's "open settings") is the
+ * The permission settings page the app opens (the permission screen's "open settings") is the
  * phone maker's own where the phone has it, else the next one, else the app's details page.
  */
 @RunWith(RobolectricTestRunner.class)

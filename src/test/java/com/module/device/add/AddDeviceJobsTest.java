@@ -149,7 +149,7 @@ public class AddDeviceJobsTest {
         }
     }
 
-    /** A1: the models come from the cloud; picking one opens its first add method (QR). */
+    /** The models come from the cloud; picking one opens its first add method (QR). */
     @Test
     public void pickingAModelOpensItsFirstAddMethod() {
         hosts.camera("A1CAM0001", "secret-a1");
@@ -173,7 +173,7 @@ public class AddDeviceJobsTest {
         assertEquals(model, DeviceTypeCache.get().getSelected().modeName);
     }
 
-    /** A1: each model offers the add methods and guide the cloud keeps for it: a doorbell added by its hotspot. */
+    /** Each model offers the add methods and guide the cloud keeps for it: a doorbell added by its hotspot. */
     @Test
     public void aModelOpensItsOwnFirstAddMethodAndGuide() {
         hosts.fleet.add(new FakeDevice("A1VDB0001", "secret-a1", "VDB-1", 1));
@@ -202,7 +202,7 @@ public class AddDeviceJobsTest {
         assertTrue(shows(fragment(ap, QrGuideFragment.class).requireView(), "Hold the doorbell's button until it chimes."));
     }
 
-    /** A1: a model found by the search box is the one that is picked. */
+    /** A model found by the search box is the one that is picked. */
     @Test
     public void aModelFoundBySearchIsTheOnePicked() {
         hosts.camera("A1CAM0002", "secret-a1");
@@ -219,7 +219,7 @@ public class AddDeviceJobsTest {
         assertEquals("ZZ-CAM", DeviceTypeCache.get().getSelected().modeName);
     }
 
-    /** A2: the method list offers the picked model's other methods; manual ID opens the ID page. */
+    /** The method list offers the picked model's other methods; manual ID opens the ID page. */
     @Test
     public void methodListOpensTheIdPage() {
         hosts.camera("A2CAM0001", "secret-a2");
@@ -242,7 +242,7 @@ public class AddDeviceJobsTest {
         assertEquals(AddDeviceByIdActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** A7: adding by cloud ID puts the device on the account in the cloud and goes Home. */
+    /** Adding by cloud ID puts the device on the account in the cloud and goes Home. */
     @Test
     public void addByCloudIdAddsTheDevice() throws Exception {
         hosts.camera("A7CAM0001", "secret-a7");
@@ -260,7 +260,7 @@ public class AddDeviceJobsTest {
         assertTrue(home.getBooleanExtra("bundle_add_list_add_by_id_refresh", false));
     }
 
-    /** A7: an empty ID is refused before anything is sent. */
+    /** An empty ID is refused before anything is sent. */
     @Test
     public void emptyCloudIdIsRefused() {
         AddDeviceByIdActivity page = Robolectric.buildActivity(AddDeviceByIdActivity.class).setup().get();
@@ -272,7 +272,7 @@ public class AddDeviceJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A7/A12: an ID bound to another account opens the failure page with that account. */
+    /** An ID bound to another account opens the failure page with that account. */
     @Test
     public void idOfAnotherAccountOpensTheBoundPage() throws Exception {
         CloudState.Account other = hosts.cloudState.register("+919876519999" + accounts, Hosts.md5("Other123"));
@@ -292,7 +292,7 @@ public class AddDeviceJobsTest {
         assertTrue(shown, shown.contains(other.account.substring(0, 4)) && shown.contains("****"));
         assertNull(hosts.cloudState.userDevice(account.userId, "A7CAM0002"));
 
-        // A12: "unbind" leads to the page naming the owner, and from there to the unbind request
+        // "unbind" leads to the page naming the owner, and from there to the unbind request
         Finger.tap(error.findViewById(R.id.re_add_tv));
         Intent unbind = nextStarted();
         assertEquals(DeviceUnbindActivity.class.getName(), unbind.getComponent().getClassName());
@@ -309,7 +309,7 @@ public class AddDeviceJobsTest {
     }
 
     /**
-     * A7: after an ID no cloud knows failed and its error page led to "Configure network", the
+     * After an ID no cloud knows failed and its error page led to "Configure network", the
      * next ID page of the session opens on its form and stays open.
      */
     @Test
@@ -332,7 +332,7 @@ public class AddDeviceJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A12: a QR setup no camera answers fails after its 3 minutes; the page offers help, retry and Home. */
+    /** A QR setup no camera answers fails after its 3 minutes; the page offers help, retry and Home. */
     @Test
     public void failurePageOffersHelpRetryAndHome() {
         hosts.camera("A12CAM001", "secret-a12");
@@ -360,7 +360,7 @@ public class AddDeviceJobsTest {
     }
 
     /**
-     * A3: guide, Wi-Fi credentials, the QR code for the camera; once the camera has read it the
+     * Guide, Wi-Fi credentials, the QR code for the camera; once the camera has read it the
      * cloud session names the device, which is added; the success page opens for it.
      */
     @Test
@@ -380,7 +380,7 @@ public class AddDeviceJobsTest {
     }
 
     /**
-     * A4: a model that pairs by Bluetooth: the guide's scan finds the camera advertising nearby;
+     * A model that pairs by Bluetooth: the guide's scan finds the camera advertising nearby;
      * "Add" opens the Bluetooth flow, whose Wi-Fi step hands the credentials to the camera over
      * Bluetooth; once the camera has joined the cloud session the success page opens for it.
      */
@@ -426,7 +426,7 @@ public class AddDeviceJobsTest {
     }
 
     /**
-     * A5: through the camera's hotspot: guide, Wi-Fi credentials and the cloud session; the user
+     * Through the camera's hotspot: guide, Wi-Fi credentials and the cloud session; the user
      * joins the camera's hotspot in the system settings and comes back; the app finds the camera
      * on it and sends it the Wi-Fi; once it is in the cloud session the success page opens for it.
      */
@@ -467,7 +467,7 @@ public class AddDeviceJobsTest {
     }
 
     /**
-     * A5: back from the settings on a network that is not a camera's hotspot, the page asks for
+     * Back from the settings on a network that is not a camera's hotspot, the page asks for
      * the hotspot and stays.
      */
     @Test
@@ -504,7 +504,7 @@ public class AddDeviceJobsTest {
         hotspot.pause().resume();
     }
 
-    /** A3/A12: a camera bound to another account reads the QR code; the failure page names that account. */
+    /** A camera bound to another account reads the QR code; the failure page names that account. */
     @Test
     public void qrAddOfACameraOfAnotherAccountShowsTheBoundPage() throws Exception {
         CloudState.Account other = hosts.cloudState.register("+919876539999" + accounts, Hosts.md5("Other123"));
@@ -527,7 +527,7 @@ public class AddDeviceJobsTest {
     }
 
     /**
-     * A11 and T27: the success page renames the new device in the cloud and goes Home, where the
+     * The success page renames the new device in the cloud and goes Home, where the
      * device's channel name and the auto-upgrade ticked on the page reach the device.
      */
     @Test
@@ -555,7 +555,7 @@ public class AddDeviceJobsTest {
                 && camera.getProperty("System.AutoUpgrade.Enabled").value.getAsBoolean(), 15000));
     }
 
-    /** A11: the name offered for the new device is the model's, numbered when a listed device has it. */
+    /** The name offered for the new device is the model's, numbered when a listed device has it. */
     @Test
     public void successPageOffersAnUnusedName() throws Exception {
         hosts.cameraOf(account, "A11CAM002", "Porch Cam");
@@ -575,7 +575,7 @@ public class AddDeviceJobsTest {
         assertEquals("Porch Cam(1)", ((EditText) page.findViewById(R.id.et_device_name)).getText().toString());
     }
 
-    /** A6: the LAN search lists the camera on the network; adding it opens the success page. */
+    /** The LAN search lists the camera on the network; adding it opens the success page. */
     @Test
     public void addByLanSearch() throws Exception {
         // the camera on the phone's home Wi-Fi
@@ -611,7 +611,7 @@ public class AddDeviceJobsTest {
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A6CAM0001"));
     }
 
-    /** A6: the camera joins the phone's Wi-Fi after a failed search; the retry lists it once. */
+    /** The camera joins the phone's Wi-Fi after a failed search; the retry lists it once. */
     @Test
     public void lanSearchRetryListsTheCameraOnce() throws Exception {
         FakeDevice camera = hosts.camera("A6CAM0002", "secret-a6b");
@@ -675,7 +675,7 @@ public class AddDeviceJobsTest {
         return page;
     }
 
-    /** A8: after the guide the serial-code scanner opens; the scanned code is looked up and added. */
+    /** After the guide the serial-code scanner opens; the scanned code is looked up and added. */
     @Test
     public void addByScanningTheSerialCode() throws Exception {
         hosts.camera("A8CAM0001", "secret-a8");
@@ -702,7 +702,7 @@ public class AddDeviceJobsTest {
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A8CAM0001"));
     }
 
-    /** A9: a device's QR code scanned from the type page opens the add method of its model. */
+    /** A device's QR code scanned from the type page opens the add method of its model. */
     @Test
     public void scanningADeviceQrOpensItsAddMethod() {
         hosts.camera("A9CAM0001", "secret-a9");
@@ -715,7 +715,7 @@ public class AddDeviceJobsTest {
         assertEquals("A9CAM0001", add.getStringExtra("device_id"));
     }
 
-    /** A9: a share QR code adds the shared device to the account and goes Home. */
+    /** A share QR code adds the shared device to the account and goes Home. */
     @Test
     public void scanningAShareQrAddsTheSharedDevice() throws Exception {
         CloudState.Account owner = hosts.cloudState.register("+919876529999" + accounts, Hosts.md5("Owner123"));
@@ -733,7 +733,7 @@ public class AddDeviceJobsTest {
         assertNotNull(hosts.cloudState.userDevice(account.userId, "A9CAM0002"));
     }
 
-    /** A10: a model added by IP address opens the IP page; the camera is saved to the account. */
+    /** A model added by IP address opens the IP page; the camera is saved to the account. */
     @Test
     public void addByIpAddress() {
         DeviceTypeItem type = new DeviceTypeItem();
@@ -757,7 +757,7 @@ public class AddDeviceJobsTest {
         assertTrue(account.settings.values().stream().anyMatch(v -> v.contains("192.168.1.20") && v.contains("Garage")));
     }
 
-    /** A10: the password typed on the IP page is saved with the camera. */
+    /** The password typed on the IP page is saved with the camera. */
     @Test
     public void addByIpAddressKeepsThePassword() {
         AddDeviceByIpActivity page = Robolectric.buildActivity(AddDeviceByIpActivity.class).setup().get();

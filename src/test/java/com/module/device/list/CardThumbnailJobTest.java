@@ -28,7 +28,7 @@ import java.io.File;
 import hosts.start.StandInApp;
 import thumbnail.ThumbnailRepository;
 
-/** H3: the thumbnail a live view captures is the one its device card shows afterwards. */
+/** The thumbnail a live view captures is the one its device card shows afterwards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w411dp-h891dp-xxhdpi")
 public class CardThumbnailJobTest {

@@ -29,7 +29,7 @@ import bus.LiveDataBus;
 import hosts.start.StandInApp;
 
 /**
- * The list page's top (H3): the account's name, its update from the account info, and the
+ * The list page's top: the account's name, its update from the account info, and the
  * no-network banner.
  */
 @RunWith(RobolectricTestRunner.class)

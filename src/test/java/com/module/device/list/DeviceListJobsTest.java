@@ -56,9 +56,9 @@ public class DeviceListJobsTest {
     private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /**
-     * H3: after login the list shows the account's two devices as the cloud holds them; the camera
+     * After login the list shows the account's two devices as the cloud holds them; the camera
      * stand-in answers the online one, and the offline one's card says so and offers its
-     * troubleshooting (H5).
+     * troubleshooting.
      */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
@@ -76,7 +76,7 @@ public class DeviceListJobsTest {
         // has not seen yet as offline), so both cards' states are awaited
         until(() -> rv.getChildAt(1).findViewById(R.id.device_offline_container).getVisibility() == View.VISIBLE
                 && rv.getChildAt(0).findViewById(R.id.device_offline_container).getVisibility() == View.GONE);
-        // H5: the offline card's troubleshooting shows its tips
+        // the offline card's troubleshooting shows its tips
         Finger.tap(rv.getChildAt(1).findViewById(R.id.card_troubleshoot));
         Dialog help = ShadowDialog.getLatestDialog();
         assertEquals("Troubleshoot", ((TextView) help.findViewById(R.id.title_tv)).getText().toString());
@@ -87,7 +87,7 @@ public class DeviceListJobsTest {
     }
 
     /**
-     * The device-list module other parts use (job 17): it is the one ModuleManager loads, knows
+     * The device-list module other parts use: it is the one ModuleManager loads, knows
      * the listed devices' names, and keeps a camera's thumbnail path once a snapshot is saved.
      */
     @Test
@@ -110,7 +110,7 @@ public class DeviceListJobsTest {
         assertEquals(path, module.getThumbPath(camera));
     }
 
-    /** Job 6: with no devices the list says so; its add button opens adding a device. */
+    /** With no devices the list says so; its add button opens adding a device. */
     @Test
     public void emptyListLeadsToAddingADevice() throws Exception {
         hosts().account("+919876501009", "Secret12");
@@ -123,7 +123,7 @@ public class DeviceListJobsTest {
         assertEquals("com.module.device.add.activity.SelectDeviceTypeActivity", nextStarted().getComponent().getClassName());
     }
 
-    /** H4: search narrows the list by name or id, ignoring case; leaving search shows all again. */
+    /** Search narrows the list by name or id, ignoring case; leaving search shows all again. */
     @Test
     public void searchNarrowsTheList() throws Exception {
         Hosts hosts = hosts();
@@ -153,7 +153,7 @@ public class DeviceListJobsTest {
     }
 
     /**
-     * H5: the card's preview, alarm, share, playback and settings actions open their screens for
+     * The card's preview, alarm, share, playback and settings actions open their screens for
      * the device.
      */
     @Test
@@ -186,7 +186,7 @@ public class DeviceListJobsTest {
     }
 
     /**
-     * H5, the card's "more" sheet: rename changes the name in the cloud and on the card, the push
+     * The card's "more" sheet: rename changes the name in the cloud and on the card, the push
      * switch turns the device's alarm push off in the cloud, delete removes the device there and
      * from the list.
      */
@@ -283,7 +283,7 @@ public class DeviceListJobsTest {
     }
 
     /**
-     * Issue 26: Home connects only the first eight cameras of its list. The ninth and tenth, left
+     * Home connects only the first eight cameras of its list. The ninth and tenth, left
      * unconnected, are connected when their cards open them: the ninth's card playback shows the
      * day's SD-card record on the time bar, the tenth's live view plays.
      */

@@ -48,7 +48,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * Camera groups (H6) and the device picker that makes them (H7), through the list screen to the
+ * Camera groups and the device picker that makes them, through the list screen to the
  * cloud stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * H6: the list's group icon opens the account's groups as the cloud holds them; a card's
+     * The list's group icon opens the account's groups as the cloud holds them; a card's
      * preview opens the display screen for the group, and renaming or deleting it changes the
      * cloud's group.
      */
@@ -106,7 +106,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * H6: a group of two cameras opened from the group page plays both cameras, one in each screen;
+     * A group of two cameras opened from the group page plays both cameras, one in each screen;
      * its keys come on as they play (both linked by Home before), and snapshot saves a picture.
      */
     @Test
@@ -152,7 +152,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * Issue 31: a group of the 9th, 1st and 10th of ten cameras opens in 4-split and plays all
+     * A group of the 9th, 1st and 10th of ten cameras opens in 4-split and plays all
      * three; the 9th and 10th, which Home leaves unconnected, connect as the group's player starts.
      */
     @Test
@@ -183,7 +183,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * H7: the group page's add button opens the device picker; two picked cameras and a name make a
+     * The group page's add button opens the device picker; two picked cameras and a name make a
      * new group in the cloud, and the group page lists it.
      */
     @Test
@@ -220,7 +220,7 @@ public class GroupJobsTest {
         assertEquals("Up and down", ((TextView) groups.getChildAt(0).findViewById(R.id.group_title)).getText().toString());
     }
 
-    /** H7: the picks stay when the picker is recreated (a rotation). */
+    /** The picks stay when the picker is recreated (a rotation). */
     @Test
     public void pickerKeepsItsPicksWhenRecreated() throws Exception {
         Hosts hosts = hosts();
@@ -244,7 +244,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * H7, from the preview tab's empty screen: the picked camera becomes the temporary preview
+     * From the preview tab's empty screen: the picked camera becomes the temporary preview
      * group and Home is brought back to show it.
      */
     @Test
@@ -277,7 +277,7 @@ public class GroupJobsTest {
     }
 
     /**
-     * H7, editing a group from its display screen: the picker starts with the group's cameras
+     * Editing a group from its display screen: the picker starts with the group's cameras
      * ticked; one more makes the cloud's group hold both, and the group's display opens again.
      */
     @Test

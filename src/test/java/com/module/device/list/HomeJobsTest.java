@@ -47,7 +47,7 @@ import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
- * Home as the launcher opens it for a stored token: its start-up checks (H1) and its bottom tabs (H2).
+ * Home as the launcher opens it for a stored token: its start-up checks and its bottom tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -55,7 +55,7 @@ public class HomeJobsTest {
     private static final String HOME = "com.module.device.list.devicelist.activity.HomeActivity";
 
     /**
-     * H1: with a token the launcher opens Home from 7; Home asks for the gesture lock that is set,
+     * With a token the launcher opens Home from 7; Home asks for the gesture lock that is set,
      * saves the account's info from the cloud and passes on the newer version it offers. Once the
      * cloud has dropped the session, the token check says so and OK leads back to login.
      */
@@ -99,7 +99,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * H2: Home's four bottom tabs; the first lists the account's device, the last is the personal
+     * Home's four bottom tabs; the first lists the account's device, the last is the personal
      * module's centre showing the account's name, the middle two the display pages for preview and
      * playback.
      */
@@ -142,7 +142,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * H4, N1, H6, A1: on Home with the list loaded, the title bar's keys open adding a device, the
+     * On Home with the list loaded, the title bar's keys open adding a device, the
      * message centre, the search field and the groups.
      */
     @Test
@@ -165,7 +165,7 @@ public class HomeJobsTest {
         until(() -> home.findViewById(R.id.group_add) != null && home.findViewById(R.id.group_add).isShown());
     }
 
-    /** H1: a newer version the cloud says must be installed stops Home with the update dialog; leaving closes Home. */
+    /** A newer version the cloud says must be installed stops Home with the update dialog; leaving closes Home. */
     @Test
     public void forcedUpdateStopsHome() throws Exception {
         Hosts hosts = hosts();
@@ -189,7 +189,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * L9: Home opened with an expired access token (its refresh token good): the cloud's token
+     * Home opened with an expired access token (its refresh token good): the cloud's token
      * check answers 300 as its other calls do, the token is refreshed and no new login is asked for.
      */
     @Test

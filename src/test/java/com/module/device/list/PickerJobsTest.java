@@ -45,8 +45,7 @@ import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
- * The multi-screen picker (H8) and resuming a dash cam's Wi-Fi playback on return to the list
- * (H9).
+ * The multi-screen picker and resuming a dash cam's Wi-Fi playback on return to the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
@@ -57,7 +56,7 @@ public class PickerJobsTest {
     }
 
     /**
-     * H8: opened with no extras, the picker offers the cached cameras; the two picked are kept
+     * Opened with no extras, the picker offers the cached cameras; the two picked are kept
      * for next time and opened as one new group on the display screen.
      */
     @Test
@@ -133,7 +132,7 @@ public class PickerJobsTest {
     }
 
     /**
-     * H9: back from the system Wi-Fi settings on the dash cam's network, the list opens the
+     * Back from the system Wi-Fi settings on the dash cam's network, the list opens the
      * camera's SD-card playback over Wi-Fi.
      */
     @Test
@@ -160,7 +159,7 @@ public class PickerJobsTest {
     }
 
     /**
-     * H9, from the card's playback: a dash cam's Wi-Fi playback reads the camera's Wi-Fi, switches
+     * From the card's playback: a dash cam's Wi-Fi playback reads the camera's Wi-Fi, switches
      * the camera to its hotspot and, once the phone has joined it, opens the SD-card playback over
      * Wi-Fi.
      */

@@ -42,7 +42,7 @@ import hosts.cloud.WarningAppApi;
 import hosts.start.StandInApp;
 
 /**
- * N1 (the message centre shows today's events of every device) and N2 (one device's alarms),
+ * The message centre (it shows today's events of every device) and one device's alarms,
  * with the alarms raised by the device stand-in and kept by the cloud's warning host.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +150,7 @@ public class MessageJobsTest {
                 text(shareList.getChildAt(0), R.id.content_tv).getText().toString());
     }
 
-    /** N1: a device's card counts all of the day's events, not the page of them the centre shows. */
+    /** A device's card counts all of the day's events, not the page of them the centre shows. */
     @Test
     public void messageCentreCountsEveryEventOfTheDay() throws Exception {
         Hosts hosts = accountWithAlarms("+919876580005", "CAM-MSG-4");
@@ -271,7 +271,7 @@ public class MessageJobsTest {
         assertEquals("The service pauses at 02:00.", ((TextView) dialog.findViewById(R.id.body_tv)).getText().toString());
     }
 
-    /** N2: a further page the cloud fails to give ends the load-more; the list stays as it was. */
+    /** A further page the cloud fails to give ends the load-more; the list stays as it was. */
     @Test
     public void aFailedFurtherPageEndsLoadingAndKeepsTheList() throws Exception {
         Hosts hosts = accountWithAlarms("+919876580006", "CAM-MSG-5");
@@ -299,7 +299,7 @@ public class MessageJobsTest {
         }
     }
 
-    /** N1: a device's day that a refresh loaded whole asks the cloud for no further page. */
+    /** A device's day that a refresh loaded whole asks the cloud for no further page. */
     @Test
     public void aDeviceDayLoadedWholeAsksForNoFurtherPage() throws Exception {
         Hosts hosts = accountWithAlarms("+919876580007", "CAM-MSG-6");

@@ -52,8 +52,8 @@ import app.util.PrefsUtils;
 import hosts.Hosts;
 
 /**
- * N3 (a push while the app is in the foreground: the floating alert; a doorbell call: the call
- * screen, also while Home's Playback tab is built behind its device list) and N4 (a
+ * A push while the app is in the foreground (the floating alert; a doorbell call: the call
+ * screen, also while Home's Playback tab is built behind its device list) and a
  * notification's tap routed to its screen), from pushes the device stand-in's alarms send to the
  * app's FCM service, handled by the notification module the app loads.
  */
@@ -192,7 +192,7 @@ public class NotifyRouteTest {
     }
 
     /**
-     * P11: the app notification settings decide what an alarm posts: nothing during
+     * The app notification settings decide what an alarm posts: nothing during
      * do-not-disturb or with notifications off, a silent notification with the alarm sound off.
      */
     @Test

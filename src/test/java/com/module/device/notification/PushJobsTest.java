@@ -44,9 +44,9 @@ import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
 /**
- * N5 (the push token reaches the account in the cloud), N3 (an alarm the device raises comes to
+ * The push token (it reaches the account in the cloud), an alarm (the device raises it, it comes to
  * the app's FCM service and is posted as a system notification whose tap goes to the router with
- * the alarm's content) and N4's tray path (a notification FCM showed, tapped, opens the launcher,
+ * the alarm's content) and the tray path (a notification FCM showed, tapped, opens the launcher,
  * whose extras reach the push listener), through the push SDK set up as the notification module
  * sets it up.
  */
@@ -105,7 +105,7 @@ public class PushJobsTest {
         String token = hosts.push.deviceToken();
         assertEquals(token, PushPreferences.getInstance().getBindPushRegisterId());
 
-        // N4, the tray path: FCM showed the notification itself and its tap opens the launcher
+        // the tray path: FCM showed the notification itself and its tap opens the launcher
         hosts.cameraOf(account, "CAM-PUSH-0", "Hall");
         hosts.raiseAlarm("CAM-PUSH-0", 0, "md");
         assertTrue(Hosts.waitFor(() -> hosts.push.sent().stream().anyMatch(m -> token.equals(m.token)), 10000));

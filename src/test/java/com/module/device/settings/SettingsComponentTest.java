@@ -28,7 +28,7 @@ import java.util.Base64;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T20: a newer component build offered on the about page and installed on the device. */
+/** A newer component build offered on the about page and installed on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class SettingsComponentTest {

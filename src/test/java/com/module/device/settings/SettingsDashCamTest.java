@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T26: a dash cam's picture flipped on its camera's page, the other camera's value kept; its parking recording mode and Wi-Fi. */
+/** A dash cam's picture flipped on its camera's page, the other camera's value kept; its parking recording mode and Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsDashCamTest {

@@ -21,7 +21,7 @@ import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 import modules.ModuleManager;
 
-/** T22, T23, T27: restart, delete and reset, and the settings module's calls for other modules. */
+/** Restart, delete and reset, and the settings module's calls for other modules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsDeviceTest {

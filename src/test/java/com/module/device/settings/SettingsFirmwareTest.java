@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T19: new firmware offered on the about page, installed on the device from its update page. */
+/** New firmware offered on the about page, installed on the device from its update page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class SettingsFirmwareTest {

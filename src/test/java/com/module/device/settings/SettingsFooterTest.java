@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T21, T24, T25: the panel's header (device detail, rename), its share and cloud entries, and a cloud plan moved to the camera. */
+/** The panel's header (device detail, rename), its share and cloud entries, and a cloud plan moved to the camera. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsFooterTest {

@@ -28,7 +28,7 @@ import java.time.Duration;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T9: the screens over the camera's live video (picture settings, detection area). */
+/** The screens over the camera's live video (picture settings, detection area). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsImageTest {

@@ -20,7 +20,7 @@ import hosts.Hosts;
 import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
-/** T12, T18: the camera's Wi-Fi page and the about page, from the device's own answers. */
+/** The camera's Wi-Fi page and the about page, from the device's own answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsInfoTest {

@@ -21,7 +21,7 @@ import app.devicesettings.dialog.AddOnvifUserDialog;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T13: ONVIF users: a user with no name is refused, a named one is saved on the device. */
+/** ONVIF users: a user with no name is refused, a named one is saved on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsOnvifTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T1–T4: the settings panel from the cloud, its rows, a switch row against the device, one-of-many values (night vision on its own screen). */
+/** The settings panel from the cloud, its rows, a switch row against the device, one-of-many values (night vision on its own screen). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsPanelTest {

@@ -31,7 +31,7 @@ import java.util.List;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T5–T7: rows whose value is chosen on a dialog or a page of its own. */
+/** Rows whose value is chosen on a dialog or a page of its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsRowsTest {

@@ -28,7 +28,7 @@ import hosts.Hosts;
 import hosts.start.StandInApp;
 
 /**
- * T8: a detection schedule added on its pages shows in the list and reaches the device; the
+ * A detection schedule added on its pages shows in the list and reaches the device; the
  * upgrade schedule's page opens on the device's schedule.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class SettingsScheduleTest {
         assertEquals("18:00:00", first.get("EndTime").getAsString());
     }
 
-    /** T8: a custom notification span from 22:00 to 07:30 the next day opens as that custom span. */
+    /** A custom notification span from 22:00 to 07:30 the next day opens as that custom span. */
     @Test
     public void customNotificationSpanEndingAtSevenThirtyOpensAsCustom() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SCH-3", d -> d.property("Alarm.MsgToApp.Sch", 30, 8,
@@ -101,7 +101,7 @@ public class SettingsScheduleTest {
                 SettingsHosts.texts(SettingsHosts.list(schedule)).contains("[22:00 - 07:30 (next day)]"), 3000));
     }
 
-    /** T8: the upgrade schedule row of the panel opens its page on the device's schedule. */
+    /** The upgrade schedule row of the panel opens its page on the device's schedule. */
     @Test
     public void upgradeScheduleOpensOnTheDevicesSchedule() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SCH-2", d -> d.property("System.AutoUpgrade.Sch", 30, 8,

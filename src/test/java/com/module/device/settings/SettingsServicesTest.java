@@ -28,7 +28,7 @@ import hosts.Hosts;
 import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
-/** T14, T15, T16: RTMP streaming, Alexa and the SIM card's information. */
+/** RTMP streaming, Alexa and the SIM card's information. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsServicesTest {

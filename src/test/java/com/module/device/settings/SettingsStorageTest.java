@@ -28,7 +28,7 @@ import hosts.Hosts;
 import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
-/** T17: the SD card page shows the card's state, formats it, sets its record password and leads to its videos. */
+/** The SD card page shows the card's state, formats it, sets its record password and leads to its videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h1600dp")
 public class SettingsStorageTest {

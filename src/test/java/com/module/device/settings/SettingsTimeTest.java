@@ -29,7 +29,7 @@ import java.time.Duration;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** T10, T11: time zone and time sync, the channel name and PTZ calibration, from the panel's rows. */
+/** Time zone and time sync, the channel name and PTZ calibration, from the panel's rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w360dp-h800dp")
 public class SettingsTimeTest {

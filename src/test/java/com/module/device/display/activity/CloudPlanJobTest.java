@@ -31,7 +31,7 @@ import hosts.Hosts;
 import hosts.cloud.CloudState;
 import hosts.start.StandInApp;
 
-/** D9: the cloud plan page shows the plan the cloud holds for the camera's channel. */
+/** The cloud plan page shows the plan the cloud holds for the camera's channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class CloudPlanJobTest {
@@ -63,7 +63,7 @@ public class CloudPlanJobTest {
         tap(page, "More details");
         String detail = nextWebPageUrl();
         assertEquals(ServiceUrlConfig.getServiceDetailUrl("CAM-CLOUD-1"), detail);
-        // C1: the cloud store's page of the camera's plan
+        // the cloud store's page of the camera's plan
         String store = Hosts.webPage(detail);
         assertTrue(store, store.contains("Camera CAM-CLOUD-1") && store.contains("3-day cloud recording, channel 1"));
         tap(page, "Terms of service");

@@ -38,7 +38,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D16: a dash cam with no geofence; the list page sends the user to the add page, whose form and
+ * A dash cam with no geofence; the list page sends the user to the add page, whose form and
  * the location picker save the fence into the device's geo.fence property. A fence on the list is
  * opened from its row and deleted.
  */

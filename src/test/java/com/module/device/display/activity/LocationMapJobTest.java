@@ -32,7 +32,7 @@ import java.util.Calendar;
 import hosts.Hosts;
 import hosts.start.StandInApp;
 
-/** D14: the location map shows where the dash cam last parked, with the address and times. */
+/** The location map shows where the dash cam last parked, with the address and times. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)
 public class LocationMapJobTest {
@@ -76,7 +76,7 @@ public class LocationMapJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** D15: a trip driven across midnight shows its range as two times of day. */
+    /** A trip driven across midnight shows its range as two times of day. */
     @Test
     public void tripAcrossMidnightShowsItsTimes() throws Exception {
         DisplayStart.deviceOnline("+919876520012", "CAM-TRIP-2", d -> { });

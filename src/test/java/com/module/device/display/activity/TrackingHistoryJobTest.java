@@ -30,7 +30,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D15: the tracking history lists today's trips, each an ignition on paired with the ignition off
+ * The tracking history lists today's trips, each an ignition on paired with the ignition off
  * of the same id in the device's property history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The live view's split picker (job D17): it marks the current split and reports the tapped one. */
+/** The live view's split picker: it marks the current split and reports the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitPickerTest {
 

@@ -48,7 +48,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D12: the dash-cam gallery's SD-card tab, or its cloud tab, lists the recordings of the chosen day;
+ * The dash-cam gallery's SD-card tab, or its cloud tab, lists the recordings of the chosen day;
  * what is downloaded from the SD card is on the Local tab; the Parking tab filters by record type.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +171,7 @@ public class CarDvrGalleryJobTest {
         assertEquals(3L * P2pDevices.segment(0).length, new File(files.getResources().get(1).getFilePath()).length());
     }
 
-    /** D12: the Photo tab's pictures, all come from the camera, stay on after the load's time limit. */
+    /** The Photo tab's pictures, all come from the camera, stay on after the load's time limit. */
     @Test
     public void sdCardPicturesStayListedAfterTheLoadTimeLimit() throws Exception {
         long day = System.currentTimeMillis() / 1000 / 86400 * 86400 - 86400;

@@ -39,7 +39,7 @@ import hosts.camera.ShadowDMPConnectorV2;
 import hosts.start.StandInApp;
 
 /**
- * D8: playback of a camera with a cloud plan, opened from its Home card, shows the cloud tab with
+ * Playback of a camera with a cloud plan, opened from its Home card, shows the cloud tab with
  * the day's cloud recordings on the time bar and plays them from storage; a speed picked reaches
  * the media player, which then plays faster.
  */
@@ -186,7 +186,7 @@ public class CloudPlaybackJobTest {
     }
 
     /**
-     * Issue 31.3: the page's loads of the days beside the shown one leave the camera's cloud search
+     * The page's loads of the days beside the shown one leave the camera's cloud search
      * of another page running: the download page opened over it lists the day's recording.
      */
     @Test

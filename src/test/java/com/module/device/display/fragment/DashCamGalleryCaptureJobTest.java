@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.util.FileUtil;
 import hosts.start.StandInApp;
 
-/** D2 + D12: a dash cam's live view snapshot is in that dash cam's local gallery. */
+/** A dash cam's live view snapshot is in that dash cam's local gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w411dp-h891dp-xxhdpi")
 public class DashCamGalleryCaptureJobTest {

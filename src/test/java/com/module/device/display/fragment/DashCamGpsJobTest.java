@@ -32,7 +32,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D13: a dash cam whose GPS is off shows "GPS is off" over its live map; the user's tap on the
+ * A dash cam whose GPS is off shows "GPS is off" over its live map; the user's tap on the
  * prompt and its "Turn on GPS" switch the cam's GPS on, and the prompt goes.
  */
 @RunWith(RobolectricTestRunner.class)

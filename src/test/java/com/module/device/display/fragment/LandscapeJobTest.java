@@ -42,7 +42,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D1 and D7 in landscape: the full-screen button turns the live view Home's card opened to the
+ * In landscape: the full-screen button turns the live view Home's card opened to the
  * landscape controls while the camera's video keeps playing with no error tip over it, and back turns
  * it to portrait again; SD playback turned to
  * landscape shows the landscape playback controls, whose sound button acts on the playback player.

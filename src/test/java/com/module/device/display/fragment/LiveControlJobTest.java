@@ -49,7 +49,7 @@ import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
 /**
- * D4, D5 and D6 on the live view of a camera, opened as Home's card opens it: the PTZ pad turns
+ * On the live view of a camera, opened as Home's card opens it: the PTZ pad turns
  * the camera over MQTT (R.PTZ.Control) and the ruler beside it sets its zoom (PTZ.CurrentPos.Zoom);
  * the preset panel keeps presets on the device (R.PTZ.Preset, PTZ.PresetList) with their names on
  * the phone; the switches of the function grid set the device's properties and run its actions.
@@ -163,7 +163,7 @@ public class LiveControlJobTest {
         assertEquals(((RuleView) ruler).getCurrentValue(), cam.getProperty("PTZ.CurrentPos.Zoom").value.getAsFloat(), 0.01f);
     }
 
-    /** D4: a drag exactly straight up from the pad's centre turns the camera up. */
+    /** A drag exactly straight up from the pad's centre turns the camera up. */
     @Test
     public void aStraightUpDragOnThePtzPadTurnsTheCameraUp() throws Exception {
         ptzCamera("+919876547104", "CAM-PTZ-4", d -> { });
@@ -180,7 +180,7 @@ public class LiveControlJobTest {
         assertEquals(List.of("MoveUp", "Stop"), ptzCommands("CAM-PTZ-4"));
     }
 
-    /** D4: the landscape zoom ruler of an 18x lens, set to 10x, stands at 10x. */
+    /** The landscape zoom ruler of an 18x lens, set to 10x, stands at 10x. */
     @Test
     public void theLandscapeZoomRulerStandsAtTheZoomItIsSetTo() {
         RuleView ruler = new RuleView(RuntimeEnvironment.getApplication());

@@ -37,9 +37,9 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D13: a dash cam's live view from its Home card (from 9) is the live map: the route since
+ * A dash cam's live view from its Home card (from 9) is the live map: the route since
  * ignition is drawn from the cam's GPS history, and the car moves to each position it reports;
- * its items open the cam's pages (D15).
+ * its items open the cam's pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class)

@@ -52,7 +52,7 @@ import hosts.device.FakeDevice;
 import hosts.mqtt.DeviceActions;
 import hosts.start.StandInApp;
 
-/** D1–D3: the live view as Home's device card opens it, against the camera stand-in. */
+/** The live view as Home's device card opens it, against the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApp.class, qualifiers = "w411dp-h891dp-xxhdpi")
 public class LiveViewJobsTest {
@@ -189,7 +189,7 @@ public class LiveViewJobsTest {
         Finger.tap(item[0]);
     }
 
-    /** D1: the stand-in camera's stream plays: the controls come alive and the renderer draws its frames. */
+    /** The stand-in camera's stream plays: the controls come alive and the renderer draws its frames. */
     @Test
     public void liveViewPlaysTheCamerasStream() throws Exception {
         DisplayStart.deviceOnline("+919876530001", "CAM-LIVE-1", d -> { });
@@ -214,7 +214,7 @@ public class LiveViewJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** D1: an 8-channel camera split in 4 (the picker's choice) plays the four channels of its first page, of two. */
+    /** An 8-channel camera split in 4 (the picker's choice) plays the four channels of its first page, of two. */
     @Test
     public void splitViewPlaysEachChannelOfThePage() throws Exception {
         LiveControlFragment live = openEightChannels("+919876530007", "CAM-SPLIT-1");
@@ -224,7 +224,7 @@ public class LiveViewJobsTest {
         assertEquals(0, r.getFrameCount(4));
     }
 
-    /** D1: swiping the 4-split to its second page plays channels 4–7 and stops 0–3; the 9-split then plays all eight. */
+    /** Swiping the 4-split to its second page plays channels 4–7 and stops 0–3; the 9-split then plays all eight. */
     @Test
     public void splitPagesAndNineSplitPlayTheirChannels() throws Exception {
         LiveControlFragment live = openEightChannels("+919876530071", "CAM-SPLIT-2");
@@ -248,7 +248,7 @@ public class LiveViewJobsTest {
         until(() -> r.getPageCount() == 1 && r.getFrameCount(0) > before + 3);
     }
 
-    /** D17: a two-camera dash cam's channel key shows its icon and picks the rear camera, which then plays. */
+    /** A two-camera dash cam's channel key shows its icon and picks the rear camera, which then plays. */
     @Test
     public void dashCamChannelKeyPicksTheRearCamera() throws Exception {
         Hosts hosts = Hosts.shared();
@@ -277,7 +277,7 @@ public class LiveViewJobsTest {
         return openLive(deviceId);
     }
 
-    /** D2: a snapshot of the live view is saved to the phone's images; recording leaves a video file. */
+    /** A snapshot of the live view is saved to the phone's images; recording leaves a video file. */
     @Test
     public void snapshotAndRecordingSaveFiles() throws Exception {
         DisplayStart.deviceOnline("+919876530002", "CAM-LIVE-2", d -> { });
@@ -302,7 +302,7 @@ public class LiveViewJobsTest {
         assertTrue(saved[0].getName().endsWith(".mp4") && saved[0].length() > 0);
     }
 
-    /** D2: mute turns the live sound off and keeps the choice; HD/SD reopens the camera's stream as the main or sub stream. */
+    /** Mute turns the live sound off and keeps the choice; HD/SD reopens the camera's stream as the main or sub stream. */
     @Test
     public void muteAndQualityChangeTheStream() throws Exception {
         FakeDevice cam = DisplayStart.deviceOnline("+919876530003", "CAM-LIVE-3", d -> { });
@@ -368,7 +368,7 @@ public class LiveViewJobsTest {
         throw new AssertionError("no popup view " + id);
     }
 
-    /** D3: talk opens a call to the camera; tapping again hangs up. */
+    /** Talk opens a call to the camera; tapping again hangs up. */
     @Test
     public void talkCallsTheCameraAndHangsUp() throws Exception {
         FakeDevice cam = DisplayStart.deviceOnline("+919876530004", "CAM-LIVE-4", d -> { });
@@ -384,7 +384,7 @@ public class LiveViewJobsTest {
         until(() -> !cam.talking);
     }
 
-    /** D3: during a call the microphone reaches the camera; a voice chosen in the voice panel changes what it hears. */
+    /** During a call the microphone reaches the camera; a voice chosen in the voice panel changes what it hears. */
     @Test
     public void voicePanelChoiceChangesTheTalkVoice() throws Exception {
         // a doorbell with full-duplex talk: the call sends at once and shows the voice panel
@@ -456,7 +456,7 @@ public class LiveViewJobsTest {
     }
 
     /**
-     * D3: a doorbell's call screen, answered over a live view of it (the video's viewport reported
+     * A doorbell's call screen, answered over a live view of it (the video's viewport reported
      * as the answer is tapped) and then with no other page of it: answering opens the doorbell's
      * full-duplex talk (its call key listed, the microphone heard) and the call's hang-up key ends
      * it; hanging up the call screen leaves without a call.

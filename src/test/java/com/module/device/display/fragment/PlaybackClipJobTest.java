@@ -28,7 +28,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D7/D8/D2: the record button of the SD-card or cloud playback records a clip of what plays: a
+ * The record button of the SD-card or cloud playback records a clip of what plays: a
  * second tap stops it and the clip is a video file in the phone's videos.
  */
 @RunWith(RobolectricTestRunner.class)

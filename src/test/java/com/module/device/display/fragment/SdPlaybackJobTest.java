@@ -45,7 +45,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D7: playback opened at an alarm's time (as the alarm page opens it) lists that day's SD-card
+ * Playback opened at an alarm's time (as the alarm page opens it) lists that day's SD-card
  * records on the time bar and plays the camera's recording from the alarm time on; the event
  * filter then takes the event records off the bar. A speed picked reaches the camera, which then
  * plays faster.

@@ -24,7 +24,7 @@ import java.util.List;
 
 import record.RecordItem;
 
-/** The SD/cloud playback timeline (jobs D7, D8): which record a time falls in, and dragging it. */
+/** The SD/cloud playback timeline: which record a time falls in, and dragging it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTimelineTest {
 

@@ -31,7 +31,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * C2: the car-DVR test page, opened by name for a device of the signed-in account: it connects
+ * The car-DVR test page, opened by name for a device of the signed-in account: it connects
  * the device's message channel and its buttons read the DVR's settings from the device.
  */
 @RunWith(RobolectricTestRunner.class)

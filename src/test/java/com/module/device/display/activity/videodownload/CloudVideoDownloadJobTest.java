@@ -33,7 +33,7 @@ import hosts.camera.P2pDevices;
 import hosts.start.StandInApp;
 
 /**
- * D11: the cloud download page lists the recordings the camera uploaded to cloud storage that day,
+ * The cloud download page lists the recordings the camera uploaded to cloud storage that day,
  * and a chosen one is saved to the phone.
  */
 @RunWith(RobolectricTestRunner.class)

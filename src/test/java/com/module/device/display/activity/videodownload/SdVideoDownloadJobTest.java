@@ -35,7 +35,7 @@ import hosts.device.FakeDevice;
 import hosts.start.StandInApp;
 
 /**
- * D10: the SD-card download page lists the camera's recordings of the chosen day (by the hour),
+ * The SD-card download page lists the camera's recordings of the chosen day (by the hour),
  * its calendar marks the days the camera reports as having recordings, and a chosen recording is
  * copied from the camera to the phone.
  */
