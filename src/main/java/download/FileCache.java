@@ -42,21 +42,21 @@ public class FileCache implements SourceProcessor<byte[], Integer> {
         if (file == null) {
             return -1;
         }
-        byte[] bArr = new byte[2048];
+        byte[] buffer = new byte[2048];
         int result = -1;
         int status = 0;
         OutputStream fileOutputStream = null;
         try {
-            boolean z = true;
+            boolean append = true;
             // A restart, or nothing to resume, truncates the file; otherwise output is appended.
             if (restart || resumeOffset <= 0) {
-                z = false;
+                append = false;
             }
-            fileOutputStream = new FileOutputStream(file, z);
+            fileOutputStream = new FileOutputStream(file, append);
             int length = 0;
             while (true) {
-                int iConvert = (Integer) source.convert(bArr);
-                if (iConvert == -1) {
+                int count = (Integer) source.convert(buffer);
+                if (count == -1) {
                     break;
                 }
                 // Cancelling keeps the bytes written so far. -2 is returned only if that count
@@ -66,8 +66,8 @@ public class FileCache implements SourceProcessor<byte[], Integer> {
                     status = -2;
                     break;
                 }
-                length += iConvert;
-                fileOutputStream.write(bArr, 0, iConvert);
+                length += count;
+                fileOutputStream.write(buffer, 0, count);
             }
             // If no bytes were written, the result stays -1, even for an empty source.
             if (length != 0) {

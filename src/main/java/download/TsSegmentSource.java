@@ -13,45 +13,45 @@ import app.log.SdkLog;
 import java.io.File;
 
 public class TsSegmentSource extends TsSource {
-    private ProgressListener progressListener2;
+    private ProgressListener segmentProgressListener;
     private HttpFileCache.HttpSource currentSegment;
 
-    public TsSegmentSource(HttpFileCache httpFileCache, File file, @NonNull String str, int i) {
-        super(httpFileCache, file, str, i);
+    public TsSegmentSource(HttpFileCache httpFileCache, File file, @NonNull String playlist, int startIndex) {
+        super(httpFileCache, file, playlist, startIndex);
         // Drops the sources queued by TsSource and resets the total so that parsing again does not
         // double it.
         this.pendingSources.clear();
         this.totalDuration = 0.0f;
         this.url = "";
-        if (this.urls.size() > 0 && parseDurations(str)) {
-            for (int i2 = 0; i2 < this.urls.size(); i2++) {
-                String str2 = this.urls.get(i2);
+        if (this.urls.size() > 0 && parseDurations(playlist)) {
+            for (int index = 0; index < this.urls.size(); index++) {
+                String segmentUrl = this.urls.get(index);
                 // The first URL is downloaded by this source itself, weighted by the first
                 // duration.
                 if (TextUtils.isEmpty(this.url)) {
-                    this.url = str2;
+                    this.url = segmentUrl;
                     this.weight = this.durations.get(0).floatValue();
                 } else {
                     // Every other segment downloads into its own cache file and is appended to the
                     // target in nextSource.
-                    File cacheFile = LocalCacheManager.getCacheFile("ts.downloading", 12, str2);
-                    HttpFileCache.HttpSource httpSource = new HttpFileCache.HttpSource(httpFileCache, cacheFile, str2, this.durations.get(i2).floatValue(), null, true);
-                    httpSource.setProgressListener((f, f2, j, j2) -> onSegmentProgress(f, f2, j, j2));
+                    File cacheFile = LocalCacheManager.getCacheFile("ts.downloading", 12, segmentUrl);
+                    HttpFileCache.HttpSource httpSource = new HttpFileCache.HttpSource(httpFileCache, cacheFile, segmentUrl, this.durations.get(index).floatValue(), null, true);
+                    httpSource.setProgressListener((progress, weight, bytesRead, length) -> onSegmentProgress(progress, weight, bytesRead, length));
                     addSource(httpSource);
                 }
             }
         }
-        SdkLog.debug("TSSourceV2", "m3u8:" + str);
+        SdkLog.debug("TSSourceV2", "m3u8:" + playlist);
         SdkLog.debug("TSSourceV2", "url size:" + this.urls.size() + " source size:" + this.pendingSources.size());
         this.currentSegment = this;
     }
 
-    private void onSegmentProgress(float f, float f2, long j, long j2) {
-        ProgressListener progressListener = this.progressListener2;
+    private void onSegmentProgress(float progress, float weight, long bytesRead, long length) {
+        ProgressListener progressListener = this.segmentProgressListener;
         if (progressListener != null) {
             // The first argument is the total playlist duration, and the second is the segment's
             // weight.
-            progressListener.onProgress(getTotalDuration(), f2, j, j2);
+            progressListener.onProgress(getTotalDuration(), weight, bytesRead, length);
         }
     }
 
@@ -87,7 +87,7 @@ public class TsSegmentSource extends TsSource {
     @Override
     public void setProgressListener(ProgressListener progressListener) {
         // Kept apart from the parent's listener, so only queued segments report progress.
-        this.progressListener2 = progressListener;
+        this.segmentProgressListener = progressListener;
     }
 
 

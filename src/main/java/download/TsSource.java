@@ -36,10 +36,10 @@ public class TsSource extends HttpFileCache.HttpSource {
     }
 
 
-    private List parseUrls(String str) {
+    private List parseUrls(String playlist) {
         Pattern pattern = Pattern.compile("[a-zA-z]+://[^\\s]*");
         boolean timed = false;
-        for (String line : str.split("\n")) {
+        for (String line : playlist.split("\n")) {
             line = line.trim();
             if (line.startsWith("#EXTINF:")) {
                 timed = true;
@@ -57,32 +57,32 @@ public class TsSource extends HttpFileCache.HttpSource {
         return this.urls;
     }
 
-    public TsSource(HttpFileCache httpFileCache, File file, @NonNull String str, int i) {
-        // i == 0 requests a fresh download: the plain target path is deleted, and data goes to its
+    public TsSource(HttpFileCache httpFileCache, File file, @NonNull String playlist, int startIndex) {
+        // startIndex == 0 requests a fresh download: the plain target path is deleted, and data goes to its
         // .downloading companion.
-        super(httpFileCache, file, "", 0.0f, null, i == 0);
+        super(httpFileCache, file, "", 0.0f, null, startIndex == 0);
         this.totalDuration = 0.0f;
         this.firstDuration = 0.0f;
         this.urls = new ArrayList();
-        if (i == 0) {
+        if (startIndex == 0) {
             FileUtil.deleteFile(file.getAbsolutePath());
         }
         // An empty playlist leaves the url empty and the queue empty.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(playlist)) {
             return;
         }
-        this.playlistText = str;
-        parseUrls(str);
+        this.playlistText = playlist;
+        parseUrls(playlist);
         SdkLog.debug("TSSource", "ts url list:" + this.urls.size());
-        if (this.urls.size() > 0 && parseDurations(str)) {
+        if (this.urls.size() > 0 && parseDurations(playlist)) {
             this.url = this.urls.get(0);
             this.targetFile = new File(this.targetFile.getAbsolutePath() + ".downloading");
             FileUtil.createFile(this.targetFile.getAbsolutePath());
-            for (int i2 = 1; i2 < this.urls.size(); i2++) {
+            for (int index = 1; index < this.urls.size(); index++) {
                 // Durations are indexed by URL position, which assumes one #EXTINF per URL in the
                 // same order. The shared file is opened with writeFlag false so it is not
                 // recreated.
-                addSource(new HttpFileCache.HttpSource(httpFileCache, this.targetFile, this.urls.get(i2), this.durations.get(i2).floatValue(), null, false));
+                addSource(new HttpFileCache.HttpSource(httpFileCache, this.targetFile, this.urls.get(index), this.durations.get(index).floatValue(), null, false));
             }
         }
     }
@@ -136,46 +136,46 @@ public class TsSource extends HttpFileCache.HttpSource {
      * Drops the segments before the one containing the given second (or the one before it when
      * that segment is shorter than 10 seconds) and returns the offset into the first kept segment.
      */
-    public int skipSeconds(int i) {
-        float f = 0.0f;
-        boolean z = false;
-        int i3;
-        // Finds the first segment whose end lies past second i.
-        for (i3 = 0; i3 < this.durations.size(); i3++) {
-            f += this.durations.get(i3);
-            if (f > i) {
+    public int skipSeconds(int seconds) {
+        float elapsed = 0.0f;
+        boolean steppedBack = false;
+        int index;
+        // Finds the first segment whose end lies past the given second.
+        for (index = 0; index < this.durations.size(); index++) {
+            elapsed += this.durations.get(index);
+            if (elapsed > seconds) {
                 break;
             }
         }
         // A second past the end keeps the full playlist.
-        if (i3 >= this.durations.size()) {
-            i3 = 0;
+        if (index >= this.durations.size()) {
+            index = 0;
         } else {
             // A segment shorter than 10 s steps back one. Example: durations [10,10,5,10] with
-            // i=22 land on the 5 s segment, step back to index 1, and return 22-10=12.
-            z = this.durations.get(i3).floatValue() < 10.0f;
-            if (z) {
-                i3--;
+            // seconds=22 land on the 5 s segment, step back to index 1, and return 22-10=12.
+            steppedBack = this.durations.get(index).floatValue() < 10.0f;
+            if (steppedBack) {
+                index--;
             }
         }
-        if (i3 <= 0) {
+        if (index <= 0) {
             this.remainingPlaylist = this.playlistText;
-            return i;
+            return seconds;
         }
-        // Example without a step back: [10,10,10] with i=25 keeps index 2 and returns 25-20=5.
-        float f2 = f - this.durations.get(i3).floatValue();
-        int fFloatValue = i - (int) (z ? f2 - this.durations.get(i3 + 1).floatValue() : f2);
+        // Example without a step back: [10,10,10] with seconds=25 keeps index 2 and returns 25-20=5.
+        float elapsedBefore = elapsed - this.durations.get(index).floatValue();
+        int offset = seconds - (int) (steppedBack ? elapsedBefore - this.durations.get(index + 1).floatValue() : elapsedBefore);
         // These are subList views. Sources that are already queued are unchanged.
-        this.urls = this.urls.subList(i3, this.urls.size());
-        this.durations = this.durations.subList(i3, this.durations.size());
+        this.urls = this.urls.subList(index, this.urls.size());
+        this.durations = this.durations.subList(index, this.durations.size());
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i4 = 0; i4 < this.urls.size(); i4++) {
+        for (int k = 0; k < this.urls.size(); k++) {
             // The rebuilt playlist holds only #EXTINF and URL lines; all other tags are dropped.
-            stringBuffer.append("#EXTINF:" + String.valueOf(this.durations.get(i4)) + "\n");
-            stringBuffer.append(this.urls.get(i4) + "\n");
+            stringBuffer.append("#EXTINF:" + String.valueOf(this.durations.get(k)) + "\n");
+            stringBuffer.append(this.urls.get(k) + "\n");
         }
         this.remainingPlaylist = stringBuffer.toString();
-        return fFloatValue;
+        return offset;
     }
 
     public void setListener(TsSourceListener tsSourceListener) {
