@@ -11,7 +11,7 @@ public class ByteArrayCache extends FileCache {
     @Override
     public int process(DataSource2 dataSource) {
         // Any other source type returns -1 without writing anything.
-        if (dataSource instanceof ByteArraySource && ((ByteArraySource) dataSource) != null) {
+        if (dataSource instanceof ByteArraySource && dataSource != null) {
             return super.process(dataSource);
         }
         return -1;
@@ -23,12 +23,12 @@ public class ByteArrayCache extends FileCache {
         private int position;
 
 
-        public ByteArraySource(File file, String str) {
+        public ByteArraySource(File file, String text) {
             this.targetFile = file;
             FileUtil.createFile(file.getAbsolutePath());
-            if (str != null) {
+            if (text != null) {
                 // Encoded with the platform default charset.
-                this.data = str.getBytes();
+                this.data = text.getBytes();
             }
         }
 
