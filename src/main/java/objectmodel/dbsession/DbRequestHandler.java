@@ -22,14 +22,14 @@ import net.ixrino.ConnectivityMonitor;
  * including a wrong param type, is logged and that write is dropped.
  */
 public class DbRequestHandler {
-    public static void saveDeviceProperties(DbRequest dbRequest, Object[] objArr) {
+    public static void saveDeviceProperties(DbRequest dbRequest, Object[] params) {
         try {
-            String str = (String) objArr[0];
+            String deviceKey = (String) params[0];
             List<DevicePropertyEntity> arrayList = new ArrayList<>();
             // A null id, type or value on any property throws. The whole batch is then skipped,
             // not only that entry.
-            for (DMPDeviceProperty property : (List<DMPDeviceProperty>) objArr[1]) {
-                arrayList.add(new DevicePropertyEntity(str, property.getId().intValue(), property.getPropertyName(), property.getType().intValue(), property.getValue().toString()));
+            for (DMPDeviceProperty property : (List<DMPDeviceProperty>) params[1]) {
+                arrayList.add(new DevicePropertyEntity(deviceKey, property.getId().intValue(), property.getPropertyName(), property.getType().intValue(), property.getValue().toString()));
             }
             ObjectModelDb.getInstance(ConnectivityMonitor.getInstance().getContext()).devicePropertyDao().insertAll(arrayList);
         } catch (Exception e) {
@@ -41,17 +41,17 @@ public class DbRequestHandler {
      * Upsert keyed by device: an existing row gets its JSON replaced, otherwise a new row is
      * inserted.
      */
-    public static void saveObjectModel(DbRequest dbRequest, Object[] objArr) {
+    public static void saveObjectModel(DbRequest dbRequest, Object[] params) {
         boolean exists = false;
         try {
-            String str = (String) objArr[0];
-            String str2 = (String) objArr[1];
+            String deviceKey = (String) params[0];
+            String json = (String) params[1];
             ObjectModelDao objectModelDao = ObjectModelDb.getInstance(ConnectivityMonitor.getInstance().getContext()).objectModelDao();
-            ObjectModelEntity entity = ObjectModelDb.getInstance(ConnectivityMonitor.getInstance().getContext()).objectModelDao().find(str);
+            ObjectModelEntity entity = ObjectModelDb.getInstance(ConnectivityMonitor.getInstance().getContext()).objectModelDao().find(deviceKey);
             if (entity == null) {
-                entity = new ObjectModelEntity(str, str2);
+                entity = new ObjectModelEntity(deviceKey, json);
             } else {
-                entity.setData(str2);
+                entity.setData(json);
                 exists = true;
             }
             if (exists) {
@@ -67,17 +67,17 @@ public class DbRequestHandler {
     /**
      * Same upsert as saveObjectModel, applied to setting panels.
      */
-    public static void saveSettingPanel(DbRequest dbRequest, Object[] objArr) {
+    public static void saveSettingPanel(DbRequest dbRequest, Object[] params) {
         boolean exists = false;
         try {
-            String str = (String) objArr[0];
-            String str2 = (String) objArr[1];
+            String deviceKey = (String) params[0];
+            String json = (String) params[1];
             SettingPanelDao settingPanelDao = ObjectModelDb.getInstance(ConnectivityMonitor.getInstance().getContext()).settingPanelDao();
-            SettingPanelEntity entity = ObjectModelDb.getInstance(ConnectivityMonitor.getInstance().getContext()).settingPanelDao().find(str);
+            SettingPanelEntity entity = ObjectModelDb.getInstance(ConnectivityMonitor.getInstance().getContext()).settingPanelDao().find(deviceKey);
             if (entity == null) {
-                entity = new SettingPanelEntity(str, str2);
+                entity = new SettingPanelEntity(deviceKey, json);
             } else {
-                entity.setData(str2);
+                entity.setData(json);
                 exists = true;
             }
             if (exists) {

@@ -49,18 +49,18 @@ public class ObjectModelStore {
      * rows share a name, the later one in the map wins. Example: requesting [a, b, c] when only c
      * and a are stored returns [a, c].
      */
-    public static DMPGetPropertyListRespData getDeviceProperties(String str, List<String> list) {
-        List<DevicePropertyEntity> entities = ObjectModelDb.getInstance(appContext).devicePropertyDao().findByPropertyNames(str, list);
+    public static DMPGetPropertyListRespData getDeviceProperties(String deviceKey, List<String> propertyNames) {
+        List<DevicePropertyEntity> entities = ObjectModelDb.getInstance(appContext).devicePropertyDao().findByPropertyNames(deviceKey, propertyNames);
         ArrayList arrayList = new ArrayList();
         HashMap hashMap = new HashMap();
         for (DevicePropertyEntity devicePropertyEntity : entities) {
             hashMap.put(devicePropertyEntity.getPropertyN(), devicePropertyEntity);
         }
         // Results follow the order of the requested names; names without a stored value are skipped
-        for (String str2 : list) {
-            DevicePropertyEntity devicePropertyEntity2 = (DevicePropertyEntity) hashMap.get(str2);
-            if (devicePropertyEntity2 != null) {
-                DMPDeviceProperty property = new DMPDeviceProperty(str2, devicePropertyEntity2.getFunK(), devicePropertyEntity2.getType(), devicePropertyEntity2.getPropertyV());
+        for (String name : propertyNames) {
+            DevicePropertyEntity stored = (DevicePropertyEntity) hashMap.get(name);
+            if (stored != null) {
+                DMPDeviceProperty property = new DMPDeviceProperty(name, stored.getFunK(), stored.getType(), stored.getPropertyV());
                 PropertyReporter.normalize(property);
                 arrayList.add(property);
             }
@@ -76,12 +76,12 @@ public class ObjectModelStore {
      * Returns null when the store is uninitialized, no row exists, or the stored JSON fails to
      * parse. Parse errors are logged, not thrown.
      */
-    public static DMPObjectModelInfo getObjectModel(String str) {
+    public static DMPObjectModelInfo getObjectModel(String deviceKey) {
         if (!isAvailable()) {
             return null;
         }
         try {
-            ObjectModelEntity entity = ObjectModelDb.getInstance(appContext).objectModelDao().find(str);
+            ObjectModelEntity entity = ObjectModelDb.getInstance(appContext).objectModelDao().find(deviceKey);
             if (entity == null) {
                 return null;
             }
@@ -92,12 +92,12 @@ public class ObjectModelStore {
         }
     }
 
-    public static DMPSettingPanelInfo getSettingPanel(String str) {
+    public static DMPSettingPanelInfo getSettingPanel(String deviceKey) {
         if (!isAvailable()) {
             return null;
         }
         try {
-            SettingPanelEntity entity = ObjectModelDb.getInstance(appContext).settingPanelDao().find(str);
+            SettingPanelEntity entity = ObjectModelDb.getInstance(appContext).settingPanelDao().find(deviceKey);
             if (entity == null) {
                 return null;
             }
@@ -118,15 +118,15 @@ public class ObjectModelStore {
      */
     private void handleRequest(DbRequest dbRequest) {
         DevLogger.logDevProp("requestDB: requestType=" + dbRequest.getType());
-        Object[] objArr = dbRequest.args;
+        Object[] args = dbRequest.args;
         int type = dbRequest.getType();
         if (type == 1001) {
-            DbRequestHandler.saveDeviceProperties(dbRequest, objArr);
+            DbRequestHandler.saveDeviceProperties(dbRequest, args);
         } else if (type == 1002) {
-            DbRequestHandler.saveObjectModel(dbRequest, objArr);
+            DbRequestHandler.saveObjectModel(dbRequest, args);
         } else if (type != 1003) {
         } else {
-            DbRequestHandler.saveSettingPanel(dbRequest, objArr);
+            DbRequestHandler.saveSettingPanel(dbRequest, args);
         }
     }
 
@@ -134,21 +134,21 @@ public class ObjectModelStore {
      * Calls made before init are dropped silently. The write happens later, through handleRequest,
      * not on this thread.
      */
-    public static void saveDeviceProperties(String str, List<DMPDeviceProperty> list) {
+    public static void saveDeviceProperties(String deviceKey, List<DMPDeviceProperty> properties) {
         if (isAvailable()) {
-            Tracker.logEvent("dmpsdk_deviceprop", 1001, str, list);
+            Tracker.logEvent("dmpsdk_deviceprop", 1001, deviceKey, properties);
         }
     }
 
-    public static void saveObjectModel(String str, String str2) {
+    public static void saveObjectModel(String deviceKey, String json) {
         if (isAvailable()) {
-            Tracker.logEvent("dmpsdk_deviceprop", 1002, str, str2);
+            Tracker.logEvent("dmpsdk_deviceprop", 1002, deviceKey, json);
         }
     }
 
-    public static void saveSettingPanel(String str, String str2) {
+    public static void saveSettingPanel(String deviceKey, String json) {
         if (isAvailable()) {
-            Tracker.logEvent("dmpsdk_deviceprop", 1003, str, str2);
+            Tracker.logEvent("dmpsdk_deviceprop", 1003, deviceKey, json);
         }
     }
 
