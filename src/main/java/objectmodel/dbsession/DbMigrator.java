@@ -66,30 +66,30 @@ public class DbMigrator {
 
     @SuppressLint({"Range"})
     private static OldDevicePropertyEntity readOldDeviceProperty(Cursor cursor) {
-        Long l = cursor.getLong(cursor.getColumnIndex("_id"));
-        String string = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
-        int i = cursor.getInt(cursor.getColumnIndex("FUN_ID"));
-        String string2 = cursor.getString(cursor.getColumnIndex("PROPERTY_NAME"));
-        int i2 = cursor.getInt(cursor.getColumnIndex("TYPE"));
-        String string3 = cursor.getString(cursor.getColumnIndex("VALUE"));
-        OldDevicePropertyEntity oldDevicePropertyEntity = new OldDevicePropertyEntity(l, string, i, string2, i2, string3);
-        oldDevicePropertyEntity.set_id(l);
-        oldDevicePropertyEntity.setDeviceID(string);
+        Long id = cursor.getLong(cursor.getColumnIndex("_id"));
+        String deviceId = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
+        int funId = cursor.getInt(cursor.getColumnIndex("FUN_ID"));
+        String propertyName = cursor.getString(cursor.getColumnIndex("PROPERTY_NAME"));
+        int type = cursor.getInt(cursor.getColumnIndex("TYPE"));
+        String value = cursor.getString(cursor.getColumnIndex("VALUE"));
+        OldDevicePropertyEntity oldDevicePropertyEntity = new OldDevicePropertyEntity(id, deviceId, funId, propertyName, type, value);
+        oldDevicePropertyEntity.set_id(id);
+        oldDevicePropertyEntity.setDeviceID(deviceId);
         return oldDevicePropertyEntity;
     }
 
     @SuppressLint({"Range"})
     private static OldObjectModelEntity readOldObjectModel(Cursor cursor) {
-        Long l = cursor.getLong(cursor.getColumnIndex("_id"));
-        String string = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
-        return new OldObjectModelEntity(l, string, cursor.getString(cursor.getColumnIndex("DATA")));
+        Long id = cursor.getLong(cursor.getColumnIndex("_id"));
+        String deviceId = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
+        return new OldObjectModelEntity(id, deviceId, cursor.getString(cursor.getColumnIndex("DATA")));
     }
 
     @SuppressLint({"Range"})
     private static OldSettingPanelEntity readOldSettingPanel(Cursor cursor) {
-        Long l = cursor.getLong(cursor.getColumnIndex("_id"));
-        String string = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
-        return new OldSettingPanelEntity(l, string, cursor.getString(cursor.getColumnIndex("DATA")));
+        Long id = cursor.getLong(cursor.getColumnIndex("_id"));
+        String deviceId = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
+        return new OldSettingPanelEntity(id, deviceId, cursor.getString(cursor.getColumnIndex("DATA")));
     }
 
     /**
