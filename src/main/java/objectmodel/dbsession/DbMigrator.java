@@ -107,8 +107,7 @@ public class DbMigrator {
         }
         SQLiteDatabase oldDatabase = null;
         try {
-            // 1: open read-only
-            oldDatabase = SQLiteDatabase.openDatabase(databasePath.getPath(), null, 1);
+            oldDatabase = SQLiteDatabase.openDatabase(databasePath.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
         }
         if (oldDatabase == null) {
@@ -142,8 +141,7 @@ public class DbMigrator {
             if (oldDevicePropertyEntity != null) {
                 ContentValues devicePropertyValues = toDevicePropertyValues(oldDevicePropertyEntity);
                 try {
-                    // 4: ignore conflicting rows
-                    supportSQLiteDatabase.insert("device_property", 4, devicePropertyValues);
+                    supportSQLiteDatabase.insert("device_property", SQLiteDatabase.CONFLICT_IGNORE, devicePropertyValues);
                 } catch (Exception e2) {
                     ExceptionLogger.logException(e2);
                 }
@@ -165,7 +163,7 @@ public class DbMigrator {
             if (oldObjectModelEntity != null) {
                 ContentValues objectModelValues = toObjectModelValues(oldObjectModelEntity);
                 try {
-                    supportSQLiteDatabase.insert("object_model", 4, objectModelValues);
+                    supportSQLiteDatabase.insert("object_model", SQLiteDatabase.CONFLICT_IGNORE, objectModelValues);
                 } catch (Exception e2) {
                     ExceptionLogger.logException(e2);
                 }
@@ -187,7 +185,7 @@ public class DbMigrator {
             if (oldSettingPanelEntity != null) {
                 ContentValues settingPanelValues = toSettingPanelValues(oldSettingPanelEntity);
                 try {
-                    supportSQLiteDatabase.insert("setting_panel", 4, settingPanelValues);
+                    supportSQLiteDatabase.insert("setting_panel", SQLiteDatabase.CONFLICT_IGNORE, settingPanelValues);
                 } catch (Exception e2) {
                     ExceptionLogger.logException(e2);
                 }
