@@ -89,25 +89,25 @@ public class FastPlayPopup {
             // currentSpeed falls into one of four tiers: 8 and above, 4 to 7, 2 to 3, and anything
             // below 2, including zero and negative values.
             if (currentSpeed >= 8) {
-                check1x.setVisibility(8);
-                check2x.setVisibility(8);
-                check4x.setVisibility(8);
-                check8x.setVisibility(0);
+                check1x.setVisibility(View.GONE);
+                check2x.setVisibility(View.GONE);
+                check4x.setVisibility(View.GONE);
+                check8x.setVisibility(View.VISIBLE);
             } else if (currentSpeed >= 4) {
-                check1x.setVisibility(8);
-                check2x.setVisibility(8);
-                check4x.setVisibility(0);
-                check8x.setVisibility(8);
+                check1x.setVisibility(View.GONE);
+                check2x.setVisibility(View.GONE);
+                check4x.setVisibility(View.VISIBLE);
+                check8x.setVisibility(View.GONE);
             } else if (currentSpeed >= 2) {
-                check1x.setVisibility(8);
-                check2x.setVisibility(0);
-                check4x.setVisibility(8);
-                check8x.setVisibility(8);
+                check1x.setVisibility(View.GONE);
+                check2x.setVisibility(View.VISIBLE);
+                check4x.setVisibility(View.GONE);
+                check8x.setVisibility(View.GONE);
             } else {
-                check1x.setVisibility(0);
-                check2x.setVisibility(8);
-                check4x.setVisibility(8);
-                check8x.setVisibility(8);
+                check1x.setVisibility(View.VISIBLE);
+                check2x.setVisibility(View.GONE);
+                check4x.setVisibility(View.GONE);
+                check8x.setVisibility(View.GONE);
             }
         }
         int[] location = new int[2];

@@ -10,7 +10,7 @@ public class DeviceInfoStore {
     private static Context context;
 
     private void openPreferences() {
-        this.preferences = context.getSharedPreferences("device_info", 0);
+        this.preferences = context.getSharedPreferences("device_info", Context.MODE_PRIVATE);
         // One editor is created up front and kept for the life of the instance.
         this.editor = this.preferences.edit();
     }

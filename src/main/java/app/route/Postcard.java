@@ -52,7 +52,7 @@ public final class Postcard {
         // This flag is added after setFlags, which replaces every intent flag, so caller flags
         // cannot drop it.
         if (!(activityContext instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A negative code starts the activity without a result. A non-negative code from a
         // non-Activity context only logs a warning and starts nothing.

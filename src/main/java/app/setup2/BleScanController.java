@@ -168,7 +168,7 @@ public class BleScanController {
      */
     public void startScan2(IDMPBLEScanCallback scanCallback) {
         if (this.context != null && (this.bluetoothAdapter == null || this.scanCallback == null)) {
-            BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService("bluetooth");
+            BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager != null) {
                 this.bluetoothAdapter = bluetoothManager.getAdapter();
                 this.initScanner();

@@ -176,7 +176,7 @@ public class PermissionHelper {
         // Below API 33 the single WRITE_EXTERNAL_STORAGE permission is used. From API 33 the
         // granular media permissions apply: isVideo selects images plus video, and otherwise only
         // audio is used.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             if (isVideo) {
@@ -209,7 +209,7 @@ public class PermissionHelper {
      */
     public static boolean requestMediaWithRationale(Activity activity, boolean isVideo, int drawableRes, String title, String description, OnPermissionCallback callback) {
         List<String> permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             if (isVideo) {
@@ -268,7 +268,7 @@ public class PermissionHelper {
      */
     public static boolean hasMediaPermission(Context context, boolean isVideo) {
         List<String> permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             if (isVideo) {
