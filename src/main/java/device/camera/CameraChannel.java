@@ -10,8 +10,8 @@ import camera.Camera;
 public class CameraChannel extends Camera {
     private CameraGroup owner;
 
-    public CameraChannel(CameraGroup cameraGroup, int i) {
-        super(i);
+    public CameraChannel(CameraGroup cameraGroup, int index) {
+        super(index);
         this.owner = cameraGroup;
     }
 

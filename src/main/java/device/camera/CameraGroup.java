@@ -45,8 +45,8 @@ public class CameraGroup extends CameraGroupBase {
             lastTimestamps[i] = 0;
         }
         frameCounts = new long[getCameraCount()];
-        for (int i2 = 0; i2 < getCameraCount(); i2++) {
-            frameCounts[i2] = 0;
+        for (int i = 0; i < getCameraCount(); i++) {
+            frameCounts[i] = 0;
         }
     }
 
@@ -54,8 +54,8 @@ public class CameraGroup extends CameraGroupBase {
      * Returns the camera's own start result. Stopping always returns 0, and a missing index
      * returns -5004.
      */
-    private int applyToCamera(boolean starting, int i) {
-        Camera current = getCamera(i);
+    private int applyToCamera(boolean starting, int channel) {
+        Camera current = getCamera(channel);
         if (current != null) {
             if (starting) {
                 return current.start();
@@ -235,8 +235,8 @@ public class CameraGroup extends CameraGroupBase {
     /**
      * Both bounds are inclusive. Per-camera results are ignored, and the call always returns 0.
      */
-    public final int startRange(int i, int end) {
-        for (int j = i; j <= end; j++) {
+    public final int startRange(int start, int end) {
+        for (int j = start; j <= end; j++) {
             applyToCamera(true, j);
         }
         return 0;
@@ -255,8 +255,8 @@ public class CameraGroup extends CameraGroupBase {
      * Both bounds are inclusive. startRange(0, 2) and stopRange(0, 2) each touch cameras 0, 1 and
      * 2.
      */
-    public final void stopRange(int i, int end) {
-        for (int j = i; j <= end; j++) {
+    public final void stopRange(int start, int end) {
+        for (int j = start; j <= end; j++) {
             applyToCamera(false, j);
         }
     }
@@ -271,10 +271,10 @@ public class CameraGroup extends CameraGroupBase {
     }
 
     @Override
-    public int setMute(boolean z, int i, int cameraId) {
+    public int setMute(boolean mute, int audio, int cameraId) {
         Camera current = getCamera(cameraId);
         if (current != null) {
-            return current.setMute(z, i, cameraId);
+            return current.setMute(mute, audio, cameraId);
         }
         return -5004;
     }
@@ -293,34 +293,34 @@ public class CameraGroup extends CameraGroupBase {
     }
 
     /**
-     * i picks the camera and index is inverted before being passed to setQuality, e.g. index 1
+     * channel picks the camera and index is inverted before being passed to setQuality, e.g. index 1
      * sends 0.
      */
-    public final int setPlaybackSpeed(int index, int i, int streamId) {
-        int iConvert = invertIndex(index);
-        Camera current = getCamera(i);
+    public final int setPlaybackSpeed(int index, int channel, int streamId) {
+        int quality = invertIndex(index);
+        Camera current = getCamera(channel);
         if (current != null) {
-            return current.setQuality(iConvert, streamId);
+            return current.setQuality(quality, streamId);
         }
         return -5004;
     }
 
     @Override
-    public final int getMuteState(int index, int i) {
-        int iConvert = invertIndex(index);
-        Camera current = getCamera(i);
+    public final int getMuteState(int index, int channel) {
+        int audio = invertIndex(index);
+        Camera current = getCamera(channel);
         if (current != null) {
-            return current.getMuteState(iConvert);
+            return current.getMuteState(audio);
         }
         return -5004;
     }
 
     @Override
-    public final int startAll(int... i) {
+    public final int startAll(int... channel) {
         // With arguments, only the first index is used and that camera's result is returned.
         // Without arguments, every camera starts and the result is 0 regardless of failures.
-        if (i.length > 0) {
-            return applyToCamera(true, i[0]);
+        if (channel.length > 0) {
+            return applyToCamera(true, channel[0]);
         }
 
         List<Camera> cameraList = cameras;
@@ -357,11 +357,11 @@ public class CameraGroup extends CameraGroupBase {
     }
 
     @Override
-    public List<Camera> createCameras(int i) {
+    public List<Camera> createCameras(int count) {
         List<Camera> arrayList = new ArrayList<>();
-        // Channel indexes run from 0 to i-1. A value of i at or below 0 gives an empty list.
-        for (int i2 = 0; i2 < i; i2++) {
-            arrayList.add(new CameraChannel(this, i2));
+        // Channel indexes run from 0 to count-1. A value of count at or below 0 gives an empty list.
+        for (int index = 0; index < count; index++) {
+            arrayList.add(new CameraChannel(this, index));
         }
         return arrayList;
     }
@@ -399,10 +399,10 @@ public class CameraGroup extends CameraGroupBase {
     }
 
     @Override
-    public final void stopAll(int... i) {
+    public final void stopAll(int... channel) {
         // With arguments, only the first index is stopped and the rest are ignored.
-        if (i.length > 0) {
-            applyToCamera(false, i[0]);
+        if (channel.length > 0) {
+            applyToCamera(false, channel[0]);
             return;
         }
         List<Camera> cameraList = cameras;
@@ -412,18 +412,18 @@ public class CameraGroup extends CameraGroupBase {
     }
 
     @Override
-    public StreamPlayer createPlaybackStream(int i) {
+    public StreamPlayer createPlaybackStream(int key) {
         StreamPlayer baseStream = new PlaybackPlayer(this);
-        attachPlayer(i, baseStream);
+        attachPlayer(key, baseStream);
         return baseStream;
     }
 
     @Override
-    public final boolean setAudio(boolean z, int i, int i2, int i3) {
-        Camera current = getCamera(i3);
+    public final boolean setAudio(boolean enable, int audio, int index, int channel) {
+        Camera current = getCamera(channel);
         // Returns false, not -5004, when the camera is missing or offline.
         if (current != null && current.isOnline()) {
-            return current.setAudio(z, i, i2);
+            return current.setAudio(enable, audio, index);
         }
         return false;
     }
