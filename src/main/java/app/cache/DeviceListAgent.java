@@ -58,10 +58,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1062, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -110,10 +110,10 @@ public class DeviceListAgent {
         if (k != -1) {
             Tracker.logEventWithCallback("dmp_sdk_device_list", k, new DataCallback() {
                 @Override
-                public void onDataAvailable(int requestType, String str, IOException e) {
+                public void onDataAvailable(int requestType, String result, IOException e) {
                     if (callback != null) {
                         BaseInfo forward = new BaseInfo();
-                        forward.setResult(str);
+                        forward.setResult(result);
                         callback.onResultBack(requestType, forward, e);
                     }
                 }
@@ -152,10 +152,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1053, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -168,10 +168,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1063, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -185,10 +185,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1072, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -201,10 +201,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1071, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -217,10 +217,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1064, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -234,10 +234,10 @@ public class DeviceListAgent {
         // The handler receives three arguments with a literal 0 ahead of deviceId and account.
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1073, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -250,10 +250,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1055, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -266,10 +266,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1065, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -287,10 +287,10 @@ public class DeviceListAgent {
         entities.add(ipDeviceEntity);
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1074, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
@@ -303,10 +303,10 @@ public class DeviceListAgent {
         }
         Tracker.logEventWithCallback("dmp_sdk_device_list", 1074, new DataCallback() {
             @Override
-            public void onDataAvailable(int requestType, String str, IOException e) {
+            public void onDataAvailable(int requestType, String result, IOException e) {
                 if (callback != null) {
                     BaseInfo forward = new BaseInfo();
-                    forward.setResult(str);
+                    forward.setResult(result);
                     callback.onResultBack(requestType, forward, e);
                 }
             }
