@@ -49,7 +49,7 @@ class ActionPollThread extends Thread {
         }
         // Only the first output parameter is read. A malformed JSON value is ignored and counts as
         // no version.
-        DMPOutputParams outputParams = (DMPOutputParams) actionRespData.getOutputParams().get(0);
+        DMPOutputParams outputParams = actionRespData.getOutputParams().get(0);
         String outputParamsValue = null;
         if (outputParams != null) {
             outputParamsValue = outputParams.getValue();

@@ -26,7 +26,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.ralrevio.sdk.jdmpbase.api.intf.DMPMessageError;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceActionRespData;
-import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPInputParams;
 import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 import com.module.common.business.DeviceListManager;
@@ -220,7 +219,7 @@ public class WifiPlaybackHelper {
             DashAPInfo apInfo = null;
             try {
                 // Only the first property is parsed. A parse failure leaves apInfo null.
-                String propValue = ((DMPDeviceProperty) data.getProperties().get(0)).getValue().toString();
+                String propValue = data.getProperties().get(0).getValue().toString();
                 apInfo = GsonProvider.getGson().fromJson(propValue, DashAPInfo.class);
             } catch (Exception ignore) {
             }

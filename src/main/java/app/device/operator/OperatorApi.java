@@ -73,7 +73,7 @@ public class OperatorApi extends DvasApiBase {
                         // On a transport error response can be null. The deliverer then gets the
                         // error in result and null data.
                         if (response != null) {
-                            data = (DMPOperatorListBean) response.getData();
+                            data = response.getData();
                         }
                         resultDeliverer.deliver(result, data);
                     }

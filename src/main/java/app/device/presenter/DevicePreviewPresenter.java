@@ -124,7 +124,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
             }
         }
         if (this.player == null) {
-            this.player = (StreamPlayer) channelManager.createPlayer(viewHash);
+            this.player = channelManager.createPlayer(viewHash);
             this.renderer = this.player.attachSurface(new RenderPlayer(view));
         }
 

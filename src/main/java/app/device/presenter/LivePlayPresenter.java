@@ -37,7 +37,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
                 }
             }
             if (player == null) {
-                player = (StreamPlayer) channelManager.createPlayer(key);
+                player = channelManager.createPlayer(key);
                 renderer = player.attachSurface(new RenderPlayer(surface));
             }
         }

@@ -92,7 +92,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
             case 0:
                 // Only CONNECT_FAILED skips the remote query; every other state still queries. On
                 // failure the map is shown without a marker.
-                DeviceWrapper.DeviceConnectState mqConnectState = (DeviceWrapper.DeviceConnectState) device.getConnectState().getValue();
+                DeviceWrapper.DeviceConnectState mqConnectState = device.getConnectState().getValue();
                 if (mqConnectState != DeviceWrapper.DeviceConnectState.CONNECT_FAILED) {
                     loadCurrentLocation();
                 } else {

@@ -619,7 +619,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     private void updateRecordSchedule(String schedule) {
         // Cleared first so days from an earlier query are not merged into the new result.
         recordQuery.clear();
-        ((VideoPanelListener) getView()).onTracks(recordQuery.parse(schedule), channel, false);
+        getView().onTracks(recordQuery.parse(schedule), channel, false);
     }
 
 

@@ -25,7 +25,6 @@ import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceActionRespData;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPDeviceProperty;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPGetPropertyListRespData;
 import com.ralrevio.sdk.mqtt.api.pojo.DMPInputParams;
-import com.ralrevio.sdk.mqtt.api.pojo.DMPOutputParams;
 import com.ralrevio.sdk.objectModel.api.DMPProductMessageAgent;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPObjectModelInfo;
 import com.ralrevio.sdk.objectModel.api.pojo.DMPProductConfig;
@@ -741,7 +740,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     // absent, requireNonNull throws a NullPointerException. Any status other than "OFF" counts as
     // on.
     Object object = ObjectModelUtils.getJsonValue(
-        ((DMPOutputParams) output.getOutputParams().get(0)).getValue(), "Light");
+        output.getOutputParams().get(0).getValue(), "Light");
     Objects.requireNonNull(object);
     String status = object.toString();
     getView().setEnabled2(!"OFF".equals(status));

@@ -224,7 +224,7 @@ public class DeviceSettingHelper {
         // original code.
         if (data != null && data.getProperties() != null && !data.getProperties().isEmpty()) {
             if (cb != null) {
-                cb.onPropertyLoaded((DMPDeviceProperty) data.getProperties().get(0));
+                cb.onPropertyLoaded(data.getProperties().get(0));
             }
         } else if (cb != null) {
             cb.onError(code, "Failed to get data");
@@ -346,7 +346,7 @@ public class DeviceSettingHelper {
      * funContent are ignored.
      */
     public void updateDefaultValue(String funCode, Object value) {
-        DMPProductConfig config = (DMPProductConfig) this.productConfigs.get(funCode);
+        DMPProductConfig config = this.productConfigs.get(funCode);
         if (config == null) {
             return;
         }
@@ -363,7 +363,7 @@ public class DeviceSettingHelper {
         if (target == null) {
             return;
         }
-        DMPProductConfig config = (DMPProductConfig) this.productConfigs.get(target.getFunCode());
+        DMPProductConfig config = this.productConfigs.get(target.getFunCode());
         if (config == null) {
             return;
         }

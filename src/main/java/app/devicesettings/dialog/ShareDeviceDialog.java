@@ -81,7 +81,7 @@ public class ShareDeviceDialog extends BaseDialog {
             binding.validTimeText.setText(getContext().getString(R.string.deviceSetting_valid_time) + shareBean.getValidTime() + "Min");
         }
 
-        int qrCodeSize = (int) DensityUtils.dpToPx(activity, 260);
+        int qrCodeSize = DensityUtils.dpToPx(activity, 260);
         Bitmap bitmap = QrBitmapUtils.createQrCode(shareBean.getQrCodeJson(), qrCodeSize, qrCodeSize);
         binding.qrCodeView.setImageBitmap(bitmap);
         // Runs on every render, so after a successful retry the overlay set by onFinish is hidden

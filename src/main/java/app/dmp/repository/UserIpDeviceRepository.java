@@ -201,7 +201,7 @@ public class UserIpDeviceRepository extends DmpBaseApi implements DeviceControlA
                     updateCacheFromObtain(item);
                     // This cast relies on getData() holding a DeviceListResponse at runtime. The
                     // cache path parses the stored JSON into the same type.
-                    DeviceListResponse deviceListResponse = (DeviceListResponse) item.getData();
+                    DeviceListResponse deviceListResponse = item.getData();
                     DeviceListResult2 result = parseDeviceList(
                             deviceListResponse.getDevices());
                     if (result != null && result.getCameras() != null) {
@@ -481,7 +481,7 @@ public class UserIpDeviceRepository extends DmpBaseApi implements DeviceControlA
             @Override
             public void onResultBack(Integer errorCode, DMPUserSettingInfoResp item, IOException e) {
                 if (1 == errorCode.intValue() && item != null && item.getData() != null) {
-                    DeviceListResponse deviceListResponse = (DeviceListResponse) item.getData();
+                    DeviceListResponse deviceListResponse = item.getData();
                     DeviceListResult2 result = parseDeviceList(
                             deviceListResponse.getDevices());
                     // The result is parsed before caching. It may be null when the response lacks

@@ -50,7 +50,7 @@ public class ChunkSender {
         // 1 当前道数
         packet[1] = (byte) (total > 1 ? (index + 1) : 0);
         // 2 有效数据长度
-        packet[2] = (byte) actualLength;
+        packet[2] = actualLength;
         // 数据
         System.arraycopy(data, usedLength, packet, 3, actualLength);
         // 校验码
