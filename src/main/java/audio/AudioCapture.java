@@ -191,9 +191,9 @@ public class AudioCapture {
                 if (enableAudioProcessing) {
                     AudConfig audConfig = new AudConfig.Builder()
                             .setSampleRate(audioRecord.getSampleRate())
-                            .setEchoMode((int) 0)
-                            .setNoiseMode((int) 0)
-                            .setDelay((int) 880)
+                            .setEchoMode(0)
+                            .setNoiseMode(0)
+                            .setDelay(880)
                             .build();
                     // Both config and start must return 0. Any other result leaves processing off
                     // for this session.

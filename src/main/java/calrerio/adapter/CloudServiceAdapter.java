@@ -189,7 +189,7 @@ public abstract class CloudServiceAdapter implements ICloudServiceSupportAdapter
 				// duration moves the end text 60 seconds past starttime.
 				int  ts = (int )((dateTimeFormat.parse(startTime + "").getTime() + TimeZone.getDefault().getRawOffset()) / 1000 );
 				int te = ts + duration;		
-				if (! listener.onRecordAvailable(ts, te, String.valueOf(startTime), dateTimeFormat.format((long)(te * 1000L - (long)TimeZone.getDefault().getRawOffset())),
+				if (! listener.onRecordAvailable(ts, te, String.valueOf(startTime), dateTimeFormat.format(te * 1000L - (long)TimeZone.getDefault().getRawOffset()),
         				(vedio_type.equals("M") ? 2 : 1),
         				m3u8name, stsChannelInfo.getStoragePlatform(),  -1, stsChannelInfo.getBucket(), false, stsChannelInfo.getPrefix())) {
         			// The listener returning false stops all further reporting and is passed to

@@ -396,7 +396,7 @@ public class FloatAlertWindow {
                                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .error(R.mipmap.playlist_img_default)
                                 .placeholder(R.mipmap.playlist_img_default)
-                                .transform(new RoundedCorners((int) DensityUtils.dp2px(context, 5.0F))))
+                                .transform(new RoundedCorners(DensityUtils.dp2px(context, 5.0F))))
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -433,7 +433,7 @@ public class FloatAlertWindow {
                                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .error(R.mipmap.playlist_img_default)
                                 .placeholder(R.mipmap.playlist_img_default)
-                                .transform(new RoundedCorners((int) DensityUtils.dp2px(context, 5.0F))))
+                                .transform(new RoundedCorners(DensityUtils.dp2px(context, 5.0F))))
                         .into(binding.picIv);
             }
         } else {

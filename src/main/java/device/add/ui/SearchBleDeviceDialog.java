@@ -97,7 +97,7 @@ public class SearchBleDeviceDialog extends ConfirmDialog {
             }
         });
         // Caps the list at 200dp tall.
-        int offset = (int) DensityUtils.dp2px(getContext(), 200f);
+        int offset = DensityUtils.dp2px(getContext(), 200f);
         recyclerView.setMaxHeight(offset);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
