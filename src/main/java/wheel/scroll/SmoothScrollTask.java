@@ -44,7 +44,7 @@ public final class SmoothScrollTask extends TimerTask
             } 
         }
         // Within 1 px counts as arrived.
-        if (Math.abs((int)remainingDistance) <= 1) //滚动到了指定位置，则直接调用
+        if (Math.abs(remainingDistance) <= 1) //滚动到了指定位置，则直接调用
         {
             wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(3000);
