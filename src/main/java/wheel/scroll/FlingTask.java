@@ -20,11 +20,11 @@ public final class FlingTask extends TimerTask {
         wheelView = inView;
         initialVelocity = inInitialVelocity;
         // Marks "not yet started". The first run replaces it with the clamped initial velocity.
-        velocity = 2147483647f;
+        velocity = Integer.MAX_VALUE;
     }
 
     public final void run() {
-        if (velocity == 2147483647f) //速度初始值
+        if (velocity == Integer.MAX_VALUE) //速度初始值
         {
             // Clamps the start speed to ±2000, so -3500 becomes -2000.
             if (Math.abs(initialVelocity) > 2000f)

@@ -21,13 +21,13 @@ public final class SmoothScrollTask extends TimerTask
         wheelView = inView;
         initialDistance = inOffset;
         // Marks "not yet started". The first run replaces it with initialDistance.
-        remainingDistance = 2147483647;
+        remainingDistance = Integer.MAX_VALUE;
         step = 0;
     }
 
     public final void run()
     {
-        if (remainingDistance == 2147483647)
+        if (remainingDistance == Integer.MAX_VALUE)
         {
         	remainingDistance = initialDistance;
         }
