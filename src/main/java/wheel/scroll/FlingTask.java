@@ -40,31 +40,30 @@ public final class FlingTask extends TimerTask {
         }
         // A velocity of 2000 moves 20 px this tick. Truncation means velocities under 100 move 0
         // px.
-        int i = (int) (velocity / 100F);  //滚动的距离
+        int distance = (int) (velocity / 100F);  //滚动的距离
 
-        WheelView view = wheelView;
-        view.setTotalScrollY(view.getTotalScrollY() - i);  //设置拖动后滚动的距离
+        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - distance);  //设置拖动后滚动的距离
         if (!wheelView.isLoop())
         {
-            float f1 = wheelView.getItemHeight();  //item项高度    
-            float f2 = ((float) (-wheelView.getInitPosition())) * f1;  //首个为0时，顶部为0
-            float f3 = ((float) (wheelView.getItemsCount() - 1) - wheelView.getInitPosition()) * f1;  //底部为尾部的位置
+            float itemHeight = wheelView.getItemHeight();  //item项高度    
+            float topLimit = ((float) (-wheelView.getInitPosition())) * itemHeight;  //首个为0时，顶部为0
+            float bottomLimit = ((float) (wheelView.getItemsCount() - 1) - wheelView.getInitPosition()) * itemHeight;  //底部为尾部的位置
 
             // Within a quarter item of an end, that end's limit becomes the position before this
             // tick, so the check below clamps back there.
-            if (wheelView.getTotalScrollY() - (double) f1 * 0.25D < (double) f2)   //拖动到顶部了
-                f2 = wheelView.getTotalScrollY() + i;
-            else if (wheelView.getTotalScrollY() + (double) f1 * 0.25D > (double) f3) //拖动到底部了
-                f3 = wheelView.getTotalScrollY() + i;
+            if (wheelView.getTotalScrollY() - (double) itemHeight * 0.25D < (double) topLimit)   //拖动到顶部了
+                topLimit = wheelView.getTotalScrollY() + distance;
+            else if (wheelView.getTotalScrollY() + (double) itemHeight * 0.25D > (double) bottomLimit) //拖动到底部了
+                bottomLimit = wheelView.getTotalScrollY() + distance;
 
 
             // At a limit the velocity becomes ±40. The decay below makes that ±20, so the next
             // tick ends the fling.
-            if (wheelView.getTotalScrollY() <= f2) {
+            if (wheelView.getTotalScrollY() <= topLimit) {
                 velocity = 40F;   //小于0时，变为正值，从顶部开始往下拖动
-                wheelView.setTotalScrollY((int) f2);
-            } else if (wheelView.getTotalScrollY() >= f3) {  //变为负值，从底部开始往上拖动
-                wheelView.setTotalScrollY((int) f3);
+                wheelView.setTotalScrollY((int) topLimit);
+            } else if (wheelView.getTotalScrollY() >= bottomLimit) {  //变为负值，从底部开始往上拖动
+                wheelView.setTotalScrollY((int) bottomLimit);
                 velocity = -40F;
             }
         }
