@@ -25,7 +25,7 @@ import progress.ResultCallback;
  */
 public class DmpApSetupController extends DeviceSetupTask implements ResultCallback {
 
-    private int retryCount2 = 0;
+    private int addDeviceAttempts = 0;
     protected Context appContext;
     /**
      * Static and not final, so changing it affects every instance. It is read only by onRequest
@@ -230,7 +230,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
             case 8:
                 // Counts every state 8 request over the controller's lifetime, so the third
                 // request fails. Release is posted one second after the failure is sent.
-                if (++retryCount2 > 2) {
+                if (++addDeviceAttempts > 2) {
                     failed = true;
                 }
                 if (failed) {

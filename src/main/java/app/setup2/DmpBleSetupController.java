@@ -27,7 +27,7 @@ import progress.ResultCallback;
 public class DmpBleSetupController extends DeviceSetupTask implements ResultCallback {
 
     private ChunkSender qrCodeGenerator;
-    private int retryCount3 = 0;
+    private int addDeviceAttempts = 0;
     protected Context appContext;
 
     public DmpBleSetupController() {
@@ -194,7 +194,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
         boolean failed = false;
         switch (state) {
             case 3:
-                if (++retryCount3 > 2) {
+                if (++addDeviceAttempts > 2) {
                     failed = true;
                 }
                 if (failed) {

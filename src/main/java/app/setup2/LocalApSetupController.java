@@ -39,7 +39,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
      * so changing it affects every instance.
      */
     protected static long connectTimeoutMs = 120 * 1000 + 30 * 1000;// 2.5*60 * 1000
-    private int retryCount4 = 0;
+    private int addDeviceAttempts = 0;
 
     /**
      * Takes the context from the ConnectivityMonitor singleton and registers this object as the
@@ -118,8 +118,8 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
             case 4:// add device
                 // The counter is never reset here, so the third step 4 request (count 3) fails
                 // with 10007. The first two return false.
-                retryCount4++;
-                if (retryCount4 > 2) {
+                addDeviceAttempts++;
+                if (addDeviceAttempts > 2) {
                     canDoNext = true;
                 } else {
                     canDoNext = false;

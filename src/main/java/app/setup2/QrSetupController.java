@@ -31,7 +31,7 @@ import progress.ResultCallback;
  */
 public class QrSetupController extends DeviceSetupTask implements ResultCallback {
     protected Context context;
-    private int retryCount5 = 0;
+    private int addDeviceAttempts = 0;
 
     /**
      * Registers this object as the session callback with the QR setup type. progress -1 means
@@ -181,8 +181,8 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
             case 3:
                 // The counter is never reset here. The third step 3 request fails with 10007 and
                 // schedules release 1 s later, while the first two return false.
-                retryCount5++;
-                if (retryCount5 > 2) {
+                addDeviceAttempts++;
+                if (addDeviceAttempts > 2) {
                     canDoNext = true;
                 }
                 if (canDoNext) {

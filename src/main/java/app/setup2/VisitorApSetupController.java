@@ -23,7 +23,7 @@ import progress.ProgressListener;
  * <p>通过 {@link VisitorApSetupController#setDeviceNick2(String)} 方法，设置设备昵称</p>
  */
 public class VisitorApSetupController extends DmpApSetupController {
-    private int retryCount6 = 0;
+    private int addDeviceAttempts = 0;
 
     @Override
     protected DeviceSetupType getSetupType() {
@@ -113,8 +113,8 @@ public class VisitorApSetupController extends DmpApSetupController {
             case 8:
                 // The counter is never reset here. The third step 8 request fails with 10007 and
                 // schedules release 1 s later, while the first two return false.
-                retryCount6++;
-                if (retryCount6 > 2) {
+                addDeviceAttempts++;
+                if (addDeviceAttempts > 2) {
                     canDoNext = true;
                 }
                 if (canDoNext) {

@@ -15,7 +15,7 @@ import app.thread.pool.ThreadUtils2;
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
  */
 public class VisitorBleSetupController extends DmpBleSetupController {
-    private int retryCount7 = 0;
+    private int addDeviceAttempts = 0;
 
     @Override
     protected DeviceSetupType getSetupType() {
@@ -107,8 +107,8 @@ public class VisitorBleSetupController extends DmpBleSetupController {
                 // The counter is never reset here. The third step 3 request fails with 10007 and
                 // schedules release 1 s later. The first two return false, and so do all other
                 // keys.
-                retryCount7++;
-                if (retryCount7 > 2) {
+                addDeviceAttempts++;
+                if (addDeviceAttempts > 2) {
                     canDoNext = true;
                 }
                 if (canDoNext) {
