@@ -27,8 +27,8 @@ public class ConnectivityMonitor {
      * context must be set before registering, because registerReceiver2 reads it through
      * getContext.
      */
-    private ConnectivityMonitor(Context context2) {
-        context = context2;
+    private ConnectivityMonitor(Context context) {
+        this.context = context;
         registerReceiver2();
     }
 
@@ -51,14 +51,14 @@ public class ConnectivityMonitor {
      * Only the first call creates the instance and registers the receiver; later contexts are
      * ignored.
      */
-    public static void init(Context context2) {
+    public static void init(Context context) {
         if (instance == null) {
-            instance = new ConnectivityMonitor(context2);
+            instance = new ConnectivityMonitor(context);
         }
     }
 
-    public static void setListener(ConnectivityListener listener2) {
-        listener = listener2;
+    public static void setListener(ConnectivityListener listener) {
+        ConnectivityMonitor.listener = listener;
     }
 
     public Context getContext() {
@@ -75,7 +75,7 @@ public class ConnectivityMonitor {
     private class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         @RequiresApi(api = 21)
-        public void onReceive(Context context2, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action == null) {
                 return;
