@@ -177,12 +177,12 @@ public class PictureQrScanner extends Thread {
         this.stopped = true;
     }
 
-    public void setBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
-    public void setCallback(ScanCallback2 callback2) {
-        this.callback = callback2;
+    public void setCallback(ScanCallback2 callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class QrCodeBitmapGenerator {
      * Returns null if encoding fails. Otherwise returns an opaque black-on-white bitmap trimmed of
      * most of its quiet zone.
      */
-    public static Bitmap generateQrBitmap(String str, int width, int height) {
+    public static Bitmap generateQrBitmap(String content, int width, int height) {
         Charset charset = StandardCharsets.UTF_8;
-        byte[] bytes = str.getBytes(charset);
+        byte[] bytes = content.getBytes(charset);
         String newStr = new String(bytes);
         // 生成二维码的数据矩阵
         BitMatrix matrix = null;
