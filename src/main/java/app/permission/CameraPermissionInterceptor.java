@@ -39,14 +39,14 @@ public class CameraPermissionInterceptor implements IPermissionInterceptor {
         this.tipText = tipText;
     }
 
-    private static String describeDenied(boolean b, List list) {
-        return "deniedPermissionRequest: " + b + " allPermissions" + list;
+    private static String describeDenied(boolean doNotAskAgain, List allPermissions) {
+        return "deniedPermissionRequest: " + doNotAskAgain + " allPermissions" + allPermissions;
     }
 
 
 
-    private static String describeGranted(boolean b, List list) {
-        return "grantedPermissionRequest: " + b + " allPermissions" + list;
+    private static String describeGranted(boolean all, List allPermissions) {
+        return "grantedPermissionRequest: " + all + " allPermissions" + allPermissions;
     }
 
     private static String describeLaunch(List stringList) {

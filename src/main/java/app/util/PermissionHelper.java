@@ -34,18 +34,18 @@ public class PermissionHelper {
                 .interceptor(new CameraPermissionInterceptor(description))
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void onDenied(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> denied, boolean doNotAskAgain) {
                         // callback may be null. The wrapper forwards each method only when
                         // callback is set, so passing null ignores the outcome.
                         if (callback != null) {
-                            callback.onDenied(list, b);
+                            callback.onDenied(denied, doNotAskAgain);
                         }
                     }
 
                     @Override
-                    public void onGranted(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> granted, boolean all) {
                         if (callback != null) {
-                            callback.onGranted(list, b);
+                            callback.onGranted(granted, all);
                         }
                     }
                 });
@@ -75,16 +75,16 @@ public class PermissionHelper {
                 .interceptor(new LocationPermissionInterceptor())
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void onDenied(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> denied, boolean doNotAskAgain) {
                         if (callback != null) {
-                            callback.onDenied(list, b);
+                            callback.onDenied(denied, doNotAskAgain);
                         }
                     }
 
                     @Override
-                    public void onGranted(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> granted, boolean all) {
                         if (callback != null) {
-                            callback.onGranted(list, b);
+                            callback.onGranted(granted, all);
                         }
                     }
                 });
@@ -107,16 +107,16 @@ public class PermissionHelper {
                 .permission(Manifest.permission.POST_NOTIFICATIONS)
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void onDenied(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> denied, boolean doNotAskAgain) {
                         if (callback != null) {
-                            callback.onDenied(list, b);
+                            callback.onDenied(denied, doNotAskAgain);
                         }
                     }
 
                     @Override
-                    public void onGranted(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> granted, boolean all) {
                         if (callback != null) {
-                            callback.onGranted(list, b);
+                            callback.onGranted(granted, all);
                         }
                     }
                 });
@@ -137,10 +137,10 @@ public class PermissionHelper {
                 .interceptor(new MicrophonePermissionInterceptor())
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void onDenied(@NonNull List<String> list, boolean b) {}
+                    public void onDenied(@NonNull List<String> denied, boolean doNotAskAgain) {}
 
                     @Override
-                    public void onGranted(@NonNull List<String> list, boolean b) {}
+                    public void onGranted(@NonNull List<String> granted, boolean all) {}
                 });
         return false;
     }
@@ -155,16 +155,16 @@ public class PermissionHelper {
                 .interceptor(new MicrophonePermissionInterceptor())
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void onDenied(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> denied, boolean doNotAskAgain) {
                         if (callback != null) {
-                            callback.onDenied(list, b);
+                            callback.onDenied(denied, doNotAskAgain);
                         }
                     }
 
                     @Override
-                    public void onGranted(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> granted, boolean all) {
                         if (callback != null) {
-                            callback.onGranted(list, b);
+                            callback.onGranted(granted, all);
                         }
                     }
                 });
@@ -196,10 +196,10 @@ public class PermissionHelper {
                 .interceptor(new StoragePermissionInterceptor(isVideo))
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void onDenied(@NonNull List<String> list, boolean b) {}
+                    public void onDenied(@NonNull List<String> denied, boolean doNotAskAgain) {}
 
                     @Override
-                    public void onGranted(@NonNull List<String> list, boolean b) {}
+                    public void onGranted(@NonNull List<String> granted, boolean all) {}
                 });
         return false;
     }
@@ -228,16 +228,16 @@ public class PermissionHelper {
                 .interceptor(new StoragePermissionInterceptor(isVideo, drawableRes, title, description))
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void onDenied(@NonNull List<String> list, boolean b) {
+                    public void onDenied(@NonNull List<String> denied, boolean doNotAskAgain) {
                         if (callback != null) {
-                            callback.onDenied(list, b);
+                            callback.onDenied(denied, doNotAskAgain);
                         }
                     }
 
                     @Override
-                    public void onGranted(@NonNull List<String> list, boolean b) {
+                    public void onGranted(@NonNull List<String> granted, boolean all) {
                         if (callback != null) {
-                            callback.onGranted(list, b);
+                            callback.onGranted(granted, all);
                         }
                     }
                 });
