@@ -98,15 +98,15 @@ public class FileUtil {
             // The name is resolved in the US locale so the folder name does not change with the
             // device language, and the prefix lookup keeps finding the same folder.
             String localizedString = LocaleUtils.getStringInLocale(context, Locale.US, R.string.app_name);
-            File file2 = createUniqueDownloadDir(localizedString, 0);
-            if (!file2.exists())
-                if (!file2.mkdir()) file2.mkdirs();
+            File appRoot = createUniqueDownloadDir(localizedString, 0);
+            if (!appRoot.exists())
+                if (!appRoot.mkdir()) appRoot.mkdirs();
 
-            if (file2.exists()) {
-                createDir(file2.getAbsolutePath() + "/downloads/");
-                createDir(file2.getAbsolutePath() + "/downloads/image");
-                createDir(file2.getAbsolutePath() + "/downloads/video");
-                createDir(file2.getAbsolutePath() + "/downloads/backup");
+            if (appRoot.exists()) {
+                createDir(appRoot.getAbsolutePath() + "/downloads/");
+                createDir(appRoot.getAbsolutePath() + "/downloads/image");
+                createDir(appRoot.getAbsolutePath() + "/downloads/video");
+                createDir(appRoot.getAbsolutePath() + "/downloads/backup");
             }
         }
     }
@@ -121,29 +121,29 @@ public class FileUtil {
             rootDir = externalFilesDir.getAbsolutePath();
         }
 
-        File file2 = new File(getRootDir() + appDir);
-        if (!file2.exists())
-            if (!file2.mkdir()) file2.mkdirs();
+        File appRoot = new File(getRootDir() + appDir);
+        if (!appRoot.exists())
+            if (!appRoot.mkdir()) appRoot.mkdirs();
 
-        if (file2.exists()) {
-            createDir(file2.getAbsolutePath() + "/downloads/");
-            createDir(file2.getAbsolutePath() + "/cache/thumb");
-            createDir(file2.getAbsolutePath() + "/cache/video");
-            createDir(file2.getAbsolutePath() + "/logs/");
-            createDir(file2.getAbsolutePath() + "/network_diagnostics_logs/");
-            createDir(file2.getAbsolutePath() + "/crash//native");
-            createDir(file2.getAbsolutePath() + "/crash//jni");
-            createDir(file2.getAbsolutePath() + "/downloads/image");
-            createDir(file2.getAbsolutePath() + "/downloads/video");
-            createDir(file2.getAbsolutePath() + "/downloads/apk");
-            createDir(file2.getAbsolutePath() + "/downloads/backup");
-            createDir(file2.getAbsolutePath() + "/downloads/audio");
-            createDir(file2.getAbsolutePath() + "/cache/tmp");
-            createDir(file2.getAbsolutePath() + "/cache/preset");
-            createDir(file2.getAbsolutePath() + "/cache/message");
-            createDir(file2.getAbsolutePath() + "/cache/map");
-            createDir(file2.getAbsolutePath() + "/temp");
-            createDir(file2.getAbsolutePath() + "/audio");
+        if (appRoot.exists()) {
+            createDir(appRoot.getAbsolutePath() + "/downloads/");
+            createDir(appRoot.getAbsolutePath() + "/cache/thumb");
+            createDir(appRoot.getAbsolutePath() + "/cache/video");
+            createDir(appRoot.getAbsolutePath() + "/logs/");
+            createDir(appRoot.getAbsolutePath() + "/network_diagnostics_logs/");
+            createDir(appRoot.getAbsolutePath() + "/crash//native");
+            createDir(appRoot.getAbsolutePath() + "/crash//jni");
+            createDir(appRoot.getAbsolutePath() + "/downloads/image");
+            createDir(appRoot.getAbsolutePath() + "/downloads/video");
+            createDir(appRoot.getAbsolutePath() + "/downloads/apk");
+            createDir(appRoot.getAbsolutePath() + "/downloads/backup");
+            createDir(appRoot.getAbsolutePath() + "/downloads/audio");
+            createDir(appRoot.getAbsolutePath() + "/cache/tmp");
+            createDir(appRoot.getAbsolutePath() + "/cache/preset");
+            createDir(appRoot.getAbsolutePath() + "/cache/message");
+            createDir(appRoot.getAbsolutePath() + "/cache/map");
+            createDir(appRoot.getAbsolutePath() + "/temp");
+            createDir(appRoot.getAbsolutePath() + "/audio");
         }
     }
 
@@ -319,7 +319,7 @@ public class FileUtil {
         return false;
     }
 
-    private static void broadcastMediaScan(Context context, String str, Uri uri) {
+    private static void broadcastMediaScan(Context context, String path, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(uri);
         context.sendBroadcast(intent);
@@ -423,21 +423,21 @@ public class FileUtil {
      * stored path. content: URIs read the DATA column. Other schemes return null.
      */
     public static File getFileFromUri(Uri uri, Context context) {
-        String str;
+        String path;
         if ("file".equals(uri.getScheme())) {  // NOTE: Get the absolute path
-            str = uri.getEncodedPath();
-            if (str != null) {
-                str = Uri.decode(str);
+            path = uri.getEncodedPath();
+            if (path != null) {
+                path = Uri.decode(path);
                 ContentResolver cr = context.getContentResolver();
                 StringBuffer buff = new StringBuffer();
                 buff.append("(").append(MediaStore.Images.ImageColumns.DATA).append("=").append("?").append(")");
-                Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA}, buff.toString(), new String[]{str}, null);
+                Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA}, buff.toString(), new String[]{path}, null);
                 int index = 0;
                 cur.moveToFirst();
                 // With several matching rows, the last one wins.
                 while (!cur.isAfterLast()) {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                    str = cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                    path = cur.getString(cur.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     cur.moveToNext();
                 }
                 cur.close();
@@ -446,19 +446,19 @@ public class FileUtil {
                     System.out.println("temp uri is :" + ttUri);
                 }
             }
-            if (str != null) {
-                return new File(str);
+            if (path != null) {
+                return new File(path);
             }
         } else if ("content".equals(uri.getScheme())) {  // NOTE: Gets the absolute path of the file stored in media
-            str = null;
+            path = null;
             String[] filePathColumn = {MediaStore.Images.ImageColumns.DATA};
             Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-                str = cursor.getString(columnIndex);
+                path = cursor.getString(columnIndex);
             }
             cursor.close();
-            return str != null ? new File(str) : null;
+            return path != null ? new File(path) : null;
         }
         return null;
     }

@@ -5,18 +5,17 @@ import android.text.TextUtils;
 public class TextLengthUtils {
     // Calculates the width of a string (multi-byte characters count 2, other characters 1)
     private static int countWidth(String text) {
-        int i = 0;
-        int j = 0;
-        int k = i;
-        int m = j;
-        for (; k < text.length(); k++) {
-            if (text.substring(k, k + 1).getBytes().length > 1) {
-                m++;
+        int narrow = 0;
+        int index = 0;
+        int wide = 0;
+        for (; index < text.length(); index++) {
+            if (text.substring(index, index + 1).getBytes().length > 1) {
+                wide++;
             } else {
-                j++;
+                narrow++;
             }
         }
-        return j + m * 2;
+        return narrow + wide * 2;
     }
 
     /**
