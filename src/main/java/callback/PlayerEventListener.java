@@ -17,7 +17,7 @@ public interface PlayerEventListener {
     default void onErrorCode(int errorCode) {
     }
 
-    default void onTrackInfo(int obj2, int[] audio, int[] video, int[] subtitle) {
+    default void onTrackInfo(int trackType, int[] audio, int[] video, int[] subtitle) {
     }
 
     default void onVolumeChanged(float leftVolume, float rightVolume, float currentPlaybackTime) {

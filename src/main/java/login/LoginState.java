@@ -40,9 +40,9 @@ public class LoginState {
         return agreedToPolicy;
     }
 
-    public static void setAgreedToPolicy(boolean z) {
-        PrefsUtils.putBoolean("isAgreePolicy", z);
-        agreedToPolicy = z;
+    public static void setAgreedToPolicy(boolean agreed) {
+        PrefsUtils.putBoolean("isAgreePolicy", agreed);
+        agreedToPolicy = agreed;
     }
 
     public static void putItems(int type, List<AccountEntity> userEntities) {

@@ -11,11 +11,11 @@ import app.response.ApiResult;
  * Forwards results to DMPApiResultUtils.callbackOnUIThread.
  */
 public class ApiResultPoster {
-    public static <INFO> void postResult(ResultDeliverer<INFO> callback2, ApiResult result, INFO info) {
-        DMPApiResultUtils.callbackOnUIThread(callback2, result, info);
+    public static <INFO> void postResult(ResultDeliverer<INFO> callback, ApiResult result, INFO info) {
+        DMPApiResultUtils.callbackOnUIThread(callback, result, info);
     }
 
-    public static void postVoidResult(Task2 callback2, ApiResult result) {
-        DMPApiResultUtils.callbackOnUIThread(callback2, result);
+    public static void postVoidResult(Task2 callback, ApiResult result) {
+        DMPApiResultUtils.callbackOnUIThread(callback, result);
     }
 }

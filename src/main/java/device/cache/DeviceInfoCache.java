@@ -86,11 +86,11 @@ public class DeviceInfoCache {
     /**
      * Null or empty keys return "" without touching the cache.
      */
-    public String findCached(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public String findCached(String key) {
+        if (TextUtils.isEmpty(key)) {
             return "";
         }
-        return memoryCache.find(str);
+        return memoryCache.find(key);
     }
 
     /**

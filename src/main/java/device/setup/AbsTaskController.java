@@ -74,12 +74,12 @@ public abstract class AbsTaskController {
         // cancelled.
         taskQueue.setCallback(new ProgressSimulator.Callback2() {
             @Override
-            public int adjustProgress(ProgressSimulator callback2, int currentProgress) {
+            public int adjustProgress(ProgressSimulator simulator, int currentProgress) {
                 return getNextStep(currentProgress);
             }
 
             @Override
-            public boolean shouldStop(ProgressSimulator callback2) {
+            public boolean shouldStop(ProgressSimulator simulator) {
                 return isCancelled();
             }
         });

@@ -41,7 +41,7 @@ public class DisplayFunctionManager {
 
     /**
      * Several keys here are one above a key in initPrimaryFunctions, such as 7 after 6, so
-     * setPressedState with view2 can update the pair together.
+     * setPressedState with withNext can update the pair together.
      */
     private void initSecondaryFunctions() {
         // 二级功能
@@ -314,12 +314,12 @@ public class DisplayFunctionManager {
     }
 
     /**
-     * view2 also updates the next key: setPressedState(8, true, true) presses keys 8 and 9. Only
+     * withNext also updates the next key: setPressedState(8, true, true) presses keys 8 and 9. Only
      * entries whose state actually differs are notified.
      */
-    public void setPressedState(int viewId, boolean checked, boolean view2) {
+    public void setPressedState(int viewId, boolean checked, boolean withNext) {
         int len = 1;
-        if (view2)
+        if (withNext)
             len = 2;
 
         for (int index = viewId; index < viewId + len; index++) {
