@@ -57,18 +57,18 @@ public class AlarmExistChecker {
         api.checkExistAlarmMessage(domain, devices, limit, offset, new ResultDeliverer<DMPAlarmMsgExistResp>() {
             @Override
             public void deliver(ApiResult result, DMPAlarmMsgExistResp dmpAlarmMsgExistResp) {
-                DMPAlarmMsgExistResult result1 = new DMPAlarmMsgExistResult();
+                DMPAlarmMsgExistResult existResult = new DMPAlarmMsgExistResult();
                 boolean done = false;
                 if (dmpAlarmMsgExistResp != null) {
                     // A null data flag counts as no message.
-                    result1.setExist(dmpAlarmMsgExistResp.getData() != null && dmpAlarmMsgExistResp.getData());
-                    done = result1.isExist();
+                    existResult.setExist(dmpAlarmMsgExistResp.getData() != null && dmpAlarmMsgExistResp.getData());
+                    done = existResult.isExist();
                 }
                 // Stops at the first domain that reports a message, or after the last domain,
                 // passing that last request's status on as is. A failed request on an earlier
                 // domain just moves on.
                 if (pendingDomains.isEmpty() || done) {
-                    if (callback != null) callback.deliver(result, result1);
+                    if (callback != null) callback.deliver(result, existResult);
                 } else {
                     checkNextDomain();
                 }
@@ -95,12 +95,12 @@ public class AlarmExistChecker {
             String mid = domain.getKey();
             String pushDomain = domain.getValue();
             if (TextUtils.isEmpty(pushDomain)) continue;
-            List<String> deviceIds1 = groupResult.get(pushDomain);
-            if (deviceIds1 == null) {
-                deviceIds1 = new ArrayList<>();
-                groupResult.put(pushDomain, deviceIds1);
+            List<String> domainDevices = groupResult.get(pushDomain);
+            if (domainDevices == null) {
+                domainDevices = new ArrayList<>();
+                groupResult.put(pushDomain, domainDevices);
             }
-            deviceIds1.add(mid);
+            domainDevices.add(mid);
         }
         return groupResult;
     }

@@ -21,8 +21,8 @@ public class ColorParser {
         if(TextUtils.isEmpty(colorValue)){
             return rgb;
         }
-        char f = colorValue.charAt(0);
-        if (f == '#') {
+        char first = colorValue.charAt(0);
+        if (first == '#') {
             try {
                 if (colorValue.length() == 7) {
                     rgb[0] = Integer.parseInt(colorValue.substring(1, 3), 16);

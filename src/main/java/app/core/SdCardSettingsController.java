@@ -560,15 +560,15 @@ public class SdCardSettingsController {
     }
 
     // 8~12个字符，数字、大小写字母、以及部分特殊字符
-    public boolean isValidPassword(String str) {
+    public boolean isValidPassword(String password) {
         // null and empty fail before the pattern is compiled.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(password)) {
             return false;
         }
         // Requires 8 to 12 characters, each a digit, an ASCII letter or a listed ASCII punctuation
         // mark. "abc12345" passes, "abc1234" (7 characters) fails, and spaces never match.
         Pattern pattern = Pattern.compile("^[0-9a-zA-Z!\"#$%&'()*+,-./:;<=>?@[\\\\]^_`{|}~]{8,12}$");
-        if (!pattern.matcher(str).matches()) {
+        if (!pattern.matcher(password).matches()) {
             return false;
         } else {
             return true;
@@ -735,10 +735,10 @@ public class SdCardSettingsController {
     }
 
     /**
-     * extraFlag0 reaches onSetPasswordClick as its reset flag and decides whether cancel falls
-     * back to the password prompt. extraFlag1 is its live-page flag.
+     * includeResetExtra reaches onSetPasswordClick as its reset flag and decides whether cancel falls
+     * back to the password prompt. includeLivePageExtra is its live-page flag.
      */
-    public void showEncryptedNotice(boolean extraFlag0, boolean extraFlag1) {
+    public void showEncryptedNotice(boolean includeResetExtra, boolean includeLivePageExtra) {
         String requiredHint = context.getString(R.string.preview_sd_card_not_encrypted_dialog_2);
         SpannableString spannableString = new SpannableString(requiredHint);
         // 找到第一个半角或全角冒号的位置
@@ -758,8 +758,8 @@ public class SdCardSettingsController {
                 .setTips(spannableString)
                 .setNegativeText(context.getString(R.string.cancel))
                 .setPositiveText(context.getString(R.string.login_set_password))
-                .setPositiveListener(view -> onSetPasswordClick(extraFlag1, extraFlag0, view))
-                .setNegativeListener(view -> onSetPasswordCancel(extraFlag0, view))
+                .setPositiveListener(view -> onSetPasswordClick(includeLivePageExtra, includeResetExtra, view))
+                .setNegativeListener(view -> onSetPasswordCancel(includeResetExtra, view))
                 .createAndShow();
     }
 
@@ -789,14 +789,14 @@ public class SdCardSettingsController {
             spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.src_text_c1)), 0, ruleEnd, 0);
         }
 
-        SpannableString spannableString1 = new SpannableString(mainTitle);
+        SpannableString titleSpannable = new SpannableString(mainTitle);
         colonIndex = mainTitle.indexOf(':');
         if (colonIndex == -1) {
             colonIndex = mainTitle.indexOf('：');
         }
         if (colonIndex != -1) {
             int ruleEnd = colonIndex + 1;
-            spannableString1.setSpan(new ForegroundColorSpan(context.getColor(R.color.src_text_c83)), 0, ruleEnd, 0);
+            titleSpannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.src_text_c83)), 0, ruleEnd, 0);
         }
         // The change and reset flows share the "enter new password" title.
         int titleRes = isChangePassword || fromResetPassword ? R.string.preview_sd_card_reset_password_enter_new : R.string.devicesetting_sd_card_set_password_title;
@@ -805,7 +805,7 @@ public class SdCardSettingsController {
                 .setTitle(context.getString(titleRes))
                 .setHint(context.getString(R.string.enter_your_password))
                 .setTips1Text(spannableString)
-                .setTips2Text(spannableString1).setNegativeText(R.string.cancel)
+                .setTips2Text(titleSpannable).setNegativeText(R.string.cancel)
                 .setPositiveText(R.string.confirm)
                 .setAutoDismiss(false)
                 .setNegativeListener(view -> onPasswordDialogCancel(view))

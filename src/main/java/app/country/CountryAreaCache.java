@@ -61,9 +61,9 @@ public class CountryAreaCache {
     public static void loadAreas() {
         // Runs only when the memory list is empty, so calls after a load do nothing.
         if (areas == null || areas.isEmpty()) {
-            String str = PrefsUtils.getString("CountryArea", "");
-            if (!TextUtils.isEmpty(str)) {
-                DMPAreaList areaList = GsonProvider.getGson().fromJson(str, DMPAreaList.class);
+            String json = PrefsUtils.getString("CountryArea", "");
+            if (!TextUtils.isEmpty(json)) {
+                DMPAreaList areaList = GsonProvider.getGson().fromJson(json, DMPAreaList.class);
                 cacheAreas(areaList);
             } else {
                 // No completion task is passed. Listeners are still notified through cacheAreas

@@ -101,13 +101,13 @@ public class DeviceApi extends BaseAPI {
                     // A null response still reaches callbackRes on the UI thread, with a null
                     // result and a status built from retCode and ioException.
                     @Override
-                    public void onResultBack(Integer retCode, DMPAddDeviceByVisitorResp obj, IOException ioException) {
+                    public void onResultBack(Integer retCode, DMPAddDeviceByVisitorResp resp, IOException ioException) {
                         DMPAddDeviceByVisitorInfo result = null;
-                        if (obj != null) {
-                            result = obj.getData();
+                        if (resp != null) {
+                            result = resp.getData();
                         }
                         DMPApiResultUtils.callbackOnUIThread(callbackRes,
-                                DMPApiResultUtils.makeResult(retCode, obj, ioException), result);
+                                DMPApiResultUtils.makeResult(retCode, resp, ioException), result);
                     }
                 });
     }
@@ -136,13 +136,13 @@ public class DeviceApi extends BaseAPI {
                     // Unwraps data the same way as addDeviceByVisitor; a null response delivers a
                     // null info.
                     @Override
-                    public void onResultBack(Integer retCode, DMPDeviceAllowAddResp obj, IOException ioException) {
+                    public void onResultBack(Integer retCode, DMPDeviceAllowAddResp resp, IOException ioException) {
                         DMPDeviceAllowAddInfo result = null;
-                        if (obj != null) {
-                            result = obj.getData();
+                        if (resp != null) {
+                            result = resp.getData();
                         }
                         DMPApiResultUtils.callbackOnUIThread(callbackRes,
-                                DMPApiResultUtils.makeResult(retCode, obj, ioException), result);
+                                DMPApiResultUtils.makeResult(retCode, resp, ioException), result);
                     }
                 });
     }

@@ -200,8 +200,8 @@ public class DeviceAdder {
         }
         DMPPipeManager.get(DMPDevListPipe.class).addLocalDevice(map, new DMPPipeCallback<Boolean>() {
             @Override
-            protected void onResponse(Boolean result1) {
-                if (result1 != null && result1) {
+            protected void onResponse(Boolean added) {
+                if (added != null && added) {
                     DMPApiResultUtils.callbackOnUIThread(callback, result, callbackInfo);
                 } else {
                     // Overwrites the server's success status, so the caller sees -2 even though

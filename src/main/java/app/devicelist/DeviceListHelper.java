@@ -74,11 +74,11 @@ public class DeviceListHelper {
                     if (!TextUtils.equals(deviceSerial, deviceInfo.getSerial())) {
                         continue;
                     }
-                    List<CameraInfo> cameras2 = deviceInfo.getCameras();
-                    if (cameras2 == null) {
+                    List<CameraInfo> deviceCameras = deviceInfo.getCameras();
+                    if (deviceCameras == null) {
                         break;
                     }
-                    for (CameraInfo cameraInfo : cameras2) {
+                    for (CameraInfo cameraInfo : deviceCameras) {
                         if (cameraInfo.getIndex() == camera.getChannel()) {
                             camera.setChannel(cameraInfo.getIndex());
                             camera.setId(cameraInfo.getId());
@@ -205,8 +205,8 @@ public class DeviceListHelper {
         IGroupPlugin groupPlugin = DevListPluginManager.getInstance().getGroupPlugin();
         groupPlugin.obtainUserGroupListFromRemote(new ResultDeliverer<GroupList>() {
             @Override
-            public void deliver(ApiResult apiResult, GroupList groupList1) {
-                groupRef.set(groupList1);
+            public void deliver(ApiResult apiResult, GroupList groupList) {
+                groupRef.set(groupList);
                 latch.countDown();
             }
         });

@@ -288,14 +288,14 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                     }
 
                     @Override
-                    public void onSuccess(Integer maxSpeed2) {
+                    public void onSuccess(Integer maxSpeed) {
                         if (getView() == null) return;
 
                         // HIỆN STATS NGAY (không chờ geocode)
                         getView().hideLoading();
                         // The summary is shown up to three times as results arrive: first with
                         // placeholders, then with the start address, then with both addresses.
-                        showTraceSummary("-", "-", maxSpeed2);
+                        showTraceSummary("-", "-", maxSpeed);
 
                         // START address
                         LatLng start = CoordinateConverter.toGcjIfInChina(streetInfoList.get(0));
@@ -305,7 +305,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                         PlacesUtil.searchPlaceId(start, 3000.0, (ok, address) -> {
                             if (getView() == null) return;
 
-                            showTraceSummary(ok ? address : "-", "-", maxSpeed2);
+                            showTraceSummary(ok ? address : "-", "-", maxSpeed);
 
                             // END address
                             if (streetInfoList.size() >= 2) {
@@ -315,7 +315,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                                     showTraceSummary(
                                             ok ? address : "-",
                                             end ? endAddress : "-",
-                                            maxSpeed2
+                                            maxSpeed
                                     );
                                 });
                             }

@@ -72,9 +72,9 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             List<BasePlayer> players = deviceSource.getPlayers((getView()).getSurfaceView().hashCode());
             for (BasePlayer player : players) {
                 if (player != null && !player.isStopped()) {
-                    Object obj = player.getProperty().getProperty("PROP_PLAYBACK_STATE");
+                    Object playbackState = player.getProperty().getProperty("PROP_PLAYBACK_STATE");
                     // A missing PROP_PLAYBACK_STATE counts as playing.
-                    boolean playing = (obj == null || (Boolean) obj);
+                    boolean playing = (playbackState == null || (Boolean) playbackState);
                     // Type 3 players take their playing state from isPlaying(0) and their speed
                     // from the received-byte counter, not from the stream speed.
                     boolean isCarDas = player.getType() == 3;
@@ -379,7 +379,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         DMPProductConfig cfg = getProductConfig(0, "playback.mode");
         if (cfg == null)
             return;
-        DMPProductMessageAgent.setProperty(deviceWrapper.getDeviceId(), cfg, cmd, (dmpMessageError, str) -> logModeResult(mode, dmpMessageError, str));
+        DMPProductMessageAgent.setProperty(deviceWrapper.getDeviceId(), cfg, cmd, (dmpMessageError, resultCode) -> logModeResult(mode, dmpMessageError, resultCode));
     }
 
     @Override
@@ -402,12 +402,12 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         handler.post(() -> handlePrivateModeResult(datapoint));
     }
 
-    private static String buildModeResultMessage(int mCurrentMode, String str2) {
-        return "changePlaybackModeProperty: " + mCurrentMode + ", result code = " + str2;
+    private static String buildModeResultMessage(int mode, String resultCode) {
+        return "changePlaybackModeProperty: " + mode + ", result code = " + resultCode;
     }
 
-    private static void logModeResult(int mCurrentMode, DMPMessageError dmpMessageError, String str2) {
-        JaLog.traceLazy("DMP_DEVICE_PREVIEW", () -> buildModeResultMessage(mCurrentMode, str2));
+    private static void logModeResult(int mode, DMPMessageError dmpMessageError, String resultCode) {
+        JaLog.traceLazy("DMP_DEVICE_PREVIEW", () -> buildModeResultMessage(mode, resultCode));
     }
 
     private static String buildModeValueMessage(String cmd) {

@@ -117,11 +117,11 @@ public class LocalGroupRepository extends DmpBaseApi implements GroupApi {
                     // Only code 2 carries group JSON. A parse failure is reported as -1 with an
                     // IOException and null data.
                     if (2 == request) {
-                        String str = response.toString();
-                        if (!TextUtils.isEmpty(str)) {
+                        String json = response.toString();
+                        if (!TextUtils.isEmpty(json)) {
                             GroupList result = null;
                             try {
-                                result = GsonProvider.getGson().fromJson(str, GroupList.class);
+                                result = GsonProvider.getGson().fromJson(json, GroupList.class);
                             } catch (Exception parse) {
                                 ExceptionLogs.logException(parse);
                             }

@@ -137,11 +137,11 @@ public class LocalIpDeviceRepository extends DmpBaseApi implements DeviceControl
                     // Only code 2 carries list JSON. A parse failure is reported as -1 with an
                     // IOException and null data, never as an empty list.
                     if (2 == request) {
-                        String str = response.toString();
-                        if (!TextUtils.isEmpty(str)) {
+                        String json = response.toString();
+                        if (!TextUtils.isEmpty(json)) {
                             DeviceListResult2 result = null;
                             try {
-                                result = GsonProvider.getGson().fromJson(str, DeviceListResult2.class);
+                                result = GsonProvider.getGson().fromJson(json, DeviceListResult2.class);
                             } catch (Exception parse) {
                                 ExceptionLogs.logException(parse);
                             }
