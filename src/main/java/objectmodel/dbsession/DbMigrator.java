@@ -66,30 +66,30 @@ public class DbMigrator {
 
     @SuppressLint({"Range"})
     private static OldDevicePropertyEntity readOldDeviceProperty(Cursor cursor) {
-        Long l = cursor.getLong(cursor.getColumnIndex("_id"));
-        String string = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
-        int i = cursor.getInt(cursor.getColumnIndex("FUN_ID"));
-        String string2 = cursor.getString(cursor.getColumnIndex("PROPERTY_NAME"));
-        int i2 = cursor.getInt(cursor.getColumnIndex("TYPE"));
-        String string3 = cursor.getString(cursor.getColumnIndex("VALUE"));
-        OldDevicePropertyEntity oldDevicePropertyEntity = new OldDevicePropertyEntity(l, string, i, string2, i2, string3);
-        oldDevicePropertyEntity.set_id(l);
-        oldDevicePropertyEntity.setDeviceID(string);
+        Long id = cursor.getLong(cursor.getColumnIndex("_id"));
+        String deviceId = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
+        int funId = cursor.getInt(cursor.getColumnIndex("FUN_ID"));
+        String propertyName = cursor.getString(cursor.getColumnIndex("PROPERTY_NAME"));
+        int type = cursor.getInt(cursor.getColumnIndex("TYPE"));
+        String value = cursor.getString(cursor.getColumnIndex("VALUE"));
+        OldDevicePropertyEntity oldDevicePropertyEntity = new OldDevicePropertyEntity(id, deviceId, funId, propertyName, type, value);
+        oldDevicePropertyEntity.set_id(id);
+        oldDevicePropertyEntity.setDeviceID(deviceId);
         return oldDevicePropertyEntity;
     }
 
     @SuppressLint({"Range"})
     private static OldObjectModelEntity readOldObjectModel(Cursor cursor) {
-        Long l = cursor.getLong(cursor.getColumnIndex("_id"));
-        String string = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
-        return new OldObjectModelEntity(l, string, cursor.getString(cursor.getColumnIndex("DATA")));
+        Long id = cursor.getLong(cursor.getColumnIndex("_id"));
+        String deviceId = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
+        return new OldObjectModelEntity(id, deviceId, cursor.getString(cursor.getColumnIndex("DATA")));
     }
 
     @SuppressLint({"Range"})
     private static OldSettingPanelEntity readOldSettingPanel(Cursor cursor) {
-        Long l = cursor.getLong(cursor.getColumnIndex("_id"));
-        String string = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
-        return new OldSettingPanelEntity(l, string, cursor.getString(cursor.getColumnIndex("DATA")));
+        Long id = cursor.getLong(cursor.getColumnIndex("_id"));
+        String deviceId = cursor.getString(cursor.getColumnIndex("DEVICE_ID"));
+        return new OldSettingPanelEntity(id, deviceId, cursor.getString(cursor.getColumnIndex("DATA")));
     }
 
     /**
@@ -107,8 +107,7 @@ public class DbMigrator {
         }
         SQLiteDatabase oldDatabase = null;
         try {
-            // 1: open read-only
-            oldDatabase = SQLiteDatabase.openDatabase(databasePath.getPath(), null, 1);
+            oldDatabase = SQLiteDatabase.openDatabase(databasePath.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
         }
         if (oldDatabase == null) {
@@ -142,8 +141,7 @@ public class DbMigrator {
             if (oldDevicePropertyEntity != null) {
                 ContentValues devicePropertyValues = toDevicePropertyValues(oldDevicePropertyEntity);
                 try {
-                    // 4: ignore conflicting rows
-                    supportSQLiteDatabase.insert("device_property", 4, devicePropertyValues);
+                    supportSQLiteDatabase.insert("device_property", SQLiteDatabase.CONFLICT_IGNORE, devicePropertyValues);
                 } catch (Exception e2) {
                     ExceptionLogger.logException(e2);
                 }
@@ -165,7 +163,7 @@ public class DbMigrator {
             if (oldObjectModelEntity != null) {
                 ContentValues objectModelValues = toObjectModelValues(oldObjectModelEntity);
                 try {
-                    supportSQLiteDatabase.insert("object_model", 4, objectModelValues);
+                    supportSQLiteDatabase.insert("object_model", SQLiteDatabase.CONFLICT_IGNORE, objectModelValues);
                 } catch (Exception e2) {
                     ExceptionLogger.logException(e2);
                 }
@@ -187,7 +185,7 @@ public class DbMigrator {
             if (oldSettingPanelEntity != null) {
                 ContentValues settingPanelValues = toSettingPanelValues(oldSettingPanelEntity);
                 try {
-                    supportSQLiteDatabase.insert("setting_panel", 4, settingPanelValues);
+                    supportSQLiteDatabase.insert("setting_panel", SQLiteDatabase.CONFLICT_IGNORE, settingPanelValues);
                 } catch (Exception e2) {
                     ExceptionLogger.logException(e2);
                 }
