@@ -22,9 +22,9 @@ public class CallbackRegistry2 {
         if (savedBundles == null) {
             savedBundles = new HashMap();
         }
-        Bundle savedData = savedBundles.get(callback.getKey2());
+        Bundle savedData = savedBundles.get(callback.getKey());
         if (savedData == null) {
-            savedBundles.put(callback.getKey2(), data);
+            savedBundles.put(callback.getKey(), data);
         } else {
             savedData.putAll(data);
         }
@@ -39,7 +39,7 @@ public class CallbackRegistry2 {
         if (listeners == null) {
             listeners = new HashMap();
         }
-        List<KeyedCallback> callbacks = listeners.get(callback.getKey2());
+        List<KeyedCallback> callbacks = listeners.get(callback.getKey());
         if (callbacks == null) {
             return null;
         }
@@ -58,17 +58,17 @@ public class CallbackRegistry2 {
         if (listeners == null) {
             listeners = new HashMap();
         }
-        List<KeyedCallback> callbacks = listeners.get(callback.getKey2());
+        List<KeyedCallback> callbacks = listeners.get(callback.getKey());
         if (callbacks == null) {
             callbacks = new ArrayList();
-            listeners.put(callback.getKey2(), callbacks);
+            listeners.put(callback.getKey(), callbacks);
         }
         // Duplicates by equals are ignored, and the saved bundle is replayed only to a newly added
         // callback.
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
             if (savedBundles != null) {
-                Bundle b = savedBundles.get(callback.getKey2());
+                Bundle b = savedBundles.get(callback.getKey());
                 if (b != null) {
                     callback.handleBundle(b);
                 }
@@ -80,18 +80,18 @@ public class CallbackRegistry2 {
         if (listeners == null) {
             return;
         }
-        List<KeyedCallback> callbacks = listeners.get(callback.getKey2());
+        List<KeyedCallback> callbacks = listeners.get(callback.getKey());
         if (callbacks != null) {
             callbacks.remove(callback);
             // Saved state for a key is dropped once its last listener leaves.
             if (callbacks.isEmpty() && savedBundles != null) {
-                savedBundles.remove(callback.getKey2());
+                savedBundles.remove(callback.getKey());
             }
         }
     }
 
     public interface KeyedCallback {
-        String getKey2();
+        String getKey();
 
         Object handleBundle(Bundle bundle);
     }

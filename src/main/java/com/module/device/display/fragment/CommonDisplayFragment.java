@@ -146,7 +146,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     private final CallbackRegistry2.KeyedCallback loadingListener = new CallbackRegistry2.KeyedCallback() {
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
 

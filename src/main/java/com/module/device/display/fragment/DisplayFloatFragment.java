@@ -1006,7 +1006,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "float";
     }
 

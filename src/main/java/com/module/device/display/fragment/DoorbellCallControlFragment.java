@@ -81,7 +81,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
     };
@@ -94,7 +94,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "Live";
         }
     };

@@ -101,7 +101,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private int groupStyle;
     private final KeyedCallback floatCallback = new KeyedCallback() {
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
 
@@ -336,7 +336,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "event";
     }
 

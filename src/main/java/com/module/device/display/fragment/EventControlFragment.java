@@ -185,7 +185,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
     };
@@ -1974,7 +1974,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "event";
     }
 

@@ -901,7 +901,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "Live";
     }
 
@@ -967,7 +967,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
     };

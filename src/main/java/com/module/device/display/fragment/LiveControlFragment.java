@@ -249,7 +249,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             // Registered under key "float"; the fragment itself uses "Live".
             return "float";
         }
@@ -3225,7 +3225,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "Live";
     }
 
