@@ -17,15 +17,15 @@ import app.util.StatusBarUtils;
 import app.callbacks.Controller2;
 
 /**
- * Implements Controller2: start2 hides the loading dialog and stop shows a cancelable one with no
- * message. Both may be called from any thread.
+ * Implements Controller2: hideLoadingDialog hides the loading dialog and stop shows a cancelable one
+ * with no message. Both may be called from any thread.
  */
 public abstract class BaseActivity extends AppCompatActivity implements Controller2 {
 
     private LoadingDialog2 loadingDialog;
 
     @Override
-    public void start2() {
+    public void hideLoadingDialog() {
         if (ThreadUtils.isMainThread()) {
             dismissDialog();
         } else {

@@ -19,7 +19,7 @@ public class BaseFragment extends Fragment implements Controller2 {
     private LoadingDialog2 loadingDialog;
 
     @Override
-    public void start2() {
+    public void hideLoadingDialog() {
         if (ThreadUtils.isMainThread()) {
             dismissDialog();
         } else {

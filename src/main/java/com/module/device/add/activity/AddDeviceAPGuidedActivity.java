@@ -107,7 +107,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
 
     private void handleAddState(CommonState state) {
         if (CommonState.STATE.STATE_SUCCESS.equals(state.getState())) {
-            start2();
+            hideLoadingDialog();
             // In the session flow, success is reported back through the bus and this page closes
             // without a toast.
             if (TextUtils.equals(finishAction, "ApModeSessionFragmentFinish")) {
@@ -117,7 +117,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
             }
             showSuccessToast();
         } else if (CommonState.STATE.STATE_FAIL.equals(state.getState())) {
-            start2();
+            hideLoadingDialog();
             showErrorToast(state.getMessage());
         }
     }

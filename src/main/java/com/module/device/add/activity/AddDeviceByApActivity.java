@@ -55,7 +55,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
     }
 
     private void onSessionStepResult(Boolean val) {
-        start2();
+        hideLoadingDialog();
         // The value is unboxed here, so it must not be null.
         if (val) {
             Bundle bundle = new Bundle();

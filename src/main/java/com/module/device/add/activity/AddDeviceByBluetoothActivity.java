@@ -69,7 +69,7 @@ public class AddDeviceByBluetoothActivity extends AddDeviceByQrActivity {
                     AddDeviceByQrItem addDeviceByQrItem = (AddDeviceByQrItem) ObjectSerializable.getSerializable(bundle, "BleNetworkFragmentFinish");
                     showAddNetworkFragment(addDeviceByQrItem);
                 } else if (config.key.equals("2" + AddByBluetooth.BluetoothRoute.className)) {
-                    start2();
+                    hideLoadingDialog();
                     // 1 is the configuration type used for Bluetooth.
                     showConfigureDeviceFragment(1);
                 }

@@ -125,12 +125,12 @@ public class AddDeviceByIpActivity extends AddDeviceCommonActivity<AddDeviceByIp
 
     private void handleAddResult(CommonState state) {
         if (CommonState.STATE.STATE_SUCCESS.equals(state.getState())) {
-            start2();
+            hideLoadingDialog();
             Bundle bundle = new Bundle();
             bundle.putBoolean("bundle_add_list_add_by_id_refresh", true);
             Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
         } else if (CommonState.STATE.STATE_FAIL.equals(state.getState())) {
-            start2();
+            hideLoadingDialog();
             CustomToast.makeTextFromString(this, state.getMessage()).enqueue();
         }
     }

@@ -82,7 +82,7 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
      * needRefresh is passed to home under bundle_add_list_add_by_id_refresh.
      */
     private void finishWithRefresh(Boolean needRefresh) {
-        start2();
+        hideLoadingDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_add_list_add_by_id_refresh", needRefresh);
         Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);

@@ -166,7 +166,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
         }
 
         // The return value tells whether a lookup started. If it did, scanning stops until the
-        // callback calls start2. If not, the raw text is used as the product code.
+        // callback calls hideLoadingDialog. If not, the raw text is used as the product code.
         boolean requestStarted = DMPProductAgent.getDeviceByQrCode(code, (apiResult, deviceBean) ->
                 onDeviceByScanResult(code, apiResult, deviceBean));
 
@@ -178,7 +178,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
     }
 
     private void onDeviceByScanResult(String code, ApiResult apiResult, DMPGetDeviceByCodeBean deviceBean) {
-        start2();
+        hideLoadingDialog();
 
         // Prefers the device ID resolved by the lookup and falls back to the scanned text.
         String normalizedCode = deviceBean != null && !TextUtils.isEmpty(deviceBean.getDeviceId()) ? deviceBean.getDeviceId() : code;
@@ -379,7 +379,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
 
     private void onShareDeviceAdded(ApiResult apiResult, DMPAddShareDeviceResult addShareDeviceResult) {
         // Scanning restarts whatever the outcome.
-        ThreadUtils.runOnUiThread(this::start2);
+        ThreadUtils.runOnUiThread(this::hideLoadingDialog);
         // Goes home only when the success flag is 1 and the call is done. Otherwise the API
         // message is shown, if there is one.
         if ((addShareDeviceResult != null) && (addShareDeviceResult.getSuccess() == 1)) {
@@ -413,7 +413,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
     }
 
     private void onDeviceFoundForAdd(String code, ApiResult apiResult, DMPGetDeviceByCodeBean deviceBean) {
-        start2();
+        hideLoadingDialog();
         // Prefers the resolved device ID and falls back to the scanned text.
         if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getDeviceId())) {
             startAddDevice(deviceBean.getDeviceId());

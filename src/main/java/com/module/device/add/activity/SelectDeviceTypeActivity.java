@@ -144,7 +144,7 @@ public class SelectDeviceTypeActivity extends
 
 
     private void navigateToFailedPage() {
-        start2();
+        hideLoadingDialog();
         Intent intent = new Intent(this, SelectDeviceTypeFailedActivity.class);
         startActivity(intent);
         this.finish();
@@ -183,7 +183,7 @@ public class SelectDeviceTypeActivity extends
                 deviceTypes.add(deviceIdInfoItem);
             }
 
-            start2();
+            hideLoadingDialog();
             deviceTypeAdapter.setData(deviceTypes);
             deviceModelAdapter.setData(deviceModels);
         } else if (CommonState.STATE.STATE_FAIL == state.getState()) {

@@ -71,7 +71,7 @@ public class AddByIdFragment extends BaseDataBindingFragment<AddDeviceByIdVm, Ac
             return;
         }
 
-        // stop() here is matched by start2() in showMessage and showSuccess.
+        // stop() here is matched by hideLoadingDialog() in showMessage and showSuccess.
         stop();
         viewModel.addDevice(binding.cloudIdInput.getText(), binding.deviceNameInput.getText());
     }
@@ -80,7 +80,7 @@ public class AddByIdFragment extends BaseDataBindingFragment<AddDeviceByIdVm, Ac
     private void showMessage(String msg, boolean showToast) {
         // Skip all feedback once the activity is finishing.
         if (requireActivity().isFinishing()) return;
-        start2();
+        hideLoadingDialog();
         if (showToast) {
             CustomToast.makeTextFromString(requireContext(), msg).enqueue();
         } else {
@@ -97,7 +97,7 @@ public class AddByIdFragment extends BaseDataBindingFragment<AddDeviceByIdVm, Ac
 
     private void showSuccess() {
         if (requireActivity().isFinishing()) return;
-        start2();
+        hideLoadingDialog();
         CustomToast.makeIconToast(requireActivity(), com.module.common.R.mipmap.yt_success_icon,
                 getString(R.string.addDevice_success), Toast.LENGTH_SHORT).enqueue();
     }

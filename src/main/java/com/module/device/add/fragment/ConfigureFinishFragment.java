@@ -112,7 +112,7 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
 
 
     private void openHomeWithRefresh(Boolean isAddWithId) {
-        start2();
+        hideLoadingDialog();
         Bundle extra = new Bundle();
         extra.putBoolean("bundle_add_list_add_by_id_refresh", isAddWithId);
         Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", extra);

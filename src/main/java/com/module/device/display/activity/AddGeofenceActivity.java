@@ -408,7 +408,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
         if(this.isFinishing()){
             return;
         }
-        start2();
+        hideLoadingDialog();
 
         // Only state "200" counts as success. Any other state leaves this screen open.
         if("200".equals(state)){

@@ -87,7 +87,7 @@ public class GeofenceActivity extends BaseActivity {
                         // finishing.
                         if (isFinishing())
                             return;
-                        start2();
+                        hideLoadingDialog();
                         if (carDvrFences.size() == 0) {
                             // An empty list goes straight to the add page and closes this one, so
                             // no empty list page is left behind.
@@ -106,7 +106,7 @@ public class GeofenceActivity extends BaseActivity {
                         JaLog.infoLazy("GeofenceActivity", () -> "[getGeoFenceList] onError: " + i + " / " + s);
                         if (isFinishing())
                             return;
-                        start2();
+                        hideLoadingDialog();
                         finish();
                     }
                 });

@@ -59,7 +59,7 @@ public class TrackingHistoryActivity extends BaseDataBindingActivity<TrackingHis
             if (state.getState()==CommonState.STATE.STATE_LOADING){
                  stop();
             }else if (state.getState()==CommonState.STATE.STATE_SUCCESS){
-                start2();
+                hideLoadingDialog();
                 List<TraceListItemInfo> traceListItemInfos = state.getData();
                 // A null list, when the day has no key, is handled like an empty one: the adapter
                 // is cleared and the prompt is shown.
@@ -75,7 +75,7 @@ public class TrackingHistoryActivity extends BaseDataBindingActivity<TrackingHis
 
             }else if (state.getState()==CommonState.STATE.STATE_FAIL){
                 // On failure the adapter keeps its previous traces and only the list is hidden.
-                start2();
+                hideLoadingDialog();
                 binding.recyclerView.setVisibility(View.GONE);
                 binding.promptLayout.setVisibility(View.VISIBLE);
             }

@@ -176,7 +176,7 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
         viewModel.getEmptyData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object object) {
-                start2();
+                hideLoadingDialog();
             }
         });
         viewModel.getErrorMessage().observe(this, new Observer<String>() {

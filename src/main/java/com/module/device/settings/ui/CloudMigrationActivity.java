@@ -227,7 +227,7 @@ public class CloudMigrationActivity extends BaseActivity {
         if (selectedIds.isEmpty()) {
             return;
         }
-        // Paired with start2() in onBindCloudResult.
+        // Paired with hideLoadingDialog() in onBindCloudResult.
         stop();
         // Only the first selected service is bound, however many are checked.
         DMPDvasAgent.getCloudServiceApi().deviceBindCloud(deviceId, channel, selectedIds.get(0), (apiResult, result) -> onBindCloudResult(apiResult, result));
@@ -245,7 +245,7 @@ public class CloudMigrationActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         if (apiResult.isDone()) {
             showToast(getString(R.string.cloud_storage_migration_successful), R.mipmap.me_ic_circle_successfully);
             // Opens home after 2000 ms so the toast can be seen. The check above keeps handler

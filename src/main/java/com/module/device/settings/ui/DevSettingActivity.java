@@ -320,7 +320,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void onDeleteResult(ApiResult result, DMPSimpleResult commandResult) {
         // Paired with stop() in onDeleteConfirmed and runs on every result. On failure the screen
         // stays open with a toast.
-        start2();
+        hideLoadingDialog();
         if (result.isDone()) {
             navigateHome();
         } else {

@@ -43,7 +43,7 @@ public class DevSettingCarDvrWifiSettingActivity extends DevSettingCommonActivit
         // and fill the fields.
         viewModel.loadIntent(getIntent());
         viewModel.getInfoMessage().observe(this, (message)->showMessage(message));
-        // The emitted value is ignored, and every emission runs start2.
+        // The emitted value is ignored, and every emission runs hideLoadingDialog.
         viewModel.getCompleteFlag().observe(this, (complete)->dismissLoading(complete));
         viewModel.getErrorMessage().observe(this, (message)->showError(message));
         viewModel.saveSuccess.observe(this, this::onWifiSaved);
@@ -102,7 +102,7 @@ public class DevSettingCarDvrWifiSettingActivity extends DevSettingCommonActivit
     }
 
     private void dismissLoading(Object complete) {
-        start2();
+        hideLoadingDialog();
     }
 
     private void showError(String error) {

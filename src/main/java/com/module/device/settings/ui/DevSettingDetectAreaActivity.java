@@ -283,7 +283,7 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
         viewModel.getEmptyData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object response) {
-                start2();
+                hideLoadingDialog();
             }
         });
         // Only a true value acts, and only before the cordon stub is inflated, so the player is
@@ -304,7 +304,7 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
         viewModel.saving.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
-                start2();
+                hideLoadingDialog();
                 // On success the caller gets RESULT_OK; on failure the screen stays open.
                 if (success) {
                     setResult(RESULT_OK);

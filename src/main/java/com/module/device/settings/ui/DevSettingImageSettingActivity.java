@@ -241,7 +241,7 @@ public class DevSettingImageSettingActivity extends DevSettingCommonActivity<Dev
     }
 
     private void handleFinish(Object res) {
-        start2();
+        hideLoadingDialog();
     }
 
     private void showBrightnessBar(Integer value) {

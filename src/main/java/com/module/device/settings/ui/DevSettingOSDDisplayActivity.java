@@ -83,8 +83,8 @@ public class  DevSettingOSDDisplayActivity  extends DevSettingCommonActivity<Dev
         viewModel.getEmptyData().observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
-                // Empty data from the view model is handled by start2().
-                start2();
+                // Empty data from the view model is handled by hideLoadingDialog().
+                hideLoadingDialog();
             }
         });
         viewModel.getListData().observe(this, new Observer<List<DataItem>>() {

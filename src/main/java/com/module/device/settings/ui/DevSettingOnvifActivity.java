@@ -177,7 +177,7 @@ public class DevSettingOnvifActivity extends DevSettingCommonActivity<DevSetting
     }
 
     private void hideLoading(Object o) {
-        start2();
+        hideLoadingDialog();
     }
 
     protected void showToast(String s) {

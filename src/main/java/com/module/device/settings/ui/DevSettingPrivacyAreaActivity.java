@@ -128,7 +128,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
     }
 
     private void hideLoading(Object o) {
-        start2();
+        hideLoadingDialog();
     }
 
     protected void showToast(String s) {

@@ -42,7 +42,7 @@ public class DevSettingRTMPActivity extends DevSettingBaseActivity<DevSettingRTM
     }
 
     private void onSettingsChanged(Object unused) {
-        start2();
+        hideLoadingDialog();
     }
 
     private void showErrorMessage(String message) {

@@ -53,7 +53,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
     private SdCardSettingsController storagePresenter;
 
     private void formatCard() {
-        // stop() here is matched by start2() on request failure and when the countdown ends.
+        // stop() here is matched by hideLoadingDialog() on request failure and when the countdown ends.
         stop();
         // Success of this action only means the device accepted the request. Completion is
         // detected through formatSuccess or the two-minute timeout.
@@ -63,7 +63,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
             @Override
             public void onFailure(DMPMessageError e) {
                 formatting = false;
-                start2();
+                hideLoadingDialog();
                 CustomToast.makeTextWithFlag(getContext(), getString(R.string.deviceSetting_format_fail), true).enqueue();
             }
 
@@ -226,7 +226,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
         countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onFinish() {
-                start2();
+                hideLoadingDialog();
                 // If formatting is still true at timeout, no success arrived within two minutes,
                 // so failure is reported.
                 if (formatting) {

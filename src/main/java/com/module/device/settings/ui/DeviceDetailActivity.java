@@ -171,9 +171,9 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
                     .setPositiveTextRes(R.string.confirm)
                     .setPositiveListener(new InputDialog.ButtonClickListener() {
                         private void handleNameResult(String deviceName, ApiResult result, DMPSimpleResult data) {
-                            // start2() runs on both success and failure, pairing the stop() made
+                            // hideLoadingDialog() runs on both success and failure, pairing the stop() made
                             // before the request.
-                            start2();
+                            hideLoadingDialog();
                             if (result.isDone()) {
                                 viewModel.updateDeviceName(deviceName);
                                 // On success the local model is updated, and other screens get a

@@ -65,8 +65,8 @@ public class DeviceWifiInfoActivity extends DevSettingCommonActivity<DevWifiInfo
 
             @Override
             public void onChanged(Boolean aBoolean) {
-                // start2() runs on both outcomes, pairing the stop() in onRightButtonClick.
-                start2();
+                // hideLoadingDialog() runs on both outcomes, pairing the stop() in onRightButtonClick.
+                hideLoadingDialog();
                 if (aBoolean) {
                     CustomToast.makeTextFromString(DeviceWifiInfoActivity.this, getString(R.string.login_setup_successful)).enqueue();
                     // Finishing waits 2000 ms so the success toast is visible before the page
@@ -88,7 +88,7 @@ public class DeviceWifiInfoActivity extends DevSettingCommonActivity<DevWifiInfo
     }
 
     private void hideLoading(Object o) {
-        start2();
+        hideLoadingDialog();
     }
 
     private void onDeviceNameChanged(String text) {
@@ -146,7 +146,7 @@ public class DeviceWifiInfoActivity extends DevSettingCommonActivity<DevWifiInfo
             CustomToast.makeTextFromString(this, hint).enqueue();
             return;
         }
-        // The result arrives in switchResultLiveData, whose observer calls start2().
+        // The result arrives in switchResultLiveData, whose observer calls hideLoadingDialog().
         stop();
         viewModel.switchStation(ssidText, pwdText);
     }

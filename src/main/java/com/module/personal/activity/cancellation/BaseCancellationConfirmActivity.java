@@ -47,7 +47,7 @@ abstract public class BaseCancellationConfirmActivity<VB extends ViewBinding> ex
         DMPLoginSDK.getInstance().userInfoIntf().deleteAndClearAccount(new Task2() {
             @Override
             public void execute(ApiResult apiResult) {
-                start2();
+                hideLoadingDialog();
                 if (apiResult.isDone()) {
                     CustomToast toast = new CustomToast(BaseCancellationConfirmActivity.this);
                     toast.setIcon(R.mipmap.me_ic_circle_successfully);

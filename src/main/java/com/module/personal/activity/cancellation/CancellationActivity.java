@@ -73,7 +73,7 @@ public class CancellationActivity extends BaseCancellationConfirmActivity<Activi
                         new ResultDeliverer<DeviceListResult>() {
                             @Override
                             public void deliver(ApiResult apiResult, DeviceListResult result) {
-                                start2();
+                                hideLoadingDialog();
                                 if (apiResult.isDone()) {
                                     // Only an empty device list unblocks cancellation.
                                     hasDevices = !result.getDeviceList().isEmpty();

@@ -134,10 +134,10 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                 if (apiResult.isDone()) {
                     deleteAccount();
                 } else if (apiResult.isAborted()) {
-                    start2();
+                    hideLoadingDialog();
                     handleLoginError(apiResult);
                 } else {
-                    start2();
+                    hideLoadingDialog();
                     CustomToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
                 }
             }

@@ -88,7 +88,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 17) {
-                start2();
+                hideLoadingDialog();
                 finish();
             }
         }
@@ -185,7 +185,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                         }
                         // 全部回调过了
                         if (failCount + successCount >= savedPaths.size()) {
-                            start2();
+                            hideLoadingDialog();
                             // 转换成数组回调给webView
                             deliverResults();
                         }
@@ -195,7 +195,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                         failCount++;
                         // 全部回调过了
                         if (failCount + successCount >= savedPaths.size()) {
-                            start2();
+                            hideLoadingDialog();
                             cancelFileChooser();
                         }
                     }
@@ -261,7 +261,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                         return;
                     }
                     if (paths.isEmpty()) {
-                        start2();
+                        hideLoadingDialog();
                     } else {
                         compressImages(paths);
                     }
@@ -342,7 +342,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
     public class NativeJsInterface {
         @JavascriptInterface
         public void nativeDismissLoading() {
-            start2();
+            hideLoadingDialog();
         }
 
         @JavascriptInterface
@@ -710,7 +710,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
-        start2();
+        hideLoadingDialog();
         exitPage();
         if (progressAnimator != null) {
             progressAnimator.removeAllUpdateListeners();

@@ -88,7 +88,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 绑定手机号
      */
     private void onBindPhoneResult(ApiResult result) {
-        start2();
+        hideLoadingDialog();
         // The "310" check must stay ahead of isAborted() so a wrong code is shown on the code
         // field instead of as a server-message toast. The same order of checks is used in all four
         // result handlers.
@@ -113,7 +113,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 绑定邮箱
      */
     private void onBindEmailResult(ApiResult result) {
-        start2();
+        hideLoadingDialog();
         if (result.isDone()) {
             //保存绑定邮箱号
             PrefsUtils.putString(AccountManager.getUserAccount() + "_user_email", getAccount());
@@ -133,7 +133,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 解绑邮箱
      */
     private void onUnbindEmailResult(ApiResult result) {
-        start2();
+        hideLoadingDialog();
         if (result.isDone()) {
             //清除绑定邮箱号
             PrefsUtils.putString(AccountManager.getUserAccount() + "_user_email", "");
@@ -154,7 +154,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 解绑手机号
      */
     private void onUnbindPhoneResult(ApiResult result) {
-        start2();
+        hideLoadingDialog();
         if (result.isDone()) {
             //清除绑定手机号
             PrefsUtils.putString(AccountManager.getUserAccount() + "_user_phone", "");

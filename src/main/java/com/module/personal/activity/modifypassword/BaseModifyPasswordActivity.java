@@ -77,7 +77,7 @@ public abstract class BaseModifyPasswordActivity<VB extends ViewBinding> extends
      * reset here.
      */
     private void onModifyResult(Boolean isSuccess) {
-        start2();
+        hideLoadingDialog();
         submitting = false;
         if (isSuccess) {
             succeeded = true;

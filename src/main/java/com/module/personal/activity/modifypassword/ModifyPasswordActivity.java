@@ -88,7 +88,7 @@ public class ModifyPasswordActivity extends BaseModifyPasswordActivity<ActivityM
     @Override
     protected void showError(String error) {
         // Resets the busy state on failure so another submit is accepted.
-        start2();
+        hideLoadingDialog();
         submitting = false;
         // The error code is compared as a string, and Objects.equals also handles a null error.
         if (Objects.equals(error, "302")) { //旧密码不正确

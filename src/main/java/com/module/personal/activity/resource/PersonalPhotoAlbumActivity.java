@@ -793,7 +793,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                     videoList.clear();
                     videoList.addAll(newVideos);
                     rebuildDisplayList(false);
-                    start2();
+                    hideLoadingDialog();
                     isLoading = false;
                 });
             }
@@ -1101,7 +1101,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                 } else {
                     resetSelection();
                 }
-                start2();
+                hideLoadingDialog();
                 // dataChanged makes the back paths report RESULT_OK.
                 dataChanged = true;
             }

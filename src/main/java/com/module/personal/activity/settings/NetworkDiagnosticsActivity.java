@@ -114,7 +114,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
     private void onSystemLogUploaded(String zipFilePath, ApiResult apiResult, File[] files, ApiResult apiResult1, BaseInfo baseInfo) {
         // The callback can arrive after the screen has closed; nothing is touched then.
         if (isFinishing() || isDestroyed()) return;
-        start2();
+        hideLoadingDialog();
         // 删除文件
         FileUtil.deleteFile(zipFilePath);
 
@@ -153,7 +153,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
             String os = Build.VERSION.RELEASE;
             DMPAppManager.uploadAppSystemLogs(2, dmpUploadFileResult.getUri(), AccountManager.getUserAccount(), phoneType, phoneModel, os, (systemLogResult, baseInfo) -> onSystemLogUploaded(zipFilePath, apiResult, files, systemLogResult, baseInfo));
         } else {
-            start2();
+            hideLoadingDialog();
             showLongToast(getString(R.string.me_upload_failed));
             // 删除文件
             FileUtil.deleteFile(zipFilePath);
@@ -164,7 +164,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
 
     private void zipAndUploadLog(String jsonLog, String logFilePath, String zipFilePath, File[] files) {
         if (!saveStringToFile(jsonLog, logFilePath)) {
-            start2();
+            hideLoadingDialog();
             showLongToast(getString(R.string.me_upload_failed));
             JaLog.traceLazy(logTag, () -> uploadFailMessageWriteLog());
             return;
@@ -172,14 +172,14 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
         try {
             boolean isZipSuccess = ZipUtils.zipFiles(Collections.singleton(logFilePath), zipFilePath);
             if (!isZipSuccess) {
-                start2();
+                hideLoadingDialog();
                 showLongToast(getString(R.string.me_upload_failed));
                 JaLog.traceLazy(logTag, () -> uploadFailMessageZip());
                 return;
             }
             DMPAppManager.uploadFile(3, "application/zip", zipFilePath, (apiResult, dmpUploadFileResult) -> onFileUploaded(zipFilePath, files, apiResult, dmpUploadFileResult));
         } catch (Exception e) {
-            start2();
+            hideLoadingDialog();
             FileUtil.deleteFile(zipFilePath);
             JaLog.logErrorThrowable(logTag, e);
         }

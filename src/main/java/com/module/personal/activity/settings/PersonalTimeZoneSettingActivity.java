@@ -81,7 +81,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
                 // Any state other than success shows its message as a toast. The list and the
                 // dialog are left unchanged.
                 if (listCommonState.getState() == CommonState.STATE.STATE_SUCCESS) {
-                    start2();
+                    hideLoadingDialog();
 
                     binding.searchRow.setVisibility(View.VISIBLE);
                     binding.tipText.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         if (result.isDone() && data != null) {
             openUrl(data.getRedirectUri());
         } else {
@@ -78,7 +78,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         boolean ok = result.isDone();
         showToast(ok, getString(ok ? R.string.me_unbundle_successfully : R.string.me_unbind_failed));
         if (ok) {
@@ -288,7 +288,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         boolean ok = result.isDone();
         showToast(ok, getString(ok ? R.string.me_bind_successfully : R.string.me_bind_failed));
         if (ok) {
@@ -301,7 +301,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         boolean ok = result.isDone() && data != null;
         if (ok) {
             bound = data.getStatus() == 1;

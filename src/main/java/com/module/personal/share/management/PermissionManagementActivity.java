@@ -62,7 +62,7 @@ public class PermissionManagementActivity extends BaseActivity {
 
     private void onModifyResult(ApiResult apiResult, DMPSimpleResult result) {
         // Runs on both outcomes, pairing with the stop() made before the request.
-        start2();
+        hideLoadingDialog();
         if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
             return;
@@ -117,7 +117,7 @@ public class PermissionManagementActivity extends BaseActivity {
         }
         // Only the remark changed, so the activity finishes without a server call.
         if (binding.sharePermissionView.getPermission() == permission) {
-            start2();
+            hideLoadingDialog();
             CustomToast.makeTextFromString(PermissionManagementActivity.this, "Modify Success").enqueue();
             DownloadInfo info = new DownloadInfo();
             info.setPages(binding.sharePermissionView.getPermission());
@@ -261,7 +261,7 @@ public class PermissionManagementActivity extends BaseActivity {
     }
 
     private void onDeleteResult(ApiResult apiResult, DMPSimpleResult result) {
-        start2();
+        hideLoadingDialog();
         if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
             return;

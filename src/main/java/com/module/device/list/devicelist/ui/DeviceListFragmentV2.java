@@ -132,7 +132,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
         WifiPlaybackHelper.resumeIfConnected(getContext(), new WifiPlaybackHelper.Listener() {
             @Override
             public void onDismiss() {
-                start2();
+                hideLoadingDialog();
             }
 
             @Override

@@ -220,7 +220,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             public void onConfirm(String value) {
                 addGroupDialog.dismiss();
 
-                // stop() here is paired with start2() in the "add_group_event" observer.
+                // stop() here is paired with hideLoadingDialog() in the "add_group_event" observer.
                 stop();
 
                 // The outcome comes back on the "add_group_event" channel, not as a return value.
@@ -331,9 +331,9 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         LiveDataBus.get().with("add_group_event", CommonState.class).observe(this, new Observer<CommonState>() {
             @Override
             public void onChanged(CommonState state) {
-                // start2() runs before the outcome check, so it also runs on failure. Success
+                // hideLoadingDialog() runs before the outcome check, so it also runs on failure. Success
                 // closes the page. A failure with an empty message shows nothing.
-                start2();
+                hideLoadingDialog();
                 if (state.isSuccess()) {
                     getActivity().finish();
                 } else {

@@ -134,7 +134,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 							binding.swipeRefresh.resetNoMoreData();
 						}
 
-						start2();
+						hideLoadingDialog();
 						adapter.setData(CollectionUtils.toDataItems(alarmListViewModelCommonState.getData().getMessages(), 1));
 						// The scroll is posted so it runs after the adapter change has been laid
 						// out. The target position is the total count, with no offset.
@@ -145,7 +145,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 						}
 					}
 				} else if (alarmListViewModelCommonState.getState() == CommonState.STATE.STATE_FAIL) {
-					start2();
+					hideLoadingDialog();
 					// The data can be null on failure. A failed refresh is closed only for page 1,
 					// and the loading view is hidden in either case.
 					if (alarmListViewModelCommonState.getData() != null && alarmListViewModelCommonState.getData().getPageNumber() == 1) {

@@ -179,7 +179,7 @@ public class AlarmMessageTopFragment extends
                         }
                     }
                 } else if (state.getState() == CommonState.STATE.STATE_FAIL) {
-                    AlarmMessageTopFragment.this.start2();
+                    AlarmMessageTopFragment.this.hideLoadingDialog();
                     showEmptyState();
                 }
             }

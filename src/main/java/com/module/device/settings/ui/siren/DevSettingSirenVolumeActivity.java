@@ -66,7 +66,7 @@ public class DevSettingSirenVolumeActivity extends DevSettingCommonActivity<DevS
     }
 
     private void onLoadingDismissed(Object empty) {
-        start2();
+        hideLoadingDialog();
     }
 
     protected void showToast(String msg) {
