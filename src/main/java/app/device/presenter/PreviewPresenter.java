@@ -448,7 +448,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
                 // On success the light shows the requested state, and on failure it shows the
                 // previous one. With isLocked true, code "200" gives false (off), and any other
                 // code gives true.
-                getView().setEnabled2(!"200".equals(code) == isLocked);
+                getView().showLightControl(!"200".equals(code) == isLocked);
                 if (!"200".equals(code)) {
                   getView().showState(R.string.preview_activate_failed, true, true);
                 } else {
@@ -680,7 +680,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
     if (isSeekBarTouched()) {
       // The light shows as off until the R.Sync.Stat.Alarm reply arrives.
-      getView().setEnabled2(false);
+      getView().showLightControl(false);
       requestAlarmStatus();
     } else {
       getView().hideLightControl();
@@ -744,7 +744,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         ((DMPOutputParams) output.getOutputParams().get(0)).getValue(), "Light");
     Objects.requireNonNull(object);
     String status = object.toString();
-    getView().setEnabled2(!"OFF".equals(status));
+    getView().showLightControl(!"OFF".equals(status));
   }
 
   public void loadProperties() {

@@ -37,7 +37,7 @@ public interface ProgressView extends MvpView {
 
     void bindDigitalZoom(int max, float value);
 
-    void setEnabled2(boolean enable);
+    void showLightControl(boolean enable);
 
     void hideSmartDetect();
 

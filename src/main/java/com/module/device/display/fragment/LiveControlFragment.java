@@ -367,10 +367,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
     }
 
-    private void rebuildFunctionList1(Boolean batteryMode) {
+    private void onLightControlTimeUpdated(Boolean batteryMode) {
         // Starts or stops the 2-minute timer, then shows key 25 pressed whatever the value.
         onLightTimerChanged(batteryMode);
-        setEnabled2(true);
+        showLightControl(true);
     }
 
     private void updateQualityIcon(int value) { //清晰度设置
@@ -429,7 +429,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void handleTalkingTimeout() {
-        setEnabled2(false);
+        showLightControl(false);
         TimestampHolder.getInstance().setValue(0L);
     }
 
@@ -1250,7 +1250,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 .observe(this, this::applyCruiseMode);
         LiveDataBus.get()
                 .with("notify_update_light_control_time", Boolean.class)
-                .observe(this, this::rebuildFunctionList1);
+                .observe(this, this::onLightControlTimeUpdated);
         LiveDataBus.get()
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
                 .observe(getViewLifecycleOwner(), this::applyPrivacyMode);
@@ -2615,7 +2615,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void setEnabled2(boolean subtitleTrack) {
+    public void showLightControl(boolean subtitleTrack) {
         // Does nothing when light control is unsupported; otherwise loading is closed first.
         if (!mPlayerPresenter.isSeekBarTouched()) {
             return;
@@ -2897,7 +2897,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (!mPlayerPresenter.isProgressEnabled()
                     && mPlayerPresenter.isSeekBarTouched()
                     && TimestampHolder.getInstance().getValue() == 0L) {
-                setEnabled2(false);
+                showLightControl(false);
             }
             refreshSdcardState();
         }
