@@ -360,7 +360,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void seekTo2(long startTime) {
+    public void seekTo(long startTime) {
         playAtTime(startTime);
     }
 
@@ -631,7 +631,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 // Set when the service is active but not opened. onResume then calls onBuffering
                 // after a pause.
                 expireNotified = true;
-                getView().onResume2();
+                getView().onCloudServiceNotOpened();
             }
             int availableDays = DeviceUtils.getLatestEndTimeInt(targetDevice, targetChannel);
             // Only values 1 to 3 trigger the expiry reminder; 0 and negative values do not.
@@ -655,7 +655,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
             }
             if (DeviceUtils.isServiceExpired(targetDevice, targetChannel)) {
-                getView().onPause2();
+                getView().onCloudServiceExpired();
                 return false;
             } else {
                 return true;

@@ -814,7 +814,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void seekTo2(long timeMillis) {
+    public void seekTo(long timeMillis) {
         // The page seeks as it opens, maybe before its camera is connected: the seek then waits
         // in pendingSearchTime for state 6, as the checked seeks do. The placeholder of no chosen
         // camera is not connected, as in setStartTime.

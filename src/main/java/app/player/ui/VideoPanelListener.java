@@ -47,9 +47,9 @@ public interface VideoPanelListener extends PlaybackView {
 
     void onRetry();
 
-    void onPause2();
+    void onCloudServiceExpired();
 
-    void onResume2();
+    void onCloudServiceNotOpened();
 
     void onReset();
 

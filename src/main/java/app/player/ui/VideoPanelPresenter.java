@@ -59,7 +59,7 @@ public interface VideoPanelPresenter extends PlaybackPlayer<VideoPanelListener> 
 
     boolean canSeek(long currentPosition);
 
-    void seekTo2(long pos);
+    void seekTo(long pos);
 
     void refresh();
 

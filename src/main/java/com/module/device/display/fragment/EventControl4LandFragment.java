@@ -388,7 +388,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         blocksPending = false;
         dateChanged = true;
         currentController.isReady();
-        currentController.seekTo2(millis);
+        currentController.seekTo(millis);
     }
 
     @Override
@@ -742,12 +742,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
 
     @Override
-    public void onPause2() {
+    public void onCloudServiceExpired() {
         showCloudPrompt(getString(R.string.cloud_recording_expired));
     }
 
     @Override
-    public void onResume2() {
+    public void onCloudServiceNotOpened() {
     }
 
     /**

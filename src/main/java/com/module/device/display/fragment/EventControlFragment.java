@@ -1434,7 +1434,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         seekPending = false;
         autoPlayEnabled = true;
         currentPlayback.isReady();
-        currentPlayback.seekTo2(timestamp);
+        currentPlayback.seekTo(timestamp);
     }
 
     @Override
@@ -2083,7 +2083,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 云存储已过期时显示续费提示。
      */
     @Override
-    public void onPause2() {
+    public void onCloudServiceExpired() {
         lockOrientation();
         showCloudPrompt(getString(R.string.cloud_recording_expired));
         ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_renew_now);
@@ -2093,7 +2093,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onResume2() {
+    public void onCloudServiceNotOpened() {
     }
 
     /**
