@@ -79,7 +79,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
         }
     }
 
-    public void setDeviceNick2(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (TextUtils.isEmpty(deviceNick) || this.deviceSetupInfo == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
         this.deviceSetupInfo.setQrCode(qrCode);
     }
 
-    public void setQrSession2(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (TextUtils.isEmpty(qrSession) || this.deviceSetupInfo == null) {
             return;
         }

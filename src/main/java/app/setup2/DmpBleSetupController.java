@@ -82,7 +82,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
         }
     }
 
-    public void setDeviceNick3(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (TextUtils.isEmpty(deviceNick) || this.deviceSetupInfo == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
         this.deviceSetupInfo.setQrCode(qrCode);
     }
 
-    public void setQrSession3(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (TextUtils.isEmpty(qrSession) || this.deviceSetupInfo == null) {
             return;
         }

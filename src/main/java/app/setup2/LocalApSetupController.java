@@ -30,7 +30,7 @@ import setup.qrcode.DeviceKeyCodec;
 /**
  * 【主控制类】本地 AP 配网控制器
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
- * <p>通过 {@link LocalApSetupController#setDeviceNick4(String)} 方法，设置设备昵称</p>
+ * <p>通过 {@link LocalApSetupController#setDeviceNick(String)} 方法，设置设备昵称</p>
  */
 public class LocalApSetupController extends DeviceSetupTask implements ResultCallback {
     protected Context context;
@@ -65,7 +65,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
      *
      * @param deviceNick {@link String} 设备昵称
      */
-    public void setDeviceNick4(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (!TextUtils.isEmpty(deviceNick) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setDeviceNick(deviceNick);
         }

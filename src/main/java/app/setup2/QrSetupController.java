@@ -27,7 +27,7 @@ import progress.ResultCallback;
  * 二维码配网控制器
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
  * <p>开始配网前需要通过 {@link QrSetupController#setWifiInfo(String, String)} 设置 WIFI 信息</p>
- * <p>通过 {@link QrSetupController#setDeviceNick5(String)} 方法，设置设备昵称</p>
+ * <p>通过 {@link QrSetupController#setDeviceNick(String)} 方法，设置设备昵称</p>
  */
 public class QrSetupController extends DeviceSetupTask implements ResultCallback {
     protected Context context;
@@ -65,7 +65,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
      *
      * @param deviceNick {@link String} 设备昵称
      */
-    public void setDeviceNick5(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (!TextUtils.isEmpty(deviceNick) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setDeviceNick(deviceNick);
         }
@@ -74,7 +74,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     /**
      * 设置二维码会话
      */
-    public void setQrSession4(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (!TextUtils.isEmpty(qrSession) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setQrSession(qrSession);
         }

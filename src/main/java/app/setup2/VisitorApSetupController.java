@@ -20,7 +20,7 @@ import progress.ProgressListener;
  * 访客 AP 配网控制器
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
  * <p>开始配网前需要通过 {@link VisitorApSetupController#setUserWifi(String, String)} 设置 WIFI 信息</p>
- * <p>通过 {@link VisitorApSetupController#setDeviceNick2(String)} 方法，设置设备昵称</p>
+ * <p>通过 {@link VisitorApSetupController#setDeviceNick(String)} 方法，设置设备昵称</p>
  */
 public class VisitorApSetupController extends DmpApSetupController {
     private int retryCount6 = 0;
@@ -46,7 +46,7 @@ public class VisitorApSetupController extends DmpApSetupController {
      * @param deviceNick {@link String} 设备昵称
      */
     @Override
-    public void setDeviceNick2(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (!TextUtils.isEmpty(deviceNick) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setDeviceNick(deviceNick);
         }
@@ -67,7 +67,7 @@ public class VisitorApSetupController extends DmpApSetupController {
      * 设置二维码会话
      */
     @Override
-    public void setQrSession2(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (!TextUtils.isEmpty(qrSession) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setQrSession(qrSession);
         }

@@ -166,13 +166,13 @@ public class DMPAPAddSetup extends AbsDMPSetup {
         boolean isSucc = true;
         if (mController != null) {
             //配置信息
-            ((DmpApSetupController) mController).setQrSession2(qrSession);
+            ((DmpApSetupController) mController).setQrSession(qrSession);
             // The session is already set on the controller when this rejects an empty array.
             if (scanHotspotResp == null || scanHotspotResp.length == 0) {
                 return false;
             }
             ((DmpApSetupController) mController).setQrCode(scanHotspotResp[0]);//第一个有效
-            ((DmpApSetupController) mController).setDeviceNick2(mDeviceNick);
+            ((DmpApSetupController) mController).setDeviceNick(mDeviceNick);
 
             // Checks run in this order, and the first failure is reported with step -1: location
             // 10010, Wi-Fi permission 11002, Wi-Fi switch 11001, GPS 10009. The controller is not

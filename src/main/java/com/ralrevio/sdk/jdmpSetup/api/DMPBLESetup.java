@@ -282,8 +282,8 @@ public class DMPBLESetup extends AbsDMPSetup {
         if (mController != null) {
             DmpBleSetupController bleController = (DmpBleSetupController)mController;
             bleController.setQrCode(qrCodes[0]);
-            bleController.setQrSession3(sessionId);
-            bleController.setDeviceNick3(mDeviceNick);
+            bleController.setQrSession(sessionId);
+            bleController.setDeviceNick(mDeviceNick);
         }
 
         if (ret && mController != null) {

@@ -125,7 +125,7 @@ public class DMPLocalAPSetup extends AbsDMPSetup {
     public boolean start() {
         initController();
         if (mController != null) {
-            ((LocalApSetupController) mController).setDeviceNick4(mDeviceNick);
+            ((LocalApSetupController) mController).setDeviceNick(mDeviceNick);
 
             if (!checkLocationPermission()) {
                 callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_LOCATION_PERMISSION_REQUEST, "Request [android.permission.ACCESS_COARSE_LOCATION] and [android.permission.ACCESS_FINE_LOCATION] permission before.");

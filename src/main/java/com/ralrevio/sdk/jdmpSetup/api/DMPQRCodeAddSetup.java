@@ -148,8 +148,8 @@ public class DMPQRCodeAddSetup extends AbsDMPSetup {
 
         if (mController != null) {
             QrSetupController qrController = (QrSetupController)mController;
-            qrController.setQrSession4(sessionId);
-            qrController.setDeviceNick5(mDeviceNick);
+            qrController.setQrSession(sessionId);
+            qrController.setDeviceNick(mDeviceNick);
         }
 
         if (ret && mController != null) {

@@ -134,8 +134,8 @@ public class DMPVisitorQRCodeAddSetup extends AbsDMPSetup {
 
         if (mController != null) {
             VisitorQrSetupTask qrController = (VisitorQrSetupTask)mController;
-            qrController.setQrSession4(sessionId);
-            qrController.setDeviceNick5(deviceNick);
+            qrController.setQrSession(sessionId);
+            qrController.setDeviceNick(deviceNick);
         }
 
         if (ret && mController != null) {
