@@ -57,7 +57,7 @@ public class DeviceApi extends BaseAPI {
         String url = getHostName() + "/DeviceApi/addDevice";
 
         HashMap<String, Object> paramMap = buildCommonParams();
-        paramMap.put("accessToken", getAccessToken2());
+        paramMap.put("accessToken", getAccessToken());
         paramMap.put("deviceId", deviceId);
         paramMap.put("deviceUser", deviceUser);
         paramMap.put("devicePassword", devicePwd);
@@ -65,7 +65,7 @@ public class DeviceApi extends BaseAPI {
         paramMap.put("devicePasswordSource", type);
         paramMap.put("deviceNickname", nickName);
         paramMap.put("channelCount", channelNum);
-        paramMap.put("appLanguage", getAppLanguage2());
+        paramMap.put("appLanguage", getAppLanguage());
 
         // The sign covers only the params present at this point. Any param added after "sign" is
         // left out of it, so "sign" must stay the last entry.
@@ -86,7 +86,7 @@ public class DeviceApi extends BaseAPI {
         String url = getHostName() + "/DeviceApi/addDeviceByVisitor";
 
         HashMap<String, Object> paramMap = buildCommonParams();
-        paramMap.put("accessToken", getAccessToken2());
+        paramMap.put("accessToken", getAccessToken());
         paramMap.put("deviceId", deviceId);
 
         String sign = OpenApiRequest.computeSignLegacy(paramMap);
@@ -119,7 +119,7 @@ public class DeviceApi extends BaseAPI {
         String url = getHostName() + "/DeviceApi/checkDeviceAllowBeAdded";
 
         HashMap<String, Object> paramMap = buildCommonParams();
-        paramMap.put("accessToken", getAccessToken2());
+        paramMap.put("accessToken", getAccessToken());
         paramMap.put("deviceId", deviceId);
         // Converted to a string, unlike the int "devicePasswordSource" in addDevice.
         paramMap.put("bindMode", "" + type);
@@ -155,7 +155,7 @@ public class DeviceApi extends BaseAPI {
         String url = getHostName() + "/DeviceApi/getDeviceNetworkingSessionId";
 
         HashMap<String, Object> paramMap = buildCommonParams();
-        paramMap.put("accessToken", getAccessToken2());
+        paramMap.put("accessToken", getAccessToken());
 
         String sign = OpenApiRequest.computeSignLegacy(paramMap);
         paramMap.put("sign", sign);
@@ -173,7 +173,7 @@ public class DeviceApi extends BaseAPI {
     private HashMap<String, Object> buildCommonParams() {
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("osType", 1);
-        paramMap.put("appBound", getAppBundle2());
+        paramMap.put("appBound", getAppBundle());
         return paramMap;
     }
 
@@ -185,7 +185,7 @@ public class DeviceApi extends BaseAPI {
         String url = getHostName() + "/DeviceApi/getDeviceNetworkingResult";
 
         HashMap<String, Object> paramMap = buildCommonParams();
-        paramMap.put("accessToken", getAccessToken2());
+        paramMap.put("accessToken", getAccessToken());
         paramMap.put("sessionId", sessionId);
 
         String sign = OpenApiRequest.computeSignLegacy(paramMap);
@@ -202,15 +202,15 @@ public class DeviceApi extends BaseAPI {
      * These getters read the SDK environment on every call, so runtime changes to the token or
      * host reach the next request.
      */
-    protected String getAppLanguage2() {
+    protected String getAppLanguage() {
         return DMPOpenApiSDK.getInstance().getEnvImpl().getAppLanguage();
     }
 
-    protected String getAccessToken2() {
+    protected String getAccessToken() {
         return DMPOpenApiSDK.getInstance().getEnvImpl().getAccessToken();
     }
 
-    protected String getAppBundle2() {
+    protected String getAppBundle() {
         return DMPOpenApiSDK.getInstance().getEnvImpl().getAppBundle();
     }
 

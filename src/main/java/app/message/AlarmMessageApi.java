@@ -30,7 +30,7 @@ public class AlarmMessageApi extends MessageApiBase {
     public long checkExistAlarmMessage(String domain, List<String> deviceList, int startTime, int endTime,
                                        final ResultDeliverer<DMPAlarmMsgExistResp> callback) {
         if (TextUtils.isEmpty(domain)) {
-            domain = getWarningApiHost2();
+            domain = getWarningApiHost();
         }
         if (!checkParam(domain, "host", callback)) {
             return -1;
@@ -57,7 +57,7 @@ public class AlarmMessageApi extends MessageApiBase {
      */
     public long getStsInfo(String domain, final ResultDeliverer<DMPAlarmStsResp> callback) {
         if (TextUtils.isEmpty(domain)) {
-            domain = getWarningApiHost2();
+            domain = getWarningApiHost();
         }
         if (!checkParam(domain, "host", callback)) {
             return -1;

@@ -50,11 +50,11 @@ public class MessageApiBase extends BaseAPI {
         return OpenApiRequest.buildRequestWithSignMode(url, paramMap, OpenApiRequest.signModeV1);
     }
 
-    protected String getAccessToken3() {
+    protected String getAccessToken() {
         return DMPOpenApiSDK.getInstance().getEnvImpl().getAccessToken();
     }
 
-    protected String getWarningApiHost2() {
+    protected String getWarningApiHost() {
         return DMPOpenApiSDK.getInstance().getEnvImpl().getWarningApiHost();
     }
 
@@ -64,7 +64,7 @@ public class MessageApiBase extends BaseAPI {
     protected String resolveHost(String deviceId) {
         String host = PushDomainLookup.getPushDomain(deviceId);
         if (TextUtils.isEmpty(host)) {
-            host = getWarningApiHost2();
+            host = getWarningApiHost();
         }
         return host;
     }

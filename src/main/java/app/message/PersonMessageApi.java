@@ -22,8 +22,8 @@ public class PersonMessageApi extends MessageApiBase {
      */
     public long getPersonMessageList(int startTime, int numTime, List<String> eventTypes,
                                      final ResultDeliverer<DMPPersonMsgResp> callback) {
-        String domain = getWarningApiHost2();
-        String token = getAccessToken3();
+        String domain = getWarningApiHost();
+        String token = getAccessToken();
         if (!checkParam(domain, "host", callback) || !checkParam(token, "token", callback)) {
             return -1;
         }

@@ -72,7 +72,7 @@ public class FirmwareApi extends BaseAPI {
             String magic, String version, String minorVersion, ResultCallback<Integer, T> callback) {
         // If the host is empty, no request is sent. The method returns 0 and the callback gets the
         // error.
-        String hostName = getHostName5();
+        String hostName = getHostName();
         if (!validateParam(hostName, "host", callback)) {
             return 0L;
         }
@@ -80,7 +80,7 @@ public class FirmwareApi extends BaseAPI {
         HashMap<String, Object> param = new HashMap<>();
         param.put("accessToken", DMPOpenApiSDK.getInstance().getEnvImpl().getAccessToken());
         param.put("osType", 1);
-        param.put("appBound", getAppBundle6());
+        param.put("appBound", getAppBundle());
         param.put("deviceId", deviceId);
         param.put("productId", productId);
         param.put("firmwareType", type);
@@ -95,12 +95,12 @@ public class FirmwareApi extends BaseAPI {
         return doCall(CLIENT_TAG, buildRequest(api, param), DMPFirmwareResp.class, callback);
     }
 
-    protected String getAppBundle6() {
+    protected String getAppBundle() {
         return DMPOpenApiSDK.getInstance().getEnvImpl().getAppBundle();
     }
 
 
-    protected String getHostName5() {
+    protected String getHostName() {
         return DMPOpenApiSDK.getInstance().getEnvImpl().getHostName();
     }
 
@@ -119,7 +119,7 @@ public class FirmwareApi extends BaseAPI {
     public <T extends BaseInfo> long reportUpgradeIntent(String deviceId, String productId, int type, String magic,
             String version, String minorVersion, String upgUniqueId, ResultCallback<Integer, T> callback) {
         // Same host check as getLastUpgradeFirmware: an empty host returns 0 without a request.
-        String hostName = getHostName5();
+        String hostName = getHostName();
         if (!validateParam(hostName, "host", callback)) {
             return 0L;
         }
@@ -127,7 +127,7 @@ public class FirmwareApi extends BaseAPI {
         HashMap<String, Object> param = new HashMap<>();
         param.put("accessToken", DMPOpenApiSDK.getInstance().getEnvImpl().getAccessToken());
         param.put("osType", 1);
-        param.put("appBound", getAppBundle6());
+        param.put("appBound", getAppBundle());
         param.put("deviceId", deviceId);
         param.put("productId", productId);
         param.put("firmwareType", type);
