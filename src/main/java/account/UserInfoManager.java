@@ -104,7 +104,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     }
 
     private void onDeleteAccountResult(Task2 task, ApiResult result) {
-        if (result.isDone() && "200".equals(result.getAck2())) {
+        if (result.isDone() && "200".equals(result.getAck())) {
             DMPLoginSDK.getInstance().loginIntf().logout();
         }
         postVoidResult(task, result);

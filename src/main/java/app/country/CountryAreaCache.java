@@ -74,7 +74,7 @@ public class CountryAreaCache {
     }
 
     private static String describeResult(ApiResult result) {
-        return "getAreaList: " + result.getAck2() + ": " + result.getMsg2();
+        return "getAreaList: " + result.getAck() + ": " + result.getMsg();
     }
 
     /**

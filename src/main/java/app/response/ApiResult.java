@@ -25,7 +25,7 @@ public class ApiResult extends RequestState{
     /**
      * Returns an empty string, not null, when there is no response or it is not a BaseNewApiResp.
      */
-    public String getAck2() {
+    public String getAck() {
         return null != response && response instanceof BaseNewApiResp
                 ? ((BaseNewApiResp) response).getAck()
                 : "";
@@ -34,7 +34,7 @@ public class ApiResult extends RequestState{
     /** The ack as a number (200 for success), 0 when there is none. */
     public int getCode() {
         try {
-            return Integer.parseInt(getAck2());
+            return Integer.parseInt(getAck());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -45,7 +45,7 @@ public class ApiResult extends RequestState{
         return super.isAborted();
     }
 
-    public String getDesc2() {
+    public String getDesc() {
         return null != response && response instanceof BaseNewApiResp
                 ? ((BaseNewApiResp) response).getDesc()
                 : "";
@@ -55,7 +55,7 @@ public class ApiResult extends RequestState{
         return null == response ? "" : response.getErrorDescription();
     }
 
-    public String getMsg2() {
+    public String getMsg() {
         return null != response && response instanceof BaseNewApiResp
                 ? ((BaseNewApiResp) response).getMsg()
                 : "";
@@ -63,7 +63,7 @@ public class ApiResult extends RequestState{
 
     // A non-empty ack other than "200" means the server reported an error.
     public boolean hasServerError() {
-        String ack = getAck2();
+        String ack = getAck();
         return !TextUtils.isEmpty(ack) && !TextUtils.equals("200", ack);
     }
 

@@ -107,8 +107,8 @@ public class DeviceAddTask extends DeviceTask {
 				// other aborted ack retries with the ack as payload. A result neither done nor
 				// aborted retries with setupInfo.
 				if (result.isAborted()) {
-					String ack = result.getAck2();
-					TaskLog.debug(TAG, "api callback result: "+ack+", "+result.getMsg2()+", "+result.getDesc2());
+					String ack = result.getAck();
+					TaskLog.debug(TAG, "api callback result: "+ack+", "+result.getMsg()+", "+result.getDesc());
 					if ("519".equals(ack)) {
 						fail(-43);
 					}else if ("520".equals(ack)) {

@@ -181,7 +181,7 @@ public class AccountApiClient extends AuthorizedApi implements AccountApi {
      * passes.
      */
     private void onLoginDomainResolved(String account, String password, ResultDeliverer callback, ApiResult result, DMPLoginInfo loginInfo) {
-        if (result.getAck2().equals("200")) {
+        if (result.getAck().equals("200")) {
             loginByPasswordRequest(account, password, callback);
         } else if (callback != null) {
             callback.deliver(result, loginInfo);

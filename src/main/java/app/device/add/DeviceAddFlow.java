@@ -42,7 +42,7 @@ public class DeviceAddFlow {
         if (result.isDone()) {
             listener.onSuccess();
         } else {
-            listener.onResult(true, result.getCode(), result.getMsg2());
+            listener.onResult(true, result.getCode(), result.getMsg());
         }
     }
 
@@ -69,7 +69,7 @@ public class DeviceAddFlow {
                 MaskedAccountCache.getInstance().update(deviceId, allowInfo.getUsr(), allowInfo.getUsrType());
             }
             if (listener != null) {
-                listener.onResult(false, result.getCode(), result.getMsg2());
+                listener.onResult(false, result.getCode(), result.getMsg());
             }
         }
     }

@@ -211,7 +211,7 @@ public class SupportTypeViewModel extends StateHolder<SupportTypeViewModel.LoadS
                     saveTypes(types.getList());
                     notifySuccess();
                 } else {
-                    notifyError(result.getCode(), result.getMsg2());
+                    notifyError(result.getCode(), result.getMsg());
                 }
             }
         }

@@ -142,7 +142,7 @@ public class ShareDeviceDialog extends BaseDialog {
                     }
 
                     private void showError(ApiResult response) {
-                        CustomToast.makeTextFromString(activity, response.getMsg2()).enqueue();
+                        CustomToast.makeTextFromString(activity, response.getMsg()).enqueue();
                     }
                 }
         );

@@ -392,7 +392,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
             }
         }
         if (apiResult != null) {
-            CustomToast.makeTextFromString(QrCodeScanActivity.this, apiResult.getMsg2()).enqueue();
+            CustomToast.makeTextFromString(QrCodeScanActivity.this, apiResult.getMsg()).enqueue();
         }
     }
 

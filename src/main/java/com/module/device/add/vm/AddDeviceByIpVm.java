@@ -15,8 +15,8 @@ public class AddDeviceByIpVm extends AddDeviceByIdVm {
         if (result.isDone()) {
             postSuccess();
         } else {
-            // The failure text comes from getMsg2.
-            postResult(result.getCode(), result.getMsg2());
+            // The failure text comes from getMsg.
+            postResult(result.getCode(), result.getMsg());
         }
     }
 

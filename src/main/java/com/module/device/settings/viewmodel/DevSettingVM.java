@@ -616,7 +616,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
                 } else {
                     // With a null apiResult no message is posted, only panelLoaded false.
                     if (apiResult != null) {
-                        String msg = apiResult.getMsg2();
+                        String msg = apiResult.getMsg();
                         if (TextUtils.isEmpty(msg)) {
                             msg = getStringValue(R.string.deviceSetting_failed_get_data);
                         }

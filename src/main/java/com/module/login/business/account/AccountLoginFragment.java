@@ -287,10 +287,10 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
     private void handleLoginFailure(ApiResult apiResult) {
         JaLog.traceLazy("AccountLoginFragment", () -> describeLoginError(apiResult));
         // 336：账号或密码错误
-        if ("336".equals(apiResult.getAck2())) {
+        if ("336".equals(apiResult.getAck())) {
             showWrongPasswordDialog();
         } else {
-            showToast(apiResult.getMsg2());
+            showToast(apiResult.getMsg());
         }
     }
 
@@ -302,7 +302,7 @@ public class AccountLoginFragment extends BaseLoginFragment<FragmentAccountLogin
     }
 
     private static String describeLoginError(final ApiResult apiResult) {
-        return "onLoginError: " + apiResult.getAck2() + "--" + apiResult.getMsg2();
+        return "onLoginError: " + apiResult.getAck() + "--" + apiResult.getMsg();
     }
 
     /**

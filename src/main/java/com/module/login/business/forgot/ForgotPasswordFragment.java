@@ -142,26 +142,26 @@ public class ForgotPasswordFragment extends BaseLoginFragment<FragmentForgotPass
 
     private void handleSendFailure(ApiResult chargeManualCancelApplyResult) {
         // Code 507 shows only the dialog, with no toast.
-        if ("507".equals(chargeManualCancelApplyResult.getAck2())) {
+        if ("507".equals(chargeManualCancelApplyResult.getAck())) {
             SendLimitDialog dialog = new SendLimitDialog(getContext());
             dialog.show();
             return;
         }
         // Codes 506 and 308 are only logged here. They then fall through to the generic failure
         // toast, which has the code appended.
-        if ("506".equals(chargeManualCancelApplyResult.getAck2())) {
+        if ("506".equals(chargeManualCancelApplyResult.getAck())) {
             JaLog.traceLazy("ForgotPasswordFragment", () -> describeCodeError(chargeManualCancelApplyResult));
         }
-        if ("308".equals(chargeManualCancelApplyResult.getAck2())) {
+        if ("308".equals(chargeManualCancelApplyResult.getAck())) {
             JaLog.traceLazy("ForgotPasswordFragment", () -> describeCodeResult(chargeManualCancelApplyResult));
         }
         // Code 303 gets its own message instead of the generic failure toast.
-        if ("303".equals(chargeManualCancelApplyResult.getAck2())) {
+        if ("303".equals(chargeManualCancelApplyResult.getAck())) {
             JaLog.traceLazy("ForgotPasswordFragment", () -> describeCodeStatus(chargeManualCancelApplyResult));
             showToast(getString(R.string.login_user_not_exist));
             return;
         }
-        showToast(getString(R.string.login_code_sending_failed) + "(" + chargeManualCancelApplyResult.getAck2() + ")");
+        showToast(getString(R.string.login_code_sending_failed) + "(" + chargeManualCancelApplyResult.getAck() + ")");
     }
 
     private void showNetworkError() {
@@ -204,18 +204,18 @@ public class ForgotPasswordFragment extends BaseLoginFragment<FragmentForgotPass
     }
 
     private static String buildVerifyErrorLog(ApiResult result) {
-        return "onVerifyCodeError: " + result.getAck2() + ": " + result.getMsg2();
+        return "onVerifyCodeError: " + result.getAck() + ": " + result.getMsg();
     }
 
     private static String describeCodeStatus(ApiResult result) {
-        return result.getAck2() + ":" + result.getMsg2();
+        return result.getAck() + ":" + result.getMsg();
     }
 
     private static String describeCodeResult(ApiResult result) {
-        return result.getAck2() + ":" + result.getMsg2();
+        return result.getAck() + ":" + result.getMsg();
     }
 
     private static String describeCodeError(ApiResult result) {
-        return result.getAck2() + ":" + result.getMsg2();
+        return result.getAck() + ":" + result.getMsg();
     }
 }

@@ -300,14 +300,14 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             showSuccessDialog(activity);
         } else if (result.isAborted()) {
             JaLog.traceLazy("OtpEnterFragment", () -> registerErrorMessage(result));
-            showFailureDialog(activity, result.getAck2());
+            showFailureDialog(activity, result.getAck());
         } else {
             showNetworkError();
         }
     }
 
     private static String registerErrorMessage(ApiResult result) {
-        return "registerAccountByCode: " + result.getAck2() + ": " + result.getMsg2();
+        return "registerAccountByCode: " + result.getAck() + ": " + result.getMsg();
     }
 
     private void onModifyResult(ApiResult result) {
@@ -318,14 +318,14 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             showSuccessDialog(activity);
         } else if (result.isAborted()) {
             JaLog.traceLazy("OtpEnterFragment", () -> modifyErrorMessage(result));
-            showFailureDialog(activity, result.getAck2());
+            showFailureDialog(activity, result.getAck());
         } else {
             showNetworkError();
         }
     }
 
     private static String modifyErrorMessage(ApiResult result) {
-        return "modifyPasswordByCode: " + result.getAck2() + ": " + result.getMsg2();
+        return "modifyPasswordByCode: " + result.getAck() + ": " + result.getMsg();
     }
 
     private void onSendCodeResult(ApiResult result) {
@@ -335,7 +335,7 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
             startTimer();
         } else if (result.isAborted()) {
             JaLog.traceLazy("OtpEnterFragment", () -> verifyErrorMessage(result));
-            if ("507".equals(result.getAck2())) {
+            if ("507".equals(result.getAck())) {
                 new SendLimitDialog(getContext()).show();
                 return;
             }
@@ -346,15 +346,15 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
     }
 
     private static String verifyErrorMessage(ApiResult result) {
-        return "onVerifyCodeError: " + result.getAck2() + ": " + result.getMsg2();
+        return "onVerifyCodeError: " + result.getAck() + ": " + result.getMsg();
     }
 
     private void showCodeError(ApiResult result) {
         binding.alertLayout.setVisibility(View.VISIBLE);
-        if ("310".equals(result.getAck2())) {
+        if ("310".equals(result.getAck())) {
             binding.inputAlertTv.setText(getString(R.string.me_OTP_error));
         } else {
-            binding.inputAlertTv.setText(result.getMsg2());
+            binding.inputAlertTv.setText(result.getMsg());
         }
     }
 

@@ -56,11 +56,11 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
 
     private void showSendCodeError(ApiResult result) {
         JaLog.traceLazy("PhoneLoginFragment", () -> loginErrorMessage(result));
-        if ("507".equals(result.getAck2())) {
+        if ("507".equals(result.getAck())) {
             new SendLimitDialog(getContext()).show();
             return;
         }
-        if ("301".equals(result.getAck2())) {
+        if ("301".equals(result.getAck())) {
             binding.loginEdt.showError(resolveString(R.string.login_user_not_exist));
             return;
         }
@@ -179,7 +179,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
                 setVisitorMode3(true);
                 goToHome(activity);
             } else if (result.isAborted()) {
-                showToast(result.getMsg2());
+                showToast(result.getMsg());
             } else {
                 showToast(resolveString(R.string.preview_network_error));
             }
@@ -216,7 +216,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
     }
 
     private static String loginErrorMessage(ApiResult result) {
-        return "onVerifyError: " + result.getAck2() + "--" + result.getMsg2();
+        return "onVerifyError: " + result.getAck() + "--" + result.getMsg();
     }
 
     public static OtpLoginFragment newInstance() {

@@ -195,7 +195,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
 
         // Aborted results carry a server message. Any other failure is shown as a network error.
         if (result.isAborted()) {
-            showToast(result.getMsg2());
+            showToast(result.getMsg());
         } else {
             showToast(resolveString(R.string.preview_network_error));
         }
@@ -314,7 +314,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     }
 
     private void handleSendCodeFailure(ApiResult result) {
-        String ack = result.getAck2();
+        String ack = result.getAck();
 
         // "309" opens a dialog offering to log in with the entered account. "507" opens the
         // account limit dialog. Any other code shows a generic failure toast.
@@ -371,7 +371,7 @@ public class RegisterFragment extends BaseLoginFragment<FragmentRegisterBinding>
     }
 
     private static String verifyCodeErrorMessage(ApiResult result) {
-        return "onVerifyCodeError: " + result.getAck2() + ": " + result.getMsg2();
+        return "onVerifyCodeError: " + result.getAck() + ": " + result.getMsg();
     }
 
     private void showCountryPicker() {

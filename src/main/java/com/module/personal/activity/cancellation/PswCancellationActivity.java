@@ -68,7 +68,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
     }
 
     private static String formatLoginError(ApiResult apiResult) {
-        return "onLoginError: " + apiResult.getAck2() + "--" + apiResult.getMsg2();
+        return "onLoginError: " + apiResult.getAck() + "--" + apiResult.getMsg();
     }
 
     /**
@@ -78,7 +78,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
         JaLog.traceLazy("  ", () ->
                 formatLoginError(apiResult));
 
-        String ack = apiResult.getAck2();
+        String ack = apiResult.getAck();
 
         switch (ack) {
             case "336": {
@@ -86,7 +86,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                 break;
             }
             default:
-                CustomToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
+                CustomToast.makeTextFromString(this, apiResult.getMsg()).enqueue();
         }
     }
 

@@ -98,10 +98,10 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //绑定成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4097);
             finish();
-        } else if ("310".equals(result.getAck2())) {
+        } else if ("310".equals(result.getAck())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
         } else if (result.isAborted()) {
-            CustomToast.makeTextWithFlag(this, result.getMsg2(), true).enqueue();
+            CustomToast.makeTextWithFlag(this, result.getMsg(), true).enqueue();
 
         } else {
             CustomToast.makeTextFromString(this, getString(R.string.preview_network_error)).enqueue();
@@ -120,10 +120,10 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //绑定成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4098);
             finish();
-        } else if ("310".equals(result.getAck2())) {
+        } else if ("310".equals(result.getAck())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
         } else if (result.isAborted()) {
-            CustomToast.makeTextWithFlag(this, result.getMsg2(), true).enqueue();
+            CustomToast.makeTextWithFlag(this, result.getMsg(), true).enqueue();
         } else {
             CustomToast.makeTextFromString(this, getString(R.string.preview_network_error)).enqueue();
         }
@@ -140,11 +140,11 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //解绑成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4100);
             finish();
-        } else if ("310".equals(result.getAck2())) {
+        } else if ("310".equals(result.getAck())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
         } else if (result.isAborted()) {
 
-            CustomToast.makeTextWithFlag(this, result.getMsg2(), true).enqueue();
+            CustomToast.makeTextWithFlag(this, result.getMsg(), true).enqueue();
         } else {
             CustomToast.makeTextFromString(this, getString(R.string.preview_network_error)).enqueue();
         }
@@ -161,10 +161,10 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //解绑成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4099);
             finish();
-        } else if ("310".equals(result.getAck2())) {
+        } else if ("310".equals(result.getAck())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
         } else if (result.isAborted()) {
-            CustomToast.makeTextWithFlag(this, result.getMsg2(), true).enqueue();
+            CustomToast.makeTextWithFlag(this, result.getMsg(), true).enqueue();
 
         } else {
             CustomToast.makeTextFromString(this, getString(R.string.preview_network_error)).enqueue();
@@ -278,11 +278,11 @@ public class BindPhoneEmailActivity extends BaseActivity {
      */
     private void onSendCodeError(ApiResult r) {
         JaLog.traceLazy(logTag, () -> describeVerifyError(r));
-        if ("507".equals(r.getAck2())) {//发送次数达到上限
+        if ("507".equals(r.getAck())) {//发送次数达到上限
             CustomToast.makeTextFromString(this, getString(R.string.login_codes_upper_limit)).enqueue();
-        } else if ("311".equals(r.getAck2())) {//手机号未注册
+        } else if ("311".equals(r.getAck())) {//手机号未注册
             CustomToast.makeTextFromString(this, getString(R.string.me_use_unregistered_mobile)).enqueue();
-        } else if ("314".equals(r.getAck2())) {//邮箱地址未注册
+        } else if ("314".equals(r.getAck())) {//邮箱地址未注册
             CustomToast.makeTextFromString(this, getString(R.string.me_use_unregistered_email)).enqueue();
         } else {
             CustomToast.makeTextWithFlag(this, getString(R.string.login_code_sending_failed), true).enqueue();
@@ -290,7 +290,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
     }
 
     private static String describeVerifyError(ApiResult v) {
-        return "onVerifyError: " + v.getAck2() + "--" + v.getMsg2();
+        return "onVerifyError: " + v.getAck() + "--" + v.getMsg();
     }
 
 

@@ -46,12 +46,12 @@ public class ModifyPasswordViewModel extends ViewModel {
         DMPLoginSDK.getInstance().userInfoIntf().modifyPasswordByOld(oldPwd, newPwd, new Task2() {
             @Override
             public void execute(ApiResult result) {
-                // Anything but isDone is forwarded as getAck2, which the activity compares with
+                // Anything but isDone is forwarded as getAck, which the activity compares with
                 // "302".
                 if (result.isDone()) {
                     postSuccess();
                 } else {
-                    postError(result.getAck2());
+                    postError(result.getAck());
                 }
             }
         });

@@ -434,7 +434,7 @@ public class PersonalDataSettingActivity extends BaseActivity {
      */
     private void onNicknameUpdated(DMPAccountInfo accountInfo, ApiResult apiResult) {
         if (!apiResult.isDone()) {
-            CustomToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
+            CustomToast.makeTextFromString(this, apiResult.getMsg()).enqueue();
         } else {
             PrefsUtils.putString(userKeyPrefix + "_nick_name", accountInfo.getNickName());
             PrefsUtils.putString(userKeyPrefix + "_user_avatar", accountInfo.getPicture());

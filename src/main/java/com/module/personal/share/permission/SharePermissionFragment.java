@@ -81,14 +81,14 @@ public class SharePermissionFragment extends ShareBaseFragment<FragmentSharePerm
         } else {
             // Two ack2 codes get their own localized messages. Any other failure shows the
             // server's msg2 text as it is.
-            if ("322".equals(rawResult.getAck2())) {
+            if ("322".equals(rawResult.getAck())) {
                 //不能和自己分享
                 showToast(getString(R.string.share_cannot_share_with_self));
-            } else if ("335".equals(rawResult.getAck2())) {
+            } else if ("335".equals(rawResult.getAck())) {
                 //已经分享给该用户
                 showToast(getString(R.string.share_already_shared_with_this_user));
             } else {
-                showToast(rawResult.getMsg2());
+                showToast(rawResult.getMsg());
             }
 
         }
@@ -119,7 +119,7 @@ public class SharePermissionFragment extends ShareBaseFragment<FragmentSharePerm
             openQrcodePage(activity, paramsJson);
         } else {
             // Falls back to a network-error message when the server gives no text.
-            showToast(TextUtils.isEmpty(rawResult.getMsg2()) ? getString(R.string.preview_network_error) : rawResult.getMsg2());
+            showToast(TextUtils.isEmpty(rawResult.getMsg()) ? getString(R.string.preview_network_error) : rawResult.getMsg());
         }
 
     }

@@ -60,7 +60,7 @@ public class PasswordLoginTest {
         ApiResult result = login("login2@example.com", "wrong");
 
         assertFalse(result.isDone());
-        assertEquals("336", result.getAck2());
+        assertEquals("336", result.getAck());
         assertTrue(UserCache.getInstance().getAccessToken().isEmpty());
     }
 }

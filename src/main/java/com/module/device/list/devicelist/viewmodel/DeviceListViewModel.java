@@ -165,7 +165,7 @@ public class DeviceListViewModel extends BaseStateViewModel<DeviceListUIState> {
                 if (result.isDone()) {
                     applyDeviceList(response,DeviceListUIState.FROMM_TYPE.FROM_REMOTE);
                 } else {
-                    setFailure(result.getCode(),result.getMsg2(),true);
+                    setFailure(result.getCode(),result.getMsg(),true);
                 }
             }
         });

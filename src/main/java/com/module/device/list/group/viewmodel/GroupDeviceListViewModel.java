@@ -113,7 +113,7 @@ public class GroupDeviceListViewModel extends BaseStateViewModel<GroupDeviceList
                 } else {
                     // Only a remote failure is reported. A failed cache read is ignored and leaves
                     // the current items as they are.
-                    setFailure(result.getCode(), result.getMsg2(), true);
+                    setFailure(result.getCode(), result.getMsg(), true);
                 }
 
             }

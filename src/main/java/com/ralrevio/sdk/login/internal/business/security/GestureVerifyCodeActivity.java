@@ -384,7 +384,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                     // A result that is not done, with ack "308" while interception is on, reloads
                     // a fresh captcha and keeps the screen open. Any other result goes to the
                     // caller's callback, and then the screen closes.
-                    if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck2())) {
+                    if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck())) {
                         resetVerify();
                     } else {
                         if (callbackSix != null) {
@@ -409,7 +409,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                         }
 
                         private void handleVerifyResult(ApiResult result) {
-                            if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck2())) {
+                            if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck())) {
                                 resetVerify();
                             } else {
                                 if (callbackZero != null) {
@@ -428,7 +428,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                 }
 
                 private void handleVerifyResult(ApiResult result) {
-                    if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck2())) {
+                    if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck())) {
                         resetVerify();
                     } else {
                         if (callbackTwo != null) {
@@ -446,7 +446,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                 }
 
                 private void handleVerifyResult(ApiResult result) {
-                    if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck2())) {
+                    if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck())) {
                         resetVerify();
                     } else {
                         if (callbackTwo != null) {
@@ -459,7 +459,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
         } else if (4 == actionType) {
             ApiClient.getAccountApi().checkCode(userName,captchaToken, t_PointX, new Task2() {
                 private void handleVerifyResult(ApiResult result) {
-                    if(!result.isDone() && interceptCaptchaError && "308".equals(result.getAck2())){
+                    if(!result.isDone() && interceptCaptchaError && "308".equals(result.getAck())){
                         resetVerify();
                     }else{
                         if (callbackFour != null) {
@@ -482,7 +482,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                 }
 
                 private void handleVerifyResult(ApiResult result) {
-                    if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck2())) {
+                    if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck())) {
                         resetVerify();
                     } else {
                         if (callbackFour != null) {
@@ -505,7 +505,7 @@ public class GestureVerifyCodeActivity extends BaseActivity implements EventBus.
                         }
 
                         private void handleVerifyResult(ApiResult result) {
-                            if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck2())) {
+                            if (!result.isDone() && interceptCaptchaError && "308".equals(result.getAck())) {
                                 resetVerify();
                             } else {
                                 if (callbackOne != null) {
