@@ -80,7 +80,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
         context.startActivity(intent);
     }
 
-    private void setVisitorMode3(boolean isVisitor) {
+    private void setVisitorMode(boolean isVisitor) {
         IUserLoginModule loginModule = ModuleManager.getInstance().getUserLoginModule();
         if (loginModule instanceof UserLoginModule) {
             ((UserLoginModule) loginModule).setVisitorMode(isVisitor);
@@ -92,7 +92,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
         activity.finish();
     }
 
-    private void visitorLogin2() {
+    private void visitorLogin() {
         if (!NetworkUtils2.isNetworkAvailable(requireContext())) {
             CustomToast.makeTextFromString(requireContext(), getResources().getString(com.module.common.R.string.preview_network_error)).enqueue();
             return;
@@ -176,7 +176,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             if (result.isDone()) {
                 PrefsUtils.putString("user_account", "");
-                setVisitorMode3(true);
+                setVisitorMode(true);
                 goToHome(activity);
             } else if (result.isAborted()) {
                 showToast(result.getMsg());
@@ -212,7 +212,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
 
     private void confirmAgreementAndVisitorLogin(View v) {
         binding.protocolCb.setChecked(true);
-        visitorLogin2();
+        visitorLogin();
     }
 
     private static String loginErrorMessage(ApiResult result) {
@@ -230,7 +230,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
                     .show();
             return;
         }
-        visitorLogin2();
+        visitorLogin();
     }
 
     @Override
