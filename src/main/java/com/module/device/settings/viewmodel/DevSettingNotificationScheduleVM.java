@@ -168,7 +168,7 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
         if(productConfig7==null) return;
         String schJson = intent.getStringExtra("key_schedule_data");
         scheduler = new ScheduleConfig(getAppContext(), schJson);
-        type = scheduler.getType2();
+        type = scheduler.getType();
         items.addAll(scheduler.createItems());
         for (int i = 0; i < items.size(); i++) {
             DevSettingItem item = getItemData(i);
@@ -507,7 +507,7 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
             return items;
         }
 
-        public ScheduleType getType2() {
+        public ScheduleType getType() {
             return type;
         }
 
@@ -517,7 +517,7 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
                 // 08:00".
                 int end = nextHour(endHour);
                 String time = "";
-                if(getType2() == ScheduleType.CUSTOM){
+                if(getType() == ScheduleType.CUSTOM){
                     int endTemp = endHour;
                     String start = getBeginTime().substring(0, getBeginTime().lastIndexOf(":"));
                     String endt = getEndTime().substring(0, getEndTime().lastIndexOf(":"));
