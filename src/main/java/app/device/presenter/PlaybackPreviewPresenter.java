@@ -271,7 +271,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
      * instead.
      */
     @Override
-    public void setControlMode2(boolean isImage ,boolean isPlayBack) {
+    public void openGallery(boolean isImage ,boolean isPlayBack) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("INTENT_FILE_IS_IMAGE", isImage);
         if (isControlShown()) {

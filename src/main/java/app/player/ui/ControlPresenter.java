@@ -21,7 +21,7 @@ public interface ControlPresenter extends MvpPresenter<ControlView> {
 
     Bundle getControlBundle();
 
-    void setControlMode2(boolean isVisible, boolean sync);
+    void openGallery(boolean isVisible, boolean sync);
 
     void restoreControlState(Bundle savedInstanceState);
 

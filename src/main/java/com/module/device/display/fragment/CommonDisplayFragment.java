@@ -765,7 +765,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
         }
-        displayManager.setControlMode2(playingFlag, playback);
+        displayManager.openGallery(playingFlag, playback);
     }
 
     /**
