@@ -204,7 +204,7 @@ public class MulticastHelper {
       e.printStackTrace();
     }
     finally {
-      // Clearing the field makes isMulticastActive report false and lets start3 join again.
+      // Clearing the field makes isMulticastActive report false and lets start join again.
       MulticastSocket socket = multicastSocket;
       if (socket != null) {
         socket.close();
@@ -224,7 +224,7 @@ public class MulticastHelper {
     return sendPacket(message, port);
   }
 
-  public void start3(MessageFilter filter, boolean isBroadcast, boolean isMulticast) {
+  public void start(MessageFilter filter, boolean isBroadcast, boolean isMulticast) {
     this.filter = filter;
     // Every call with isBroadcast set starts another receiver thread. Multicast is guarded by the
     // null check, so it gets only one.

@@ -10,6 +10,6 @@ import android.webkit.WebView;
  * filePathCallback.
  */
 public interface FileChooserListener {
-    void onShowFileChooser2(WebView webView, ValueCallback<Uri[]> filePathCallback,
+    void onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
             WebChromeClient.FileChooserParams fileChooserParams);
 }

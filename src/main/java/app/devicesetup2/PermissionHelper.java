@@ -56,17 +56,17 @@ public class PermissionHelper {
     public static void requestWifiPermissions(PermissionCallback callback) {
         if (PermissionUtils.isGranted(wifiPermissions)) {
             if (callback != null) {
-                callback.onGranted2(2);
+                callback.onGranted(2);
             }
         } else {
             PermissionUtils.permission(wifiPermissions).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(@NonNull List<String> permissionsGranted) {
-                    // The whole set is checked again so onGranted2 fires only when every
+                    // The whole set is checked again so callback.onGranted fires only when every
                     // permission in it is granted.
                     if (PermissionUtils.isGranted(wifiPermissions)) {
                         if (callback != null) {
-                            callback.onGranted2(2);
+                            callback.onGranted(2);
                         }
                     }
 
@@ -88,7 +88,7 @@ public class PermissionHelper {
     public static void requestBluetoothPermissions(PermissionCallback callback) {
         if (PermissionUtils.isGranted(bluetoothPermissions) || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             if (callback != null) {
-                callback.onGranted2(4);
+                callback.onGranted(4);
             }
         } else {
             PermissionUtils.permission(bluetoothPermissions).callback(new PermissionUtils.FullCallback() {
@@ -96,7 +96,7 @@ public class PermissionHelper {
                 public void onGranted(@NonNull List<String> permissionsGranted) {
                     if (PermissionUtils.isGranted(bluetoothPermissions)) {
                         if (callback != null) {
-                            callback.onGranted2(4);
+                            callback.onGranted(4);
                         }
                     }
 
@@ -127,7 +127,7 @@ public class PermissionHelper {
     public static void requestLocationPermissions(PermissionCallback callback) {
         if (PermissionUtils.isGranted(locationPermissions)) {
             if (callback != null) {
-                callback.onGranted2(5);
+                callback.onGranted(5);
             }
         } else {
             PermissionUtils.permission(locationPermissions).callback(new PermissionUtils.FullCallback() {
@@ -135,7 +135,7 @@ public class PermissionHelper {
                 public void onGranted(@NonNull List<String> permissionsGranted) {
                     if (PermissionUtils.isGranted(locationPermissions)) {
                         if (callback != null) {
-                            callback.onGranted2(5);
+                            callback.onGranted(5);
                         }
                     }
 
@@ -162,7 +162,7 @@ public class PermissionHelper {
      * permissionType is 2 for Wi-Fi, 4 for Bluetooth and 5 for location.
      */
     public interface PermissionCallback {
-        void onGranted2(int permissionType);
+        void onGranted(int permissionType);
 
         void onDenied();
     }

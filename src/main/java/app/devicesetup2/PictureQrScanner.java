@@ -124,7 +124,7 @@ public class PictureQrScanner extends Thread {
         }
     }
 
-    private Result scan2(int widthSplit, int heightSplit) {
+    private Result scan(int widthSplit, int heightSplit) {
         Log.d("StaticPictureScanner", "scan() called with: widthSplit = [" + widthSplit + "], heightSplit = [" + heightSplit + "]");
         Result result;
         for (int degree = 0; degree <= 90; degree += 15) {
@@ -189,7 +189,7 @@ public class PictureQrScanner extends Thread {
     public void run() {
         super.run();
         loadSize();
-        Result result = scan2(1, 1);
+        Result result = scan(1, 1);
         recycleBitmap(this.bitmap, true);
         if (this.stopped) {
             Log.d("StaticPictureScanner", "run: stop !");

@@ -24,12 +24,12 @@ public class ConnectivityMonitor {
     }
 
     /**
-     * context must be set before registering, because registerReceiver2 reads it through
+     * context must be set before registering, because registerReceiver reads it through
      * getContext.
      */
     private ConnectivityMonitor(Context context2) {
         context = context2;
-        registerReceiver2();
+        registerReceiver();
     }
 
     public static ConnectivityMonitor getInstance() {
@@ -40,7 +40,7 @@ public class ConnectivityMonitor {
         return listener;
     }
 
-    private void registerReceiver2() {
+    private void registerReceiver() {
         ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");

@@ -114,7 +114,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     private void requestLocationPermission() {
         PermissionHelper.requestWifiPermissions(new PermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2(int source) {      //agree
+            public void onGranted(int source) {      //agree
                 refreshCurrentSsid();
             }
 

@@ -569,7 +569,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
-            listener.onShowFileChooser2(webView, filePathCallback, fileChooserParams);
+            listener.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             return true;
         }
     }
@@ -596,7 +596,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
     }
 
     @Override
-    public void onShowFileChooser2(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+    public void onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         this.filePathCallback = filePathCallback;
         showScreenshotDialog();
     }
