@@ -35,7 +35,7 @@ public class DevSettingSirenVolumeActivity extends DevSettingCommonActivity<DevS
         // updateProgress.
         viewModel.loadIntent(getIntent());
         // Loading events carry the text shown in the loading dialog.
-        viewModel.getInfoMessage().observe(this, this::showErrorToast3);
+        viewModel.getInfoMessage().observe(this, this::onLoadingMessage);
         viewModel.getEmptyData().observe(this, this::onLoadingDismissed);
         viewModel.getErrorMessage().observe(this, this::showToast);
         viewModel.volume.observe(this, this::updateProgress);
@@ -81,7 +81,7 @@ public class DevSettingSirenVolumeActivity extends DevSettingCommonActivity<DevS
         viewModel.triggerSiren();
     }
 
-    private void showErrorToast3(String errorMessage) {
+    private void onLoadingMessage(String errorMessage) {
         showLoadingDialog(errorMessage);
     }
 
