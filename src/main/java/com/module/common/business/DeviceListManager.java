@@ -590,7 +590,7 @@ public class DeviceListManager {
 		return deviceWrapper.getConnectState();
 	}
 
-	public void deleteDevice2(final String deviceId,  final ResultDeliverer<DMPSimpleResult> callback) {
+	public void deleteDevice(final String deviceId,  final ResultDeliverer<DMPSimpleResult> callback) {
 		DeviceWrapper deviceWrapper = deviceMap.get(deviceId);
 		if (deviceWrapper == null || deviceWrapper.isGroup()) {
 			return;

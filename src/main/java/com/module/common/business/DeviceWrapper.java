@@ -528,7 +528,7 @@ public class DeviceWrapper {
     /**
      * pushStatus changes only when the request is done, but callback is invoked for every result.
      */
-    public void setDevicePushStatus2(final boolean value, final Task2 callback) {
+    public void setDevicePushStatus(final boolean value, final Task2 callback) {
         DMPPushSDK.getInstance().getPushBindIntf().setDevicePushStatus(getDeviceId(), value, new Task2() {
             @Override
             public void execute(ApiResult result) {

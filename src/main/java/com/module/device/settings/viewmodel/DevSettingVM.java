@@ -655,7 +655,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
 
 
     public void deleteDevice(ResultDeliverer<DMPSimpleResult> callback) {
-        DeviceListManager.getInstance().deleteDevice2(deviceId, callback);
+        DeviceListManager.getInstance().deleteDevice(deviceId, callback);
     }
 
     /**

@@ -374,7 +374,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
                     public void onClick(View view) {
                         showLoading();
                         final String deviceId = mData.getDeviceId();
-                        DeviceListManager.getInstance().deleteDevice2(deviceId, (result, data) -> {
+                        DeviceListManager.getInstance().deleteDevice(deviceId, (result, data) -> {
                             dismissLoading();
                             if (result.isDone()) {
                                 mViewModel.removeDeviceById(deviceId);
@@ -464,7 +464,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
             holder.showLoading();
             // 重新获取结果将 切换按钮状态
 
-            holder.deviceWrapper.setDevicePushStatus2(!holder.deviceWrapper.isPushEnabled(), new ToggleResultCallback(this));
+            holder.deviceWrapper.setDevicePushStatus(!holder.deviceWrapper.isPushEnabled(), new ToggleResultCallback(this));
         }
 
         /**
