@@ -148,7 +148,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
     @Override
     public void onResult(int key, @Nullable Object data, boolean canDoNext) {
         switch (key) {
-            // Only a step 4 result marks the device as added, and notifyFinish2 checks that flag
+            // Only a step 4 result marks the device as added, and notifyFinish checks that flag
             // to report success or failure.
             case 4:
                 deviceAdded = true;
@@ -247,7 +247,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
             // At 100 the session is paused and the finish is posted 1.5 s later.
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> notifyFinish2(), 1500);
+                ThreadUtils2.postDelayed2(() -> notifyFinish(), 1500);
                 stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);
@@ -273,7 +273,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
         return (DMPSetupInfo) deviceSetupInfo;
     }
 
-    private void notifyFinish2() {
+    private void notifyFinish() {
         // Success is reported only after a step 4 result. Otherwise listeners get -1 for both step
         // and code. The controller is released either way.
         if (deviceAdded) {

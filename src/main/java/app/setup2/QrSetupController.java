@@ -201,7 +201,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     @Override
     public void onResult(int key, @Nullable Object data, boolean canDoNext) {
         switch (key) {
-            // Only a step 3 result counts as an added device for notifyFinish3.
+            // Only a step 3 result counts as an added device for notifyFinish.
             case 3:
                 deviceAdded = true;
                 break;
@@ -307,10 +307,10 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
                     listener.progressValueChange(progress);
                 }
             }
-            // At 100 the session is paused and notifyFinish3 runs 1.5 s later.
+            // At 100 the session is paused and notifyFinish runs 1.5 s later.
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> notifyFinish3(), 1500);
+                ThreadUtils2.postDelayed2(() -> notifyFinish(), 1500);
                 stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);
@@ -339,7 +339,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     }
 
 
-    private void notifyFinish3() {
+    private void notifyFinish() {
         // Without a step 3 result, failure is reported with -1 for both step and code. The
         // controller is released either way.
         if (deviceAdded) {
