@@ -38,12 +38,12 @@ public class GuestModeHelper {
                 .setMessage(param)
                 .setNegativeText(context.getString(R.string.cancel))
                 .setPositiveText(context.getString(R.string.login))
-                .setPositiveListener(view -> logOut2(view))
+                .setPositiveListener(view -> logOut(view))
                 .setIconRes(R.mipmap.popup_ic_info)
                 .createAndShow();
     }
 
-    private static void logOut2(View view) {
+    private static void logOut(View view) {
         ModuleManager.getInstance().getPersonalModule().logOut();
     }
 

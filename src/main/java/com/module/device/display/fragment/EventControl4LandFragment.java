@@ -205,7 +205,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void setArguments(Bundle b) {
         super.setArguments(b);
         if (b != null) {
-            // -1 when absent. Only 1 skips registry registration, and initViews3 hides liveText
+            // -1 when absent. Only 1 skips registry registration, and setupViews hides liveText
             // for any value above 0.
             groupStyle = b.getInt("display_temp_group_style", -1);
             normalController.readArguments(b);
@@ -224,7 +224,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     @Override
     protected void initData() {
         initFunctions();
-        initViews3();
+        setupViews();
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // These type keys are 1<<0, 1<<1, 1<<20 and 1<<21, the same bits the event-type filter
@@ -919,7 +919,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     // ---------- Private Helpers ----------
 
-    private void initViews3() {
+    private void setupViews() {
         if (groupStyle > 0) {
             binding.displayLiveTv.setVisibility(View.GONE);
         }

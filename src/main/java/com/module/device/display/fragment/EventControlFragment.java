@@ -586,7 +586,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     /**
      * 初始化视图：功能列表、时间轴监听、录制类型筛选及云服务按钮。
      */
-    private void initViews4() {
+    private void setupViews() {
         initFunctionList();
         if (groupStyle > 0) {
             ((FragmentEventCtrlLayoutBinding) binding).displayLiveTv.setVisibility(View.GONE);
@@ -1883,9 +1883,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     protected void initData() {
-        // initViews4 must run first, because it creates functionAdapter, which addAdapter uses
+        // setupViews must run first, because it creates functionAdapter, which addAdapter uses
         // below.
-        initViews4();
+        setupViews();
         // Bar labels use GMT so that they agree with the GMT day arithmetic in onPlaylist and
         // onSeek.
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
