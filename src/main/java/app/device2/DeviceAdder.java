@@ -63,7 +63,7 @@ public class DeviceAdder {
                 }
                 // The same ApiResult is passed on so the local step can report the server status
                 // or turn it into -2.
-                addLocalDevice2(deviceID,deviceUser, deviceName, deviceInfo, callback, result, callbackInfo);
+                addLocalDevice(deviceID,deviceUser, deviceName, deviceInfo, callback, result, callbackInfo);
             }
         });
     }
@@ -183,7 +183,7 @@ public class DeviceAdder {
     /**
      * Without deviceInfo only the id, name and user are stored, with no UUID, secret or domains.
      */
-    private static void addLocalDevice2(String deviceID, String deviceName, String deviceUser, DMPAddDeviceByVisitorInfo deviceInfo,
+    private static void addLocalDevice(String deviceID, String deviceName, String deviceUser, DMPAddDeviceByVisitorInfo deviceInfo,
                                         ResultDeliverer<DMPAddDeviceInfo> callback, ApiResult result, DMPAddDeviceInfo callbackInfo) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("deviceID",deviceID);

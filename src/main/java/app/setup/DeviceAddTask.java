@@ -31,7 +31,7 @@ public class DeviceAddTask extends DeviceTask {
 	/**
 	 * 本地添加设备
 	 */
-	private void addLocalDevice3(DMPSetupInfo setupInfo){
+	private void addLocalDevice(DMPSetupInfo setupInfo){
 		// A missing info or empty device ID is retried, not failed. The retry carries
 		// this.setupInfo, not the argument.
 		if (setupInfo == null || TextUtils.isEmpty(setupInfo.getDeviceId())) {
@@ -98,7 +98,7 @@ public class DeviceAddTask extends DeviceTask {
 							setupInfo.setNgwDomain(data.getNgwDomain());
 							setupInfo.setPushDomain(data.getPushDomain());
 						}
-						addLocalDevice3(setupInfo);
+						addLocalDevice(setupInfo);
 					}
 					return;
 				}
