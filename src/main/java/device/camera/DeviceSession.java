@@ -106,7 +106,7 @@ public class DeviceSession extends CameraGroup {
      * Connects the device's MQTT session the way a produced session does: the connect listener is
      * told, and on success the device is marked bound and its time zone requested.
      */
-    public void connect2() {
+    public void connectMqtt() {
         sessionListener.onProduceSession(null);
     }
 

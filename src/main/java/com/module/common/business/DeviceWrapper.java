@@ -1119,9 +1119,9 @@ public class DeviceWrapper {
                     }
                 }
             });
-            // Set before connect2() so that a callback fired during the call can clear it.
+            // Set before connectMqtt() so that a callback fired during the call can clear it.
             mqttConnecting = true;
-            deviceSession.connect2();
+            deviceSession.connectMqtt();
         }
     }
 

@@ -138,7 +138,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // With no device id, the click does nothing and no connect listener is installed.
                 if (TextUtils.isEmpty(mDeviceUUID)) return;
-                // The listener is replaced before connect2 so that this attempt reports its own
+                // The listener is replaced before connectMqtt so that this attempt reports its own
                 // success. Failure and disconnect are ignored.
                 mDevice.setConnectListener(new ConnectCallback() {
                     @Override
@@ -154,7 +154,7 @@ public class DMPCarDvrTestActivity extends AppCompatActivity {
                     public void onDisonnected() {
                     }
                 });
-                mDevice.connect2();
+                mDevice.connectMqtt();
             }
         });
 
