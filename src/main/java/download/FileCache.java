@@ -26,7 +26,7 @@ public class FileCache implements SourceProcessor<byte[], Integer> {
     /**
      * The flag is never cleared, so every later write on this instance stops at its first chunk.
      */
-    public void cancel2() {
+    public void cancel() {
         cancelled = true;
     }
 

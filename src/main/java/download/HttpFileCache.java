@@ -109,7 +109,7 @@ public class HttpFileCache extends FileCache {
         @Override
         public void cancel() {
             // Sets the owner's cancelled flag so its write loop stops at the next chunk.
-            owner.cancel2();
+            owner.cancel();
             DataSource2 dataSource2 = currentSource;
             if (dataSource2 != null && dataSource2 != this) {
                 dataSource2.cancel();

@@ -55,7 +55,7 @@ public class BleScanController {
     }
 
     /**
-     * Without an LE scanner, scanCallback stays null, and startScan2 then reports 12004.
+     * Without an LE scanner, scanCallback stays null, and startScan then reports 12004.
      */
     private void initScanner() {
         if (this.bluetoothAdapter != null && this.bluetoothAdapter.getBluetoothLeScanner() != null) {
@@ -153,7 +153,7 @@ public class BleScanController {
     }
 
     /**
-     * After release, the next startScan2 fetches the adapter and builds the scanner again.
+     * After release, the next startScan fetches the adapter and builds the scanner again.
      */
     public void release() {
         this.stopScan();
@@ -166,7 +166,7 @@ public class BleScanController {
      * A call while scanning only replaces the result callback. Bluetooth off posts 12003 and a
      * missing scanner posts 12004 to the given callback. With no adapter, nothing happens.
      */
-    public void startScan2(IDMPBLEScanCallback scanCallback) {
+    public void startScan(IDMPBLEScanCallback scanCallback) {
         if (this.context != null && (this.bluetoothAdapter == null || this.scanCallback == null)) {
             BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService("bluetooth");
             if (bluetoothManager != null) {

@@ -235,14 +235,14 @@ public class DMPBLESetup extends AbsDMPSetup {
             return;
         }
 
-        // A scan already running is stopped and released first, so startScan2 always begins from
+        // A scan already running is stopped and released first, so startScan always begins from
         // an idle scanner.
         BleScanController scanController = BleScanController.getInstance(appContext);
         if (scanController.isScanning()) {
             BleScanController.getInstance(appContext).stopScan();
             BleScanController.getInstance(appContext).release();
         }
-        BleScanController.getInstance(appContext).startScan2(scanCallback);
+        BleScanController.getInstance(appContext).startScan(scanCallback);
     }
 
     /**

@@ -150,6 +150,6 @@ public class BLESetup extends QRSetup {
             BleScanController.getInstance(applicationContext).stopScan();
             BleScanController.getInstance(applicationContext).release();
         }
-        BleScanController.getInstance(applicationContext).startScan2(cb);
+        BleScanController.getInstance(applicationContext).startScan(cb);
     }
 }
