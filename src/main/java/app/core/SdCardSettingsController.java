@@ -440,7 +440,7 @@ public class SdCardSettingsController {
     private void showInitFailedDialog() {
         // Not cancelable by back or by an outside touch, so the user must pick repair or cancel.
         initFailedDialog = new ConfirmDialog.MaterialTipDialogBuilder(context)
-                .setCancelable2(false).setCanceledOnTouchOutside2(false)
+                .setCancelable(false).setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.me_ic_circle_error)
                 .setTipsRes(R.string.deviceSetting_Initialization_failed)
                 .setMessageRes(R.string.deviceSetting_card_abnormal_repair)
@@ -485,7 +485,7 @@ public class SdCardSettingsController {
      */
     private void showReplaceCardDialog() {
         repairFailedDialog = new ConfirmDialog.MaterialTipDialogBuilder(context)
-                .setCancelable2(false).setCanceledOnTouchOutside2(false)
+                .setCancelable(false).setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.me_ic_circle_error)
                 .setTipsRes(R.string.deviceSetting_repair_failed)
                 .setMessageRes(R.string.deviceSetting_replace_card)
@@ -543,7 +543,7 @@ public class SdCardSettingsController {
         } else if ("FORCE_FORMAT".equals(deviceWrapper.getController().getStatus())) {
             /* 显示 SD 卡无法录制、需要初始化的对话框。 */
             noRecordDialog = new ConfirmDialog.MaterialTipDialogBuilder(context)
-                    .setCancelable2(false).setCanceledOnTouchOutside2(false)
+                    .setCancelable(false).setCanceledOnTouchOutside(false)
                     .setIconRes(R.mipmap.popup_ic_warning)
                     .setMessageRes(R.string.deviceSetting_card_not_record_initialize)
                     .setPositiveTextRes(R.string.add_Initialization)

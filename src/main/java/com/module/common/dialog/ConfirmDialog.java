@@ -361,12 +361,12 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         /**
          * Stored here and applied in bindData, when the dialog is first created.
          */
-        public MaterialTipDialogBuilder setCancelable2(boolean flag) {
+        public MaterialTipDialogBuilder setCancelable(boolean flag) {
             this.cancelable = flag;
             return this;
         }
 
-        public MaterialTipDialogBuilder setCanceledOnTouchOutside2(boolean flag) {
+        public MaterialTipDialogBuilder setCanceledOnTouchOutside(boolean flag) {
             this.canceledOnTouchOutside = flag;
             return this;
         }

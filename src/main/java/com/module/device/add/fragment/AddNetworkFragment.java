@@ -135,7 +135,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
         // Built on first use; later calls only show it again.
         if (noWifiDialog == null) {
             noWifiDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext())
-                    .setCancelable2(true)
+                    .setCancelable(true)
                     .setIconRes(R.mipmap.popup_ic_wifi)
                     .setTitle(getString(R.string.add_No_WiFi_connected))
                     .setMessage(getString(R.string.add_not_connected_WiFi))
@@ -289,7 +289,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     private void showEmptyPasswordDialog(String ssid) {
         emptyPasswordSsid = ssid;
         if (emptyPasswordDialog == null) {
-            emptyPasswordDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext()).setCancelable2(true).setIconRes(R.mipmap.popup_ic_wifi).setTitle(getString(R.string.add_WiFi_password_empty)).setMessage(getString(R.string.add_WiFi_password_empty_describe)).setNegativeText(getString(R.string.cancel)).setPositiveText(getString(R.string.confirm)).setTipCallback(new ConfirmDialog.TipButtonCallback() {
+            emptyPasswordDialog = new ConfirmDialog.MaterialTipDialogBuilder(requireContext()).setCancelable(true).setIconRes(R.mipmap.popup_ic_wifi).setTitle(getString(R.string.add_WiFi_password_empty)).setMessage(getString(R.string.add_WiFi_password_empty_describe)).setNegativeText(getString(R.string.cancel)).setPositiveText(getString(R.string.confirm)).setTipCallback(new ConfirmDialog.TipButtonCallback() {
                 @Override
                 public void onNegativeClick(View v) {
                     super.onNegativeClick(v);

@@ -2342,8 +2342,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     private void showGpsPopup(boolean gpsSupported, View v) {
         new ConfirmDialog.MaterialTipDialogBuilder(getContext())
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(com.module.device.settings.R.mipmap.popup_ic_warning)
                 .setMessageRes(R.string.geofence_device_gps_close_cannot_obtained)
                 .setPositiveTextRes(gpsSupported ? R.string.geofence_turn_on_gps : R.string.ok)

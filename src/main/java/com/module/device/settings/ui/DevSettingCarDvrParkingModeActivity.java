@@ -134,8 +134,8 @@ public class DevSettingCarDvrParkingModeActivity extends DevSettingBaseActivity<
      */
     private void showEnableParkingDialog(Boolean isChecked) {
         new ConfirmDialog.MaterialTipDialogBuilder(this)
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessage(getString(R.string.devicesetting_enable_parking_mode))
                 .setPositiveTextRes(R.string.ok)

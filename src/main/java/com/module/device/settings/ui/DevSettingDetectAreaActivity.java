@@ -562,8 +562,8 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
 
     private void showCloseDialog() {
         new ConfirmDialog.MaterialTipDialogBuilder(this)
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setTipsRes(R.string.deviceSetting_motion_area)
                 .setMessageRes(R.string.deviceSetting_close_motion_detect_area_tip)

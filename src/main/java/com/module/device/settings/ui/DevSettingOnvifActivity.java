@@ -158,8 +158,8 @@ public class DevSettingOnvifActivity extends DevSettingCommonActivity<DevSetting
         // The dialog cannot be cancelled by back or outside touch, so only the two buttons close
         // it.
         new ConfirmDialog.MaterialTipDialogBuilder(this)
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setTipsRes(R.string.deviceSetting_onvif_delete_user)
                 .setMessageRes(R.string.deviceSetting_onvif_delete_user_prompt)

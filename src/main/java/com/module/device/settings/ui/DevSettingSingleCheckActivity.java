@@ -58,8 +58,8 @@ public class DevSettingSingleCheckActivity extends DevSettingBaseActivity<DevSet
 
     private void showCruiseWarning() {
         new ConfirmDialog.MaterialTipDialogBuilder(this)
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessageRes(R.string.devicesetting_cruise_setting_dialog)
                 .setPositiveTextRes(R.string.ok)

@@ -202,8 +202,8 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
         // Dialogs cannot be cancelled or dismissed by an outside tap, so one of the two buttons
         // always runs and settles the item's state.
         new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessageRes(R.string.deviceSetting_Auto_upgrade_tip)
                 .setPositiveTextRes(R.string.confirm)
@@ -220,8 +220,8 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
 
     private void showFlickerEnabledDialog() {
         new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessageRes(R.string.deviceSetting_Anti_flicker_tip)
                 .setPositiveTextRes(R.string.confirm)
@@ -238,8 +238,8 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
 
     private void showMotionEnableDialog() {
         new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setTipsRes(R.string.devicesetting_Intelligent_detection_period)
                 .setMessageRes(R.string.devicesetting_enabled_alarms_push_setting)
@@ -260,8 +260,8 @@ public class ItemCheckBoxVH extends BaseDevSettingVH<DevSettingItem> {
 
     private void showPrivacyModeConfirmDialog() {
         new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(R.mipmap.popup_ic_warning)
                 .setMessageRes(R.string.deviceSetting_privacy_mode_active)
                 .setPositiveTextRes(R.string.confirm)

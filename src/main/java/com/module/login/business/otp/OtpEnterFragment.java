@@ -424,8 +424,8 @@ public class OtpEnterFragment extends BaseLoginFragment<FragmentOtpEnterBinding>
                         goToAccountLogin(activity);
                     }
                 })
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .create().show();
     }
 

@@ -59,8 +59,8 @@ public class PersonalGestureLockSettingActivity extends BaseActivity {
                     .setIconRes(R.mipmap.me_ic_circle_remind)
                     .setPositiveText(getString(R.string.me_login_again))
                     .setDismissOnClick(false)
-                    .setCanceledOnTouchOutside2(false)
-                    .setCancelable2(false)
+                    .setCanceledOnTouchOutside(false)
+                    .setCancelable(false)
                     .create();
             expiredDialog.setPositiveListener(PersonalGestureLockSettingActivity::logoutOnExpired);
         }

@@ -81,8 +81,8 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
                     .setNegativeText(getString(R.string.devicelist_exit_app))
                     .setPositiveText(getString(R.string.me_experience_now))
                     .setIconRes(R.mipmap.me_ic_circle_update)
-                    .setCanceledOnTouchOutside2(false)
-                    .setCancelable2(false)
+                    .setCanceledOnTouchOutside(false)
+                    .setCancelable(false)
                     .create();
             // The dialog cannot be cancelled, so the user must either update or close this
             // activity.
@@ -207,8 +207,8 @@ public class HomeActivity extends BaseViewBindingActivity<BaseViewModel, Activit
                 .setMessageRes(R.string.devicelist_account_expired_changed)
                 .setPositiveTextRes(R.string.ok)
                 .setPositiveListener(HomeActivity::gotoLogin)
-                .setCanceledOnTouchOutside2(false)
-                .setCancelable2(false)
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false)
                 .create();
         accountExpiredDialog.show();
     }

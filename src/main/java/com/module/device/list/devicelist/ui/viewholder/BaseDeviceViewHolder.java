@@ -541,7 +541,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         String upgradePlan = fireInfoWrapper.getUpgradePlan();
         if (!TextUtils.isEmpty(upgradePlan)) {
             new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                    .setCancelable2(true)
+                    .setCancelable(true)
                     .setTitleRes(com.module.device.list.R.string.devSettings_deviceUpdate)
                     .setIconRes(com.module.device.list.R.mipmap.popup_ic_info)
                     .setMessage(upgradePlan)
@@ -559,7 +559,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         } else {
             //如果升级方案为空 显示默认
             new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                    .setCancelable2(true)
+                    .setCancelable(true)
                     .setTitleRes(com.module.device.list.R.string.devSettings_deviceUpdate)
                     .setIconRes(com.module.device.list.R.mipmap.popup_ic_info)
                     .setMessage(getString(com.module.device.list.R.string.devicelist_new_firmware_update))
