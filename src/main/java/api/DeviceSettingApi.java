@@ -35,7 +35,7 @@ public class DeviceSettingApi {
         if (device != null && !device.isGroup() && config == null) {
             // A device just listed (as right after it is added) has no object model yet: it is
             // loaded first, and the property is set with the model's config once it has come.
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 LiveData<DMPObjectModelInfo> model = device.getObjectModelData();
                 model.observeForever(new Observer<DMPObjectModelInfo>() {
                     @Override

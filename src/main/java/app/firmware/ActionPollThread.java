@@ -80,7 +80,7 @@ class ActionPollThread extends Thread {
         if (targetVersion != null && targetVersion.equals(currentVersion)) {
 
             if (targetMinorVersion == null || targetMinorVersion.equals(currentMinorVersion)) {
-                ThreadUtils2.post2(() -> {
+                ThreadUtils2.post(() -> {
                     notifySuccess(callback);
                 });
                 return;
@@ -96,7 +96,7 @@ class ActionPollThread extends Thread {
                 //remove ota progress listener
                 DevicePrinter.d("DMPFirmwareUpgrade", "remove OTAProgress Listener...");
                 DMPMessageSession.getInstance(deviceId).removeOTAProgressListener(callback);
-                ThreadUtils2.post2(() -> {
+                ThreadUtils2.post(() -> {
                     notifyFailure(callback);
                 });
             }
@@ -176,7 +176,7 @@ class ActionPollThread extends Thread {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
-                ThreadUtils2.post2(() -> {
+                ThreadUtils2.post(() -> {
                     notifyTimeout(callback);
                 });
                 break;

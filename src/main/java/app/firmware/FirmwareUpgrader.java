@@ -70,7 +70,7 @@ public class FirmwareUpgrader {
             if (callback == null) {
                 return;
             }
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 FirmwareUpgrader.notifyFinishFalse(callback);
             });
             return;
@@ -102,7 +102,7 @@ public class FirmwareUpgrader {
                             if(callback == null){
                                 return;
                             }
-                            ThreadUtils2.post2(() -> {
+                            ThreadUtils2.post(() -> {
                                 DevicePrinter.d("DMPFirmwareUpgrade", "Fail reporting upgrade intent, call onFinish, exception=");
                                 callback.onFinish(false);
                             });
@@ -114,7 +114,7 @@ public class FirmwareUpgrader {
             if (callback == null) {
                 return;
             }
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 FirmwareUpgrader.onUpgradeStartError(e, callback);
             });
         }
@@ -185,7 +185,7 @@ public class FirmwareUpgrader {
                             if(callback == null){
                                 return;
                             }
-                            ThreadUtils2.post2(() -> {
+                            ThreadUtils2.post(() -> {
                                 DevicePrinter.d("DMPFirmwareUpgrade", "Fail reporting upgrade intent, call onFinish, exception=");
                                 callback.onFinish(false);
                             });
@@ -196,7 +196,7 @@ public class FirmwareUpgrader {
             if(callback == null){
                 return;
             }
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 FirmwareUpgrader.onUpgradeException(e, callback);
             });
         }
@@ -476,7 +476,7 @@ public class FirmwareUpgrader {
                         continue;
                     }
 
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         notifyTimeout(callback);
                     });
                     break;
@@ -518,7 +518,7 @@ public class FirmwareUpgrader {
                 if (targetVersion != null && targetVersion.equals(currentVersion)) {
                     // the minor version only has to match when a target minor version is given
                     if (targetMinorVersion == null || targetMinorVersion.equals(currentMinorVersion)) {
-                        ThreadUtils2.post2(() -> {
+                        ThreadUtils2.post(() -> {
                             notifySuccess(callback);
                         });
                     }

@@ -81,7 +81,7 @@ public class BleScanController {
                     super.onScanFailed(errorCode);
                     BleScanController.this.scanning = false;
                     if (BleScanController.this.resultCallback != null && ThreadUtils2.getMainHandler() != null) {
-                        ThreadUtils2.post2(() -> notifyFailed(errorCode));
+                        ThreadUtils2.post(() -> notifyFailed(errorCode));
                     }
 
                     TaskLog.error("DMPBLEScanController", "onScanFailed: " + errorCode);
@@ -141,7 +141,7 @@ public class BleScanController {
                         return;
                     }
                     BleScanController info = this;
-                    ThreadUtils2.post2(() -> info.notifyScanResult(record, result, device, deviceID));
+                    ThreadUtils2.post(() -> info.notifyScanResult(record, result, device, deviceID));
                 }
             }
         }
@@ -182,12 +182,12 @@ public class BleScanController {
             }
 
             if (!this.bluetoothAdapter.isEnabled()) {
-                ThreadUtils2.post2(() -> BleScanController.notifyBluetoothOff(scanCallback));
+                ThreadUtils2.post(() -> BleScanController.notifyBluetoothOff(scanCallback));
                 return;
             }
 
             if (this.scanCallback == null) {
-                ThreadUtils2.post2(() -> BleScanController.notifyScannerBusy(scanCallback));
+                ThreadUtils2.post(() -> BleScanController.notifyScannerBusy(scanCallback));
                 return;
             }
 

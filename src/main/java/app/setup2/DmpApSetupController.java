@@ -235,7 +235,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
                 }
                 if (failed) {
                     failAll(state, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(new Runnable() {
+                    ThreadUtils2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DmpApSetupController.this.release();
@@ -326,7 +326,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
     protected boolean isCancelled() {
         if (this.stepFlow != null && this.stepFlow.getElapsedTime() >= 180000L) {
             this.taskQueue.stop();
-            ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1 * 1000);
+            ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1 * 1000);
             return true;
         }
         return false;
@@ -349,7 +349,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
             if (value >= 100) {
                 TaskLog.debug(getLogTag(), "onValueChanged: All configure step is end. ");
                 // The flow is stopped immediately, and onConfigureDone still runs 1500 ms later.
-                ThreadUtils2.postDelayed2(() -> onConfigureDone(), 1500);
+                ThreadUtils2.postDelayed(() -> onConfigureDone(), 1500);
                 this.stepFlow.stop();
             }
             TaskLog.debug(getLogTag(), "handleValueChanged: " + value);

@@ -199,7 +199,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
                 }
                 if (failed) {
                     failAll(state, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(() -> finishAfterDelay(), 1000L);
+                    ThreadUtils2.postDelayed(() -> finishAfterDelay(), 1000L);
                 }
                 break;
         }
@@ -288,7 +288,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
     protected boolean isCancelled() {
         if (this.stepFlow != null && this.stepFlow.getElapsedTime() >= 180000L) {
             this.taskQueue.stop();
-            ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1 * 1000);
+            ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1 * 1000);
             return true;
         }
         return false;
@@ -310,7 +310,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
 
             if (value >= 100) {
                 TaskLog.debug(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> onConfigureDone(), 1500);
+                ThreadUtils2.postDelayed(() -> onConfigureDone(), 1500);
                 this.stepFlow.stop();
             }
             TaskLog.debug(getLogTag(), "handleValueChanged: " + value);

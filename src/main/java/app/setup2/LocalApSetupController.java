@@ -129,7 +129,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
                     // Release is scheduled 1 s after the failure only when a main handler exists.
                     // Otherwise the controller is not released here.
                     if (ThreadUtils2.getMainHandler() != null) {
-                        ThreadUtils2.postDelayed2(new Runnable() {
+                        ThreadUtils2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 release();
@@ -220,7 +220,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
             // fails all listeners and releases.
             if (eclapse >= 180000L) {//180s
                 taskQueue.stop();
-                ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1000);
+                ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1000);
                 return true;
             }
         }
@@ -247,7 +247,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
             // At 100 the session is paused and the finish is posted 1.5 s later.
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> notifyFinish(), 1500);
+                ThreadUtils2.postDelayed(() -> notifyFinish(), 1500);
                 stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);

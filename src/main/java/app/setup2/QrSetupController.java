@@ -187,7 +187,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
                 }
                 if (canDoNext) {
                     failAll(key, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(() -> onAddDeviceRetry(), 1000);
+                    ThreadUtils2.postDelayed(() -> onAddDeviceRetry(), 1000);
                 }
                 break;
         }
@@ -284,7 +284,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
             // listeners and releases.
             if (elapse >= 180000L) {//180s
                 taskQueue.stop();
-                ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1000);
+                ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1000);
                 return true;
             }
         }
@@ -310,7 +310,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
             // At 100 the session is paused and notifyFinish runs 1.5 s later.
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> notifyFinish(), 1500);
+                ThreadUtils2.postDelayed(() -> notifyFinish(), 1500);
                 stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);

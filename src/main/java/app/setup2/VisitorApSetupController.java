@@ -119,7 +119,7 @@ public class VisitorApSetupController extends DmpApSetupController {
                 }
                 if (canDoNext) {
                     failAll(state, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(new Runnable() {
+                    ThreadUtils2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             release();

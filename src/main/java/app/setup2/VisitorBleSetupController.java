@@ -114,7 +114,7 @@ public class VisitorBleSetupController extends DmpBleSetupController {
                 if (canDoNext) {
                     failAll(key, 10007, "visitor add device failed!");
 
-                    ThreadUtils2.postDelayed2(new Runnable() {
+                    ThreadUtils2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             release();

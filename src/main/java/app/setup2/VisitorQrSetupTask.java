@@ -104,7 +104,7 @@ public class VisitorQrSetupTask extends QrSetupController {
         if (isFailed) {
           failAll(state, 10007, "visitor add device failed!");
           // release() runs 1000 ms after failAll has been issued, not straight away.
-          ThreadUtils2.postDelayed2(new Runnable() {
+          ThreadUtils2.postDelayed(new Runnable() {
             @Override public void run() {
               release();
             }

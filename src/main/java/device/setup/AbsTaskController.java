@@ -183,13 +183,13 @@ public abstract class AbsTaskController {
         if (nextStep < 0) {
             // all step was finish.
             TaskLog.debug(getLogTag(), "doNextTask: All task execute finish.");
-            ThreadUtils2.postDelayed2(this::notifyFinish, 150);
+            ThreadUtils2.postDelayed(this::notifyFinish, 150);
         } else {
             // Code 1 runs the next step at once by recursion, 0 waits suspended, and -1 fails the
             // whole setup; listeners see the step change for 0 and 1.
             int code = checkStepResult(nextStep);
             if (code >= 0) {
-                ThreadUtils2.post2(() -> notifyStepChange(nextStep));
+                ThreadUtils2.post(() -> notifyStepChange(nextStep));
             }
             if (code == 1) {
                 // 直接执行下一个任务
@@ -202,7 +202,7 @@ public abstract class AbsTaskController {
                 taskQueue.stop();
             }
             // fail all listener listener
-            ThreadUtils2.post2(this::finishWithError);
+            ThreadUtils2.post(this::finishWithError);
         }
         return result;
     }

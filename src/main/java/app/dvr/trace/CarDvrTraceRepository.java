@@ -71,7 +71,7 @@ public class CarDvrTraceRepository {
             Thread.interrupted();
         } catch (Exception e) {
             // Any exception from building the map is reported as error code -1 with its message.
-            ThreadUtils2.post2(() -> notifyException(callback, e));
+            ThreadUtils2.post(() -> notifyException(callback, e));
         }
     }
 
@@ -80,7 +80,7 @@ public class CarDvrTraceRepository {
         // This also catches the case where a query failed, since a failed query leaves its list
         // empty. The result is error code 0, not an empty map.
         if (CollectionUtils.isEmpty(igniteOnInfoList) || CollectionUtils.isEmpty(igniteOffInfoList)) {
-            ThreadUtils2.post2(() -> notifyEmptyError(callback));
+            ThreadUtils2.post(() -> notifyEmptyError(callback));
             return;
         }
         JaLog.traceLazy("DashDvr", () -> describeIgniteOnList(igniteOnInfoList));
@@ -113,7 +113,7 @@ public class CarDvrTraceRepository {
                 }
             }
         }
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(map);

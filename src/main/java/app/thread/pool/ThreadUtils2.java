@@ -73,11 +73,11 @@ public final class ThreadUtils2 {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
         getMainHandler().postDelayed(runnable, delayMillis);
     }
 
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         getMainHandler().post(runnable);
     }
 

@@ -41,8 +41,8 @@ public class DeviceMqttHelper {
             // Shared between the timer and the connect listener. Set to true, it stops a later
             // connect success from sending the request.
             AtomicBoolean timeoutTask = new AtomicBoolean(false);
-            ThreadUtils2.post2(new GetPropertyTask(wrapper, timeoutTask, deviceId, list, callback));
-            ThreadUtils2.postDelayed2(new Runnable() {
+            ThreadUtils2.post(new GetPropertyTask(wrapper, timeoutTask, deviceId, list, callback));
+            ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The timer reports nothing if a connect failure already set the flag, or if
@@ -82,11 +82,11 @@ public class DeviceMqttHelper {
     }
 
     /**
-     * Errors are posted through ThreadUtils2.post2, so the callback runs later rather than inside
+     * Errors are posted through ThreadUtils2.post, so the callback runs later rather than inside
      * the caller.
      */
     static void postCommonError(IDMPCommonPropertyCallBack callback, BusinessMqttErrorCodeDefine error) {
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 callback.onError(error.getErrorCode(), error.getErrorDesc());
@@ -95,7 +95,7 @@ public class DeviceMqttHelper {
     }
 
     static void postSingleError(IDMPSinglePropertyCallBack callback, BusinessMqttErrorCodeDefine error) {
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 callback.onError(error.getErrorCode(), error.getErrorDesc());
@@ -117,8 +117,8 @@ public class DeviceMqttHelper {
         } else {
             JaLog.traceLazy(TAG, () -> disconnectedHistoryMessage(deviceId));
             AtomicBoolean timeoutTask = new AtomicBoolean(false);
-            ThreadUtils2.post2(new HistoryTask(wrapper, timeoutTask, deviceId, propertyName, startTime, endTime, callback, type));
-            ThreadUtils2.postDelayed2(new Runnable() {
+            ThreadUtils2.post(new HistoryTask(wrapper, timeoutTask, deviceId, propertyName, startTime, endTime, callback, type));
+            ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!timeoutTask.get() && !wrapper.isChannelOnline()) {
@@ -144,8 +144,8 @@ public class DeviceMqttHelper {
         } else {
             JaLog.traceLazy(TAG, () -> disconnectedSimpleGetMessage(deviceId));
             AtomicBoolean timeoutTask = new AtomicBoolean(false);
-            ThreadUtils2.post2(new SimplePropertyTask(wrapper, timeoutTask, deviceId, propertyName, callback));
-            ThreadUtils2.postDelayed2(new Runnable() {
+            ThreadUtils2.post(new SimplePropertyTask(wrapper, timeoutTask, deviceId, propertyName, callback));
+            ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!timeoutTask.get() && !wrapper.isChannelOnline()) {

@@ -1053,7 +1053,7 @@ public class DeviceWrapper {
                 }
                 for (final ConnectCallback listener : connectListeners) {
                     if (listener != null) {
-                        ThreadUtils2.post2(new Runnable() {
+                        ThreadUtils2.post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onConnectSuccess();
@@ -1074,7 +1074,7 @@ public class DeviceWrapper {
                     mqttConnected.postValue(false);
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils2.post2(new Runnable() {
+                            ThreadUtils2.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onConnectFail();
@@ -1094,7 +1094,7 @@ public class DeviceWrapper {
                     DeviceWrapper.this.onMqttConnected();
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils2.post2(new Runnable() {
+                            ThreadUtils2.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onConnectSuccess();
@@ -1109,7 +1109,7 @@ public class DeviceWrapper {
                     mqttConnected.postValue(false);
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils2.post2(new Runnable() {
+                            ThreadUtils2.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onDisonnected();

@@ -90,7 +90,7 @@ public class EditDialog extends BaseDialog {
 
         // The 300 ms delay lets the window attach before the keyboard is requested. The caret then
         // moves to the end of any preset text.
-        ThreadUtils2.postDelayed2(new Runnable() {
+        ThreadUtils2.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (binding != null && binding.inputEdit != null) {

@@ -27,7 +27,7 @@ public class H5JsBridge {
     public void CloseWebView(String message) {
         // JavaScript interface methods run on a WebView background thread, not the UI thread, so
         // any work that touches views or the fragment is posted to the UI thread.
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 JaLog.infoLazy("DMP_H5Fragment", () -> describeCloseWebView(message));
@@ -40,7 +40,7 @@ public class H5JsBridge {
     public void getODMData(String message) {
         JaLog.infoLazy("DMP_H5Fragment", () -> describeGetODMData(message));
 
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 // The page may be gone by the time this posted task runs, and a detached WebView
@@ -67,7 +67,7 @@ public class H5JsBridge {
     public void setFullScreen(String message) {
         JaLog.infoLazy("DMP_H5Fragment", () -> describeSetFullScreen());
 
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 // The status bar is left unchanged once the fragment is no longer added to its
@@ -83,7 +83,7 @@ public class H5JsBridge {
     public void removeFullScreen(String message) {
         JaLog.infoLazy("DMP_H5Fragment", () -> describeRemoveFullScreen());
 
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 if (fragment.isAdded()) {

@@ -118,7 +118,7 @@ public class AppDebugSettingActivity extends
 
                                 // The one-second delay lets logOut run before the process is torn
                                 // down.
-                                ThreadUtils2.postDelayed2(new Runnable() {
+                                ThreadUtils2.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Closes every activity in this task first. killProcess

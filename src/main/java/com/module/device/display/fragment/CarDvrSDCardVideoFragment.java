@@ -1636,7 +1636,7 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
                         FileUtil.copyFile(recordItem.getThumbnail(), fileName, false);
                         FileUtil.saveMediaAsync(getContext(), fileName, false);
                     }
-                    ThreadUtils2.post2(new Runnable() {
+                    ThreadUtils2.post(new Runnable() {
                         @Override
                         public void run() {
                             selectedRecords.clear();

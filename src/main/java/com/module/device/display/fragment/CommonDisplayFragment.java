@@ -1239,7 +1239,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void postUpdateLoadingMaskSize() {
-        ThreadUtils2.post2(this::updateLoadingMaskSize);
+        ThreadUtils2.post(this::updateLoadingMaskSize);
     }
 
     /**
@@ -1488,7 +1488,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void onScreenshotTaken(boolean success, String path, boolean showToast) {
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 if (showToast) {

@@ -715,7 +715,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onRetry() {
-        ThreadUtils2.post2(() -> showLoadingAnim());
+        ThreadUtils2.post(() -> showLoadingAnim());
     }
 
     @Override

@@ -2076,7 +2076,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onRetry() {
-        ThreadUtils2.post2(EventControlFragment.this::showProgressAnimation);
+        ThreadUtils2.post(EventControlFragment.this::showProgressAnimation);
     }
 
     /**

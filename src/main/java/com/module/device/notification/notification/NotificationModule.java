@@ -50,7 +50,7 @@ public class NotificationModule implements INotificationModule {
                 // suppressed.
                 long ignoreEndTime = PrefsUtils.getLong("inner_window_ignore_time",0L);
                 if (System.currentTimeMillis()<ignoreEndTime)return;
-                ThreadUtils2.post2(new Runnable() {
+                ThreadUtils2.post(new Runnable() {
                     @Override
                     public void run() {
                         // If the content does not parse, data is null and the window is shown
@@ -166,7 +166,7 @@ public class NotificationModule implements INotificationModule {
                     if (!TextUtils.isEmpty(title) && title.contentEquals(data.getDeviceId())){
                         // finishCall runs on the main thread. The flag is 1 for a refuse
                         // event and 0 for an answered event.
-                        ThreadUtils2.post2(()->{
+                        ThreadUtils2.post(()->{
                             int isRefuse=AlarmEventType.DOORBELL_REFUSE.getType()[0].contentEquals(data.getType()) ? 1 : 0;
                             ((DoorbellCallControlFragment) fragment).finishCall(isRefuse);
                         });

@@ -46,7 +46,7 @@ public class DevSettingSingleCheckActivity extends DevSettingBaseActivity<DevSet
         // This runs on a background thread, started from onRightButtonClick. The count is read
         // there, and the result is handled back on the UI thread.
         final int presetCount = ModuleManager.getInstance().getDisplayModule().getPresetCount(deviceId);
-        ThreadUtils2.post2(() -> onItemChosen(presetCount, item));
+        ThreadUtils2.post(() -> onItemChosen(presetCount, item));
     }
 
     private void saveItemValue(DevSettingItem item) {

@@ -217,7 +217,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
                 // always reports 0 here.
                 if (index == tokens.size() - 1) {
                     mIsRecordScheduleLoaded = true;
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (callback != null) {
                             callback.onResult(mCamera, 0);
                         }
@@ -226,7 +226,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
                     // For storage platform 1 the next request is posted with a delay of 5 instead
                     // of running inside this callback.
                     if (chan.getStoragePlatform() == 1) {
-                        ThreadUtils2.postDelayed2(() -> {
+                        ThreadUtils2.postDelayed(() -> {
                             requestRecordScheduleViaTokens(tokens, index + 1, recordListener, callback);
                         }, 5);
                     } else {
@@ -277,7 +277,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
         // Once loaded, the schedule is not requested again; the callback is still posted, not
         // called inline.
         if (mIsRecordScheduleLoaded) {
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 if (callback != null) {
                     callback.onResult(mCamera, 0);
                 }
@@ -323,7 +323,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
                         if (DebugConfig.isDebug()) {
                             SdkLog.error(TAG, "getStsToken 2 loadRecordSchedule: token is null");
                         }
-                        ThreadUtils2.post2(() -> {
+                        ThreadUtils2.post(() -> {
                             if (callback != null) {
                                 // Status 2 tells the caller no tokens could be obtained.
                                 callback.onResult(mCamera, 2);
@@ -597,7 +597,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
                         mSession = null;
                         putEvent();
                         result = true;
-                        ThreadUtils2.post2(() -> {
+                        ThreadUtils2.post(() -> {
                             if (mCallback != null) {
                                 mCallback.onResult(mCamera, mRecordList.isEmpty() ? 1 : 0);
                             }
@@ -798,7 +798,7 @@ public class DMPCloudEvent extends PlaybackRecordEvent implements CloudRecordApi
                 mIsClosed = true;
                 mSession = null;
                 putEvent();
-                ThreadUtils2.post2(() -> {
+                ThreadUtils2.post(() -> {
                     if (mCallback != null) {
                         // The callback reports 1 for an empty result and 0 otherwise.
                         mCallback.onResult(mCamera, mRecordList.isEmpty() ? 1 : 0);

@@ -113,7 +113,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
 
                 if (mCaptureCallbackList != null && mCaptureCallbackList.size() > 0) {
                     for (final DeviceStatusListener callback : mCaptureCallbackList) {
-                        ThreadUtils2.post2(() -> callback.onDeviceStatus(type == 1, result, channel));
+                        ThreadUtils2.post(() -> callback.onDeviceStatus(type == 1, result, channel));
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             mTotalRecordDurations.put(channel, 0);
             mRecordFiles.put(channel, filePath);
 
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 if (mRecordCallback != null) {
                     mRecordCallback.onFinished();
                 }
@@ -928,7 +928,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             mJARenderHelper.setMirror(fromUser);
         } else {
             DMPConnectorV2.getInstance().playerStopRecord(playHandle);
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 if (mRecordCallback != null) {
                     if (fromUser && mIsStopped) {
                         mRecordCallback.onTextReceived(recordFile);

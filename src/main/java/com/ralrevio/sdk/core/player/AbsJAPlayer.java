@@ -106,7 +106,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
                 }
 
                 for (final DeviceStatusListener listener : mCaptureCallbackList) {
-                    ThreadUtils2.post2(() -> dispatch(listener, success, type, requestCode));
+                    ThreadUtils2.post(() -> dispatch(listener, success, type, requestCode));
                 }
             }
         });
@@ -393,7 +393,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
         mUseRecordScreen = false;
         mMonitorDevice.startRecord(path, channel, 0, 0);
 
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (mRecordCallback != null) {
                 mRecordCallback.onFinished();
             }
@@ -426,7 +426,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
             mMonitorDevice.stopRecord(channel);
         }
 
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (mRecordCallback != null) {
                 // mIsStopped is read when the posted task runs, not when stopRecording is called.
                 // onTextReceived fires only when screenOff is true and the player has stopped.

@@ -48,7 +48,7 @@ public class LivePlayer extends AbsJAPlayer {
                 for (DeviceStatusListener listener : mCaptureCallbackList) {
                     // Each listener gets its own posted task, dropped if the player was released
                     // before it runs. A method value of 1 is passed on as true.
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCaptureCallbackList != null) notifyDeviceStatus(listener, method, errorCode, reverse);
                     });
                 }

@@ -42,7 +42,7 @@ public class ManualAlarm {
                             e.printStackTrace();
                         }
                     }
-                    ThreadUtils2.post2(()->{
+                    ThreadUtils2.post(()->{
                         // The callback receives true only when errorCode is 0.
                         if (null != callback)
                             callback.onResult(errorCode == 0);

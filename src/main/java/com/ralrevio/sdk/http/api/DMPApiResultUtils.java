@@ -22,7 +22,7 @@ public class DMPApiResultUtils {
      * rather than failing the caller.
      */
     public static <INFO> void callbackOnUIThread(ResultDeliverer<INFO> task, ApiResult apiResult, INFO baseInfo) {
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (task != null) {
                 task.deliver(apiResult, baseInfo);
             }
@@ -39,7 +39,7 @@ public class DMPApiResultUtils {
     }
 
     public static void callbackOnUIThread(Task2 task, ApiResult apiResult) {
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (task != null) {
                 task.execute(apiResult);
             }
@@ -47,7 +47,7 @@ public class DMPApiResultUtils {
     }
     
     public static void callbackOnUIThread(Runnable runnable) {
-        ThreadUtils2.post2(runnable);
+        ThreadUtils2.post(runnable);
     }
     
 

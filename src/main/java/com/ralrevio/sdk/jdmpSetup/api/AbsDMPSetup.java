@@ -20,7 +20,7 @@ public abstract class AbsDMPSetup extends AbsDeviceSetup {
      * after stop() clears it are dropped.
      */
     protected void callOnStepChange(int step, String msg) {
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             // Local copy so the null check and the call use the same reference.
             IDMPSetupCallback callback = mCallback;
             if (callback != null)
@@ -29,7 +29,7 @@ public abstract class AbsDMPSetup extends AbsDeviceSetup {
     }
 
     protected void callProgressValueChange(int value) {
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             IDMPSetupCallback callback = mCallback;
             if (callback != null)
                 callback.progressValueChange(value);
@@ -37,7 +37,7 @@ public abstract class AbsDMPSetup extends AbsDeviceSetup {
     }
 
     protected void callReceivedErrMsg(int step, int errorCode, String msg) {
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             IDMPSetupCallback callback = mCallback;
             if (callback != null)
                 callback.receivedErrMsg(step, errorCode, msg);

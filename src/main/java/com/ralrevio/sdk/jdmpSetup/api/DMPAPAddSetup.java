@@ -114,7 +114,7 @@ public class DMPAPAddSetup extends AbsDMPSetup {
                 // The result is cast to DeviceInfo2, so any other result type throws. The caller is
                 // notified first, then the listener is removed and stop() clears mCallback. A
                 // caller that stopped the setup on its error has released the controller already.
-                ThreadUtils2.post2(() -> {
+                ThreadUtils2.post(() -> {
                     if (mCallback != null) {
                         DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
                         mCallback.onFinish(success, dmpSetupResult);

@@ -158,7 +158,7 @@ public class DMPBLESetup extends AbsDMPSetup {
                     // The user callback runs first, posted through ThreadUtils2. Then the listener
                     // unregisters itself and stop() releases the scanner, so every finish, success
                     // or failure, ends the scan.
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
                             // result must be a DeviceInfo2 or null; any other type throws
                             // ClassCastException inside the posted task.
@@ -216,22 +216,22 @@ public class DMPBLESetup extends AbsDMPSetup {
     public void startScan(Context context, IDMPBLEScanCallback scanCallback) {
         Context appContext = context.getApplicationContext();
         if (!checkNearByPermission()) {
-            ThreadUtils2.post2(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_BLUETOOTH_ADVERTISE_PERMISSION));
+            ThreadUtils2.post(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_BLUETOOTH_ADVERTISE_PERMISSION));
             return;
         }
         if (!checkBLEStatus()) {
-            ThreadUtils2.post2(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_BLUETOOTH_NOT_OPEN));
+            ThreadUtils2.post(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_BLUETOOTH_NOT_OPEN));
             return;
         }
 
         if (!checkLocationPermission()) {
-            ThreadUtils2.post2(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_LOCATION_PERMISSION_REQUEST));
+            ThreadUtils2.post(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_LOCATION_PERMISSION_REQUEST));
             return;
         }
 
 
         if (!checkGpsStatus()) {
-            ThreadUtils2.post2(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_GPS_DISABLE));
+            ThreadUtils2.post(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_GPS_DISABLE));
             return;
         }
 

@@ -67,7 +67,7 @@ public class DMPLocalAPSetup extends AbsDMPSetup {
                 public void onFinish(boolean success, Object result) {
                     // The result is posted first. Then the listener removes itself and calls
                     // stop(), so any finish ends this setup.
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
                             DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
                             mCallback.onFinish(success, dMPSetupResult);

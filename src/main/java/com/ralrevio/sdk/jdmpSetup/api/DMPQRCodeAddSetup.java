@@ -85,7 +85,7 @@ public class DMPQRCodeAddSetup extends AbsDMPSetup {
                 public void onFinish(boolean success, Object result) {
                     // After reporting, the listener unregisters itself and calls stop(), so one
                     // finish ends the setup whether it succeeded or failed.
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
                             DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
                             mCallback.onFinish(success, dMPSetupResult);

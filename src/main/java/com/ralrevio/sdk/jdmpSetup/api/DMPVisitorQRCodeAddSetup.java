@@ -73,7 +73,7 @@ public class DMPVisitorQRCodeAddSetup extends AbsDMPSetup {
             mController.addListener(new ProgressListener() {
                 @Override
                 public void onFinish(boolean success, Object result) {
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
                             DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
                             mCallback.onFinish(success, dMPSetupResult);

@@ -13,7 +13,7 @@ public abstract class AbsLocalDeviceSetup extends AbsDeviceSetup {
     protected void callOnStepChange(int currentStep, String stepDescribe) {
         // Callbacks are posted, and mCallback is read when the task runs, so events posted after
         // stop() are dropped.
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (mCallback != null) {
                 mCallback.onStepChange(currentStep, stepDescribe);
             }
@@ -21,7 +21,7 @@ public abstract class AbsLocalDeviceSetup extends AbsDeviceSetup {
     }
 
     protected void callProgressValueChange(int percent) {
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (mCallback != null) {
                 mCallback.progressValueChange(percent);
             }
@@ -29,7 +29,7 @@ public abstract class AbsLocalDeviceSetup extends AbsDeviceSetup {
     }
 
     protected void callReceivedErrMsg(int originalCode, int errorCode, String errMsg) {
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (mCallback != null) {
                 mCallback.receivedErrMsg(originalCode, errorCode, errMsg);
             }

@@ -83,7 +83,7 @@ public class BLESetup extends QRSetup {
             mController.addListener(new ProgressListener() {
                 @Override
                 public void onFinish(boolean successful, Object data) {
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
                             CommonSimpleDeviceInfo info2 = (CommonSimpleDeviceInfo) data;
                             DeviceInfo info = new DeviceInfo();

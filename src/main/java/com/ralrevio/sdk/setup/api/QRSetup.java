@@ -117,7 +117,7 @@ public class QRSetup extends AbsLocalDeviceSetup {
                 @Override
                 public void onFinish(boolean isSuccess, Object result) {
 
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
 
                         if (null != mCallback) {
 

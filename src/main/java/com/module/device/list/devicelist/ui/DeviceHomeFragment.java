@@ -87,7 +87,7 @@ public class DeviceHomeFragment extends BaseDataBindingFragment<ViewModel, Fragm
             }
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 if (isAdded()) {
-                    ThreadUtils2.postDelayed2(networkRefreshTask, 4000L);
+                    ThreadUtils2.postDelayed(networkRefreshTask, 4000L);
                 }
             }
         }

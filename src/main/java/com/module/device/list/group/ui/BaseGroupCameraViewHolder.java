@@ -134,7 +134,7 @@ public class BaseGroupCameraViewHolder<DB extends ViewDataBinding> extends
                             public void deliver(ApiResult apiResult, DMPSimpleResult data) {
                                 // The dialogs are closed on the UI thread because this callback
                                 // may arrive on another thread.
-                                ThreadUtils2.post2(new Runnable() {
+                                ThreadUtils2.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (mEditCommonDialog != null) {

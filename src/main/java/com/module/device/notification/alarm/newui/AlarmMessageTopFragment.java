@@ -252,7 +252,7 @@ public class AlarmMessageTopFragment extends
         // getActivity is checked because the fragment may be detached by then.
         if (deviceWrapper == null) {
             CustomToast.makeTextFromString(getContext(), getString(R.string.login_unknown_error)).enqueue();
-            ThreadUtils2.postDelayed2(new Runnable() {
+            ThreadUtils2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Activity activity = getActivity();

@@ -500,7 +500,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         @Override
         public void execute(ApiResult apiResult) {
             // dialog.setSelected 需在主线程执行
-            ThreadUtils2.post2(new RevertToggleRunnable(this, apiResult));
+            ThreadUtils2.post(new RevertToggleRunnable(this, apiResult));
         }
 
         class RevertToggleRunnable implements Runnable {

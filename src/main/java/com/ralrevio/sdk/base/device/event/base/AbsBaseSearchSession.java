@@ -112,7 +112,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
 
         putEvent();
 
-        ThreadUtils2.post2(() ->
+        ThreadUtils2.post(() ->
         {
             if (this.mCallback != null)
             {
@@ -243,7 +243,7 @@ public abstract class AbsBaseSearchSession implements PlaybackSession
             if (errorCode != 0)
             {
                 mIsClosed = true;
-                ThreadUtils2.post2(() ->
+                ThreadUtils2.post(() ->
                 {
                     if (this.mCallback != null)
                     {
