@@ -31,7 +31,7 @@ public class DeviceAddTask extends DeviceTask {
 	/**
 	 * 本地添加设备
 	 */
-	private void addLocalDevice3(DMPSetupInfo setupInfo){
+	private void addLocalDevice(DMPSetupInfo setupInfo){
 		// A missing info or empty device ID is retried, not failed. The retry carries
 		// this.setupInfo, not the argument.
 		if (setupInfo == null || TextUtils.isEmpty(setupInfo.getDeviceId())) {
@@ -98,7 +98,7 @@ public class DeviceAddTask extends DeviceTask {
 							setupInfo.setNgwDomain(data.getNgwDomain());
 							setupInfo.setPushDomain(data.getPushDomain());
 						}
-						addLocalDevice3(setupInfo);
+						addLocalDevice(setupInfo);
 					}
 					return;
 				}
@@ -107,8 +107,8 @@ public class DeviceAddTask extends DeviceTask {
 				// other aborted ack retries with the ack as payload. A result neither done nor
 				// aborted retries with setupInfo.
 				if (result.isAborted()) {
-					String ack = result.getAck2();
-					TaskLog.debug(TAG, "api callback result: "+ack+", "+result.getMsg2()+", "+result.getDesc2());
+					String ack = result.getAck();
+					TaskLog.debug(TAG, "api callback result: "+ack+", "+result.getMsg()+", "+result.getDesc());
 					if ("519".equals(ack)) {
 						fail(-43);
 					}else if ("520".equals(ack)) {

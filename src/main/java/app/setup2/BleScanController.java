@@ -55,7 +55,7 @@ public class BleScanController {
     }
 
     /**
-     * Without an LE scanner, scanCallback stays null, and startScan2 then reports 12004.
+     * Without an LE scanner, scanCallback stays null, and startScan then reports 12004.
      */
     private void initScanner() {
         if (this.bluetoothAdapter != null && this.bluetoothAdapter.getBluetoothLeScanner() != null) {
@@ -81,7 +81,7 @@ public class BleScanController {
                     super.onScanFailed(errorCode);
                     BleScanController.this.scanning = false;
                     if (BleScanController.this.resultCallback != null && ThreadUtils2.getMainHandler() != null) {
-                        ThreadUtils2.post2(() -> notifyFailed(errorCode));
+                        ThreadUtils2.post(() -> notifyFailed(errorCode));
                     }
 
                     TaskLog.error("DMPBLEScanController", "onScanFailed: " + errorCode);
@@ -141,7 +141,7 @@ public class BleScanController {
                         return;
                     }
                     BleScanController info = this;
-                    ThreadUtils2.post2(() -> info.notifyScanResult(record, result, device, deviceID));
+                    ThreadUtils2.post(() -> info.notifyScanResult(record, result, device, deviceID));
                 }
             }
         }
@@ -153,7 +153,7 @@ public class BleScanController {
     }
 
     /**
-     * After release, the next startScan2 fetches the adapter and builds the scanner again.
+     * After release, the next startScan fetches the adapter and builds the scanner again.
      */
     public void release() {
         this.stopScan();
@@ -166,7 +166,7 @@ public class BleScanController {
      * A call while scanning only replaces the result callback. Bluetooth off posts 12003 and a
      * missing scanner posts 12004 to the given callback. With no adapter, nothing happens.
      */
-    public void startScan2(IDMPBLEScanCallback scanCallback) {
+    public void startScan(IDMPBLEScanCallback scanCallback) {
         if (this.context != null && (this.bluetoothAdapter == null || this.scanCallback == null)) {
             BluetoothManager bluetoothManager = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager != null) {
@@ -182,12 +182,12 @@ public class BleScanController {
             }
 
             if (!this.bluetoothAdapter.isEnabled()) {
-                ThreadUtils2.post2(() -> BleScanController.notifyBluetoothOff(scanCallback));
+                ThreadUtils2.post(() -> BleScanController.notifyBluetoothOff(scanCallback));
                 return;
             }
 
             if (this.scanCallback == null) {
-                ThreadUtils2.post2(() -> BleScanController.notifyScannerBusy(scanCallback));
+                ThreadUtils2.post(() -> BleScanController.notifyScannerBusy(scanCallback));
                 return;
             }
 

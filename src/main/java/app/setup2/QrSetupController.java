@@ -27,7 +27,7 @@ import progress.ResultCallback;
  * 二维码配网控制器
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
  * <p>开始配网前需要通过 {@link QrSetupController#setWifiInfo(String, String)} 设置 WIFI 信息</p>
- * <p>通过 {@link QrSetupController#setDeviceNick5(String)} 方法，设置设备昵称</p>
+ * <p>通过 {@link QrSetupController#setDeviceNick(String)} 方法，设置设备昵称</p>
  */
 public class QrSetupController extends DeviceSetupTask implements ResultCallback {
     protected Context context;
@@ -65,7 +65,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
      *
      * @param deviceNick {@link String} 设备昵称
      */
-    public void setDeviceNick5(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (!TextUtils.isEmpty(deviceNick) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setDeviceNick(deviceNick);
         }
@@ -74,7 +74,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     /**
      * 设置二维码会话
      */
-    public void setQrSession4(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (!TextUtils.isEmpty(qrSession) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setQrSession(qrSession);
         }
@@ -187,7 +187,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
                 }
                 if (canDoNext) {
                     failAll(key, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(() -> onAddDeviceRetry(), 1000);
+                    ThreadUtils2.postDelayed(() -> onAddDeviceRetry(), 1000);
                 }
                 break;
         }
@@ -201,7 +201,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     @Override
     public void onResult(int key, @Nullable Object data, boolean canDoNext) {
         switch (key) {
-            // Only a step 3 result counts as an added device for notifyFinish3.
+            // Only a step 3 result counts as an added device for notifyFinish.
             case 3:
                 deviceAdded = true;
                 break;
@@ -284,7 +284,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
             // listeners and releases.
             if (elapse >= 180000L) {//180s
                 taskQueue.stop();
-                ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1000);
+                ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1000);
                 return true;
             }
         }
@@ -307,10 +307,10 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
                     listener.progressValueChange(progress);
                 }
             }
-            // At 100 the session is paused and notifyFinish3 runs 1.5 s later.
+            // At 100 the session is paused and notifyFinish runs 1.5 s later.
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> notifyFinish3(), 1500);
+                ThreadUtils2.postDelayed(() -> notifyFinish(), 1500);
                 stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);
@@ -339,7 +339,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     }
 
 
-    private void notifyFinish3() {
+    private void notifyFinish() {
         // Without a step 3 result, failure is reported with -1 for both step and code. The
         // controller is released either way.
         if (deviceAdded) {

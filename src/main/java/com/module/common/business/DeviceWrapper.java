@@ -528,7 +528,7 @@ public class DeviceWrapper {
     /**
      * pushStatus changes only when the request is done, but callback is invoked for every result.
      */
-    public void setDevicePushStatus2(final boolean value, final Task2 callback) {
+    public void setDevicePushStatus(final boolean value, final Task2 callback) {
         DMPPushSDK.getInstance().getPushBindIntf().setDevicePushStatus(getDeviceId(), value, new Task2() {
             @Override
             public void execute(ApiResult result) {
@@ -1053,7 +1053,7 @@ public class DeviceWrapper {
                 }
                 for (final ConnectCallback listener : connectListeners) {
                     if (listener != null) {
-                        ThreadUtils2.post2(new Runnable() {
+                        ThreadUtils2.post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.onConnectSuccess();
@@ -1074,7 +1074,7 @@ public class DeviceWrapper {
                     mqttConnected.postValue(false);
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils2.post2(new Runnable() {
+                            ThreadUtils2.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onConnectFail();
@@ -1094,7 +1094,7 @@ public class DeviceWrapper {
                     DeviceWrapper.this.onMqttConnected();
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils2.post2(new Runnable() {
+                            ThreadUtils2.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onConnectSuccess();
@@ -1109,7 +1109,7 @@ public class DeviceWrapper {
                     mqttConnected.postValue(false);
                     for (final ConnectCallback listener : connectListeners) {
                         if (listener != null) {
-                            ThreadUtils2.post2(new Runnable() {
+                            ThreadUtils2.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     listener.onDisonnected();
@@ -1119,9 +1119,9 @@ public class DeviceWrapper {
                     }
                 }
             });
-            // Set before connect2() so that a callback fired during the call can clear it.
+            // Set before connectMqtt() so that a callback fired during the call can clear it.
             mqttConnecting = true;
-            deviceSession.connect2();
+            deviceSession.connectMqtt();
         }
     }
 

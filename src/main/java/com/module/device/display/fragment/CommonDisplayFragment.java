@@ -146,7 +146,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     private final CallbackRegistry2.KeyedCallback loadingListener = new CallbackRegistry2.KeyedCallback() {
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
 
@@ -765,7 +765,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
         }
-        displayManager.setControlMode2(playingFlag, playback);
+        displayManager.openGallery(playingFlag, playback);
     }
 
     /**
@@ -1239,7 +1239,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void postUpdateLoadingMaskSize() {
-        ThreadUtils2.post2(this::updateLoadingMaskSize);
+        ThreadUtils2.post(this::updateLoadingMaskSize);
     }
 
     /**
@@ -1488,7 +1488,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void onScreenshotTaken(boolean success, String path, boolean showToast) {
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 if (showToast) {
@@ -2342,8 +2342,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     private void showGpsPopup(boolean gpsSupported, View v) {
         new ConfirmDialog.MaterialTipDialogBuilder(getContext())
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(com.module.device.settings.R.mipmap.popup_ic_warning)
                 .setMessageRes(R.string.geofence_device_gps_close_cannot_obtained)
                 .setPositiveTextRes(gpsSupported ? R.string.geofence_turn_on_gps : R.string.ok)

@@ -101,7 +101,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private int groupStyle;
     private final KeyedCallback floatCallback = new KeyedCallback() {
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
 
@@ -205,7 +205,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void setArguments(Bundle b) {
         super.setArguments(b);
         if (b != null) {
-            // -1 when absent. Only 1 skips registry registration, and initViews3 hides liveText
+            // -1 when absent. Only 1 skips registry registration, and setupViews hides liveText
             // for any value above 0.
             groupStyle = b.getInt("display_temp_group_style", -1);
             normalController.readArguments(b);
@@ -224,7 +224,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     @Override
     protected void initData() {
         initFunctions();
-        initViews3();
+        setupViews();
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // These type keys are 1<<0, 1<<1, 1<<20 and 1<<21, the same bits the event-type filter
@@ -336,7 +336,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "event";
     }
 
@@ -388,7 +388,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         blocksPending = false;
         dateChanged = true;
         currentController.isReady();
-        currentController.seekTo2(millis);
+        currentController.seekTo(millis);
     }
 
     @Override
@@ -715,7 +715,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onRetry() {
-        ThreadUtils2.post2(() -> showLoadingAnim());
+        ThreadUtils2.post(() -> showLoadingAnim());
     }
 
     @Override
@@ -742,12 +742,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
 
     @Override
-    public void onPause2() {
+    public void onCloudServiceExpired() {
         showCloudPrompt(getString(R.string.cloud_recording_expired));
     }
 
     @Override
-    public void onResume2() {
+    public void onCloudServiceNotOpened() {
     }
 
     /**
@@ -919,7 +919,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     // ---------- Private Helpers ----------
 
-    private void initViews3() {
+    private void setupViews() {
         if (groupStyle > 0) {
             binding.displayLiveTv.setVisibility(View.GONE);
         }

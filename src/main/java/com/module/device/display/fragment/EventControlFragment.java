@@ -185,7 +185,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
     };
@@ -586,7 +586,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     /**
      * 初始化视图：功能列表、时间轴监听、录制类型筛选及云服务按钮。
      */
-    private void initViews4() {
+    private void setupViews() {
         initFunctionList();
         if (groupStyle > 0) {
             ((FragmentEventCtrlLayoutBinding) binding).displayLiveTv.setVisibility(View.GONE);
@@ -1434,7 +1434,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         seekPending = false;
         autoPlayEnabled = true;
         currentPlayback.isReady();
-        currentPlayback.seekTo2(timestamp);
+        currentPlayback.seekTo(timestamp);
     }
 
     @Override
@@ -1883,9 +1883,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     protected void initData() {
-        // initViews4 must run first, because it creates functionAdapter, which addAdapter uses
+        // setupViews must run first, because it creates functionAdapter, which addAdapter uses
         // below.
-        initViews4();
+        setupViews();
         // Bar labels use GMT so that they agree with the GMT day arithmetic in onPlaylist and
         // onSeek.
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
@@ -1974,7 +1974,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "event";
     }
 
@@ -2076,14 +2076,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onRetry() {
-        ThreadUtils2.post2(EventControlFragment.this::showProgressAnimation);
+        ThreadUtils2.post(EventControlFragment.this::showProgressAnimation);
     }
 
     /**
      * 云存储已过期时显示续费提示。
      */
     @Override
-    public void onPause2() {
+    public void onCloudServiceExpired() {
         lockOrientation();
         showCloudPrompt(getString(R.string.cloud_recording_expired));
         ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_renew_now);
@@ -2093,7 +2093,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onResume2() {
+    public void onCloudServiceNotOpened() {
     }
 
     /**

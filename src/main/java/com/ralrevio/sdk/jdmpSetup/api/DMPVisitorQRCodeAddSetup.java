@@ -73,7 +73,7 @@ public class DMPVisitorQRCodeAddSetup extends AbsDMPSetup {
             mController.addListener(new ProgressListener() {
                 @Override
                 public void onFinish(boolean success, Object result) {
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
                             DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
                             mCallback.onFinish(success, dmpSetupResult);
@@ -134,8 +134,8 @@ public class DMPVisitorQRCodeAddSetup extends AbsDMPSetup {
 
         if (mController != null) {
             VisitorQrSetupTask qrController = (VisitorQrSetupTask)mController;
-            qrController.setQrSession4(sessionId);
-            qrController.setDeviceNick5(deviceNick);
+            qrController.setQrSession(sessionId);
+            qrController.setDeviceNick(deviceNick);
         }
 
         if (ret && mController != null) {

@@ -84,7 +84,7 @@ public class BLESetup extends QRSetup {
             mController.addListener(new ProgressListener() {
                 @Override
                 public void onFinish(boolean successful, Object data) {
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
                             CommonSimpleDeviceInfo simpleInfo = (CommonSimpleDeviceInfo) data;
                             DeviceInfo info = new DeviceInfo();
@@ -151,6 +151,6 @@ public class BLESetup extends QRSetup {
             BleScanController.getInstance(applicationContext).stopScan();
             BleScanController.getInstance(applicationContext).release();
         }
-        BleScanController.getInstance(applicationContext).startScan2(cb);
+        BleScanController.getInstance(applicationContext).startScan(cb);
     }
 }

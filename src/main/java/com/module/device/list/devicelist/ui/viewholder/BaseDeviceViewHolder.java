@@ -374,7 +374,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
                     public void onClick(View view) {
                         showLoading();
                         final String deviceId = mData.getDeviceId();
-                        DeviceListManager.getInstance().deleteDevice2(deviceId, (result, data) -> {
+                        DeviceListManager.getInstance().deleteDevice(deviceId, (result, data) -> {
                             dismissLoading();
                             if (result.isDone()) {
                                 mViewModel.removeDeviceById(deviceId);
@@ -464,7 +464,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
             holder.showLoading();
             // 重新获取结果将 切换按钮状态
 
-            holder.deviceWrapper.setDevicePushStatus2(!holder.deviceWrapper.isPushEnabled(), new ToggleResultCallback(this));
+            holder.deviceWrapper.setDevicePushStatus(!holder.deviceWrapper.isPushEnabled(), new ToggleResultCallback(this));
         }
 
         /**
@@ -500,7 +500,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         @Override
         public void execute(ApiResult apiResult) {
             // dialog.setSelected 需在主线程执行
-            ThreadUtils2.post2(new RevertToggleRunnable(this, apiResult));
+            ThreadUtils2.post(new RevertToggleRunnable(this, apiResult));
         }
 
         class RevertToggleRunnable implements Runnable {
@@ -541,7 +541,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         String upgradePlan = fireInfoWrapper.getUpgradePlan();
         if (!TextUtils.isEmpty(upgradePlan)) {
             new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                    .setCancelable2(true)
+                    .setCancelable(true)
                     .setTitleRes(com.module.device.list.R.string.devSettings_deviceUpdate)
                     .setIconRes(com.module.device.list.R.mipmap.popup_ic_info)
                     .setMessage(upgradePlan)
@@ -559,7 +559,7 @@ public abstract class BaseDeviceViewHolder<DB extends ViewDataBinding, D extends
         } else {
             //如果升级方案为空 显示默认
             new ConfirmDialog.MaterialTipDialogBuilder(metaData.context)
-                    .setCancelable2(true)
+                    .setCancelable(true)
                     .setTitleRes(com.module.device.list.R.string.devSettings_deviceUpdate)
                     .setIconRes(com.module.device.list.R.mipmap.popup_ic_info)
                     .setMessage(getString(com.module.device.list.R.string.devicelist_new_firmware_update))
