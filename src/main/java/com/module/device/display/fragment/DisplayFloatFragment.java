@@ -258,7 +258,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         }
         
         if (this.landscapeUi && this.channelSwitch) {
-            ((FragmentDisplayFloatLayoutBinding) this.binding).chnLayout.setVisibility(visibility);
+            this.binding.chnLayout.setVisibility(visibility);
             
             if (visibility == View.GONE) {
                 this.dismissChannelPopup();
@@ -279,7 +279,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         }
         
         this.animating = false;
-        FragmentDisplayFloatLayoutBinding binding = (FragmentDisplayFloatLayoutBinding) this.binding;
+        FragmentDisplayFloatLayoutBinding binding = this.binding;
         
         if (binding == null) {
             return;
@@ -298,14 +298,14 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 public void onAnimationStart(Animator animation) {
                     DisplayFloatFragment.this.animating = false;
                     if (DisplayFloatFragment.this.binding != null) {
-                        ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).commonZoom.zoomContainer.setVisibility(View.VISIBLE);
+                        DisplayFloatFragment.this.binding.commonZoom.zoomContainer.setVisibility(View.VISIBLE);
                     }
                 }
                 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (DisplayFloatFragment.this.binding != null) {
-                        ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).commonZoom.zoomContainer.setVisibility(View.GONE);
+                        DisplayFloatFragment.this.binding.commonZoom.zoomContainer.setVisibility(View.GONE);
                     }
                     DisplayFloatFragment.this.animating = true;
                 }
@@ -313,7 +313,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     if (DisplayFloatFragment.this.binding != null) {
-                        ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).commonZoom.zoomContainer.setVisibility(View.GONE);
+                        DisplayFloatFragment.this.binding.commonZoom.zoomContainer.setVisibility(View.GONE);
                     }
                     DisplayFloatFragment.this.animating = true;
                 }
@@ -333,9 +333,9 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         }
         
         // Inflated without attaching, then added explicitly so the container also becomes visible.
-        View view = LayoutInflater.from(getActivity()).inflate(layoutResId, ((FragmentDisplayFloatLayoutBinding) binding).tipContainer, false);
-        ((FragmentDisplayFloatLayoutBinding) binding).tipContainer.addView(view);
-        ((FragmentDisplayFloatLayoutBinding) binding).tipContainer.setVisibility(View.VISIBLE);
+        View view = LayoutInflater.from(getActivity()).inflate(layoutResId, binding.tipContainer, false);
+        binding.tipContainer.addView(view);
+        binding.tipContainer.setVisibility(View.VISIBLE);
         
         return view;
     }
@@ -347,16 +347,16 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         }
         
         if (this.binding != null) {
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.setVisibility(View.GONE);
+            this.binding.commonZoom.zoomContainer.setVisibility(View.GONE);
         }
     }
 
     private void applyLandscapeMargins() {
         this.landscapeUi = true;
         
-        this.setTopMargin(((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusLayout, (int)DensityUtils.dp2px(this.getContext(), 50.0F));
-        this.setBottomMargin(((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeLayout, (int)DensityUtils.dp2px(this.getContext(), 129.0F));
-        this.setBottomMargin(((FragmentDisplayFloatLayoutBinding) this.binding).chnLayout, (int)DensityUtils.dp2px(this.getContext(), 135.0F));
+        this.setTopMargin(this.binding.recordStatusLayout, (int)DensityUtils.dp2px(this.getContext(), 50.0F));
+        this.setBottomMargin(this.binding.moveTimeLayout, (int)DensityUtils.dp2px(this.getContext(), 129.0F));
+        this.setBottomMargin(this.binding.chnLayout, (int)DensityUtils.dp2px(this.getContext(), 135.0F));
         
         // Landscape never auto-hides from the refresh timer, so the controls are forced visible
         // when entering it.
@@ -364,7 +364,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             this.setFloatVisible(true);
         }
         
-        FragmentDisplayFloatLayoutBinding binding = (FragmentDisplayFloatLayoutBinding) this.binding;
+        FragmentDisplayFloatLayoutBinding binding = this.binding;
         ((ViewGroup.MarginLayoutParams) binding.voiceWaveView.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
         ((ViewGroup.MarginLayoutParams) binding.loadingLayout.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
         ((ViewGroup.MarginLayoutParams) binding.tipsText.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
@@ -375,11 +375,11 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         // Restarts the auto-hide countdown, because the refresh timer acts only in portrait.
         SdkInitializer.getInstance().start(this.refreshTimerId);
         
-        this.setTopMargin(((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
-        this.setBottomMargin(((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
-        this.setBottomMargin(((FragmentDisplayFloatLayoutBinding) this.binding).chnLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
+        this.setTopMargin(this.binding.recordStatusLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
+        this.setBottomMargin(this.binding.moveTimeLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
+        this.setBottomMargin(this.binding.chnLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
         
-        FragmentDisplayFloatLayoutBinding binding = (FragmentDisplayFloatLayoutBinding) this.binding;
+        FragmentDisplayFloatLayoutBinding binding = this.binding;
         ((ViewGroup.MarginLayoutParams) binding.voiceWaveView.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), 30.0F);
         ((ViewGroup.MarginLayoutParams) binding.loadingLayout.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), 30.0F);
         ((ViewGroup.MarginLayoutParams) binding.tipsText.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), 30.0F);
@@ -387,12 +387,12 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     private void removeTipView() {
         // With no tip inflated this returns early and leaves currentTip untouched.
-        if (((FragmentDisplayFloatLayoutBinding) this.binding).tipContainer.getChildCount() <= 0) {
+        if (this.binding.tipContainer.getChildCount() <= 0) {
             return;
         }
         
-        ((FragmentDisplayFloatLayoutBinding) this.binding).tipContainer.removeAllViews();
-        ((FragmentDisplayFloatLayoutBinding) this.binding).tipContainer.setVisibility(View.GONE);
+        this.binding.tipContainer.removeAllViews();
+        this.binding.tipContainer.setVisibility(View.GONE);
         this.currentTip = null;
     }
 
@@ -401,7 +401,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     private void setupViews() {
-        FragmentDisplayFloatLayoutBinding binding = (FragmentDisplayFloatLayoutBinding) this.binding;
+        FragmentDisplayFloatLayoutBinding binding = this.binding;
         
         // Posted so it runs after layout, when the container has a real size. For example,
         // 1080x608 gives a square zoom overlay of 304 px.
@@ -409,10 +409,10 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             @Override
             public void run() {
                 if (DisplayFloatFragment.this.binding != null && DisplayFloatFragment.this.displayDelegate != null) {
-                    int minSize = Math.min(((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).container.getWidth(), 
-                        ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).container.getHeight());
+                    int minSize = Math.min(DisplayFloatFragment.this.binding.container.getWidth(), 
+                        DisplayFloatFragment.this.binding.container.getHeight());
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) 
-                        ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).commonZoom.zoomContainer.getLayoutParams();
+                        DisplayFloatFragment.this.binding.commonZoom.zoomContainer.getLayoutParams();
                     params.width = params.height = (int) ((float) minSize / 2.0F);
                     
                     // Portrait pushes the overlay down by half the top offset. onConfigChanged
@@ -421,7 +421,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                         params.topMargin = ScreenUtils.getTopOffset(DisplayFloatFragment.this.getContext()) / 2;
                     }
                     
-                    ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).commonZoom.zoomContainer.setLayoutParams(params);
+                    DisplayFloatFragment.this.binding.commonZoom.zoomContainer.setLayoutParams(params);
                 }
             }
         });
@@ -444,13 +444,13 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     private void updateRuleText(String text) {
         if (this.binding != null && !TextUtils.isEmpty(text)) {
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomText.setText(text);
+            this.binding.commonZoom.zoomText.setText(text);
         }
         
-        if (((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.getVisibility() == View.VISIBLE) {
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.setVisibility(View.VISIBLE);
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomIconCw.setVisibility(View.VISIBLE);
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomIconCcw.setVisibility(View.VISIBLE);
+        if (this.binding.commonZoom.zoomContainer.getVisibility() == View.VISIBLE) {
+            this.binding.commonZoom.zoomContainer.setVisibility(View.VISIBLE);
+            this.binding.commonZoom.zoomIconCw.setVisibility(View.VISIBLE);
+            this.binding.commonZoom.zoomIconCcw.setVisibility(View.VISIBLE);
             this.startRotateAnimation();
         }
     }
@@ -466,13 +466,13 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         } else if (timerId == this.tipTimerId) {
             // The repeating tip timer blinks the record dot, flipping between VISIBLE and
             // INVISIBLE so the layout does not shift.
-            if (((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusView == null) {
+            if (this.binding.recordStatusView == null) {
                 return;
             }
             
             // Blink the record indicator
-            ((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusView.setVisibility(
-                ((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusView.getVisibility() == View.VISIBLE 
+            this.binding.recordStatusView.setVisibility(
+                this.binding.recordStatusView.getVisibility() == View.VISIBLE 
                     ? View.INVISIBLE 
                     : View.VISIBLE
             );
@@ -509,7 +509,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     @Override
     public void onPlayStateChanged(boolean isPlaying, int playState, int channel) {
         this.presenter.setDeviceMode(channel);
-        FragmentDisplayFloatLayoutBinding binding = (FragmentDisplayFloatLayoutBinding) this.binding;
+        FragmentDisplayFloatLayoutBinding binding = this.binding;
         // The channel is zero-based and the label one-based, so channel 0 shows "Cam 1".
         binding.displayFloatChnTv.setText("Cam " + (channel + 1));
     }
@@ -522,10 +522,10 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         // Only multi-channel devices that are not busy get the page indicator. For example,
         // windowHeight 0 and windowLeft 4 show "1/4".
         if (this.presenter.getChannelCount() != 1 && !this.presenter.isDeviceBusy()) {
-            ((FragmentDisplayFloatLayoutBinding) this.binding).displayFloatPageLl.setVisibility(
+            this.binding.displayFloatPageLl.setVisibility(
                 windowWidth == 0 ? View.VISIBLE : View.GONE
             );
-            ((FragmentDisplayFloatLayoutBinding) this.binding).displayFloatPageTv.setText((windowHeight + 1) + "/" + windowLeft);
+            this.binding.displayFloatPageTv.setText((windowHeight + 1) + "/" + windowLeft);
         }
     }
 
@@ -669,7 +669,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     @Override
     public void showDisplay() {
         // An inflated tip blocks this notice, and no dispatch happens either.
-        if (((FragmentDisplayFloatLayoutBinding) this.binding).tipContainer.getChildCount() > 0) {
+        if (this.binding.tipContainer.getChildCount() > 0) {
             return;
         }
         
@@ -825,10 +825,10 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 // In landscape UI the channel layout appears only while the float controls are
                 // visible, matching setFloatVisible.
                 if (!this.landscapeUi || this.floatVisible) {
-                    ((FragmentDisplayFloatLayoutBinding) this.binding).chnLayout.setVisibility(View.VISIBLE);
+                    this.binding.chnLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).chnLayout.setVisibility(View.GONE);
+                this.binding.chnLayout.setVisibility(View.GONE);
             }
         }
         
@@ -856,31 +856,31 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         if (bundle.containsKey("timebar_move_time")) {
             String timeStr = bundle.getString("timebar_move_time");
             if (timeStr != null) {
-                if (((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeLayout.getVisibility() != View.VISIBLE) {
-                    ((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeLayout.setVisibility(View.VISIBLE);
+                if (this.binding.moveTimeLayout.getVisibility() != View.VISIBLE) {
+                    this.binding.moveTimeLayout.setVisibility(View.VISIBLE);
                 }
-                ((FragmentDisplayFloatLayoutBinding) this.binding).displayTimebarMoveTimeTv.setText(timeStr);
+                this.binding.displayTimebarMoveTimeTv.setText(timeStr);
             } else {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).moveTimeLayout.setVisibility(View.GONE);
+                this.binding.moveTimeLayout.setVisibility(View.GONE);
             }
         }
         
         if (bundle.containsKey("display_talking_action")) {
             if (bundle.getBoolean("display_talking_action", false)) {
                 this.presenter.onDeviceEvent(this.seekListener);
-                ((FragmentDisplayFloatLayoutBinding) this.binding).voiceWaveView.setVisibility(View.VISIBLE);
+                this.binding.voiceWaveView.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).voiceWaveView.setVisibility(View.GONE);
+                this.binding.voiceWaveView.setVisibility(View.GONE);
             }
         }
         
         if (bundle.containsKey("display_tips_action")) {
             String tipsText = bundle.getString("display_tips_action");
             if (tipsText != null) {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).tipsText.setVisibility(View.VISIBLE);
-                ((FragmentDisplayFloatLayoutBinding) this.binding).tipsText.setText(tipsText);
+                this.binding.tipsText.setVisibility(View.VISIBLE);
+                this.binding.tipsText.setText(tipsText);
             } else {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).tipsText.setVisibility(View.GONE);
+                this.binding.tipsText.setVisibility(View.GONE);
             }
         }
         
@@ -888,16 +888,16 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             // Repeat count -1 is ValueAnimator.INFINITE. Each true value builds and starts a new
             // animator.
             if (bundle.getBoolean("display_loading_action", false)) {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).loadingLayout.setVisibility(View.VISIBLE);
+                this.binding.loadingLayout.setVisibility(View.VISIBLE);
                 if (this.loadingAnimator != null) {
                     this.loadingAnimator.end();
                 }
-                this.loadingAnimator = ObjectAnimator.ofFloat(((FragmentDisplayFloatLayoutBinding) this.binding).displayLoadingIv, "rotation", new float[]{0.0F, 360.0F});
+                this.loadingAnimator = ObjectAnimator.ofFloat(this.binding.displayLoadingIv, "rotation", new float[]{0.0F, 360.0F});
                 this.loadingAnimator.setDuration(3000L);
                 this.loadingAnimator.setRepeatCount(-1);
                 this.loadingAnimator.start();
             } else {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).loadingLayout.setVisibility(View.GONE);
+                this.binding.loadingLayout.setVisibility(View.GONE);
                 // end() settles the icon at the final rotation before the reference is dropped.
                 if (this.loadingAnimator != null && this.loadingAnimator.isRunning()) {
                     this.loadingAnimator.end();
@@ -909,13 +909,13 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         if (bundle.containsKey("ruleview_value")) {
             String ruleText = bundle.getString("ruleview_value");
             // Plain rule values show the text without the rotating icons.
-            if (((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.getVisibility() != View.VISIBLE) {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.setVisibility(View.VISIBLE);
+            if (this.binding.commonZoom.zoomContainer.getVisibility() != View.VISIBLE) {
+                this.binding.commonZoom.zoomContainer.setVisibility(View.VISIBLE);
             }
             
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomIconCw.setVisibility(View.GONE);
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomIconCcw.setVisibility(View.GONE);
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomText.setText(ruleText);
+            this.binding.commonZoom.zoomIconCw.setVisibility(View.GONE);
+            this.binding.commonZoom.zoomIconCcw.setVisibility(View.GONE);
+            this.binding.commonZoom.zoomText.setText(ruleText);
         }
         
         if (bundle.containsKey("ruleview_complete_value")) {
@@ -936,7 +936,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     @Override
     public void hideDisplay() {
-        ((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusLayout.setVisibility(View.GONE);
+        this.binding.recordStatusLayout.setVisibility(View.GONE);
         // Stops the blink timer that setRotation starts.
         SdkInitializer.getInstance().stop(this.tipTimerId);
     }
@@ -948,9 +948,9 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             this.timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
         
-        ((FragmentDisplayFloatLayoutBinding) this.binding).displayFloatRecordStatusTv.setText(this.timeFormat.format(totalSeconds));
-        ((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusView.setVisibility(View.VISIBLE);
-        ((FragmentDisplayFloatLayoutBinding) this.binding).recordStatusLayout.setVisibility(View.VISIBLE);
+        this.binding.displayFloatRecordStatusTv.setText(this.timeFormat.format(totalSeconds));
+        this.binding.recordStatusView.setVisibility(View.VISIBLE);
+        this.binding.recordStatusLayout.setVisibility(View.VISIBLE);
         SdkInitializer.getInstance().start(this.tipTimerId);
     }
 
@@ -964,7 +964,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         this.handler = new Handler(Looper.getMainLooper());
         this.seekListener = new ValueSampler() {
             private void updateWave(float value) {
-                ((FragmentDisplayFloatLayoutBinding) DisplayFloatFragment.this.binding).voiceWaveView.setVolume(value);
+                DisplayFloatFragment.this.binding.voiceWaveView.setVolume(value);
             }
             
             @Override
@@ -1061,16 +1061,16 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             // Portrait restores the channel layout whenever switching is allowed, regardless of
             // float visibility.
             if (this.channelSwitch) {
-                ((FragmentDisplayFloatLayoutBinding) this.binding).chnLayout.setVisibility(View.VISIBLE);
+                this.binding.chnLayout.setVisibility(View.VISIBLE);
             }
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.binding.commonZoom.zoomContainer.getLayoutParams();
             params.topMargin = ScreenUtils.getTopOffset(this.getContext()) / 2;
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.setLayoutParams(params);
+            this.binding.commonZoom.zoomContainer.setLayoutParams(params);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.applyLandscapeMargins();
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.binding.commonZoom.zoomContainer.getLayoutParams();
             params.topMargin = 0;
-            ((FragmentDisplayFloatLayoutBinding) this.binding).commonZoom.zoomContainer.setLayoutParams(params);
+            this.binding.commonZoom.zoomContainer.setLayoutParams(params);
         }
     }
 

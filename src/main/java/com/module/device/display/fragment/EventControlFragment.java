@@ -158,7 +158,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // true starts at the bar's current second. false calls isPlaying, and its result
                 // is not used.
                 if (bundle.getBoolean("play_action")) {
-                    currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                    currentPlayback.isTrackEnabled(binding.playbackTimeDtv.getCurrentTimeInSecond());
                 } else {
                     currentPlayback.isPlaying();
                 }
@@ -173,7 +173,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
                 showPromptText(null);
-                currentPlayback.isLocked(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                currentPlayback.isLocked(binding.playbackTimeDtv.getCurrentTimeInSecond());
             }
             if (bundle.containsKey("bundle_show_tfcard_error_click") && bundle.getInt("bundle_show_tfcard_error_click") == 1) {
                 currentPlayback.onReset();
@@ -206,8 +206,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     if ((Boolean) msg.obj) {
                         lastMoveTimeMillis = 0;
                         pendingTimeMillis = 0;
-                        seekSecond = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond();
-                        seekToTime(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis(), false);
+                        seekSecond = binding.playbackTimeDtv.getCurrentTimeInSecond();
+                        seekToTime(binding.playbackTimeDtv.getCurrentTimeInMillis(), false);
                         currentPlayback.stopRecording(false);
                         return;
                     }
@@ -216,9 +216,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     currentPlayback.isReady();
                     boolean ready;
                     if (currentPlayback.equals(localPlayback)) {
-                        ready = currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                        ready = currentPlayback.isTrackEnabled(binding.playbackTimeDtv.getCurrentTimeInSecond());
                     } else {
-                        ready = currentPlayback.canApply(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond(), true);
+                        ready = currentPlayback.canApply(binding.playbackTimeDtv.getCurrentTimeInSecond(), true);
                     }
                     if (ready) {
                         showPromptText(null);
@@ -291,8 +291,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void hideProgressAnimation() {
-        ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.setVisibility(View.GONE);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.clearAnimation();
+        binding.playbackSearchLoadingV.setVisibility(View.GONE);
+        binding.playbackSearchLoadingV.clearAnimation();
     }
 
     /**
@@ -331,10 +331,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private void openVideoDownload() {
         // Needs a supported screen, at least one block on the bar, and no drag in progress.
-        if (isSupportedOnCurrentScreen() && !((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.hasNoBlocks() && !((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.isMoving()) {
+        if (isSupportedOnCurrentScreen() && !binding.playbackTimeDtv.hasNoBlocks() && !binding.playbackTimeDtv.isMoving()) {
             // Time is in ms, and the second argument is 0 for cloud and 1 for SD. A null bundle
             // aborts.
-            Bundle bundle = settingsHelper.buildAudioBundle(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond() * 1000L, isCloudMode ? 0 : 1);
+            Bundle bundle = settingsHelper.buildAudioBundle(binding.playbackTimeDtv.getCurrentTimeInSecond() * 1000L, isCloudMode ? 0 : 1);
             if (bundle == null) {
                 return;
             }
@@ -348,7 +348,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
             // TF download page opens.
             if (settingsHelper.isAudioEnabled()) {
-                bundle.putInt("playback_event_type", isCloudMode ? cloudPlayback.getTrackIndex(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()) : localPlayback.getTrackIndex(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()));
+                bundle.putInt("playback_event_type", isCloudMode ? cloudPlayback.getTrackIndex(binding.playbackTimeDtv.getCurrentTimeInSecond()) : localPlayback.getTrackIndex(binding.playbackTimeDtv.getCurrentTimeInSecond()));
                 bundle.putBoolean("is_cloud", isCloudMode);
                 bundle.putBoolean("is_play_back", true);
                 startActivity(new Intent(getContext(), CarDvrGalleryActivity.class).putExtras(bundle));
@@ -386,7 +386,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
             currentPlayback.stopRecording(true);
         }
-        lastMoveTimeMillis = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis();
+        lastMoveTimeMillis = binding.playbackTimeDtv.getCurrentTimeInMillis();
         seekToTime(lastMoveTimeMillis, false);
     }
 
@@ -445,36 +445,36 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // With audio, the all, 0, 1 and 20 labels are shown and 21 is hidden. Checkmarks follow
         // the bits, and -1 shows only the all mark. Without audio, -1 marks both 0 and 1.
         if (settingsHelper.isAudioEnabled()) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
             if (selectedType == -1) {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allCheckIv.setVisibility(View.VISIBLE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20CheckIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21CheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.allCheckIv.setVisibility(View.VISIBLE);
+                binding.includeDefaultEventLayout.normalCheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.eventCheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.option20CheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.option21CheckIv.setVisibility(View.GONE);
             } else {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20CheckIv.setVisibility(isBitSet(selectedType, 20) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21CheckIv.setVisibility(isBitSet(selectedType, 21) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allCheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.option20CheckIv.setVisibility(isBitSet(selectedType, 20) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.option21CheckIv.setVisibility(isBitSet(selectedType, 21) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.allCheckIv.setVisibility(View.GONE);
             }
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
             if (selectedType == -1) {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(View.VISIBLE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(View.VISIBLE);
+                binding.includeDefaultEventLayout.normalCheckIv.setVisibility(View.VISIBLE);
+                binding.includeDefaultEventLayout.eventCheckIv.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -525,7 +525,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Re-seeks only when the speed crosses 1x. 1→2 and 4→1 re-seek, while 2→8 does not.
             // pendingTimeMillis keeps the bar time so that onPlaylist resumes there.
             if ((oldSpeed == 1 && newSpeed != 1) || (oldSpeed != 1 && newSpeed == 1)) {
-                pendingTimeMillis = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis();
+                pendingTimeMillis = binding.playbackTimeDtv.getCurrentTimeInMillis();
                 seekToTime(pendingTimeMillis, false);
             }
         }
@@ -589,20 +589,20 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void initViews4() {
         initFunctionList();
         if (groupStyle > 0) {
-            ((FragmentEventCtrlLayoutBinding) binding).displayLiveTv.setVisibility(View.GONE);
+            binding.displayLiveTv.setVisibility(View.GONE);
         }
-        ((FragmentEventCtrlLayoutBinding) binding).displayLiveTv.setText(R.string.playback_Live);
-        ((FragmentEventCtrlLayoutBinding) binding).displayFunctionControlRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        ((FragmentEventCtrlLayoutBinding) binding).displayFunctionControlRv.setAdapter(functionAdapter);
-        ((FragmentEventCtrlLayoutBinding) binding).displayLiveTv.setOnClickListener(this::onLiveClick);
+        binding.displayLiveTv.setText(R.string.playback_Live);
+        binding.displayFunctionControlRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.displayFunctionControlRv.setAdapter(functionAdapter);
+        binding.displayLiveTv.setOnClickListener(this::onLiveClick);
         EventControlFragment own = this;
-        ((FragmentEventCtrlLayoutBinding) binding).displayCalendarIv.setOnClickListener(view -> {
+        binding.displayCalendarIv.setOnClickListener(view -> {
             own.onCalendarClick(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setOnClickListener(this::openCommonH5);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalBtn.setOnClickListener(this::openCommonH5);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setOnClickListener(this::onCloudServiceClick);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
+        binding.cloudPurchaseBtn.setOnClickListener(this::openCommonH5);
+        binding.cloudAutoRenewalBtn.setOnClickListener(this::openCommonH5);
+        binding.cloudServiceIv.setOnClickListener(this::onCloudServiceClick);
+        binding.playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
             @Override
             public void onTimeChanged(int time) {
                 // Removing 44 keeps the hint visible while dragging.
@@ -640,25 +640,25 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 uiHandler.sendMessageDelayed(message, 1000);
             }
         });
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnScaleChangeListener(animate -> own.animateScaleArrows(animate));
+        binding.playbackTimeDtv.setOnScaleChangeListener(animate -> own.animateScaleArrows(animate));
         LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(getViewLifecycleOwner(), action -> {
             own.onPrivateModeChanged(action);
         });
         // 录像类型选择组
         getRecordTypeGroup().setOnCheckedChangeListener(this);
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.allLayout.setOnClickListener(view -> {
             own.onClearFilterClick(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.normalLayout.setOnClickListener(view -> {
             own.onFilterType0Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.eventLayout.setOnClickListener(view -> {
             own.onFilterType1Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.option20Layout.setOnClickListener(view -> {
             own.onFilterType20Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.option21Layout.setOnClickListener(view -> {
             own.onFilterType21Click(view);
         });
     }
@@ -700,27 +700,27 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             return;
         }
         if (enable) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setAlpha(1f);
+            binding.includeDefaultEventLayout.allLayout.setEnabled(true);
+            binding.includeDefaultEventLayout.allLayout.setAlpha(1f);
+            binding.includeDefaultEventLayout.normalLayout.setEnabled(true);
+            binding.includeDefaultEventLayout.normalLayout.setAlpha(1f);
+            binding.includeDefaultEventLayout.eventLayout.setEnabled(true);
+            binding.includeDefaultEventLayout.eventLayout.setAlpha(1f);
+            binding.includeDefaultEventLayout.option20Layout.setEnabled(true);
+            binding.includeDefaultEventLayout.option20Layout.setAlpha(1f);
+            binding.includeDefaultEventLayout.option21Layout.setEnabled(true);
+            binding.includeDefaultEventLayout.option21Layout.setAlpha(1f);
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.allLayout.setEnabled(false);
+            binding.includeDefaultEventLayout.allLayout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.normalLayout.setEnabled(false);
+            binding.includeDefaultEventLayout.normalLayout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.eventLayout.setEnabled(false);
+            binding.includeDefaultEventLayout.eventLayout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.option20Layout.setEnabled(false);
+            binding.includeDefaultEventLayout.option20Layout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.option21Layout.setEnabled(false);
+            binding.includeDefaultEventLayout.option21Layout.setAlpha(0.5f);
         }
     }
 
@@ -743,8 +743,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 根据缩放方向，播放两侧箭头的平移渐隐动画。
      */
     private void animateScaleArrows(boolean scaleUp) {
-        ((FragmentEventCtrlLayoutBinding) binding).scaleImgLeftIv.setImageResource(scaleUp ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
-        ((FragmentEventCtrlLayoutBinding) binding).scaleImgRightIv.setImageResource(scaleUp ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
+        binding.scaleImgLeftIv.setImageResource(scaleUp ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
+        binding.scaleImgRightIv.setImageResource(scaleUp ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
         PropertyValuesHolder tranLeft;
         // Scaling up pushes the arrows 100 px outward; scaling down brings them back from ±100 px.
         // Both fade out over 1 s.
@@ -761,8 +761,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         PropertyValuesHolder transLeftExp = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
         PropertyValuesHolder transRightExp = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
-        ObjectAnimator mObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(((FragmentEventCtrlLayoutBinding) binding).scaleImgLeftIv, tranLeft, transLeftExp);
-        ObjectAnimator mObjectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(((FragmentEventCtrlLayoutBinding) binding).scaleImgRightIv, tranRight, transRightExp);
+        ObjectAnimator mObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.scaleImgLeftIv, tranLeft, transLeftExp);
+        ObjectAnimator mObjectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(binding.scaleImgRightIv, tranRight, transRightExp);
         mObjectAnimator.setDuration(1000);
         mObjectAnimator.start();
         mObjectAnimator2.setDuration(1000);
@@ -777,7 +777,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (!(Boolean) action.getData() && !isCloudMode) {
             if (currentPlayback.isEnabled()) {
                 displayDelegate.setControlLevel(getControlIndexValue());
-                currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                currentPlayback.isTrackEnabled(binding.playbackTimeDtv.getCurrentTimeInSecond());
             }
         }
     }
@@ -937,11 +937,11 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             onUnlock();
             clearTimeBar();
             applyPlaybackSpeed(1);
-            if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
-                ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
+            if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
+                binding.cloudAutoRenewalLl.setVisibility(View.GONE);
             }
-            if (((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.getVisibility() == View.VISIBLE) {
-                ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(View.GONE);
+            if (binding.cloudPurchaseBtn.getVisibility() == View.VISIBLE) {
+                binding.cloudPurchaseBtn.setVisibility(View.GONE);
             }
             if (cloud) {
                 tfPlaybackMode = -1;
@@ -950,7 +950,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 settingsHelper.setAudioVolume(1);
                 onLock();
                 if (groupStyle != 1) {
-                    ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setVisibility(View.VISIBLE);
+                    binding.cloudServiceIv.setVisibility(View.VISIBLE);
                 }
                 if (currentPlayback != null) {
                     currentPlayback.enableAudio(false, false, false, false);
@@ -960,7 +960,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 showTfCardInfo();
             } else {
                 settingsHelper.setAudioVolume(2);
-                ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setVisibility(View.GONE);
+                binding.cloudServiceIv.setVisibility(View.GONE);
                 clearPlayPrompt();
                 refreshFunctionVisibility();
             }
@@ -1000,7 +1000,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // range[0] is in ms, and selectedSeconds keeps it in seconds for
                 // alignToSelectedDate.
                 selectedSeconds = (int) (range[0] / 1000);
-                if (DateUtils.isSameDay(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond() * 1000L, range[0], "GMT")) {
+                if (DateUtils.isSameDay(binding.playbackTimeDtv.getCurrentTimeInSecond() * 1000L, range[0], "GMT")) {
                     // When hasTrack is true, no seek is issued; only the prompt is cleared.
                     boolean hasTrack = currentPlayback.hasTrack((int) (range[0] / 1000));
                     if (!hasTrack) {
@@ -1017,7 +1017,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
             @Override
             public void onDateSelected(Calendar calendar) {
-                if (!DateUtils.isSameDay(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond() * 1000L, calendar.getTimeInMillis(), "GMT")) {
+                if (!DateUtils.isSameDay(binding.playbackTimeDtv.getCurrentTimeInSecond() * 1000L, calendar.getTimeInMillis(), "GMT")) {
                     resetTimeAndFilters();
                 }
                 seekToTime(calendar.getTimeInMillis(), false);
@@ -1032,7 +1032,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         seekSecond = 0;
         lastMoveTimeMillis = 0;
         pendingTimeMillis = 0;
-        calendarDialog.setStartTime(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+        calendarDialog.setStartTime(binding.playbackTimeDtv.getCurrentTimeInSecond());
         boolean emptyRecords;
         if (isCloudMode) {
             emptyRecords = calreRioList == null || calreRioList.isEmpty();
@@ -1093,7 +1093,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 显示搜索录像时的横向扫描动画。
      */
     private void showProgressAnimation() {
-        int width = ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.getLayoutParams().width;
+        int width = binding.playbackSearchLoadingV.getLayoutParams().width;
         // Slides from one view-width off the left to the root height plus that width. Each pass
         // takes 2 s and repeats until hideProgressAnimation clears it.
         Animation searchAnimation = new TranslateAnimation(-width, getSurfaceView().getHeight() + width, 0f, 0f);
@@ -1101,8 +1101,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         searchAnimation.setRepeatMode(Animation.RESTART);
         searchAnimation.setRepeatCount(Animation.INFINITE);
         searchAnimation.start();
-        ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.setVisibility(View.VISIBLE);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.setAnimation(searchAnimation);
+        binding.playbackSearchLoadingV.setVisibility(View.VISIBLE);
+        binding.playbackSearchLoadingV.setAnimation(searchAnimation);
     }
 
     private void scheduleStartPlayback() {
@@ -1233,7 +1233,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void clearTimeBar() {
         if (binding != null) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.clearBlocks();
+            binding.playbackTimeDtv.clearBlocks();
         }
     }
 
@@ -1243,7 +1243,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void setTimeBarBlocks(List<RecordItem> records) {
         if (records != null && !records.isEmpty()) {
             hideProgressAnimation();
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
+            binding.playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }
     }
 
@@ -1265,12 +1265,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onMediaChanged(String name, int days, long expireTime) {
-        ((FragmentEventCtrlLayoutBinding) binding).cloudNameTv.setText(name);
-        ((FragmentEventCtrlLayoutBinding) binding).cycleTv.setText(String.format(getString(R.string.cloud_video_save_days), "" + days));
+        binding.cloudNameTv.setText(name);
+        binding.cycleTv.setText(String.format(getString(R.string.cloud_video_save_days), "" + days));
         // Expiry is formatted in the device's default zone, unlike the GMT day labels.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH);
-        ((FragmentEventCtrlLayoutBinding) binding).endTimeTv.setText(String.format(getString(R.string.cloud_will_expire), sdf.format(expireTime)));
-        ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.VISIBLE);
+        binding.endTimeTv.setText(String.format(getString(R.string.cloud_will_expire), sdf.format(expireTime)));
+        binding.cloudAutoRenewalLl.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1408,7 +1408,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     public void seekToTime(long timestamp, boolean restart) {
         // The bar moves and saves its anchor before the presenter seeks.
         onProgress(timestamp);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
+        binding.playbackTimeDtv.saveAnchorTime();
         stopSoundAndRecord();
         resetDisplay();
         recordDelegate.refreshAdapter(functionAdapter, functionInfos, true);
@@ -1455,7 +1455,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onSeek(int timeSeconds) {
-        long startOfDay = DateUtils.startOfDayGmt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
+        long startOfDay = DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis());
         // Acts only when timeSeconds is exactly the start of the bar's GMT day. Any other second
         // is ignored.
         if (timeSeconds * 1000L != startOfDay) {
@@ -1481,11 +1481,11 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (calendarDialog != null) {
                 calendarDialog.setSchemeRecords(null);
             }
-            if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
-                ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
+            if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
+                binding.cloudAutoRenewalLl.setVisibility(View.GONE);
             }
-            if (((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.getVisibility() == View.VISIBLE) {
-                ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(View.GONE);
+            if (binding.cloudPurchaseBtn.getVisibility() == View.VISIBLE) {
+                binding.cloudPurchaseBtn.setVisibility(View.GONE);
             }
         }
         // Both presenters follow the channel, so a later source switch keeps it.
@@ -1494,7 +1494,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Because of &&, setControlPair is not called at all when isCloudDeleted is true.
         boolean controlsAvailable = !isCloudDeleted && displayDelegate.hasControlFragment(false, true);
         settingsHelper.applyAudioMode(channel, controlsAvailable);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.finishMove();
+        binding.playbackTimeDtv.finishMove();
         selectedSeconds = 0;
         seekSecond = 0;
         lastMoveTimeMillis = 0;
@@ -1505,10 +1505,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     public void onBufferEnd() {
         lockOrientation();
         showCloudPrompt(getString(R.string.playback_Cloud_not_activated));
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_activate_now);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(groupStyle > 0 ? View.GONE : View.VISIBLE);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(false);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(0.3f);
+        binding.cloudPurchaseBtn.setText(R.string.cloud_activate_now);
+        binding.cloudPurchaseBtn.setVisibility(groupStyle > 0 ? View.GONE : View.VISIBLE);
+        binding.cloudServiceIv.setEnabled(false);
+        binding.cloudServiceIv.setAlpha(0.3f);
     }
 
     /**
@@ -1532,7 +1532,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Lists cover three GMT days around the time bar, and 86400000 ms is 24 h. The current
         // day's list requests the previous day, and the previous day's arrival requests the next
         // one, so the bar fills in that order.
-        long startOfDayGmt = DateUtils.startOfDayGmt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
+        long startOfDayGmt = DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis());
         long previousDay = startOfDayGmt - 86400000L;
         long nextDay = 86400000L + startOfDayGmt;
         long targetDay = DateUtils.startOfDayGmt(baseTime * 1000L);
@@ -1566,7 +1566,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 return;
             }
 
-            long aligned = alignToSelectedDate(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
+            long aligned = alignToSelectedDate(binding.playbackTimeDtv.getCurrentTimeInMillis());
             if (aligned > 0) {
                 // True when the aligned time falls on a different GMT day from now. "Now" here is
                 // the raw currentTimeMillis, with no zone offset added.
@@ -1577,7 +1577,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             // While the user is still dragging, the drag's own stop message decides where playback
             // starts.
-            if (((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.isMoving()) {
+            if (binding.playbackTimeDtv.isMoving()) {
                 return;
             }
             if (seekSecond > 0) {
@@ -1611,10 +1611,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Only this default path starts the neighbouring-day chain.
             currentPlayback.loadDayRecords(previousDay);
         } else if (targetDay == previousDay) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
+            binding.playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
             currentPlayback.loadDayRecords(nextDay);
         } else if (targetDay == nextDay) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
+            binding.playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }
     }
 
@@ -1628,10 +1628,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         b.putString("bundle_show_cloud_migration_prompt", getString(R.string.preview_cloud_storage_migrated_dialog));
         CallbackRegistry2.dispatch(playbackEventListener, b);
         playerCallback.reset();
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_activate_now);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(groupStyle > 0 ? View.GONE : View.VISIBLE);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(false);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(0.3f);
+        binding.cloudPurchaseBtn.setText(R.string.cloud_activate_now);
+        binding.cloudPurchaseBtn.setVisibility(groupStyle > 0 ? View.GONE : View.VISIBLE);
+        binding.cloudServiceIv.setEnabled(false);
+        binding.cloudServiceIv.setAlpha(0.3f);
     }
 
     @Override
@@ -1642,8 +1642,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onCompletion() {
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(false);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(0.3f);
+        binding.cloudServiceIv.setEnabled(false);
+        binding.cloudServiceIv.setAlpha(0.3f);
     }
 
     @Override
@@ -1702,8 +1702,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     void openCommonH5(View p1) {
         Bundle bundle = settingsHelper.getAudioState();
         Navigation.navigate("com.module.common.h5.CommonH5Activity", bundle);
-        if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
-            ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
+        if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
+            binding.cloudAutoRenewalLl.setVisibility(View.GONE);
         }
     }
 
@@ -1764,21 +1764,21 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (mEventTime >= 0) {
                 long currentTimeMillis = mEventTime * 1000L;
                 onProgress(currentTimeMillis);
-                ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
-                ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(currentTimeMillis));
+                binding.playbackTimeDtv.saveAnchorTime();
+                binding.displayTimePickerTv.setText(formatDayString(currentTimeMillis));
             }
         }
         if (bundle.containsKey("event_scale")) {
             float mEventScale = bundle.getFloat("event_scale", -1F);
             if (mEventScale >= 0) {
-                ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setProgress(mEventScale);
+                binding.playbackTimeDtv.setProgress(mEventScale);
             }
         }
         // The with-play flag restarts playback through onSeek and setRange. The plain date-changed
         // flag only redraws the bar from the presenter's current list.
         if (bundle.containsKey("event_date_changed_with_play") && bundle.getBoolean("event_date_changed_with_play")) {
-            onSeek((int) (DateUtils.startOfDayGmt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis()) / 1000));
-            currentPlayback.setRange(true, ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
+            onSeek((int) (DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis()) / 1000));
+            currentPlayback.setRange(true, binding.playbackTimeDtv.getCurrentTimeInMillis());
         }
         if (bundle.containsKey("event_date_changed") && bundle.getBoolean("event_date_changed")) {
             List<RecordItem> playlist = currentPlayback.loadPlaylist();
@@ -1803,8 +1803,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Moves only the bar and the day label; no playback starts. Milliseconds are truncated to
         // whole seconds.
         int seconds = (int) (timestamp / 1000);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setCurrentTime(seconds);
-        ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(timestamp));
+        binding.playbackTimeDtv.setCurrentTime(seconds);
+        binding.displayTimePickerTv.setText(formatDayString(timestamp));
     }
 
     void onLiveClick(View v) {
@@ -1814,7 +1814,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         notifyEventStop();
         onUnlock();
         showTfCardInfo();
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.finishMove();
+        binding.playbackTimeDtv.finishMove();
         Bundle b = new Bundle();
         b.putString("timebar_move_time", null);
         settingsHelper.setAudioVolume(0);
@@ -1877,8 +1877,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     @Override
     public void onLock() {
         showPromptText(null);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(true);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(1.0f);
+        binding.cloudServiceIv.setEnabled(true);
+        binding.cloudServiceIv.setAlpha(1.0f);
     }
 
     @Override
@@ -1913,21 +1913,21 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
-        ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(System.currentTimeMillis()));
+        binding.displayTimePickerTv.setText(formatDayString(System.currentTimeMillis()));
         if (settingsHelper.isAudioEnabled()) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(2);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.message_event);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.tfCard_normal);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.optionsView.setHorizontalStyle(2);
+            binding.includeDefaultEventLayout.eventTv.setText(R.string.message_event);
+            binding.includeDefaultEventLayout.normalTv.setText(R.string.tfCard_normal);
+            binding.includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(0);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.devicesetting_Event_recording);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.devicesetting_Plug_in);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.optionsView.setHorizontalStyle(0);
+            binding.includeDefaultEventLayout.eventTv.setText(R.string.devicesetting_Event_recording);
+            binding.includeDefaultEventLayout.normalTv.setText(R.string.devicesetting_Plug_in);
+            binding.includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
         }
         EventControlFragment own = this;
         LiveDataBus.get().with("refresh_cloud_status", Pair.class).observe(this, p -> {
@@ -1962,8 +1962,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
             currentPlayback.stopAllRecording();
         }
-        if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
-            ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
+        if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
+            binding.cloudAutoRenewalLl.setVisibility(View.GONE);
         }
         return super.isSupportedOnCurrentScreen();
     }
@@ -1986,8 +1986,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     displayDelegate.setControlSize(localRecType, cloudRecType);
                     Bundle bundle = new Bundle();
                     bundle.putInt("event_type", currentPlayback.equals(localPlayback) ? 1 : 2);
-                    bundle.putInt("event_time", ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
-                    bundle.putFloat("event_scale", ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getProgress());
+                    bundle.putInt("event_time", binding.playbackTimeDtv.getCurrentTimeInSecond());
+                    bundle.putFloat("event_scale", binding.playbackTimeDtv.getProgress());
                     // The receiver gets the restart flag only when autoplay was on and no start is
                     // still pending. Otherwise it gets event_date_changed carrying
                     // autoPlayEnabled.
@@ -2028,7 +2028,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onRate(int seconds) {
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setCurrentTime(seconds);
+        binding.playbackTimeDtv.setCurrentTime(seconds);
     }
 
     @Override
@@ -2071,7 +2071,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     public void setTimeBarColor(int colorType, int color) {
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setTypeColor(colorType, color);
+        binding.playbackTimeDtv.setTypeColor(colorType, color);
     }
 
     @Override
@@ -2086,10 +2086,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     public void onPause2() {
         lockOrientation();
         showCloudPrompt(getString(R.string.cloud_recording_expired));
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_renew_now);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(View.VISIBLE);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(false);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(0.3f);
+        binding.cloudPurchaseBtn.setText(R.string.cloud_renew_now);
+        binding.cloudPurchaseBtn.setVisibility(View.VISIBLE);
+        binding.cloudServiceIv.setEnabled(false);
+        binding.cloudServiceIv.setAlpha(0.3f);
     }
 
     @Override
@@ -2206,7 +2206,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 currentPlayback.stopAllRecording();
             }
             if (jump) {
-                onLiveClick(((FragmentEventCtrlLayoutBinding) binding).displayLiveTv);
+                onLiveClick(binding.displayLiveTv);
                 return false;
             }
         }

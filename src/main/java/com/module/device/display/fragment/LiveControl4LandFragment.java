@@ -1362,49 +1362,49 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void updateVoiceIcons() {
         switch (callVoiceType) {
             case 0:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
+                binding.uncleWaveIv.setVisibility(View.GONE);
+                binding.uncleWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.startAnimation(scaleAnimation);
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel);
+                binding.originalWaveIv.setVisibility(View.VISIBLE);
+                binding.originalWaveIv.startAnimation(scaleAnimation);
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
+                binding.jokerWaveIv.setVisibility(View.GONE);
+                binding.jokerWaveIv.clearAnimation();
 
                 liveModel.selectSubtitle(0);
                 break;
 
             case 1:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.startAnimation(scaleAnimation);
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man_sel);
+                binding.uncleWaveIv.setVisibility(View.VISIBLE);
+                binding.uncleWaveIv.startAnimation(scaleAnimation);
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
+                binding.originalWaveIv.setVisibility(View.GONE);
+                binding.originalWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
+                binding.jokerWaveIv.setVisibility(View.GONE);
+                binding.jokerWaveIv.clearAnimation();
 
                 liveModel.selectSubtitle(1);
                 break;
 
             case 2:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
+                binding.uncleWaveIv.setVisibility(View.GONE);
+                binding.uncleWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
+                binding.originalWaveIv.setVisibility(View.GONE);
+                binding.originalWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.startAnimation(scaleAnimation);
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker_sel);
+                binding.jokerWaveIv.setVisibility(View.VISIBLE);
+                binding.jokerWaveIv.startAnimation(scaleAnimation);
 
                 liveModel.selectSubtitle(2);
                 break;
@@ -1461,7 +1461,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             case MotionEvent.ACTION_CANCEL:
                 long time = SystemClock.uptimeMillis();
                 if (time - lastTouchTime > 500) {
-                    ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
+                    binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
                     liveModel.hideSubtitlePanel();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("display_talking_action", false);
@@ -1479,7 +1479,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * Runs 500 ms into a hold on the talk button, from talkRunnable.
      */
     private void startTalkPress() {
-        ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.live_feature_btn_mic_hold);
+        binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_hold);
         liveModel.setSubtitleOn(false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", true);
@@ -1489,9 +1489,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     private void resetCallUi() {
         if (callModel.isZoomAnimating()) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
+            binding.talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
         } else {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
+            binding.talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", false);
@@ -1530,19 +1530,19 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             recordDelegate.setPressedState(7, false, false);
             liveModel.enableAudio(false, false);
         }
-        if (((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.getVisibility() == View.VISIBLE) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+        if (binding.voiceTypeFl.getVisibility() == View.VISIBLE) {
+            binding.uncleWaveIv.clearAnimation();
+            binding.originalWaveIv.clearAnimation();
+            binding.jokerWaveIv.clearAnimation();
             setTalkBarVisible(false);
         }
     }
 
     private void setTalkBarVisible(boolean voiceState) {
         if (voiceState) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.setVisibility(View.VISIBLE);
+            binding.voiceTypeFl.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.setVisibility(View.GONE);
+            binding.voiceTypeFl.setVisibility(View.GONE);
         }
     }
 
