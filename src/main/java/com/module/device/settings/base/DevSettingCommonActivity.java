@@ -99,7 +99,7 @@ public abstract class DevSettingCommonActivity<VM extends ViewModel, DB extends 
         viewModel = createViewModel();
 
         // binding
-        binding = (DevSettingActivityCommonBinding) DataBindingUtil.setContentView(this, R.layout.dev_setting_activity_common);
+        binding = DataBindingUtil.setContentView(this, R.layout.dev_setting_activity_common);
 
         // content
         contentBinding = DataBindingUtil.inflate(getLayoutInflater(), getLayoutResId(), binding.flContainer, false);

@@ -35,7 +35,7 @@ public class DetectionLevelSettingDialog extends X35BottomSheetDialog {
     @Override
     protected View createContentView(Context context) {
         LayoutInflater from = LayoutInflater.from(context);
-        binding = (DevSettingDialogMotionDetectionSensitivityBinding) DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
                 from,
                 R.layout.dev_setting_dialog_motion_detection_sensitivity,
                 null,

@@ -21,7 +21,6 @@ import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSettingHeaderInfo;
 import com.module.device.settings.bean.DevShareBean;
-import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingFooterLayoutBinding;
 import com.module.device.settings.databinding.DevSettingHeaderLayoutBinding;
 import com.module.device.settings.viewmodel.DevSettingVM;
@@ -153,7 +152,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     private void addHeader() {
         // The view is inflated with the list as parent for layout params but not attached; the
         // adapter adds it.
-        DevSettingHeaderLayoutBinding headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_header_layout, ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
+        DevSettingHeaderLayoutBinding headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_header_layout, contentBinding.contentList, false);
         headerBinding.getRoot().setOnClickListener(this::onHeaderClick);
         if (headerObserver != null) {
             viewModel.headerLiveData.removeObserver(headerObserver);
@@ -166,7 +165,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
     }
 
     private void addFooter() {
-        DevSettingFooterLayoutBinding footerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_footer_layout, ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
+        DevSettingFooterLayoutBinding footerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_footer_layout, contentBinding.contentList, false);
         // Devices with a cloud URL hide sharing and the delete card, and they never get the cloud
         // entry below.
         if (viewModel.getDevice().hasCloudUrl()) {

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
-import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingAlexaFooterLayoutBinding;
 import com.module.device.settings.viewmodel.DevSettingAlexaVM;
 
@@ -37,7 +36,7 @@ public class DevSettingAlexaActivity extends DevSettingBaseActivity<DevSettingAl
         super.initView();
         // Added once in initView. The view is inflated with the list as parent for layout params
         // but not attached; the adapter adds it.
-        DevSettingAlexaFooterLayoutBinding alexaBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dev_setting_alexa_footer_layout, ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
+        DevSettingAlexaFooterLayoutBinding alexaBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dev_setting_alexa_footer_layout, contentBinding.contentList, false);
         adapter.addFooterView(alexaBinding.getRoot());
     }
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSettingAutoUpgradeSchInfo;
-import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingFirmwareInfoHeaderLayoutBinding;
 import com.module.device.settings.viewmodel.DevSettingFirmwareInfoVM;
 
@@ -41,7 +40,7 @@ public class DevSettingFirmwareInfoActivity
         setTitleText(getString(R.string.devSettings_deviceUpdate));
         DevSettingFirmwareInfoHeaderLayoutBinding headerBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.dev_setting_firmware_info_header_layout,
-                ((DevSettingActivityBaseBinding) contentBinding).contentList,
+                contentBinding.contentList,
                 false);
         // Without the extra, the screen shows the "already latest" state; the version text may
         // then be null.

@@ -368,7 +368,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         // Labels are 1-based, in the order of rectViews. removeArea renumbers them after a
         // removal.
         rect.setContent(rectViews.size()+"");
-        ((DevSettingActivityPrivacyAreaBinding) contentBinding).displayContainer.addView(rect, new FrameLayout.LayoutParams(-1, -1));
+        contentBinding.displayContainer.addView(rect, new FrameLayout.LayoutParams(-1, -1));
     }
 
     public void removeArea(int index) {
@@ -389,7 +389,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         // The listener is detached so a removed rectangle can no longer write into the shifted
         // item list.
         rect.setListener(null);
-        ((DevSettingActivityPrivacyAreaBinding) contentBinding).displayContainer.removeView(rect);
+        contentBinding.displayContainer.removeView(rect);
     }
 
     /**

@@ -21,7 +21,6 @@ import com.module.common.dialog.ConfirmDialog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSettingTFInfo;
-import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingItemStorageSettingHeaderBinding;
 import com.module.device.settings.viewmodel.DevSettingStorageSettingVM;
 
@@ -300,7 +299,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
         super.initView();
         setTitleText(getString(R.string.deviceSetting_Storage_settings));
         // The header is not attached to the list here because the adapter adds it itself below.
-        headerBinding = (DevSettingItemStorageSettingHeaderBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_item_storage_setting_header, ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_item_storage_setting_header, contentBinding.contentList, false);
         // setFlags replaces every paint flag with underline alone, so anti-aliasing has to be
         // turned back on after it.
         headerBinding.hintTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -13,7 +13,6 @@ import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.adapter.OnItemClickListener;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
-import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingItemTimeZoneHeaderBinding;
 import com.module.device.settings.viewmodel.DevSettingTimeZoneSettingVM;
 
@@ -47,7 +46,7 @@ public class DevSettingTimeZoneSettingActivity extends DevSettingBaseActivity<De
     protected void initView() {
         super.initView();
         setTitleAndRightText(getString(R.string.deviceSetting_Time_zone_setting), getString(R.string.confirm));
-        final DevSettingItemTimeZoneHeaderBinding header = DevSettingItemTimeZoneHeaderBinding.inflate(getLayoutInflater(), ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
+        final DevSettingItemTimeZoneHeaderBinding header = DevSettingItemTimeZoneHeaderBinding.inflate(getLayoutInflater(), contentBinding.contentList, false);
         header.searchEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -15,7 +15,6 @@ import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.adapter.OnItemClickListener;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
-import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingActivityTimeRecordScheduleBinding;
 import com.module.device.settings.viewmodel.DevSettingTimeRecordScheduleVM;
 
@@ -35,10 +34,10 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
      * 12dp top and 35dp bottom padding.
      */
     private void initContentBinding() {
-        ((DevSettingActivityBaseBinding) contentBinding).contentList.setPadding(0, DensityUtils.dpToPx(12.0F), 0, DensityUtils.dpToPx(35.0F));
-        binding2 = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dev_setting_activity_time_record_schedule, ((DevSettingActivityBaseBinding) contentBinding).rootFrame, false);
+        contentBinding.contentList.setPadding(0, DensityUtils.dpToPx(12.0F), 0, DensityUtils.dpToPx(35.0F));
+        binding2 = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dev_setting_activity_time_record_schedule, contentBinding.rootFrame, false);
         binding2.setClickListener(this::onAddClick);
-        ((DevSettingActivityBaseBinding) contentBinding).rootFrame.addView(binding2.getRoot());
+        contentBinding.rootFrame.addView(binding2.getRoot());
     }
 
     /**
