@@ -157,7 +157,7 @@ public class X35ConfigWifiListDialog extends AppCompatDialog implements View.OnC
         super.onCreate(savedInstanceState);
         // Inflated without a parent. Its size and placement come from the window attributes set in
         // setupWindow.
-        this.binding = (DialogDeviceX35WifiListBinding)DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.dialog_device_x35_wifi_list, null, false);
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.dialog_device_x35_wifi_list, null, false);
         this.setContentView(this.binding.getRoot());
         this.setupWindow();
         if (this.binding != null) {
