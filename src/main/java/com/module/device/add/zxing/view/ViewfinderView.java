@@ -64,14 +64,14 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
     private void drawCornerMarkers(Canvas canvas, Rect rect) {
         this.paint.setColor(getResources().getColor(R.color.src_c1));
         this.paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect((float) rect.left, (float) rect.top, (float) (rect.left + 12), (float) (rect.top + 55), this.paint);
-        canvas.drawRect((float) rect.left, (float) rect.top, (float) (rect.left + 55), (float) (rect.top + 12), this.paint);
-        canvas.drawRect((float) (rect.right - 12), (float) rect.top, (float) rect.right, (float) (rect.top + 55), this.paint);
-        canvas.drawRect((float) (rect.right - 55), (float) rect.top, (float) rect.right, (float) (rect.top + 12), this.paint);
-        canvas.drawRect((float) rect.left, (float) (rect.bottom - 55), (float) (rect.left + 12), (float) rect.bottom, this.paint);
-        canvas.drawRect((float) rect.left, (float) (rect.bottom - 12), (float) (rect.left + 55), (float) rect.bottom, this.paint);
-        canvas.drawRect((float) (rect.right - 12), (float) (rect.bottom - 55), (float) rect.right, (float) rect.bottom, this.paint);
-        canvas.drawRect((float) (rect.right - 55), (float) (rect.bottom - 12), (float) rect.right, (float) rect.bottom, this.paint);
+        canvas.drawRect(rect.left, rect.top, rect.left + 12, rect.top + 55, this.paint);
+        canvas.drawRect(rect.left, rect.top, rect.left + 55, rect.top + 12, this.paint);
+        canvas.drawRect(rect.right - 12, rect.top, rect.right, rect.top + 55, this.paint);
+        canvas.drawRect(rect.right - 55, rect.top, rect.right, rect.top + 12, this.paint);
+        canvas.drawRect(rect.left, rect.bottom - 55, rect.left + 12, rect.bottom, this.paint);
+        canvas.drawRect(rect.left, rect.bottom - 12, rect.left + 55, rect.bottom, this.paint);
+        canvas.drawRect(rect.right - 12, rect.bottom - 55, rect.right, rect.bottom, this.paint);
+        canvas.drawRect(rect.right - 55, rect.bottom - 12, rect.right, rect.bottom, this.paint);
     }
 
     /**
@@ -81,11 +81,10 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
      */
     private void drawOutsideMask(Canvas canvas, Rect rect) {
         this.paint.setColor(1610612736);
-        float f = (float) 0;
-        canvas.drawRect(f, f, (float) canvas.getWidth(), (float) rect.top, this.paint);
-        canvas.drawRect(f, (float) rect.top, (float) rect.left, (float) rect.bottom, this.paint);
-        canvas.drawRect((float) rect.right, (float) rect.top, (float) canvas.getWidth(), (float) rect.bottom, this.paint);
-        canvas.drawRect(f, (float) rect.bottom, (float) canvas.getWidth(), (float) canvas.getHeight(), this.paint);
+        canvas.drawRect(0, 0, canvas.getWidth(), rect.top, this.paint);
+        canvas.drawRect(0, rect.top, rect.left, rect.bottom, this.paint);
+        canvas.drawRect(rect.right, rect.top, canvas.getWidth(), rect.bottom, this.paint);
+        canvas.drawRect(0, rect.bottom, canvas.getWidth(), canvas.getHeight(), this.paint);
     }
 
     /**
@@ -94,16 +93,16 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
      * frame width.
      */
     private void drawScanLine(Canvas canvas, Rect rect) {
-        Rect rect2 = new Rect();
-        rect2.top = ((int) ((((float) (rect.bottom - rect.top)) - 20.0f) * this.scanProgress)) + rect.top;
-        rect2.left = rect.left;
-        rect2.right = rect.right;
-        rect2.bottom = rect2.top + 20;
-        canvas.drawBitmap(this.scanIcon, (Rect) null, rect2, this.iconPaint);
+        Rect lineRect = new Rect();
+        lineRect.top = ((int) (((rect.bottom - rect.top) - 20.0f) * this.scanProgress)) + rect.top;
+        lineRect.left = rect.left;
+        lineRect.right = rect.right;
+        lineRect.bottom = lineRect.top + 20;
+        canvas.drawBitmap(this.scanIcon, null, lineRect, this.iconPaint);
     }
 
     private void initialize() {
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.resultPoints = new ArrayList<>(5);
         this.iconPaint = new Paint();
         // SRC_ATOP recolours only the icon's opaque pixels and keeps its own alpha.
@@ -122,8 +121,8 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.scanAnimator = valueAnimator;
         valueAnimator.setDuration(ANIMATION_DELAY);
-        // -1 repeats forever, so progress keeps looping from 0 to 1 every 2500 ms.
-        this.scanAnimator.setRepeatCount(-1);
+        // Repeats forever, so progress keeps looping from 0 to 1 every 2500 ms.
+        this.scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.scanAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.scanAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -150,7 +149,7 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
     public void onLongPress(MotionEvent motionEvent) {
     }
 
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -172,7 +171,7 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
     }
 
 
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -233,14 +232,14 @@ public class ViewfinderView extends View implements GestureDetector.OnGestureLis
     }
 
     private class ScanCountDownTimer extends CountDownTimer {
-        public ScanCountDownTimer(long j, long j2) {
-            super(j, j2);
+        public ScanCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
             // Converts remaining time to progress: 2500 ms left gives 0, 1250 gives 0.5, 0 gives
             // 1. The 2500 must equal ANIMATION_DELAY.
-            ViewfinderView.this.scanProgress = 1.0f - ((((float) j) * 1.0f) / 2500.0f);
+            ViewfinderView.this.scanProgress = 1.0f - ((millisUntilFinished * 1.0f) / 2500.0f);
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - ViewfinderView.this.lastInvalidateTime > 20) {
                 ViewfinderView.this.lastInvalidateTime = currentTimeMillis;
