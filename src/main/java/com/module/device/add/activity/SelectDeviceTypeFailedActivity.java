@@ -1,5 +1,6 @@
 package com.module.device.add.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -43,10 +44,10 @@ public class SelectDeviceTypeFailedActivity extends
 
     @Override
     protected void initData() {
-        // "connectivity" is the Context.CONNECTIVITY_SERVICE name. If a connection exists, the
+        // If a connection exists, the
         // failure is shown as a weak signal and reload is offered. With no connection, the reload
         // control is hidden.
-        ConnectivityManager service = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager service = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (service != null && service.getActiveNetworkInfo() != null
                 && service.getActiveNetworkInfo().isConnected()) {
             //有网络

@@ -1,6 +1,7 @@
 package com.module.device.add.dialog;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -164,8 +165,8 @@ public class X35ConfigWifiListDialog extends AppCompatDialog implements View.OnC
             this.binding.tvBtnBottom.setOnClickListener(this);
             this.loadingAnimator = ObjectAnimator.ofFloat(this.binding.loadingIv, "rotation", new float[]{0.0F, 360.0F});
             this.loadingAnimator.setDuration(2000L);
-            // -1 is ValueAnimator.INFINITE, so the icon turns once every 2 s until it is paused.
-            this.loadingAnimator.setRepeatCount(-1);
+            // The icon turns once every 2 s until it is paused.
+            this.loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
             this.scanAdapter = new WifiListAdapter();
             this.savedAdapter = new WifiListAdapter();
             this.binding.rvList.setAdapter(this.scanAdapter);

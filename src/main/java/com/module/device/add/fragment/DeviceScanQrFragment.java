@@ -175,7 +175,7 @@ public class DeviceScanQrFragment
             ImageView imageView = new ImageView(container.getContext());
             imageView.setImageDrawable(items.get(position).getDrawable());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return imageView;
         }
 
