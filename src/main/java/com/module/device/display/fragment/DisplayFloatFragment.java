@@ -3,6 +3,7 @@ package com.module.device.display.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -894,7 +895,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 }
                 this.loadingAnimator = ObjectAnimator.ofFloat(this.binding.displayLoadingIv, "rotation", new float[]{0.0F, 360.0F});
                 this.loadingAnimator.setDuration(3000L);
-                this.loadingAnimator.setRepeatCount(-1);
+                this.loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 this.loadingAnimator.start();
             } else {
                 this.binding.loadingLayout.setVisibility(View.GONE);

@@ -660,12 +660,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         cloudController.setChannel(channel);
         recordFilter.applyAudioMode(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
         binding.playbackTimeBar.finishMove();
-        // Set in onCreateView when the saved state was visible, and consumed once. 2 is
-        // Configuration.ORIENTATION_LANDSCAPE. The replay is posted so it runs after this state
+        // Set in onCreateView when the saved state was visible, and consumed once. The replay is
+        // posted so it runs after this state
         // change finishes.
         if (restoreOnResume) {
             restoreOnResume = false;
-            currentController.setOrientation(2);
+            currentController.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
             uiHandler.post(this::replayCurrentTime);
         }
         // Any play-state change cancels pending seeks, so later blocks go to the default position.
