@@ -1,6 +1,7 @@
 package com.module.device.settings.base;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -57,13 +58,13 @@ public abstract class DevSettingBaseActivity<VM extends BaseDevSettingCommonList
     }
 
     /**
-     * Alpha pulses 0.7 to 0.4 and back to 0.7 over 2000 ms. A repeat count of -1 repeats it
+     * Alpha pulses 0.7 to 0.4 and back to 0.7 over 2000 ms and repeats
      * without end.
      */
     private void setBlinkAnimation(View view, boolean start) {
         if (start) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0.7f, 0.4f, 0.7f);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setDuration(2000L);
             animator.start();
             blinkAnimators.add(animator);

@@ -368,7 +368,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         // Labels are 1-based, in the order of rectViews. removeArea renumbers them after a
         // removal.
         rect.setContent(rectViews.size()+"");
-        contentBinding.displayContainer.addView(rect, new FrameLayout.LayoutParams(-1, -1));
+        contentBinding.displayContainer.addView(rect, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void removeArea(int index) {
