@@ -163,9 +163,9 @@ public class NotificationHelper {
         {
             builder=createRingerBuilder(context);
         }
-        // An empty title falls back to the app name. setDefaults(-1) is DEFAULT_ALL.
+        // An empty title falls back to the app name.
         builder.setContentTitle(TextUtils.isEmpty(titleText) ? PackageInfoUtil.getAppName(context) : titleText).setContentIntent(pendingIntent).
-                setSmallIcon(id).setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis());
+                setSmallIcon(id).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis());
 
         // With a bitmap, the image is used as both the large icon and the big picture; otherwise
         // the text expands with BigTextStyle.

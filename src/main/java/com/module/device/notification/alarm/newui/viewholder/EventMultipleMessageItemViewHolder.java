@@ -73,7 +73,7 @@ public class EventMultipleMessageItemViewHolder extends BaseDataBindingViewHolde
                 }
             }
         });
-        mBinding.list.addItemDecoration(new DividerItemDecoration(new ColorBlockDrawable(Color.parseColor("#DDDDDD"), Color.WHITE, 1)));
+        mBinding.list.addItemDecoration(new DividerItemDecoration(new ColorBlockDrawable(Color.parseColor("#DDDDDD"), -1, 1)));
     }
 
     @Override
