@@ -132,7 +132,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
     }
 
     @Override
-    void handleDecodeResultInternal(Result result, Bitmap bitmap, float v, boolean b) {
+    void handleDecodeResultInternal(Result result, Bitmap bitmap, float scalingFactor, boolean resizeBitmap) {
         if (result == null) {
             CustomToast.makeTextWithFlag(this, getString(R.string.add_invalid_QR_code), true).enqueue();
             return;

@@ -45,15 +45,15 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
         String tab = this.getClass().getSimpleName();
         setupCallback = new IDMPSetupCallback() {
             @Override
-            public void onFinish(boolean b, @Nullable DMPSetupResult dmpSetupResult) {
-                JaLog.printDebug(tab, b, dmpSetupResult);
+            public void onFinish(boolean isSuccess, @Nullable DMPSetupResult dmpSetupResult) {
+                JaLog.printDebug(tab, isSuccess, dmpSetupResult);
                 // A finish that arrives with no listener bound is held for bindView to replay.
                 // Only the latest finish is kept.
                 if (listener == null) {
-                    pendingResult = new PendingResult(b, dmpSetupResult);
+                    pendingResult = new PendingResult(isSuccess, dmpSetupResult);
                     return;
                 }
-                if (b) {
+                if (isSuccess) {
                     listener.onSetupSuccess(dmpSetupResult);
                 } else {
                     // receivedErrMsg has already reported an error, so a failed finish after it
@@ -65,35 +65,35 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
             }
 
             @Override
-            public void onStepChange(int i, String s) {
-                JaLog.printDebug(tab, i, s);
+            public void onStepChange(int type, String nextInfo) {
+                JaLog.printDebug(tab, type, nextInfo);
             }
 
             @Override
-            public void progressValueChange(int i) {
-                JaLog.printDebug(tab, i);
+            public void progressValueChange(int progress) {
+                JaLog.printDebug(tab, progress);
                 // Progress with no listener bound is dropped, not buffered.
                 if (listener == null) return;
-                listener.onProgress(i);
+                listener.onProgress(progress);
                 // Thresholds fire on every update in range, not just once. For example, 60 then 70
                 // calls onMidProgress twice, 80 calls onHighProgress, and 100 calls only
                 // onProgress.
-                if (i != PROGRESS_DONE) {
-                    if (i >= PROGRESS_HIGH) {
+                if (progress != PROGRESS_DONE) {
+                    if (progress >= PROGRESS_HIGH) {
                         listener.onHighProgress();
-                    } else if (i >= PROGRESS_MID) {
+                    } else if (progress >= PROGRESS_MID) {
                         listener.onMidProgress();
                     }
                 }
             }
 
             @Override
-            public void receivedErrMsg(int i, int i1, String s) {
+            public void receivedErrMsg(int step, int action, String errMsg) {
                 hasError = true;
                 // For error 10005, the active helper's device id and bind-user fields are written
                 // to MaskedAccountCache. Types 0 and 2 both read QrSetupHelper, and other types
                 // record nothing.
-                if (i1 == 10005) {
+                if (action == 10005) {
                     DMPSetupInfo setupInfo = null;
                     switch (setupType) {
                         case 0:
@@ -120,7 +120,7 @@ public class ConfigureDeviceFragmentVm extends BaseAddDeviceVm {
                 if (listener != null) {
                     listener.onError(0, "failed to add devices...");
                 }
-                JaLog.printError(tab, i, i1, s);
+                JaLog.printError(tab, step, action, errMsg);
             }
         };
     }
