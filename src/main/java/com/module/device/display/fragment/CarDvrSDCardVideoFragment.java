@@ -929,8 +929,8 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
 
     }
 
-    private static String logRequestDate(String str) {
-        return "requestPhoto the time " + str;
+    private static String logRequestDate(String dayLabel) {
+        return "requestPhoto the time " + dayLabel;
     }
 
     private static String logRequestRange(int[] ints) {
@@ -1431,8 +1431,8 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         }
     }
 
-    private static String describeSearchResult(boolean z, List<RecordItem> collection) {
-        return "showSearchResult: " + z + " " + (collection == null ? 0 : collection.size());
+    private static String describeSearchResult(boolean show, List<RecordItem> collection) {
+        return "showSearchResult: " + show + " " + (collection == null ? 0 : collection.size());
     }
 
     /**
@@ -1475,13 +1475,13 @@ public class CarDvrSDCardVideoFragment extends BaseMVPFragment<FragmentCarDvrSdC
         // link it to a local copy straight away.
         pictureModel.startLoad(channel, dayRange[0], dayRange[1], 601000L, new CustomDMPSDCardPictureModel.LoadSDCardPictureListener() {
             @Override
-            public void onLoadSuccess(SnapShotPictureInfo snapShotPictureInfo, int i1, int i2) {
-                if (i1 == 1) {
+            public void onLoadSuccess(SnapShotPictureInfo snapShotPictureInfo, int snapIndex, int snapCount) {
+                if (snapIndex == 1) {
                     recordList.clear();
                 }
                 RecordItemDetailInfo record = new RecordItemDetailInfo(snapShotPictureInfo);
                 recordList.add(record);
-                if (i1 == 1) {
+                if (snapIndex == 1) {
                     refreshSelectedList();
                 } else {
                     List<File> images = listThumbnailFiles();

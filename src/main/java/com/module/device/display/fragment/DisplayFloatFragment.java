@@ -89,9 +89,9 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     private void openSdCardSettings(View v) {
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("device_id", presenter.getDeviceName());
-        Navigation.navigate("com.module.device.settings.ui.DevSettingStorageSettingActivity", bundle3);
+        Bundle bundle = new Bundle();
+        bundle.putString("device_id", presenter.getDeviceName());
+        Navigation.navigate("com.module.device.settings.ui.DevSettingStorageSettingActivity", bundle);
     }
 
     private void showPasswordDialog(View v) {

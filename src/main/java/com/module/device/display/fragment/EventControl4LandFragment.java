@@ -1321,12 +1321,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         CallbackRegistry2.dispatch(floatCallback, args);
     }
 
-    private void showPrompt(String msg, int icon, int arg2) {
+    private void showPrompt(String msg, int icon, int errorType) {
         Bundle args = new Bundle();
         args.putString("play_prompt", msg);
         args.putInt("play_prompt_iv", icon);
         args.putBoolean("play_prompt_btn", true);
-        args.putInt("bundle_show_tfcard_or_cloud_error_type", arg2);
+        args.putInt("bundle_show_tfcard_or_cloud_error_type", errorType);
         CallbackRegistry2.dispatch(floatCallback, args);
     }
 

@@ -1699,7 +1699,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
     }
 
-    void openCommonH5(View p1) {
+    void openCommonH5(View v) {
         Bundle bundle = settingsHelper.getAudioState();
         Navigation.navigate("com.module.common.h5.CommonH5Activity", bundle);
         if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {

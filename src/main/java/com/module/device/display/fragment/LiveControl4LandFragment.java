@@ -105,7 +105,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private CountDownTimer alarmTimer;
     private boolean needRestore;
 
-    private LoadingDialog loadingDialog5;
+    private LoadingDialog loadingDialog;
     private DefinitionPopup qualityPopup;//画质弹框
     private SplitPopupWindow splitWindow;//分屏弹框
     private boolean ruleViewShown;
@@ -439,18 +439,18 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void showLoading() {
-        if (loadingDialog5 == null && getActivity() != null) {
-            loadingDialog5 = new LoadingDialog(getActivity());
+        if (loadingDialog == null && getActivity() != null) {
+            loadingDialog = new LoadingDialog(getActivity());
         }
-        if (loadingDialog5 != null && !loadingDialog5.isShowing()) {
-            loadingDialog5.show();
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -831,9 +831,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // before use.
         touchHint = null;
         micHint = null;
-        if (loadingDialog5 != null) {
-            if (loadingDialog5.isShowing()) loadingDialog5.dismiss();
-            loadingDialog5 = null;
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 

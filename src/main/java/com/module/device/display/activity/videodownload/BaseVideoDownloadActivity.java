@@ -139,7 +139,7 @@ public abstract class BaseVideoDownloadActivity
 
     protected abstract void initData();
 
-    protected abstract void startDownloadTask(boolean z6);
+    protected abstract void startDownloadTask(boolean isSkipSetDownloadState);
 
     protected abstract void cancelDownload();
 
