@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewModel.SelectState> {
 
-    private final SelectState state2 = new SelectState();
+    private final SelectState selectState = new SelectState();
     private boolean singleSelect = true;
     private boolean cloudMode = false;
     private String deviceId;
@@ -54,8 +54,8 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
         if (!TextUtils.isEmpty(lastActivity)) {
             device = DeviceListManager.getInstance().getDeviceWrapper(lastActivity);
             if (device != null && device.isGroup()) {
-                state2.selectedCameras = new ArrayList<>();
-                state2.selectedCameras.addAll(device.getGroupInfo().getCameraIds());
+                selectState.selectedCameras = new ArrayList<>();
+                selectState.selectedCameras.addAll(device.getGroupInfo().getCameraIds());
             }
         }
         // Must be assigned before loadDevices, which chooses the item type from it.
@@ -79,31 +79,31 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
             // Matching goes by camera id through idComparator, not by object identity. A
             // CameraInfo from the group and one from the device list count as the same camera when
             // their ids agree.
-            int index = CollectionUtils.indexOf(state2.selectedCameras, dev.getFirstChannelInfo(),
+            int index = CollectionUtils.indexOf(selectState.selectedCameras, dev.getFirstChannelInfo(),
                     idComparator);
             // cloudMode picks the item type. Cloud rows use BasicDeviceItem and the others use
             // ConnectStateDeviceItem, and the view holders expect exactly these types.
             if (cloudMode) {
                 if (index >= 0) {
-                    state2.devices.add(new BasicDeviceItem(dev, true));
+                    selectState.devices.add(new BasicDeviceItem(dev, true));
                 } else {
-                    state2.devices.add(new BasicDeviceItem(dev, false));
+                    selectState.devices.add(new BasicDeviceItem(dev, false));
                 }
             } else {
                 if (index >= 0) {
-                    state2.devices.add(new ConnectStateDeviceItem(dev, true));
+                    selectState.devices.add(new ConnectStateDeviceItem(dev, true));
                 } else {
-                    state2.devices.add(new ConnectStateDeviceItem(dev, false));
+                    selectState.devices.add(new ConnectStateDeviceItem(dev, false));
                 }
             }
         }
-        state2.mode = SelectState.MODE_NORMAL;
+        selectState.mode = SelectState.MODE_NORMAL;
         updateCount();
-        setSuccess(state2);
+        setSuccess(selectState);
     }
 
     private String describeGroupCameraIds() {
-        return "add the group camera ids is" + state2.selectedCameras;
+        return "add the group camera ids is" + selectState.selectedCameras;
     }
 
     private static String describeGroupError(String  errorMSg) {
@@ -114,14 +114,14 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
      * count mirrors selectedCameras.size(), so call this after every change to that list.
      */
     private void updateCount() {
-        LiveDataUtils.postOrSetValue(state2.count, state2.selectedCameras.size());
+        LiveDataUtils.postOrSetValue(selectState.count, selectState.selectedCameras.size());
     }
 
     /**
      * Only resets the items' connected flags. selectedCameras is left untouched here.
      */
     private void clearSelections() {
-        for (TypedItem item : state2.devices) {
+        for (TypedItem item : selectState.devices) {
             if (item instanceof ConnectStateDeviceItem) {
                 ConnectStateDeviceItem state = (ConnectStateDeviceItem) item;
                 if (state.isConnected()) {
@@ -151,7 +151,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
      * republished.
      */
     protected void removeFromGroup(CameraInfo info) {
-        CollectionUtils.removeMatching(state2.selectedCameras, info, idComparator);
+        CollectionUtils.removeMatching(selectState.selectedCameras, info, idComparator);
         updateCount();
     }
 
@@ -161,18 +161,18 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
      * then the model, and adds each item at most once.
      */
     public void search(String key) {
-        if (CollectionUtils.isEmpty(state2.devices)) {
+        if (CollectionUtils.isEmpty(selectState.devices)) {
             return;
         }
         if (TextUtils.isEmpty(key)) {
-            state2.mode = SelectState.MODE_NORMAL;
-            setSuccess(state2);
+            selectState.mode = SelectState.MODE_NORMAL;
+            setSuccess(selectState);
             return;
         }
 
         key = key.toLowerCase();
         List<TypedItem> searchResults = new ArrayList<>();
-        for (TypedItem item : state2.devices) {
+        for (TypedItem item : selectState.devices) {
             if (item instanceof ConnectStateDeviceItem) {
                 ConnectStateDeviceItem subItem = (ConnectStateDeviceItem) item;
                 if (subItem.getAddress().toLowerCase().contains(key)) {
@@ -193,9 +193,9 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
                 }
             }
         }
-        state2.mode = SelectState.MODE_SEARCH;
-        state2.searchResults = searchResults;
-        setSuccess(state2);
+        selectState.mode = SelectState.MODE_SEARCH;
+        selectState.searchResults = searchResults;
+        setSuccess(selectState);
     }
 
     public void setSingleSelect(boolean singleSelect) {
@@ -224,9 +224,9 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
      */
     protected void addToGroup(CameraInfo info) {
         if (!singleSelect) {
-            state2.selectedCameras.clear();
+            selectState.selectedCameras.clear();
         }
-        state2.selectedCameras.add(info);
+        selectState.selectedCameras.add(info);
         updateCount();
     }
 
@@ -273,7 +273,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
      * and addToGroup itself does not enforce it.
      */
     public boolean canSelectMore() {
-        return state2.selectedCameras.size() < 16;
+        return selectState.selectedCameras.size() < 16;
     }
 
     public static class SelectState {
@@ -306,7 +306,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
     };
 
     public SelectState getState() {
-        return state2;
+        return selectState;
     }
 
     /**
@@ -314,7 +314,7 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
      */
     public List<Long> getCameraIds() {
         List<Long> result = new ArrayList<>();
-        for (CameraInfo item : state2.selectedCameras) {
+        for (CameraInfo item : selectState.selectedCameras) {
             result.add(item.getId());
         }
         return result;
@@ -327,14 +327,14 @@ public class DeviceSelectViewModel extends BaseStateViewModel<DeviceSelectViewMo
         if (device != null && device.isGroup() && device.getGroupInfo() != null) {
             final GroupInfo groupInfo = device.getGroupInfo();
             DMPDeviceListSDK.getGroupPlugin()
-                    .modifyUserGroupInfoWithInfo(groupInfo.getId(), groupInfo.getName(), state2.selectedCameras, new ResultDeliverer<DMPSimpleResult>() {
+                    .modifyUserGroupInfoWithInfo(groupInfo.getId(), groupInfo.getName(), selectState.selectedCameras, new ResultDeliverer<DMPSimpleResult>() {
                         @Override
                         public void deliver(ApiResult response, DMPSimpleResult data) {
                             if (response.isDone()) {
                                 // The local group and its wrapper change only after the server
                                 // confirms. They take the selection as it stands when the reply
                                 // arrives, which can differ from what was sent.
-                                groupInfo.setCameraIds(state2.selectedCameras);
+                                groupInfo.setCameraIds(selectState.selectedCameras);
                                 DeviceListManager.getInstance().updateWrapperInfo(device, groupInfo);
                                 LiveDataBus.get().with("modify_group_info", CommonState.class).postValue(CommonState.createSuccess());
                             } else {

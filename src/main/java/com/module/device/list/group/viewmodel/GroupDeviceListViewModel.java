@@ -28,7 +28,7 @@ public class GroupDeviceListViewModel extends BaseStateViewModel<GroupDeviceList
     /**
      * One state object is reused for every load. Each delivery refills it and publishes it again.
      */
-    private GroupListState state3 = new GroupListState();
+    private GroupListState listState = new GroupListState();
 
     public GroupDeviceListViewModel() {
         // Cache first, so something can appear before the network answers. Either result rebuilds
@@ -58,7 +58,7 @@ public class GroupDeviceListViewModel extends BaseStateViewModel<GroupDeviceList
 
     private void buildGroupItems(GroupList groupList) {
         // Clearing makes each delivery replace the previous items instead of adding to them.
-        state3.items.clear();
+        listState.items.clear();
         fillDeviceInfo(groupList);
         // Offsets are filled in before the groups are passed to DeviceListManager, so the stored
         // cameras carry them.
@@ -78,17 +78,17 @@ public class GroupDeviceListViewModel extends BaseStateViewModel<GroupDeviceList
 
                 // item type by the number of cameras in the group
                 if (groupUiData.getCameraInfos().size() <= 1) {
-                    state3.items.add(new DataItem<>(100, groupUiData));
+                    listState.items.add(new DataItem<>(100, groupUiData));
                 } else if (groupUiData.getCameraInfos().size() <= 4) {
-                    state3.items.add(new DataItem<>(101, groupUiData));
+                    listState.items.add(new DataItem<>(101, groupUiData));
                 } else if (groupUiData.getCameraInfos().size() <= 9) {
-                    state3.items.add(new DataItem<>(102, groupUiData));
+                    listState.items.add(new DataItem<>(102, groupUiData));
                 } else if (groupUiData.getCameraInfos().size() <= 16) {
-                    state3.items.add(new DataItem<>(103, groupUiData));
+                    listState.items.add(new DataItem<>(103, groupUiData));
                 }
             }
         }
-        setSuccess(state3);
+        setSuccess(listState);
     }
 
 

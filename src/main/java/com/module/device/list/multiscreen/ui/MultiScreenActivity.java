@@ -80,10 +80,10 @@ public class MultiScreenActivity extends
             public void onChanged(Integer integer) {
                 // The count is formatted into the text and that same substring is coloured. For
                 // example, 3 colours "3" inside the formatted sentence.
-                String str = integer + "";
-                String format = getResources().getString(R.string.preview_selected_camera, str);
+                String countText = integer + "";
+                String format = getResources().getString(R.string.preview_selected_camera, countText);
                 ColoredTextBuilder coloredTextBuilder =
-                        new ColoredTextBuilder(format).highlight(str).color(getResources().getColor(R.color.common_f66));
+                        new ColoredTextBuilder(format).highlight(countText).color(getResources().getColor(R.color.common_f66));
                 binding.selectMultiScreenText.setText(coloredTextBuilder);
             }
         });
