@@ -295,15 +295,15 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 		 */
 		private int daysSince(int startTime) {
 			dateFormat.setTimeZone(TimeZone.getDefault());
-			String time1 = dateFormat.format(startTime * 1000L);
-			String time2 = dateFormat.format(System.currentTimeMillis());
+			String startText = dateFormat.format(startTime * 1000L);
+			String nowText = dateFormat.format(System.currentTimeMillis());
 			dateFormat.setTimeZone(TimeZone.getDefault());
-			Date s2 = dateFormat.parse(time1, new ParsePosition(0));
-			int st1 = (int) (s2.getTime() / 1000L);
+			Date startDate = dateFormat.parse(startText, new ParsePosition(0));
+			int startSeconds = (int) (startDate.getTime() / 1000L);
 			dateFormat.setTimeZone(TimeZone.getDefault());
-			Date s3 = dateFormat.parse(time2, new ParsePosition(0));
-			int st2 = (int) (s3.getTime() / 1000L);
-			return Math.round((st2 - st1) / (24 * 3600f));
+			Date nowDate = dateFormat.parse(nowText, new ParsePosition(0));
+			int nowSeconds = (int) (nowDate.getTime() / 1000L);
+			return Math.round((nowSeconds - startSeconds) / (24 * 3600f));
 		}
 
 		public void toggleEventTypePopup() {
@@ -366,8 +366,8 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 					// sent.
 					String realTimeString = timeString.substring(0, 11) + "00:00:00";
 					dateFormat.setTimeZone(TimeZone.getDefault());
-					Date dateTimeString = dateFormat.parse(realTimeString, new ParsePosition(0));
-					int minDays = daysSince((int) (dateTimeString.getTime() / 1000L));
+					Date pickedDate = dateFormat.parse(realTimeString, new ParsePosition(0));
+					int minDays = daysSince((int) (pickedDate.getTime() / 1000L));
 					// Only starts less than three days back are accepted. Anything older shows a
 					// toast and leaves the dialog open.
 					if (minDays >= 3) {
@@ -377,11 +377,11 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 					timePickerDialog.dismiss();
 
 					dateFormat.setTimeZone(TimeZone.getDefault());
-					Date s2 = dateFormat.parse(timeString, new ParsePosition(0));
-					int startTime = (int) (s2.getTime() / 1000L);
+					Date startDate = dateFormat.parse(timeString, new ParsePosition(0));
+					int startTime = (int) (startDate.getTime() / 1000L);
 					dateFormat.setTimeZone(TimeZone.getDefault());
-					Date s3 = dateFormat.parse(time2String, new ParsePosition(0));
-					int endTime = (int) (s3.getTime() / 1000L);
+					Date endDate = dateFormat.parse(time2String, new ParsePosition(0));
+					int endTime = (int) (endDate.getTime() / 1000L);
 
 					String day = timeString.substring(0, timeString.lastIndexOf(" "));
 					// The last argument is false for a range and true for a single whole day.
@@ -394,8 +394,8 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 					String timeString = dateFormat.format(calendar.getTimeInMillis());
 					dateFormat.setTimeZone(TimeZone.getDefault());
 
-					Date dateTimeString = dateFormat.parse(timeString, new ParsePosition(0));
-					int minDays = daysSince((int) (dateTimeString.getTime() / 1000L));
+					Date pickedDate = dateFormat.parse(timeString, new ParsePosition(0));
+					int minDays = daysSince((int) (pickedDate.getTime() / 1000L));
 					if (minDays >= 3) {
 						showShortToast(getString(R.string.message_earlier_message_not));
 						return;
@@ -407,8 +407,8 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 					dateFormat.setTimeZone(TimeZone.getDefault());
 					final String startSub = day + " 00:00:00";
 
-					Date s2 = dateFormat.parse(startSub, new ParsePosition(0));
-					int startTime = (int) (s2.getTime() / 1000L);
+					Date startDate = dateFormat.parse(startSub, new ParsePosition(0));
+					int startTime = (int) (startDate.getTime() / 1000L);
 
 					// The check is repeated on local midnight of the picked day. Local midnight
 					// can be earlier than the converted picker time and so can cross the three-day
@@ -422,8 +422,8 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 
 					final String endSub = day + " 23:59:59";
 					dateFormat.setTimeZone(TimeZone.getDefault());
-					Date s3 = dateFormat.parse(endSub, new ParsePosition(0));
-					int endTime = (int) (s3.getTime() / 1000L);
+					Date endDate = dateFormat.parse(endSub, new ParsePosition(0));
+					int endTime = (int) (endDate.getTime() / 1000L);
 					viewModel.applyDate(day, startTime, endTime, true);
 					timePickerDialog.dismiss();
 				}
@@ -439,11 +439,11 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 			String startTimeString = dateFormat.format(viewModel.getStartTime() * 1000L);
 			String endTimeString = dateFormat.format(viewModel.getEndTime() * 1000L);
 			dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-			Date s2 = dateFormat.parse(startTimeString, new ParsePosition(0));
-			int startTime = (int) (s2.getTime() / 1000L);
+			Date startDate = dateFormat.parse(startTimeString, new ParsePosition(0));
+			int startTime = (int) (startDate.getTime() / 1000L);
 			dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-			Date s3 = dateFormat.parse(endTimeString, new ParsePosition(0));
-			int endTime = (int) (s3.getTime() / 1000L);
+			Date endDate = dateFormat.parse(endTimeString, new ParsePosition(0));
+			int endTime = (int) (endDate.getTime() / 1000L);
 			timePickerDialog.setTimeRange(startTime, endTime);
 			timePickerDialog.show();
 			//同步日历控件数据

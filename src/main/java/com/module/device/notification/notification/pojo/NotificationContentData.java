@@ -109,21 +109,21 @@ public class NotificationContentData implements Serializable {
                             sb.append(":").append(split[6].trim());
                             notificationContentData.setTimeZone(sb.toString());
                         }
-                        String str = split[offsetIndex];
-                        if (str == null) {
-                            str = "";
+                        String offsetPart = split[offsetIndex];
+                        if (offsetPart == null) {
+                            offsetPart = "";
                         }
 
-                        String str2;
+                        String offsetText;
                         // Only the text before the first '#' is the offset; e.g. "3600#x" gives
                         // 3600.
-                        int hashTagIndex = str.indexOf("#");
+                        int hashTagIndex = offsetPart.indexOf("#");
                         if (hashTagIndex != -1) {
-                            str2 = str.substring(0, hashTagIndex);
+                            offsetText = offsetPart.substring(0, hashTagIndex);
                         } else {
-                            str2 = str;
+                            offsetText = offsetPart;
                         }
-                        notificationContentData.setDstOffset(str2Int(str2.trim()));
+                        notificationContentData.setDstOffset(str2Int(offsetText.trim()));
                     }catch(Exception exception){
                         SdkLog.errorWithThrowable("DMP_Notification", "", exception);
                     }
