@@ -137,8 +137,7 @@ public class NotificationContentData implements Serializable {
     }
 
     private static String handleOpenNotificationMessage(int messageLength) {
-        String behaviorDescription = "PushManager.handleOpenNotification() # message length==" + messageLength;
-        return behaviorDescription;
+        return "PushManager.handleOpenNotification() # message length==" + messageLength;
     }
 
     /**
