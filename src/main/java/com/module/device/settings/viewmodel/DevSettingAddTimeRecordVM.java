@@ -287,8 +287,7 @@ public class DevSettingAddTimeRecordVM extends BaseDevSettingCommonListVM {
         String jsonStr = intent.getStringExtra("setting_panel_item");
         panelConfig = TypeSpecGsonFactory.createGson().fromJson(jsonStr, DMPProductConfig.class);
         // Detection mode only changes the row titles.
-        boolean b = "SmartDetect.DetectSch".equals(panelConfig.getFunCode());
-        isDetectionMode = b;
+        isDetectionMode = "SmartDetect.DetectSch".equals(panelConfig.getFunCode());
 
         scheduleJson = intent.getStringExtra("key_schedule_data");
         // A missing extra gives -1, which means a new schedule.
