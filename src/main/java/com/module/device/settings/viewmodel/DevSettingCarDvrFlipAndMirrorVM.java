@@ -195,7 +195,7 @@ public class DevSettingCarDvrFlipAndMirrorVM extends BaseDevSettingCommonListVM 
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 postEmpty();
                 postError(getStringValue(R.string.login_setup_failed));
             }

@@ -231,8 +231,8 @@ public class DevSettingCarDvrOsdSettingVM extends BaseDevSettingCommonListVM {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                super.onError(s, s1);
+            public void onError(String code, String message) {
+                super.onError(code, message);
 
                 postEmpty();
                 postError(getStringValue(R.string.login_setup_failed));

@@ -258,7 +258,7 @@ public class DevSettingCarDvrParkingModeVM extends BaseDevSettingCommonListVM {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 postEmpty();
                 postError(getStringValue(R.string.login_setup_failed));
             }

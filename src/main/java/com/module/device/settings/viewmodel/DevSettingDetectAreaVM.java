@@ -77,7 +77,7 @@ public class DevSettingDetectAreaVM extends BaseDevSettingCommonListVM {
     // 内部数据
     // ====================================================================
 
-    private DMPProductConfig productConfig5;
+    private DMPProductConfig panelConfig;
     /**
      * Created in loadIntent before loadProperties runs. The property callback, the getters and the
      * setters here all read or write it.
@@ -139,7 +139,7 @@ public class DevSettingDetectAreaVM extends BaseDevSettingCommonListVM {
         }
         // The detect-area config is queried alongside private mode. Replies are matched by
         // property name, not by position in this list.
-        configs.add(productConfig5);
+        configs.add(panelConfig);
         DeviceSettingHelper.getInstance().getDeviceProperties(configs, new IDMPGetPropertyCallback() {
             @Override
             public void onResult(DMPMessageError error, String s, DMPGetPropertyListRespData dmpGetPropertyListRespData) {
@@ -279,7 +279,7 @@ public class DevSettingDetectAreaVM extends BaseDevSettingCommonListVM {
         } else if ("MultiArea".equals(type)) {
             value = GsonProvider.getGson().toJson(areaInfo.getMultiArea());
         }
-        DeviceSettingHelper.getInstance().setDeviceProperty(productConfig5, value, new DeviceSettingHelper.SettingCallback() {
+        DeviceSettingHelper.getInstance().setDeviceProperty(panelConfig, value, new DeviceSettingHelper.SettingCallback() {
             @Override
             public void onSuccess() {
                 postTitle(getStringValue(R.string.login_setup_successful));
@@ -317,8 +317,8 @@ public class DevSettingDetectAreaVM extends BaseDevSettingCommonListVM {
     public void loadIntent(Intent intent) {
         super.loadIntent(intent);
         String settingPanelItemJson = intent.getStringExtra("setting_panel_item");
-        productConfig5 = TypeSpecGsonFactory.createGson().fromJson(settingPanelItemJson, DMPProductConfig.class);
-        if (productConfig5 == null) {
+        panelConfig = TypeSpecGsonFactory.createGson().fromJson(settingPanelItemJson, DMPProductConfig.class);
+        if (panelConfig == null) {
             loading.postValue(false);
             return;
         }
@@ -326,7 +326,7 @@ public class DevSettingDetectAreaVM extends BaseDevSettingCommonListVM {
         areaInfo = new DevSettingDetectAreaInfo();
 
         // 确定区域类型（根据 funCode 自动识别）
-        String type = "Video.Input[0].DetectArea.MultiArea".equals(productConfig5.getFunCode())
+        String type = "Video.Input[0].DetectArea.MultiArea".equals(panelConfig.getFunCode())
             ? "MultiArea" : "FixedGrid";
 
         // Only the exact MultiArea fun code selects MultiArea; every other code falls back to

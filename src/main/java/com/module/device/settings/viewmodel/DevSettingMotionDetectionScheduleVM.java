@@ -30,7 +30,7 @@ import app.json.GsonProvider;
  */
 public class DevSettingMotionDetectionScheduleVM extends BaseDevSettingCommonListVM {
 
-    private DMPProductConfig productConfig6;
+    private DMPProductConfig panelConfig;
 
     // ==================== 状态 ====================
 
@@ -78,7 +78,7 @@ public class DevSettingMotionDetectionScheduleVM extends BaseDevSettingCommonLis
     }
 
     public void saveSchedules() {
-        if (productConfig6 == null) {
+        if (panelConfig == null) {
             return;
         }
         // items stays empty until parseSchedules has run, so nothing is saved before then.
@@ -102,7 +102,7 @@ public class DevSettingMotionDetectionScheduleVM extends BaseDevSettingCommonLis
         }
         //保存設定属性値
         postInfo("");
-        DeviceSettingHelper.getInstance().setDeviceProperty(productConfig6, GsonProvider.getGson().toJson(schedules), new DeviceSettingHelper.SettingCallback() {
+        DeviceSettingHelper.getInstance().setDeviceProperty(panelConfig, GsonProvider.getGson().toJson(schedules), new DeviceSettingHelper.SettingCallback() {
             private void onSaved() {
                 scheduleJson.postValue(GsonProvider.getGson().toJson(schedules));
             }
@@ -179,11 +179,11 @@ public class DevSettingMotionDetectionScheduleVM extends BaseDevSettingCommonLis
 
         //前画面データ解析
         String settingPanelItemJson = intent.getStringExtra("setting_panel_item");
-        productConfig6 = TypeSpecGsonFactory.createGson().fromJson(settingPanelItemJson, DMPProductConfig.class);
-        if (productConfig6 == null) {
+        panelConfig = TypeSpecGsonFactory.createGson().fromJson(settingPanelItemJson, DMPProductConfig.class);
+        if (panelConfig == null) {
             return;
         }
-        this.title.postValue(productConfig6.getFunName());
+        this.title.postValue(panelConfig.getFunName());
 
         String scheduleJson = intent.getStringExtra("key_schedule_data");
         parseSchedules(scheduleJson);

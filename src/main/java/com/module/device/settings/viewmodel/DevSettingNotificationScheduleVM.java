@@ -30,7 +30,7 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
     private ScheduleType type;
     private ScheduleConfig scheduler;
     public final MutableLiveData<Integer[]> timesLiveData = new MutableLiveData<>();
-    private DMPProductConfig productConfig7;
+    private DMPProductConfig panelConfig;
 
     public final MutableLiveData<String> subTitleLiveData = new MutableLiveData<>();
 
@@ -106,11 +106,11 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
     }
 
     public void saveSchedule() {
-        if(productConfig7==null) return;
+        if(panelConfig==null) return;
         postInfo("");
         // An unparsed product config returns earlier, so this path also means loadIntent created
         // scheduler.
-        DeviceSettingHelper.getInstance().setDeviceProperty(productConfig7, scheduler.toJson(), new DeviceSettingHelper.SettingCallback() {
+        DeviceSettingHelper.getInstance().setDeviceProperty(panelConfig, scheduler.toJson(), new DeviceSettingHelper.SettingCallback() {
             @Override
             public void onSuccess() {
                 super.onSuccess();
@@ -122,8 +122,8 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
             }
 
             @Override
-            public void onError(String str, String devId) {
-                super.onError(str, devId);
+            public void onError(String code, String message) {
+                super.onError(code, message);
                 postEmpty();
                 postError(getStringValue(R.string.login_setup_failed));
             }
@@ -163,9 +163,9 @@ public class DevSettingNotificationScheduleVM extends BaseDevSettingCommonListVM
         super.loadIntent(intent);
         String panelStr = intent.getStringExtra("setting_panel_item");
         Gson gson = TypeSpecGsonFactory.createGson();
-        productConfig7 = gson.fromJson(panelStr, DMPProductConfig.class);
+        panelConfig = gson.fromJson(panelStr, DMPProductConfig.class);
         // If the panel extra doesn't parse, loading stops here and scheduler stays unset.
-        if(productConfig7==null) return;
+        if(panelConfig==null) return;
         String schJson = intent.getStringExtra("key_schedule_data");
         scheduler = new ScheduleConfig(getAppContext(), schJson);
         type = scheduler.getType2();

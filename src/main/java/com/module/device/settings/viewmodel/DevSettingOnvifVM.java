@@ -133,7 +133,7 @@ public class DevSettingOnvifVM extends BaseDevSettingCommonListVM {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
                 postEmpty();
                 postError(getStringValue(R.string.login_setup_failed));
             }

@@ -36,14 +36,14 @@ DeviceDetailVM extends BaseDevSettingCommonListVM {
 
     private DevSettingItem deviceNameItem;
 
-    private DeviceInfo2 device2;
+    private DeviceInfo2 deviceInfo;
 
     @Override
     public void loadIntent(Intent intent) {
         super.loadIntent(intent);
-        device2 = getDevice().getDeviceInfo();
+        deviceInfo = getDevice().getDeviceInfo();
         // Without device info no rows are built, and updateDeviceImage then does nothing.
-        if (device2 == null) {
+        if (deviceInfo == null) {
             return;
         }
 
@@ -68,7 +68,7 @@ DeviceDetailVM extends BaseDevSettingCommonListVM {
 
         deviceNameItem = new DevSettingItem()
                 .setTitle(getStringValue(R.string.devicelist_device_name))
-                .setRightText(device2.getDeviceName())
+                .setRightText(deviceInfo.getDeviceName())
                 .setShowNext(true);
         items.add(new DataItem(ItemViewType.TYPE_COMMON_ITEM.ordinal(), deviceNameItem));
 
@@ -84,7 +84,7 @@ DeviceDetailVM extends BaseDevSettingCommonListVM {
      * asynchronously and set on the image row.
      */
     private void loadDeviceImage() {
-        String imageKey = device2.getImageKey();
+        String imageKey = deviceInfo.getImageKey();
         if (TextUtils.isEmpty(imageKey)) {
             return;
         }
@@ -118,7 +118,7 @@ DeviceDetailVM extends BaseDevSettingCommonListVM {
     }
 
     public void updateDeviceImage(String imagePath) {
-        if(device2 == null){
+        if(deviceInfo == null){
             return;
         }
         if (deviceImageItem != null) {
@@ -126,14 +126,14 @@ DeviceDetailVM extends BaseDevSettingCommonListVM {
             deviceImageItem.setDeviceImgUrl(imagePath);
         }
 
-        DMPDeviceListSDK.getDeviceDelegatePlugin().setDeviceImage(device2, imagePath, new ResultDeliverer<DMPFileUploadBean>() {
+        DMPDeviceListSDK.getDeviceDelegatePlugin().setDeviceImage(deviceInfo, imagePath, new ResultDeliverer<DMPFileUploadBean>() {
             @Override
             public void deliver(ApiResult result, DMPFileUploadBean fileUploadBean) {
                 // On success the uploaded URI goes to the device info and the local path is posted
                 // on the "device_image" bus channel; a failed result or null body posts a network
                 // error.
                 if (result.isDone() && fileUploadBean != null) {
-                    device2.setDeviceImageUri( fileUploadBean.getUri());
+                    deviceInfo.setDeviceImageUri( fileUploadBean.getUri());
                     LiveDataBus.get()
                             .with("device_image", String.class)
                             .postValue(imagePath);

@@ -27,7 +27,7 @@ import app.util.DensityUtils;
  * caller with RESULT_OK.
  */
 public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity<DevSettingTimeRecordScheduleVM> {
-    private DevSettingActivityTimeRecordScheduleBinding binding2;
+    private DevSettingActivityTimeRecordScheduleBinding scheduleBinding;
 
     /**
      * Adds the extra layout with the add action to rootFrame on top of the base list, which gets
@@ -35,9 +35,9 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
      */
     private void initContentBinding() {
         contentBinding.contentList.setPadding(0, DensityUtils.dpToPx(12.0F), 0, DensityUtils.dpToPx(35.0F));
-        binding2 = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dev_setting_activity_time_record_schedule, contentBinding.rootFrame, false);
-        binding2.setClickListener(this::onAddClick);
-        contentBinding.rootFrame.addView(binding2.getRoot());
+        scheduleBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dev_setting_activity_time_record_schedule, contentBinding.rootFrame, false);
+        scheduleBinding.setClickListener(this::onAddClick);
+        contentBinding.rootFrame.addView(scheduleBinding.getRoot());
     }
 
     /**
@@ -45,7 +45,7 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
      * unboxed.
      */
     private void onRecordCountChanged(Integer count) {
-        binding2.setEnabled(count <= 0);
+        scheduleBinding.setEnabled(count <= 0);
     }
 
     /**
