@@ -159,8 +159,7 @@ public class DateTimeBarViewScale extends View {
     }
 
     public boolean hasNoBlocks() {
-        boolean isEmpty = blocks == null || blocks.isEmpty();
-        return isEmpty;
+        return blocks == null || blocks.isEmpty();
     }
 
     /**
@@ -352,31 +351,26 @@ public class DateTimeBarViewScale extends View {
     }
 
     private boolean overlaps(int range1Start, int range1End, RecordItem secondRange) {
-        boolean ret = startsWithin(range1Start, range1End, secondRange)
+        return startsWithin(range1Start, range1End, secondRange)
                 || endsWithin(range1Start, range1End, secondRange)
                 || isWithin(range1Start, range1End, secondRange)
                 || coversRange(range1Start, range1End, secondRange);
-        return ret;
     }
 
     private boolean startsWithin(int range1Start, int range1End, RecordItem secondRange) {
-        boolean ret = secondRange.getStartTime() <= range1Start && secondRange.getEndTime() > range1Start;
-        return ret;
+        return secondRange.getStartTime() <= range1Start && secondRange.getEndTime() > range1Start;
     }
 
     private boolean endsWithin(int range1Start, int range1End, RecordItem secondRange) {
-        boolean ret = secondRange.getStartTime() < range1End && secondRange.getEndTime() >= range1End;
-        return ret;
+        return secondRange.getStartTime() < range1End && secondRange.getEndTime() >= range1End;
     }
 
     private boolean isWithin(int range1Start, int range1End, RecordItem secondRange) {
-        boolean ret = secondRange.getStartTime() >= range1Start && secondRange.getEndTime() <= range1End;
-        return ret;
+        return secondRange.getStartTime() >= range1Start && secondRange.getEndTime() <= range1End;
     }
 
     private boolean coversRange(int range1Start, int range1End, RecordItem secondRange) {
-        boolean ret = secondRange.getStartTime() <= range1Start && secondRange.getEndTime() >= range1End;
-        return ret;
+        return secondRange.getStartTime() <= range1Start && secondRange.getEndTime() >= range1End;
     }
 
     @Override
@@ -543,8 +537,7 @@ public class DateTimeBarViewScale extends View {
     }
 
     private float getSpan(MotionEvent event) {
-        float x = event.getX(0) - event.getX(1);
-        return x;
+        return event.getX(0) - event.getX(1);
     }
 
     /**
