@@ -78,14 +78,14 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 // With two tabs, each side keeps an 80 dp outer margin. Example: 1080 px at 3x:
                 // 1080/2 - 240 = 300 px each.
                 if (getItemCount() == 2) {
-                    params.width = containerWidth / getItemCount() - (int) DensityUtils.dp2px(context, 80.0F);
+                    params.width = containerWidth / getItemCount() - DensityUtils.dp2px(context, 80.0F);
                     if (position == 0) {
-                        params.leftMargin = (int) DensityUtils.dp2px(context, 80.0F);
+                        params.leftMargin = DensityUtils.dp2px(context, 80.0F);
                     } else {
-                        params.rightMargin = (int) DensityUtils.dp2px(context, 80.0F);
+                        params.rightMargin = DensityUtils.dp2px(context, 80.0F);
                     }
                 } else {
-                    params.width = containerWidth / getItemCount() - (int) DensityUtils.dp2px(context, 4.0F);
+                    params.width = containerWidth / getItemCount() - DensityUtils.dp2px(context, 4.0F);
                     params.leftMargin = 0;
                     params.rightMargin = 0;
                 }
@@ -211,7 +211,7 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Recycle
             viewHolder.icon.setImageResource(item.getCurrentImageResId());
             int paddingTop = 0;
             if (item.getSize() == 1) {
-                paddingTop = (int) DensityUtils.dp2px(context, 8.0F);
+                paddingTop = DensityUtils.dp2px(context, 8.0F);
             }
             viewHolder.icon.setPadding(0, paddingTop, 0, 0);
         }

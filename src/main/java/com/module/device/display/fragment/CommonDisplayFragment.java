@@ -408,11 +408,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         displayAreaHeight = (int) (screenSize.getWidth() / (16f / 9f));
         statusBarHeight = BarUtils.getStatusBarHeight();
         navBarHeight = BarUtils.getNavBarHeight();
-        toolbarHeight = (int) DensityUtils.dpToPx(getContext(), 50);
+        toolbarHeight = DensityUtils.dpToPx(getContext(), 50);
         // The 40 dp cloud bar is reserved only for a single-view dash cam; otherwise it adds 0 to
         // every vertical offset below.
-        cloudBarHeight = (displayManager.isControlShown() && displayStyle <= 0) ? (int) DensityUtils.dpToPx(getContext(), 40) : 0;
-        gapHeight = (int) DensityUtils.dpToPx(getContext(), 20);
+        cloudBarHeight = (displayManager.isControlShown() && displayStyle <= 0) ? DensityUtils.dpToPx(getContext(), 40) : 0;
+        gapHeight = DensityUtils.dpToPx(getContext(), 20);
 
         binding.titleBackIv.setOnClickListener(this::onBackClick);
         binding.titleSettingIv.setOnClickListener(this::onSettingsClick);
@@ -881,8 +881,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         // Unary minus binds before the division, so a 100 px anchor gives -100 / 3 = -33, then * 2
         // = -66 px. In landscape the menu drops below the anchor by its height plus 20 dp.
         int offsetY = -anchor.getHeight() / 3 * 2;
-        int y = isLandscape() ? anchor.getHeight() + (int) DensityUtils.dpToPx(getContext(), 20) : offsetY;
-        menuPopup.showAt(anchor, -(int) DensityUtils.dpToPx(getContext(), 20), y, false);
+        int y = isLandscape() ? anchor.getHeight() + DensityUtils.dpToPx(getContext(), 20) : offsetY;
+        menuPopup.showAt(anchor, -DensityUtils.dpToPx(getContext(), 20), y, false);
     }
 
     /**
@@ -893,8 +893,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void setControlDim(boolean dim) {
-        int bottomMargin = (int) DensityUtils.dpToPx(getContext(), 54);
-        int maxSafeAreaInsetsBottom = (int) DensityUtils.dpToPx(getContext(), 60);
+        int bottomMargin = DensityUtils.dpToPx(getContext(), 54);
+        int maxSafeAreaInsetsBottom = DensityUtils.dpToPx(getContext(), 60);
         binding.mapFragmentContainer.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.mapRootFl.getLayoutParams();
         lp.topMargin = dim
@@ -1160,7 +1160,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             FrameLayout.LayoutParams networkLp = (FrameLayout.LayoutParams) binding.networkFl.getLayoutParams();
             // The network banner sits 10 dp under the toolbar and ignores the cloud bar, so it
             // overlaps the cloud bar area when that bar is present.
-            networkLp.topMargin = statusBarHeight + toolbarHeight + (int) DensityUtils.dpToPx(getContext(), 10);
+            networkLp.topMargin = statusBarHeight + toolbarHeight + DensityUtils.dpToPx(getContext(), 10);
             binding.networkFl.setLayoutParams(networkLp);
 
             //更新 displayViewTop 的位置
@@ -1270,7 +1270,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         //更新network view 的位置
         FrameLayout.LayoutParams networkLp = (FrameLayout.LayoutParams) binding.networkFl.getLayoutParams();
-        networkLp.topMargin = (int) DensityUtils.dpToPx(getContext(), 10);
+        networkLp.topMargin = DensityUtils.dpToPx(getContext(), 10);
         binding.networkFl.setLayoutParams(networkLp);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.loadingClv.getLayoutParams();
@@ -1334,7 +1334,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         //更新network view 的位置
         FrameLayout.LayoutParams networkLp = (FrameLayout.LayoutParams) binding.networkFl.getLayoutParams();
-        networkLp.topMargin = statusBarHeight + toolbarHeight + (int) DensityUtils.dpToPx(getContext(), 10);
+        networkLp.topMargin = statusBarHeight + toolbarHeight + DensityUtils.dpToPx(getContext(), 10);
         binding.networkFl.setLayoutParams(networkLp);
 
         // One LayoutParams object is assigned to all three mask views, so changing it for one view
@@ -2110,7 +2110,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void setMapLayout(boolean isLand) {
-        int bottomHeight = (int) DensityUtils.dpToPx(getContext(), 62);
+        int bottomHeight = DensityUtils.dpToPx(getContext(), 62);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.mapRootFl.getLayoutParams();
         lp.topMargin = statusBarHeight + toolbarHeight;
         lp.bottomMargin = isLand ? screenSize.getHeight() / 2 : bottomHeight;
@@ -2387,7 +2387,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.offlineTipTv.setOnClickListener(listener);
         if (showCar) {
             binding.offlineTipTv.setBackgroundResource(R.mipmap.live_img_car_prompt_arrow);
-            binding.offlineTipTv.setPaddingRelative(0, 0, 0, (int) DensityUtils.dpToPx(getContext(), 10));
+            binding.offlineTipTv.setPaddingRelative(0, 0, 0, DensityUtils.dpToPx(getContext(), 10));
         } else {
             binding.offlineTipTv.setBackgroundResource(R.mipmap.live_img_car_prompt);
             binding.offlineTipTv.setPaddingRelative(0, 0, 0, 0);

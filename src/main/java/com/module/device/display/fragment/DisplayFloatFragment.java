@@ -355,9 +355,9 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     private void applyLandscapeMargins() {
         this.landscapeUi = true;
         
-        this.setTopMargin(this.binding.recordStatusLayout, (int)DensityUtils.dp2px(this.getContext(), 50.0F));
-        this.setBottomMargin(this.binding.moveTimeLayout, (int)DensityUtils.dp2px(this.getContext(), 129.0F));
-        this.setBottomMargin(this.binding.chnLayout, (int)DensityUtils.dp2px(this.getContext(), 135.0F));
+        this.setTopMargin(this.binding.recordStatusLayout, DensityUtils.dp2px(this.getContext(), 50.0F));
+        this.setBottomMargin(this.binding.moveTimeLayout, DensityUtils.dp2px(this.getContext(), 129.0F));
+        this.setBottomMargin(this.binding.chnLayout, DensityUtils.dp2px(this.getContext(), 135.0F));
         
         // Landscape never auto-hides from the refresh timer, so the controls are forced visible
         // when entering it.
@@ -366,9 +366,9 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         }
         
         FragmentDisplayFloatLayoutBinding binding = this.binding;
-        ((ViewGroup.MarginLayoutParams) binding.voiceWaveView.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
-        ((ViewGroup.MarginLayoutParams) binding.loadingLayout.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
-        ((ViewGroup.MarginLayoutParams) binding.tipsText.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
+        ((ViewGroup.MarginLayoutParams) binding.voiceWaveView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(this.getContext(), this.presenter.isDeviceConnected() ? 90 : 30);
+        ((ViewGroup.MarginLayoutParams) binding.loadingLayout.getLayoutParams()).bottomMargin = DensityUtils.dp2px(this.getContext(), this.presenter.isDeviceConnected() ? 90 : 30);
+        ((ViewGroup.MarginLayoutParams) binding.tipsText.getLayoutParams()).bottomMargin = DensityUtils.dp2px(this.getContext(), this.presenter.isDeviceConnected() ? 90 : 30);
     }
 
     private void applyPortraitMargins() {
@@ -376,14 +376,14 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         // Restarts the auto-hide countdown, because the refresh timer acts only in portrait.
         SdkInitializer.getInstance().start(this.refreshTimerId);
         
-        this.setTopMargin(this.binding.recordStatusLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
-        this.setBottomMargin(this.binding.moveTimeLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
-        this.setBottomMargin(this.binding.chnLayout, (int)DensityUtils.dp2px(this.getContext(), 30.0F));
+        this.setTopMargin(this.binding.recordStatusLayout, DensityUtils.dp2px(this.getContext(), 30.0F));
+        this.setBottomMargin(this.binding.moveTimeLayout, DensityUtils.dp2px(this.getContext(), 30.0F));
+        this.setBottomMargin(this.binding.chnLayout, DensityUtils.dp2px(this.getContext(), 30.0F));
         
         FragmentDisplayFloatLayoutBinding binding = this.binding;
-        ((ViewGroup.MarginLayoutParams) binding.voiceWaveView.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), 30.0F);
-        ((ViewGroup.MarginLayoutParams) binding.loadingLayout.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), 30.0F);
-        ((ViewGroup.MarginLayoutParams) binding.tipsText.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), 30.0F);
+        ((ViewGroup.MarginLayoutParams) binding.voiceWaveView.getLayoutParams()).bottomMargin = DensityUtils.dp2px(this.getContext(), 30.0F);
+        ((ViewGroup.MarginLayoutParams) binding.loadingLayout.getLayoutParams()).bottomMargin = DensityUtils.dp2px(this.getContext(), 30.0F);
+        ((ViewGroup.MarginLayoutParams) binding.tipsText.getLayoutParams()).bottomMargin = DensityUtils.dp2px(this.getContext(), 30.0F);
     }
 
     private void removeTipView() {
@@ -414,7 +414,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                         DisplayFloatFragment.this.binding.container.getHeight());
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) 
                         DisplayFloatFragment.this.binding.commonZoom.zoomContainer.getLayoutParams();
-                    params.width = params.height = (int) ((float) minSize / 2.0F);
+                    params.width = params.height = (int) (minSize / 2.0F);
                     
                     // Portrait pushes the overlay down by half the top offset. onConfigChanged
                     // repeats this rule and uses 0 in landscape.
@@ -560,7 +560,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             // The width is taken in portrait and the height otherwise. For example, 1080 px gives
             // a 648 px container.
             int screenSize = this.isPortrait() ? metrics.widthPixels : metrics.heightPixels;
-            params.width = (int) ((float) screenSize * 0.6F);
+            params.width = (int) (screenSize * 0.6F);
             buyTip.container.setLayoutParams(params);
         }
     }
@@ -588,7 +588,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             // For example, 1080 px gives 972 px in portrait and 864 px at 80% in landscape.
             float ratio = this.isPortrait() ? 0.9F : 0.8F;
             int screenSize = this.isPortrait() ? metrics.widthPixels : metrics.heightPixels;
-            params.width = (int) ((float) screenSize * ratio);
+            params.width = (int) (screenSize * ratio);
             migrationTip.container.setLayoutParams(params);
             migrationTip.button.setVisibility(View.VISIBLE);
             migrationTip.button.setText(this.getString(R.string.preview_cloud_storage_migrated_dialog_now));
@@ -1257,7 +1257,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (this.text.getLineCount() >= targetLines) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.text.getLayoutParams();
                 if (params != null) {
-                    int margin = (int) DensityUtils.dp2px(this.text.getContext(), marginDp);
+                    int margin = DensityUtils.dp2px(this.text.getContext(), marginDp);
                     params.setMarginStart(margin);
                     params.setMarginEnd(margin);
                     this.text.setLayoutParams(params);

@@ -1167,7 +1167,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             splitWindow.setItems(items);
         }
         splitWindow.setSelectedIndex(player.getState());
-        splitWindow.showAt(view, 0, -(int) DensityUtils.dpToPx(getContext(), 20), false);
+        splitWindow.showAt(view, 0, -DensityUtils.dpToPx(getContext(), 20), false);
     }
 
     /**
@@ -1588,7 +1588,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // Vertical offset is 40dp plus twice the anchor's height. Example at density 3 with a 120
         // px anchor: 120 + 240 = 360 px.
         qualityPopup.setSelectedQuality(liveModel.getSubtitleCount() == 0);
-        int padding = (int) DensityUtils.dpToPx(getContext(), 40);
+        int padding = DensityUtils.dpToPx(getContext(), 40);
         qualityPopup.showAt(view, 0, padding + view.getHeight() * 2, true);
     }
 

@@ -1231,7 +1231,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         if (mScreenMode == 2) {
             ((FrameLayout.LayoutParams) binding.presetLayout.getLayoutParams())
-                    .topMargin = (int) DensityUtils
+                    .topMargin = DensityUtils
                     .dpToPx(getActivity(), 30.0F);
             binding.closePtzPanelIv.setOnClickListener(this::onPresetPanelCloseClick);
         }
@@ -1521,7 +1521,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Style 1 reselects the last chosen split; other styles ask the controller.
         mSplitPopup.setSelectedIndex(mScreenMode == 1 ? mSelectedSplit : mPlayerController.getState());
         int offsetX = 0;
-        int offsetY = -(int) DensityUtils.dpToPx(getContext(), 20.0F);
+        int offsetY = -DensityUtils.dpToPx(getContext(), 20.0F);
         mSplitPopup.showAt(view, offsetX, offsetY, false);
     }
 

@@ -727,7 +727,7 @@ public class DateTimeBarViewScale extends View {
                 // lastBlockEnd is a field, so it carries over between blocks and frames. A block
                 // starting exactly one second after the previous end is pulled back by one second,
                 // so the two are drawn without a gap.
-                if (lastBlockEnd == (long) (startTime - 1)) {
+                if (lastBlockEnd == startTime - 1) {
                     startTime--;
                 }
                 lastBlockEnd = block.getEndTime();
