@@ -74,7 +74,7 @@ public class ConfigureDeviceFragment extends BaseDataBindingFragment<ConfigureDe
         binding.llTip.setVisibility(hideTip ? View.GONE : View.VISIBLE);
         binding.vCountDownView.setDuration(6000);
         binding.vCountDownView.setStyle(Paint.Style.STROKE);
-        binding.vCountDownView.setStrokeWidth((int) DensityUtils.dp2px(getContext(), 50));
+        binding.vCountDownView.setStrokeWidth(DensityUtils.dp2px(getContext(), 50));
         binding.vCountDownView.setSpeed(1000);
         binding.vCountDownView.setColor(ResourcesCompat.getColor(getResources(), R.color.src_c1, null));
         binding.vCountDownView.setInterpolator(new LinearInterpolator());

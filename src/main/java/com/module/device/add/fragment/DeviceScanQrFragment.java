@@ -82,8 +82,8 @@ public class DeviceScanQrFragment
             layoutParams.width  = layoutParams.height = (int) (DensityUtils.getDisplayMetrics(getContext()).widthPixels - DensityUtils.dp2px(getContext(), 10f));
             binding.deviceScanImage.setVisibility(View.GONE);
         } else {
-            layoutParams.width = (int) DensityUtils.dp2px(getContext(), 285);
-            layoutParams.height = (int) DensityUtils.dp2px(getContext(), 285);
+            layoutParams.width = DensityUtils.dp2px(getContext(), 285);
+            layoutParams.height = DensityUtils.dp2px(getContext(), 285);
             binding.deviceScanImage.setVisibility(View.VISIBLE);
         }
         binding.carouselImageLayout.setLayoutParams(layoutParams);
