@@ -46,8 +46,8 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
     private String emptyPasswordSsid; //ssid shown in the empty password dialog
 
 
-    private void setPageFrom(Integer integer) {
-        this.pageFrom = integer;
+    private void setPageFrom(Integer pageFrom) {
+        this.pageFrom = pageFrom;
     }
 
     /**
@@ -55,7 +55,7 @@ public class AddNetworkFragment extends BaseDataBindingFragment<BaseAddDeviceVm,
      * comes back from the arguments, or from a fallback drawable when there is none. The height
      * argument is unused.
      */
-    private void onSoftInputChanged(Activity activity, int integer) {
+    private void onSoftInputChanged(Activity activity, int height) {
         // item is null when the arguments had none, and again after onDestroy.
         if (item == null) return;
         if (KeyboardUtils.isSoftInputVisible(activity)) {

@@ -135,19 +135,19 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         showLoadingDialog(s);
     }
 
-    private void setAreaActive(Integer integer) {
+    private void setAreaActive(Integer index) {
         // Status and mode 1 mark an editable area, matching addArea's ledit ? 1 : 2. The index
         // must be valid in both areaItems and rectViews.
-        areaItems.get(integer).getData().setStatus(1);
-        adapter.notifyItemChanged(integer);
-        rectViews.get(integer).setMode(1);
+        areaItems.get(index).getData().setStatus(1);
+        adapter.notifyItemChanged(index);
+        rectViews.get(index).setMode(1);
     }
 
-    private void setAreaInactive(Integer integer) {
+    private void setAreaInactive(Integer index) {
         // Status and mode 2 mark a non-editable area. The index must be valid in both lists.
-        areaItems.get(integer).getData().setStatus(2);
-        rectViews.get(integer).setMode(2);
-        adapter.notifyItemChanged(integer);
+        areaItems.get(index).getData().setStatus(2);
+        rectViews.get(index).setMode(2);
+        adapter.notifyItemChanged(index);
     }
 
     @Override
@@ -285,8 +285,8 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         onBackPressed();
     }
 
-    private void updateEditVisibility(Boolean aBoolean) {
-        if(!aBoolean){
+    private void updateEditVisibility(Boolean privateMode) {
+        if(!privateMode){
             //退出了私有模式
             if(editable) {
                 loadMaskAreas();
