@@ -19,7 +19,7 @@ public class DevSettingCarDvrFlipAndMirrorActivity extends DevSettingBaseActivit
     @Override
     protected void initObservers() {
         super.initObservers();
-        ((DevSettingCarDvrFlipAndMirrorVM) viewModel).saveResult.observe(this, aBoolean -> onFinishRequested(aBoolean));
+        viewModel.saveResult.observe(this, aBoolean -> onFinishRequested(aBoolean));
     }
 
     @Override
@@ -32,7 +32,7 @@ public class DevSettingCarDvrFlipAndMirrorActivity extends DevSettingBaseActivit
     @Override
     protected void onRightButtonClick() {
         super.onRightButtonClick();
-        ((DevSettingCarDvrFlipAndMirrorVM) viewModel).saveSettings();
+        viewModel.saveSettings();
     }
 
     private void onFinishRequested(Boolean result) {

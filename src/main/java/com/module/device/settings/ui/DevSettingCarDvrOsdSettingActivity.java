@@ -30,9 +30,9 @@ public class DevSettingCarDvrOsdSettingActivity extends DevSettingBaseActivity<D
     protected void initObservers() {
         super.initObservers();
 
-        ((DevSettingCarDvrOsdSettingVM) viewModel).dateFormatResult.observe(this, devSetValueEntity -> openOsdEditor(devSetValueEntity));
+        viewModel.dateFormatResult.observe(this, devSetValueEntity -> openOsdEditor(devSetValueEntity));
 
-        ((DevSettingCarDvrOsdSettingVM) viewModel).saveResult.observe(this, aBoolean -> onFinishRequested(aBoolean));
+        viewModel.saveResult.observe(this, aBoolean -> onFinishRequested(aBoolean));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DevSettingCarDvrOsdSettingActivity extends DevSettingBaseActivity<D
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull DmpMultiItemOneAdapter dmpMultiItemOneAdapter, @NonNull DmpItemViewHolder dmpItemViewHolder, int i) {
-                ((DevSettingCarDvrOsdSettingVM) viewModel).onDateFormatClick(i);
+                viewModel.onDateFormatClick(i);
             }
         });
     }

@@ -416,7 +416,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(SingleDeiceSelectViewHolder.LAYOUT_ID, parent, false);
-                return (VH) new SingleDeiceSelectViewHolder(view, (DeviceSelectViewModel) viewModel);
+                return (VH) new SingleDeiceSelectViewHolder(view, viewModel);
             }
         });
 
@@ -424,7 +424,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(SingleDeviceBindCloudViewHolder.LAYOUT_ID, parent, false);
-                return (VH) new SingleDeviceBindCloudViewHolder(view, (DeviceSelectViewModel) viewModel);
+                return (VH) new SingleDeviceBindCloudViewHolder(view, viewModel);
             }
         });
 

@@ -137,10 +137,10 @@ public class DevSettingNotificationScheduleActivity extends DevSettingBaseActivi
     @Override
     protected void initObservers() {
         super.initObservers();
-        ((DevSettingNotificationScheduleVM) viewModel).timesLiveData.observe(this, time -> {
+        viewModel.timesLiveData.observe(this, time -> {
             showSchedule(time);
         });
-        ((DevSettingNotificationScheduleVM) viewModel).subTitleLiveData.observe(this, new Observer<String>() {
+        viewModel.subTitleLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String scheduleData) {
                 LiveDataBus.get().with("key_notification_sch_data", String.class).postValue(scheduleData);
@@ -157,7 +157,7 @@ public class DevSettingNotificationScheduleActivity extends DevSettingBaseActivi
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull DmpMultiItemOneAdapter dmpMultiItemOneAdapter, @NonNull DmpItemViewHolder dmpItemViewHolder, int i) {
-                ((DevSettingNotificationScheduleVM) viewModel).selectItem(i);
+                viewModel.selectItem(i);
             }
         });
     }

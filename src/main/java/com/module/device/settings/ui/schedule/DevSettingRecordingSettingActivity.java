@@ -30,7 +30,7 @@ public class DevSettingRecordingSettingActivity extends DevSettingBaseActivity<D
     @Override
     protected void initObservers() {
         super.initObservers();
-        ((DevSettingRecordingSettingVM) viewModel).scheduleDataLive.observe(this, new Observer<String>() {
+        viewModel.scheduleDataLive.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String scheduleJson) {
                 LiveDataBus.get().with("key_schedule_data", String.class).postValue(scheduleJson);
@@ -51,7 +51,7 @@ public class DevSettingRecordingSettingActivity extends DevSettingBaseActivity<D
                 if (i == 1) {//时间计划
                     Intent intent = new Intent(getContext(), DevSettingTimeRecordScheduleActivity.class);
                     intent.putExtras(getIntent());
-                    intent.putExtra("key_schedule_data", ((DevSettingRecordingSettingVM) viewModel).getScheduleJson());
+                    intent.putExtra("key_schedule_data", viewModel.getScheduleJson());
                     startActivityForResult(intent, 0);
                 }
             }

@@ -54,8 +54,8 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
      */
     private void onAddClick(View v) {
         viewModel.isSmartDetect();
-        if (((DevSettingTimeRecordScheduleVM) viewModel).getCount().getValue() != null
-                && ((DevSettingTimeRecordScheduleVM) viewModel).getCount().getValue() >= 4) {
+        if (viewModel.getCount().getValue() != null
+                && viewModel.getCount().getValue() >= 4) {
             CustomToast.makeTextFromResource(context,
                     viewModel.isSmartDetect() ? R.string.devicesetting_4_records_added_schedule : R.string.devicesetting_record_schedule_up
                     ).enqueue();
@@ -78,7 +78,7 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
     @Override
     protected void initObservers() {
         super.initObservers();
-        ((DevSettingTimeRecordScheduleVM) viewModel).getCount().observe(this, this::onRecordCountChanged);
+        viewModel.getCount().observe(this, this::onRecordCountChanged);
     }
 
     @Override
@@ -91,11 +91,11 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
             public void onItemClick(@NonNull DmpMultiItemOneAdapter dmpMultiItemOneAdapter, @NonNull DmpItemViewHolder dmpItemViewHolder, int i) {
                 // Maps the adapter position to a record index. A negative result means the row is
                 // not a record, so the tap does nothing.
-                int recordIndex = ((DevSettingTimeRecordScheduleVM) viewModel).findItemIndex((DataItem) adapter.getItems().get(i));
+                int recordIndex = viewModel.findItemIndex((DataItem) adapter.getItems().get(i));
                 if (recordIndex >= 0) {
                     DevSettingAddTRScheduleActivity.start(DevSettingTimeRecordScheduleActivity.this,
-                            ((DevSettingTimeRecordScheduleVM) viewModel).getProductConfig2(),
-                            ((DevSettingTimeRecordScheduleVM) viewModel).getScheduleJson(),
+                            viewModel.getProductConfig2(),
+                            viewModel.getScheduleJson(),
                             recordIndex);
                 }
             }

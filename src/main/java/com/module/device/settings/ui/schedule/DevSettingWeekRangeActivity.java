@@ -29,7 +29,7 @@ public class DevSettingWeekRangeActivity extends DevSettingBaseActivity<DevSetti
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull DmpMultiItemOneAdapter dmpMultiItemOneAdapter, @NonNull DmpItemViewHolder dmpItemViewHolder, int i) {
-                ((DevSettingWeekRangeVM) viewModel).toggleDay(i);
+                viewModel.toggleDay(i);
             }
         });
     }
@@ -37,7 +37,7 @@ public class DevSettingWeekRangeActivity extends DevSettingBaseActivity<DevSetti
     @Override
     protected void onRightButtonClick() {
         Intent intent = new Intent();
-        intent.putExtra("key_day_checked_array", ((DevSettingWeekRangeVM) viewModel).dayChecked);
+        intent.putExtra("key_day_checked_array", viewModel.dayChecked);
         setResult(RESULT_OK, intent);
         finish();
     }
