@@ -259,7 +259,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
         if (fragment instanceof GoogleMapFragment) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .remove((GoogleMapFragment) fragment)
+                    .remove(fragment)
                     .commit();
         }
         // 添加到地图布局

@@ -260,7 +260,7 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
         if (fragment instanceof GoogleMapFragment) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .remove((GoogleMapFragment) fragment)
+                    .remove(fragment)
                     .commit();
         }
         // 添加到地图布局
