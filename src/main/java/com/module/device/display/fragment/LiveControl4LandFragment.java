@@ -105,7 +105,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private CountDownTimer alarmTimer;
     private boolean needRestore;
 
-    private LoadingDialog loadingDialog5;
+    private LoadingDialog loadingDialog;
     private DefinitionPopup qualityPopup;//画质弹框
     private SplitPopupWindow splitWindow;//分屏弹框
     private boolean ruleViewShown;
@@ -439,18 +439,18 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void showLoading() {
-        if (loadingDialog5 == null && getActivity() != null) {
-            loadingDialog5 = new LoadingDialog(getActivity());
+        if (loadingDialog == null && getActivity() != null) {
+            loadingDialog = new LoadingDialog(getActivity());
         }
-        if (loadingDialog5 != null && !loadingDialog5.isShowing()) {
-            loadingDialog5.show();
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -831,9 +831,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // before use.
         touchHint = null;
         micHint = null;
-        if (loadingDialog5 != null) {
-            if (loadingDialog5.isShowing()) loadingDialog5.dismiss();
-            loadingDialog5 = null;
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
@@ -1167,7 +1167,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             splitWindow.setItems(items);
         }
         splitWindow.setSelectedIndex(player.getState());
-        splitWindow.showAt(view, 0, -(int) DensityUtils.dpToPx(getContext(), 20), false);
+        splitWindow.showAt(view, 0, -DensityUtils.dpToPx(getContext(), 20), false);
     }
 
     /**
@@ -1362,49 +1362,49 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void updateVoiceIcons() {
         switch (callVoiceType) {
             case 0:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
+                binding.uncleWaveIv.setVisibility(View.GONE);
+                binding.uncleWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.startAnimation(scaleAnimation);
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel);
+                binding.originalWaveIv.setVisibility(View.VISIBLE);
+                binding.originalWaveIv.startAnimation(scaleAnimation);
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
+                binding.jokerWaveIv.setVisibility(View.GONE);
+                binding.jokerWaveIv.clearAnimation();
 
                 liveModel.selectSubtitle(0);
                 break;
 
             case 1:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.startAnimation(scaleAnimation);
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man_sel);
+                binding.uncleWaveIv.setVisibility(View.VISIBLE);
+                binding.uncleWaveIv.startAnimation(scaleAnimation);
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
+                binding.originalWaveIv.setVisibility(View.GONE);
+                binding.originalWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
+                binding.jokerWaveIv.setVisibility(View.GONE);
+                binding.jokerWaveIv.clearAnimation();
 
                 liveModel.selectSubtitle(1);
                 break;
 
             case 2:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
+                binding.uncleWaveIv.setVisibility(View.GONE);
+                binding.uncleWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
+                binding.originalWaveIv.setVisibility(View.GONE);
+                binding.originalWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.startAnimation(scaleAnimation);
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker_sel);
+                binding.jokerWaveIv.setVisibility(View.VISIBLE);
+                binding.jokerWaveIv.startAnimation(scaleAnimation);
 
                 liveModel.selectSubtitle(2);
                 break;
@@ -1461,7 +1461,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             case MotionEvent.ACTION_CANCEL:
                 long time = SystemClock.uptimeMillis();
                 if (time - lastTouchTime > 500) {
-                    ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
+                    binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
                     liveModel.hideSubtitlePanel();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("display_talking_action", false);
@@ -1479,7 +1479,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * Runs 500 ms into a hold on the talk button, from talkRunnable.
      */
     private void startTalkPress() {
-        ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.live_feature_btn_mic_hold);
+        binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_hold);
         liveModel.setSubtitleOn(false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", true);
@@ -1489,9 +1489,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     private void resetCallUi() {
         if (callModel.isZoomAnimating()) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
+            binding.talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
         } else {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
+            binding.talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", false);
@@ -1530,19 +1530,19 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             recordDelegate.setPressedState(7, false, false);
             liveModel.enableAudio(false, false);
         }
-        if (((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.getVisibility() == View.VISIBLE) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+        if (binding.voiceTypeFl.getVisibility() == View.VISIBLE) {
+            binding.uncleWaveIv.clearAnimation();
+            binding.originalWaveIv.clearAnimation();
+            binding.jokerWaveIv.clearAnimation();
             setTalkBarVisible(false);
         }
     }
 
     private void setTalkBarVisible(boolean voiceState) {
         if (voiceState) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.setVisibility(View.VISIBLE);
+            binding.voiceTypeFl.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.setVisibility(View.GONE);
+            binding.voiceTypeFl.setVisibility(View.GONE);
         }
     }
 
@@ -1588,7 +1588,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // Vertical offset is 40dp plus twice the anchor's height. Example at density 3 with a 120
         // px anchor: 120 + 240 = 360 px.
         qualityPopup.setSelectedQuality(liveModel.getSubtitleCount() == 0);
-        int padding = (int) DensityUtils.dpToPx(getContext(), 40);
+        int padding = DensityUtils.dpToPx(getContext(), 40);
         qualityPopup.showAt(view, 0, padding + view.getHeight() * 2, true);
     }
 
