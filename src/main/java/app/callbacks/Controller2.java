@@ -1,10 +1,10 @@
 package app.callbacks;
 
 /**
- * hideLoadingDialog is paired with stop.
+ * hideLoadingDialog is paired with showLoadingDialog.
  */
 public interface Controller2 {
     void hideLoadingDialog();
 
-    void stop();
+    void showLoadingDialog();
 }

@@ -17,7 +17,7 @@ import app.util.StatusBarUtils;
 import app.callbacks.Controller2;
 
 /**
- * Implements Controller2: hideLoadingDialog hides the loading dialog and stop shows a cancelable one
+ * Implements Controller2: hideLoadingDialog hides the loading dialog and showLoadingDialog shows a cancelable one
  * with no message. Both may be called from any thread.
  */
 public abstract class BaseActivity extends AppCompatActivity implements Controller2 {
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Controll
     }
 
     @Override
-    public void stop() {
+    public void showLoadingDialog() {
         // The null message is passed to the dialog unchanged.
         showCancelableLoadingDialog(null, true);
     }

@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment implements Controller2 {
     }
 
     @Override
-    public void stop() {
+    public void showLoadingDialog() {
         showCancelableLoadingDialog(null, true);
     }
 

@@ -82,7 +82,7 @@ public class AddDeviceAPGuidedActivity extends AddDeviceCommonActivity<AddDevice
         // Validation needs both a readable connected SSID and a return from the settings screen;
         // an ordinary resume does nothing.
         if (!TextUtils.isEmpty(wifiSsid) && awaitingWifiSettings) {
-            stop();
+            showLoadingDialog();
             if ("ApModeSessionFragmentFinish".equals(finishAction)) {
                 viewModel.validateHotspotSsid(wifiSsid);
             } else {

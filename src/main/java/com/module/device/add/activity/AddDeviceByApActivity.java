@@ -76,7 +76,7 @@ public class AddDeviceByApActivity extends AddDeviceByQrActivity {
         // dispatched on the same dispatcher key.
         EventDispatcher.of(AddByApMode.class.getName() + AddByApMode.ApModeRoute.className).dispatch("2" + AddByApMode.ApModeRoute.className, bundle, ApModeSessionFragment.class);
         // Loading is cleared when the session result arrives in onSessionStepResult.
-        stop();
+        showLoadingDialog();
     }
 
     /**

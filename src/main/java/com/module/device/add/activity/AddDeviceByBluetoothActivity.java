@@ -39,7 +39,7 @@ public class AddDeviceByBluetoothActivity extends AddDeviceByQrActivity {
     @Override
     protected void onNetworkSelected(@NonNull AddNetworkFragment.WifiCredential bean) {
         // Loading is shown before dispatch and hidden when step "2" reports finished.
-        stop();
+        showLoadingDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("BleNetworkFragmentFinish", new ObjectSerializable<>(bean));
         EventDispatcher.of(AddByBluetooth.class.getName() + AddByBluetooth.BluetoothRoute.className)

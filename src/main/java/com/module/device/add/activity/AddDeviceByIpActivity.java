@@ -120,7 +120,7 @@ public class AddDeviceByIpActivity extends AddDeviceCommonActivity<AddDeviceByIp
         // The port is passed as the raw digit string; loading is cleared by handleAddResult on
         // success or failure.
         viewModel.addIpDevice(contentBinding.ipDdnsInput.getText(), contentBinding.portInput.getText(), channel, contentBinding.deviceNameInput.getText(), "", contentBinding.devicePasswordInput.getText());
-        stop();
+        showLoadingDialog();
     }
 
     private void handleAddResult(CommonState state) {

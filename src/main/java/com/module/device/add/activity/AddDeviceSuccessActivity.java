@@ -103,7 +103,7 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
             // from this screen.
             DeviceListManager.getInstance().addPendingAction(new DeviceActionParam(DeviceActionKeyDefine.ENABLE_AUTO_DEVICE_UPGRADE, deviceId));
         }
-        stop();
+        showLoadingDialog();
         // Uniqueness is checked again at save time, so an edited name that clashes still gets a
         // suffix.
         viewModel.renameDevice(deviceId, getUniqueDeviceName(binding.etDeviceName.getText().toString(), getExistingDeviceNames()));

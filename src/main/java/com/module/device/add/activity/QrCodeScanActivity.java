@@ -165,13 +165,13 @@ public class QrCodeScanActivity extends SmartScanActivity {
             return;
         }
 
-        // The return value tells whether a lookup started. If it did, scanning stops until the
-        // callback calls hideLoadingDialog. If not, the raw text is used as the product code.
+        // The return value tells whether a lookup started. If it did, the loading dialog shows until
+        // the callback calls hideLoadingDialog. If not, the raw text is used as the product code.
         boolean requestStarted = DMPProductAgent.getDeviceByQrCode(code, (apiResult, deviceBean) ->
                 onDeviceByScanResult(code, apiResult, deviceBean));
 
         if (requestStarted) {
-            stop();
+            showLoadingDialog();
         } else {
             handleProductCode(code);
         }
@@ -337,9 +337,9 @@ public class QrCodeScanActivity extends SmartScanActivity {
             return;
         }
 
-        // Scanning stops on the UI thread before the add request is scheduled through TimeoutTimer
-        // with 500.
-        ThreadUtils.runOnUiThread(this::stop);
+        // The loading dialog shows on the UI thread before the add request is scheduled through
+        // TimeoutTimer with 500.
+        ThreadUtils.runOnUiThread(this::showLoadingDialog);
 
         new TimeoutTimer().scheduleWithTimeout(() -> addSharedDevice(token), 500);
     }
@@ -378,7 +378,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
     }
 
     private void onShareDeviceAdded(ApiResult apiResult, DMPAddShareDeviceResult addShareDeviceResult) {
-        // Scanning restarts whatever the outcome.
+        // The loading dialog is hidden whatever the outcome.
         ThreadUtils.runOnUiThread(this::hideLoadingDialog);
         // Goes home only when the success flag is 1 and the call is done. Otherwise the API
         // message is shown, if there is one.
@@ -406,7 +406,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
                 onDeviceFoundForAdd(code, apiResult, deviceBean));
 
         if (requestStarted) {
-            stop();
+            showLoadingDialog();
         } else {
             startAddDevice(code);
         }

@@ -69,7 +69,7 @@ public class SelectDeviceTypeActivity extends
 
     @Override
     protected void initData() {
-        stop();
+        showLoadingDialog();
         viewModel.getResultLiveData().observe(this, this::handleDeviceTypeState);
     }
 
@@ -211,7 +211,7 @@ public class SelectDeviceTypeActivity extends
         // Models are shown in a grid of three columns.
         contentBinding.rvDeviceModel.setLayoutManager(new GridLayoutManager(this, 3));
         contentBinding.rvDeviceModel.setAdapter(deviceModelAdapter);
-        stop();
+        showLoadingDialog();
 
         contentBinding.ivClearSearch.setOnClickListener(this::onClearSearchClick);
 

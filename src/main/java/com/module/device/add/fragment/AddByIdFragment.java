@@ -71,8 +71,8 @@ public class AddByIdFragment extends BaseDataBindingFragment<AddDeviceByIdVm, Ac
             return;
         }
 
-        // stop() here is matched by hideLoadingDialog() in showMessage and showSuccess.
-        stop();
+        // showLoadingDialog() here is matched by hideLoadingDialog() in showMessage and showSuccess.
+        showLoadingDialog();
         viewModel.addDevice(binding.cloudIdInput.getText(), binding.deviceNameInput.getText());
     }
 

@@ -119,7 +119,7 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
     }
 
     private void submitName(View view) {
-        stop();
+        showLoadingDialog();
         // An empty field falls back to the default camera name.
         String name = TextUtils.isEmpty(binding.nameEd.getText()) ? getString(R.string.add_my_camera) : binding.nameEd.getText().toString();
         viewModel.renameDevice(deviceId, name);

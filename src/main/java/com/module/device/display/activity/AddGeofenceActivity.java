@@ -429,7 +429,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
     }
 
     final void saveFences(List<CarDvrFence> fences){
-        stop();
+        showLoadingDialog();
         // The full list is serialized to JSON and written as a single property, so add, edit and
         // delete all send every fence.
         String text = GsonProvider.getGson().toJson(fences);

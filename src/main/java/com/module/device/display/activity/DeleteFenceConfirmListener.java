@@ -17,7 +17,7 @@ class DeleteFenceConfirmListener implements ConfirmDialog.TipClickListener {
 
     @Override
     public void onClick(View view) {
-        this.this$0.stop();
+        this.this$0.showLoadingDialog();
         // Saves a copy without currentFence, so the activity's own list is left unchanged if the
         // save fails.
         List<CarDvrFence> arrayList = new ArrayList<>(this.this$0.fences);

@@ -76,7 +76,7 @@ public class GeofenceActivity extends BaseActivity {
      * 加载失败时关闭当前页面。
      */
     private void loadGeofences() {
-        stop();
+        showLoadingDialog();
         DeviceMqttHelper.getSinglePropertyFromRemote(device.getDeviceId(),
                 CarDveFunctionNameDefine.GEO_FENCE.getFunctionName(), new IDMPSinglePropertyCallBack<List<CarDvrFence>>() {
 

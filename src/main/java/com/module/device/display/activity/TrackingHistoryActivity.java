@@ -57,7 +57,7 @@ public class TrackingHistoryActivity extends BaseDataBindingActivity<TrackingHis
         viewModel.getState().liveState.observe(this,(state)->{
 
             if (state.getState()==CommonState.STATE.STATE_LOADING){
-                 stop();
+                 showLoadingDialog();
             }else if (state.getState()==CommonState.STATE.STATE_SUCCESS){
                 hideLoadingDialog();
                 List<TraceListItemInfo> traceListItemInfos = state.getData();

@@ -223,12 +223,12 @@ public class CloudMigrationActivity extends BaseActivity {
     }
 
     private void bindSelectedDevices() {
-        // With nothing selected, no request is sent and stop() is not called.
+        // With nothing selected, no request is sent and showLoadingDialog() is not called.
         if (selectedIds.isEmpty()) {
             return;
         }
         // Paired with hideLoadingDialog() in onBindCloudResult.
-        stop();
+        showLoadingDialog();
         // Only the first selected service is bound, however many are checked.
         DMPDvasAgent.getCloudServiceApi().deviceBindCloud(deviceId, channel, selectedIds.get(0), (apiResult, result) -> onBindCloudResult(apiResult, result));
     }

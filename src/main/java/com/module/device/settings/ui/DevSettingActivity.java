@@ -101,7 +101,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
                     viewModel.syncNetworkStat();
                 }
             });
-            stop();
+            showLoadingDialog();
             initDeviceConnection();
             pendingInit = true;
             viewModel.getDevice().connectChannel(0);
@@ -317,7 +317,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
 
 
     private void onDeleteResult(ApiResult result, DMPSimpleResult commandResult) {
-        // Paired with stop() in onDeleteConfirmed and runs on every result. On failure the screen
+        // Paired with showLoadingDialog() in onDeleteConfirmed and runs on every result. On failure the screen
         // stays open with a toast.
         hideLoadingDialog();
         if (result.isDone()) {
@@ -333,7 +333,7 @@ public class DevSettingActivity extends DevSettingBaseActivity<DevSettingVM> {
      */
     private void onDeleteConfirmed(boolean delete, View v) {
         if (delete) {
-            stop();
+            showLoadingDialog();
             viewModel.deleteDevice((result, commandResult) -> onDeleteResult(result, commandResult));
         } else {
             viewModel.rebootDevice();

@@ -52,8 +52,8 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
     private SdCardSettingsController storagePresenter;
 
     private void formatCard() {
-        // stop() here is matched by hideLoadingDialog() on request failure and when the countdown ends.
-        stop();
+        // showLoadingDialog() here is matched by hideLoadingDialog() on request failure and when the countdown ends.
+        showLoadingDialog();
         // Success of this action only means the device accepted the request. Completion is
         // detected through formatSuccess or the two-minute timeout.
         DMPInputParams params = new DMPInputParams("R.TFManager", 1, "{\"Operate\": \"format\"}");

@@ -171,7 +171,7 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
                     .setPositiveTextRes(R.string.confirm)
                     .setPositiveListener(new InputDialog.ButtonClickListener() {
                         private void handleNameResult(String deviceName, ApiResult result, DMPSimpleResult data) {
-                            // hideLoadingDialog() runs on both success and failure, pairing the stop() made
+                            // hideLoadingDialog() runs on both success and failure, pairing the showLoadingDialog() made
                             // before the request.
                             hideLoadingDialog();
                             if (result.isDone()) {
@@ -191,12 +191,12 @@ public class DeviceDetailActivity extends DevSettingBaseActivity<DeviceDetailVM>
                             String deviceName = nameDialog.getEditText().getText().toString();
                             deviceName = DeviceNameUtils.checkDeviceName(getContext(), deviceInfo2, deviceName);
                             // An empty result from checkDeviceName means the name was rejected.
-                            // Returning before stop() sends no request and leaves no unpaired
-                            // stop().
+                            // Returning before showLoadingDialog() sends no request and leaves no unpaired
+                            // showLoadingDialog().
                             if (TextUtils.isEmpty(deviceName)) {
                                 return;
                             }
-                            stop();
+                            showLoadingDialog();
                             // deviceName is reassigned above, so the lambda needs this effectively
                             // final copy.
                             String finalDeviceName = deviceName;

@@ -65,7 +65,7 @@ public class DeviceWifiInfoActivity extends DevSettingCommonActivity<DevWifiInfo
 
             @Override
             public void onChanged(Boolean aBoolean) {
-                // hideLoadingDialog() runs on both outcomes, pairing the stop() in onRightButtonClick.
+                // hideLoadingDialog() runs on both outcomes, pairing the showLoadingDialog() in onRightButtonClick.
                 hideLoadingDialog();
                 if (aBoolean) {
                     CustomToast.makeTextFromString(DeviceWifiInfoActivity.this, getString(R.string.login_setup_successful)).enqueue();
@@ -110,7 +110,7 @@ public class DeviceWifiInfoActivity extends DevSettingCommonActivity<DevWifiInfo
         contentBinding.tvRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stop();
+                showLoadingDialog();
                 viewModel.requestApInfo();
             }
         });
@@ -147,7 +147,7 @@ public class DeviceWifiInfoActivity extends DevSettingCommonActivity<DevWifiInfo
             return;
         }
         // The result arrives in switchResultLiveData, whose observer calls hideLoadingDialog().
-        stop();
+        showLoadingDialog();
         viewModel.switchStation(ssidText, pwdText);
     }
 

@@ -67,7 +67,7 @@ public class CancellationActivity extends BaseCancellationConfirmActivity<Activi
         titleBinding.titleTv.setTextColor(getColor(R.color.src_text_c1));
         binding.cancellationButton.setOnClickListener(this::onCancelClick);
 
-        stop();
+        showLoadingDialog();
         DMPDeviceListSDK.getDeviceDelegatePlugin()
                 .obtainDeviceList(true,
                         new ResultDeliverer<DeviceListResult>() {

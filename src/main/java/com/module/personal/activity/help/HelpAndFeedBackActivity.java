@@ -127,7 +127,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         if (compressDir == null && (photoPath == null || !new File(photoPath).exists())) {
             handler.sendEmptyMessage(17);
         } else {
-            stop();
+            showLoadingDialog();
             ThreadUtils2.execute(this::cleanupCache);
         }
     }
@@ -171,7 +171,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                     private int successCount, failCount;
                     @Override
                     public void onStart() {
-                        stop();
+                        showLoadingDialog();
                     }
                     @Override
                     public void onSuccess(File file) {

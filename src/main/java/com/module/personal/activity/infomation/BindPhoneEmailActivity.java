@@ -67,7 +67,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
 
     private void submitBindAction() {
         binding.otpInput.hideAlert();
-        stop();
+        showLoadingDialog();
         switch (actionType) {
             case 4097://绑定手机号
                 DMPLoginSDK.getInstance().userInfoIntf().bindMobileNum(getAccount(), binding.otpInput.getText(), this::onBindPhoneResult);

@@ -207,7 +207,7 @@ public class ModifyPasswordActivity extends BaseModifyPasswordActivity<ActivityM
         }
         // Set before the request. onModifyResult or showError clears it.
         submitting = true;
-        stop();
+        showLoadingDialog();
         viewModel.changePassword(oldPassword, newPassword);
     }
 }

@@ -701,7 +701,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
         }
         this.binding.promptLayout.setVisibility(View.GONE);
         this.binding.resourceRecyclerView.setVisibility(View.VISIBLE);
-        stop();
+        showLoadingDialog();
         isLoading = true;
         String saHeDir = FileUtil.getRootDownloadsPath(null);
         // Initialises FileUtil again when the downloads root is missing or FileUtil is not ready,
@@ -1088,7 +1088,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             @Override
             public void onPositiveClick(View v) {
                 super.onPositiveClick(v);
-                stop();
+                showLoadingDialog();
                 deleteCheckedFiles();
                 if (displayedList.isEmpty()) {
                     binding.promptLayout.setVisibility(View.VISIBLE);

@@ -301,7 +301,7 @@ public class NetworkDiagnosticsActivity extends BaseActivity {
     }
 
     private void generateAndUploadLog() {
-        stop();
+        showLoadingDialog();
         appVersion = PackageInfoUtil.getAppVersionName(this);
         userId = AccountManager.getUserAccount();
         loadUserName();

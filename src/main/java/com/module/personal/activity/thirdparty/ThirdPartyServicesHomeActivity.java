@@ -106,7 +106,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     private void requestAlexaUrl() {
         AlexaThirdParam para = new AlexaThirdParam();
         para.setSkillStage(skillStage);
-        stop();
+        showLoadingDialog();
         DMPSmartApiAgent.getThirdAlexaUrl(para, this::onAlexaUrlResult);
     }
 
@@ -150,7 +150,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (bindingMethod == 2) {
             openAmazonApp();
         } else {
-            stop();
+            showLoadingDialog();
             DMPSmartApiAgent.unBindThird(9, this::onUnbindResult);
         }
     }
@@ -190,7 +190,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     }
 
     private void bindAlexa(String code) {
-        stop();
+        showLoadingDialog();
         AlexaThirdParam para = new AlexaThirdParam();
         skillStage = AccountManager.isDevEnable() ? "development" : "live";
         para.setSkillStage(skillStage);
@@ -346,7 +346,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     }
 
     public void queryBindStatus() {
-        stop();
+        showLoadingDialog();
         DMPSmartApiAgent.getBindStatus(9, this::onBindStatusResult);
     }
 }

@@ -61,7 +61,7 @@ public class PermissionManagementActivity extends BaseActivity {
     protected Handler handler;
 
     private void onModifyResult(ApiResult apiResult, DMPSimpleResult result) {
-        // Runs on both outcomes, pairing with the stop() made before the request.
+        // Runs on both outcomes, pairing with the showLoadingDialog() made before the request.
         hideLoadingDialog();
         if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
@@ -104,7 +104,7 @@ public class PermissionManagementActivity extends BaseActivity {
         if (binding.remarksView.valueTv.getText().toString().equals(remarkName) && binding.sharePermissionView.getPermission() == permission) {
             return;
         }
-        stop();
+        showLoadingDialog();
         if (!binding.remarksView.valueTv.getText().toString().equals(remarkName)) {
             String userId = UserCache.getInstance().getUserId();
             // this.userId is the shared user and the local userId is the current account. The key
@@ -237,7 +237,7 @@ public class PermissionManagementActivity extends BaseActivity {
     }
 
     private void deleteShareDevice(List<String> userId, String deviceId) {
-        stop();
+        showLoadingDialog();
         DMPDeviceListSDK.getSharePlugin().deleteShareDeviceWithUser(deviceId, userId, (apiResult, share) -> onDeleteResult(apiResult, share));
     }
 

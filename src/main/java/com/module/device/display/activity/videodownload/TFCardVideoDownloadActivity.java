@@ -383,7 +383,7 @@ public class TFCardVideoDownloadActivity extends BaseVideoDownloadActivity {
     public void startRecordSession(long selecTime) {
         int[] dayRange = BaseVideoDownloadActivity.getDayRangeSeconds(selecTime);
         // BaseActivity's loading dialog
-        stop();
+        showLoadingDialog();
         // Cancels the previous query so an older day's result cannot replace the newer one.
         if (scheduleCallback != null) {
             scheduleCallback.cancel();

@@ -137,7 +137,7 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
 
             @Override
             public void onShow() {
-                stop();
+                showLoadingDialog();
             }
 
             // isOnline is not read. The display page always opens for the current device with

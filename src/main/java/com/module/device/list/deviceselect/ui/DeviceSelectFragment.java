@@ -220,8 +220,8 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             public void onConfirm(String value) {
                 addGroupDialog.dismiss();
 
-                // stop() here is paired with hideLoadingDialog() in the "add_group_event" observer.
-                stop();
+                // showLoadingDialog() here is paired with hideLoadingDialog() in the "add_group_event" observer.
+                showLoadingDialog();
 
                 // The outcome comes back on the "add_group_event" channel, not as a return value.
                 viewModel.createGroup(value);

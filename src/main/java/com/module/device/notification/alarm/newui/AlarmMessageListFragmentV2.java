@@ -104,7 +104,7 @@ public class AlarmMessageListFragmentV2 extends BaseDataBindingFragment<AlarmMes
 
 	@Override
 	protected void initData() {
-		stop();
+		showLoadingDialog();
 		viewModel.getStateLiveData().observe(this, new Observer<CommonState<AlarmListViewModel>>() {
 			private void scrollToPosition(CommonState<AlarmListViewModel> alarmListViewModelCommonState) {
 				RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
