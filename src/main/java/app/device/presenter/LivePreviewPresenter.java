@@ -71,7 +71,7 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
                     // With one check a second, ten equal counts take about ten seconds. Clearing
                     // connectTime makes the view get told once, until code 15 is seen again.
                     if (stallCount >= 10) {
-                        getView().showDisplay();
+                        getView().showSecurityNotice();
                         connectTime = 0;
                         stallCount = 0;
                     }
@@ -120,8 +120,8 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
     }
 
     @Override
-    public void setDeviceMode(int mode) {
-        channel = mode;
+    public void setChannel(int channel) {
+        this.channel = channel;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
     }
 
     @Override
-    public String getDeviceName() {
+    public String getDeviceId() {
         return device.getDeviceId();
     }
 
@@ -140,12 +140,12 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
     }
 
     @Override
-    public boolean isDeviceLocked() {
+    public boolean isGroupDevice() {
         return device.isGroup();
     }
 
     @Override
-    public boolean isDeviceOn() {
+    public boolean hasCloudUrl() {
         return device.hasCloudUrl();
     }
 
@@ -161,7 +161,7 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
     }
 
     @Override
-    public boolean isDeviceConnected() {
+    public boolean isDigitalZoomSupported() {
         Camera camera = channelManager.getCamera(channel);
         DeviceSession deviceSession = (DeviceSession) camera.getSession();
         return Boolean.TRUE.equals(
@@ -169,7 +169,7 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
     }
 
     @Override
-    public void onDeviceEvent(ValueListener listener) {
+    public void setStatListener(ValueListener listener) {
         if (getView() == null) {
             return;
         }
@@ -185,12 +185,12 @@ public class LivePreviewPresenter extends BasePresenter<DisplayView> implements 
     }
 
     @Override
-    public boolean isDeviceBusy() {
+    public boolean hasCameraDash() {
         return device.hasCameraDash();
     }
 
     @Override
-    public void onDeviceReady() {
+    public void resetConnectTime() {
         connectTime = 0;
     }
 

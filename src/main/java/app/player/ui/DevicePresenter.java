@@ -11,30 +11,30 @@ import app.player.ValueListener;
  * Presenter bound to a DisplayView.
  */
 public interface DevicePresenter extends MvpPresenter<DisplayView> {
-    boolean isDeviceOn();
+    boolean hasCloudUrl();
 
     boolean isDeviceActive();
 
     DeviceWrapper getDevice();
 
-    String getDeviceName();
+    String getDeviceId();
 
-    boolean isDeviceLocked();
+    boolean isGroupDevice();
 
-    boolean isDeviceConnected();
+    boolean isDigitalZoomSupported();
 
     int getChannelCount();
 
     void restoreDevice(Bundle savedInstanceState);
 
-    boolean isDeviceBusy();
+    boolean hasCameraDash();
 
-    void setDeviceMode(int track);
+    void setChannel(int channel);
 
     /**
      * These two hooks default to doing nothing, so implementers override only the ones they use.
      */
-    default void onDeviceEvent(ValueListener listener){}
+    default void setStatListener(ValueListener listener){}
 
-    default void onDeviceReady(){}
+    default void resetConnectTime(){}
 }

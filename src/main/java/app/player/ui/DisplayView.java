@@ -10,7 +10,7 @@ import app.mvp.MvpView;
 public interface DisplayView extends MvpView {
     GLSurfaceViewOrg getSurfaceView();
 
-    void showDisplay();
+    void showSecurityNotice();
 
     void hideDisplay();
 

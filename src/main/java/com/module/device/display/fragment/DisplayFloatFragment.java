@@ -83,13 +83,13 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     private void openStorageSettings(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("device_id", presenter.getDeviceName());
+        bundle.putString("device_id", presenter.getDeviceId());
         Navigation.navigate("com.module.device.settings.ui.DevSettingStorageSettingActivity", bundle);
     }
 
     private void openSdCardSettings(View v) {
         Bundle bundle3 = new Bundle();
-        bundle3.putString("device_id", presenter.getDeviceName());
+        bundle3.putString("device_id", presenter.getDeviceId());
         Navigation.navigate("com.module.device.settings.ui.DevSettingStorageSettingActivity", bundle3);
     }
 
@@ -141,13 +141,13 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             });
         } else if (getString(R.string.devicesetting_sd_card_not_encrypted).equals(errorMsg)) {
             errorTip.button.setText(R.string.login_set_password);
-            errorTip.button.setVisibility(presenter.isDeviceLocked() || presenter.isDeviceOn() ? View.GONE : View.VISIBLE);
+            errorTip.button.setVisibility(presenter.isGroupDevice() || presenter.hasCloudUrl() ? View.GONE : View.VISIBLE);
             errorTip.button.setOnClickListener((v) -> {
                 this.openSdCardSettings(v);
             });
         } else if (getString(R.string.playback_SD_card_encrypted).equals(errorMsg)) {
             errorTip.button.setText(R.string.enter_your_password);
-            errorTip.button.setVisibility(presenter.isDeviceLocked() || presenter.isDeviceOn() ? View.GONE : View.VISIBLE);
+            errorTip.button.setVisibility(presenter.isGroupDevice() || presenter.hasCloudUrl() ? View.GONE : View.VISIBLE);
             errorTip.button.setOnClickListener((v) -> {
                 this.showPasswordDialog(v);
             });
@@ -365,9 +365,9 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         }
         
         FragmentDisplayFloatLayoutBinding binding = (FragmentDisplayFloatLayoutBinding) this.binding;
-        ((ViewGroup.MarginLayoutParams) binding.voiceWaveView.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
-        ((ViewGroup.MarginLayoutParams) binding.loadingLayout.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
-        ((ViewGroup.MarginLayoutParams) binding.tipsText.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDeviceConnected() ? 90 : 30));
+        ((ViewGroup.MarginLayoutParams) binding.voiceWaveView.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDigitalZoomSupported() ? 90 : 30));
+        ((ViewGroup.MarginLayoutParams) binding.loadingLayout.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDigitalZoomSupported() ? 90 : 30));
+        ((ViewGroup.MarginLayoutParams) binding.tipsText.getLayoutParams()).bottomMargin = (int)DensityUtils.dp2px(this.getContext(), (float) (this.presenter.isDigitalZoomSupported() ? 90 : 30));
     }
 
     private void applyPortraitMargins() {
@@ -508,7 +508,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     @Override
     public void onPlayStateChanged(boolean isPlaying, int playState, int channel) {
-        this.presenter.setDeviceMode(channel);
+        this.presenter.setChannel(channel);
         FragmentDisplayFloatLayoutBinding binding = (FragmentDisplayFloatLayoutBinding) this.binding;
         // The channel is zero-based and the label one-based, so channel 0 shows "Cam 1".
         binding.displayFloatChnTv.setText("Cam " + (channel + 1));
@@ -519,9 +519,9 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     @Override
     public void onCropRectChanged(int windowLeft, int windowTop, int windowWidth, int windowHeight) {
-        // Only multi-channel devices that are not busy get the page indicator. For example,
+        // Only multi-channel devices without a camera dash get the page indicator. For example,
         // windowHeight 0 and windowLeft 4 show "1/4".
-        if (this.presenter.getChannelCount() != 1 && !this.presenter.isDeviceBusy()) {
+        if (this.presenter.getChannelCount() != 1 && !this.presenter.hasCameraDash()) {
             ((FragmentDisplayFloatLayoutBinding) this.binding).displayFloatPageLl.setVisibility(
                 windowWidth == 0 ? View.VISIBLE : View.GONE
             );
@@ -667,7 +667,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     @Override
-    public void showDisplay() {
+    public void showSecurityNotice() {
         // An inflated tip blocks this notice, and no dispatch happens either.
         if (((FragmentDisplayFloatLayoutBinding) this.binding).tipContainer.getChildCount() > 0) {
             return;
@@ -803,13 +803,13 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             }
         }
         
-        // A true value also calls presenter.onDeviceReady. A false value removes whatever tip is
+        // A true value also calls presenter.resetConnectTime. A false value removes whatever tip is
         // current, not only this one.
         if (bundle.containsKey("bundle_show_preview_timer_disconnect_prompt")) {
             boolean showTimerDisconnect = bundle.getBoolean("bundle_show_preview_timer_disconnect_prompt", false);
             if (showTimerDisconnect) {
                 this.showTimerDisconnectTip();
-                this.presenter.onDeviceReady();
+                this.presenter.resetConnectTime();
                 if (this.isPortrait()) {
                     this.displayDelegate.setControlMode(1);
                 }
@@ -819,8 +819,8 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         }
         
         if (bundle.containsKey("play_channel_switch")) {
-            // A busy device forces channel switching off whatever the bundle says.
-            this.channelSwitch = bundle.getBoolean("play_channel_switch") && !this.presenter.isDeviceBusy();
+            // A device with a camera dash forces channel switching off whatever the bundle says.
+            this.channelSwitch = bundle.getBoolean("play_channel_switch") && !this.presenter.hasCameraDash();
             if (this.channelSwitch) {
                 // In landscape UI the channel layout appears only while the float controls are
                 // visible, matching setFloatVisible.
@@ -867,7 +867,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
         
         if (bundle.containsKey("display_talking_action")) {
             if (bundle.getBoolean("display_talking_action", false)) {
-                this.presenter.onDeviceEvent(this.seekListener);
+                this.presenter.setStatListener(this.seekListener);
                 ((FragmentDisplayFloatLayoutBinding) this.binding).voiceWaveView.setVisibility(View.VISIBLE);
             } else {
                 ((FragmentDisplayFloatLayoutBinding) this.binding).voiceWaveView.setVisibility(View.GONE);
