@@ -52,8 +52,8 @@ import java.util.List;
  */
 public class GeofencePresenter extends BasePresenter<LocationView> implements LocationPresenter {
     /**
-     * fence is an element of fences, not a copy, so edits made through updateLocation are included
-     * when the whole list is serialized in refreshLocation.
+     * fence is an element of fences, not a copy, so edits made through updateFence are included
+     * when the whole list is serialized in saveFence.
      */
     private DeviceWrapper device;
     private List<CarDvrFence> fences;
@@ -66,10 +66,10 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
 
     /**
      * Writes the map selection straight into the current fence; nothing is sent to the device
-     * until refreshLocation runs in non-edit mode.
+     * until saveFence runs in non-edit mode.
      */
     @Override
-    public void updateLocation(@NonNull LatLng latLng, int radius) {
+    public void updateFence(@NonNull LatLng latLng, int radius) {
         if (null == fence) return;
         fence.setRadius(radius);
         fence.setCenterLatitude(latLng.latitude);
@@ -81,21 +81,21 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
      * early.
      */
     @Override
-    public void restoreLocation(@NonNull Bundle savedState) {
-        String deviceId = savedState.getString("device_id");
+    public void loadExtras(@NonNull Bundle extras) {
+        String deviceId = extras.getString("device_id");
         device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         if (device == null) return;
 
         // "extra_data" must hold the full fence list; "channel" is an index into it, default 0,
         // and an index out of range throws here.
-        fences = (List<CarDvrFence>) savedState.getSerializable("extra_data");
-        int channel = savedState.getInt("channel", 0);
+        fences = (List<CarDvrFence>) extras.getSerializable("extra_data");
+        int channel = extras.getInt("channel", 0);
         fence = fences.get(channel);
-        edit = savedState.getBoolean("is_edit", false);
+        edit = extras.getBoolean("is_edit", false);
     }
 
     @Override
-    public void refreshLocation() {
+    public void saveFence() {
         if (null == device) return;
         if (null == fences) return;
         if (null == fence) return;
@@ -104,7 +104,7 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
         if (edit) {
             //如果当前时编辑模式，则直接更新设置后的地理围栏和中心点
             LiveDataBus.get().with("geofence_info", CarDvrFence.class).postValue(fence);
-            getView().setLocationVisible(true, true);
+            getView().onFenceSaved(true, true);
         } else {
             getView().showLoading();
 
@@ -126,7 +126,7 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
         if (getView() == null) return;
         getView().hideLoading();
         // Success is only a message equal to "200"; the error object is not consulted.
-        getView().setLocationVisible("200".equals(message), false);
+        getView().onFenceSaved("200".equals(message), false);
     }
 
     /**
@@ -134,7 +134,7 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
      */
     @NonNull
     @Override
-    public Bundle getLocationState() {
+    public Bundle getDeviceArgs() {
         Bundle bundle = new Bundle();
         if (device != null) {
             bundle.putString("device_id", device.getDeviceId());
@@ -143,7 +143,7 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
     }
 
     @Override
-    public void clearLocation() {
+    public void loadFenceCenter() {
         if (null == fence) return;
         if (getView() == null) return;
         getView().showLoading();
@@ -304,7 +304,7 @@ public class GeofencePresenter extends BasePresenter<LocationView> implements Lo
         boolean inside = fence.getFenceType() == 0;
         int radius = fence.getRadius();
         getView().hideLoading();
-        getView().showLocation(location, radius, inside);
+        getView().showFence(location, radius, inside);
     }
 
     @Override

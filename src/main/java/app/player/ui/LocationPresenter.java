@@ -9,18 +9,18 @@ import com.google.android.gms.maps.model.LatLng;
 import app.mvp.MvpPresenter;
 
 /**
- * Presenter for LocationView. getLocationState and restoreLocation's Bundle are both declared
+ * Presenter for LocationView. getDeviceArgs and loadExtras's Bundle are both declared
  * non-null.
  */
 public interface LocationPresenter extends MvpPresenter<LocationView> {
-    void updateLocation(@NonNull LatLng latLng, int bearing);
+    void updateFence(@NonNull LatLng center, int radius);
 
-    void restoreLocation(@NonNull Bundle savedInstanceState);
+    void loadExtras(@NonNull Bundle extras);
 
-    void refreshLocation();
+    void saveFence();
 
     @NonNull
-    Bundle getLocationState();
+    Bundle getDeviceArgs();
 
-    void clearLocation();
+    void loadFenceCenter();
 }

@@ -7,10 +7,10 @@ import com.google.android.gms.maps.model.LatLng;
 import app.mvp.MvpView;
 
 /**
- * View bound to LocationPresenter. showLocation needs a non-null position.
+ * View bound to LocationPresenter. showFence needs a non-null position.
  */
 public interface LocationView extends MvpView {
-    void setLocationVisible(boolean visible, boolean rotate);
+    void onFenceSaved(boolean success, boolean edit);
 
-    void showLocation(@NonNull LatLng location, int bearing, boolean locationAnimationExecuted);
+    void showFence(@NonNull LatLng center, int radius, boolean circle);
 }

@@ -49,7 +49,7 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
     private Handler handler;
 
     @Override
-    public void setLocationVisible(final boolean success, final boolean edit) {
+    public void onFenceSaved(final boolean success, final boolean edit) {
         // On failure the page stays open.
         if (!success) {
             return;
@@ -65,7 +65,7 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
             }
             // 返回地理围栏活动
             Navigation.navigateForResult("com.module.device.display.activity.GeofenceActivity",
-                    presenter.getLocationState(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    presenter.getDeviceArgs(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         // 设置地理围栏完成
         finish();
@@ -73,15 +73,15 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
 
     @Override
     public void onMapReady(@NonNull final MapController controller) {
-        // The camera listener is set before clearLocation.
+        // The camera listener is set before loadFenceCenter.
         this.mapController = controller;
         // 设置地图监听器
         controller.setListener(this);
-        presenter.clearLocation();
+        presenter.loadFenceCenter();
     }
 
     @Override
-    public void showLocation(@NonNull final LatLng latLng, final int radius, final boolean circle) {
+    public void showFence(@NonNull final LatLng latLng, final int radius, final boolean circle) {
         if (null != mapController) {
             // 获取国标位置
             final LatLng gcjLatLng = CoordinateConverter.toGcjIfInChina(latLng);
@@ -150,7 +150,7 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
                 + latLng
                 + " / " + finalRadius);
         // 更新当前位置
-        presenter.updateLocation(CoordinateConverter.toWgs84IfInChina(latLng), (int) radius);
+        presenter.updateFence(CoordinateConverter.toWgs84IfInChina(latLng), (int) radius);
         // 更新距离显示
         String text;
         if (radius >= 1000D) {
@@ -277,7 +277,7 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
     private void loadIntentExtras() {
         // 获取Intent参数
         if (null != getIntent() && null != getIntent().getExtras()) {
-            presenter.restoreLocation(getIntent().getExtras());
+            presenter.loadExtras(getIntent().getExtras());
         }
     }
 
@@ -321,6 +321,6 @@ public class SetGeofenceLocationActivity extends BaseMVPActivity<ActivitySetGeof
      * @param view 视图
      */
     private void onSaveClick(final View view) {
-        presenter.refreshLocation();
+        presenter.saveFence();
     }
 }
