@@ -55,7 +55,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
     }
 
     @Override
-    public void restoreMap(@NonNull Bundle bundle) {
+    public void loadExtras(@NonNull Bundle bundle) {
         // If the device is not found, this returns before data_type is read, so dataType stays 0
         // and the history fields stay null.
         String deviceChannelId = bundle.getString("device_id");
@@ -98,7 +98,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                 } else {
                     if (getView() != null) {
                         getView().hideLoading();
-                        getView().setMapVisible(true);
+                        getView().showLocationError(true);
                     }
                 }
                 break;
@@ -112,7 +112,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
     }
 
     @Override
-    public void setMapZoom(int mode) {
+    public void openTracePlayback(int playbackMode) {
         // Playback opens only from history mode with a trace; otherwise this does nothing.
         if (dataType != 2) {
             return;
@@ -129,7 +129,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
         bundle.putInt("timestamp", (int) traceInfo.getTraceStartTimeSecond() + (int) device.getTimeOffset());
         bundle.putInt("from", 10);
         bundle.putInt("event_type", 2);
-        bundle.putInt("tf_card_playback_mode", mode);
+        bundle.putInt("tf_card_playback_mode", playbackMode);
         Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").withExtras(bundle).withFlags(536870912).navigate(getContext());
     }
 
@@ -152,13 +152,13 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                 if (streetLatLng == null) {
 
                     getView().hideLoading();
-                    getView().setMapVisible(false);
+                    getView().showLocationError(false);
                     return;
                 }
                 getView().hideLoading();
                 // The marker is placed first with "-" so the position shows before geocoding
                 // returns. It is replaced only if the lookup succeeds.
-                getView().moveMarker(streetLatLng, "-");
+                getView().showCurrentLocation(streetLatLng, "-");
                 // A (0,0) point is still marked, but no address is looked up for it.
                 if (streetLatLng.latitude == 0.0 && streetLatLng.longitude == 0.0) {
                     return;
@@ -167,7 +167,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                 // one.
                 PlacesUtil.searchPlaceId(CoordinateConverter.toGcjIfInChina(streetLatLng), 3000.0, (address, streetAddress) -> {
                     if (getView() != null && address) {
-                        getView().moveMarker(streetLatLng, streetAddress);
+                        getView().showCurrentLocation(streetLatLng, streetAddress);
                     }
                 });
             }
@@ -179,7 +179,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                     return;
                 }
                 getView().hideLoading();
-                getView().setMapVisible(false);
+                getView().showLocationError(false);
             }
         });
     }
@@ -217,14 +217,14 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                 LatLng streetInfoList = LatLngUtils.coordsToLatLng(info.getLatitudeE(), info.getLongitudeE());
                 if (streetInfoList == null) {
                     getView().hideLoading();
-                    getView().clearMap();
+                    getView().showParkingError();
                     return;
                 }
                 getView().hideLoading();
-                getView().showMarker(streetInfoList, trackTime, "-");
+                getView().showParkingLocation(streetInfoList, trackTime, "-");
                 PlacesUtil.searchPlaceId(CoordinateConverter.toGcjIfInChina(streetInfoList), 3000.0, (address, streetAddress) -> {
                     if (getView() != null && address) {
-                        getView().showMarker(streetInfoList, trackTime, streetAddress);
+                        getView().showParkingLocation(streetInfoList, trackTime, streetAddress);
                     }
                 });
             }
@@ -236,7 +236,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                     return;
                 }
                 getView().hideLoading();
-                getView().clearMap();
+                getView().showParkingError();
             }
         });
     }
@@ -365,7 +365,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
         // added to it.
         String duration = DateUtils.formatTimeWithSecondsInZone(traceInfo.getTraceEndTimeSecond() - traceInfo.getTraceStartTimeSecond(), TimeZone.getTimeZone("GMT"));
 
-        getView().showPlace(date, timeRange, startAddress, endAddress, maxSpeed, duration);
+        getView().showTraceSummary(date, timeRange, startAddress, endAddress, maxSpeed, duration);
     }
 
 

@@ -9,7 +9,7 @@ import com.module.common.business.DeviceWrapper;
 import app.mvp.MvpPresenter;
 
 /**
- * Presenter for MapView. restoreMap requires a non-null saved state.
+ * Presenter for MapView. loadExtras requires non-null extras.
  */
 public interface MapPresenter extends MvpPresenter<MapView> {
     boolean canMap(int type);
@@ -18,7 +18,7 @@ public interface MapPresenter extends MvpPresenter<MapView> {
 
     void updateMap();
 
-    void setMapZoom(int mapZoom);
+    void openTracePlayback(int playbackMode);
 
-    void restoreMap(@NonNull Bundle savedInstanceState);
+    void loadExtras(@NonNull Bundle extras);
 }

@@ -13,21 +13,21 @@ import app.mvp.MvpView;
  */
 public interface MapView extends MvpView {
     /**
-     * Only latLng is declared non-null. title and snippet may be null.
+     * Only latLng is declared non-null. parkingTime and address may be null.
      */
-    void showMarker(@NonNull LatLng latLng, String title, String snippet);
+    void showParkingLocation(@NonNull LatLng latLng, String parkingTime, String address);
 
-    void clearMap();
+    void showParkingError();
 
     void showRoute(@NonNull List<LatLng> routePoints);
 
-    void setMapVisible(boolean mapVisible);
+    void showLocationError(boolean offline);
 
     /**
      * Every text argument is declared non-null, so callers must supply each one.
      */
-    void showPlace(@NonNull String name, @NonNull String formattedAddress, @NonNull String phone,
-                     @NonNull String website, int priceLevel, @NonNull String types);
+    void showTraceSummary(@NonNull String date, @NonNull String timeRange, @NonNull String startAddress,
+                     @NonNull String endAddress, int maxSpeed, @NonNull String duration);
 
-    void moveMarker(@NonNull LatLng latLng, String locationName);
+    void showCurrentLocation(@NonNull LatLng latLng, String address);
 }

@@ -48,8 +48,8 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
     private MapController mapController;
 
     @Override
-    public void setMapVisible(final boolean visible) {
-        // Shows the error panel. visible true gives the offline text and tag 2; false gives the
+    public void showLocationError(final boolean offline) {
+        // Shows the error panel. offline true gives the offline text and tag 2; false gives the
         // retry text and tag 1. handleActionClick reads the tag.
         binding.trackingLayout.setVisibility(View.GONE);
         binding.placeLayout.setVisibility(View.VISIBLE);
@@ -57,9 +57,9 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
         binding.placeDetailLayout.setVisibility(View.GONE);
         binding.placeTitleText.setText(R.string.map_current_location);
         // 设置标签
-        binding.placeErrorText.setTag(visible ? 2 : 1);
+        binding.placeErrorText.setTag(offline ? 2 : 1);
         String summary;
-        if (visible) {
+        if (offline) {
             summary = String.format("%1$s\n%2$s", getString(R.string.preview_device_offline),
                     getString(R.string.devicelist_troubleshoot));
         } else {
@@ -83,7 +83,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
     }
 
     @Override
-    public void clearMap() {
+    public void showParkingError() {
         // 隐藏跟踪布局
         binding.trackingLayout.setVisibility(View.GONE);
         binding.placeLayout.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
     }
 
     @Override
-    public void moveMarker(@NonNull final LatLng latLng, final String vertex) {
+    public void showCurrentLocation(@NonNull final LatLng latLng, final String address) {
         // Map calls are skipped until onMapReady supplies the controller. The panel below is still
         // updated.
         final MapController mapController = this.mapController;
@@ -129,12 +129,12 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
         binding.placeTitleText.setText(R.string.map_current_location);
         // 当前位置不显示停车时间
         binding.parkingTimeText.setVisibility(View.GONE);
-        binding.placeInfoText.setText(vertex);
+        binding.placeInfoText.setText(address);
     }
 
     @Override
-    public void showMarker(@NonNull final LatLng latLng, final String date, final String vertex) {
-        // Same camera steps as moveMarker. This panel also shows the parking time.
+    public void showParkingLocation(@NonNull final LatLng latLng, final String parkingTime, final String address) {
+        // Same camera steps as showCurrentLocation. This panel also shows the parking time.
         final MapController mapController = this.mapController;
         if (null != mapController) {
             // 更新当前点位置
@@ -151,8 +151,8 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
         binding.placeTitleText.setText(R.string.map_last_parking_location);
         binding.parkingTimeText.setVisibility(View.VISIBLE);
         // 设置数据
-        binding.parkingTimeText.setText(String.format("%1$s: %2$s", getString(R.string.map_time_date), date));
-        binding.placeInfoText.setText(vertex);
+        binding.parkingTimeText.setText(String.format("%1$s: %2$s", getString(R.string.map_time_date), parkingTime));
+        binding.placeInfoText.setText(address);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
     }
 
     @Override
-    public void showPlace(@NonNull final String date, @NonNull final String time, @NonNull final String start,
+    public void showTraceSummary(@NonNull final String date, @NonNull final String time, @NonNull final String start,
                           @NonNull final String end, final int speed, @NonNull final String duration) {
         binding.trackingLayout.setVisibility(View.VISIBLE);
         binding.placeLayout.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
      */
     private void loadIntentExtras() {
         if (null != getIntent() && null != getIntent().getExtras()) {
-            presenter.restoreMap(getIntent().getExtras());
+            presenter.loadExtras(getIntent().getExtras());
         }
     }
 
@@ -351,23 +351,23 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
             showProgress(R.string.devicelist_no_permission_perform);
             return;
         }
-        // Devices without Wi-Fi playback go straight to zoom 0.
+        // Devices without Wi-Fi playback go straight to playback mode 0.
         if (!WifiPlaybackHelper.canUseWifiPlayback(presenter.getMapDevice())) {
-            // 设置地图缩放级别
-            presenter.setMapZoom(0);
+            // Opens the trace playback
+            presenter.openTracePlayback(0);
             return;
         }
-        // Zoom 1 only when the phone is connected to the device itself. With no cloud service on
-        // any channel, the user picks a mode; otherwise zoom 0.
+        // Mode 1 only when the phone is connected to the device itself. With no cloud service on
+        // any channel, the user picks a mode; otherwise mode 0.
         if (WifiPlaybackHelper.isConnectedToDevice(this, presenter.getMapDevice().getDeviceId())) {
-            // 设置地图缩放级别
-            presenter.setMapZoom(1);
+            // Opens the trace playback
+            presenter.openTracePlayback(1);
         } else if (!DeviceUtils.hasActiveServiceOnAnyChannel(presenter.getMapDevice())) {
             // 显示位置对话框
             showLocationDialog();
         } else {
-            // 设置地图缩放级别
-            presenter.setMapZoom(0);
+            // Opens the trace playback
+            presenter.openTracePlayback(0);
         }
     }
 
@@ -377,13 +377,13 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
         dialog.setListener(new TfCardPlaybackModeDialog.PlaybackModeListener() {
             @Override
             public void onFirstModeSelected() {
-                // The first mode starts a Wi-Fi connection to the device. The second sets zoom 0.
+                // The first mode starts a Wi-Fi connection to the device. The second opens playback mode 0.
                 startLocationRequest();
             }
 
             @Override
             public void onSecondModeSelected() {
-                presenter.setMapZoom(0);
+                presenter.openTracePlayback(0);
             }
         });
         dialog.show();
@@ -426,10 +426,10 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
                 // 如果活动无效，则不要更新UI界面
                 return;
             }
-            // Only a successful connection sets zoom 0. A failed one does nothing here.
+            // Only a successful connection opens playback mode 0. A failed one does nothing here.
             if (connect) {
-                // 设置地图缩放级别
-                presenter.setMapZoom(0);
+                // Opens the trace playback
+                presenter.openTracePlayback(0);
             }
         }
 
