@@ -104,12 +104,12 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
     }
 
     @Override
-    public String getSource() {
+    public String getDeviceId() {
         return device == null ? null : device.getDeviceId();
     }
 
     @Override
-    public void release() {
+    public void stopPlayback() {
         if (player == null) return;
         player.stop();
     }
@@ -126,7 +126,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
             }
         } else {
             if (force) {
-                release();
+                stopPlayback();
             }
         }
     }

@@ -3,12 +3,12 @@ package app.player.ui;
 import app.preview.PlaybackPlayer;
 
 /**
- * PlaybackPlayer typed on PlayerListener, adding track updates, a source getter and release.
+ * PlaybackPlayer typed on PlayerListener, adding track updates, the device id and stopPlayback.
  */
 public interface PlaybackPresenter extends PlaybackPlayer<PlayerListener> {
-    void updateTracks(int[] ids, int[] types, int[] formats);
+    void updateTracks(int[] videoTracks, int[] audios, int[] disables);
 
-    String getSource();
+    String getDeviceId();
 
-    void release();
+    void stopPlayback();
 }

@@ -72,7 +72,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
                         player.setVolume(getControlIndexValue());
                     }
                 }
-                // A null error dispatches without "play_need_connect" and does not release the
+                // A null error dispatches without "play_need_connect" and does not stop the
                 // presenter.
                 sendPlayError(null);
                 pendingCall = true;
@@ -99,10 +99,10 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         }
     };
     /**
-     * Keeps presenter.release() to at most one call between canHandleBack and onDestroyView. It is
-     * set false up front when the arguments say the same device is already open.
+     * Keeps presenter.stopPlayback() to at most one call between canHandleBack and onDestroyView.
+     * It is set false up front when the arguments say the same device is already open.
      */
-    private boolean needsRelease = true;
+    private boolean needsStop = true;
 
     /**
      * With initiate false, the dispatch still goes out. The answer button uses this to leave after
@@ -390,11 +390,11 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         Bundle data = new Bundle();
         data.putString("play_error", error);
         if (error != null) {
-            // Only the network-error text releases the presenter and asks the receiver to
+            // Only the network-error text stops the presenter and asks the receiver to
             // reconnect.
             boolean needConnect = error.equals(getResString(R.string.preview_network_error));
             if (needConnect) {
-                presenter.release();
+                presenter.stopPlayback();
             }
             data.putBoolean("play_need_connect", needConnect);
         }
@@ -411,9 +411,9 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
     public void onDestroyView() {
         // Handler callbacks, the timer and the ringtone are all dropped here, so none of them
         // fires after the view is gone.
-        if (needsRelease) {
-            presenter.release();
-            needsRelease = false;
+        if (needsStop) {
+            presenter.stopPlayback();
+            needsStop = false;
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -456,16 +456,16 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         // Returns false while the screen is visible. Every exit path therefore clears the hint
         // before calling onBackPressed.
         if (getUserVisibleHint()) return false;
-        if (needsRelease) {
-            presenter.release();
-            needsRelease = false;
+        if (needsStop) {
+            presenter.stopPlayback();
+            needsStop = false;
         }
         return super.canHandleBack(force);
     }
 
     @Override
     public String getTitleText() {
-        return presenter.getSource();
+        return presenter.getDeviceId();
     }
 
     @Override
@@ -476,9 +476,9 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
             boolean activated = args.getBoolean("is_open");
             boolean isSameDevice = args.getBoolean("is_same_device");
             // Missing keys read as false. Both must be true to keep the presenter from being
-            // released.
+            // stopped.
             if (activated && isSameDevice) {
-                needsRelease = false;
+                needsStop = false;
             }
         }
     }
