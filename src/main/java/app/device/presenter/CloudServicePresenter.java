@@ -23,8 +23,8 @@ import camera.Camera;
 import camera.CameraGroupBase;
 
 /**
- * restoreState must find the device before pause, getPlayerState or getExtras run, because they
- * dereference deviceWrapper directly.
+ * readArguments must find the device before loadServiceInfo, getServicePageArgs or
+ * getServiceDetailArgs run, because they dereference deviceWrapper directly.
  */
 public class CloudServicePresenter extends BasePresenter<PlayerView> implements PlayerPresenter {
     private int channel;
@@ -45,18 +45,18 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
     }
 
     @Override
-    public void pause() {
+    public void loadServiceInfo() {
         // The view is left untouched when no service info exists. An open status of 1 is shown as
         // playing.
         LocalCloudServiceInfo info = DeviceUtils.buildServiceInfo(this.deviceWrapper, this.channel);
         if (info == null || info.getServiceInfo() == null)
             return;
-        getView().showMedia(info.getServiceInfo().getGoodsName(), info.getCircleDay(), info.getCurrentLeftDay(), info.getTotalLeftDay(), info.getEndTime());
-        getView().setPlaying((info.getServiceInfo().getOpenStatus() == 1));
+        getView().showServiceInfo(info.getServiceInfo().getGoodsName(), info.getCircleDay(), info.getCurrentLeftDay(), info.getTotalLeftDay(), info.getEndTime());
+        getView().setServiceOpen((info.getServiceInfo().getOpenStatus() == 1));
     }
 
     @Override
-    public Bundle getPlayerState() {
+    public Bundle getServicePageArgs() {
         String url = ServiceUrlConfig.getServicePageUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildStateUrlMessage(url));
@@ -76,7 +76,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
 
 
     @Override
-    public void restoreState(@NonNull Bundle bundle) {
+    public void readArguments(@NonNull Bundle bundle) {
         String deviceId = bundle.getString("device_id");
         int channel = bundle.getInt("channel");
         this.deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
@@ -87,7 +87,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
     }
 
     /**
-     * Needs deviceSource, so call it only after restoreState has succeeded.
+     * Needs deviceSource, so call it only after readArguments has succeeded.
      */
     public void setChannel(int channel) {
         this.channel = channel;
@@ -95,7 +95,7 @@ public class CloudServicePresenter extends BasePresenter<PlayerView> implements 
     }
 
     @Override
-    public Bundle getExtras() {
+    public Bundle getServiceDetailArgs() {
         String url = ServiceUrlConfig.getServiceDetailUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildExtrasUrlMessage(url));

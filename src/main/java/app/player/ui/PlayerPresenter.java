@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import app.mvp.MvpPresenter;
 
 /**
- * Presenter for PlayerView. restoreState must be given a non-null Bundle.
+ * Presenter for PlayerView. readArguments must be given a non-null Bundle.
  */
 public interface PlayerPresenter extends MvpPresenter<PlayerView> {
-    void pause();
+    void loadServiceInfo();
 
-    Bundle getPlayerState();
+    Bundle getServicePageArgs();
 
-    void restoreState(@NonNull Bundle savedInstanceState);
+    void readArguments(@NonNull Bundle args);
 
-    Bundle getExtras();
+    Bundle getServiceDetailArgs();
 }

@@ -3,10 +3,11 @@ package app.player.ui;
 import app.mvp.MvpView;
 
 /**
- * Player screen view that adds play state and media display to MvpView.
+ * Cloud service screen view that adds the service info and its open state to MvpView.
  */
 public interface PlayerView extends MvpView {
-    void setPlaying(boolean playing);
+    void setServiceOpen(boolean open);
 
-    void showMedia(String url, int button, int type, int pos, long total);
+    void showServiceInfo(String goodsName, int circleDay, int currentLeftDay, int totalLeftDay,
+            long endTime);
 }

@@ -87,8 +87,8 @@ public class CloudServiceActivity extends BaseMVPActivity<MainActivityCloudServi
 
         // 创建演示者并传入参数
         presenter = new CloudServicePresenter();
-        // restoreState is how the device ID and channel reach the presenter.
-        presenter.restoreState(bundle);
+        // readArguments is how the device ID and channel reach the presenter.
+        presenter.readArguments(bundle);
     }
 
     @Override
@@ -98,16 +98,16 @@ public class CloudServiceActivity extends BaseMVPActivity<MainActivityCloudServi
 
     @Override
     protected void onPostInit() {
-        // The presenter is paused as soon as setup is done. setPlaying below ignores the playing
+        // The service info is loaded as soon as setup is done. setServiceOpen below ignores the open
         // state.
-        presenter.pause();
+        presenter.loadServiceInfo();
 
     }
 
     // ========== PlayerView 接口实现 ==========
 
     @Override
-    public void setPlaying(boolean isPlaying) {
+    public void setServiceOpen(boolean open) {
         // 此页面无需处理
     }
 
@@ -121,7 +121,7 @@ public class CloudServiceActivity extends BaseMVPActivity<MainActivityCloudServi
      * @param periodRemaindSeconds 到期时间（毫秒时间戳）
      */
     @Override
-    public void showMedia(
+    public void showServiceInfo(
             String saveMode,
             int saveDuration,
             int rentt,
@@ -181,7 +181,7 @@ public class CloudServiceActivity extends BaseMVPActivity<MainActivityCloudServi
      */
     void onHelpClick(View v) {
         // Both links open the same H5 activity. Only the bundle taken from the presenter differs.
-        Navigation.navigate("com.module.common.h5.CommonH5Activity", presenter.getExtras());
+        Navigation.navigate("com.module.common.h5.CommonH5Activity", presenter.getServiceDetailArgs());
     }
 
     /**
@@ -190,7 +190,7 @@ public class CloudServiceActivity extends BaseMVPActivity<MainActivityCloudServi
      * @param v 条款按钮视图
      */
     void onTermsClick(View v) {
-        // The terms page receives getPlayerState() instead of getExtras().
-        Navigation.navigate("com.module.common.h5.CommonH5Activity", presenter.getPlayerState());
+        // The terms page receives getServicePageArgs() instead of getServiceDetailArgs().
+        Navigation.navigate("com.module.common.h5.CommonH5Activity", presenter.getServicePageArgs());
     }
 }
