@@ -78,7 +78,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
   private ConnectObserver propertyRegistration;
 
   /**
-   * Stays -1 until applyProgress selects a channel.
+   * Stays -1 until switchChannel selects a channel.
    */
   private int channelIndex = -1;
 
@@ -103,8 +103,8 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
           JaLog.infoLazy("DashDvr", () -> getRecordStatusText(data));
           JaLog.infoLazy("DashDvr", () -> getSignalStrengthText(data));
           // A record status of 1 means recording, and any other value means not recording.
-          getView().onLoadingFlagChanged(data.getRecordStatus() == 1);
-          getView().onRecordProgress(data.getSignalStrength());
+          getView().onRecordingChanged(data.getRecordStatus() == 1);
+          getView().showSignalLevel(data.getSignalStrength());
         }
 
         private static String getSignalStrengthText(CarDvrSignalRecord data) {
@@ -116,14 +116,14 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         }
       };
 
-  @Override public void restoreProgress(Bundle state) {
+  @Override public void readArguments(Bundle state) {
     String deviceID = state.getString("device_id");
     device = DeviceListManager.getInstance().getDeviceWrapper(deviceID);
     if (null == device) {
       return;
     }
     channelManager = device.getChannel();
-    // The presenter starts on camera 0, and applyProgress later switches channel and channelIndex.
+    // The presenter starts on camera 0, and switchChannel later switches channel and channelIndex.
     // An unknown device id leaves device null.
     channel = channelManager.getCamera(0);
   }
@@ -143,7 +143,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
     // The property listener is removed under the same hasCameraDash condition that onViewAttached
     // used to add it.
-    if (isProgressShown()) {
+    if (hasCameraDash()) {
       DMPProductMessageAgent.removePropertyChangeListener(channel.getDeviceId(),
           CarDveFunctionNameDefine.DEVICE_REALINFO.getFunctionName(), recordStatusCallback);
     }
@@ -173,8 +173,8 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
                 return;
               }
               if (getView() != null) {
-                getView().onLoadingFlagChanged(data.getRecordStatus() == 1);
-                getView().onRecordProgress(data.getSignalStrength());
+                getView().onRecordingChanged(data.getRecordStatus() == 1);
+                getView().showSignalLevel(data.getSignalStrength());
               }
               JaLog.infoLazy("DashDvr", () -> getRecordStatusText(data));
               JaLog.infoLazy("DashDvr", () -> getSignalStrengthText(data));
@@ -188,36 +188,36 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
   }
 
-  @Override public boolean isProgressEnabled() {
+  @Override public boolean isGroupDevice() {
     return device.isGroup();
   }
 
-  @Override public boolean isProgressSeekable() {
+  @Override public boolean isConnectedToDevice() {
     return WifiPlaybackHelper.isConnectedToDevice(getContext(), device.getDeviceId());
   }
 
-  @Override public boolean isSeekBarTouched() {
+  @Override public boolean isLightSupported() {
     return Boolean.TRUE.equals(ProductFunctions.getBoolDefault(
         ((DeviceSession) channel.getSession()).getObjectModel(), "Product.Capability.Light"));
   }
 
-  @Override public boolean isProgressShown() {
+  @Override public boolean hasCameraDash() {
     return device.hasCameraDash();
   }
 
-  @Override public boolean isProgressReady() {
+  @Override public boolean canUseWifiPlayback() {
     return WifiPlaybackHelper.canUseWifiPlayback(device);
   }
 
-  @Override public boolean isProgressMin() {
+  @Override public boolean hasDoorbell() {
     return device != null && device.hasDoorbell();
   }
 
-  @Override public boolean isProgressMax() {
+  @Override public boolean hasActiveService() {
     return DeviceUtils.hasActiveServiceOnAnyChannel(device);
   }
 
-  @Override public boolean isProgressAnimating() {
+  @Override public boolean isTalkModeFull() {
     return talkModeFull;
   }
 
@@ -238,7 +238,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     return device.getChannelCount();
   }
 
-  @Override public void applyProgress(int position) {
+  @Override public void switchChannel(int position) {
     channelIndex = position;
     channel = channelManager.getCamera(position);
     observeDevice();
@@ -255,14 +255,14 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
    * Returns true only for devices with a cloud URL that lack the given permission. For a group,
    * the sub-device at the current channelIndex is checked, and a missing sub-device gives false.
    */
-  @Override public boolean canProgress(int channel) {
+  @Override public boolean lacksPermission(int permission) {
     if (!device.isGroup()) {
-      return device.hasCloudUrl() && !device.getPermissions().hasPermission(channel);
+      return device.hasCloudUrl() && !device.getPermissions().hasPermission(permission);
     } else {
       if (device.isGroup()) {
         DeviceWrapper temp = device.getChannelWrapper(channelIndex);
         return temp != null && temp.hasCloudUrl()
-            && !temp.getPermissions().hasPermission(channel);
+            && !temp.getPermissions().hasPermission(permission);
       }
     }
     return false;
@@ -300,13 +300,13 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         (error, code, respData) -> onPrivateModeFetched(error, code, respData));
   }
 
-  @Override public void setProgressVisible(boolean isLocked) {
+  @Override public void toggleCruise(boolean cruising) {
     // applyPropertyList treats "None" as cruise off and any other value as cruise on.
-    String newName = isLocked ? "None" : "AllRound";
+    String newName = cruising ? "None" : "AllRound";
     DMPProductConfig productFun = getProductConfig("PTZ.Cruise");
     if (null != productFun) {
       DMPProductMessageAgent.setProperty(channel.getDeviceId(), productFun, newName,
-          (error, code) -> onCruiseResult(isLocked, error, code));
+          (error, code) -> onCruiseResult(cruising, error, code));
     }
   }
 
@@ -328,7 +328,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     return ObjectModelUtils.findFunId(productID, function);
   }
 
-  @Override public void showProgressState() {
+  @Override public void switchToNextNightMode() {
     // Changes the night mode to the one after the cached mode. Without a cached mode, nothing is
     // sent.
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
@@ -350,14 +350,14 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
   }
 
-  @Override public void hideProgressState() {
+  @Override public void openAlbum() {
     Bundle b = new Bundle();
     b.putString("device_id", channel.getDeviceId());
-    Navigation.navigate(isProgressShown() ? "com.module.device.display.activity.CarDvrGalleryActivity"
+    Navigation.navigate(hasCameraDash() ? "com.module.device.display.activity.CarDvrGalleryActivity"
         : "com.module.personal.activity.resource.PersonalPhotoAlbumActivity", b);
   }
 
-  @Override public void setShowProgress(boolean isCheck) {
+  @Override public void toggleSmartDetect(boolean enabled) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
       getView().showProgress(R.string.Preview_no_set_permission);
       return;
@@ -365,27 +365,27 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     getView().showLoading();
     DMPProductConfig productFun = getProductConfig("SmartDetect.Enabled");
     if (null != productFun) {
-      DMPProductMessageAgent.setProperty(channel.getDeviceId(), productFun, !isCheck,
-          (error, code) -> onSmartDetectResult(isCheck, error, code));
+      DMPProductMessageAgent.setProperty(channel.getDeviceId(), productFun, !enabled,
+          (error, code) -> onSmartDetectResult(enabled, error, code));
     }
   }
 
   /**
    * The config only decides whether the control is touched. The shown value is the cached
-   * PTZ.EnableMT value, or false if missing, AND isChecked.
+   * PTZ.EnableMT value, or false if missing, AND smartDetectOn.
    */
-  @Override public void setShowSeek(boolean isChecked) {
+  @Override public void refreshPtzTrack(boolean smartDetectOn) {
     Boolean help =
         (Boolean) DMPProductMessageAgent.getPropertyFromCache(channel.getDeviceId(),
             "PTZ.EnableMT");
     boolean newValue = help != null ? help : false;
     DMPProductConfig productFun = getProductConfig("PTZ.EnableMT");
     if (null != productFun) {
-      getView().showPtzTrack(newValue && isChecked);
+      getView().showPtzTrack(newValue && smartDetectOn);
     }
   }
 
-  @Override public void setShowTime(boolean isChecked) {
+  @Override public void toggleMotionTracking(boolean tracking) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
       getView().showProgress(R.string.Preview_no_set_permission);
       return;
@@ -396,20 +396,20 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     DMPProductConfig PTZConfig = getProductConfig("PTZ.EnableMT");
     DMPProductConfig SConfig = getProductConfig("SmartDetect.Enabled");
     list.add(PTZConfig);
-    newValues.add(!isChecked);
+    newValues.add(!tracking);
     // Turning motion tracking on also turns smart detection on in the same request. Turning it off
     // leaves smart detection untouched.
-    if (!isChecked) {
+    if (!tracking) {
       list.add(SConfig);
       newValues.add(true);
     }
     // list and newValues are index-aligned: the value at position i is written to the config at
     // position i.
     DMPProductMessageAgent.setProperty(channel.getDeviceId(), list, newValues,
-        (error, code) -> onMultiTrackResult(isChecked, error, code));
+        (error, code) -> onMultiTrackResult(tracking, error, code));
   }
 
-  @Override public void setShowBuffer(boolean isLocked) {
+  @Override public void togglePrivacyMode(boolean enabled) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
       getView().showProgress(R.string.Preview_no_set_permission);
       return;
@@ -417,18 +417,18 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     getView().showLoading();
     DMPProductConfig productFun = getProductConfig("System.PrivateMode.Enabled");
     if (null != productFun) {
-      DMPProductMessageAgent.setProperty(channel.getDeviceId(), productFun, !isLocked,
-          (error, code) -> onPrivateModeResult(isLocked, error, code));
+      DMPProductMessageAgent.setProperty(channel.getDeviceId(), productFun, !enabled,
+          (error, code) -> onPrivateModeResult(enabled, error, code));
     }
   }
 
-  @Override public void setProgressLocked(final boolean isLocked) {
+  @Override public void setLightOff(final boolean off) {
     // Devices without the Product.Capability.Light flag get no light command.
-    if (isSeekBarTouched() == false) {
+    if (isLightSupported() == false) {
       return;
     }
-    // The command switches the light OFF when locked and ON otherwise, with DurSec fixed at 120.
-    String minutes = "{\"Operate\":\"" + (isLocked ? "OFF" : "ON") + "\" ,\"DurSec\":120}";
+    // The command switches the light OFF when off is set and ON otherwise, DurSec fixed at 120.
+    String minutes = "{\"Operate\":\"" + (off ? "OFF" : "ON") + "\" ,\"DurSec\":120}";
     DMPInputParams inputParams = new DMPInputParams("R.LightManCtrl", 1, minutes);
     int id = getIntProperty("R.LightManCtrl");
     DMPProductMessageAgent.executeAction(channel.getDeviceId(), id, "R.LightManCtrl", inputParams,
@@ -446,13 +446,13 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
                   return;
                 }
                 // On success the light shows the requested state, and on failure it shows the
-                // previous one. With isLocked true, code "200" gives false (off), and any other
+                // previous one. With off true, code "200" gives false (off), and any other
                 // code gives true.
-                getView().setEnabled2(!"200".equals(code) == isLocked);
+                getView().showLightControl(!"200".equals(code) == off);
                 if (!"200".equals(code)) {
                   getView().showState(R.string.preview_activate_failed, true, true);
                 } else {
-                  getView().onLightTimerChanged(!isLocked);
+                  getView().onLightTimerChanged(!off);
                 }
               });
             }
@@ -471,7 +471,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     if ("200".equals(code)) {
       // After smart detection changes, motion tracking is recomputed, because it only displays as
       // on while smart detection is also on.
-      setShowSeek(!isChecked);
+      refreshPtzTrack(!isChecked);
     }
     if (!"200".equals(code)) {
       getView().showState(R.string.preview_activate_failed, true, true);
@@ -484,8 +484,8 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
     getView().hideLoading();
     getView().showPtzTrack(!"200".equals(code) == isChecked);
-    // Mirrors the paired write in setShowTime: a successful enable also shows smart detection as
-    // on.
+    // Mirrors the paired write in toggleMotionTracking: a successful enable also shows smart
+    // detection as on.
     if ("200".equals(code) && !isChecked) {
       getView().showSmartDetect(true);
     }
@@ -664,7 +664,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     }
     ((DeviceSession) channel.getSession()).setObjectModel(modelInfo);
     // Dash cameras skip PTZ and light controls entirely.
-    if (!isProgressShown()) {
+    if (!hasCameraDash()) {
       ptzControl = DmpSdk.getInstance().createPtz(channel.getDeviceId(), modelInfo);
       ptzControl.init();
       updatePtzView();
@@ -678,9 +678,9 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     if (getView() == null) {
       return;
     }
-    if (isSeekBarTouched()) {
+    if (isLightSupported()) {
       // The light shows as off until the R.Sync.Stat.Alarm reply arrives.
-      getView().setEnabled2(false);
+      getView().showLightControl(false);
       requestAlarmStatus();
     } else {
       getView().hideLightControl();
@@ -744,7 +744,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         ((DMPOutputParams) output.getOutputParams().get(0)).getValue(), "Light");
     Objects.requireNonNull(object);
     String status = object.toString();
-    getView().setEnabled2(!"OFF".equals(status));
+    getView().showLightControl(!"OFF".equals(status));
   }
 
   public void loadProperties() {
@@ -754,7 +754,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     List<DMPProductConfig> list = new ArrayList<>();
     // Dash cameras always count as full-duplex talk without asking the device. Other devices
     // request System.TalkMode only when two-way talk is supported.
-    if (isProgressShown()) {
+    if (hasCameraDash()) {
       talkModeFull = true;
     } else {
       getView().showCallButton();
@@ -785,7 +785,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       }
     }
     DMPProductConfig smartDetect = getProductConfig("SmartDetect.Enabled");
-    if (smartDetect != null && !isProgressShown()) {
+    if (smartDetect != null && !hasCameraDash()) {
       list.add(smartDetect);
       // Each control is reset to off or empty before values arrive, so stale state from a previous
       // channel is not shown.
@@ -824,7 +824,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     } else {
       getView().hidePrivacyMode();
     }
-    if (isProgressShown()) {
+    if (hasCameraDash()) {
       DMPProductConfig gpsSwitch =
           getProductConfig(CarDveFunctionNameDefine.GPS_SWITCH.getFunctionName());
       if (gpsSwitch != null) {
@@ -960,7 +960,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     if (getView() == null) {
       return;
     }
-    // Success shows !oldValue and failure shows oldValue. This matches setProgressVisible, which
+    // Success shows !oldValue and failure shows oldValue. This matches toggleCruise, which
     // sends "None" when locked and "AllRound" otherwise.
     getView().showCruise("200".equals(code) == !oldValue);
     if (!"200".equals(code)) {

@@ -7,40 +7,40 @@ import com.ralrevio.sdk.base.player.PlayerController;
 import app.mvp.MvpPresenter;
 
 /**
- * Presenter bound to a ProgressView. It controls seek bar visibility, seeking and buffering
- * display.
+ * Presenter bound to a ProgressView. It reads and switches the live page's device functions (light,
+ * cruise, night vision, smart detect, motion tracking, privacy mode) and its channel.
  */
 public interface ProgressPresenter extends MvpPresenter<ProgressView> {
-    boolean isProgressMin();
+    boolean hasDoorbell();
 
-    boolean isProgressAnimating();
+    boolean isTalkModeFull();
 
-    void setProgressLocked(boolean locked);
+    void setLightOff(boolean off);
 
     /**
      * The Bundle carries no nullability annotation, unlike the map and location restore methods.
      */
-    void restoreProgress(Bundle args);
+    void readArguments(Bundle args);
 
-    void setProgressVisible(boolean visible);
+    void toggleCruise(boolean cruising);
 
-    boolean isProgressMax();
+    boolean hasActiveService();
 
-    void setShowTime(boolean showTime);
+    void toggleMotionTracking(boolean tracking);
 
-    boolean isProgressReady();
+    boolean canUseWifiPlayback();
 
     void showCurrentChannel();
 
-    void hideProgressState();
+    void openAlbum();
 
-    boolean isSeekBarTouched();
+    boolean isLightSupported();
 
-    void setShowProgress(boolean showProgress);
+    void toggleSmartDetect(boolean enabled);
 
-    void applyProgress(int gain);
+    void switchChannel(int channelIndex);
 
-    boolean isProgressEnabled();
+    boolean isGroupDevice();
 
     void openAlarmMessages();
 
@@ -49,19 +49,19 @@ public interface ProgressPresenter extends MvpPresenter<ProgressView> {
      */
     void bindProgressPlayer(PlayerController player, boolean isRecordPlayer, boolean isPlaybackPlayer);
 
-    void showProgressState();
+    void switchToNextNightMode();
 
     void refreshPrivateMode();
 
-    boolean isProgressSeekable();
+    boolean isConnectedToDevice();
 
-    void setShowSeek(boolean isSeekable);
+    void refreshPtzTrack(boolean smartDetectOn);
 
-    void setShowBuffer(boolean showBuffer);
+    void togglePrivacyMode(boolean enabled);
 
-    boolean canProgress(int gain);
+    boolean lacksPermission(int permission);
 
-    boolean isProgressShown();
+    boolean hasCameraDash();
 
     String getDeviceKey();
 

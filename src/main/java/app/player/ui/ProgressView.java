@@ -4,7 +4,7 @@ import app.core.NightVisionModes;
 import app.mvp.MvpView;
 
 /**
- * View side of the progress and seek bar, bound to ProgressPresenter.
+ * View side of the live page's function buttons, bound to ProgressPresenter.
  */
 public interface ProgressView extends MvpView {
     void onPresetMaxChanged(int maxChannelCount);
@@ -37,7 +37,7 @@ public interface ProgressView extends MvpView {
 
     void bindDigitalZoom(int max, float value);
 
-    void setEnabled2(boolean enable);
+    void showLightControl(boolean on);
 
     void hideSmartDetect();
 
@@ -47,12 +47,12 @@ public interface ProgressView extends MvpView {
 
     boolean switchQuality(int position);
 
-    void onRecordProgress(int channelId);
+    void showSignalLevel(int signalStrength);
 
     /**
      * Takes a boxed Boolean, so null is a possible argument and implementations must handle it.
      */
-    void onLoadingFlagChanged(Boolean isEnable);
+    void onRecordingChanged(Boolean recording);
 
     void hidePrivacyMode();
 

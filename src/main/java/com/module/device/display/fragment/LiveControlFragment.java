@@ -320,7 +320,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (status != null) {
                 status.setPressed((boolean) tag.getData());
                 recordDelegate.notifyInfosChanged(status);
-                mPlayerPresenter.setShowSeek((boolean) tag.getData());
+                mPlayerPresenter.refreshPtzTrack((boolean) tag.getData());
             }
         }
     }
@@ -370,7 +370,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void rebuildFunctionList1(Boolean batteryMode) {
         // Starts or stops the 2-minute timer, then shows key 25 pressed whatever the value.
         onLightTimerChanged(batteryMode);
-        setEnabled2(true);
+        showLightControl(true);
     }
 
     private void updateQualityIcon(int value) { //清晰度设置
@@ -429,7 +429,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void handleTalkingTimeout() {
-        setEnabled2(false);
+        showLightControl(false);
         TimestampHolder.getInstance().setValue(0L);
     }
 
@@ -608,7 +608,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void sendCallStatus() {
         Bundle bundle = new Bundle();
         bundle.putInt("call_status", mCallState);
-        if (mPlayerPresenter.isProgressMin()) {
+        if (mPlayerPresenter.hasDoorbell()) {
             bundle.putInt("call_voice_type", mVoiceType);
         }
         CallbackRegistry2.dispatch(LiveControlFragment.this, bundle);
@@ -652,7 +652,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         // 非全双工时按当前方向锁定屏幕
-        if (!mPlayerPresenter.isProgressAnimating()) {
+        if (!mPlayerPresenter.isTalkModeFull()) {
             // Half-duplex calls lock the screen to its current rotation. onCallResult clears the
             // lock with UNSPECIFIED when the call fails.
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
@@ -674,7 +674,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             }
         }
 
-        if (mPlayerPresenter.isProgressMin()) {
+        if (mPlayerPresenter.hasDoorbell()) {
             // Every call starts with the original voice when the voice panel is in use.
             mVoiceType = 0;
         }
@@ -755,10 +755,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         hideLoading();
 
         //界面变化
-        if (mPlayerPresenter.isProgressAnimating()) {
+        if (mPlayerPresenter.isTalkModeFull()) {
             // The voice-change panel replaces the function grid only for full-duplex calls when
-            // isProgressMin.
-            if(mPlayerPresenter.isProgressMin()){
+            // hasDoorbell.
+            if(mPlayerPresenter.hasDoorbell()){
                 updateAudioModeIcons();
                 switchPanelVisibility(true);
             }
@@ -973,8 +973,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
         }
         // 顶部布局初始化
-        if (mScreenMode > 0 || mPlayerPresenter.isProgressEnabled()) {
-            // The split key is added for any style above 0, or when isProgressEnabled.
+        if (mScreenMode > 0 || mPlayerPresenter.isGroupDevice()) {
+            // The split key is added for any style above 0, or when isGroupDevice.
             FunctionViewInfo feature = recordDelegate.getFunctionInfo(28);
             mTopInfos.add(feature);
             //设置默认的分屏显示图标
@@ -990,7 +990,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 }
             }
         }
-        if (!mPlayerPresenter.isProgressShown()) {
+        if (!mPlayerPresenter.hasCameraDash()) {
             mTopInfos.add(recordDelegate.getFunctionInfo(2));
         }
         mTopInfos.add(messageInfo);
@@ -1023,7 +1023,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             quality0.setPosition(0);
             mMainInfos.add(quality0);
 
-            if (mPlayerPresenter.isProgressShown()) {
+            if (mPlayerPresenter.hasCameraDash()) {
                 mMainInfos.add(recordDelegate.getFunctionInfo(33));
                 FunctionViewInfo callInfo = recordDelegate.getFunctionInfo(27);
                 callInfo.setImageResId(R.mipmap.preview_btn_call);
@@ -1197,7 +1197,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void resetPresetPanelFlags() {
         // Restores the call button to its idle look for the current duplex mode and clears talking
         // and tips.
-        if (mPlayerPresenter.isProgressAnimating()) {
+        if (mPlayerPresenter.isTalkModeFull()) {
             recordDelegate.setContentText(27, false, getString(R.string.preview_call));
             recordDelegate.setImageRes(27, false, R.mipmap.live_feature_btn_talk);
         } else {
@@ -1226,7 +1226,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         setupPresetViews();//预设界面
 
-        if (mScreenMode > 0 || mPlayerPresenter.isProgressShown()) {
+        if (mScreenMode > 0 || mPlayerPresenter.hasCameraDash()) {
             binding.dragIv.setVisibility(View.GONE);
         }
         if (mScreenMode == 2) {
@@ -1566,8 +1566,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void showPrivacyMode(boolean shown) {
-        // canProgress(8) hides the feature instead of showing it.
-        if (mPlayerPresenter.canProgress(8)) {
+        // lacksPermission(8) hides the feature instead of showing it.
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideCruise();
             return;
         }
@@ -1639,7 +1639,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 break;
             case 12:
             case 29:
-                if (mPlayerPresenter.canProgress(16)) {
+                if (mPlayerPresenter.lacksPermission(16)) {
                     showProgress(R.string.devicelist_no_permission_perform);
                     return true;
                 }
@@ -1673,22 +1673,22 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 showFunctionPanel();
                 break;
             case 18:
-                mPlayerPresenter.setShowProgress(info.isPressed());
+                mPlayerPresenter.toggleSmartDetect(info.isPressed());
                 return false;
             case 19:
-                mPlayerPresenter.setShowTime(info.isPressed());
+                mPlayerPresenter.toggleMotionTracking(info.isPressed());
                 return false;
             case 20:
-                mPlayerPresenter.setProgressVisible(info.isPressed());
+                mPlayerPresenter.toggleCruise(info.isPressed());
                 return false;
             case 21:
                 if (!isSupportedOnCurrentScreen()) {
                     return true;
                 }
-                mPlayerPresenter.hideProgressState();
+                mPlayerPresenter.openAlbum();
                 break;
             case 22:
-                mPlayerPresenter.showProgressState();
+                mPlayerPresenter.switchToNextNightMode();
                 return false;
             case 23:
                 if (mCallState != -1) {
@@ -1705,12 +1705,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 break;
             case 25:
                 showLoading();
-                mPlayerPresenter.setProgressLocked(info.isPressed());
+                mPlayerPresenter.setLightOff(info.isPressed());
                 return false;
             case 26:
-                // canProgress(2) here and canProgress(16) above refuse the action with a
+                // lacksPermission(2) here and lacksPermission(16) above refuse the action with a
                 // no-permission message.
-                if (mPlayerPresenter.canProgress(2)) {
+                if (mPlayerPresenter.lacksPermission(2)) {
                     showProgress(R.string.devicelist_no_permission_perform);
                     return true;
                 }
@@ -1718,14 +1718,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     return true;
                 }
 
-                // Ready and seekable gives mode 1. Ready but not isProgressMax asks through the
-                // dialog. Everything else gives mode 0.
-                if (mPlayerPresenter.isProgressReady()) {
-                    if (mPlayerPresenter.isProgressSeekable()) {
+                // Wi-Fi playback while connected gives mode 1. Wi-Fi playback without hasActiveService
+                // asks through the dialog. Everything else gives mode 0.
+                if (mPlayerPresenter.canUseWifiPlayback()) {
+                    if (mPlayerPresenter.isConnectedToDevice()) {
                         switchToPlayback(1);
                         break;
                     }
-                    if (!mPlayerPresenter.isProgressMax()) {
+                    if (!mPlayerPresenter.hasActiveService()) {
                         showStartOptionsDialog();
                         break;
                     }
@@ -1753,13 +1753,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                             .setPositiveListener(new ConfirmDialog.TipClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    mPlayerPresenter.setShowBuffer(info.isPressed());
+                                    mPlayerPresenter.togglePrivacyMode(info.isPressed());
                                 }
                             })
                             .createAndShow();
                     return false;
                 }
-                mPlayerPresenter.setShowBuffer(info.isPressed());
+                mPlayerPresenter.togglePrivacyMode(info.isPressed());
                 break;
             case 33:
                 displayDelegate.setMapLayout(false);
@@ -1820,7 +1820,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void applyNightMode(NightVisionModes.NightVisionMode mode) {
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideNightVision(); // 不支持夜视能力
             return;
         }
@@ -1909,14 +1909,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 recordDelegate.enableFunction(recordDelegate.getFunctionInfo(28));
             }
         }
-        if(mPlayerPresenter.isProgressShown()){
+        if(mPlayerPresenter.hasCameraDash()){
             displayDelegate.setMapMode(enable);
         }
     }
 
     @Override
     public void showSmartDetect(boolean enable) {
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideSmartDetect();//不支持智能侦测，隐藏之
             return;
         }
@@ -1962,7 +1962,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
 
         mSubtitlePresenter.setChannel(channelId);
-        mPlayerPresenter.applyProgress(channelId);
+        mPlayerPresenter.switchChannel(channelId);
         if (mSurfacePresenter != null) {
             mSurfacePresenter.applySurface(channelId);
         }
@@ -2041,7 +2041,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void showPtzTrack(boolean enable) {
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hidePtzTrack();
             return;
         }
@@ -2098,7 +2098,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
 
         if (TimestampHolder.getInstance().getValue() != 0L) {
-            mPlayerPresenter.setProgressLocked(true);
+            mPlayerPresenter.setLightOff(true);
             TimestampHolder.getInstance().setValue(0L);
         }
 
@@ -2258,7 +2258,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     // Unlocks only while a light timer is running (TimestampHolder non-zero) and
                     // fullscreen is not supported.
                     if (TimestampHolder.getInstance().getValue() != 0L) {
-                        mPlayerPresenter.setProgressLocked(false);
+                        mPlayerPresenter.setLightOff(false);
                     }
                 }
             }
@@ -2351,7 +2351,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (data.containsKey("call_status")) {
             int state = data.getInt("call_status");
             // Without call_voice_type the current type is kept; sendCallStatus adds the key only
-            // when isProgressMin.
+            // when hasDoorbell.
             int voiceType = mVoiceType;
             if (data.containsKey("call_voice_type")) {
                 voiceType = data.getInt("call_voice_type");
@@ -2372,7 +2372,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
                     case 2:{
                         if (data.containsKey("call_action") && data.getBoolean("call_action")) {
-                            if (mPlayerPresenter.isProgressAnimating()) {
+                            if (mPlayerPresenter.isTalkModeFull()) {
                                 mSubtitlePresenter.setSubtitleOn(true);
                             } else {
                                 // Another screen reporting an active full-duplex call is stored as
@@ -2438,7 +2438,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (!isAdded() || isDetached()) {
                 return null;
             }
-            mPlayerPresenter.setProgressLocked(true);
+            mPlayerPresenter.setLightOff(true);
         }
         if (data.containsKey("digital_zoom")) { //数字变焦值
             float n1 = data.getFloat("digital_zoom");
@@ -2511,7 +2511,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void showCruise(boolean show) {
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideCruise();
             return;
         }
@@ -2615,25 +2615,25 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void setEnabled2(boolean subtitleTrack) {
+    public void showLightControl(boolean on) {
         // Does nothing when light control is unsupported; otherwise loading is closed first.
-        if (!mPlayerPresenter.isSeekBarTouched()) {
+        if (!mPlayerPresenter.isLightSupported()) {
             return;
         }
         hideLoading();
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideLightControl();
             return;
         }
         FunctionViewInfo intelligent = recordDelegate.getFunctionInfo(25);
         // Added once at position 6; later calls only update the pressed state.
         if (!mMainInfos.contains(intelligent)) {
-            intelligent.setPressed(subtitleTrack);
+            intelligent.setPressed(on);
             intelligent.setPosition(6);
             mMainInfos.add(intelligent);
             refreshFunctionList();
         } else {
-            recordDelegate.setPressedState(intelligent.getKey(), subtitleTrack, false);
+            recordDelegate.setPressedState(intelligent.getKey(), on, false);
         }
     }
 
@@ -2767,7 +2767,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         if (isStartCall) { //开始通话
             onCallConnected(isAudio);
-            if (mPlayerPresenter.isProgressAnimating()) {
+            if (mPlayerPresenter.isTalkModeFull()) {
                 mSubtitlePresenter.setSubtitleOn(true);
                 // Full duplex starts sending at once (state 2); half duplex waits for hold-to-talk
                 // (state 1).
@@ -2792,8 +2792,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void showIntercomButton() {
         FunctionViewInfo callInfo = recordDelegate.getFunctionInfo(27);
-        // Position 2 is set only when isProgressShown is false.
-        if (!mPlayerPresenter.isProgressShown()) {
+        // Position 2 is set only when hasCameraDash is false.
+        if (!mPlayerPresenter.hasCameraDash()) {
             callInfo.setPosition(2);
         }
         callInfo.setImageResId(R.mipmap.live_feature_btn_mic);
@@ -2894,10 +2894,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             }
             // Shows the light key unpressed only when no timer is running, so a running timer
             // keeps its pressed state.
-            if (!mPlayerPresenter.isProgressEnabled()
-                    && mPlayerPresenter.isSeekBarTouched()
+            if (!mPlayerPresenter.isGroupDevice()
+                    && mPlayerPresenter.isLightSupported()
                     && TimestampHolder.getInstance().getValue() == 0L) {
-                setEnabled2(false);
+                showLightControl(false);
             }
             refreshSdcardState();
         }
@@ -2911,8 +2911,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onRecordProgress(int channelId) {
-        displayDelegate.setSignalLevel(channelId);
+    public void showSignalLevel(int signalStrength) {
+        displayDelegate.setSignalLevel(signalStrength);
     }
 
     @Override
@@ -2925,7 +2925,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mSubtitlePresenter.stopAllRecording();
         }
         if (TimestampHolder.getInstance().getValue() != 0L) {
-            mPlayerPresenter.setProgressLocked(true);
+            mPlayerPresenter.setLightOff(true);
             TimestampHolder.getInstance().setValue(0L);
         }
         return super.canHandleBack(isFloating);
@@ -3046,8 +3046,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onLoadingFlagChanged(Boolean isEnable) {
-        displayDelegate.setControlFlag(isEnable);
+    public void onRecordingChanged(Boolean recording) {
+        displayDelegate.setControlFlag(recording);
     }
 
     @Override
@@ -3080,7 +3080,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // -1 when the key is absent. It is read here so buildFunctionLists and initData see
             // the style.
             mScreenMode = args.getInt("display_temp_group_style", -1);
-            mPlayerPresenter.restoreProgress(args);
+            mPlayerPresenter.readArguments(args);
             mSubtitlePresenter.readArguments(args);
         }
     }
@@ -3138,7 +3138,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(35),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(36),!isOnline);
 
-            if (mPlayerPresenter.isProgressShown()) {
+            if (mPlayerPresenter.hasCameraDash()) {
                 displayDelegate.setMapMode(true);
             }
 
@@ -3217,7 +3217,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         cancelAlarmCountdown();//关闭警报
         displayDelegate.setControlsVisible(false, mSoundEnabled);
         if (TimestampHolder.getInstance().getValue() != 0L) {
-            mPlayerPresenter.setProgressLocked(true);
+            mPlayerPresenter.setLightOff(true);
             TimestampHolder.getInstance().setValue(0L);
         }
         // Always returns true.
@@ -3231,7 +3231,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onSubtitleEnabled(boolean isSessionEnd) {
-        if (mPlayerPresenter.isProgressAnimating()) {
+        if (mPlayerPresenter.isTalkModeFull()) {
             // Only an active full-duplex call (state 2) is sending and needs stopRecord.
             if (mCallState == 2) {
                 mSubtitlePresenter.hideSubtitlePanel();
