@@ -90,13 +90,13 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
         // the same GMT day. The flag is not written here, so a later call can still show it.
         if (!DeviceListManager.getInstance().getServiceDetails().isEmpty() &&
                 !DateUtils.isSameDay(PrefsUtils.getLong("cloud_migration_tips_close_time_" + device.getDeviceKey(), 0L), System.currentTimeMillis(), "GMT")) {
-            getView().onSubtitleToggle(false);
+            getView().setBuyCloudTipVisible(false);
             return;
         }
 
         if (PrefsUtils.getBoolean("have_been_show_buy_cloud_tips_" + device.getDeviceKey(), false)) return;
         if(getView() == null) return;
-        getView().onSubtitleToggle(true);
+        getView().setBuyCloudTipVisible(true);
         PrefsUtils.putBoolean("have_been_show_buy_cloud_tips_" + device.getDeviceKey(), true);
     }
 
@@ -146,7 +146,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
         // stat with lastError if an error was seen, and nothing otherwise.
         if (hasStarted) {
             // A video quality of 1 gives stream 0. Any other value, for example 2, gives stream 1.
-            int stream =  getSubtitleCount() == 1 ? 0 : 1;
+            int stream =  getVideoQuality() == 1 ? 0 : 1;
             StatBuilder.create("preview").setDeviceId(device.getDeviceId()).setChannel(channel)
                     .setDeviceNetType(-1).setStream(stream).setPreviewResult(1).setStartTime(startTime)
                     .setStopTime(System.currentTimeMillis()).send(device.getDeviceId());
@@ -156,7 +156,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
                     .setStream(-1).setStartTime(startTime).setStopTime(System.currentTimeMillis())
                     .send(device.getDeviceId());
         }
-        // Cleared so the next attach can re-arm the record check through resetSubtitle.
+        // Cleared so the next attach can re-arm the record check through armRecordCheck.
         recordPending = null;
         renderListener = null;
         // Drops the 2-second record check and any queued action results before the view goes away.
@@ -166,13 +166,13 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public void loadSubtitle() {
-        getView().onSubtitleEnabled(audioStarted);
+    public void hangUp() {
+        getView().onHungUp(audioStarted);
         channelSetting.getPlayer(getContext().getApplicationContext()).release();
     }
 
     @Override
-    public void updateSubtitleTracks(int[] optional, int[] defaultTracks, int[] requiredTracks) {
+    public void updateTracks(int[] optional, int[] defaultTracks, int[] requiredTracks) {
         // Required tracks map to false and default tracks to true. Defaults are written second, so
         // a track in both lists ends up true. Null arrays are skipped.
         Map<Integer, Object> trackStates = new ArrayMap<>();
@@ -197,7 +197,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public void selectSubtitle(int i) {
+    public void setVoiceType(int i) {
         if (channelSetting == null || getContext() == null) return;
         Player player = channelSetting.getPlayer(getContext().getApplicationContext());
         player.onProgress(i);
@@ -210,7 +210,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public boolean hasSubtitle() {
+    public boolean startPlayback() {
         // This placeholder key returns false without starting playback.
         if ("dmp_temp_group_not_select_device_id".equals(device.getDeviceKey())) {
             return false;
@@ -221,18 +221,18 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public void clearSubtitle() {
+    public void startSiren() {
         setSoundManControl(true);
     }
 
     @Override
-    public void resumeSubtitle() {
+    public void resumePlayback() {
         if (getView() == null) return;
-        hasSubtitle();
+        startPlayback();
     }
 
     @Override
-    public void hideSubtitle() {
+    public void stopSiren() {
         setSoundManControl(false);
     }
 
@@ -273,7 +273,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
                         if (!enable) return;
                         // Only a response string of exactly "200" counts as success.
                         if ("200".equals(s)) {
-                            getView().onSubtitleShown();
+                            getView().onSirenStarted();
                         } else {
                             getView().showState(R.string.preview_activate_failed, true, true);
                         }
@@ -284,7 +284,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
 
 
     @Override
-    public void resetSubtitle() {
+    public void armRecordCheck() {
         // Arms the check only from the null state. A consumed request (false) stays off until
         // detach.
         if (recordPending == null) {
@@ -293,7 +293,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public void refreshSubtitle() {
+    public void resumeActiveChannels() {
         for (int i = 0; i < this.channelManager.getCount(); i++) {
             if (this.channelManager.isChannelActive(i)) {
                 this.channelManager.resumeChannel(i);
@@ -302,7 +302,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public void hideSubtitlePanel() {
+    public void stopSending() {
         channelSetting.getPlayer(getContext().getApplicationContext()).getState();
     }
 
@@ -391,7 +391,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
             // On a channel change, playback on the setting's player is released first.
             Player player = channelSetting.getPlayer(getContext().getApplicationContext());
             if (player.isPlaying()) {
-                getView().onSubtitleEnabled(audioStarted);
+                getView().onHungUp(audioStarted);
                 player.release();
             }
         }
@@ -405,24 +405,24 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
                 getView().hideDisplay();
             }
             getView().setFunctionsEnabled(this.player.isPlaying(channel));
-            getView().onSubtitleTrack(getSubtitleCount());
+            getView().showVideoQuality(getVideoQuality());
         }
     }
 
     @Override
-    public int getSubtitleCount() {
+    public int getVideoQuality() {
         // The value is the player's video quality for the current channel. detachView and
-        // isSubtitleAt treat it as such.
+        // switchVideoQuality treat it as such.
         return player.getVideoQuality(channel);
     }
 
     @Override
-    public DeviceWrapper getSubtitleDevice() {
+    public DeviceWrapper getDevice() {
         return device;
     }
 
     @Override
-    public String getSubtitleName() {
+    public String getDeviceId() {
         // A null device, or a group with no child at this channel, gives null.
         if (device != null) {
             if (!device.isGroup()) return device.getDeviceId();
@@ -456,7 +456,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
         // player's audio is disabled.
         boolean audioOff = i == 0;
         boolean isPlaying = player.isAudioEnabled();
-        view.onSubtitleChanged(audioOff, !isPlaying);
+        view.onCallResult(audioOff, !isPlaying);
         if (audioOff && !isPlaying) {
             audioStarted = true;
         }
@@ -467,12 +467,12 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public void releaseSubtitle() {
+    public void stopPlayback() {
         player.stop();
     }
 
     @Override
-    public boolean isSubtitleOn() {
+    public boolean isSoundEnabled() {
         return PrefsUtils.getBoolean("_enable_live_sound_" + device.getDeviceKey(), false);
     }
 
@@ -482,14 +482,14 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     }
 
     @Override
-    public void setSubtitleOn(boolean muted) {
+    public void startSending(boolean processing) {
         Player player = channelSetting.getPlayer(getContext().getApplicationContext());
-        player.setMuted(muted);
+        player.setMuted(processing);
     }
 
     @Override
-    public boolean isSubtitleAt(int i) {
-        int count = getSubtitleCount();
+    public boolean switchVideoQuality(int i) {
+        int count = getVideoQuality();
         // Returns true and persists the choice only when the requested value differs from the
         // current one. Group devices skip the pref.
         if (count != i) {
@@ -507,10 +507,10 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
         // set. Disabling stops only when the flag is set.
         if (enabled) {
             player.setOnPlayerStateListener(this);
-            if (subtitle) hasSubtitle();
+            if (subtitle) startPlayback();
             return;
         }
-        if (subtitle) releaseSubtitle();
+        if (subtitle) stopPlayback();
     }
 
     private void releaseIdleChannels() {

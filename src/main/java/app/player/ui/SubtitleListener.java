@@ -6,15 +6,15 @@ import com.ralrevio.sdk.core.view.DMPGLSurfaceView;
 import app.preview.PlaybackView;
 
 /**
- * Listener type for SubtitlePresenter's subtitle events.
+ * Listener type for SubtitlePresenter's call, siren, video quality and play events.
  */
 public interface SubtitleListener extends PlaybackView {
-    void onSubtitleTrack(int track);
+    void showVideoQuality(int quality);
     void setFunctionsEnabled(boolean fullDisplay);
-    void onSubtitleToggle(boolean enabled);
-    void onSubtitleChanged(boolean available, boolean users);
-    void onSubtitleEnabled(boolean enabled);
-    void onSubtitleShown();
+    void setBuyCloudTipVisible(boolean visible);
+    void onCallResult(boolean connected, boolean audioDisabled);
+    void onHungUp(boolean audioStarted);
+    void onSirenStarted();
     DMPGLSurfaceView getSurfaceView();
     void setPlayerController(PlayerController controller);
     void onPlayError(int event, int channel);

@@ -5,47 +5,47 @@ import com.module.common.business.DeviceWrapper;
 import app.preview.PlaybackPlayer;
 
 /**
- * PlaybackPlayer typed on SubtitleListener, covering subtitle loading, selection and visibility.
+ * PlaybackPlayer typed on SubtitleListener, covering the talk call, the siren and video quality.
  */
 public interface SubtitlePresenter extends PlaybackPlayer<SubtitleListener> {
-    void loadSubtitle();
+    void hangUp();
 
     /**
      * Takes three int arrays alongside each other.
      */
-    void updateSubtitleTracks(int[] ids, int[] indices, int[] subtitleTracks);
+    void updateTracks(int[] videoTracks, int[] audios, int[] disables);
 
-    void releaseSubtitle();
+    void stopPlayback();
 
-    void selectSubtitle(int activeSubtitleIndex);
+    void setVoiceType(int voiceType);
 
-    boolean hasSubtitle();
+    boolean startPlayback();
 
-    void clearSubtitle();
+    void startSiren();
 
-    void resumeSubtitle();
+    void resumePlayback();
 
-    void resetSubtitle();
+    void armRecordCheck();
 
-    void hideSubtitle();
+    void stopSiren();
 
-    void hideSubtitlePanel();
+    void stopSending();
 
-    void refreshSubtitle();
+    void resumeActiveChannels();
 
-    boolean isSubtitleOn();
+    boolean isSoundEnabled();
 
-    boolean isSubtitleAt(int track);
+    boolean switchVideoQuality(int quality);
 
-    int getSubtitleCount();
+    int getVideoQuality();
 
-    void setSubtitleOn(boolean trackCount);
+    void startSending(boolean processing);
 
     void call();
 
-    DeviceWrapper getSubtitleDevice();
+    DeviceWrapper getDevice();
 
-    String getSubtitleName();
+    String getDeviceId();
 
     void onProgressChanged(int orientation);
 }

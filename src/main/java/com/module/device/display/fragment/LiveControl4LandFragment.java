@@ -172,7 +172,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         //设置声音状态
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(liveModel.isSubtitleOn());
+            displayDelegate.setControlFocus(liveModel.isSoundEnabled());
             recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
             recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
         }
@@ -534,11 +534,11 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             // cancelled; otherwise an alarm is requested only when no call is active.
             case 24:
                 if (callStatus != -1) {
-                    liveModel.loadSubtitle();
+                    liveModel.hangUp();
                 }
                 //判断是否为布防中
                 if (alarmActive) {
-                    liveModel.hideSubtitle();
+                    liveModel.stopSiren();
                     stopAlarmCountdown();
                 } else {
                     startPreviewIfIdle();
@@ -582,7 +582,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         sendPlayError(getResString(R.string.preview_network_error));
         liveModel.stopAllRecording();
         if (callStatus != -1) {
-            liveModel.loadSubtitle();
+            liveModel.hangUp();
         }
     }
 
@@ -608,28 +608,28 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayStopped(int errCode) {
-        liveModel.releaseSubtitle();
+        liveModel.stopPlayback();
         setFunctionsEnabled(false);
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
         displayDelegate.setControlAlphaValue(getControlIndexValue());
         liveModel.stopAllRecording();
         if (callStatus != -1) {
-            liveModel.loadSubtitle();
+            liveModel.hangUp();
         }
     }
 
     @Override
-    public void onSubtitleShown() {
+    public void onSirenStarted() {
         startAlarmCountdown();
     }
 
     @Override
-    public void onSubtitleChanged(boolean subscribe, boolean unlock) {
+    public void onCallResult(boolean subscribe, boolean unlock) {
         if (!isResumed()) return;
         if (subscribe) {
             applyTalkingState(unlock);
             if (callModel.isZoomAnimating()) {
-                liveModel.setSubtitleOn(true);
+                liveModel.startSending(true);
                 callStatus = 2;
             } else {
                 callStatus = 1;
@@ -647,12 +647,12 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void onSubtitleTrack(int trackId) {
+    public void showVideoQuality(int trackId) {
         setQualityIcons(trackId);
     }
 
     @Override
-    public void onSubtitleToggle(boolean alarmDone) {
+    public void setBuyCloudTipVisible(boolean alarmDone) {
     }
 
     /**
@@ -660,10 +660,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * status 2.
      */
     @Override
-    public void onSubtitleEnabled(boolean receiving) {
+    public void onHungUp(boolean receiving) {
         if (callModel.isZoomAnimating()) {
             if (callStatus == 2) {
-                liveModel.hideSubtitlePanel();
+                liveModel.stopSending();
             }
         }
         callStatus = -1;
@@ -681,7 +681,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (liveModel.getChannel() != mode) {
             //判断是否为布防中
             if (alarmActive) {
-                liveModel.hideSubtitle();
+                liveModel.stopSiren();
                 stopAlarmCountdown();
             } else {
                 sendAlarmState();
@@ -781,12 +781,12 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public void onPause() {
         // Only the visible instance stops playback and audio on pause.
         if (getUserVisibleHint()) {
-            liveModel.releaseSubtitle();
+            liveModel.stopPlayback();
             liveModel.stopAllRecording();
             liveModel.enableAudio(false, true);
             setFunctionsEnabled(false);
             if (callStatus != -1) {
-                liveModel.loadSubtitle();
+                liveModel.hangUp();
             }
             if (getControlOverlay() != null) {
                 getControlOverlay().trackEvent("onPause");
@@ -804,7 +804,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             if (isDisplayReady()) {
                 sendPlayError(null);
                 sendPlayPrompt(null, 0);
-                liveModel.hasSubtitle();
+                liveModel.startPlayback();
             }
             prepareSettingsDialog();
         }
@@ -845,13 +845,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public boolean isSupportedOnCurrentScreen() {
         if (liveModel.checkNotRecording(null)) {
             if (callStatus != -1) {
-                liveModel.loadSubtitle();
+                liveModel.hangUp();
             }
         } else {
             liveModel.stopAllRecording();
         }
         if (alarmActive) {
-            liveModel.hideSubtitle();
+            liveModel.stopSiren();
         }
         stopAlarmCountdown();
         // A non-zero light timer start time is cleared and a white-light-off message is saved for
@@ -897,7 +897,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public String getTitleText() {
-        return liveModel.getSubtitleName();
+        return liveModel.getDeviceId();
     }
 
     @Override
@@ -918,10 +918,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         if (visible) {
             if (displayDelegate != null && !displayDelegate.hasControlFragment(true, false) && !displayDelegate.hasControlFragment(true, true)) {
-                liveModel.resetSubtitle();
+                liveModel.armRecordCheck();
             }
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(liveModel.isSubtitleOn());
+                displayDelegate.setControlFocus(liveModel.isSoundEnabled());
                 recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
                 recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
             }
@@ -940,18 +940,18 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 if (bundle.getBoolean("play_prompt_conn")) {
                     if (isDisplayReady()) {
                         player.setVolume(getControlIndexValue());
-                        liveModel.resumeSubtitle();
+                        liveModel.resumePlayback();
                     }
                     sendPlayPrompt(null, 0);
                 }
             } else if (bundle.containsKey("play_action")) {
                 if (bundle.getBoolean("play_action")) {
-                    liveModel.hasSubtitle();
+                    liveModel.startPlayback();
                 }
             } else if (bundle.containsKey("bundle_replay_action")) {
                 if (bundle.getBoolean("bundle_replay_action")) {
-                    liveModel.releaseSubtitle();
-                    liveModel.hasSubtitle();
+                    liveModel.stopPlayback();
+                    liveModel.startPlayback();
                     sendPlayError(null);
                 }
             } else if (bundle.containsKey("enable_action")) {
@@ -959,7 +959,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 recordDelegate.setAllEnabled(enable);
                 if (!enable) {
                     if (callStatus != -1) {
-                        liveModel.loadSubtitle();
+                        liveModel.hangUp();
                     }
                 }
             }
@@ -1040,7 +1040,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             boolean needConnect = message.equals(getResString(R.string.preview_network_error));
             bundle.putBoolean("play_need_connect", needConnect);
             if (needConnect) {
-                liveModel.releaseSubtitle();
+                liveModel.stopPlayback();
             }
             player.reset();
         }
@@ -1060,7 +1060,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_show_preview_timer_disconnect_prompt", prompt);
         if (prompt) {
-            liveModel.releaseSubtitle();
+            liveModel.stopPlayback();
             player.reset();
         }
         CallbackRegistry2.dispatch(floatListener, bundle);
@@ -1081,7 +1081,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 voice = bundle.getInt("call_voice_type");
             }
             // Only a change of status acts. Status 0 changes no UI, 1 and 2 show talking without
-            // enabling audio, and any other value ends the call. onSubtitleEnabled sets -1 itself,
+            // enabling audio, and any other value ends the call. onHungUp sets -1 itself,
             // then the received status is stored.
             if (callStatus != status) {
                 switch (status) {
@@ -1094,7 +1094,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                         break;
 
                     default:
-                        onSubtitleEnabled(false);
+                        onHungUp(false);
                         break;
                 }
                 callStatus = status;
@@ -1249,7 +1249,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             binding.displayPtzControlSensorV.onTouch(binding.displayPtzControlSensorV, obtain);
         }
         if (callStatus != -1) {
-            liveModel.loadSubtitle();
+            liveModel.hangUp();
         }
         sendPlayPrompt(null, 0);
         sendPlayError(null);
@@ -1276,7 +1276,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
             case 1:
             case 2:
-                liveModel.loadSubtitle();
+                liveModel.hangUp();
                 break;
 
             default:
@@ -1317,7 +1317,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // An active alarm is stopped before a call starts. Without storage permission the call is
         // not started and only the permission request is made.
         if (alarmActive) {
-            liveModel.hideSubtitle();
+            liveModel.stopSiren();
             stopAlarmCountdown();
         }
         if (!PermissionUtils2.hasStoragePermission(getContext())) {
@@ -1346,7 +1346,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             //通话变声
             callVoiceType = 0;//原声
         }
-        // The mic stays disabled until onSubtitleChanged reports the outcome and re-enables it.
+        // The mic stays disabled until onCallResult reports the outcome and re-enables it.
         micHint.setEnabledState(false);
         liveModel.call();
         callStatus = 0;
@@ -1374,7 +1374,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.GONE);
                 ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
 
-                liveModel.selectSubtitle(0);
+                liveModel.setVoiceType(0);
                 break;
 
             case 1:
@@ -1390,7 +1390,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.GONE);
                 ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
 
-                liveModel.selectSubtitle(1);
+                liveModel.setVoiceType(1);
                 break;
 
             case 2:
@@ -1406,7 +1406,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.VISIBLE);
                 ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.startAnimation(scaleAnimation);
 
-                liveModel.selectSubtitle(2);
+                liveModel.setVoiceType(2);
                 break;
         }
     }
@@ -1462,7 +1462,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 long time = SystemClock.uptimeMillis();
                 if (time - lastTouchTime > 500) {
                     ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
-                    liveModel.hideSubtitlePanel();
+                    liveModel.stopSending();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("display_talking_action", false);
                     bundle.putString("display_tips_action", getString(R.string.preview_holdon_MIC_talk));
@@ -1480,7 +1480,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void startTalkPress() {
         ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.live_feature_btn_mic_hold);
-        liveModel.setSubtitleOn(false);
+        liveModel.startSending(false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", true);
         bundle.putString("display_tips_action", null);
@@ -1587,7 +1587,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         // Vertical offset is 40dp plus twice the anchor's height. Example at density 3 with a 120
         // px anchor: 120 + 240 = 360 px.
-        qualityPopup.setSelectedQuality(liveModel.getSubtitleCount() == 0);
+        qualityPopup.setSelectedQuality(liveModel.getVideoQuality() == 0);
         int padding = (int) DensityUtils.dpToPx(getContext(), 40);
         qualityPopup.showAt(view, 0, padding + view.getHeight() * 2, true);
     }
@@ -1595,13 +1595,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void onQualityClick(View v) {
         // Choosing the quality already in use does nothing but close the popup.
         if (v.getId() == R.id.sd_iv) {
-            if (liveModel.getSubtitleCount() != 1) {
-                liveModel.isSubtitleAt(1);
+            if (liveModel.getVideoQuality() != 1) {
+                liveModel.switchVideoQuality(1);
                 setQualityIcons(1);
             }
         } else if (v.getId() == R.id.hd_iv) {
-            if (liveModel.getSubtitleCount() != 0) {
-                liveModel.isSubtitleAt(0);
+            if (liveModel.getVideoQuality() != 0) {
+                liveModel.switchVideoQuality(0);
                 setQualityIcons(0);
             }
         }
@@ -1651,7 +1651,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                     // fragment is still added.
                     if (isAdded() && !isDetached()) {
                         recordDelegate.setPressedState(24, false, false);
-                        liveModel.hideSubtitle();
+                        liveModel.stopSiren();
                         alarmActive = false;
                         sendAlarmState();
                     }
@@ -1681,7 +1681,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     private void startPreviewIfIdle() {
         if (callStatus == -1) {
-            liveModel.clearSubtitle();
+            liveModel.startSiren();
         }
     }
 
@@ -1707,7 +1707,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (!value) {
             if (liveModel.isEnabled()) {
                 displayDelegate.setControlLevel(getControlIndexValue());
-                liveModel.hasSubtitle();
+                liveModel.startPlayback();
             }
         }
     }
@@ -1749,7 +1749,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void setZoomStep(int i) {
-        liveModel.updateSubtitleTracks(null, new int[]{i}, null);
+        liveModel.updateTracks(null, new int[]{i}, null);
     }
 
 }

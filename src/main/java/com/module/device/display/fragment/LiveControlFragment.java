@@ -220,17 +220,17 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     LiveControlFragment.this.onPlayStateChanged(false, 0, LiveControlFragment.this.getControlIndexValue());
                     mPlayerPresenter.showCurrentChannel();
                     mPlayerController.setRotation(LiveControlFragment.this.getControlIndexValue());
-                    mSubtitlePresenter.resumeSubtitle();
+                    mSubtitlePresenter.resumePlayback();
                 }
                 LiveControlFragment.this.dispatchPlayError(null);
             }
             if (bundle.containsKey("play_action") && bundle.getBoolean("play_action")) {
-                mSubtitlePresenter.hasSubtitle();
+                mSubtitlePresenter.startPlayback();
             }
             if (bundle.containsKey("bundle_replay_action") && bundle.getBoolean("bundle_replay_action")) {
                 // Replay releases the subtitle session before starting again.
-                mSubtitlePresenter.releaseSubtitle();
-                mSubtitlePresenter.hasSubtitle();
+                mSubtitlePresenter.stopPlayback();
+                mSubtitlePresenter.startPlayback();
                 LiveControlFragment.this.dispatchPlayError(null);
             }
             if (bundle.containsKey("enable_action")) {
@@ -238,7 +238,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 LiveControlFragment.this.setFunctionsEnabled(enable);
                 // Disabling during a call (state other than -1) also hangs up.
                 if (!enable && mCallState != -1) {
-                    mSubtitlePresenter.loadSubtitle();
+                    mSubtitlePresenter.hangUp();
                 }
             }
             if (bundle.containsKey("preview_video_played_onwatched_affect_informa_security")) {
@@ -395,7 +395,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // Turning privacy off restarts playback only when the subtitle presenter is enabled.
             if (mSubtitlePresenter.isEnabled()) {
                 displayDelegate.setControlLevel(getControlIndexValue());
-                mSubtitlePresenter.hasSubtitle();
+                mSubtitlePresenter.startPlayback();
             }
         }
     }
@@ -417,7 +417,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void handleStartTalking() {
         // Runs 500 ms into a hold on the call button; switches the call to sending and shows the
         // hold icon.
-        mSubtitlePresenter.setSubtitleOn(false);
+        mSubtitlePresenter.startSending(false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", true);
         bundle.putString("display_tips_action", null);
@@ -473,13 +473,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         //分辨率切换
         if (v.getId() == R.id.sd_iv) {
             // Index 1 is SD and 0 is HD; nothing is sent when the choice matches the current one.
-            if (mSubtitlePresenter.getSubtitleCount() != 1) {
-                mSubtitlePresenter.isSubtitleAt(1);
+            if (mSubtitlePresenter.getVideoQuality() != 1) {
+                mSubtitlePresenter.switchVideoQuality(1);
                 updateQualityIcon(1);
             }
         } else if (v.getId() == R.id.hd_iv) {
-            if (mSubtitlePresenter.getSubtitleCount() != 0) {
-                mSubtitlePresenter.isSubtitleAt(0);
+            if (mSubtitlePresenter.getVideoQuality() != 0) {
+                mSubtitlePresenter.switchVideoQuality(0);
                 updateQualityIcon(0);
             }
         }
@@ -576,7 +576,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mAlarmActive = false;
                 updateAlarmIcon(false);
                 if (enableAudio) {
-                    mSubtitlePresenter.hideSubtitle();
+                    mSubtitlePresenter.stopSiren();
                     sendAlarmAction();
                 }
             }
@@ -644,7 +644,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // An active siren is cancelled before the permission check, so it stops even when the call
         // is refused.
         if (mAlarmActive) {
-            mSubtitlePresenter.hideSubtitle();
+            mSubtitlePresenter.stopSiren();
             cancelAlarmCountdown(); // 关闭警报
         }
         if (!PermissionUtils2.hasStoragePermission(getContext())) {
@@ -793,7 +793,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // 关闭警报
         if (mAlarmActive) {
             // An alarm is stopped once a call connects.
-            mSubtitlePresenter.hideSubtitle();
+            mSubtitlePresenter.stopSiren();
             cancelAlarmCountdown();
         }
     }
@@ -801,7 +801,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     //变声类型切换后界面变化
     private void updateAudioModeIcons() {
         // Exactly one of the three buttons is selected and animates, and the others stop.
-        // selectSubtitle gets the same index as mVoiceType.
+        // setVoiceType gets the same index as mVoiceType.
         switch (mVoiceType) {
             case 0:
                 //原声
@@ -817,7 +817,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 binding.jokerWaveIv.setVisibility(View.GONE);
                 binding.jokerWaveIv.clearAnimation();
 
-                mSubtitlePresenter.selectSubtitle(0);
+                mSubtitlePresenter.setVoiceType(0);
                 break;
 
             case 1:
@@ -834,7 +834,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 binding.jokerWaveIv.setVisibility(View.GONE);
                 binding.jokerWaveIv.clearAnimation();
 
-                mSubtitlePresenter.selectSubtitle(1);
+                mSubtitlePresenter.setVoiceType(1);
                 break;
 
             case 2:
@@ -851,7 +851,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 binding.jokerWaveIv.setVisibility(View.VISIBLE);
                 binding.jokerWaveIv.startAnimation(volumeAnimation);
 
-                mSubtitlePresenter.selectSubtitle(2);
+                mSubtitlePresenter.setVoiceType(2);
                 break;
         }
     }
@@ -968,7 +968,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         int curLength = displayDelegate.getSurfaceView().getWidth();
         FunctionViewInfo messageInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {  // 控制栏信息
-            displayDelegate.setControlFocus(mSubtitlePresenter.isSubtitleOn());
+            displayDelegate.setControlFocus(mSubtitlePresenter.isSoundEnabled());
             recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
             recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
         }
@@ -1273,7 +1273,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     private void restoreCallModeFlags() {
         if (mCallState == -1) {
-            mSubtitlePresenter.clearSubtitle();
+            mSubtitlePresenter.startSiren();
         }
     }
 
@@ -1306,7 +1306,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mSubtitlePopup = new DefinitionPopup(getContext());//清晰度弹窗
             mSubtitlePopup.setListener(this::onQualityClick);
         }
-        mSubtitlePopup.setSelectedQuality(mSubtitlePresenter.getSubtitleCount() == 0);
+        mSubtitlePopup.setSelectedQuality(mSubtitlePresenter.getVideoQuality() == 0);
         // Lifts the popup by half the anchor height minus 10 dp. Example: height 120 px with 10 dp
         // = 30 px gives offsetY -30.
         int offsetY = (int) -(v.getHeight() / 2 - DensityUtils.dpToPx(getContext(), 10.0F));
@@ -1336,7 +1336,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             bundle.putBoolean("play_error_btn", !errorMsg.equals(getResString(R.string.preview_loading_failure)));
             if (areasBtnVisibility) {
                 // Errors that need a reconnect also release the subtitle session.
-                mSubtitlePresenter.releaseSubtitle();
+                mSubtitlePresenter.stopPlayback();
             }
             mPlayerController.reset();
         }
@@ -1487,7 +1487,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_show_preview_timer_disconnect_prompt", visible);
         if (visible) {
-            mSubtitlePresenter.releaseSubtitle();
+            mSubtitlePresenter.stopPlayback();
             mPlayerController.reset();
         }
         CallbackRegistry2.dispatch(mStateCallback, bundle);
@@ -1559,7 +1559,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleShown() {
+    public void onSirenStarted() {
         //打开警报
         startAlarmCountdown(true);
     }
@@ -1606,7 +1606,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         dispatchPlayError(errorMessage);//设置显示错误
         mSubtitlePresenter.stopAllRecording();
         if (mCallState != -1) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
         }
     }
 
@@ -1696,7 +1696,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     return false;
                 }
                 if (mAlarmActive) {
-                    mSubtitlePresenter.hideSubtitle();
+                    mSubtitlePresenter.stopSiren();
                     cancelAlarmCountdown(); // 关闭警报
                     break;
                 }
@@ -1848,7 +1848,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleToggle(boolean enable) {
+    public void setBuyCloudTipVisible(boolean enable) {
         mSoundEnabled = enable;
         displayDelegate.setControlsVisible(true, mSoundEnabled);
     }
@@ -1899,7 +1899,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             recordDelegate.enableFunction(recordDelegate.getFunctionInfo(21));
             // Keys 33 to 36 are enabled only when not on the device's saved Wi-Fi; onFirstFrame
             // applies the same rule.
-            boolean isOnline = WifiPlaybackHelper.isConnectedToSavedWifi(getContext(), mSubtitlePresenter.getSubtitleDevice().getDeviceId());
+            boolean isOnline = WifiPlaybackHelper.isConnectedToSavedWifi(getContext(), mSubtitlePresenter.getDevice().getDeviceId());
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(33),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(34),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(35),!isOnline);
@@ -1933,7 +1933,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleTrack(int channelId) {
+    public void showVideoQuality(int channelId) {
         updateQualityIcon(channelId);
     }
 
@@ -1949,7 +1949,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // returns to the function grid.
         if (mSubtitlePresenter.getChannel() != channelId) {
             if (mAlarmActive) {
-                mSubtitlePresenter.hideSubtitle();
+                mSubtitlePresenter.stopSiren();
                 cancelAlarmCountdown();
             } else {
                 sendAlarmAction();
@@ -2077,7 +2077,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     public void switchToPlayback(int dayNightMode) {
         if (mCallState != -1) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
         }
         if (getControlOverlay() != null) {
             getControlOverlay().trackEvent("change2Playback");
@@ -2286,19 +2286,19 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     //挂断通话
     public final void onStopClick(View v) {
-        mSubtitlePresenter.loadSubtitle();
+        mSubtitlePresenter.hangUp();
     }
 
     @Override
     public void selectChannel(int option) {
-        mSubtitlePresenter.updateSubtitleTracks(null, new int[]{option}, null);
+        mSubtitlePresenter.updateTracks(null, new int[]{option}, null);
     }
 
     public final void toggleCall() {
         // mCallState: -1 idle, 0 dialing, 1 connected half duplex, 2 connected full duplex. A tap
         // while dialing (0) does nothing.
         if (mCallState == 1 || mCallState == 2) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
             if (getControlOverlay() != null) {
                 getControlOverlay().trackError("call over");
             }
@@ -2339,7 +2339,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (isVisibleAndResumed() && requestCode == 2) {
             mSelectedSplit = 0;
         }
-        mSubtitlePresenter.updateSubtitleTracks(grantResults, grantCodes, deniedResults);
+        mSubtitlePresenter.updateTracks(grantResults, grantCodes, deniedResults);
     }
 
     @Override
@@ -2373,7 +2373,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     case 2:{
                         if (data.containsKey("call_action") && data.getBoolean("call_action")) {
                             if (mPlayerPresenter.isTalkModeFull()) {
-                                mSubtitlePresenter.setSubtitleOn(true);
+                                mSubtitlePresenter.startSending(true);
                             } else {
                                 // Another screen reporting an active full-duplex call is stored as
                                 // state 1 when this side is not full duplex.
@@ -2707,7 +2707,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     // sending and restores the tip and mic icon. Example: down at 10,000 ms, up at
                     // 10,650 ms, 650 > 500, so it stops.
                     if (SystemClock.uptimeMillis() - lastScaleTime > 500) {
-                        mSubtitlePresenter.hideSubtitlePanel();
+                        mSubtitlePresenter.stopSending();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("display_talking_action", false);
                         bundle.putString("display_tips_action", getString(R.string.preview_holdon_MIC_talk));
@@ -2759,7 +2759,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleChanged(boolean isStartCall, boolean isAudio) {
+    public void onCallResult(boolean isStartCall, boolean isAudio) {
         // Results that arrive while not resumed are dropped, and mCallState keeps its previous
         // value.
         if (!isResumed()) {
@@ -2768,7 +2768,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (isStartCall) { //开始通话
             onCallConnected(isAudio);
             if (mPlayerPresenter.isTalkModeFull()) {
-                mSubtitlePresenter.setSubtitleOn(true);
+                mSubtitlePresenter.startSending(true);
                 // Full duplex starts sending at once (state 2); half duplex waits for hold-to-talk
                 // (state 1).
                 mCallState = 2;
@@ -2821,13 +2821,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         // The call and the alarm end while views and presenters still exist.
         if (mCallState != -1) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
         }
         if (mAlarmActive) {
-            mSubtitlePresenter.hideSubtitle();
+            mSubtitlePresenter.stopSiren();
             cancelAlarmCountdown();
         }
-        mSubtitlePresenter.releaseSubtitle();
+        mSubtitlePresenter.stopPlayback();
 
         //释放资源
         if (mSurfacePresenter != null) {
@@ -2867,12 +2867,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     public void onPause() {
         // Only the page the user sees tears down playback and calls.
         if (this.getUserVisibleHint()) {
-            mSubtitlePresenter.releaseSubtitle();
+            mSubtitlePresenter.stopPlayback();
             mSubtitlePresenter.stopAllRecording();
             mSubtitlePresenter.enableAudio(false, true);
             setFunctionsEnabled(false);
             if (mCallState != -1) {
-                mSubtitlePresenter.loadSubtitle();
+                mSubtitlePresenter.hangUp();
             }
             if (getControlOverlay() != null) {
                 getControlOverlay().trackEvent("onPause");
@@ -2887,7 +2887,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         super.onResume();
         if (this.getUserVisibleHint()) {
             // Errors and prompts are cleared only when startPlay reports that it started.
-            if (isChannelSwitched() && mSubtitlePresenter.hasSubtitle()) {
+            if (isChannelSwitched() && mSubtitlePresenter.startPlayback()) {
                 // 清除错误显示
                 dispatchPlayError(null);
                 showPlayPrompt(null, 0);
@@ -2905,7 +2905,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public boolean switchQuality(int position) {
-        boolean status = mSubtitlePresenter.isSubtitleAt(position);
+        boolean status = mSubtitlePresenter.switchVideoQuality(position);
         updateQualityIcon(position);
         return status;
     }
@@ -2938,7 +2938,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (visible) {
                 mSubtitlePresenter.stopAllRecording();
             } else {
-                mSubtitlePresenter.refreshSubtitle();
+                mSubtitlePresenter.resumeActiveChannels();
             }
         }
     }
@@ -3070,7 +3070,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public String getTitleText() {
-        return mSubtitlePresenter.getSubtitleName();
+        return mSubtitlePresenter.getDeviceId();
     }
 
     @Override
@@ -3132,7 +3132,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             dispatchPlayError(null);
             showPlayPrompt(null, 0);
             recordDelegate.setAllEnabled(true);
-            boolean isOnline = WifiPlaybackHelper.isConnectedToSavedWifi(getContext(), mSubtitlePresenter.getSubtitleDevice().getDeviceId());
+            boolean isOnline = WifiPlaybackHelper.isConnectedToSavedWifi(getContext(), mSubtitlePresenter.getDevice().getDeviceId());
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(33),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(34),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(35),!isOnline);
@@ -3160,7 +3160,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void onPlayStopped(int channelId) {
         //播放停止
-        mSubtitlePresenter.releaseSubtitle();
+        mSubtitlePresenter.stopPlayback();
         displayDelegate.setControlAlphaValue(channelId);
         setFunctionsEnabled(false);
         FunctionViewInfo btnInfo = recordDelegate.getFunctionInfo(32);
@@ -3171,7 +3171,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         mSubtitlePresenter.stopAllRecording();
         if (mCallState != -1) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
         }
 
         // Locks portrait only when the screen is already portrait.
@@ -3204,14 +3204,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // playback pauses instead and the call is left running.
         if (mSubtitlePresenter.checkNotRecording(null)) {
             if (mCallState != -1) {
-                mSubtitlePresenter.hideSubtitlePanel();
-                mSubtitlePresenter.loadSubtitle();
+                mSubtitlePresenter.stopSending();
+                mSubtitlePresenter.hangUp();
             }
         } else {
             mSubtitlePresenter.stopAllRecording();
         }
         if (mAlarmActive) {
-            mSubtitlePresenter.hideSubtitle();
+            mSubtitlePresenter.stopSiren();
         }
         // cancelAlarmCountdown acts only when an alarm is active.
         cancelAlarmCountdown();//关闭警报
@@ -3230,11 +3230,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleEnabled(boolean isSessionEnd) {
+    public void onHungUp(boolean isSessionEnd) {
         if (mPlayerPresenter.isTalkModeFull()) {
             // Only an active full-duplex call (state 2) is sending and needs stopRecord.
             if (mCallState == 2) {
-                mSubtitlePresenter.hideSubtitlePanel();
+                mSubtitlePresenter.stopSending();
             }
         }
         // The state is reset before endCallState and the broadcast, so both see -1.
@@ -3311,7 +3311,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 setFunctionsEnabled(false);
             }
             if(displayDelegate != null){
-                displayDelegate.setControlFocus(mSubtitlePresenter.isSubtitleOn());
+                displayDelegate.setControlFocus(mSubtitlePresenter.isSoundEnabled());
                 recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
                 recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
             }
@@ -3327,7 +3327,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Audio stops when neither canStartPlayback variant allows playback.
         if (!displayDelegate.hasControlFragment(true, false)
                 && !displayDelegate.hasControlFragment(true, true)) {
-            mSubtitlePresenter.resetSubtitle();
+            mSubtitlePresenter.armRecordCheck();
         }
     }
 }
