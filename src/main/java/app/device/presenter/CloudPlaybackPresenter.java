@@ -177,10 +177,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     private void onPlayerEvent(int event, int result) {
-        // For these three event codes the player is stopped first, because isReady calls
+        // For these three event codes the player is stopped first, because stopPlayer calls
         // player.stop().
         if (event == -70 || event == -140 || event == -100) {
-            isReady();
+            stopPlayer();
         }
         // Render mode is reset for every event except 1.
         if (renderer != null && event != 1) {
@@ -307,7 +307,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     @Override
     public boolean canApply(int time, boolean isSecondStream) {
         // Nothing is played while the device key equals this fixed value. The same check guards
-        // setStartTime, startPlayback and isTrackEnabled.
+        // setStartTime, loadRecordSchedule and isTrackEnabled.
         if ("dmp_temp_group_not_select_device_id".equals(device.getDeviceKey())) {
             return false;
         }
@@ -360,7 +360,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void seekTo2(long startTime) {
+    public void seekTo(long startTime) {
         playAtTime(startTime);
     }
 
@@ -398,7 +398,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 progressTask = null;
                 return;
             }
-            isReady();
+            stopPlayer();
             VideoPanelListener callback = getView();
             if (callback == null) {
                 return;
@@ -421,7 +421,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * Sets the record type used to filter the records.
      */
     @Override
-    public void setSpeed(int type) {
+    public void setRecordType(int type) {
         recordType = type;
     }
 
@@ -531,7 +531,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * Shows the record schedule, loading it first if needed.
      */
     @Override
-    public void startPlayback() {
+    public void loadRecordSchedule() {
         if ("dmp_temp_group_not_select_device_id".equals(device.getDeviceKey())) {
             return;
         }
@@ -613,7 +613,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         VideoPanelListener videoPanelListener = getView();
         videoPanelListener.onRate(res);
 
-        isReady();
+        stopPlayer();
         // The rate is reported and the player stopped before playing from res.
         return canApply(res, false);
     }
@@ -679,7 +679,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public boolean isReady() {
+    public boolean stopPlayer() {
         // With no player there is nothing to stop, and true is returned.
         if (player == null) {
             return true;
@@ -727,7 +727,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public int getTrackIndex(int startTime) {
+    public int getRecordTypeAt(int startTime) {
         RecordRepository recordRepository = channelSetting.getRecordRepository();
         RecordItem cacheRecordItem = recordRepository.find(startTime);
         return cacheRecordItem == null ? 0 : cacheRecordItem.getType();
@@ -812,14 +812,14 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void setLooping(boolean isLooping) {
-        // The flag is stored per device key; isSeekable reads it with false as the default.
+    public void setEventSoundPref(boolean value) {
+        // Stored per device key; getEventSoundPref reads it with false as the default.
         PrefsUtils.putBoolean("_enable_event_sound_"
-                + device.getDeviceKey(), isLooping);
+                + device.getDeviceKey(), value);
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean getEventSoundPref() {
         return PrefsUtils.getBoolean("_enable_event_sound_"
                 + device.getDeviceKey(), false);
     }
@@ -930,10 +930,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             }
             return;
         } else if (isEnabled()) {
-            // A player on a different channel is stopped through isReady.
+            // A player on a different channel is stopped through stopPlayer.
             int curMode = (int) player.getProperty().getProperty("PROP_CHANNEL");
             if (curMode != mode) {
-                isReady();
+                stopPlayer();
             }
         }
 

@@ -94,7 +94,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
 
     /**
-     * Bit mask of record types used to filter every repository lookup; set through setSpeed.
+     * Bit mask of record types used to filter every repository lookup; set through setRecordType.
      */
     private int recordType = -1;
 
@@ -624,7 +624,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
 
     @Override
-    public void startPlayback() {
+    public void loadRecordSchedule() {
         // The placeholder group id has no device to query.
         if ("dmp_temp_group_not_select_device_id".equals(device.getDeviceId())) {
             return;
@@ -664,7 +664,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     public boolean isPlaying() {
-        // Acts as a toggle. An active playback is paused along with its timeout. Otherwise isReady
+        // Acts as a toggle. An active playback is paused along with its timeout. Otherwise stopPlayer
         // runs and its result is returned.
         if ((boolean) player.getProperty().getProperty("PROP_PLAYBACK_STATE")) {
             if (progressTimerId != -1) {
@@ -673,7 +673,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
             return player.pause();
         }
-        return isReady();
+        return stopPlayer();
     }
 
     @Override
@@ -685,7 +685,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         getView().onRate(requestTime);
         // The current playback stops first. The record found then starts after a 2 s delay, and
         // releasePlayer drops that delayed run.
-        isReady();
+        stopPlayer();
 
         if (channelSetting.getRecordManager().findWithRecordType(requestTime, recordType) != null && requestTime > 0) {
             renderer.setVolume(channel);
@@ -716,7 +716,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public int getTrackIndex(int currentTime) {
+    public int getRecordTypeAt(int currentTime) {
         if (this.channelSetting.getRecordManager().find(currentTime) == null) {
             return 0;
         }
@@ -724,7 +724,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public boolean isReady() {
+    public boolean stopPlayer() {
         return stopPlayback(false);
     }
 
@@ -742,13 +742,13 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void setLooping(boolean clearWindowAtEnd) {
-        // Stored per device id and read back by isSeekable, defaulting to false.
-        PrefsUtils.putBoolean("_enable_event_sound_" + device.getDeviceId(), clearWindowAtEnd);
+    public void setEventSoundPref(boolean value) {
+        // Stored per device id and read back by getEventSoundPref, defaulting to false.
+        PrefsUtils.putBoolean("_enable_event_sound_" + device.getDeviceId(), value);
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean getEventSoundPref() {
         return PrefsUtils.getBoolean("_enable_event_sound_" + device.getDeviceId(), false);
     }
 
@@ -814,7 +814,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void seekTo2(long timeMillis) {
+    public void seekTo(long timeMillis) {
         // The page seeks as it opens, maybe before its camera is connected: the seek then waits
         // in pendingSearchTime for state 6, as the checked seeks do. The placeholder of no chosen
         // camera is not connected, as in setStartTime.
@@ -1010,7 +1010,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // property changes.
         if (((Integer) player.getProperty().getProperty("PROP_CHANNEL")) != serial) {
             if (isEnabled()) {
-                isReady();
+                stopPlayer();
             }
             player.getProperty().put("PROP_CHANNEL", serial).commit();
         }
@@ -1025,7 +1025,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return;
         }
 
-        if (isReady()) {
+        if (stopPlayer()) {
             if (isEnabled()) {
                 getView().onDisplayChanged();
             }
@@ -1043,7 +1043,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // A negative event on this channel stops playback at once; the view updates follow on the
         // view thread.
         if (eventType < 0 && channel == this.channel) {
-            isReady();
+            stopPlayer();
         }
 
         getView().getSurfaceView().post(new Runnable() {
@@ -1118,8 +1118,8 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void setSpeed(int speed) {
-        this.recordType = speed;
+    public void setRecordType(int recordType) {
+        this.recordType = recordType;
     }
 
 
@@ -1162,7 +1162,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         pendingRecordTime = 0;
         pendingSearchTime = 0;
 
-        isReady();
+        stopPlayer();
 
         if (formatReceiver != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(formatReceiver);
@@ -1187,7 +1187,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return;
         }
 
-        isReady();
+        stopPlayer();
 
         if (getView() == null) {
             return;
@@ -1205,7 +1205,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("action_format_tf_card".equals(intent.getAction())) {
-                isReady();
+                stopPlayer();
                 getView().onPlaylist(true, null, (int) (DateUtils.startOfDayGmt(System.currentTimeMillis()) / 1000));
                 // After formatting, today's list is shown empty and the cache window is closed
                 // until the next fresh search.

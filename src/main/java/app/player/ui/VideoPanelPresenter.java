@@ -18,9 +18,9 @@ public interface VideoPanelPresenter extends PlaybackPlayer<VideoPanelListener> 
      */
     void loadDayRecords(long day);
 
-    void startPlayback();
+    void loadRecordSchedule();
 
-    void setLooping(boolean looping);
+    void setEventSoundPref(boolean value);
 
     void stopPlayback();
 
@@ -37,17 +37,17 @@ public interface VideoPanelPresenter extends PlaybackPlayer<VideoPanelListener> 
 
     void setRange(boolean isRangeSet, long range);
 
-    int getTrackIndex(int sig);
+    int getRecordTypeAt(int time);
 
-    void setSpeed(int value);
+    void setRecordType(int recordType);
 
     boolean isTrackEnabled(int index);
 
     boolean isLocked(int mode);
 
-    boolean isSeekable();
+    boolean getEventSoundPref();
 
-    boolean isReady();
+    boolean stopPlayer();
 
     boolean canApply(int mode, boolean isManual);
 
@@ -59,7 +59,7 @@ public interface VideoPanelPresenter extends PlaybackPlayer<VideoPanelListener> 
 
     boolean canSeek(long currentPosition);
 
-    void seekTo2(long pos);
+    void seekTo(long timeMillis);
 
     void refresh();
 

@@ -254,7 +254,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         functionList.add(recordDelegate.getFunctionInfo(5));
         FunctionViewInfo muteBtn = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudController.isSeekable());
+            displayDelegate.setControlFocus(cloudController.getEventSoundPref());
             recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
             recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
         }
@@ -387,8 +387,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         blocksPending = false;
         dateChanged = true;
-        currentController.isReady();
-        currentController.seekTo2(millis);
+        currentController.stopPlayer();
+        currentController.seekTo(millis);
     }
 
     @Override
@@ -515,7 +515,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                         displayDelegate.setControlFocus(!oldInfo.isPressed());
                     }
                     setFunctionsEnabled(!oldInfo.isPressed());
-                    cloudController.setLooping(oldInfo.isPressed());
+                    cloudController.setEventSoundPref(oldInfo.isPressed());
                     handled = false;
                 }
                 break;
@@ -851,7 +851,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             int commontype = bundle.getInt("event_date_changed_common_rec_type", -1);
             if (commontype != normalRecType) {
                 normalRecType = commontype;
-                normalController.setSpeed(normalRecType);
+                normalController.setRecordType(normalRecType);
                 updateTypeText();
             }
         }
@@ -859,7 +859,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             int cloudtype = bundle.getInt("event_date_changed_cloud_rec_type", -1);
             if (cloudtype != cloudRecType) {
                 cloudRecType = cloudtype;
-                cloudController.setSpeed(cloudRecType);
+                cloudController.setRecordType(cloudRecType);
                 updateTypeText();
             }
         }
@@ -959,7 +959,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                         if (currentController.loadPlaylist() != null && !currentController.loadPlaylist().isEmpty() && !isDisplayReady()) {
                             hideChannelButton();
                         }
-                        if (currentController.isReady()) {
+                        if (currentController.stopPlayer()) {
                             // Audio is turned off only for the normal controller while dragging.
                             hideChannelButton();
                             if (currentController.equals(normalController)) {
@@ -1081,10 +1081,10 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         if (isCloud) {
             cloudRecType = type;
-            cloudController.setSpeed(cloudRecType);
+            cloudController.setRecordType(cloudRecType);
         } else {
             normalRecType = type;
-            normalController.setSpeed(normalRecType);
+            normalController.setRecordType(normalRecType);
         }
         pendingSeekMillis = binding.playbackTimeBar.getCurrentTimeInMillis();
         seekToTime(pendingSeekMillis, false);
@@ -1195,15 +1195,15 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     private void resetRecTypes() {
         normalRecType = -1;
-        normalController.setSpeed(normalRecType);
+        normalController.setRecordType(normalRecType);
         cloudRecType = -1;
-        cloudController.setSpeed(cloudRecType);
+        cloudController.setRecordType(cloudRecType);
     }
 
     private void scheduleRefresh() {
         // No-op while hidden.
         if (!getUserVisibleHint()) return;
-        if (currentController.isReady()) resetDisplay();
+        if (currentController.stopPlayer()) resetDisplay();
         uiHandler.removeMessages(55);
         Message msg = uiHandler.obtainMessage();
         msg.what = 55;
@@ -1312,7 +1312,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     & msg.equals(getResString(R.string.preview_network_error));
             args.putBoolean("play_need_connect", need);
             if (need && msg.equals(getResString(R.string.preview_network_error))) {
-                currentController.isReady();
+                currentController.stopPlayer();
             }
             // Any non-null message resets the player, so player must already be set by setPlayer.
             // A null message only clears the error.
@@ -1361,7 +1361,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         Bundle args = recordFilter.buildAudioBundle(timeMillis, track);
         // A null bundle aborts before playback is stopped or any screen is opened.
         if (args == null) return;
-        if (currentController.isReady()) {
+        if (currentController.stopPlayer()) {
             currentController.stopAllRecording();
             hideChannelButton();
             currentController.enableAudio(false, true, false, false);
@@ -1370,8 +1370,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // otherwise it opens the TF or cloud download screen.
         if (recordFilter.isAudioEnabled()) {
             args.putInt("playback_event_type", !isCloud
-                    ? normalController.getTrackIndex(binding.playbackTimeBar.getCurrentTimeInSecond())
-                    : cloudController.getTrackIndex(binding.playbackTimeBar.getCurrentTimeInSecond()));
+                    ? normalController.getRecordTypeAt(binding.playbackTimeBar.getCurrentTimeInSecond())
+                    : cloudController.getRecordTypeAt(binding.playbackTimeBar.getCurrentTimeInSecond()));
             args.putBoolean("is_cloud", isCloud);
             args.putBoolean("is_play_back", true);
             startActivity(new Intent(getContext(), CarDvrGalleryActivity.class).putExtras(args));

@@ -213,7 +213,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     }
                     // Other stops: SD asks isTrackEnabled and cloud asks canApply with true. A
                     // true result clears the prompt.
-                    currentPlayback.isReady();
+                    currentPlayback.stopPlayer();
                     boolean ready;
                     if (currentPlayback.equals(localPlayback)) {
                         ready = currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
@@ -339,7 +339,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 return;
             }
             // A ready player stops its recordings and is released before leaving.
-            if (currentPlayback.isReady()) {
+            if (currentPlayback.stopPlayer()) {
                 currentPlayback.stopAllRecording();
                 stopSoundAndRecord();
                 currentPlayback.enableAudio(false, true, false, false);
@@ -348,7 +348,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
             // TF download page opens.
             if (settingsHelper.isAudioEnabled()) {
-                bundle.putInt("playback_event_type", isCloudMode ? cloudPlayback.getTrackIndex(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()) : localPlayback.getTrackIndex(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()));
+                bundle.putInt("playback_event_type", isCloudMode ? cloudPlayback.getRecordTypeAt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()) : localPlayback.getRecordTypeAt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()));
                 bundle.putBoolean("is_cloud", isCloudMode);
                 bundle.putBoolean("is_play_back", true);
                 startActivity(new Intent(getContext(), CarDvrGalleryActivity.class).putExtras(bundle));
@@ -370,10 +370,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             if (isCloudMode) {
                 cloudRecType = -1;
-                cloudPlayback.setSpeed(-1);
+                cloudPlayback.setRecordType(-1);
             } else {
                 localRecType = -1;
-                localPlayback.setSpeed(-1);
+                localPlayback.setRecordType(-1);
             }
             refreshFunctionVisibility();
         } else {
@@ -425,10 +425,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         if (isCloudMode) {
             cloudRecType = result;
-            cloudPlayback.setSpeed(result);
+            cloudPlayback.setRecordType(result);
         } else {
             localRecType = result;
-            localPlayback.setSpeed(result);
+            localPlayback.setRecordType(result);
         }
     }
 
@@ -567,7 +567,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         functionInfos.add(recordDelegate.getFunctionInfo(16));
         FunctionViewInfo mInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudPlayback.isSeekable());
+            displayDelegate.setControlFocus(cloudPlayback.getEventSoundPref());
             // Sound buttons 6 and 7 start pressed when the control is shown.
             recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
             recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
@@ -609,7 +609,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 if (uiHandler != null) {
                     uiHandler.removeMessages(44);
                 }
-                if (currentPlayback != null && currentPlayback.isReady()) {
+                if (currentPlayback != null && currentPlayback.stopPlayer()) {
                     stopSoundAndRecord();
                     recordDelegate.refreshAdapter(functionAdapter, functionInfos, true);
                 }
@@ -894,9 +894,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void resetRecordTypes() {
         localRecType = -1;
-        localPlayback.setSpeed(-1);
+        localPlayback.setRecordType(-1);
         cloudRecType = -1;
-        cloudPlayback.setSpeed(-1);
+        cloudPlayback.setRecordType(-1);
     }
 
     private void resetTimeAndFilters() {
@@ -1042,7 +1042,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // An empty cached list asks the presenter for record dates, and onTracks pushes them into
         // the open dialog.
         if (emptyRecords && currentPlayback != null) {
-            currentPlayback.startPlayback();
+            currentPlayback.loadRecordSchedule();
         }
         calendarDialog.setSchemeRecords(isCloudMode ? calreRioList : localRecordList);
         calendarDialog.show();
@@ -1109,7 +1109,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (!isVisibleAndResumed()) {
             return;
         }
-        if (currentPlayback.isReady()) {
+        if (currentPlayback.stopPlayer()) {
             resetDisplay();
         }
         uiHandler.removeMessages(55);
@@ -1139,7 +1139,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             mBundle.putBoolean("play_need_connect", errorMsg.equals(getResString(R.string.preview_network_error)) || errorMsg.equals(getResString(R.string.previcw_camera_using_by_another)));
             mBundle.putBoolean("play_error_btn", !errorMsg.equals(getResString(R.string.preview_loading_failure)));
             if (errorMsg.equals(getResString(R.string.preview_network_error))) {
-                currentPlayback.isReady();
+                currentPlayback.stopPlayer();
             }
             playerCallback.reset();
         }
@@ -1166,7 +1166,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             b.putBoolean("play_btn", false);
             b.putBoolean("play_need_connect", message.equals(getResString(R.string.preview_network_error)));
             if (message.equals(getResString(R.string.preview_network_error))) {
-                currentPlayback.isReady();
+                currentPlayback.stopPlayer();
             }
             playerCallback.reset();
         }
@@ -1342,7 +1342,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     // isPressed is the state before this click. Sound switches to its opposite,
                     // and the cloud player is muted when sound was on.
                     setAudioEnabled(!info.isPressed());
-                    cloudPlayback.setLooping(info.isPressed());
+                    cloudPlayback.setEventSoundPref(info.isPressed());
                 }
                 // The sound and record keys return false; every other key returns true.
                 return false;
@@ -1420,9 +1420,9 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             playerCallback.setSmoothing(false);
             if (isCloudMode) {
                 // A restart asks for the record dates again.
-                cloudPlayback.startPlayback();
+                cloudPlayback.loadRecordSchedule();
             } else {
-                currentPlayback.startPlayback();
+                currentPlayback.loadRecordSchedule();
             }
         }
         EventControlFragment own = this;
@@ -1433,8 +1433,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // handoff.
         seekPending = false;
         autoPlayEnabled = true;
-        currentPlayback.isReady();
-        currentPlayback.seekTo2(timestamp);
+        currentPlayback.stopPlayer();
+        currentPlayback.seekTo(timestamp);
     }
 
     @Override
@@ -1718,7 +1718,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             int mEventDateChangedCommonRecType = bundle.getInt("event_date_changed_common_rec_type", -1);
             if (mEventDateChangedCommonRecType != localRecType) {
                 localRecType = mEventDateChangedCommonRecType;
-                localPlayback.setSpeed(mEventDateChangedCommonRecType);
+                localPlayback.setRecordType(mEventDateChangedCommonRecType);
                 // A record type of 0 clears the bar. Other values keep it.
                 if (mEventDateChangedCommonRecType == 0) {
                     clearTimeBar();
@@ -1730,7 +1730,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             int mEventDateChangedCloudRecType = bundle.getInt("event_date_changed_cloud_rec_type", -1);
             if (mEventDateChangedCloudRecType != cloudRecType) {
                 cloudRecType = mEventDateChangedCloudRecType;
-                cloudPlayback.setSpeed(mEventDateChangedCloudRecType);
+                cloudPlayback.setRecordType(mEventDateChangedCloudRecType);
                 if (mEventDateChangedCloudRecType == 0) {
                     clearTimeBar();
                 }
@@ -2156,7 +2156,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // releases it.
         if (getUserVisibleHint() && currentPlayback != null) {
             if (currentPlayback.equals(cloudPlayback)) {
-                currentPlayback.isReady();
+                currentPlayback.stopPlayer();
             }
         }
         super.onDestroyView();
