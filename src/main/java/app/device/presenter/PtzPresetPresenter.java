@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Presenter for PTZ presets and quick-zoom records. It keeps one PresetStore per channel, sized in
- * restoreSurface.
+ * bindDevice.
  */
 public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> implements SurfacePresenter {
 
@@ -87,7 +87,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void setSurfaceWidth(int i) {
+    public void deletePreset(int i) {
         if (ptz == null || presetStore == null) return;
         // 清除预置点，预置点编号从1开始
         ptz.deletePreset(i + 1, null);
@@ -96,13 +96,13 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public int getSurfaceMode(int i) {
+    public int selectPresetSlot(int i) {
         if (presetStore != null) return presetStore.getMode(i);
         return 0;
     }
 
     @Override
-    public void resetSurface() {
+    public void moveUp() {
         stopCruiseSetting();
         if (ptz != null) ptz.directionControl(0, null);
     }
@@ -113,7 +113,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void setSurfaceRatio(int i, double ratio) {
+    public void saveQuickZoom(int i, double ratio) {
         // Quick-zoom records exist only for positions 6 to 128 inclusive. A ratio below 1.0 is not
         // saved.
         if (i < 6 || i > 128 || !isDigitalZoomSupported() || ratio < 1.0) return;
@@ -123,7 +123,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     /**
-     * Requires applySurface to have set currentRender. A capability value that is null or not
+     * Requires setChannel to have set currentRender. A capability value that is null or not
      * Boolean gives false.
      */
     public boolean isDigitalZoomSupported() {
@@ -132,7 +132,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void setSurfaceRotation(int i) {
+    public void deletePresetAndQuickZoom(int i) {
         if (ptz == null) return;
         // 清除预置点，预置点编号从1开始
         ptz.deletePreset(i + 1, null);
@@ -142,14 +142,14 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void setSurfaceAlpha(int i) {
+    public void addPreset(int i) {
         if (ptz == null) return;
         // 设置预置点，预置点编号从1开始
         ptz.addPreset(i + 1, null);
     }
 
     @Override
-    public void restoreSurface(Bundle bundle) {
+    public void bindDevice(Bundle bundle) {
         String deviceId = bundle.getString("device_id");
         // An unknown id leaves playerManager and presetStores unset.
         device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
@@ -164,7 +164,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void applySurface(int channel) {
+    public void setChannel(int channel) {
         // The channel is stored even when it has no camera. ptz and presetStore are then cleared.
         this.channel = channel;
         this.currentRender = playerManager.getCamera(channel);
@@ -180,7 +180,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public boolean isSurfaceNamed(final String name) {
+    public boolean isPresetNameUsed(final String name) {
         // This is a local, case-sensitive exact match. A missing store or an empty name gives
         // false.
         if (presetStore == null || TextUtils.isEmpty(name)) return false;
@@ -196,7 +196,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void setSurfaceFormat(int i) {
+    public void capturePresetImage(int i) {
         ensureCaptureCallback();
         if (null != player) {
             //  缓存的截图
@@ -228,7 +228,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void showSurface() {
+    public void loadPresets() {
         if (ptz == null || presetStore == null || lastChannel == channel) return;
         String tag = buildSessionKey();
         getView().showPresets(presetStore.getItems(), tag);
@@ -239,35 +239,35 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void hideSurface() {
+    public void moveLeft() {
         stopCruiseSetting();
         if (ptz != null) ptz.directionControl(2, null);
     }
 
     @Override
-    public PresetItem findFrame(String title) {
+    public PresetItem savePreset(String title) {
         if (presetStore != null) {
             PresetItem presetItem = presetStore.find(title);
-            setSurfaceAlpha(presetItem.getIndex());
+            addPreset(presetItem.getIndex());
             return presetItem;
         }
         return null;
     }
 
     @Override
-    public void setSurfaceCallback(int position, QuickZoomCallback callback) {
+    public void loadQuickZoom(int position, QuickZoomCallback callback) {
         if (position < 6 || position > 128 || !isDigitalZoomSupported()) return;
         ThreadUtils2.execute(() -> loadZoomRecord(position, callback));
     }
 
     @Override
-    public void clearSurface() {
+    public void moveDown() {
         stopCruiseSetting();
         if (ptz != null) ptz.directionControl(1, null);
     }
 
     @Override
-    public void setSurfaceQuality(int index) {
+    public void gotoPreset(int index) {
         // 转到预置点，预置点编号从1开始
         if (ptz != null) ptz.gotoPreset(index + 1, null);
     }
@@ -278,7 +278,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
     }
 
     @Override
-    public void resumeSurface() {
+    public void moveRight() {
         stopCruiseSetting();
         if (ptz != null) ptz.directionControl(3, null);
     }
@@ -331,7 +331,7 @@ public class PtzPresetPresenter extends BasePresenter<PlayerSurfaceView> impleme
         // so a repeated id is ignored.
         if (captureRequest != null && captureRequest.is(id)) {
             if (getView() != null) {
-                getView().onPresetLocated(success, captureRequest.getAbsolutePath());
+                getView().onPresetImageCaptured(success, captureRequest.getAbsolutePath());
             }
             captureRequest = null;
         }

@@ -21,5 +21,5 @@ public interface PlayerSurfaceView extends MvpView {
 
     DMPGLSurfaceView getSurfaceView();
 
-    void onPresetLocated(boolean status, String presetName);
+    void onPresetImageCaptured(boolean success, String imagePath);
 }

@@ -7,46 +7,46 @@ import app.mvp.MvpPresenter;
 import preset.PresetItem;
 
 /**
- * Presenter bound to a PlayerSurfaceView. It sets format, quality, alpha, ratio and rotation, and
- * restores surface state from a Bundle.
+ * Presenter bound to a PlayerSurfaceView for the PTZ presets of a channel: it adds, goes to and
+ * deletes presets, keeps their quick-zoom records and images, and moves the PTZ head.
  */
 public interface SurfacePresenter extends MvpPresenter<PlayerSurfaceView> {
-    int getSurfaceMode(int mode);
+    int selectPresetSlot(int index);
 
-    void resetSurface();
+    void moveUp();
 
     /**
      * The callback type is PtzPresetPresenter.QuickZoomCallback.
      */
-    void setSurfaceCallback(int mode, PtzPresetPresenter.QuickZoomCallback surfaceBackground);
+    void loadQuickZoom(int index, PtzPresetPresenter.QuickZoomCallback callback);
 
-    void setSurfaceFormat(int surfaceFormat);
+    void capturePresetImage(int index);
 
-    void setSurfaceQuality(int surfaceQuality);
+    void gotoPreset(int index);
 
-    void setSurfaceAlpha(int alpha);
+    void addPreset(int index);
 
-    void setSurfaceWidth(int alpha);
+    void deletePreset(int index);
 
-    void setSurfaceRatio(int ratio, double ratio1);
+    void saveQuickZoom(int index, double zoom);
 
-    void clearSurface();
+    void moveDown();
 
-    void setSurfaceRotation(int degrees);
+    void deletePresetAndQuickZoom(int index);
 
-    void restoreSurface(Bundle savedInstanceState);
+    void bindDevice(Bundle arguments);
 
-    PresetItem findFrame(String mode);
+    PresetItem savePreset(String name);
 
-    boolean isSurfaceNamed(String displayModeName);
+    boolean isPresetNameUsed(String name);
 
-    void applySurface(int displayMode);
+    void setChannel(int channel);
 
     void stop();
 
-    void showSurface();
+    void loadPresets();
 
-    void hideSurface();
+    void moveLeft();
 
-    void resumeSurface();
+    void moveRight();
 }

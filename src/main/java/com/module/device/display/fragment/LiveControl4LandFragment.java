@@ -371,8 +371,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         ptzEnabled = true;
         if (playbackView == null && getArguments() != null) {
             playbackView = new PtzPresetPresenter();
-            playbackView.restoreSurface(getArguments());
-            playbackView.applySurface(getControlIndexValue());
+            playbackView.bindDevice(getArguments());
+            playbackView.setChannel(getControlIndexValue());
         }
         if (touchHint != null) {
             touchHint.showNow();
@@ -690,7 +690,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.setChannel(mode);
         callModel.applyZoom(mode);
         if (playbackView != null) {
-            playbackView.applySurface(mode);
+            playbackView.setChannel(mode);
         }
         if (fromSavedState && wasVisible) {
             liveModel.onProgressChanged(Configuration.ORIENTATION_LANDSCAPE);
@@ -1730,16 +1730,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public void onDirection(int direction) {
         switch (direction) {
             case 0:
-                playbackView.resetSurface();
+                playbackView.moveUp();
                 break;
             case 1:
-                playbackView.clearSurface();
+                playbackView.moveDown();
                 break;
             case 2:
-                playbackView.hideSurface();
+                playbackView.moveLeft();
                 break;
             case 3:
-                playbackView.resumeSurface();
+                playbackView.moveRight();
                 break;
             case 8:
                 playbackView.stop();

@@ -150,7 +150,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     // Current voice type
     private int mVoiceType = 0;
     /**
-     * Gates empty-slot clicks: false from onPresetLocated until the name dialog is shown.
+     * Gates empty-slot clicks: false from onPresetImageCaptured until the name dialog is shown.
      */
     private volatile boolean mPresetNameDialogEnabled = true;
     // Current selected preset
@@ -504,11 +504,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             showProgress(R.string.preset_name_cnanot_empty);
             return false;
         }
-        if (mSurfacePresenter.isSurfaceNamed(name)) {
+        if (mSurfacePresenter.isPresetNameUsed(name)) {
             showProgress(R.string.preview_preset_name_unsame);
             return false;
         }
-        PresetItem preset = mSurfacePresenter.findFrame(name);
+        PresetItem preset = mSurfacePresenter.savePreset(name);
         if(preset == null){
             return true;
         }
@@ -710,7 +710,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
             return;
         }
-        mSurfacePresenter.setSurfaceFormat(position);
+        mSurfacePresenter.capturePresetImage(position);
     }
 
 
@@ -905,7 +905,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.ptzSensor.setVisibility(View.GONE);
         binding.digitalZoomLayout.setVisibility(View.GONE);
         // Presets are reloaded each time the panel opens.
-        mSurfacePresenter.showSurface();
+        mSurfacePresenter.loadPresets();
         if (mPresetEditable) {
             toggleEditMode();
         }
@@ -930,7 +930,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (preset != null) {
             // The device preset is cleared only when the slot holds one. The cached image and the
             // label are reset either way.
-            mSurfacePresenter.setSurfaceWidth(preset.getIndex());
+            mSurfacePresenter.deletePreset(preset.getIndex());
         }
         //删除预设图片
         FileUtil.removeFile(info.getImagePath());
@@ -1168,7 +1168,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             public void onPresetSelected(int position) {
                 PresetItemInfo preset = mPresetAdapter.getPreset(position);
                 if (preset.getPreset() != null) {
-                    mSurfacePresenter.setSurfaceQuality(preset.getPreset().getIndex());
+                    mSurfacePresenter.gotoPreset(preset.getPreset().getIndex());
                     double digitalZoom = preset.getPreset().getZoom();
                     // A zoom of 0.0 means none was stored. Otherwise a pending throttled zoom
                     // (118) is dropped so an older ruler value cannot override the preset's.
@@ -1422,7 +1422,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mPresetNameDialog.setHelperText(getActivity().getString(R.string.preset_add_new));
         }
         mPresetNameDialog.setPresetName(presetName);
-        mSurfacePresenter.getSurfaceMode(mCurrentSelectedPreset);
+        mSurfacePresenter.selectPresetSlot(mCurrentSelectedPreset);
         mPresetNameDialog.setInputText(mPresetAdapter.getPresetName(mCurrentSelectedPreset));
         if(!mPresetNameDialog.isShowing()){
             mPresetNameDialog.show();
@@ -1964,7 +1964,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         mSubtitlePresenter.setChannel(channelId);
         mPlayerPresenter.applyProgress(channelId);
         if (mSurfacePresenter != null) {
-            mSurfacePresenter.applySurface(channelId);
+            mSurfacePresenter.setChannel(channelId);
         }
         // The player is bound on the first selection only.
         if (!mSessionStarted) {
@@ -1986,16 +1986,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Positions 0 to 3 map to one presenter call each; 8 is handled as release.
         switch (position) {
             case 0:
-                mSurfacePresenter.resetSurface();
+                mSurfacePresenter.moveUp();
                 break;
             case 1:
-                mSurfacePresenter.clearSurface();
+                mSurfacePresenter.moveDown();
                 break;
             case 2:
-                mSurfacePresenter.hideSurface();
+                mSurfacePresenter.moveLeft();
                 break;
             case 3:
-                mSurfacePresenter.resumeSurface();
+                mSurfacePresenter.moveRight();
                 break;
             case 8:
                 // 延迟停止云台转动
@@ -2179,9 +2179,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // Input is cleared only after it passes the range check.
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceQuality(position - 1);
+        mSurfacePresenter.gotoPreset(position - 1);
         // A zoom stored with the preset comes back through parseAndApplyZoom.
-        mSurfacePresenter.setSurfaceCallback(position - 1, this::parseAndApplyZoom);
+        mSurfacePresenter.loadQuickZoom(position - 1, this::parseAndApplyZoom);
         showMessage(String.format(getString(R.string.preview_preset_activated),position + ""),true);
     }
 
@@ -2202,7 +2202,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceRotation(position - 1);
+        mSurfacePresenter.deletePresetAndQuickZoom(position - 1);
         showMessage(
                 getString(R.string.preview_preset_delete),true);
     }
@@ -2224,11 +2224,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceAlpha(position - 1);
+        mSurfacePresenter.addPreset(position - 1);
         // The current ruler value is saved with the preset only while the ruler is bound.
         if(rulerViewVisible){
             mSurfacePresenter
-                    .setSurfaceRatio(position - 1, binding.ruleView.getCurrentValue());
+                    .saveQuickZoom(position - 1, binding.ruleView.getCurrentValue());
         }
 
         showMessage(
@@ -2728,7 +2728,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onPresetLocated(boolean status,String presetName) {
+    public void onPresetImageCaptured(boolean status,String presetName) {
         if (!status) {
             showProgress(R.string.preset_current_location_fail);
             return;
@@ -3092,8 +3092,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // screen, then attach.
         if (mSurfacePresenter == null && getArguments() != null) {
             mSurfacePresenter = new PtzPresetPresenter();
-            mSurfacePresenter.restoreSurface(getArguments());
-            mSurfacePresenter.applySurface(getControlIndexValue());
+            mSurfacePresenter.bindDevice(getArguments());
+            mSurfacePresenter.setChannel(getControlIndexValue());
             mSurfacePresenter.attachView(this, getActivity());
         }
         binding.ptzSensor.setListener(this);
