@@ -37,7 +37,7 @@ import camera.CameraGroupBase;
 import java.util.List;
 
 /**
- * restoreZoom must find the device before the view attaches, because onViewAttached and most
+ * bindDevice must find the device before the view attaches, because onViewAttached and most
  * queries dereference deviceWrapper without a check.
  */
 public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements ZoomPresenter {
@@ -107,7 +107,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     }
 
     /**
-     * Only the value "Full" enables talk and zooms out; any other value disables it. An empty list
+     * Only "Full" enables talk and hides the zoom ruler; any other value disables it. An empty list
      * changes nothing.
      */
     private void applyTalkMode(DMPGetPropertyListRespData data) {
@@ -118,7 +118,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
                     boolean full = "Full".equals(property.getValue());
                     this.talkEnabled = full;
                     if (full)
-                        getView().exitZoom();
+                        getView().hideZoomRuler();
                 }
             }
     }
@@ -141,7 +141,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     }
 
     @Override
-    public void restoreZoom(Bundle bundle) {
+    public void bindDevice(Bundle bundle) {
         String deviceId = bundle.getString("device_id");
         this.deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         if (this.deviceWrapper == null)
@@ -151,7 +151,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     }
 
     @Override
-    public void applyZoom(int channel) {
+    public void setChannel(int channel) {
         // The source must be switched before observing, because the loaded model is stored on this
         // camera's session.
         this.channel = channel;
@@ -173,7 +173,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     }
 
     @Override
-    public boolean isZoomed() {
+    public boolean hasCameraDash() {
         return this.deviceWrapper.hasCameraDash();
     }
 
@@ -183,37 +183,37 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     }
 
     @Override
-    public boolean isZoomReady() {
+    public boolean canUseWifiPlayback() {
         return WifiPlaybackHelper.canUseWifiPlayback(this.deviceWrapper);
     }
 
     @Override
-    public boolean isZoomMax() {
+    public boolean hasActiveService() {
         return DeviceUtils.hasActiveServiceOnAnyChannel(this.deviceWrapper);
     }
 
     @Override
-    public String getZoomName() {
+    public String getDeviceKey() {
         return this.deviceWrapper.getDeviceKey();
     }
 
     @Override
-    public boolean isZoomLocked() {
+    public boolean isConnectedToDeviceWifi() {
         return WifiPlaybackHelper.isConnectedToDevice(getContext(), this.deviceWrapper.getDeviceKey());
     }
 
     @Override
-    public boolean isZoomMin() {
+    public boolean hasDoorbell() {
         return (this.deviceWrapper != null && this.deviceWrapper.hasDoorbell());
     }
 
     @Override
-    public boolean isZoomEnabled() {
+    public boolean isGroup() {
         return this.deviceWrapper.isGroup();
     }
 
     @Override
-    public boolean isZoomAnimating() {
+    public boolean isTalkEnabled() {
         return this.talkEnabled;
     }
 
@@ -232,7 +232,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
         ((DeviceSession)this.playerSource.getSession()).setObjectModel(info);
         this.ptzControl = DmpSdk.getInstance().createPtz(this.playerSource.getDeviceId(), info);
         this.ptzControl.init();
-        if (!isZoomed()) {
+        if (!hasCameraDash()) {
             updatePtzControls();
             loadTalkMode();
             updateZoom();
@@ -248,18 +248,18 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
         } else {
             supported = false;
         }
-        // PTZ support locks the zoom control; without it the view zooms in.
+        // PTZ support enables the PTZ controls; without it the view disables them.
         if (supported) {
-            getView().lockZoom();
+            getView().enablePtz();
         } else {
-            getView().zoomIn();
+            getView().disablePtz();
         }
     }
 
     private void loadTalkMode() {
         if (this.getView() == null)
             return;
-        this.getView().fitZoom();
+        this.getView().showMicIcon();
         if (!hasTwowayTalk())
             return;
         DMPProductConfig config = getProductConfig("System.TalkMode");
@@ -289,9 +289,9 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
                     .getDeviceId(), "Product.ODM.LensCtrl.MaxLenMagnification");
             Float zoom = (Float)DMPProductMessageAgent.getPropertyFromCache(this.playerSource.getDeviceId(), "PTZ.CurrentPos.Zoom");
             if (zoom != null && max != null)
-                getView().setZoomAt(zoomLevelFor(max), zoom);
+                getView().showZoomRuler(zoomLevelFor(max), zoom);
         } else {
-            getView().resetZoom();
+            getView().showTalkIcon();
         }
     }
 
@@ -302,7 +302,7 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
             controller.setPreview((getChannelCount() > 1));
         controller.setSmoothing(true);
         if (updateLevel)
-            getView().setZoomLevel(controller.getState());
+            getView().setLayoutMode(controller.getState());
     }
 
 }

@@ -7,18 +7,19 @@ import com.ralrevio.sdk.base.player.PlayerController;
 import app.mvp.MvpPresenter;
 
 /**
- * Presenter bound to a ZoomView, with zoom state that can be restored from a Bundle.
+ * Presenter bound to a ZoomView. It answers what the device is and supports, and tells the view
+ * which PTZ, talk and zoom controls to show.
  */
 public interface ZoomPresenter extends MvpPresenter<ZoomView> {
     void resetZoomState();
 
-    boolean isZoomEnabled();
+    boolean isGroup();
 
-    String getZoomName();
+    String getDeviceKey();
 
-    boolean isZoomLocked();
+    boolean isConnectedToDeviceWifi();
 
-    boolean isZoomReady();
+    boolean canUseWifiPlayback();
 
     void stopZoom();
 
@@ -29,19 +30,19 @@ public interface ZoomPresenter extends MvpPresenter<ZoomView> {
 
     void setScale(float zoomValue);
 
-    boolean isZoomAnimating();
+    boolean isTalkEnabled();
 
     boolean canZoom(int downToUpSizeChanged);
 
-    boolean isZoomMax();
+    boolean hasActiveService();
 
-    boolean isZoomMin();
+    boolean hasDoorbell();
 
     int getChannelCount();
 
-    void applyZoom(int download);
+    void setChannel(int channel);
 
-    void restoreZoom(Bundle savedInstanceState);
+    void bindDevice(Bundle arguments);
 
-    boolean isZoomed();
+    boolean hasCameraDash();
 }

@@ -3,22 +3,22 @@ package app.player.ui;
 import app.mvp.MvpView;
 
 /**
- * View side of zoom, bound to ZoomPresenter.
+ * View side of the landscape live controls (PTZ, talk icon, zoom ruler), bound to ZoomPresenter.
  */
 public interface ZoomView extends MvpView {
-    void fitZoom();
+    void showMicIcon();
 
-    void setZoomLevel(int listener);
+    void setLayoutMode(int mode);
 
-    void zoomIn();
+    void disablePtz();
 
-    void exitZoom();
+    void hideZoomRuler();
 
-    void resetZoom();
+    void showTalkIcon();
 
-    void setZoomAt(int zoomLevel, float maxScale);
+    void showZoomRuler(int level, float zoom);
 
-    void lockZoom();
+    void enablePtz();
 
     void setZoomStep(int index);
 }

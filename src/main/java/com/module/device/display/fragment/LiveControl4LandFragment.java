@@ -179,8 +179,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         functionList.add(info);
         // When zoomed, the channel key is added only for more than one channel; otherwise the
         // quality key is added.
-        if (callModel.isZoomed()) {
-            resetZoom();
+        if (callModel.hasCameraDash()) {
+            showTalkIcon();
             if (callModel.getChannelCount() > 1) {
                 functionList.add(recordDelegate.getFunctionInfo(37));
             }
@@ -188,7 +188,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             functionList.add(recordDelegate.getFunctionInfo(3));
         }
         // The split key is shown for group styles above 0 or when zoom is enabled.
-        if (groupStyle > 0 || callModel.isZoomEnabled()) {
+        if (groupStyle > 0 || callModel.isGroup()) {
             FunctionViewInfo focusInfo = recordDelegate.getFunctionInfo(28);
             functionList.add(focusInfo);
         }
@@ -297,7 +297,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void fitZoom() {
+    public void showMicIcon() {
         if (callStatus != -1) {
             binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
         } else {
@@ -306,7 +306,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void resetZoom() {
+    public void showTalkIcon() {
         if (callStatus != -1) {
             binding.talkIv.setImageResource(R.mipmap.live_feature_btn_hangup);
         } else {
@@ -315,13 +315,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void setZoomLevel(int level) {
+    public void setLayoutMode(int level) {
         this.selectedScreen = level;
         this.displayDelegate.setLayoutMode(level);
     }
 
     @Override
-    public void setZoomAt(int level, float scale) {
+    public void showZoomRuler(int level, float scale) {
         // The player stays muted while the rule view is shown; onScaleChanged unmutes only at
         // exactly 1.0x.
         ruleViewShown = true;
@@ -366,7 +366,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * surface from.
      */
     @Override
-    public void lockZoom() {
+    public void enablePtz() {
         supportPtz = true;
         ptzEnabled = true;
         if (playbackView == null && getArguments() != null) {
@@ -382,10 +382,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     /**
      * This returns early when the fragment is detached; otherwise it drops PTZ support and
-     * detaches the presenter. The presenter is re-created by the next lockZoom.
+     * detaches the presenter. The presenter is re-created by the next enablePtz.
      */
     @Override
-    public void zoomIn() {
+    public void disablePtz() {
         if (getActivity() == null) {
             return;
         }
@@ -404,7 +404,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void exitZoom() {
+    public void hideZoomRuler() {
         ruleViewShown = false;
         // The listener is cleared before hiding, so no further values reach the handler or the
         // float listener.
@@ -562,7 +562,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void sendCallState() {
         Bundle bundle = new Bundle();
         bundle.putInt("call_status", callStatus);
-        if (callModel.isZoomMin()) {
+        if (callModel.hasDoorbell()) {
             bundle.putInt("call_voice_type", callVoiceType);
         }
         CallbackRegistry2.dispatch(this, bundle);
@@ -595,7 +595,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             sendPlayError(null);
             sendPlayPrompt(null, 0);
             setFunctionsEnabled(true);
-            if (callModel.isZoomed()) {
+            if (callModel.hasCameraDash()) {
                 displayDelegate.setMapMode(true);
             }
         }
@@ -628,7 +628,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (!isResumed()) return;
         if (subscribe) {
             applyTalkingState(unlock);
-            if (callModel.isZoomAnimating()) {
+            if (callModel.isTalkEnabled()) {
                 liveModel.setSubtitleOn(true);
                 callStatus = 2;
             } else {
@@ -661,7 +661,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     @Override
     public void onSubtitleEnabled(boolean receiving) {
-        if (callModel.isZoomAnimating()) {
+        if (callModel.isTalkEnabled()) {
             if (callStatus == 2) {
                 liveModel.hideSubtitlePanel();
             }
@@ -688,7 +688,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             }
         }
         liveModel.setChannel(mode);
-        callModel.applyZoom(mode);
+        callModel.setChannel(mode);
         if (playbackView != null) {
             playbackView.setChannel(mode);
         }
@@ -705,10 +705,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     private void onZoomButtonClick(View view) {
-        if (callModel.isZoomReady()) {
-            if (callModel.isZoomLocked()) {
+        if (callModel.canUseWifiPlayback()) {
+            if (callModel.isConnectedToDeviceWifi()) {
                 switchToPlayback(1);
-            } else if (!callModel.isZoomMax()) {
+            } else if (!callModel.hasActiveService()) {
                 showCallModeDialog();
             } else {
                 switchToPlayback(0);
@@ -827,7 +827,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             binding.horizontalRuleView.setOnValueChangedListener(null);
         }
         functionList.clear();
-        // Dropped here so later callbacks see null; lockZoom and switchToPlayback check touchHint
+        // Dropped here so later callbacks see null; enablePtz and switchToPlayback check touchHint
         // before use.
         touchHint = null;
         micHint = null;
@@ -881,7 +881,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (args != null) {
             // groupStyle is -1 when the argument is absent.
             groupStyle = args.getInt("display_temp_group_style", -1);
-            callModel.restoreZoom(args);
+            callModel.bindDevice(args);
             liveModel.readArguments(args);
         }
     }
@@ -914,7 +914,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         super.setUserVisibleHintSafely(visible, controlUI);
         if (controlUI) {
             callModel.bindPlayer(player, true, true);
-            setZoomLevel(selectedScreen);
+            setLayoutMode(selectedScreen);
         }
         if (visible) {
             if (displayDelegate != null && !displayDelegate.hasControlFragment(true, false) && !displayDelegate.hasControlFragment(true, true)) {
@@ -1174,7 +1174,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * The split key 28 icon takes the chosen resource so it reflects the current split.
      */
     private void applySplitMode(int count, int resId) {
-        setZoomLevel(count);
+        setLayoutMode(count);
         this.displayDelegate.setZoomLevel(callModel.getChannelCount());
         FunctionViewInfo info = recordDelegate.getFunctionInfo(28);
         info.setImageResId(resId);
@@ -1224,7 +1224,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     };
 
     private void showMoreDialog() {
-        WifiPlaybackHelper helper = new WifiPlaybackHelper(getContext(), callModel.getZoomName(), wifiListener);
+        WifiPlaybackHelper helper = new WifiPlaybackHelper(getContext(), callModel.getDeviceKey(), wifiListener);
         helper.start();
     }
 
@@ -1325,7 +1325,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             return;
         }
         // Display rotation 0, 90, 180 and 270 maps to control modes 1, 0, 9 and 8.
-        if (!callModel.isZoomAnimating()) {
+        if (!callModel.isTalkEnabled()) {
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             switch (orientation) {
                 case Surface.ROTATION_0:
@@ -1342,7 +1342,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                     break;
             }
         }
-        if (callModel.isZoomMin()) {
+        if (callModel.hasDoorbell()) {
             //通话变声
             callVoiceType = 0;//原声
         }
@@ -1416,8 +1416,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void applyTalkingState(boolean unlockCall) {
         binding.talkIv.clearAnimation();
-        if (callModel.isZoomAnimating()) {
-            if (callModel.isZoomMin()) {
+        if (callModel.isTalkEnabled()) {
+            if (callModel.hasDoorbell()) {
                 updateVoiceIcons();
                 setTalkBarVisible(true);
             }
@@ -1488,7 +1488,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     private void resetCallUi() {
-        if (callModel.isZoomAnimating()) {
+        if (callModel.isTalkEnabled()) {
             ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
         } else {
             ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
@@ -1722,7 +1722,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     /**
-     * playbackView is non-null only between lockZoom and zoomIn. The sensor listener is set and
+     * playbackView is non-null only between enablePtz and disablePtz. The sensor listener is set and
      * cleared at the same points, so directions arrive only while it exists. Directions other than
      * 0, 1, 2, 3 and 8 are ignored.
      */
