@@ -53,7 +53,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     }
 
     @Override
-    public void applyAudioMode(int channel, boolean isMultiChannel) {
+    public void setChannel(int channel, boolean isMultiChannel) {
         this.channel = channel;
         channelSource = channelManager.getCamera(channel);
         updatePreviewUi(channel, isMultiChannel);
@@ -63,16 +63,16 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
         // tempGroupStyle is -1 when the bundle lacks it, so any negative value means no temp group
         // style.
         if (device.getChannelCount() > 1 && tempGroupStyle < 0) {
-            getView().showAudioPanel();
+            getView().notifyChannelSwitched();
         }
 
-        // Muted only when the channel has no active service, the user is not a visitor, there is
+        // Locked only when the channel has no active service, the user is not a visitor, there is
         // no temp group style, and the device is not a group.
         if (!checkChannelPermission() && !ModuleManager.getInstance().getUserLoginModule().isVisitorMode() && tempGroupStyle < 0
                 && !device.isGroup()) {
-            getView().setMuted(true);
+            getView().setControlsLocked(true);
         } else {
-            getView().setMuted(false);
+            getView().setControlsLocked(false);
         }
 
         if (!isMultiChannel) {
@@ -81,7 +81,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     }
 
     private void updateStreamMode() {
-        getView().setVolume(computeStreamType(), channel);
+        getView().setRecordType(computeStreamType(), channel);
     }
 
     private int computeStreamType() {
@@ -125,7 +125,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     }
 
     @Override
-    public Bundle getAudioState() {
+    public Bundle getPreviewPageBundle() {
         DeviceWrapper targetDevice = device.isGroup() ? device.getChannelWrapper(channel) : device;
         String url = ServiceUrlConfig.getPreviewPageUrl(targetDevice.getDeviceId());
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> "the url is" + url);
@@ -136,10 +136,10 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     }
 
     @Override
-    public Bundle buildAudioBundle(long time, int type) {
+    public Bundle buildGalleryBundle(long time, int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("key_download_type", type);
-        // This uses the outer device's key even for groups, unlike getAudioBundle.
+        // This uses the outer device's key even for groups, unlike getDeviceBundle.
         bundle.putString("device_id", device.getDeviceKey());
         bundle.putInt("channel", channel);
         bundle.putLong("key_select_info_time", time);
@@ -147,7 +147,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     }
 
     @Override
-    public Bundle getAudioBundle() {
+    public Bundle getDeviceBundle() {
         Bundle info = new Bundle();
         DeviceWrapper targetDevice = this.device.isGroup()
                 ? this.device.getChannelWrapper(channel)
@@ -158,7 +158,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     }
 
     @Override
-    public void restoreAudio(Bundle data) {
+    public void bindDevice(Bundle data) {
         String deviceId = data.getString("device_id");
         from = data.getInt("from");
         // An eventType of 0 means computeStreamType uses its default.
@@ -168,17 +168,17 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
         // When the device is not found, channelManager stays null.
         if (device == null) return;
         channelManager = device.getChannel();
-        // channelSource points at camera 0 until applyAudioMode picks a channel.
+        // channelSource points at camera 0 until setChannel picks a channel.
         channelSource = channelManager.getCamera(0);
     }
 
     @Override
-    public boolean isAudioEnabled() {
+    public boolean hasCameraDash() {
         return device.hasCameraDash();
     }
 
     @Override
-    public void setAudioTrack(int type) {
+    public void setEventType(int type) {
         eventType = type;
     }
 
@@ -192,18 +192,18 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     }
 
     @Override
-    public boolean isAudioReady() {
+    public boolean canUseWifiPlayback() {
         // False for temp group styles 1 and 2, whatever the Wi-Fi playback check returns.
         return tempGroupStyle != 1 && tempGroupStyle != 2 && WifiPlaybackHelper.canUseWifiPlayback(device);
     }
 
     @Override
-    public String getAudioName() {
+    public String getDeviceKey() {
         return device.getDeviceKey();
     }
 
     @Override
-    public boolean isAudioMuted() {
+    public boolean isMultiChannel() {
         // Any device with more than one channel reports muted.
         return device.getChannelCount() > 1;
     }

@@ -6,33 +6,33 @@ import app.mvp.MvpPresenter;
 
 /**
  * Presenter bound to an AudioView. Its state goes out as Bundles and comes back through
- * restoreAudio.
+ * bindDevice.
  */
 public interface AudioPresenter extends MvpPresenter<AudioView> {
 
-    String getAudioName();
+    String getDeviceKey();
 
-    boolean isAudioReady();
+    boolean canUseWifiPlayback();
 
     int getChannelCount();
 
     void setAudioVolume(int amount);
 
-    Bundle getAudioBundle();
+    Bundle getDeviceBundle();
 
-    void restoreAudio(Bundle savedInstanceState);
+    void bindDevice(Bundle arguments);
 
-    Bundle buildAudioBundle(long currentPosition, int currentDisplayMode);
+    Bundle buildGalleryBundle(long timeMillis, int downloadType);
 
-    void applyAudioMode(int audioMode, boolean isQuadMode);
+    void setChannel(int channel, boolean isQuadMode);
 
-    boolean isAudioEnabled();
+    boolean hasCameraDash();
 
-    boolean isAudioMuted();
+    boolean isMultiChannel();
 
-    Bundle getAudioState();
+    Bundle getPreviewPageBundle();
 
-    void setAudioTrack(int currentAdjustmentType);
+    void setEventType(int eventType);
 
     void stopAudio();
 }

@@ -3,12 +3,12 @@ package app.player.ui;
 import app.mvp.MvpView;
 
 /**
- * View side of the audio controls, bound to AudioPresenter.
+ * View side of the event playback screens, bound to AudioPresenter.
  */
 public interface AudioView extends MvpView {
-    void showAudioPanel();
+    void notifyChannelSwitched();
 
-    void setVolume(int oldMute, int currentState);
+    void setRecordType(int recordType, int channel);
 
-    void setMuted(boolean isMuted);
+    void setControlsLocked(boolean locked);
 }

@@ -210,7 +210,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             groupStyle = b.getInt("display_temp_group_style", -1);
             normalController.readArguments(b);
             cloudController.readArguments(b);
-            recordFilter.restoreAudio(b);
+            recordFilter.bindDevice(b);
         }
     }
 
@@ -260,7 +260,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         functionList.add(muteBtn);
         functionList.add(recordDelegate.getFunctionInfo(17));
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             functionList.add(recordDelegate.getFunctionInfo(39));
             if (recordFilter.getChannelCount() > 1) {
                 functionList.add(recordDelegate.getFunctionInfo(37));
@@ -341,7 +341,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void setVolume(int vol, int eventType) {
+    public void setRecordType(int vol, int eventType) {
         switchEventType(vol == 1);
         pendingSeekSeconds = 0;
     }
@@ -377,7 +377,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         resetDisplay();
         if (reset) {
             player.setZoom(0);
-            player.setRecordAudio(recordFilter.isAudioMuted());
+            player.setRecordAudio(recordFilter.isMultiChannel());
             player.setSmoothing(false);
             if (isCloud) {
                 cloudController.stopPlayback();
@@ -392,12 +392,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void setMuted(boolean mute) {
+    public void setControlsLocked(boolean mute) {
         displayDelegate.setControlsLocked(mute);
     }
 
     @Override
-    public void showAudioPanel() {
+    public void notifyChannelSwitched() {
         channelSwitched = true;
         if (isVisibleAndResumed()) {
             Bundle b = new Bundle();
@@ -658,7 +658,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         normalController.setChannel(channel);
         cloudController.setChannel(channel);
-        recordFilter.applyAudioMode(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
+        recordFilter.setChannel(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
         binding.playbackTimeBar.finishMove();
         // Set in onCreateView when the saved state was visible, and consumed once. 2 is
         // Configuration.ORIENTATION_LANDSCAPE. The replay is posted so it runs after this state
@@ -680,7 +680,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             showErrorPrompt(null);
             showPrompt(null, 0, 0);
             recordDelegate.setAllEnabled(true);
-            if (recordFilter.isAudioEnabled()) displayDelegate.setMapMode(true);
+            if (recordFilter.hasCameraDash()) displayDelegate.setMapMode(true);
             resetDisplay();
         }
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(7);
@@ -877,7 +877,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             currentController = cloud ? cloudController : normalController;
             isCloud = cloud;
             // 1 for cloud and 2 for TF; onResume uses the same values for the volume call.
-            recordFilter.setAudioTrack(cloud ? 1 : 2);
+            recordFilter.setEventType(cloud ? 1 : 2);
         }
         if (bundle.containsKey("event_time")) {
             int time = bundle.getInt("event_time", -1);
@@ -1057,7 +1057,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             currentController.stopRecording(true);
         }
         String tip;
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             // Filter types are bit flags 0, 1, 20 and 21, which is four types with audio and two
             // without. All of them selected becomes -1, which has every bit set, and none selected
             // becomes 0. For example, 3 with audio counts 2 bits and stays 3, while
@@ -1358,7 +1358,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         long timeMillis = binding.playbackTimeBar.getCurrentTimeInSecond() * 1000L;
         // Passes 1 for TF and 0 for cloud.
         int track = !isCloud ? 1 : 0;
-        Bundle args = recordFilter.buildAudioBundle(timeMillis, track);
+        Bundle args = recordFilter.buildGalleryBundle(timeMillis, track);
         // A null bundle aborts before playback is stopped or any screen is opened.
         if (args == null) return;
         if (currentController.isReady()) {
@@ -1368,7 +1368,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         // With audio enabled this opens the gallery with the event type at the current second;
         // otherwise it opens the TF or cloud download screen.
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             args.putInt("playback_event_type", !isCloud
                     ? normalController.getTrackIndex(binding.playbackTimeBar.getCurrentTimeInSecond())
                     : cloudController.getTrackIndex(binding.playbackTimeBar.getCurrentTimeInSecond()));
@@ -1470,7 +1470,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void updateTypeText() {
         int filterType = isCloud ? cloudRecType : normalRecType;
         String text;
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             // -1 has all bits set and so reads as all types; 0 reads as "0" selected types.
             int matched = countMatchingFlags(filterType, 0, 1, 20, 21);
 
@@ -1504,7 +1504,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (typePopup == null) {
             // Created once; later opens only refresh its flags. The last argument is true when
             // audio is disabled.
-            typePopup = new DashCameraEventDialog(getContext(), isCloud ? cloudRecType : normalRecType, !recordFilter.isAudioEnabled());
+            typePopup = new DashCameraEventDialog(getContext(), isCloud ? cloudRecType : normalRecType, !recordFilter.hasCameraDash());
             typePopup.setListener(this::applyFilterType);
         } else {
             typePopup.setEventFlags(isCloud ? cloudRecType : normalRecType);

@@ -115,8 +115,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private boolean seekPending;
     /**
-     * Only showAudioPanel sets it, and nothing here clears it. While true, showing the fragment
-     * adds play_channel_switch.
+     * Only notifyChannelSwitched sets it, and nothing here clears it. While true, showing the
+     * fragment adds play_channel_switch.
      */
     private boolean channelSwitched = false;
     private PlayerController playerCallback;
@@ -334,7 +334,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (isSupportedOnCurrentScreen() && !((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.hasNoBlocks() && !((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.isMoving()) {
             // Time is in ms, and the second argument is 0 for cloud and 1 for SD. A null bundle
             // aborts.
-            Bundle bundle = settingsHelper.buildAudioBundle(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond() * 1000L, isCloudMode ? 0 : 1);
+            Bundle bundle = settingsHelper.buildGalleryBundle(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond() * 1000L, isCloudMode ? 0 : 1);
             if (bundle == null) {
                 return;
             }
@@ -347,7 +347,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
             // TF download page opens.
-            if (settingsHelper.isAudioEnabled()) {
+            if (settingsHelper.hasCameraDash()) {
                 bundle.putInt("playback_event_type", isCloudMode ? cloudPlayback.getTrackIndex(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()) : localPlayback.getTrackIndex(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()));
                 bundle.putBoolean("is_cloud", isCloudMode);
                 bundle.putBoolean("is_play_back", true);
@@ -395,14 +395,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private void updateRecordFilter(int bit) {
         int value = isCloudMode ? cloudRecType : localRecType;
-        boolean audioEnabled = settingsHelper.isAudioEnabled();
+        boolean audioEnabled = settingsHelper.hasCameraDash();
         int result = 0;
         // In audio mode an all-types value of -1 is first treated as 0, so the first click selects
         // only that type: from -1, clicking type 20 gives 1 << 20 = 1048576. Without audio, -1
         // keeps all its bits and the click clears one: toggleBit(-1, 0) = -2, which has bit 1 set
         // and bit 0 clear.
         int toggled = toggleBit(audioEnabled && value == -1 ? 0 : value, bit);
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             // With audio, the toggled value is kept while any of bits 0, 1, 20 or 21 is still set,
             // even when all four are set. Clearing the last of them returns to -1.
             if (countSetBits(toggled, 0, 1, 20, 21) != 0) {
@@ -444,7 +444,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // With audio, the all, 0, 1 and 20 labels are shown and 21 is hidden. Checkmarks follow
         // the bits, and -1 shows only the all mark. Without audio, -1 marks both 0 and 1.
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
             ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
             ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void initFunctionList() {
         // Root width in px goes to the adapter's layout mode.
         int displayCount = displayDelegate.getSurfaceView().getWidth();
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             // The speed button appears first and only with audio; download, sound, screenshot,
             // record and key 10 follow.
             functionInfos.add(recordDelegate.getFunctionInfo(38));
@@ -727,10 +727,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void onCloudStatusChanged(Pair status) {
         if (status != null) {
             // Acts only for this device's name with a true status. second must be a Boolean.
-            if (settingsHelper.getAudioName().equals(status.first) && (Boolean) status.second) {
+            if (settingsHelper.getDeviceKey().equals(status.first) && (Boolean) status.second) {
                 onSeekStart();
                 showPromptText(null);
-                setMuted(false);
+                setControlsLocked(false);
             }
         }
     }
@@ -889,7 +889,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void showTfCardInfo() {
-        WifiPlaybackHelper.ensureWifiEnabled(requireContext(), settingsHelper.getAudioName());
+        WifiPlaybackHelper.ensureWifiEnabled(requireContext(), settingsHelper.getDeviceKey());
     }
 
     private void resetRecordTypes() {
@@ -979,7 +979,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Enables the new presenter. Through the override it also shows the play button and
             // may start default playback. The position fields are cleared after it returns.
             setUserVisibleHintSafely(true, true);
-            settingsHelper.setAudioTrack(!cloud ? 2 : 1);
+            settingsHelper.setEventType(!cloud ? 2 : 1);
             selectedSeconds = 0;
             seekSecond = 0;
             lastMoveTimeMillis = 0;
@@ -1121,7 +1121,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void showTfCardSetup() {
-        WifiPlaybackHelper playbackHelper = new WifiPlaybackHelper(getContext(), settingsHelper.getAudioName(), tfCardListener);
+        WifiPlaybackHelper playbackHelper = new WifiPlaybackHelper(getContext(), settingsHelper.getDeviceKey(), tfCardListener);
         playbackHelper.start();
     }
 
@@ -1258,7 +1258,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void stopSoundAndRecord() {
         recordDelegate.setAllEnabled(false);
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             displayDelegate.setMapMode(false);
         }
     }
@@ -1416,7 +1416,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         postControlsEnabled(false);
         if (restart) {
             displayDelegate.setLayoutMode(0);
-            playerCallback.setRecordAudio(settingsHelper.isAudioMuted());
+            playerCallback.setRecordAudio(settingsHelper.isMultiChannel());
             playerCallback.setSmoothing(false);
             if (isCloudMode) {
                 // A restart asks for the record dates again.
@@ -1438,7 +1438,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void showAudioPanel() {
+    public void notifyChannelSwitched() {
         channelSwitched = true;
         if (isVisibleAndResumed()) {
             Bundle bundle = new Bundle();
@@ -1493,7 +1493,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         cloudPlayback.setChannel(channel);
         // Because of &&, setControlPair is not called at all when isCloudDeleted is true.
         boolean controlsAvailable = !isCloudDeleted && displayDelegate.hasControlFragment(false, true);
-        settingsHelper.applyAudioMode(channel, controlsAvailable);
+        settingsHelper.setChannel(channel, controlsAvailable);
         ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.finishMove();
         selectedSeconds = 0;
         seekSecond = 0;
@@ -1657,7 +1657,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 切换到指定的回放来源（2 为 SD 卡，其他为云端）。
      */
     @Override
-    public void setVolume(int type, int value) {
+    public void setRecordType(int type, int value) {
         if (!getUserVisibleHint()) {
             clearTimeBar();
         }
@@ -1700,7 +1700,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     void openCommonH5(View p1) {
-        Bundle bundle = settingsHelper.getAudioState();
+        Bundle bundle = settingsHelper.getPreviewPageBundle();
         Navigation.navigate("com.module.common.h5.CommonH5Activity", bundle);
         if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
             ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
@@ -1794,7 +1794,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (!isSupportedOnCurrentScreen()) {
             return;
         }
-        Bundle audioBundle = settingsHelper.getAudioBundle();
+        Bundle audioBundle = settingsHelper.getDeviceBundle();
         startActivity(new Intent(getContext(), CloudServiceActivity.class).putExtras(audioBundle));
     }
 
@@ -1870,7 +1870,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void setMuted(boolean mute) {
+    public void setControlsLocked(boolean mute) {
         displayDelegate.setControlsLocked(mute);
     }
 
@@ -1914,7 +1914,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
         ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(System.currentTimeMillis()));
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(2);
             ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.message_event);
             ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.tfCard_normal);
@@ -2122,8 +2122,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Entering SD while the mode is undecided (-1) requires the device's Wi-Fi. Without it,
         // the selection reverts to cloud and the mode dialog decides. Both dialog paths set a mode
         // and check SD again, which then passes this test.
-        if (!isCloud && settingsHelper.isAudioReady() && tfPlaybackMode == -1) {
-            if (!WifiPlaybackHelper.isConnectedToDevice(getContext(), settingsHelper.getAudioName())) {
+        if (!isCloud && settingsHelper.canUseWifiPlayback() && tfPlaybackMode == -1) {
+            if (!WifiPlaybackHelper.isConnectedToDevice(getContext(), settingsHelper.getDeviceKey())) {
                 getRecordTypeGroup().check(R.id.playback_cloud_record_rb);
                 showTfRecordDialog();
                 return;
@@ -2237,7 +2237,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Presenter state is restored only before any source is chosen, so later argument
             // updates don't overwrite it.
             if (currentPlayback == null) {
-                settingsHelper.restoreAudio(args);
+                settingsHelper.bindDevice(args);
                 localPlayback.readArguments(args);
                 cloudPlayback.readArguments(args);
             }
@@ -2260,7 +2260,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             showPlayError(null);
             showPromptText(null);
             recordDelegate.setAllEnabled(true);
-            if (settingsHelper.isAudioEnabled()) {
+            if (settingsHelper.hasCameraDash()) {
                 displayDelegate.setMapMode(true);
             }
             resetDisplay();
