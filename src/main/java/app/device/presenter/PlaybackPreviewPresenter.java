@@ -46,7 +46,7 @@ import java.util.List;
 import bus.LiveDataBus;
 
 /**
- * Presenter for ControlView. restoreControlState must find the device before most other methods
+ * Presenter for ControlView. bindDevice must find the device before most other methods
  * run, because they dereference deviceWrapper and deviceSource without a null check.
  */
 public class PlaybackPreviewPresenter extends BasePresenter<ControlView> implements ControlPresenter {
@@ -57,7 +57,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DeviceTracker speedMonitor;
     /**
-     * Speed ticker on the main looper. It is started by restoreControlState and stopped by
+     * Speed ticker on the main looper. It is started by bindDevice and stopped by
      * detachView. lastTime is -1 when there is no byte-counter baseline, and one value is shared
      * by every player in the list.
      */
@@ -121,7 +121,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     };
 
     @Override
-    public boolean isControlActive() {
+    public boolean hasCloudUrl() {
         return (deviceWrapper.hasCloudUrl());
     }
 
@@ -219,7 +219,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
      * successful call posts another ticker chain.
      */
     @Override
-    public void restoreControlState(Bundle bundle) {
+    public void bindDevice(Bundle bundle) {
         String deviceId = bundle.getString("device_id");
         channel = bundle.getInt("channel");
         displayTempGroupStyle = bundle.getInt("display_temp_group_style", -1);
@@ -233,7 +233,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public void applyControl(int channel) {
+    public void setChannel(int channel) {
         if (this.channel != channel)
             this.channel = channel;
         updateDisplayMode();
@@ -257,7 +257,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public boolean isControlShown() {
+    public boolean hasCameraDash() {
         return (this.deviceWrapper.hasCameraDash());
     }
 
@@ -267,15 +267,15 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     /**
-     * When isControlShown() is false, only the image flag is passed and the album screen opens
+     * When hasCameraDash() is false, only the image flag is passed and the album screen opens
      * instead.
      */
     @Override
-    public void setControlMode2(boolean isImage ,boolean isPlayBack) {
+    public void openGallery(boolean isImage ,boolean isPlayBack) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("INTENT_FILE_IS_IMAGE", isImage);
-        if (isControlShown()) {
-            if (isControlReady()) {
+        if (hasCameraDash()) {
+            if (isGroup()) {
                 bundle.putString("device_id", this.deviceWrapper.getChannelDeviceId(this.channel));
             } else {
                 bundle.putString("device_id", this.deviceSource.getDeviceId());
@@ -285,7 +285,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             bundle.putBoolean("is_play_back", isPlayBack);
         }
         Navigation.navigate(
-                isControlShown() ?
+                hasCameraDash() ?
                         "com.module.device.display.activity.CarDvrGalleryActivity" :
                         "com.module.personal.activity.resource.PersonalPhotoAlbumActivity",
                 bundle
@@ -293,12 +293,12 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public boolean isControlReady() {
+    public boolean isGroup() {
         return this.deviceWrapper.isGroup();
     }
 
     @Override
-    public boolean isControlLocked() {
+    public boolean isConnectedToDeviceWifi() {
         // Any exception from the connection check is reported as not connected.
         try {
             return WifiPlaybackHelper.isConnectedToDevice(contextRef.get(), deviceWrapper
@@ -309,11 +309,11 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public void onControlChanged() {
+    public void openDeviceSettings() {
         Bundle bundle = new Bundle();
         // Groups address the current channel's own device id; otherwise the id of the channel
         // source is used.
-        if (isControlReady()) {
+        if (isGroup()) {
             bundle.putString("device_id", this.deviceWrapper.getChannelDeviceId(this.channel));
         } else {
             bundle.putString("device_id", this.deviceSource.getDeviceId());
@@ -322,9 +322,9 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public void setControlLive(boolean live) {
+    public void openLocationTracking(boolean live) {
         Bundle bundle = new Bundle();
-        if (isControlReady()) {
+        if (isGroup()) {
             bundle.putString("device_id", this.deviceWrapper.getChannelDeviceId(this.channel));
         } else {
             bundle.putString("device_id", this.deviceSource.getDeviceId());
@@ -335,7 +335,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public Bundle getControlBundle() {
+    public Bundle getPreviewPageBundle() {
         String url = ServiceUrlConfig.getPreviewPageUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildUrlMessage(url));
@@ -346,7 +346,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public int getControlIndexValue() {
+    public int getChannel() {
         return this.channel;
     }
 
@@ -356,7 +356,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
      * from channel 0 but is sent to the wrapper's device id, and the result is only logged.
      */
     @Override
-    public void setControlLevelValue(int mode) {
+    public void setPlaybackMode(int mode) {
         if (deviceWrapper == null)
             return;
         if (displayTempGroupStyle == 1)
@@ -383,7 +383,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public void setControlFocusIndex(int channel) {
+    public void disablePrivateMode(int channel) {
         getView().showLoading();
         DMPProductConfig config = getProductConfig(channel, "System.PrivateMode.Enabled");
         if (config != null)

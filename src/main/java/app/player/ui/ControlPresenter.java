@@ -13,33 +13,33 @@ import app.playback.DeviceTracker;
  * Presenter bound to a ControlView. Its state is saved and restored through Bundles.
  */
 public interface ControlPresenter extends MvpPresenter<ControlView> {
-    boolean isControlReady();
+    boolean isGroup();
 
-    void setControlLive(boolean enabled);
+    void openLocationTracking(boolean live);
 
-    void setControlFocusIndex(int i);
+    void disablePrivateMode(int channel);
 
-    Bundle getControlBundle();
+    Bundle getPreviewPageBundle();
 
-    void setControlMode2(boolean isVisible, boolean sync);
+    void openGallery(boolean isImage, boolean isPlayback);
 
-    void restoreControlState(Bundle savedInstanceState);
+    void bindDevice(Bundle arguments);
 
-    boolean isControlShown();
+    boolean hasCameraDash();
 
-    boolean isControlActive();
+    boolean hasCloudUrl();
 
-    int getControlIndexValue();
+    int getChannel();
 
-    boolean isControlLocked();
+    boolean isConnectedToDeviceWifi();
 
     int getChannelCount();
 
-    void onControlChanged();
+    void openDeviceSettings();
 
-    void setControlLevelValue(int seekEnd);
+    void setPlaybackMode(int mode);
 
-    void applyControl(int manual);
+    void setChannel(int channel);
 
     boolean canControl(int autoType);
 

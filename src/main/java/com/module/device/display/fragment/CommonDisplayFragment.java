@@ -202,7 +202,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void onCloudMigrateClick(View v) {
-        Navigation.navigate("com.module.common.h5.CommonH5Activity", displayManager.getControlBundle());
+        Navigation.navigate("com.module.common.h5.CommonH5Activity", displayManager.getPreviewPageBundle());
         setControlsVisible(false, cloudSubscribed);
     }
 
@@ -227,7 +227,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * The tips-disabled setting overrides every network notification.
      */
     private void updateCloudVisibility(Boolean visible) {
-        if (displayManager.isControlLocked()) {
+        if (displayManager.isConnectedToDeviceWifi()) {
             binding.networkFl.setVisibility(View.GONE);
         } else {
             binding.networkFl.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -291,7 +291,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             fragmentArgs.putBoolean("is_same_device", getArguments().getBoolean("is_same_device"));
             fragmentArgs.putBoolean("is_open", getArguments().getBoolean("is_open"));
         }
-        displayManager.restoreControlState(fragmentArgs);
+        displayManager.bindDevice(fragmentArgs);
         // getRealMetrics includes the system bar areas, so screenSize is the full physical screen,
         // not the app window.
         DisplayMetrics metrics = new DisplayMetrics();
@@ -321,7 +321,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         readArguments();
         setupViews();
         updateStatusBar();
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             initMapFragment();
         }
         CallbackRegistry2.register(loadingListener);
@@ -380,7 +380,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 binding.titleSettingIv.setEnabled(false);
                 binding.titleSettingIv.setAlpha(0.3F);
             }
-        } else if (fromType != 9 && displayManager.isControlShown()) {
+        } else if (fromType != 9 && displayManager.hasCameraDash()) {
             binding.displayViewTop.setVisibility(View.VISIBLE);
             binding.dashDevChangeChannelIv.setVisibility(displayManager.getChannelCount() > 1 ? View.VISIBLE : View.GONE);
             binding.dashDevChangeChannelIv.setOnClickListener(this::showChannelMenu);
@@ -398,7 +398,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding.titleSettingIv.setImageResource(R.mipmap.ic_setting);
         binding.displayView.setLoadingMask(binding.loadingClv);
-        if (displayStyle > 0 || displayManager.isControlReady()) {
+        if (displayStyle > 0 || displayManager.isGroup()) {
             binding.displayView.addMaskView(binding.addPreviewView);
             binding.displayView.addMaskView(binding.privateModeTipsView);
         }
@@ -411,14 +411,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         toolbarHeight = (int) DensityUtils.dpToPx(getContext(), 50);
         // The 40 dp cloud bar is reserved only for a single-view dash cam; otherwise it adds 0 to
         // every vertical offset below.
-        cloudBarHeight = (displayManager.isControlShown() && displayStyle <= 0) ? (int) DensityUtils.dpToPx(getContext(), 40) : 0;
+        cloudBarHeight = (displayManager.hasCameraDash() && displayStyle <= 0) ? (int) DensityUtils.dpToPx(getContext(), 40) : 0;
         gapHeight = (int) DensityUtils.dpToPx(getContext(), 20);
 
         binding.titleBackIv.setOnClickListener(this::onBackClick);
         binding.titleSettingIv.setOnClickListener(this::onSettingsClick);
         binding.displayScreenshotSnv.setOnClickListener(this::onRefreshClick);
         binding.addPreviewView.setOnAddPreviewViewClickListener(this::onPreviewAddClick);
-        binding.privateModeTipsView.setOnAddPrivacyModeClickListener(displayManager::setControlFocusIndex);
+        binding.privateModeTipsView.setOnAddPrivacyModeClickListener(displayManager::disablePrivateMode);
         binding.networkCloseIv.setOnClickListener(this::hideCloudBanner);
         binding.buyCloudTipsCloseIv.setOnClickListener(this::onCloseCloudTip);
         binding.buyCloudTipsBuyTv.setOnClickListener(this::onCloudMigrateClick);
@@ -586,7 +586,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.displayViewBottom.setVisibility(View.GONE);
         binding.displayAreaFl.setVisibility(View.GONE);
 
-        displayManager.applyControl(0);
+        displayManager.setChannel(0);
         setMapLayout(false);
         orientationListener.setLockedOrientation(1);
         if (liveMapFragment == null) {
@@ -609,7 +609,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         channelSwitched = true;
         displayManager.configurePlayer(player);
         if (channel == 0) {
-            displayManager.applyControl(0);
+            displayManager.setChannel(0);
             // A child registered by addChildFragment whose add has not run yet (as the live
             // controls an answer adds) has no view, nor its presenters a player: it reads the
             // player's state itself once created.
@@ -765,7 +765,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
         }
-        displayManager.setControlMode2(playingFlag, playback);
+        displayManager.openGallery(playingFlag, playback);
     }
 
     /**
@@ -782,7 +782,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
         }
-        displayManager.onControlChanged();
+        displayManager.openDeviceSettings();
     }
 
     private void onLocationClick(View v) {
@@ -832,7 +832,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public int getControlIndexValue() {
-        return displayManager.getControlIndexValue();
+        return displayManager.getChannel();
     }
 
     @Override
@@ -877,7 +877,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             menuPopup = new DevChannelPopup(getContext());
             menuPopup.setListener(this::onChannelTabClick);
         }
-        menuPopup.setCheckedFront(displayManager.getControlIndexValue() == 0);
+        menuPopup.setCheckedFront(displayManager.getChannel() == 0);
         // Unary minus binds before the division, so a 100 px anchor gives -100 / 3 = -33, then * 2
         // = -66 px. In landscape the menu drops below the anchor by its height plus 20 dp.
         int offsetY = -anchor.getHeight() / 3 * 2;
@@ -958,7 +958,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             // resets the viewport before the children are told.
             @Override
             public void onRectChanged(int fullWidth, int fullHeight, int width, int height) {
-                if (!displayManager.isControlReady()) {
+                if (!displayManager.isGroup()) {
                     return;
                 }
                 if (width == 0) {
@@ -980,7 +980,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
             @Override
             public void onPlayStateChanged(boolean playing, int code, int reason) {
-                displayManager.applyControl(reason);
+                displayManager.setChannel(reason);
                 binding.privateModeTipsView.highlightItem(code, reason);
                 for (DisplayFragment childFragment : childFragments) {
                     childFragment.onPlayStateChanged(playing, code, reason);
@@ -1037,7 +1037,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
                 // A multi-view with a single channel reports exactly one video and one subtitle
                 // track, index 0, to the children, whatever the player sent.
-                if (displayManager.isControlReady() && displayManager.getChannelCount() == 1) {
+                if (displayManager.isGroup() && displayManager.getChannelCount() == 1) {
                     videos = new int[] {0};
                     subtitles = new int[] {0};
                 }
@@ -1120,7 +1120,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (binding.displayView.setAspectRatio(ratio) || displayAreaHeight == 0) {
             binding.displayView.requestLayout();
             updatePortraitLayout();
-            if (displayManager.isControlShown() && fromType == 10 && playback) {
+            if (displayManager.hasCameraDash() && fromType == 10 && playback) {
                 binding.displayView.post(() -> resetLocationIcon());
             }
         }
@@ -1351,14 +1351,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         binding.displayScreenshotSnv.setVisibility(View.GONE);
         binding.titleBgFl.setVisibility(View.VISIBLE);
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.displayViewTop.setVisibility(View.VISIBLE);
         }
         binding.displayViewBottom.setVisibility(View.VISIBLE);
         if (displayStyle > 0) {
             LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.TRUE);
         } else {
-            if (displayManager.isControlShown()) {
+            if (displayManager.hasCameraDash()) {
                 binding.dashDevDisplayMenuLayout.setVisibility(View.VISIBLE);
                 if (displayManager.getChannelCount() > 1) {
                     binding.dashDevChangeChannelIv.setVisibility(View.VISIBLE);
@@ -1686,7 +1686,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             onAspectRatioChanged(16f / 9f);
             setLayoutMode(fromType == 3 ? 0 : 1);
             setZoomLevel(0);
-            displayManager.applyControl(0);
+            displayManager.setChannel(0);
             for (DisplayFragment childFragment : childFragments) {
                 childFragment.onPlayStateChanged(false, -1, 0);
             }
@@ -1700,7 +1700,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void setControlTitle(String value) {
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             return;
         }
         if (landscapeUi) {
@@ -1796,7 +1796,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
         currentFragment = eventLandFragment;
         setControlLevel(0);
-        displayManager.setControlLevelValue(2);
+        displayManager.setPlaybackMode(2);
         eventMode = true;
     }
 
@@ -1819,7 +1819,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             liveLandFragment.setUserVisibleHintSafely(true, isValid);
         }
         currentFragment = liveLandFragment;
-        displayManager.setControlLevelValue(0);
+        displayManager.setPlaybackMode(0);
         eventMode = false;
     }
 
@@ -1837,12 +1837,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             isValid = !currentFragment.isFullscreenSupported();
         }
 
-        binding.titleContentLl.setVisibility(displayManager.isControlActive() ? View.VISIBLE : View.GONE);
-        binding.playbackRecordTypeRg.setVisibility(displayManager.isControlActive() ? View.GONE : View.VISIBLE);
+        binding.titleContentLl.setVisibility(displayManager.hasCloudUrl() ? View.VISIBLE : View.GONE);
+        binding.playbackRecordTypeRg.setVisibility(displayManager.hasCloudUrl() ? View.GONE : View.VISIBLE);
         binding.playEventControlFl.setVisibility(landscape ? View.GONE : View.VISIBLE);
         binding.playEventControlFloatFl.setVisibility(landscape ? View.VISIBLE : View.GONE);
 
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.playbackMapIv.setVisibility(landscape ? View.GONE : View.VISIBLE);
             binding.dashDevDisplayTopMenuLayout.setVisibility(View.GONE);
             binding.dashDevRecordStatusIv.setVisibility(View.GONE);
@@ -1920,7 +1920,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.playLiveControlFl.setVisibility(landscape ? View.GONE : View.VISIBLE);
         binding.playLiveControlFloatFl.setVisibility(landscape ? View.VISIBLE : View.GONE);
 
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.playbackMapIv.setVisibility(View.GONE);
             hideMapView();
         }
@@ -1970,7 +1970,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
 
         currentFragment = liveFragment;
-        displayManager.setControlLevelValue(0);
+        displayManager.setPlaybackMode(0);
         eventMode = false;
     }
 
@@ -1983,13 +1983,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         positionDialog.setListener(new SelectPositionTypeDialog.PositionTypeListener() {
             @Override
             public void onCurrentLocationSelected(View view) {
-                displayManager.setControlLive(true);
+                displayManager.openLocationTracking(true);
                 positionDialog.dismiss();
             }
 
             @Override
             public void onLastParkingSelected(View view) {
-                displayManager.setControlLive(false);
+                displayManager.openLocationTracking(false);
                 positionDialog.dismiss();
             }
         });
@@ -2035,7 +2035,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
 
         setControlLevel(0);
-        displayManager.setControlLevelValue(2);
+        displayManager.setPlaybackMode(2);
         eventMode = true;
     }
 
@@ -2059,7 +2059,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             deviceHelper = null;
         }
         if (eventMode) {
-            displayManager.setControlLevelValue(0);
+            displayManager.setPlaybackMode(0);
         }
     }
 
@@ -2463,7 +2463,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public boolean isCloudTipDisabled() {
-        return displayManager.isControlLocked();
+        return displayManager.isConnectedToDeviceWifi();
     }
 
     /**
