@@ -113,7 +113,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
                         }
                         // Integer division truncates, so anything under 1024 B/s is shown as "0".
                         long kb = speed / 1024L;
-                        (getView()).setControlTitle("" + kb);
+                        (getView()).showStreamSpeed("" + kb);
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             return;
         }
         String current = target.getProductId();
-        view.setControlLabel(current);
+        view.setTitleText(current);
     }
 
     /**
@@ -191,7 +191,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         boolean cascade = (this.displayTempGroupStyle == 1);
         if (cascade) {
             getView().setLayoutMode(1);
-            getView().setZoomLevel(0);
+            getView().showAddPreviewAfter(0);
             controller.setViewport(-4101605, -9408400);
         } else if (multi || this.deviceWrapper.isGroup()) {
             int density;
@@ -206,7 +206,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
                 density = 1;
             }
             getView().setLayoutMode(density);
-            getView().setZoomLevel(size);
+            getView().showAddPreviewAfter(size);
             controller.setViewport(-4101605, -9408400);
         } else {
             getView().setLayoutMode(0);
@@ -461,6 +461,6 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     protected void onViewAttached() {
         ControlView view = getView();
         if (view != null)
-            view.setSecondary(true);
+            view.setSettingsIconVisible(true);
     }
 }

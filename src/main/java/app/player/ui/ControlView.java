@@ -14,31 +14,31 @@ public interface ControlView extends ViewProvider {
      */
     default void setControlsLocked(boolean locked) {}
 
-    void setControlSize(int initState, int number);
+    void setRecordTypes(int localRecType, int cloudRecType);
 
-    void resetControls();
+    void showEventLandControls();
 
-    void toggleControls();
+    void showLiveLandControls();
 
-    void setControlLevel(int seekIndex);
+    void hidePrivateModeTip(int channel);
 
     void setSingleStyle();
 
-    boolean isControlShown();
+    boolean isSoundOn();
 
-    void hideControls();
+    void showLiveControls();
 
-    int getControlState();
+    int getCloudRecordType();
 
     boolean hasControlFragment(boolean manual, boolean canControl);
 
     void setLayoutMode(int autoType);
 
-    void setControlTitle(String title);
+    void showStreamSpeed(String kbPerSecond);
 
     void showChannelMenu(View view);
 
-    int getControlIndex();
+    int getLocalRecordType();
 
     void setMapLayout(boolean enabled);
 
@@ -47,41 +47,41 @@ public interface ControlView extends ViewProvider {
     /**
      * A no-op by default, and not routed to setControlsLocked.
      */
-    default void setControlsVisible(boolean lock, boolean show) {}
+    default void setCloudTipVisible(boolean visible, boolean hasSubscribed) {}
 
-    void setZoomLevel(int initState);
+    void showAddPreviewAfter(int count);
 
-    void setMapMode(boolean isPlaying);
+    void setPlayingFlag(boolean playing);
 
     void onMapClosed();
 
     void onMapOpened();
 
-    void setControlMode(int manual);
+    void setLockedOrientation(int orientation);
 
-    void setSecondary(boolean pinnedControls);
+    void setSettingsIconVisible(boolean visible);
 
-    void setControlDim(boolean isDimmed);
+    void showMapView(boolean fullscreen);
 
     void showPositionTypeDialog();
 
-    void setControlLabel(String label);
+    void setTitleText(String title);
 
-    void setControlFocus(boolean b);
+    void setSoundOn(boolean soundOn);
 
-    void onControlChanged(int seekHandleNumber);
-
-    /**
-     * Boxed Boolean, so null can be passed.
-     */
-    void setControlFlag(Boolean enabled);
+    void showEventControls(int playbackMode);
 
     /**
      * Boxed Boolean, so null can be passed.
      */
-    void setControlActive(Boolean enabled);
+    void setRecordingLightVisible(Boolean visible);
 
-    void setControlAlphaValue(int alpha);
+    /**
+     * Boxed Boolean, so null can be passed.
+     */
+    void setGpsIconVisible(Boolean visible);
+
+    void showPrivateModeTip(int channel);
 
     void onAspectRatioChanged(float ratio);
 

@@ -156,11 +156,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
     };
 
-    private boolean mapInteracting;
+    private boolean soundOn;
     /**
-     * Both stay -1 until setControlSize runs.
+     * Both stay -1 until setRecordTypes runs.
      */
-    private int scrollX = -1, scrollY = -1;
+    private int localRecType = -1, cloudRecType = -1;
     private boolean eventMode = false;
     OnBackPressedCallback backCallback;
     private Observer<CarDvrGpsInfo> gpsObserver = null;
@@ -203,7 +203,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     private void onCloudMigrateClick(View v) {
         Navigation.navigate("com.module.common.h5.CommonH5Activity", displayManager.getPreviewPageBundle());
-        setControlsVisible(false, cloudSubscribed);
+        setCloudTipVisible(false, cloudSubscribed);
     }
 
     private void onCloudMigrate(View v) {
@@ -239,7 +239,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * not shown.
      */
     @Override
-    public void setControlFlag(Boolean visible) {
+    public void setRecordingLightVisible(Boolean visible) {
         boolean show = visible && !playback;
         binding.dashDevRecordStatusIv.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.dashDevRecordStatusBg.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -269,7 +269,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         channel = getArguments().getInt("channel", 0);
         int tfCardPlaybackMode = getArguments().getInt("tf_card_playback_mode", -1);
         // This one Bundle is handed to every child through addChildFragment, so later puts, such
-        // as those in onControlChanged, change the arguments that every child shares.
+        // as those in showEventControls, change the arguments that every child shares.
         fragmentArgs = new Bundle();
         // deviceId must already be set before this runs, which is why initData reads it before
         // calling readArguments.
@@ -505,9 +505,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
             if (playback) {
-                onControlChanged(-1);
+                showEventControls(-1);
             } else {
-                hideControls();
+                showLiveControls();
             }
             if (landscapeUi) {
                 enterFullscreen();
@@ -535,9 +535,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             // From type 2 opens in portrait live control; every other type opens in portrait
             // playback control with the playback mode left unchanged (-1).
             if (fromType == 2) {
-                hideControls();
+                showLiveControls();
             } else {
-                onControlChanged(-1);
+                showEventControls(-1);
             }
         }
 
@@ -662,8 +662,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     public void openDeviceSelectOrRefresh() {
         if (landscapeUi) {
-            setControlMode(1);
-            setControlMode(-1);
+            setLockedOrientation(1);
+            setLockedOrientation(-1);
             binding.displayView.postDelayed(this::openDeviceSelectDelayed, 100);
             return;
         }
@@ -749,7 +749,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void resetLocationIcon() {
-        setControlDim(false);
+        showMapView(false);
         binding.playbackMapIv.setImageResource(R.mipmap.live_ico_lacation_on);
     }
 
@@ -787,7 +787,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     private void onLocationClick(View v) {
         if (binding.mapFragmentContainer.getVisibility() == View.GONE) {
-            setControlDim(false);
+            showMapView(false);
             binding.playbackMapIv.setImageResource(R.mipmap.live_ico_lacation_on);
         }
     }
@@ -798,12 +798,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlAlphaValue(int alpha) {
-        binding.privateModeTipsView.onItemSelected(alpha);
+    public void showPrivateModeTip(int channel) {
+        binding.privateModeTipsView.onItemSelected(channel);
     }
 
     @Override
-    public void setControlsVisible(boolean visible, boolean hasSubscribed) {
+    public void setCloudTipVisible(boolean visible, boolean hasSubscribed) {
         cloudSubscribed = hasSubscribed;
         binding.buyCloudTipsLl.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
@@ -821,13 +821,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlFocus(boolean focused) {
-        mapInteracting = focused;
+    public void setSoundOn(boolean on) {
+        soundOn = on;
     }
 
     @Override
-    public int getControlIndex() {
-        return scrollX;
+    public int getLocalRecordType() {
+        return localRecType;
     }
 
     @Override
@@ -836,8 +836,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setMapMode(boolean flag) {
-        playingFlag = flag;
+    public void setPlayingFlag(boolean playing) {
+        playingFlag = playing;
     }
 
     @Override
@@ -886,28 +886,28 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     /**
-     * Dimmed places the map just under the status bar; otherwise it sits below the content padding
+     * Fullscreen places the map just under the status bar; otherwise it sits below the content padding
      * plus 54 dp, plus another 60 dp in playback. For example, at density 3 with padding 1009:
      * 1009 + 162 + 180 = 1351 px. The map container is always made visible here, and mapFragment
      * must exist, which initMapFragment guarantees only for a single-view dash cam.
      */
     @Override
-    public void setControlDim(boolean dim) {
+    public void showMapView(boolean fullscreen) {
         int bottomMargin = (int) DensityUtils.dpToPx(getContext(), 54);
         int maxSafeAreaInsetsBottom = (int) DensityUtils.dpToPx(getContext(), 60);
         binding.mapFragmentContainer.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.mapRootFl.getLayoutParams();
-        lp.topMargin = dim
+        lp.topMargin = fullscreen
                 ? statusBarHeight
                 : binding.playControlFl.getPaddingTop() + bottomMargin + (playback ? maxSafeAreaInsetsBottom : 0);
         lp.bottomMargin = 0;
         binding.mapRootFl.setLayoutParams(lp);
-        mapFragment.setMapControlsVisible(dim);
+        mapFragment.setMapControlsVisible(fullscreen);
     }
 
     @Override
     public void onFullscreenToggled(boolean fullscreen) {
-        setControlDim(!fullscreen);
+        showMapView(!fullscreen);
     }
 
     /**
@@ -929,14 +929,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlMode(int orientation) {
+    public void setLockedOrientation(int orientation) {
         orientationListener.setLockedOrientation(orientation);
     }
 
     @Override
-    public void setControlSize(int width, int height) {
-        scrollX = width;
-        scrollY = height;
+    public void setRecordTypes(int localType, int cloudType) {
+        localRecType = localType;
+        cloudRecType = cloudType;
     }
 
     @Override
@@ -1199,8 +1199,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlLevel(int level) {
-        binding.privateModeTipsView.onItemRemoved(level);
+    public void hidePrivateModeTip(int channel) {
+        binding.privateModeTipsView.onItemRemoved(channel);
     }
 
     /**
@@ -1301,9 +1301,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         }
         if (currentFragment.isFullscreenSupported()) {
-            resetControls();
+            showEventLandControls();
         } else {
-            toggleControls();
+            showLiveLandControls();
         }
     }
 
@@ -1366,9 +1366,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         }
         if (currentFragment.isFullscreenSupported()) {
-            onControlChanged(-1);
+            showEventControls(-1);
         } else {
-            hideControls();
+            showLiveControls();
         }
     }
 
@@ -1414,7 +1414,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 if (getArguments().getBoolean("is_open", false)) {
                     if (getArguments().getBoolean("is_same_device", false)) {
                         currentFragment.canHandleBack(true);
-                        hideControls();
+                        showLiveControls();
                         return;
                     }
                     Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
@@ -1478,8 +1478,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlActive(Boolean active) {
-        binding.gpsStatusIv.setVisibility(active ? View.VISIBLE : View.GONE);
+    public void setGpsIconVisible(Boolean visible) {
+        binding.gpsStatusIv.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1508,11 +1508,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Landscape always hides the settings icon.
      */
     @Override
-    public void setSecondary(boolean secondary) {
+    public void setSettingsIconVisible(boolean visible) {
         if (landscapeUi) {
             binding.titleSettingIv.setVisibility(View.GONE);
         } else {
-            binding.titleSettingIv.setVisibility(secondary ? View.VISIBLE : View.GONE);
+            binding.titleSettingIv.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -1536,7 +1536,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Landscape keeps the existing title.
      */
     @Override
-    public void setControlLabel(String label) {
+    public void setTitleText(String label) {
         if (landscapeUi) {
             return;
         }
@@ -1587,8 +1587,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public int getControlState() {
-        return scrollY;
+    public int getCloudRecordType() {
+        return cloudRecType;
     }
 
     /**
@@ -1615,8 +1615,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setZoomLevel(int count) {
-        binding.addPreviewView.setZoomLevel(count);
+    public void showAddPreviewAfter(int count) {
+        binding.addPreviewView.showAddPreviewAfter(count);
     }
 
     /**
@@ -1685,7 +1685,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (displayStyle == 1) {
             onAspectRatioChanged(16f / 9f);
             setLayoutMode(fromType == 3 ? 0 : 1);
-            setZoomLevel(0);
+            showAddPreviewAfter(0);
             displayManager.setChannel(0);
             for (DisplayFragment childFragment : childFragments) {
                 childFragment.onPlayStateChanged(false, -1, 0);
@@ -1699,7 +1699,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Dash cams never show the speed text; landscape hides it without updating it.
      */
     @Override
-    public void setControlTitle(String value) {
+    public void showStreamSpeed(String value) {
         if (displayManager.hasCameraDash()) {
             return;
         }
@@ -1742,8 +1742,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public boolean isControlShown() {
-        return mapInteracting;
+    public boolean isSoundOn() {
+        return soundOn;
     }
 
     @Override
@@ -1781,7 +1781,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * 切换到横屏回放控制
      */
     @Override
-    public void resetControls() {
+    public void showEventLandControls() {
         previousFragment = currentFragment;
         boolean isValid = switchToEvent(true);
         if (eventLandFragment == null) {
@@ -1795,7 +1795,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             eventLandFragment.setUserVisibleHintSafely(true, isValid);
         }
         currentFragment = eventLandFragment;
-        setControlLevel(0);
+        hidePrivateModeTip(0);
         displayManager.setPlaybackMode(2);
         eventMode = true;
     }
@@ -1804,7 +1804,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * 切换到横屏直播控制
      */
     @Override
-    public void toggleControls() {
+    public void showLiveLandControls() {
         previousFragment = currentFragment;
         final boolean isValid = switchToLive(true);
         if (liveLandFragment == null) {
@@ -1953,7 +1953,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * 切换到竖屏直播控制
      */
     @Override
-    public void hideControls() {
+    public void showLiveControls() {
         previousFragment = currentFragment;
         final boolean isValid = switchToLive(false);
 
@@ -1999,19 +1999,19 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     /**
      * 切换到竖屏回放控制
      *
-     * @param usePrivacy 回放模式，-1 表示不修改
+     * @param playbackMode 回放模式，-1 表示不修改
      */
     @Override
-    public void onControlChanged(int usePrivacy) {
+    public void showEventControls(int playbackMode) {
         previousFragment = currentFragment;
         final boolean isValid = switchToEvent(false);
         if (eventFragment == null) {
             eventFragment = findChildFragment(EventControlFragment.class);
 
             if (eventFragment == null) {
-                if (usePrivacy != -1) {
-                    fragmentArgs.putInt("tf_card_playback_mode", usePrivacy);
-                    if (usePrivacy == 1) {
+                if (playbackMode != -1) {
+                    fragmentArgs.putInt("tf_card_playback_mode", playbackMode);
+                    if (playbackMode == 1) {
                         fragmentArgs.putInt("event_type", 2);
                     }
                 }
@@ -2021,7 +2021,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 addChildFragment(eventFragment);
             }
         } else if (eventFragment.isAdded()) {
-            eventFragment.onSpeedChanged(usePrivacy);
+            eventFragment.onSpeedChanged(playbackMode);
             eventFragment.setUserVisibleHintSafely(true, isValid);
         }
 
@@ -2034,7 +2034,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             deviceHelper.startFormatIfNeeded(true);
         }
 
-        setControlLevel(0);
+        hidePrivateModeTip(0);
         displayManager.setPlaybackMode(2);
         eventMode = true;
     }

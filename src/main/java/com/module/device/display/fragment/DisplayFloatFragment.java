@@ -690,7 +690,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (prompt != null) {
                 this.showPlayTip(prompt, promptIconResId);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.clearTips();
@@ -772,7 +772,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 }
                 
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.clearTipView();
@@ -784,7 +784,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (cloudBuyPrompt != null) {
                 this.showCloudBuyTip(cloudBuyPrompt);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.removeTipView();
@@ -796,7 +796,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (cloudMigrationPrompt != null) {
                 this.showCloudMigrationTip(cloudMigrationPrompt);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.removeTipView();
@@ -811,7 +811,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 this.showTimerDisconnectTip();
                 this.presenter.onDeviceReady();
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.removeTipView();

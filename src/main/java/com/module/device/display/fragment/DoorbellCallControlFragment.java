@@ -112,7 +112,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         if (getActivity() != null) {
             StatusBarUtils.setStatusBarVisible((AppCompatActivity) getActivity(), true);
         }
-        if (displayDelegate != null) displayDelegate.hideControls();
+        if (displayDelegate != null) displayDelegate.showLiveControls();
 
         Bundle data = new Bundle();
         data.putBoolean("initiate_a_call", initiate);

@@ -248,15 +248,15 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             CallbackRegistry2.register(this);
             CallbackRegistry2.register(floatCallback);
         }
-        normalRecType = displayDelegate.getControlIndex();
-        cloudRecType = displayDelegate.getControlState();
+        normalRecType = displayDelegate.getLocalRecordType();
+        cloudRecType = displayDelegate.getCloudRecordType();
         functionList.add(recordDelegate.getFunctionInfo(9));
         functionList.add(recordDelegate.getFunctionInfo(5));
         FunctionViewInfo muteBtn = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudController.isSeekable());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(cloudController.isSeekable());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionList.add(muteBtn);
         functionList.add(recordDelegate.getFunctionInfo(17));
@@ -288,7 +288,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void onConfigChanged(Configuration config) {
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isVisibleAndResumed()) {
-                displayDelegate.setControlSize(normalRecType, cloudRecType);
+                displayDelegate.setRecordTypes(normalRecType, cloudRecType);
                 Bundle args = new Bundle();
                 args.putInt("event_type", normalController.equals(currentController) ? 1 : 2);
                 args.putInt("event_time", binding.playbackTimeBar.getCurrentTimeInSecond());
@@ -328,8 +328,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     @Override
     public boolean canHandleBack(boolean isFirst) {
         if (isVisibleAndResumed()) {
-            displayDelegate.setControlMode(1);
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(1);
+            displayDelegate.setLockedOrientation(-1);
             return false;
         }
         return super.canHandleBack(isFirst);
@@ -502,8 +502,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 handled = false;
                 break;
             case 11:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 handled = false;
                 break;
             case 7:
@@ -512,7 +512,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     handled = false;
                 } else {
                     if (displayDelegate != null) {
-                        displayDelegate.setControlFocus(!oldInfo.isPressed());
+                        displayDelegate.setSoundOn(!oldInfo.isPressed());
                     }
                     setFunctionsEnabled(!oldInfo.isPressed());
                     cloudController.setLooping(oldInfo.isPressed());
@@ -520,8 +520,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 }
                 break;
             case 17:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 openGallery();
                 break;
             case 37:
@@ -536,7 +536,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onStopped(int channel) {
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getControlIndexValue());
         hideLoadingAnim();
         hideChannelButton();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -680,7 +680,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             showErrorPrompt(null);
             showPrompt(null, 0, 0);
             recordDelegate.setAllEnabled(true);
-            if (recordFilter.hasCameraDash()) displayDelegate.setMapMode(true);
+            if (recordFilter.hasCameraDash()) displayDelegate.setPlayingFlag(true);
             resetDisplay();
         }
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(7);
@@ -1103,10 +1103,10 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void onSpeedSelected(int speed) {
         normalController.stopAllRecording();
         // Multi-speed turns audio functions off. Returning to 1x turns them back on only when the
-        // delegate's control is shown.
+        // delegate's sound is on.
         if (speed >= 2) {
             setFunctionsEnabled(false);
-        } else if (displayDelegate.isControlShown()) {
+        } else if (displayDelegate.isSoundOn()) {
             setFunctionsEnabled(true);
         }
         dismissSpeedPopup();
@@ -1545,7 +1545,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         uiHandler.removeCallbacksAndMessages(null);
         recordFilter.setAudioVolume(0);
         currentController.enableAudio(false, false, false, false);
-        displayDelegate.toggleControls();
+        displayDelegate.showLiveLandControls();
         pendingSeekSeconds = 0;
         pendingSeekMillis = 0L;
         pendingPlayMillis = 0L;
@@ -1563,7 +1563,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // The bus data must be a non-null Boolean, since it is unboxed directly.
         boolean isPrivateMode = (Boolean) devSettingAction.getData();
         if (!isPrivateMode && !this.isCloud && currentController.isEnabled()) {
-            displayDelegate.setControlLevel(getControlIndexValue());
+            displayDelegate.hidePrivateModeTip(getControlIndexValue());
             currentController.isTrackEnabled(binding.playbackTimeBar.getCurrentTimeInSecond());
         }
     }

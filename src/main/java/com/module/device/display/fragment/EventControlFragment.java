@@ -480,7 +480,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void lockOrientation() {
-        displayDelegate.setControlMode(1);
+        displayDelegate.setLockedOrientation(1);
     }
 
     /**
@@ -567,10 +567,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         functionInfos.add(recordDelegate.getFunctionInfo(16));
         FunctionViewInfo mInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudPlayback.isSeekable());
-            // Sound buttons 6 and 7 start pressed when the control is shown.
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(cloudPlayback.isSeekable());
+            // Sound buttons 6 and 7 start pressed when sound is on.
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionInfos.add(mInfo);
         functionInfos.add(recordDelegate.getFunctionInfo(4));
@@ -776,7 +776,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Resumes only when private mode turns off and SD is the source.
         if (!(Boolean) action.getData() && !isCloudMode) {
             if (currentPlayback.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getControlIndexValue());
                 currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
             }
         }
@@ -804,13 +804,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     /**
      * SD recordings are stopped before the new speed applies. At 2x and above sound is turned off; at
-     * 1x it comes back only when the control is shown.
+     * 1x it comes back only when sound is on.
      */
     private void onSpeedSelected(int speed) {
         localPlayback.stopAllRecording();
         if (speed >= 2) {
             setAudioEnabled(false);
-        } else if (displayDelegate.isControlShown()) {
+        } else if (displayDelegate.isSoundOn()) {
             setAudioEnabled(true);
         }
         dismissSpeedPopup();
@@ -955,7 +955,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 if (currentPlayback != null) {
                     currentPlayback.enableAudio(false, false, false, false);
                 }
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getControlIndexValue());
                 refreshFunctionVisibility();
                 showTfCardInfo();
             } else {
@@ -1150,7 +1150,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // is SCREEN_ORIENTATION_PORTRAIT. Control mode 1 is set in those rotations when
             // portrait isn't already requested.
             if ((mRotation == 0 || mRotation == 2) && getActivity().getRequestedOrientation() != 1) {
-                displayDelegate.setControlMode(1);
+                displayDelegate.setLockedOrientation(1);
             }
         }
     }
@@ -1174,7 +1174,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (!TextUtils.isEmpty(message) && getActivity() != null) {
             int mRotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             if ((mRotation == 0 || mRotation == 2) && getActivity().getRequestedOrientation() != 1) {
-                displayDelegate.setControlMode(1);
+                displayDelegate.setLockedOrientation(1);
             }
         }
     }
@@ -1259,7 +1259,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void stopSoundAndRecord() {
         recordDelegate.setAllEnabled(false);
         if (settingsHelper.hasCameraDash()) {
-            displayDelegate.setMapMode(false);
+            displayDelegate.setPlayingFlag(false);
         }
     }
 
@@ -1337,7 +1337,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     showMessage(getString(R.string.playback_multiple_speed_not_sound), false);
                 } else {
                     if (displayDelegate != null) {
-                        displayDelegate.setControlFocus(!info.isPressed());
+                        displayDelegate.setSoundOn(!info.isPressed());
                     }
                     // isPressed is the state before this click. Sound switches to its opposite,
                     // and the cloud player is muted when sound was on.
@@ -1356,8 +1356,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 }
                 return false;
             case 10:
-                displayDelegate.setControlMode(6);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(6);
+                displayDelegate.setLockedOrientation(-1);
                 return true;
             case 16:
                 openVideoDownload();
@@ -1550,7 +1550,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 }
                 return;
             }
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(-1);
             autoPlayEnabled = true;
             setTimeBarBlocks(records);
             // Start-position sources are tried in a fixed order, and each is used once: argument
@@ -1819,7 +1819,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         b.putString("timebar_move_time", null);
         settingsHelper.setAudioVolume(0);
         currentPlayback.enableAudio(false, false, false, false);
-        displayDelegate.toggleControls();
+        displayDelegate.showLiveLandControls();
         tfPlaybackMode = -1;
         selectedSeconds = 0;
         seekSecond = 0;
@@ -1892,8 +1892,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         localRecordList = new ArrayList<>();
         calreRioList = new ArrayList<>();
-        localRecType = displayDelegate.getControlIndex();
-        cloudRecType = displayDelegate.getControlState();
+        localRecType = displayDelegate.getLocalRecordType();
+        cloudRecType = displayDelegate.getCloudRecordType();
         setTimeBarColor(1, Color.parseColor("#B0EBBD"));
         setTimeBarColor(2, Color.parseColor("#EBAA7B"));
         // The keys 1, 2, 1048576 and 2097152 are 1 << 0, 1 << 1, 1 << 20 and 1 << 21. These are
@@ -1948,7 +1948,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onStopped(int time) {
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getControlIndexValue());
         hideProgressAnimation();
         stopSoundAndRecord();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -1983,7 +1983,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (isVisibleAndResumed()) {
                 if (currentPlayback != null) {
-                    displayDelegate.setControlSize(localRecType, cloudRecType);
+                    displayDelegate.setRecordTypes(localRecType, cloudRecType);
                     Bundle bundle = new Bundle();
                     bundle.putInt("event_type", currentPlayback.equals(localPlayback) ? 1 : 2);
                     bundle.putInt("event_time", ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
@@ -2261,7 +2261,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             showPromptText(null);
             recordDelegate.setAllEnabled(true);
             if (settingsHelper.hasCameraDash()) {
-                displayDelegate.setMapMode(true);
+                displayDelegate.setPlayingFlag(true);
             }
             resetDisplay();
         }

@@ -172,9 +172,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         //设置声音状态
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(liveModel.isSubtitleOn());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(liveModel.isSubtitleOn());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionList.add(info);
         // When zoomed, the channel key is added only for more than one channel; otherwise the
@@ -515,7 +515,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             // onto key 6.
             case 7:
                 if (displayDelegate != null) {
-                    displayDelegate.setControlFocus(!info.isPressed());
+                    displayDelegate.setSoundOn(!info.isPressed());
                 }
                 liveModel.enableAudio(!info.isPressed(), false, true);
                 recordDelegate.setPressedState(6, !info.isPressed(), false);
@@ -526,8 +526,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 break;
 
             case 11:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 break;
 
             // Arming while a call is active first ends the call. An active alarm is then
@@ -596,7 +596,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             sendPlayPrompt(null, 0);
             setFunctionsEnabled(true);
             if (callModel.hasCameraDash()) {
-                displayDelegate.setMapMode(true);
+                displayDelegate.setPlayingFlag(true);
             }
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
@@ -611,7 +611,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.releaseSubtitle();
         setFunctionsEnabled(false);
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getControlIndexValue());
         liveModel.stopAllRecording();
         if (callStatus != -1) {
             liveModel.loadSubtitle();
@@ -723,8 +723,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // When visible and resumed, back sets control mode 1 then -1 and returns false; otherwise
         // the parent decides.
         if (isVisibleAndResumed()) {
-            displayDelegate.setControlMode(1);
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(1);
+            displayDelegate.setLockedOrientation(-1);
             return false;
         }
         return super.canHandleBack(sure);
@@ -921,9 +921,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 liveModel.resetSubtitle();
             }
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(liveModel.isSubtitleOn());
-                recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-                recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+                displayDelegate.setSoundOn(liveModel.isSubtitleOn());
+                recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+                recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
             }
         }
         liveModel.setEnabledState(visible, controlUI);
@@ -1175,7 +1175,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void applySplitMode(int count, int resId) {
         setLayoutMode(count);
-        this.displayDelegate.setZoomLevel(callModel.getChannelCount());
+        this.displayDelegate.showAddPreviewAfter(callModel.getChannelCount());
         FunctionViewInfo info = recordDelegate.getFunctionInfo(28);
         info.setImageResId(resId);
         //更新图标
@@ -1254,7 +1254,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         sendPlayPrompt(null, 0);
         sendPlayError(null);
         liveModel.enableAudio(false, false, false, false);
-        displayDelegate.resetControls();
+        displayDelegate.showEventLandControls();
         if (getControlOverlay() != null) {
             getControlOverlay().trackEvent("change2Playback");
         }
@@ -1329,16 +1329,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             switch (orientation) {
                 case Surface.ROTATION_0:
-                    displayDelegate.setControlMode(1);
+                    displayDelegate.setLockedOrientation(1);
                     break;
                 case Surface.ROTATION_90:
-                    displayDelegate.setControlMode(0);
+                    displayDelegate.setLockedOrientation(0);
                     break;
                 case Surface.ROTATION_180:
-                    displayDelegate.setControlMode(9);
+                    displayDelegate.setLockedOrientation(9);
                     break;
                 case Surface.ROTATION_270:
-                    displayDelegate.setControlMode(8);
+                    displayDelegate.setLockedOrientation(8);
                     break;
             }
         }
@@ -1433,7 +1433,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         if (unlockCall) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(true);
+                displayDelegate.setSoundOn(true);
             }
             recordDelegate.setPressedState(6, true, false);
             recordDelegate.setPressedState(7, true, false);
@@ -1524,7 +1524,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (disabled) {
             //关闭声音
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(false);
+                displayDelegate.setSoundOn(false);
             }
             recordDelegate.setPressedState(6, false, false);
             recordDelegate.setPressedState(7, false, false);
@@ -1706,7 +1706,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         boolean value = (Boolean) action.getData();
         if (!value) {
             if (liveModel.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getControlIndexValue());
                 liveModel.hasSubtitle();
             }
         }

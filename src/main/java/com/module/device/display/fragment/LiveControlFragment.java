@@ -394,7 +394,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             showPrivacyMode(false);
             // Turning privacy off restarts playback only when the subtitle presenter is enabled.
             if (mSubtitlePresenter.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getControlIndexValue());
                 mSubtitlePresenter.hasSubtitle();
             }
         }
@@ -403,14 +403,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void applyGpsSwitch(DevSettingAction tag) { //定位设置是否打开
         if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             boolean pressed = (boolean) tag.getData();
-            displayDelegate.setControlActive(pressed);
+            displayDelegate.setGpsIconVisible(pressed);
         }
     }
 
     private void refreshCloudStatus(Pair tag) { //云存储状态刷新
         // The Pair holds (device name, Boolean); only true for this device turns audio off.
         if (tag != null && mPlayerPresenter.getDeviceKey().equals(tag.first) && (Boolean) tag.second) {
-            displayDelegate.setControlsVisible(false, mSoundEnabled);
+            displayDelegate.setCloudTipVisible(false, mSoundEnabled);
         }
     }
 
@@ -530,7 +530,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void onSplitModeSelected(int state,int resId){
         setSplitMode(state);
         // Style 1 passes 0; other styles pass the device's channel count.
-        displayDelegate.setZoomLevel((mScreenMode == 1 ? 0 : mPlayerPresenter.getChannelCount()));
+        displayDelegate.showAddPreviewAfter((mScreenMode == 1 ? 0 : mPlayerPresenter.getChannelCount()));
         FunctionViewInfo feature = recordDelegate.getFunctionInfo(28);
         feature.setImageResId(resId);
         recordDelegate.notifyInfosChanged(feature);
@@ -660,16 +660,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 // ROTATION_90 and ROTATION_270 are the two landscape directions; ROTATION_180 is
                 // upside-down portrait.
                 case Surface.ROTATION_90:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
                 case Surface.ROTATION_180:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
                 case Surface.ROTATION_270:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     break;
                 case Surface.ROTATION_0:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
             }
         }
@@ -782,7 +782,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Unmutes playback and mirrors the pressed state on keys 6 and 7.
         if (enableAudio) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(true);
+                displayDelegate.setSoundOn(true);
             }
             recordDelegate.setPressedState(6, true, false);
             recordDelegate.setPressedState(7, true, false);
@@ -968,9 +968,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         int curLength = displayDelegate.getSurfaceView().getWidth();
         FunctionViewInfo messageInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {  // 控制栏信息
-            displayDelegate.setControlFocus(mSubtitlePresenter.isSubtitleOn());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(mSubtitlePresenter.isSubtitleOn());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         // 顶部布局初始化
         if (mScreenMode > 0 || mPlayerPresenter.isProgressEnabled()) {
@@ -1347,7 +1347,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // not already requested.
             if (orientation == Surface.ROTATION_0 || orientation == Surface.ROTATION_180) {
                 if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1473,7 +1473,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     || orientation == Surface.ROTATION_180) {
                 if (getActivity().getRequestedOrientation()
                         != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1624,7 +1624,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 break;
             case 6:// 静音
                 if (displayDelegate != null) {
-                    displayDelegate.setControlFocus(!info.isPressed());
+                    displayDelegate.setSoundOn(!info.isPressed());
                 }
                 // Keys 6 and 7 are kept in the same pressed state.
                 mSubtitlePresenter.enableAudio(!info.isPressed(), false, true);
@@ -1634,8 +1634,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 toggleRecord(!info.isPressed());
                 return false;
             case 10:
-                displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 break;
             case 12:
             case 29:
@@ -1850,7 +1850,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void onSubtitleToggle(boolean enable) {
         mSoundEnabled = enable;
-        displayDelegate.setControlsVisible(true, mSoundEnabled);
+        displayDelegate.setCloudTipVisible(true, mSoundEnabled);
     }
 
     @Override
@@ -1910,7 +1910,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             }
         }
         if(mPlayerPresenter.isProgressShown()){
-            displayDelegate.setMapMode(enable);
+            displayDelegate.setPlayingFlag(enable);
         }
     }
 
@@ -2075,7 +2075,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         return info;
     }
 
-    public void switchToPlayback(int dayNightMode) {
+    public void switchToPlayback(int playbackMode) {
         if (mCallState != -1) {
             mSubtitlePresenter.loadSubtitle();
         }
@@ -2086,8 +2086,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         dispatchPlayError(null);
         cancelPendingTalkTimeout();
         mSubtitlePresenter.enableAudio(false, false, false, false);
-        displayDelegate.onControlChanged(dayNightMode);
-        displayDelegate.setControlsVisible(false, mSoundEnabled);
+        displayDelegate.showEventControls(playbackMode);
+        displayDelegate.setCloudTipVisible(false, mSoundEnabled);
 
         // A synthetic ACTION_CANCEL releases any direction still held on the PTZ pad before
         // leaving.
@@ -2590,7 +2590,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // showPanel also mutes and unpresses keys 6 and 7.
         if (showPanel) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(false);
+                displayDelegate.setSoundOn(false);
             }
             recordDelegate.setPressedState(6, false, false);
             recordDelegate.setPressedState(7, false, false);
@@ -2778,7 +2778,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         } else {
             resetPresetPanelFlags();
             // Releases the orientation lock set in startCall.
-            displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             showState(R.string.preview_activate_failed, true, true);
             mCallState = -1;
             if (getControlOverlay() != null) {
@@ -3047,7 +3047,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onLoadingFlagChanged(Boolean isEnable) {
-        displayDelegate.setControlFlag(isEnable);
+        displayDelegate.setRecordingLightVisible(isEnable);
     }
 
     @Override
@@ -3120,7 +3120,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onGpsSwitchChanged(Boolean isEnable) {
-        displayDelegate.setControlActive(isEnable);
+        displayDelegate.setGpsIconVisible(isEnable);
     }
 
     @Override
@@ -3139,7 +3139,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(36),!isOnline);
 
             if (mPlayerPresenter.isProgressShown()) {
-                displayDelegate.setMapMode(true);
+                displayDelegate.setPlayingFlag(true);
             }
 
             if (isOnline) {
@@ -3161,7 +3161,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     public void onPlayStopped(int channelId) {
         //播放停止
         mSubtitlePresenter.releaseSubtitle();
-        displayDelegate.setControlAlphaValue(channelId);
+        displayDelegate.showPrivateModeTip(channelId);
         setFunctionsEnabled(false);
         FunctionViewInfo btnInfo = recordDelegate.getFunctionInfo(32);
         recordDelegate.enableFunction(btnInfo);
@@ -3176,7 +3176,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         // Locks portrait only when the screen is already portrait.
         if (isPortrait()) {
-            displayDelegate.setControlMode
+            displayDelegate.setLockedOrientation
                     (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -3215,7 +3215,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // cancelAlarmCountdown acts only when an alarm is active.
         cancelAlarmCountdown();//关闭警报
-        displayDelegate.setControlsVisible(false, mSoundEnabled);
+        displayDelegate.setCloudTipVisible(false, mSoundEnabled);
         if (TimestampHolder.getInstance().getValue() != 0L) {
             mPlayerPresenter.setProgressLocked(true);
             TimestampHolder.getInstance().setValue(0L);
@@ -3249,7 +3249,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (mSubtitlePopup != null  && mSubtitlePopup.isShowing()) {
                 mSubtitlePopup.dismiss(); //关闭弹窗
             }
-            displayDelegate.setControlsVisible(false, mSoundEnabled);
+            displayDelegate.setCloudTipVisible(false, mSoundEnabled);
             sendCallStatus();
             if (isVisibleAndResumed()) {
                 mSubtitlePresenter.toggleRender();
@@ -3311,9 +3311,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 setFunctionsEnabled(false);
             }
             if(displayDelegate != null){
-                displayDelegate.setControlFocus(mSubtitlePresenter.isSubtitleOn());
-                recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-                recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+                displayDelegate.setSoundOn(mSubtitlePresenter.isSubtitleOn());
+                recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+                recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
             }
         }
         mSubtitlePresenter.setEnabledState(force,attached);

@@ -49,7 +49,7 @@ public class CustomAddPreviewView extends AbsCustomPlayErrorView {
      * The first count cells hold a device; every cell after them shows the add entry. 0 shows it
      * in every cell.
      */
-    public void setZoomLevel(int count) {
+    public void showAddPreviewAfter(int count) {
         for (int i = 0; i < getChildCount(); i++) {
             if (i < count) {
                 onItemRemoved(i);
