@@ -78,7 +78,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private final List<FunctionViewInfo> functionList = new ArrayList<>();
     private final ZoomPresenter callModel = new PtzPreviewPresenter();
     private final SubtitlePresenter liveModel = new DevicePreviewPresenter();
-    private SurfacePresenter playbackView;
+    private SurfacePresenter ptzPresetPresenter;
     private DisplayFunctionRecyclerAdapter functionAdapter;//功能区adapter
     private PlayerController player;
 
@@ -369,10 +369,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public void enablePtz() {
         supportPtz = true;
         ptzEnabled = true;
-        if (playbackView == null && getArguments() != null) {
-            playbackView = new PtzPresetPresenter();
-            playbackView.bindDevice(getArguments());
-            playbackView.setChannel(getControlIndexValue());
+        if (ptzPresetPresenter == null && getArguments() != null) {
+            ptzPresetPresenter = new PtzPresetPresenter();
+            ptzPresetPresenter.bindDevice(getArguments());
+            ptzPresetPresenter.setChannel(getControlIndexValue());
         }
         if (touchHint != null) {
             touchHint.showNow();
@@ -391,9 +391,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         supportPtz = false;
         ptzEnabled = false;
-        if (playbackView != null) {
-            playbackView.detachView();
-            playbackView = null;
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.detachView();
+            ptzPresetPresenter = null;
         }
         if (touchHint != null) {
             touchHint.setInvisible();
@@ -689,8 +689,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         liveModel.setChannel(mode);
         callModel.setChannel(mode);
-        if (playbackView != null) {
-            playbackView.setChannel(mode);
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.setChannel(mode);
         }
         if (fromSavedState && wasVisible) {
             liveModel.onProgressChanged(Configuration.ORIENTATION_LANDSCAPE);
@@ -820,8 +820,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             CallbackRegistry2.unregister(this);
             CallbackRegistry2.unregister(floatListener);
         }
-        if (playbackView != null) {
-            playbackView.detachView();
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.detachView();
         }
         if (binding != null) {
             binding.horizontalRuleView.setOnValueChangedListener(null);
@@ -1722,7 +1722,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     /**
-     * playbackView is non-null only between enablePtz and disablePtz. The sensor listener is set and
+     * ptzPresetPresenter is non-null only between enablePtz and disablePtz. The sensor listener is set and
      * cleared at the same points, so directions arrive only while it exists. Directions other than
      * 0, 1, 2, 3 and 8 are ignored.
      */
@@ -1730,19 +1730,19 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public void onDirection(int direction) {
         switch (direction) {
             case 0:
-                playbackView.moveUp();
+                ptzPresetPresenter.moveUp();
                 break;
             case 1:
-                playbackView.moveDown();
+                ptzPresetPresenter.moveDown();
                 break;
             case 2:
-                playbackView.moveLeft();
+                ptzPresetPresenter.moveLeft();
                 break;
             case 3:
-                playbackView.moveRight();
+                ptzPresetPresenter.moveRight();
                 break;
             case 8:
-                playbackView.stop();
+                ptzPresetPresenter.stop();
                 break;
         }
     }
