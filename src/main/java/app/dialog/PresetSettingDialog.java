@@ -12,7 +12,7 @@ import com.module.display.databinding.DialogPresetSettingBinding;
 public class PresetSettingDialog extends BaseDialog {
     private DialogPresetSettingBinding binding;
     private ConfirmCallback callback;
-    private String presetName;
+    private String imagePath;
 
     public PresetSettingDialog(Context activity) {
         super(activity);
@@ -32,7 +32,7 @@ public class PresetSettingDialog extends BaseDialog {
      */
     void cancelEdit() {
         if (callback != null) {
-            boolean closeDialog = callback.onConfirm(false, null, presetName);
+            boolean closeDialog = callback.onConfirm(false, null, imagePath);
             if (closeDialog) {
                 dismiss();
             }
@@ -45,7 +45,7 @@ public class PresetSettingDialog extends BaseDialog {
         // The trimmed name can be empty. Checking it is left to the callback.
         String name = binding.nameEdit.getText().toString().trim();
         if (callback != null) {
-            boolean closeDialog = callback.onConfirm(true, name, presetName);
+            boolean closeDialog = callback.onConfirm(true, name, imagePath);
             if (closeDialog) {
                 dismiss();
             }
@@ -98,8 +98,8 @@ public class PresetSettingDialog extends BaseDialog {
         binding.titleText.setText(helperText);
     }
 
-    public void setPresetName(String oldName) {
-        presetName = oldName;
+    public void setImagePath(String path) {
+        imagePath = path;
     }
 
     @Override
@@ -115,6 +115,6 @@ public class PresetSettingDialog extends BaseDialog {
     }
 
     public interface ConfirmCallback {
-        boolean onConfirm(boolean yes, String input, String oldName);
+        boolean onConfirm(boolean yes, String input, String imagePath);
     }
 }

@@ -486,15 +486,15 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         mSubtitlePopup.dismiss();
     }
 
-    private void showPresetNameDialog(String presetName){
+    private void showPresetNameDialog(String imagePath){
         if(binding.presetLayout.getVisibility() != View.VISIBLE){
             return;
         }
-        showPresetNameInput(presetName);
+        showPresetNameInput(imagePath);
         mPresetNameDialogEnabled = true;
     }
 
-    private boolean onPresetNameConfirmed(boolean isEdit, String name, String s1){
+    private boolean onPresetNameConfirmed(boolean isEdit, String name, String imagePath){
         // Cancel (isEdit false) returns true without changes.
         if(!isEdit){
             return true;
@@ -512,8 +512,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if(preset == null){
             return true;
         }
-        // On success s1 becomes the slot's image path.
-        bindPreset(preset,name,s1,preset.getIndex());
+        // On success imagePath is bound to the slot with the name.
+        bindPreset(preset,name,imagePath,preset.getIndex());
         mPresetAdapter.notifyItemChanged(preset.getIndex());
         showMessage(String.format(getString(R.string.preview_preset_created),name),true);
         return true;
@@ -1405,11 +1405,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
     }
 
-    private void showPresetNameInput(String presetName) {
+    private void showPresetNameInput(String imagePath) {
         if(binding.presetLayout.getVisibility() != View.VISIBLE){
             return;
         }
-        // The dialog is created once and reused; the preset name, the selected slot and the input
+        // The dialog is created once and reused; the image path, the selected slot and the input
         // text are refreshed on every call.
         if (mPresetNameDialog == null) {
             PresetSettingDialog.ConfirmCallback confirmCallback = this::onPresetNameConfirmed;
@@ -1421,7 +1421,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mPresetNameDialog.setHintRes(R.string.preview_preset_name);
             mPresetNameDialog.setHelperText(getActivity().getString(R.string.preset_add_new));
         }
-        mPresetNameDialog.setPresetName(presetName);
+        mPresetNameDialog.setImagePath(imagePath);
         mSurfacePresenter.selectPresetSlot(mCurrentSelectedPreset);
         mPresetNameDialog.setInputText(mPresetAdapter.getPresetName(mCurrentSelectedPreset));
         if(!mPresetNameDialog.isShowing()){
@@ -2728,7 +2728,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onPresetImageCaptured(boolean status,String presetName) {
+    public void onPresetImageCaptured(boolean status,String imagePath) {
         if (!status) {
             showProgress(R.string.preset_current_location_fail);
             return;
@@ -2740,7 +2740,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // back on.
         mPresetNameDialogEnabled = false;
         // Posted so the dialog opens after this callback returns.
-        uiHandler.post(() -> showPresetNameDialog(presetName));
+        uiHandler.post(() -> showPresetNameDialog(imagePath));
     }
 
     @Override
