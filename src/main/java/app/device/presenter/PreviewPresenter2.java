@@ -76,15 +76,15 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
         }
 
         if (!isMultiChannel) {
-            updateStreamMode();
+            updateRecordType();
         }
     }
 
-    private void updateStreamMode() {
-        getView().setRecordType(computeStreamType(), channel);
+    private void updateRecordType() {
+        getView().setRecordType(computeRecordType(), channel);
     }
 
-    private int computeStreamType() {
+    private int computeRecordType() {
         boolean hasCloudUrl = device.hasCloudUrl();
 
         if (!hasCloudUrl && !ModuleManager.getInstance().getUserLoginModule().isVisitorMode()) {
@@ -93,7 +93,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
             // service and 2 otherwise, and a nonzero eventType overrides it. For example, with
             // eventType 0 and an active service the result is 1, and with eventType 3 it is 3. A
             // cloud URL or visitor mode always gives 2.
-            int defaultType = isSubStreamSupported() ? 1 : 2;
+            int defaultType = hasActiveServiceOnAnyChannel() ? 1 : 2;
             return (eventType == 0) ? defaultType : eventType;
         } else {
 
@@ -101,7 +101,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
         }
     }
 
-    private boolean isSubStreamSupported() {
+    private boolean hasActiveServiceOnAnyChannel() {
         DeviceWrapper targetDevice = device.isGroup()
                 ? device.getChannelWrapper(channel)
                 : device;
@@ -161,7 +161,7 @@ public class PreviewPresenter2 extends BasePresenter<AudioView> implements Audio
     public void bindDevice(Bundle data) {
         String deviceId = data.getString("device_id");
         from = data.getInt("from");
-        // An eventType of 0 means computeStreamType uses its default.
+        // An eventType of 0 means computeRecordType uses its default.
         eventType = data.getInt("event_type", 0);
         tempGroupStyle = data.getInt("display_temp_group_style", -1);
         device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
