@@ -22,8 +22,8 @@ public class DeviceAdder {
      * Non-visitor path: a single server call adds the device, and its response data, or null when
      * there is no response, goes to the callback on the UI thread.
      */
-    private static void addDeviceDirect(String deviceID, String deviceName, String deviceUser, int timeZone, ResultDeliverer<DMPAddDeviceInfo> callback) {
-        DeviceApi.getInstance().addDevice(deviceID, deviceName, "", 3, deviceUser, timeZone, new ResultCallback<Integer, DMPAddDeviceResp>() {
+    private static void addDeviceDirect(String deviceID, String deviceUser, String deviceName, int timeZone, ResultDeliverer<DMPAddDeviceInfo> callback) {
+        DeviceApi.getInstance().addDevice(deviceID, deviceUser, "", 3, deviceName, timeZone, new ResultCallback<Integer, DMPAddDeviceResp>() {
             @Override
             public void onResultBack(Integer result, DMPAddDeviceResp addDevOriginalResp, IOException exception) {
                 // The status comes from the raw result code, the response and any IOException
@@ -39,7 +39,7 @@ public class DeviceAdder {
      * device-list pipe. The callback fires only once, after the second step or on the first
      * failure.
      */
-    private static void addDeviceFromVisitor(String deviceID, String deviceName, String deviceUser, int timeZone, ResultDeliverer<DMPAddDeviceInfo> callback) {
+    private static void addDeviceFromVisitor(String deviceID, String deviceUser, String deviceName, int timeZone, ResultDeliverer<DMPAddDeviceInfo> callback) {
         DeviceApi.getInstance().addDeviceByVisitor(deviceID, new ResultDeliverer<DMPAddDeviceByVisitorInfo>() {
             /**
              * 接口请求返回结果
@@ -63,7 +63,7 @@ public class DeviceAdder {
                 }
                 // The same ApiResult is passed on so the local step can report the server status
                 // or turn it into -2.
-                addLocalDevice2(deviceID,deviceUser, deviceName, deviceInfo, callback, result, callbackInfo);
+                addLocalDevice2(deviceID,deviceName, deviceUser, deviceInfo, callback, result, callbackInfo);
             }
         });
     }
@@ -72,11 +72,11 @@ public class DeviceAdder {
      * Chooses the flow by the SDK's visitor flag at call time. Both flows answer through callback
      * on the UI thread.
      */
-    public static void addDevice(String deviceID, String deviceName, String deviceUser, int timeZone, ResultDeliverer<DMPAddDeviceInfo> callback) {
+    public static void addDevice(String deviceID, String deviceUser, String deviceName, int timeZone, ResultDeliverer<DMPAddDeviceInfo> callback) {
         if (isVisitorMode()) {
-            addDeviceFromVisitor(deviceID,deviceName, deviceUser, timeZone, callback);
+            addDeviceFromVisitor(deviceID,deviceUser, deviceName, timeZone, callback);
         } else {
-            addDeviceDirect(deviceID,deviceName, deviceUser, timeZone, callback);
+            addDeviceDirect(deviceID,deviceUser, deviceName, timeZone, callback);
         }
     }
 
