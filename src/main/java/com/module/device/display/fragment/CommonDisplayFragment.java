@@ -156,11 +156,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
     };
 
-    private boolean mapInteracting;
+    private boolean soundOn;
     /**
-     * Both stay -1 until setControlSize runs.
+     * Both stay -1 until setRecordTypes runs.
      */
-    private int scrollX = -1, scrollY = -1;
+    private int localRecType = -1, cloudRecType = -1;
     private boolean eventMode = false;
     OnBackPressedCallback backCallback;
     private Observer<CarDvrGpsInfo> gpsObserver = null;
@@ -202,8 +202,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void onCloudMigrateClick(View v) {
-        Navigation.navigate("com.module.common.h5.CommonH5Activity", displayManager.getControlBundle());
-        setControlsVisible(false, cloudSubscribed);
+        Navigation.navigate("com.module.common.h5.CommonH5Activity", displayManager.getPreviewPageBundle());
+        setCloudTipVisible(false, cloudSubscribed);
     }
 
     private void onCloudMigrate(View v) {
@@ -227,7 +227,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * The tips-disabled setting overrides every network notification.
      */
     private void updateCloudVisibility(Boolean visible) {
-        if (displayManager.isControlLocked()) {
+        if (displayManager.isConnectedToDeviceWifi()) {
             binding.networkFl.setVisibility(View.GONE);
         } else {
             binding.networkFl.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -239,7 +239,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * not shown.
      */
     @Override
-    public void setControlFlag(Boolean visible) {
+    public void setRecordingLightVisible(Boolean visible) {
         boolean show = visible && !playback;
         binding.dashDevRecordStatusIv.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.dashDevRecordStatusBg.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -269,7 +269,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         channel = getArguments().getInt("channel", 0);
         int tfCardPlaybackMode = getArguments().getInt("tf_card_playback_mode", -1);
         // This one Bundle is handed to every child through addChildFragment, so later puts, such
-        // as those in onControlChanged, change the arguments that every child shares.
+        // as those in showEventControls, change the arguments that every child shares.
         fragmentArgs = new Bundle();
         // deviceId must already be set before this runs, which is why initData reads it before
         // calling readArguments.
@@ -291,7 +291,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             fragmentArgs.putBoolean("is_same_device", getArguments().getBoolean("is_same_device"));
             fragmentArgs.putBoolean("is_open", getArguments().getBoolean("is_open"));
         }
-        displayManager.restoreControlState(fragmentArgs);
+        displayManager.bindDevice(fragmentArgs);
         // getRealMetrics includes the system bar areas, so screenSize is the full physical screen,
         // not the app window.
         DisplayMetrics metrics = new DisplayMetrics();
@@ -321,7 +321,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         readArguments();
         setupViews();
         updateStatusBar();
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             initMapFragment();
         }
         CallbackRegistry2.register(loadingListener);
@@ -380,7 +380,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 binding.titleSettingIv.setEnabled(false);
                 binding.titleSettingIv.setAlpha(0.3F);
             }
-        } else if (fromType != 9 && displayManager.isControlShown()) {
+        } else if (fromType != 9 && displayManager.hasCameraDash()) {
             binding.displayViewTop.setVisibility(View.VISIBLE);
             binding.dashDevChangeChannelIv.setVisibility(displayManager.getChannelCount() > 1 ? View.VISIBLE : View.GONE);
             binding.dashDevChangeChannelIv.setOnClickListener(this::showChannelMenu);
@@ -398,7 +398,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding.titleSettingIv.setImageResource(R.mipmap.ic_setting);
         binding.displayView.setLoadingMask(binding.loadingClv);
-        if (displayStyle > 0 || displayManager.isControlReady()) {
+        if (displayStyle > 0 || displayManager.isGroup()) {
             binding.displayView.addMaskView(binding.addPreviewView);
             binding.displayView.addMaskView(binding.privateModeTipsView);
         }
@@ -411,14 +411,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         toolbarHeight = DensityUtils.dpToPx(getContext(), 50);
         // The 40 dp cloud bar is reserved only for a single-view dash cam; otherwise it adds 0 to
         // every vertical offset below.
-        cloudBarHeight = (displayManager.isControlShown() && displayStyle <= 0) ? DensityUtils.dpToPx(getContext(), 40) : 0;
+        cloudBarHeight = (displayManager.hasCameraDash() && displayStyle <= 0) ? DensityUtils.dpToPx(getContext(), 40) : 0;
         gapHeight = DensityUtils.dpToPx(getContext(), 20);
 
         binding.titleBackIv.setOnClickListener(this::onBackClick);
         binding.titleSettingIv.setOnClickListener(this::onSettingsClick);
         binding.displayScreenshotSnv.setOnClickListener(this::onRefreshClick);
         binding.addPreviewView.setOnAddPreviewViewClickListener(this::onPreviewAddClick);
-        binding.privateModeTipsView.setOnAddPrivacyModeClickListener(displayManager::setControlFocusIndex);
+        binding.privateModeTipsView.setOnAddPrivacyModeClickListener(displayManager::disablePrivateMode);
         binding.networkCloseIv.setOnClickListener(this::hideCloudBanner);
         binding.buyCloudTipsCloseIv.setOnClickListener(this::onCloseCloudTip);
         binding.buyCloudTipsBuyTv.setOnClickListener(this::onCloudMigrateClick);
@@ -505,9 +505,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
             if (playback) {
-                onControlChanged(-1);
+                showEventControls(-1);
             } else {
-                hideControls();
+                showLiveControls();
             }
             if (landscapeUi) {
                 enterFullscreen();
@@ -535,9 +535,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             // From type 2 opens in portrait live control; every other type opens in portrait
             // playback control with the playback mode left unchanged (-1).
             if (fromType == 2) {
-                hideControls();
+                showLiveControls();
             } else {
-                onControlChanged(-1);
+                showEventControls(-1);
             }
         }
 
@@ -586,7 +586,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.displayViewBottom.setVisibility(View.GONE);
         binding.displayAreaFl.setVisibility(View.GONE);
 
-        displayManager.applyControl(0);
+        displayManager.setChannel(0);
         setMapLayout(false);
         orientationListener.setLockedOrientation(1);
         if (liveMapFragment == null) {
@@ -609,7 +609,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         channelSwitched = true;
         displayManager.configurePlayer(player);
         if (channel == 0) {
-            displayManager.applyControl(0);
+            displayManager.setChannel(0);
             // A child registered by addChildFragment whose add has not run yet (as the live
             // controls an answer adds) has no view, nor its presenters a player: it reads the
             // player's state itself once created.
@@ -662,8 +662,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     public void openDeviceSelectOrRefresh() {
         if (landscapeUi) {
-            setControlMode(1);
-            setControlMode(-1);
+            setLockedOrientation(1);
+            setLockedOrientation(-1);
             binding.displayView.postDelayed(this::openDeviceSelectDelayed, 100);
             return;
         }
@@ -749,7 +749,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void resetLocationIcon() {
-        setControlDim(false);
+        showMapView(false);
         binding.playbackMapIv.setImageResource(R.mipmap.live_ico_lacation_on);
     }
 
@@ -782,12 +782,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
         }
-        displayManager.onControlChanged();
+        displayManager.openDeviceSettings();
     }
 
     private void onLocationClick(View v) {
         if (binding.mapFragmentContainer.getVisibility() == View.GONE) {
-            setControlDim(false);
+            showMapView(false);
             binding.playbackMapIv.setImageResource(R.mipmap.live_ico_lacation_on);
         }
     }
@@ -798,12 +798,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlAlphaValue(int alpha) {
-        binding.privateModeTipsView.onItemSelected(alpha);
+    public void showPrivateModeTip(int channel) {
+        binding.privateModeTipsView.onItemSelected(channel);
     }
 
     @Override
-    public void setControlsVisible(boolean visible, boolean hasSubscribed) {
+    public void setCloudTipVisible(boolean visible, boolean hasSubscribed) {
         cloudSubscribed = hasSubscribed;
         binding.buyCloudTipsLl.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
@@ -821,23 +821,23 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlFocus(boolean focused) {
-        mapInteracting = focused;
+    public void setSoundOn(boolean on) {
+        soundOn = on;
     }
 
     @Override
-    public int getControlIndex() {
-        return scrollX;
+    public int getLocalRecordType() {
+        return localRecType;
     }
 
     @Override
     public int getControlIndexValue() {
-        return displayManager.getControlIndexValue();
+        return displayManager.getChannel();
     }
 
     @Override
-    public void setMapMode(boolean flag) {
-        playingFlag = flag;
+    public void setPlayingFlag(boolean playing) {
+        playingFlag = playing;
     }
 
     @Override
@@ -877,7 +877,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             menuPopup = new DevChannelPopup(getContext());
             menuPopup.setListener(this::onChannelTabClick);
         }
-        menuPopup.setCheckedFront(displayManager.getControlIndexValue() == 0);
+        menuPopup.setCheckedFront(displayManager.getChannel() == 0);
         // Unary minus binds before the division, so a 100 px anchor gives -100 / 3 = -33, then * 2
         // = -66 px. In landscape the menu drops below the anchor by its height plus 20 dp.
         int offsetY = -anchor.getHeight() / 3 * 2;
@@ -886,28 +886,28 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     /**
-     * Dimmed places the map just under the status bar; otherwise it sits below the content padding
+     * Fullscreen places the map just under the status bar; otherwise it sits below the content padding
      * plus 54 dp, plus another 60 dp in playback. For example, at density 3 with padding 1009:
      * 1009 + 162 + 180 = 1351 px. The map container is always made visible here, and mapFragment
      * must exist, which initMapFragment guarantees only for a single-view dash cam.
      */
     @Override
-    public void setControlDim(boolean dim) {
+    public void showMapView(boolean fullscreen) {
         int bottomMargin = DensityUtils.dpToPx(getContext(), 54);
         int maxSafeAreaInsetsBottom = DensityUtils.dpToPx(getContext(), 60);
         binding.mapFragmentContainer.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.mapRootFl.getLayoutParams();
-        lp.topMargin = dim
+        lp.topMargin = fullscreen
                 ? statusBarHeight
                 : binding.playControlFl.getPaddingTop() + bottomMargin + (playback ? maxSafeAreaInsetsBottom : 0);
         lp.bottomMargin = 0;
         binding.mapRootFl.setLayoutParams(lp);
-        mapFragment.setMapControlsVisible(dim);
+        mapFragment.setMapControlsVisible(fullscreen);
     }
 
     @Override
     public void onFullscreenToggled(boolean fullscreen) {
-        setControlDim(!fullscreen);
+        showMapView(!fullscreen);
     }
 
     /**
@@ -929,14 +929,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlMode(int orientation) {
+    public void setLockedOrientation(int orientation) {
         orientationListener.setLockedOrientation(orientation);
     }
 
     @Override
-    public void setControlSize(int width, int height) {
-        scrollX = width;
-        scrollY = height;
+    public void setRecordTypes(int localType, int cloudType) {
+        localRecType = localType;
+        cloudRecType = cloudType;
     }
 
     @Override
@@ -958,7 +958,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             // resets the viewport before the children are told.
             @Override
             public void onRectChanged(int fullWidth, int fullHeight, int width, int height) {
-                if (!displayManager.isControlReady()) {
+                if (!displayManager.isGroup()) {
                     return;
                 }
                 if (width == 0) {
@@ -980,7 +980,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
             @Override
             public void onPlayStateChanged(boolean playing, int code, int reason) {
-                displayManager.applyControl(reason);
+                displayManager.setChannel(reason);
                 binding.privateModeTipsView.highlightItem(code, reason);
                 for (DisplayFragment childFragment : childFragments) {
                     childFragment.onPlayStateChanged(playing, code, reason);
@@ -1037,7 +1037,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
                 // A multi-view with a single channel reports exactly one video and one subtitle
                 // track, index 0, to the children, whatever the player sent.
-                if (displayManager.isControlReady() && displayManager.getChannelCount() == 1) {
+                if (displayManager.isGroup() && displayManager.getChannelCount() == 1) {
                     videos = new int[] {0};
                     subtitles = new int[] {0};
                 }
@@ -1120,7 +1120,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (binding.displayView.setAspectRatio(ratio) || displayAreaHeight == 0) {
             binding.displayView.requestLayout();
             updatePortraitLayout();
-            if (displayManager.isControlShown() && fromType == 10 && playback) {
+            if (displayManager.hasCameraDash() && fromType == 10 && playback) {
                 binding.displayView.post(() -> resetLocationIcon());
             }
         }
@@ -1199,8 +1199,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlLevel(int level) {
-        binding.privateModeTipsView.onItemRemoved(level);
+    public void hidePrivateModeTip(int channel) {
+        binding.privateModeTipsView.onItemRemoved(channel);
     }
 
     /**
@@ -1301,9 +1301,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         }
         if (currentFragment.isFullscreenSupported()) {
-            resetControls();
+            showEventLandControls();
         } else {
-            toggleControls();
+            showLiveLandControls();
         }
     }
 
@@ -1351,14 +1351,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         binding.displayScreenshotSnv.setVisibility(View.GONE);
         binding.titleBgFl.setVisibility(View.VISIBLE);
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.displayViewTop.setVisibility(View.VISIBLE);
         }
         binding.displayViewBottom.setVisibility(View.VISIBLE);
         if (displayStyle > 0) {
             LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.TRUE);
         } else {
-            if (displayManager.isControlShown()) {
+            if (displayManager.hasCameraDash()) {
                 binding.dashDevDisplayMenuLayout.setVisibility(View.VISIBLE);
                 if (displayManager.getChannelCount() > 1) {
                     binding.dashDevChangeChannelIv.setVisibility(View.VISIBLE);
@@ -1366,9 +1366,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         }
         if (currentFragment.isFullscreenSupported()) {
-            onControlChanged(-1);
+            showEventControls(-1);
         } else {
-            hideControls();
+            showLiveControls();
         }
     }
 
@@ -1414,7 +1414,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 if (getArguments().getBoolean("is_open", false)) {
                     if (getArguments().getBoolean("is_same_device", false)) {
                         currentFragment.canHandleBack(true);
-                        hideControls();
+                        showLiveControls();
                         return;
                     }
                     Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
@@ -1478,8 +1478,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlActive(Boolean active) {
-        binding.gpsStatusIv.setVisibility(active ? View.VISIBLE : View.GONE);
+    public void setGpsIconVisible(Boolean visible) {
+        binding.gpsStatusIv.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1508,11 +1508,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Landscape always hides the settings icon.
      */
     @Override
-    public void setSecondary(boolean secondary) {
+    public void setSettingsIconVisible(boolean visible) {
         if (landscapeUi) {
             binding.titleSettingIv.setVisibility(View.GONE);
         } else {
-            binding.titleSettingIv.setVisibility(secondary ? View.VISIBLE : View.GONE);
+            binding.titleSettingIv.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -1536,7 +1536,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Landscape keeps the existing title.
      */
     @Override
-    public void setControlLabel(String label) {
+    public void setTitleText(String label) {
         if (landscapeUi) {
             return;
         }
@@ -1587,8 +1587,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public int getControlState() {
-        return scrollY;
+    public int getCloudRecordType() {
+        return cloudRecType;
     }
 
     /**
@@ -1615,8 +1615,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setZoomLevel(int count) {
-        binding.addPreviewView.setZoomLevel(count);
+    public void showAddPreviewAfter(int count) {
+        binding.addPreviewView.showAddPreviewAfter(count);
     }
 
     /**
@@ -1685,8 +1685,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (displayStyle == 1) {
             onAspectRatioChanged(16f / 9f);
             setLayoutMode(fromType == 3 ? 0 : 1);
-            setZoomLevel(0);
-            displayManager.applyControl(0);
+            showAddPreviewAfter(0);
+            displayManager.setChannel(0);
             for (DisplayFragment childFragment : childFragments) {
                 childFragment.onPlayStateChanged(false, -1, 0);
             }
@@ -1699,8 +1699,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Dash cams never show the speed text; landscape hides it without updating it.
      */
     @Override
-    public void setControlTitle(String value) {
-        if (displayManager.isControlShown()) {
+    public void showStreamSpeed(String value) {
+        if (displayManager.hasCameraDash()) {
             return;
         }
         if (landscapeUi) {
@@ -1742,8 +1742,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public boolean isControlShown() {
-        return mapInteracting;
+    public boolean isSoundOn() {
+        return soundOn;
     }
 
     @Override
@@ -1781,7 +1781,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * 切换到横屏回放控制
      */
     @Override
-    public void resetControls() {
+    public void showEventLandControls() {
         previousFragment = currentFragment;
         boolean isValid = switchToEvent(true);
         if (eventLandFragment == null) {
@@ -1795,8 +1795,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             eventLandFragment.setUserVisibleHintSafely(true, isValid);
         }
         currentFragment = eventLandFragment;
-        setControlLevel(0);
-        displayManager.setControlLevelValue(2);
+        hidePrivateModeTip(0);
+        displayManager.setPlaybackMode(2);
         eventMode = true;
     }
 
@@ -1804,7 +1804,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * 切换到横屏直播控制
      */
     @Override
-    public void toggleControls() {
+    public void showLiveLandControls() {
         previousFragment = currentFragment;
         final boolean isValid = switchToLive(true);
         if (liveLandFragment == null) {
@@ -1819,7 +1819,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             liveLandFragment.setUserVisibleHintSafely(true, isValid);
         }
         currentFragment = liveLandFragment;
-        displayManager.setControlLevelValue(0);
+        displayManager.setPlaybackMode(0);
         eventMode = false;
     }
 
@@ -1837,12 +1837,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             isValid = !currentFragment.isFullscreenSupported();
         }
 
-        binding.titleContentLl.setVisibility(displayManager.isControlActive() ? View.VISIBLE : View.GONE);
-        binding.playbackRecordTypeRg.setVisibility(displayManager.isControlActive() ? View.GONE : View.VISIBLE);
+        binding.titleContentLl.setVisibility(displayManager.hasCloudUrl() ? View.VISIBLE : View.GONE);
+        binding.playbackRecordTypeRg.setVisibility(displayManager.hasCloudUrl() ? View.GONE : View.VISIBLE);
         binding.playEventControlFl.setVisibility(landscape ? View.GONE : View.VISIBLE);
         binding.playEventControlFloatFl.setVisibility(landscape ? View.VISIBLE : View.GONE);
 
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.playbackMapIv.setVisibility(landscape ? View.GONE : View.VISIBLE);
             binding.dashDevDisplayTopMenuLayout.setVisibility(View.GONE);
             binding.dashDevRecordStatusIv.setVisibility(View.GONE);
@@ -1920,7 +1920,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.playLiveControlFl.setVisibility(landscape ? View.GONE : View.VISIBLE);
         binding.playLiveControlFloatFl.setVisibility(landscape ? View.VISIBLE : View.GONE);
 
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.playbackMapIv.setVisibility(View.GONE);
             hideMapView();
         }
@@ -1953,7 +1953,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * 切换到竖屏直播控制
      */
     @Override
-    public void hideControls() {
+    public void showLiveControls() {
         previousFragment = currentFragment;
         final boolean isValid = switchToLive(false);
 
@@ -1970,7 +1970,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
 
         currentFragment = liveFragment;
-        displayManager.setControlLevelValue(0);
+        displayManager.setPlaybackMode(0);
         eventMode = false;
     }
 
@@ -1983,13 +1983,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         positionDialog.setListener(new SelectPositionTypeDialog.PositionTypeListener() {
             @Override
             public void onCurrentLocationSelected(View view) {
-                displayManager.setControlLive(true);
+                displayManager.openLocationTracking(true);
                 positionDialog.dismiss();
             }
 
             @Override
             public void onLastParkingSelected(View view) {
-                displayManager.setControlLive(false);
+                displayManager.openLocationTracking(false);
                 positionDialog.dismiss();
             }
         });
@@ -1999,19 +1999,19 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     /**
      * 切换到竖屏回放控制
      *
-     * @param usePrivacy 回放模式，-1 表示不修改
+     * @param playbackMode 回放模式，-1 表示不修改
      */
     @Override
-    public void onControlChanged(int usePrivacy) {
+    public void showEventControls(int playbackMode) {
         previousFragment = currentFragment;
         final boolean isValid = switchToEvent(false);
         if (eventFragment == null) {
             eventFragment = findChildFragment(EventControlFragment.class);
 
             if (eventFragment == null) {
-                if (usePrivacy != -1) {
-                    fragmentArgs.putInt("tf_card_playback_mode", usePrivacy);
-                    if (usePrivacy == 1) {
+                if (playbackMode != -1) {
+                    fragmentArgs.putInt("tf_card_playback_mode", playbackMode);
+                    if (playbackMode == 1) {
                         fragmentArgs.putInt("event_type", 2);
                     }
                 }
@@ -2021,7 +2021,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 addChildFragment(eventFragment);
             }
         } else if (eventFragment.isAdded()) {
-            eventFragment.onSpeedChanged(usePrivacy);
+            eventFragment.onSpeedChanged(playbackMode);
             eventFragment.setUserVisibleHintSafely(true, isValid);
         }
 
@@ -2034,8 +2034,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             deviceHelper.startFormatIfNeeded(true);
         }
 
-        setControlLevel(0);
-        displayManager.setControlLevelValue(2);
+        hidePrivateModeTip(0);
+        displayManager.setPlaybackMode(2);
         eventMode = true;
     }
 
@@ -2059,7 +2059,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             deviceHelper = null;
         }
         if (eventMode) {
-            displayManager.setControlLevelValue(0);
+            displayManager.setPlaybackMode(0);
         }
     }
 
@@ -2463,7 +2463,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public boolean isCloudTipDisabled() {
-        return displayManager.isControlLocked();
+        return displayManager.isConnectedToDeviceWifi();
     }
 
     /**

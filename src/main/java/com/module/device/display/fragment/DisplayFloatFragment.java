@@ -691,7 +691,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (prompt != null) {
                 this.showPlayTip(prompt, promptIconResId);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.clearTips();
@@ -773,7 +773,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 }
                 
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.clearTipView();
@@ -785,7 +785,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (cloudBuyPrompt != null) {
                 this.showCloudBuyTip(cloudBuyPrompt);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.removeTipView();
@@ -797,7 +797,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
             if (cloudMigrationPrompt != null) {
                 this.showCloudMigrationTip(cloudMigrationPrompt);
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.removeTipView();
@@ -812,7 +812,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
                 this.showTimerDisconnectTip();
                 this.presenter.resetConnectTime();
                 if (this.isPortrait()) {
-                    this.displayDelegate.setControlMode(1);
+                    this.displayDelegate.setLockedOrientation(1);
                 }
             } else {
                 this.removeTipView();

@@ -210,7 +210,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             groupStyle = b.getInt("display_temp_group_style", -1);
             normalController.readArguments(b);
             cloudController.readArguments(b);
-            recordFilter.restoreAudio(b);
+            recordFilter.bindDevice(b);
         }
     }
 
@@ -248,19 +248,19 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             CallbackRegistry2.register(this);
             CallbackRegistry2.register(floatCallback);
         }
-        normalRecType = displayDelegate.getControlIndex();
-        cloudRecType = displayDelegate.getControlState();
+        normalRecType = displayDelegate.getLocalRecordType();
+        cloudRecType = displayDelegate.getCloudRecordType();
         functionList.add(recordDelegate.getFunctionInfo(9));
         functionList.add(recordDelegate.getFunctionInfo(5));
         FunctionViewInfo muteBtn = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudController.getEventSoundPref());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(cloudController.getEventSoundPref());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionList.add(muteBtn);
         functionList.add(recordDelegate.getFunctionInfo(17));
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             functionList.add(recordDelegate.getFunctionInfo(39));
             if (recordFilter.getChannelCount() > 1) {
                 functionList.add(recordDelegate.getFunctionInfo(37));
@@ -288,7 +288,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void onConfigChanged(Configuration config) {
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isVisibleAndResumed()) {
-                displayDelegate.setControlSize(normalRecType, cloudRecType);
+                displayDelegate.setRecordTypes(normalRecType, cloudRecType);
                 Bundle args = new Bundle();
                 args.putInt("event_type", normalController.equals(currentController) ? 1 : 2);
                 args.putInt("event_time", binding.playbackTimeBar.getCurrentTimeInSecond());
@@ -328,8 +328,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     @Override
     public boolean canHandleBack(boolean isFirst) {
         if (isVisibleAndResumed()) {
-            displayDelegate.setControlMode(1);
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(1);
+            displayDelegate.setLockedOrientation(-1);
             return false;
         }
         return super.canHandleBack(isFirst);
@@ -341,7 +341,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void setVolume(int vol, int eventType) {
+    public void setRecordType(int vol, int eventType) {
         switchEventType(vol == 1);
         pendingSeekSeconds = 0;
     }
@@ -377,7 +377,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         resetDisplay();
         if (reset) {
             player.setZoom(0);
-            player.setRecordAudio(recordFilter.isAudioMuted());
+            player.setRecordAudio(recordFilter.isMultiChannel());
             player.setSmoothing(false);
             if (isCloud) {
                 cloudController.stopPlayback();
@@ -392,12 +392,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void setMuted(boolean mute) {
+    public void setControlsLocked(boolean mute) {
         displayDelegate.setControlsLocked(mute);
     }
 
     @Override
-    public void showAudioPanel() {
+    public void notifyChannelSwitched() {
         channelSwitched = true;
         if (isVisibleAndResumed()) {
             Bundle b = new Bundle();
@@ -502,8 +502,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 handled = false;
                 break;
             case 11:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 handled = false;
                 break;
             case 7:
@@ -512,7 +512,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     handled = false;
                 } else {
                     if (displayDelegate != null) {
-                        displayDelegate.setControlFocus(!oldInfo.isPressed());
+                        displayDelegate.setSoundOn(!oldInfo.isPressed());
                     }
                     setFunctionsEnabled(!oldInfo.isPressed());
                     cloudController.setEventSoundPref(oldInfo.isPressed());
@@ -520,8 +520,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 }
                 break;
             case 17:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 openGallery();
                 break;
             case 37:
@@ -536,7 +536,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onStopped(int channel) {
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getControlIndexValue());
         hideLoadingAnim();
         hideChannelButton();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -658,7 +658,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         normalController.setChannel(channel);
         cloudController.setChannel(channel);
-        recordFilter.applyAudioMode(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
+        recordFilter.setChannel(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
         binding.playbackTimeBar.finishMove();
         // Set in onCreateView when the saved state was visible, and consumed once. The replay is
         // posted so it runs after this state
@@ -680,7 +680,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             showErrorPrompt(null);
             showPrompt(null, 0, 0);
             recordDelegate.setAllEnabled(true);
-            if (recordFilter.isAudioEnabled()) displayDelegate.setMapMode(true);
+            if (recordFilter.hasCameraDash()) displayDelegate.setPlayingFlag(true);
             resetDisplay();
         }
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(7);
@@ -877,7 +877,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             currentController = cloud ? cloudController : normalController;
             isCloud = cloud;
             // 1 for cloud and 2 for TF; onResume uses the same values for the volume call.
-            recordFilter.setAudioTrack(cloud ? 1 : 2);
+            recordFilter.setEventType(cloud ? 1 : 2);
         }
         if (bundle.containsKey("event_time")) {
             int time = bundle.getInt("event_time", -1);
@@ -1057,7 +1057,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             currentController.stopRecording(true);
         }
         String tip;
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             // Filter types are bit flags 0, 1, 20 and 21, which is four types with audio and two
             // without. All of them selected becomes -1, which has every bit set, and none selected
             // becomes 0. For example, 3 with audio counts 2 bits and stays 3, while
@@ -1103,10 +1103,10 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void onSpeedSelected(int speed) {
         normalController.stopAllRecording();
         // Multi-speed turns audio functions off. Returning to 1x turns them back on only when the
-        // delegate's control is shown.
+        // delegate's sound is on.
         if (speed >= 2) {
             setFunctionsEnabled(false);
-        } else if (displayDelegate.isControlShown()) {
+        } else if (displayDelegate.isSoundOn()) {
             setFunctionsEnabled(true);
         }
         dismissSpeedPopup();
@@ -1358,7 +1358,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         long timeMillis = binding.playbackTimeBar.getCurrentTimeInSecond() * 1000L;
         // Passes 1 for TF and 0 for cloud.
         int track = !isCloud ? 1 : 0;
-        Bundle args = recordFilter.buildAudioBundle(timeMillis, track);
+        Bundle args = recordFilter.buildGalleryBundle(timeMillis, track);
         // A null bundle aborts before playback is stopped or any screen is opened.
         if (args == null) return;
         if (currentController.stopPlayer()) {
@@ -1368,7 +1368,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         // With audio enabled this opens the gallery with the event type at the current second;
         // otherwise it opens the TF or cloud download screen.
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             args.putInt("playback_event_type", !isCloud
                     ? normalController.getRecordTypeAt(binding.playbackTimeBar.getCurrentTimeInSecond())
                     : cloudController.getRecordTypeAt(binding.playbackTimeBar.getCurrentTimeInSecond()));
@@ -1470,7 +1470,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void updateTypeText() {
         int filterType = isCloud ? cloudRecType : normalRecType;
         String text;
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             // -1 has all bits set and so reads as all types; 0 reads as "0" selected types.
             int matched = countMatchingFlags(filterType, 0, 1, 20, 21);
 
@@ -1504,7 +1504,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (typePopup == null) {
             // Created once; later opens only refresh its flags. The last argument is true when
             // audio is disabled.
-            typePopup = new DashCameraEventDialog(getContext(), isCloud ? cloudRecType : normalRecType, !recordFilter.isAudioEnabled());
+            typePopup = new DashCameraEventDialog(getContext(), isCloud ? cloudRecType : normalRecType, !recordFilter.hasCameraDash());
             typePopup.setListener(this::applyFilterType);
         } else {
             typePopup.setEventFlags(isCloud ? cloudRecType : normalRecType);
@@ -1545,7 +1545,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         uiHandler.removeCallbacksAndMessages(null);
         recordFilter.setAudioVolume(0);
         currentController.enableAudio(false, false, false, false);
-        displayDelegate.toggleControls();
+        displayDelegate.showLiveLandControls();
         pendingSeekSeconds = 0;
         pendingSeekMillis = 0L;
         pendingPlayMillis = 0L;
@@ -1563,7 +1563,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // The bus data must be a non-null Boolean, since it is unboxed directly.
         boolean isPrivateMode = (Boolean) devSettingAction.getData();
         if (!isPrivateMode && !this.isCloud && currentController.isEnabled()) {
-            displayDelegate.setControlLevel(getControlIndexValue());
+            displayDelegate.hidePrivateModeTip(getControlIndexValue());
             currentController.isTrackEnabled(binding.playbackTimeBar.getCurrentTimeInSecond());
         }
     }

@@ -115,8 +115,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private boolean seekPending;
     /**
-     * Only showAudioPanel sets it, and nothing here clears it. While true, showing the fragment
-     * adds play_channel_switch.
+     * Only notifyChannelSwitched sets it, and nothing here clears it. While true, showing the
+     * fragment adds play_channel_switch.
      */
     private boolean channelSwitched = false;
     private PlayerController playerCallback;
@@ -334,7 +334,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (isSupportedOnCurrentScreen() && !binding.playbackTimeDtv.hasNoBlocks() && !binding.playbackTimeDtv.isMoving()) {
             // Time is in ms, and the second argument is 0 for cloud and 1 for SD. A null bundle
             // aborts.
-            Bundle bundle = settingsHelper.buildAudioBundle(binding.playbackTimeDtv.getCurrentTimeInSecond() * 1000L, isCloudMode ? 0 : 1);
+            Bundle bundle = settingsHelper.buildGalleryBundle(binding.playbackTimeDtv.getCurrentTimeInSecond() * 1000L, isCloudMode ? 0 : 1);
             if (bundle == null) {
                 return;
             }
@@ -347,7 +347,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
             // TF download page opens.
-            if (settingsHelper.isAudioEnabled()) {
+            if (settingsHelper.hasCameraDash()) {
                 bundle.putInt("playback_event_type", isCloudMode ? cloudPlayback.getRecordTypeAt(binding.playbackTimeDtv.getCurrentTimeInSecond()) : localPlayback.getRecordTypeAt(binding.playbackTimeDtv.getCurrentTimeInSecond()));
                 bundle.putBoolean("is_cloud", isCloudMode);
                 bundle.putBoolean("is_play_back", true);
@@ -395,14 +395,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private void updateRecordFilter(int bit) {
         int value = isCloudMode ? cloudRecType : localRecType;
-        boolean audioEnabled = settingsHelper.isAudioEnabled();
+        boolean audioEnabled = settingsHelper.hasCameraDash();
         int result = 0;
         // In audio mode an all-types value of -1 is first treated as 0, so the first click selects
         // only that type: from -1, clicking type 20 gives 1 << 20 = 1048576. Without audio, -1
         // keeps all its bits and the click clears one: toggleBit(-1, 0) = -2, which has bit 1 set
         // and bit 0 clear.
         int toggled = toggleBit(audioEnabled && value == -1 ? 0 : value, bit);
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             // With audio, the toggled value is kept while any of bits 0, 1, 20 or 21 is still set,
             // even when all four are set. Clearing the last of them returns to -1.
             if (countSetBits(toggled, 0, 1, 20, 21) != 0) {
@@ -444,7 +444,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // With audio, the all, 0, 1 and 20 labels are shown and 21 is hidden. Checkmarks follow
         // the bits, and -1 shows only the all mark. Without audio, -1 marks both 0 and 1.
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             binding.includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
             binding.includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
             binding.includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void lockOrientation() {
-        displayDelegate.setControlMode(1);
+        displayDelegate.setLockedOrientation(1);
     }
 
     /**
@@ -559,7 +559,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void initFunctionList() {
         // Root width in px goes to the adapter's layout mode.
         int displayCount = displayDelegate.getSurfaceView().getWidth();
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             // The speed button appears first and only with audio; download, sound, screenshot,
             // record and key 10 follow.
             functionInfos.add(recordDelegate.getFunctionInfo(38));
@@ -567,10 +567,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         functionInfos.add(recordDelegate.getFunctionInfo(16));
         FunctionViewInfo mInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudPlayback.getEventSoundPref());
-            // Sound buttons 6 and 7 start pressed when the control is shown.
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(cloudPlayback.getEventSoundPref());
+            // Sound buttons 6 and 7 start pressed when sound is on.
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionInfos.add(mInfo);
         functionInfos.add(recordDelegate.getFunctionInfo(4));
@@ -727,10 +727,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void onCloudStatusChanged(Pair status) {
         if (status != null) {
             // Acts only for this device's name with a true status. second must be a Boolean.
-            if (settingsHelper.getAudioName().equals(status.first) && (Boolean) status.second) {
+            if (settingsHelper.getDeviceKey().equals(status.first) && (Boolean) status.second) {
                 onSeekStart();
                 showPromptText(null);
-                setMuted(false);
+                setControlsLocked(false);
             }
         }
     }
@@ -776,7 +776,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Resumes only when private mode turns off and SD is the source.
         if (!(Boolean) action.getData() && !isCloudMode) {
             if (currentPlayback.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getControlIndexValue());
                 currentPlayback.isTrackEnabled(binding.playbackTimeDtv.getCurrentTimeInSecond());
             }
         }
@@ -804,13 +804,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     /**
      * SD recordings are stopped before the new speed applies. At 2x and above sound is turned off; at
-     * 1x it comes back only when the control is shown.
+     * 1x it comes back only when sound is on.
      */
     private void onSpeedSelected(int speed) {
         localPlayback.stopAllRecording();
         if (speed >= 2) {
             setAudioEnabled(false);
-        } else if (displayDelegate.isControlShown()) {
+        } else if (displayDelegate.isSoundOn()) {
             setAudioEnabled(true);
         }
         dismissSpeedPopup();
@@ -889,7 +889,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void showTfCardInfo() {
-        WifiPlaybackHelper.ensureWifiEnabled(requireContext(), settingsHelper.getAudioName());
+        WifiPlaybackHelper.ensureWifiEnabled(requireContext(), settingsHelper.getDeviceKey());
     }
 
     private void resetRecordTypes() {
@@ -955,7 +955,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 if (currentPlayback != null) {
                     currentPlayback.enableAudio(false, false, false, false);
                 }
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getControlIndexValue());
                 refreshFunctionVisibility();
                 showTfCardInfo();
             } else {
@@ -979,7 +979,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Enables the new presenter. Through the override it also shows the play button and
             // may start default playback. The position fields are cleared after it returns.
             setUserVisibleHintSafely(true, true);
-            settingsHelper.setAudioTrack(!cloud ? 2 : 1);
+            settingsHelper.setEventType(!cloud ? 2 : 1);
             selectedSeconds = 0;
             seekSecond = 0;
             lastMoveTimeMillis = 0;
@@ -1121,7 +1121,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void showTfCardSetup() {
-        WifiPlaybackHelper playbackHelper = new WifiPlaybackHelper(getContext(), settingsHelper.getAudioName(), tfCardListener);
+        WifiPlaybackHelper playbackHelper = new WifiPlaybackHelper(getContext(), settingsHelper.getDeviceKey(), tfCardListener);
         playbackHelper.start();
     }
 
@@ -1150,7 +1150,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // is SCREEN_ORIENTATION_PORTRAIT. Control mode 1 is set in those rotations when
             // portrait isn't already requested.
             if ((mRotation == 0 || mRotation == 2) && getActivity().getRequestedOrientation() != 1) {
-                displayDelegate.setControlMode(1);
+                displayDelegate.setLockedOrientation(1);
             }
         }
     }
@@ -1174,7 +1174,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (!TextUtils.isEmpty(message) && getActivity() != null) {
             int mRotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             if ((mRotation == 0 || mRotation == 2) && getActivity().getRequestedOrientation() != 1) {
-                displayDelegate.setControlMode(1);
+                displayDelegate.setLockedOrientation(1);
             }
         }
     }
@@ -1258,8 +1258,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void stopSoundAndRecord() {
         recordDelegate.setAllEnabled(false);
-        if (settingsHelper.isAudioEnabled()) {
-            displayDelegate.setMapMode(false);
+        if (settingsHelper.hasCameraDash()) {
+            displayDelegate.setPlayingFlag(false);
         }
     }
 
@@ -1337,7 +1337,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     showMessage(getString(R.string.playback_multiple_speed_not_sound), false);
                 } else {
                     if (displayDelegate != null) {
-                        displayDelegate.setControlFocus(!info.isPressed());
+                        displayDelegate.setSoundOn(!info.isPressed());
                     }
                     // isPressed is the state before this click. Sound switches to its opposite,
                     // and the cloud player is muted when sound was on.
@@ -1356,8 +1356,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 }
                 return false;
             case 10:
-                displayDelegate.setControlMode(6);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(6);
+                displayDelegate.setLockedOrientation(-1);
                 return true;
             case 16:
                 openVideoDownload();
@@ -1416,7 +1416,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         postControlsEnabled(false);
         if (restart) {
             displayDelegate.setLayoutMode(0);
-            playerCallback.setRecordAudio(settingsHelper.isAudioMuted());
+            playerCallback.setRecordAudio(settingsHelper.isMultiChannel());
             playerCallback.setSmoothing(false);
             if (isCloudMode) {
                 // A restart asks for the record dates again.
@@ -1438,7 +1438,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void showAudioPanel() {
+    public void notifyChannelSwitched() {
         channelSwitched = true;
         if (isVisibleAndResumed()) {
             Bundle bundle = new Bundle();
@@ -1493,7 +1493,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         cloudPlayback.setChannel(channel);
         // Because of &&, setControlPair is not called at all when isCloudDeleted is true.
         boolean controlsAvailable = !isCloudDeleted && displayDelegate.hasControlFragment(false, true);
-        settingsHelper.applyAudioMode(channel, controlsAvailable);
+        settingsHelper.setChannel(channel, controlsAvailable);
         binding.playbackTimeDtv.finishMove();
         selectedSeconds = 0;
         seekSecond = 0;
@@ -1550,7 +1550,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 }
                 return;
             }
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(-1);
             autoPlayEnabled = true;
             setTimeBarBlocks(records);
             // Start-position sources are tried in a fixed order, and each is used once: argument
@@ -1657,7 +1657,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 切换到指定的回放来源（2 为 SD 卡，其他为云端）。
      */
     @Override
-    public void setVolume(int type, int value) {
+    public void setRecordType(int type, int value) {
         if (!getUserVisibleHint()) {
             clearTimeBar();
         }
@@ -1699,8 +1699,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
     }
 
-    void openCommonH5(View v) {
-        Bundle bundle = settingsHelper.getAudioState();
+    void openCommonH5(View p1) {
+        Bundle bundle = settingsHelper.getPreviewPageBundle();
         Navigation.navigate("com.module.common.h5.CommonH5Activity", bundle);
         if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
             binding.cloudAutoRenewalLl.setVisibility(View.GONE);
@@ -1794,7 +1794,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (!isSupportedOnCurrentScreen()) {
             return;
         }
-        Bundle audioBundle = settingsHelper.getAudioBundle();
+        Bundle audioBundle = settingsHelper.getDeviceBundle();
         startActivity(new Intent(getContext(), CloudServiceActivity.class).putExtras(audioBundle));
     }
 
@@ -1819,7 +1819,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         b.putString("timebar_move_time", null);
         settingsHelper.setAudioVolume(0);
         currentPlayback.enableAudio(false, false, false, false);
-        displayDelegate.toggleControls();
+        displayDelegate.showLiveLandControls();
         tfPlaybackMode = -1;
         selectedSeconds = 0;
         seekSecond = 0;
@@ -1870,7 +1870,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void setMuted(boolean mute) {
+    public void setControlsLocked(boolean mute) {
         displayDelegate.setControlsLocked(mute);
     }
 
@@ -1892,8 +1892,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         localRecordList = new ArrayList<>();
         calreRioList = new ArrayList<>();
-        localRecType = displayDelegate.getControlIndex();
-        cloudRecType = displayDelegate.getControlState();
+        localRecType = displayDelegate.getLocalRecordType();
+        cloudRecType = displayDelegate.getCloudRecordType();
         setTimeBarColor(1, Color.parseColor("#B0EBBD"));
         setTimeBarColor(2, Color.parseColor("#EBAA7B"));
         // The keys 1, 2, 1048576 and 2097152 are 1 << 0, 1 << 1, 1 << 20 and 1 << 21. These are
@@ -1914,7 +1914,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
         binding.displayTimePickerTv.setText(formatDayString(System.currentTimeMillis()));
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             binding.includeDefaultEventLayout.optionsView.setHorizontalStyle(2);
             binding.includeDefaultEventLayout.eventTv.setText(R.string.message_event);
             binding.includeDefaultEventLayout.normalTv.setText(R.string.tfCard_normal);
@@ -1948,7 +1948,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onStopped(int time) {
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getControlIndexValue());
         hideProgressAnimation();
         stopSoundAndRecord();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -1983,7 +1983,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (isVisibleAndResumed()) {
                 if (currentPlayback != null) {
-                    displayDelegate.setControlSize(localRecType, cloudRecType);
+                    displayDelegate.setRecordTypes(localRecType, cloudRecType);
                     Bundle bundle = new Bundle();
                     bundle.putInt("event_type", currentPlayback.equals(localPlayback) ? 1 : 2);
                     bundle.putInt("event_time", binding.playbackTimeDtv.getCurrentTimeInSecond());
@@ -2122,8 +2122,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Entering SD while the mode is undecided (-1) requires the device's Wi-Fi. Without it,
         // the selection reverts to cloud and the mode dialog decides. Both dialog paths set a mode
         // and check SD again, which then passes this test.
-        if (!isCloud && settingsHelper.isAudioReady() && tfPlaybackMode == -1) {
-            if (!WifiPlaybackHelper.isConnectedToDevice(getContext(), settingsHelper.getAudioName())) {
+        if (!isCloud && settingsHelper.canUseWifiPlayback() && tfPlaybackMode == -1) {
+            if (!WifiPlaybackHelper.isConnectedToDevice(getContext(), settingsHelper.getDeviceKey())) {
                 getRecordTypeGroup().check(R.id.playback_cloud_record_rb);
                 showTfRecordDialog();
                 return;
@@ -2237,7 +2237,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Presenter state is restored only before any source is chosen, so later argument
             // updates don't overwrite it.
             if (currentPlayback == null) {
-                settingsHelper.restoreAudio(args);
+                settingsHelper.bindDevice(args);
                 localPlayback.readArguments(args);
                 cloudPlayback.readArguments(args);
             }
@@ -2260,8 +2260,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             showPlayError(null);
             showPromptText(null);
             recordDelegate.setAllEnabled(true);
-            if (settingsHelper.isAudioEnabled()) {
-                displayDelegate.setMapMode(true);
+            if (settingsHelper.hasCameraDash()) {
+                displayDelegate.setPlayingFlag(true);
             }
             resetDisplay();
         }

@@ -78,7 +78,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private final List<FunctionViewInfo> functionList = new ArrayList<>();
     private final ZoomPresenter callModel = new PtzPreviewPresenter();
     private final SubtitlePresenter liveModel = new DevicePreviewPresenter();
-    private SurfacePresenter playbackView;
+    private SurfacePresenter ptzPresetPresenter;
     private DisplayFunctionRecyclerAdapter functionAdapter;//功能区adapter
     private PlayerController player;
 
@@ -172,15 +172,15 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         //设置声音状态
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(liveModel.isSoundEnabled());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(liveModel.isSoundEnabled());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionList.add(info);
         // When zoomed, the channel key is added only for more than one channel; otherwise the
         // quality key is added.
-        if (callModel.isZoomed()) {
-            resetZoom();
+        if (callModel.hasCameraDash()) {
+            showTalkIcon();
             if (callModel.getChannelCount() > 1) {
                 functionList.add(recordDelegate.getFunctionInfo(37));
             }
@@ -188,7 +188,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             functionList.add(recordDelegate.getFunctionInfo(3));
         }
         // The split key is shown for group styles above 0 or when zoom is enabled.
-        if (groupStyle > 0 || callModel.isZoomEnabled()) {
+        if (groupStyle > 0 || callModel.isGroup()) {
             FunctionViewInfo focusInfo = recordDelegate.getFunctionInfo(28);
             functionList.add(focusInfo);
         }
@@ -297,7 +297,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void fitZoom() {
+    public void showMicIcon() {
         if (callStatus != -1) {
             binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
         } else {
@@ -306,7 +306,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void resetZoom() {
+    public void showTalkIcon() {
         if (callStatus != -1) {
             binding.talkIv.setImageResource(R.mipmap.live_feature_btn_hangup);
         } else {
@@ -315,13 +315,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void setZoomLevel(int level) {
+    public void setLayoutMode(int level) {
         this.selectedScreen = level;
         this.displayDelegate.setLayoutMode(level);
     }
 
     @Override
-    public void setZoomAt(int level, float scale) {
+    public void showZoomRuler(int level, float scale) {
         // The player stays muted while the rule view is shown; onScaleChanged unmutes only at
         // exactly 1.0x.
         ruleViewShown = true;
@@ -366,13 +366,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * surface from.
      */
     @Override
-    public void lockZoom() {
+    public void enablePtz() {
         supportPtz = true;
         ptzEnabled = true;
-        if (playbackView == null && getArguments() != null) {
-            playbackView = new PtzPresetPresenter();
-            playbackView.restoreSurface(getArguments());
-            playbackView.applySurface(getControlIndexValue());
+        if (ptzPresetPresenter == null && getArguments() != null) {
+            ptzPresetPresenter = new PtzPresetPresenter();
+            ptzPresetPresenter.bindDevice(getArguments());
+            ptzPresetPresenter.setChannel(getControlIndexValue());
         }
         if (touchHint != null) {
             touchHint.showNow();
@@ -382,18 +382,18 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     /**
      * This returns early when the fragment is detached; otherwise it drops PTZ support and
-     * detaches the presenter. The presenter is re-created by the next lockZoom.
+     * detaches the presenter. The presenter is re-created by the next enablePtz.
      */
     @Override
-    public void zoomIn() {
+    public void disablePtz() {
         if (getActivity() == null) {
             return;
         }
         supportPtz = false;
         ptzEnabled = false;
-        if (playbackView != null) {
-            playbackView.detachView();
-            playbackView = null;
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.detachView();
+            ptzPresetPresenter = null;
         }
         if (touchHint != null) {
             touchHint.setInvisible();
@@ -404,7 +404,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void exitZoom() {
+    public void hideZoomRuler() {
         ruleViewShown = false;
         // The listener is cleared before hiding, so no further values reach the handler or the
         // float listener.
@@ -515,7 +515,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             // onto key 6.
             case 7:
                 if (displayDelegate != null) {
-                    displayDelegate.setControlFocus(!info.isPressed());
+                    displayDelegate.setSoundOn(!info.isPressed());
                 }
                 liveModel.enableAudio(!info.isPressed(), false, true);
                 recordDelegate.setPressedState(6, !info.isPressed(), false);
@@ -526,8 +526,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 break;
 
             case 11:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 break;
 
             // Arming while a call is active first ends the call. An active alarm is then
@@ -562,7 +562,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void sendCallState() {
         Bundle bundle = new Bundle();
         bundle.putInt("call_status", callStatus);
-        if (callModel.isZoomMin()) {
+        if (callModel.hasDoorbell()) {
             bundle.putInt("call_voice_type", callVoiceType);
         }
         CallbackRegistry2.dispatch(this, bundle);
@@ -595,8 +595,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             sendPlayError(null);
             sendPlayPrompt(null, 0);
             setFunctionsEnabled(true);
-            if (callModel.isZoomed()) {
-                displayDelegate.setMapMode(true);
+            if (callModel.hasCameraDash()) {
+                displayDelegate.setPlayingFlag(true);
             }
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
@@ -611,7 +611,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.stopPlayback();
         setFunctionsEnabled(false);
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getControlIndexValue());
         liveModel.stopAllRecording();
         if (callStatus != -1) {
             liveModel.hangUp();
@@ -628,7 +628,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (!isResumed()) return;
         if (subscribe) {
             applyTalkingState(unlock);
-            if (callModel.isZoomAnimating()) {
+            if (callModel.isTalkEnabled()) {
                 liveModel.startSending(true);
                 callStatus = 2;
             } else {
@@ -661,7 +661,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     @Override
     public void onHungUp(boolean receiving) {
-        if (callModel.isZoomAnimating()) {
+        if (callModel.isTalkEnabled()) {
             if (callStatus == 2) {
                 liveModel.stopSending();
             }
@@ -688,9 +688,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             }
         }
         liveModel.setChannel(mode);
-        callModel.applyZoom(mode);
-        if (playbackView != null) {
-            playbackView.applySurface(mode);
+        callModel.setChannel(mode);
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.setChannel(mode);
         }
         if (fromSavedState && wasVisible) {
             liveModel.onProgressChanged(Configuration.ORIENTATION_LANDSCAPE);
@@ -705,10 +705,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     private void onZoomButtonClick(View view) {
-        if (callModel.isZoomReady()) {
-            if (callModel.isZoomLocked()) {
+        if (callModel.canUseWifiPlayback()) {
+            if (callModel.isConnectedToDeviceWifi()) {
                 switchToPlayback(1);
-            } else if (!callModel.isZoomMax()) {
+            } else if (!callModel.hasActiveService()) {
                 showCallModeDialog();
             } else {
                 switchToPlayback(0);
@@ -723,8 +723,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // When visible and resumed, back sets control mode 1 then -1 and returns false; otherwise
         // the parent decides.
         if (isVisibleAndResumed()) {
-            displayDelegate.setControlMode(1);
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(1);
+            displayDelegate.setLockedOrientation(-1);
             return false;
         }
         return super.canHandleBack(sure);
@@ -820,14 +820,14 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             CallbackRegistry2.unregister(this);
             CallbackRegistry2.unregister(floatListener);
         }
-        if (playbackView != null) {
-            playbackView.detachView();
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.detachView();
         }
         if (binding != null) {
             binding.horizontalRuleView.setOnValueChangedListener(null);
         }
         functionList.clear();
-        // Dropped here so later callbacks see null; lockZoom and switchToPlayback check touchHint
+        // Dropped here so later callbacks see null; enablePtz and switchToPlayback check touchHint
         // before use.
         touchHint = null;
         micHint = null;
@@ -881,7 +881,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (args != null) {
             // groupStyle is -1 when the argument is absent.
             groupStyle = args.getInt("display_temp_group_style", -1);
-            callModel.restoreZoom(args);
+            callModel.bindDevice(args);
             liveModel.readArguments(args);
         }
     }
@@ -914,16 +914,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         super.setUserVisibleHintSafely(visible, controlUI);
         if (controlUI) {
             callModel.bindPlayer(player, true, true);
-            setZoomLevel(selectedScreen);
+            setLayoutMode(selectedScreen);
         }
         if (visible) {
             if (displayDelegate != null && !displayDelegate.hasControlFragment(true, false) && !displayDelegate.hasControlFragment(true, true)) {
                 liveModel.armRecordCheck();
             }
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(liveModel.isSoundEnabled());
-                recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-                recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+                displayDelegate.setSoundOn(liveModel.isSoundEnabled());
+                recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+                recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
             }
         }
         liveModel.setEnabledState(visible, controlUI);
@@ -1174,8 +1174,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * The split key 28 icon takes the chosen resource so it reflects the current split.
      */
     private void applySplitMode(int count, int resId) {
-        setZoomLevel(count);
-        this.displayDelegate.setZoomLevel(callModel.getChannelCount());
+        setLayoutMode(count);
+        this.displayDelegate.showAddPreviewAfter(callModel.getChannelCount());
         FunctionViewInfo info = recordDelegate.getFunctionInfo(28);
         info.setImageResId(resId);
         //更新图标
@@ -1224,7 +1224,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     };
 
     private void showMoreDialog() {
-        WifiPlaybackHelper helper = new WifiPlaybackHelper(getContext(), callModel.getZoomName(), wifiListener);
+        WifiPlaybackHelper helper = new WifiPlaybackHelper(getContext(), callModel.getDeviceKey(), wifiListener);
         helper.start();
     }
 
@@ -1254,7 +1254,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         sendPlayPrompt(null, 0);
         sendPlayError(null);
         liveModel.enableAudio(false, false, false, false);
-        displayDelegate.resetControls();
+        displayDelegate.showEventLandControls();
         if (getControlOverlay() != null) {
             getControlOverlay().trackEvent("change2Playback");
         }
@@ -1325,24 +1325,24 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             return;
         }
         // Display rotation 0, 90, 180 and 270 maps to control modes 1, 0, 9 and 8.
-        if (!callModel.isZoomAnimating()) {
+        if (!callModel.isTalkEnabled()) {
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             switch (orientation) {
                 case Surface.ROTATION_0:
-                    displayDelegate.setControlMode(1);
+                    displayDelegate.setLockedOrientation(1);
                     break;
                 case Surface.ROTATION_90:
-                    displayDelegate.setControlMode(0);
+                    displayDelegate.setLockedOrientation(0);
                     break;
                 case Surface.ROTATION_180:
-                    displayDelegate.setControlMode(9);
+                    displayDelegate.setLockedOrientation(9);
                     break;
                 case Surface.ROTATION_270:
-                    displayDelegate.setControlMode(8);
+                    displayDelegate.setLockedOrientation(8);
                     break;
             }
         }
-        if (callModel.isZoomMin()) {
+        if (callModel.hasDoorbell()) {
             //通话变声
             callVoiceType = 0;//原声
         }
@@ -1416,8 +1416,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void applyTalkingState(boolean unlockCall) {
         binding.talkIv.clearAnimation();
-        if (callModel.isZoomAnimating()) {
-            if (callModel.isZoomMin()) {
+        if (callModel.isTalkEnabled()) {
+            if (callModel.hasDoorbell()) {
                 updateVoiceIcons();
                 setTalkBarVisible(true);
             }
@@ -1433,7 +1433,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         if (unlockCall) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(true);
+                displayDelegate.setSoundOn(true);
             }
             recordDelegate.setPressedState(6, true, false);
             recordDelegate.setPressedState(7, true, false);
@@ -1488,7 +1488,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     private void resetCallUi() {
-        if (callModel.isZoomAnimating()) {
+        if (callModel.isTalkEnabled()) {
             binding.talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
         } else {
             binding.talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
@@ -1524,7 +1524,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (disabled) {
             //关闭声音
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(false);
+                displayDelegate.setSoundOn(false);
             }
             recordDelegate.setPressedState(6, false, false);
             recordDelegate.setPressedState(7, false, false);
@@ -1706,7 +1706,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         boolean value = (Boolean) action.getData();
         if (!value) {
             if (liveModel.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getControlIndexValue());
                 liveModel.startPlayback();
             }
         }
@@ -1722,7 +1722,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     /**
-     * playbackView is non-null only between lockZoom and zoomIn. The sensor listener is set and
+     * ptzPresetPresenter is non-null only between enablePtz and disablePtz. The sensor listener is set and
      * cleared at the same points, so directions arrive only while it exists. Directions other than
      * 0, 1, 2, 3 and 8 are ignored.
      */
@@ -1730,19 +1730,19 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public void onDirection(int direction) {
         switch (direction) {
             case 0:
-                playbackView.resetSurface();
+                ptzPresetPresenter.moveUp();
                 break;
             case 1:
-                playbackView.clearSurface();
+                ptzPresetPresenter.moveDown();
                 break;
             case 2:
-                playbackView.hideSurface();
+                ptzPresetPresenter.moveLeft();
                 break;
             case 3:
-                playbackView.resumeSurface();
+                ptzPresetPresenter.moveRight();
                 break;
             case 8:
-                playbackView.stop();
+                ptzPresetPresenter.stop();
                 break;
         }
     }

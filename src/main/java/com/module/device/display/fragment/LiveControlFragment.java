@@ -150,7 +150,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     // Current voice type
     private int mVoiceType = 0;
     /**
-     * Gates empty-slot clicks: false from onPresetLocated until the name dialog is shown.
+     * Gates empty-slot clicks: false from onPresetImageCaptured until the name dialog is shown.
      */
     private volatile boolean mPresetNameDialogEnabled = true;
     // Current selected preset
@@ -394,7 +394,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             showPrivacyMode(false);
             // Turning privacy off restarts playback only when the subtitle presenter is enabled.
             if (mSubtitlePresenter.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getControlIndexValue());
                 mSubtitlePresenter.startPlayback();
             }
         }
@@ -403,14 +403,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void applyGpsSwitch(DevSettingAction tag) { //定位设置是否打开
         if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             boolean pressed = (boolean) tag.getData();
-            displayDelegate.setControlActive(pressed);
+            displayDelegate.setGpsIconVisible(pressed);
         }
     }
 
     private void refreshCloudStatus(Pair tag) { //云存储状态刷新
         // The Pair holds (device name, Boolean); only true for this device turns audio off.
         if (tag != null && mPlayerPresenter.getDeviceKey().equals(tag.first) && (Boolean) tag.second) {
-            displayDelegate.setControlsVisible(false, mSoundEnabled);
+            displayDelegate.setCloudTipVisible(false, mSoundEnabled);
         }
     }
 
@@ -486,15 +486,15 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         mSubtitlePopup.dismiss();
     }
 
-    private void showPresetNameDialog(String presetName){
+    private void showPresetNameDialog(String imagePath){
         if(binding.presetLayout.getVisibility() != View.VISIBLE){
             return;
         }
-        showPresetNameInput(presetName);
+        showPresetNameInput(imagePath);
         mPresetNameDialogEnabled = true;
     }
 
-    private boolean onPresetNameConfirmed(boolean isEdit, String name, String s1){
+    private boolean onPresetNameConfirmed(boolean isEdit, String name, String imagePath){
         // Cancel (isEdit false) returns true without changes.
         if(!isEdit){
             return true;
@@ -504,16 +504,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             showProgress(R.string.preset_name_cnanot_empty);
             return false;
         }
-        if (mSurfacePresenter.isSurfaceNamed(name)) {
+        if (mSurfacePresenter.isPresetNameUsed(name)) {
             showProgress(R.string.preview_preset_name_unsame);
             return false;
         }
-        PresetItem preset = mSurfacePresenter.findFrame(name);
+        PresetItem preset = mSurfacePresenter.savePreset(name);
         if(preset == null){
             return true;
         }
-        // On success s1 becomes the slot's image path.
-        bindPreset(preset,name,s1,preset.getIndex());
+        // On success imagePath is bound to the slot with the name.
+        bindPreset(preset,name,imagePath,preset.getIndex());
         mPresetAdapter.notifyItemChanged(preset.getIndex());
         showMessage(String.format(getString(R.string.preview_preset_created),name),true);
         return true;
@@ -530,7 +530,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void onSplitModeSelected(int state,int resId){
         setSplitMode(state);
         // Style 1 passes 0; other styles pass the device's channel count.
-        displayDelegate.setZoomLevel((mScreenMode == 1 ? 0 : mPlayerPresenter.getChannelCount()));
+        displayDelegate.showAddPreviewAfter((mScreenMode == 1 ? 0 : mPlayerPresenter.getChannelCount()));
         FunctionViewInfo feature = recordDelegate.getFunctionInfo(28);
         feature.setImageResId(resId);
         recordDelegate.notifyInfosChanged(feature);
@@ -660,16 +660,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 // ROTATION_90 and ROTATION_270 are the two landscape directions; ROTATION_180 is
                 // upside-down portrait.
                 case Surface.ROTATION_90:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
                 case Surface.ROTATION_180:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
                 case Surface.ROTATION_270:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     break;
                 case Surface.ROTATION_0:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
             }
         }
@@ -710,7 +710,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
             return;
         }
-        mSurfacePresenter.setSurfaceFormat(position);
+        mSurfacePresenter.capturePresetImage(position);
     }
 
 
@@ -782,7 +782,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Unmutes playback and mirrors the pressed state on keys 6 and 7.
         if (enableAudio) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(true);
+                displayDelegate.setSoundOn(true);
             }
             recordDelegate.setPressedState(6, true, false);
             recordDelegate.setPressedState(7, true, false);
@@ -905,7 +905,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.ptzSensor.setVisibility(View.GONE);
         binding.digitalZoomLayout.setVisibility(View.GONE);
         // Presets are reloaded each time the panel opens.
-        mSurfacePresenter.showSurface();
+        mSurfacePresenter.loadPresets();
         if (mPresetEditable) {
             toggleEditMode();
         }
@@ -930,7 +930,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (preset != null) {
             // The device preset is cleared only when the slot holds one. The cached image and the
             // label are reset either way.
-            mSurfacePresenter.setSurfaceWidth(preset.getIndex());
+            mSurfacePresenter.deletePreset(preset.getIndex());
         }
         //删除预设图片
         FileUtil.removeFile(info.getImagePath());
@@ -968,9 +968,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         int curLength = displayDelegate.getSurfaceView().getWidth();
         FunctionViewInfo messageInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {  // 控制栏信息
-            displayDelegate.setControlFocus(mSubtitlePresenter.isSoundEnabled());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(mSubtitlePresenter.isSoundEnabled());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         // 顶部布局初始化
         if (mScreenMode > 0 || mPlayerPresenter.isGroupDevice()) {
@@ -1168,7 +1168,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             public void onPresetSelected(int position) {
                 PresetItemInfo preset = mPresetAdapter.getPreset(position);
                 if (preset.getPreset() != null) {
-                    mSurfacePresenter.setSurfaceQuality(preset.getPreset().getIndex());
+                    mSurfacePresenter.gotoPreset(preset.getPreset().getIndex());
                     double digitalZoom = preset.getPreset().getZoom();
                     // A zoom of 0.0 means none was stored. Otherwise a pending throttled zoom
                     // (118) is dropped so an older ruler value cannot override the preset's.
@@ -1347,7 +1347,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // not already requested.
             if (orientation == Surface.ROTATION_0 || orientation == Surface.ROTATION_180) {
                 if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1405,11 +1405,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
     }
 
-    private void showPresetNameInput(String presetName) {
+    private void showPresetNameInput(String imagePath) {
         if(binding.presetLayout.getVisibility() != View.VISIBLE){
             return;
         }
-        // The dialog is created once and reused; the preset name, the selected slot and the input
+        // The dialog is created once and reused; the image path, the selected slot and the input
         // text are refreshed on every call.
         if (mPresetNameDialog == null) {
             PresetSettingDialog.ConfirmCallback confirmCallback = this::onPresetNameConfirmed;
@@ -1421,8 +1421,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mPresetNameDialog.setHintRes(R.string.preview_preset_name);
             mPresetNameDialog.setHelperText(getActivity().getString(R.string.preset_add_new));
         }
-        mPresetNameDialog.setPresetName(presetName);
-        mSurfacePresenter.getSurfaceMode(mCurrentSelectedPreset);
+        mPresetNameDialog.setImagePath(imagePath);
+        mSurfacePresenter.selectPresetSlot(mCurrentSelectedPreset);
         mPresetNameDialog.setInputText(mPresetAdapter.getPresetName(mCurrentSelectedPreset));
         if(!mPresetNameDialog.isShowing()){
             mPresetNameDialog.show();
@@ -1473,7 +1473,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     || orientation == Surface.ROTATION_180) {
                 if (getActivity().getRequestedOrientation()
                         != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1624,7 +1624,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 break;
             case 6:// 静音
                 if (displayDelegate != null) {
-                    displayDelegate.setControlFocus(!info.isPressed());
+                    displayDelegate.setSoundOn(!info.isPressed());
                 }
                 // Keys 6 and 7 are kept in the same pressed state.
                 mSubtitlePresenter.enableAudio(!info.isPressed(), false, true);
@@ -1634,8 +1634,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 toggleRecord(!info.isPressed());
                 return false;
             case 10:
-                displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 break;
             case 12:
             case 29:
@@ -1850,7 +1850,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void setBuyCloudTipVisible(boolean enable) {
         mSoundEnabled = enable;
-        displayDelegate.setControlsVisible(true, mSoundEnabled);
+        displayDelegate.setCloudTipVisible(true, mSoundEnabled);
     }
 
     @Override
@@ -1910,7 +1910,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             }
         }
         if(mPlayerPresenter.hasCameraDash()){
-            displayDelegate.setMapMode(enable);
+            displayDelegate.setPlayingFlag(enable);
         }
     }
 
@@ -1964,7 +1964,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         mSubtitlePresenter.setChannel(channelId);
         mPlayerPresenter.switchChannel(channelId);
         if (mSurfacePresenter != null) {
-            mSurfacePresenter.applySurface(channelId);
+            mSurfacePresenter.setChannel(channelId);
         }
         // The player is bound on the first selection only.
         if (!mSessionStarted) {
@@ -1986,16 +1986,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Positions 0 to 3 map to one presenter call each; 8 is handled as release.
         switch (position) {
             case 0:
-                mSurfacePresenter.resetSurface();
+                mSurfacePresenter.moveUp();
                 break;
             case 1:
-                mSurfacePresenter.clearSurface();
+                mSurfacePresenter.moveDown();
                 break;
             case 2:
-                mSurfacePresenter.hideSurface();
+                mSurfacePresenter.moveLeft();
                 break;
             case 3:
-                mSurfacePresenter.resumeSurface();
+                mSurfacePresenter.moveRight();
                 break;
             case 8:
                 // 延迟停止云台转动
@@ -2075,7 +2075,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         return info;
     }
 
-    public void switchToPlayback(int dayNightMode) {
+    public void switchToPlayback(int playbackMode) {
         if (mCallState != -1) {
             mSubtitlePresenter.hangUp();
         }
@@ -2086,8 +2086,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         dispatchPlayError(null);
         cancelPendingTalkTimeout();
         mSubtitlePresenter.enableAudio(false, false, false, false);
-        displayDelegate.onControlChanged(dayNightMode);
-        displayDelegate.setControlsVisible(false, mSoundEnabled);
+        displayDelegate.showEventControls(playbackMode);
+        displayDelegate.setCloudTipVisible(false, mSoundEnabled);
 
         // A synthetic ACTION_CANCEL releases any direction still held on the PTZ pad before
         // leaving.
@@ -2179,9 +2179,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // Input is cleared only after it passes the range check.
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceQuality(position - 1);
+        mSurfacePresenter.gotoPreset(position - 1);
         // A zoom stored with the preset comes back through parseAndApplyZoom.
-        mSurfacePresenter.setSurfaceCallback(position - 1, this::parseAndApplyZoom);
+        mSurfacePresenter.loadQuickZoom(position - 1, this::parseAndApplyZoom);
         showMessage(String.format(getString(R.string.preview_preset_activated),position + ""),true);
     }
 
@@ -2202,7 +2202,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceRotation(position - 1);
+        mSurfacePresenter.deletePresetAndQuickZoom(position - 1);
         showMessage(
                 getString(R.string.preview_preset_delete),true);
     }
@@ -2224,11 +2224,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceAlpha(position - 1);
+        mSurfacePresenter.addPreset(position - 1);
         // The current ruler value is saved with the preset only while the ruler is bound.
         if(rulerViewVisible){
             mSurfacePresenter
-                    .setSurfaceRatio(position - 1, binding.ruleView.getCurrentValue());
+                    .saveQuickZoom(position - 1, binding.ruleView.getCurrentValue());
         }
 
         showMessage(
@@ -2590,7 +2590,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // showPanel also mutes and unpresses keys 6 and 7.
         if (showPanel) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(false);
+                displayDelegate.setSoundOn(false);
             }
             recordDelegate.setPressedState(6, false, false);
             recordDelegate.setPressedState(7, false, false);
@@ -2728,7 +2728,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onPresetLocated(boolean status,String presetName) {
+    public void onPresetImageCaptured(boolean status,String imagePath) {
         if (!status) {
             showProgress(R.string.preset_current_location_fail);
             return;
@@ -2740,7 +2740,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // back on.
         mPresetNameDialogEnabled = false;
         // Posted so the dialog opens after this callback returns.
-        uiHandler.post(() -> showPresetNameDialog(presetName));
+        uiHandler.post(() -> showPresetNameDialog(imagePath));
     }
 
     @Override
@@ -2778,7 +2778,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         } else {
             resetPresetPanelFlags();
             // Releases the orientation lock set in startCall.
-            displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             showState(R.string.preview_activate_failed, true, true);
             mCallState = -1;
             if (getControlOverlay() != null) {
@@ -3047,7 +3047,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onRecordingChanged(Boolean recording) {
-        displayDelegate.setControlFlag(recording);
+        displayDelegate.setRecordingLightVisible(recording);
     }
 
     @Override
@@ -3092,8 +3092,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // screen, then attach.
         if (mSurfacePresenter == null && getArguments() != null) {
             mSurfacePresenter = new PtzPresetPresenter();
-            mSurfacePresenter.restoreSurface(getArguments());
-            mSurfacePresenter.applySurface(getControlIndexValue());
+            mSurfacePresenter.bindDevice(getArguments());
+            mSurfacePresenter.setChannel(getControlIndexValue());
             mSurfacePresenter.attachView(this, getActivity());
         }
         binding.ptzSensor.setListener(this);
@@ -3120,7 +3120,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onGpsSwitchChanged(Boolean isEnable) {
-        displayDelegate.setControlActive(isEnable);
+        displayDelegate.setGpsIconVisible(isEnable);
     }
 
     @Override
@@ -3139,7 +3139,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(36),!isOnline);
 
             if (mPlayerPresenter.hasCameraDash()) {
-                displayDelegate.setMapMode(true);
+                displayDelegate.setPlayingFlag(true);
             }
 
             if (isOnline) {
@@ -3161,7 +3161,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     public void onPlayStopped(int channelId) {
         //播放停止
         mSubtitlePresenter.stopPlayback();
-        displayDelegate.setControlAlphaValue(channelId);
+        displayDelegate.showPrivateModeTip(channelId);
         setFunctionsEnabled(false);
         FunctionViewInfo btnInfo = recordDelegate.getFunctionInfo(32);
         recordDelegate.enableFunction(btnInfo);
@@ -3176,7 +3176,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         // Locks portrait only when the screen is already portrait.
         if (isPortrait()) {
-            displayDelegate.setControlMode
+            displayDelegate.setLockedOrientation
                     (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -3215,7 +3215,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // cancelAlarmCountdown acts only when an alarm is active.
         cancelAlarmCountdown();//关闭警报
-        displayDelegate.setControlsVisible(false, mSoundEnabled);
+        displayDelegate.setCloudTipVisible(false, mSoundEnabled);
         if (TimestampHolder.getInstance().getValue() != 0L) {
             mPlayerPresenter.setLightOff(true);
             TimestampHolder.getInstance().setValue(0L);
@@ -3249,7 +3249,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (mSubtitlePopup != null  && mSubtitlePopup.isShowing()) {
                 mSubtitlePopup.dismiss(); //关闭弹窗
             }
-            displayDelegate.setControlsVisible(false, mSoundEnabled);
+            displayDelegate.setCloudTipVisible(false, mSoundEnabled);
             sendCallStatus();
             if (isVisibleAndResumed()) {
                 mSubtitlePresenter.toggleRender();
@@ -3311,9 +3311,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 setFunctionsEnabled(false);
             }
             if(displayDelegate != null){
-                displayDelegate.setControlFocus(mSubtitlePresenter.isSoundEnabled());
-                recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-                recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+                displayDelegate.setSoundOn(mSubtitlePresenter.isSoundEnabled());
+                recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+                recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
             }
         }
         mSubtitlePresenter.setEnabledState(force,attached);
