@@ -11,17 +11,17 @@ public interface Player {
      */
     default void setStatListener(ValueListener listener) {}
 
-    void setFrameListener(FrameListener listener);
+    void startTalk(FrameListener listener);
 
     void release();
 
-    int getState();
+    int stopMicrophone();
 
     boolean isPlaying();
 
-    int setMuted(boolean muted);
+    int startMicrophone(boolean processing);
 
-    default void onData(InputStream playUri, int callback, FrameListener playError, FrameListener metadata) {}
+    default void sendAudio(InputStream audio, int type, FrameListener result, FrameListener done) {}
 
-    default void onProgress(int progress) {}
+    default void setVoiceType(int voiceType) {}
 }

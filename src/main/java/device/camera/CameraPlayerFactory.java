@@ -56,7 +56,7 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
 
         /** Starts a talk with the camera: the call's result (0 when it is open) goes to the listener. */
         @Override
-        public void setFrameListener(FrameListener listener) {
+        public void startTalk(FrameListener listener) {
             this.listener = listener;
             int code = camera != null ? camera.setIntercom(1) : -5004;
             state = code == 0 ? 1 : 0;
@@ -78,7 +78,7 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
 
         /** Stops sending the microphone (the live view calls it before a hang-up and when a hold ends). */
         @Override
-        public int getState() {
+        public int stopMicrophone() {
             stopSending();
             return state;
         }
@@ -98,10 +98,10 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
 
         /** The voice chosen in the voice panel (0 original, 1 man, 2 joker) for the talk's microphone. */
         @Override
-        public void onProgress(int progress) {
+        public void setVoiceType(int voiceType) {
             AudioCapture capture = AudioCapture.getInstance(8000);
             if (capture != null) {
-                capture.setPitchMode(progress);
+                capture.setPitchMode(voiceType);
             }
         }
 
@@ -118,7 +118,7 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
          * one while the button is held); echo/noise processing is on when true (full duplex).
          */
         @Override
-        public int setMuted(boolean processing) {
+        public int startMicrophone(boolean processing) {
             AudioCapture capture = AudioCapture.getInstance(8000);
             Connector connector = camera != null && camera.getSession() != null ? camera.getSession().getStreamManager() : null;
             if (state != 1 || capture == null || connector == null) {
@@ -151,7 +151,7 @@ public class CameraPlayerFactory implements Camera.PlayerFactory {
          * the call result goes to the first listener, the end of the sending to the second.
          */
         @Override
-        public void onData(InputStream audio, int type, FrameListener result, FrameListener done) {
+        public void sendAudio(InputStream audio, int type, FrameListener result, FrameListener done) {
             int code = camera != null ? camera.setIntercom(1) : -5004;
             if (result != null) {
                 result.onFrame(camera, code);

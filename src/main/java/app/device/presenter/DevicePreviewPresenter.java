@@ -200,7 +200,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     public void setVoiceType(int i) {
         if (channelSetting == null || getContext() == null) return;
         Player player = channelSetting.getPlayer(getContext().getApplicationContext());
-        player.onProgress(i);
+        player.setVoiceType(i);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
 
     @Override
     public void stopSending() {
-        channelSetting.getPlayer(getContext().getApplicationContext()).getState();
+        channelSetting.getPlayer(getContext().getApplicationContext()).stopMicrophone();
     }
 
     @Override
@@ -439,7 +439,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     @Override
     public void call() {
         detachRenderListener();
-        channelSetting.getPlayer(getContext().getApplicationContext()).setFrameListener((camera, i) -> onRenderUpdate(camera, i));
+        channelSetting.getPlayer(getContext().getApplicationContext()).startTalk((camera, i) -> onRenderUpdate(camera, i));
     }
 
     private void onRenderUpdate(Camera camera, final int i) {
@@ -484,7 +484,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
     @Override
     public void startSending(boolean processing) {
         Player player = channelSetting.getPlayer(getContext().getApplicationContext());
-        player.setMuted(processing);
+        player.startMicrophone(processing);
     }
 
     @Override

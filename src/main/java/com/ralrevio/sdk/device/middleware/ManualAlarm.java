@@ -32,7 +32,7 @@ public class ManualAlarm {
         }
         final InputStream audioStream = stream;
         camera.getTalk(context.getApplicationContext())
-                .onData(audioStream, 3, (sender, errorCode) -> {
+                .sendAudio(audioStream, 3, (sender, errorCode) -> {
                     // On a send error the stream is closed here. Otherwise the second callback
                     // closes it.
                     if (errorCode != 0) {
