@@ -76,10 +76,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // The flag is cleared before checking, so checkCloudService can set it again; onResume
         // reads it.
         expireNotified = false;
-        // A device with a cloud URL ends here with onCompletion and never reaches the service
-        // check.
+        // A device with a cloud URL ends here with disableCloudServiceButton and never reaches the
+        // service check.
         if (device.hasCloudUrl()) {
-            getView().onCompletion();
+            getView().disableCloudServiceButton();
             return false;
         }
         if (checkCloudService()) {
@@ -172,7 +172,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return;
         }
         if (number.equals(channelSetting)) {
-            getView().onTracks(originRecordRepository.getRecordSchedule(), channel, true);
+            getView().onRecordSchedule(originRecordRepository.getRecordSchedule(), channel, true);
         }
     }
 
@@ -220,7 +220,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * Cancels any running session and starts a new record query from the given time.
      */
     private void startCloudSession(int fromTime) {
-        getView().onSeek(fromTime);
+        getView().onSearchStart(fromTime);
         RecordRepository recordRepository = channelSetting.getRecordRepository();
 
         // The running session is cancelled before the new one is committed. The new listener
@@ -341,7 +341,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 .postValue(cloudEvent);
 
         if (cloudEvent == null) {
-            getView().onReset();
+            getView().onNoRecordFound();
             return false;
         }
         return seekAndStart(cloudEvent, time);
@@ -412,7 +412,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                     getView().hideDisplay();
                 }
             }
-            callback.onFullscreen(recording);
+            callback.onPlaybackEnd(recording);
             progressTask = null;
         }
     }
@@ -541,7 +541,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
         if (recordRepository.isRecordScheduleLoaded()) {
             VideoPanelListener videoPanelListener = getView();
-            videoPanelListener.onTracks(recordRepository.getRecordSchedule(), channel, true);
+            videoPanelListener.onRecordSchedule(recordRepository.getRecordSchedule(), channel, true);
             return;
         }
         recordRepository.loadRecordSchedule((number, result) -> {
@@ -611,7 +611,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         VideoPanelListener videoPanelListener = getView();
-        videoPanelListener.onRate(res);
+        videoPanelListener.setTimeBarPosition(res);
 
         stopPlayer();
         // The rate is reported and the player stopped before playing from res.
@@ -647,7 +647,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                     if (!DateUtils.isSameDay(System.currentTimeMillis(), lastRemindTime, "UTC")) {
                         PrefsUtils.putLong("cloud_expiring_tips_remind_time_" + targetDevice.getDeviceKey(),
                                 System.currentTimeMillis());
-                        getView().onMediaChanged(
+                        getView().showCloudExpiring(
                                 cloudServiceInfo.getServiceInfo().getGoodsName(),
                                 cloudServiceInfo.getCircleDay(),
                                 cloudServiceInfo.getEndTime());
@@ -664,10 +664,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             // Without an active service every path returns false; only the view callback differs.
             if (getView().isCloudRestricted() || device.isGroup()
                     || DeviceListManager.getInstance().getServiceDetails().isEmpty()) {
-                getView().onBufferEnd();
+                getView().onCloudServiceNotActivated();
                 return false;
             } else {
-                getView().onPrepared();
+                getView().showCloudMigrationPrompt();
                 return false;
             }
         }

@@ -230,7 +230,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                                     if (view == null) {
                                         return;
                                     }
-                                    view.onUnlock();
+                                    view.clearPlayError();
                                     view.onDisplayChanged();
                                 }
                             });
@@ -377,7 +377,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     private void startSearchSession(int from, int to) {
-        getView().onSeek(from);
+        getView().onSearchStart(from);
         // Any earlier search is cancelled before a new one starts.
         PlaybackSession old = channelSetting.getRecordManager().getExistSession();
         if (old != null) {
@@ -486,7 +486,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (!connect) {
             JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeConnectionWait());
             if (fromPlayback) {
-                getView().onRetry();
+                getView().postLoadingAnimation();
                 pendingSearchTime = timeMillis;
             } else {
                 pendingRecordTime = timeMillis;
@@ -522,11 +522,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 if (renderer != null) {
                     renderer.setRenderMode(channel);
                 }
-                getView().onPlayStart();
+                getView().showNoSdCard();
             }
         } else if ("EXCEPTION".equals(status) || "ABNORMAL".equals(status)) {
             if (shouldAlert) {
-                getView().onPlayStop();
+                getView().showSdCardError();
                 if (renderer != null) {
                     renderer.setRenderMode(channel);
                 }
@@ -536,14 +536,14 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 if (renderer != null) {
                     renderer.setRenderMode(channel);
                 }
-                getView().onError();
+                getView().showSdCardNotEncrypted();
             }
         } else if ("SREC_PWD_MISMATCH".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
                     renderer.setRenderMode(channel);
                 }
-                getView().onRecordStart();
+                getView().showSdCardEncrypted();
             }
         } else {
             return true;
@@ -619,7 +619,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     private void updateRecordSchedule(String schedule) {
         // Cleared first so days from an earlier query are not merged into the new result.
         recordQuery.clear();
-        getView().onTracks(recordQuery.parse(schedule), channel, false);
+        getView().onRecordSchedule(recordQuery.parse(schedule), channel, false);
     }
 
 
@@ -682,7 +682,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return false;
         }
 
-        getView().onRate(requestTime);
+        getView().setTimeBarPosition(requestTime);
         // The current playback stops first. The record found then starts after a 2 s delay, and
         // releasePlayer drops that delayed run.
         stopPlayer();
@@ -699,7 +699,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
             return true;
         } else {
-            getView().onReset();
+            getView().onNoRecordFound();
         }
 
         return false;
@@ -960,7 +960,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
             return true;
         } else {
-            getView().onReset();
+            getView().onNoRecordFound();
         }
 
         return false;
@@ -1196,7 +1196,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         getView().getSurfaceView().post(new Runnable() {
             @Override
             public void run() {
-                getView().onFullscreen(true);
+                getView().onPlaybackEnd(true);
             }
         });
     }

@@ -9,51 +9,51 @@ import app.preview.PlaybackView;
 import record.RecordItem;
 
 /**
- * Listener type for VideoPanelPresenter, covering playback, seeking, buffering, playlist, track,
- * fullscreen, lock and rate events.
+ * Listener type for VideoPanelPresenter, covering playback, the SD card and cloud service states,
+ * record lists and the time bar.
  */
 public interface VideoPanelListener extends PlaybackView {
-    void onMediaChanged(String videoItem, int type, long playbackPosition);
+    void showCloudExpiring(String goodsName, int circleDays, long endTime);
 
-    void onPlayStart();
+    void showNoSdCard();
 
-    void onPlayStop();
+    void showSdCardError();
 
     void onSeekStart();
 
-    void onSeek(int progress);
+    void onSearchStart(int fromSeconds);
 
     void onBuffering();
 
-    void onBufferEnd();
+    void onCloudServiceNotActivated();
 
     void onPlaylist(boolean show, List<RecordItem> playlist, int playlistIndex);
 
-    void onPrepared();
+    void showCloudMigrationPrompt();
 
-    void onError();
+    void showSdCardNotEncrypted();
 
-    void onCompletion();
+    void disableCloudServiceButton();
 
-    void onTracks(List<RecordItem> history, int type, boolean show);
+    void onRecordSchedule(List<RecordItem> records, int channel, boolean isCloud);
 
     void onProgress(long position);
 
-    void onFullscreen(boolean fullscreen);
+    void onPlaybackEnd(boolean over);
 
     void onLock();
 
-    void onUnlock();
+    void clearPlayError();
 
-    void onRetry();
+    void postLoadingAnimation();
 
     void onCloudServiceExpired();
 
     void onCloudServiceNotOpened();
 
-    void onReset();
+    void onNoRecordFound();
 
-    void onRate(int rate);
+    void setTimeBarPosition(int seconds);
 
     DMPGLSurfaceView getSurfaceView();
 
@@ -67,7 +67,7 @@ public interface VideoPanelListener extends PlaybackView {
 
     boolean isCloudRestricted();
 
-    void onRecordStart();
+    void showSdCardEncrypted();
 
     void onStopped(int channel);
 }

@@ -411,41 +411,41 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onPrepared() {
+    public void showCloudMigrationPrompt() {
     }
 
     @Override
-    public void onCompletion() {
+    public void disableCloudServiceButton() {
     }
 
     @Override
-    public void onRate(int rate) {
+    public void setTimeBarPosition(int seconds) {
     }
 
     @Override
-    public void onMediaChanged(String mrl, int time, long duration) {
+    public void showCloudExpiring(String name, int days, long expireTime) {
     }
 
     @Override
-    public void onPlayStart() {
+    public void showNoSdCard() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.playback_No_TFcard_found));
     }
 
     @Override
-    public void onPlayStop() {
+    public void showSdCardError() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.preview_tf_exception));
     }
 
     @Override
-    public void onRecordStart() {
+    public void showSdCardEncrypted() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.playback_SD_card_encrypted));
     }
 
     @Override
-    public void onError() {
+    public void showSdCardNotEncrypted() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.devicesetting_sd_card_not_encrypted));
     }
@@ -544,21 +544,21 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onSeek(int monthFlag) {
-        // monthFlag is in seconds. It is widened to long before multiplying, because 1,700,000,000
-        // * 1000 would overflow int. Only a notice for the day the bar currently shows is acted
+    public void onSearchStart(int fromSeconds) {
+        // fromSeconds is widened to long before multiplying, because 1,700,000,000 * 1000 would
+        // overflow int. Only a notice for the day the bar currently shows is acted
         // on; any other day is ignored.
-        if (((long) monthFlag) * 1000 != DateUtils.startOfDayGmt(
+        if (((long) fromSeconds) * 1000 != DateUtils.startOfDayGmt(
                 binding.playbackTimeBar.getCurrentTimeInMillis())) {
             return;
         }
-        onRetry();
+        postLoadingAnimation();
         clearTimeBar();
-        onUnlock();
+        clearPlayError();
     }
 
     @Override
-    public void onTracks(List<RecordItem> blocks, int exCode, boolean isCloud) {
+    public void onRecordSchedule(List<RecordItem> blocks, int exCode, boolean isCloud) {
         // The parameter chooses which list is stored, while the field chooses which list the
         // calendar shows.
         if (isCloud) cloudBlocks = blocks;
@@ -622,13 +622,13 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onBufferEnd() {
+    public void onCloudServiceNotActivated() {
         showCloudPrompt(getString(R.string.playback_Cloud_not_activated));
     }
 
     @Override
-    public void onFullscreen(boolean full) {
-        if (full) {
+    public void onPlaybackEnd(boolean over) {
+        if (over) {
             hideChannelButton();
             onDisplayChanged();
             showProgress(R.string.preview_video_play_over);
@@ -650,7 +650,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (err == -1) return;
         if (stopped) {
             hideLoadingAnim();
-            onUnlock();
+            clearPlayError();
             if (calendarDialog != null) calendarDialog.setSchemeRecords(null);
         }
         if (binding.playbackTimeBar.getVisibility() == View.GONE) {
@@ -708,13 +708,13 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onUnlock() {
+    public void clearPlayError() {
         showErrorPrompt(null);
         showPrompt(null, 0, 0);
     }
 
     @Override
-    public void onRetry() {
+    public void postLoadingAnimation() {
         ThreadUtils2.post(() -> showLoadingAnim());
     }
 
@@ -759,7 +759,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onReset() {
+    public void onNoRecordFound() {
         showNoVideoPrompt();
         hideChannelButton();
         if (!currentController.checkNotRecording(null)) {
@@ -903,9 +903,9 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             uiHandler.postDelayed(this::reloadBlocks, 100);
         }
         if (bundle.containsKey("event_date_changed_with_play") && bundle.getBoolean("event_date_changed_with_play")) {
-            // onSeek is given the start of the bar's GMT day, so it clears the bar before the
-            // restart.
-            onSeek((int) (DateUtils.startOfDayGmt(binding.playbackTimeBar.getCurrentTimeInMillis()) / 1000));
+            // onSearchStart is given the start of the bar's GMT day, so it clears the bar before
+            // the restart.
+            onSearchStart((int) (DateUtils.startOfDayGmt(binding.playbackTimeBar.getCurrentTimeInMillis()) / 1000));
             currentController.setRange(true,
                     binding.playbackTimeBar.getCurrentTimeInMillis());
         }
@@ -1139,7 +1139,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         isCloud = c;
         if (calendarDialog != null) calendarDialog.setSchemeRecords(null);
         hideLoadingAnim();
-        onUnlock();
+        clearPlayError();
         clearTimeBar();
         if (c) {
             onLock();
@@ -1169,7 +1169,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void reloadBlocks() {
         // Posted with a delay, so the view or controller may already be gone.
         if (getView() == null || currentController == null) return;
-        onSeek(0);
+        onSearchStart(0);
         List<RecordItem> tracks = currentController.loadPlaylist();
         // With no cached tracks it queries again; otherwise it only redraws blocks, since
         // fromCalendar is false and nothing seeks.
@@ -1535,7 +1535,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     // ----钩子---------
     void onResetClick(View v) {
         if (!isSupportedOnCurrentScreen()) return;
-        onUnlock();
+        clearPlayError();
         binding.playbackTimeBar.finishMove();
         Bundle args = new Bundle();
         args.putString("timebar_move_time", null);

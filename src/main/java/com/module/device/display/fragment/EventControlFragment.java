@@ -934,7 +934,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 calendarDialog.setSchemeRecords(null);
             }
             hideProgressAnimation();
-            onUnlock();
+            clearPlayError();
             clearTimeBar();
             applyPlaybackSpeed(1);
             if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
@@ -1039,8 +1039,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         } else {
             emptyRecords = localRecordList == null || localRecordList.isEmpty();
         }
-        // An empty cached list asks the presenter for record dates, and onTracks pushes them into
-        // the open dialog.
+        // An empty cached list asks the presenter for record dates, and onRecordSchedule pushes
+        // them into the open dialog.
         if (emptyRecords && currentPlayback != null) {
             currentPlayback.loadRecordSchedule();
         }
@@ -1264,7 +1264,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onMediaChanged(String name, int days, long expireTime) {
+    public void showCloudExpiring(String name, int days, long expireTime) {
         binding.cloudNameTv.setText(name);
         binding.cycleTv.setText(String.format(getString(R.string.cloud_video_save_days), "" + days));
         // Expiry is formatted in the device's default zone, unlike the GMT day labels.
@@ -1274,13 +1274,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onPlayStart() {
+    public void showNoSdCard() {
         resetPlaybackView();
         showPlayErrorWithIcon(getString(R.string.playback_No_TFcard_found), R.mipmap.playback_card_ic_none);
     }
 
     @Override
-    public void onPlayStop() {
+    public void showSdCardError() {
         resetPlaybackView();
         showPlayError(getString(R.string.preview_tf_exception));
     }
@@ -1412,7 +1412,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         stopSoundAndRecord();
         resetDisplay();
         recordDelegate.refreshAdapter(functionAdapter, functionInfos, true);
-        // Filters stay disabled until onPlaylist, onPlayError or onReset enables them again.
+        // Filters stay disabled until onPlaylist, onPlayError or onNoRecordFound enables them
+        // again.
         postControlsEnabled(false);
         if (restart) {
             displayDelegate.setLayoutMode(0);
@@ -1448,22 +1449,22 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onRecordStart() {
+    public void showSdCardEncrypted() {
         resetPlaybackView();
         showPlayErrorWithIcon(getString(R.string.playback_SD_card_encrypted), R.mipmap.playback_card_ic_none);
     }
 
     @Override
-    public void onSeek(int timeSeconds) {
+    public void onSearchStart(int timeSeconds) {
         long startOfDay = DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis());
         // Acts only when timeSeconds is exactly the start of the bar's GMT day. Any other second
         // is ignored.
         if (timeSeconds * 1000L != startOfDay) {
             return;
         }
-        onRetry();
+        postLoadingAnimation();
         clearTimeBar();
-        onUnlock();
+        clearPlayError();
     }
 
     @Override
@@ -1475,7 +1476,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     public void onPlayStateChanged(boolean isCloudDeleted, int unused, int channel) {
         if (isCloudDeleted) {
             notifyEventStop();
-            onUnlock();
+            clearPlayError();
             hideProgressAnimation();
             clearTimeBar();
             if (calendarDialog != null) {
@@ -1502,7 +1503,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onBufferEnd() {
+    public void onCloudServiceNotActivated() {
         lockOrientation();
         showCloudPrompt(getString(R.string.playback_Cloud_not_activated));
         binding.cloudPurchaseBtn.setText(R.string.cloud_activate_now);
@@ -1622,7 +1623,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 云存储已迁移时显示迁移提示。
      */
     @Override
-    public void onPrepared() {
+    public void showCloudMigrationPrompt() {
         lockOrientation();
         Bundle b = new Bundle();
         b.putString("bundle_show_cloud_migration_prompt", getString(R.string.preview_cloud_storage_migrated_dialog));
@@ -1635,13 +1636,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onError() {
+    public void showSdCardNotEncrypted() {
         resetPlaybackView();
         showPlayErrorWithIcon(getString(R.string.devicesetting_sd_card_not_encrypted), R.mipmap.playback_card_ic_none);
     }
 
     @Override
-    public void onCompletion() {
+    public void disableCloudServiceButton() {
         binding.cloudServiceIv.setEnabled(false);
         binding.cloudServiceIv.setAlpha(0.3f);
     }
@@ -1687,7 +1688,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onTracks(List<RecordItem> records, int unused, boolean isCloud) {
+    public void onRecordSchedule(List<RecordItem> records, int unused, boolean isCloud) {
         if (isCloud) {
             // Lists are kept per source, but the dialog shows the one for the current mode.
             calreRioList = records;
@@ -1774,10 +1775,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 binding.playbackTimeDtv.setProgress(mEventScale);
             }
         }
-        // The with-play flag restarts playback through onSeek and setRange. The plain date-changed
-        // flag only redraws the bar from the presenter's current list.
+        // The with-play flag restarts playback through onSearchStart and setRange. The plain
+        // date-changed flag only redraws the bar from the presenter's current list.
         if (bundle.containsKey("event_date_changed_with_play") && bundle.getBoolean("event_date_changed_with_play")) {
-            onSeek((int) (DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis()) / 1000));
+            onSearchStart((int) (DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis()) / 1000));
             currentPlayback.setRange(true, binding.playbackTimeDtv.getCurrentTimeInMillis());
         }
         if (bundle.containsKey("event_date_changed") && bundle.getBoolean("event_date_changed")) {
@@ -1812,7 +1813,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             return;
         }
         notifyEventStop();
-        onUnlock();
+        clearPlayError();
         showTfCardInfo();
         binding.playbackTimeDtv.finishMove();
         Bundle b = new Bundle();
@@ -1843,10 +1844,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onFullscreen(boolean enterFullscreen) {
-        if (enterFullscreen) {
-            // Entering fullscreen stops and releases the player, shows the play button and drops
-            // back to 1x. Leaving schedules a restart.
+    public void onPlaybackEnd(boolean over) {
+        if (over) {
+            // When playback is over it stops and releases the player, shows the play button and
+            // drops back to 1x. Otherwise it schedules a restart.
             stopSoundAndRecord();
             onDisplayChanged();
             showProgress(R.string.preview_video_play_over);
@@ -1887,7 +1888,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // below.
         setupViews();
         // Bar labels use GMT so that they agree with the GMT day arithmetic in onPlaylist and
-        // onSeek.
+        // onSearchStart.
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         localRecordList = new ArrayList<>();
@@ -1936,7 +1937,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onUnlock() {
+    public void clearPlayError() {
         showPlayError(null);
         showPromptText(null);
     }
@@ -2017,7 +2018,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onReset() {
+    public void onNoRecordFound() {
         showPromptText(getResString(R.string.playback_no_video));
         stopSoundAndRecord();
         postControlsEnabled(true);
@@ -2027,7 +2028,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onRate(int seconds) {
+    public void setTimeBarPosition(int seconds) {
         binding.playbackTimeDtv.setCurrentTime(seconds);
     }
 
@@ -2075,7 +2076,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onRetry() {
+    public void postLoadingAnimation() {
         ThreadUtils2.post(EventControlFragment.this::showProgressAnimation);
     }
 
