@@ -17,11 +17,11 @@ import app.playback.DeviceTracker;
  * screen size and the float display. DisplayFragment forwards each call to its host.
  */
 public interface ViewProvider extends MvpView {
-    void setPlayingMaskVisible(boolean needFlash);
+    void setCloudWarningIcon(boolean needFlash);
 
-    boolean isChannelSwitched();
+    boolean isPlayerStarted();
 
-    void resetDisplay();
+    void hidePlayButton();
 
     RadioGroup getRecordTypeGroup();
 
@@ -31,21 +31,21 @@ public interface ViewProvider extends MvpView {
 
     Size getScreenSize();
 
-    void onDisplayChanged();
+    void showPlayButton();
 
     void setPlayerController(PlayerController controller);
 
     void onScreenshotTaken(boolean success, String path, boolean showToast);
 
-    void setRotation(int angle);
+    void showRecordingTime(int progressMs);
 
     boolean isLandscape();
 
-    void hideDisplay();
+    void hideRecordingTime();
 
-    boolean isDisplayReady();
+    boolean isPlayButtonShown();
 
-    int getControlIndexValue();
+    int getCurrentChannel();
 
     void dismissChannelPopup();
 
@@ -53,7 +53,7 @@ public interface ViewProvider extends MvpView {
      * Defaults to null, so callers must handle a missing tracker.
      */
     @Nullable
-    default DeviceTracker getControlOverlay() {
+    default DeviceTracker getDeviceTracker() {
         return null;
     }
 }

@@ -11,13 +11,13 @@ import app.mvp.MvpView;
 public interface PlaybackView extends MvpView {
     Handler getHandler();
 
-    void hideDisplay();
+    void hideRecordingTime();
 
-    void setRecordingState(boolean recorded);
+    void onCaptureSaved(boolean userPhoto);
 
     void onScreenshotTaken(boolean success, String path, boolean userPhoto);
 
     void onFirstFrame(int channel, int progress);
 
-    void setRotation(int progressMs);
+    void showRecordingTime(int progressMs);
 }

@@ -263,14 +263,14 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
             if (success) {
                 saveToGallery(photoRequest.getAbsolutePath(), false);
                 FileUtil.saveMediaAsync(getContext(), photoRequest.getAbsolutePath(), false);
-                getView().setRecordingState(true);
+                getView().onCaptureSaved(true);
             }
             photoRequest = null;
         } else if (pendingPhoto != null && pendingPhoto.is(code)) {
             getView().onScreenshotTaken(success, pendingPhoto.getAbsolutePath(), false);
             pendingPhoto = null;
             if(success)
-            getView().setRecordingState(false);
+            getView().onCaptureSaved(false);
         } else if (requests != null) {
             CaptureRequest request = requests.get(code);
             // The entry is removed even on failure, so each code is resolved at most once.
@@ -308,7 +308,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
             getView().getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    getView().hideDisplay();
+                    getView().hideRecordingTime();
                 }
             });
             return;
@@ -324,7 +324,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
             @Override
             public void run() {
                 getView().showProgress(R.string.preview_recording_saved);
-                getView().hideDisplay();
+                getView().hideRecordingTime();
             }
         });
     }
@@ -341,7 +341,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
             @Override
             public void run() {
                 getView().showProgress(R.string.preview_recording_saved);
-                getView().hideDisplay();
+                getView().hideRecordingTime();
                 // 确保视频轨道时间长度大于0，排除无效视频
                 if (videoDuration > 0) {
                     getView().onScreenshotTaken(true, path, false);
@@ -396,7 +396,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         getView().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                getView().setRotation(progress);
+                getView().showRecordingTime(progress);
             }
         });
     }
@@ -416,7 +416,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
 
     private void showRecordTooShort() {
         getView().showProgress(R.string.preview_record_time_too_short);
-        getView().hideDisplay();
+        getView().hideRecordingTime();
     }
 
     /**
@@ -508,7 +508,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         getView().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                getView().setRotation(0);
+                getView().showRecordingTime(0);
             }
         });
     }

@@ -409,7 +409,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (recording) {
                 if (player.isRecording(channel)) {
                     player.stopRecording(channel, false);
-                    getView().hideDisplay();
+                    getView().hideRecordingTime();
                 }
             }
             callback.onFullscreen(recording);
@@ -843,7 +843,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (isEnabled() && resumed || !isPlaying()) {
             super.onItemProgress(channelManager, event, channel);
         } else if (isEnabled()) {
-            getView().onDisplayChanged();
+            getView().showPlayButton();
         }
     }
 

@@ -400,9 +400,9 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
             int time = this.player.getRecordingDuration(channel);
             // A negative duration means no recording, so the indicator is hidden.
             if (time >= 0) {
-                getView().setRotation(time);
+                getView().showRecordingTime(time);
             } else {
-                getView().hideDisplay();
+                getView().hideRecordingTime();
             }
             getView().setFunctionsEnabled(this.player.isPlaying(channel));
             getView().showVideoQuality(getVideoQuality());

@@ -231,7 +231,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                                         return;
                                     }
                                     view.onUnlock();
-                                    view.onDisplayChanged();
+                                    view.showPlayButton();
                                 }
                             });
                         }
@@ -1027,7 +1027,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
         if (stopPlayer()) {
             if (isEnabled()) {
-                getView().onDisplayChanged();
+                getView().showPlayButton();
             }
         }
 

@@ -127,7 +127,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
 
     /**
      * The ticker and monitor are stopped before the view is released. Nulling the monitor lets
-     * getControlOverlay create a new one later.
+     * getDeviceTracker create a new one later.
      */
     @Override
     public void detachView() {
@@ -449,7 +449,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
      */
     @Override
     @Nullable
-    public DeviceTracker getControlOverlay() {
+    public DeviceTracker getDeviceTracker() {
         if (getView() == null || getContext() == null || this.deviceWrapper == null)
             return null;
         if (this.speedMonitor == null)

@@ -44,10 +44,10 @@ public interface ControlPresenter extends MvpPresenter<ControlView> {
     boolean canControl(int autoType);
 
     /**
-     * Defaults to null, so callers must handle a missing overlay.
+     * Defaults to null, so callers must handle a missing tracker.
      */
     @Nullable
-    default DeviceTracker getControlOverlay() {
+    default DeviceTracker getDeviceTracker() {
         return null;
     }
 

@@ -12,14 +12,14 @@ public interface DisplayView extends MvpView {
 
     void showSecurityNotice();
 
-    void hideDisplay();
+    void hideRecordingTime();
 
-    void onDisplayChanged();
+    void showPlayButton();
 
-    void setRotation(int displayType);
+    void showRecordingTime(int progressMs);
 
-    void resetDisplay();
+    void hidePlayButton();
 
-    boolean isDisplayReady();
+    boolean isPlayButtonShown();
 
 }

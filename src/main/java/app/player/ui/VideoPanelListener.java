@@ -63,7 +63,7 @@ public interface VideoPanelListener extends PlaybackView {
 
     void clearPlayPrompt();
 
-    void onDisplayChanged();
+    void showPlayButton();
 
     boolean isCloudRestricted();
 

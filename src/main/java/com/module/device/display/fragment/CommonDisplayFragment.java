@@ -628,10 +628,10 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * channel and runs before the rotation to the new one.
      */
     private void switchChannel(int ch) {
-        if (ch == getControlIndexValue()) {
+        if (ch == getCurrentChannel()) {
             return;
         }
-        player.setZoom(getControlIndexValue());
+        player.setZoom(getCurrentChannel());
         player.setRotation(ch);
     }
 
@@ -831,7 +831,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public int getControlIndexValue() {
+    public int getCurrentChannel() {
         return displayManager.getChannel();
     }
 
@@ -867,7 +867,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
             channelPopup.setChannels(channels);
         }
-        channelPopup.setSelectedChannel(getControlIndexValue());
+        channelPopup.setSelectedChannel(getCurrentChannel());
         channelPopup.showAt(anchor, 0, (int) -DensityUtils.dpToPx(getActivity(), 18f), false);
     }
 
@@ -924,7 +924,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public boolean isChannelSwitched() {
+    public boolean isPlayerStarted() {
         return channelSwitched;
     }
 
@@ -1059,13 +1059,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void hideDisplay() {
-        floatDisplay.hideDisplay();
+    public void hideRecordingTime() {
+        floatDisplay.hideRecordingTime();
     }
 
     @Override
-    public void resetDisplay() {
-        floatDisplay.resetDisplay();
+    public void hidePlayButton() {
+        floatDisplay.hidePlayButton();
     }
 
     private void reapplyConfiguration(Configuration config) {
@@ -1127,8 +1127,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void onDisplayChanged() {
-        floatDisplay.onDisplayChanged();
+    public void showPlayButton() {
+        floatDisplay.showPlayButton();
     }
 
     /**
@@ -1469,7 +1469,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * @param needFlash 是否显示警告图标
      */
     @Override
-    public void setPlayingMaskVisible(boolean needFlash) {
+    public void setCloudWarningIcon(boolean needFlash) {
         // setCompoundDrawablesRelative draws with the drawable's own bounds, so they are set to
         // the intrinsic size first.
         Drawable drawable = getResources().getDrawable(needFlash ? R.drawable.replay_selector_rb_cloud_warn_icon : R.drawable.replay_selector_rb_cloud_icon);
@@ -1518,8 +1518,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setRotation(int angle) {
-        floatDisplay.setRotation(angle);
+    public void showRecordingTime(int progressMs) {
+        floatDisplay.showRecordingTime(progressMs);
     }
 
     /**
@@ -1716,10 +1716,10 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * False until a float display is registered.
      */
     @Override
-    public boolean isDisplayReady() {
+    public boolean isPlayButtonShown() {
         DisplayView display = floatDisplay;
         if (display != null) {
-            return display.isDisplayReady();
+            return display.isPlayButtonShown();
         }
         return false;
     }
@@ -1773,8 +1773,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     @Nullable
-    public DeviceTracker getControlOverlay() {
-        return displayManager.getControlOverlay();
+    public DeviceTracker getDeviceTracker() {
+        return displayManager.getDeviceTracker();
     }
 
     /**

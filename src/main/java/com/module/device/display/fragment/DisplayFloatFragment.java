@@ -537,7 +537,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     public void showCloudBuyTip(String message) {
         this.setFloatVisible(false);
-        this.resetDisplay();
+        this.hidePlayButton();
         
         CloudBuyTip buyTip = null;
         // An existing tip of the same type is reused instead of re-inflated, so repeated prompts
@@ -567,7 +567,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     public void showCloudMigrationTip(String message) {
         this.setFloatVisible(false);
-        this.resetDisplay();
+        this.hidePlayButton();
         
         CloudMigrationTip migrationTip = null;
         if (this.currentTip instanceof CloudMigrationTip) {
@@ -602,7 +602,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
      * Unlike the other tips, this one leaves float visibility as it is.
      */
     public void showPlayTip(String message, int iconResId) {
-        this.resetDisplay();
+        this.hidePlayButton();
         PlayTip playTipView = null;
         if (this.currentTip instanceof PlayTip) {
             playTipView = (PlayTip) this.currentTip;
@@ -635,7 +635,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
 
     public void showTimerDisconnectTip() {
         this.setFloatVisible(false);
-        this.resetDisplay();
+        this.hidePlayButton();
         TimerDisconnectTip disconnectTip = null;
         
         if (this.currentTip instanceof TimerDisconnectTip) {
@@ -936,20 +936,20 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     @Override
-    public void hideDisplay() {
+    public void hideRecordingTime() {
         this.binding.recordStatusLayout.setVisibility(View.GONE);
-        // Stops the blink timer that setRotation starts.
+        // Stops the blink timer that showRecordingTime starts.
         SdkInitializer.getInstance().stop(this.tipTimerId);
     }
 
     @Override
-    public void setRotation(int totalSeconds) {
+    public void showRecordingTime(int progressMs) {
         if (this.timeFormat == null) {
             this.timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
             this.timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
         
-        this.binding.displayFloatRecordStatusTv.setText(this.timeFormat.format(totalSeconds));
+        this.binding.displayFloatRecordStatusTv.setText(this.timeFormat.format(progressMs));
         this.binding.recordStatusView.setVisibility(View.VISIBLE);
         this.binding.recordStatusLayout.setVisibility(View.VISIBLE);
         SdkInitializer.getInstance().start(this.tipTimerId);
@@ -992,12 +992,12 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     @Override
-    public boolean isDisplayReady() {
+    public boolean isPlayButtonShown() {
         return this.playerController != null && this.playerController.isVisible() && !this.playerController.isSelected();
     }
 
     @Override
-    public void resetDisplay() {
+    public void hidePlayButton() {
         this.playerController.setGone();
     }
 
@@ -1076,7 +1076,7 @@ public class DisplayFloatFragment extends DisplayFragment<FragmentDisplayFloatLa
     }
 
     @Override
-    public void onDisplayChanged() {
+    public void showPlayButton() {
         this.removeTipView();
         this.playerController.setSelected(false);
         this.playerController.show();

@@ -48,8 +48,8 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public void setPlayingMaskVisible(boolean show) {
-        displayDelegate.setPlayingMaskVisible(show);
+    public void setCloudWarningIcon(boolean show) {
+        displayDelegate.setCloudWarningIcon(show);
     }
 
     public void onSpeedChanged(int playSpeed) {
@@ -57,13 +57,13 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public boolean isChannelSwitched() {
-        return displayDelegate.isChannelSwitched();
+    public boolean isPlayerStarted() {
+        return displayDelegate.isPlayerStarted();
     }
 
     @Override
-    public void resetDisplay() {
-        displayDelegate.resetDisplay();
+    public void hidePlayButton() {
+        displayDelegate.hidePlayButton();
     }
 
     @Override
@@ -92,8 +92,8 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public void onDisplayChanged() {
-        displayDelegate.onDisplayChanged();
+    public void showPlayButton() {
+        displayDelegate.showPlayButton();
     }
 
     @Override
@@ -107,8 +107,8 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public void setRotation(int state) {
-        displayDelegate.setRotation(state);
+    public void showRecordingTime(int progressMs) {
+        displayDelegate.showRecordingTime(progressMs);
     }
 
     @Override
@@ -117,18 +117,18 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
     }
 
     @Override
-    public void hideDisplay() {
-        displayDelegate.hideDisplay();
+    public void hideRecordingTime() {
+        displayDelegate.hideRecordingTime();
     }
 
     @Override
-    public boolean isDisplayReady() {
-        return displayDelegate.isDisplayReady();
+    public boolean isPlayButtonShown() {
+        return displayDelegate.isPlayButtonShown();
     }
 
     @Override
-    public int getControlIndexValue() {
-        return displayDelegate.getControlIndexValue();
+    public int getCurrentChannel() {
+        return displayDelegate.getCurrentChannel();
     }
 
     @Override
@@ -261,7 +261,7 @@ public abstract class DisplayFragment<VB extends ViewBinding> extends BaseMVPFra
      * Told after a photo (true) or a recording's snapshot (false) was saved; the capture result
      * itself is shown through onScreenshotTaken, so the display has nothing more to show.
      */
-    public void setRecordingState(boolean recorded) {
+    public void onCaptureSaved(boolean userPhoto) {
     }
 
     public boolean isCloudTipDisabled() {

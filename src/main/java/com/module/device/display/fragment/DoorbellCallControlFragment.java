@@ -66,10 +66,10 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
             // Acts only when "play_action" is present and true. After this, the next onFirstFrame
             // starts the call at once.
             if (bundle.containsKey("play_action") && bundle.getBoolean("play_action")) {
-                if (isDisplayReady()) {
-                    onPlayStateChanged(false, 0, getControlIndexValue());
+                if (isPlayButtonShown()) {
+                    onPlayStateChanged(false, 0, getCurrentChannel());
                     if (player != null) {
-                        player.setVolume(getControlIndexValue());
+                        player.setVolume(getCurrentChannel());
                     }
                 }
                 // A null error dispatches without "play_need_connect" and does not stop the
@@ -170,8 +170,8 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
         CallbackRegistry2.register(playReceiver);
         CallbackRegistry2.register(liveReceiver);
 
-        if (isDisplayReady()) {
-            onPlayStateChanged(false, 0, getControlIndexValue());
+        if (isPlayButtonShown()) {
+            onPlayStateChanged(false, 0, getCurrentChannel());
             presenter.updateTracks(null, new int[]{0}, null);
             startPreview();
         }

@@ -234,7 +234,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         setTypeColor(1048576, Color.parseColor("#80A0EE"));
         setTypeColor(2097152, Color.parseColor("#72D1DB"));
         recordFilter.stopAudio();
-        onPlayStateChanged(false, 0, getControlIndexValue());
+        onPlayStateChanged(false, 0, getCurrentChannel());
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
     }
@@ -374,7 +374,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         onProgress(millis);
         binding.playbackTimeBar.saveAnchorTime();
         hideChannelButton();
-        resetDisplay();
+        hidePlayButton();
         if (reset) {
             player.setZoom(0);
             player.setRecordAudio(recordFilter.isMultiChannel());
@@ -536,7 +536,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onStopped(int channel) {
-        displayDelegate.showPrivateModeTip(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getCurrentChannel());
         hideLoadingAnim();
         hideChannelButton();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -630,7 +630,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void onFullscreen(boolean full) {
         if (full) {
             hideChannelButton();
-            onDisplayChanged();
+            showPlayButton();
             showProgress(R.string.preview_video_play_over);
             if (!currentController.checkNotRecording(null)) {
                 currentController.stopRecording(false);
@@ -681,7 +681,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             showPrompt(null, 0, 0);
             recordDelegate.setAllEnabled(true);
             if (recordFilter.hasCameraDash()) displayDelegate.setPlayingFlag(true);
-            resetDisplay();
+            hidePlayButton();
         }
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(7);
         currentController.enableAudio(muteInfo.isPressed(), false);
@@ -719,15 +719,15 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void hideDisplay() {
-        super.hideDisplay();
+    public void hideRecordingTime() {
+        super.hideRecordingTime();
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
     }
 
     @Override
-    public void setRotation(int state) {
-        super.setRotation(state);
+    public void showRecordingTime(int progressMs) {
+        super.showRecordingTime(progressMs);
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
     }
@@ -789,7 +789,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     hideChannelButton();
                     currentController.enableAudio(false, true);
                 }
-                onDisplayChanged();
+                showPlayButton();
             }
             currentController.onPause();
             recordFilter.setAudioVolume(0);
@@ -829,7 +829,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     b.putBoolean("play_channel_switch", true);
                 }
                 CallbackRegistry2.dispatch(floatCallback, b);
-                if (isChannelSwitched()) onSeekStart();
+                if (isPlayerStarted()) onSeekStart();
             }
             pendingSeekSeconds = 0;
             pendingSeekMillis = 0L;
@@ -841,7 +841,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             b.putBoolean("play_btn", false);
             b.putBoolean("play_channel_switch", false);
             CallbackRegistry2.dispatch(floatCallback, b);
-            resetDisplay();
+            hidePlayButton();
         }
     }
 
@@ -956,7 +956,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                             // text clears 1 s after the last change.
                             uiHandler.removeMessages(44);
                         }
-                        if (currentController.loadPlaylist() != null && !currentController.loadPlaylist().isEmpty() && !isDisplayReady()) {
+                        if (currentController.loadPlaylist() != null && !currentController.loadPlaylist().isEmpty() && !isPlayButtonShown()) {
                             hideChannelButton();
                         }
                         if (currentController.stopPlayer()) {
@@ -1162,7 +1162,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         currentController = target;
         // Waits 300 ms unless playback should start now, then re-applies visibility with
         // immediate=true.
-        long delay = isChannelSwitched() ? 0 : 300;
+        long delay = isPlayerStarted() ? 0 : 300;
         binding.playbackTimeBar.postDelayed(() -> refreshVisibility(), delay);
     }
 
@@ -1203,7 +1203,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void scheduleRefresh() {
         // No-op while hidden.
         if (!getUserVisibleHint()) return;
-        if (currentController.stopPlayer()) resetDisplay();
+        if (currentController.stopPlayer()) hidePlayButton();
         uiHandler.removeMessages(55);
         Message msg = uiHandler.obtainMessage();
         msg.what = 55;
@@ -1563,7 +1563,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // The bus data must be a non-null Boolean, since it is unboxed directly.
         boolean isPrivateMode = (Boolean) devSettingAction.getData();
         if (!isPrivateMode && !this.isCloud && currentController.isEnabled()) {
-            displayDelegate.hidePrivateModeTip(getControlIndexValue());
+            displayDelegate.hidePrivateModeTip(getCurrentChannel());
             currentController.isTrackEnabled(binding.playbackTimeBar.getCurrentTimeInSecond());
         }
     }

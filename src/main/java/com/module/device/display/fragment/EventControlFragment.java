@@ -343,7 +343,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 currentPlayback.stopAllRecording();
                 stopSoundAndRecord();
                 currentPlayback.enableAudio(false, true, false, false);
-                onDisplayChanged();
+                showPlayButton();
             }
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
             // TF download page opens.
@@ -533,7 +533,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void resetPlaybackView() {
         lockOrientation();
-        resetDisplay();
+        hidePlayButton();
         hideProgressAnimation();
     }
 
@@ -622,7 +622,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 notifyEventStop();
                 if (currentPlayback != null) {
                     List<RecordItem> playlist = currentPlayback.loadPlaylist();
-                    if (playlist != null && !playlist.isEmpty() && !isDisplayReady()) {
+                    if (playlist != null && !playlist.isEmpty() && !isPlayButtonShown()) {
                         stopSoundAndRecord();
                     }
                     if (currentPlayback.equals(localPlayback)) {
@@ -776,7 +776,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Resumes only when private mode turns off and SD is the source.
         if (!(Boolean) action.getData() && !isCloudMode) {
             if (currentPlayback.isEnabled()) {
-                displayDelegate.hidePrivateModeTip(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getCurrentChannel());
                 currentPlayback.isTrackEnabled(binding.playbackTimeDtv.getCurrentTimeInSecond());
             }
         }
@@ -955,7 +955,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 if (currentPlayback != null) {
                     currentPlayback.enableAudio(false, false, false, false);
                 }
-                displayDelegate.hidePrivateModeTip(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getCurrentChannel());
                 refreshFunctionVisibility();
                 showTfCardInfo();
             } else {
@@ -1110,7 +1110,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             return;
         }
         if (currentPlayback.stopPlayer()) {
-            resetDisplay();
+            hidePlayButton();
         }
         uiHandler.removeMessages(55);
         Message message = uiHandler.obtainMessage();
@@ -1410,7 +1410,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         onProgress(timestamp);
         binding.playbackTimeDtv.saveAnchorTime();
         stopSoundAndRecord();
-        resetDisplay();
+        hidePlayButton();
         recordDelegate.refreshAdapter(functionAdapter, functionInfos, true);
         // Filters stay disabled until onPlaylist, onPlayError or onReset enables them again.
         postControlsEnabled(false);
@@ -1830,8 +1830,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void hideDisplay() {
-        super.hideDisplay();
+    public void hideRecordingTime() {
+        super.hideRecordingTime();
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
     }
@@ -1848,7 +1848,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Entering fullscreen stops and releases the player, shows the play button and drops
             // back to 1x. Leaving schedules a restart.
             stopSoundAndRecord();
-            onDisplayChanged();
+            showPlayButton();
             showProgress(R.string.preview_video_play_over);
             if (!currentPlayback.checkNotRecording(null)) {
                 currentPlayback.stopRecording(false);
@@ -1863,8 +1863,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void setRotation(int state) {
-        super.setRotation(state);
+    public void showRecordingTime(int progressMs) {
+        super.showRecordingTime(progressMs);
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
     }
@@ -1902,8 +1902,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         setTimeBarColor(2097152, Color.parseColor("#9572D1DB"));
         settingsHelper.stopAudio();
         // Same condition that setUserVisibleHintSafely uses before default playback.
-        if (isChannelSwitched() || groupStyle == 1) {
-            onPlayStateChanged(false, 0, getControlIndexValue());
+        if (isPlayerStarted() || groupStyle == 1) {
+            onPlayStateChanged(false, 0, getCurrentChannel());
         }
         // Registered only when groupStyle isn't 1. onDestroyView unregisters under the same test,
         // so the two must stay matched.
@@ -1948,7 +1948,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onStopped(int time) {
-        displayDelegate.showPrivateModeTip(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getCurrentChannel());
         hideProgressAnimation();
         stopSoundAndRecord();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -2048,7 +2048,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 showBg.putBoolean("play_btn", false);
                 showBg.putBoolean("play_channel_switch", false);
                 CallbackRegistry2.dispatch(playbackEventListener, showBg);
-                resetDisplay();
+                hidePlayButton();
             }
         } else {
             if (check) {
@@ -2058,7 +2058,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     bundle.putBoolean("play_channel_switch", true);
                 }
                 CallbackRegistry2.dispatch(playbackEventListener, bundle);
-                if (isChannelSwitched() || groupStyle == 1) {
+                if (isPlayerStarted() || groupStyle == 1) {
                     onSeekStart();
                 }
             }
@@ -2174,7 +2174,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     stopSoundAndRecord();
                     currentPlayback.enableAudio(false, true);
                 }
-                onDisplayChanged();
+                showPlayButton();
             }
             currentPlayback.onPause();
             settingsHelper.setAudioVolume(0);
@@ -2250,7 +2250,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // doesn't continue in the background.
         if (!isResumed()) {
             if (currentPlayback.isPlaying()) {
-                onDisplayChanged();
+                showPlayButton();
             }
             return;
         }
@@ -2263,7 +2263,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (settingsHelper.hasCameraDash()) {
                 displayDelegate.setPlayingFlag(true);
             }
-            resetDisplay();
+            hidePlayButton();
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(6);
         // Sound follows the pressed state of the sound button.

@@ -223,7 +223,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         callModel.stopZoom();
         // This call clears fromSavedState when the fragment was restored while visible, so the
         // block below then binds the player. Moving this call changes which path binds it.
-        onPlayStateChanged(false, 0, getControlIndexValue());
+        onPlayStateChanged(false, 0, getCurrentChannel());
         if (needRestore) {
             callModel.resetZoomState();
         }
@@ -291,8 +291,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
                 .observe(getViewLifecycleOwner(), this::onPrivateModeChanged);
 
-        if (getControlOverlay() != null) {
-            getControlOverlay().observeDevice(this::onDeviceChanged);
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().observeDevice(this::onDeviceChanged);
         }
     }
 
@@ -372,7 +372,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (ptzPresetPresenter == null && getArguments() != null) {
             ptzPresetPresenter = new PtzPresetPresenter();
             ptzPresetPresenter.bindDevice(getArguments());
-            ptzPresetPresenter.setChannel(getControlIndexValue());
+            ptzPresetPresenter.setChannel(getCurrentChannel());
         }
         if (touchHint != null) {
             touchHint.showNow();
@@ -425,10 +425,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * off.
      */
     @Override
-    public void hideDisplay() {
+    public void hideRecordingTime() {
         recordDelegate.setPressedState(9, false, false);
         recordDelegate.setPressedState(8, false, false);
-        super.hideDisplay();
+        super.hideRecordingTime();
         if (!recordDelegate.isEnabled()) {
             FunctionViewInfo record = recordDelegate.getFunctionInfo(8);
             FunctionViewInfo shot = recordDelegate.getFunctionInfo(9);
@@ -575,8 +575,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayError(int errCode, int event) {
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("showPlayError");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("showPlayError");
         }
         setFunctionsEnabled(false);
         sendPlayError(getResString(R.string.preview_network_error));
@@ -601,8 +601,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
         liveModel.enableAudio(info.isPressed(), false);
-        if (getUserVisibleHint() && getControlOverlay() != null) {
-            getControlOverlay().trackEventFlag("show4FirstFrame", false);
+        if (getUserVisibleHint() && getDeviceTracker() != null) {
+            getDeviceTracker().trackEventFlag("show4FirstFrame", false);
         }
     }
 
@@ -611,7 +611,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.stopPlayback();
         setFunctionsEnabled(false);
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        displayDelegate.showPrivateModeTip(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getCurrentChannel());
         liveModel.stopAllRecording();
         if (callStatus != -1) {
             liveModel.hangUp();
@@ -638,8 +638,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             resetCallUi();
             showState(R.string.preview_activate_failed, true, true);
             callStatus = -1;
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackError("call fail");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackError("call fail");
             }
         }
         sendCallState();
@@ -673,8 +673,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayStateChanged(boolean selectCapture, int screen, int mode) {
-        if (selectCapture && getControlOverlay() != null) {
-            getControlOverlay().trackEvent("onSelectScreenChanged");
+        if (selectCapture && getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("onSelectScreenChanged");
         }
         // Switching to another screen stops an active alarm; otherwise the current alarm state is
         // re-sent.
@@ -749,9 +749,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public DeviceTracker getControlOverlay() {
+    public DeviceTracker getDeviceTracker() {
         if (displayDelegate == null) return null;
-        return displayDelegate.getControlOverlay();
+        return displayDelegate.getDeviceTracker();
     }
 
     @Override
@@ -788,8 +788,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             if (callStatus != -1) {
                 liveModel.hangUp();
             }
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackEvent("onPause");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackEvent("onPause");
             }
         }
         super.onPause();
@@ -801,7 +801,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // On resume a running stream has its prompts cleared, and the Wi-Fi helper state is
         // rechecked.
         if (getUserVisibleHint()) {
-            if (isDisplayReady()) {
+            if (isPlayButtonShown()) {
                 sendPlayError(null);
                 sendPlayPrompt(null, 0);
                 liveModel.startPlayback();
@@ -938,8 +938,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 setControlsVisible(value);
             } else if (bundle.containsKey("play_prompt_conn")) {
                 if (bundle.getBoolean("play_prompt_conn")) {
-                    if (isDisplayReady()) {
-                        player.setVolume(getControlIndexValue());
+                    if (isPlayButtonShown()) {
+                        player.setVolume(getCurrentChannel());
                         liveModel.resumePlayback();
                     }
                     sendPlayPrompt(null, 0);
@@ -1255,8 +1255,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         sendPlayError(null);
         liveModel.enableAudio(false, false, false, false);
         displayDelegate.showEventLandControls();
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("change2Playback");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("change2Playback");
         }
     }
 
@@ -1351,8 +1351,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         liveModel.call();
         callStatus = 0;
         sendCallState();
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("start call");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("start call");
         }
     }
 
@@ -1611,11 +1611,11 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private final Runnable talkRunnable = this::startTalkPress;
 
     @Override
-    public void setRotation(int statusCode) {
+    public void showRecordingTime(int progressMs) {
         // Keys 9 and 8 are pressed before super handles the status.
         recordDelegate.setPressedState(9, true, false);
         recordDelegate.setPressedState(8, true, false);
-        super.setRotation(statusCode);
+        super.showRecordingTime(progressMs);
     }
 
     @Override
@@ -1706,7 +1706,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         boolean value = (Boolean) action.getData();
         if (!value) {
             if (liveModel.isEnabled()) {
-                displayDelegate.hidePrivateModeTip(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getCurrentChannel());
                 liveModel.startPlayback();
             }
         }

@@ -216,10 +216,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // Reconnect order: reselect the current screen, reset progress, switch the controller
             // to it, reconnect, then clear the error.
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
-                if (LiveControlFragment.this.isChannelSwitched()) {
-                    LiveControlFragment.this.onPlayStateChanged(false, 0, LiveControlFragment.this.getControlIndexValue());
+                if (LiveControlFragment.this.isPlayerStarted()) {
+                    LiveControlFragment.this.onPlayStateChanged(false, 0, LiveControlFragment.this.getCurrentChannel());
                     mPlayerPresenter.showCurrentChannel();
-                    mPlayerController.setRotation(LiveControlFragment.this.getControlIndexValue());
+                    mPlayerController.setRotation(LiveControlFragment.this.getCurrentChannel());
                     mSubtitlePresenter.resumePlayback();
                 }
                 LiveControlFragment.this.dispatchPlayError(null);
@@ -394,7 +394,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             showPrivacyMode(false);
             // Turning privacy off restarts playback only when the subtitle presenter is enabled.
             if (mSubtitlePresenter.isEnabled()) {
-                displayDelegate.hidePrivateModeTip(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getCurrentChannel());
                 mSubtitlePresenter.startPlayback();
             }
         }
@@ -687,8 +687,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         refreshPlaybackState();
         sendCallStatus();
 
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("start call");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("start call");
         }
     }
 
@@ -1266,8 +1266,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.originalLayout.setOnClickListener(this::onAudioModeClick);
         binding.jokerLayout.setOnClickListener(this::onAudioModeClick);
 
-        if (getControlOverlay() != null) {
-            getControlOverlay().observeDevice(this::onDeviceChanged);
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().observeDevice(this::onDeviceChanged);
         }
     }
 
@@ -1597,8 +1597,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mSubtitlePresenter.captureAllThumbs();
             }
         }
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("showPlayError");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("showPlayError");
         }
         // Functions are disabled before the error is dispatched, then playback pauses and any call
         // is hung up.
@@ -1940,8 +1940,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void onPlayStateChanged(boolean isAdjustingChannel, int position, int channelId) {
         if (isAdjustingChannel) {
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackEvent("onSelectScreenChanged");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackEvent("onSelectScreenChanged");
             }
         }
 
@@ -2079,8 +2079,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (mCallState != -1) {
             mSubtitlePresenter.hangUp();
         }
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("change2Playback");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("change2Playback");
         }
         showPlayPrompt(null, 0);
         dispatchPlayError(null);
@@ -2299,8 +2299,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // while dialing (0) does nothing.
         if (mCallState == 1 || mCallState == 2) {
             mSubtitlePresenter.hangUp();
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackError("call over");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackError("call over");
             }
         } else if (mCallState == -1) {
             // Without a network the tap is ignored and no message is shown.
@@ -2497,10 +2497,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void hideDisplay() {
+    public void hideRecordingTime() {
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
-        super.hideDisplay();
+        super.hideRecordingTime();
         if (!recordDelegate.isEnabled()) {
             FunctionViewInfo pauseRecordInfo = recordDelegate.getFunctionInfo(8);
             FunctionViewInfo resumeRecordInfo = recordDelegate.getFunctionInfo(9);
@@ -2608,10 +2608,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void setRotation(int value) {
+    public void showRecordingTime(int progressMs) {
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
-        super.setRotation(value);
+        super.showRecordingTime(progressMs);
     }
 
     @Override
@@ -2645,8 +2645,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         setupRecyclerViews();
         // A player the host started before this fragment was created (the live controls an
         // answer adds) is read here, as the event controls do.
-        if (isChannelSwitched()) {
-            onPlayStateChanged(false, 0, getControlIndexValue());
+        if (isPlayerStarted()) {
+            onPlayStateChanged(false, 0, getCurrentChannel());
             mPlayerPresenter.showCurrentChannel();
             bindPlayer();
         }
@@ -2781,8 +2781,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             showState(R.string.preview_activate_failed, true, true);
             mCallState = -1;
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackError("call fail");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackError("call fail");
             }
         }
         // Broadcast on success and on failure so other screens follow.
@@ -2874,8 +2874,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (mCallState != -1) {
                 mSubtitlePresenter.hangUp();
             }
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackEvent("onPause");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackEvent("onPause");
             }
         }
         super.onPause();
@@ -2887,7 +2887,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         super.onResume();
         if (this.getUserVisibleHint()) {
             // Errors and prompts are cleared only when startPlay reports that it started.
-            if (isChannelSwitched() && mSubtitlePresenter.startPlayback()) {
+            if (isPlayerStarted() && mSubtitlePresenter.startPlayback()) {
                 // 清除错误显示
                 dispatchPlayError(null);
                 showPlayPrompt(null, 0);
@@ -3093,7 +3093,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (mSurfacePresenter == null && getArguments() != null) {
             mSurfacePresenter = new PtzPresetPresenter();
             mSurfacePresenter.bindDevice(getArguments());
-            mSurfacePresenter.setChannel(getControlIndexValue());
+            mSurfacePresenter.setChannel(getCurrentChannel());
             mSurfacePresenter.attachView(this, getActivity());
         }
         binding.ptzSensor.setListener(this);
@@ -3143,17 +3143,17 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             }
 
             if (isOnline) {
-                if (getControlOverlay() != null) {
-                    getControlOverlay().logFrameTimed();
+                if (getDeviceTracker() != null) {
+                    getDeviceTracker().logFrameTimed();
                 }
             }
         }
         // Audio follows key 6's pressed state on every first frame, so mute survives a reconnect.
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(6);
         mSubtitlePresenter.enableAudio(muteInfo.isPressed(), false);
-        if (this.getUserVisibleHint() && getControlOverlay() != null) {
+        if (this.getUserVisibleHint() && getDeviceTracker() != null) {
             //埋点播放第一帧
-            getControlOverlay().trackEventFlag("show4FirstFrame", false);
+            getDeviceTracker().trackEventFlag("show4FirstFrame", false);
         }
     }
 
@@ -3266,12 +3266,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public DeviceTracker getControlOverlay() {
+    public DeviceTracker getDeviceTracker() {
         ViewProvider provider = displayDelegate;
         if (provider == null) {
             return null;
         }
-        return provider.getControlOverlay();
+        return provider.getDeviceTracker();
     }
 
     @Override
