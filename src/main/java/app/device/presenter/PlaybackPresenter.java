@@ -231,7 +231,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                                         return;
                                     }
                                     view.clearPlayError();
-                                    view.onDisplayChanged();
+                                    view.showPlayButton();
                                 }
                             });
                         }
@@ -1027,7 +1027,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
         if (stopPlayer()) {
             if (isEnabled()) {
-                getView().onDisplayChanged();
+                getView().showPlayButton();
             }
         }
 
