@@ -7,33 +7,33 @@ import camera.CameraGroupBase;
  * PrefsEditorCompat.
  */
 public interface Prefs {
-    Boolean getBoolean();
+    Boolean getMultiRecType();
 
-    String getName();
+    String getIPCam();
 
     void setMode(int mode);
 
-    String getLabel();
+    String getCapabilitySet();
 
-    String getStringAt(int mode);
+    String getVersion(int channel);
 
-    String getKey();
+    String getRecordScheduleDateInfo();
 
-    Integer getVersion();
+    Integer getAudioSample();
 
-    void setListener(CameraGroupBase cameraGroupBase);
+    void bindDevice(CameraGroupBase group);
 
     PrefsEditorCompat edit();
 
     PrefsEditor beginEdit();
 
-    /** The firmware version (-1) or a channel's version, as getStringAt reads it. */
-    default String getChannelName(int channel) {
-        return getStringAt(channel);
+    /** The firmware version (-1) or a channel's version, as getVersion reads it. */
+    default String getFirmwareVersion(int channel) {
+        return getVersion(channel);
     }
 
-    /** The audio sample rate the device reports, as getVersion reads it. */
+    /** The audio sample rate the device reports, as getAudioSample reads it. */
     default Integer getSampleRate() {
-        return getVersion();
+        return getAudioSample();
     }
 }

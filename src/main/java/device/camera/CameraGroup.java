@@ -454,7 +454,7 @@ public class CameraGroup extends CameraGroupBase {
         // call, and the arguments are ignored.
         if (sessionFactory == null) {
             sessionFactory = new SessionFactory();
-            sessionFactory.setListener(this);
+            sessionFactory.bindDevice(this);
         }
         sessionFactory.setMode(0);
         return sessionFactory;

@@ -34,7 +34,7 @@ public class CameraRecordRepository extends PlaybackRecordEvent {
     @Override
     public void loadRecordSchedule(RecordScheduleCallback callback) {
         Prefs options = mCamera != null ? mCamera.getPrefs() : null;
-        String schedule = options != null ? options.getKey() : null;
+        String schedule = options != null ? options.getRecordScheduleDateInfo() : null;
         int result = 2;
         if (schedule != null) {
             parseRecordScheduleData(schedule);

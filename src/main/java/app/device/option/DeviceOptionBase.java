@@ -202,27 +202,27 @@ public abstract class DeviceOptionBase implements Prefs {
 	}
 
 	@Override
-	public String getKey() {
+	public String getRecordScheduleDateInfo() {
 		JSONArray value = (JSONArray) getValue("IPCam", "recordInfo",
 				"recordScheduleDateInfo");
 		return value != null ? value.toString() : null;
 	}
 
 	@Override
-	public String getLabel() {
+	public String getCapabilitySet() {
 		Object value = getValue("CapabilitySet");
 		return value != null ? value.toString() : null;
 	}
 
 	@Override
-	public Boolean getBoolean() {
+	public Boolean getMultiRecType() {
 		Object value = getValue("CapabilitySet",
 				"multiRecType");
 		return (Boolean) value;
 	}
 
 	@Override
-	public String getStringAt(int index) {
+	public String getVersion(int index) {
 		Object value;
 		// Index -1 selects the device firmware version. Other values select a channel's version.
 		if (index == -1) {
@@ -237,13 +237,13 @@ public abstract class DeviceOptionBase implements Prefs {
 	}
 
 	@Override
-	public String getName() {
+	public String getIPCam() {
 		Object value = getValue("IPCam");
 		return value != null ? value.toString() : null;
 	}
 
 	@Override
-	public Integer getVersion() {
+	public Integer getAudioSample() {
 		Object value = getValue("IPCam", "ModeSetting",
 				"AudioSample");
 		return (Integer) value;
@@ -256,7 +256,7 @@ public abstract class DeviceOptionBase implements Prefs {
 
 	@Override
 	public PrefsEditor beginEdit() {
-		// The option must first be bound through setListener.
+		// The option must first be bound through bindDevice.
 		if (group == null) {
 			throw new IllegalStateException("option not bind to device!");
 		}
@@ -293,7 +293,7 @@ public abstract class DeviceOptionBase implements Prefs {
 	}
 
 	@Override
-	public void setListener(CameraGroupBase group) {
+	public void bindDevice(CameraGroupBase group) {
 		this.group = group;
 	}
 }

@@ -543,7 +543,7 @@ public class DeviceWrapper {
     }
 
     public String getDefaultChannelName() {
-        return channel.getPlayerInfo().getChannelName(-1);
+        return channel.getPlayerInfo().getFirmwareVersion(-1);
     }
 
     public void setAutoReconnect(boolean autoReconnect) {

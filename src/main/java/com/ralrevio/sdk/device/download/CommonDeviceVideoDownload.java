@@ -46,7 +46,7 @@ public class CommonDeviceVideoDownload {
     }
 
     /**
-     * The backup waits until the channel's Prefs has a label. Without one, it requests the device's
+     * The backup waits until the channel's Prefs has a capability set. Without one, it requests the device's
      * settings (its device info and capability set among them) and starts the backup from that
      * request's callback. When Prefs is
      * null, neither path runs.
@@ -54,7 +54,7 @@ public class CommonDeviceVideoDownload {
     private void checkInfoBeforeBackup() {
         Prefs basicInfo = mDevice.getPrefs(mChannel);
         boolean isBasicInfoSet = false;
-        if (basicInfo != null && basicInfo.getLabel() != null) {
+        if (basicInfo != null && basicInfo.getCapabilitySet() != null) {
             isBasicInfoSet = true;
         }
         if (isBasicInfoSet) {
