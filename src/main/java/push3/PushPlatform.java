@@ -6,7 +6,7 @@ import com.ralrevio.sdk.jdmppush.api.listener.DMPPushNotifyMessage;
 import com.ralrevio.sdk.jdmppush.internal.push.IPushFactory;
 
 /**
- * One push channel identified by getPlatformType, with its own app key, app id, activation and
+ * One push channel identified by getPlatformType, with its own alias, token, activation and
  * message parsing.
  */
 public interface PushPlatform {
@@ -17,9 +17,9 @@ public interface PushPlatform {
      */
     IPushFactory.PlatformType getPlatformType();
 
-    String getAppKey();
+    String getAlias();
 
-    String getAppId();
+    String getToken();
 
     boolean isAvailable();
 
@@ -31,5 +31,5 @@ public interface PushPlatform {
 
     void dismiss(int mid);
 
-    boolean accepts(PushCallback on);
+    boolean register(PushCallback callback);
 }

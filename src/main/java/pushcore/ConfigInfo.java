@@ -60,13 +60,13 @@ public class ConfigInfo implements PushHandler, PushCallback {
             registry.register(fcm);
             pusher = fcm;
         }
-        pusher.accepts(this);
+        pusher.register(this);
         pusher.activate();
     }
 
     @Override
     public void onRegistered(PushPlatform platform) {
-        String token = platform.getAppId();
+        String token = platform.getToken();
         String language = DMPOpenApiSDK.getInstance().getEnvImpl().getAppLanguage();
         DMPPushSDK.getInstance().getPushBindIntf().bindPushChannel(DMPPushPlatformType.FCM, token, language,
                 result -> ErrorLog.log("bindPushChannel: " + (result != null && result.isDone())));

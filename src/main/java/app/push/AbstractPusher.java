@@ -41,7 +41,7 @@ public abstract class AbstractPusher implements push3.PushPlatform {
 
     protected AbstractPusher(@NonNull PushPlatform pushPlatform){
         // The alias is stored as the bound platform and the extras receiver is registered at
-        // construction, so extras arrive even before accepts.
+        // construction, so extras arrive even before register.
         platform = pushPlatform;
         PushPreferences.getInstance().setBindPushPlatform(pushPlatform.getAlias());
         extraReceiver = new MyPushExtraReceiver();
@@ -65,7 +65,7 @@ public abstract class AbstractPusher implements push3.PushPlatform {
     }
 
     @Override
-    public final String getAppKey() {
+    public final String getAlias() {
         return platform.getAlias();
     }
 
@@ -76,8 +76,8 @@ public abstract class AbstractPusher implements push3.PushPlatform {
 
     @Override
     @CallSuper
-    public boolean accepts(PushCallback callback) {
-        // Accepts once while waiting or registered; after unregister it may accept again, but the
+    public boolean register(PushCallback callback) {
+        // Refuses while waiting or registered; after unregister it may register again, but the
         // extras receiver is not registered again.
         if(state==1 || state==2)
             return false;
@@ -106,11 +106,11 @@ public abstract class AbstractPusher implements push3.PushPlatform {
 
     // from implementation subclass
     protected final void onTokenAvailable(String token){
-        ErrorLog.log("CommonPusher", "onTokenAvailable: ---->> "+(getPlatform() != null ? getPlatform().getName() : "")+"  regid:"+getAppId());
-        // An empty token falls back to getAppId(); state becomes 2 before the callback runs, so
+        ErrorLog.log("CommonPusher", "onTokenAvailable: ---->> "+(getPlatform() != null ? getPlatform().getName() : "")+"  regid:"+getToken());
+        // An empty token falls back to getToken(); state becomes 2 before the callback runs, so
         // isAvailable is true inside it.
         PushPreferences.getInstance()
-                .setBindPushRegisterId(TextUtils.isEmpty(token) ? this.getAppId() : token);
+                .setBindPushRegisterId(TextUtils.isEmpty(token) ? this.getToken() : token);
 
         state = 2;
         if(callback != null)
@@ -121,7 +121,7 @@ public abstract class AbstractPusher implements push3.PushPlatform {
     @Override
     @CallSuper
     public void unregister(){
-        // Clearing the stored token makes the next accepts start in state 1.
+        // Clearing the stored token makes the next register start in state 1.
         PushPreferences.getInstance().setBindPushRegisterId("");
 
         state = 3;

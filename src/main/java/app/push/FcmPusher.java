@@ -94,7 +94,7 @@ public class FcmPusher extends AbstractPusher {
     }
 
     @Override
-    public String getAppId() {
+    public String getToken() {
         // Returns the stored token, so onTokenAvailable with an empty token keeps the previously
         // stored one.
         return getStoredToken();
@@ -106,10 +106,10 @@ public class FcmPusher extends AbstractPusher {
     }
 
     @Override
-    public boolean accepts(PushCallback callback) {
+    public boolean register(PushCallback callback) {
         // The parent refuses while waiting or registered, so the token is requested at most once
-        // per accepts.
-        if(!super.accepts(callback))
+        // per register.
+        if(!super.register(callback))
             return false;
 
         ErrorLog.log("FCMPusher begin register");
