@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
  */
 public interface ResultCallback {
 
-    void onStateChanged(int what, @Nullable Object result);
+    void onFailed(int type, @Nullable Object reason);
 
-    boolean onRequest(int msg, @Nullable Object obj, long connectedOrderID);
+    boolean onRetry(int type, @Nullable Object data, long elapsed);
 
-    void onResult(int msg, @Nullable Object obj, boolean result);
+    void onResult(int type, @Nullable Object data, boolean canDoNext);
 }

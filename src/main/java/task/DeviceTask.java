@@ -14,8 +14,8 @@ import progress.ResultCallback;
  * callback under its type:
  * <ul>
  * <li>a result (notifyResult/complete/finish) as onResult(type, data, canDoNext);</li>
- * <li>a failure (fail) as onStateChanged(type, code or data);</li>
- * <li>a retry as onRequest(type, data, elapsed ms): unless the callback answers true, the step
+ * <li>a failure (fail) as onFailed(type, code or data);</li>
+ * <li>a retry as onRetry(type, data, elapsed ms): unless the callback answers true, the step
  * runs again after the delay.</li>
  * </ul>
  * A step with a timeout gets onTimeout when it has not finished in time. Subclasses implement
@@ -169,7 +169,7 @@ public abstract class DeviceTask {
         running = false;
         handler.removeCallbacks(timeoutRunnable);
         if (callback != null) {
-            callback.onStateChanged(type, reason);
+            callback.onFailed(type, reason);
         }
     }
 
@@ -183,7 +183,7 @@ public abstract class DeviceTask {
             return;
         }
         long elapsed = SystemClock.elapsedRealtime() - startTime;
-        if (callback != null && callback.onRequest(type, data, elapsed)) {
+        if (callback != null && callback.onRetry(type, data, elapsed)) {
             running = false;
             handler.removeCallbacks(timeoutRunnable);
             return;

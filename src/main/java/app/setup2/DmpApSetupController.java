@@ -28,7 +28,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
     private int addDeviceAttempts = 0;
     protected Context appContext;
     /**
-     * Static and not final, so changing it affects every instance. It is read only by onRequest
+     * Static and not final, so changing it affects every instance. It is read only by onRetry
      * for state 3 and is compared with currDurationMS (150000).
      */
     protected static long TIMEOUT_MS = 150000;
@@ -122,7 +122,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
     }
 
     @Override
-    public void onStateChanged(int state, @Nullable Object extra) {
+    public void onFailed(int state, @Nullable Object extra) {
         switch (state) {
             case 2:
                 if (extra != null) {
@@ -207,7 +207,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
     }
 
     @Override
-    public boolean onRequest(int state, @Nullable Object extra, long currDurationMS) {
+    public boolean onRetry(int state, @Nullable Object extra, long currDurationMS) {
         boolean failed = false;
         switch (state) {
             case 2:

@@ -124,7 +124,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
     }
 
     @Override
-    public void onStateChanged(int state, @Nullable Object extra) {
+    public void onFailed(int state, @Nullable Object extra) {
         switch (state) {
             case 1:
                 if (extra != null) {
@@ -190,7 +190,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
     }
 
     @Override
-    public boolean onRequest(int state, @Nullable Object extra, long currDurationMS) {
+    public boolean onRetry(int state, @Nullable Object extra, long currDurationMS) {
         boolean failed = false;
         switch (state) {
             case 3:

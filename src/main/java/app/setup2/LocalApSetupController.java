@@ -35,7 +35,7 @@ import setup.qrcode.DeviceKeyCodec;
 public class LocalApSetupController extends DeviceSetupTask implements ResultCallback {
     protected Context context;
     /**
-     * Connect-step limit used by onRequest: 120 s + 30 s = 150000 ms. It is static and not final,
+     * Connect-step limit used by onRetry: 120 s + 30 s = 150000 ms. It is static and not final,
      * so changing it affects every instance.
      */
     protected static long connectTimeoutMs = 120 * 1000 + 30 * 1000;// 2.5*60 * 1000
@@ -75,7 +75,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
      * 按步骤向监听器上报错误
      */
     @Override
-    public void onStateChanged(int key, @Nullable Object data) {
+    public void onFailed(int key, @Nullable Object data) {
         // Step 2 fails with 11001 only for error code -22. Other Integer codes and other non-null
         // data are ignored, and null data fails with 11003. Steps 3 and 4 always fail, and other
         // keys are ignored.
@@ -102,7 +102,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
     }
 
     @Override
-    public boolean onRequest(int key, @Nullable Object data, long ownElapsed) {
+    public boolean onRetry(int key, @Nullable Object data, long ownElapsed) {
         boolean canDoNext = true;
         // Keys not listed here return false.
         switch (key) {

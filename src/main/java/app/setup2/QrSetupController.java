@@ -96,7 +96,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     }
 
     @Override
-    public void onStateChanged(int key, @Nullable Object data) {
+    public void onFailed(int key, @Nullable Object data) {
         // Step 1 fails with 10003 for code -41 or for null data. Other Integer codes and other
         // data types are ignored. Step 2 always fails with 10005.
         switch (key) {
@@ -174,7 +174,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     }
 
     @Override
-    public boolean onRequest(int key, @Nullable Object data, long ownElapsed) {
+    public boolean onRetry(int key, @Nullable Object data, long ownElapsed) {
         // Only step 3 is handled. Every other key returns false.
         boolean canDoNext = false;
         switch (key) {

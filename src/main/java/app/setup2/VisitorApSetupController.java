@@ -89,7 +89,7 @@ public class VisitorApSetupController extends DmpApSetupController {
 
 
     @Override
-    public boolean onRequest(int state, @Nullable Object data, long ownElapsed) {
+    public boolean onRetry(int state, @Nullable Object data, long ownElapsed) {
         boolean canDoNext = false;
         // Steps 2, 4 and 5 fail at once and return false. Step 3 fails and returns true only after
         // TIMEOUT_MS has passed. Unlisted keys return false.

@@ -24,7 +24,7 @@ public class VisitorBleSetupController extends DmpBleSetupController {
 
 
     @Override
-    public void onStateChanged(int key, @Nullable Object data) {
+    public void onFailed(int key, @Nullable Object data) {
         // Step 1 fails with 10003 for code -41 or for null data, and other Integer codes and data
         // types are ignored. Step 2 always fails with 10005.
         switch (key) {
@@ -100,7 +100,7 @@ public class VisitorBleSetupController extends DmpBleSetupController {
     }
 
     @Override
-    public boolean onRequest(int key, @Nullable Object data, long ownElapsed) {
+    public boolean onRetry(int key, @Nullable Object data, long ownElapsed) {
         boolean canDoNext = false;
         switch (key) {
             case 3: {

@@ -15,7 +15,7 @@ import app.thread.pool.ThreadUtils2;
 public class VisitorQrSetupTask extends QrSetupController {
 
   /**
-   * Counts onRequest calls for state 3. It is never reset here, so the limit applies across the
+   * Counts onRetry calls for state 3. It is never reset here, so the limit applies across the
    * life of this task.
    */
   private int failCount = 0;
@@ -24,7 +24,7 @@ public class VisitorQrSetupTask extends QrSetupController {
     return DeviceSetupType.DMP_VISITOR_QR;
   }
 
-  @Override public void onStateChanged(int state, @Nullable Object data) {
+  @Override public void onFailed(int state, @Nullable Object data) {
     switch (state) {
       case 1:
         if (data != null) {
@@ -92,7 +92,7 @@ public class VisitorQrSetupTask extends QrSetupController {
     }
   }
 
-  @Override public boolean onRequest(int state, @Nullable Object data, long timeout) {
+  @Override public boolean onRetry(int state, @Nullable Object data, long timeout) {
     boolean isFailed = false;
     switch (state) {
       case 3:
