@@ -14,7 +14,7 @@ public interface PrefsEditor {
 
     int commit();
 
-    PrefsEditor putInt(int value);
+    PrefsEditor setTag(int tag);
 
     PrefsEditor apply();
 }

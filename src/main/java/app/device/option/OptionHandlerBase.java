@@ -51,8 +51,8 @@ public abstract class OptionHandlerBase implements PrefsEditor {
     }
 
     @Override
-    public PrefsEditor putInt(int value) {
-        this.tag = value;
+    public PrefsEditor setTag(int tag) {
+        this.tag = tag;
         return this;
     }
 
