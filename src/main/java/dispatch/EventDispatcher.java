@@ -114,7 +114,7 @@ public class EventDispatcher implements PageHost<BusinessConfig>, PageLifecycle 
 
     /** A step was terminated. */
     @Override
-    public void onPageEnter(BusinessConfig page, Bundle bundle) {
+    public void onTerminated(BusinessConfig page, Bundle bundle) {
         if (listener != null) {
             listener.onStepBack(page, bundle);
         }
@@ -122,7 +122,7 @@ public class EventDispatcher implements PageHost<BusinessConfig>, PageLifecycle 
 
     /** A step completed: report it and enter the next one. */
     @Override
-    public void onPageExit(BusinessConfig page, Bundle bundle) {
+    public void onCompleted(BusinessConfig page, Bundle bundle) {
         if (listener != null) {
             listener.onStepFinished(page, bundle);
         }
@@ -135,6 +135,6 @@ public class EventDispatcher implements PageHost<BusinessConfig>, PageLifecycle 
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
+    public void onModuleCompleted(Bundle bundle) {
     }
 }

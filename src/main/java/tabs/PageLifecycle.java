@@ -29,17 +29,17 @@ public interface PageLifecycle {
     void onDestroy();
 
     /**
-     * 页面进入
+     * The business was terminated; a module's failure comes here too, with a null page.
      */
-    void onPageEnter(BusinessConfig page, Bundle bundle);
+    void onTerminated(BusinessConfig page, Bundle bundle);
 
     /**
-     * 页面退出
+     * The business completed.
      */
-    void onPageExit(BusinessConfig page, Bundle bundle);
+    void onCompleted(BusinessConfig page, Bundle bundle);
 
     /**
-     * 保存模块数据
+     * A module completed, with its output bundle.
      */
-    void onSaveState(Bundle outState);
+    void onModuleCompleted(Bundle bundle);
 }

@@ -55,7 +55,7 @@ public abstract class BaseFragment {
     /** Fails the step; the bundle says why. */
     public void onError(Bundle bundle) {
         if (listener != null) {
-            listener.onPageEnter((BusinessConfig) null, bundle);
+            listener.onTerminated((BusinessConfig) null, bundle);
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class BaseFragment {
     protected void complete(Bundle bundle) {
         done = true;
         if (listener != null) {
-            listener.onSaveState(bundle);
+            listener.onModuleCompleted(bundle);
         }
     }
 }

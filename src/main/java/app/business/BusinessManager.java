@@ -35,19 +35,19 @@ public class BusinessManager<T extends BusinessConfig> {
     private PageLifecycle createListener(final BusinessNode node) {
         return new PageLifecycle() {
             @Override
-            public void onPageEnter(BusinessConfig business, Bundle args) {
-                // Entering a page terminates the node that owns this module.
+            public void onTerminated(BusinessConfig business, Bundle args) {
+                // A termination terminates the node that owns this module.
                 node.terminate();
             }
 
             @Override
-            public void onPageExit(BusinessConfig business, Bundle args) {
+            public void onCompleted(BusinessConfig business, Bundle args) {
 
             }
 
             @Override
-            public void onSaveState(Bundle args) {
-                // Saving state marks the node complete only when all of its modules report done.
+            public void onModuleCompleted(Bundle args) {
+                // A completed module marks the node complete only when all of its modules report done.
                 node.complete(true);
             }
 

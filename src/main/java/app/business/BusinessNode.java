@@ -49,10 +49,10 @@ public class BusinessNode<T extends BusinessConfig> {
                     listener.onPause();
                     break;
                 case ON_COMPLETE:
-                    listener.onPageExit(business, savedState);
+                    listener.onCompleted(business, savedState);
                     break;
                 case ON_TERMINATION:
-                    listener.onPageEnter(business, savedState);
+                    listener.onTerminated(business, savedState);
                     break;
                 case ON_DESTROY:
                     listener.onDestroy();
