@@ -1,11 +1,11 @@
 package subscribe;
 
 /**
- * Receives either an event code with its payload object, or a timeout.
+ * Receives either the reply to a sent message, its code with its data object, or a timeout.
  */
 public interface SubscribeListener {
 
-    void onSubscribe(String eventCode, Object object);
+    void onReply(String code, Object data);
 
     void onTimeout();
 }

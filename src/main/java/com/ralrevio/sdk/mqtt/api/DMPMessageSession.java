@@ -712,7 +712,7 @@ public class DMPMessageSession {
             }
         }, new SubscribeListener() {
             @Override
-            public void onSubscribe(String deviceId, Object msg) {
+            public void onReply(String deviceId, Object msg) {
                 postSetPropertyCallback(1, null, deviceId, callBack);
             }
 
@@ -754,7 +754,7 @@ public class DMPMessageSession {
             }
         }, new SubscribeListener() {
             @Override
-            public void onSubscribe(String deviceId, Object msg) {
+            public void onReply(String deviceId, Object msg) {
                 try {
                     // A reply without "data" reaches here as null, and msg.toString() then throws.
                     // The catch reports status 2 instead of success.
@@ -826,7 +826,7 @@ public class DMPMessageSession {
             }
         }, new SubscribeListener() {
             @Override
-            public void onSubscribe(String deviceId, Object msg) {
+            public void onReply(String deviceId, Object msg) {
                 // The reply data is a JsonObject, so a serialize-then-parse round trip turns it
                 // into the bean. A null msg yields null data.
                 DMPDeviceActionRespData data =
@@ -895,7 +895,7 @@ public class DMPMessageSession {
             if (waitingMsgItem.deviceId == null || !waitingMsgItem.deviceId.equals(deviceId)) {
                 return;
             }
-            waitingMsgItem.callback.onSubscribe(payloadJson.get("code").getAsString(), dataJsonObj);
+            waitingMsgItem.callback.onReply(payloadJson.get("code").getAsString(), dataJsonObj);
         } catch (Throwable e) {
             // If the JSON is malformed and the error is thrown before the entry is removed, the
             // entry stays and its timeout still fires.
