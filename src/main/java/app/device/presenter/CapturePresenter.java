@@ -246,10 +246,10 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         PlayerController render = player.getCurrentRender();
         if (render != null) {
             // 判断当前通道是否为渲染通道
-            if (render.isRendering(channel))
-                render.setLooping(false);
+            if (render.isKeepAspectEnabled(channel))
+                render.setKeepAspectForAllScreens(false);
             else
-                render.setLooping(true);
+                render.setKeepAspectForAllScreens(true);
         }
     }
 

@@ -184,7 +184,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
         // Render mode is reset for every event except 1.
         if (renderer != null && event != 1) {
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         }
         VideoPanelListener videoPanelListener = getView();
         videoPanelListener.onPlayError(event, result);
@@ -209,10 +209,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             callback.onPlaylist(true, recordItemList, startTime);
         } else if (result == 1) {
             callback.onPlaylist(true, null, startTime);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         } else {
             callback.onPlaylist(false, null, startTime);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         }
     }
 
@@ -482,10 +482,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             videoPanelListener.onPlaylist(true, recordItemList, session.getFrom());
         } else if (resultCode == 1) {
             videoPanelListener.onPlaylist(true, null, 0);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         } else {
             videoPanelListener.onPlaylist(false, null, 0);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         }
     }
 
@@ -755,7 +755,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     public void playFromTime(long timeMs, boolean suppressReset) {
         if (!startPlaybackIfReady()) {
             if (renderer != null && !suppressReset) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         }
         playAtTime(timeMs);
@@ -851,7 +851,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     public void onPause() {
         if (isEnabled()) {
             if (renderer != null && channel >= 0) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         }
         resumed = false;
@@ -967,7 +967,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         String dateNowGmt = DateUtils.formatDateGmt(nowSec);
         List<RecordItem> recordItemList = originRecordRepository.getRecordListWithType(recordType, dateNowGmt);
         getView().onPlaylist(true, recordItemList, nowSec);
-        renderer.setRenderMode(channel);
+        renderer.dismissLoading(channel);
     }
 
     @Override

@@ -312,7 +312,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
             return;
         // Group devices clear the channel for every code, including positive ones.
         if (device.isGroup()) {
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
             return;
         }
         getView().getSurfaceView().post(new Runnable() {
@@ -326,7 +326,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
                 }
                 // Every non-positive code clears the channel. Codes other than the three listed
                 // show nothing further.
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
                 if (code == -300)
                     getView().onPlayStopped(channel);
                 else if (code == -10
@@ -346,8 +346,8 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
         if (recordPending != null && recordPending && channel == this.channel && mainHandler != null)
             mainHandler.postDelayed(() -> delayedRecordCheck(channel), 2000);
         // Each channel produces one thumbnail, on its first progress callback.
-        if (!this.renderer.isRecordingChannel(channel)) {
-            this.renderer.setFps(channel);
+        if (!this.renderer.hasScreenTexture(channel)) {
+            this.renderer.setScreenHasTexture(channel);
             captureThumb(channel);
         }
         // Called on every progress. The pref flag inside keeps the tip to one showing.

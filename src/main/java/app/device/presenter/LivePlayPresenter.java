@@ -95,7 +95,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
         // Only events of 0 or below change the render mode; -10 also shows an error.
         if (event <= 0) {
             if (renderer != null) {
-                renderer.setRenderMode(state);
+                renderer.dismissLoading(state);
             }
             if (event == -10) {
                 getView().onPlayError(event, state);

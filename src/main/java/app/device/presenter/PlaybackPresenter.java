@@ -167,7 +167,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             VideoPanelListener view = getView();
             if (view != null) {
                 if (renderer != null) {
-                    renderer.setRenderMode(state);
+                    renderer.dismissLoading(state);
                 }
                 view.onPlayError(-10, state);
             }
@@ -286,12 +286,12 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         } else if (ret == 1) {
             listener.onPlaylist(true, null, from);
             if (renderer != null) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         } else {
             listener.onPlaylist(false, null, from);
             if (renderer != null) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         }
     }
@@ -340,10 +340,10 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             listener.onPlaylist(true, list, session.getFrom());
         } else if (ret == 1) {
             listener.onPlaylist(true, null, 0);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         } else {
             listener.onPlaylist(false, null, 0);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         }
     }
 
@@ -369,7 +369,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         List<RecordItem> result = repository.getRecordListWithType(recordTypeCopy,
                 DateUtils.formatDateGmt(mSelectTime / 1000));
         getView().onPlaylist(true, result, (int) (mSelectTime / 1000));
-        renderer.setRenderMode(channel);
+        renderer.dismissLoading(channel);
     }
 
     private static String describeNotConnected() {
@@ -520,7 +520,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if ("NO_TFCARD".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
                 getView().onPlayStart();
             }
@@ -528,20 +528,20 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (shouldAlert) {
                 getView().onPlayStop();
                 if (renderer != null) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
             }
         } else if ("SREC_PWD_NOT_INIT".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
                 getView().onError();
             }
         } else if ("SREC_PWD_MISMATCH".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
                 getView().onRecordStart();
             }
@@ -688,11 +688,11 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         isReady();
 
         if (channelSetting.getRecordManager().findWithRecordType(requestTime, recordType) != null && requestTime > 0) {
-            renderer.setVolume(channel);
+            renderer.showLoading(channel);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                     canApply(requestTime, false);
                 }
             }, 2000);
@@ -876,7 +876,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
             }
             if (renderer != null && channel >= 0) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         }
     }
@@ -916,7 +916,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // When the camera is not connected yet, the time is kept in pendingRecordTime and replayed
         // as a fast jump once connected.
         if (!checkRecordAvailable(timeOfCall)) {
-            renderer.setVolume(channel);
+            renderer.showLoading(channel);
             getView().showLoading();
             return false;
         }
@@ -1055,7 +1055,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
 
                 if (renderer != null && eventType != 1) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
 
                 if (eventType == -10 || eventType == -310) {
@@ -1107,7 +1107,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                     session.cancel();
                 }
 
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
                 stopPlayback(true);
             }
 

@@ -181,12 +181,12 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     @Override
     public void configurePlayer(PlayerController controller) {
         int size = this.deviceWrapper.getChannelCount();
-        controller.setBrightness(size);
+        controller.setScreenCount(size);
         if (size == 1 && !this.deviceWrapper.isGroup()) {
             getView().setSingleStyle();
         }
         getView().onAspectRatioChanged(16.0F / 9.0F);
-        controller.setColorMatrix(new float[] { 1.0F, 2.0F });
+        controller.setZoomLevels(new float[] { 1.0F, 2.0F });
         boolean multi = (this.displayTempGroupStyle == 2);
         boolean cascade = (this.displayTempGroupStyle == 1);
         if (cascade) {
@@ -197,7 +197,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             int density;
             // A single-channel group overrides the brightness value of 1 set above with 4.
             if (size == 1)
-                controller.setBrightness(4);
+                controller.setScreenCount(4);
             if (size >= 4 && size < 9) {
                 density = 4;
             } else if (size >= 9 && size <= 16) {

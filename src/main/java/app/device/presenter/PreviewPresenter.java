@@ -270,13 +270,13 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
   @Override public void bindProgressPlayer(PlayerController player, boolean isLocked,
       boolean needOsd) {
     if (needOsd) {
-      player.setSmoothing(getChannelCount() > 1);
+      player.setTapZoomEnabled(getChannelCount() > 1);
     }
-    player.setPreview(true);
+    player.setPageFlipEnabled(true);
     if (isLocked) {
       // The placeholder group key always gets a window count of 1.
       getView().setSplitMode((!"dmp_temp_group_not_select_device_id".equals(
-          device.getDeviceKey()) ? player.getState() : 1));
+          device.getDeviceKey()) ? player.getSplitMode() : 1));
     }
   }
 

@@ -299,10 +299,10 @@ public class PtzPreviewPresenter extends BasePresenter<ZoomView> implements Zoom
     public void bindPlayer(PlayerController controller, boolean updateLevel, boolean updateChannels) {
         // The preview flag is set only when more than one channel exists.
         if (updateChannels)
-            controller.setPreview((getChannelCount() > 1));
-        controller.setSmoothing(true);
+            controller.setPageFlipEnabled((getChannelCount() > 1));
+        controller.setTapZoomEnabled(true);
         if (updateLevel)
-            getView().setZoomLevel(controller.getState());
+            getView().setZoomLevel(controller.getSplitMode());
     }
 
 }

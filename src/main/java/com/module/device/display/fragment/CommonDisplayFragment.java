@@ -174,9 +174,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     private void onChannelTabClick(View v) {
         if (v.getId() == R.id.front_tv) {
-            player.setRotation(0);
+            player.selectScreen(0);
         } else if (v.getId() == R.id.rear_tv) {
-            player.setRotation(1);
+            player.selectScreen(1);
         }
         menuPopup.dismiss();
     }
@@ -619,7 +619,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
             }
         } else {
-            player.setRotation(channel);
+            player.selectScreen(channel);
         }
     }
 
@@ -631,8 +631,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (ch == getControlIndexValue()) {
             return;
         }
-        player.setZoom(getControlIndexValue());
-        player.setRotation(ch);
+        player.resetScreenZoom(getControlIndexValue());
+        player.selectScreen(ch);
     }
 
 
@@ -948,7 +948,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         // Only the first controller is kept; later calls leave the existing callbacks unchanged.
         // The surface callback's width and height are ignored by onPlayerStarted.
         contrl.setSurfaceCallback((w, h) -> onPlayerStarted(w, h));
-        player.setRenderConfig(new PlayerEventListener() {
+        player.setEventListener(new PlayerEventListener() {
             @Override
             public int getDefaultCode() {
                 return 0;
@@ -1628,7 +1628,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             binding.addPreviewView.onRangeChanged(mode, 0);
             binding.privateModeTipsView.onRangeChanged(mode, 0);
         } else {
-            player.setFrameRate(mode);
+            player.setSplitMode(mode);
         }
     }
 
@@ -1828,7 +1828,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     public boolean switchToEvent(boolean landscape) {
         if (player != null) {
-            player.setAlpha(1.0F, 100);
+            player.setScale(1.0F, 100);
         }
         boolean isValid = true;
         playback = true;
@@ -1897,7 +1897,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     public boolean switchToLive(boolean landscape) {
         if (player != null) {
-            player.setAlpha(1.0F, 100);
+            player.setScale(1.0F, 100);
         }
         playback = false;
         updateMapControlMode(false);
@@ -2047,7 +2047,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.setRenderConfig(null);
+            player.setEventListener(null);
         }
         OrientationEventListener listener = orientationListener;
         if (listener != null) {

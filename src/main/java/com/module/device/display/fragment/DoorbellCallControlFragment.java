@@ -69,7 +69,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
                 if (isDisplayReady()) {
                     onPlayStateChanged(false, 0, getControlIndexValue());
                     if (player != null) {
-                        player.setVolume(getControlIndexValue());
+                        player.showLoading(getControlIndexValue());
                     }
                 }
                 // A null error dispatches without "play_need_connect" and does not release the

@@ -376,9 +376,9 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         hideChannelButton();
         resetDisplay();
         if (reset) {
-            player.setZoom(0);
+            player.resetScreenZoom(0);
             player.setRecordAudio(recordFilter.isAudioMuted());
-            player.setSmoothing(false);
+            player.setTapZoomEnabled(false);
             if (isCloud) {
                 cloudController.stopPlayback();
             } else {

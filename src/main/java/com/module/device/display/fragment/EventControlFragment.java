@@ -1417,7 +1417,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (restart) {
             displayDelegate.setLayoutMode(0);
             playerCallback.setRecordAudio(settingsHelper.isAudioMuted());
-            playerCallback.setSmoothing(false);
+            playerCallback.setTapZoomEnabled(false);
             if (isCloudMode) {
                 // A restart asks for the record dates again.
                 cloudPlayback.startPlayback();

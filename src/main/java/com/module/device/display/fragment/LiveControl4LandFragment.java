@@ -325,7 +325,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // The player stays muted while the rule view is shown; onScaleChanged unmutes only at
         // exactly 1.0x.
         ruleViewShown = true;
-        player.setMute(true);
+        player.setScaleEnabled(true);
         binding.horizontalRuleViewText.setText(formatZoom(scale));
         binding.horizontalRuleView.setScaleLevel(level, scale);
         binding.horizontalRuleView.setOnValueChangedListener(
@@ -337,7 +337,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                         String s = formatZoom(value);
                         binding.horizontalRuleViewText.setText(s);
                         sendRuleViewValue(s);
-                        player.setScaleMode(500);
+                        player.resetZoom(500);
                         if (ruleViewShown) {
                             if (ruleViewHidePending) {
                                 setControlsVisible(false);
@@ -701,7 +701,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     @Override
     public void onVolumeChanged(float scale, float x, float y) {
         if (!ruleViewShown) return;
-        player.setMute(scale == 1.0f);
+        player.setScaleEnabled(scale == 1.0f);
     }
 
     private void onZoomButtonClick(View view) {
@@ -939,7 +939,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             } else if (bundle.containsKey("play_prompt_conn")) {
                 if (bundle.getBoolean("play_prompt_conn")) {
                     if (isDisplayReady()) {
-                        player.setVolume(getControlIndexValue());
+                        player.showLoading(getControlIndexValue());
                         liveModel.resumeSubtitle();
                     }
                     sendPlayPrompt(null, 0);
@@ -1166,7 +1166,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             items.add(new SplitPopupWindow.SplitItem(R.mipmap.live_view_ic_multi16, R.mipmap.live_view_ic_multi16_sel, 6));
             splitWindow.setItems(items);
         }
-        splitWindow.setSelectedIndex(player.getState());
+        splitWindow.setSelectedIndex(player.getSplitMode());
         splitWindow.showAt(view, 0, -DensityUtils.dpToPx(getContext(), 20), false);
     }
 

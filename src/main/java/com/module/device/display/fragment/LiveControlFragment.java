@@ -219,7 +219,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 if (LiveControlFragment.this.isChannelSwitched()) {
                     LiveControlFragment.this.onPlayStateChanged(false, 0, LiveControlFragment.this.getControlIndexValue());
                     mPlayerPresenter.showCurrentChannel();
-                    mPlayerController.setRotation(LiveControlFragment.this.getControlIndexValue());
+                    mPlayerController.selectScreen(LiveControlFragment.this.getControlIndexValue());
                     mSubtitlePresenter.resumeSubtitle();
                 }
                 LiveControlFragment.this.dispatchPlayError(null);
@@ -1519,7 +1519,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mSplitPopup.setItems(items);
         }
         // Style 1 reselects the last chosen split; other styles ask the controller.
-        mSplitPopup.setSelectedIndex(mScreenMode == 1 ? mSelectedSplit : mPlayerController.getState());
+        mSplitPopup.setSelectedIndex(mScreenMode == 1 ? mSelectedSplit : mPlayerController.getSplitMode());
         int offsetX = 0;
         int offsetY = -DensityUtils.dpToPx(getContext(), 20.0F);
         mSplitPopup.showAt(view, offsetX, offsetY, false);
@@ -2012,7 +2012,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if(!rulerViewVisible){
             return;
         }
-        mPlayerController.setMute(volume == 1.0F);
+        mPlayerController.setScaleEnabled(volume == 1.0F);
     }
 
     @Override
@@ -2537,7 +2537,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     public void bindDigitalZoom(int max, float value) {
         JaLog.traceLazy(TAG, () -> formatBindZoomLog(max, value));
         rulerViewVisible = true;
-        mPlayerController.setMute(true);
+        mPlayerController.setScaleEnabled(true);
         ViewGroup.MarginLayoutParams lp = (FrameLayout.LayoutParams) binding.ptzSensor.getLayoutParams();
         // Leaves 30 dp at the right of the PTZ pad for the ruler; unbindDigitalZoom sets the
         // margin back to 0.
@@ -2560,7 +2560,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 String newValue = formatZoomText(value);
                 binding.verticalRuleViewText.setText(newValue);
                 sendRuleViewCompleteValue(newValue);
-                mPlayerController.setScaleMode(500);
+                mPlayerController.resetZoom(500);
             }
 
             @Override

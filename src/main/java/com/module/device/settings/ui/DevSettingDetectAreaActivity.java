@@ -381,7 +381,7 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
         mode.put("PROP_STREAM_MODE", 0);
         player.getProperty().put("PROP_STREAM_STATE", state).put("PROP_STREAM_MODE", mode).commit();
         surfaceView.setOnTouchListener((v, event) -> onPlayerTouch(v, event));
-        renderer.setSmoothing(false);
+        renderer.setTapZoomEnabled(false);
 
         // frameSize can be null; the container then falls back to a 16:9 height.
         Size frameSize = renderer.getFrameSize(viewModel.getChannel());
@@ -407,8 +407,8 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
             cordonBinding.displayContainer.setLayoutParams(layoutParams);
         }
         surfaceView.setDisplayRatio(1.0f);
-        renderer.setPreview(false);
-        renderer.setFrameRate(0);
+        renderer.setPageFlipEnabled(false);
+        renderer.setSplitMode(0);
     }
 
     private void onAreaModeChanged(String value) {
@@ -479,9 +479,9 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
     public void onViewportChanged(int width, int height) {
         // Marks the player as started so onResume restarts it after a pause.
         playerStarted = true;
-        renderer.setChannelEnabled(true, 0);
-        renderer.setVolume(0);
-        renderer.setSpeed(0);
+        renderer.setKeepAspectEnabled(true, 0);
+        renderer.showLoading(0);
+        renderer.setBorderColor(0);
         player.start();
         viewModel.enableChannel();
     }
@@ -489,9 +489,9 @@ public class DevSettingDetectAreaActivity extends DevSettingCommonActivity<DevSe
     @Override
     public void onItemResult(CameraGroupBase ctrl, int property, int result) {
         if (property == 10) {
-            renderer.setRenderMode(result);
+            renderer.dismissLoading(result);
         } else if (property == 6) {
-            renderer.setVolume(result);
+            renderer.showLoading(result);
         }
     }
 

@@ -177,7 +177,7 @@ public class  DevSettingOSDDisplayActivity  extends DevSettingCommonActivity<Dev
         channelType.put("PROP_STREAM_MODE", 0); //set to value 0
         player.getProperty().put("PROP_STREAM_STATE", channelState).put("PROP_STREAM_MODE", channelType).commit();
         surfaceView.setOnTouchListener(DevSettingOSDDisplayActivity::onTouchSurface);
-        render.setSmoothing(false);
+        render.setTapZoomEnabled(false);
         Size videoSize = render.getFrameSize(viewModel.getChannel());
         if (videoSize != null) {
             videoWidth = videoSize.getWidth();
@@ -204,8 +204,8 @@ public class  DevSettingOSDDisplayActivity  extends DevSettingCommonActivity<Dev
         lp.height = surfaceviewH;
         contentBinding.displayContainer.setLayoutParams(lp);
         surfaceView.setDisplayRatio(1.0f);
-        render.setPreview(false);
-        render.setFrameRate(0);
+        render.setPageFlipEnabled(false);
+        render.setSplitMode(0);
     }
 
     private static boolean onTouchSurface(View v, MotionEvent event) {
@@ -219,9 +219,9 @@ public class  DevSettingOSDDisplayActivity  extends DevSettingCommonActivity<Dev
     public void onViewportChanged(int left, int right) {
         // Set so onResume restarts playback after a pause.
         started = true;
-        render.setChannelEnabled(true, 0);
-        render.setVolume(0);
-        render.setSpeed(0);
+        render.setKeepAspectEnabled(true, 0);
+        render.showLoading(0);
+        render.setBorderColor(0);
         player.start();
         viewModel.enableChannel();
     }
@@ -229,9 +229,9 @@ public class  DevSettingOSDDisplayActivity  extends DevSettingCommonActivity<Dev
     public void onItemResult(CameraGroupBase cameraGroupBase, int what, int value) {
         // Only result codes 10 and 6 reach the render; other codes are ignored.
         if (what == 10) {
-            this.render.setRenderMode(value);
+            this.render.dismissLoading(value);
         } else if (what == 6) {
-            this.render.setVolume(value);
+            this.render.showLoading(value);
         }
 
     }

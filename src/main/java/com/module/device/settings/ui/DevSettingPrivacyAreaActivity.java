@@ -216,7 +216,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         //设置触摸监听
         surfaceView.setOnTouchListener(DevSettingPrivacyAreaActivity::onSurfaceTouch);
         //关闭插帧功能
-        renderer.setSmoothing(false);
+        renderer.setTapZoomEnabled(false);
         Size size = renderer.getFrameSize(viewModel.getChannel());
         if(size!=null){
             videoWidth = size.getWidth();
@@ -244,8 +244,8 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         //显示比例
         surfaceView.setDisplayRatio(1f);
         //预览模式
-        renderer.setPreview(false);
-        renderer.setFrameRate(0);
+        renderer.setPageFlipEnabled(false);
+        renderer.setSplitMode(0);
     }
 
     private static boolean onSurfaceTouch(View v, MotionEvent event) {
@@ -515,10 +515,10 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
     public void onItemResult(CameraGroupBase group, int result, int param) {
         if (result == 10) {
             //切换模式
-            renderer.setRenderMode(param);
+            renderer.dismissLoading(param);
         } else if (result == 6) {
             //声音
-            renderer.setVolume(param);
+            renderer.showLoading(param);
         }
     }
 
@@ -527,9 +527,9 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         // started lets onResume restart playback only after this first viewport callback. Playback
         // here starts with volume and speed set to 0.
         started = true;
-        renderer.setChannelEnabled(true, 0);
-        renderer.setVolume(0);
-        renderer.setSpeed(0);
+        renderer.setKeepAspectEnabled(true, 0);
+        renderer.showLoading(0);
+        renderer.setBorderColor(0);
         player.start();
         viewModel.enableChannel();
     }

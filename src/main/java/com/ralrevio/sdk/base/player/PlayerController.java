@@ -6,60 +6,60 @@ import callback.PlayerEventListener;
 import callback.ViewportListener;
 
 /**
- * Render and audio settings of a player; some calls target a channel, and getFrameSize takes an
+ * Render and touch settings of a paged player; most calls target a screen, and getFrameSize takes an
  * index.
  */
 public interface PlayerController {
 
-    int getState();
+    int getSplitMode();
 
     void setSurfaceCallback(ViewportListener mSurfaceCallback);
 
-    void setRenderConfig(PlayerEventListener callback);
+    void setEventListener(PlayerEventListener listener);
 
     void setViewport(int width,int height);
 
-    void setScaleMode(int mode);
+    void resetZoom(int duration);
 
-    void setZoom(int level);
+    void resetScreenZoom(int screenIndex);
 
-    void setSpeed(int speed);
+    void setBorderColor(int color);
 
-    boolean isRecordingChannel(int channel);
+    boolean hasScreenTexture(int screenIndex);
 
-    void setChannelEnabled(boolean enabled, int channel);
+    void setKeepAspectEnabled(boolean enabled, int screenIndex);
 
-    void setColorMatrix(float[] matrix);
+    void setZoomLevels(float[] levels);
 
     void setRecordAudio(boolean record);
 
-    void setRenderMode(int mode);
+    void dismissLoading(int screenIndex);
 
-    void setLooping(boolean loop);
+    void setKeepAspectForAllScreens(boolean enable);
 
-    boolean isRendering(int channel);
+    boolean isKeepAspectEnabled(int screenIndex);
 
-    void setFrameRate(int frameRate);
+    void setSplitMode(int splitMode);
 
     void reset();
 
-    void setAlpha(float alpha, int channel);
+    void setScale(float scale, int duration);
 
-    void setSmoothing(boolean enable);
+    void setTapZoomEnabled(boolean enabled);
 
-    void setPreview(boolean preview);
+    void setPageFlipEnabled(boolean enabled);
 
-    void setFps(int fps);
+    void setScreenHasTexture(int screenIndex);
 
-    void setBrightness(int progress);
+    void setScreenCount(int count);
 
-    void setMirror(boolean mirror);
+    void stopRecord(boolean stop);
 
-    void setVolume(int volume);
+    void showLoading(int screenIndex);
 
-    void setMute(boolean mute);
+    void setScaleEnabled(boolean enabled);
 
-    void setRotation(int rotation);
+    void selectScreen(int screenIndex);
 
     Size getFrameSize(int idx);
 }

@@ -819,7 +819,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             int channel = (Integer) mPropertyValue.get("PROP_CHANNEL");
             Camera camera = mMonitorDevice.getCamera(channel);
             if (mJARenderHelper != null) {
-                mJARenderHelper.setRotation(channel);
+                mJARenderHelper.selectScreen(channel);
             }
             // The current tag is passed down to every asynchronous step of this play session. The
             // event duration becomes the player's duration.
@@ -873,7 +873,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
 
                 if (firstMessage) {
                     if (mJARenderHelper != null) {
-                        mJARenderHelper.setRenderMode(channel);
+                        mJARenderHelper.dismissLoading(channel);
                     }
                     if (mOnRenderedFirstFrameListener != null) {
                         mOnRenderedFirstFrameListener.onItemProgress(mMonitorDevice, channel, 1);
@@ -925,7 +925,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
         // after playback ended.
         if (mUseRecordScreen) {//录屏
             mUseRecordScreen = false;
-            mJARenderHelper.setMirror(fromUser);
+            mJARenderHelper.stopRecord(fromUser);
         } else {
             DMPConnectorV2.getInstance().playerStopRecord(playHandle);
             ThreadUtils2.post(() -> {
@@ -1007,7 +1007,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             mPlayTag.incrementAndGet();
             int channel = (Integer) mPropertyValue.get("PROP_CHANNEL");
             if (mJARenderHelper != null) {
-                mJARenderHelper.setRenderMode(channel);
+                mJARenderHelper.dismissLoading(channel);
             }
 
             if (mCurrentTSSource != null) {

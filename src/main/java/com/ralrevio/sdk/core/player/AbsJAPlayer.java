@@ -421,7 +421,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
 
         if (mUseRecordScreen) {
             mUseRecordScreen = false;
-            getDefaultRenderController().setMirror(screenOff);
+            getDefaultRenderController().stopRecord(screenOff);
         } else {
             mMonitorDevice.stopRecord(channel);
         }

@@ -91,16 +91,16 @@ public class LivePlayer extends AbsJAPlayer {
                 }
                 startChannel(device, streamModes[channel], channel);
             } else if (status == 15) {
-                if (getDefaultRenderController() != null) getDefaultRenderController().setRenderMode(channel);
+                if (getDefaultRenderController() != null) getDefaultRenderController().dismissLoading(channel);
                 // Notifications run on the renderer's queue, not on the connection callback
                 // thread. With no renderer, no notification is delivered.
                 if (getDefaultRenderer() != null) getDefaultRenderer().post(() -> notifyFirstFrame(device, channel));
             } else if (status == 10) {
-                if (getDefaultRenderController() != null) getDefaultRenderController().setRenderMode(channel);
+                if (getDefaultRenderController() != null) getDefaultRenderController().dismissLoading(channel);
                 if (getDefaultRenderer() != null) getDefaultRenderer().post(() -> notifyConnectError(channel));
             } else if (status == 2
                     || status == 11 || status == 8) {
-                if (getDefaultRenderController() != null) getDefaultRenderController().setRenderMode(channel);
+                if (getDefaultRenderController() != null) getDefaultRenderController().dismissLoading(channel);
                 if (getDefaultRenderer() != null) getDefaultRenderer().post(() -> notifyConnectStopped(channel));
             }
         }
@@ -141,7 +141,7 @@ public class LivePlayer extends AbsJAPlayer {
         @Override
         public boolean onDisconnected(CameraGroupBase device, int status, int channel) {
             if (mIsStopped) return false;
-            if (getDefaultRenderer() != null) getDefaultRenderController().setRenderMode(channel);
+            if (getDefaultRenderer() != null) getDefaultRenderController().dismissLoading(channel);
             if (getDefaultRenderer() != null) getDefaultRenderer().post(() -> notifyDisconnected(channel));
             return false;
         }
@@ -295,7 +295,7 @@ public class LivePlayer extends AbsJAPlayer {
                     if (!mIsStopped) {
                         if (subState) {
                             if (!isChannelBlocked(i)) {
-                                if (getDefaultRenderer() != null) getDefaultRenderController().setVolume(i);
+                                if (getDefaultRenderer() != null) getDefaultRenderController().showLoading(i);
                                 resetAndStartChannel(streamMode2[i], i);
                             }
                         } else {
@@ -373,7 +373,7 @@ public class LivePlayer extends AbsJAPlayer {
             int[] streamMode = (int[]) mPropertyValue.get("PROP_STREAM_MODE");
             for (int i = 0; i < streamState.length; i++) {
                 if (streamState[i] && !isChannelBlocked(i)) {
-                    if (getDefaultRenderController() != null) getDefaultRenderController().setVolume(i);
+                    if (getDefaultRenderController() != null) getDefaultRenderController().showLoading(i);
                     // The loading indicator is shown even when shouldStartStream() returns false.
                     // A group's channels come on their own cameras' links: one that is not
                     // connecting starts even while channel 0 is not open (openStream connects it

@@ -472,7 +472,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
         int direction;
         // The direction reported to onTrackInfo is 1 when leaving single layout, 2 when entering
         // it and 3 between multi layouts. Leaving single layout turns keep-aspect off. Entering it
-        // through setFrameRate turns it on unless landscape with forceLandscape set. After an
+        // through setSplitMode turns it on unless landscape with forceLandscape set. After an
         // animated entry, onCommand(1) applies it instead.
         if (oldMode == 0) {
             applyKeepAspect(FAILURE, 0);
@@ -790,7 +790,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
                 // screen with no size yet is left as it is.
                 int wideFrame = screenFrameReceived[i] && isLandscape() ? 1 : 0;
                 boolean enabled = enable && wideFrame == 0;
-                setChannelEnabled(enabled, i);
+                setKeepAspectEnabled(enabled, i);
                 if (enable && wideFrame == 0) {
                     Size size = screenSizes[i];
                     if (size != null) {
@@ -817,7 +817,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
      * 缩放复原到1倍
      */
     @Override
-    public void setScaleMode(int duration) {
+    public void resetZoom(int duration) {
         if (!zoomedIn) {
             return;
         }
@@ -932,12 +932,12 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setMirror(boolean stop) {
+    public void stopRecord(boolean stop) {
         this.renderer.stopRecord(stop);
     }
 
     @Override
-    public void setMute(boolean enabled) {
+    public void setScaleEnabled(boolean enabled) {
         // scaleEnabled decides whether a pinch is handed to the listener.
         this.scaleEnabled = enabled;
     }
@@ -965,17 +965,17 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setRenderMode(final int flip) {
+    public void dismissLoading(final int screenIndex) {
         if (this.surfaceView != null) {
             PageController mask = this.surfaceView.getLoadingMask();
             if (mask != null) {
-                mask.onItemRemoved(flip);
+                mask.onItemRemoved(screenIndex);
             } else {
                 surfaceView.queueEvent(new Runnable() {
                     @Override
                     public void run() {
                         if (renderer != null) {
-                            renderer.dismissLoading(flip);
+                            renderer.dismissLoading(screenIndex);
                         }
                     }
                 });
@@ -984,9 +984,9 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setSmoothing(boolean smoothing) {
+    public void setTapZoomEnabled(boolean enabled) {
         // tapZoomEnabled lets a double tap toggle a tile to full screen.
-        tapZoomEnabled = smoothing;
+        tapZoomEnabled = enabled;
     }
 
     public int getDisplayModeSafe() {
@@ -1017,7 +1017,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
                 }
 
                 // The split mode commit is posted to the view's thread. suppressPageSync, set by
-                // setFrameRate during the transition, skips exactly one commit because the layout
+                // setSplitMode during the transition, skips exactly one commit because the layout
                 // was already changed there.
                 surfaceView.post(new Runnable() {
                     @Override
@@ -1078,18 +1078,18 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setVolume(final int volume) {
+    public void showLoading(final int screenIndex) {
         if (this.surfaceView != null) {
             PageController mask = this.surfaceView.getLoadingMask();
             if (mask != null) {
                 // Resetting loadingTicks restarts the 16-frame wait before mask items are removed.
                 loadingTicks = 0;
-                mask.onItemSelected(volume);
+                mask.onItemSelected(screenIndex);
             } else {
                 surfaceView.queueEvent(new Runnable() {
                     @Override
                     public void run() {
-                        renderer.showLoading(volume);
+                        renderer.showLoading(screenIndex);
                     }
                 });
             }
@@ -1097,17 +1097,17 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setRenderConfig(PlayerEventListener listener) {
+    public void setEventListener(PlayerEventListener listener) {
         eventListener = listener;
     }
 
     @Override
-    public void setChannelEnabled(boolean enabled, int screenIndex) {
+    public void setKeepAspectEnabled(boolean enabled, int screenIndex) {
         renderer.enabledKeepAspect(enabled, screenIndex);
     }
 
     @Override
-    public void setFrameRate(int splitMode) {
+    public void setSplitMode(int splitMode) {
         int currentMode = renderer.getWindowSplitMode();
         if (currentMode < 0) {
             currentMode = 0;
@@ -1125,7 +1125,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
      * 获取当前分屏模式
      */
     @Override
-    public int getState() {
+    public int getSplitMode() {
         return renderer.getWindowSplitMode();
     }
 
@@ -1133,7 +1133,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
      * 将选中画面的缩放复原
      */
     @Override
-    public void setZoom(int selectedScreen) {
+    public void resetScreenZoom(int selectedScreen) {
         // Outside display mode 0 the wheel reset goes to screen 0. In mode 0 it goes to the given
         // screen, and the scale is reported only if it moved by at least 0.1.
         if (renderer.getDisplayMode() != 0) {
@@ -1153,9 +1153,9 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setBrightness(int param) {
-        screenCount = param;
-        renderer.setScreenCount(param);
+    public void setScreenCount(int count) {
+        screenCount = count;
+        renderer.setScreenCount(count);
     }
 
     public boolean isReleased() {
@@ -1163,7 +1163,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public boolean isRendering(int screenIndex) {
+    public boolean isKeepAspectEnabled(int screenIndex) {
         return this.renderer.isKeepAspectEnabled(screenIndex);
     }
 
@@ -1181,7 +1181,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
      * 选中指定画面
      */
     @Override
-    public void setRotation(int selectScreen) {
+    public void selectScreen(int selectScreen) {
         int currentScreen = renderer.getSelectScreenIndex();
         if (currentScreen != selectScreen) {
             if (renderer.getWindowSplitMode() == 0) {
@@ -1216,7 +1216,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setSpeed(final int color) {
+    public void setBorderColor(final int color) {
         if (surfaceView != null) {
             surfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1241,7 +1241,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setFps(int screenIndex) {
+    public void setScreenHasTexture(int screenIndex) {
         screenHasTexture[screenIndex] = SUCCESS;
     }
 
@@ -1329,7 +1329,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setColorMatrix(float[] levels) {
+    public void setZoomLevels(float[] levels) {
         if (levels != null && levels.length > 0) {
             // levels[0] becomes minScale and the rest become zoomLevels. These are scanned in
             // order for the first entry above the current scale, so list them ascending. A single
@@ -1371,7 +1371,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setPreview(boolean enabled) {
+    public void setPageFlipEnabled(boolean enabled) {
         this.pageFlipEnabled = enabled;
     }
 
@@ -1416,15 +1416,15 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setAlpha(float alpha, int duration) {
+    public void setScale(float scale, int duration) {
         // zoomedIn follows whether the target is above 1.
-        zoomedIn = alpha > 1.0F;
-        updateGeometry(alpha);
-        zoomTo(duration, alpha);
+        zoomedIn = scale > 1.0F;
+        updateGeometry(scale);
+        zoomTo(duration, scale);
     }
 
     @Override
-    public boolean isRecordingChannel(int screenIndex) {
+    public boolean hasScreenTexture(int screenIndex) {
         return screenHasTexture[screenIndex];
     }
 
@@ -1438,8 +1438,8 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
      * frames are left as they are; disabling applies to all.
      */
     @Override
-    public void setLooping(boolean enable) {
-        if (screenCount > 1 && getState() != 0) {
+    public void setKeepAspectForAllScreens(boolean enable) {
+        if (screenCount > 1 && getSplitMode() != 0) {
             return;
         }
         for (int i = 0; i < screenCount; ++i) {

@@ -175,7 +175,7 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
         Object item = mPropertyValue.get("PROP_PLAYBACK_LOCAL_TIME");
         int to = item instanceof RecordItem ? ((RecordItem) item).getEndTime() + mTimeZoneOffset : 0;
         if (getDefaultRenderController() != null) {
-            getDefaultRenderController().setVolume(channel);
+            getDefaultRenderController().showLoading(channel);
         }
         mPlaybackChannel = channel;
         mPlaybackFrom = from;
@@ -203,7 +203,7 @@ public class PlaybackPlayer extends AbsPlaybackPlayer implements ProgressListene
             connector.stopPlayback(camera(mPlaybackChannel).getDeviceId(), camera(mPlaybackChannel).getIndex(), null);
         }
         if (getDefaultRenderController() != null) {
-            getDefaultRenderController().setRenderMode(mPlaybackChannel);
+            getDefaultRenderController().dismissLoading(mPlaybackChannel);
         }
     }
 }

@@ -81,7 +81,7 @@ public class DMPGLSurfaceView extends GLSurfaceViewOrg {
     public void setDisplayRatio(float scale) {
         PlayerOutput output = getRenderer();
         if (output instanceof PagedVideoController) {
-            ((PagedVideoController) output).setAlpha(scale, 0);
+            ((PagedVideoController) output).setScale(scale, 0);
         }
     }
 }
