@@ -5,9 +5,9 @@ package com.ralrevio.sdk.base.player;
  */
 public interface PlayerOutput {
 
-    void setDataSource(String deviceId);
+    void drawOSDText(String text);
 
-    void deliverVideoFrame(int channel, int streamType, byte[] data, long timestamp, int width, int height, int type, boolean isKey, int timeScale, int timeRate, int checksum, long sequence);
+    void deliverVideoFrame(int width, int height, byte[] data, long dataPtr, int reserved, int size, int depth, boolean convertYuv, int sourceType, int mode, int screenIndex, long frameId);
 
     void deliverAudioFrame(byte[] data);
 
@@ -17,7 +17,7 @@ public interface PlayerOutput {
 
     void postDelayed(Runnable runnable , long delay);
 
-    void updateStreamState(int channel, int state, long pts, int bufferCount);
+    void drawOSDTexture(int width, int height, long data, int from);
 
     PlayerController getController();
 }

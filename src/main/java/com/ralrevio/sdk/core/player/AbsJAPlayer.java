@@ -615,13 +615,13 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
     public void onOSDTextureAvailable(int streamSpd, int recSeconds, long extra, int timestamp,
                                       int splicingDir, long pts) {
         if (!mIsStopped && getDefaultRenderer() != null) {
-            getDefaultRenderer().updateStreamState(streamSpd, recSeconds, extra, timestamp);
+            getDefaultRenderer().drawOSDTexture(streamSpd, recSeconds, extra, timestamp);
         }
     }
 
     public void onOSDTextureAvailable2(String id, long time) {
         if (!mIsStopped && getDefaultRenderer() != null) {
-            getDefaultRenderer().setDataSource(id);
+            getDefaultRenderer().drawOSDText(id);
         }
     }
 

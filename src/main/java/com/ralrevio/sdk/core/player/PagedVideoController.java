@@ -1246,7 +1246,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
     }
 
     @Override
-    public void setDataSource(String text) {
+    public void drawOSDText(String text) {
         if (getDisplayModeSafe() <= 0) {
             return;
         }
@@ -1401,7 +1401,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
      * 绘制OSD纹理
      */
     @Override
-    public void updateStreamState(final int width, final int height, long data, final int from) {
+    public void drawOSDTexture(final int width, final int height, long data, final int from) {
         if (this.getDisplayModeSafe() <= 0) {
             return;
         }
