@@ -6,14 +6,14 @@ import camera.CameraGroupBase;
 
 public interface IDMPVoiceRecordManager {
     /**
-     * Creates a recorder without choosing a stream type or a target device.
+     * Creates a recorder without choosing a sample rate or a target device.
      */
     IDMPVoiceRecord create(Context context);
 
     /**
      * 创建IDMPVoiceRecord
      */
-    IDMPVoiceRecord create(Context context, int streamType);
+    IDMPVoiceRecord create(Context context, int sampleRateInHz);
 
     /**
      * 创建IDMPVoiceRecord
