@@ -33,20 +33,20 @@ public interface ISharePlugin {
     void obtainReceivedShareDeviceList(ResultDeliverer<DMPReceivedShareDeviceList> deliverer);
 
     /**
-     * 通过账号删除分享设备
+     * 删除分享设备
      *
      * @param deviceId 设备ID
-     * @param accountId id
+     * @param appLanguage app language
      */
-    void deleteShareDevice(String deviceId, String accountId, ResultDeliverer<DMPSimpleResult> deliverer);
+    void deleteShareDevice(String deviceId, String appLanguage, ResultDeliverer<DMPSimpleResult> deliverer);
 
     /**
-     * 通过账号删除分享设备
+     * 删除分享设备
      *
-     * @param deviceId   设备ID
-     * @param accountIds id
+     * @param deviceIds   设备ID列表
+     * @param appLanguage app language
      */
-    void deleteShareDevice(List<String> deviceId, String accountIds, ResultDeliverer<DMPSimpleResult> deliverer);
+    void deleteShareDevice(List<String> deviceIds, String appLanguage, ResultDeliverer<DMPSimpleResult> deliverer);
 
     /**
      * 生成分享设备二维码
@@ -65,9 +65,9 @@ public interface ISharePlugin {
      * 使用分享二维码添加分享设备
      *
      * @param shareToken 分享码
-     * @param description        描述
+     * @param appLanguage app language
      */
-    void addShareDeviceByShareToken(String shareToken, String description, ResultDeliverer<DMPAddShareDeviceResult> deliverer);
+    void addShareDeviceByShareToken(String shareToken, String appLanguage, ResultDeliverer<DMPAddShareDeviceResult> deliverer);
 
     /**
      * 使用分享二维码添加分享设备
@@ -94,10 +94,10 @@ public interface ISharePlugin {
      * @param permission   分享权限 (1:用户管理权限,2:超级管理员,3:只读权限，4:控制权限)
      * @param lifeSpan     多少秒失效
      * @param availableNum 可使用的次数
-     * @param description  描述
+     * @param appLanguage  app language
      */
-    void shareDeviceToAccount(String deviceId, String accountId, int permission, @IntRange(from = 0) int lifeSpan,
-                              @IntRange(from = 0) int availableNum, String description, ResultDeliverer<DMPSimpleResult> deliverer);
+    void shareDeviceToAccount(String accountId, String deviceId, int permission, @IntRange(from = 0) int lifeSpan,
+                              @IntRange(from = 0) int availableNum, String appLanguage, ResultDeliverer<DMPSimpleResult> deliverer);
 
     /**
      * 按账户分享设备
@@ -108,18 +108,18 @@ public interface ISharePlugin {
      * @param lifeSpan     多少秒失效
      * @param availableNum 可使用的次数
      */
-    void shareDeviceToAccount(String deviceId, String accountId, int permission, @IntRange(from = 0) int lifeSpan,
+    void shareDeviceToAccount(String accountId, String deviceId, int permission, @IntRange(from = 0) int lifeSpan,
                               @IntRange(from = 0) int availableNum, ResultDeliverer<DMPSimpleResult> deliverer);
 
     /**
      * 确认与拒绝接受分享设备
      *
      * @param shareTokenId 分享设备id的 token
-     * @param description      描述
+     * @param appLanguage      app language
      * @param status           处理结果(1:同意，2:拒绝)
      */
     void confirmReceivedShareDevice(String shareTokenId, @DMPDevListEnums.SHARE_RECEIVED_STATUS int status,
-                                    String description, ResultDeliverer<DMPSimpleResult> deliverer);
+                                    String appLanguage, ResultDeliverer<DMPSimpleResult> deliverer);
 
     /**
      * 确认与拒绝接受分享设备
@@ -144,15 +144,15 @@ public interface ISharePlugin {
     /*******************************云存储分享设备*****************************************/
 
 
-    void deleteShareDeviceWithUser(String accountId, String deviceId, String devName, ResultDeliverer<DMPSimpleResult> deliverer);
+    void deleteShareDeviceWithUser(String deviceId, String accountId, String appLanguage, ResultDeliverer<DMPSimpleResult> deliverer);
 
-    void deleteShareDeviceWithUser(String accountId, List<String> deviceIds, String devName, ResultDeliverer<DMPSimpleResult> deliverer);
+    void deleteShareDeviceWithUser(String deviceId, List<String> accountIds, String appLanguage, ResultDeliverer<DMPSimpleResult> deliverer);
 
     /**
-     * This three-argument form leaves out devName and is the only overload taking three arguments,
-     * so a null deviceIds list here is unambiguous.
+     * This three-argument form leaves out appLanguage and is the only overload taking three arguments,
+     * so a null accountIds list here is unambiguous.
      */
-    void deleteShareDeviceWithUser(String accountId, List<String> deviceIds, ResultDeliverer<DMPSimpleResult> deliverer);
+    void deleteShareDeviceWithUser(String deviceId, List<String> accountIds, ResultDeliverer<DMPSimpleResult> deliverer);
 
 
     /**
