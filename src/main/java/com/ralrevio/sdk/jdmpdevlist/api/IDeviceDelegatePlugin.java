@@ -21,18 +21,18 @@ public interface IDeviceDelegatePlugin {
     /**
      * 获取用户设备列表
      *
-     * @param forceRefresh  true:重新请求远端
+     * @param requestFromLocal  true:读取本地缓存
      * @param deliverer:    设备列表
      */
-    void obtainDeviceList(boolean forceRefresh, ResultDeliverer<DeviceListResult> deliverer);
+    void obtainDeviceList(boolean requestFromLocal, ResultDeliverer<DeviceListResult> deliverer);
 
     /**
      * 获取用户ipc设备列表
      *
-     * @param forceRefresh  true:重新请求远端
+     * @param requestFromLocal  true:读取本地缓存
      * @param deliverer:    设备列表
      */
-    void obtainIpDeviceList(boolean forceRefresh, ResultDeliverer<DeviceListResult> deliverer);
+    void obtainIpDeviceList(boolean requestFromLocal, ResultDeliverer<DeviceListResult> deliverer);
 
     /**
      * @param deviceId:   设备id
@@ -53,12 +53,15 @@ public interface IDeviceDelegatePlugin {
     /**
      * @param deviceId: 设备id
      * @param deviceName:设备名称
+     * @param username:   设备用户名
+     * @param password:   设备密码
+     * @param passwordSource: 密码来源
      */
     void modifyDeviceInfo(String deviceId,
                           String deviceName,
-                          String alias,
-                          String account,
-                          int status,
+                          String username,
+                          String password,
+                          int passwordSource,
                           ResultDeliverer<DMPSimpleResult> deliverer);
 
     /**
@@ -82,11 +85,11 @@ public interface IDeviceDelegatePlugin {
     /**
      * 直接从服务端获取设备固件信息
      *
-     * @param moduleId  当前模块ID
-     * @param version   当前版本号
-     * @param channelNo 通道号
+     * @param productId       产品ID
+     * @param firmwareMagic   固件标识
+     * @param firmwareVersion 当前版本号
      */
-    void obtainDeviceFWInfo(String deviceId, String moduleId, String version, int channelNo, @DMPDevListEnums.DEVICE_FIRMWARE_TYPE int fwType, ResultDeliverer<DMPDeviceFirmwareInfo> deliverer);
+    void obtainDeviceFWInfo(String deviceId, String productId, String firmwareMagic, int firmwareVersion, @DMPDevListEnums.DEVICE_FIRMWARE_TYPE int fwType, ResultDeliverer<DMPDeviceFirmwareInfo> deliverer);
 
     /**
      * 设置设备图片

@@ -54,15 +54,15 @@ public interface IDevicePlugin {
     /**
      * @param deviceId:   设备id
      * @param deviceName: 设备名称
-     * @param type:       类型
+     * @param passwordSource: 密码来源
      * @param password:   设备密码
      * @param username:   设备用户名
      */
     void modifyUserDeviceInfo(String deviceId,
                               String deviceName,
-                              String password,
                               String username,
-                              int type,
+                              String password,
+                              int passwordSource,
                               ResultDeliverer<DMPSimpleResult> deliverer);
 
 
@@ -112,11 +112,11 @@ public interface IDevicePlugin {
     /**
      * 直接从服务端获取设备固件信息
      *
-     * @param moduleId  当前模块ID
-     * @param version   当前版本号
-     * @param channelNo 通道号
+     * @param productId       产品ID
+     * @param firmwareMagic   固件标识
+     * @param firmwareVersion 当前版本号
      */
-    void obtainUserDeviceFWInfo(String deviceId, String moduleId, String version, int channelNo, @DMPDevListEnums.DEVICE_FIRMWARE_TYPE int fwType, ResultDeliverer<DMPDeviceFirmwareInfo> deliverer);
+    void obtainUserDeviceFWInfo(String deviceId, String productId, String firmwareMagic, int firmwareVersion, @DMPDevListEnums.DEVICE_FIRMWARE_TYPE int fwType, ResultDeliverer<DMPDeviceFirmwareInfo> deliverer);
 
     /**
      * 设置设备图片
