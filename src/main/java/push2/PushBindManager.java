@@ -131,9 +131,9 @@ public class PushBindManager implements DMPPushBindIntf {
     }
 
     @Override
-    public long getUserPushStatus(int uid, ResultDeliverer<DMPPushStatusInfo> deliverer) {
+    public long getUserPushStatus(int pushPlatformType, ResultDeliverer<DMPPushStatusInfo> deliverer) {
         return PushApi.getInstance().getUserPushStatus(
-                resolveAccessToken(), uid,
+                resolveAccessToken(), pushPlatformType,
                 DMPPushStatusResp.class,
                 new ResultCallback<Integer, DMPPushStatusResp>() {
                     @Override
@@ -163,10 +163,10 @@ public class PushBindManager implements DMPPushBindIntf {
     }
 
     @Override
-    public long setUserPushStatus(int uid, boolean pushStatus, final Task2 task) {
+    public long setUserPushStatus(int pushPlatformType, boolean pushStatus, final Task2 task) {
 
         return PushApi.getInstance().setUserPushStatus(
-                resolveAccessToken(), uid, pushStatus,
+                resolveAccessToken(), pushPlatformType, pushStatus,
                 DMPPushSimpleResultResp.class, new ResultCallback<Integer, DMPPushSimpleResultResp>() {
                     @Override
                     public void onResultBack(Integer result, DMPPushSimpleResultResp status, IOException tIOException) {
