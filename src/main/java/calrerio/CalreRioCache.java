@@ -27,12 +27,12 @@ public class CalreRioCache implements IRecordCacheStrategy {
 	}
 
 	@Override
-	public void cacheRecordList(String startDate, int queryType,
-			String endDate, long streamType, int channel,
+	public void cacheRecordList(String deviceId, int channel,
+			String day, long dayTimeInSec, int cloudDay,
 			String recordListJsonString) {
-		// The cache entry is keyed by start date, query type and end date only. Requests that
-		// differ only in streamType or channel map to the same entry.
-		File folder = LocalCacheManager.getCacheFile("", 10, startDate, queryType + "", endDate, cacheName);
+		// The cache entry is keyed by device, channel and day only. Requests that
+		// differ only in dayTimeInSec or cloudDay map to the same entry.
+		File folder = LocalCacheManager.getCacheFile("", 10, deviceId, channel + "", day, cacheName);
 		// Entries expire after 5 days: 5*24*60*60*1000 = 432,000,000 ms.
 		LocalCacheManager cacheManager = new LocalCacheManager.CacheManagerBuilder()
 				.setMaxAge(5 * 24 * 60 * 60 * 1000L)
@@ -44,9 +44,9 @@ public class CalreRioCache implements IRecordCacheStrategy {
 	}
 
 	@Override
-	public List<CalreRioInfo> getRecordListFromCache(String startDate,
-			int queryType, String endDate, long streamType, int channel) {
-		File folder = LocalCacheManager.getCacheFile("", 10, startDate, queryType + "", endDate, cacheName);
+	public List<CalreRioInfo> getRecordListFromCache(String deviceId,
+			int channel, String day, long dayTimeInSec, int cloudDay) {
+		File folder = LocalCacheManager.getCacheFile("", 10, deviceId, channel + "", day, cacheName);
 		// A missing cache file means nothing is cached. The result is null, not an empty list.
 		if (!folder.exists()) {
 			return null;
@@ -62,10 +62,10 @@ public class CalreRioCache implements IRecordCacheStrategy {
 	}
 
 	@Override
-	public boolean isInCloudDay(int timestamp, int day) {
+	public boolean isInCloudDay(int timestamp, int cloudDay) {
 		// The timestamp is in seconds and is widened to long before multiplying. In int, 3,000,000
 		// * 1000 would overflow.
-		return DateUtils.daysFromToday(new Date(timestamp * 1000L)) <= day;
+		return DateUtils.daysFromToday(new Date(timestamp * 1000L)) <= cloudDay;
 	}
 
 }

@@ -13,20 +13,20 @@ public interface IRecordCacheStrategy {
         return false;
     };
 
-    boolean isInCloudDay(int cursorYear,int cursorMonth);
+    boolean isInCloudDay(int dayTimeInSec, int cloudDay);
 
-    List<CalreRioInfo> getRecordListFromCache(String deviceId, int channel, String day, long timeDiff, int timeZoneOffset);
+    List<CalreRioInfo> getRecordListFromCache(String deviceId, int channel, String day, long dayTimeInSec, int cloudDay);
 
     /**
-     * The record list is stored as a string, keyed by device, channel, day, time difference and
-     * time-zone offset.
+     * The record list is stored as a string, keyed by device, channel, day, day start time and
+     * cloud days.
      */
-    void cacheRecordList(String deviceId, int channel, String day, long timeDiff, int timeZoneOffset, String recordList);
+    void cacheRecordList(String deviceId, int channel, String day, long dayTimeInSec, int cloudDay, String recordList);
 
 
 
      /**
-      * Strategy that does nothing. Caching is disabled, no month counts as a cloud day, lookups
+      * Strategy that does nothing. Caching is disabled, no day counts as a cloud day, lookups
       * return null and writes are dropped.
       */
      class DefaultRecordCacheStrategy implements IRecordCacheStrategy{
@@ -36,16 +36,16 @@ public interface IRecordCacheStrategy {
          }
 
          @Override
-         public boolean isInCloudDay(int cursorYear, int cursorMonth) {
+         public boolean isInCloudDay(int dayTimeInSec, int cloudDay) {
              return false;
          }
 
          @Override
-         public List<CalreRioInfo> getRecordListFromCache(String deviceId, int channel, String day, long timeDiff, int timeZoneOffset) {
+         public List<CalreRioInfo> getRecordListFromCache(String deviceId, int channel, String day, long dayTimeInSec, int cloudDay) {
              return null;
          }
          @Override
-         public void cacheRecordList(String deviceId, int channel, String day, long timeDiff, int timeZoneOffset, String recordList) {
+         public void cacheRecordList(String deviceId, int channel, String day, long dayTimeInSec, int cloudDay, String recordList) {
 
          }
 
