@@ -151,14 +151,14 @@ public class LoginManager extends AuthorizedApi implements IDMPLogin {
     public void registerAccountByCode(
             final String accountName,
             final String desPassword,
+            final String countryCode,
             final String code,
-            final String areaCode,
             final ResultDeliverer<DMPLoginInfo> deliverer) {
         ApiClient.getAccountApi().registerAccountByCode(
                 accountName,
                 desPassword,
+                countryCode,
                 code,
-                areaCode,
                 new ResultDeliverer<DMPLoginInfo>() {
                     @Override
                     public void deliver(ApiResult result, DMPLoginInfo bean) {

@@ -247,12 +247,12 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     }
 
     @Override
-    public void modifyPasswordByCode(final String userPassword,
+    public void modifyPasswordByCode(final String account,
                                      final String code,
                                      final String newPassword,
                                      final Task2 task) {
 
-        ApiClient.getAccountApi().modifyPasswordByCode(userPassword, code, newPassword, result -> {
+        ApiClient.getAccountApi().modifyPasswordByCode(account, code, newPassword, result -> {
             this.onModifyPasswordCodeResult(task, result);
         });
     }

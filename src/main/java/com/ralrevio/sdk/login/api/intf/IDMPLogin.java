@@ -23,7 +23,7 @@ public interface IDMPLogin {
     /**
      * 获取 验证码
      */
-    void sendRegisterCode(Activity activity, String account, String type, Task2 task2);
+    void sendRegisterCode(Activity activity, String account, String countryCode, Task2 task2);
 
 		/**
 		 * 获取 手机 验证码登录
@@ -33,7 +33,7 @@ public interface IDMPLogin {
     /**
      * 注册帐号
      */
-    void registerAccountByCode(String account, String pwd, String code, String referrer_code, ResultDeliverer<DMPLoginInfo> deliverer);
+    void registerAccountByCode(String account, String pwd, String countryCode, String code, ResultDeliverer<DMPLoginInfo> deliverer);
 
     /**
      * 手机验证码登录

@@ -42,7 +42,7 @@ public interface IDMPUserInfo {
      * 忘记密码后修改密码
      * 2. 修改密码接口
      */
-    void modifyPasswordByCode(String account, String pwd, String code, Task2 task2);
+    void modifyPasswordByCode(String account, String code, String pwd, Task2 task2);
 
     /**
      * 获取绑定手机号码验证码
