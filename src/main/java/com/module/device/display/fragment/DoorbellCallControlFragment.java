@@ -69,7 +69,7 @@ public class DoorbellCallControlFragment extends DisplayFragment<FragmentDoorbel
                 if (isPlayButtonShown()) {
                     onPlayStateChanged(false, 0, getCurrentChannel());
                     if (player != null) {
-                        player.setVolume(getCurrentChannel());
+                        player.showLoading(getCurrentChannel());
                     }
                 }
                 // A null error dispatches without "play_need_connect" and does not stop the

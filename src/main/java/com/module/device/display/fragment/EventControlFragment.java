@@ -1418,7 +1418,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (restart) {
             displayDelegate.setLayoutMode(0);
             playerCallback.setRecordAudio(settingsHelper.isMultiChannel());
-            playerCallback.setSmoothing(false);
+            playerCallback.setTapZoomEnabled(false);
             if (isCloudMode) {
                 // A restart asks for the record dates again.
                 cloudPlayback.loadRecordSchedule();
