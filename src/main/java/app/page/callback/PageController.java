@@ -1,12 +1,12 @@
 package app.page.callback;
 
 /**
- * Callbacks a page host receives for range, selection, removal, readiness and paging.
+ * Callbacks a page host receives for split mode, showing and hiding an item, its visibility and paging.
  */
 public interface PageController {
-    void onRangeChanged(int startIndex, int endIndex);
-    void onItemSelected(int index);
-    void onItemRemoved(int index);
-    boolean isItemReady(int index);
+    void onSplitModeChanged(int style, int selectedPosition);
+    void showItem(int index);
+    void hideItem(int index);
+    boolean isItemVisible(int index);
     void setPage(int page);
 }

@@ -1,8 +1,8 @@
 package app.page.callback;
 
 /**
- * Notified with the new start and end indexes whenever a range changes.
+ * Notified with the new split style and the selected position whenever the split mode changes.
  */
 public interface RangeCallback {
-    void onRangeChanged(int startIndex, int endIndex);
+    void onSplitModeChanged(int style, int selectedPosition);
 }

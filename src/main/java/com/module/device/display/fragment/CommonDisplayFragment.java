@@ -799,7 +799,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void showPrivateModeTip(int channel) {
-        binding.privateModeTipsView.onItemSelected(channel);
+        binding.privateModeTipsView.showItem(channel);
     }
 
     @Override
@@ -1200,7 +1200,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     public void hidePrivateModeTip(int channel) {
-        binding.privateModeTipsView.onItemRemoved(channel);
+        binding.privateModeTipsView.hideItem(channel);
     }
 
     /**
@@ -1625,8 +1625,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     @Override
     public void setLayoutMode(int mode) {
         if (displayStyle == 1) {
-            binding.addPreviewView.onRangeChanged(mode, 0);
-            binding.privateModeTipsView.onRangeChanged(mode, 0);
+            binding.addPreviewView.onSplitModeChanged(mode, 0);
+            binding.privateModeTipsView.onSplitModeChanged(mode, 0);
         } else {
             player.setSplitMode(mode);
         }

@@ -214,7 +214,7 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
     }
 
     @Override
-    public void onRangeChanged(int style, int selectedPosition) {
+    public void onSplitModeChanged(int style, int selectedPosition) {
         this.style = style;
         this.selectedPosition = selectedPosition;
         // All children are dropped, so updateLayout recreates every cell through createItemView
@@ -224,7 +224,7 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
     }
 
     @Override
-    public void onItemRemoved(final int position) {
+    public void hideItem(final int position) {
         final View v = getChildAt(position);
         if (v == null) {
             return;
@@ -233,7 +233,7 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
         // hidden.
         childVisible[position] = false;
         // The visibility change itself is posted to run on the UI thread, after a show that
-        // onItemSelected posted before it (a first frame can come before that show has run).
+        // showItem posted before it (a first frame can come before that show has run).
         post(new Runnable() {
             @Override
             public void run() {
@@ -303,7 +303,7 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
     }
 
     @Override
-    public void onItemSelected(final int position) {
+    public void showItem(final int position) {
         final View v = getChildAt(position);
         if (v == null) {
             return;
@@ -369,10 +369,10 @@ public abstract class AbsCustomPlayErrorView extends FrameLayout implements Rang
     }
 
     /**
-     * An item is ready to be removed while it is shown.
+     * True while the item is shown.
      */
     @Override
-    public boolean isItemReady(int index) {
+    public boolean isItemVisible(int index) {
         return childVisible[index];
     }
 

@@ -52,9 +52,9 @@ public class CustomAddPreviewView extends AbsCustomPlayErrorView {
     public void showAddPreviewAfter(int count) {
         for (int i = 0; i < getChildCount(); i++) {
             if (i < count) {
-                onItemRemoved(i);
+                hideItem(i);
             } else {
-                onItemSelected(i);
+                showItem(i);
             }
         }
     }

@@ -461,10 +461,10 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
         renderer.setWindowSplitMode(newMode);
 
         if (surfaceView.getLoadingMask() != null) {
-            surfaceView.getLoadingMask().onRangeChanged(newMode, oldSelected);
+            surfaceView.getLoadingMask().onSplitModeChanged(newMode, oldSelected);
         }
         for (RangeCallback cb : surfaceView.getFloatingMasks()) {
-            cb.onRangeChanged(newMode, oldSelected);
+            cb.onSplitModeChanged(newMode, oldSelected);
         }
 
         renderer.setPage(newPage);
@@ -916,10 +916,10 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
 
                         // loadingTicks is shared by all screens. The first 16 frames after a reset
                         // only count; from the 17th frame on, the drawing screen's mask item is
-                        // removed once it reports ready.
+                        // hidden while it is shown.
                         if (loadingTicks > 15) {
-                            if (mask.isItemReady(screenIndex)) {
-                                mask.onItemRemoved(screenIndex);
+                            if (mask.isItemVisible(screenIndex)) {
+                                mask.hideItem(screenIndex);
                             }
                         } else {
                             ++loadingTicks;
@@ -969,7 +969,7 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
         if (this.surfaceView != null) {
             PageController mask = this.surfaceView.getLoadingMask();
             if (mask != null) {
-                mask.onItemRemoved(screenIndex);
+                mask.hideItem(screenIndex);
             } else {
                 surfaceView.queueEvent(new Runnable() {
                     @Override
@@ -1082,9 +1082,9 @@ public class PagedVideoController implements PlayerController, PlayerOutput, Vie
         if (this.surfaceView != null) {
             PageController mask = this.surfaceView.getLoadingMask();
             if (mask != null) {
-                // Resetting loadingTicks restarts the 16-frame wait before mask items are removed.
+                // Resetting loadingTicks restarts the 16-frame wait before mask items are hidden.
                 loadingTicks = 0;
-                mask.onItemSelected(screenIndex);
+                mask.showItem(screenIndex);
             } else {
                 surfaceView.queueEvent(new Runnable() {
                     @Override
