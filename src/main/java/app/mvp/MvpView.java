@@ -6,10 +6,10 @@ package app.mvp;
 public interface MvpView {
     void showLoading();
     void hideLoading();
-    void showMessage(String message, boolean isError);
-    void showState(int msgId, boolean isLong, boolean isError);
+    void showMessage(String message, boolean isLong);
+    void showMessage(int msgId, boolean isLong, boolean isError);
 
-    void showTitle(String title);
+    void showShortMessage(String message);
 
-    void showProgress(int value);
+    void showShortMessage(int msgId);
 }

@@ -158,7 +158,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         // 如果正在录像则提示
         if (player.isRecording(channel)) {
             if (prompt != null) {
-                getView().showTitle(prompt);
+                getView().showShortMessage(prompt);
             }
             return false;
         }
@@ -323,7 +323,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         getView().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                getView().showProgress(R.string.preview_recording_saved);
+                getView().showShortMessage(R.string.preview_recording_saved);
                 getView().hideRecordingTime();
             }
         });
@@ -340,7 +340,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
         getView().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                getView().showProgress(R.string.preview_recording_saved);
+                getView().showShortMessage(R.string.preview_recording_saved);
                 getView().hideRecordingTime();
                 // 确保视频轨道时间长度大于0，排除无效视频
                 if (videoDuration > 0) {
@@ -415,7 +415,7 @@ public abstract class CapturePresenter<V extends PlaybackView> extends BasePrese
     }
 
     private void showRecordTooShort() {
-        getView().showProgress(R.string.preview_record_time_too_short);
+        getView().showShortMessage(R.string.preview_record_time_too_short);
         getView().hideRecordingTime();
     }
 

@@ -246,7 +246,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
      */
     private void setSoundManControl(final boolean enable) {
         if (!isSoundManSupported()) {
-            getView().showState(R.string.preview_activate_failed, true, true);
+            getView().showMessage(R.string.preview_activate_failed, true, true);
             return;
         }
         if (enable) {
@@ -275,7 +275,7 @@ public class DevicePreviewPresenter extends CapturePresenter<SubtitleListener> i
                         if ("200".equals(s)) {
                             getView().onSirenStarted();
                         } else {
-                            getView().showState(R.string.preview_activate_failed, true, true);
+                            getView().showMessage(R.string.preview_activate_failed, true, true);
                         }
                         getView().hideLoading();
                     }

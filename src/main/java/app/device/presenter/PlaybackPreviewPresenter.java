@@ -427,7 +427,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             return;
         getView().hideLoading();
         if (!"200".equals(datapoint)) {
-            getView().showState(R.string.preview_activate_failed, true, true);
+            getView().showMessage(R.string.preview_activate_failed, true, true);
             return;
         }
         DevSettingAction action = new DevSettingAction();

@@ -284,7 +284,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     // Only devices with a cloud URL are permission-checked, so local devices always open the alarm
     // list.
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(16)) {
-      getView().showTitle("no permission");
+      getView().showShortMessage("no permission");
       return;
     }
     Bundle b = new Bundle();
@@ -331,7 +331,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     // Changes the night mode to the one after the cached mode. Without a cached mode, nothing is
     // sent.
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
-      getView().showProgress(R.string.Preview_no_set_permission);
+      getView().showShortMessage(R.string.Preview_no_set_permission);
       return;
     }
     getView().showLoading();
@@ -358,7 +358,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
   @Override public void toggleSmartDetect(boolean enabled) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
-      getView().showProgress(R.string.Preview_no_set_permission);
+      getView().showShortMessage(R.string.Preview_no_set_permission);
       return;
     }
     getView().showLoading();
@@ -386,7 +386,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
   @Override public void toggleMotionTracking(boolean tracking) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
-      getView().showProgress(R.string.Preview_no_set_permission);
+      getView().showShortMessage(R.string.Preview_no_set_permission);
       return;
     }
     getView().showLoading();
@@ -410,7 +410,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
 
   @Override public void togglePrivacyMode(boolean enabled) {
     if (device.hasCloudUrl() && !device.getPermissions().hasPermission(8)) {
-      getView().showProgress(R.string.Preview_no_set_permission);
+      getView().showShortMessage(R.string.Preview_no_set_permission);
       return;
     }
     getView().showLoading();
@@ -449,7 +449,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
                 // code gives true.
                 getView().showLightControl(!"200".equals(code) == off);
                 if (!"200".equals(code)) {
-                  getView().showState(R.string.preview_activate_failed, true, true);
+                  getView().showMessage(R.string.preview_activate_failed, true, true);
                 } else {
                   getView().onLightTimerChanged(!off);
                 }
@@ -473,7 +473,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       refreshPtzTrack(!isChecked);
     }
     if (!"200".equals(code)) {
-      getView().showState(R.string.preview_activate_failed, true, true);
+      getView().showMessage(R.string.preview_activate_failed, true, true);
     }
   }
 
@@ -489,7 +489,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
       getView().showSmartDetect(true);
     }
     if (!"200".equals(code)) {
-      getView().showState(R.string.preview_activate_failed, true, true);
+      getView().showMessage(R.string.preview_activate_failed, true, true);
     }
   }
 
@@ -516,7 +516,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
         .with("System.PrivateMode.Enabled", DevSettingAction.class)
         .postValue(action);
     if (!"200".equals(code)) {
-      getView().showState(R.string.preview_activate_failed, true, true);
+      getView().showMessage(R.string.preview_activate_failed, true, true);
     }
   }
 
@@ -529,7 +529,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     if ("200".equals(code)) {
       getView().applyNightMode(mode);
     } else {
-      getView().showState(R.string.preview_activate_failed, true, true);
+      getView().showMessage(R.string.preview_activate_failed, true, true);
     }
   }
 
@@ -963,7 +963,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
     // sends "None" when locked and "AllRound" otherwise.
     getView().showCruise("200".equals(code) == !oldValue);
     if (!"200".equals(code)) {
-      getView().showState(R.string.preview_activate_failed, true, true);
+      getView().showMessage(R.string.preview_activate_failed, true, true);
     }
   }
 }

@@ -222,7 +222,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
     }
 
     @Override
-    public final void showProgress(int msg) {
+    public final void showShortMessage(int msg) {
         // The message id is shown as a short, non-error toast.
         showToastResByDuration(msg, false);
     }
@@ -237,7 +237,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
     }
 
     @Override
-    public void showState(int msgId, boolean isLong, boolean isError) {
+    public void showMessage(int msgId, boolean isLong, boolean isError) {
         // As in BaseMVPFragment: isError is passed through to the toast.
         if (isLong) {
             showLongToastRes(msgId, isError);
@@ -247,8 +247,8 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
     }
 
     @Override
-    public final void showTitle(String msg) {
-        // The title is shown as a short toast, not as a window title.
+    public final void showShortMessage(String msg) {
+        // The message is shown as a short toast.
         showMessage(msg, false);
     }
 

@@ -180,8 +180,8 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     @Override
-    public void showState(int msgId, boolean isLong, boolean isError) {
-        // Unlike showProgress and showMessage, this passes isError through to the toast.
+    public void showMessage(int msgId, boolean isLong, boolean isError) {
+        // Unlike showShortMessage and showMessage(String, boolean), this passes isError through to the toast.
         if (isLong) {
             showLongToastRes(msgId, isError);
         } else {
@@ -190,7 +190,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     @Override
-    public final void showProgress(int msg) {
+    public final void showShortMessage(int msg) {
         // The message id is shown as a short, non-error toast.
         showToastResByDuration(msg, false);
     }
@@ -205,7 +205,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     @Override
-    public final void showTitle(String msg) {
+    public final void showShortMessage(String msg) {
         showMessage(msg, false);
     }
 

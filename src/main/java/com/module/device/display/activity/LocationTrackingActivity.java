@@ -348,7 +348,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
     private void handleLocateClick(final View view) {
         // When canMap(2) is true, the no-permission message is shown and nothing else runs.
         if (presenter.canMap(2)) {
-            showProgress(R.string.devicelist_no_permission_perform);
+            showShortMessage(R.string.devicelist_no_permission_perform);
             return;
         }
         // Devices without Wi-Fi playback go straight to playback mode 0.
@@ -440,7 +440,7 @@ public class LocationTrackingActivity extends BaseMVPActivity<ActivityLocationTr
                 return;
             }
             // 显示吐司消息
-            showTitle(message);
+            showShortMessage(message);
         }
     };
 

@@ -774,7 +774,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     void onSettingsClick(View v) {
         if (displayManager.canControl(8)) {
-            showProgress(R.string.devicelist_no_permission_perform);
+            showShortMessage(R.string.devicelist_no_permission_perform);
             return;
         }
         for (DisplayFragment childFragment : childFragments) {
@@ -1492,7 +1492,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             @Override
             public void run() {
                 if (showToast) {
-                    showProgress(success ? R.string.preview_screenshot_success : R.string.preview_screenshot_fail);
+                    showShortMessage(success ? R.string.preview_screenshot_success : R.string.preview_screenshot_fail);
                 }
                 if (success) {
                     binding.displayScreenshotSnv.setVisibility(View.GONE);

@@ -461,7 +461,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (err == -70) {
             scheduleRefresh();
         } else if (err == -100) {
-            showProgress(R.string.cloud_recording_expired);
+            showShortMessage(R.string.cloud_recording_expired);
             scheduleRefresh();
         } else if (err == -140) {
             scheduleRefresh();
@@ -631,7 +631,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (over) {
             hideChannelButton();
             showPlayButton();
-            showProgress(R.string.preview_video_play_over);
+            showShortMessage(R.string.preview_video_play_over);
             if (!currentController.checkNotRecording(null)) {
                 currentController.stopRecording(false);
             }
@@ -1232,7 +1232,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         // Requires 50 * 1024 * 1024 = 52,428,800 bytes before taking a photo.
         if (!MemoryChecker.hasEnoughMemory(50 * 1024 * 1024)) {
-            showProgress(R.string.preview_screenshot_fail);
+            showShortMessage(R.string.preview_screenshot_fail);
             return;
         }
         currentController.takePhoto();

@@ -1189,7 +1189,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // 52428800 bytes is 50 × 1024 × 1024. Permission is checked before free memory.
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
-            showProgress(R.string.preview_screenshot_fail);
+            showShortMessage(R.string.preview_screenshot_fail);
             return;
         }
         currentPlayback.takePhoto();
@@ -1295,7 +1295,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (errorCode == -70) {
                 scheduleStartPlayback();
             } else if (errorCode == -100) {
-                showProgress(R.string.cloud_recording_expired);
+                showShortMessage(R.string.cloud_recording_expired);
                 scheduleStartPlayback();
             } else if (errorCode == -140) {
                 scheduleStartPlayback();
@@ -1850,7 +1850,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // drops back to 1x. Otherwise it schedules a restart.
             stopSoundAndRecord();
             showPlayButton();
-            showProgress(R.string.preview_video_play_over);
+            showShortMessage(R.string.preview_video_play_over);
             if (!currentPlayback.checkNotRecording(null)) {
                 currentPlayback.stopRecording(false);
             }

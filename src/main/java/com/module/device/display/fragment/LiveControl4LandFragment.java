@@ -636,7 +636,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             }
         } else {
             resetCallUi();
-            showState(R.string.preview_activate_failed, true, true);
+            showMessage(R.string.preview_activate_failed, true, true);
             callStatus = -1;
             if (getDeviceTracker() != null) {
                 getDeviceTracker().trackError("call fail");
@@ -1214,7 +1214,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
         @Override
         public void onToast(String message) {
-            showTitle(message);
+            showShortMessage(message);
         }
 
         @Override
@@ -1234,7 +1234,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     public final void switchToPlayback(int type) {
         if (callModel.canZoom(2)) {
-            showProgress(R.string.devicelist_no_permission_perform);
+            showShortMessage(R.string.devicelist_no_permission_perform);
             return;
         }
         if (!isSupportedOnCurrentScreen()) {
@@ -1562,7 +1562,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         // Requires 50 * 1024 * 1024 = 52,428,800 bytes available before a screenshot.
         if (!MemoryChecker.hasEnoughMemory(50 * 1024 * 1024)) {
-            showProgress(R.string.preview_screenshot_fail);
+            showShortMessage(R.string.preview_screenshot_fail);
             return;
         }
         liveModel.takePhoto();

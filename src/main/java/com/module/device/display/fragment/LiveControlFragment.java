@@ -501,11 +501,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // An empty name or a name already in use returns false with a message.
         if (TextUtils.isEmpty(name)) {
-            showProgress(R.string.preset_name_cnanot_empty);
+            showShortMessage(R.string.preset_name_cnanot_empty);
             return false;
         }
         if (mSurfacePresenter.isPresetNameUsed(name)) {
-            showProgress(R.string.preview_preset_name_unsame);
+            showShortMessage(R.string.preview_preset_name_unsame);
             return false;
         }
         PresetItem preset = mSurfacePresenter.savePreset(name);
@@ -636,7 +636,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         @Override
         public void onToast(String s) {
-            showTitle(s);
+            showShortMessage(s);
         }
     };
 
@@ -699,7 +699,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // 52,428,800 bytes (50 × 1024 × 1024, i.e. 50 MiB) must be free.
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
-            showProgress(R.string.preview_screenshot_fail);
+            showShortMessage(R.string.preview_screenshot_fail);
             return;
         }
         mSubtitlePresenter.takePhoto();
@@ -1640,7 +1640,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             case 12:
             case 29:
                 if (mPlayerPresenter.lacksPermission(16)) {
-                    showProgress(R.string.devicelist_no_permission_perform);
+                    showShortMessage(R.string.devicelist_no_permission_perform);
                     return true;
                 }
                 GuestModeHelper.requireLoginDefault(getActivity(),() -> confirmStartPlayback());
@@ -1692,7 +1692,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 return false;
             case 23:
                 if (mCallState != -1) {
-                    showProgress(R.string.preview_hangup_use_siren);//通话中先挂断
+                    showShortMessage(R.string.preview_hangup_use_siren);//通话中先挂断
                     return false;
                 }
                 if (mAlarmActive) {
@@ -1711,7 +1711,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 // lacksPermission(2) here and lacksPermission(16) above refuse the action with a
                 // no-permission message.
                 if (mPlayerPresenter.lacksPermission(2)) {
-                    showProgress(R.string.devicelist_no_permission_perform);
+                    showShortMessage(R.string.devicelist_no_permission_perform);
                     return true;
                 }
                 if (!isSupportedOnCurrentScreen()) {
@@ -2730,7 +2730,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void onPresetImageCaptured(boolean status,String imagePath) {
         if (!status) {
-            showProgress(R.string.preset_current_location_fail);
+            showShortMessage(R.string.preset_current_location_fail);
             return;
         }
         if(binding.presetLayout.getVisibility() != View.VISIBLE){
@@ -2779,7 +2779,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             resetPresetPanelFlags();
             // Releases the orientation lock set in startCall.
             displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            showState(R.string.preview_activate_failed, true, true);
+            showMessage(R.string.preview_activate_failed, true, true);
             mCallState = -1;
             if (getDeviceTracker() != null) {
                 getDeviceTracker().trackError("call fail");

@@ -64,7 +64,7 @@ public class LiveMapControlFragment extends DisplayFragment<FragmentLiveMapBindi
 
         @Override
         public void onToast(String text) {
-            showTitle(text);
+            showShortMessage(text);
         }
     };
 
@@ -215,7 +215,7 @@ public class LiveMapControlFragment extends DisplayFragment<FragmentLiveMapBindi
                 // When isChannelSupported(2) holds, only the no-permission message is shown.
                 if (configViewModel.isChannelSupported(2)) {
                     // No playback permission
-                    showProgress(R.string.devicelist_no_permission_perform);
+                    showShortMessage(R.string.devicelist_no_permission_perform);
                     return true;
                 }
                 // If the device is ready and the date matches, mode 1 opens. If it is ready but
