@@ -23,7 +23,7 @@ public class DeviceAddFlow {
     private AddResultListener listener;
 
     public interface AddResultListener {
-        void onResult(boolean success, int code, String msg);
+        void onResult(boolean allowed, int code, String msg);
         void onSuccess();
     }
 
