@@ -6,34 +6,34 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 /**
- * Image and thumbnail loads each come in two forms: one with an int error argument and one with a
- * Drawable. The placeholder is always an int.
+ * Image and thumbnail loads each come in two forms: one with a width and a height, and one with
+ * a size for both and a placeholder Drawable.
  */
 public interface ImageLoader {
     void loadImage(
             Context context,
-            int placeholder,
-            int error,
+            int width,
+            int height,
             ImageView imageView,
             Uri imageUri);
     void loadImageWithDrawable(
             Context context,
-            int placeholder,
-            Drawable error,
+            int size,
+            Drawable placeholder,
             ImageView imageView,
             Uri imageUri);
 
     void loadThumbnail(
             Context context,
-            int placeholder,
-            int error,
+            int width,
+            int height,
             ImageView imageView,
             Uri thumbnailUri);
 
     void loadThumbnailWithDrawable(
             Context context,
-            int placeholder,
-            Drawable error,
+            int size,
+            Drawable placeholder,
             ImageView imageView,
             Uri thumbnailUri);
 }
