@@ -34,7 +34,7 @@ public class ListenerRegistry {
 
     public interface DataCallback {
         void onResult(String data);
-        void onFinished();
+        void onFailed();
     }
 
     private HashMap<String, ActionCallback> actionCallbacks = new HashMap<>();
@@ -67,7 +67,7 @@ public class ListenerRegistry {
                     if (success) {
                         callback.onResult(message);
                     } else {
-                        callback.onFinished();
+                        callback.onFailed();
                     }
                 }
             }

@@ -601,7 +601,7 @@ public class PreviewPresenter extends BasePresenter<ProgressView>
                   getView().showSdcardWarning(false);
                 }
 
-                @Override public void onFinished() {
+                @Override public void onFailed() {
 
                 }
               });

@@ -31,6 +31,6 @@ class PasswordVerifyListener implements ListenerRegistry.DataCallback {
     }
 
     @Override
-    public void onFinished() {
+    public void onFailed() {
     }
 }

@@ -288,7 +288,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
             }
 
             @Override
-            public void onFinished() {
+            public void onFailed() {
 
             }
         });
