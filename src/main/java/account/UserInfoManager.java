@@ -104,7 +104,7 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     }
 
     private void onDeleteAccountResult(Task2 task, ApiResult result) {
-        if (result.isDone() && "200".equals(result.getAck2())) {
+        if (result.isDone() && "200".equals(result.getAck())) {
             DMPLoginSDK.getInstance().loginIntf().logout();
         }
         postVoidResult(task, result);
@@ -247,12 +247,12 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
     }
 
     @Override
-    public void modifyPasswordByCode(final String userPassword,
+    public void modifyPasswordByCode(final String account,
                                      final String code,
                                      final String newPassword,
                                      final Task2 task) {
 
-        ApiClient.getAccountApi().modifyPasswordByCode(userPassword, code, newPassword, result -> {
+        ApiClient.getAccountApi().modifyPasswordByCode(account, code, newPassword, result -> {
             this.onModifyPasswordCodeResult(task, result);
         });
     }

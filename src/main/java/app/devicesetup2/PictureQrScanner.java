@@ -124,7 +124,7 @@ public class PictureQrScanner extends Thread {
         }
     }
 
-    private Result scan2(int widthSplit, int heightSplit) {
+    private Result scan(int widthSplit, int heightSplit) {
         Log.d("StaticPictureScanner", "scan() called with: widthSplit = [" + widthSplit + "], heightSplit = [" + heightSplit + "]");
         Result result;
         for (int degree = 0; degree <= 90; degree += 15) {
@@ -177,19 +177,19 @@ public class PictureQrScanner extends Thread {
         this.stopped = true;
     }
 
-    public void setBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 
-    public void setCallback(ScanCallback2 callback2) {
-        this.callback = callback2;
+    public void setCallback(ScanCallback2 callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
         super.run();
         loadSize();
-        Result result = scan2(1, 1);
+        Result result = scan(1, 1);
         recycleBitmap(this.bitmap, true);
         if (this.stopped) {
             Log.d("StaticPictureScanner", "run: stop !");

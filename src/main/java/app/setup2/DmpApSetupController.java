@@ -25,10 +25,10 @@ import progress.ResultCallback;
  */
 public class DmpApSetupController extends DeviceSetupTask implements ResultCallback {
 
-    private int retryCount2 = 0;
+    private int addDeviceAttempts = 0;
     protected Context appContext;
     /**
-     * Static and not final, so changing it affects every instance. It is read only by onRequest
+     * Static and not final, so changing it affects every instance. It is read only by onRetry
      * for state 3 and is compared with currDurationMS (150000).
      */
     protected static long TIMEOUT_MS = 150000;
@@ -79,7 +79,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
         }
     }
 
-    public void setDeviceNick2(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (TextUtils.isEmpty(deviceNick) || this.deviceSetupInfo == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
         this.deviceSetupInfo.setQrCode(qrCode);
     }
 
-    public void setQrSession2(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (TextUtils.isEmpty(qrSession) || this.deviceSetupInfo == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
     }
 
     @Override
-    public void onStateChanged(int state, @Nullable Object extra) {
+    public void onFailed(int state, @Nullable Object extra) {
         switch (state) {
             case 2:
                 if (extra != null) {
@@ -207,7 +207,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
     }
 
     @Override
-    public boolean onRequest(int state, @Nullable Object extra, long currDurationMS) {
+    public boolean onRetry(int state, @Nullable Object extra, long currDurationMS) {
         boolean failed = false;
         switch (state) {
             case 2:
@@ -230,12 +230,12 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
             case 8:
                 // Counts every state 8 request over the controller's lifetime, so the third
                 // request fails. Release is posted one second after the failure is sent.
-                if (++retryCount2 > 2) {
+                if (++addDeviceAttempts > 2) {
                     failed = true;
                 }
                 if (failed) {
                     failAll(state, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(new Runnable() {
+                    ThreadUtils2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             DmpApSetupController.this.release();
@@ -326,7 +326,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
     protected boolean isCancelled() {
         if (this.stepFlow != null && this.stepFlow.getElapsedTime() >= 180000L) {
             this.taskQueue.stop();
-            ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1 * 1000);
+            ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1 * 1000);
             return true;
         }
         return false;
@@ -349,7 +349,7 @@ public class DmpApSetupController extends DeviceSetupTask implements ResultCallb
             if (value >= 100) {
                 TaskLog.debug(getLogTag(), "onValueChanged: All configure step is end. ");
                 // The flow is stopped immediately, and onConfigureDone still runs 1500 ms later.
-                ThreadUtils2.postDelayed2(() -> onConfigureDone(), 1500);
+                ThreadUtils2.postDelayed(() -> onConfigureDone(), 1500);
                 this.stepFlow.stop();
             }
             TaskLog.debug(getLogTag(), "handleValueChanged: " + value);

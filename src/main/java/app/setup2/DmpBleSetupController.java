@@ -27,7 +27,7 @@ import progress.ResultCallback;
 public class DmpBleSetupController extends DeviceSetupTask implements ResultCallback {
 
     private ChunkSender qrCodeGenerator;
-    private int retryCount3 = 0;
+    private int addDeviceAttempts = 0;
     protected Context appContext;
 
     public DmpBleSetupController() {
@@ -82,7 +82,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
         }
     }
 
-    public void setDeviceNick3(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (TextUtils.isEmpty(deviceNick) || this.deviceSetupInfo == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
         this.deviceSetupInfo.setQrCode(qrCode);
     }
 
-    public void setQrSession3(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (TextUtils.isEmpty(qrSession) || this.deviceSetupInfo == null) {
             return;
         }
@@ -124,7 +124,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
     }
 
     @Override
-    public void onStateChanged(int state, @Nullable Object extra) {
+    public void onFailed(int state, @Nullable Object extra) {
         switch (state) {
             case 1:
                 if (extra != null) {
@@ -190,16 +190,16 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
     }
 
     @Override
-    public boolean onRequest(int state, @Nullable Object extra, long currDurationMS) {
+    public boolean onRetry(int state, @Nullable Object extra, long currDurationMS) {
         boolean failed = false;
         switch (state) {
             case 3:
-                if (++retryCount3 > 2) {
+                if (++addDeviceAttempts > 2) {
                     failed = true;
                 }
                 if (failed) {
                     failAll(state, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(() -> finishAfterDelay(), 1000L);
+                    ThreadUtils2.postDelayed(() -> finishAfterDelay(), 1000L);
                 }
                 break;
         }
@@ -288,7 +288,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
     protected boolean isCancelled() {
         if (this.stepFlow != null && this.stepFlow.getElapsedTime() >= 180000L) {
             this.taskQueue.stop();
-            ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1 * 1000);
+            ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1 * 1000);
             return true;
         }
         return false;
@@ -310,7 +310,7 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
 
             if (value >= 100) {
                 TaskLog.debug(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> onConfigureDone(), 1500);
+                ThreadUtils2.postDelayed(() -> onConfigureDone(), 1500);
                 this.stepFlow.stop();
             }
             TaskLog.debug(getLogTag(), "handleValueChanged: " + value);

@@ -30,16 +30,16 @@ import setup.qrcode.DeviceKeyCodec;
 /**
  * 【主控制类】本地 AP 配网控制器
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
- * <p>通过 {@link LocalApSetupController#setDeviceNick4(String)} 方法，设置设备昵称</p>
+ * <p>通过 {@link LocalApSetupController#setDeviceNick(String)} 方法，设置设备昵称</p>
  */
 public class LocalApSetupController extends DeviceSetupTask implements ResultCallback {
     protected Context context;
     /**
-     * Connect-step limit used by onRequest: 120 s + 30 s = 150000 ms. It is static and not final,
+     * Connect-step limit used by onRetry: 120 s + 30 s = 150000 ms. It is static and not final,
      * so changing it affects every instance.
      */
     protected static long connectTimeoutMs = 120 * 1000 + 30 * 1000;// 2.5*60 * 1000
-    private int retryCount4 = 0;
+    private int addDeviceAttempts = 0;
 
     /**
      * Takes the context from the ConnectivityMonitor singleton and registers this object as the
@@ -65,7 +65,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
      *
      * @param deviceNick {@link String} 设备昵称
      */
-    public void setDeviceNick4(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (!TextUtils.isEmpty(deviceNick) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setDeviceNick(deviceNick);
         }
@@ -75,7 +75,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
      * 按步骤向监听器上报错误
      */
     @Override
-    public void onStateChanged(int key, @Nullable Object data) {
+    public void onFailed(int key, @Nullable Object data) {
         // Step 2 fails with 11001 only for error code -22. Other Integer codes and other non-null
         // data are ignored, and null data fails with 11003. Steps 3 and 4 always fail, and other
         // keys are ignored.
@@ -102,7 +102,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
     }
 
     @Override
-    public boolean onRequest(int key, @Nullable Object data, long ownElapsed) {
+    public boolean onRetry(int key, @Nullable Object data, long ownElapsed) {
         boolean canDoNext = true;
         // Keys not listed here return false.
         switch (key) {
@@ -118,8 +118,8 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
             case 4:// add device
                 // The counter is never reset here, so the third step 4 request (count 3) fails
                 // with 10007. The first two return false.
-                retryCount4++;
-                if (retryCount4 > 2) {
+                addDeviceAttempts++;
+                if (addDeviceAttempts > 2) {
                     canDoNext = true;
                 } else {
                     canDoNext = false;
@@ -129,7 +129,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
                     // Release is scheduled 1 s after the failure only when a main handler exists.
                     // Otherwise the controller is not released here.
                     if (ThreadUtils2.getMainHandler() != null) {
-                        ThreadUtils2.postDelayed2(new Runnable() {
+                        ThreadUtils2.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 release();
@@ -148,7 +148,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
     @Override
     public void onResult(int key, @Nullable Object data, boolean canDoNext) {
         switch (key) {
-            // Only a step 4 result marks the device as added, and notifyFinish2 checks that flag
+            // Only a step 4 result marks the device as added, and notifyFinish checks that flag
             // to report success or failure.
             case 4:
                 deviceAdded = true;
@@ -220,7 +220,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
             // fails all listeners and releases.
             if (eclapse >= 180000L) {//180s
                 taskQueue.stop();
-                ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1000);
+                ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1000);
                 return true;
             }
         }
@@ -247,7 +247,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
             // At 100 the session is paused and the finish is posted 1.5 s later.
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> notifyFinish2(), 1500);
+                ThreadUtils2.postDelayed(() -> notifyFinish(), 1500);
                 stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);
@@ -273,7 +273,7 @@ public class LocalApSetupController extends DeviceSetupTask implements ResultCal
         return (DMPSetupInfo) deviceSetupInfo;
     }
 
-    private void notifyFinish2() {
+    private void notifyFinish() {
         // Success is reported only after a step 4 result. Otherwise listeners get -1 for both step
         // and code. The controller is released either way.
         if (deviceAdded) {

@@ -27,11 +27,11 @@ import progress.ResultCallback;
  * 二维码配网控制器
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
  * <p>开始配网前需要通过 {@link QrSetupController#setWifiInfo(String, String)} 设置 WIFI 信息</p>
- * <p>通过 {@link QrSetupController#setDeviceNick5(String)} 方法，设置设备昵称</p>
+ * <p>通过 {@link QrSetupController#setDeviceNick(String)} 方法，设置设备昵称</p>
  */
 public class QrSetupController extends DeviceSetupTask implements ResultCallback {
     protected Context context;
-    private int retryCount5 = 0;
+    private int addDeviceAttempts = 0;
 
     /**
      * Registers this object as the session callback with the QR setup type. progress -1 means
@@ -65,7 +65,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
      *
      * @param deviceNick {@link String} 设备昵称
      */
-    public void setDeviceNick5(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (!TextUtils.isEmpty(deviceNick) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setDeviceNick(deviceNick);
         }
@@ -74,7 +74,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     /**
      * 设置二维码会话
      */
-    public void setQrSession4(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (!TextUtils.isEmpty(qrSession) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setQrSession(qrSession);
         }
@@ -96,7 +96,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     }
 
     @Override
-    public void onStateChanged(int key, @Nullable Object data) {
+    public void onFailed(int key, @Nullable Object data) {
         // Step 1 fails with 10003 for code -41 or for null data. Other Integer codes and other
         // data types are ignored. Step 2 always fails with 10005.
         switch (key) {
@@ -174,20 +174,20 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     }
 
     @Override
-    public boolean onRequest(int key, @Nullable Object data, long ownElapsed) {
+    public boolean onRetry(int key, @Nullable Object data, long ownElapsed) {
         // Only step 3 is handled. Every other key returns false.
         boolean canDoNext = false;
         switch (key) {
             case 3:
                 // The counter is never reset here. The third step 3 request fails with 10007 and
                 // schedules release 1 s later, while the first two return false.
-                retryCount5++;
-                if (retryCount5 > 2) {
+                addDeviceAttempts++;
+                if (addDeviceAttempts > 2) {
                     canDoNext = true;
                 }
                 if (canDoNext) {
                     failAll(key, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(() -> onAddDeviceRetry(), 1000);
+                    ThreadUtils2.postDelayed(() -> onAddDeviceRetry(), 1000);
                 }
                 break;
         }
@@ -201,7 +201,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     @Override
     public void onResult(int key, @Nullable Object data, boolean canDoNext) {
         switch (key) {
-            // Only a step 3 result counts as an added device for notifyFinish3.
+            // Only a step 3 result counts as an added device for notifyFinish.
             case 3:
                 deviceAdded = true;
                 break;
@@ -284,7 +284,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
             // listeners and releases.
             if (elapse >= 180000L) {//180s
                 taskQueue.stop();
-                ThreadUtils2.postDelayed2(() -> onConfigureTimeout(), 1000);
+                ThreadUtils2.postDelayed(() -> onConfigureTimeout(), 1000);
                 return true;
             }
         }
@@ -307,10 +307,10 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
                     listener.progressValueChange(progress);
                 }
             }
-            // At 100 the session is paused and notifyFinish3 runs 1.5 s later.
+            // At 100 the session is paused and notifyFinish runs 1.5 s later.
             if (value >= 100) {
                 TaskLog.log(getLogTag(), "onValueChanged: All configure step is end. ");
-                ThreadUtils2.postDelayed2(() -> notifyFinish3(), 1500);
+                ThreadUtils2.postDelayed(() -> notifyFinish(), 1500);
                 stepFlow.pauseSession();
             }
             TaskLog.log(getLogTag(), "handleValueChanged: " + value);
@@ -339,7 +339,7 @@ public class QrSetupController extends DeviceSetupTask implements ResultCallback
     }
 
 
-    private void notifyFinish3() {
+    private void notifyFinish() {
         // Without a step 3 result, failure is reported with -1 for both step and code. The
         // controller is released either way.
         if (deviceAdded) {

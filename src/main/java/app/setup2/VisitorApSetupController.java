@@ -20,10 +20,10 @@ import progress.ProgressListener;
  * 访客 AP 配网控制器
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
  * <p>开始配网前需要通过 {@link VisitorApSetupController#setUserWifi(String, String)} 设置 WIFI 信息</p>
- * <p>通过 {@link VisitorApSetupController#setDeviceNick2(String)} 方法，设置设备昵称</p>
+ * <p>通过 {@link VisitorApSetupController#setDeviceNick(String)} 方法，设置设备昵称</p>
  */
 public class VisitorApSetupController extends DmpApSetupController {
-    private int retryCount6 = 0;
+    private int addDeviceAttempts = 0;
 
     @Override
     protected DeviceSetupType getSetupType() {
@@ -46,7 +46,7 @@ public class VisitorApSetupController extends DmpApSetupController {
      * @param deviceNick {@link String} 设备昵称
      */
     @Override
-    public void setDeviceNick2(String deviceNick) {
+    public void setDeviceNick(String deviceNick) {
         if (!TextUtils.isEmpty(deviceNick) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setDeviceNick(deviceNick);
         }
@@ -67,7 +67,7 @@ public class VisitorApSetupController extends DmpApSetupController {
      * 设置二维码会话
      */
     @Override
-    public void setQrSession2(String qrSession) {
+    public void setQrSession(String qrSession) {
         if (!TextUtils.isEmpty(qrSession) && deviceSetupInfo != null) {
             ((DMPSetupInfo) deviceSetupInfo).setQrSession(qrSession);
         }
@@ -89,7 +89,7 @@ public class VisitorApSetupController extends DmpApSetupController {
 
 
     @Override
-    public boolean onRequest(int state, @Nullable Object data, long ownElapsed) {
+    public boolean onRetry(int state, @Nullable Object data, long ownElapsed) {
         boolean canDoNext = false;
         // Steps 2, 4 and 5 fail at once and return false. Step 3 fails and returns true only after
         // TIMEOUT_MS has passed. Unlisted keys return false.
@@ -113,13 +113,13 @@ public class VisitorApSetupController extends DmpApSetupController {
             case 8:
                 // The counter is never reset here. The third step 8 request fails with 10007 and
                 // schedules release 1 s later, while the first two return false.
-                retryCount6++;
-                if (retryCount6 > 2) {
+                addDeviceAttempts++;
+                if (addDeviceAttempts > 2) {
                     canDoNext = true;
                 }
                 if (canDoNext) {
                     failAll(state, 10007, "visitor add device failed!");
-                    ThreadUtils2.postDelayed2(new Runnable() {
+                    ThreadUtils2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             release();

@@ -15,7 +15,7 @@ import app.thread.pool.ThreadUtils2;
  * <p>添加了配网进度显示，配网进度回调，错误信息回调</p>
  */
 public class VisitorBleSetupController extends DmpBleSetupController {
-    private int retryCount7 = 0;
+    private int addDeviceAttempts = 0;
 
     @Override
     protected DeviceSetupType getSetupType() {
@@ -24,7 +24,7 @@ public class VisitorBleSetupController extends DmpBleSetupController {
 
 
     @Override
-    public void onStateChanged(int key, @Nullable Object data) {
+    public void onFailed(int key, @Nullable Object data) {
         // Step 1 fails with 10003 for code -41 or for null data, and other Integer codes and data
         // types are ignored. Step 2 always fails with 10005.
         switch (key) {
@@ -100,21 +100,21 @@ public class VisitorBleSetupController extends DmpBleSetupController {
     }
 
     @Override
-    public boolean onRequest(int key, @Nullable Object data, long ownElapsed) {
+    public boolean onRetry(int key, @Nullable Object data, long ownElapsed) {
         boolean canDoNext = false;
         switch (key) {
             case 3: {
                 // The counter is never reset here. The third step 3 request fails with 10007 and
                 // schedules release 1 s later. The first two return false, and so do all other
                 // keys.
-                retryCount7++;
-                if (retryCount7 > 2) {
+                addDeviceAttempts++;
+                if (addDeviceAttempts > 2) {
                     canDoNext = true;
                 }
                 if (canDoNext) {
                     failAll(key, 10007, "visitor add device failed!");
 
-                    ThreadUtils2.postDelayed2(new Runnable() {
+                    ThreadUtils2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             release();

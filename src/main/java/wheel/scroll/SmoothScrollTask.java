@@ -21,13 +21,13 @@ public final class SmoothScrollTask extends TimerTask
         wheelView = inView;
         initialDistance = inOffset;
         // Marks "not yet started". The first run replaces it with initialDistance.
-        remainingDistance = 2147483647;
+        remainingDistance = Integer.MAX_VALUE;
         step = 0;
     }
 
     public final void run()
     {
-        if (remainingDistance == 2147483647)
+        if (remainingDistance == Integer.MAX_VALUE)
         {
         	remainingDistance = initialDistance;
         }
@@ -44,7 +44,7 @@ public final class SmoothScrollTask extends TimerTask
             } 
         }
         // Within 1 px counts as arrived.
-        if (Math.abs((int)remainingDistance) <= 1) //滚动到了指定位置，则直接调用
+        if (Math.abs(remainingDistance) <= 1) //滚动到了指定位置，则直接调用
         {
             wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(3000);

@@ -76,10 +76,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // The flag is cleared before checking, so checkCloudService can set it again; onResume
         // reads it.
         expireNotified = false;
-        // A device with a cloud URL ends here with onCompletion and never reaches the service
-        // check.
+        // A device with a cloud URL ends here with disableCloudServiceButton and never reaches the
+        // service check.
         if (device.hasCloudUrl()) {
-            getView().onCompletion();
+            getView().disableCloudServiceButton();
             return false;
         }
         if (checkCloudService()) {
@@ -172,19 +172,19 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return;
         }
         if (number.equals(channelSetting)) {
-            getView().onTracks(originRecordRepository.getRecordSchedule(), channel, true);
+            getView().onRecordSchedule(originRecordRepository.getRecordSchedule(), channel, true);
         }
     }
 
     private void onPlayerEvent(int event, int result) {
-        // For these three event codes the player is stopped first, because isReady calls
+        // For these three event codes the player is stopped first, because stopPlayer calls
         // player.stop().
         if (event == -70 || event == -140 || event == -100) {
-            isReady();
+            stopPlayer();
         }
         // Render mode is reset for every event except 1.
         if (renderer != null && event != 1) {
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         }
         VideoPanelListener videoPanelListener = getView();
         videoPanelListener.onPlayError(event, result);
@@ -209,10 +209,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             callback.onPlaylist(true, recordItemList, startTime);
         } else if (result == 1) {
             callback.onPlaylist(true, null, startTime);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         } else {
             callback.onPlaylist(false, null, startTime);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         }
     }
 
@@ -220,7 +220,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * Cancels any running session and starts a new record query from the given time.
      */
     private void startCloudSession(int fromTime) {
-        getView().onSeek(fromTime);
+        getView().onSearchStart(fromTime);
         RecordRepository recordRepository = channelSetting.getRecordRepository();
 
         // The running session is cancelled before the new one is committed. The new listener
@@ -307,7 +307,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     @Override
     public boolean canApply(int time, boolean isSecondStream) {
         // Nothing is played while the device key equals this fixed value. The same check guards
-        // setStartTime, startPlayback and isTrackEnabled.
+        // setStartTime, loadRecordSchedule and isTrackEnabled.
         if ("dmp_temp_group_not_select_device_id".equals(device.getDeviceKey())) {
             return false;
         }
@@ -341,7 +341,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 .postValue(cloudEvent);
 
         if (cloudEvent == null) {
-            getView().onReset();
+            getView().onNoRecordFound();
             return false;
         }
         return seekAndStart(cloudEvent, time);
@@ -360,7 +360,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void seekTo2(long startTime) {
+    public void seekTo(long startTime) {
         playAtTime(startTime);
     }
 
@@ -398,7 +398,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 progressTask = null;
                 return;
             }
-            isReady();
+            stopPlayer();
             VideoPanelListener callback = getView();
             if (callback == null) {
                 return;
@@ -409,10 +409,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             if (recording) {
                 if (player.isRecording(channel)) {
                     player.stopRecording(channel, false);
-                    getView().hideDisplay();
+                    getView().hideRecordingTime();
                 }
             }
-            callback.onFullscreen(recording);
+            callback.onPlaybackEnd(recording);
             progressTask = null;
         }
     }
@@ -421,7 +421,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * Sets the record type used to filter the records.
      */
     @Override
-    public void setSpeed(int type) {
+    public void setRecordType(int type) {
         recordType = type;
     }
 
@@ -482,10 +482,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             videoPanelListener.onPlaylist(true, recordItemList, session.getFrom());
         } else if (resultCode == 1) {
             videoPanelListener.onPlaylist(true, null, 0);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         } else {
             videoPanelListener.onPlaylist(false, null, 0);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         }
     }
 
@@ -531,7 +531,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
      * Shows the record schedule, loading it first if needed.
      */
     @Override
-    public void startPlayback() {
+    public void loadRecordSchedule() {
         if ("dmp_temp_group_not_select_device_id".equals(device.getDeviceKey())) {
             return;
         }
@@ -541,7 +541,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
         if (recordRepository.isRecordScheduleLoaded()) {
             VideoPanelListener videoPanelListener = getView();
-            videoPanelListener.onTracks(recordRepository.getRecordSchedule(), channel, true);
+            videoPanelListener.onRecordSchedule(recordRepository.getRecordSchedule(), channel, true);
             return;
         }
         recordRepository.loadRecordSchedule((number, result) -> {
@@ -611,9 +611,9 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         }
 
         VideoPanelListener videoPanelListener = getView();
-        videoPanelListener.onRate(res);
+        videoPanelListener.setTimeBarPosition(res);
 
-        isReady();
+        stopPlayer();
         // The rate is reported and the player stopped before playing from res.
         return canApply(res, false);
     }
@@ -631,7 +631,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 // Set when the service is active but not opened. onResume then calls onBuffering
                 // after a pause.
                 expireNotified = true;
-                getView().onResume2();
+                getView().onCloudServiceNotOpened();
             }
             int availableDays = DeviceUtils.getLatestEndTimeInt(targetDevice, targetChannel);
             // Only values 1 to 3 trigger the expiry reminder; 0 and negative values do not.
@@ -647,7 +647,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                     if (!DateUtils.isSameDay(System.currentTimeMillis(), lastRemindTime, "UTC")) {
                         PrefsUtils.putLong("cloud_expiring_tips_remind_time_" + targetDevice.getDeviceKey(),
                                 System.currentTimeMillis());
-                        getView().onMediaChanged(
+                        getView().showCloudExpiring(
                                 cloudServiceInfo.getServiceInfo().getGoodsName(),
                                 cloudServiceInfo.getCircleDay(),
                                 cloudServiceInfo.getEndTime());
@@ -655,7 +655,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
             }
             if (DeviceUtils.isServiceExpired(targetDevice, targetChannel)) {
-                getView().onPause2();
+                getView().onCloudServiceExpired();
                 return false;
             } else {
                 return true;
@@ -664,10 +664,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             // Without an active service every path returns false; only the view callback differs.
             if (getView().isCloudRestricted() || device.isGroup()
                     || DeviceListManager.getInstance().getServiceDetails().isEmpty()) {
-                getView().onBufferEnd();
+                getView().onCloudServiceNotActivated();
                 return false;
             } else {
-                getView().onPrepared();
+                getView().showCloudMigrationPrompt();
                 return false;
             }
         }
@@ -679,7 +679,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public boolean isReady() {
+    public boolean stopPlayer() {
         // With no player there is nothing to stop, and true is returned.
         if (player == null) {
             return true;
@@ -727,7 +727,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public int getTrackIndex(int startTime) {
+    public int getRecordTypeAt(int startTime) {
         RecordRepository recordRepository = channelSetting.getRecordRepository();
         RecordItem cacheRecordItem = recordRepository.find(startTime);
         return cacheRecordItem == null ? 0 : cacheRecordItem.getType();
@@ -755,7 +755,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     public void playFromTime(long timeMs, boolean suppressReset) {
         if (!startPlaybackIfReady()) {
             if (renderer != null && !suppressReset) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         }
         playAtTime(timeMs);
@@ -812,14 +812,14 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void setLooping(boolean isLooping) {
-        // The flag is stored per device key; isSeekable reads it with false as the default.
+    public void setEventSoundPref(boolean value) {
+        // Stored per device key; getEventSoundPref reads it with false as the default.
         PrefsUtils.putBoolean("_enable_event_sound_"
-                + device.getDeviceKey(), isLooping);
+                + device.getDeviceKey(), value);
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean getEventSoundPref() {
         return PrefsUtils.getBoolean("_enable_event_sound_"
                 + device.getDeviceKey(), false);
     }
@@ -843,7 +843,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (isEnabled() && resumed || !isPlaying()) {
             super.onItemProgress(channelManager, event, channel);
         } else if (isEnabled()) {
-            getView().onDisplayChanged();
+            getView().showPlayButton();
         }
     }
 
@@ -851,7 +851,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
     public void onPause() {
         if (isEnabled()) {
             if (renderer != null && channel >= 0) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         }
         resumed = false;
@@ -930,10 +930,10 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
             }
             return;
         } else if (isEnabled()) {
-            // A player on a different channel is stopped through isReady.
+            // A player on a different channel is stopped through stopPlayer.
             int curMode = (int) player.getProperty().getProperty("PROP_CHANNEL");
             if (curMode != mode) {
-                isReady();
+                stopPlayer();
             }
         }
 
@@ -967,7 +967,7 @@ public class CloudPlaybackPresenter extends CapturePresenter<VideoPanelListener>
         String dateNowGmt = DateUtils.formatDateGmt(nowSec);
         List<RecordItem> recordItemList = originRecordRepository.getRecordListWithType(recordType, dateNowGmt);
         getView().onPlaylist(true, recordItemList, nowSec);
-        renderer.setRenderMode(channel);
+        renderer.dismissLoading(channel);
     }
 
     @Override

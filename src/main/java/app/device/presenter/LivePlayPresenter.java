@@ -37,7 +37,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
                 }
             }
             if (player == null) {
-                player = (StreamPlayer) channelManager.createPlayer(key);
+                player = channelManager.createPlayer(key);
                 renderer = player.attachSurface(new RenderPlayer(surface));
             }
         }
@@ -95,7 +95,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
         // Only events of 0 or below change the render mode; -10 also shows an error.
         if (event <= 0) {
             if (renderer != null) {
-                renderer.setRenderMode(state);
+                renderer.dismissLoading(state);
             }
             if (event == -10) {
                 getView().onPlayError(event, state);
@@ -104,12 +104,12 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
     }
 
     @Override
-    public String getSource() {
+    public String getDeviceId() {
         return device == null ? null : device.getDeviceId();
     }
 
     @Override
-    public void release() {
+    public void stopPlayback() {
         if (player == null) return;
         player.stop();
     }
@@ -126,7 +126,7 @@ public class LivePlayPresenter extends CapturePresenter<PlayerListener> implemen
             }
         } else {
             if (force) {
-                release();
+                stopPlayback();
             }
         }
     }

@@ -55,7 +55,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
     }
 
     @Override
-    public void restoreMap(@NonNull Bundle bundle) {
+    public void loadExtras(@NonNull Bundle bundle) {
         // If the device is not found, this returns before data_type is read, so dataType stays 0
         // and the history fields stay null.
         String deviceChannelId = bundle.getString("device_id");
@@ -92,13 +92,13 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
             case 0:
                 // Only CONNECT_FAILED skips the remote query; every other state still queries. On
                 // failure the map is shown without a marker.
-                DeviceWrapper.DeviceConnectState mqConnectState = (DeviceWrapper.DeviceConnectState) device.getConnectState().getValue();
+                DeviceWrapper.DeviceConnectState mqConnectState = device.getConnectState().getValue();
                 if (mqConnectState != DeviceWrapper.DeviceConnectState.CONNECT_FAILED) {
                     loadCurrentLocation();
                 } else {
                     if (getView() != null) {
                         getView().hideLoading();
-                        getView().setMapVisible(true);
+                        getView().showLocationError(true);
                     }
                 }
                 break;
@@ -112,7 +112,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
     }
 
     @Override
-    public void setMapZoom(int mode) {
+    public void openTracePlayback(int playbackMode) {
         // Playback opens only from history mode with a trace; otherwise this does nothing.
         if (dataType != 2) {
             return;
@@ -129,7 +129,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
         bundle.putInt("timestamp", (int) traceInfo.getTraceStartTimeSecond() + (int) device.getTimeOffset());
         bundle.putInt("from", 10);
         bundle.putInt("event_type", 2);
-        bundle.putInt("tf_card_playback_mode", mode);
+        bundle.putInt("tf_card_playback_mode", playbackMode);
         Navigation.getPostcard("com.module.device.display.activity.CommonDisplayActivity").withExtras(bundle).withFlags(536870912).navigate(getContext());
     }
 
@@ -152,13 +152,13 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                 if (streetLatLng == null) {
 
                     getView().hideLoading();
-                    getView().setMapVisible(false);
+                    getView().showLocationError(false);
                     return;
                 }
                 getView().hideLoading();
                 // The marker is placed first with "-" so the position shows before geocoding
                 // returns. It is replaced only if the lookup succeeds.
-                getView().moveMarker(streetLatLng, "-");
+                getView().showCurrentLocation(streetLatLng, "-");
                 // A (0,0) point is still marked, but no address is looked up for it.
                 if (streetLatLng.latitude == 0.0 && streetLatLng.longitude == 0.0) {
                     return;
@@ -167,7 +167,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                 // one.
                 PlacesUtil.searchPlaceId(CoordinateConverter.toGcjIfInChina(streetLatLng), 3000.0, (address, streetAddress) -> {
                     if (getView() != null && address) {
-                        getView().moveMarker(streetLatLng, streetAddress);
+                        getView().showCurrentLocation(streetLatLng, streetAddress);
                     }
                 });
             }
@@ -179,7 +179,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                     return;
                 }
                 getView().hideLoading();
-                getView().setMapVisible(false);
+                getView().showLocationError(false);
             }
         });
     }
@@ -217,14 +217,14 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                 LatLng streetInfoList = LatLngUtils.coordsToLatLng(info.getLatitudeE(), info.getLongitudeE());
                 if (streetInfoList == null) {
                     getView().hideLoading();
-                    getView().clearMap();
+                    getView().showParkingError();
                     return;
                 }
                 getView().hideLoading();
-                getView().showMarker(streetInfoList, trackTime, "-");
+                getView().showParkingLocation(streetInfoList, trackTime, "-");
                 PlacesUtil.searchPlaceId(CoordinateConverter.toGcjIfInChina(streetInfoList), 3000.0, (address, streetAddress) -> {
                     if (getView() != null && address) {
-                        getView().showMarker(streetInfoList, trackTime, streetAddress);
+                        getView().showParkingLocation(streetInfoList, trackTime, streetAddress);
                     }
                 });
             }
@@ -236,7 +236,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                     return;
                 }
                 getView().hideLoading();
-                getView().clearMap();
+                getView().showParkingError();
             }
         });
     }
@@ -288,14 +288,14 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                     }
 
                     @Override
-                    public void onSuccess(Integer maxSpeed2) {
+                    public void onSuccess(Integer maxSpeed) {
                         if (getView() == null) return;
 
                         // HIỆN STATS NGAY (không chờ geocode)
                         getView().hideLoading();
                         // The summary is shown up to three times as results arrive: first with
                         // placeholders, then with the start address, then with both addresses.
-                        showTraceSummary("-", "-", maxSpeed2);
+                        showTraceSummary("-", "-", maxSpeed);
 
                         // START address
                         LatLng start = CoordinateConverter.toGcjIfInChina(streetInfoList.get(0));
@@ -305,7 +305,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                         PlacesUtil.searchPlaceId(start, 3000.0, (ok, address) -> {
                             if (getView() == null) return;
 
-                            showTraceSummary(ok ? address : "-", "-", maxSpeed2);
+                            showTraceSummary(ok ? address : "-", "-", maxSpeed);
 
                             // END address
                             if (streetInfoList.size() >= 2) {
@@ -315,7 +315,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
                                     showTraceSummary(
                                             ok ? address : "-",
                                             end ? endAddress : "-",
-                                            maxSpeed2
+                                            maxSpeed
                                     );
                                 });
                             }
@@ -365,7 +365,7 @@ public class LocationTrackingPresenter extends BasePresenter<MapView> implements
         // added to it.
         String duration = DateUtils.formatTimeWithSecondsInZone(traceInfo.getTraceEndTimeSecond() - traceInfo.getTraceStartTimeSecond(), TimeZone.getTimeZone("GMT"));
 
-        getView().showPlace(date, timeRange, startAddress, endAddress, maxSpeed, duration);
+        getView().showTraceSummary(date, timeRange, startAddress, endAddress, maxSpeed, duration);
     }
 
 

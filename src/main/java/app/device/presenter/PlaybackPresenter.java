@@ -94,7 +94,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
 
     /**
-     * Bit mask of record types used to filter every repository lookup; set through setSpeed.
+     * Bit mask of record types used to filter every repository lookup; set through setRecordType.
      */
     private int recordType = -1;
 
@@ -167,7 +167,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             VideoPanelListener view = getView();
             if (view != null) {
                 if (renderer != null) {
-                    renderer.setRenderMode(state);
+                    renderer.dismissLoading(state);
                 }
                 view.onPlayError(-10, state);
             }
@@ -230,8 +230,8 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                                     if (view == null) {
                                         return;
                                     }
-                                    view.onUnlock();
-                                    view.onDisplayChanged();
+                                    view.clearPlayError();
+                                    view.showPlayButton();
                                 }
                             });
                         }
@@ -286,12 +286,12 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         } else if (ret == 1) {
             listener.onPlaylist(true, null, from);
             if (renderer != null) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         } else {
             listener.onPlaylist(false, null, from);
             if (renderer != null) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         }
     }
@@ -340,10 +340,10 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             listener.onPlaylist(true, list, session.getFrom());
         } else if (ret == 1) {
             listener.onPlaylist(true, null, 0);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         } else {
             listener.onPlaylist(false, null, 0);
-            renderer.setRenderMode(channel);
+            renderer.dismissLoading(channel);
         }
     }
 
@@ -369,7 +369,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         List<RecordItem> result = repository.getRecordListWithType(recordTypeCopy,
                 DateUtils.formatDateGmt(mSelectTime / 1000));
         getView().onPlaylist(true, result, (int) (mSelectTime / 1000));
-        renderer.setRenderMode(channel);
+        renderer.dismissLoading(channel);
     }
 
     private static String describeNotConnected() {
@@ -377,7 +377,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     private void startSearchSession(int from, int to) {
-        getView().onSeek(from);
+        getView().onSearchStart(from);
         // Any earlier search is cancelled before a new one starts.
         PlaybackSession old = channelSetting.getRecordManager().getExistSession();
         if (old != null) {
@@ -486,7 +486,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if (!connect) {
             JaLog.infoLazy("DMP_DEVICE_PLAYBACK", () -> describeConnectionWait());
             if (fromPlayback) {
-                getView().onRetry();
+                getView().postLoadingAnimation();
                 pendingSearchTime = timeMillis;
             } else {
                 pendingRecordTime = timeMillis;
@@ -520,30 +520,30 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         if ("NO_TFCARD".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
-                getView().onPlayStart();
+                getView().showNoSdCard();
             }
         } else if ("EXCEPTION".equals(status) || "ABNORMAL".equals(status)) {
             if (shouldAlert) {
-                getView().onPlayStop();
+                getView().showSdCardError();
                 if (renderer != null) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
             }
         } else if ("SREC_PWD_NOT_INIT".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
-                getView().onError();
+                getView().showSdCardNotEncrypted();
             }
         } else if ("SREC_PWD_MISMATCH".equals(status)) {
             if (shouldAlert) {
                 if (renderer != null) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
-                getView().onRecordStart();
+                getView().showSdCardEncrypted();
             }
         } else {
             return true;
@@ -619,12 +619,12 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     private void updateRecordSchedule(String schedule) {
         // Cleared first so days from an earlier query are not merged into the new result.
         recordQuery.clear();
-        ((VideoPanelListener) getView()).onTracks(recordQuery.parse(schedule), channel, false);
+        getView().onRecordSchedule(recordQuery.parse(schedule), channel, false);
     }
 
 
     @Override
-    public void startPlayback() {
+    public void loadRecordSchedule() {
         // The placeholder group id has no device to query.
         if ("dmp_temp_group_not_select_device_id".equals(device.getDeviceId())) {
             return;
@@ -664,7 +664,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
     @Override
     public boolean isPlaying() {
-        // Acts as a toggle. An active playback is paused along with its timeout. Otherwise isReady
+        // Acts as a toggle. An active playback is paused along with its timeout. Otherwise stopPlayer
         // runs and its result is returned.
         if ((boolean) player.getProperty().getProperty("PROP_PLAYBACK_STATE")) {
             if (progressTimerId != -1) {
@@ -673,7 +673,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
             return player.pause();
         }
-        return isReady();
+        return stopPlayer();
     }
 
     @Override
@@ -682,24 +682,24 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return false;
         }
 
-        getView().onRate(requestTime);
+        getView().setTimeBarPosition(requestTime);
         // The current playback stops first. The record found then starts after a 2 s delay, and
         // releasePlayer drops that delayed run.
-        isReady();
+        stopPlayer();
 
         if (channelSetting.getRecordManager().findWithRecordType(requestTime, recordType) != null && requestTime > 0) {
-            renderer.setVolume(channel);
+            renderer.showLoading(channel);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                     canApply(requestTime, false);
                 }
             }, 2000);
 
             return true;
         } else {
-            getView().onReset();
+            getView().onNoRecordFound();
         }
 
         return false;
@@ -716,7 +716,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public int getTrackIndex(int currentTime) {
+    public int getRecordTypeAt(int currentTime) {
         if (this.channelSetting.getRecordManager().find(currentTime) == null) {
             return 0;
         }
@@ -724,7 +724,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public boolean isReady() {
+    public boolean stopPlayer() {
         return stopPlayback(false);
     }
 
@@ -742,13 +742,13 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void setLooping(boolean clearWindowAtEnd) {
-        // Stored per device id and read back by isSeekable, defaulting to false.
-        PrefsUtils.putBoolean("_enable_event_sound_" + device.getDeviceId(), clearWindowAtEnd);
+    public void setEventSoundPref(boolean value) {
+        // Stored per device id and read back by getEventSoundPref, defaulting to false.
+        PrefsUtils.putBoolean("_enable_event_sound_" + device.getDeviceId(), value);
     }
 
     @Override
-    public boolean isSeekable() {
+    public boolean getEventSoundPref() {
         return PrefsUtils.getBoolean("_enable_event_sound_" + device.getDeviceId(), false);
     }
 
@@ -814,7 +814,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void seekTo2(long timeMillis) {
+    public void seekTo(long timeMillis) {
         // The page seeks as it opens, maybe before its camera is connected: the seek then waits
         // in pendingSearchTime for state 6, as the checked seeks do. The placeholder of no chosen
         // camera is not connected, as in setStartTime.
@@ -876,7 +876,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
             }
             if (renderer != null && channel >= 0) {
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
             }
         }
     }
@@ -916,7 +916,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // When the camera is not connected yet, the time is kept in pendingRecordTime and replayed
         // as a fast jump once connected.
         if (!checkRecordAvailable(timeOfCall)) {
-            renderer.setVolume(channel);
+            renderer.showLoading(channel);
             getView().showLoading();
             return false;
         }
@@ -960,7 +960,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
 
             return true;
         } else {
-            getView().onReset();
+            getView().onNoRecordFound();
         }
 
         return false;
@@ -1010,7 +1010,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // property changes.
         if (((Integer) player.getProperty().getProperty("PROP_CHANNEL")) != serial) {
             if (isEnabled()) {
-                isReady();
+                stopPlayer();
             }
             player.getProperty().put("PROP_CHANNEL", serial).commit();
         }
@@ -1025,9 +1025,9 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return;
         }
 
-        if (isReady()) {
+        if (stopPlayer()) {
             if (isEnabled()) {
-                getView().onDisplayChanged();
+                getView().showPlayButton();
             }
         }
 
@@ -1043,7 +1043,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         // A negative event on this channel stops playback at once; the view updates follow on the
         // view thread.
         if (eventType < 0 && channel == this.channel) {
-            isReady();
+            stopPlayer();
         }
 
         getView().getSurfaceView().post(new Runnable() {
@@ -1055,7 +1055,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                 }
 
                 if (renderer != null && eventType != 1) {
-                    renderer.setRenderMode(channel);
+                    renderer.dismissLoading(channel);
                 }
 
                 if (eventType == -10 || eventType == -310) {
@@ -1107,7 +1107,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
                     session.cancel();
                 }
 
-                renderer.setRenderMode(channel);
+                renderer.dismissLoading(channel);
                 stopPlayback(true);
             }
 
@@ -1118,8 +1118,8 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
     }
 
     @Override
-    public void setSpeed(int speed) {
-        this.recordType = speed;
+    public void setRecordType(int recordType) {
+        this.recordType = recordType;
     }
 
 
@@ -1162,7 +1162,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         pendingRecordTime = 0;
         pendingSearchTime = 0;
 
-        isReady();
+        stopPlayer();
 
         if (formatReceiver != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(formatReceiver);
@@ -1187,7 +1187,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
             return;
         }
 
-        isReady();
+        stopPlayer();
 
         if (getView() == null) {
             return;
@@ -1196,7 +1196,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         getView().getSurfaceView().post(new Runnable() {
             @Override
             public void run() {
-                getView().onFullscreen(true);
+                getView().onPlaybackEnd(true);
             }
         });
     }
@@ -1205,7 +1205,7 @@ public class PlaybackPresenter extends CapturePresenter<VideoPanelListener>
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("action_format_tf_card".equals(intent.getAction())) {
-                isReady();
+                stopPlayer();
                 getView().onPlaylist(true, null, (int) (DateUtils.startOfDayGmt(System.currentTimeMillis()) / 1000));
                 // After formatting, today's list is shown empty and the cache window is closed
                 // until the next fresh search.

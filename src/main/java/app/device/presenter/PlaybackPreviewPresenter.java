@@ -46,7 +46,7 @@ import java.util.List;
 import bus.LiveDataBus;
 
 /**
- * Presenter for ControlView. restoreControlState must find the device before most other methods
+ * Presenter for ControlView. bindDevice must find the device before most other methods
  * run, because they dereference deviceWrapper and deviceSource without a null check.
  */
 public class PlaybackPreviewPresenter extends BasePresenter<ControlView> implements ControlPresenter {
@@ -57,7 +57,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DeviceTracker speedMonitor;
     /**
-     * Speed ticker on the main looper. It is started by restoreControlState and stopped by
+     * Speed ticker on the main looper. It is started by bindDevice and stopped by
      * detachView. lastTime is -1 when there is no byte-counter baseline, and one value is shared
      * by every player in the list.
      */
@@ -72,9 +72,9 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             List<BasePlayer> players = deviceSource.getPlayers((getView()).getSurfaceView().hashCode());
             for (BasePlayer player : players) {
                 if (player != null && !player.isStopped()) {
-                    Object obj = player.getProperty().getProperty("PROP_PLAYBACK_STATE");
+                    Object playbackState = player.getProperty().getProperty("PROP_PLAYBACK_STATE");
                     // A missing PROP_PLAYBACK_STATE counts as playing.
-                    boolean playing = (obj == null || (Boolean) obj);
+                    boolean playing = (playbackState == null || (Boolean) playbackState);
                     // Type 3 players take their playing state from isPlaying(0) and their speed
                     // from the received-byte counter, not from the stream speed.
                     boolean isCarDas = player.getType() == 3;
@@ -113,7 +113,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
                         }
                         // Integer division truncates, so anything under 1024 B/s is shown as "0".
                         long kb = speed / 1024L;
-                        (getView()).setControlTitle("" + kb);
+                        (getView()).showStreamSpeed("" + kb);
                     }
                 }
             }
@@ -121,13 +121,13 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     };
 
     @Override
-    public boolean isControlActive() {
+    public boolean hasCloudUrl() {
         return (deviceWrapper.hasCloudUrl());
     }
 
     /**
      * The ticker and monitor are stopped before the view is released. Nulling the monitor lets
-     * getControlOverlay create a new one later.
+     * getDeviceTracker create a new one later.
      */
     @Override
     public void detachView() {
@@ -160,7 +160,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             return;
         }
         String current = target.getProductId();
-        view.setControlLabel(current);
+        view.setTitleText(current);
     }
 
     /**
@@ -181,23 +181,23 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     @Override
     public void configurePlayer(PlayerController controller) {
         int size = this.deviceWrapper.getChannelCount();
-        controller.setBrightness(size);
+        controller.setScreenCount(size);
         if (size == 1 && !this.deviceWrapper.isGroup()) {
             getView().setSingleStyle();
         }
         getView().onAspectRatioChanged(16.0F / 9.0F);
-        controller.setColorMatrix(new float[] { 1.0F, 2.0F });
+        controller.setZoomLevels(new float[] { 1.0F, 2.0F });
         boolean multi = (this.displayTempGroupStyle == 2);
         boolean cascade = (this.displayTempGroupStyle == 1);
         if (cascade) {
             getView().setLayoutMode(1);
-            getView().setZoomLevel(0);
+            getView().showAddPreviewAfter(0);
             controller.setViewport(-4101605, -9408400);
         } else if (multi || this.deviceWrapper.isGroup()) {
             int density;
             // A single-channel group overrides the brightness value of 1 set above with 4.
             if (size == 1)
-                controller.setBrightness(4);
+                controller.setScreenCount(4);
             if (size >= 4 && size < 9) {
                 density = 4;
             } else if (size >= 9 && size <= 16) {
@@ -206,7 +206,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
                 density = 1;
             }
             getView().setLayoutMode(density);
-            getView().setZoomLevel(size);
+            getView().showAddPreviewAfter(size);
             controller.setViewport(-4101605, -9408400);
         } else {
             getView().setLayoutMode(0);
@@ -219,7 +219,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
      * successful call posts another ticker chain.
      */
     @Override
-    public void restoreControlState(Bundle bundle) {
+    public void bindDevice(Bundle bundle) {
         String deviceId = bundle.getString("device_id");
         channel = bundle.getInt("channel");
         displayTempGroupStyle = bundle.getInt("display_temp_group_style", -1);
@@ -233,7 +233,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public void applyControl(int channel) {
+    public void setChannel(int channel) {
         if (this.channel != channel)
             this.channel = channel;
         updateDisplayMode();
@@ -257,7 +257,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public boolean isControlShown() {
+    public boolean hasCameraDash() {
         return (this.deviceWrapper.hasCameraDash());
     }
 
@@ -267,15 +267,15 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     /**
-     * When isControlShown() is false, only the image flag is passed and the album screen opens
+     * When hasCameraDash() is false, only the image flag is passed and the album screen opens
      * instead.
      */
     @Override
-    public void setControlMode2(boolean isImage ,boolean isPlayBack) {
+    public void openGallery(boolean isImage ,boolean isPlayBack) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("INTENT_FILE_IS_IMAGE", isImage);
-        if (isControlShown()) {
-            if (isControlReady()) {
+        if (hasCameraDash()) {
+            if (isGroup()) {
                 bundle.putString("device_id", this.deviceWrapper.getChannelDeviceId(this.channel));
             } else {
                 bundle.putString("device_id", this.deviceSource.getDeviceId());
@@ -285,7 +285,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             bundle.putBoolean("is_play_back", isPlayBack);
         }
         Navigation.navigate(
-                isControlShown() ?
+                hasCameraDash() ?
                         "com.module.device.display.activity.CarDvrGalleryActivity" :
                         "com.module.personal.activity.resource.PersonalPhotoAlbumActivity",
                 bundle
@@ -293,12 +293,12 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public boolean isControlReady() {
+    public boolean isGroup() {
         return this.deviceWrapper.isGroup();
     }
 
     @Override
-    public boolean isControlLocked() {
+    public boolean isConnectedToDeviceWifi() {
         // Any exception from the connection check is reported as not connected.
         try {
             return WifiPlaybackHelper.isConnectedToDevice(contextRef.get(), deviceWrapper
@@ -309,11 +309,11 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public void onControlChanged() {
+    public void openDeviceSettings() {
         Bundle bundle = new Bundle();
         // Groups address the current channel's own device id; otherwise the id of the channel
         // source is used.
-        if (isControlReady()) {
+        if (isGroup()) {
             bundle.putString("device_id", this.deviceWrapper.getChannelDeviceId(this.channel));
         } else {
             bundle.putString("device_id", this.deviceSource.getDeviceId());
@@ -322,9 +322,9 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public void setControlLive(boolean live) {
+    public void openLocationTracking(boolean live) {
         Bundle bundle = new Bundle();
-        if (isControlReady()) {
+        if (isGroup()) {
             bundle.putString("device_id", this.deviceWrapper.getChannelDeviceId(this.channel));
         } else {
             bundle.putString("device_id", this.deviceSource.getDeviceId());
@@ -335,7 +335,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public Bundle getControlBundle() {
+    public Bundle getPreviewPageBundle() {
         String url = ServiceUrlConfig.getPreviewPageUrl(this.deviceWrapper.getDeviceId());
 
         JaLog.infoLazy("DMP_DEVICE_PREVIEW", () -> buildUrlMessage(url));
@@ -346,7 +346,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     }
 
     @Override
-    public int getControlIndexValue() {
+    public int getChannel() {
         return this.channel;
     }
 
@@ -356,7 +356,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
      * from channel 0 but is sent to the wrapper's device id, and the result is only logged.
      */
     @Override
-    public void setControlLevelValue(int mode) {
+    public void setPlaybackMode(int mode) {
         if (deviceWrapper == null)
             return;
         if (displayTempGroupStyle == 1)
@@ -379,11 +379,11 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         DMPProductConfig cfg = getProductConfig(0, "playback.mode");
         if (cfg == null)
             return;
-        DMPProductMessageAgent.setProperty(deviceWrapper.getDeviceId(), cfg, cmd, (dmpMessageError, str) -> logModeResult(mode, dmpMessageError, str));
+        DMPProductMessageAgent.setProperty(deviceWrapper.getDeviceId(), cfg, cmd, (dmpMessageError, resultCode) -> logModeResult(mode, dmpMessageError, resultCode));
     }
 
     @Override
-    public void setControlFocusIndex(int channel) {
+    public void disablePrivateMode(int channel) {
         getView().showLoading();
         DMPProductConfig config = getProductConfig(channel, "System.PrivateMode.Enabled");
         if (config != null)
@@ -402,12 +402,12 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
         handler.post(() -> handlePrivateModeResult(datapoint));
     }
 
-    private static String buildModeResultMessage(int mCurrentMode, String str2) {
-        return "changePlaybackModeProperty: " + mCurrentMode + ", result code = " + str2;
+    private static String buildModeResultMessage(int mode, String resultCode) {
+        return "changePlaybackModeProperty: " + mode + ", result code = " + resultCode;
     }
 
-    private static void logModeResult(int mCurrentMode, DMPMessageError dmpMessageError, String str2) {
-        JaLog.traceLazy("DMP_DEVICE_PREVIEW", () -> buildModeResultMessage(mCurrentMode, str2));
+    private static void logModeResult(int mode, DMPMessageError dmpMessageError, String resultCode) {
+        JaLog.traceLazy("DMP_DEVICE_PREVIEW", () -> buildModeResultMessage(mode, resultCode));
     }
 
     private static String buildModeValueMessage(String cmd) {
@@ -427,7 +427,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
             return;
         getView().hideLoading();
         if (!"200".equals(datapoint)) {
-            getView().showState(R.string.preview_activate_failed, true, true);
+            getView().showMessage(R.string.preview_activate_failed, true, true);
             return;
         }
         DevSettingAction action = new DevSettingAction();
@@ -449,7 +449,7 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
      */
     @Override
     @Nullable
-    public DeviceTracker getControlOverlay() {
+    public DeviceTracker getDeviceTracker() {
         if (getView() == null || getContext() == null || this.deviceWrapper == null)
             return null;
         if (this.speedMonitor == null)
@@ -461,6 +461,6 @@ public class PlaybackPreviewPresenter extends BasePresenter<ControlView> impleme
     protected void onViewAttached() {
         ControlView view = getView();
         if (view != null)
-            view.setSecondary(true);
+            view.setSettingsIconVisible(true);
     }
 }

@@ -10,16 +10,16 @@ import app.mvp.MvpView;
 public interface DisplayView extends MvpView {
     GLSurfaceViewOrg getSurfaceView();
 
-    void showDisplay();
+    void showSecurityNotice();
 
-    void hideDisplay();
+    void hideRecordingTime();
 
-    void onDisplayChanged();
+    void showPlayButton();
 
-    void setRotation(int displayType);
+    void showRecordingTime(int progressMs);
 
-    void resetDisplay();
+    void hidePlayButton();
 
-    boolean isDisplayReady();
+    boolean isPlayButtonShown();
 
 }

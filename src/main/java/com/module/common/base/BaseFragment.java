@@ -19,7 +19,7 @@ public class BaseFragment extends Fragment implements Controller2 {
     private LoadingDialog2 loadingDialog;
 
     @Override
-    public void start2() {
+    public void hideLoadingDialog() {
         if (ThreadUtils.isMainThread()) {
             dismissDialog();
         } else {
@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment implements Controller2 {
     }
 
     @Override
-    public void stop() {
+    public void showLoadingDialog() {
         showCancelableLoadingDialog(null, true);
     }
 

@@ -151,8 +151,8 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             // The cast assumes ll_btn uses margin-capable layout params.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) buttonLayout.getLayoutParams();
             if (lp != null) {
-                lp.setMarginStart((int) DensityUtils.dp2px(activity, 90));
-                lp.setMarginEnd((int) DensityUtils.dp2px(activity, 90));
+                lp.setMarginStart(DensityUtils.dp2px(activity, 90));
+                lp.setMarginEnd(DensityUtils.dp2px(activity, 90));
                 buttonLayout.setLayoutParams(lp);
             }
         }
@@ -361,12 +361,12 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         /**
          * Stored here and applied in bindData, when the dialog is first created.
          */
-        public MaterialTipDialogBuilder setCancelable2(boolean flag) {
+        public MaterialTipDialogBuilder setCancelable(boolean flag) {
             this.cancelable = flag;
             return this;
         }
 
-        public MaterialTipDialogBuilder setCanceledOnTouchOutside2(boolean flag) {
+        public MaterialTipDialogBuilder setCanceledOnTouchOutside(boolean flag) {
             this.canceledOnTouchOutside = flag;
             return this;
         }

@@ -67,9 +67,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
 
         // The main thread is detected by its name. Any other thread posts the toast through
         // runOnUiThread.
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(this, getString(resId), Toast.LENGTH_LONG, isError);
             toast.enqueue();
         } else {
@@ -90,9 +88,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(this, message, Toast.LENGTH_LONG, isError);
             toast.enqueue();
         } else {
@@ -114,9 +110,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(this, getString(resId), Toast.LENGTH_SHORT, isError);
             toast.enqueue();
         } else {
@@ -138,9 +132,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(this, message, Toast.LENGTH_SHORT, isError);
             toast.enqueue();
         } else {
@@ -230,7 +222,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
     }
 
     @Override
-    public final void showProgress(int msg) {
+    public final void showShortMessage(int msg) {
         // The message id is shown as a short, non-error toast.
         showToastResByDuration(msg, false);
     }
@@ -245,7 +237,7 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
     }
 
     @Override
-    public void showState(int msgId, boolean isLong, boolean isError) {
+    public void showMessage(int msgId, boolean isLong, boolean isError) {
         // As in BaseMVPFragment: isError is passed through to the toast.
         if (isLong) {
             showLongToastRes(msgId, isError);
@@ -255,8 +247,8 @@ public abstract class BaseMVPActivity<VB extends ViewBinding> extends AppCompatA
     }
 
     @Override
-    public final void showTitle(String msg) {
-        // The title is shown as a short toast, not as a window title.
+    public final void showShortMessage(String msg) {
+        // The message is shown as a short toast.
         showMessage(msg, false);
     }
 

@@ -60,9 +60,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
 
         // The main thread is detected by its name. Other threads post through the activity's
         // runOnUiThread.
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(getActivity(), getString(resId), Toast.LENGTH_LONG, isError);
             toast.enqueue();
         } else {
@@ -86,9 +84,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(getActivity(), message, Toast.LENGTH_LONG, isError);
             toast.enqueue();
         } else {
@@ -113,9 +109,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(getActivity(), getString(resId), Toast.LENGTH_SHORT, isError);
             toast.enqueue();
         } else {
@@ -140,9 +134,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
             toast.cancel();
         }
 
-        boolean b = Thread.currentThread().getName().equals("main");
-
-        if (b) {
+        if (Thread.currentThread().getName().equals("main")) {
             toast = CustomToast.makeTextWithStyle(getActivity(), message, Toast.LENGTH_SHORT, isError);
             toast.enqueue();
         } else {
@@ -188,8 +180,8 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     @Override
-    public void showState(int msgId, boolean isLong, boolean isError) {
-        // Unlike showProgress and showMessage, this passes isError through to the toast.
+    public void showMessage(int msgId, boolean isLong, boolean isError) {
+        // Unlike showShortMessage and showMessage(String, boolean), this passes isError through to the toast.
         if (isLong) {
             showLongToastRes(msgId, isError);
         } else {
@@ -198,7 +190,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     @Override
-    public final void showProgress(int msg) {
+    public final void showShortMessage(int msg) {
         // The message id is shown as a short, non-error toast.
         showToastResByDuration(msg, false);
     }
@@ -213,7 +205,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     @Override
-    public final void showTitle(String msg) {
+    public final void showShortMessage(String msg) {
         showMessage(msg, false);
     }
 

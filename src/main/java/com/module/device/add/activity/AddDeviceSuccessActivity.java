@@ -82,7 +82,7 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
      * needRefresh is passed to home under bundle_add_list_add_by_id_refresh.
      */
     private void finishWithRefresh(Boolean needRefresh) {
-        start2();
+        hideLoadingDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_add_list_add_by_id_refresh", needRefresh);
         Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", bundle);
@@ -103,7 +103,7 @@ public class AddDeviceSuccessActivity extends BaseDataBindingActivity<ConfigureF
             // from this screen.
             DeviceListManager.getInstance().addPendingAction(new DeviceActionParam(DeviceActionKeyDefine.ENABLE_AUTO_DEVICE_UPGRADE, deviceId));
         }
-        stop();
+        showLoadingDialog();
         // Uniqueness is checked again at save time, so an edited name that clashes still gets a
         // suffix.
         viewModel.renameDevice(deviceId, getUniqueDeviceName(binding.etDeviceName.getText().toString(), getExistingDeviceNames()));

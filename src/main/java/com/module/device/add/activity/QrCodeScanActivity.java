@@ -132,7 +132,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
     }
 
     @Override
-    void handleDecodeResultInternal(Result result, Bitmap bitmap, float v, boolean b) {
+    void handleDecodeResultInternal(Result result, Bitmap bitmap, float scalingFactor, boolean resizeBitmap) {
         if (result == null) {
             CustomToast.makeTextWithFlag(this, getString(R.string.add_invalid_QR_code), true).enqueue();
             return;
@@ -165,20 +165,20 @@ public class QrCodeScanActivity extends SmartScanActivity {
             return;
         }
 
-        // The return value tells whether a lookup started. If it did, scanning stops until the
-        // callback calls start2. If not, the raw text is used as the product code.
+        // The return value tells whether a lookup started. If it did, the loading dialog shows until
+        // the callback calls hideLoadingDialog. If not, the raw text is used as the product code.
         boolean requestStarted = DMPProductAgent.getDeviceByQrCode(code, (apiResult, deviceBean) ->
                 onDeviceByScanResult(code, apiResult, deviceBean));
 
         if (requestStarted) {
-            stop();
+            showLoadingDialog();
         } else {
             handleProductCode(code);
         }
     }
 
     private void onDeviceByScanResult(String code, ApiResult apiResult, DMPGetDeviceByCodeBean deviceBean) {
-        start2();
+        hideLoadingDialog();
 
         // Prefers the device ID resolved by the lookup and falls back to the scanned text.
         String normalizedCode = deviceBean != null && !TextUtils.isEmpty(deviceBean.getDeviceId()) ? deviceBean.getDeviceId() : code;
@@ -337,9 +337,9 @@ public class QrCodeScanActivity extends SmartScanActivity {
             return;
         }
 
-        // Scanning stops on the UI thread before the add request is scheduled through TimeoutTimer
-        // with 500.
-        ThreadUtils.runOnUiThread(this::stop);
+        // The loading dialog shows on the UI thread before the add request is scheduled through
+        // TimeoutTimer with 500.
+        ThreadUtils.runOnUiThread(this::showLoadingDialog);
 
         new TimeoutTimer().scheduleWithTimeout(() -> addSharedDevice(token), 500);
     }
@@ -378,8 +378,8 @@ public class QrCodeScanActivity extends SmartScanActivity {
     }
 
     private void onShareDeviceAdded(ApiResult apiResult, DMPAddShareDeviceResult addShareDeviceResult) {
-        // Scanning restarts whatever the outcome.
-        ThreadUtils.runOnUiThread(this::start2);
+        // The loading dialog is hidden whatever the outcome.
+        ThreadUtils.runOnUiThread(this::hideLoadingDialog);
         // Goes home only when the success flag is 1 and the call is done. Otherwise the API
         // message is shown, if there is one.
         if ((addShareDeviceResult != null) && (addShareDeviceResult.getSuccess() == 1)) {
@@ -392,7 +392,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
             }
         }
         if (apiResult != null) {
-            CustomToast.makeTextFromString(QrCodeScanActivity.this, apiResult.getMsg2()).enqueue();
+            CustomToast.makeTextFromString(QrCodeScanActivity.this, apiResult.getMsg()).enqueue();
         }
     }
 
@@ -406,14 +406,14 @@ public class QrCodeScanActivity extends SmartScanActivity {
                 onDeviceFoundForAdd(code, apiResult, deviceBean));
 
         if (requestStarted) {
-            stop();
+            showLoadingDialog();
         } else {
             startAddDevice(code);
         }
     }
 
     private void onDeviceFoundForAdd(String code, ApiResult apiResult, DMPGetDeviceByCodeBean deviceBean) {
-        start2();
+        hideLoadingDialog();
         // Prefers the resolved device ID and falls back to the scanned text.
         if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getDeviceId())) {
             startAddDevice(deviceBean.getDeviceId());

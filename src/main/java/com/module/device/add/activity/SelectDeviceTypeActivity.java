@@ -69,7 +69,7 @@ public class SelectDeviceTypeActivity extends
 
     @Override
     protected void initData() {
-        stop();
+        showLoadingDialog();
         viewModel.getResultLiveData().observe(this, this::handleDeviceTypeState);
     }
 
@@ -144,7 +144,7 @@ public class SelectDeviceTypeActivity extends
 
 
     private void navigateToFailedPage() {
-        start2();
+        hideLoadingDialog();
         Intent intent = new Intent(this, SelectDeviceTypeFailedActivity.class);
         startActivity(intent);
         this.finish();
@@ -183,7 +183,7 @@ public class SelectDeviceTypeActivity extends
                 deviceTypes.add(deviceIdInfoItem);
             }
 
-            start2();
+            hideLoadingDialog();
             deviceTypeAdapter.setData(deviceTypes);
             deviceModelAdapter.setData(deviceModels);
         } else if (CommonState.STATE.STATE_FAIL == state.getState()) {
@@ -211,7 +211,7 @@ public class SelectDeviceTypeActivity extends
         // Models are shown in a grid of three columns.
         contentBinding.rvDeviceModel.setLayoutManager(new GridLayoutManager(this, 3));
         contentBinding.rvDeviceModel.setAdapter(deviceModelAdapter);
-        stop();
+        showLoadingDialog();
 
         contentBinding.ivClearSearch.setOnClickListener(this::onClearSearchClick);
 

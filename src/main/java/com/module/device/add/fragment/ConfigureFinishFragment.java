@@ -112,14 +112,14 @@ public class ConfigureFinishFragment extends BaseDataBindingFragment<ConfigureFi
 
 
     private void openHomeWithRefresh(Boolean isAddWithId) {
-        start2();
+        hideLoadingDialog();
         Bundle extra = new Bundle();
         extra.putBoolean("bundle_add_list_add_by_id_refresh", isAddWithId);
         Navigation.navigate("com.module.device.list.devicelist.activity.HomeActivity", extra);
     }
 
     private void submitName(View view) {
-        stop();
+        showLoadingDialog();
         // An empty field falls back to the default camera name.
         String name = TextUtils.isEmpty(binding.nameEd.getText()) ? getString(R.string.add_my_camera) : binding.nameEd.getText().toString();
         viewModel.renameDevice(deviceId, name);

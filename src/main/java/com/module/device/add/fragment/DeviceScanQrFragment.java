@@ -82,8 +82,8 @@ public class DeviceScanQrFragment
             layoutParams.width  = layoutParams.height = (int) (DensityUtils.getDisplayMetrics(getContext()).widthPixels - DensityUtils.dp2px(getContext(), 10f));
             binding.deviceScanImage.setVisibility(View.GONE);
         } else {
-            layoutParams.width = (int) DensityUtils.dp2px(getContext(), 285);
-            layoutParams.height = (int) DensityUtils.dp2px(getContext(), 285);
+            layoutParams.width = DensityUtils.dp2px(getContext(), 285);
+            layoutParams.height = DensityUtils.dp2px(getContext(), 285);
             binding.deviceScanImage.setVisibility(View.VISIBLE);
         }
         binding.carouselImageLayout.setLayoutParams(layoutParams);
@@ -175,7 +175,7 @@ public class DeviceScanQrFragment
             ImageView imageView = new ImageView(container.getContext());
             imageView.setImageDrawable(items.get(position).getDrawable());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return imageView;
         }
 

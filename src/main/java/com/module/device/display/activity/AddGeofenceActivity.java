@@ -408,7 +408,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
         if(this.isFinishing()){
             return;
         }
-        start2();
+        hideLoadingDialog();
 
         // Only state "200" counts as success. Any other state leaves this screen open.
         if("200".equals(state)){
@@ -429,7 +429,7 @@ public class AddGeofenceActivity extends BaseActivity implements MapReadyCallbac
     }
 
     final void saveFences(List<CarDvrFence> fences){
-        stop();
+        showLoadingDialog();
         // The full list is serialized to JSON and written as a single property, so add, edit and
         // delete all send every fence.
         String text = GsonProvider.getGson().toJson(fences);

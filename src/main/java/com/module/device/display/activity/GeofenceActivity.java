@@ -76,7 +76,7 @@ public class GeofenceActivity extends BaseActivity {
      * 加载失败时关闭当前页面。
      */
     private void loadGeofences() {
-        stop();
+        showLoadingDialog();
         DeviceMqttHelper.getSinglePropertyFromRemote(device.getDeviceId(),
                 CarDveFunctionNameDefine.GEO_FENCE.getFunctionName(), new IDMPSinglePropertyCallBack<List<CarDvrFence>>() {
 
@@ -87,7 +87,7 @@ public class GeofenceActivity extends BaseActivity {
                         // finishing.
                         if (isFinishing())
                             return;
-                        start2();
+                        hideLoadingDialog();
                         if (carDvrFences.size() == 0) {
                             // An empty list goes straight to the add page and closes this one, so
                             // no empty list page is left behind.
@@ -106,7 +106,7 @@ public class GeofenceActivity extends BaseActivity {
                         JaLog.infoLazy("GeofenceActivity", () -> "[getGeoFenceList] onError: " + i + " / " + s);
                         if (isFinishing())
                             return;
-                        start2();
+                        hideLoadingDialog();
                         finish();
                     }
                 });

@@ -146,7 +146,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     private final CallbackRegistry2.KeyedCallback loadingListener = new CallbackRegistry2.KeyedCallback() {
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
 
@@ -156,11 +156,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
     };
 
-    private boolean mapInteracting;
+    private boolean soundOn;
     /**
-     * Both stay -1 until setControlSize runs.
+     * Both stay -1 until setRecordTypes runs.
      */
-    private int scrollX = -1, scrollY = -1;
+    private int localRecType = -1, cloudRecType = -1;
     private boolean eventMode = false;
     OnBackPressedCallback backCallback;
     private Observer<CarDvrGpsInfo> gpsObserver = null;
@@ -174,9 +174,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     private void onChannelTabClick(View v) {
         if (v.getId() == R.id.front_tv) {
-            player.setRotation(0);
+            player.selectScreen(0);
         } else if (v.getId() == R.id.rear_tv) {
-            player.setRotation(1);
+            player.selectScreen(1);
         }
         menuPopup.dismiss();
     }
@@ -202,8 +202,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void onCloudMigrateClick(View v) {
-        Navigation.navigate("com.module.common.h5.CommonH5Activity", displayManager.getControlBundle());
-        setControlsVisible(false, cloudSubscribed);
+        Navigation.navigate("com.module.common.h5.CommonH5Activity", displayManager.getPreviewPageBundle());
+        setCloudTipVisible(false, cloudSubscribed);
     }
 
     private void onCloudMigrate(View v) {
@@ -227,7 +227,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * The tips-disabled setting overrides every network notification.
      */
     private void updateCloudVisibility(Boolean visible) {
-        if (displayManager.isControlLocked()) {
+        if (displayManager.isConnectedToDeviceWifi()) {
             binding.networkFl.setVisibility(View.GONE);
         } else {
             binding.networkFl.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -239,7 +239,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * not shown.
      */
     @Override
-    public void setControlFlag(Boolean visible) {
+    public void setRecordingLightVisible(Boolean visible) {
         boolean show = visible && !playback;
         binding.dashDevRecordStatusIv.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.dashDevRecordStatusBg.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -269,7 +269,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         channel = getArguments().getInt("channel", 0);
         int tfCardPlaybackMode = getArguments().getInt("tf_card_playback_mode", -1);
         // This one Bundle is handed to every child through addChildFragment, so later puts, such
-        // as those in onControlChanged, change the arguments that every child shares.
+        // as those in showEventControls, change the arguments that every child shares.
         fragmentArgs = new Bundle();
         // deviceId must already be set before this runs, which is why initData reads it before
         // calling readArguments.
@@ -291,7 +291,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             fragmentArgs.putBoolean("is_same_device", getArguments().getBoolean("is_same_device"));
             fragmentArgs.putBoolean("is_open", getArguments().getBoolean("is_open"));
         }
-        displayManager.restoreControlState(fragmentArgs);
+        displayManager.bindDevice(fragmentArgs);
         // getRealMetrics includes the system bar areas, so screenSize is the full physical screen,
         // not the app window.
         DisplayMetrics metrics = new DisplayMetrics();
@@ -321,7 +321,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         readArguments();
         setupViews();
         updateStatusBar();
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             initMapFragment();
         }
         CallbackRegistry2.register(loadingListener);
@@ -380,7 +380,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 binding.titleSettingIv.setEnabled(false);
                 binding.titleSettingIv.setAlpha(0.3F);
             }
-        } else if (fromType != 9 && displayManager.isControlShown()) {
+        } else if (fromType != 9 && displayManager.hasCameraDash()) {
             binding.displayViewTop.setVisibility(View.VISIBLE);
             binding.dashDevChangeChannelIv.setVisibility(displayManager.getChannelCount() > 1 ? View.VISIBLE : View.GONE);
             binding.dashDevChangeChannelIv.setOnClickListener(this::showChannelMenu);
@@ -398,7 +398,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding.titleSettingIv.setImageResource(R.mipmap.ic_setting);
         binding.displayView.setLoadingMask(binding.loadingClv);
-        if (displayStyle > 0 || displayManager.isControlReady()) {
+        if (displayStyle > 0 || displayManager.isGroup()) {
             binding.displayView.addMaskView(binding.addPreviewView);
             binding.displayView.addMaskView(binding.privateModeTipsView);
         }
@@ -408,17 +408,17 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         displayAreaHeight = (int) (screenSize.getWidth() / (16f / 9f));
         statusBarHeight = BarUtils.getStatusBarHeight();
         navBarHeight = BarUtils.getNavBarHeight();
-        toolbarHeight = (int) DensityUtils.dpToPx(getContext(), 50);
+        toolbarHeight = DensityUtils.dpToPx(getContext(), 50);
         // The 40 dp cloud bar is reserved only for a single-view dash cam; otherwise it adds 0 to
         // every vertical offset below.
-        cloudBarHeight = (displayManager.isControlShown() && displayStyle <= 0) ? (int) DensityUtils.dpToPx(getContext(), 40) : 0;
-        gapHeight = (int) DensityUtils.dpToPx(getContext(), 20);
+        cloudBarHeight = (displayManager.hasCameraDash() && displayStyle <= 0) ? DensityUtils.dpToPx(getContext(), 40) : 0;
+        gapHeight = DensityUtils.dpToPx(getContext(), 20);
 
         binding.titleBackIv.setOnClickListener(this::onBackClick);
         binding.titleSettingIv.setOnClickListener(this::onSettingsClick);
         binding.displayScreenshotSnv.setOnClickListener(this::onRefreshClick);
         binding.addPreviewView.setOnAddPreviewViewClickListener(this::onPreviewAddClick);
-        binding.privateModeTipsView.setOnAddPrivacyModeClickListener(displayManager::setControlFocusIndex);
+        binding.privateModeTipsView.setOnAddPrivacyModeClickListener(displayManager::disablePrivateMode);
         binding.networkCloseIv.setOnClickListener(this::hideCloudBanner);
         binding.buyCloudTipsCloseIv.setOnClickListener(this::onCloseCloudTip);
         binding.buyCloudTipsBuyTv.setOnClickListener(this::onCloudMigrateClick);
@@ -505,9 +505,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
             if (playback) {
-                onControlChanged(-1);
+                showEventControls(-1);
             } else {
-                hideControls();
+                showLiveControls();
             }
             if (landscapeUi) {
                 enterFullscreen();
@@ -535,9 +535,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             // From type 2 opens in portrait live control; every other type opens in portrait
             // playback control with the playback mode left unchanged (-1).
             if (fromType == 2) {
-                hideControls();
+                showLiveControls();
             } else {
-                onControlChanged(-1);
+                showEventControls(-1);
             }
         }
 
@@ -586,7 +586,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.displayViewBottom.setVisibility(View.GONE);
         binding.displayAreaFl.setVisibility(View.GONE);
 
-        displayManager.applyControl(0);
+        displayManager.setChannel(0);
         setMapLayout(false);
         orientationListener.setLockedOrientation(1);
         if (liveMapFragment == null) {
@@ -609,7 +609,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         channelSwitched = true;
         displayManager.configurePlayer(player);
         if (channel == 0) {
-            displayManager.applyControl(0);
+            displayManager.setChannel(0);
             // A child registered by addChildFragment whose add has not run yet (as the live
             // controls an answer adds) has no view, nor its presenters a player: it reads the
             // player's state itself once created.
@@ -619,7 +619,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
             }
         } else {
-            player.setRotation(channel);
+            player.selectScreen(channel);
         }
     }
 
@@ -628,11 +628,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * channel and runs before the rotation to the new one.
      */
     private void switchChannel(int ch) {
-        if (ch == getControlIndexValue()) {
+        if (ch == getCurrentChannel()) {
             return;
         }
-        player.setZoom(getControlIndexValue());
-        player.setRotation(ch);
+        player.resetScreenZoom(getCurrentChannel());
+        player.selectScreen(ch);
     }
 
 
@@ -662,8 +662,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     public void openDeviceSelectOrRefresh() {
         if (landscapeUi) {
-            setControlMode(1);
-            setControlMode(-1);
+            setLockedOrientation(1);
+            setLockedOrientation(-1);
             binding.displayView.postDelayed(this::openDeviceSelectDelayed, 100);
             return;
         }
@@ -749,7 +749,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void resetLocationIcon() {
-        setControlDim(false);
+        showMapView(false);
         binding.playbackMapIv.setImageResource(R.mipmap.live_ico_lacation_on);
     }
 
@@ -765,7 +765,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
         }
-        displayManager.setControlMode2(playingFlag, playback);
+        displayManager.openGallery(playingFlag, playback);
     }
 
     /**
@@ -774,7 +774,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     void onSettingsClick(View v) {
         if (displayManager.canControl(8)) {
-            showProgress(R.string.devicelist_no_permission_perform);
+            showShortMessage(R.string.devicelist_no_permission_perform);
             return;
         }
         for (DisplayFragment childFragment : childFragments) {
@@ -782,12 +782,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 return;
             }
         }
-        displayManager.onControlChanged();
+        displayManager.openDeviceSettings();
     }
 
     private void onLocationClick(View v) {
         if (binding.mapFragmentContainer.getVisibility() == View.GONE) {
-            setControlDim(false);
+            showMapView(false);
             binding.playbackMapIv.setImageResource(R.mipmap.live_ico_lacation_on);
         }
     }
@@ -798,12 +798,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlAlphaValue(int alpha) {
-        binding.privateModeTipsView.onItemSelected(alpha);
+    public void showPrivateModeTip(int channel) {
+        binding.privateModeTipsView.showItem(channel);
     }
 
     @Override
-    public void setControlsVisible(boolean visible, boolean hasSubscribed) {
+    public void setCloudTipVisible(boolean visible, boolean hasSubscribed) {
         cloudSubscribed = hasSubscribed;
         binding.buyCloudTipsLl.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
@@ -821,23 +821,23 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlFocus(boolean focused) {
-        mapInteracting = focused;
+    public void setSoundOn(boolean on) {
+        soundOn = on;
     }
 
     @Override
-    public int getControlIndex() {
-        return scrollX;
+    public int getLocalRecordType() {
+        return localRecType;
     }
 
     @Override
-    public int getControlIndexValue() {
-        return displayManager.getControlIndexValue();
+    public int getCurrentChannel() {
+        return displayManager.getChannel();
     }
 
     @Override
-    public void setMapMode(boolean flag) {
-        playingFlag = flag;
+    public void setPlayingFlag(boolean playing) {
+        playingFlag = playing;
     }
 
     @Override
@@ -867,7 +867,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
             channelPopup.setChannels(channels);
         }
-        channelPopup.setSelectedChannel(getControlIndexValue());
+        channelPopup.setSelectedChannel(getCurrentChannel());
         channelPopup.showAt(anchor, 0, (int) -DensityUtils.dpToPx(getActivity(), 18f), false);
     }
 
@@ -877,37 +877,37 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             menuPopup = new DevChannelPopup(getContext());
             menuPopup.setListener(this::onChannelTabClick);
         }
-        menuPopup.setCheckedFront(displayManager.getControlIndexValue() == 0);
+        menuPopup.setCheckedFront(displayManager.getChannel() == 0);
         // Unary minus binds before the division, so a 100 px anchor gives -100 / 3 = -33, then * 2
         // = -66 px. In landscape the menu drops below the anchor by its height plus 20 dp.
         int offsetY = -anchor.getHeight() / 3 * 2;
-        int y = isLandscape() ? anchor.getHeight() + (int) DensityUtils.dpToPx(getContext(), 20) : offsetY;
-        menuPopup.showAt(anchor, -(int) DensityUtils.dpToPx(getContext(), 20), y, false);
+        int y = isLandscape() ? anchor.getHeight() + DensityUtils.dpToPx(getContext(), 20) : offsetY;
+        menuPopup.showAt(anchor, -DensityUtils.dpToPx(getContext(), 20), y, false);
     }
 
     /**
-     * Dimmed places the map just under the status bar; otherwise it sits below the content padding
+     * Fullscreen places the map just under the status bar; otherwise it sits below the content padding
      * plus 54 dp, plus another 60 dp in playback. For example, at density 3 with padding 1009:
      * 1009 + 162 + 180 = 1351 px. The map container is always made visible here, and mapFragment
      * must exist, which initMapFragment guarantees only for a single-view dash cam.
      */
     @Override
-    public void setControlDim(boolean dim) {
-        int bottomMargin = (int) DensityUtils.dpToPx(getContext(), 54);
-        int maxSafeAreaInsetsBottom = (int) DensityUtils.dpToPx(getContext(), 60);
+    public void showMapView(boolean fullscreen) {
+        int bottomMargin = DensityUtils.dpToPx(getContext(), 54);
+        int maxSafeAreaInsetsBottom = DensityUtils.dpToPx(getContext(), 60);
         binding.mapFragmentContainer.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.mapRootFl.getLayoutParams();
-        lp.topMargin = dim
+        lp.topMargin = fullscreen
                 ? statusBarHeight
                 : binding.playControlFl.getPaddingTop() + bottomMargin + (playback ? maxSafeAreaInsetsBottom : 0);
         lp.bottomMargin = 0;
         binding.mapRootFl.setLayoutParams(lp);
-        mapFragment.setMapControlsVisible(dim);
+        mapFragment.setMapControlsVisible(fullscreen);
     }
 
     @Override
     public void onFullscreenToggled(boolean fullscreen) {
-        setControlDim(!fullscreen);
+        showMapView(!fullscreen);
     }
 
     /**
@@ -924,19 +924,19 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public boolean isChannelSwitched() {
+    public boolean isPlayerStarted() {
         return channelSwitched;
     }
 
     @Override
-    public void setControlMode(int orientation) {
+    public void setLockedOrientation(int orientation) {
         orientationListener.setLockedOrientation(orientation);
     }
 
     @Override
-    public void setControlSize(int width, int height) {
-        scrollX = width;
-        scrollY = height;
+    public void setRecordTypes(int localType, int cloudType) {
+        localRecType = localType;
+        cloudRecType = cloudType;
     }
 
     @Override
@@ -948,7 +948,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         // Only the first controller is kept; later calls leave the existing callbacks unchanged.
         // The surface callback's width and height are ignored by onPlayerStarted.
         contrl.setSurfaceCallback((w, h) -> onPlayerStarted(w, h));
-        player.setRenderConfig(new PlayerEventListener() {
+        player.setEventListener(new PlayerEventListener() {
             @Override
             public int getDefaultCode() {
                 return 0;
@@ -958,7 +958,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             // resets the viewport before the children are told.
             @Override
             public void onRectChanged(int fullWidth, int fullHeight, int width, int height) {
-                if (!displayManager.isControlReady()) {
+                if (!displayManager.isGroup()) {
                     return;
                 }
                 if (width == 0) {
@@ -980,7 +980,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
             @Override
             public void onPlayStateChanged(boolean playing, int code, int reason) {
-                displayManager.applyControl(reason);
+                displayManager.setChannel(reason);
                 binding.privateModeTipsView.highlightItem(code, reason);
                 for (DisplayFragment childFragment : childFragments) {
                     childFragment.onPlayStateChanged(playing, code, reason);
@@ -1037,7 +1037,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 }
                 // A multi-view with a single channel reports exactly one video and one subtitle
                 // track, index 0, to the children, whatever the player sent.
-                if (displayManager.isControlReady() && displayManager.getChannelCount() == 1) {
+                if (displayManager.isGroup() && displayManager.getChannelCount() == 1) {
                     videos = new int[] {0};
                     subtitles = new int[] {0};
                 }
@@ -1059,13 +1059,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void hideDisplay() {
-        floatDisplay.hideDisplay();
+    public void hideRecordingTime() {
+        floatDisplay.hideRecordingTime();
     }
 
     @Override
-    public void resetDisplay() {
-        floatDisplay.resetDisplay();
+    public void hidePlayButton() {
+        floatDisplay.hidePlayButton();
     }
 
     private void reapplyConfiguration(Configuration config) {
@@ -1120,15 +1120,15 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (binding.displayView.setAspectRatio(ratio) || displayAreaHeight == 0) {
             binding.displayView.requestLayout();
             updatePortraitLayout();
-            if (displayManager.isControlShown() && fromType == 10 && playback) {
+            if (displayManager.hasCameraDash() && fromType == 10 && playback) {
                 binding.displayView.post(() -> resetLocationIcon());
             }
         }
     }
 
     @Override
-    public void onDisplayChanged() {
-        floatDisplay.onDisplayChanged();
+    public void showPlayButton() {
+        floatDisplay.showPlayButton();
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             FrameLayout.LayoutParams networkLp = (FrameLayout.LayoutParams) binding.networkFl.getLayoutParams();
             // The network banner sits 10 dp under the toolbar and ignores the cloud bar, so it
             // overlaps the cloud bar area when that bar is present.
-            networkLp.topMargin = statusBarHeight + toolbarHeight + (int) DensityUtils.dpToPx(getContext(), 10);
+            networkLp.topMargin = statusBarHeight + toolbarHeight + DensityUtils.dpToPx(getContext(), 10);
             binding.networkFl.setLayoutParams(networkLp);
 
             //更新 displayViewTop 的位置
@@ -1199,8 +1199,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlLevel(int level) {
-        binding.privateModeTipsView.onItemRemoved(level);
+    public void hidePrivateModeTip(int channel) {
+        binding.privateModeTipsView.hideItem(channel);
     }
 
     /**
@@ -1239,7 +1239,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     private void postUpdateLoadingMaskSize() {
-        ThreadUtils2.post2(this::updateLoadingMaskSize);
+        ThreadUtils2.post(this::updateLoadingMaskSize);
     }
 
     /**
@@ -1270,7 +1270,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         //更新network view 的位置
         FrameLayout.LayoutParams networkLp = (FrameLayout.LayoutParams) binding.networkFl.getLayoutParams();
-        networkLp.topMargin = (int) DensityUtils.dpToPx(getContext(), 10);
+        networkLp.topMargin = DensityUtils.dpToPx(getContext(), 10);
         binding.networkFl.setLayoutParams(networkLp);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.loadingClv.getLayoutParams();
@@ -1301,9 +1301,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         }
         if (currentFragment.isFullscreenSupported()) {
-            resetControls();
+            showEventLandControls();
         } else {
-            toggleControls();
+            showLiveLandControls();
         }
     }
 
@@ -1334,7 +1334,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         //更新network view 的位置
         FrameLayout.LayoutParams networkLp = (FrameLayout.LayoutParams) binding.networkFl.getLayoutParams();
-        networkLp.topMargin = statusBarHeight + toolbarHeight + (int) DensityUtils.dpToPx(getContext(), 10);
+        networkLp.topMargin = statusBarHeight + toolbarHeight + DensityUtils.dpToPx(getContext(), 10);
         binding.networkFl.setLayoutParams(networkLp);
 
         // One LayoutParams object is assigned to all three mask views, so changing it for one view
@@ -1351,14 +1351,14 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
         binding.displayScreenshotSnv.setVisibility(View.GONE);
         binding.titleBgFl.setVisibility(View.VISIBLE);
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.displayViewTop.setVisibility(View.VISIBLE);
         }
         binding.displayViewBottom.setVisibility(View.VISIBLE);
         if (displayStyle > 0) {
             LiveDataBus.get().with("change_home_bottom_tab_visibility", Boolean.class).postValue(Boolean.TRUE);
         } else {
-            if (displayManager.isControlShown()) {
+            if (displayManager.hasCameraDash()) {
                 binding.dashDevDisplayMenuLayout.setVisibility(View.VISIBLE);
                 if (displayManager.getChannelCount() > 1) {
                     binding.dashDevChangeChannelIv.setVisibility(View.VISIBLE);
@@ -1366,9 +1366,9 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             }
         }
         if (currentFragment.isFullscreenSupported()) {
-            onControlChanged(-1);
+            showEventControls(-1);
         } else {
-            hideControls();
+            showLiveControls();
         }
     }
 
@@ -1414,7 +1414,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 if (getArguments().getBoolean("is_open", false)) {
                     if (getArguments().getBoolean("is_same_device", false)) {
                         currentFragment.canHandleBack(true);
-                        hideControls();
+                        showLiveControls();
                         return;
                     }
                     Navigation.getPostcard("com.module.device.list.devicelist.activity.HomeActivity")
@@ -1469,7 +1469,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * @param needFlash 是否显示警告图标
      */
     @Override
-    public void setPlayingMaskVisible(boolean needFlash) {
+    public void setCloudWarningIcon(boolean needFlash) {
         // setCompoundDrawablesRelative draws with the drawable's own bounds, so they are set to
         // the intrinsic size first.
         Drawable drawable = getResources().getDrawable(needFlash ? R.drawable.replay_selector_rb_cloud_warn_icon : R.drawable.replay_selector_rb_cloud_icon);
@@ -1478,8 +1478,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setControlActive(Boolean active) {
-        binding.gpsStatusIv.setVisibility(active ? View.VISIBLE : View.GONE);
+    public void setGpsIconVisible(Boolean visible) {
+        binding.gpsStatusIv.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1488,11 +1488,11 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void onScreenshotTaken(boolean success, String path, boolean showToast) {
-        ThreadUtils2.post2(new Runnable() {
+        ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
                 if (showToast) {
-                    showProgress(success ? R.string.preview_screenshot_success : R.string.preview_screenshot_fail);
+                    showShortMessage(success ? R.string.preview_screenshot_success : R.string.preview_screenshot_fail);
                 }
                 if (success) {
                     binding.displayScreenshotSnv.setVisibility(View.GONE);
@@ -1508,18 +1508,18 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Landscape always hides the settings icon.
      */
     @Override
-    public void setSecondary(boolean secondary) {
+    public void setSettingsIconVisible(boolean visible) {
         if (landscapeUi) {
             binding.titleSettingIv.setVisibility(View.GONE);
         } else {
-            binding.titleSettingIv.setVisibility(secondary ? View.VISIBLE : View.GONE);
+            binding.titleSettingIv.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
     }
 
     @Override
-    public void setRotation(int angle) {
-        floatDisplay.setRotation(angle);
+    public void showRecordingTime(int progressMs) {
+        floatDisplay.showRecordingTime(progressMs);
     }
 
     /**
@@ -1536,7 +1536,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Landscape keeps the existing title.
      */
     @Override
-    public void setControlLabel(String label) {
+    public void setTitleText(String label) {
         if (landscapeUi) {
             return;
         }
@@ -1587,8 +1587,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public int getControlState() {
-        return scrollY;
+    public int getCloudRecordType() {
+        return cloudRecType;
     }
 
     /**
@@ -1615,8 +1615,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public void setZoomLevel(int count) {
-        binding.addPreviewView.setZoomLevel(count);
+    public void showAddPreviewAfter(int count) {
+        binding.addPreviewView.showAddPreviewAfter(count);
     }
 
     /**
@@ -1625,10 +1625,10 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     @Override
     public void setLayoutMode(int mode) {
         if (displayStyle == 1) {
-            binding.addPreviewView.onRangeChanged(mode, 0);
-            binding.privateModeTipsView.onRangeChanged(mode, 0);
+            binding.addPreviewView.onSplitModeChanged(mode, 0);
+            binding.privateModeTipsView.onSplitModeChanged(mode, 0);
         } else {
-            player.setFrameRate(mode);
+            player.setSplitMode(mode);
         }
     }
 
@@ -1685,8 +1685,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         if (displayStyle == 1) {
             onAspectRatioChanged(16f / 9f);
             setLayoutMode(fromType == 3 ? 0 : 1);
-            setZoomLevel(0);
-            displayManager.applyControl(0);
+            showAddPreviewAfter(0);
+            displayManager.setChannel(0);
             for (DisplayFragment childFragment : childFragments) {
                 childFragment.onPlayStateChanged(false, -1, 0);
             }
@@ -1699,8 +1699,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * Dash cams never show the speed text; landscape hides it without updating it.
      */
     @Override
-    public void setControlTitle(String value) {
-        if (displayManager.isControlShown()) {
+    public void showStreamSpeed(String value) {
+        if (displayManager.hasCameraDash()) {
             return;
         }
         if (landscapeUi) {
@@ -1716,10 +1716,10 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * False until a float display is registered.
      */
     @Override
-    public boolean isDisplayReady() {
+    public boolean isPlayButtonShown() {
         DisplayView display = floatDisplay;
         if (display != null) {
-            return display.isDisplayReady();
+            return display.isPlayButtonShown();
         }
         return false;
     }
@@ -1742,8 +1742,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     }
 
     @Override
-    public boolean isControlShown() {
-        return mapInteracting;
+    public boolean isSoundOn() {
+        return soundOn;
     }
 
     @Override
@@ -1773,15 +1773,15 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     @Override
     @Nullable
-    public DeviceTracker getControlOverlay() {
-        return displayManager.getControlOverlay();
+    public DeviceTracker getDeviceTracker() {
+        return displayManager.getDeviceTracker();
     }
 
     /**
      * 切换到横屏回放控制
      */
     @Override
-    public void resetControls() {
+    public void showEventLandControls() {
         previousFragment = currentFragment;
         boolean isValid = switchToEvent(true);
         if (eventLandFragment == null) {
@@ -1795,8 +1795,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             eventLandFragment.setUserVisibleHintSafely(true, isValid);
         }
         currentFragment = eventLandFragment;
-        setControlLevel(0);
-        displayManager.setControlLevelValue(2);
+        hidePrivateModeTip(0);
+        displayManager.setPlaybackMode(2);
         eventMode = true;
     }
 
@@ -1804,7 +1804,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * 切换到横屏直播控制
      */
     @Override
-    public void toggleControls() {
+    public void showLiveLandControls() {
         previousFragment = currentFragment;
         final boolean isValid = switchToLive(true);
         if (liveLandFragment == null) {
@@ -1819,7 +1819,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             liveLandFragment.setUserVisibleHintSafely(true, isValid);
         }
         currentFragment = liveLandFragment;
-        displayManager.setControlLevelValue(0);
+        displayManager.setPlaybackMode(0);
         eventMode = false;
     }
 
@@ -1828,7 +1828,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     public boolean switchToEvent(boolean landscape) {
         if (player != null) {
-            player.setAlpha(1.0F, 100);
+            player.setScale(1.0F, 100);
         }
         boolean isValid = true;
         playback = true;
@@ -1837,12 +1837,12 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             isValid = !currentFragment.isFullscreenSupported();
         }
 
-        binding.titleContentLl.setVisibility(displayManager.isControlActive() ? View.VISIBLE : View.GONE);
-        binding.playbackRecordTypeRg.setVisibility(displayManager.isControlActive() ? View.GONE : View.VISIBLE);
+        binding.titleContentLl.setVisibility(displayManager.hasCloudUrl() ? View.VISIBLE : View.GONE);
+        binding.playbackRecordTypeRg.setVisibility(displayManager.hasCloudUrl() ? View.GONE : View.VISIBLE);
         binding.playEventControlFl.setVisibility(landscape ? View.GONE : View.VISIBLE);
         binding.playEventControlFloatFl.setVisibility(landscape ? View.VISIBLE : View.GONE);
 
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.playbackMapIv.setVisibility(landscape ? View.GONE : View.VISIBLE);
             binding.dashDevDisplayTopMenuLayout.setVisibility(View.GONE);
             binding.dashDevRecordStatusIv.setVisibility(View.GONE);
@@ -1897,7 +1897,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     public boolean switchToLive(boolean landscape) {
         if (player != null) {
-            player.setAlpha(1.0F, 100);
+            player.setScale(1.0F, 100);
         }
         playback = false;
         updateMapControlMode(false);
@@ -1920,7 +1920,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.playLiveControlFl.setVisibility(landscape ? View.GONE : View.VISIBLE);
         binding.playLiveControlFloatFl.setVisibility(landscape ? View.VISIBLE : View.GONE);
 
-        if (displayManager.isControlShown()) {
+        if (displayManager.hasCameraDash()) {
             binding.playbackMapIv.setVisibility(View.GONE);
             hideMapView();
         }
@@ -1953,7 +1953,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      * 切换到竖屏直播控制
      */
     @Override
-    public void hideControls() {
+    public void showLiveControls() {
         previousFragment = currentFragment;
         final boolean isValid = switchToLive(false);
 
@@ -1970,7 +1970,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         }
 
         currentFragment = liveFragment;
-        displayManager.setControlLevelValue(0);
+        displayManager.setPlaybackMode(0);
         eventMode = false;
     }
 
@@ -1983,13 +1983,13 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         positionDialog.setListener(new SelectPositionTypeDialog.PositionTypeListener() {
             @Override
             public void onCurrentLocationSelected(View view) {
-                displayManager.setControlLive(true);
+                displayManager.openLocationTracking(true);
                 positionDialog.dismiss();
             }
 
             @Override
             public void onLastParkingSelected(View view) {
-                displayManager.setControlLive(false);
+                displayManager.openLocationTracking(false);
                 positionDialog.dismiss();
             }
         });
@@ -1999,19 +1999,19 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     /**
      * 切换到竖屏回放控制
      *
-     * @param usePrivacy 回放模式，-1 表示不修改
+     * @param playbackMode 回放模式，-1 表示不修改
      */
     @Override
-    public void onControlChanged(int usePrivacy) {
+    public void showEventControls(int playbackMode) {
         previousFragment = currentFragment;
         final boolean isValid = switchToEvent(false);
         if (eventFragment == null) {
             eventFragment = findChildFragment(EventControlFragment.class);
 
             if (eventFragment == null) {
-                if (usePrivacy != -1) {
-                    fragmentArgs.putInt("tf_card_playback_mode", usePrivacy);
-                    if (usePrivacy == 1) {
+                if (playbackMode != -1) {
+                    fragmentArgs.putInt("tf_card_playback_mode", playbackMode);
+                    if (playbackMode == 1) {
                         fragmentArgs.putInt("event_type", 2);
                     }
                 }
@@ -2021,7 +2021,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
                 addChildFragment(eventFragment);
             }
         } else if (eventFragment.isAdded()) {
-            eventFragment.onSpeedChanged(usePrivacy);
+            eventFragment.onSpeedChanged(playbackMode);
             eventFragment.setUserVisibleHintSafely(true, isValid);
         }
 
@@ -2034,8 +2034,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             deviceHelper.startFormatIfNeeded(true);
         }
 
-        setControlLevel(0);
-        displayManager.setControlLevelValue(2);
+        hidePrivateModeTip(0);
+        displayManager.setPlaybackMode(2);
         eventMode = true;
     }
 
@@ -2047,7 +2047,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.setRenderConfig(null);
+            player.setEventListener(null);
         }
         OrientationEventListener listener = orientationListener;
         if (listener != null) {
@@ -2059,7 +2059,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
             deviceHelper = null;
         }
         if (eventMode) {
-            displayManager.setControlLevelValue(0);
+            displayManager.setPlaybackMode(0);
         }
     }
 
@@ -2110,7 +2110,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public void setMapLayout(boolean isLand) {
-        int bottomHeight = (int) DensityUtils.dpToPx(getContext(), 62);
+        int bottomHeight = DensityUtils.dpToPx(getContext(), 62);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.mapRootFl.getLayoutParams();
         lp.topMargin = statusBarHeight + toolbarHeight;
         lp.bottomMargin = isLand ? screenSize.getHeight() / 2 : bottomHeight;
@@ -2342,8 +2342,8 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
 
     private void showGpsPopup(boolean gpsSupported, View v) {
         new ConfirmDialog.MaterialTipDialogBuilder(getContext())
-                .setCancelable2(false)
-                .setCanceledOnTouchOutside2(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .setIconRes(com.module.device.settings.R.mipmap.popup_ic_warning)
                 .setMessageRes(R.string.geofence_device_gps_close_cannot_obtained)
                 .setPositiveTextRes(gpsSupported ? R.string.geofence_turn_on_gps : R.string.ok)
@@ -2387,7 +2387,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
         binding.offlineTipTv.setOnClickListener(listener);
         if (showCar) {
             binding.offlineTipTv.setBackgroundResource(R.mipmap.live_img_car_prompt_arrow);
-            binding.offlineTipTv.setPaddingRelative(0, 0, 0, (int) DensityUtils.dpToPx(getContext(), 10));
+            binding.offlineTipTv.setPaddingRelative(0, 0, 0, DensityUtils.dpToPx(getContext(), 10));
         } else {
             binding.offlineTipTv.setBackgroundResource(R.mipmap.live_img_car_prompt);
             binding.offlineTipTv.setPaddingRelative(0, 0, 0, 0);
@@ -2463,7 +2463,7 @@ public class CommonDisplayFragment extends BaseMVPFragment<FragmentCommonDisplay
      */
     @Override
     public boolean isCloudTipDisabled() {
-        return displayManager.isControlLocked();
+        return displayManager.isConnectedToDeviceWifi();
     }
 
     /**

@@ -101,7 +101,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private int groupStyle;
     private final KeyedCallback floatCallback = new KeyedCallback() {
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
 
@@ -205,12 +205,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void setArguments(Bundle b) {
         super.setArguments(b);
         if (b != null) {
-            // -1 when absent. Only 1 skips registry registration, and initViews3 hides liveText
+            // -1 when absent. Only 1 skips registry registration, and setupViews hides liveText
             // for any value above 0.
             groupStyle = b.getInt("display_temp_group_style", -1);
             normalController.readArguments(b);
             cloudController.readArguments(b);
-            recordFilter.restoreAudio(b);
+            recordFilter.bindDevice(b);
         }
     }
 
@@ -224,7 +224,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     @Override
     protected void initData() {
         initFunctions();
-        initViews3();
+        setupViews();
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // These type keys are 1<<0, 1<<1, 1<<20 and 1<<21, the same bits the event-type filter
@@ -234,7 +234,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         setTypeColor(1048576, Color.parseColor("#80A0EE"));
         setTypeColor(2097152, Color.parseColor("#72D1DB"));
         recordFilter.stopAudio();
-        onPlayStateChanged(false, 0, getControlIndexValue());
+        onPlayStateChanged(false, 0, getCurrentChannel());
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
     }
@@ -248,19 +248,19 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             CallbackRegistry2.register(this);
             CallbackRegistry2.register(floatCallback);
         }
-        normalRecType = displayDelegate.getControlIndex();
-        cloudRecType = displayDelegate.getControlState();
+        normalRecType = displayDelegate.getLocalRecordType();
+        cloudRecType = displayDelegate.getCloudRecordType();
         functionList.add(recordDelegate.getFunctionInfo(9));
         functionList.add(recordDelegate.getFunctionInfo(5));
         FunctionViewInfo muteBtn = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudController.isSeekable());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(cloudController.getEventSoundPref());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionList.add(muteBtn);
         functionList.add(recordDelegate.getFunctionInfo(17));
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             functionList.add(recordDelegate.getFunctionInfo(39));
             if (recordFilter.getChannelCount() > 1) {
                 functionList.add(recordDelegate.getFunctionInfo(37));
@@ -288,7 +288,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     public void onConfigChanged(Configuration config) {
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (isVisibleAndResumed()) {
-                displayDelegate.setControlSize(normalRecType, cloudRecType);
+                displayDelegate.setRecordTypes(normalRecType, cloudRecType);
                 Bundle args = new Bundle();
                 args.putInt("event_type", normalController.equals(currentController) ? 1 : 2);
                 args.putInt("event_time", binding.playbackTimeBar.getCurrentTimeInSecond());
@@ -328,20 +328,20 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     @Override
     public boolean canHandleBack(boolean isFirst) {
         if (isVisibleAndResumed()) {
-            displayDelegate.setControlMode(1);
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(1);
+            displayDelegate.setLockedOrientation(-1);
             return false;
         }
         return super.canHandleBack(isFirst);
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "event";
     }
 
     @Override
-    public void setVolume(int vol, int eventType) {
+    public void setRecordType(int vol, int eventType) {
         switchEventType(vol == 1);
         pendingSeekSeconds = 0;
     }
@@ -374,11 +374,11 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         onProgress(millis);
         binding.playbackTimeBar.saveAnchorTime();
         hideChannelButton();
-        resetDisplay();
+        hidePlayButton();
         if (reset) {
-            player.setZoom(0);
-            player.setRecordAudio(recordFilter.isAudioMuted());
-            player.setSmoothing(false);
+            player.resetScreenZoom(0);
+            player.setRecordAudio(recordFilter.isMultiChannel());
+            player.setTapZoomEnabled(false);
             if (isCloud) {
                 cloudController.stopPlayback();
             } else {
@@ -387,17 +387,17 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         blocksPending = false;
         dateChanged = true;
-        currentController.isReady();
-        currentController.seekTo2(millis);
+        currentController.stopPlayer();
+        currentController.seekTo(millis);
     }
 
     @Override
-    public void setMuted(boolean mute) {
+    public void setControlsLocked(boolean mute) {
         displayDelegate.setControlsLocked(mute);
     }
 
     @Override
-    public void showAudioPanel() {
+    public void notifyChannelSwitched() {
         channelSwitched = true;
         if (isVisibleAndResumed()) {
             Bundle b = new Bundle();
@@ -411,41 +411,41 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onPrepared() {
+    public void showCloudMigrationPrompt() {
     }
 
     @Override
-    public void onCompletion() {
+    public void disableCloudServiceButton() {
     }
 
     @Override
-    public void onRate(int rate) {
+    public void setTimeBarPosition(int seconds) {
     }
 
     @Override
-    public void onMediaChanged(String mrl, int time, long duration) {
+    public void showCloudExpiring(String name, int days, long expireTime) {
     }
 
     @Override
-    public void onPlayStart() {
+    public void showNoSdCard() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.playback_No_TFcard_found));
     }
 
     @Override
-    public void onPlayStop() {
+    public void showSdCardError() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.preview_tf_exception));
     }
 
     @Override
-    public void onRecordStart() {
+    public void showSdCardEncrypted() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.playback_SD_card_encrypted));
     }
 
     @Override
-    public void onError() {
+    public void showSdCardNotEncrypted() {
         hideLoadingAnim();
         showErrorPrompt(getString(R.string.devicesetting_sd_card_not_encrypted));
     }
@@ -461,7 +461,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (err == -70) {
             scheduleRefresh();
         } else if (err == -100) {
-            showProgress(R.string.cloud_recording_expired);
+            showShortMessage(R.string.cloud_recording_expired);
             scheduleRefresh();
         } else if (err == -140) {
             scheduleRefresh();
@@ -502,8 +502,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                 handled = false;
                 break;
             case 11:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 handled = false;
                 break;
             case 7:
@@ -512,16 +512,16 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     handled = false;
                 } else {
                     if (displayDelegate != null) {
-                        displayDelegate.setControlFocus(!oldInfo.isPressed());
+                        displayDelegate.setSoundOn(!oldInfo.isPressed());
                     }
                     setFunctionsEnabled(!oldInfo.isPressed());
-                    cloudController.setLooping(oldInfo.isPressed());
+                    cloudController.setEventSoundPref(oldInfo.isPressed());
                     handled = false;
                 }
                 break;
             case 17:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 openGallery();
                 break;
             case 37:
@@ -536,7 +536,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     @Override
     public void onStopped(int channel) {
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getCurrentChannel());
         hideLoadingAnim();
         hideChannelButton();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -544,21 +544,21 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onSeek(int monthFlag) {
-        // monthFlag is in seconds. It is widened to long before multiplying, because 1,700,000,000
-        // * 1000 would overflow int. Only a notice for the day the bar currently shows is acted
+    public void onSearchStart(int fromSeconds) {
+        // fromSeconds is widened to long before multiplying, because 1,700,000,000 * 1000 would
+        // overflow int. Only a notice for the day the bar currently shows is acted
         // on; any other day is ignored.
-        if (((long) monthFlag) * 1000 != DateUtils.startOfDayGmt(
+        if (((long) fromSeconds) * 1000 != DateUtils.startOfDayGmt(
                 binding.playbackTimeBar.getCurrentTimeInMillis())) {
             return;
         }
-        onRetry();
+        postLoadingAnimation();
         clearTimeBar();
-        onUnlock();
+        clearPlayError();
     }
 
     @Override
-    public void onTracks(List<RecordItem> blocks, int exCode, boolean isCloud) {
+    public void onRecordSchedule(List<RecordItem> blocks, int exCode, boolean isCloud) {
         // The parameter chooses which list is stored, while the field chooses which list the
         // calendar shows.
         if (isCloud) cloudBlocks = blocks;
@@ -622,16 +622,16 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onBufferEnd() {
+    public void onCloudServiceNotActivated() {
         showCloudPrompt(getString(R.string.playback_Cloud_not_activated));
     }
 
     @Override
-    public void onFullscreen(boolean full) {
-        if (full) {
+    public void onPlaybackEnd(boolean over) {
+        if (over) {
             hideChannelButton();
-            onDisplayChanged();
-            showProgress(R.string.preview_video_play_over);
+            showPlayButton();
+            showShortMessage(R.string.preview_video_play_over);
             if (!currentController.checkNotRecording(null)) {
                 currentController.stopRecording(false);
             }
@@ -650,7 +650,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (err == -1) return;
         if (stopped) {
             hideLoadingAnim();
-            onUnlock();
+            clearPlayError();
             if (calendarDialog != null) calendarDialog.setSchemeRecords(null);
         }
         if (binding.playbackTimeBar.getVisibility() == View.GONE) {
@@ -658,14 +658,14 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         normalController.setChannel(channel);
         cloudController.setChannel(channel);
-        recordFilter.applyAudioMode(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
+        recordFilter.setChannel(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
         binding.playbackTimeBar.finishMove();
-        // Set in onCreateView when the saved state was visible, and consumed once. 2 is
-        // Configuration.ORIENTATION_LANDSCAPE. The replay is posted so it runs after this state
+        // Set in onCreateView when the saved state was visible, and consumed once. The replay is
+        // posted so it runs after this state
         // change finishes.
         if (restoreOnResume) {
             restoreOnResume = false;
-            currentController.setOrientation(2);
+            currentController.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
             uiHandler.post(this::replayCurrentTime);
         }
         // Any play-state change cancels pending seeks, so later blocks go to the default position.
@@ -680,8 +680,8 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             showErrorPrompt(null);
             showPrompt(null, 0, 0);
             recordDelegate.setAllEnabled(true);
-            if (recordFilter.isAudioEnabled()) displayDelegate.setMapMode(true);
-            resetDisplay();
+            if (recordFilter.hasCameraDash()) displayDelegate.setPlayingFlag(true);
+            hidePlayButton();
         }
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(7);
         currentController.enableAudio(muteInfo.isPressed(), false);
@@ -708,26 +708,26 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onUnlock() {
+    public void clearPlayError() {
         showErrorPrompt(null);
         showPrompt(null, 0, 0);
     }
 
     @Override
-    public void onRetry() {
-        ThreadUtils2.post2(() -> showLoadingAnim());
+    public void postLoadingAnimation() {
+        ThreadUtils2.post(() -> showLoadingAnim());
     }
 
     @Override
-    public void hideDisplay() {
-        super.hideDisplay();
+    public void hideRecordingTime() {
+        super.hideRecordingTime();
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
     }
 
     @Override
-    public void setRotation(int state) {
-        super.setRotation(state);
+    public void showRecordingTime(int progressMs) {
+        super.showRecordingTime(progressMs);
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
     }
@@ -742,12 +742,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
 
     @Override
-    public void onPause2() {
+    public void onCloudServiceExpired() {
         showCloudPrompt(getString(R.string.cloud_recording_expired));
     }
 
     @Override
-    public void onResume2() {
+    public void onCloudServiceNotOpened() {
     }
 
     /**
@@ -759,7 +759,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     }
 
     @Override
-    public void onReset() {
+    public void onNoRecordFound() {
         showNoVideoPrompt();
         hideChannelButton();
         if (!currentController.checkNotRecording(null)) {
@@ -789,7 +789,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     hideChannelButton();
                     currentController.enableAudio(false, true);
                 }
-                onDisplayChanged();
+                showPlayButton();
             }
             currentController.onPause();
             recordFilter.setAudioVolume(0);
@@ -829,7 +829,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     b.putBoolean("play_channel_switch", true);
                 }
                 CallbackRegistry2.dispatch(floatCallback, b);
-                if (isChannelSwitched()) onSeekStart();
+                if (isPlayerStarted()) onSeekStart();
             }
             pendingSeekSeconds = 0;
             pendingSeekMillis = 0L;
@@ -841,7 +841,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             b.putBoolean("play_btn", false);
             b.putBoolean("play_channel_switch", false);
             CallbackRegistry2.dispatch(floatCallback, b);
-            resetDisplay();
+            hidePlayButton();
         }
     }
 
@@ -851,7 +851,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             int commontype = bundle.getInt("event_date_changed_common_rec_type", -1);
             if (commontype != normalRecType) {
                 normalRecType = commontype;
-                normalController.setSpeed(normalRecType);
+                normalController.setRecordType(normalRecType);
                 updateTypeText();
             }
         }
@@ -859,7 +859,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             int cloudtype = bundle.getInt("event_date_changed_cloud_rec_type", -1);
             if (cloudtype != cloudRecType) {
                 cloudRecType = cloudtype;
-                cloudController.setSpeed(cloudRecType);
+                cloudController.setRecordType(cloudRecType);
                 updateTypeText();
             }
         }
@@ -877,7 +877,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             currentController = cloud ? cloudController : normalController;
             isCloud = cloud;
             // 1 for cloud and 2 for TF; onResume uses the same values for the volume call.
-            recordFilter.setAudioTrack(cloud ? 1 : 2);
+            recordFilter.setEventType(cloud ? 1 : 2);
         }
         if (bundle.containsKey("event_time")) {
             int time = bundle.getInt("event_time", -1);
@@ -903,9 +903,9 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             uiHandler.postDelayed(this::reloadBlocks, 100);
         }
         if (bundle.containsKey("event_date_changed_with_play") && bundle.getBoolean("event_date_changed_with_play")) {
-            // onSeek is given the start of the bar's GMT day, so it clears the bar before the
-            // restart.
-            onSeek((int) (DateUtils.startOfDayGmt(binding.playbackTimeBar.getCurrentTimeInMillis()) / 1000));
+            // onSearchStart is given the start of the bar's GMT day, so it clears the bar before
+            // the restart.
+            onSearchStart((int) (DateUtils.startOfDayGmt(binding.playbackTimeBar.getCurrentTimeInMillis()) / 1000));
             currentController.setRange(true,
                     binding.playbackTimeBar.getCurrentTimeInMillis());
         }
@@ -919,7 +919,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     // ---------- Private Helpers ----------
 
-    private void initViews3() {
+    private void setupViews() {
         if (groupStyle > 0) {
             binding.displayLiveTv.setVisibility(View.GONE);
         }
@@ -956,10 +956,10 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                             // text clears 1 s after the last change.
                             uiHandler.removeMessages(44);
                         }
-                        if (currentController.loadPlaylist() != null && !currentController.loadPlaylist().isEmpty() && !isDisplayReady()) {
+                        if (currentController.loadPlaylist() != null && !currentController.loadPlaylist().isEmpty() && !isPlayButtonShown()) {
                             hideChannelButton();
                         }
-                        if (currentController.isReady()) {
+                        if (currentController.stopPlayer()) {
                             // Audio is turned off only for the normal controller while dragging.
                             hideChannelButton();
                             if (currentController.equals(normalController)) {
@@ -1057,7 +1057,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
             currentController.stopRecording(true);
         }
         String tip;
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             // Filter types are bit flags 0, 1, 20 and 21, which is four types with audio and two
             // without. All of them selected becomes -1, which has every bit set, and none selected
             // becomes 0. For example, 3 with audio counts 2 bits and stays 3, while
@@ -1081,10 +1081,10 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         if (isCloud) {
             cloudRecType = type;
-            cloudController.setSpeed(cloudRecType);
+            cloudController.setRecordType(cloudRecType);
         } else {
             normalRecType = type;
-            normalController.setSpeed(normalRecType);
+            normalController.setRecordType(normalRecType);
         }
         pendingSeekMillis = binding.playbackTimeBar.getCurrentTimeInMillis();
         seekToTime(pendingSeekMillis, false);
@@ -1103,10 +1103,10 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void onSpeedSelected(int speed) {
         normalController.stopAllRecording();
         // Multi-speed turns audio functions off. Returning to 1x turns them back on only when the
-        // delegate's control is shown.
+        // delegate's sound is on.
         if (speed >= 2) {
             setFunctionsEnabled(false);
-        } else if (displayDelegate.isControlShown()) {
+        } else if (displayDelegate.isSoundOn()) {
             setFunctionsEnabled(true);
         }
         dismissSpeedPopup();
@@ -1139,7 +1139,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         isCloud = c;
         if (calendarDialog != null) calendarDialog.setSchemeRecords(null);
         hideLoadingAnim();
-        onUnlock();
+        clearPlayError();
         clearTimeBar();
         if (c) {
             onLock();
@@ -1162,14 +1162,14 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         currentController = target;
         // Waits 300 ms unless playback should start now, then re-applies visibility with
         // immediate=true.
-        long delay = isChannelSwitched() ? 0 : 300;
+        long delay = isPlayerStarted() ? 0 : 300;
         binding.playbackTimeBar.postDelayed(() -> refreshVisibility(), delay);
     }
 
     private void reloadBlocks() {
         // Posted with a delay, so the view or controller may already be gone.
         if (getView() == null || currentController == null) return;
-        onSeek(0);
+        onSearchStart(0);
         List<RecordItem> tracks = currentController.loadPlaylist();
         // With no cached tracks it queries again; otherwise it only redraws blocks, since
         // fromCalendar is false and nothing seeks.
@@ -1195,15 +1195,15 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
 
     private void resetRecTypes() {
         normalRecType = -1;
-        normalController.setSpeed(normalRecType);
+        normalController.setRecordType(normalRecType);
         cloudRecType = -1;
-        cloudController.setSpeed(cloudRecType);
+        cloudController.setRecordType(cloudRecType);
     }
 
     private void scheduleRefresh() {
         // No-op while hidden.
         if (!getUserVisibleHint()) return;
-        if (currentController.isReady()) resetDisplay();
+        if (currentController.stopPlayer()) hidePlayButton();
         uiHandler.removeMessages(55);
         Message msg = uiHandler.obtainMessage();
         msg.what = 55;
@@ -1232,7 +1232,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         }
         // Requires 50 * 1024 * 1024 = 52,428,800 bytes before taking a photo.
         if (!MemoryChecker.hasEnoughMemory(50 * 1024 * 1024)) {
-            showProgress(R.string.preview_screenshot_fail);
+            showShortMessage(R.string.preview_screenshot_fail);
             return;
         }
         currentController.takePhoto();
@@ -1312,7 +1312,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
                     & msg.equals(getResString(R.string.preview_network_error));
             args.putBoolean("play_need_connect", need);
             if (need && msg.equals(getResString(R.string.preview_network_error))) {
-                currentController.isReady();
+                currentController.stopPlayer();
             }
             // Any non-null message resets the player, so player must already be set by setPlayer.
             // A null message only clears the error.
@@ -1321,12 +1321,12 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         CallbackRegistry2.dispatch(floatCallback, args);
     }
 
-    private void showPrompt(String msg, int icon, int arg2) {
+    private void showPrompt(String msg, int icon, int errorType) {
         Bundle args = new Bundle();
         args.putString("play_prompt", msg);
         args.putInt("play_prompt_iv", icon);
         args.putBoolean("play_prompt_btn", true);
-        args.putInt("bundle_show_tfcard_or_cloud_error_type", arg2);
+        args.putInt("bundle_show_tfcard_or_cloud_error_type", errorType);
         CallbackRegistry2.dispatch(floatCallback, args);
     }
 
@@ -1358,20 +1358,20 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         long timeMillis = binding.playbackTimeBar.getCurrentTimeInSecond() * 1000L;
         // Passes 1 for TF and 0 for cloud.
         int track = !isCloud ? 1 : 0;
-        Bundle args = recordFilter.buildAudioBundle(timeMillis, track);
+        Bundle args = recordFilter.buildGalleryBundle(timeMillis, track);
         // A null bundle aborts before playback is stopped or any screen is opened.
         if (args == null) return;
-        if (currentController.isReady()) {
+        if (currentController.stopPlayer()) {
             currentController.stopAllRecording();
             hideChannelButton();
             currentController.enableAudio(false, true, false, false);
         }
         // With audio enabled this opens the gallery with the event type at the current second;
         // otherwise it opens the TF or cloud download screen.
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             args.putInt("playback_event_type", !isCloud
-                    ? normalController.getTrackIndex(binding.playbackTimeBar.getCurrentTimeInSecond())
-                    : cloudController.getTrackIndex(binding.playbackTimeBar.getCurrentTimeInSecond()));
+                    ? normalController.getRecordTypeAt(binding.playbackTimeBar.getCurrentTimeInSecond())
+                    : cloudController.getRecordTypeAt(binding.playbackTimeBar.getCurrentTimeInSecond()));
             args.putBoolean("is_cloud", isCloud);
             args.putBoolean("is_play_back", true);
             startActivity(new Intent(getContext(), CarDvrGalleryActivity.class).putExtras(args));
@@ -1470,7 +1470,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     private void updateTypeText() {
         int filterType = isCloud ? cloudRecType : normalRecType;
         String text;
-        if (recordFilter.isAudioEnabled()) {
+        if (recordFilter.hasCameraDash()) {
             // -1 has all bits set and so reads as all types; 0 reads as "0" selected types.
             int matched = countMatchingFlags(filterType, 0, 1, 20, 21);
 
@@ -1504,7 +1504,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         if (typePopup == null) {
             // Created once; later opens only refresh its flags. The last argument is true when
             // audio is disabled.
-            typePopup = new DashCameraEventDialog(getContext(), isCloud ? cloudRecType : normalRecType, !recordFilter.isAudioEnabled());
+            typePopup = new DashCameraEventDialog(getContext(), isCloud ? cloudRecType : normalRecType, !recordFilter.hasCameraDash());
             typePopup.setListener(this::applyFilterType);
         } else {
             typePopup.setEventFlags(isCloud ? cloudRecType : normalRecType);
@@ -1535,7 +1535,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
     // ----钩子---------
     void onResetClick(View v) {
         if (!isSupportedOnCurrentScreen()) return;
-        onUnlock();
+        clearPlayError();
         binding.playbackTimeBar.finishMove();
         Bundle args = new Bundle();
         args.putString("timebar_move_time", null);
@@ -1545,7 +1545,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         uiHandler.removeCallbacksAndMessages(null);
         recordFilter.setAudioVolume(0);
         currentController.enableAudio(false, false, false, false);
-        displayDelegate.toggleControls();
+        displayDelegate.showLiveLandControls();
         pendingSeekSeconds = 0;
         pendingSeekMillis = 0L;
         pendingPlayMillis = 0L;
@@ -1563,7 +1563,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         // The bus data must be a non-null Boolean, since it is unboxed directly.
         boolean isPrivateMode = (Boolean) devSettingAction.getData();
         if (!isPrivateMode && !this.isCloud && currentController.isEnabled()) {
-            displayDelegate.setControlLevel(getControlIndexValue());
+            displayDelegate.hidePrivateModeTip(getCurrentChannel());
             currentController.isTrackEnabled(binding.playbackTimeBar.getCurrentTimeInSecond());
         }
     }

@@ -115,8 +115,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private boolean seekPending;
     /**
-     * Only showAudioPanel sets it, and nothing here clears it. While true, showing the fragment
-     * adds play_channel_switch.
+     * Only notifyChannelSwitched sets it, and nothing here clears it. While true, showing the
+     * fragment adds play_channel_switch.
      */
     private boolean channelSwitched = false;
     private PlayerController playerCallback;
@@ -158,7 +158,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // true starts at the bar's current second. false calls isPlaying, and its result
                 // is not used.
                 if (bundle.getBoolean("play_action")) {
-                    currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                    currentPlayback.isTrackEnabled(binding.playbackTimeDtv.getCurrentTimeInSecond());
                 } else {
                     currentPlayback.isPlaying();
                 }
@@ -173,7 +173,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
                 showPromptText(null);
-                currentPlayback.isLocked(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                currentPlayback.isLocked(binding.playbackTimeDtv.getCurrentTimeInSecond());
             }
             if (bundle.containsKey("bundle_show_tfcard_error_click") && bundle.getInt("bundle_show_tfcard_error_click") == 1) {
                 currentPlayback.onReset();
@@ -185,7 +185,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
     };
@@ -206,19 +206,19 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     if ((Boolean) msg.obj) {
                         lastMoveTimeMillis = 0;
                         pendingTimeMillis = 0;
-                        seekSecond = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond();
-                        seekToTime(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis(), false);
+                        seekSecond = binding.playbackTimeDtv.getCurrentTimeInSecond();
+                        seekToTime(binding.playbackTimeDtv.getCurrentTimeInMillis(), false);
                         currentPlayback.stopRecording(false);
                         return;
                     }
                     // Other stops: SD asks isTrackEnabled and cloud asks canApply with true. A
                     // true result clears the prompt.
-                    currentPlayback.isReady();
+                    currentPlayback.stopPlayer();
                     boolean ready;
                     if (currentPlayback.equals(localPlayback)) {
-                        ready = currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                        ready = currentPlayback.isTrackEnabled(binding.playbackTimeDtv.getCurrentTimeInSecond());
                     } else {
-                        ready = currentPlayback.canApply(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond(), true);
+                        ready = currentPlayback.canApply(binding.playbackTimeDtv.getCurrentTimeInSecond(), true);
                     }
                     if (ready) {
                         showPromptText(null);
@@ -291,8 +291,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void hideProgressAnimation() {
-        ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.setVisibility(View.GONE);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.clearAnimation();
+        binding.playbackSearchLoadingV.setVisibility(View.GONE);
+        binding.playbackSearchLoadingV.clearAnimation();
     }
 
     /**
@@ -331,24 +331,24 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private void openVideoDownload() {
         // Needs a supported screen, at least one block on the bar, and no drag in progress.
-        if (isSupportedOnCurrentScreen() && !((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.hasNoBlocks() && !((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.isMoving()) {
+        if (isSupportedOnCurrentScreen() && !binding.playbackTimeDtv.hasNoBlocks() && !binding.playbackTimeDtv.isMoving()) {
             // Time is in ms, and the second argument is 0 for cloud and 1 for SD. A null bundle
             // aborts.
-            Bundle bundle = settingsHelper.buildAudioBundle(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond() * 1000L, isCloudMode ? 0 : 1);
+            Bundle bundle = settingsHelper.buildGalleryBundle(binding.playbackTimeDtv.getCurrentTimeInSecond() * 1000L, isCloudMode ? 0 : 1);
             if (bundle == null) {
                 return;
             }
             // A ready player stops its recordings and is released before leaving.
-            if (currentPlayback.isReady()) {
+            if (currentPlayback.stopPlayer()) {
                 currentPlayback.stopAllRecording();
                 stopSoundAndRecord();
                 currentPlayback.enableAudio(false, true, false, false);
-                onDisplayChanged();
+                showPlayButton();
             }
             // With audio, the gallery gets the track index at the bar time. Otherwise the cloud or
             // TF download page opens.
-            if (settingsHelper.isAudioEnabled()) {
-                bundle.putInt("playback_event_type", isCloudMode ? cloudPlayback.getTrackIndex(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()) : localPlayback.getTrackIndex(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond()));
+            if (settingsHelper.hasCameraDash()) {
+                bundle.putInt("playback_event_type", isCloudMode ? cloudPlayback.getRecordTypeAt(binding.playbackTimeDtv.getCurrentTimeInSecond()) : localPlayback.getRecordTypeAt(binding.playbackTimeDtv.getCurrentTimeInSecond()));
                 bundle.putBoolean("is_cloud", isCloudMode);
                 bundle.putBoolean("is_play_back", true);
                 startActivity(new Intent(getContext(), CarDvrGalleryActivity.class).putExtras(bundle));
@@ -370,10 +370,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             if (isCloudMode) {
                 cloudRecType = -1;
-                cloudPlayback.setSpeed(-1);
+                cloudPlayback.setRecordType(-1);
             } else {
                 localRecType = -1;
-                localPlayback.setSpeed(-1);
+                localPlayback.setRecordType(-1);
             }
             refreshFunctionVisibility();
         } else {
@@ -386,7 +386,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
             currentPlayback.stopRecording(true);
         }
-        lastMoveTimeMillis = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis();
+        lastMoveTimeMillis = binding.playbackTimeDtv.getCurrentTimeInMillis();
         seekToTime(lastMoveTimeMillis, false);
     }
 
@@ -395,14 +395,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      */
     private void updateRecordFilter(int bit) {
         int value = isCloudMode ? cloudRecType : localRecType;
-        boolean audioEnabled = settingsHelper.isAudioEnabled();
+        boolean audioEnabled = settingsHelper.hasCameraDash();
         int result = 0;
         // In audio mode an all-types value of -1 is first treated as 0, so the first click selects
         // only that type: from -1, clicking type 20 gives 1 << 20 = 1048576. Without audio, -1
         // keeps all its bits and the click clears one: toggleBit(-1, 0) = -2, which has bit 1 set
         // and bit 0 clear.
         int toggled = toggleBit(audioEnabled && value == -1 ? 0 : value, bit);
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             // With audio, the toggled value is kept while any of bits 0, 1, 20 or 21 is still set,
             // even when all four are set. Clearing the last of them returns to -1.
             if (countSetBits(toggled, 0, 1, 20, 21) != 0) {
@@ -425,10 +425,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         if (isCloudMode) {
             cloudRecType = result;
-            cloudPlayback.setSpeed(result);
+            cloudPlayback.setRecordType(result);
         } else {
             localRecType = result;
-            localPlayback.setSpeed(result);
+            localPlayback.setRecordType(result);
         }
     }
 
@@ -444,43 +444,43 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // With audio, the all, 0, 1 and 20 labels are shown and 21 is hidden. Checkmarks follow
         // the bits, and -1 shows only the all mark. Without audio, -1 marks both 0 and 1.
-        if (settingsHelper.isAudioEnabled()) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+        if (settingsHelper.hasCameraDash()) {
+            binding.includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
             if (selectedType == -1) {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allCheckIv.setVisibility(View.VISIBLE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20CheckIv.setVisibility(View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21CheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.allCheckIv.setVisibility(View.VISIBLE);
+                binding.includeDefaultEventLayout.normalCheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.eventCheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.option20CheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.option21CheckIv.setVisibility(View.GONE);
             } else {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20CheckIv.setVisibility(isBitSet(selectedType, 20) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21CheckIv.setVisibility(isBitSet(selectedType, 21) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allCheckIv.setVisibility(View.GONE);
+                binding.includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.option20CheckIv.setVisibility(isBitSet(selectedType, 20) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.option21CheckIv.setVisibility(isBitSet(selectedType, 21) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.allCheckIv.setVisibility(View.GONE);
             }
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.normalLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.eventLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
             if (selectedType == -1) {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(View.VISIBLE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(View.VISIBLE);
+                binding.includeDefaultEventLayout.normalCheckIv.setVisibility(View.VISIBLE);
+                binding.includeDefaultEventLayout.eventCheckIv.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
-                ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.normalCheckIv.setVisibility(isBitSet(selectedType, 0) ? View.VISIBLE : View.GONE);
+                binding.includeDefaultEventLayout.eventCheckIv.setVisibility(isBitSet(selectedType, 1) ? View.VISIBLE : View.GONE);
             }
         }
     }
 
     private void lockOrientation() {
-        displayDelegate.setControlMode(1);
+        displayDelegate.setLockedOrientation(1);
     }
 
     /**
@@ -525,7 +525,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Re-seeks only when the speed crosses 1x. 1→2 and 4→1 re-seek, while 2→8 does not.
             // pendingTimeMillis keeps the bar time so that onPlaylist resumes there.
             if ((oldSpeed == 1 && newSpeed != 1) || (oldSpeed != 1 && newSpeed == 1)) {
-                pendingTimeMillis = ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis();
+                pendingTimeMillis = binding.playbackTimeDtv.getCurrentTimeInMillis();
                 seekToTime(pendingTimeMillis, false);
             }
         }
@@ -533,7 +533,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void resetPlaybackView() {
         lockOrientation();
-        resetDisplay();
+        hidePlayButton();
         hideProgressAnimation();
     }
 
@@ -559,7 +559,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void initFunctionList() {
         // Root width in px goes to the adapter's layout mode.
         int displayCount = displayDelegate.getSurfaceView().getWidth();
-        if (settingsHelper.isAudioEnabled()) {
+        if (settingsHelper.hasCameraDash()) {
             // The speed button appears first and only with audio; download, sound, screenshot,
             // record and key 10 follow.
             functionInfos.add(recordDelegate.getFunctionInfo(38));
@@ -567,10 +567,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         functionInfos.add(recordDelegate.getFunctionInfo(16));
         FunctionViewInfo mInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(cloudPlayback.isSeekable());
-            // Sound buttons 6 and 7 start pressed when the control is shown.
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(cloudPlayback.getEventSoundPref());
+            // Sound buttons 6 and 7 start pressed when sound is on.
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionInfos.add(mInfo);
         functionInfos.add(recordDelegate.getFunctionInfo(4));
@@ -586,30 +586,30 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     /**
      * 初始化视图：功能列表、时间轴监听、录制类型筛选及云服务按钮。
      */
-    private void initViews4() {
+    private void setupViews() {
         initFunctionList();
         if (groupStyle > 0) {
-            ((FragmentEventCtrlLayoutBinding) binding).displayLiveTv.setVisibility(View.GONE);
+            binding.displayLiveTv.setVisibility(View.GONE);
         }
-        ((FragmentEventCtrlLayoutBinding) binding).displayLiveTv.setText(R.string.playback_Live);
-        ((FragmentEventCtrlLayoutBinding) binding).displayFunctionControlRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        ((FragmentEventCtrlLayoutBinding) binding).displayFunctionControlRv.setAdapter(functionAdapter);
-        ((FragmentEventCtrlLayoutBinding) binding).displayLiveTv.setOnClickListener(this::onLiveClick);
+        binding.displayLiveTv.setText(R.string.playback_Live);
+        binding.displayFunctionControlRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.displayFunctionControlRv.setAdapter(functionAdapter);
+        binding.displayLiveTv.setOnClickListener(this::onLiveClick);
         EventControlFragment own = this;
-        ((FragmentEventCtrlLayoutBinding) binding).displayCalendarIv.setOnClickListener(view -> {
+        binding.displayCalendarIv.setOnClickListener(view -> {
             own.onCalendarClick(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setOnClickListener(this::openCommonH5);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalBtn.setOnClickListener(this::openCommonH5);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setOnClickListener(this::onCloudServiceClick);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
+        binding.cloudPurchaseBtn.setOnClickListener(this::openCommonH5);
+        binding.cloudAutoRenewalBtn.setOnClickListener(this::openCommonH5);
+        binding.cloudServiceIv.setOnClickListener(this::onCloudServiceClick);
+        binding.playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
             @Override
             public void onTimeChanged(int time) {
                 // Removing 44 keeps the hint visible while dragging.
                 if (uiHandler != null) {
                     uiHandler.removeMessages(44);
                 }
-                if (currentPlayback != null && currentPlayback.isReady()) {
+                if (currentPlayback != null && currentPlayback.stopPlayer()) {
                     stopSoundAndRecord();
                     recordDelegate.refreshAdapter(functionAdapter, functionInfos, true);
                 }
@@ -622,7 +622,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 notifyEventStop();
                 if (currentPlayback != null) {
                     List<RecordItem> playlist = currentPlayback.loadPlaylist();
-                    if (playlist != null && !playlist.isEmpty() && !isDisplayReady()) {
+                    if (playlist != null && !playlist.isEmpty() && !isPlayButtonShown()) {
                         stopSoundAndRecord();
                     }
                     if (currentPlayback.equals(localPlayback)) {
@@ -640,25 +640,25 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 uiHandler.sendMessageDelayed(message, 1000);
             }
         });
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setOnScaleChangeListener(animate -> own.animateScaleArrows(animate));
+        binding.playbackTimeDtv.setOnScaleChangeListener(animate -> own.animateScaleArrows(animate));
         LiveDataBus.get().with("System.PrivateMode.Enabled", DevSettingAction.class).observe(getViewLifecycleOwner(), action -> {
             own.onPrivateModeChanged(action);
         });
         // 录像类型选择组
         getRecordTypeGroup().setOnCheckedChangeListener(this);
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.allLayout.setOnClickListener(view -> {
             own.onClearFilterClick(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.normalLayout.setOnClickListener(view -> {
             own.onFilterType0Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.eventLayout.setOnClickListener(view -> {
             own.onFilterType1Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.option20Layout.setOnClickListener(view -> {
             own.onFilterType20Click(view);
         });
-        ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setOnClickListener(view -> {
+        binding.includeDefaultEventLayout.option21Layout.setOnClickListener(view -> {
             own.onFilterType21Click(view);
         });
     }
@@ -700,37 +700,37 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             return;
         }
         if (enable) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setAlpha(1f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setEnabled(true);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setAlpha(1f);
+            binding.includeDefaultEventLayout.allLayout.setEnabled(true);
+            binding.includeDefaultEventLayout.allLayout.setAlpha(1f);
+            binding.includeDefaultEventLayout.normalLayout.setEnabled(true);
+            binding.includeDefaultEventLayout.normalLayout.setAlpha(1f);
+            binding.includeDefaultEventLayout.eventLayout.setEnabled(true);
+            binding.includeDefaultEventLayout.eventLayout.setAlpha(1f);
+            binding.includeDefaultEventLayout.option20Layout.setEnabled(true);
+            binding.includeDefaultEventLayout.option20Layout.setAlpha(1f);
+            binding.includeDefaultEventLayout.option21Layout.setEnabled(true);
+            binding.includeDefaultEventLayout.option21Layout.setAlpha(1f);
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalLayout.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventLayout.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setAlpha(0.5f);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setEnabled(false);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.allLayout.setEnabled(false);
+            binding.includeDefaultEventLayout.allLayout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.normalLayout.setEnabled(false);
+            binding.includeDefaultEventLayout.normalLayout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.eventLayout.setEnabled(false);
+            binding.includeDefaultEventLayout.eventLayout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.option20Layout.setEnabled(false);
+            binding.includeDefaultEventLayout.option20Layout.setAlpha(0.5f);
+            binding.includeDefaultEventLayout.option21Layout.setEnabled(false);
+            binding.includeDefaultEventLayout.option21Layout.setAlpha(0.5f);
         }
     }
 
     private void onCloudStatusChanged(Pair status) {
         if (status != null) {
             // Acts only for this device's name with a true status. second must be a Boolean.
-            if (settingsHelper.getAudioName().equals(status.first) && (Boolean) status.second) {
+            if (settingsHelper.getDeviceKey().equals(status.first) && (Boolean) status.second) {
                 onSeekStart();
                 showPromptText(null);
-                setMuted(false);
+                setControlsLocked(false);
             }
         }
     }
@@ -743,8 +743,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 根据缩放方向，播放两侧箭头的平移渐隐动画。
      */
     private void animateScaleArrows(boolean scaleUp) {
-        ((FragmentEventCtrlLayoutBinding) binding).scaleImgLeftIv.setImageResource(scaleUp ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
-        ((FragmentEventCtrlLayoutBinding) binding).scaleImgRightIv.setImageResource(scaleUp ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
+        binding.scaleImgLeftIv.setImageResource(scaleUp ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
+        binding.scaleImgRightIv.setImageResource(scaleUp ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
         PropertyValuesHolder tranLeft;
         // Scaling up pushes the arrows 100 px outward; scaling down brings them back from ±100 px.
         // Both fade out over 1 s.
@@ -761,8 +761,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         PropertyValuesHolder transLeftExp = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
         PropertyValuesHolder transRightExp = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
-        ObjectAnimator mObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(((FragmentEventCtrlLayoutBinding) binding).scaleImgLeftIv, tranLeft, transLeftExp);
-        ObjectAnimator mObjectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(((FragmentEventCtrlLayoutBinding) binding).scaleImgRightIv, tranRight, transRightExp);
+        ObjectAnimator mObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.scaleImgLeftIv, tranLeft, transLeftExp);
+        ObjectAnimator mObjectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(binding.scaleImgRightIv, tranRight, transRightExp);
         mObjectAnimator.setDuration(1000);
         mObjectAnimator.start();
         mObjectAnimator2.setDuration(1000);
@@ -776,8 +776,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Resumes only when private mode turns off and SD is the source.
         if (!(Boolean) action.getData() && !isCloudMode) {
             if (currentPlayback.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
-                currentPlayback.isTrackEnabled(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+                displayDelegate.hidePrivateModeTip(getCurrentChannel());
+                currentPlayback.isTrackEnabled(binding.playbackTimeDtv.getCurrentTimeInSecond());
             }
         }
     }
@@ -804,13 +804,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     /**
      * SD recordings are stopped before the new speed applies. At 2x and above sound is turned off; at
-     * 1x it comes back only when the control is shown.
+     * 1x it comes back only when sound is on.
      */
     private void onSpeedSelected(int speed) {
         localPlayback.stopAllRecording();
         if (speed >= 2) {
             setAudioEnabled(false);
-        } else if (displayDelegate.isControlShown()) {
+        } else if (displayDelegate.isSoundOn()) {
             setAudioEnabled(true);
         }
         dismissSpeedPopup();
@@ -889,14 +889,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void showTfCardInfo() {
-        WifiPlaybackHelper.ensureWifiEnabled(requireContext(), settingsHelper.getAudioName());
+        WifiPlaybackHelper.ensureWifiEnabled(requireContext(), settingsHelper.getDeviceKey());
     }
 
     private void resetRecordTypes() {
         localRecType = -1;
-        localPlayback.setSpeed(-1);
+        localPlayback.setRecordType(-1);
         cloudRecType = -1;
-        cloudPlayback.setSpeed(-1);
+        cloudPlayback.setRecordType(-1);
     }
 
     private void resetTimeAndFilters() {
@@ -934,14 +934,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 calendarDialog.setSchemeRecords(null);
             }
             hideProgressAnimation();
-            onUnlock();
+            clearPlayError();
             clearTimeBar();
             applyPlaybackSpeed(1);
-            if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
-                ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
+            if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
+                binding.cloudAutoRenewalLl.setVisibility(View.GONE);
             }
-            if (((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.getVisibility() == View.VISIBLE) {
-                ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(View.GONE);
+            if (binding.cloudPurchaseBtn.getVisibility() == View.VISIBLE) {
+                binding.cloudPurchaseBtn.setVisibility(View.GONE);
             }
             if (cloud) {
                 tfPlaybackMode = -1;
@@ -950,17 +950,17 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 settingsHelper.setAudioVolume(1);
                 onLock();
                 if (groupStyle != 1) {
-                    ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setVisibility(View.VISIBLE);
+                    binding.cloudServiceIv.setVisibility(View.VISIBLE);
                 }
                 if (currentPlayback != null) {
                     currentPlayback.enableAudio(false, false, false, false);
                 }
-                displayDelegate.setControlLevel(getControlIndexValue());
+                displayDelegate.hidePrivateModeTip(getCurrentChannel());
                 refreshFunctionVisibility();
                 showTfCardInfo();
             } else {
                 settingsHelper.setAudioVolume(2);
-                ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setVisibility(View.GONE);
+                binding.cloudServiceIv.setVisibility(View.GONE);
                 clearPlayPrompt();
                 refreshFunctionVisibility();
             }
@@ -979,7 +979,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Enables the new presenter. Through the override it also shows the play button and
             // may start default playback. The position fields are cleared after it returns.
             setUserVisibleHintSafely(true, true);
-            settingsHelper.setAudioTrack(!cloud ? 2 : 1);
+            settingsHelper.setEventType(!cloud ? 2 : 1);
             selectedSeconds = 0;
             seekSecond = 0;
             lastMoveTimeMillis = 0;
@@ -1000,7 +1000,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 // range[0] is in ms, and selectedSeconds keeps it in seconds for
                 // alignToSelectedDate.
                 selectedSeconds = (int) (range[0] / 1000);
-                if (DateUtils.isSameDay(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond() * 1000L, range[0], "GMT")) {
+                if (DateUtils.isSameDay(binding.playbackTimeDtv.getCurrentTimeInSecond() * 1000L, range[0], "GMT")) {
                     // When hasTrack is true, no seek is issued; only the prompt is cleared.
                     boolean hasTrack = currentPlayback.hasTrack((int) (range[0] / 1000));
                     if (!hasTrack) {
@@ -1017,7 +1017,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
             @Override
             public void onDateSelected(Calendar calendar) {
-                if (!DateUtils.isSameDay(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond() * 1000L, calendar.getTimeInMillis(), "GMT")) {
+                if (!DateUtils.isSameDay(binding.playbackTimeDtv.getCurrentTimeInSecond() * 1000L, calendar.getTimeInMillis(), "GMT")) {
                     resetTimeAndFilters();
                 }
                 seekToTime(calendar.getTimeInMillis(), false);
@@ -1032,17 +1032,17 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         seekSecond = 0;
         lastMoveTimeMillis = 0;
         pendingTimeMillis = 0;
-        calendarDialog.setStartTime(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
+        calendarDialog.setStartTime(binding.playbackTimeDtv.getCurrentTimeInSecond());
         boolean emptyRecords;
         if (isCloudMode) {
             emptyRecords = calreRioList == null || calreRioList.isEmpty();
         } else {
             emptyRecords = localRecordList == null || localRecordList.isEmpty();
         }
-        // An empty cached list asks the presenter for record dates, and onTracks pushes them into
-        // the open dialog.
+        // An empty cached list asks the presenter for record dates, and onRecordSchedule pushes
+        // them into the open dialog.
         if (emptyRecords && currentPlayback != null) {
-            currentPlayback.startPlayback();
+            currentPlayback.loadRecordSchedule();
         }
         calendarDialog.setSchemeRecords(isCloudMode ? calreRioList : localRecordList);
         calendarDialog.show();
@@ -1093,7 +1093,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 显示搜索录像时的横向扫描动画。
      */
     private void showProgressAnimation() {
-        int width = ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.getLayoutParams().width;
+        int width = binding.playbackSearchLoadingV.getLayoutParams().width;
         // Slides from one view-width off the left to the root height plus that width. Each pass
         // takes 2 s and repeats until hideProgressAnimation clears it.
         Animation searchAnimation = new TranslateAnimation(-width, getSurfaceView().getHeight() + width, 0f, 0f);
@@ -1101,16 +1101,16 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         searchAnimation.setRepeatMode(Animation.RESTART);
         searchAnimation.setRepeatCount(Animation.INFINITE);
         searchAnimation.start();
-        ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.setVisibility(View.VISIBLE);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackSearchLoadingV.setAnimation(searchAnimation);
+        binding.playbackSearchLoadingV.setVisibility(View.VISIBLE);
+        binding.playbackSearchLoadingV.setAnimation(searchAnimation);
     }
 
     private void scheduleStartPlayback() {
         if (!isVisibleAndResumed()) {
             return;
         }
-        if (currentPlayback.isReady()) {
-            resetDisplay();
+        if (currentPlayback.stopPlayer()) {
+            hidePlayButton();
         }
         uiHandler.removeMessages(55);
         Message message = uiHandler.obtainMessage();
@@ -1121,7 +1121,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     private void showTfCardSetup() {
-        WifiPlaybackHelper playbackHelper = new WifiPlaybackHelper(getContext(), settingsHelper.getAudioName(), tfCardListener);
+        WifiPlaybackHelper playbackHelper = new WifiPlaybackHelper(getContext(), settingsHelper.getDeviceKey(), tfCardListener);
         playbackHelper.start();
     }
 
@@ -1139,7 +1139,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             mBundle.putBoolean("play_need_connect", errorMsg.equals(getResString(R.string.preview_network_error)) || errorMsg.equals(getResString(R.string.previcw_camera_using_by_another)));
             mBundle.putBoolean("play_error_btn", !errorMsg.equals(getResString(R.string.preview_loading_failure)));
             if (errorMsg.equals(getResString(R.string.preview_network_error))) {
-                currentPlayback.isReady();
+                currentPlayback.stopPlayer();
             }
             playerCallback.reset();
         }
@@ -1150,7 +1150,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // is SCREEN_ORIENTATION_PORTRAIT. Control mode 1 is set in those rotations when
             // portrait isn't already requested.
             if ((mRotation == 0 || mRotation == 2) && getActivity().getRequestedOrientation() != 1) {
-                displayDelegate.setControlMode(1);
+                displayDelegate.setLockedOrientation(1);
             }
         }
     }
@@ -1166,7 +1166,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             b.putBoolean("play_btn", false);
             b.putBoolean("play_need_connect", message.equals(getResString(R.string.preview_network_error)));
             if (message.equals(getResString(R.string.preview_network_error))) {
-                currentPlayback.isReady();
+                currentPlayback.stopPlayer();
             }
             playerCallback.reset();
         }
@@ -1174,7 +1174,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (!TextUtils.isEmpty(message) && getActivity() != null) {
             int mRotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             if ((mRotation == 0 || mRotation == 2) && getActivity().getRequestedOrientation() != 1) {
-                displayDelegate.setControlMode(1);
+                displayDelegate.setLockedOrientation(1);
             }
         }
     }
@@ -1189,7 +1189,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         // 52428800 bytes is 50 × 1024 × 1024. Permission is checked before free memory.
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
-            showProgress(R.string.preview_screenshot_fail);
+            showShortMessage(R.string.preview_screenshot_fail);
             return;
         }
         currentPlayback.takePhoto();
@@ -1233,7 +1233,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void clearTimeBar() {
         if (binding != null) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.clearBlocks();
+            binding.playbackTimeDtv.clearBlocks();
         }
     }
 
@@ -1243,7 +1243,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     private void setTimeBarBlocks(List<RecordItem> records) {
         if (records != null && !records.isEmpty()) {
             hideProgressAnimation();
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
+            binding.playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }
     }
 
@@ -1258,29 +1258,29 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     private void stopSoundAndRecord() {
         recordDelegate.setAllEnabled(false);
-        if (settingsHelper.isAudioEnabled()) {
-            displayDelegate.setMapMode(false);
+        if (settingsHelper.hasCameraDash()) {
+            displayDelegate.setPlayingFlag(false);
         }
     }
 
     @Override
-    public void onMediaChanged(String name, int days, long expireTime) {
-        ((FragmentEventCtrlLayoutBinding) binding).cloudNameTv.setText(name);
-        ((FragmentEventCtrlLayoutBinding) binding).cycleTv.setText(String.format(getString(R.string.cloud_video_save_days), "" + days));
+    public void showCloudExpiring(String name, int days, long expireTime) {
+        binding.cloudNameTv.setText(name);
+        binding.cycleTv.setText(String.format(getString(R.string.cloud_video_save_days), "" + days));
         // Expiry is formatted in the device's default zone, unlike the GMT day labels.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH);
-        ((FragmentEventCtrlLayoutBinding) binding).endTimeTv.setText(String.format(getString(R.string.cloud_will_expire), sdf.format(expireTime)));
-        ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.VISIBLE);
+        binding.endTimeTv.setText(String.format(getString(R.string.cloud_will_expire), sdf.format(expireTime)));
+        binding.cloudAutoRenewalLl.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPlayStart() {
+    public void showNoSdCard() {
         resetPlaybackView();
         showPlayErrorWithIcon(getString(R.string.playback_No_TFcard_found), R.mipmap.playback_card_ic_none);
     }
 
     @Override
-    public void onPlayStop() {
+    public void showSdCardError() {
         resetPlaybackView();
         showPlayError(getString(R.string.preview_tf_exception));
     }
@@ -1295,7 +1295,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (errorCode == -70) {
                 scheduleStartPlayback();
             } else if (errorCode == -100) {
-                showProgress(R.string.cloud_recording_expired);
+                showShortMessage(R.string.cloud_recording_expired);
                 scheduleStartPlayback();
             } else if (errorCode == -140) {
                 scheduleStartPlayback();
@@ -1337,12 +1337,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     showMessage(getString(R.string.playback_multiple_speed_not_sound), false);
                 } else {
                     if (displayDelegate != null) {
-                        displayDelegate.setControlFocus(!info.isPressed());
+                        displayDelegate.setSoundOn(!info.isPressed());
                     }
                     // isPressed is the state before this click. Sound switches to its opposite,
                     // and the cloud player is muted when sound was on.
                     setAudioEnabled(!info.isPressed());
-                    cloudPlayback.setLooping(info.isPressed());
+                    cloudPlayback.setEventSoundPref(info.isPressed());
                 }
                 // The sound and record keys return false; every other key returns true.
                 return false;
@@ -1356,8 +1356,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 }
                 return false;
             case 10:
-                displayDelegate.setControlMode(6);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(6);
+                displayDelegate.setLockedOrientation(-1);
                 return true;
             case 16:
                 openVideoDownload();
@@ -1408,21 +1408,22 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     public void seekToTime(long timestamp, boolean restart) {
         // The bar moves and saves its anchor before the presenter seeks.
         onProgress(timestamp);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
+        binding.playbackTimeDtv.saveAnchorTime();
         stopSoundAndRecord();
-        resetDisplay();
+        hidePlayButton();
         recordDelegate.refreshAdapter(functionAdapter, functionInfos, true);
-        // Filters stay disabled until onPlaylist, onPlayError or onReset enables them again.
+        // Filters stay disabled until onPlaylist, onPlayError or onNoRecordFound enables them
+        // again.
         postControlsEnabled(false);
         if (restart) {
             displayDelegate.setLayoutMode(0);
-            playerCallback.setRecordAudio(settingsHelper.isAudioMuted());
-            playerCallback.setSmoothing(false);
+            playerCallback.setRecordAudio(settingsHelper.isMultiChannel());
+            playerCallback.setTapZoomEnabled(false);
             if (isCloudMode) {
                 // A restart asks for the record dates again.
-                cloudPlayback.startPlayback();
+                cloudPlayback.loadRecordSchedule();
             } else {
-                currentPlayback.startPlayback();
+                currentPlayback.loadRecordSchedule();
             }
         }
         EventControlFragment own = this;
@@ -1433,12 +1434,12 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // handoff.
         seekPending = false;
         autoPlayEnabled = true;
-        currentPlayback.isReady();
-        currentPlayback.seekTo2(timestamp);
+        currentPlayback.stopPlayer();
+        currentPlayback.seekTo(timestamp);
     }
 
     @Override
-    public void showAudioPanel() {
+    public void notifyChannelSwitched() {
         channelSwitched = true;
         if (isVisibleAndResumed()) {
             Bundle bundle = new Bundle();
@@ -1448,22 +1449,22 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onRecordStart() {
+    public void showSdCardEncrypted() {
         resetPlaybackView();
         showPlayErrorWithIcon(getString(R.string.playback_SD_card_encrypted), R.mipmap.playback_card_ic_none);
     }
 
     @Override
-    public void onSeek(int timeSeconds) {
-        long startOfDay = DateUtils.startOfDayGmt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
+    public void onSearchStart(int timeSeconds) {
+        long startOfDay = DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis());
         // Acts only when timeSeconds is exactly the start of the bar's GMT day. Any other second
         // is ignored.
         if (timeSeconds * 1000L != startOfDay) {
             return;
         }
-        onRetry();
+        postLoadingAnimation();
         clearTimeBar();
-        onUnlock();
+        clearPlayError();
     }
 
     @Override
@@ -1475,17 +1476,17 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     public void onPlayStateChanged(boolean isCloudDeleted, int unused, int channel) {
         if (isCloudDeleted) {
             notifyEventStop();
-            onUnlock();
+            clearPlayError();
             hideProgressAnimation();
             clearTimeBar();
             if (calendarDialog != null) {
                 calendarDialog.setSchemeRecords(null);
             }
-            if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
-                ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
+            if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
+                binding.cloudAutoRenewalLl.setVisibility(View.GONE);
             }
-            if (((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.getVisibility() == View.VISIBLE) {
-                ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(View.GONE);
+            if (binding.cloudPurchaseBtn.getVisibility() == View.VISIBLE) {
+                binding.cloudPurchaseBtn.setVisibility(View.GONE);
             }
         }
         // Both presenters follow the channel, so a later source switch keeps it.
@@ -1493,8 +1494,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         cloudPlayback.setChannel(channel);
         // Because of &&, setControlPair is not called at all when isCloudDeleted is true.
         boolean controlsAvailable = !isCloudDeleted && displayDelegate.hasControlFragment(false, true);
-        settingsHelper.applyAudioMode(channel, controlsAvailable);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.finishMove();
+        settingsHelper.setChannel(channel, controlsAvailable);
+        binding.playbackTimeDtv.finishMove();
         selectedSeconds = 0;
         seekSecond = 0;
         lastMoveTimeMillis = 0;
@@ -1502,13 +1503,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onBufferEnd() {
+    public void onCloudServiceNotActivated() {
         lockOrientation();
         showCloudPrompt(getString(R.string.playback_Cloud_not_activated));
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_activate_now);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(groupStyle > 0 ? View.GONE : View.VISIBLE);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(false);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(0.3f);
+        binding.cloudPurchaseBtn.setText(R.string.cloud_activate_now);
+        binding.cloudPurchaseBtn.setVisibility(groupStyle > 0 ? View.GONE : View.VISIBLE);
+        binding.cloudServiceIv.setEnabled(false);
+        binding.cloudServiceIv.setAlpha(0.3f);
     }
 
     /**
@@ -1532,7 +1533,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Lists cover three GMT days around the time bar, and 86400000 ms is 24 h. The current
         // day's list requests the previous day, and the previous day's arrival requests the next
         // one, so the bar fills in that order.
-        long startOfDayGmt = DateUtils.startOfDayGmt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
+        long startOfDayGmt = DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis());
         long previousDay = startOfDayGmt - 86400000L;
         long nextDay = 86400000L + startOfDayGmt;
         long targetDay = DateUtils.startOfDayGmt(baseTime * 1000L);
@@ -1550,7 +1551,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 }
                 return;
             }
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(-1);
             autoPlayEnabled = true;
             setTimeBarBlocks(records);
             // Start-position sources are tried in a fixed order, and each is used once: argument
@@ -1566,7 +1567,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 return;
             }
 
-            long aligned = alignToSelectedDate(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
+            long aligned = alignToSelectedDate(binding.playbackTimeDtv.getCurrentTimeInMillis());
             if (aligned > 0) {
                 // True when the aligned time falls on a different GMT day from now. "Now" here is
                 // the raw currentTimeMillis, with no zone offset added.
@@ -1577,7 +1578,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             }
             // While the user is still dragging, the drag's own stop message decides where playback
             // starts.
-            if (((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.isMoving()) {
+            if (binding.playbackTimeDtv.isMoving()) {
                 return;
             }
             if (seekSecond > 0) {
@@ -1611,10 +1612,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Only this default path starts the neighbouring-day chain.
             currentPlayback.loadDayRecords(previousDay);
         } else if (targetDay == previousDay) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
+            binding.playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
             currentPlayback.loadDayRecords(nextDay);
         } else if (targetDay == nextDay) {
-            ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
+            binding.playbackTimeDtv.setBlock(currentPlayback.loadPlaylist());
         }
     }
 
@@ -1622,28 +1623,28 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 云存储已迁移时显示迁移提示。
      */
     @Override
-    public void onPrepared() {
+    public void showCloudMigrationPrompt() {
         lockOrientation();
         Bundle b = new Bundle();
         b.putString("bundle_show_cloud_migration_prompt", getString(R.string.preview_cloud_storage_migrated_dialog));
         CallbackRegistry2.dispatch(playbackEventListener, b);
         playerCallback.reset();
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_activate_now);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(groupStyle > 0 ? View.GONE : View.VISIBLE);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(false);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(0.3f);
+        binding.cloudPurchaseBtn.setText(R.string.cloud_activate_now);
+        binding.cloudPurchaseBtn.setVisibility(groupStyle > 0 ? View.GONE : View.VISIBLE);
+        binding.cloudServiceIv.setEnabled(false);
+        binding.cloudServiceIv.setAlpha(0.3f);
     }
 
     @Override
-    public void onError() {
+    public void showSdCardNotEncrypted() {
         resetPlaybackView();
         showPlayErrorWithIcon(getString(R.string.devicesetting_sd_card_not_encrypted), R.mipmap.playback_card_ic_none);
     }
 
     @Override
-    public void onCompletion() {
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(false);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(0.3f);
+    public void disableCloudServiceButton() {
+        binding.cloudServiceIv.setEnabled(false);
+        binding.cloudServiceIv.setAlpha(0.3f);
     }
 
     @Override
@@ -1657,7 +1658,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
      * 切换到指定的回放来源（2 为 SD 卡，其他为云端）。
      */
     @Override
-    public void setVolume(int type, int value) {
+    public void setRecordType(int type, int value) {
         if (!getUserVisibleHint()) {
             clearTimeBar();
         }
@@ -1687,7 +1688,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onTracks(List<RecordItem> records, int unused, boolean isCloud) {
+    public void onRecordSchedule(List<RecordItem> records, int unused, boolean isCloud) {
         if (isCloud) {
             // Lists are kept per source, but the dialog shows the one for the current mode.
             calreRioList = records;
@@ -1700,10 +1701,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     void openCommonH5(View p1) {
-        Bundle bundle = settingsHelper.getAudioState();
+        Bundle bundle = settingsHelper.getPreviewPageBundle();
         Navigation.navigate("com.module.common.h5.CommonH5Activity", bundle);
-        if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
-            ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
+        if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
+            binding.cloudAutoRenewalLl.setVisibility(View.GONE);
         }
     }
 
@@ -1718,7 +1719,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             int mEventDateChangedCommonRecType = bundle.getInt("event_date_changed_common_rec_type", -1);
             if (mEventDateChangedCommonRecType != localRecType) {
                 localRecType = mEventDateChangedCommonRecType;
-                localPlayback.setSpeed(mEventDateChangedCommonRecType);
+                localPlayback.setRecordType(mEventDateChangedCommonRecType);
                 // A record type of 0 clears the bar. Other values keep it.
                 if (mEventDateChangedCommonRecType == 0) {
                     clearTimeBar();
@@ -1730,7 +1731,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             int mEventDateChangedCloudRecType = bundle.getInt("event_date_changed_cloud_rec_type", -1);
             if (mEventDateChangedCloudRecType != cloudRecType) {
                 cloudRecType = mEventDateChangedCloudRecType;
-                cloudPlayback.setSpeed(mEventDateChangedCloudRecType);
+                cloudPlayback.setRecordType(mEventDateChangedCloudRecType);
                 if (mEventDateChangedCloudRecType == 0) {
                     clearTimeBar();
                 }
@@ -1764,21 +1765,21 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             if (mEventTime >= 0) {
                 long currentTimeMillis = mEventTime * 1000L;
                 onProgress(currentTimeMillis);
-                ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.saveAnchorTime();
-                ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(currentTimeMillis));
+                binding.playbackTimeDtv.saveAnchorTime();
+                binding.displayTimePickerTv.setText(formatDayString(currentTimeMillis));
             }
         }
         if (bundle.containsKey("event_scale")) {
             float mEventScale = bundle.getFloat("event_scale", -1F);
             if (mEventScale >= 0) {
-                ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setProgress(mEventScale);
+                binding.playbackTimeDtv.setProgress(mEventScale);
             }
         }
-        // The with-play flag restarts playback through onSeek and setRange. The plain date-changed
-        // flag only redraws the bar from the presenter's current list.
+        // The with-play flag restarts playback through onSearchStart and setRange. The plain
+        // date-changed flag only redraws the bar from the presenter's current list.
         if (bundle.containsKey("event_date_changed_with_play") && bundle.getBoolean("event_date_changed_with_play")) {
-            onSeek((int) (DateUtils.startOfDayGmt(((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis()) / 1000));
-            currentPlayback.setRange(true, ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInMillis());
+            onSearchStart((int) (DateUtils.startOfDayGmt(binding.playbackTimeDtv.getCurrentTimeInMillis()) / 1000));
+            currentPlayback.setRange(true, binding.playbackTimeDtv.getCurrentTimeInMillis());
         }
         if (bundle.containsKey("event_date_changed") && bundle.getBoolean("event_date_changed")) {
             List<RecordItem> playlist = currentPlayback.loadPlaylist();
@@ -1794,7 +1795,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (!isSupportedOnCurrentScreen()) {
             return;
         }
-        Bundle audioBundle = settingsHelper.getAudioBundle();
+        Bundle audioBundle = settingsHelper.getDeviceBundle();
         startActivity(new Intent(getContext(), CloudServiceActivity.class).putExtras(audioBundle));
     }
 
@@ -1803,8 +1804,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Moves only the bar and the day label; no playback starts. Milliseconds are truncated to
         // whole seconds.
         int seconds = (int) (timestamp / 1000);
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setCurrentTime(seconds);
-        ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(timestamp));
+        binding.playbackTimeDtv.setCurrentTime(seconds);
+        binding.displayTimePickerTv.setText(formatDayString(timestamp));
     }
 
     void onLiveClick(View v) {
@@ -1812,14 +1813,14 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             return;
         }
         notifyEventStop();
-        onUnlock();
+        clearPlayError();
         showTfCardInfo();
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.finishMove();
+        binding.playbackTimeDtv.finishMove();
         Bundle b = new Bundle();
         b.putString("timebar_move_time", null);
         settingsHelper.setAudioVolume(0);
         currentPlayback.enableAudio(false, false, false, false);
-        displayDelegate.toggleControls();
+        displayDelegate.showLiveLandControls();
         tfPlaybackMode = -1;
         selectedSeconds = 0;
         seekSecond = 0;
@@ -1830,8 +1831,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void hideDisplay() {
-        super.hideDisplay();
+    public void hideRecordingTime() {
+        super.hideRecordingTime();
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
     }
@@ -1843,13 +1844,13 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onFullscreen(boolean enterFullscreen) {
-        if (enterFullscreen) {
-            // Entering fullscreen stops and releases the player, shows the play button and drops
-            // back to 1x. Leaving schedules a restart.
+    public void onPlaybackEnd(boolean over) {
+        if (over) {
+            // When playback is over it stops and releases the player, shows the play button and
+            // drops back to 1x. Otherwise it schedules a restart.
             stopSoundAndRecord();
-            onDisplayChanged();
-            showProgress(R.string.preview_video_play_over);
+            showPlayButton();
+            showShortMessage(R.string.preview_video_play_over);
             if (!currentPlayback.checkNotRecording(null)) {
                 currentPlayback.stopRecording(false);
             }
@@ -1863,37 +1864,37 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void setRotation(int state) {
-        super.setRotation(state);
+    public void showRecordingTime(int progressMs) {
+        super.showRecordingTime(progressMs);
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
     }
 
     @Override
-    public void setMuted(boolean mute) {
+    public void setControlsLocked(boolean mute) {
         displayDelegate.setControlsLocked(mute);
     }
 
     @Override
     public void onLock() {
         showPromptText(null);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(true);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(1.0f);
+        binding.cloudServiceIv.setEnabled(true);
+        binding.cloudServiceIv.setAlpha(1.0f);
     }
 
     @Override
     protected void initData() {
-        // initViews4 must run first, because it creates functionAdapter, which addAdapter uses
+        // setupViews must run first, because it creates functionAdapter, which addAdapter uses
         // below.
-        initViews4();
+        setupViews();
         // Bar labels use GMT so that they agree with the GMT day arithmetic in onPlaylist and
-        // onSeek.
+        // onSearchStart.
         timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         localRecordList = new ArrayList<>();
         calreRioList = new ArrayList<>();
-        localRecType = displayDelegate.getControlIndex();
-        cloudRecType = displayDelegate.getControlState();
+        localRecType = displayDelegate.getLocalRecordType();
+        cloudRecType = displayDelegate.getCloudRecordType();
         setTimeBarColor(1, Color.parseColor("#B0EBBD"));
         setTimeBarColor(2, Color.parseColor("#EBAA7B"));
         // The keys 1, 2, 1048576 and 2097152 are 1 << 0, 1 << 1, 1 << 20 and 1 << 21. These are
@@ -1902,8 +1903,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         setTimeBarColor(2097152, Color.parseColor("#9572D1DB"));
         settingsHelper.stopAudio();
         // Same condition that setUserVisibleHintSafely uses before default playback.
-        if (isChannelSwitched() || groupStyle == 1) {
-            onPlayStateChanged(false, 0, getControlIndexValue());
+        if (isPlayerStarted() || groupStyle == 1) {
+            onPlayStateChanged(false, 0, getCurrentChannel());
         }
         // Registered only when groupStyle isn't 1. onDestroyView unregisters under the same test,
         // so the two must stay matched.
@@ -1913,21 +1914,21 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         }
         setUserVisibleHintSafely(true, false);
         recordDelegate.addAdapter(functionAdapter);
-        ((FragmentEventCtrlLayoutBinding) binding).displayTimePickerTv.setText(formatDayString(System.currentTimeMillis()));
-        if (settingsHelper.isAudioEnabled()) {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(2);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.message_event);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.tfCard_normal);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
+        binding.displayTimePickerTv.setText(formatDayString(System.currentTimeMillis()));
+        if (settingsHelper.hasCameraDash()) {
+            binding.includeDefaultEventLayout.optionsView.setHorizontalStyle(2);
+            binding.includeDefaultEventLayout.eventTv.setText(R.string.message_event);
+            binding.includeDefaultEventLayout.normalTv.setText(R.string.tfCard_normal);
+            binding.includeDefaultEventLayout.allLayout.setVisibility(View.VISIBLE);
+            binding.includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.option20Layout.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.optionsView.setHorizontalStyle(0);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.eventTv.setText(R.string.devicesetting_Event_recording);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.normalTv.setText(R.string.devicesetting_Plug_in);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
-            ((FragmentEventCtrlLayoutBinding) binding).includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.optionsView.setHorizontalStyle(0);
+            binding.includeDefaultEventLayout.eventTv.setText(R.string.devicesetting_Event_recording);
+            binding.includeDefaultEventLayout.normalTv.setText(R.string.devicesetting_Plug_in);
+            binding.includeDefaultEventLayout.allLayout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.option21Layout.setVisibility(View.GONE);
+            binding.includeDefaultEventLayout.option20Layout.setVisibility(View.GONE);
         }
         EventControlFragment own = this;
         LiveDataBus.get().with("refresh_cloud_status", Pair.class).observe(this, p -> {
@@ -1936,7 +1937,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onUnlock() {
+    public void clearPlayError() {
         showPlayError(null);
         showPromptText(null);
     }
@@ -1948,7 +1949,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onStopped(int time) {
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getCurrentChannel());
         hideProgressAnimation();
         stopSoundAndRecord();
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
@@ -1962,8 +1963,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (currentPlayback != null && !currentPlayback.checkNotRecording(null)) {
             currentPlayback.stopAllRecording();
         }
-        if (((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
-            ((FragmentEventCtrlLayoutBinding) binding).cloudAutoRenewalLl.setVisibility(View.GONE);
+        if (binding.cloudAutoRenewalLl.getVisibility() == View.VISIBLE) {
+            binding.cloudAutoRenewalLl.setVisibility(View.GONE);
         }
         return super.isSupportedOnCurrentScreen();
     }
@@ -1974,7 +1975,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "event";
     }
 
@@ -1983,11 +1984,11 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (isVisibleAndResumed()) {
                 if (currentPlayback != null) {
-                    displayDelegate.setControlSize(localRecType, cloudRecType);
+                    displayDelegate.setRecordTypes(localRecType, cloudRecType);
                     Bundle bundle = new Bundle();
                     bundle.putInt("event_type", currentPlayback.equals(localPlayback) ? 1 : 2);
-                    bundle.putInt("event_time", ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getCurrentTimeInSecond());
-                    bundle.putFloat("event_scale", ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.getProgress());
+                    bundle.putInt("event_time", binding.playbackTimeDtv.getCurrentTimeInSecond());
+                    bundle.putFloat("event_scale", binding.playbackTimeDtv.getProgress());
                     // The receiver gets the restart flag only when autoplay was on and no start is
                     // still pending. Otherwise it gets event_date_changed carrying
                     // autoPlayEnabled.
@@ -2017,7 +2018,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onReset() {
+    public void onNoRecordFound() {
         showPromptText(getResString(R.string.playback_no_video));
         stopSoundAndRecord();
         postControlsEnabled(true);
@@ -2027,8 +2028,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     @Override
-    public void onRate(int seconds) {
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setCurrentTime(seconds);
+    public void setTimeBarPosition(int seconds) {
+        binding.playbackTimeDtv.setCurrentTime(seconds);
     }
 
     @Override
@@ -2048,7 +2049,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 showBg.putBoolean("play_btn", false);
                 showBg.putBoolean("play_channel_switch", false);
                 CallbackRegistry2.dispatch(playbackEventListener, showBg);
-                resetDisplay();
+                hidePlayButton();
             }
         } else {
             if (check) {
@@ -2058,7 +2059,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     bundle.putBoolean("play_channel_switch", true);
                 }
                 CallbackRegistry2.dispatch(playbackEventListener, bundle);
-                if (isChannelSwitched() || groupStyle == 1) {
+                if (isPlayerStarted() || groupStyle == 1) {
                     onSeekStart();
                 }
             }
@@ -2071,29 +2072,29 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
     }
 
     public void setTimeBarColor(int colorType, int color) {
-        ((FragmentEventCtrlLayoutBinding) binding).playbackTimeDtv.setTypeColor(colorType, color);
+        binding.playbackTimeDtv.setTypeColor(colorType, color);
     }
 
     @Override
-    public void onRetry() {
-        ThreadUtils2.post2(EventControlFragment.this::showProgressAnimation);
+    public void postLoadingAnimation() {
+        ThreadUtils2.post(EventControlFragment.this::showProgressAnimation);
     }
 
     /**
      * 云存储已过期时显示续费提示。
      */
     @Override
-    public void onPause2() {
+    public void onCloudServiceExpired() {
         lockOrientation();
         showCloudPrompt(getString(R.string.cloud_recording_expired));
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setText(R.string.cloud_renew_now);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudPurchaseBtn.setVisibility(View.VISIBLE);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setEnabled(false);
-        ((FragmentEventCtrlLayoutBinding) binding).cloudServiceIv.setAlpha(0.3f);
+        binding.cloudPurchaseBtn.setText(R.string.cloud_renew_now);
+        binding.cloudPurchaseBtn.setVisibility(View.VISIBLE);
+        binding.cloudServiceIv.setEnabled(false);
+        binding.cloudServiceIv.setAlpha(0.3f);
     }
 
     @Override
-    public void onResume2() {
+    public void onCloudServiceNotOpened() {
     }
 
     /**
@@ -2122,8 +2123,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Entering SD while the mode is undecided (-1) requires the device's Wi-Fi. Without it,
         // the selection reverts to cloud and the mode dialog decides. Both dialog paths set a mode
         // and check SD again, which then passes this test.
-        if (!isCloud && settingsHelper.isAudioReady() && tfPlaybackMode == -1) {
-            if (!WifiPlaybackHelper.isConnectedToDevice(getContext(), settingsHelper.getAudioName())) {
+        if (!isCloud && settingsHelper.canUseWifiPlayback() && tfPlaybackMode == -1) {
+            if (!WifiPlaybackHelper.isConnectedToDevice(getContext(), settingsHelper.getDeviceKey())) {
                 getRecordTypeGroup().check(R.id.playback_cloud_record_rb);
                 showTfRecordDialog();
                 return;
@@ -2156,7 +2157,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // releases it.
         if (getUserVisibleHint() && currentPlayback != null) {
             if (currentPlayback.equals(cloudPlayback)) {
-                currentPlayback.isReady();
+                currentPlayback.stopPlayer();
             }
         }
         super.onDestroyView();
@@ -2174,7 +2175,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                     stopSoundAndRecord();
                     currentPlayback.enableAudio(false, true);
                 }
-                onDisplayChanged();
+                showPlayButton();
             }
             currentPlayback.onPause();
             settingsHelper.setAudioVolume(0);
@@ -2206,7 +2207,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
                 currentPlayback.stopAllRecording();
             }
             if (jump) {
-                onLiveClick(((FragmentEventCtrlLayoutBinding) binding).displayLiveTv);
+                onLiveClick(binding.displayLiveTv);
                 return false;
             }
         }
@@ -2237,7 +2238,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             // Presenter state is restored only before any source is chosen, so later argument
             // updates don't overwrite it.
             if (currentPlayback == null) {
-                settingsHelper.restoreAudio(args);
+                settingsHelper.bindDevice(args);
                 localPlayback.readArguments(args);
                 cloudPlayback.readArguments(args);
             }
@@ -2250,7 +2251,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // doesn't continue in the background.
         if (!isResumed()) {
             if (currentPlayback.isPlaying()) {
-                onDisplayChanged();
+                showPlayButton();
             }
             return;
         }
@@ -2260,10 +2261,10 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
             showPlayError(null);
             showPromptText(null);
             recordDelegate.setAllEnabled(true);
-            if (settingsHelper.isAudioEnabled()) {
-                displayDelegate.setMapMode(true);
+            if (settingsHelper.hasCameraDash()) {
+                displayDelegate.setPlayingFlag(true);
             }
-            resetDisplay();
+            hidePlayButton();
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(6);
         // Sound follows the pressed state of the sound button.

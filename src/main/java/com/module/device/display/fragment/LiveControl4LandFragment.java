@@ -78,7 +78,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private final List<FunctionViewInfo> functionList = new ArrayList<>();
     private final ZoomPresenter callModel = new PtzPreviewPresenter();
     private final SubtitlePresenter liveModel = new DevicePreviewPresenter();
-    private SurfacePresenter playbackView;
+    private SurfacePresenter ptzPresetPresenter;
     private DisplayFunctionRecyclerAdapter functionAdapter;//功能区adapter
     private PlayerController player;
 
@@ -105,7 +105,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private CountDownTimer alarmTimer;
     private boolean needRestore;
 
-    private LoadingDialog loadingDialog5;
+    private LoadingDialog loadingDialog;
     private DefinitionPopup qualityPopup;//画质弹框
     private SplitPopupWindow splitWindow;//分屏弹框
     private boolean ruleViewShown;
@@ -172,15 +172,15 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         //设置声音状态
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
         if (displayDelegate != null) {
-            displayDelegate.setControlFocus(liveModel.isSubtitleOn());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(liveModel.isSoundEnabled());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         functionList.add(info);
         // When zoomed, the channel key is added only for more than one channel; otherwise the
         // quality key is added.
-        if (callModel.isZoomed()) {
-            resetZoom();
+        if (callModel.hasCameraDash()) {
+            showTalkIcon();
             if (callModel.getChannelCount() > 1) {
                 functionList.add(recordDelegate.getFunctionInfo(37));
             }
@@ -188,7 +188,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             functionList.add(recordDelegate.getFunctionInfo(3));
         }
         // The split key is shown for group styles above 0 or when zoom is enabled.
-        if (groupStyle > 0 || callModel.isZoomEnabled()) {
+        if (groupStyle > 0 || callModel.isGroup()) {
             FunctionViewInfo focusInfo = recordDelegate.getFunctionInfo(28);
             functionList.add(focusInfo);
         }
@@ -223,7 +223,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         callModel.stopZoom();
         // This call clears fromSavedState when the fragment was restored while visible, so the
         // block below then binds the player. Moving this call changes which path binds it.
-        onPlayStateChanged(false, 0, getControlIndexValue());
+        onPlayStateChanged(false, 0, getCurrentChannel());
         if (needRestore) {
             callModel.resetZoomState();
         }
@@ -291,13 +291,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
                 .observe(getViewLifecycleOwner(), this::onPrivateModeChanged);
 
-        if (getControlOverlay() != null) {
-            getControlOverlay().observeDevice(this::onDeviceChanged);
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().observeDevice(this::onDeviceChanged);
         }
     }
 
     @Override
-    public void fitZoom() {
+    public void showMicIcon() {
         if (callStatus != -1) {
             binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
         } else {
@@ -306,7 +306,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void resetZoom() {
+    public void showTalkIcon() {
         if (callStatus != -1) {
             binding.talkIv.setImageResource(R.mipmap.live_feature_btn_hangup);
         } else {
@@ -315,17 +315,17 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void setZoomLevel(int level) {
+    public void setLayoutMode(int level) {
         this.selectedScreen = level;
         this.displayDelegate.setLayoutMode(level);
     }
 
     @Override
-    public void setZoomAt(int level, float scale) {
+    public void showZoomRuler(int level, float scale) {
         // The player stays muted while the rule view is shown; onScaleChanged unmutes only at
         // exactly 1.0x.
         ruleViewShown = true;
-        player.setMute(true);
+        player.setScaleEnabled(true);
         binding.horizontalRuleViewText.setText(formatZoom(scale));
         binding.horizontalRuleView.setScaleLevel(level, scale);
         binding.horizontalRuleView.setOnValueChangedListener(
@@ -337,7 +337,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                         String s = formatZoom(value);
                         binding.horizontalRuleViewText.setText(s);
                         sendRuleViewValue(s);
-                        player.setScaleMode(500);
+                        player.resetZoom(500);
                         if (ruleViewShown) {
                             if (ruleViewHidePending) {
                                 setControlsVisible(false);
@@ -366,13 +366,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * surface from.
      */
     @Override
-    public void lockZoom() {
+    public void enablePtz() {
         supportPtz = true;
         ptzEnabled = true;
-        if (playbackView == null && getArguments() != null) {
-            playbackView = new PtzPresetPresenter();
-            playbackView.restoreSurface(getArguments());
-            playbackView.applySurface(getControlIndexValue());
+        if (ptzPresetPresenter == null && getArguments() != null) {
+            ptzPresetPresenter = new PtzPresetPresenter();
+            ptzPresetPresenter.bindDevice(getArguments());
+            ptzPresetPresenter.setChannel(getCurrentChannel());
         }
         if (touchHint != null) {
             touchHint.showNow();
@@ -382,18 +382,18 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     /**
      * This returns early when the fragment is detached; otherwise it drops PTZ support and
-     * detaches the presenter. The presenter is re-created by the next lockZoom.
+     * detaches the presenter. The presenter is re-created by the next enablePtz.
      */
     @Override
-    public void zoomIn() {
+    public void disablePtz() {
         if (getActivity() == null) {
             return;
         }
         supportPtz = false;
         ptzEnabled = false;
-        if (playbackView != null) {
-            playbackView.detachView();
-            playbackView = null;
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.detachView();
+            ptzPresetPresenter = null;
         }
         if (touchHint != null) {
             touchHint.setInvisible();
@@ -404,7 +404,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void exitZoom() {
+    public void hideZoomRuler() {
         ruleViewShown = false;
         // The listener is cleared before hiding, so no further values reach the handler or the
         // float listener.
@@ -425,10 +425,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * off.
      */
     @Override
-    public void hideDisplay() {
+    public void hideRecordingTime() {
         recordDelegate.setPressedState(9, false, false);
         recordDelegate.setPressedState(8, false, false);
-        super.hideDisplay();
+        super.hideRecordingTime();
         if (!recordDelegate.isEnabled()) {
             FunctionViewInfo record = recordDelegate.getFunctionInfo(8);
             FunctionViewInfo shot = recordDelegate.getFunctionInfo(9);
@@ -439,18 +439,18 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void showLoading() {
-        if (loadingDialog5 == null && getActivity() != null) {
-            loadingDialog5 = new LoadingDialog(getActivity());
+        if (loadingDialog == null && getActivity() != null) {
+            loadingDialog = new LoadingDialog(getActivity());
         }
-        if (loadingDialog5 != null && !loadingDialog5.isShowing()) {
-            loadingDialog5.show();
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog5 != null && loadingDialog5.isShowing()) {
-            loadingDialog5.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -515,7 +515,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             // onto key 6.
             case 7:
                 if (displayDelegate != null) {
-                    displayDelegate.setControlFocus(!info.isPressed());
+                    displayDelegate.setSoundOn(!info.isPressed());
                 }
                 liveModel.enableAudio(!info.isPressed(), false, true);
                 recordDelegate.setPressedState(6, !info.isPressed(), false);
@@ -526,19 +526,19 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 break;
 
             case 11:
-                displayDelegate.setControlMode(1);
-                displayDelegate.setControlMode(-1);
+                displayDelegate.setLockedOrientation(1);
+                displayDelegate.setLockedOrientation(-1);
                 break;
 
             // Arming while a call is active first ends the call. An active alarm is then
             // cancelled; otherwise an alarm is requested only when no call is active.
             case 24:
                 if (callStatus != -1) {
-                    liveModel.loadSubtitle();
+                    liveModel.hangUp();
                 }
                 //判断是否为布防中
                 if (alarmActive) {
-                    liveModel.hideSubtitle();
+                    liveModel.stopSiren();
                     stopAlarmCountdown();
                 } else {
                     startPreviewIfIdle();
@@ -562,7 +562,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void sendCallState() {
         Bundle bundle = new Bundle();
         bundle.putInt("call_status", callStatus);
-        if (callModel.isZoomMin()) {
+        if (callModel.hasDoorbell()) {
             bundle.putInt("call_voice_type", callVoiceType);
         }
         CallbackRegistry2.dispatch(this, bundle);
@@ -575,14 +575,14 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayError(int errCode, int event) {
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("showPlayError");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("showPlayError");
         }
         setFunctionsEnabled(false);
         sendPlayError(getResString(R.string.preview_network_error));
         liveModel.stopAllRecording();
         if (callStatus != -1) {
-            liveModel.loadSubtitle();
+            liveModel.hangUp();
         }
     }
 
@@ -595,51 +595,51 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             sendPlayError(null);
             sendPlayPrompt(null, 0);
             setFunctionsEnabled(true);
-            if (callModel.isZoomed()) {
-                displayDelegate.setMapMode(true);
+            if (callModel.hasCameraDash()) {
+                displayDelegate.setPlayingFlag(true);
             }
         }
         FunctionViewInfo info = recordDelegate.getFunctionInfo(7);
         liveModel.enableAudio(info.isPressed(), false);
-        if (getUserVisibleHint() && getControlOverlay() != null) {
-            getControlOverlay().trackEventFlag("show4FirstFrame", false);
+        if (getUserVisibleHint() && getDeviceTracker() != null) {
+            getDeviceTracker().trackEventFlag("show4FirstFrame", false);
         }
     }
 
     @Override
     public void onPlayStopped(int errCode) {
-        liveModel.releaseSubtitle();
+        liveModel.stopPlayback();
         setFunctionsEnabled(false);
         recordDelegate.enableFunction(recordDelegate.getFunctionInfo(32));
-        displayDelegate.setControlAlphaValue(getControlIndexValue());
+        displayDelegate.showPrivateModeTip(getCurrentChannel());
         liveModel.stopAllRecording();
         if (callStatus != -1) {
-            liveModel.loadSubtitle();
+            liveModel.hangUp();
         }
     }
 
     @Override
-    public void onSubtitleShown() {
+    public void onSirenStarted() {
         startAlarmCountdown();
     }
 
     @Override
-    public void onSubtitleChanged(boolean subscribe, boolean unlock) {
+    public void onCallResult(boolean subscribe, boolean unlock) {
         if (!isResumed()) return;
         if (subscribe) {
             applyTalkingState(unlock);
-            if (callModel.isZoomAnimating()) {
-                liveModel.setSubtitleOn(true);
+            if (callModel.isTalkEnabled()) {
+                liveModel.startSending(true);
                 callStatus = 2;
             } else {
                 callStatus = 1;
             }
         } else {
             resetCallUi();
-            showState(R.string.preview_activate_failed, true, true);
+            showMessage(R.string.preview_activate_failed, true, true);
             callStatus = -1;
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackError("call fail");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackError("call fail");
             }
         }
         sendCallState();
@@ -647,12 +647,12 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public void onSubtitleTrack(int trackId) {
+    public void showVideoQuality(int trackId) {
         setQualityIcons(trackId);
     }
 
     @Override
-    public void onSubtitleToggle(boolean alarmDone) {
+    public void setBuyCloudTipVisible(boolean alarmDone) {
     }
 
     /**
@@ -660,10 +660,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * status 2.
      */
     @Override
-    public void onSubtitleEnabled(boolean receiving) {
-        if (callModel.isZoomAnimating()) {
+    public void onHungUp(boolean receiving) {
+        if (callModel.isTalkEnabled()) {
             if (callStatus == 2) {
-                liveModel.hideSubtitlePanel();
+                liveModel.stopSending();
             }
         }
         callStatus = -1;
@@ -673,24 +673,24 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public void onPlayStateChanged(boolean selectCapture, int screen, int mode) {
-        if (selectCapture && getControlOverlay() != null) {
-            getControlOverlay().trackEvent("onSelectScreenChanged");
+        if (selectCapture && getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("onSelectScreenChanged");
         }
         // Switching to another screen stops an active alarm; otherwise the current alarm state is
         // re-sent.
         if (liveModel.getChannel() != mode) {
             //判断是否为布防中
             if (alarmActive) {
-                liveModel.hideSubtitle();
+                liveModel.stopSiren();
                 stopAlarmCountdown();
             } else {
                 sendAlarmState();
             }
         }
         liveModel.setChannel(mode);
-        callModel.applyZoom(mode);
-        if (playbackView != null) {
-            playbackView.applySurface(mode);
+        callModel.setChannel(mode);
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.setChannel(mode);
         }
         if (fromSavedState && wasVisible) {
             liveModel.onProgressChanged(Configuration.ORIENTATION_LANDSCAPE);
@@ -701,14 +701,14 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     @Override
     public void onVolumeChanged(float scale, float x, float y) {
         if (!ruleViewShown) return;
-        player.setMute(scale == 1.0f);
+        player.setScaleEnabled(scale == 1.0f);
     }
 
     private void onZoomButtonClick(View view) {
-        if (callModel.isZoomReady()) {
-            if (callModel.isZoomLocked()) {
+        if (callModel.canUseWifiPlayback()) {
+            if (callModel.isConnectedToDeviceWifi()) {
                 switchToPlayback(1);
-            } else if (!callModel.isZoomMax()) {
+            } else if (!callModel.hasActiveService()) {
                 showCallModeDialog();
             } else {
                 switchToPlayback(0);
@@ -723,8 +723,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // When visible and resumed, back sets control mode 1 then -1 and returns false; otherwise
         // the parent decides.
         if (isVisibleAndResumed()) {
-            displayDelegate.setControlMode(1);
-            displayDelegate.setControlMode(-1);
+            displayDelegate.setLockedOrientation(1);
+            displayDelegate.setLockedOrientation(-1);
             return false;
         }
         return super.canHandleBack(sure);
@@ -749,9 +749,9 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     @Override
-    public DeviceTracker getControlOverlay() {
+    public DeviceTracker getDeviceTracker() {
         if (displayDelegate == null) return null;
-        return displayDelegate.getControlOverlay();
+        return displayDelegate.getDeviceTracker();
     }
 
     @Override
@@ -781,15 +781,15 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public void onPause() {
         // Only the visible instance stops playback and audio on pause.
         if (getUserVisibleHint()) {
-            liveModel.releaseSubtitle();
+            liveModel.stopPlayback();
             liveModel.stopAllRecording();
             liveModel.enableAudio(false, true);
             setFunctionsEnabled(false);
             if (callStatus != -1) {
-                liveModel.loadSubtitle();
+                liveModel.hangUp();
             }
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackEvent("onPause");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackEvent("onPause");
             }
         }
         super.onPause();
@@ -801,10 +801,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // On resume a running stream has its prompts cleared, and the Wi-Fi helper state is
         // rechecked.
         if (getUserVisibleHint()) {
-            if (isDisplayReady()) {
+            if (isPlayButtonShown()) {
                 sendPlayError(null);
                 sendPlayPrompt(null, 0);
-                liveModel.hasSubtitle();
+                liveModel.startPlayback();
             }
             prepareSettingsDialog();
         }
@@ -820,20 +820,20 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             CallbackRegistry2.unregister(this);
             CallbackRegistry2.unregister(floatListener);
         }
-        if (playbackView != null) {
-            playbackView.detachView();
+        if (ptzPresetPresenter != null) {
+            ptzPresetPresenter.detachView();
         }
         if (binding != null) {
             binding.horizontalRuleView.setOnValueChangedListener(null);
         }
         functionList.clear();
-        // Dropped here so later callbacks see null; lockZoom and switchToPlayback check touchHint
+        // Dropped here so later callbacks see null; enablePtz and switchToPlayback check touchHint
         // before use.
         touchHint = null;
         micHint = null;
-        if (loadingDialog5 != null) {
-            if (loadingDialog5.isShowing()) loadingDialog5.dismiss();
-            loadingDialog5 = null;
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
@@ -845,13 +845,13 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public boolean isSupportedOnCurrentScreen() {
         if (liveModel.checkNotRecording(null)) {
             if (callStatus != -1) {
-                liveModel.loadSubtitle();
+                liveModel.hangUp();
             }
         } else {
             liveModel.stopAllRecording();
         }
         if (alarmActive) {
-            liveModel.hideSubtitle();
+            liveModel.stopSiren();
         }
         stopAlarmCountdown();
         // A non-zero light timer start time is cleared and a white-light-off message is saved for
@@ -881,7 +881,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (args != null) {
             // groupStyle is -1 when the argument is absent.
             groupStyle = args.getInt("display_temp_group_style", -1);
-            callModel.restoreZoom(args);
+            callModel.bindDevice(args);
             liveModel.readArguments(args);
         }
     }
@@ -897,11 +897,11 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     @Override
     public String getTitleText() {
-        return liveModel.getSubtitleName();
+        return liveModel.getDeviceId();
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "Live";
     }
 
@@ -914,16 +914,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         super.setUserVisibleHintSafely(visible, controlUI);
         if (controlUI) {
             callModel.bindPlayer(player, true, true);
-            setZoomLevel(selectedScreen);
+            setLayoutMode(selectedScreen);
         }
         if (visible) {
             if (displayDelegate != null && !displayDelegate.hasControlFragment(true, false) && !displayDelegate.hasControlFragment(true, true)) {
-                liveModel.resetSubtitle();
+                liveModel.armRecordCheck();
             }
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(liveModel.isSubtitleOn());
-                recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-                recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+                displayDelegate.setSoundOn(liveModel.isSoundEnabled());
+                recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+                recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
             }
         }
         liveModel.setEnabledState(visible, controlUI);
@@ -938,20 +938,20 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 setControlsVisible(value);
             } else if (bundle.containsKey("play_prompt_conn")) {
                 if (bundle.getBoolean("play_prompt_conn")) {
-                    if (isDisplayReady()) {
-                        player.setVolume(getControlIndexValue());
-                        liveModel.resumeSubtitle();
+                    if (isPlayButtonShown()) {
+                        player.showLoading(getCurrentChannel());
+                        liveModel.resumePlayback();
                     }
                     sendPlayPrompt(null, 0);
                 }
             } else if (bundle.containsKey("play_action")) {
                 if (bundle.getBoolean("play_action")) {
-                    liveModel.hasSubtitle();
+                    liveModel.startPlayback();
                 }
             } else if (bundle.containsKey("bundle_replay_action")) {
                 if (bundle.getBoolean("bundle_replay_action")) {
-                    liveModel.releaseSubtitle();
-                    liveModel.hasSubtitle();
+                    liveModel.stopPlayback();
+                    liveModel.startPlayback();
                     sendPlayError(null);
                 }
             } else if (bundle.containsKey("enable_action")) {
@@ -959,7 +959,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 recordDelegate.setAllEnabled(enable);
                 if (!enable) {
                     if (callStatus != -1) {
-                        liveModel.loadSubtitle();
+                        liveModel.hangUp();
                     }
                 }
             }
@@ -967,7 +967,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             return "float";
         }
     };
@@ -1040,7 +1040,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             boolean needConnect = message.equals(getResString(R.string.preview_network_error));
             bundle.putBoolean("play_need_connect", needConnect);
             if (needConnect) {
-                liveModel.releaseSubtitle();
+                liveModel.stopPlayback();
             }
             player.reset();
         }
@@ -1060,7 +1060,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_show_preview_timer_disconnect_prompt", prompt);
         if (prompt) {
-            liveModel.releaseSubtitle();
+            liveModel.stopPlayback();
             player.reset();
         }
         CallbackRegistry2.dispatch(floatListener, bundle);
@@ -1081,7 +1081,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                 voice = bundle.getInt("call_voice_type");
             }
             // Only a change of status acts. Status 0 changes no UI, 1 and 2 show talking without
-            // enabling audio, and any other value ends the call. onSubtitleEnabled sets -1 itself,
+            // enabling audio, and any other value ends the call. onHungUp sets -1 itself,
             // then the received status is stored.
             if (callStatus != status) {
                 switch (status) {
@@ -1094,7 +1094,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                         break;
 
                     default:
-                        onSubtitleEnabled(false);
+                        onHungUp(false);
                         break;
                 }
                 callStatus = status;
@@ -1166,16 +1166,16 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             items.add(new SplitPopupWindow.SplitItem(R.mipmap.live_view_ic_multi16, R.mipmap.live_view_ic_multi16_sel, 6));
             splitWindow.setItems(items);
         }
-        splitWindow.setSelectedIndex(player.getState());
-        splitWindow.showAt(view, 0, -(int) DensityUtils.dpToPx(getContext(), 20), false);
+        splitWindow.setSelectedIndex(player.getSplitMode());
+        splitWindow.showAt(view, 0, -DensityUtils.dpToPx(getContext(), 20), false);
     }
 
     /**
      * The split key 28 icon takes the chosen resource so it reflects the current split.
      */
     private void applySplitMode(int count, int resId) {
-        setZoomLevel(count);
-        this.displayDelegate.setZoomLevel(callModel.getChannelCount());
+        setLayoutMode(count);
+        this.displayDelegate.showAddPreviewAfter(callModel.getChannelCount());
         FunctionViewInfo info = recordDelegate.getFunctionInfo(28);
         info.setImageResId(resId);
         //更新图标
@@ -1214,7 +1214,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
         @Override
         public void onToast(String message) {
-            showTitle(message);
+            showShortMessage(message);
         }
 
         @Override
@@ -1224,7 +1224,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     };
 
     private void showMoreDialog() {
-        WifiPlaybackHelper helper = new WifiPlaybackHelper(getContext(), callModel.getZoomName(), wifiListener);
+        WifiPlaybackHelper helper = new WifiPlaybackHelper(getContext(), callModel.getDeviceKey(), wifiListener);
         helper.start();
     }
 
@@ -1234,7 +1234,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     public final void switchToPlayback(int type) {
         if (callModel.canZoom(2)) {
-            showProgress(R.string.devicelist_no_permission_perform);
+            showShortMessage(R.string.devicelist_no_permission_perform);
             return;
         }
         if (!isSupportedOnCurrentScreen()) {
@@ -1249,14 +1249,14 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             binding.displayPtzControlSensorV.onTouch(binding.displayPtzControlSensorV, obtain);
         }
         if (callStatus != -1) {
-            liveModel.loadSubtitle();
+            liveModel.hangUp();
         }
         sendPlayPrompt(null, 0);
         sendPlayError(null);
         liveModel.enableAudio(false, false, false, false);
-        displayDelegate.resetControls();
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("change2Playback");
+        displayDelegate.showEventLandControls();
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("change2Playback");
         }
     }
 
@@ -1276,7 +1276,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
             case 1:
             case 2:
-                liveModel.loadSubtitle();
+                liveModel.hangUp();
                 break;
 
             default:
@@ -1317,7 +1317,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         // An active alarm is stopped before a call starts. Without storage permission the call is
         // not started and only the permission request is made.
         if (alarmActive) {
-            liveModel.hideSubtitle();
+            liveModel.stopSiren();
             stopAlarmCountdown();
         }
         if (!PermissionUtils2.hasStoragePermission(getContext())) {
@@ -1325,34 +1325,34 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             return;
         }
         // Display rotation 0, 90, 180 and 270 maps to control modes 1, 0, 9 and 8.
-        if (!callModel.isZoomAnimating()) {
+        if (!callModel.isTalkEnabled()) {
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
             switch (orientation) {
                 case Surface.ROTATION_0:
-                    displayDelegate.setControlMode(1);
+                    displayDelegate.setLockedOrientation(1);
                     break;
                 case Surface.ROTATION_90:
-                    displayDelegate.setControlMode(0);
+                    displayDelegate.setLockedOrientation(0);
                     break;
                 case Surface.ROTATION_180:
-                    displayDelegate.setControlMode(9);
+                    displayDelegate.setLockedOrientation(9);
                     break;
                 case Surface.ROTATION_270:
-                    displayDelegate.setControlMode(8);
+                    displayDelegate.setLockedOrientation(8);
                     break;
             }
         }
-        if (callModel.isZoomMin()) {
+        if (callModel.hasDoorbell()) {
             //通话变声
             callVoiceType = 0;//原声
         }
-        // The mic stays disabled until onSubtitleChanged reports the outcome and re-enables it.
+        // The mic stays disabled until onCallResult reports the outcome and re-enables it.
         micHint.setEnabledState(false);
         liveModel.call();
         callStatus = 0;
         sendCallState();
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("start call");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("start call");
         }
     }
 
@@ -1362,51 +1362,51 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private void updateVoiceIcons() {
         switch (callVoiceType) {
             case 0:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
+                binding.uncleWaveIv.setVisibility(View.GONE);
+                binding.uncleWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.startAnimation(scaleAnimation);
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel);
+                binding.originalWaveIv.setVisibility(View.VISIBLE);
+                binding.originalWaveIv.startAnimation(scaleAnimation);
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
+                binding.jokerWaveIv.setVisibility(View.GONE);
+                binding.jokerWaveIv.clearAnimation();
 
-                liveModel.selectSubtitle(0);
+                liveModel.setVoiceType(0);
                 break;
 
             case 1:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.startAnimation(scaleAnimation);
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man_sel);
+                binding.uncleWaveIv.setVisibility(View.VISIBLE);
+                binding.uncleWaveIv.startAnimation(scaleAnimation);
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
+                binding.originalWaveIv.setVisibility(View.GONE);
+                binding.originalWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker);
+                binding.jokerWaveIv.setVisibility(View.GONE);
+                binding.jokerWaveIv.clearAnimation();
 
-                liveModel.selectSubtitle(1);
+                liveModel.setVoiceType(1);
                 break;
 
             case 2:
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
+                binding.uncleIv.setImageResource(R.mipmap.preview_voice_ic_man);
+                binding.uncleWaveIv.setVisibility(View.GONE);
+                binding.uncleWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.setVisibility(View.GONE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
+                binding.originalIv.setImageResource(R.mipmap.preview_voice_ic_normal_sel_1);
+                binding.originalWaveIv.setVisibility(View.GONE);
+                binding.originalWaveIv.clearAnimation();
 
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker_sel);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.setVisibility(View.VISIBLE);
-                ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.startAnimation(scaleAnimation);
+                binding.jokerIv.setImageResource(R.mipmap.preview_voice_ic_joker_sel);
+                binding.jokerWaveIv.setVisibility(View.VISIBLE);
+                binding.jokerWaveIv.startAnimation(scaleAnimation);
 
-                liveModel.selectSubtitle(2);
+                liveModel.setVoiceType(2);
                 break;
         }
     }
@@ -1416,8 +1416,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      */
     private void applyTalkingState(boolean unlockCall) {
         binding.talkIv.clearAnimation();
-        if (callModel.isZoomAnimating()) {
-            if (callModel.isZoomMin()) {
+        if (callModel.isTalkEnabled()) {
+            if (callModel.hasDoorbell()) {
                 updateVoiceIcons();
                 setTalkBarVisible(true);
             }
@@ -1433,7 +1433,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         if (unlockCall) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(true);
+                displayDelegate.setSoundOn(true);
             }
             recordDelegate.setPressedState(6, true, false);
             recordDelegate.setPressedState(7, true, false);
@@ -1461,8 +1461,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
             case MotionEvent.ACTION_CANCEL:
                 long time = SystemClock.uptimeMillis();
                 if (time - lastTouchTime > 500) {
-                    ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
-                    liveModel.hideSubtitlePanel();
+                    binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_on);
+                    liveModel.stopSending();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("display_talking_action", false);
                     bundle.putString("display_tips_action", getString(R.string.preview_holdon_MIC_talk));
@@ -1479,8 +1479,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
      * Runs 500 ms into a hold on the talk button, from talkRunnable.
      */
     private void startTalkPress() {
-        ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.live_feature_btn_mic_hold);
-        liveModel.setSubtitleOn(false);
+        binding.talkIv.setImageResource(R.mipmap.live_feature_btn_mic_hold);
+        liveModel.startSending(false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", true);
         bundle.putString("display_tips_action", null);
@@ -1488,10 +1488,10 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     private void resetCallUi() {
-        if (callModel.isZoomAnimating()) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
+        if (callModel.isTalkEnabled()) {
+            binding.talkIv.setImageResource(R.mipmap.fullscreen_btn_call);
         } else {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
+            binding.talkIv.setImageResource(R.mipmap.fullscreen_btn_talk);
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", false);
@@ -1524,25 +1524,25 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         if (disabled) {
             //关闭声音
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(false);
+                displayDelegate.setSoundOn(false);
             }
             recordDelegate.setPressedState(6, false, false);
             recordDelegate.setPressedState(7, false, false);
             liveModel.enableAudio(false, false);
         }
-        if (((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.getVisibility() == View.VISIBLE) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).uncleWaveIv.clearAnimation();
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).originalWaveIv.clearAnimation();
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).jokerWaveIv.clearAnimation();
+        if (binding.voiceTypeFl.getVisibility() == View.VISIBLE) {
+            binding.uncleWaveIv.clearAnimation();
+            binding.originalWaveIv.clearAnimation();
+            binding.jokerWaveIv.clearAnimation();
             setTalkBarVisible(false);
         }
     }
 
     private void setTalkBarVisible(boolean voiceState) {
         if (voiceState) {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.setVisibility(View.VISIBLE);
+            binding.voiceTypeFl.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentLiveCtrl4LandLayoutBinding) binding).voiceTypeFl.setVisibility(View.GONE);
+            binding.voiceTypeFl.setVisibility(View.GONE);
         }
     }
 
@@ -1562,7 +1562,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         // Requires 50 * 1024 * 1024 = 52,428,800 bytes available before a screenshot.
         if (!MemoryChecker.hasEnoughMemory(50 * 1024 * 1024)) {
-            showProgress(R.string.preview_screenshot_fail);
+            showShortMessage(R.string.preview_screenshot_fail);
             return;
         }
         liveModel.takePhoto();
@@ -1587,21 +1587,21 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         }
         // Vertical offset is 40dp plus twice the anchor's height. Example at density 3 with a 120
         // px anchor: 120 + 240 = 360 px.
-        qualityPopup.setSelectedQuality(liveModel.getSubtitleCount() == 0);
-        int padding = (int) DensityUtils.dpToPx(getContext(), 40);
+        qualityPopup.setSelectedQuality(liveModel.getVideoQuality() == 0);
+        int padding = DensityUtils.dpToPx(getContext(), 40);
         qualityPopup.showAt(view, 0, padding + view.getHeight() * 2, true);
     }
 
     private void onQualityClick(View v) {
         // Choosing the quality already in use does nothing but close the popup.
         if (v.getId() == R.id.sd_iv) {
-            if (liveModel.getSubtitleCount() != 1) {
-                liveModel.isSubtitleAt(1);
+            if (liveModel.getVideoQuality() != 1) {
+                liveModel.switchVideoQuality(1);
                 setQualityIcons(1);
             }
         } else if (v.getId() == R.id.hd_iv) {
-            if (liveModel.getSubtitleCount() != 0) {
-                liveModel.isSubtitleAt(0);
+            if (liveModel.getVideoQuality() != 0) {
+                liveModel.switchVideoQuality(0);
                 setQualityIcons(0);
             }
         }
@@ -1611,11 +1611,11 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     private final Runnable talkRunnable = this::startTalkPress;
 
     @Override
-    public void setRotation(int statusCode) {
+    public void showRecordingTime(int progressMs) {
         // Keys 9 and 8 are pressed before super handles the status.
         recordDelegate.setPressedState(9, true, false);
         recordDelegate.setPressedState(8, true, false);
-        super.setRotation(statusCode);
+        super.showRecordingTime(progressMs);
     }
 
     @Override
@@ -1651,7 +1651,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
                     // fragment is still added.
                     if (isAdded() && !isDetached()) {
                         recordDelegate.setPressedState(24, false, false);
-                        liveModel.hideSubtitle();
+                        liveModel.stopSiren();
                         alarmActive = false;
                         sendAlarmState();
                     }
@@ -1681,7 +1681,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     private void startPreviewIfIdle() {
         if (callStatus == -1) {
-            liveModel.clearSubtitle();
+            liveModel.startSiren();
         }
     }
 
@@ -1706,8 +1706,8 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
         boolean value = (Boolean) action.getData();
         if (!value) {
             if (liveModel.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
-                liveModel.hasSubtitle();
+                displayDelegate.hidePrivateModeTip(getCurrentChannel());
+                liveModel.startPlayback();
             }
         }
     }
@@ -1722,7 +1722,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     }
 
     /**
-     * playbackView is non-null only between lockZoom and zoomIn. The sensor listener is set and
+     * ptzPresetPresenter is non-null only between enablePtz and disablePtz. The sensor listener is set and
      * cleared at the same points, so directions arrive only while it exists. Directions other than
      * 0, 1, 2, 3 and 8 are ignored.
      */
@@ -1730,26 +1730,26 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
     public void onDirection(int direction) {
         switch (direction) {
             case 0:
-                playbackView.resetSurface();
+                ptzPresetPresenter.moveUp();
                 break;
             case 1:
-                playbackView.clearSurface();
+                ptzPresetPresenter.moveDown();
                 break;
             case 2:
-                playbackView.hideSurface();
+                ptzPresetPresenter.moveLeft();
                 break;
             case 3:
-                playbackView.resumeSurface();
+                ptzPresetPresenter.moveRight();
                 break;
             case 8:
-                playbackView.stop();
+                ptzPresetPresenter.stop();
                 break;
         }
     }
 
     @Override
     public void setZoomStep(int i) {
-        liveModel.updateSubtitleTracks(null, new int[]{i}, null);
+        liveModel.updateTracks(null, new int[]{i}, null);
     }
 
 }

@@ -150,7 +150,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     // Current voice type
     private int mVoiceType = 0;
     /**
-     * Gates empty-slot clicks: false from onPresetLocated until the name dialog is shown.
+     * Gates empty-slot clicks: false from onPresetImageCaptured until the name dialog is shown.
      */
     private volatile boolean mPresetNameDialogEnabled = true;
     // Current selected preset
@@ -216,21 +216,21 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // Reconnect order: reselect the current screen, reset progress, switch the controller
             // to it, reconnect, then clear the error.
             if (bundle.containsKey("play_prompt_conn") && bundle.getBoolean("play_prompt_conn")) {
-                if (LiveControlFragment.this.isChannelSwitched()) {
-                    LiveControlFragment.this.onPlayStateChanged(false, 0, LiveControlFragment.this.getControlIndexValue());
+                if (LiveControlFragment.this.isPlayerStarted()) {
+                    LiveControlFragment.this.onPlayStateChanged(false, 0, LiveControlFragment.this.getCurrentChannel());
                     mPlayerPresenter.showCurrentChannel();
-                    mPlayerController.setRotation(LiveControlFragment.this.getControlIndexValue());
-                    mSubtitlePresenter.resumeSubtitle();
+                    mPlayerController.selectScreen(LiveControlFragment.this.getCurrentChannel());
+                    mSubtitlePresenter.resumePlayback();
                 }
                 LiveControlFragment.this.dispatchPlayError(null);
             }
             if (bundle.containsKey("play_action") && bundle.getBoolean("play_action")) {
-                mSubtitlePresenter.hasSubtitle();
+                mSubtitlePresenter.startPlayback();
             }
             if (bundle.containsKey("bundle_replay_action") && bundle.getBoolean("bundle_replay_action")) {
                 // Replay releases the subtitle session before starting again.
-                mSubtitlePresenter.releaseSubtitle();
-                mSubtitlePresenter.hasSubtitle();
+                mSubtitlePresenter.stopPlayback();
+                mSubtitlePresenter.startPlayback();
                 LiveControlFragment.this.dispatchPlayError(null);
             }
             if (bundle.containsKey("enable_action")) {
@@ -238,7 +238,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 LiveControlFragment.this.setFunctionsEnabled(enable);
                 // Disabling during a call (state other than -1) also hangs up.
                 if (!enable && mCallState != -1) {
-                    mSubtitlePresenter.loadSubtitle();
+                    mSubtitlePresenter.hangUp();
                 }
             }
             if (bundle.containsKey("preview_video_played_onwatched_affect_informa_security")) {
@@ -249,7 +249,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
 
         @Override
-        public String getKey2() {
+        public String getKey() {
             // Registered under key "float"; the fragment itself uses "Live".
             return "float";
         }
@@ -320,7 +320,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (status != null) {
                 status.setPressed((boolean) tag.getData());
                 recordDelegate.notifyInfosChanged(status);
-                mPlayerPresenter.setShowSeek((boolean) tag.getData());
+                mPlayerPresenter.refreshPtzTrack((boolean) tag.getData());
             }
         }
     }
@@ -367,10 +367,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
     }
 
-    private void rebuildFunctionList1(Boolean batteryMode) {
+    private void onLightControlTimeUpdated(Boolean batteryMode) {
         // Starts or stops the 2-minute timer, then shows key 25 pressed whatever the value.
         onLightTimerChanged(batteryMode);
-        setEnabled2(true);
+        showLightControl(true);
     }
 
     private void updateQualityIcon(int value) { //清晰度设置
@@ -394,8 +394,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             showPrivacyMode(false);
             // Turning privacy off restarts playback only when the subtitle presenter is enabled.
             if (mSubtitlePresenter.isEnabled()) {
-                displayDelegate.setControlLevel(getControlIndexValue());
-                mSubtitlePresenter.hasSubtitle();
+                displayDelegate.hidePrivateModeTip(getCurrentChannel());
+                mSubtitlePresenter.startPlayback();
             }
         }
     }
@@ -403,21 +403,21 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void applyGpsSwitch(DevSettingAction tag) { //定位设置是否打开
         if (TextUtils.equals(tag.getUid(), mPlayerPresenter.getDeviceKey())) {
             boolean pressed = (boolean) tag.getData();
-            displayDelegate.setControlActive(pressed);
+            displayDelegate.setGpsIconVisible(pressed);
         }
     }
 
     private void refreshCloudStatus(Pair tag) { //云存储状态刷新
         // The Pair holds (device name, Boolean); only true for this device turns audio off.
         if (tag != null && mPlayerPresenter.getDeviceKey().equals(tag.first) && (Boolean) tag.second) {
-            displayDelegate.setControlsVisible(false, mSoundEnabled);
+            displayDelegate.setCloudTipVisible(false, mSoundEnabled);
         }
     }
 
     private void handleStartTalking() {
         // Runs 500 ms into a hold on the call button; switches the call to sending and shows the
         // hold icon.
-        mSubtitlePresenter.setSubtitleOn(false);
+        mSubtitlePresenter.startSending(false);
         Bundle bundle = new Bundle();
         bundle.putBoolean("display_talking_action", true);
         bundle.putString("display_tips_action", null);
@@ -429,7 +429,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     private void handleTalkingTimeout() {
-        setEnabled2(false);
+        showLightControl(false);
         TimestampHolder.getInstance().setValue(0L);
     }
 
@@ -473,47 +473,47 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         //分辨率切换
         if (v.getId() == R.id.sd_iv) {
             // Index 1 is SD and 0 is HD; nothing is sent when the choice matches the current one.
-            if (mSubtitlePresenter.getSubtitleCount() != 1) {
-                mSubtitlePresenter.isSubtitleAt(1);
+            if (mSubtitlePresenter.getVideoQuality() != 1) {
+                mSubtitlePresenter.switchVideoQuality(1);
                 updateQualityIcon(1);
             }
         } else if (v.getId() == R.id.hd_iv) {
-            if (mSubtitlePresenter.getSubtitleCount() != 0) {
-                mSubtitlePresenter.isSubtitleAt(0);
+            if (mSubtitlePresenter.getVideoQuality() != 0) {
+                mSubtitlePresenter.switchVideoQuality(0);
                 updateQualityIcon(0);
             }
         }
         mSubtitlePopup.dismiss();
     }
 
-    private void showPresetNameDialog(String presetName){
+    private void showPresetNameDialog(String imagePath){
         if(binding.presetLayout.getVisibility() != View.VISIBLE){
             return;
         }
-        showPresetNameInput(presetName);
+        showPresetNameInput(imagePath);
         mPresetNameDialogEnabled = true;
     }
 
-    private boolean onPresetNameConfirmed(boolean isEdit, String name, String s1){
+    private boolean onPresetNameConfirmed(boolean isEdit, String name, String imagePath){
         // Cancel (isEdit false) returns true without changes.
         if(!isEdit){
             return true;
         }
         // An empty name or a name already in use returns false with a message.
         if (TextUtils.isEmpty(name)) {
-            showProgress(R.string.preset_name_cnanot_empty);
+            showShortMessage(R.string.preset_name_cnanot_empty);
             return false;
         }
-        if (mSurfacePresenter.isSurfaceNamed(name)) {
-            showProgress(R.string.preview_preset_name_unsame);
+        if (mSurfacePresenter.isPresetNameUsed(name)) {
+            showShortMessage(R.string.preview_preset_name_unsame);
             return false;
         }
-        PresetItem preset = mSurfacePresenter.findFrame(name);
+        PresetItem preset = mSurfacePresenter.savePreset(name);
         if(preset == null){
             return true;
         }
-        // On success s1 becomes the slot's image path.
-        bindPreset(preset,name,s1,preset.getIndex());
+        // On success imagePath is bound to the slot with the name.
+        bindPreset(preset,name,imagePath,preset.getIndex());
         mPresetAdapter.notifyItemChanged(preset.getIndex());
         showMessage(String.format(getString(R.string.preview_preset_created),name),true);
         return true;
@@ -530,7 +530,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void onSplitModeSelected(int state,int resId){
         setSplitMode(state);
         // Style 1 passes 0; other styles pass the device's channel count.
-        displayDelegate.setZoomLevel((mScreenMode == 1 ? 0 : mPlayerPresenter.getChannelCount()));
+        displayDelegate.showAddPreviewAfter((mScreenMode == 1 ? 0 : mPlayerPresenter.getChannelCount()));
         FunctionViewInfo feature = recordDelegate.getFunctionInfo(28);
         feature.setImageResId(resId);
         recordDelegate.notifyInfosChanged(feature);
@@ -576,7 +576,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mAlarmActive = false;
                 updateAlarmIcon(false);
                 if (enableAudio) {
-                    mSubtitlePresenter.hideSubtitle();
+                    mSubtitlePresenter.stopSiren();
                     sendAlarmAction();
                 }
             }
@@ -608,7 +608,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void sendCallStatus() {
         Bundle bundle = new Bundle();
         bundle.putInt("call_status", mCallState);
-        if (mPlayerPresenter.isProgressMin()) {
+        if (mPlayerPresenter.hasDoorbell()) {
             bundle.putInt("call_voice_type", mVoiceType);
         }
         CallbackRegistry2.dispatch(LiveControlFragment.this, bundle);
@@ -636,7 +636,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         @Override
         public void onToast(String s) {
-            showTitle(s);
+            showShortMessage(s);
         }
     };
 
@@ -644,7 +644,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // An active siren is cancelled before the permission check, so it stops even when the call
         // is refused.
         if (mAlarmActive) {
-            mSubtitlePresenter.hideSubtitle();
+            mSubtitlePresenter.stopSiren();
             cancelAlarmCountdown(); // 关闭警报
         }
         if (!PermissionUtils2.hasStoragePermission(getContext())) {
@@ -652,7 +652,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         // 非全双工时按当前方向锁定屏幕
-        if (!mPlayerPresenter.isProgressAnimating()) {
+        if (!mPlayerPresenter.isTalkModeFull()) {
             // Half-duplex calls lock the screen to its current rotation. onCallResult clears the
             // lock with UNSPECIFIED when the call fails.
             int orientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
@@ -660,21 +660,21 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 // ROTATION_90 and ROTATION_270 are the two landscape directions; ROTATION_180 is
                 // upside-down portrait.
                 case Surface.ROTATION_90:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
                 case Surface.ROTATION_180:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
                 case Surface.ROTATION_270:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     break;
                 case Surface.ROTATION_0:
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
             }
         }
 
-        if (mPlayerPresenter.isProgressMin()) {
+        if (mPlayerPresenter.hasDoorbell()) {
             // Every call starts with the original voice when the voice panel is in use.
             mVoiceType = 0;
         }
@@ -687,8 +687,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         refreshPlaybackState();
         sendCallStatus();
 
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("start call");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("start call");
         }
     }
 
@@ -699,7 +699,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // 52,428,800 bytes (50 × 1024 × 1024, i.e. 50 MiB) must be free.
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
-            showProgress(R.string.preview_screenshot_fail);
+            showShortMessage(R.string.preview_screenshot_fail);
             return;
         }
         mSubtitlePresenter.takePhoto();
@@ -710,7 +710,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (!MemoryChecker.hasEnoughMemory(52428800)) {
             return;
         }
-        mSurfacePresenter.setSurfaceFormat(position);
+        mSurfacePresenter.capturePresetImage(position);
     }
 
 
@@ -755,10 +755,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         hideLoading();
 
         //界面变化
-        if (mPlayerPresenter.isProgressAnimating()) {
+        if (mPlayerPresenter.isTalkModeFull()) {
             // The voice-change panel replaces the function grid only for full-duplex calls when
-            // isProgressMin.
-            if(mPlayerPresenter.isProgressMin()){
+            // hasDoorbell.
+            if(mPlayerPresenter.hasDoorbell()){
                 updateAudioModeIcons();
                 switchPanelVisibility(true);
             }
@@ -782,7 +782,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Unmutes playback and mirrors the pressed state on keys 6 and 7.
         if (enableAudio) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(true);
+                displayDelegate.setSoundOn(true);
             }
             recordDelegate.setPressedState(6, true, false);
             recordDelegate.setPressedState(7, true, false);
@@ -793,7 +793,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // 关闭警报
         if (mAlarmActive) {
             // An alarm is stopped once a call connects.
-            mSubtitlePresenter.hideSubtitle();
+            mSubtitlePresenter.stopSiren();
             cancelAlarmCountdown();
         }
     }
@@ -801,7 +801,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     //变声类型切换后界面变化
     private void updateAudioModeIcons() {
         // Exactly one of the three buttons is selected and animates, and the others stop.
-        // selectSubtitle gets the same index as mVoiceType.
+        // setVoiceType gets the same index as mVoiceType.
         switch (mVoiceType) {
             case 0:
                 //原声
@@ -817,7 +817,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 binding.jokerWaveIv.setVisibility(View.GONE);
                 binding.jokerWaveIv.clearAnimation();
 
-                mSubtitlePresenter.selectSubtitle(0);
+                mSubtitlePresenter.setVoiceType(0);
                 break;
 
             case 1:
@@ -834,7 +834,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 binding.jokerWaveIv.setVisibility(View.GONE);
                 binding.jokerWaveIv.clearAnimation();
 
-                mSubtitlePresenter.selectSubtitle(1);
+                mSubtitlePresenter.setVoiceType(1);
                 break;
 
             case 2:
@@ -851,7 +851,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 binding.jokerWaveIv.setVisibility(View.VISIBLE);
                 binding.jokerWaveIv.startAnimation(volumeAnimation);
 
-                mSubtitlePresenter.selectSubtitle(2);
+                mSubtitlePresenter.setVoiceType(2);
                 break;
         }
     }
@@ -905,7 +905,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.ptzSensor.setVisibility(View.GONE);
         binding.digitalZoomLayout.setVisibility(View.GONE);
         // Presets are reloaded each time the panel opens.
-        mSurfacePresenter.showSurface();
+        mSurfacePresenter.loadPresets();
         if (mPresetEditable) {
             toggleEditMode();
         }
@@ -930,7 +930,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (preset != null) {
             // The device preset is cleared only when the slot holds one. The cached image and the
             // label are reset either way.
-            mSurfacePresenter.setSurfaceWidth(preset.getIndex());
+            mSurfacePresenter.deletePreset(preset.getIndex());
         }
         //删除预设图片
         FileUtil.removeFile(info.getImagePath());
@@ -968,13 +968,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         int curLength = displayDelegate.getSurfaceView().getWidth();
         FunctionViewInfo messageInfo = recordDelegate.getFunctionInfo(6);
         if (displayDelegate != null) {  // 控制栏信息
-            displayDelegate.setControlFocus(mSubtitlePresenter.isSubtitleOn());
-            recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-            recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+            displayDelegate.setSoundOn(mSubtitlePresenter.isSoundEnabled());
+            recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+            recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
         }
         // 顶部布局初始化
-        if (mScreenMode > 0 || mPlayerPresenter.isProgressEnabled()) {
-            // The split key is added for any style above 0, or when isProgressEnabled.
+        if (mScreenMode > 0 || mPlayerPresenter.isGroupDevice()) {
+            // The split key is added for any style above 0, or when isGroupDevice.
             FunctionViewInfo feature = recordDelegate.getFunctionInfo(28);
             mTopInfos.add(feature);
             //设置默认的分屏显示图标
@@ -990,7 +990,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 }
             }
         }
-        if (!mPlayerPresenter.isProgressShown()) {
+        if (!mPlayerPresenter.hasCameraDash()) {
             mTopInfos.add(recordDelegate.getFunctionInfo(2));
         }
         mTopInfos.add(messageInfo);
@@ -1023,7 +1023,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             quality0.setPosition(0);
             mMainInfos.add(quality0);
 
-            if (mPlayerPresenter.isProgressShown()) {
+            if (mPlayerPresenter.hasCameraDash()) {
                 mMainInfos.add(recordDelegate.getFunctionInfo(33));
                 FunctionViewInfo callInfo = recordDelegate.getFunctionInfo(27);
                 callInfo.setImageResId(R.mipmap.preview_btn_call);
@@ -1168,7 +1168,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             public void onPresetSelected(int position) {
                 PresetItemInfo preset = mPresetAdapter.getPreset(position);
                 if (preset.getPreset() != null) {
-                    mSurfacePresenter.setSurfaceQuality(preset.getPreset().getIndex());
+                    mSurfacePresenter.gotoPreset(preset.getPreset().getIndex());
                     double digitalZoom = preset.getPreset().getZoom();
                     // A zoom of 0.0 means none was stored. Otherwise a pending throttled zoom
                     // (118) is dropped so an older ruler value cannot override the preset's.
@@ -1197,7 +1197,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     private void resetPresetPanelFlags() {
         // Restores the call button to its idle look for the current duplex mode and clears talking
         // and tips.
-        if (mPlayerPresenter.isProgressAnimating()) {
+        if (mPlayerPresenter.isTalkModeFull()) {
             recordDelegate.setContentText(27, false, getString(R.string.preview_call));
             recordDelegate.setImageRes(27, false, R.mipmap.live_feature_btn_talk);
         } else {
@@ -1226,12 +1226,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         setupPresetViews();//预设界面
 
-        if (mScreenMode > 0 || mPlayerPresenter.isProgressShown()) {
+        if (mScreenMode > 0 || mPlayerPresenter.hasCameraDash()) {
             binding.dragIv.setVisibility(View.GONE);
         }
         if (mScreenMode == 2) {
             ((FrameLayout.LayoutParams) binding.presetLayout.getLayoutParams())
-                    .topMargin = (int) DensityUtils
+                    .topMargin = DensityUtils
                     .dpToPx(getActivity(), 30.0F);
             binding.closePtzPanelIv.setOnClickListener(this::onPresetPanelCloseClick);
         }
@@ -1250,7 +1250,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 .observe(this, this::applyCruiseMode);
         LiveDataBus.get()
                 .with("notify_update_light_control_time", Boolean.class)
-                .observe(this, this::rebuildFunctionList1);
+                .observe(this, this::onLightControlTimeUpdated);
         LiveDataBus.get()
                 .with("System.PrivateMode.Enabled", DevSettingAction.class)
                 .observe(getViewLifecycleOwner(), this::applyPrivacyMode);
@@ -1266,14 +1266,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         binding.originalLayout.setOnClickListener(this::onAudioModeClick);
         binding.jokerLayout.setOnClickListener(this::onAudioModeClick);
 
-        if (getControlOverlay() != null) {
-            getControlOverlay().observeDevice(this::onDeviceChanged);
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().observeDevice(this::onDeviceChanged);
         }
     }
 
     private void restoreCallModeFlags() {
         if (mCallState == -1) {
-            mSubtitlePresenter.clearSubtitle();
+            mSubtitlePresenter.startSiren();
         }
     }
 
@@ -1306,7 +1306,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mSubtitlePopup = new DefinitionPopup(getContext());//清晰度弹窗
             mSubtitlePopup.setListener(this::onQualityClick);
         }
-        mSubtitlePopup.setSelectedQuality(mSubtitlePresenter.getSubtitleCount() == 0);
+        mSubtitlePopup.setSelectedQuality(mSubtitlePresenter.getVideoQuality() == 0);
         // Lifts the popup by half the anchor height minus 10 dp. Example: height 120 px with 10 dp
         // = 30 px gives offsetY -30.
         int offsetY = (int) -(v.getHeight() / 2 - DensityUtils.dpToPx(getContext(), 10.0F));
@@ -1336,7 +1336,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             bundle.putBoolean("play_error_btn", !errorMsg.equals(getResString(R.string.preview_loading_failure)));
             if (areasBtnVisibility) {
                 // Errors that need a reconnect also release the subtitle session.
-                mSubtitlePresenter.releaseSubtitle();
+                mSubtitlePresenter.stopPlayback();
             }
             mPlayerController.reset();
         }
@@ -1347,7 +1347,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // not already requested.
             if (orientation == Surface.ROTATION_0 || orientation == Surface.ROTATION_180) {
                 if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1405,11 +1405,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
     }
 
-    private void showPresetNameInput(String presetName) {
+    private void showPresetNameInput(String imagePath) {
         if(binding.presetLayout.getVisibility() != View.VISIBLE){
             return;
         }
-        // The dialog is created once and reused; the preset name, the selected slot and the input
+        // The dialog is created once and reused; the image path, the selected slot and the input
         // text are refreshed on every call.
         if (mPresetNameDialog == null) {
             PresetSettingDialog.ConfirmCallback confirmCallback = this::onPresetNameConfirmed;
@@ -1421,8 +1421,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mPresetNameDialog.setHintRes(R.string.preview_preset_name);
             mPresetNameDialog.setHelperText(getActivity().getString(R.string.preset_add_new));
         }
-        mPresetNameDialog.setPresetName(presetName);
-        mSurfacePresenter.getSurfaceMode(mCurrentSelectedPreset);
+        mPresetNameDialog.setImagePath(imagePath);
+        mSurfacePresenter.selectPresetSlot(mCurrentSelectedPreset);
         mPresetNameDialog.setInputText(mPresetAdapter.getPresetName(mCurrentSelectedPreset));
         if(!mPresetNameDialog.isShowing()){
             mPresetNameDialog.show();
@@ -1473,7 +1473,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     || orientation == Surface.ROTATION_180) {
                 if (getActivity().getRequestedOrientation()
                         != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1487,7 +1487,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_show_preview_timer_disconnect_prompt", visible);
         if (visible) {
-            mSubtitlePresenter.releaseSubtitle();
+            mSubtitlePresenter.stopPlayback();
             mPlayerController.reset();
         }
         CallbackRegistry2.dispatch(mStateCallback, bundle);
@@ -1519,9 +1519,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mSplitPopup.setItems(items);
         }
         // Style 1 reselects the last chosen split; other styles ask the controller.
-        mSplitPopup.setSelectedIndex(mScreenMode == 1 ? mSelectedSplit : mPlayerController.getState());
+        mSplitPopup.setSelectedIndex(mScreenMode == 1 ? mSelectedSplit : mPlayerController.getSplitMode());
         int offsetX = 0;
-        int offsetY = -(int) DensityUtils.dpToPx(getContext(), 20.0F);
+        int offsetY = -DensityUtils.dpToPx(getContext(), 20.0F);
         mSplitPopup.showAt(view, offsetX, offsetY, false);
     }
 
@@ -1559,15 +1559,15 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleShown() {
+    public void onSirenStarted() {
         //打开警报
         startAlarmCountdown(true);
     }
 
     @Override
     public void showPrivacyMode(boolean shown) {
-        // canProgress(8) hides the feature instead of showing it.
-        if (mPlayerPresenter.canProgress(8)) {
+        // lacksPermission(8) hides the feature instead of showing it.
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideCruise();
             return;
         }
@@ -1597,8 +1597,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mSubtitlePresenter.captureAllThumbs();
             }
         }
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("showPlayError");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("showPlayError");
         }
         // Functions are disabled before the error is dispatched, then playback pauses and any call
         // is hung up.
@@ -1606,7 +1606,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         dispatchPlayError(errorMessage);//设置显示错误
         mSubtitlePresenter.stopAllRecording();
         if (mCallState != -1) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
         }
     }
 
@@ -1624,7 +1624,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 break;
             case 6:// 静音
                 if (displayDelegate != null) {
-                    displayDelegate.setControlFocus(!info.isPressed());
+                    displayDelegate.setSoundOn(!info.isPressed());
                 }
                 // Keys 6 and 7 are kept in the same pressed state.
                 mSubtitlePresenter.enableAudio(!info.isPressed(), false, true);
@@ -1634,13 +1634,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 toggleRecord(!info.isPressed());
                 return false;
             case 10:
-                displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 break;
             case 12:
             case 29:
-                if (mPlayerPresenter.canProgress(16)) {
-                    showProgress(R.string.devicelist_no_permission_perform);
+                if (mPlayerPresenter.lacksPermission(16)) {
+                    showShortMessage(R.string.devicelist_no_permission_perform);
                     return true;
                 }
                 GuestModeHelper.requireLoginDefault(getActivity(),() -> confirmStartPlayback());
@@ -1673,30 +1673,30 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 showFunctionPanel();
                 break;
             case 18:
-                mPlayerPresenter.setShowProgress(info.isPressed());
+                mPlayerPresenter.toggleSmartDetect(info.isPressed());
                 return false;
             case 19:
-                mPlayerPresenter.setShowTime(info.isPressed());
+                mPlayerPresenter.toggleMotionTracking(info.isPressed());
                 return false;
             case 20:
-                mPlayerPresenter.setProgressVisible(info.isPressed());
+                mPlayerPresenter.toggleCruise(info.isPressed());
                 return false;
             case 21:
                 if (!isSupportedOnCurrentScreen()) {
                     return true;
                 }
-                mPlayerPresenter.hideProgressState();
+                mPlayerPresenter.openAlbum();
                 break;
             case 22:
-                mPlayerPresenter.showProgressState();
+                mPlayerPresenter.switchToNextNightMode();
                 return false;
             case 23:
                 if (mCallState != -1) {
-                    showProgress(R.string.preview_hangup_use_siren);//通话中先挂断
+                    showShortMessage(R.string.preview_hangup_use_siren);//通话中先挂断
                     return false;
                 }
                 if (mAlarmActive) {
-                    mSubtitlePresenter.hideSubtitle();
+                    mSubtitlePresenter.stopSiren();
                     cancelAlarmCountdown(); // 关闭警报
                     break;
                 }
@@ -1705,27 +1705,27 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 break;
             case 25:
                 showLoading();
-                mPlayerPresenter.setProgressLocked(info.isPressed());
+                mPlayerPresenter.setLightOff(info.isPressed());
                 return false;
             case 26:
-                // canProgress(2) here and canProgress(16) above refuse the action with a
+                // lacksPermission(2) here and lacksPermission(16) above refuse the action with a
                 // no-permission message.
-                if (mPlayerPresenter.canProgress(2)) {
-                    showProgress(R.string.devicelist_no_permission_perform);
+                if (mPlayerPresenter.lacksPermission(2)) {
+                    showShortMessage(R.string.devicelist_no_permission_perform);
                     return true;
                 }
                 if (!isSupportedOnCurrentScreen()) {
                     return true;
                 }
 
-                // Ready and seekable gives mode 1. Ready but not isProgressMax asks through the
-                // dialog. Everything else gives mode 0.
-                if (mPlayerPresenter.isProgressReady()) {
-                    if (mPlayerPresenter.isProgressSeekable()) {
+                // Wi-Fi playback while connected gives mode 1. Wi-Fi playback without hasActiveService
+                // asks through the dialog. Everything else gives mode 0.
+                if (mPlayerPresenter.canUseWifiPlayback()) {
+                    if (mPlayerPresenter.isConnectedToDevice()) {
                         switchToPlayback(1);
                         break;
                     }
-                    if (!mPlayerPresenter.isProgressMax()) {
+                    if (!mPlayerPresenter.hasActiveService()) {
                         showStartOptionsDialog();
                         break;
                     }
@@ -1753,13 +1753,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                             .setPositiveListener(new ConfirmDialog.TipClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    mPlayerPresenter.setShowBuffer(info.isPressed());
+                                    mPlayerPresenter.togglePrivacyMode(info.isPressed());
                                 }
                             })
                             .createAndShow();
                     return false;
                 }
-                mPlayerPresenter.setShowBuffer(info.isPressed());
+                mPlayerPresenter.togglePrivacyMode(info.isPressed());
                 break;
             case 33:
                 displayDelegate.setMapLayout(false);
@@ -1820,7 +1820,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void applyNightMode(NightVisionModes.NightVisionMode mode) {
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideNightVision(); // 不支持夜视能力
             return;
         }
@@ -1848,9 +1848,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleToggle(boolean enable) {
+    public void setBuyCloudTipVisible(boolean enable) {
         mSoundEnabled = enable;
-        displayDelegate.setControlsVisible(true, mSoundEnabled);
+        displayDelegate.setCloudTipVisible(true, mSoundEnabled);
     }
 
     @Override
@@ -1899,7 +1899,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             recordDelegate.enableFunction(recordDelegate.getFunctionInfo(21));
             // Keys 33 to 36 are enabled only when not on the device's saved Wi-Fi; onFirstFrame
             // applies the same rule.
-            boolean isOnline = WifiPlaybackHelper.isConnectedToSavedWifi(getContext(), mSubtitlePresenter.getSubtitleDevice().getDeviceId());
+            boolean isOnline = WifiPlaybackHelper.isConnectedToSavedWifi(getContext(), mSubtitlePresenter.getDevice().getDeviceId());
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(33),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(34),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(35),!isOnline);
@@ -1909,14 +1909,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 recordDelegate.enableFunction(recordDelegate.getFunctionInfo(28));
             }
         }
-        if(mPlayerPresenter.isProgressShown()){
-            displayDelegate.setMapMode(enable);
+        if(mPlayerPresenter.hasCameraDash()){
+            displayDelegate.setPlayingFlag(enable);
         }
     }
 
     @Override
     public void showSmartDetect(boolean enable) {
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideSmartDetect();//不支持智能侦测，隐藏之
             return;
         }
@@ -1933,15 +1933,15 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleTrack(int channelId) {
+    public void showVideoQuality(int channelId) {
         updateQualityIcon(channelId);
     }
 
     @Override
     public void onPlayStateChanged(boolean isAdjustingChannel, int position, int channelId) {
         if (isAdjustingChannel) {
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackEvent("onSelectScreenChanged");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackEvent("onSelectScreenChanged");
             }
         }
 
@@ -1949,7 +1949,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // returns to the function grid.
         if (mSubtitlePresenter.getChannel() != channelId) {
             if (mAlarmActive) {
-                mSubtitlePresenter.hideSubtitle();
+                mSubtitlePresenter.stopSiren();
                 cancelAlarmCountdown();
             } else {
                 sendAlarmAction();
@@ -1962,9 +1962,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
 
         mSubtitlePresenter.setChannel(channelId);
-        mPlayerPresenter.applyProgress(channelId);
+        mPlayerPresenter.switchChannel(channelId);
         if (mSurfacePresenter != null) {
-            mSurfacePresenter.applySurface(channelId);
+            mSurfacePresenter.setChannel(channelId);
         }
         // The player is bound on the first selection only.
         if (!mSessionStarted) {
@@ -1986,16 +1986,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Positions 0 to 3 map to one presenter call each; 8 is handled as release.
         switch (position) {
             case 0:
-                mSurfacePresenter.resetSurface();
+                mSurfacePresenter.moveUp();
                 break;
             case 1:
-                mSurfacePresenter.clearSurface();
+                mSurfacePresenter.moveDown();
                 break;
             case 2:
-                mSurfacePresenter.hideSurface();
+                mSurfacePresenter.moveLeft();
                 break;
             case 3:
-                mSurfacePresenter.resumeSurface();
+                mSurfacePresenter.moveRight();
                 break;
             case 8:
                 // 延迟停止云台转动
@@ -2012,7 +2012,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if(!rulerViewVisible){
             return;
         }
-        mPlayerController.setMute(volume == 1.0F);
+        mPlayerController.setScaleEnabled(volume == 1.0F);
     }
 
     @Override
@@ -2041,7 +2041,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void showPtzTrack(boolean enable) {
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hidePtzTrack();
             return;
         }
@@ -2075,19 +2075,19 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         return info;
     }
 
-    public void switchToPlayback(int dayNightMode) {
+    public void switchToPlayback(int playbackMode) {
         if (mCallState != -1) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
         }
-        if (getControlOverlay() != null) {
-            getControlOverlay().trackEvent("change2Playback");
+        if (getDeviceTracker() != null) {
+            getDeviceTracker().trackEvent("change2Playback");
         }
         showPlayPrompt(null, 0);
         dispatchPlayError(null);
         cancelPendingTalkTimeout();
         mSubtitlePresenter.enableAudio(false, false, false, false);
-        displayDelegate.onControlChanged(dayNightMode);
-        displayDelegate.setControlsVisible(false, mSoundEnabled);
+        displayDelegate.showEventControls(playbackMode);
+        displayDelegate.setCloudTipVisible(false, mSoundEnabled);
 
         // A synthetic ACTION_CANCEL releases any direction still held on the PTZ pad before
         // leaving.
@@ -2098,7 +2098,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
 
         if (TimestampHolder.getInstance().getValue() != 0L) {
-            mPlayerPresenter.setProgressLocked(true);
+            mPlayerPresenter.setLightOff(true);
             TimestampHolder.getInstance().setValue(0L);
         }
 
@@ -2179,9 +2179,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         // Input is cleared only after it passes the range check.
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceQuality(position - 1);
+        mSurfacePresenter.gotoPreset(position - 1);
         // A zoom stored with the preset comes back through parseAndApplyZoom.
-        mSurfacePresenter.setSurfaceCallback(position - 1, this::parseAndApplyZoom);
+        mSurfacePresenter.loadQuickZoom(position - 1, this::parseAndApplyZoom);
         showMessage(String.format(getString(R.string.preview_preset_activated),position + ""),true);
     }
 
@@ -2202,7 +2202,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceRotation(position - 1);
+        mSurfacePresenter.deletePresetAndQuickZoom(position - 1);
         showMessage(
                 getString(R.string.preview_preset_delete),true);
     }
@@ -2224,11 +2224,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             return;
         }
         binding.presetNumberEt.setText("");
-        mSurfacePresenter.setSurfaceAlpha(position - 1);
+        mSurfacePresenter.addPreset(position - 1);
         // The current ruler value is saved with the preset only while the ruler is bound.
         if(rulerViewVisible){
             mSurfacePresenter
-                    .setSurfaceRatio(position - 1, binding.ruleView.getCurrentValue());
+                    .saveQuickZoom(position - 1, binding.ruleView.getCurrentValue());
         }
 
         showMessage(
@@ -2258,7 +2258,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     // Unlocks only while a light timer is running (TimestampHolder non-zero) and
                     // fullscreen is not supported.
                     if (TimestampHolder.getInstance().getValue() != 0L) {
-                        mPlayerPresenter.setProgressLocked(false);
+                        mPlayerPresenter.setLightOff(false);
                     }
                 }
             }
@@ -2286,21 +2286,21 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     //挂断通话
     public final void onStopClick(View v) {
-        mSubtitlePresenter.loadSubtitle();
+        mSubtitlePresenter.hangUp();
     }
 
     @Override
     public void selectChannel(int option) {
-        mSubtitlePresenter.updateSubtitleTracks(null, new int[]{option}, null);
+        mSubtitlePresenter.updateTracks(null, new int[]{option}, null);
     }
 
     public final void toggleCall() {
         // mCallState: -1 idle, 0 dialing, 1 connected half duplex, 2 connected full duplex. A tap
         // while dialing (0) does nothing.
         if (mCallState == 1 || mCallState == 2) {
-            mSubtitlePresenter.loadSubtitle();
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackError("call over");
+            mSubtitlePresenter.hangUp();
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackError("call over");
             }
         } else if (mCallState == -1) {
             // Without a network the tap is ignored and no message is shown.
@@ -2339,7 +2339,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (isVisibleAndResumed() && requestCode == 2) {
             mSelectedSplit = 0;
         }
-        mSubtitlePresenter.updateSubtitleTracks(grantResults, grantCodes, deniedResults);
+        mSubtitlePresenter.updateTracks(grantResults, grantCodes, deniedResults);
     }
 
     @Override
@@ -2351,7 +2351,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         if (data.containsKey("call_status")) {
             int state = data.getInt("call_status");
             // Without call_voice_type the current type is kept; sendCallStatus adds the key only
-            // when isProgressMin.
+            // when hasDoorbell.
             int voiceType = mVoiceType;
             if (data.containsKey("call_voice_type")) {
                 voiceType = data.getInt("call_voice_type");
@@ -2372,8 +2372,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
                     case 2:{
                         if (data.containsKey("call_action") && data.getBoolean("call_action")) {
-                            if (mPlayerPresenter.isProgressAnimating()) {
-                                mSubtitlePresenter.setSubtitleOn(true);
+                            if (mPlayerPresenter.isTalkModeFull()) {
+                                mSubtitlePresenter.startSending(true);
                             } else {
                                 // Another screen reporting an active full-duplex call is stored as
                                 // state 1 when this side is not full duplex.
@@ -2438,7 +2438,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (!isAdded() || isDetached()) {
                 return null;
             }
-            mPlayerPresenter.setProgressLocked(true);
+            mPlayerPresenter.setLightOff(true);
         }
         if (data.containsKey("digital_zoom")) { //数字变焦值
             float n1 = data.getFloat("digital_zoom");
@@ -2497,10 +2497,10 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void hideDisplay() {
+    public void hideRecordingTime() {
         recordDelegate.setPressedState(8, false, false);
         recordDelegate.setPressedState(9, false, false);
-        super.hideDisplay();
+        super.hideRecordingTime();
         if (!recordDelegate.isEnabled()) {
             FunctionViewInfo pauseRecordInfo = recordDelegate.getFunctionInfo(8);
             FunctionViewInfo resumeRecordInfo = recordDelegate.getFunctionInfo(9);
@@ -2511,7 +2511,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void showCruise(boolean show) {
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideCruise();
             return;
         }
@@ -2537,7 +2537,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     public void bindDigitalZoom(int max, float value) {
         JaLog.traceLazy(TAG, () -> formatBindZoomLog(max, value));
         rulerViewVisible = true;
-        mPlayerController.setMute(true);
+        mPlayerController.setScaleEnabled(true);
         ViewGroup.MarginLayoutParams lp = (FrameLayout.LayoutParams) binding.ptzSensor.getLayoutParams();
         // Leaves 30 dp at the right of the PTZ pad for the ruler; unbindDigitalZoom sets the
         // margin back to 0.
@@ -2560,7 +2560,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 String newValue = formatZoomText(value);
                 binding.verticalRuleViewText.setText(newValue);
                 sendRuleViewCompleteValue(newValue);
-                mPlayerController.setScaleMode(500);
+                mPlayerController.resetZoom(500);
             }
 
             @Override
@@ -2590,7 +2590,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // showPanel also mutes and unpresses keys 6 and 7.
         if (showPanel) {
             if (displayDelegate != null) {
-                displayDelegate.setControlFocus(false);
+                displayDelegate.setSoundOn(false);
             }
             recordDelegate.setPressedState(6, false, false);
             recordDelegate.setPressedState(7, false, false);
@@ -2608,32 +2608,32 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void setRotation(int value) {
+    public void showRecordingTime(int progressMs) {
         recordDelegate.setPressedState(8, true, false);
         recordDelegate.setPressedState(9, true, false);
-        super.setRotation(value);
+        super.showRecordingTime(progressMs);
     }
 
     @Override
-    public void setEnabled2(boolean subtitleTrack) {
+    public void showLightControl(boolean on) {
         // Does nothing when light control is unsupported; otherwise loading is closed first.
-        if (!mPlayerPresenter.isSeekBarTouched()) {
+        if (!mPlayerPresenter.isLightSupported()) {
             return;
         }
         hideLoading();
-        if (mPlayerPresenter.canProgress(8)) {
+        if (mPlayerPresenter.lacksPermission(8)) {
             hideLightControl();
             return;
         }
         FunctionViewInfo intelligent = recordDelegate.getFunctionInfo(25);
         // Added once at position 6; later calls only update the pressed state.
         if (!mMainInfos.contains(intelligent)) {
-            intelligent.setPressed(subtitleTrack);
+            intelligent.setPressed(on);
             intelligent.setPosition(6);
             mMainInfos.add(intelligent);
             refreshFunctionList();
         } else {
-            recordDelegate.setPressedState(intelligent.getKey(), subtitleTrack, false);
+            recordDelegate.setPressedState(intelligent.getKey(), on, false);
         }
     }
 
@@ -2645,8 +2645,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         setupRecyclerViews();
         // A player the host started before this fragment was created (the live controls an
         // answer adds) is read here, as the event controls do.
-        if (isChannelSwitched()) {
-            onPlayStateChanged(false, 0, getControlIndexValue());
+        if (isPlayerStarted()) {
+            onPlayStateChanged(false, 0, getCurrentChannel());
             mPlayerPresenter.showCurrentChannel();
             bindPlayer();
         }
@@ -2707,7 +2707,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                     // sending and restores the tip and mic icon. Example: down at 10,000 ms, up at
                     // 10,650 ms, 650 > 500, so it stops.
                     if (SystemClock.uptimeMillis() - lastScaleTime > 500) {
-                        mSubtitlePresenter.hideSubtitlePanel();
+                        mSubtitlePresenter.stopSending();
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("display_talking_action", false);
                         bundle.putString("display_tips_action", getString(R.string.preview_holdon_MIC_talk));
@@ -2728,9 +2728,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onPresetLocated(boolean status,String presetName) {
+    public void onPresetImageCaptured(boolean status,String imagePath) {
         if (!status) {
-            showProgress(R.string.preset_current_location_fail);
+            showShortMessage(R.string.preset_current_location_fail);
             return;
         }
         if(binding.presetLayout.getVisibility() != View.VISIBLE){
@@ -2740,7 +2740,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // back on.
         mPresetNameDialogEnabled = false;
         // Posted so the dialog opens after this callback returns.
-        uiHandler.post(() -> showPresetNameDialog(presetName));
+        uiHandler.post(() -> showPresetNameDialog(imagePath));
     }
 
     @Override
@@ -2759,7 +2759,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onSubtitleChanged(boolean isStartCall, boolean isAudio) {
+    public void onCallResult(boolean isStartCall, boolean isAudio) {
         // Results that arrive while not resumed are dropped, and mCallState keeps its previous
         // value.
         if (!isResumed()) {
@@ -2767,8 +2767,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         if (isStartCall) { //开始通话
             onCallConnected(isAudio);
-            if (mPlayerPresenter.isProgressAnimating()) {
-                mSubtitlePresenter.setSubtitleOn(true);
+            if (mPlayerPresenter.isTalkModeFull()) {
+                mSubtitlePresenter.startSending(true);
                 // Full duplex starts sending at once (state 2); half duplex waits for hold-to-talk
                 // (state 1).
                 mCallState = 2;
@@ -2778,11 +2778,11 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         } else {
             resetPresetPanelFlags();
             // Releases the orientation lock set in startCall.
-            displayDelegate.setControlMode(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            showState(R.string.preview_activate_failed, true, true);
+            displayDelegate.setLockedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            showMessage(R.string.preview_activate_failed, true, true);
             mCallState = -1;
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackError("call fail");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackError("call fail");
             }
         }
         // Broadcast on success and on failure so other screens follow.
@@ -2792,8 +2792,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     @Override
     public void showIntercomButton() {
         FunctionViewInfo callInfo = recordDelegate.getFunctionInfo(27);
-        // Position 2 is set only when isProgressShown is false.
-        if (!mPlayerPresenter.isProgressShown()) {
+        // Position 2 is set only when hasCameraDash is false.
+        if (!mPlayerPresenter.hasCameraDash()) {
             callInfo.setPosition(2);
         }
         callInfo.setImageResId(R.mipmap.live_feature_btn_mic);
@@ -2821,13 +2821,13 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
         // The call and the alarm end while views and presenters still exist.
         if (mCallState != -1) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
         }
         if (mAlarmActive) {
-            mSubtitlePresenter.hideSubtitle();
+            mSubtitlePresenter.stopSiren();
             cancelAlarmCountdown();
         }
-        mSubtitlePresenter.releaseSubtitle();
+        mSubtitlePresenter.stopPlayback();
 
         //释放资源
         if (mSurfacePresenter != null) {
@@ -2867,15 +2867,15 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     public void onPause() {
         // Only the page the user sees tears down playback and calls.
         if (this.getUserVisibleHint()) {
-            mSubtitlePresenter.releaseSubtitle();
+            mSubtitlePresenter.stopPlayback();
             mSubtitlePresenter.stopAllRecording();
             mSubtitlePresenter.enableAudio(false, true);
             setFunctionsEnabled(false);
             if (mCallState != -1) {
-                mSubtitlePresenter.loadSubtitle();
+                mSubtitlePresenter.hangUp();
             }
-            if (getControlOverlay() != null) {
-                getControlOverlay().trackEvent("onPause");
+            if (getDeviceTracker() != null) {
+                getDeviceTracker().trackEvent("onPause");
             }
         }
         super.onPause();
@@ -2887,17 +2887,17 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         super.onResume();
         if (this.getUserVisibleHint()) {
             // Errors and prompts are cleared only when startPlay reports that it started.
-            if (isChannelSwitched() && mSubtitlePresenter.hasSubtitle()) {
+            if (isPlayerStarted() && mSubtitlePresenter.startPlayback()) {
                 // 清除错误显示
                 dispatchPlayError(null);
                 showPlayPrompt(null, 0);
             }
             // Shows the light key unpressed only when no timer is running, so a running timer
             // keeps its pressed state.
-            if (!mPlayerPresenter.isProgressEnabled()
-                    && mPlayerPresenter.isSeekBarTouched()
+            if (!mPlayerPresenter.isGroupDevice()
+                    && mPlayerPresenter.isLightSupported()
                     && TimestampHolder.getInstance().getValue() == 0L) {
-                setEnabled2(false);
+                showLightControl(false);
             }
             refreshSdcardState();
         }
@@ -2905,14 +2905,14 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public boolean switchQuality(int position) {
-        boolean status = mSubtitlePresenter.isSubtitleAt(position);
+        boolean status = mSubtitlePresenter.switchVideoQuality(position);
         updateQualityIcon(position);
         return status;
     }
 
     @Override
-    public void onRecordProgress(int channelId) {
-        displayDelegate.setSignalLevel(channelId);
+    public void showSignalLevel(int signalStrength) {
+        displayDelegate.setSignalLevel(signalStrength);
     }
 
     @Override
@@ -2925,7 +2925,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             mSubtitlePresenter.stopAllRecording();
         }
         if (TimestampHolder.getInstance().getValue() != 0L) {
-            mPlayerPresenter.setProgressLocked(true);
+            mPlayerPresenter.setLightOff(true);
             TimestampHolder.getInstance().setValue(0L);
         }
         return super.canHandleBack(isFloating);
@@ -2938,7 +2938,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (visible) {
                 mSubtitlePresenter.stopAllRecording();
             } else {
-                mSubtitlePresenter.refreshSubtitle();
+                mSubtitlePresenter.resumeActiveChannels();
             }
         }
     }
@@ -3046,8 +3046,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public void onLoadingFlagChanged(Boolean isEnable) {
-        displayDelegate.setControlFlag(isEnable);
+    public void onRecordingChanged(Boolean recording) {
+        displayDelegate.setRecordingLightVisible(recording);
     }
 
     @Override
@@ -3070,7 +3070,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public String getTitleText() {
-        return mSubtitlePresenter.getSubtitleName();
+        return mSubtitlePresenter.getDeviceId();
     }
 
     @Override
@@ -3080,7 +3080,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // -1 when the key is absent. It is read here so buildFunctionLists and initData see
             // the style.
             mScreenMode = args.getInt("display_temp_group_style", -1);
-            mPlayerPresenter.restoreProgress(args);
+            mPlayerPresenter.readArguments(args);
             mSubtitlePresenter.readArguments(args);
         }
     }
@@ -3092,8 +3092,8 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // screen, then attach.
         if (mSurfacePresenter == null && getArguments() != null) {
             mSurfacePresenter = new PtzPresetPresenter();
-            mSurfacePresenter.restoreSurface(getArguments());
-            mSurfacePresenter.applySurface(getControlIndexValue());
+            mSurfacePresenter.bindDevice(getArguments());
+            mSurfacePresenter.setChannel(getCurrentChannel());
             mSurfacePresenter.attachView(this, getActivity());
         }
         binding.ptzSensor.setListener(this);
@@ -3120,7 +3120,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
 
     @Override
     public void onGpsSwitchChanged(Boolean isEnable) {
-        displayDelegate.setControlActive(isEnable);
+        displayDelegate.setGpsIconVisible(isEnable);
     }
 
     @Override
@@ -3132,36 +3132,36 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             dispatchPlayError(null);
             showPlayPrompt(null, 0);
             recordDelegate.setAllEnabled(true);
-            boolean isOnline = WifiPlaybackHelper.isConnectedToSavedWifi(getContext(), mSubtitlePresenter.getSubtitleDevice().getDeviceId());
+            boolean isOnline = WifiPlaybackHelper.isConnectedToSavedWifi(getContext(), mSubtitlePresenter.getDevice().getDeviceId());
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(33),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(34),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(35),!isOnline);
             recordDelegate.setFunctionEnabled(recordDelegate.getFunctionInfo(36),!isOnline);
 
-            if (mPlayerPresenter.isProgressShown()) {
-                displayDelegate.setMapMode(true);
+            if (mPlayerPresenter.hasCameraDash()) {
+                displayDelegate.setPlayingFlag(true);
             }
 
             if (isOnline) {
-                if (getControlOverlay() != null) {
-                    getControlOverlay().logFrameTimed();
+                if (getDeviceTracker() != null) {
+                    getDeviceTracker().logFrameTimed();
                 }
             }
         }
         // Audio follows key 6's pressed state on every first frame, so mute survives a reconnect.
         FunctionViewInfo muteInfo = recordDelegate.getFunctionInfo(6);
         mSubtitlePresenter.enableAudio(muteInfo.isPressed(), false);
-        if (this.getUserVisibleHint() && getControlOverlay() != null) {
+        if (this.getUserVisibleHint() && getDeviceTracker() != null) {
             //埋点播放第一帧
-            getControlOverlay().trackEventFlag("show4FirstFrame", false);
+            getDeviceTracker().trackEventFlag("show4FirstFrame", false);
         }
     }
 
     @Override
     public void onPlayStopped(int channelId) {
         //播放停止
-        mSubtitlePresenter.releaseSubtitle();
-        displayDelegate.setControlAlphaValue(channelId);
+        mSubtitlePresenter.stopPlayback();
+        displayDelegate.showPrivateModeTip(channelId);
         setFunctionsEnabled(false);
         FunctionViewInfo btnInfo = recordDelegate.getFunctionInfo(32);
         recordDelegate.enableFunction(btnInfo);
@@ -3171,12 +3171,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         }
         mSubtitlePresenter.stopAllRecording();
         if (mCallState != -1) {
-            mSubtitlePresenter.loadSubtitle();
+            mSubtitlePresenter.hangUp();
         }
 
         // Locks portrait only when the screen is already portrait.
         if (isPortrait()) {
-            displayDelegate.setControlMode
+            displayDelegate.setLockedOrientation
                     (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -3204,20 +3204,20 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // playback pauses instead and the call is left running.
         if (mSubtitlePresenter.checkNotRecording(null)) {
             if (mCallState != -1) {
-                mSubtitlePresenter.hideSubtitlePanel();
-                mSubtitlePresenter.loadSubtitle();
+                mSubtitlePresenter.stopSending();
+                mSubtitlePresenter.hangUp();
             }
         } else {
             mSubtitlePresenter.stopAllRecording();
         }
         if (mAlarmActive) {
-            mSubtitlePresenter.hideSubtitle();
+            mSubtitlePresenter.stopSiren();
         }
         // cancelAlarmCountdown acts only when an alarm is active.
         cancelAlarmCountdown();//关闭警报
-        displayDelegate.setControlsVisible(false, mSoundEnabled);
+        displayDelegate.setCloudTipVisible(false, mSoundEnabled);
         if (TimestampHolder.getInstance().getValue() != 0L) {
-            mPlayerPresenter.setProgressLocked(true);
+            mPlayerPresenter.setLightOff(true);
             TimestampHolder.getInstance().setValue(0L);
         }
         // Always returns true.
@@ -3225,16 +3225,16 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public String getKey2() {
+    public String getKey() {
         return "Live";
     }
 
     @Override
-    public void onSubtitleEnabled(boolean isSessionEnd) {
-        if (mPlayerPresenter.isProgressAnimating()) {
+    public void onHungUp(boolean isSessionEnd) {
+        if (mPlayerPresenter.isTalkModeFull()) {
             // Only an active full-duplex call (state 2) is sending and needs stopRecord.
             if (mCallState == 2) {
-                mSubtitlePresenter.hideSubtitlePanel();
+                mSubtitlePresenter.stopSending();
             }
         }
         // The state is reset before endCallState and the broadcast, so both see -1.
@@ -3249,7 +3249,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             if (mSubtitlePopup != null  && mSubtitlePopup.isShowing()) {
                 mSubtitlePopup.dismiss(); //关闭弹窗
             }
-            displayDelegate.setControlsVisible(false, mSoundEnabled);
+            displayDelegate.setCloudTipVisible(false, mSoundEnabled);
             sendCallStatus();
             if (isVisibleAndResumed()) {
                 mSubtitlePresenter.toggleRender();
@@ -3266,12 +3266,12 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
     }
 
     @Override
-    public DeviceTracker getControlOverlay() {
+    public DeviceTracker getDeviceTracker() {
         ViewProvider provider = displayDelegate;
         if (provider == null) {
             return null;
         }
-        return provider.getControlOverlay();
+        return provider.getDeviceTracker();
     }
 
     @Override
@@ -3311,9 +3311,9 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 setFunctionsEnabled(false);
             }
             if(displayDelegate != null){
-                displayDelegate.setControlFocus(mSubtitlePresenter.isSubtitleOn());
-                recordDelegate.setPressedState(6, displayDelegate.isControlShown(), false);
-                recordDelegate.setPressedState(7, displayDelegate.isControlShown(), false);
+                displayDelegate.setSoundOn(mSubtitlePresenter.isSoundEnabled());
+                recordDelegate.setPressedState(6, displayDelegate.isSoundOn(), false);
+                recordDelegate.setPressedState(7, displayDelegate.isSoundOn(), false);
             }
         }
         mSubtitlePresenter.setEnabledState(force,attached);
@@ -3327,7 +3327,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
         // Audio stops when neither canStartPlayback variant allows playback.
         if (!displayDelegate.hasControlFragment(true, false)
                 && !displayDelegate.hasControlFragment(true, true)) {
-            mSubtitlePresenter.resetSubtitle();
+            mSubtitlePresenter.armRecordCheck();
         }
     }
 }

@@ -223,12 +223,12 @@ public class CloudMigrationActivity extends BaseActivity {
     }
 
     private void bindSelectedDevices() {
-        // With nothing selected, no request is sent and stop() is not called.
+        // With nothing selected, no request is sent and showLoadingDialog() is not called.
         if (selectedIds.isEmpty()) {
             return;
         }
-        // Paired with start2() in onBindCloudResult.
-        stop();
+        // Paired with hideLoadingDialog() in onBindCloudResult.
+        showLoadingDialog();
         // Only the first selected service is bound, however many are checked.
         DMPDvasAgent.getCloudServiceApi().deviceBindCloud(deviceId, channel, selectedIds.get(0), (apiResult, result) -> onBindCloudResult(apiResult, result));
     }
@@ -245,7 +245,7 @@ public class CloudMigrationActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         if (apiResult.isDone()) {
             showToast(getString(R.string.cloud_storage_migration_successful), R.mipmap.me_ic_circle_successfully);
             // Opens home after 2000 ms so the toast can be seen. The check above keeps handler

@@ -128,26 +128,26 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
     }
 
     private void hideLoading(Object o) {
-        start2();
+        hideLoadingDialog();
     }
 
     protected void showToast(String s) {
         showLoadingDialog(s);
     }
 
-    private void setAreaActive(Integer integer) {
+    private void setAreaActive(Integer index) {
         // Status and mode 1 mark an editable area, matching addArea's ledit ? 1 : 2. The index
         // must be valid in both areaItems and rectViews.
-        areaItems.get(integer).getData().setStatus(1);
-        adapter.notifyItemChanged(integer);
-        rectViews.get(integer).setMode(1);
+        areaItems.get(index).getData().setStatus(1);
+        adapter.notifyItemChanged(index);
+        rectViews.get(index).setMode(1);
     }
 
-    private void setAreaInactive(Integer integer) {
+    private void setAreaInactive(Integer index) {
         // Status and mode 2 mark a non-editable area. The index must be valid in both lists.
-        areaItems.get(integer).getData().setStatus(2);
-        rectViews.get(integer).setMode(2);
-        adapter.notifyItemChanged(integer);
+        areaItems.get(index).getData().setStatus(2);
+        rectViews.get(index).setMode(2);
+        adapter.notifyItemChanged(index);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         //设置触摸监听
         surfaceView.setOnTouchListener(DevSettingPrivacyAreaActivity::onSurfaceTouch);
         //关闭插帧功能
-        renderer.setSmoothing(false);
+        renderer.setTapZoomEnabled(false);
         Size size = renderer.getFrameSize(viewModel.getChannel());
         if(size!=null){
             videoWidth = size.getWidth();
@@ -244,8 +244,8 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         //显示比例
         surfaceView.setDisplayRatio(1f);
         //预览模式
-        renderer.setPreview(false);
-        renderer.setFrameRate(0);
+        renderer.setPageFlipEnabled(false);
+        renderer.setSplitMode(0);
     }
 
     private static boolean onSurfaceTouch(View v, MotionEvent event) {
@@ -285,8 +285,8 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         onBackPressed();
     }
 
-    private void updateEditVisibility(Boolean aBoolean) {
-        if(!aBoolean){
+    private void updateEditVisibility(Boolean privateMode) {
+        if(!privateMode){
             //退出了私有模式
             if(editable) {
                 loadMaskAreas();
@@ -368,7 +368,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         // Labels are 1-based, in the order of rectViews. removeArea renumbers them after a
         // removal.
         rect.setContent(rectViews.size()+"");
-        ((DevSettingActivityPrivacyAreaBinding) contentBinding).displayContainer.addView(rect, new FrameLayout.LayoutParams(-1, -1));
+        contentBinding.displayContainer.addView(rect, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void removeArea(int index) {
@@ -389,7 +389,7 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         // The listener is detached so a removed rectangle can no longer write into the shifted
         // item list.
         rect.setListener(null);
-        ((DevSettingActivityPrivacyAreaBinding) contentBinding).displayContainer.removeView(rect);
+        contentBinding.displayContainer.removeView(rect);
     }
 
     /**
@@ -515,10 +515,10 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
     public void onItemResult(CameraGroupBase group, int result, int param) {
         if (result == 10) {
             //切换模式
-            renderer.setRenderMode(param);
+            renderer.dismissLoading(param);
         } else if (result == 6) {
             //声音
-            renderer.setVolume(param);
+            renderer.showLoading(param);
         }
     }
 
@@ -527,9 +527,9 @@ public class DevSettingPrivacyAreaActivity extends DevSettingCommonActivity<DevS
         // started lets onResume restart playback only after this first viewport callback. Playback
         // here starts with volume and speed set to 0.
         started = true;
-        renderer.setChannelEnabled(true, 0);
-        renderer.setVolume(0);
-        renderer.setSpeed(0);
+        renderer.setKeepAspectEnabled(true, 0);
+        renderer.showLoading(0);
+        renderer.setBorderColor(0);
         player.start();
         viewModel.enableChannel();
     }

@@ -21,7 +21,6 @@ import com.module.common.dialog.ConfirmDialog;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
 import com.module.device.settings.bean.DevSettingTFInfo;
-import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingItemStorageSettingHeaderBinding;
 import com.module.device.settings.viewmodel.DevSettingStorageSettingVM;
 
@@ -53,8 +52,8 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
     private SdCardSettingsController storagePresenter;
 
     private void formatCard() {
-        // stop() here is matched by start2() on request failure and when the countdown ends.
-        stop();
+        // showLoadingDialog() here is matched by hideLoadingDialog() on request failure and when the countdown ends.
+        showLoadingDialog();
         // Success of this action only means the device accepted the request. Completion is
         // detected through formatSuccess or the two-minute timeout.
         DMPInputParams params = new DMPInputParams("R.TFManager", 1, "{\"Operate\": \"format\"}");
@@ -63,7 +62,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
             @Override
             public void onFailure(DMPMessageError e) {
                 formatting = false;
-                start2();
+                hideLoadingDialog();
                 CustomToast.makeTextWithFlag(getContext(), getString(R.string.deviceSetting_format_fail), true).enqueue();
             }
 
@@ -226,7 +225,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
         countDownTimer = new CountDownTimer(120000, 1000) {
             @Override
             public void onFinish() {
-                start2();
+                hideLoadingDialog();
                 // If formatting is still true at timeout, no success arrived within two minutes,
                 // so failure is reported.
                 if (formatting) {
@@ -289,7 +288,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
             }
 
             @Override
-            public void onFinished() {
+            public void onFailed() {
 
             }
         });
@@ -300,7 +299,7 @@ public class DevSettingStorageSettingActivity extends DevSettingBaseActivity<Dev
         super.initView();
         setTitleText(getString(R.string.deviceSetting_Storage_settings));
         // The header is not attached to the list here because the adapter adds it itself below.
-        headerBinding = (DevSettingItemStorageSettingHeaderBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_item_storage_setting_header, ((DevSettingActivityBaseBinding) contentBinding).contentList, false);
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dev_setting_item_storage_setting_header, contentBinding.contentList, false);
         // setFlags replaces every paint flag with underline alone, so anti-aliasing has to be
         // turned back on after it.
         headerBinding.hintTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

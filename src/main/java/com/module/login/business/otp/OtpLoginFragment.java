@@ -56,11 +56,11 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
 
     private void showSendCodeError(ApiResult result) {
         JaLog.traceLazy("PhoneLoginFragment", () -> loginErrorMessage(result));
-        if ("507".equals(result.getAck2())) {
+        if ("507".equals(result.getAck())) {
             new SendLimitDialog(getContext()).show();
             return;
         }
-        if ("301".equals(result.getAck2())) {
+        if ("301".equals(result.getAck())) {
             binding.loginEdt.showError(resolveString(R.string.login_user_not_exist));
             return;
         }
@@ -80,7 +80,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
         context.startActivity(intent);
     }
 
-    private void setVisitorMode3(boolean isVisitor) {
+    private void setVisitorMode(boolean isVisitor) {
         IUserLoginModule loginModule = ModuleManager.getInstance().getUserLoginModule();
         if (loginModule instanceof UserLoginModule) {
             ((UserLoginModule) loginModule).setVisitorMode(isVisitor);
@@ -92,7 +92,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
         activity.finish();
     }
 
-    private void visitorLogin2() {
+    private void visitorLogin() {
         if (!NetworkUtils2.isNetworkAvailable(requireContext())) {
             CustomToast.makeTextFromString(requireContext(), getResources().getString(com.module.common.R.string.preview_network_error)).enqueue();
             return;
@@ -176,10 +176,10 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             if (result.isDone()) {
                 PrefsUtils.putString("user_account", "");
-                setVisitorMode3(true);
+                setVisitorMode(true);
                 goToHome(activity);
             } else if (result.isAborted()) {
-                showToast(result.getMsg2());
+                showToast(result.getMsg());
             } else {
                 showToast(resolveString(R.string.preview_network_error));
             }
@@ -212,11 +212,11 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
 
     private void confirmAgreementAndVisitorLogin(View v) {
         binding.protocolCb.setChecked(true);
-        visitorLogin2();
+        visitorLogin();
     }
 
     private static String loginErrorMessage(ApiResult result) {
-        return "onVerifyError: " + result.getAck2() + "--" + result.getMsg2();
+        return "onVerifyError: " + result.getAck() + "--" + result.getMsg();
     }
 
     public static OtpLoginFragment newInstance() {
@@ -230,7 +230,7 @@ public class OtpLoginFragment extends BaseLoginFragment<FragmentOtpLoginBinding>
                     .show();
             return;
         }
-        visitorLogin2();
+        visitorLogin();
     }
 
     @Override

@@ -50,25 +50,25 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                     binding.okButton.setAlpha(0.5f);
                     return;
                 }
-                boolean flag;
-                String s = PswCancellationActivity.
+                boolean lengthOk;
+                String password = PswCancellationActivity.
                         this.binding.editText.getText().toString();
-                int length = s.length();
-                flag = false;
+                int length = password.length();
+                lengthOk = false;
                 // Enabled only for 6 to 20 characters, counted before trimming: 5 characters stay
                 // disabled, 6 and 20 enable, 21 disables.
                 if (length >= 6) {
-                    if (s.length() <= 20)
-                        flag = true;
+                    if (password.length() <= 20)
+                        lengthOk = true;
                 }
-                binding.okButton.setEnabled(flag);
-                binding.okButton.setAlpha(flag ? 1.0F : 0.5f);
+                binding.okButton.setEnabled(lengthOk);
+                binding.okButton.setAlpha(lengthOk ? 1.0F : 0.5f);
             }
         });
     }
 
     private static String formatLoginError(ApiResult apiResult) {
-        return "onLoginError: " + apiResult.getAck2() + "--" + apiResult.getMsg2();
+        return "onLoginError: " + apiResult.getAck() + "--" + apiResult.getMsg();
     }
 
     /**
@@ -78,7 +78,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
         JaLog.traceLazy("  ", () ->
                 formatLoginError(apiResult));
 
-        String ack = apiResult.getAck2();
+        String ack = apiResult.getAck();
 
         switch (ack) {
             case "336": {
@@ -86,7 +86,7 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                 break;
             }
             default:
-                CustomToast.makeTextFromString(this, apiResult.getMsg2()).enqueue();
+                CustomToast.makeTextFromString(this, apiResult.getMsg()).enqueue();
         }
     }
 
@@ -134,10 +134,10 @@ public class PswCancellationActivity extends BaseCancellationConfirmActivity<Act
                 if (apiResult.isDone()) {
                     deleteAccount();
                 } else if (apiResult.isAborted()) {
-                    start2();
+                    hideLoadingDialog();
                     handleLoginError(apiResult);
                 } else {
-                    start2();
+                    hideLoadingDialog();
                     CustomToast.makeTextFromString(getApplicationContext(), getString(R.string.preview_network_error)).enqueue();
                 }
             }

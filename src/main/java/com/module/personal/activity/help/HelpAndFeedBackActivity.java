@@ -88,7 +88,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 17) {
-                start2();
+                hideLoadingDialog();
                 finish();
             }
         }
@@ -127,7 +127,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         if (compressDir == null && (photoPath == null || !new File(photoPath).exists())) {
             handler.sendEmptyMessage(17);
         } else {
-            stop();
+            showLoadingDialog();
             ThreadUtils2.execute(this::cleanupCache);
         }
     }
@@ -171,7 +171,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                     private int successCount, failCount;
                     @Override
                     public void onStart() {
-                        stop();
+                        showLoadingDialog();
                     }
                     @Override
                     public void onSuccess(File file) {
@@ -185,7 +185,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                         }
                         // 全部回调过了
                         if (failCount + successCount >= savedPaths.size()) {
-                            start2();
+                            hideLoadingDialog();
                             // 转换成数组回调给webView
                             deliverResults();
                         }
@@ -195,7 +195,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                         failCount++;
                         // 全部回调过了
                         if (failCount + successCount >= savedPaths.size()) {
-                            start2();
+                            hideLoadingDialog();
                             cancelFileChooser();
                         }
                     }
@@ -261,7 +261,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
                         return;
                     }
                     if (paths.isEmpty()) {
-                        start2();
+                        hideLoadingDialog();
                     } else {
                         compressImages(paths);
                     }
@@ -342,7 +342,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
     public class NativeJsInterface {
         @JavascriptInterface
         public void nativeDismissLoading() {
-            start2();
+            hideLoadingDialog();
         }
 
         @JavascriptInterface
@@ -569,7 +569,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                          FileChooserParams fileChooserParams) {
-            listener.onShowFileChooser2(webView, filePathCallback, fileChooserParams);
+            listener.onShowFileChooser(webView, filePathCallback, fileChooserParams);
             return true;
         }
     }
@@ -596,7 +596,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
     }
 
     @Override
-    public void onShowFileChooser2(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+    public void onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         this.filePathCallback = filePathCallback;
         showScreenshotDialog();
     }
@@ -710,7 +710,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookie();
-        start2();
+        hideLoadingDialog();
         exitPage();
         if (progressAnimator != null) {
             progressAnimator.removeAllUpdateListeners();

@@ -67,7 +67,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
 
     private void submitBindAction() {
         binding.otpInput.hideAlert();
-        stop();
+        showLoadingDialog();
         switch (actionType) {
             case 4097://绑定手机号
                 DMPLoginSDK.getInstance().userInfoIntf().bindMobileNum(getAccount(), binding.otpInput.getText(), this::onBindPhoneResult);
@@ -88,7 +88,7 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 绑定手机号
      */
     private void onBindPhoneResult(ApiResult result) {
-        start2();
+        hideLoadingDialog();
         // The "310" check must stay ahead of isAborted() so a wrong code is shown on the code
         // field instead of as a server-message toast. The same order of checks is used in all four
         // result handlers.
@@ -98,10 +98,10 @@ public class BindPhoneEmailActivity extends BaseActivity {
             //绑定成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4097);
             finish();
-        } else if ("310".equals(result.getAck2())) {
+        } else if ("310".equals(result.getAck())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
         } else if (result.isAborted()) {
-            CustomToast.makeTextWithFlag(this, result.getMsg2(), true).enqueue();
+            CustomToast.makeTextWithFlag(this, result.getMsg(), true).enqueue();
 
         } else {
             CustomToast.makeTextFromString(this, getString(R.string.preview_network_error)).enqueue();
@@ -113,17 +113,17 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 绑定邮箱
      */
     private void onBindEmailResult(ApiResult result) {
-        start2();
+        hideLoadingDialog();
         if (result.isDone()) {
             //保存绑定邮箱号
             PrefsUtils.putString(AccountManager.getUserAccount() + "_user_email", getAccount());
             //绑定成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4098);
             finish();
-        } else if ("310".equals(result.getAck2())) {
+        } else if ("310".equals(result.getAck())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
         } else if (result.isAborted()) {
-            CustomToast.makeTextWithFlag(this, result.getMsg2(), true).enqueue();
+            CustomToast.makeTextWithFlag(this, result.getMsg(), true).enqueue();
         } else {
             CustomToast.makeTextFromString(this, getString(R.string.preview_network_error)).enqueue();
         }
@@ -133,18 +133,18 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 解绑邮箱
      */
     private void onUnbindEmailResult(ApiResult result) {
-        start2();
+        hideLoadingDialog();
         if (result.isDone()) {
             //清除绑定邮箱号
             PrefsUtils.putString(AccountManager.getUserAccount() + "_user_email", "");
             //解绑成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4100);
             finish();
-        } else if ("310".equals(result.getAck2())) {
+        } else if ("310".equals(result.getAck())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
         } else if (result.isAborted()) {
 
-            CustomToast.makeTextWithFlag(this, result.getMsg2(), true).enqueue();
+            CustomToast.makeTextWithFlag(this, result.getMsg(), true).enqueue();
         } else {
             CustomToast.makeTextFromString(this, getString(R.string.preview_network_error)).enqueue();
         }
@@ -154,17 +154,17 @@ public class BindPhoneEmailActivity extends BaseActivity {
      * 解绑手机号
      */
     private void onUnbindPhoneResult(ApiResult result) {
-        start2();
+        hideLoadingDialog();
         if (result.isDone()) {
             //清除绑定手机号
             PrefsUtils.putString(AccountManager.getUserAccount() + "_user_phone", "");
             //解绑成功后关闭前面的页面
             LiveDataBus.get().with("notify_update_email_phone", Integer.class).postValue(4099);
             finish();
-        } else if ("310".equals(result.getAck2())) {
+        } else if ("310".equals(result.getAck())) {
             binding.otpInput.showError(getString(R.string.me_OTP_error));
         } else if (result.isAborted()) {
-            CustomToast.makeTextWithFlag(this, result.getMsg2(), true).enqueue();
+            CustomToast.makeTextWithFlag(this, result.getMsg(), true).enqueue();
 
         } else {
             CustomToast.makeTextFromString(this, getString(R.string.preview_network_error)).enqueue();
@@ -274,23 +274,23 @@ public class BindPhoneEmailActivity extends BaseActivity {
     /**
      * 获取验证码出错，给用户相应的提示
      *
-     * @param r result
+     * @param result result
      */
-    private void onSendCodeError(ApiResult r) {
-        JaLog.traceLazy(logTag, () -> describeVerifyError(r));
-        if ("507".equals(r.getAck2())) {//发送次数达到上限
+    private void onSendCodeError(ApiResult result) {
+        JaLog.traceLazy(logTag, () -> describeVerifyError(result));
+        if ("507".equals(result.getAck())) {//发送次数达到上限
             CustomToast.makeTextFromString(this, getString(R.string.login_codes_upper_limit)).enqueue();
-        } else if ("311".equals(r.getAck2())) {//手机号未注册
+        } else if ("311".equals(result.getAck())) {//手机号未注册
             CustomToast.makeTextFromString(this, getString(R.string.me_use_unregistered_mobile)).enqueue();
-        } else if ("314".equals(r.getAck2())) {//邮箱地址未注册
+        } else if ("314".equals(result.getAck())) {//邮箱地址未注册
             CustomToast.makeTextFromString(this, getString(R.string.me_use_unregistered_email)).enqueue();
         } else {
             CustomToast.makeTextWithFlag(this, getString(R.string.login_code_sending_failed), true).enqueue();
         }
     }
 
-    private static String describeVerifyError(ApiResult v) {
-        return "onVerifyError: " + v.getAck2() + "--" + v.getMsg2();
+    private static String describeVerifyError(ApiResult result) {
+        return "onVerifyError: " + result.getAck() + "--" + result.getMsg();
     }
 
 

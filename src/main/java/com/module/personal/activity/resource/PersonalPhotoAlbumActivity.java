@@ -207,7 +207,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             exitSelectMode();
         } else {
             if (dataChanged) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             this.finish();
         }
@@ -219,7 +219,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             exitSelectMode();
         } else {
             if (dataChanged) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             super.onBackPressed();
         }
@@ -358,7 +358,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
         // indexes displayedList in buildFileName because the adapter was given that list.
         if (mode == 1) {
             Intent intent = new Intent(this,PersonalPhotoAlbumDetailActivity.class);
-            LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(position);
+            LocalResourceInfo item = adapter.getResources().get(position);
             String fileName = buildFileName(position);
             intent.putExtra("INTENT_FILE_PATH", item.getFilePath());
             intent.putExtra("INTENT_FILENAME", fileName);
@@ -398,7 +398,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
     private void toggleGroupChecked(int pos, boolean value) {
         int header = -1;
         for (int i = pos; i >= 0; i--) {
-            if (((LocalResourceInfo) adapter.getResources().get(i)).isDate()) {
+            if (adapter.getResources().get(i).isDate()) {
                 header = i;
                 break;
             }
@@ -411,8 +411,8 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
 
         boolean allSelected = true;
         for (int i = header; i <= header + count; i++) {
-            if (!((LocalResourceInfo) adapter.getResources().get(i)).isDate()) {
-                if (!value || ((LocalResourceInfo) adapter.getResources().get(i)).isChecked()) continue;
+            if (!adapter.getResources().get(i).isDate()) {
+                if (!value || adapter.getResources().get(i).isChecked()) continue;
                 allSelected = false;
             }
         }
@@ -701,7 +701,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
         }
         this.binding.promptLayout.setVisibility(View.GONE);
         this.binding.resourceRecyclerView.setVisibility(View.VISIBLE);
-        stop();
+        showLoadingDialog();
         isLoading = true;
         String saHeDir = FileUtil.getRootDownloadsPath(null);
         // Initialises FileUtil again when the downloads root is missing or FileUtil is not ready,
@@ -729,27 +729,26 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                 final List<LocalResourceInfo> newImages = new ArrayList<>();
                 final List<LocalResourceInfo> newVideos = new ArrayList<>();
                 if (saHeList != null && saHeList.length > 0) {
-                    String[] strArr = saHeList;
-                    int length = strArr.length;
+                    int length = saHeList.length;
                     for (int i = 0; i < length; i++) {
-                        String saHeDirName = strArr[i];
+                        String saHeDirName = saHeList[i];
                         Log.d("NativeResourcesActivity", "run: sahedir-->" + saHeDirName);
                         if (saHeDirName.equals("image") || saHeDirName.equals("video") || saHeDirName.equals("backup")) {
-                            File[] f = new File(finalSaHeDir + "/" + saHeDirName)
+                            File[] files = new File(finalSaHeDir + "/" + saHeDirName)
                                     .listFiles();
-                            if (f != null) {
-                                boolean flag = false;
+                            if (files != null) {
+                                boolean isBackup = false;
                                 if (saHeDirName.equals("backup")) {
-                                    flag = true;
-                                    f = PersonalPhotoAlbumActivity.this.filterBackupFiles(deviceId, f);
+                                    isBackup = true;
+                                    files = PersonalPhotoAlbumActivity.this.filterBackupFiles(deviceId, files);
                                 }
-                                int length2 = f.length;
-                                for (int i2 = 0; i2 < length2; i2++) {
-                                    File file = f[i2];
+                                int fileCount = files.length;
+                                for (int j = 0; j < fileCount; j++) {
+                                    File file = files[j];
                                     // Files under 1024 bytes are left out of the list.
                                     if (file.length() >= 1024) {
                                         long time;
-                                        if (flag) {
+                                        if (isBackup) {
                                             time = parseBackupTime(deviceId,
                                                     file);
                                         } else {
@@ -759,23 +758,20 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                                         // -1 marks a name that failed to parse or belongs to
                                         // another device. Such files are skipped.
                                         if (time != -1) {
-                                            LocalResourceInfo itemInfo;
-                                            LocalResourceInfo itemInfo2 = new LocalResourceInfo();
-                                            itemInfo2.setFilePath(file.getAbsolutePath());
-                                            itemInfo2.setTimeMillis(time);
+                                            LocalResourceInfo itemInfo = new LocalResourceInfo();
+                                            itemInfo.setFilePath(file.getAbsolutePath());
+                                            itemInfo.setTimeMillis(time);
                                             if (saHeDirName.equals("image")) {
                                                 imageCount++;
-                                                itemInfo2.setImage(true);
-                                                itemInfo = itemInfo2;
+                                                itemInfo.setImage(true);
                                                 newImages.add(itemInfo);
                                             } else {
                                                 videoCount++;
                                                 // Video duration is read from the file during the
                                                 // scan, once per video.
-                                                long durationMs = MediaInfoUtils.getVideoDuration(itemInfo2.getFilePath());
-                                                itemInfo2.setImage(false);
-                                                itemInfo2.setVideoDuration(durationMs);
-                                                itemInfo = itemInfo2;
+                                                long durationMs = MediaInfoUtils.getVideoDuration(itemInfo.getFilePath());
+                                                itemInfo.setImage(false);
+                                                itemInfo.setVideoDuration(durationMs);
                                                 newVideos.add(itemInfo);
                                             }
                                         }
@@ -793,7 +789,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                     videoList.clear();
                     videoList.addAll(newVideos);
                     rebuildDisplayList(false);
-                    start2();
+                    hideLoadingDialog();
                     isLoading = false;
                 });
             }
@@ -983,7 +979,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
      */
     private void downloadChecked() {
         for (int i = 0; i < adapter.getResources().size(); i++) {
-            LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(i);
+            LocalResourceInfo item = adapter.getResources().get(i);
             if (item.isChecked() && !item.isDate()) {
                 ThreadUtils2.execute(() -> saveToGallery(item));
             }
@@ -1033,7 +1029,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
      */
     private int deleteFileAt(int pos) {
         int itemsLeft = adapter.getResources().size();
-        String filePath = ((LocalResourceInfo) adapter.getResources().get(pos)).getFilePath();
+        String filePath = adapter.getResources().get(pos).getFilePath();
         if (TextUtils.isEmpty(filePath)) {
             return itemsLeft;
         }
@@ -1058,11 +1054,11 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             videoList.clear();
         }
         for (int i = 0; i < adapter.getResources().size(); i++) {
-            if (!((LocalResourceInfo) adapter.getResources().get(i)).isDate()) {
+            if (!adapter.getResources().get(i).isDate()) {
                 if (showImages) {
-                    imageList.add((LocalResourceInfo) adapter.getResources().get(i));
+                    imageList.add(adapter.getResources().get(i));
                 } else {
-                    videoList.add((LocalResourceInfo) adapter.getResources().get(i));
+                    videoList.add(adapter.getResources().get(i));
                 }
             }
         }
@@ -1092,7 +1088,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
             @Override
             public void onPositiveClick(View v) {
                 super.onPositiveClick(v);
-                stop();
+                showLoadingDialog();
                 deleteCheckedFiles();
                 if (displayedList.isEmpty()) {
                     binding.promptLayout.setVisibility(View.VISIBLE);
@@ -1101,7 +1097,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
                 } else {
                     resetSelection();
                 }
-                start2();
+                hideLoadingDialog();
                 // dataChanged makes the back paths report RESULT_OK.
                 dataChanged = true;
             }
@@ -1114,7 +1110,7 @@ public class PersonalPhotoAlbumActivity extends BaseActivity implements LocalRes
     private void deleteCheckedFiles() {
         List<LocalResourceInfo> deleted = new ArrayList<>();
         for (int i = 0; i < adapter.getResources().size(); i++) {
-            LocalResourceInfo item = (LocalResourceInfo) adapter.getResources().get(i);
+            LocalResourceInfo item = adapter.getResources().get(i);
             if (item.isChecked() && !item.isDate()) {
                 String filePath = item.getFilePath();
                 if (TextUtils.isEmpty(filePath)) {

@@ -62,7 +62,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         if (result.isDone() && data != null) {
             openUrl(data.getRedirectUri());
         } else {
@@ -78,7 +78,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         boolean ok = result.isDone();
         showToast(ok, getString(ok ? R.string.me_unbundle_successfully : R.string.me_unbind_failed));
         if (ok) {
@@ -106,7 +106,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     private void requestAlexaUrl() {
         AlexaThirdParam para = new AlexaThirdParam();
         para.setSkillStage(skillStage);
-        stop();
+        showLoadingDialog();
         DMPSmartApiAgent.getThirdAlexaUrl(para, this::onAlexaUrlResult);
     }
 
@@ -150,7 +150,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (bindingMethod == 2) {
             openAmazonApp();
         } else {
-            stop();
+            showLoadingDialog();
             DMPSmartApiAgent.unBindThird(9, this::onUnbindResult);
         }
     }
@@ -190,7 +190,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     }
 
     private void bindAlexa(String code) {
-        stop();
+        showLoadingDialog();
         AlexaThirdParam para = new AlexaThirdParam();
         skillStage = AccountManager.isDevEnable() ? "development" : "live";
         para.setSkillStage(skillStage);
@@ -288,7 +288,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         boolean ok = result.isDone();
         showToast(ok, getString(ok ? R.string.me_bind_successfully : R.string.me_bind_failed));
         if (ok) {
@@ -301,7 +301,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        start2();
+        hideLoadingDialog();
         boolean ok = result.isDone() && data != null;
         if (ok) {
             bound = data.getStatus() == 1;
@@ -346,7 +346,7 @@ public class ThirdPartyServicesHomeActivity extends BaseActivity {
     }
 
     public void queryBindStatus() {
-        stop();
+        showLoadingDialog();
         DMPSmartApiAgent.getBindStatus(9, this::onBindStatusResult);
     }
 }

@@ -61,8 +61,8 @@ public class PermissionManagementActivity extends BaseActivity {
     protected Handler handler;
 
     private void onModifyResult(ApiResult apiResult, DMPSimpleResult result) {
-        // Runs on both outcomes, pairing with the stop() made before the request.
-        start2();
+        // Runs on both outcomes, pairing with the showLoadingDialog() made before the request.
+        hideLoadingDialog();
         if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
             return;
@@ -104,7 +104,7 @@ public class PermissionManagementActivity extends BaseActivity {
         if (binding.remarksView.valueTv.getText().toString().equals(remarkName) && binding.sharePermissionView.getPermission() == permission) {
             return;
         }
-        stop();
+        showLoadingDialog();
         if (!binding.remarksView.valueTv.getText().toString().equals(remarkName)) {
             String userId = UserCache.getInstance().getUserId();
             // this.userId is the shared user and the local userId is the current account. The key
@@ -117,7 +117,7 @@ public class PermissionManagementActivity extends BaseActivity {
         }
         // Only the remark changed, so the activity finishes without a server call.
         if (binding.sharePermissionView.getPermission() == permission) {
-            start2();
+            hideLoadingDialog();
             CustomToast.makeTextFromString(PermissionManagementActivity.this, "Modify Success").enqueue();
             DownloadInfo info = new DownloadInfo();
             info.setPages(binding.sharePermissionView.getPermission());
@@ -237,7 +237,7 @@ public class PermissionManagementActivity extends BaseActivity {
     }
 
     private void deleteShareDevice(List<String> userId, String deviceId) {
-        stop();
+        showLoadingDialog();
         DMPDeviceListSDK.getSharePlugin().deleteShareDeviceWithUser(deviceId, userId, (apiResult, share) -> onDeleteResult(apiResult, share));
     }
 
@@ -261,7 +261,7 @@ public class PermissionManagementActivity extends BaseActivity {
     }
 
     private void onDeleteResult(ApiResult apiResult, DMPSimpleResult result) {
-        start2();
+        hideLoadingDialog();
         if (!apiResult.isDone()) {
             CustomToast.makeTextWithFlag(this, getString(R.string.preview_network_error), true).enqueue();
             return;

@@ -113,7 +113,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
 
                 if (mCaptureCallbackList != null && mCaptureCallbackList.size() > 0) {
                     for (final DeviceStatusListener callback : mCaptureCallbackList) {
-                        ThreadUtils2.post2(() -> callback.onDeviceStatus(type == 1, result, channel));
+                        ThreadUtils2.post(() -> callback.onDeviceStatus(type == 1, result, channel));
                     }
                 }
             }
@@ -294,7 +294,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             mTotalRecordDurations.put(channel, 0);
             mRecordFiles.put(channel, filePath);
 
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 if (mRecordCallback != null) {
                     mRecordCallback.onFinished();
                 }
@@ -819,7 +819,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             int channel = (Integer) mPropertyValue.get("PROP_CHANNEL");
             Camera camera = mMonitorDevice.getCamera(channel);
             if (mJARenderHelper != null) {
-                mJARenderHelper.setRotation(channel);
+                mJARenderHelper.selectScreen(channel);
             }
             // The current tag is passed down to every asynchronous step of this play session. The
             // event duration becomes the player's duration.
@@ -873,7 +873,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
 
                 if (firstMessage) {
                     if (mJARenderHelper != null) {
-                        mJARenderHelper.setRenderMode(channel);
+                        mJARenderHelper.dismissLoading(channel);
                     }
                     if (mOnRenderedFirstFrameListener != null) {
                         mOnRenderedFirstFrameListener.onItemProgress(mMonitorDevice, channel, 1);
@@ -925,10 +925,10 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
         // after playback ended.
         if (mUseRecordScreen) {//录屏
             mUseRecordScreen = false;
-            mJARenderHelper.setMirror(fromUser);
+            mJARenderHelper.stopRecord(fromUser);
         } else {
             DMPConnectorV2.getInstance().playerStopRecord(playHandle);
-            ThreadUtils2.post2(() -> {
+            ThreadUtils2.post(() -> {
                 if (mRecordCallback != null) {
                     if (fromUser && mIsStopped) {
                         mRecordCallback.onTextReceived(recordFile);
@@ -1007,7 +1007,7 @@ public class DMPCloudPlayer extends AbsPlaybackPlayer implements ProgressListene
             mPlayTag.incrementAndGet();
             int channel = (Integer) mPropertyValue.get("PROP_CHANNEL");
             if (mJARenderHelper != null) {
-                mJARenderHelper.setRenderMode(channel);
+                mJARenderHelper.dismissLoading(channel);
             }
 
             if (mCurrentTSSource != null) {

@@ -106,7 +106,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
                 }
 
                 for (final DeviceStatusListener listener : mCaptureCallbackList) {
-                    ThreadUtils2.post2(() -> dispatch(listener, success, type, requestCode));
+                    ThreadUtils2.post(() -> dispatch(listener, success, type, requestCode));
                 }
             }
         });
@@ -393,7 +393,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
         mUseRecordScreen = false;
         mMonitorDevice.startRecord(path, channel, 0, 0);
 
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (mRecordCallback != null) {
                 mRecordCallback.onFinished();
             }
@@ -421,12 +421,12 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
 
         if (mUseRecordScreen) {
             mUseRecordScreen = false;
-            getDefaultRenderController().setMirror(screenOff);
+            getDefaultRenderController().stopRecord(screenOff);
         } else {
             mMonitorDevice.stopRecord(channel);
         }
 
-        ThreadUtils2.post2(() -> {
+        ThreadUtils2.post(() -> {
             if (mRecordCallback != null) {
                 // mIsStopped is read when the posted task runs, not when stopRecording is called.
                 // onTextReceived fires only when screenOff is true and the player has stopped.
@@ -615,13 +615,13 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
     public void onOSDTextureAvailable(int streamSpd, int recSeconds, long extra, int timestamp,
                                       int splicingDir, long pts) {
         if (!mIsStopped && getDefaultRenderer() != null) {
-            getDefaultRenderer().updateStreamState(streamSpd, recSeconds, extra, timestamp);
+            getDefaultRenderer().drawOSDTexture(streamSpd, recSeconds, extra, timestamp);
         }
     }
 
     public void onOSDTextureAvailable2(String id, long time) {
         if (!mIsStopped && getDefaultRenderer() != null) {
-            getDefaultRenderer().setDataSource(id);
+            getDefaultRenderer().drawOSDText(id);
         }
     }
 

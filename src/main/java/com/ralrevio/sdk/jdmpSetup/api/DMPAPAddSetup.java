@@ -114,7 +114,7 @@ public class DMPAPAddSetup extends AbsDMPSetup {
                 // The result is cast to DeviceInfo2, so any other result type throws. The caller is
                 // notified first, then the listener is removed and stop() clears mCallback. A
                 // caller that stopped the setup on its error has released the controller already.
-                ThreadUtils2.post2(() -> {
+                ThreadUtils2.post(() -> {
                     if (mCallback != null) {
                         DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
                         mCallback.onFinish(success, dmpSetupResult);
@@ -166,31 +166,31 @@ public class DMPAPAddSetup extends AbsDMPSetup {
         boolean isSucc = true;
         if (mController != null) {
             //配置信息
-            ((DmpApSetupController) mController).setQrSession2(qrSession);
+            ((DmpApSetupController) mController).setQrSession(qrSession);
             // The session is already set on the controller when this rejects an empty array.
             if (scanHotspotResp == null || scanHotspotResp.length == 0) {
                 return false;
             }
             ((DmpApSetupController) mController).setQrCode(scanHotspotResp[0]);//第一个有效
-            ((DmpApSetupController) mController).setDeviceNick2(mDeviceNick);
+            ((DmpApSetupController) mController).setDeviceNick(mDeviceNick);
 
             // Checks run in this order, and the first failure is reported with step -1: location
             // 10010, Wi-Fi permission 11002, Wi-Fi switch 11001, GPS 10009. The controller is not
             // started after a failure.
             if (!checkLocationPermission()) {
-                callReceivedErrMsg(-1, 10010, "Request [android.permission.ACCESS_COARSE_LOCATION] and [android.permission.ACCESS_FINE_LOCATION] permission before.");
+                callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_LOCATION_PERMISSION_REQUEST, "Request [android.permission.ACCESS_COARSE_LOCATION] and [android.permission.ACCESS_FINE_LOCATION] permission before.");
                 return false;
             }
             if (!checkWiFiPermission()) {
-                callReceivedErrMsg(-1, 11002, "Request [android.permission.CHANGE_WIFI_STATE] permission before.");
+                callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_WIFI_PERMISSION_REQUEST, "Request [android.permission.CHANGE_WIFI_STATE] permission before.");
                 return false;
             }
             if (!checkWifiStatus()) {
-                callReceivedErrMsg(-1, 11001, "Please turn on WiFi toggle.");
+                callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_WIFI_DISABLE, "Please turn on WiFi toggle.");
                 return false;
             }
             if (!checkGpsStatus()) {
-                callReceivedErrMsg(-1, 10009, "Please turn on GPS toggle.");
+                callReceivedErrMsg(-1, DMPDeviceSetupConstants.DMP_ERROR_GPS_DISABLE, "Please turn on GPS toggle.");
                 return false;
             }
         }

@@ -94,8 +94,8 @@ public class DMPBLESetup extends AbsDMPSetup {
      * False when there is no BluetoothManager, no adapter, or the adapter is switched off.
      */
     private boolean checkBLEStatus() {
-        BluetoothManager mBluetoothManager = (BluetoothManager) ConnectivityMonitor.getInstance().getContext().getSystemService(Context.BLUETOOTH_SERVICE);
-        if (mBluetoothManager == null || mBluetoothManager.getAdapter() == null || (!mBluetoothManager.getAdapter().isEnabled())) {
+        BluetoothManager bluetoothManager = (BluetoothManager) ConnectivityMonitor.getInstance().getContext().getSystemService(Context.BLUETOOTH_SERVICE);
+        if (bluetoothManager == null || bluetoothManager.getAdapter() == null || (!bluetoothManager.getAdapter().isEnabled())) {
             return false;
         }
         return true;
@@ -158,7 +158,7 @@ public class DMPBLESetup extends AbsDMPSetup {
                     // The user callback runs first, posted through ThreadUtils2. Then the listener
                     // unregisters itself and stop() releases the scanner, so every finish, success
                     // or failure, ends the scan.
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
                             // result must be a DeviceInfo2 or null; any other type throws
                             // ClassCastException inside the posted task.
@@ -216,33 +216,33 @@ public class DMPBLESetup extends AbsDMPSetup {
     public void startScan(Context context, IDMPBLEScanCallback scanCallback) {
         Context appContext = context.getApplicationContext();
         if (!checkNearByPermission()) {
-            ThreadUtils2.post2(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_BLUETOOTH_ADVERTISE_PERMISSION));
+            ThreadUtils2.post(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_BLUETOOTH_ADVERTISE_PERMISSION));
             return;
         }
         if (!checkBLEStatus()) {
-            ThreadUtils2.post2(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_BLUETOOTH_NOT_OPEN));
+            ThreadUtils2.post(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_BLUETOOTH_NOT_OPEN));
             return;
         }
 
         if (!checkLocationPermission()) {
-            ThreadUtils2.post2(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_LOCATION_PERMISSION_REQUEST));
+            ThreadUtils2.post(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_LOCATION_PERMISSION_REQUEST));
             return;
         }
 
 
         if (!checkGpsStatus()) {
-            ThreadUtils2.post2(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_GPS_DISABLE));
+            ThreadUtils2.post(() -> scanCallback.scanFailed(DMPDeviceSetupConstants.DMP_ERROR_GPS_DISABLE));
             return;
         }
 
-        // A scan already running is stopped and released first, so startScan2 always begins from
+        // A scan already running is stopped and released first, so startScan always begins from
         // an idle scanner.
         BleScanController scanController = BleScanController.getInstance(appContext);
         if (scanController.isScanning()) {
             BleScanController.getInstance(appContext).stopScan();
             BleScanController.getInstance(appContext).release();
         }
-        BleScanController.getInstance(appContext).startScan2(scanCallback);
+        BleScanController.getInstance(appContext).startScan(scanCallback);
     }
 
     /**
@@ -282,8 +282,8 @@ public class DMPBLESetup extends AbsDMPSetup {
         if (mController != null) {
             DmpBleSetupController bleController = (DmpBleSetupController)mController;
             bleController.setQrCode(qrCodes[0]);
-            bleController.setQrSession3(sessionId);
-            bleController.setDeviceNick3(mDeviceNick);
+            bleController.setQrSession(sessionId);
+            bleController.setDeviceNick(mDeviceNick);
         }
 
         if (ret && mController != null) {
@@ -300,8 +300,8 @@ public class DMPBLESetup extends AbsDMPSetup {
     @Override
     public void stop() {
         super.stop();
-        Context mContext = ConnectivityMonitor.getInstance().getContext();
-        BleScanController scanController = BleScanController.getInstance(mContext);
+        Context context = ConnectivityMonitor.getInstance().getContext();
+        BleScanController scanController = BleScanController.getInstance(context);
         if (scanController.isScanning()) {
             scanController.stopScan();
             scanController.release();

@@ -85,10 +85,10 @@ public class DMPQRCodeAddSetup extends AbsDMPSetup {
                 public void onFinish(boolean success, Object result) {
                     // After reporting, the listener unregisters itself and calls stop(), so one
                     // finish ends the setup whether it succeeded or failed.
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
-                            DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
-                            mCallback.onFinish(success, dMPSetupResult);
+                            DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
+                            mCallback.onFinish(success, dmpSetupResult);
                         }
 
                         // Released already when the caller stopped the setup on its error.
@@ -148,8 +148,8 @@ public class DMPQRCodeAddSetup extends AbsDMPSetup {
 
         if (mController != null) {
             QrSetupController qrController = (QrSetupController)mController;
-            qrController.setQrSession4(sessionId);
-            qrController.setDeviceNick5(mDeviceNick);
+            qrController.setQrSession(sessionId);
+            qrController.setDeviceNick(mDeviceNick);
         }
 
         if (ret && mController != null) {

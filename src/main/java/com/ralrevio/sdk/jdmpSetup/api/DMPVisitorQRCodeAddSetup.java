@@ -73,10 +73,10 @@ public class DMPVisitorQRCodeAddSetup extends AbsDMPSetup {
             mController.addListener(new ProgressListener() {
                 @Override
                 public void onFinish(boolean success, Object result) {
-                    ThreadUtils2.post2(() -> {
+                    ThreadUtils2.post(() -> {
                         if (mCallback != null) {
-                            DMPSetupResult dMPSetupResult = new DMPSetupResult((DeviceInfo2) result);
-                            mCallback.onFinish(success, dMPSetupResult);
+                            DMPSetupResult dmpSetupResult = new DMPSetupResult((DeviceInfo2) result);
+                            mCallback.onFinish(success, dmpSetupResult);
                         }
                         // Released already when the caller stopped the setup on its error.
                         if (mController != null) {
@@ -134,8 +134,8 @@ public class DMPVisitorQRCodeAddSetup extends AbsDMPSetup {
 
         if (mController != null) {
             VisitorQrSetupTask qrController = (VisitorQrSetupTask)mController;
-            qrController.setQrSession4(sessionId);
-            qrController.setDeviceNick5(deviceNick);
+            qrController.setQrSession(sessionId);
+            qrController.setDeviceNick(deviceNick);
         }
 
         if (ret && mController != null) {

@@ -132,12 +132,12 @@ public class DeviceListFragmentV2 extends BaseDataBindingFragment<DeviceListView
         WifiPlaybackHelper.resumeIfConnected(getContext(), new WifiPlaybackHelper.Listener() {
             @Override
             public void onDismiss() {
-                start2();
+                hideLoadingDialog();
             }
 
             @Override
             public void onShow() {
-                stop();
+                showLoadingDialog();
             }
 
             // isOnline is not read. The display page always opens for the current device with

@@ -220,8 +220,8 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             public void onConfirm(String value) {
                 addGroupDialog.dismiss();
 
-                // stop() here is paired with start2() in the "add_group_event" observer.
-                stop();
+                // showLoadingDialog() here is paired with hideLoadingDialog() in the "add_group_event" observer.
+                showLoadingDialog();
 
                 // The outcome comes back on the "add_group_event" channel, not as a return value.
                 viewModel.createGroup(value);
@@ -331,9 +331,9 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
         LiveDataBus.get().with("add_group_event", CommonState.class).observe(this, new Observer<CommonState>() {
             @Override
             public void onChanged(CommonState state) {
-                // start2() runs before the outcome check, so it also runs on failure. Success
+                // hideLoadingDialog() runs before the outcome check, so it also runs on failure. Success
                 // closes the page. A failure with an empty message shows nothing.
-                start2();
+                hideLoadingDialog();
                 if (state.isSuccess()) {
                     getActivity().finish();
                 } else {
@@ -416,7 +416,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(SingleDeiceSelectViewHolder.LAYOUT_ID, parent, false);
-                return (VH) new SingleDeiceSelectViewHolder(view, (DeviceSelectViewModel) viewModel);
+                return (VH) new SingleDeiceSelectViewHolder(view, viewModel);
             }
         });
 
@@ -424,7 +424,7 @@ public class DeviceSelectFragment extends BaseDataBindingFragment<DeviceSelectVi
             @Override
             public <VH extends DmpItemViewHolder> VH createViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(getContext()).inflate(SingleDeviceBindCloudViewHolder.LAYOUT_ID, parent, false);
-                return (VH) new SingleDeviceBindCloudViewHolder(view, (DeviceSelectViewModel) viewModel);
+                return (VH) new SingleDeviceBindCloudViewHolder(view, viewModel);
             }
         });
 

@@ -15,7 +15,6 @@ import com.module.common.adapter.DmpMultiItemOneAdapter;
 import com.module.common.adapter.OnItemClickListener;
 import com.module.device.settings.R;
 import com.module.device.settings.base.DevSettingBaseActivity;
-import com.module.device.settings.databinding.DevSettingActivityBaseBinding;
 import com.module.device.settings.databinding.DevSettingActivityTimeRecordScheduleBinding;
 import com.module.device.settings.viewmodel.DevSettingTimeRecordScheduleVM;
 
@@ -28,17 +27,17 @@ import app.util.DensityUtils;
  * caller with RESULT_OK.
  */
 public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity<DevSettingTimeRecordScheduleVM> {
-    private DevSettingActivityTimeRecordScheduleBinding binding2;
+    private DevSettingActivityTimeRecordScheduleBinding scheduleBinding;
 
     /**
      * Adds the extra layout with the add action to rootFrame on top of the base list, which gets
      * 12dp top and 35dp bottom padding.
      */
     private void initContentBinding() {
-        ((DevSettingActivityBaseBinding) contentBinding).contentList.setPadding(0, DensityUtils.dpToPx(12.0F), 0, DensityUtils.dpToPx(35.0F));
-        binding2 = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dev_setting_activity_time_record_schedule, ((DevSettingActivityBaseBinding) contentBinding).rootFrame, false);
-        binding2.setClickListener(this::onAddClick);
-        ((DevSettingActivityBaseBinding) contentBinding).rootFrame.addView(binding2.getRoot());
+        contentBinding.contentList.setPadding(0, DensityUtils.dpToPx(12.0F), 0, DensityUtils.dpToPx(35.0F));
+        scheduleBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dev_setting_activity_time_record_schedule, contentBinding.rootFrame, false);
+        scheduleBinding.setClickListener(this::onAddClick);
+        contentBinding.rootFrame.addView(scheduleBinding.getRoot());
     }
 
     /**
@@ -46,7 +45,7 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
      * unboxed.
      */
     private void onRecordCountChanged(Integer count) {
-        binding2.setEnabled(count <= 0);
+        scheduleBinding.setEnabled(count <= 0);
     }
 
     /**
@@ -55,8 +54,8 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
      */
     private void onAddClick(View v) {
         viewModel.isSmartDetect();
-        if (((DevSettingTimeRecordScheduleVM) viewModel).getCount().getValue() != null
-                && ((DevSettingTimeRecordScheduleVM) viewModel).getCount().getValue() >= 4) {
+        if (viewModel.getCount().getValue() != null
+                && viewModel.getCount().getValue() >= 4) {
             CustomToast.makeTextFromResource(context,
                     viewModel.isSmartDetect() ? R.string.devicesetting_4_records_added_schedule : R.string.devicesetting_record_schedule_up
                     ).enqueue();
@@ -79,7 +78,7 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
     @Override
     protected void initObservers() {
         super.initObservers();
-        ((DevSettingTimeRecordScheduleVM) viewModel).getCount().observe(this, this::onRecordCountChanged);
+        viewModel.getCount().observe(this, this::onRecordCountChanged);
     }
 
     @Override
@@ -92,11 +91,11 @@ public class DevSettingTimeRecordScheduleActivity extends DevSettingBaseActivity
             public void onItemClick(@NonNull DmpMultiItemOneAdapter dmpMultiItemOneAdapter, @NonNull DmpItemViewHolder dmpItemViewHolder, int i) {
                 // Maps the adapter position to a record index. A negative result means the row is
                 // not a record, so the tap does nothing.
-                int recordIndex = ((DevSettingTimeRecordScheduleVM) viewModel).findItemIndex((DataItem) adapter.getItems().get(i));
+                int recordIndex = viewModel.findItemIndex((DataItem) adapter.getItems().get(i));
                 if (recordIndex >= 0) {
                     DevSettingAddTRScheduleActivity.start(DevSettingTimeRecordScheduleActivity.this,
-                            ((DevSettingTimeRecordScheduleVM) viewModel).getProductConfig2(),
-                            ((DevSettingTimeRecordScheduleVM) viewModel).getScheduleJson(),
+                            viewModel.getProductConfig2(),
+                            viewModel.getScheduleJson(),
                             recordIndex);
                 }
             }
