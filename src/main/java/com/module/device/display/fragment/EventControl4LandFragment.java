@@ -661,8 +661,7 @@ public class EventControl4LandFragment extends DisplayFragment<FragmentEventCtrl
         recordFilter.setChannel(channel, !stopped && displayDelegate.hasControlFragment(false, false) && currentController != null);
         binding.playbackTimeBar.finishMove();
         // Set in onCreateView when the saved state was visible, and consumed once. The replay is
-        // posted so it runs after this state
-        // change finishes.
+        // posted so it runs after this state change finishes.
         if (restoreOnResume) {
             restoreOnResume = false;
             currentController.setOrientation(Configuration.ORIENTATION_LANDSCAPE);

@@ -1492,7 +1492,7 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
         // Both presenters follow the channel, so a later source switch keeps it.
         localPlayback.setChannel(channel);
         cloudPlayback.setChannel(channel);
-        // Because of &&, setControlPair is not called at all when isCloudDeleted is true.
+        // Because of &&, hasControlFragment is not called at all when isCloudDeleted is true.
         boolean controlsAvailable = !isCloudDeleted && displayDelegate.hasControlFragment(false, true);
         settingsHelper.setChannel(channel, controlsAvailable);
         binding.playbackTimeDtv.finishMove();
@@ -2247,8 +2247,8 @@ public class EventControlFragment extends DisplayFragment<FragmentEventCtrlLayou
 
     @Override
     public void onFirstFrame(int newState, int errorCode) {
-        // Status updates that arrive while not resumed only release a playing player, so playback
-        // doesn't continue in the background.
+        // Status updates that arrive while not resumed only show the play button again over a
+        // playing player.
         if (!isResumed()) {
             if (currentPlayback.isPlaying()) {
                 showPlayButton();

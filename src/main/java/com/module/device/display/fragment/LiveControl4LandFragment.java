@@ -907,7 +907,7 @@ public class LiveControl4LandFragment extends DisplayFragment<FragmentLiveCtrl4L
 
     /**
      * With controlUI the player is rebound and the saved screen selection applied again. If both
-     * setControlPair attempts fail, the subtitle state is reset.
+     * hasControlFragment checks fail, the record check is armed.
      */
     @Override
     public void setUserVisibleHintSafely(boolean visible, boolean controlUI) {

@@ -228,7 +228,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
                 mSubtitlePresenter.startPlayback();
             }
             if (bundle.containsKey("bundle_replay_action") && bundle.getBoolean("bundle_replay_action")) {
-                // Replay releases the subtitle session before starting again.
+                // Replay stops the playback before starting it again.
                 mSubtitlePresenter.stopPlayback();
                 mSubtitlePresenter.startPlayback();
                 LiveControlFragment.this.dispatchPlayError(null);
@@ -1335,7 +1335,7 @@ public class LiveControlFragment extends DisplayFragment<FragmentLiveCtrlLayoutB
             // The error button is hidden only for the offline loading failure.
             bundle.putBoolean("play_error_btn", !errorMsg.equals(getResString(R.string.preview_loading_failure)));
             if (areasBtnVisibility) {
-                // Errors that need a reconnect also release the subtitle session.
+                // Errors that need a reconnect also stop the playback.
                 mSubtitlePresenter.stopPlayback();
             }
             mPlayerController.reset();
