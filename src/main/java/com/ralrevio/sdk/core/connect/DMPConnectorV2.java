@@ -1138,7 +1138,7 @@ public final class DMPConnectorV2 implements Connector {
     }
 
     public int startCaptureImage(String id, String filePath, int remoteChannelFlag, int proportion, int userParam) {
-        return startCaptureImage(id, filePath, remoteChannelFlag, proportion, userParam);
+        return startCaptureImage(id, filePath, remoteChannelFlag, proportion, userParam, 0, 0);
     }
 
     public int startPlayback(String id, int channel, int replay, boolean listener, int id2, int commandListener, CommandListener playbackVideoStatusListener) {
@@ -1156,7 +1156,7 @@ public final class DMPConnectorV2 implements Connector {
     }
 
     public int startRecord(String id, String filePath, int secs) {
-        return startRecord(id, filePath, secs);
+        return startRecord(id, filePath, secs, 0, 0);
     }
 
     public long startVideoDecode(String id, int channelFlag, VideoDecodeListener recvListener) {

@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import hosts.Hosts;
@@ -56,5 +58,25 @@ public class CameraConnectTest {
         assertEquals(Arrays.asList(0, 2), recorder.statuses);
         assertTrue(connector.isOffline(camera.deviceId, 1));
         assertEquals(0, camera.p2pLinks.get());
+    }
+
+    @Test
+    public void theShortSnapshotAndRecordCallsReachTheCamera() throws Exception {
+        FakeDevice camera = Hosts.shared().camera("CAM-SHORT-1", "cam-secret-3");
+        DMPConnectorV2 connector = DMPConnectorV2.getInstance();
+        StatusRecorder recorder = new StatusRecorder();
+        connector.register(camera.deviceId, recorder, null);
+        connector.connect(camera.deviceId, "admin", "IPC", "token", "p2p://relay", 0, 1, null);
+        assertTrue(Hosts.waitFor(() -> recorder.statuses.contains(6), 3000));
+        File dir = Files.createTempDirectory("short").toFile();
+        File shot = new File(dir, "shot.jpg");
+        File clip = new File(dir, "clip.mp4");
+
+        assertEquals(0, connector.startCaptureImage(camera.deviceId, shot.getPath(), 1, 0, 7));
+        assertEquals(0, connector.startRecord(camera.deviceId, clip.getPath(), 10));
+
+        assertTrue(Hosts.waitFor(shot::exists, 3000));
+        assertTrue(clip.length() > 0);
+        connector.stopRecord(camera.deviceId, 1);
     }
 }
