@@ -10,6 +10,8 @@ import com.module.common.business.AppConfig;
 import com.module.common.business.ServiceUrlConfig;
 import com.module.login.R;
 import com.module.login.business.MainLoginActivity;
+import com.ralrevio.sdk.dmpmain.api.DMPCfg;
+import com.ralrevio.sdk.dmpmain.api.DMPSDK;
 import com.ralrevio.sdk.http.api.DMPOpenApiSDK;
 
 import org.junit.Test;
@@ -50,5 +52,17 @@ public class StartTest {
         RuntimeEnvironment.getApplication().onCreate();
         MainLoginActivity next = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
         assertTrue(((CheckBox) next.findViewById(R.id.protocol_cb)).isChecked());
+    }
+
+    @Test
+    public void theConfiguredAppLanguageReachesTheCloudCalls() throws Exception {
+        Hosts hosts = Hosts.shared();
+        DMPSDK.getInstance().preInit(RuntimeEnvironment.getApplication(), new DMPCfg()
+                .setHostName(hosts.cloudUrl())
+                .setWarningApiHost(hosts.cloudUrl())
+                .setAppBundle(AppConfig.appBundle)
+                .setSignKey(Hosts.SIGN_KEYS)
+                .setAppLanguage("fr"), false);
+        assertEquals("fr", DMPOpenApiSDK.getInstance().getEnvImpl().getAppLanguage());
     }
 }

@@ -354,6 +354,7 @@ public class DMPSDK {
         logEnabled = cfg.logEnabled;
         hostName = cfg.hostName;
         appBundle = cfg.appBundle;
+        appLanguage = cfg.appLanguage;
         confusionString = cfg.confusionString;
         deviceConnectorDomain = cfg.deviceConnectorDomain;
         warningApiHost = cfg.warningApiHost;
@@ -395,6 +396,7 @@ public class DMPSDK {
         logEnabled = cfg.logEnabled;
         hostName = cfg.hostName;
         appBundle = cfg.appBundle;
+        appLanguage = cfg.appLanguage;
         confusionString = cfg.confusionString;
         deviceConnectorDomain = cfg.deviceConnectorDomain;
         warningApiHost = cfg.warningApiHost;
