@@ -55,9 +55,8 @@ public class WlanScanner {
 
     // 返回 11002：无WiFi状态权限；11001：WLAN不可用；0：已开始或正在搜索
     public int startScan() {
-        // searching is set before the permission and WLAN checks; only stopScan clears it.
+        // searching is set only once the permission and WLAN checks pass; only stopScan clears it.
         if (!isSearching()) {
-            searching = true;
             // Results are posted to the main looper, so callbacks receive devices on the main
             // thread.
             handler = new Handler(Looper.getMainLooper());
@@ -67,6 +66,7 @@ public class WlanScanner {
             if (!isWifiEnabled()) {
                 return 11001;
             }
+            searching = true;
             DMPConnectorV2.nativeSearchDeviceStart();
             DMPConnectorV2.addOnSearchDeviceListener(listener);
         } else {

@@ -952,4 +952,30 @@ public class AddDeviceJobsTest {
                 () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 60000));
         return next[0];
     }
+
+    /** A LAN scan refused for want of the Wi-Fi permission starts once the permission is given. */
+    @Test
+    public void lanScanStartsOnceTheWifiPermissionIsGiven() {
+        hosts.camera("A6CAM0003", "secret-a6c").wifi = "HomeNet";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        onWifiNamed("HomeNet");
+        for (Context phone : phones()) {
+            shadowOf((android.app.Application) phone).denyPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+        }
+        List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.ralrevio.sdk.jdmpSetup.api.callback.IDMPLANScanCallback found = info -> heard.add(info.getDeviceID());
+        app.wlan.WlanScanner.addCallback(found);
+        app.wlan.WlanScanner scanner = new app.wlan.WlanScanner();
+        try {
+            assertEquals(11002, scanner.startScan());
+            for (Context phone : phones()) {
+                shadowOf((android.app.Application) phone).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+            }
+            assertEquals(0, scanner.startScan());
+            assertTrue("the scan did not start", Hosts.waitFor(() -> heard.contains("A6CAM0003"), 5000));
+        } finally {
+            scanner.stopScan();
+            app.wlan.WlanScanner.removeCallback(found);
+        }
+    }
 }
