@@ -51,8 +51,8 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
     }
 
     /**
-     * suspended is set when onResult sees state 3 and cleared on every onStart, so success needs
-     * that step's result in the current run.
+     * suspended is set when onResult sees state 3 and cleared on a first start (not on a resume),
+     * so success needs that step's result in the current run.
      */
     private void onConfigureDone() {
         if (suspended) {
@@ -227,8 +227,6 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
     @Override
     public void onStart() {
         if (this.deviceSetupInfo != null) {
-            // Cleared on every start so that a result from an earlier run cannot count as success.
-            this.suspended = false;
             if (this.currentStep == 2) { // Resume
                 if (this.stepFlow != null && checkStepResult(this.stepFlow.getCurrentStep()) >= 0) {
                     if (this.taskQueue != null) {
@@ -237,6 +235,9 @@ public class DmpBleSetupController extends DeviceSetupTask implements ResultCall
                     this.currentStep = 1;
                 }
             } else { // First start
+                // Cleared on a first start so that a result from an earlier run cannot count as
+                // success; a resume keeps the result of the run it continues.
+                this.suspended = false;
                 if (TextUtils.isEmpty(this.deviceSetupInfo.getUserWifi().getSSID())) {
                     this.notifyNoSsid();
                     return;
