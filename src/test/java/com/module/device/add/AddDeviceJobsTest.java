@@ -173,6 +173,20 @@ public class AddDeviceJobsTest {
         assertEquals(model, DeviceTypeCache.get().getSelected().modeName);
     }
 
+    /** The scanner's light key switches the camera's light on. */
+    @Test
+    public void scannerLightKeyTurnsTheLightOn() {
+        hosts.camera("A9CAM0003", "secret-a9c");
+        QrCodeScanActivity scanner = openScannerFromTheTypePage();
+        android.view.SurfaceView preview = (android.view.SurfaceView) ((android.view.ViewGroup) scanner.findViewById(R.id.content_layout)).getChildAt(0);
+        shadowOf(preview).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(preview.getHolder()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Finger.tap(scanner.findViewById(R.id.iv_album));
+
+        assertEquals(1, scanner.getCameraManager().getState());
+    }
+
     /** Each model offers the add methods and guide the cloud keeps for it: a doorbell added by its hotspot. */
     @Test
     public void aModelOpensItsOwnFirstAddMethodAndGuide() {

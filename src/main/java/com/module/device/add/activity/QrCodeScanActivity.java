@@ -105,6 +105,7 @@ public class QrCodeScanActivity extends SmartScanActivity {
 
     private void toggleLight(View view) {
         if (cameraManager != null) {
+            cameraManager.setTorch(1 != cameraManager.getState());
             int imageResource = 1 == cameraManager.getState() ? R.mipmap.add_scan_light_on : R.mipmap.add_scan_btn_light;
             Glide.with(this).load(imageResource).into(binding.ivAlbum);
         }
