@@ -187,6 +187,26 @@ public class AddDeviceJobsTest {
         assertEquals(1, scanner.getCameraManager().getState());
     }
 
+    /** A search answer that carries no device list leaves the search running. */
+    @Test
+    public void lanSearchAnswerWithoutDevicesKeepsSearching() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        onWifiNamed("NoCamNet");
+        AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
+        LanSearchFragment search = fragment(page, LanSearchFragment.class);
+        com.module.common.base.CommonState<List<com.module.common.adapter.TypedItem>> answer = new com.module.common.base.CommonState<>();
+        answer.setSuccess(null);
+
+        ((androidx.lifecycle.MutableLiveData<com.module.common.base.CommonState<List<com.module.common.adapter.TypedItem>>>)
+                new androidx.lifecycle.ViewModelProvider(search).get(com.module.device.add.vm.fragment.LanSearchFragmentVm.class)
+                        .getResultLiveData()).setValue(answer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(current(page) instanceof LanSearchFragment);
+    }
+
     /** Each model offers the add methods and guide the cloud keeps for it: a doorbell added by its hotspot. */
     @Test
     public void aModelOpensItsOwnFirstAddMethodAndGuide() {

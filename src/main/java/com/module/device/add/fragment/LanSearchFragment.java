@@ -155,9 +155,9 @@ public class LanSearchFragment
         }
 
         if (state.getState().equals(CommonState.STATE.STATE_SUCCESS)) {
-            // A null list or a non-empty one counts as found. An empty list leaves result
+            // Only a non-empty list counts as found. A null or empty list leaves result
             // unchanged and the timer running.
-            if (state.getData() == null || !((List) state.getData()).isEmpty()) {
+            if (state.getData() != null && !((List) state.getData()).isEmpty()) {
                 result.setSuccess(true);
                 result.setDevices((List<TypedItem>) state.getData());
 
