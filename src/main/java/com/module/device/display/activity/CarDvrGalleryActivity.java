@@ -97,10 +97,11 @@ public class CarDvrGalleryActivity extends BaseActivity {
 
         // 从 Intent extra 中查找设备
         String deviceId = getIntent().getStringExtra("device_id");
-        // Without a matching device the method returns before the tabs, fragments and receiver are
+        // Without a matching device the page finishes before the tabs, fragments and receiver are
         // set up, so screenOffReceiver stays null and onDestroy skips unregistering it.
         device = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         if (device == null) {
+            finish();
             return;
         }
 

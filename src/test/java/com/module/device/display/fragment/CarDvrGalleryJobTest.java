@@ -271,6 +271,15 @@ public class CarDvrGalleryJobTest {
         assertTrue(gallery.findViewById(R.id.ic_edit).isShown());
     }
 
+    /** Opened for a device the list does not hold: the page closes instead of staying blank. */
+    @Test
+    public void aDeviceNotInTheListClosesThePage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
+                .putExtra("device_id", "CAM-DVR-GONE").putExtra("channel", 0);
+        galleryPage = Robolectric.buildActivity(CarDvrGalleryActivity.class, open).setup();
+        assertTrue(galleryPage.get().isFinishing());
+    }
+
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
