@@ -913,10 +913,14 @@ public abstract class BaseVideoDownloadActivity
     @Override
     protected void onDestroy() {
         ClientHolder.getInstance().unregister(this);
-        unregisterReceiver(networkReceiver);
-        // The transfer is cancelled before the queue is cleared and partial files are deleted.
-        cancelDownload();
-        cancelDownloadTasks();
+        // Without a device onCreate finished before the receiver was registered and the queue
+        // was set up, so there is nothing to unregister or cancel.
+        if (device != null) {
+            unregisterReceiver(networkReceiver);
+            // The transfer is cancelled before the queue is cleared and partial files are deleted.
+            cancelDownload();
+            cancelDownloadTasks();
+        }
         super.onDestroy();
     }
 

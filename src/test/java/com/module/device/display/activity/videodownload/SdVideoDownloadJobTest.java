@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -109,6 +110,17 @@ public class SdVideoDownloadJobTest {
         }, 15000));
         assertEquals(page.getString(R.string.meDevice_playback_no_video_thisDay), words.getText().toString());
         assertFalse(list.isShown());
+    }
+
+    /** Opened for a device the list does not hold: the page closes, and closing it goes through. */
+    @Test
+    public void aDeviceNotInTheListClosesThePage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TFCardVideoDownloadActivity.class)
+                .putExtra("device_id", "CAM-SD-GONE").putExtra("channel", 0);
+        ActivityController<TFCardVideoDownloadActivity> page =
+                Robolectric.buildActivity(TFCardVideoDownloadActivity.class, open).setup();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 
     /** The first recording's tile in the first hour's grid. */
