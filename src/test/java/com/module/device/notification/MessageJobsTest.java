@@ -1,6 +1,7 @@
 package com.module.device.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -240,6 +241,21 @@ public class MessageJobsTest {
         assertEquals(AlarmMessageActivityV2.class.getName(), all.getComponent().getClassName());
         assertEquals("CAM-MSG-3", all.getStringExtra("device_id"));
         assertEquals(null, all.getSerializableExtra("notification_data"));
+    }
+
+    /** An alarm's notification that names the device only in its own data still opens that device's page. */
+    @Test
+    public void anAlarmNotificationWithoutADeviceIdExtraKeepsThePageOpen() throws Exception {
+        Hosts hosts = accountWithAlarms("+919876580008", "CAM-MSG-8");
+        long time = hosts.cloudState.messagesFor(List.of("CAM-MSG-8"), 0, 0).get(0).time;
+        NotificationContentData data = NotificationContentData.contentStringToNotificationContent(
+                "CAM-MSG-8:hd:0:" + time + ":" + time + ":%2B00%3A00:0", null);
+
+        AlarmMessageActivityV2 activity = Robolectric.buildActivity(AlarmMessageActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlarmMessageActivityV2.class)
+                        .putExtra("notification_data", data)).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

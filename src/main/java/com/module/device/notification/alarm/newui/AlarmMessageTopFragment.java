@@ -59,8 +59,8 @@ public class AlarmMessageTopFragment extends
         BaseDataBindingFragment<AlarmSingleDeviceTopViewModel, FragmentSingleDeviceAlarmTopBinding> {
 
     /**
-     * Replaced by the notification's device id when notification data is present, but
-     * deviceWrapper stays bound to the bundle's id.
+     * Replaced by the notification's device id when notification data is present, and
+     * deviceWrapper is looked up by the id that results.
      */
     private String deviceId;
     private int alarmTime;
@@ -238,9 +238,8 @@ public class AlarmMessageTopFragment extends
 
     @Override
     protected void readArguments(Bundle bundle) {
-        // The wrapper lookup uses this id, before notification data may replace deviceId below.
+        // Notification data may replace this id below; the wrapper is looked up after that.
         deviceId = bundle.getString("device_id", "");
-        deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         alarmTime = bundle.getInt("alarm_time", 0);
         Serializable serializable = bundle.getSerializable("notification_data");
         if (serializable instanceof NotificationContentData) {
@@ -248,6 +247,7 @@ public class AlarmMessageTopFragment extends
             deviceId = notificationData.getDeviceId();
             hasNotificationData = true;
         }
+        deviceWrapper = DeviceListManager.getInstance().getDeviceWrapper(deviceId);
         // Without a wrapper the error toast is shown, then the activity is closed 1.5 s later.
         // getActivity is checked because the fragment may be detached by then.
         if (deviceWrapper == null) {
