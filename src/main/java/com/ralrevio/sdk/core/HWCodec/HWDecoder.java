@@ -154,7 +154,7 @@ public class HWDecoder {
     /**
      * Feeds one H.264 frame and drains what the codec has decoded.
      */
-    public void decodeFrame(byte[] data, int pts) {
+    public void decodeFrame(byte[] data, long pts) {
         if (!running || data == null) {
             return;
         }

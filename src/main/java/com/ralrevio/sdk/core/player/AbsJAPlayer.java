@@ -232,7 +232,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
         mJARenderHelper = null;
     }
 
-    private boolean renderHardwareTexture(int width, int height, byte[] buffer, int sePts,
+    private boolean renderHardwareTexture(int width, int height, byte[] buffer, long sePts,
                                           boolean forNV21, final long ctx) {
         // Frames smaller than 1280x720 always go back to software decoding. The frame that
         // triggers the fallback is not drawn; software rendering starts with the next frame.
@@ -572,7 +572,7 @@ public abstract class AbsJAPlayer extends StreamPlayer implements FrameListener,
 
         if (isHardwareOn) {
             // A format of 0x10 is decoded as NV21.
-            if (renderHardwareTexture(width, height, byteBuffer, jpegSize, format == 0x10, ctx)) {
+            if (renderHardwareTexture(width, height, byteBuffer, sePts, format == 0x10, ctx)) {
                 if (mJARenderHelper != null) {
                     mJARenderHelper.setKeepAspectForScreen(width, height, channel);
                 }
