@@ -14,6 +14,7 @@ import util.NameUtils;
 import app.util.TextLengthUtils;
 import devicemodel.DeviceInfo2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceNameUtils {
@@ -43,9 +44,12 @@ public class DeviceNameUtils {
             return "";
         }
 
-        // A duplicate is not rejected. It is replaced by a unique variant built against the
-        // getDeviceIds() list.
-        final List<String> deviceNames = DeviceListManager.getInstance().getDeviceIds();
+        // A duplicate is not rejected. It is replaced by a unique variant built against the names
+        // of the devices in the list.
+        final List<String> deviceNames = new ArrayList<>();
+        for (DeviceWrapper deviceWrapper : DeviceListManager.getInstance().getDeviceList()) {
+            deviceNames.add(deviceWrapper.getDeviceInfo().getDeviceName());
+        }
         if (NameUtils.isDuplicateName(changedDeviceName, deviceNames)) {
             changedDeviceName = NameUtils.makeUniqueName(changedDeviceName, deviceNames);
         }

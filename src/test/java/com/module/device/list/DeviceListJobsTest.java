@@ -224,6 +224,25 @@ public class DeviceListJobsTest {
     }
 
     /**
+     * Renaming a device to the name another device already has saves a numbered name instead.
+     */
+    @Test
+    public void renameToAnotherDevicesNameGetsANumber() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876501010", "Secret12");
+        hosts.cameraOf(a, "H5DEV0000010", "Porch");
+        hosts.cameraOf(a, "H5DEV0000011", "Yard");
+        login("+919876501010", "Secret12");
+        RecyclerView rv = showList();
+
+        Finger.tap(openMoreSheet(rv.getChildAt(0)).findViewById(R.id.more_rename));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(com.module.common.R.id.et_content)).setText("Yard");
+        Finger.tap(edit.findViewById(com.module.common.R.id.tv_positive));
+        until(() -> "Yard(1)".equals(hosts.cloudState.userDevice(a.userId, "H5DEV0000010").nickname));
+    }
+
+    /**
      * A device another account shared: its card has no share button and its sheet offers neither
      * rename nor delete; deleting during a search takes the device off the whole list too.
      */
