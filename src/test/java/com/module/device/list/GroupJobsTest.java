@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cache.DeviceListAgent;
+import app.log2.EnvUtils;
 import app.util.FileUtil;
 import hosts.Hosts;
 import hosts.cloud.CloudState;
@@ -350,6 +352,30 @@ public class GroupJobsTest {
         for (int i = 0; i < count; i++) {
             g.cameraIds.add(cameras[i]);
         }
+    }
+
+    /**
+     * A stored group list that holds no list still opens the group page, which then shows the
+     * cloud's group.
+     */
+    @Test
+    public void storedGroupListWithoutListStillOpens() throws Exception {
+        Hosts hosts = hosts();
+        CloudState.Account a = hosts.account("+919876502010", "Secret12");
+        hosts.cameraOf(a, "H6DEV0000051", "Hall");
+        CloudState.Group g = hosts.cloudState.addGroup(a, "Indoor");
+        g.cameraIds.add(hosts.cloudState.userDevice(a.userId, "H6DEV0000051").cameraBase);
+        login("+919876502010", "Secret12");
+        DeviceListFragmentV2 list = host(new DeviceListFragmentV2());
+        until(() -> list.binding.recyclerView.getChildCount() > 0);
+        DeviceListAgent.notifyDeviceChange(2, EnvUtils.getTokenSuffix(), "{\"count\":0}");
+
+        Finger.tap(list.binding.getRoot().findViewById(R.id.list_group));
+        Fragment[] page = new Fragment[1];
+        until(() -> (page[0] = list.getChildFragmentManager().findFragmentByTag(GroupDeviceListFragment.class.getName())) != null
+                && page[0].getView() != null);
+        RecyclerView groups = page[0].getView().findViewById(R.id.recycle_view);
+        until(() -> groups.getChildCount() == 1);
     }
 
     /** The device list, then its group icon: the group page's list. */

@@ -59,6 +59,10 @@ public class GroupDeviceListViewModel extends BaseStateViewModel<GroupDeviceList
     private void buildGroupItems(GroupList groupList) {
         // Clearing makes each delivery replace the previous items instead of adding to them.
         listState.items.clear();
+        // A reply without a list means the user has no groups.
+        if (groupList.getGroups() == null) {
+            groupList.setGroups(new ArrayList<>());
+        }
         fillDeviceInfo(groupList);
         // Offsets are filled in before the groups are passed to DeviceListManager, so the stored
         // cameras carry them.
