@@ -143,9 +143,9 @@ public class LocalCacheManager {
     public void load(DataSource2 source, @NonNull String key, int type) {
         // init must have run first, because handler and pendingTasks are null before that.
         if(source == null || key == null) return;
-        // Drops every queued, not yet started task on the shared thread, from any manager, even
-        // when the processor check below returns. A running task is not affected.
-        handler.removeCallbacksAndMessages(null);
+        // Drops a queued, not yet started task with the same key, even when the processor check
+        // below returns. A running task and tasks with other keys are not affected.
+        cancelTask(key);
         if(processor == null) return;
         Runnable task = new Runnable() {
             @Override

@@ -26,13 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
+import app.cache2.DataSource2;
+import app.cache2.LocalCacheManager;
 import app.thread.pool.ThreadUtils2;
 import hosts.Hosts;
 import hosts.camera.ShadowDMPConnectorV2;
@@ -72,6 +76,36 @@ public class CloudPlaybackJobTest {
         SdPlaybackJobTest.pickSpeed(page, R.id.fast_play_8x_tv);
         assertTrue(SdPlaybackJobTest.barWithin(page, day + 4045, day + 4100));
         screen.pause().stop().destroy();
+    }
+
+    /** Cache loads queued behind a running one with other keys each finish. */
+    @Test
+    public void cacheLoadsWithOtherKeysAllFinish() throws Exception {
+        LocalCacheManager.init(RuntimeEnvironment.getApplication());
+        CountDownLatch hold = new CountDownLatch(1);
+        CountDownLatch finished = new CountDownLatch(3);
+        LocalCacheManager manager = new LocalCacheManager.CacheManagerBuilder().setProcessor(source -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                return 1;
+            }
+            return 0;
+        }).build();
+        for (String name : new String[]{"seg_a.ts", "seg_b.ts", "seg_c.ts"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            manager.load(new DataSource2() {
+                public Object convert(Object o) { return o; }
+                public File open() { return file; }
+                public long length() { return 1; }
+                public void close() { }
+                public void onFail(int errCode) { finished.countDown(); }
+                public void onDone() { finished.countDown(); }
+                public void cancel() { }
+            }, file.getAbsolutePath(), 12);
+        }
+        hold.countDown();
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
     }
 
     /** A playlist whose key line holds a full URL still plays its segments from storage. */
