@@ -20,6 +20,7 @@ import com.module.common.dialog.EditDialog;
 import com.module.common.dialog.LoadingDialog2;
 import com.module.common.dialog.PlaybackCalendarDialog;
 import com.module.common.dialog.TimePickerDialog;
+import com.module.common.dialog.X35BottomSheetDialog;
 
 import com.module.common.widget.calendarview.Calendar;
 import com.module.common.widget.calendarview.CalendarView;
@@ -235,5 +236,17 @@ public class CommonWidgetsTest {
         dialog.dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("dismissed"), heard);
+    }
+
+    /** A bottom sheet its owner made not cancelable before showing stays open on Back. */
+    @Test
+    public void bottomSheetMadeNotCancelableStaysOpenOnBack() {
+        X35BottomSheetDialog dialog = new X35BottomSheetDialog(activity, new TextView(activity));
+        dialog.setCancelable(false);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isShowing());
     }
 }

@@ -75,6 +75,12 @@ public class X35BottomSheetDialog extends BottomSheetDialog {
         getBehavior().setPeekHeight(getContext().getResources().getDisplayMetrics().heightPixels);
     }
 
+    @Override
+    public void setCancelable(boolean flag) {
+        this.cancelable = flag;
+        super.setCancelable(flag);
+    }
+
     private boolean contentSet = false;
 
     @Override
