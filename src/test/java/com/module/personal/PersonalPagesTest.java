@@ -249,6 +249,18 @@ public class PersonalPagesTest {
         assertTrue(Hosts.webPage(store.getStringExtra("key_url")).contains("<h1>Cloud storage</h1>"));
     }
 
+    /** A script alert on the feedback page is answered, so the page's script goes on. */
+    @Test
+    public void feedbackPageAnswersScriptAlerts() throws Exception {
+        signIn(hosts, "p21a@example.com", "Secret12");
+        HelpAndFeedBackActivity help = Robolectric.buildActivity(HelpAndFeedBackActivity.class).setup().get();
+        android.webkit.WebView web = help.findViewById(R.id.webView);
+        boolean[] answered = {false};
+        android.webkit.JsResult alert = new android.webkit.JsResult(result -> answered[0] = true);
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, shadowOf(web).getLastLoadedUrl(), "Sent", alert));
+        assertTrue(answered[0]);
+    }
+
     /** A file in Downloads whose name starts with the app's name is not taken for the album's folder. */
     @Test
     public void albumFolderIsNotAFileNamedLikeTheApp() throws Exception {

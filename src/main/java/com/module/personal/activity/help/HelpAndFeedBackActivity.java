@@ -563,6 +563,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements FileChooser
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
