@@ -1,6 +1,7 @@
 package network.log;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import log.Logger;
 import okhttp3.FormBody;
@@ -25,6 +26,7 @@ public class LoggingInterceptor implements Interceptor {
         long duration = endTime - startTime;
         ResponseBody responseBody = response.body();
         String resultBodyData;
+        byte[] bodyBytes = null;
         MediaType mediaType = responseBody.contentType();
         // An "audio/aac" body is never read here, so its stream stays intact for the caller. Any
         // other body is read fully into memory.
@@ -34,11 +36,13 @@ public class LoggingInterceptor implements Interceptor {
                 aacFile = true;
                 resultBodyData = "";
             } else {
-                // string() consumes the body, which OkHttp lets be read only once.
-                resultBodyData = responseBody.string();
+                // bytes() consumes the body, which OkHttp lets be read only once.
+                bodyBytes = responseBody.bytes();
+                resultBodyData = new String(bodyBytes, mediaType.charset(StandardCharsets.UTF_8));
             }
         } else {
-            resultBodyData = responseBody.string();
+            bodyBytes = responseBody.bytes();
+            resultBodyData = new String(bodyBytes, StandardCharsets.UTF_8);
         }
         Logger.error("Interceptor", "\n");
         Logger.error("Interceptor", "----------Start----------------");
@@ -90,9 +94,9 @@ public class LoggingInterceptor implements Interceptor {
         }
         Logger.error("Interceptor", "----------End:" + duration + "Millisecond----------");
 
-        // The body was consumed above, so hand on a fresh copy
+        // The body was consumed above, so hand on a fresh copy of its bytes
         if (!aacFile) {
-            return response.newBuilder().body(okhttp3.ResponseBody.create(mediaType, resultBodyData)).build();
+            return response.newBuilder().body(okhttp3.ResponseBody.create(mediaType, bodyBytes)).build();
         }
         // The AAC response goes back untouched because its body was never read.
         return response;

@@ -1,5 +1,6 @@
 package com.ralrevio.sdk.http.api.base;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback2.ResultCallback;
+import network.log.LoggingInterceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * How the SDK grades a cloud reply (1 ok, -2 refused or unreadable) and hands the reply's ack to
@@ -77,5 +85,18 @@ public class BaseAPIReplyTest {
         BaseAPI.resultCallback(false, 200, "{\"ack\":\"300\",\"msg\":\"token expired\"}", BaseInfo.class, new Capture<>());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(300), codes);
+    }
+
+    /** A binary reply passes the logging interceptor byte for byte. */
+    @Test
+    public void loggedImageReplyKeepsItsBytes() throws IOException {
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, (byte) 0x80, (byte) 0xC3};
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new LoggingInterceptor())
+                .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                        .code(200).message("OK").body(ResponseBody.create(MediaType.get("image/jpeg"), jpeg)).build())
+                .build();
+        Response reply = client.newCall(new Request.Builder().url("http://localhost/snapshot.jpg").build()).execute();
+        assertArrayEquals(jpeg, reply.body().bytes());
     }
 }
