@@ -173,6 +173,40 @@ public class AddDeviceJobsTest {
         assertEquals(model, DeviceTypeCache.get().getSelected().modeName);
     }
 
+    /** The scanner's light key switches the camera's light on. */
+    @Test
+    public void scannerLightKeyTurnsTheLightOn() {
+        hosts.camera("A9CAM0003", "secret-a9c");
+        QrCodeScanActivity scanner = openScannerFromTheTypePage();
+        android.view.SurfaceView preview = (android.view.SurfaceView) ((android.view.ViewGroup) scanner.findViewById(R.id.content_layout)).getChildAt(0);
+        shadowOf(preview).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceCreated(preview.getHolder()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Finger.tap(scanner.findViewById(R.id.iv_album));
+
+        assertEquals(1, scanner.getCameraManager().getState());
+    }
+
+    /** A search answer that carries no device list leaves the search running. */
+    @Test
+    public void lanSearchAnswerWithoutDevicesKeepsSearching() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        onWifiNamed("NoCamNet");
+        AddDeviceByLanActivity page = Robolectric.buildActivity(AddDeviceByLanActivity.class).setup().get();
+        LanSearchFragment search = fragment(page, LanSearchFragment.class);
+        com.module.common.base.CommonState<List<com.module.common.adapter.TypedItem>> answer = new com.module.common.base.CommonState<>();
+        answer.setSuccess(null);
+
+        ((androidx.lifecycle.MutableLiveData<com.module.common.base.CommonState<List<com.module.common.adapter.TypedItem>>>)
+                new androidx.lifecycle.ViewModelProvider(search).get(com.module.device.add.vm.fragment.LanSearchFragmentVm.class)
+                        .getResultLiveData()).setValue(answer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(current(page) instanceof LanSearchFragment);
+    }
+
     /** Each model offers the add methods and guide the cloud keeps for it: a doorbell added by its hotspot. */
     @Test
     public void aModelOpensItsOwnFirstAddMethodAndGuide() {
@@ -951,5 +985,31 @@ public class AddDeviceJobsTest {
         assertTrue("no screen was opened", Hosts.waitFor(
                 () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 60000));
         return next[0];
+    }
+
+    /** A LAN scan refused for want of the Wi-Fi permission starts once the permission is given. */
+    @Test
+    public void lanScanStartsOnceTheWifiPermissionIsGiven() {
+        hosts.camera("A6CAM0003", "secret-a6c").wifi = "HomeNet";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
+        onWifiNamed("HomeNet");
+        for (Context phone : phones()) {
+            shadowOf((android.app.Application) phone).denyPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+        }
+        List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.ralrevio.sdk.jdmpSetup.api.callback.IDMPLANScanCallback found = info -> heard.add(info.getDeviceID());
+        app.wlan.WlanScanner.addCallback(found);
+        app.wlan.WlanScanner scanner = new app.wlan.WlanScanner();
+        try {
+            assertEquals(11002, scanner.startScan());
+            for (Context phone : phones()) {
+                shadowOf((android.app.Application) phone).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+            }
+            assertEquals(0, scanner.startScan());
+            assertTrue("the scan did not start", Hosts.waitFor(() -> heard.contains("A6CAM0003"), 5000));
+        } finally {
+            scanner.stopScan();
+            app.wlan.WlanScanner.removeCallback(found);
+        }
     }
 }
