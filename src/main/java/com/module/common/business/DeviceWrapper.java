@@ -128,7 +128,7 @@ public class DeviceWrapper {
     /**
      * Runs on every MQTT connect success. The firmware wrapper and its fetch are created only once
      * across reconnects, while controller.init() and the name update repeat each time. The device
-     * name is set to the product id.
+     * keeps the name the user gave it (its nickname), not its product id.
      */
     private void onMqttConnected() {
         JaLog.infoLazy("DMP_DEVICE", DeviceWrapper::getInitLogMessage);
@@ -137,7 +137,7 @@ public class DeviceWrapper {
             fireInfoWrapper.fetchLastUpgradeFirmware();
         }
         controller.init();
-        setDeviceName(getProductId());
+        setDeviceName(deviceInfo.getDeviceName());
     }
 
     private static String getInitLogMessage() {

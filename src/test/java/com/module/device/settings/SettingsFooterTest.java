@@ -69,6 +69,17 @@ public class SettingsFooterTest {
         assertTrue(Hosts.waitFor(() -> SettingsHosts.texts(SettingsHosts.list(detail)).contains("[Back door]"), 3000));
     }
 
+    /** A camera that has connected keeps the name the user gave it: its detail page's name row shows it. */
+    @Test
+    public void connectedDeviceKeepsItsNameOnTheDetailPage() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-FTR-5");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+        Finger.tap(((ViewGroup) SettingsHosts.list(page).findViewHolderForAdapterPosition(0).itemView).getChildAt(0));
+        DeviceDetailActivity detail = SettingsHosts.next(DeviceDetailActivity.class);
+        assertEquals("[Device name][Porch]", SettingsHosts.texts(SettingsHosts.shownRow(detail, detail.getString(R.string.devicelist_device_name))));
+    }
+
     @Test
     public void shareAndCloudEntriesOpenTheirPagesForTheDevice() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-FTR-2");
