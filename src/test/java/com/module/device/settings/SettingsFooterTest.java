@@ -80,6 +80,16 @@ public class SettingsFooterTest {
         assertEquals("[Device name][Porch]", SettingsHosts.texts(SettingsHosts.shownRow(detail, detail.getString(R.string.devicelist_device_name))));
     }
 
+    /** The panel's header names the device as the user named it. */
+    @Test
+    public void headerShowsTheDevicesName() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-FTR-6");
+        DevSettingActivity page = h.open(DevSettingActivity.class, null);
+        SettingsHosts.row(page, "Light.Indicator.Enabled");
+        View header = ((ViewGroup) SettingsHosts.list(page).findViewHolderForAdapterPosition(0).itemView).getChildAt(0);
+        assertEquals("Porch", SettingsHosts.find(header, TextView.class).getText().toString());
+    }
+
     @Test
     public void shareAndCloudEntriesOpenTheirPagesForTheDevice() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-FTR-2");

@@ -666,7 +666,7 @@ public class DevSettingVM extends BaseDevSettingCommonListVM {
         // this has run.
         headerInfo = new DevSettingHeaderInfo();
         headerInfo.setDeviceId(getDevice().getDeviceKey());
-        headerInfo.setDeviceName(getDevice().getProductId());
+        headerInfo.setDeviceName(getDevice().getDeviceInfo().getDeviceName());
         headerInfo.setDeviceVersion(getDevice().getDefaultChannelName());
         headerInfo.setCanShare(!getDevice().hasCloudUrl());
         headerInfo.setCanEdit(true);
