@@ -45,6 +45,24 @@ public class SettingsPanelTest {
     }
 
     @Test
+    public void switchThatHidesTheRowsAfterItStaysShownWhenTurnedOffAndOnAgain() throws Exception {
+        SettingsHosts h = new SettingsHosts("SET-SET-5", d -> {
+            for (int i = 1; i <= 6; i++) {
+                d.property("Alarm.Extra" + i + ".Enabled", 30 + i, 4, false);
+            }
+        });
+        Finger.tap(SettingsHosts.row(h.open(DevSettingActivity.class, null), "Alarm"));
+        DevSettingActivity group = SettingsHosts.next(DevSettingActivity.class);
+        // off hides the alarm rows after it, on shows them again; the list is redrawn each time
+        Finger.tap(SettingsHosts.find(SettingsHosts.row(group, "Alarm.MsgToApp.Enabled"), SwitchButton.class));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.row(group, "Alarm.Extra1.Enabled").getHeight() == 0, 5000));
+        Finger.tap(SettingsHosts.find(SettingsHosts.row(group, "Alarm.MsgToApp.Enabled"), SwitchButton.class));
+        assertTrue(Hosts.waitFor(() -> SettingsHosts.row(group, "Alarm.Extra1.Enabled").getHeight() > 0, 5000));
+
+        assertTrue(SettingsHosts.row(group, "Alarm.MsgToApp.Enabled").getHeight() > 0);
+    }
+
+    @Test
     public void groupRowOpensItsOwnPageWithItsRows() throws Exception {
         SettingsHosts h = new SettingsHosts("SET-SET-2");
         DevSettingActivity page = h.open(DevSettingActivity.class, null);

@@ -22,19 +22,17 @@ public abstract class BaseDevSettingVH<D> extends DmpItemViewHolder<D> {
 
     @Override
     public void onBindItemData(D data) {
-        // Status 0 leaves the layout params as they are. Status 1 shows the row at wrap-content
+        // Status 0 gives the row its layout's own wrap-content height with no margins, as a
+        // recycled view may come from a collapsed row. Status 1 shows the row at wrap-content
         // height with 4dp top and bottom margins. Any other value collapses it to zero height with
         // no margins.
         if (data instanceof DevSettingItem) {
             int itemStatus = ((DevSettingItem) data).getItemStatus();
-            if (itemStatus == (int) 0) {
-                return;
-            }
             boolean visiable = itemStatus == (int) 1;
             // The cast assumes the item view is a RecyclerView child.
             ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.height = visiable ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+                layoutParams.height = visiable || itemStatus == (int) 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
                 layoutParams.topMargin = visiable ? DensityUtils.dpToPx(4f) : 0;
                 layoutParams.bottomMargin = visiable ? DensityUtils.dpToPx(4f) : 0;
                 itemView.setLayoutParams(layoutParams);
