@@ -87,8 +87,10 @@ public class BottomGridIconTextDialog extends X35BottomSheetDialog {
         setupRecycler();  // 初始化 RecyclerView + Adapter
     }
 
-    protected BottomGridIconTextDialog() {
-        super(null);
+    protected BottomGridIconTextDialog(Context context, List<GridItem> items) {
+        super(context);
+        this.context = context;
+        this.items = items;
     }
 
     public  interface ItemCallback{
