@@ -143,8 +143,21 @@ public class CarDvrGalleryActivity extends BaseActivity {
         }
         binding.tabLocal.setText(getString(R.string.gallery_local));
 
+        // A page recreated from saved state gets its fragments back from the fragment manager;
+        // they are reused, so the tab handlers do not add a second set to the container.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarDvrSDCardVideoFragment) {
+                sdCardFragment = (CarDvrSDCardVideoFragment) fragment;
+            } else if (fragment instanceof CarDvrLocalGalleryFragment) {
+                localFragment = (CarDvrLocalGalleryFragment) fragment;
+            }
+            if (!fragment.isHidden()) {
+                currentFragment = fragment;
+            }
+        }
+
         // Listeners are attached before the setChecked calls below, so checking the first tab
-        // fires its handler, which creates and shows the first fragment.
+        // fires its handler, which creates (or reuses) and shows the first fragment.
         binding.tabSdCard.setOnCheckedChangeListener(this::onSdCardTabChecked);
         binding.tabLocal.setOnCheckedChangeListener(this::onLocalTabChecked);
 

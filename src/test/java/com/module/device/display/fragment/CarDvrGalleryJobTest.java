@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -269,6 +270,21 @@ public class CarDvrGalleryJobTest {
         assertFalse(picture.exists());
         assertFalse(bar.isShowing());
         assertTrue(gallery.findViewById(R.id.ic_edit).isShown());
+    }
+
+    /** Recreated from its saved state: the page shows the fragments it had, not a second set over them. */
+    @Test
+    public void recreatedPageKeepsOneSetOfFragments() throws Exception {
+        DisplayStart.deviceOnline("+919876520069", "CAM-DVR-9", d -> { });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CarDvrGalleryActivity.class)
+                .putExtra("device_id", "CAM-DVR-9").putExtra("channel", 0);
+        galleryPage = Robolectric.buildActivity(CarDvrGalleryActivity.class, open).setup();
+        Finger.tap(galleryPage.get().findViewById(R.id.tab_local));
+        galleryPage.recreate();
+        ShadowLooper.idleMainLooper();
+        ViewGroup container = galleryPage.get().findViewById(R.id.fl_gallery_container);
+        assertEquals(2, container.getChildCount());
+        assertEquals(2, galleryPage.get().getSupportFragmentManager().getFragments().size());
     }
 
     /** Opened for a device the list does not hold: the page closes instead of staying blank. */
