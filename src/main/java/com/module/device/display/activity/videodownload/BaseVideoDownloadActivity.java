@@ -225,14 +225,13 @@ public abstract class BaseVideoDownloadActivity
         return result;
     }
 
-    protected void buildGroups() {
+    protected List<VideoDownloadGroupInfo> buildGroups() {
         Map<String, List<RecordItemDetailInfo>> groupMap = new HashMap<>();
         List<File> primary = listBackupFilesPrimary();
         List<File> secondary = listBackupFilesSecondary();
-        // Rebuilding the groups drops every selection, because the group and position indexes of
-        // selected items are about to change.
-        selectedItems.clear();
-        groupInfos.clear();
+        // The groups are built into a new list, which loadGroupsAndRefresh puts in place of
+        // groupInfos on the UI thread.
+        List<VideoDownloadGroupInfo> groups = new ArrayList<>();
         for (int i = 0; i < recordItems.size(); i++) {
             RecordItemDetailInfo info = recordItems.get(i);
             String fileKey = buildFileKey(info);
@@ -243,17 +242,18 @@ public abstract class BaseVideoDownloadActivity
             VideoDownloadGroupInfo groupInfo = new VideoDownloadGroupInfo();
             groupInfo.setGroupTime(hour + ":00");
             groupInfo.setListInfo(groupMap.get(hour));
-            groupInfos.add(groupInfo);
+            groups.add(groupInfo);
         }
         // The groups come out of a HashMap in no fixed order, so they are sorted here. The keys
         // are zero-padded "HH:00" strings, so string order equals hour order ("09:00" sorts before
         // "10:00").
-        Collections.sort(groupInfos, new Comparator<VideoDownloadGroupInfo>() {
+        Collections.sort(groups, new Comparator<VideoDownloadGroupInfo>() {
             @Override
             public int compare(VideoDownloadGroupInfo a, VideoDownloadGroupInfo b) {
                 return a.getGroupTime().compareTo(b.getGroupTime());
             }
         });
+        return groups;
     }
 
     // Marks the record as downloaded when a backup file containing the key exists locally.
@@ -648,16 +648,20 @@ public abstract class BaseVideoDownloadActivity
         if (isFinishing()) {
             return;
         }
-        buildGroups();
-        // This must run after the sort in buildGroups. The stored group and position indexes are
-        // positions in the sorted groupInfos, and findGroupedInfo, handleLocalRecord and every
-        // notifyItemChanged call look items up by them.
-        assignGroupIndexes();
-        // Grouping runs on a worker thread. Only the adapter update and the dialog dismissal are
-        // posted back to the UI thread.
+        List<VideoDownloadGroupInfo> groups = buildGroups();
+        // Grouping runs on a worker thread. The new groups replace groupInfos, and the selections
+        // are dropped, on the UI thread, where the list's headers and click handlers read them.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Rebuilding the groups drops every selection, because the group and position
+                // indexes of selected items are about to change.
+                selectedItems.clear();
+                groupInfos = groups;
+                // This must run after the sort in buildGroups. The stored group and position
+                // indexes are positions in the sorted groupInfos, and findGroupedInfo,
+                // handleLocalRecord and every notifyItemChanged call look items up by them.
+                assignGroupIndexes();
                 finishLoading();
             }
         });
