@@ -164,7 +164,9 @@ public abstract class BaseVideoDownloadActivity
                 recordItems.add(detail);
             }
         } else {
-            // Other types append to recordItems without clearing it first.
+            // Other types are not split. recordItems is cleared here too, so only the chosen day's
+            // records are listed.
+            recordItems.clear();
             for (RecordItem record : records) {
                 RecordItemDetailInfo detail = new RecordItemDetailInfo(record);
                 detail.setRecordType(recordType);

@@ -87,4 +87,33 @@ public class CloudVideoDownloadJobTest {
         }
         assertArrayEquals(segments.toByteArray(), Files.readAllBytes(new File(first.getLocalPath()).toPath()));
     }
+    /** Another day picked in the calendar: the list holds that day's recordings, not the first day's too. */
+    @Test
+    public void anotherDayListsOnlyThatDaysRecordings() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-CV-2", 0, 30);
+        DisplayStart.deviceOnline("+919876520052", "CAM-CV-2", d -> { });
+        hosts.cloudRecording("CAM-CV-2", 0, day + 600, 30);
+        hosts.cloudRecording("CAM-CV-2", 0, day + 4000, 20);
+        hosts.cloudRecording("CAM-CV-2", 0, day - 86400 + 7400, 20);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CloudVideoDownloadActivity.class)
+                .putExtra("device_id", "CAM-CV-2").putExtra("channel", 0)
+                .putExtra("key_download_type", 0).putExtra("key_select_info_time", (day + 100) * 1000L);
+        CloudVideoDownloadActivity page = Robolectric.buildActivity(CloudVideoDownloadActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        }, 15000));
+
+        DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 1);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter().getItemCount() != 2;
+        }, 15000));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, page.recordItems.size());
+    }
 }
