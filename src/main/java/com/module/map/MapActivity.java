@@ -167,6 +167,10 @@ public class MapActivity extends AppCompatActivity implements MapReadyCallback, 
         mapFragment = new GoogleMapFragment();
         mapFragment.setMapReadyListener(this);
         mapFragment.setControlListener(this);
+        // The page handles back, fullscreen and compass taps, so their buttons are shown.
+        mapFragment.setBackButtonVisible(true);
+        mapFragment.setFullscreenButtonVisible(true);
+        mapFragment.setCompassButtonVisible(true);
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.map_container, mapFragment, "map_tag")

@@ -17,6 +17,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.maps.android.SphericalUtil;
+import com.module.common.Finger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +104,19 @@ public class MapScreenTest {
 
         fragment.getView().findViewById(R.id.close_iv).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** The page's back, fullscreen and compass keys lie on the map, and a tap at their place does their job. */
+    @Test
+    public void mapPageKeysAreShownAndTakeTaps() {
+        ActivityController<MapActivity> c = Robolectric.buildActivity(MapActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        View map = c.get().getSupportFragmentManager().findFragmentByTag("map_tag").getView();
+        assertTrue(map.findViewById(R.id.compass_fl).isShown());
+        Finger.tap(map.findViewById(R.id.screen_iv));
+        assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, c.get().findViewById(R.id.map_container).getLayoutParams().height);
+        Finger.tap(map.findViewById(R.id.close_iv));
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
