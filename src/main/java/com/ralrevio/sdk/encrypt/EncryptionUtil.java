@@ -189,10 +189,9 @@ public class EncryptionUtil {
             }
 
             byte[] mdbytes = md.digest();
-            // The output is not fixed width because leading zero nibbles are dropped. A digest
-            // starting 0x0f gives 31 characters, so the result can differ from encode(File). Any
-            // failure returns the empty string.
-            value = new BigInteger(1, mdbytes).toString(16);
+            // Padded to 32 lowercase hex characters, so leading zero nibbles are kept and the
+            // result matches encode(File). Any failure returns the empty string.
+            value = String.format("%032x", new BigInteger(1, mdbytes));
         } catch (Exception e) {
         }
         return value;
