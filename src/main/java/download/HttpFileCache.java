@@ -72,11 +72,13 @@ public class HttpFileCache extends FileCache {
         private DataSource2 currentSource;
         protected Queue<DataSource2> pendingSources;
         private Map<String, String> headers;
+        private boolean writeFlag;
 
 
         /**
-         * With writeFlag set, createFile is always called; otherwise it is called only when the
-         * file is missing.
+         * With writeFlag set, createFile is always called and open writes the target from its
+         * start; otherwise createFile is called only when the file is missing, and open appends to
+         * what the target already holds.
          */
         public HttpSource(HttpFileCache httpFileCache, File file, @NonNull String url, float weight, Map<String, String> headers, boolean writeFlag) {
             if (writeFlag) {
@@ -89,6 +91,7 @@ public class HttpFileCache extends FileCache {
             this.weight = weight;
             this.owner = httpFileCache;
             this.headers = headers;
+            this.writeFlag = writeFlag;
             this.lock = new Object();
             // Starts as this source, so cancel does not call cancel on itself.
             this.currentSource = this;
@@ -211,9 +214,10 @@ public class HttpFileCache extends FileCache {
 
         @Override
         public File open() {
-            // Taken from the target file's current size, so a non-empty target makes the owner
-            // append.
-            owner.resumeOffset = (int) targetFile.length();
+            // Without writeFlag it is taken from the target file's current size, so a non-empty
+            // target makes the owner append. No range is requested, so with writeFlag the old
+            // content is overwritten rather than followed by the full body.
+            owner.resumeOffset = writeFlag ? 0 : (int) targetFile.length();
             File file = cacheFile;
             // A local cache file, when set, is read instead of the url.
             if (file != null) {

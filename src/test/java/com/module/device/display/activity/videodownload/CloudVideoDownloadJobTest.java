@@ -26,7 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import app.cache2.LocalCacheManager;
 
 import hosts.Hosts;
 import hosts.camera.P2pDevices;
@@ -49,15 +53,7 @@ public class CloudVideoDownloadJobTest {
         hosts.cloudRecording("CAM-CV-1", 0, day + 600, 30);
         hosts.cloudRecording("CAM-CV-1", 0, day + 4000, 20);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CloudVideoDownloadActivity.class)
-                .putExtra("device_id", "CAM-CV-1").putExtra("channel", 0)
-                .putExtra("key_download_type", 0).putExtra("key_select_info_time", (day + 100) * 1000L);
-        CloudVideoDownloadActivity page = Robolectric.buildActivity(CloudVideoDownloadActivity.class, open).setup().get();
-        RecyclerView list = page.findViewById(R.id.recycler_view);
-        assertTrue(Hosts.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        }, 15000));
+        CloudVideoDownloadActivity page = openDay("CAM-CV-1", day);
         assertEquals(2, page.recordItems.size());
         // each recording is one playlist in storage, listed with its start and length
         assertEquals((int) (day + 600), page.recordItems.get(0).getStartTime());
@@ -65,11 +61,49 @@ public class CloudVideoDownloadJobTest {
         assertEquals((int) (day + 4000), page.recordItems.get(1).getStartTime());
 
         // The user picks the first recording and downloads it: its segments end up in a local file.
+        // The 30 s recording is three 10 s segments, saved one after another.
+        assertArrayEquals(segments(3), downloadFirst(page));
+    }
+
+    @Test
+    public void aSegmentLeftHalfWrittenByAnEarlierDownloadIsSavedWhole() throws Exception {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        Hosts hosts = Hosts.shared();
+        hosts.cloudState.bindService("CAM-CV-36", 0, 30);
+        DisplayStart.deviceOnline("+919876536036", "CAM-CV-36", d -> { });
+        String playlist = hosts.cloudRecording("CAM-CV-36", 0, day + 600, 20);
+        // An earlier download of this recording ended (the app was closed) half way through its
+        // second segment, whose cache file still holds those bytes.
+        String second = Arrays.stream(new String(hosts.storage.get(hosts.cloudState.recordBucket, playlist),
+                StandardCharsets.UTF_8).split("\n")).filter(line -> line.startsWith("http")).toArray(String[]::new)[1];
+        File left = LocalCacheManager.getCacheFile("ts.downloading", 12, second);
+        left.getParentFile().mkdirs();
+        Files.write(left.toPath(), Arrays.copyOf(P2pDevices.segment(1), 1000));
+
+        assertArrayEquals(segments(2), downloadFirst(openDay("CAM-CV-36", day)));
+    }
+
+    /** The download page for the camera's channel 0 on the given day, once its list is loaded. */
+    private static CloudVideoDownloadActivity openDay(String deviceId, long day) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CloudVideoDownloadActivity.class)
+                .putExtra("device_id", deviceId).putExtra("channel", 0)
+                .putExtra("key_download_type", 0).putExtra("key_select_info_time", (day + 100) * 1000L);
+        CloudVideoDownloadActivity page = Robolectric.buildActivity(CloudVideoDownloadActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 15000));
+        return page;
+    }
+
+    /** The user picks the first recording and downloads it; returns the saved file's bytes. */
+    private static byte[] downloadFirst(CloudVideoDownloadActivity page) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
         Finger.tap(page.findViewById(R.id.ic_edit));
-        Finger.tap(SdVideoDownloadJobTest.firstTile(list));
+        Finger.tap(SdVideoDownloadJobTest.firstTile(page.findViewById(R.id.recycler_view)));
         Finger.tap(page.findViewById(R.id.download_ll));
         ShadowLooper.idleMainLooper();
         // on mobile data the page asks before using traffic; the user agrees
@@ -80,12 +114,16 @@ public class CloudVideoDownloadJobTest {
             // the page's queue is done (the download state is shared by the download pages)
             return first.isDownloaded() && BaseVideoDownloadActivity.downloadState == 2;
         }, 15000));
-        // the 30 s recording is three 10 s segments, saved one after another
+        return Files.readAllBytes(new File(first.getLocalPath()).toPath());
+    }
+
+    /** The first n segments of a recording, one after another. */
+    private static byte[] segments(int n) throws Exception {
         ByteArrayOutputStream segments = new ByteArrayOutputStream();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < n; i++) {
             segments.write(P2pDevices.segment(i));
         }
-        assertArrayEquals(segments.toByteArray(), Files.readAllBytes(new File(first.getLocalPath()).toPath()));
+        return segments.toByteArray();
     }
     /** Another day picked in the calendar: the list holds that day's recordings, not the first day's too. */
     @Test
