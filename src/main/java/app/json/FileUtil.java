@@ -182,16 +182,19 @@ public class FileUtil {
     }
 
     /**
-     * Appends fileSrc to fileDest, which is opened in append mode. Returns false on IO failure.
+     * Appends fileSrc to fileDest, which is opened in append mode, then deletes fileSrc. Returns
+     * false on IO failure, and fileSrc is kept.
      */
     public static boolean appendFile(File fileDest, File fileSrc) {
         FileChannel outC = null;
         FileChannel inC = null;
+        boolean appended = false;
         try {
             outC = (new FileOutputStream(fileDest, true)).getChannel();
             inC = (new FileInputStream(fileSrc)).getChannel();
             // The transfer position is the destination's current size, which is its end.
             outC.transferFrom(inC, outC.size(), inC.size());
+            appended = true;
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -200,9 +203,11 @@ public class FileUtil {
         } finally {
             closeChannel(inC);
             closeChannel(outC);
-            // fileSrc is deleted in every case, including when the append failed.
+            // fileSrc is deleted only after a full append, so a failed one loses no data.
             try {
-                fileSrc.delete();
+                if (appended) {
+                    fileSrc.delete();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
