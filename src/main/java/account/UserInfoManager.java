@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
+import com.ralrevio.sdk.http.api.DMPApiResultUtils;
 import com.ralrevio.sdk.login.api.DMPLoginSDK;
 import com.ralrevio.sdk.login.api.cache.UserCache;
 import com.ralrevio.sdk.login.api.intf.IDMPUserInfo;
@@ -20,6 +21,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import api.auth.AuthorizedApi;
 
@@ -158,8 +160,11 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
         try {
 
             String imageMimeType = getImageMimeType(fileUrl);
-            if (imageMimeType == null)
+            if (imageMimeType == null) {
+                // Not a readable image: the caller is told the upload failed.
+                postResult(deliverer, DMPApiResultUtils.makeResult(-2, null, new IOException("not an image: " + fileUrl)), null);
                 return;
+            }
             //MIME 类型转小写
             final String lowerCaseMime = imageMimeType.toLowerCase();
             byte[] bytes = readFileBytes(fileUrl);
@@ -173,7 +178,8 @@ public class UserInfoManager extends AuthorizedApi implements IDMPUserInfo {
                 }
             });
         } catch (Exception ex) {
-
+            // A missing or unreadable file ends here; the caller is told the upload failed.
+            postResult(deliverer, DMPApiResultUtils.makeResult(-2, null, ex), null);
         }
     }
 
