@@ -131,6 +131,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
 
     private void handlePropertyHistoryResponse(MqttMessage mqttMessage) {
         String backMessage = new String(mqttMessage.getPayload());
+        DMPPropertyCallBackWrapper wrapper = null;
         try {
             Type type = new TypeToken<DMPCommonMqttMessage<DMPPropertyListResp>>() {
             }.getType();
@@ -138,7 +139,7 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
             String msgId = message.getMsg().getPayload().getMsgId();
             // remove claims the callback. An unknown or already timed-out msgId gives null, and
             // the response is dropped.
-            DMPPropertyCallBackWrapper wrapper = pendingPropertyCallbacks.remove(msgId);
+            wrapper = pendingPropertyCallbacks.remove(msgId);
             if (wrapper != null) {
                 DMPPropertyListResp payloadDto = message.getMsg().getPayload().getData();
                 // Missing data or an empty property list still counts as success, reported as an
@@ -152,8 +153,11 @@ public class PropertyHistoryHandler implements ResponseDispatcher {
             }
         } catch (Exception e) {
             // If parsing fails before remove, the entry is left for the timeout. If
-            // deliverProperties throws after remove, no callback is notified.
+            // deliverProperties throws after remove, the claimed callback gets the error.
             SdkLog.errorWithThrowable("DmpDevicePropertyHistoryHandleModule", "dealWithPropertyHistoryResponse ", e);
+            if (wrapper != null) {
+                MqttCallbackDispatcher.dispatchPropertyError(wrapper.getCallBack(), MqttErrorCodeDefine.PARSE_JSON_ERROR);
+            }
         }
     }
 

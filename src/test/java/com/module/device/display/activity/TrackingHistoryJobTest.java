@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -90,6 +91,26 @@ public class TrackingHistoryJobTest {
         assertEquals(page.getString(R.string.tracking_history_no_today), words.getText().toString());
         Finger.tap(page.findViewById(R.id.back_icon));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anIgnitionReportedAsABareTimeEndsTheLoading() throws Exception {
+        FakeDevice cam = DisplayStart.deviceOnline("+919876536050", "CAM-TRIP-50", d -> d
+                .property("ignite.on", 62, 1, "{}")
+                .property("ignite.off", 63, 1, "{}"));
+        // this ignition comes in the history as its time alone, not as an object with its id
+        Hosts.shared().devices.changeOnDevice(cam, "ignite.on", System.currentTimeMillis() / 1000 - 60);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TrackingHistoryActivity.class)
+                .putExtra("device_id", "CAM-TRIP-50");
+        TrackingHistoryActivity page = Robolectric.buildActivity(TrackingHistoryActivity.class, open).setup().get();
+        // the page stops loading and shows that there are no trips
+        assertTrue(Hosts.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            return !ShadowDialog.getLatestDialog().isShowing()
+                    && page.findViewById(R.id.recycler_view).getVisibility() == View.GONE;
+        }, 10000));
+        assertTrue(page.findViewById(R.id.empty_tv).isShown());
     }
 
     /** The device reports an ignition change, which goes into its property history. */
