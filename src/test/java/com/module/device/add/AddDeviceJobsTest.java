@@ -806,6 +806,20 @@ public class AddDeviceJobsTest {
         assertTrue(account.settings.values().stream().anyMatch(v -> v.contains("192.168.1.21") && v.contains("\"password\":\"cam-pass-21\"")));
     }
 
+    /** A DDNS host name in the IP / DDNS field is saved with the camera like an address. */
+    @Test
+    public void addByIpAcceptsADdnsHostName() {
+        AddDeviceByIpActivity page = Robolectric.buildActivity(AddDeviceByIpActivity.class).setup().get();
+        ((AddDeviceEdittext) page.findViewById(R.id.ip_ddns_input)).setText("garage-cam.ddns.net");
+        ((AddDeviceEdittext) page.findViewById(R.id.port_input)).setText("554");
+        ((AddDeviceEdittext) page.findViewById(R.id.device_name_input)).setText("Shed");
+
+        Finger.tap(page.findViewById(R.id.complete_layout));
+
+        nextStarted();
+        assertTrue(account.settings.values().stream().anyMatch(v -> v.contains("garage-cam.ddns.net") && v.contains("Shed")));
+    }
+
     private QrCodeScanActivity openScannerFromTheTypePage() {
         SelectDeviceTypeActivity page = Robolectric.buildActivity(SelectDeviceTypeActivity.class).setup().get();
         RecyclerView models = page.findViewById(R.id.rv_device_model);

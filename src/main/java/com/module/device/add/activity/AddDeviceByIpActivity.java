@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 
@@ -100,8 +101,8 @@ public class AddDeviceByIpActivity extends AddDeviceCommonActivity<AddDeviceByIp
     private void onSubmitClick(View v) {
         String ipVal = contentBinding.ipDdnsInput.getText();
         String portVal = contentBinding.portInput.getText();
-        // Only a literal IP address passes this check.
-        if (!RegexUtils.isIP(ipVal)) {
+        // A literal IP address or a DDNS host name passes this check.
+        if (!RegexUtils.isIP(ipVal) && !Patterns.DOMAIN_NAME.matcher(ipVal).matches()) {
             showLongToast(getString(R.string.addDevice_IP_formatFail));
             return;
         }
