@@ -46,9 +46,11 @@ import java.io.File;
 import app.util.FileUtil;
 import app.util.PrefsUtils;
 import hosts.Hosts;
+import hosts.cloud.ApiException;
 import hosts.cloud.AppApi;
 import hosts.cloud.CloudServer;
 import hosts.cloud.CloudState;
+import hosts.cloud.UserApi;
 import hosts.start.StandInApp;
 
 /**
@@ -98,6 +100,27 @@ public class PersonalPagesTest {
         assertTrue(await(() -> "Germany".equals(a.settings.get("timeZone"))));
         assertTrue(await(() -> "Germany".equals(PrefsUtils.getString("p4@example.com_user_timezone", ""))));
         awaitText(root(profile), "Germany");
+    }
+
+    /** A time zone list the cloud fails to send closes the loading dialog and says so. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void timeZoneListThatFailsToLoadClosesTheLoadingDialog() throws Exception {
+        signIn(hosts, "p4f@example.com", "Secret12");
+        PersonalDataSettingActivity profile = open(PersonalDataSettingActivity.class);
+        hosts.cloud.add(new UserApi(hosts.cloudState) {{
+            on("getAreaList", r -> { throw new ApiException("500", "Service busy"); });
+        }});
+        try {
+            Finger.tap(profile.findViewById(R.id.time_zone_layout));
+            startNext(PersonalTimeZoneSettingActivity.class);
+            assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.module.common.R.id.tvMessage);
+            assertEquals(text(R.string.preview_network_error), toast.getText().toString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            hosts.cloud.add(new UserApi(hosts.cloudState));
+        }
     }
 
     /** An account with devices cannot be deleted; without, the password deletes it in the cloud and logs out. */

@@ -58,7 +58,7 @@ public class PersonalTimeZoneSettingVM extends BasePersonalSettingViewModel {
     }
 
     /**
-     * The success path builds rows and publishes. A failure only records the code and message in
+     * The success path builds rows and publishes. A failure publishes the code and message in
      * state.
      */
     private void onAreaListLoaded(ApiResult apiResult, DMPAreaList areaListModel) {
@@ -70,12 +70,13 @@ public class PersonalTimeZoneSettingVM extends BasePersonalSettingViewModel {
             liveState.setValue(state);
         } else {
             state.setFail(apiResult.getCode(), getStringValue(R.string.preview_network_error));
+            liveState.setValue(state);
         }
     }
 
     /**
      * A fetched account is cached through AccountManager before the area list is requested. A
-     * failed fetch stops the chain, so no area list is requested.
+     * failed fetch stops the chain and publishes the failure, so no area list is requested.
      */
     private void onAccountInfoLoaded(ApiResult apiResult, DMPAccountInfo dmpAccountInfo) {
         if (apiResult.isDone()) {
@@ -84,6 +85,7 @@ public class PersonalTimeZoneSettingVM extends BasePersonalSettingViewModel {
             loadAreaList();
         } else {
             state.setFail(apiResult.getCode(), getStringValue(R.string.preview_network_error));
+            liveState.setValue(state);
         }
     }
 

@@ -78,8 +78,8 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
         viewModel.getState().observe(this, new Observer<CommonState<List<DataItem>>>() {
             @Override
             public void onChanged(CommonState<List<DataItem>> listCommonState) {
-                // Any state other than success shows its message as a toast. The list and the
-                // dialog are left unchanged.
+                // Any state other than success closes the dialog and shows its message as a
+                // toast. The list is left unchanged.
                 if (listCommonState.getState() == CommonState.STATE.STATE_SUCCESS) {
                     hideLoadingDialog();
 
@@ -88,6 +88,7 @@ public class PersonalTimeZoneSettingActivity extends BaseDataBindingActivity<Per
 
                     adapter.setData(listCommonState.getData());
                 } else {
+                    hideLoadingDialog();
                     CustomToast.makeTextFromString(getApplicationContext(), listCommonState.getMessage()).enqueue();
                 }
             }
