@@ -71,6 +71,22 @@ public class RecordSnapshotCache {
         });
     }
 
+    /**
+     * Waits for a snapshot inside the item's time range on the device's channel; the listener gets
+     * the saved file once one arrives.
+     */
+    public static void addPendingCallback(String sn, int channel, RecordItem recordItem, SnapshotListener listener) {
+        String streamKey = streamKey(sn, channel);
+        synchronized (pendingCallbacks) {
+            Map<RecordItem, SnapshotListener> listenerMap = pendingCallbacks.get(streamKey);
+            if (listenerMap == null) {
+                listenerMap = new HashMap<>();
+                pendingCallbacks.put(streamKey, listenerMap);
+            }
+            listenerMap.put(recordItem, listener);
+        }
+    }
+
 
     private static void notifyListener(SnapshotListener listener, String imageFilePath, int time) {
         listener.onSnapshotReady(imageFilePath, time);
