@@ -125,6 +125,7 @@ public class CloudVideoDownloadJobTest {
         }
         return segments.toByteArray();
     }
+
     /** Another day picked in the calendar: the list holds that day's recordings, not the first day's too. */
     @Test
     public void anotherDayListsOnlyThatDaysRecordings() throws Exception {
@@ -136,15 +137,9 @@ public class CloudVideoDownloadJobTest {
         hosts.cloudRecording("CAM-CV-2", 0, day + 4000, 20);
         hosts.cloudRecording("CAM-CV-2", 0, day - 86400 + 7400, 20);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CloudVideoDownloadActivity.class)
-                .putExtra("device_id", "CAM-CV-2").putExtra("channel", 0)
-                .putExtra("key_download_type", 0).putExtra("key_select_info_time", (day + 100) * 1000L);
-        CloudVideoDownloadActivity page = Robolectric.buildActivity(CloudVideoDownloadActivity.class, open).setup().get();
+        CloudVideoDownloadActivity page = openDay("CAM-CV-2", day);
         RecyclerView list = page.findViewById(R.id.recycler_view);
-        assertTrue(Hosts.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
-        }, 15000));
+        assertEquals(2, list.getAdapter().getItemCount());
 
         DisplayStart.pickDay(page.findViewById(R.id.ic_filter), day / 86400 - 1);
         assertTrue(Hosts.waitFor(() -> {
