@@ -106,12 +106,20 @@ public class VoiceRecorder implements IDMPVoiceRecord {
                 if (read > 0) {
                     out.write(buffer, 0, read);
                     dataLength += read;
+                } else if (read < 0) {
+                    throw new IOException("microphone read failed: " + read);
                 }
             }
             out.seek(0);
             out.write(wavHeader(dataLength));
         } catch (IOException | RuntimeException e) {
-            recording = false;
+            // the microphone or the file failed: no recording is left, and getFilePath gives null
+            synchronized (this) {
+                recording = false;
+                prepared = false;
+                new File(filePath).delete();
+                filePath = null;
+            }
         } finally {
             if (record != null) {
                 try {
