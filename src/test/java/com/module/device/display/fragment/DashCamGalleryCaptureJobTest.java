@@ -2,6 +2,7 @@ package com.module.device.display.fragment;
 
 import static com.module.device.display.fragment.LiveViewJobsTest.tapKey;
 import static com.module.device.display.fragment.LiveViewJobsTest.until;
+import static com.module.device.display.fragment.LiveViewJobsTest.untilPlaying;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class DashCamGalleryCaptureJobTest {
         try {
             LiveControlFragment live = (LiveControlFragment) page.get().getSupportFragmentManager()
                     .findFragmentByTag("CommonDisplayFragment").getChildFragmentManager().findFragmentByTag("LiveControlFragment");
-            until(() -> live.recordDelegate.isEnabled());
+            untilPlaying(page.get(), live);
             tapKey(live::getView, 4);
             File images = new File(FileUtil.getImageCacheDirFor("CAM-DASH-SNAP"));
             until(() -> images.list() != null && images.list().length == 1);

@@ -108,7 +108,7 @@ public class LandscapeJobTest {
         Finger.tap(cards.getChildAt(0).findViewById(R.id.card_preview));
         page = Robolectric.buildActivity(CommonDisplayActivity.class, nextStarted()).setup();
         LiveControlFragment live = (LiveControlFragment) children().findFragmentByTag("LiveControlFragment");
-        LiveViewJobsTest.until(() -> live.recordDelegate.isEnabled());
+        LiveViewJobsTest.untilPlaying(page.get(), live);
 
         keysFingerSized(live.getView().findViewById(R.id.display_function_control_top_rv));
         LiveViewJobsTest.tapKeyAtPlace(live::getView, 10);

@@ -65,6 +65,8 @@ public class LiveControlJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonDisplayActivity.class)
                 .putExtra("device_id", deviceId).putExtra("channel", 0).putExtra("from", 2);
         live = Robolectric.buildActivity(CommonDisplayActivity.class, open).setup();
+        LiveViewJobsTest.untilPlaying(live.get(), (LiveControlFragment) live.get().getSupportFragmentManager()
+                .findFragmentByTag("CommonDisplayFragment").getChildFragmentManager().findFragmentByTag("LiveControlFragment"));
         return live.get();
     }
 

@@ -66,8 +66,14 @@ public class LiveViewJobsTest {
     /** Opens the live view with what the card's "live" action puts (BaseDeviceViewHolder.handlePlayDev). */
     private LiveControlFragment openLive(String deviceId) {
         LiveControlFragment live = (LiveControlFragment) open(deviceId, 2).findFragmentByTag("LiveControlFragment");
-        until(() -> live.recordDelegate.isEnabled());
+        untilPlaying(page.get(), live);
         return live;
+    }
+
+    /** Waits, as a user does, for the live video to play: its keys, greyed from the player's start to its first frame, then take taps. */
+    static void untilPlaying(android.app.Activity page, LiveControlFragment live) {
+        GLVideoRender video = (GLVideoRender) ((DMPGLSurfaceView) page.findViewById(R.id.display_view)).getGLRenderer();
+        until(() -> video.getFrameCount(0) > 0 && live.recordDelegate.isEnabled());
     }
 
     /** The display page for the device as its callers open it (from: 2 live, 8 doorbell call); its children. */
