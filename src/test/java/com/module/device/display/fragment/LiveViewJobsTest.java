@@ -337,8 +337,13 @@ public class LiveViewJobsTest {
         DisplayStart.deviceOnline("+919876530010", "CAM-LIVE-10", d -> DeviceActions.of(d).sdStatus = "NO_TFCARD");
         LiveControlFragment live = openLive("CAM-LIVE-10");
         tapKeyAtPlace(live::getView, 26);
-        // the page has learnt from the camera that it holds no card before the user leaves
+        // the page has learnt from the camera that it holds no card, and shows its answer to the
+        // day's record search, before the user leaves (a later answer would replace the card's error)
         until(() -> "NO_TFCARD".equals(DeviceListManager.getInstance().getDeviceWrapper("CAM-LIVE-10").getStorageState().getStatus()));
+        until(() -> page.get().findViewById(R.id.display_float_play_tips_tv) != null
+                && page.get().findViewById(R.id.display_float_play_tips_tv).isShown()
+                && page.get().getString(R.string.playback_no_video).equals(
+                        ((android.widget.TextView) page.get().findViewById(R.id.display_float_play_tips_tv)).getText().toString()));
         page.pause().stop().restart().resume();
         until(() -> page.get().findViewById(R.id.display_float_play_error_btn) != null
                 && page.get().findViewById(R.id.display_float_play_error_btn).isShown());
